@@ -1,0 +1,31 @@
+package com.ak.torch.plgdtsdk.adapter.act;
+
+import com.ak.torch.core.report.ReportEvent;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+
+/**
+ * Posted on each download-status callback, it decides between a download start and a progress
+ * update.
+ */
+class GdtSdkSemiNativeActAdapter$5 implements Runnable {
+    private GdtSdkSemiNativeActAdapter adapter;
+
+    GdtSdkSemiNativeActAdapter$5(GdtSdkSemiNativeActAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void run() {
+        // Only the first update with zero progress counts as the download start
+        if (((NativeUnifiedADData) this.adapter.ad).getProgress() != 0 || this.adapter.downloadStarted) {
+            this.adapter.downloadListener.onDownloadProgress(this.adapter, ((NativeUnifiedADData) this.adapter.ad).getProgress());
+            return;
+        }
+        GdtSdkSemiNativeActAdapter gdtSdkSemiNativeActAdapter = this.adapter;
+        // The flag is set before the listener is called, so later updates with zero progress take
+        // the progress branch.
+        gdtSdkSemiNativeActAdapter.downloadStarted = true;
+        gdtSdkSemiNativeActAdapter.downloadListener.onDownloadStart(this.adapter);
+        new ReportEvent(this.adapter.trackInfo, 42, 10000, 0).send();
+    }
+}

@@ -1,0 +1,19 @@
+package com.ak.torch.plgdtsdk.adapter.act;
+
+class GdtSdkSemiNativeActAdapter$6 implements Runnable {
+    private GdtSdkSemiNativeActAdapter adapter;
+
+    GdtSdkSemiNativeActAdapter$6(GdtSdkSemiNativeActAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void run() {
+        // Only the first completed status reaches the listener; later ones are ignored.
+        if (!this.adapter.downloadCompleted) {
+            GdtSdkSemiNativeActAdapter gdtSdkSemiNativeActAdapter = this.adapter;
+            gdtSdkSemiNativeActAdapter.downloadCompleted = true;
+            gdtSdkSemiNativeActAdapter.downloadListener.onDownloadCompleted(this.adapter);
+        }
+    }
+}

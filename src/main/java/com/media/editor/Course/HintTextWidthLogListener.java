@@ -1,0 +1,20 @@
+package com.media.editor.Course;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Only logs the hint text's current width on tap, nothing else.
+ */
+class HintTextWidthLogListener implements View.OnClickListener {
+	    final HintFLBg owner;
+	    final TextView hintTextView;
+	    HintTextWidthLogListener(HintFLBg owner, TextView hintTextView) {
+	        this.owner = owner;
+	        this.hintTextView = hintTextView;
+        }
+	    @Override
+	    public void onClick(View v) {
+		    CourseLogger.i(CourseLogger.TAG_PRIMARY,"HintFLBg--onClick--hintTextView.getWidth()-->"+hintTextView.getWidth());
+	    }
+    }

@@ -1,0 +1,22 @@
+package com.media.editor.base;
+
+import android.view.View;
+
+/**
+ * Camera entry. The dialog is closed first, then the caller's action runs.
+ */
+class CameraClickListener implements View.OnClickListener {
+    final AddEditorModeDialog dialog;
+    final Runnable action;
+
+    CameraClickListener(AddEditorModeDialog addEditorModeDialog, Runnable runnable) {
+        this.dialog = addEditorModeDialog;
+        this.action = runnable;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        action.run();
+    }
+}

@@ -1,0 +1,18 @@
+package com.media.editor.base;
+
+import android.view.View;
+
+class ShadowFragmentClickListener implements android.view.View.OnClickListener {
+    final ShadowBaseDialogFragment fragment;
+
+    ShadowFragmentClickListener(ShadowBaseDialogFragment shadowBaseDialogFragment) {
+        this.fragment = shadowBaseDialogFragment;
+    }
+
+    /**
+     * Does nothing; a click that reaches it is simply dropped.
+     */
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,46 @@
+package com.media.editor.detailpage;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CommentPostCallback extends CommentResponseCallback {
+    final DetailCommentFragment fragment;
+    final String text;
+    final int position;
+    final DiscussItemCommentAndReplyCommon commentItem;
+
+    CommentPostCallback(DetailCommentFragment fragment, String text, int position,
+                        DiscussItemCommentAndReplyCommon commentItem) {
+
+        this.fragment = fragment;
+        this.text = text;
+        this.position = position;
+        this.commentItem = commentItem;
+    }
+
+    @Override
+    public void onFailure(int errno, String errMsg) {
+        //发送失败
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new NetErrorToastRunnable(this));
+        }
+    }
+
+    @Override
+    public void onResponse(String data) {
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+            try {
+                JSONObject object = new JSONObject(data);
+                final JSONObject jsonObject = object;
+                //sensitive：0为非敏感，否则为敏感
+                int res = object.optInt("sensitive", 0);
+                final int sensitiveCode = res;
+                fragment.getActivity().runOnUiThread(new PostResultRunnable(this, jsonObject, sensitiveCode));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+}

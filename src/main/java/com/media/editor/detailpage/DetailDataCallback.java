@@ -1,0 +1,56 @@
+package com.media.editor.detailpage;
+
+import com.media.editor.homepage.Myshare;
+import com.media.editor.homepage.VideoListRecommend;
+import com.media.editor.http.HttpCallback;
+import com.media.editor.util.JsonUtil;
+import com.media.editor.util.utils;
+
+import org.json.JSONObject;
+
+//获取视频详情回调
+class DetailDataCallback extends HttpCallback {
+    final DetailFragment detailFragment;
+    /**
+     * When true, the enter animation plays after the tabs are built.
+     */
+    final boolean showAfterLoad;
+
+    DetailDataCallback(DetailFragment detailFragment, boolean z) {
+        this.detailFragment = detailFragment;
+        this.showAfterLoad = z;
+    }
+
+    @Override
+    public void onFailure(int i, String str) {
+    }
+
+    @Override
+    public void onResponse(String str) {
+        // Stops before parsing once the fragment no longer exists.
+        if (!this.detailFragment.isExist()) {
+            return;
+        }
+        VideoListRecommend videoListRecommend = null;
+        // A failure before info is parsed leaves the result null and skips the update. A failure
+        // after that keeps a partly filled object.
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject2 = jSONObject.getJSONObject("info");
+            JSONObject jSONObject3 = jSONObject.getJSONObject("share");
+            videoListRecommend = JsonUtil.parseObject(jSONObject2.toString(), VideoListRecommend.class);
+            videoListRecommend.share = JsonUtil.parseObject(jSONObject3.toString(), Myshare.class);
+            // The comment count is reformatted before init runs.
+            videoListRecommend.comment = utils.formatWanString(videoListRecommend.comment);
+            videoListRecommend.init();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        if (videoListRecommend != null) {
+            // This is stored before the task is posted, because the task reads it from the
+            // fragment.
+            detailFragment.videoRecommend = videoListRecommend;
+            detailFragment.getActivity().runOnUiThread(new DetailTabsUpdateTask(this));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.media.editor.detailpage;
+
+import android.animation.ValueAnimator;
+import android.view.ViewGroup;
+
+//展开动画更新
+class DetailExitAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
+    final DetailFragment detailFragment;
+    /**
+     * Holds x at index 0 and y at index 1.
+     */
+    final int[] startLocation;
+
+    DetailExitAnimatorUpdater(DetailFragment detailFragment, int[] iArr) {
+        this.detailFragment = detailFragment;
+        this.startLocation = iArr;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // Frames are skipped once videoView is null.
+        if (detailFragment.videoView != null) {
+            float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+            // Positions grow from startLocation by delta times v. Scales are scale times v, so v =
+            // 0 gives scale 0.
+            com.dratalia.videoplayer.utils.n.aY(detailFragment.videoContainer).az(startLocation[0] + detailFragment.deltaX * floatValue, startLocation[1] + detailFragment.deltaY * floatValue).aZ(detailFragment.videoView).az(floatValue * detailFragment.scaleX, floatValue * detailFragment.scaleY);
+            ViewGroup.LayoutParams layoutParams = detailFragment.videoView.getLayoutParams();
+            // Size grows from the thumbnail size. Example: 300 + 780 × 1 = 1080.
+            layoutParams.width = (int) (detailFragment.thumbView.getWidth() + (detailFragment.deltaWidth * floatValue));
+            layoutParams.height = (int) (detailFragment.thumbView.getHeight() + (detailFragment.deltaHeight * floatValue));
+            detailFragment.videoView.requestLayout();
+        }
+    }
+}

@@ -1,0 +1,284 @@
+package com.media.editor.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.MediaApplication;
+import com.media.editor.R;
+import com.media.editor.material.bean.MediaTagBean;
+import com.media.editor.material.helper.EditTitleBarHolder;
+import com.media.editor.material.helper.MediaTagHelper;
+import com.media.editor.util.ResourceUtil;
+import com.media.editor.util.ScreenUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two-column grid version of the tag picker. It requests tags every time the dialog is created.
+ */
+public class MediaTagDialog
+  extends DialogFragment
+{
+  /**
+   * A separate static flag from the one in MediaFlowTagDialog, shared by all instances of this
+   * class.
+   */
+  public static boolean initialLoad = true;
+  TagGridAdapter adapter;
+  List<MediaTagBean> datas = new ArrayList();
+  private MediaTagHelper dataHelper;
+  MediaTagDialog.SelectionListener listener;
+  private SparseArray<String> selectedTags;
+  private EditTitleBarHolder titleBar;
+  private RecyclerView tagList;
+  
+
+  public static MediaTagDialog newInstance()
+  {
+    return new MediaTagDialog();
+  }
+  
+  private void initData()
+  {
+    this.dataHelper.setDataLoadListener(new MediaTagDataLoadListener(this));
+    // Requests tags even when datas already holds entries.
+    this.dataHelper.requestTags(null, initialLoad);
+  }
+  
+  public void setListener(MediaTagDialog.SelectionListener paramSelectionListener)
+  {
+    this.listener = paramSelectionListener;
+  }
+  
+  public void setSelectedTags(SparseArray<String> paramSparseArray)
+  {
+    this.selectedTags = paramSparseArray;
+  }
+  
+  @NonNull
+  public Dialog onCreateDialog(Bundle paramBundle)
+  {
+    Dialog localDialog = new Dialog(getActivity(), R.style.ActionSheetDialogStyle);
+    View localView = getActivity().getLayoutInflater().inflate(R.layout.dialog_media_tag, null);
+    // Must exist before initData uses it.
+    this.dataHelper = new MediaTagHelper();
+    initData();
+    initView(localView);
+    localDialog.setContentView(localView);
+    Window localWindow = localDialog.getWindow();
+    localWindow.setGravity(80);
+    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+    localLayoutParams.width = -1;
+    localWindow.setAttributes(localLayoutParams);
+    localDialog.setCanceledOnTouchOutside(false);
+    return localDialog;
+  }
+
+  private void initView(View paramView)
+  {
+    this.titleBar = new EditTitleBarHolder(paramView);
+    this.titleBar.setTitle(ResourceUtil.getStringResource(R.string.select_video_tag));
+    // The title is drawn at 55% opacity.
+    this.titleBar.setTitleAlpha(0.55F);
+    this.titleBar.getCancelView().setOnClickListener(new MediaTagCancelClickListener(this));
+    this.titleBar.getConfirmView().setOnClickListener(new MediaTagConfirmClickListener(this));
+    this.tagList = ((RecyclerView)paramView.findViewById(R.id.rvTag));
+    // 8 dp converted to pixels and used for both right and bottom spacing.
+    int i = ScreenUtil.dipConvertPx(MediaApplication.getContext(), 8.0F);
+    GridLayoutManager localLayoutManager = new GridLayoutManager(getActivity(), 2);
+    localLayoutManager.setOrientation(1);
+    this.tagList.setLayoutManager(localLayoutManager);
+    this.tagList.addItemDecoration(new SpacingDecoration(i, i));
+    this.adapter = new TagGridAdapter(getActivity());
+    this.adapter.setPositionListener(new MediaTagPositionListener(this));
+    this.tagList.setAdapter(this.adapter);
+    // Notifies only when tags were already loaded before the view was built.
+    if ((this.datas != null) && (this.datas.size() > 0)) {
+      this.adapter.notifyDataSetChanged();
+    }
+  }
+  /**
+   * Keyed by tag id, so two selected tags with the same id keep only the later name.
+   */
+  final SparseArray<String> collectSelected()
+  {
+    SparseArray localSparseArray = new SparseArray();
+    int i = 0;
+    while (i < this.datas.size())
+    {
+      if (((MediaTagBean)this.datas.get(i)).isSelected()) {
+        localSparseArray.put(((MediaTagBean)this.datas.get(i)).getId(), ((MediaTagBean)this.datas.get(i)).getName());
+      }
+      i += 1;
+    }
+    return localSparseArray;
+  }
+  // Marks tags that match a previously selected id and name; each match is consumed
+  final void markSelected()
+  {
+    if ((this.selectedTags != null) && (this.selectedTags.size() > 0))
+    {
+      if ((this.datas != null) && (this.datas.size() > 0))
+      {
+        for (int i = 0; i < this.datas.size(); i++)
+        {
+          MediaTagBean mediaTagBean = (MediaTagBean)this.datas.get(i);
+          int id = mediaTagBean.getId();
+          String name = mediaTagBean.getName();
+          // Stops early once every earlier selection has been matched.
+          if (this.selectedTags.size() == 0) {
+            return;
+          }
+          for (int j = 0; j < this.selectedTags.size(); j++)
+          {
+            int selectedId = this.selectedTags.keyAt(j);
+            String selectedName = (String)this.selectedTags.valueAt(j);
+            // Both id and name must match. A tag with the right id but a different name stays
+            // unselected.
+            if ((id == selectedId) && (name.equals(selectedName)))
+            {
+              mediaTagBean.setSelected(true);
+              this.selectedTags.removeAt(j);
+              // Break right after removeAt so the shifted indices are not walked with a stale j.
+              break;
+            }
+          }
+        }
+      }
+    }
+  }
+  
+  public static abstract interface SelectionListener
+  {
+    public abstract void onConfirm();
+    
+    public abstract void onTagsSelected(SparseArray<String> paramSparseArray);
+  }
+
+  public static abstract interface PositionListener
+  {
+    public abstract void onPositionClick(int position);
+  }
+
+  class SpacingDecoration
+          extends RecyclerView.ItemDecoration
+  {
+    int bottom;
+    int right;
+    
+    public SpacingDecoration(int paramInt1, int paramInt2)
+    {
+      this.right = paramInt1;
+      this.bottom = paramInt2;
+    }
+    
+    public void getItemOffsets(Rect paramRect, View paramView, RecyclerView paramRecyclerView, RecyclerView.State paramState)
+    {
+      super.getItemOffsets(paramRect, paramView, paramRecyclerView, paramState);
+      paramRect.right = this.right;
+      paramRect.bottom = this.bottom;
+    }
+  }
+
+  /**
+   * Reads the outer datas list directly; clicks are reported through positionListener.
+   */
+  public class TagGridAdapter
+          extends RecyclerView.Adapter
+  {
+    MediaTagDialog.PositionListener positionListener;
+    private LayoutInflater mInflater;
+    
+    public TagGridAdapter(Context paramContext)
+    {
+      this.mInflater = LayoutInflater.from(paramContext);
+    }
+    
+    public void bindItem(TagViewHolder paramTagGridAdapter, int paramInt)
+    {
+      paramTagGridAdapter.nameView.setText(((MediaTagBean)MediaTagDialog.this.datas.get(paramInt)).getName());
+      if (((MediaTagBean)MediaTagDialog.this.datas.get(paramInt)).isSelected())
+      {
+        paramTagGridAdapter.iconView.setImageResource(R.drawable.media_tag_selected_shape);
+        // #99ffffff is white at 0x99 alpha, about 60% opacity.
+        paramTagGridAdapter.nameView.setTextColor(Color.parseColor("#ffffff"));
+      }
+      else
+      {
+        paramTagGridAdapter.iconView.setImageResource(R.drawable.media_tag_unselected_shape);
+        paramTagGridAdapter.nameView.setTextColor(Color.parseColor("#99ffffff"));
+      }
+      // The listener captures the position at bind time, so changes to datas need a notify to keep
+      // clicks matched to the right tags.
+      paramTagGridAdapter.rootView.setOnClickListener(new MediaTagItemClickListener(this, paramInt));
+    }
+
+    public int getItemCount()
+    {
+      if (MediaTagDialog.this.datas != null)
+      {
+        return MediaTagDialog.this.datas.size();
+      }
+      return 0;
+    }
+    
+    public TagViewHolder createHolder(ViewGroup paramViewGroup, int paramInt)
+    {
+      // Inflating with a null parent drops the item root's layout_ attributes.
+      View localView = this.mInflater.inflate(R.layout.dialog_media_tag_item, null);
+      TagViewHolder localViewHolder = new TagViewHolder(localView);
+      localViewHolder.rootView = ((RelativeLayout)localViewHolder.itemView.findViewById(R.id.rlRootView));
+      localViewHolder.nameView = ((TextView)localViewHolder.itemView.findViewById(R.id.tvCategory));
+      localViewHolder.iconView = ((ImageView)localViewHolder.itemView.findViewById(R.id.ivCategory));
+      return localViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      this.bindItem((TagViewHolder) holder, position);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+      return this.createHolder(parent, viewType);
+    }
+
+    public void setPositionListener(MediaTagDialog.PositionListener paramPositionListener)
+    {
+      this.positionListener = paramPositionListener;
+    }
+
+    /**
+     * Holds no click handling itself; bindItem attaches the click listener to rootView.
+     */
+    class TagViewHolder
+            extends RecyclerView.ViewHolder {
+      ImageView iconView;
+      TextView nameView;
+      RelativeLayout rootView;
+
+      public TagViewHolder(View paramView) {
+        super(paramView);
+      }
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.media.editor.drawing;
+
+class SecondWaveEndListener implements WaveDrawable.AnimationEndListener {
+    final WaveDrawable owner;
+    SecondWaveEndListener(WaveDrawable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationEnd() {
+        // Restores the starting state; 150 must match WaveDrawable.DEFAULT_ALPHA. No redraw is
+        // requested.
+        owner.waves.get(1).alpha=150;
+        owner.waves.get(1).scale=1.0f;
+    }
+}

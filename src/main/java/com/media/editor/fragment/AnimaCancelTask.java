@@ -1,0 +1,20 @@
+package com.media.editor.fragment;
+
+import com.media.editor.view.frameslide.FrameSlideCallback;
+
+/**
+ * Runs on cancel of the animation dialog and does the same as AnimaDismissTask.
+ */
+class AnimaCancelTask implements Runnable{
+    final PipEditListener owner;
+
+    AnimaCancelTask(PipEditListener pipEditListener) {
+        owner = pipEditListener;
+    }
+
+    @Override
+    public void run() {
+        owner.owner.setFrameSlideCallback((FrameSlideCallback) null);
+        Fragment_Edit.setNeedRefresh(true);
+    }
+}

@@ -1,0 +1,26 @@
+package com.media.editor.fragment;
+
+import com.media.editor.material.BaseAudioBean;
+import com.media.editor.material.audio.AudioFileManager;
+
+/**
+ * Deletes a recorded audio by id on a worker thread; a null bean does nothing.
+ */
+class AudioDeleteTask implements Runnable {
+
+    final BaseAudioBean.AudioBean audioBean;
+    final RecordAddHandler recordHandler;
+
+    AudioDeleteTask(RecordAddHandler recordHandler, BaseAudioBean.AudioBean audioBean) {
+        this.recordHandler = recordHandler;
+        this.audioBean = audioBean;
+    }
+
+    @Override
+    public void run() {
+
+        if(audioBean != null){
+            AudioFileManager.deleteAudio(recordHandler.editBarHandler.editFragment.getContext(), audioBean.id);
+        }
+    }
+}

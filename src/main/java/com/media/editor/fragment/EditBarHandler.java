@@ -1,0 +1,465 @@
+package com.media.editor.fragment;
+
+import android.Manifest;
+import android.view.View;
+
+import com.media.editor.MediaApplication;
+import com.media.editor.R;
+import com.media.editor.Course.CourseLogger;
+import com.media.editor.Course.ViewUtil;
+import com.media.editor.frames.FrameSettingFragment;
+import com.media.editor.helper.AudioEditFlags;
+import com.media.editor.helper.AuxHelper;
+import com.media.editor.helper.EventTracker;
+import com.media.editor.material.audio.FragmentTrackBgColor;
+import com.media.editor.material.audio.record.RecordFragment;
+import com.media.editor.material.audio.sound.SoundDialogFragment;
+import com.media.editor.material.bean.SubtitleOperateStyleEnum;
+import com.media.editor.material.fragment.FragmentDecoration;
+import com.media.editor.material.fragment.FragmentSubtitleStickerContainer;
+import com.media.editor.pop.subpop.BackgroundPopup;
+import com.media.editor.scan.SelectionCache;
+import com.media.editor.selectResoure.fragment.Fragment_Select;
+import com.media.editor.simpleEdit.Fragment_SimpleEdit;
+import com.media.editor.uiInterface.MediaData;
+import com.media.editor.uiInterface.MediaStyle;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.util.ConfirmDialog;
+import com.media.editor.util.EventLogger;
+import com.media.editor.util.ResourceUtil;
+import com.media.editor.util.ToastUtil;
+import com.media.editor.video.EditorController;
+import com.media.editor.video.PlayerLayoutControler;
+import com.media.editor.view.EditBarView;
+
+/**
+ * Routes edit-bar clicks to panels and popups of the edit fragment; most actions return early
+ * while the frame slide is busy.
+ */
+class EditBarHandler implements EditBarView.EditBarCallback {
+
+    final Fragment_Edit editFragment;
+
+    EditBarHandler(Fragment_Edit editFragment) {
+        this.editFragment = editFragment;
+    }
+
+    @Override
+    public void onCurrentClipClick() {
+
+        int index = editFragment.getCurrentClipIndex();
+        MediaData mData = null;
+        // An out-of-range index throws here; it is caught and treated as no clip.
+        try {
+            mData = EditorController.getInstance().getClipList().get(index);
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+        if (mData == null) {
+            return;
+        }
+
+        // -1 and null are passed as the "no specific position / no extra data" arguments of
+        // editClip.
+        editFragment.editClip(mData, -1, null, index, false);
+
+
+
+    }
+
+    @Override
+    public void onBackgroundMenuClick() {
+
+        BackgroundPopup pop = new BackgroundPopup(editFragment.mContext);
+        pop.show();
+        pop.refresh();
+        if (!MediaApplication.isAnalyticsDisabled()) {
+            EventTracker.onEvent(MediaApplication.getContext(),
+                    "qhme_video_edit_menu_video_background");
+        }
+        editFragment.showSettingPanel(2);
+    }
+
+    @Override
+    public void onCanvasClick() {
+
+        if (editFragment.frameSlide != null && editFragment.frameSlide.isBusy()) {
+            return;
+        }
+        int curIndex = editFragment.getCurrentClipIndex();
+
+        MediaData mData = null;
+        try {
+            mData = EditorController.getInstance().getClipList().get(curIndex);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Interlude clips have no editable background, so the canvas panel is refused for them.
+        if (mData != null && mData.mediaStyle == MediaStyle.interlude) {
+            ToastUtil.showToast(ResourceUtil.getString(R.string.interlude_no_bg_edit));
+            return;
+        }
+
+        if(editFragment.imageTextToVideo){
+            //图文转视频统计
+            EventTracker.onEvent(editFragment.getContext(),
+                    "qhme_videoGenerator_canvas_show");
+        }
+        editFragment.showSettingPanel(1);
+    }
+
+    @Override
+    public void onProgressClick() {
+
+        EventLogger.logEvent("qhme_video_progress_click");
+        // With an existing progress bar, select it on the timeline and edit it; otherwise create a
+        // new one.
+        if (editor_context.getInstance().curProgress != null) {
+            editFragment.frameSlide.setSelection(-1, editor_context.getInstance().curProgress.getIndex());
+            editFragment.frameSlide.refresh();
+
+            editFragment.editProgress(true, editor_context.getInstance().curProgress.getIndex(), editor_context.getInstance().curProgress);
+        } else {
+            // The first time, a confirm dialog is shown instead of opening the editor directly;
+            // the flag is cleared so later clicks go straight in.
+            if (AudioEditFlags.getInstance().isFirstProgressEdit()) {
+                new ConfirmDialog(editFragment.getActivity(),
+                        new ProgressConfirmListener(this)).showDialog();
+                AudioEditFlags.getInstance().setFirstProgressEdit(false);
+            } else {
+                ToastUtil.showLongToast(editFragment.getString(R.string.edit_progress_toast));
+                editFragment.closeEditMenus();
+                editFragment.mSubtitleView.clearSelection();
+                PlayerLayoutControler.getInstance().pause();
+                editFragment.showProgressEditor(true, null, 0, -1, 0, false, true, new EditStartListener(this), null,
+                        true, false);
+            }
+        }
+    }
+
+    @Override
+    public void onSubtitleClick() {
+
+        if (editFragment.frameSlide != null && editFragment.frameSlide.isBusy()) {
+            return;
+        }
+
+        FragmentSubtitleStickerContainer fragmentSubtitleStickerContainer = FragmentSubtitleStickerContainer.newInstance();
+        fragmentSubtitleStickerContainer.setFragment_Edit(editFragment);
+        fragmentSubtitleStickerContainer.setOnFragmentCreatedListener(new SubtitleContainerHandler(this));
+        fragmentSubtitleStickerContainer.show(editFragment.getChildFragmentManager(), "fragmentSubtitleStickerContainer",
+                R.id.flContainer);
+
+        // The classify fragment may not exist yet; when created later SubtitleContainerHandler
+        // stores it.
+        if (editFragment.subtitleClassify != null) {
+            editFragment.subtitleClassify.setOperateStyle(SubtitleOperateStyleEnum.ADD);
+        }
+
+        editFragment.mSubtitleView.clearSelection();
+        if (editFragment.frameSlide != null) {
+            editFragment.frameSlide.setSelection(-1, -1);
+        }
+        PlayerLayoutControler.getInstance().pause();
+
+    }
+
+    /**
+     * Hides the bars while the frame setting fragment is shown; FrameSettingHandler.onDismiss
+     * shows top and bottom bars again.
+     */
+    public void showFrameSetting() {
+
+        // EditBar消失
+        if (editFragment.editBarLayout != null) {
+            editFragment.editBarLayout.setVisibility(View.GONE);
+            editFragment.topBar.setVisibility(View.GONE);
+            editFragment.bottomBar.setVisibility(View.GONE);
+        }
+
+        // show FrameSetting
+        FrameSettingFragment fragment = new FrameSettingFragment();
+        fragment.show(editFragment.getChildFragmentManager(), "FrameSettingFragment");
+        fragment.setCallback(new FrameSettingHandler(this));
+    }
+
+    @Override
+    public void onDecorateClick() {
+
+        if (editFragment.frameSlide != null && editFragment.frameSlide.isBusy()) {
+            return;
+        }
+
+        CourseLogger.i("devlog", "Fragment_Edit--initEditBar-onXiaoGuo-->");
+        // Drops repeated taps within 500 ms so the decoration fragment is not opened twice.
+        if (!AuxHelper.getInstance().checkInterval(500)) {
+            return;
+        }
+        FragmentNavigator.showFragment(new FragmentDecoration(), 0, 0, 0, 0);
+        EventTracker.onEvent(editFragment.mContext, "qhme_video_start_decorate");
+
+
+        if (editFragment.mSubtitleView.selectListener != null) {
+            editFragment.mSubtitleView.selectListener.onSelected(-1);
+        }
+
+
+    }
+
+    @Override
+    public void onEffectClick() {
+
+
+        editFragment.effectSelected = false;
+        editFragment.showMaterialPanel(0);
+    }
+
+    @Override
+    public void onMusicClick() {
+
+        if (editFragment.frameSlide != null && editFragment.frameSlide.isBusy()) {
+            return;
+        }
+
+        CourseLogger.i("devlog", "Fragment_Edit--initEditBar-onMusicClick-->");
+        editFragment.musicClicked = true;
+        EventTracker.onEvent(editFragment.mContext, "qhme_video_audio_click");
+        editFragment.showAudioPanel(Fragment_Edit.getPlayTime(), 1);
+        try {
+            if (editFragment.mContext != null) {
+                EventTracker.onEvent(editFragment.mContext,
+                        "qhme_video_edit_action_music");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onStickerClick() {
+
+
+        editFragment.stickerSelected = false;
+        editFragment.showMaterialPanel(1);
+    }
+
+    @Override
+    public void onTextClick() {
+
+
+        editFragment.mSubtitleView.clearSelection();
+        editFragment.showMaterialPanel(3);
+    }
+
+    @Override
+    public void onBackgroundColorClick() {
+
+        CourseLogger.i("devlog", "Fragment_Edit-onBeiJingClick-01->");
+        int mEditIndex = editFragment.getCurrentClipIndex();
+        final boolean isOutSize;
+        CourseLogger.i("devlog", "Fragment_Edit-onBeiJingClick-scale-mSlide.getSpliteIndex()->" + mEditIndex);
+        // Bounds check against the frame list before reading the clip list, which is assumed to
+        // share its indexing.
+        if(mEditIndex >= 0 && mEditIndex < Fragment_FrameSlide.getFrameList().size()) {
+            MediaData mMediaData = (MediaData) EditorController.getInstance().getClipList().get(mEditIndex);
+            CourseLogger.i("devlog", "Fragment_Edit-onBeiJingClick-mMediaData->" + mMediaData);
+            if(mMediaData != null) {
+                // Width/height ratio of the clip; a 90 or 270 degree rotation swaps it, e.g.
+                // 1920x1080 rotated gives 0.5625.
+                float per_wh = (mMediaData.frame_width)/ (float) mMediaData.frame_height;
+                if(mMediaData.getDirect()==90||mMediaData.getDirect()==270||mMediaData.mAngle==90||mMediaData.mAngle==270)
+                    per_wh = (mMediaData.frame_height)/ (float) mMediaData.frame_width;
+                float differ = Math.abs(Fragment_SimpleEdit.baseShowWhPer-per_wh);
+
+                CourseLogger.i("devlog", "Fragment_Edit-onBeiJingClick-Fragment_SimpleEdit.BaseShowWH_Per->" + Fragment_SimpleEdit.baseShowWhPer + "-per_wh->" + per_wh + "-differ->" + differ + "-mMediaData.scale_w->" + mMediaData.scale_w);
+                // Ratios within 1e-3 of the display ratio fill the frame exactly, counting as out
+                // of size.
+                if(differ < 1e-3) {
+                    isOutSize = true;
+                } else {
+                    // A wider clip fits by width, so it fills the height once scaled by
+                    // displayRatio⁻¹ / clipRatio⁻¹; e.g. display 0.5625, clip 1.778 needs scale
+                    // above 3.16.
+                    if(per_wh > Fragment_SimpleEdit.baseShowWhPer)//较宽的素材会上下有背景
+                    {
+                        float heitht_change = 1.0f;
+                        heitht_change = (1.0f / Fragment_SimpleEdit.baseShowWhPer);
+                        float base_scale_h = 1.0f / per_wh;
+                        float finalScale = heitht_change / base_scale_h;
+                        isOutSize = mMediaData.scale_w > finalScale;
+
+                    } else {
+                        // A narrower clip fits by height and fills the width once scaled above
+                        // displayRatio / clipRatio.
+                        float width_change = 1;
+                        width_change = (Fragment_SimpleEdit.baseShowWhPer * 1);
+                        float base_scale_w = 1 * per_wh;
+                        float finalScale = width_change / base_scale_w;
+                        isOutSize = mMediaData.scale_w > finalScale;
+                    }
+                }
+            } else {
+                isOutSize = false;
+            }
+        } else {
+            isOutSize = false;
+        }
+
+
+        FragmentTrackBgColor fragment = FragmentTrackBgColor.getInstance();
+        // The shared instance's first flag gates showing; when it is false the panel is not shown
+        // again.
+        if (!fragment.first) {
+            return;
+        }
+        fragment.setEditState(isOutSize,editFragment);
+        fragment.setContainerId(R.id.fl_music_container);
+        fragment.show(editFragment.getChildFragmentManager(), "FragmentTrackBgColor");
+        PlayerLayoutControler.getInstance().dealStartPause();
+    }
+
+    @Override
+    public void onBeautyClick() {
+
+        CourseLogger.i("devlog", "Fragment_Edit-onMeiHua-01->");
+
+        if (editFragment.frameSlide != null && editFragment.frameSlide.isBusy()) {
+            return;
+        }
+        editFragment.showMaterialPanel(0);
+        EventLogger.logEvent("qhme_video_polish_click");
+
+    }
+
+    @Override
+    public void onVoiceOverClick() {
+        CourseLogger.i("devlog", "Fragment_Edit-onPeiYin-01->");
+
+    }
+
+    @Override
+    public void onSelectLeftClip() {
+        if(editFragment.frameSlide.getLeftClip()!=null)
+            editFragment.frameSlide.getLeftClip().select();
+    }
+
+    @Override
+    public void onSelectClipAtPosition() {
+        int currentIndex = editor_context.getInstance().getClipIndexAt(Fragment_Edit.currentPosition);
+        editFragment.frameSlide.setSelectedClip(currentIndex);
+    }
+
+    @Override
+    public void onSelectRightClip() {
+        if(editFragment.frameSlide.getRightClip()!=null)
+            editFragment.frameSlide.getRightClip().select();
+    }
+
+    @Override
+    public void onPlaceholderAction() {
+        // do nothing
+
+    }
+
+    @Override
+    public void onShowEditMenu() {
+        editFragment.showEditMenu(true);
+    }
+
+    @Override
+    public void onDrawerClick() {
+        editFragment.openDrawer();
+    }
+
+    @Override
+    public void onSoundClick() {
+        PlayerLayoutControler.getInstance().pause();
+
+        FragmentNavigator.showFragment(new SoundDialogFragment(), 0, 0, 0, 0);
+        EventTracker.onEvent(editFragment.mContext, "qhme_video_start_sound");
+    }
+
+    @Override
+    public void onPipClick() {
+        if (editFragment.frameSlide != null && editFragment.frameSlide.isBusy()) {
+            return;
+        }
+
+        if (!AuxHelper.getInstance().checkInterval(500)) {
+            return;
+        }
+        EventLogger.logClick(editFragment.getContext(),"qhme_video_pip_click");
+        // Clears previous media selections so the picker starts empty for the new
+        // picture-in-picture import.
+        Fragment_SelectRes.mediaItemMap.clear();
+        Fragment_SelectRes.setSelectedItems(null);
+        SelectionCache.clear();
+        Fragment_Select fragment = Fragment_Select.newInstance(true , 1, 1, 1,false);
+        fragment.toggleFirstSelect();
+        fragment.setImportDirectly(true);
+        fragment.toggleFirstSelect();
+        FragmentNavigator.showFragment(fragment, 0, 0, 0, 0);
+        EventTracker.onEvent(editFragment.mContext, "qhme_video_start_pip");
+
+        if (editFragment.mSubtitleView.selectListener != null) {
+            editFragment.mSubtitleView.selectListener.onSelected(-1);
+        }
+
+    }
+
+    @Override
+    public void onRecordClick() {
+        CourseLogger.i("devlog", "Fragment_Edit--initEditBar-onRecord-->");
+        // Without the record permission only a request is issued; the user must tap again after
+        // granting.
+        if(!ViewUtil.hasPermission(editFragment.mContext, Manifest.permission.RECORD_AUDIO))
+        {
+            ViewUtil.requestPermission(editFragment.mContext, ResourceUtil.getString(R.string.permission_record), new String[]{Manifest.permission.RECORD_AUDIO});
+            return;
+        }
+
+        long time = editFragment.frameSlide.getCursorTime();
+        long duration = PlayerLayoutControler.getInstance().getDuration();
+        // Recording needs at least 100 ms between the cursor and the video end.
+        if(duration-time<100) {
+            ToastUtil.showToast(ResourceUtil.getString(R.string.record_reach_edit_tail_cannot_add));
+            return;
+        }
+
+        RecordFragment fragment = RecordFragment.newInstance();
+        if (!fragment.first) {
+            return;
+        }
+        EventTracker.onEvent(MediaApplication.getContext(), "qhme_record_enter_click");
+
+        editFragment.getCurrentClipIndex();
+        PlayerLayoutControler.getInstance().dealStartPause();
+        // Both seek runnables return the player to the cursor time captured before recording
+        // started.
+        fragment.setCallbacks(null, new RecordSeekRunnable(this, time), new RecordSeekRunnableAlt(this, time),
+                new RecordAddHandler(this));
+        fragment.addContainerId(R.id.fl_music_container);
+        fragment.addContainerId(R.id.music_frame);
+        fragment.show(editFragment.getChildFragmentManager(), RecordFragment.TAG);
+    }
+
+    @Override
+    public void onScrawlClick() {
+        CourseLogger.i("devlog", "Fragment_Edit--initEditBar-onScrawl-->");
+
+    }
+
+    @Override
+    public void dismiss() {
+    }
+
+    @Override
+    public void onClick() {
+        editFragment.frameSlide.switchMode(Fragment_FrameSlide.currentMode);
+    }
+
+    @Override
+    public void show() {
+        editFragment.updateCurrentClipBar(false);
+    }
+}

@@ -1,0 +1,26 @@
+package com.media.editor.fragment;
+
+import android.view.View;
+
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.view.frameslide.FrameSlideCallback;
+
+/**
+ * Runs when inflexion fails and does the same cleanup as success, so the edit is ended either way.
+ */
+class InflexionFailTask implements Runnable{
+
+    final PipEditListener owner;
+
+    InflexionFailTask(PipEditListener pipEditListener) {
+        owner = pipEditListener;
+    }
+
+    @Override
+    public void run() {
+        owner.owner.setFrameSlideCallback((FrameSlideCallback) null);
+        owner.owner.editBarView.setVisibility(View.VISIBLE);
+        owner.owner.editTrackView.setVisibility(View.VISIBLE);
+        editor_context.getInstance().endEdit(owner.owner.curSticker);
+    }
+}

@@ -1,0 +1,21 @@
+package com.media.editor.fragment;
+
+import com.media.editor.pop.common.InflexionPop;
+
+/**
+ * Routes pitch changes to the fragment's own pipEditListener, not to the listener that created
+ * this.
+ */
+class InflexionValueListener implements InflexionPop.InflexionListener{
+
+    final PipEditListener owner;
+
+    InflexionValueListener(PipEditListener pipEditListener) {
+        owner = pipEditListener;
+    }
+
+    @Override
+    public void onInflexionChanged(float value) {
+        owner.owner.pipEditListener.onPitchChanged(value);
+    }
+}

@@ -1,0 +1,231 @@
+package com.media.editor.fragment;
+
+import android.util.Log;
+import android.view.View;
+
+import com.media.editor.MediaApplication;
+import com.media.editor.R;
+import com.media.editor.helper.EventTracker;
+import com.media.editor.pop.subpop.KeyFrameThirdLevelPop;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.util.EventLogger;
+import com.media.editor.util.ResourceUtil;
+import com.media.editor.util.ToastUtil;
+import com.media.editor.video.PlayerLayoutControler;
+import com.media.editor.video.data.DynamicPipSticker;
+import com.media.editor.video.data.PIPVideoSticker;
+import com.media.editor.widget.SlowScrollView;
+
+import java.util.HashMap;
+
+/**
+ * Handles key-frame popup actions for the sticker selected in the edit fragment; only
+ * PIPVideoSticker instances carry key frames, other sticker types get a toast and no change.
+ */
+class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
+
+    final Fragment_Edit editFragment;
+
+    KeyFrameListener(Fragment_Edit editFragment) {
+        this.editFragment = editFragment;
+    }
+
+    @Override
+    public void onPreviousKeyFrame() {
+        if (editFragment.getContext() != null) {
+            if (!MediaApplication.isAnalyticsDisabled()) {
+                EventTracker.onEvent(editFragment.getContext(),
+                        "qhme_video_edit_key_previous");
+            }
+        }
+
+        if(editFragment.curSticker == null){
+            return;
+        }
+        if(!(editFragment.curSticker instanceof PIPVideoSticker)){
+            ToastUtil.showToast(ResourceUtil.getString(R.string.old_version_not_support_keyframe));
+            return;
+        }
+        PIPVideoSticker pip = (PIPVideoSticker) editFragment.curSticker;
+
+        // Key-frame times are relative to the sticker's start, so the playhead is shifted by
+        // getStartTime(); a selected key frame (not -1) takes precedence over the playhead.
+        long pipCurrentPosition = editFragment.getPlayTime() - pip.getStartTime();
+        if(editFragment.selectedKeyFrameTime != -1){
+            pipCurrentPosition = editFragment.selectedKeyFrameTime;
+        }
+        // -1 means there is no earlier key frame; the timeline then stays put and only the
+        // key-frame highlight is refreshed.
+        long newposition = pip.getPreKeyFrameTime(pipCurrentPosition);
+        if(newposition!=-1) {
+            if (editFragment.mSubtitleView!=null && editFragment.mSubtitleView.getCurBaseChildView() != null)
+                editFragment.mSubtitleView.getCurBaseChildView().setVisibility(View.INVISIBLE);
+
+            // Converts the relative key-frame time back to timeline time, e.g. start 2000 plus key
+            // frame 500 scrolls to 2500.
+            editFragment.frameSlide.scrollToTime(pip.getStartTime() + newposition, 0);//前一个关键帧位置
+
+            editFragment.onScrollChanged(SlowScrollView.ScrollType.IDLE);
+            editFragment.keyFramePop.updateKeyFrameState(false);
+        }
+        // Called with the position from before the jump, whether or not a previous key frame was
+        // found.
+        editFragment.refreshKeyFrame(pipCurrentPosition);
+
+    }
+
+    @Override
+    public void onKeyFrameModeExit(Class targetClass) {
+        editFragment.frameSlide.setKeyFrameMode(false);
+        // -1 marks "no key frame selected", the sentinel the other handlers check.
+        editFragment.selectedKeyFrameTime = -1;
+
+
+        if (editFragment.mSubtitleView!=null && editFragment.mSubtitleView.getCurBaseChildView() != null
+                && editFragment.curSticker instanceof PIPVideoSticker){
+            PIPVideoSticker pip = (PIPVideoSticker) editFragment.curSticker;
+            if(pip == null){
+                return;
+            }
+            // While key frames exist the on-canvas child view is force-hidden; without any it is
+            // shown again with its delete button.
+            if(pip.hasKeyFrame()){
+                editFragment.mSubtitleView.getCurBaseChildView().setForceHideState(true);
+                editFragment.mSubtitleView.getCurBaseChildView().setVisibility(View.INVISIBLE);
+            }else{
+                editFragment.mSubtitleView.getCurBaseChildView().setForceHideState(false);
+                editFragment.mSubtitleView.getCurBaseChildView().setIvDeleteVisiable(true);
+            }
+        }
+
+
+        // Undo/redo monitoring is re-enabled before committing, so the key-frame edits made in
+        // this mode land as history.
+        editor_context.getInstance().monitorUndoRedo(true,true);
+        editor_context.getInstance().commitHistory();
+
+    }
+
+    @Override
+    public void onKeyFrameTouchUp(boolean keyframe) {
+        if(editFragment.curSticker == null){
+            return;
+        }
+        if(!(editFragment.curSticker instanceof PIPVideoSticker)){
+            ToastUtil.showToast(ResourceUtil.getString(R.string.old_version_not_support_keyframe));
+            return;
+        }
+        PIPVideoSticker pip = (PIPVideoSticker) editFragment.curSticker;
+
+        // Can be negative or past the sticker's duration when the playhead lies outside the
+        // sticker; adding is then skipped.
+        long pipCurrentPosition = editFragment.getPlayTime() - pip.getStartTime();
+        Log.d("keyFrame","onUp pipTime="+pipCurrentPosition);
+        if(keyframe) {
+
+            // A key frame cannot be placed beyond the end of the whole video.
+            if(editFragment.getPlayTime() > editor_context.getInstance().getTotalDuration()){
+
+                ToastUtil.showToast(ResourceUtil.getString(R.string.keyframe_cannot_out_video));
+                return;
+            }else {
+
+                if (pipCurrentPosition >= 0 && pipCurrentPosition < pip.getDuration())//关键帧在当前片段内
+                {
+                    HashMap<String,String> param = new HashMap<String,String>();
+                    param.put("type","1");
+                    if(editFragment.curSticker != null){
+                        // DynamicPipSticker is tested first since it is checked before the broader
+                        // PIPVideoSticker; the mode tags the key-frame data with the sticker kind.
+                        if(editFragment.curSticker instanceof DynamicPipSticker){
+                            param.put("mode","2");
+                        }else if(editFragment.curSticker instanceof PIPVideoSticker){
+                            param.put("mode","3");
+                        }
+                    }
+                    pip.addKeyFrameData(pipCurrentPosition,param);
+                }
+                else
+                {
+                    // Outside the sticker nothing changes, so the redraw and sticker update below
+                    // are skipped too.
+                    return;
+                }
+            }
+        }else{
+
+            // Deleting needs a selected key frame; with none (-1) the flow still redraws and
+            // updates below.
+            if(editFragment.selectedKeyFrameTime != -1){
+                pip.deleteKeyFrameData(editFragment.selectedKeyFrameTime);
+
+                if (editFragment.getContext() != null) {
+                    if (!MediaApplication.isAnalyticsDisabled()) {
+                        EventTracker.onEvent(editFragment.getContext(),
+                                "qhme_video_edit_key_delete");
+                        HashMap<String,String> param = new HashMap<String,String>();
+                        param.put("action","mask");
+                        EventLogger.logParams(editFragment.getContext(),"qhme_video_keyframe_del",param);
+                    }
+                }
+
+            }
+        }
+
+        //重绘一下画面
+        PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
+        int index = editFragment.getCurrentClipIndex();
+
+        // Pushes the changed key-frame data back into the editor context for the current clip.
+        editor_context.getInstance().updatePipSticker(index, pip, true, true);
+        editFragment.frameSlide.refresh();
+
+        // Once the last key frame is gone the child view no longer needs forcing hidden.
+        if(!pip.hasKeyFrame()){
+            if (editFragment.mSubtitleView!=null && editFragment.mSubtitleView.getCurBaseChildView() != null)
+                editFragment.mSubtitleView.getCurBaseChildView().setForceHideState(false);
+        }
+
+        editFragment.onScrollChanged(SlowScrollView.ScrollType.IDLE);
+        // After adding the button state flips to delete (true→false) and vice versa.
+        editFragment.keyFramePop.updateKeyFrameState(!keyframe);
+    }
+
+    @Override
+    public void next() {
+        if (editFragment.getContext() != null) {
+            if (!MediaApplication.isAnalyticsDisabled()) {
+                EventTracker.onEvent(editFragment.getContext(),
+                        "qhme_video_edit_key_next");
+            }
+        }
+        if(editFragment.curSticker == null){
+            return;
+        }
+        if(!(editFragment.curSticker instanceof PIPVideoSticker)){
+            ToastUtil.showToast(ResourceUtil.getString(R.string.old_version_not_support_keyframe));
+            return;
+        }
+        PIPVideoSticker pip = (PIPVideoSticker) editFragment.curSticker;
+
+        long pipCurrentPosition = editFragment.getPlayTime() - pip.getStartTime();
+        if(editFragment.selectedKeyFrameTime != -1){
+            pipCurrentPosition = editFragment.selectedKeyFrameTime;
+        }
+        // Mirrors onPreviousKeyFrame, but here refreshKeyFrame only runs when a next key frame
+        // exists.
+        long newposition = pip.getNextKeyFrameTime(pipCurrentPosition);
+        if(newposition!=-1) {
+
+            if (editFragment.mSubtitleView!=null && editFragment.mSubtitleView.getCurBaseChildView() != null)
+                editFragment.mSubtitleView.getCurBaseChildView().setVisibility(View.INVISIBLE);
+
+            editFragment.frameSlide.scrollToTime(pip.getStartTime() + newposition, 0);//后一个关键帧位置
+
+            editFragment.onScrollChanged(SlowScrollView.ScrollType.IDLE);
+            editFragment.refreshKeyFrame(pipCurrentPosition);
+            editFragment.keyFramePop.updateKeyFrameState(false);
+        }
+
+    }
+}

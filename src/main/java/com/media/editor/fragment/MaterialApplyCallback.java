@@ -1,0 +1,26 @@
+package com.media.editor.fragment;
+
+import com.media.editor.material.StickerGuideBuilder;
+
+class MaterialApplyCallback implements StickerGuideBuilder.MaterialApplyListener {
+    final Fragment_Edit editor;
+
+    MaterialApplyCallback(Fragment_Edit j) {
+        this.editor = j;
+    }
+
+    /**
+     * Cancel and apply both mark the material panel hidden after the frame strip is updated.
+     */
+    @Override
+    public void onCancel() {
+        this.editor.mFrameSlide.cancelMaterial();
+        this.editor.mMaterialPanel.setShowing(false);
+    }
+
+    @Override
+    public void onApply() {
+        this.editor.mFrameSlide.applyMaterial();
+        this.editor.mMaterialPanel.setShowing(false);
+    }
+}

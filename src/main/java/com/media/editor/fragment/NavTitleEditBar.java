@@ -1,0 +1,320 @@
+package com.media.editor.fragment;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.media.editor.Course.CourseActivity;
+import com.media.editor.Course.CourseLogger;
+import com.media.editor.MediaApplication;
+import com.media.editor.R;
+import com.media.editor.helper.EventTracker;
+import com.media.editor.helper.AuxHelper;
+import com.media.editor.mainedit.MainEditManager;
+import com.media.editor.material.beauty.BeautyDialogFragment;
+import com.media.editor.uiInterface.MediaData;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.util.FileUtil;
+import com.media.editor.util.ResourceUtil;
+import com.media.editor.util.ToastUtil;
+import com.media.editor.video.EditorController;
+import com.media.editor.video.PlayerLayoutControler;
+import com.media.editor.video.PlayerScaleMoveViewHelper;
+import com.media.editor.view.NavTitleBarBase;
+
+import common.logger.Logger2;
+
+import java.util.List;
+
+/**
+ * NavTitleEditBar 标题栏
+ */
+class NavTitleEditBar extends NavTitleBarBase {
+
+    final RelativeLayout navBar;
+    /**
+     * Time of the last accepted "next" press; starts at construction, so a press within 500 ms of
+     * creating the bar is ignored.
+     */
+    long lastNextTime = System.currentTimeMillis();
+    final Fragment_Edit editor;
+
+    /**
+     * 构造标题栏
+     */
+    NavTitleEditBar(Fragment_Edit editor, final View view, final RelativeLayout right, RelativeLayout navBar) {
+        super(view, right);
+        this.editor = editor;
+        this.navBar = navBar;
+    }
+
+    /**
+     * 点击“下一步”，进入封装页面
+     */
+    final void openPackaging() {
+        // Stamped first so that a second tap arriving while this runs is dropped by the 500 ms
+        // check in next().
+        lastNextTime = System.currentTimeMillis();
+        Logger2.e("Kevin", "current state is " + PlayerLayoutControler.getInstance().getCurState());
+        editor.saveThumb();
+        editor.qhStatEvent();
+        EventTracker.onEvent(editor.getContext(), "qhme_fragment_edit_btn_continue");
+        editor_context.getInstance().check_point(Fragment_Edit.TAG,"edit next begin...");
+        // Subtitle selection, control views and the frame range are cleared before leaving, so no
+        // edit handles carry over to the packaging page.
+        if (this.editor.mSubtitleView != null) {
+            if (this.editor.mSubtitleSelector != null) {
+                this.editor.mSubtitleSelector.setSelected(null);//清除选择框
+            }
+            this.editor.mSubtitleView.hideControlViews();
+            if (this.editor.mFrameSlide != null) {
+                // -1, -1 is an out-of-range selection that clears the highlighted span.
+                this.editor.mFrameSlide.setSelectRange(-1, -1);//设置一个无效值
+            }
+        }
+        // Playback is paused and the surface removed before the packaging fragment is shown, so
+        // the two pages never render into the same surface.
+        if (this.editor.plController != null) {
+            this.editor.plController.dealStartPause();
+            this.editor.plController.removeSufaceView();
+        }
+        // Set before onExitEdit so the subtitle view's exit handling sees that the editor is
+        // moving forward, not backing out.
+        this.editor.mGoingNext = true;
+        if (this.editor.mSubtitleView != null) {
+            this.editor.mSubtitleView.onExitEdit();
+        }
+        // plController is dereferenced here without the null check used above, so this method
+        // assumes it is present.
+        this.editor.plController.setOldState(true);
+        final Fragment_Packaging fragment = new Fragment_Packaging();
+        fragment.setContext(this.editor.mContext);
+        FragmentNavigator.showFragment(fragment, 0, 0, 0, 0);
+        MainEditManager.getInstance().update();
+        editor_context.getInstance().check_point(Fragment_Edit.TAG,"edit next end.");
+    }
+
+    /**
+     * 右转
+     */
+    @Override
+    public void rotateRight() {
+        CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--rotate_right-01->");
+        int id = editor.getSpliteIndex();
+        CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--rotate_right-mSlide.getSpliteIndex()->" + id);
+        // The index is checked against the frame list but read from the clip list; both lists must
+        // stay the same length.
+        if (id >= 0 && id < Fragment_FrameSlide.getFrameList().size()) {
+            MediaData mMediaData = EditorController.getInstance().getClipList().get(id);
+            if (mMediaData == null) return;
+            mMediaData.mAngle += 90f;
+            // Keeps the angle in [0, 360): 270 + 90 = 360 becomes 0.
+            mMediaData.mAngle = (mMediaData.mAngle + 360) % 360;
+            editor_context.getInstance().updateAngle(mMediaData);
+            CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--rotate_right-last-mMediaData->" + mMediaData);
+            editor.mFrameSlide.refresh();
+        }
+    }
+
+    /**
+     * 帮助打开教程
+     */
+    @Override
+    public void showHelp() {
+        CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--help->");
+        // Assumes the nav bar's context is an Activity; any other context makes this cast throw.
+        CourseActivity.start((Activity) navBar.getContext());
+    }
+
+    @Override
+    public void switchToTabZero() {
+        editor.mTabZeroFlag = false;
+        editor.switchTab(0);
+    }
+
+    /**
+     * 打开美颜对话框
+     */
+    @Override
+    public void openBeauty() {
+        // The index is passed to the dialog unchecked, so it may be -1 when no clip is selected.
+        final int id = editor.getSpliteIndex();
+        CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--beauty-index->" + editor.mBeautyIndex);
+        // Playback is paused first so the beauty dialog previews a still frame.
+        PlayerLayoutControler.getInstance().pause();
+        final BeautyDialogFragment fragment = BeautyDialogFragment.newInstance();
+        fragment.setClipIndex(id);
+        fragment.show(editor.getChildFragmentManager(), "BeautyDialogFragment");
+        if (!MediaApplication.isSilentMode()) {
+            EventTracker.onEvent(this.editor.mContext, "qhme_video_edit_common_beauty");
+        }
+    }
+
+    @Override
+    public void switchToTabOne() {
+        editor.mTabOneFlag = false;
+        editor.switchTab(1);
+    }
+
+    /**
+     * 开始缩放
+     */
+    @Override
+    public void startScale() {
+        int index = editor.getSpliteIndex();
+        CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--scale-mSlide.getSpliteIndex()->" + index);
+        if (index >= 0 && index < Fragment_FrameSlide.getFrameList().size()) {
+            MediaData mMediaData = EditorController.getInstance().getClipList().get(index);
+            CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--scale-mMediaData->" + mMediaData);
+            if (mMediaData == null) return;
+            // The helper is created once and reused; its start and end callbacks stay bound to
+            // this bar.
+            if (editor.mScaleMoveHelper == null)
+                editor.mScaleMoveHelper = new PlayerScaleMoveViewHelper(new ScaleStartCallback(this), new ScaleEndCallback(this));
+            editor.mScaleMoveHelper.dealScale(editor.mScaleView, mMediaData);
+            editor.mScaleMoveHelper.setOKRunable(new ScaleOkCallback(this));
+            // Title buttons and full-touch subtitle handling stay off until ScaleEndCallback turns
+            // them back on.
+            setButtonsVisible(false);
+            editor.mSubtitleView.setSubtitleViewTouchFullTouchMark(false);
+            if (!MediaApplication.isSilentMode()) {
+                EventTracker.onEvent(this.editor.mContext, "qhme_video_edit_common_scale");
+            }
+        }
+    }
+
+    public void cannelScale() {
+        CourseLogger.i("wjw02", "Fragment_Edit--cannelScale--01->");
+        editor.dismissScale(false);
+        if (!MediaApplication.isSilentMode()) {
+            EventTracker.onEvent(this.editor.mContext, "qhme_video_edit_common_scale_cancle");
+        }
+    }
+
+    /**
+     * 垂直镜像
+     */
+    @Override
+    public void mirrorVertically() {
+        int id = editor.getSpliteIndex();
+        CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--verticallyMirror-mSlide.getSpliteIndex()->" + id);
+        if (id >= 0 && id < Fragment_FrameSlide.getFrameList().size()) {
+            MediaData mMediaData = EditorController.getInstance().getClipList().get(id);
+            if (mMediaData == null) return;
+            {
+                // Mirroring changes the clip in place, then the editor context, the paused player
+                // and the frame strip are refreshed so they all match it.
+                mMediaData.setMirrorByPortait();
+                editor_context.getInstance().updateMirror(mMediaData);
+                PlayerLayoutControler.getInstance().pause();
+                PlayerLayoutControler.getInstance().refresh();
+                if (!MediaApplication.isSilentMode()) {
+                    EventTracker.onEvent(editor.mContext, "qhme_video_edit_common_v_flip_sel");
+                }
+            }
+            CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--verticallyMirror-mMediaData->" + mMediaData);
+            editor.mFrameSlide.refresh();
+        }
+    }
+
+    /**
+     * 水平镜像
+     */
+    @Override
+    public void mirrorHorizontally() {
+        int id = editor.getSpliteIndex();
+        CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--horizontallyMirror-mSlide.getSpliteIndex()->" + id);
+        if (id >= 0 && id < Fragment_FrameSlide.getFrameList().size()) {
+            MediaData mMediaData = EditorController.getInstance().getClipList().get(id);
+            if (mMediaData == null) return;
+            {
+                mMediaData.setMirrorByHorizontal();
+                editor_context.getInstance().updateMirror(mMediaData);
+                PlayerLayoutControler.getInstance().pause();
+                PlayerLayoutControler.getInstance().refresh();
+                if (!MediaApplication.isSilentMode()) {
+                    EventTracker.onEvent(editor.mContext, "qhme_video_edit_common_h_flip_sel");
+                }
+            }
+            CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--horizontallyMirror-mMediaData->" + mMediaData);
+            editor.mFrameSlide.refresh();
+        }
+    }
+
+    @Override
+    public void back() {
+        editor.handleBack();
+    }
+
+    public void sureScale() {
+        CourseLogger.i("wjw02", "Fragment_Edit--sureScale--01->");
+        // Unlike cancelScale, this also commits the scale through the editor context after
+        // dismissing.
+        editor.dismissScale(true);
+        editor_context.getInstance().commitScale();
+    }
+
+    /**
+     * 左转
+     */
+    @Override
+    public void rotate() {
+        int id = editor.getSpliteIndex();
+        CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--rotate-mSlide.getSpliteIndex()->" + id);
+        if (id >= 0 && id < Fragment_FrameSlide.getFrameList().size()) {
+            MediaData mMediaData = EditorController.getInstance().getClipList().get(id);
+            if (mMediaData == null) return;
+            mMediaData.mAngle -= 90f;
+            // Keeps the angle in [0, 360): 0 - 90 = -90, and (-90 + 360) % 360 = 270.
+            mMediaData.mAngle = (mMediaData.mAngle + 360) % 360;
+            editor_context.getInstance().updateAngle(mMediaData);
+            CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--rotate-last-mMediaData->" + mMediaData);
+            editor.mFrameSlide.refresh();
+        }
+    }
+
+    /**
+     * 检测“下一步”事件
+     */
+    @Override
+    public void next() {
+        // Presses are refused while the helper is unavailable, or while the frame strip refuses to
+        // let the page be left.
+        if (!AuxHelper.getInstance().isAvailable())
+            return;
+        if (!editor.mFrameSlide.checkCanLeave(true))
+            return;
+
+        //点击间隔要大于500ms
+        if ((System.currentTimeMillis() - this.lastNextTime) < 500) {
+            return;
+        }
+
+
+        final List<MediaData> mClips2 = EditorController.getInstance().getClipList();
+
+        // 列表中有文件不存在时提示并返回
+        for (int i = 0; i < mClips2.size(); i++) {
+            boolean b = FileUtil.isFileExist(mClips2.get(i).path);
+            if (!b) {
+                String noExistString = "";
+                // A single clip gets a plain message with no segment number.
+                if (mClips2.size() == 1) {
+                    noExistString = ResourceUtil.getString(R.string.file_not_exist);
+                } else {
+                    noExistString = ResourceUtil.getString(R.string.the) + (i+1) + ResourceUtil.getString(R.string.segment_file_not_exist);
+                }
+                ToastUtil.show(noExistString);
+                return;
+            }
+        }
+
+        // 未被拦截时直接进入封装页面，否则由回调进入
+        if(!editor.getlikeImageSlide(ResourceUtil.getString(R.string.operation_lead_subtitle_transfer_fail_hint),new NavTitleEditBarAction(this))){
+            this.openPackaging();
+        }
+
+
+    }
+
+}

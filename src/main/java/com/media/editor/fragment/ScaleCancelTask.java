@@ -1,0 +1,26 @@
+package com.media.editor.fragment;
+
+import com.media.editor.MediaApplication;
+import com.media.editor.helper.EventTracker;
+
+/**
+ * Handles scale editing cancel callback.
+ */
+class ScaleCancelTask implements Runnable {
+    final EditPopCallback holder;
+    ScaleCancelTask(EditPopCallback h) {
+        this.holder = h;
+    }
+
+    @Override
+    public void run() {
+        // Turns subtitle and scale touch back on, and enables scaling globally, before the cancel
+        // is tracked.
+        holder.editFragment.mSubtitleView.setSubtitleViewTouchFullTouchMark(true);
+        holder.editFragment.scaleView.setTouchEnabled(true);
+        Fragment_Edit.setScaleEnabled(true);
+        // Tracking is skipped in the free version.
+        if (!MediaApplication.isFreeVersion())
+            EventTracker.onEvent(holder.editFragment.mContext, "qhme_video_edit_common_scale_cancle");
+    }
+}

@@ -1,0 +1,25 @@
+package com.media.editor.fragment;
+
+import com.media.editor.MediaApplication;
+import com.media.editor.helper.EventTracker;
+
+class ScaleEndCallback implements Runnable {
+    final NavTitleEditBar editBar;
+
+    ScaleEndCallback(NavTitleEditBar navTitleEditBar) {
+        this.editBar = navTitleEditBar;
+    }
+
+    /**
+     * Undoes what startScale did, turning full subtitle touch and the title buttons back on, and
+     * records the end as a cancel event.
+     */
+    @Override
+    public void run() {
+        this.editBar.editor.mSubtitleView.setSubtitleViewTouchFullTouchMark(true);
+        this.editBar.editor.mNavTitleBar.setButtonsVisible(true);
+        if (!MediaApplication.isSilentMode()) {
+            EventTracker.onEvent(this.editBar.editor.mContext, "qhme_video_edit_common_scale_cancle");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.media.editor.fragment;
+
+import android.view.View;
+
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.view.frameslide.FrameSlideCallback;
+
+class ShowEditViewsAndBindTaskAlt implements Runnable {
+    final EditPopCallback holder;
+    ShowEditViewsAndBindTaskAlt(EditPopCallback h) {
+        this.holder = h;
+    }
+
+    @Override
+    public void run() {
+        // Clears the callback, shows both bars and shows audioData, with no refresh.
+        holder.editFragment.setFrameSlideCallback((FrameSlideCallback) null);
+        holder.editFragment.topBar.setVisibility(View.VISIBLE);
+        holder.editFragment.bottomBar.setVisibility(View.VISIBLE);
+        editor_context.getInstance().showClip(holder.editFragment.audioData);
+    }
+}

@@ -1,0 +1,24 @@
+package com.media.editor.fragment;
+
+import android.view.View;
+
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.view.frameslide.FrameSlideCallback;
+
+class ShowEditViewsAndRefreshTaskAlt implements Runnable {
+    final EditPopCallback holder;
+    ShowEditViewsAndRefreshTaskAlt(EditPopCallback h) {
+        this.holder = h;
+    }
+
+    @Override
+    public void run() {
+        // Same steps as ShowEditViewsAndRefreshTask: clear the callback, show both bars, show
+        // audioData, refresh.
+        holder.editFragment.setFrameSlideCallback((FrameSlideCallback) null);
+        holder.editFragment.topBar.setVisibility(View.VISIBLE);
+        holder.editFragment.bottomBar.setVisibility(View.VISIBLE);
+        editor_context.getInstance().showClip(holder.editFragment.audioData);
+        holder.editFragment.timeline.refreshTimeline();
+    }
+}

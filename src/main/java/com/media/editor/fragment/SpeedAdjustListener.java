@@ -1,0 +1,21 @@
+package com.media.editor.fragment;
+
+import com.media.editor.material.speed.SpeedFragment;
+
+/**
+ * Redraws the timeline after a speed change. The callback values are not used.
+ */
+class SpeedAdjustListener implements SpeedFragment.SpeedCallback {
+
+    private final Fragment_Edit fragment;
+
+    SpeedAdjustListener(Fragment_Edit fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSpeedChanged(long effectiveTime, double speed, boolean needKeep) {
+        fragment.timeline.refreshView();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.media.editor.fragment;
+
+import com.media.editor.material.speed.SpeedFragment;
+import com.media.editor.uiInterface.editor_context;
+
+class SpeedChangeListener2 implements SpeedFragment.SpeedCallback {
+    final EditPopCallback holder;
+    SpeedChangeListener2(EditPopCallback h) {
+        this.holder = h;
+    }
+
+    @Override
+    public void onSpeedChanged(long startTime, double endTime, boolean isApply) {
+        // The timeline is refreshed before binding positions are updated, so stickers and
+        // subtitles follow the clip timing after the speed change.
+        holder.editFragment.timeline.refreshTimeline();
+        if (holder.editFragment.timeline.getTrack() != null) {
+            holder.editFragment.timeline.getTrack().invalidate();
+        }
+        editor_context.getInstance().updateBindingPosition(editor_context.UpdateBindingPositionType.SpeedChange, holder.editFragment.timeline, holder.editFragment.stickerView, holder.editFragment.mSubtitleView);
+    }
+}

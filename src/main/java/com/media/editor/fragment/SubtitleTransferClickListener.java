@@ -1,0 +1,66 @@
+package com.media.editor.fragment;
+
+import android.view.View;
+
+import com.media.editor.R;
+import com.media.editor.helper.AuxHelper;
+import com.media.editor.uiInterface.MediaData;
+import com.media.editor.util.FileUtil;
+import com.media.editor.util.ResourceUtil;
+import com.media.editor.util.ToastUtil;
+import com.media.editor.video.EditorController;
+import com.media.editor.view.SubtitleView;
+
+import java.util.List;
+
+/**
+ * Starts subtitle recognition after availability, the edit state, a 500 ms double-click guard and
+ * file existence have all been checked.
+ */
+class SubtitleTransferClickListener implements View.OnClickListener {
+
+    final Fragment_Edit fragment;
+
+    SubtitleTransferClickListener(Fragment_Edit fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!AuxHelper.getInstance().isAvailable()) {
+            return;
+        }
+        if (!fragment.timeline.canEdit(true)) {
+            return;
+        }
+        long currentTime = System.currentTimeMillis();
+        // Clicks less than 500 ms after lastClickTime are ignored. This handler does not update
+        // lastClickTime.
+        if (currentTime - fragment.lastClickTime < 500) {
+            return;
+        }
+        SubtitleView.hor = false;
+        List<MediaData> list = EditorController.getInstance().getClipList();
+        // Stops at the first missing clip file. With several clips, the message names the clip by
+        // its 1-based position.
+        for (int i = 0; i < list.size(); i++) {
+            if (!FileUtil.exists(list.get(i).path)) {
+                String errorMsg;
+                if (list.size() == 1) {
+                    errorMsg = ResourceUtil.getString(R.string.file_not_exist);
+                } else {
+                    errorMsg = ResourceUtil.getString(R.string.the) + (i + 1) + ResourceUtil.getString(R.string.segment_file_not_exist);
+                }
+                ToastUtil.show(errorMsg);
+                return;
+            }
+        }
+        // If no guide dialog is shown, recognition starts now. Otherwise the dialog starts it
+        // through the task.
+        if (!Fragment_Edit.showTransferDialog(fragment,
+                ResourceUtil.getString(R.string.operation_lead_subtitle_transfer_fail_hint), new SubtitleTransferTask(this))) {
+            fragment.startSubtitleTransfer();
+        }
+    }
+
+}

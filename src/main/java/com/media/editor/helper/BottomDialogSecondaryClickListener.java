@@ -1,0 +1,22 @@
+package com.media.editor.helper;
+
+import android.view.View;
+
+final class BottomDialogSecondaryClickListener implements View.OnClickListener {
+    final AlertDialogHelper.ConfirmListener listener;
+
+    BottomDialogSecondaryClickListener(AlertDialogHelper.ConfirmListener confirmListener) {
+        this.listener = confirmListener;
+    }
+
+    /**
+     * Dismisses the shared static bottom dialog, not a dialog of its own, then reports onSure.
+     */
+    public void onClick(View v) {
+        AlertDialogHelper.commonBottomDialogUtil.dismiss();
+        AlertDialogHelper.ConfirmListener confirmListener = this.listener;
+        if (confirmListener != null) {
+            confirmListener.onSure();
+        }
+    }
+}

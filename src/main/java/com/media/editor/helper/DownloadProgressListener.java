@@ -1,0 +1,80 @@
+package com.media.editor.helper;
+
+import android.content.Context;
+
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.j;
+import com.media.editor.util.NetworkUtil;
+
+import common.logger.CommonLogger;
+
+/**
+ * Listener for downloads without the wifi prompt; otherwise it mirrors the prompting listener's
+ * callbacks.
+ */
+class DownloadProgressListener extends j {
+    final FileDownloadHelper helper;
+    final FileDownloadHelper.FileDownloadListener listener;
+    final String filePath;
+    final Context context;
+    DownloadProgressListener(FileDownloadHelper helperObj,FileDownloadHelper.FileDownloadListener listenerObj,String filePathObj,Context contextObj){
+        helper = helperObj;
+        listener = listenerObj;
+        filePath = filePathObj;
+        context = contextObj;
+    }
+    @Override
+    protected void a(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+        CommonLogger.info("FileDownloadHelper", "pending");
+        if (listener != null) {
+            listener.pending(soFarBytes, totalBytes);
+        }
+    }
+
+    @Override
+    protected void a(BaseDownloadTask task, Throwable e) {
+        CommonLogger.info("FileDownloadHelper", "error");
+        // Offline errors also show the disconnect notice before the error is passed on.
+        FileDownloader.getImpl().clear(task.getId(), filePath);
+        if (!NetworkUtil.isConnected(context)) {
+            NetworkErrorHelper.showNetDisconnectIfOffline(context);
+        }
+        if (listener != null) {
+            listener.error(e);
+        }
+    }
+
+    @Override
+    protected void b(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+        // A zero totalBytes throws ArithmeticException here as well.
+        int progress = (int) (100L * soFarBytes / totalBytes);
+        if (listener != null) {
+            listener.progress(soFarBytes, totalBytes, progress);
+        }
+    }
+
+    @Override
+    protected void c(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+        CommonLogger.info("FileDownloadHelper", "paused");
+        if (listener != null) {
+            listener.paused(soFarBytes, totalBytes);
+        }
+    }
+
+    @Override
+    protected void d(BaseDownloadTask task) {
+        CommonLogger.info("FileDownloadHelper", "completed");
+        if (listener != null) {
+            listener.completed();
+        }
+    }
+
+    @Override
+    protected void e(BaseDownloadTask task) {
+        CommonLogger.info("FileDownloadHelper", "warn");
+        if (listener != null) {
+            listener.warn();
+        }
+    }
+}

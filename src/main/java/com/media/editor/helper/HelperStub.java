@@ -1,0 +1,7 @@
+package com.media.editor.helper;
+
+/**
+ * Declares no members and holds no state.
+ */
+public class HelperStub {
+}

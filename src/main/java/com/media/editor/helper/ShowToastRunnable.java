@@ -1,0 +1,19 @@
+package com.media.editor.helper;
+
+import com.media.editor.util.ToastUtil;
+
+/**
+ * Carries a fixed message onto the UI thread for ToastUtil.
+ */
+final class ShowToastRunnable implements Runnable {
+    final String msg;
+
+    ShowToastRunnable(String str) {
+        this.msg = str;
+    }
+
+    @Override
+    public void run() {
+        ToastUtil.show(msg);
+    }
+}

@@ -1,0 +1,20 @@
+package com.media.editor.homepage.adapter;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+class FooterSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    final PlayCourseRecyclerAdapter adapter;
+    final GridLayoutManager layoutManager;
+
+    FooterSpanSizeLookup(PlayCourseRecyclerAdapter adapter, GridLayoutManager gridLayoutManager) {
+        this.adapter = adapter;
+        layoutManager = gridLayoutManager;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        // 1 matches TYPE_FOOTER in the adapter, so the two values must stay in step. The footer
+        // takes every span and items take one.
+        return (adapter.getItemViewType(position) == 1) ? layoutManager.getSpanCount() : 1;
+    }
+}

@@ -1,0 +1,87 @@
+package com.media.editor.homepage.bean;
+
+/**
+ * JSON bean for a reward prompt holding a title, a button label and a description with a separate
+ * red part.
+ */
+public class AdFilterCinemaRewardBean {
+
+    private MapBean map;
+
+    public MapBean getMap() {
+        return map;
+    }
+
+    public void setMap(MapBean map) {
+        this.map = map;
+    }
+
+    public static class MapBean {
+
+        private TitleBean title;
+        private String button;
+        private DescBean desc;
+
+        public TitleBean getTitle() {
+            return title;
+        }
+
+        public void setTitle(TitleBean title) {
+            this.title = title;
+        }
+
+        public String getButton() {
+            return button;
+        }
+
+        public void setButton(String button) {
+            this.button = button;
+        }
+
+        public DescBean getDesc() {
+            return desc;
+        }
+
+        public void setDesc(DescBean desc) {
+            this.desc = desc;
+        }
+
+        public static class TitleBean {
+
+            private String show;
+
+            public String getShow() {
+                return show;
+            }
+
+            public void setShow(String show) {
+                this.show = show;
+            }
+        }
+
+        /**
+         * The show text and the red text are kept as separate strings.
+         */
+        public static class DescBean {
+
+            private String show;
+            private String red;
+
+            public String getShow() {
+                return show;
+            }
+
+            public void setShow(String show) {
+                this.show = show;
+            }
+
+            public String getRed() {
+                return red;
+            }
+
+            public void setRed(String red) {
+                this.red = red;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.media.editor.homepage.credit;
+
+import android.widget.ProgressBar;
+
+import com.media.editor.http.HttpCallback;
+
+/**
+ * Adapts HttpCallback to the helper's rest time handlers. It carries the progress bar so the same
+ * bar is hidden when the result arrives.
+ */
+class RestTimeHttpCallback extends HttpCallback {
+
+    final CreditProfileNetHelper helper;
+    final ProgressBar progressBar;
+
+    RestTimeHttpCallback(CreditProfileNetHelper helper, ProgressBar progressBar) {
+        this.helper = helper;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errMsg) {
+        helper.onRestTimeFailure(progressBar, errorCode, errMsg);
+    }
+
+    @Override
+    public void onResponse(String response) {
+        helper.onRestTimeResponse(progressBar, response);
+    }
+}

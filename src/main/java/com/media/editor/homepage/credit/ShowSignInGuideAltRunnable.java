@@ -1,0 +1,20 @@
+package com.media.editor.homepage.credit;
+
+/**
+ * Defers showSignInGuide(position) on the callback's owner until the runnable is run.
+ */
+class ShowSignInGuideAltRunnable implements Runnable {
+
+    final CreditProfileCallback callback;
+    final int position;
+
+    ShowSignInGuideAltRunnable(CreditProfileCallback callback, int position) {
+        this.callback = callback;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        callback.owner.showSignInGuide(position);
+    }
+}

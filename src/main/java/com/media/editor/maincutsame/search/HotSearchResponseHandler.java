@@ -1,0 +1,25 @@
+package com.media.editor.maincutsame.search;
+
+import com.media.editor.http.HttpCallback;
+
+class HotSearchResponseHandler extends HttpCallback {
+
+    final HotSearchManager manager;
+    final HotSearchManager.HotSearchListener listener;
+
+    HotSearchResponseHandler(HotSearchManager manager, HotSearchManager.HotSearchListener listener) {
+        this.manager=manager;
+        this.listener=listener;
+    }
+
+    @Override
+    public void onFailure(int i, String s) {
+        // The error code and message are dropped. Null tells the manager to use its cached file.
+        manager.onDataLoaded(null,listener);
+    }
+
+    @Override
+    public void onResponse(String s) {
+        manager.onDataLoaded(s,listener);
+    }
+}

@@ -1,0 +1,28 @@
+package com.media.editor.maincutsame.search;
+
+import com.media.editor.Course.CourseLogger;
+import com.media.editor.http.HttpCallback;
+
+/**
+ * Both results are posted to the host's handler so view changes run on that handler's thread.
+ */
+class TemplateListCallback extends HttpCallback {
+    final MainTemplateSearchFragment host;
+    final int page;
+
+    TemplateListCallback(MainTemplateSearchFragment host, int page) {
+        this.host = host;
+        this.page = page;
+    }
+
+    @Override
+    public void onFailure(int i, String str) {
+        CourseLogger.info("wjw02", "TemplateListFragment-getTempListList-onFailure-code->" + i + "-errMsg->" + str);
+        this.host.mHandler.post(new TemplateListFailureRunnable(this));
+    }
+
+    @Override
+    public void onResponse(String str) {
+        this.host.mHandler.post(new TemplateListSuccessRunnable(this, str));
+    }
+}

@@ -1,0 +1,19 @@
+package com.media.editor.maincutsame.soundeffect;
+
+/**
+ * Wraps one database insert so it can be posted or run away from the calling code.
+ */
+class InsertBeanTask implements Runnable {
+    final MainSoundEffectListFragment fragment;
+    final SoundEffectBean val$tempBean;
+
+    InsertBeanTask(MainSoundEffectListFragment mainSoundEffectListFragment, SoundEffectBean soundEffectBean) {
+        this.fragment = mainSoundEffectListFragment;
+        this.val$tempBean = soundEffectBean;
+    }
+
+    @Override
+    public void run() {
+        SoundEffectStoreDataBase.insert(fragment.getContext(), val$tempBean);
+    }
+}

@@ -1,0 +1,27 @@
+package com.media.editor.material.adpter;
+
+import android.view.View;
+
+/**
+ * Forwards a click with the position fixed at construction and the view passed in, not the clicked
+ * view. With no listener set, the click does nothing.
+ */
+class TabClickListener implements View.OnClickListener{
+
+   final SubtitleAdapter adapter;
+   final int position;
+   final View view;
+
+   TabClickListener(SubtitleAdapter adapter, int position, View view) {
+    this.adapter = adapter;
+    this.position = position;
+    this.view = view;
+  }
+
+        @Override
+        public void onClick(View view1) {
+            if(adapter.itemClickListener!=null){
+                adapter.itemClickListener.onItemClick(position,adapter.dataList.get(position),view);
+            }
+        }
+   }

@@ -1,0 +1,31 @@
+package com.media.editor.material.audio;
+
+import com.media.editor.video.data.PIPVideoSticker;
+import com.media.editor.view.MaskFrameLayout;
+
+/**
+ * On finger release, either refreshes keyframe editing or drops stale keyframe data.
+ */
+class PipMaskPointUpListener implements MaskFrameLayout.PointUpListener {
+    final PipMaskFragment fragment;
+
+    PipMaskPointUpListener(PipMaskFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPointUp() {
+        if (fragment.sticker instanceof PIPVideoSticker && fragment.maskEditFragment != null) {
+            // A seekTime of -1 resets the keyframe edit panel state before the delayed refresh.
+            if (fragment.seekTime == -1) {
+                fragment.maskEditFragment.resetState();
+            }
+            // The 200 ms delay lets the player time settle before it is read.
+            fragment.mHandler.postDelayed(new PipMaskDelayedSeekRunnable(this), 200);
+        } else if (fragment.maskEditFragment == null || !fragment.maskEditFragment.isVisible()) {
+            if (fragment.sticker != null && fragment.sticker instanceof PIPVideoSticker && ((PIPVideoSticker) fragment.sticker).hasMaskKeyFrame()) {
+                ((PIPVideoSticker) fragment.sticker).clearMaskKeyFrameData();
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.media.editor.material.audio.music_new;
+
+import com.media.editor.helper.EditorHelper;
+
+/**
+ * Applies a finished download to the bean and its list row on the main thread.
+ */
+class DownloadSuccessTask implements Runnable {
+    final MusicDownloadCallback2 callback;
+
+    DownloadSuccessTask(MusicDownloadCallback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.fragment.hideProgress();
+        // The path must be set before updateMusicState and setData, which read the bean.
+        callback.bean.setFilePath(callback.filePath);
+        Fragment_Music_Type.updateMusicState(callback.fragment, callback.bean, true);
+        callback.bean.mainViewHolder.musicItemView.setData(callback.bean);
+        EditorHelper.getInstance().hideLoading();
+    }
+}

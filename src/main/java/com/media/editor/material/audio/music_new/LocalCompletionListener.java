@@ -1,0 +1,25 @@
+package com.media.editor.material.audio.music_new;
+
+import android.media.MediaPlayer;
+
+/**
+ * When the local preview ends, reports a pause and resets the row's play view.
+ */
+class LocalCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    final Fragment_Music_Local localFragment;
+
+    LocalCompletionListener(Fragment_Music_Local localFragment) {
+        this.localFragment = localFragment;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+
+        if (localFragment.playListener != null && localFragment.playStateListener != null) {
+            localFragment.playListener.onPause(localFragment.playStateListener);
+            // currentBean is used without a null check here.
+            MusicListHelper.MusicItemViewUtil.resetPlayState(localFragment.currentBean.mainViewHolder);
+        }
+    }
+}

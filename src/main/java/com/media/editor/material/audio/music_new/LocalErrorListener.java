@@ -1,0 +1,27 @@
+package com.media.editor.material.audio.music_new;
+
+import android.media.MediaPlayer;
+
+/**
+ * On a player error, reports a pause and resets the row's play view.
+ */
+class LocalErrorListener implements MediaPlayer.OnErrorListener {
+
+    final Fragment_Music_Local localFragment;
+
+    LocalErrorListener(Fragment_Music_Local localFragment) {
+        this.localFragment = localFragment;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+
+        if (localFragment.playListener != null && localFragment.playStateListener != null) {
+            localFragment.playListener.onPause(localFragment.playStateListener);
+            MusicListHelper.MusicItemViewUtil.resetPlayState(localFragment.currentBean.mainViewHolder);
+        }
+        // Returning false means the error is not handled here, so MediaPlayer also calls its
+        // completion listener.
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package com.media.editor.material.audio.music_new;
+
+/**
+ * Stop events from the parent fragment for the local tab.
+ */
+class LocalMusicListener implements Fragment_Music.MusicEventListener {
+
+    final Fragment_Music_Local localFragment;
+
+    LocalMusicListener(Fragment_Music_Local localFragment) {
+        this.localFragment = localFragment;
+    }
+
+    @Override
+    public void onStopAndRefresh() {
+        // Playback is stopped before the refresh so the reloaded list does not show a playing
+        // item.
+        localFragment.stop();
+        if (localFragment.refreshListener != null) {
+            localFragment.refreshListener.onRefresh();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        localFragment.stop();
+    }
+}

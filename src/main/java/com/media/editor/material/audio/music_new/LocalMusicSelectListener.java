@@ -1,0 +1,111 @@
+package com.media.editor.material.audio.music_new;
+
+import com.media.editor.MediaApplication;
+import com.media.editor.helper.EventTracker;
+import com.media.editor.material.BaseAudioBean;
+import com.media.editor.util.DensityUtil;
+
+import java.util.HashMap;
+
+/**
+ * Handles add and preview from the local music list; clear and select need no action.
+ */
+class LocalMusicSelectListener implements MusicSelector.MusicSelectListener {
+
+    final Fragment_Music_Local localFragment;
+
+    LocalMusicSelectListener(Fragment_Music_Local localFragment) {
+        this.localFragment = localFragment;
+    }
+
+    @Override
+    public void onItemCleared(MusicSingleBean musicSingleBean) {
+    }
+
+    @Override
+    public void onItemSelected(MusicSingleBean musicSingleBean) {
+    }
+
+    @Override
+    public void onAdd(MusicSingleBean musicSingleBean) {
+        if (musicSingleBean == null) {
+            return;
+        }
+
+        // The preview is paused first so it does not keep playing once the track is added.
+        if (localFragment.playListener != null && localFragment.playStateListener != null) {
+            localFragment.playListener.onPause(localFragment.playStateListener);
+        }
+
+        if (localFragment.addMusicListener != null) {
+            BaseAudioBean.AudioBean audioBean = new BaseAudioBean.AudioBean();
+            audioBean.qme_path = musicSingleBean.getFilePath();
+            audioBean.title = musicSingleBean.getTitle();
+            // getDuration() returns seconds as a string; Integer.parseInt throws if it is not an
+            // integer.
+            audioBean.duration = musicSingleBean.getDuration();
+            // startTime is measured against a 540dp track; convert it to milliseconds
+            long offsetTime = (long) ((double) musicSingleBean.startTime / DensityUtil.dip2px(localFragment.getContext(), 540.0F)
+                    * Integer.parseInt(musicSingleBean.getDuration()) * 1000.0D);
+            audioBean.playOffsetTime = offsetTime;
+            localFragment.addMusicListener.onAddMusic(audioBean, true, "", null, null);
+        }
+
+        // Clears the playing item in both the fragment and the adapter so no row still looks like
+        // it is playing after the add.
+        if (localFragment.currentBean != null) {
+            localFragment.currentBean.state = PlayState.pause;
+            // This call does not check playListener for null the way the earlier pause does.
+            localFragment.playListener.onPause(localFragment.playStateListener);
+            MusicListHelper.MusicItemViewUtil.updatePlayState(localFragment.currentBean.mainViewHolder, localFragment.currentBean.mainViewHolder.getPlayView(), false);
+            localFragment.currentBean = null;
+            if (localFragment.musicAdapter != null && localFragment.musicAdapter.playingBean != null) {
+                localFragment.musicAdapter.playingBean.state = PlayState.pause;
+                localFragment.musicAdapter.playingBean = null;
+            }
+        }
+
+        if (localFragment.refreshListener != null) {
+            localFragment.refreshListener.onRefresh();
+        }
+
+        // Statistics failures are caught so they cannot stop the add.
+        try {
+            if (!MediaApplication.isStatisticsDisabled()) {
+                HashMap<String, String> hashMap = new HashMap<String, String>();
+                hashMap.put("type", localFragment.typeFlag ? "1" : "2");
+                EventTracker.onEvent(localFragment.getContext(), "qhme_video_add_local_music", hashMap);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPreview(MusicSingleBean musicSingleBean, boolean z) {
+        if (musicSingleBean == null) {
+            return;
+        }
+        // The previewed item becomes currentBean even when there are no listeners to play it.
+        localFragment.currentBean = musicSingleBean;
+        if (localFragment.playListener != null && localFragment.playStateListener != null) {
+            // The item's state is already toggled by the list, so playing means start or resume
+            // and anything else means pause.
+            if (musicSingleBean.state == PlayState.playing) {
+                localFragment.playListener.onPlay(z, localFragment.playStateListener);
+            } else {
+                localFragment.playListener.onPause(localFragment.playStateListener);
+            }
+        }
+
+        try {
+            if (!MediaApplication.isStatisticsDisabled()) {
+                HashMap<String, String> hashMap = new HashMap<String, String>();
+                hashMap.put("type", localFragment.typeFlag ? "1" : "2");
+                EventTracker.onEvent(localFragment.getContext(), "qhme_video_preview_local_music", hashMap);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

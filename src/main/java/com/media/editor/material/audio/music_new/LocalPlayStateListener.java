@@ -1,0 +1,36 @@
+package com.media.editor.material.audio.music_new;
+
+/**
+ * Keeps the local list's current item and the fragment player in step with play state changes.
+ */
+class LocalPlayStateListener implements PlayStateListener {
+
+    final Fragment_Music_Local localFragment;
+
+    LocalPlayStateListener(Fragment_Music_Local localFragment) {
+        this.localFragment = localFragment;
+    }
+
+    @Override
+    public void onPlayStart() {
+        localFragment.startPlay();
+    }
+
+    @Override
+    public void onPlayPause() {
+        // Pause and stop both mark the item paused; only stop also resets the row's play view.
+        if (localFragment.currentBean != null) {
+            localFragment.currentBean.state = PlayState.pause;
+        }
+        localFragment.pausePlayer();
+    }
+
+    @Override
+    public void onPlayStop() {
+        if (localFragment.currentBean != null) {
+            localFragment.currentBean.state = PlayState.pause;
+            MusicListHelper.MusicItemViewUtil.resetPlayState(localFragment.currentBean.mainViewHolder);
+        }
+        localFragment.pausePlayer();
+    }
+}

@@ -1,0 +1,42 @@
+package com.media.editor.material.audio.music_new;
+
+import com.media.editor.http.HttpCallback;
+
+import java.util.HashMap;
+
+/**
+ * Fetches the download URL for a cloud track; the results are posted to the fragment's handler.
+ */
+class MusicDownloadCallback extends HttpCallback {
+    final boolean autoPlay;
+    final MusicSingleBean musicBean;
+    final HashMap params;
+    final MusicTypeSelectListener selectListener;
+
+    MusicDownloadCallback(MusicTypeSelectListener musicTypeSelectListener, boolean autoPlay, HashMap hashMap, MusicSingleBean musicBean) {
+        this.selectListener = musicTypeSelectListener;
+        this.autoPlay = autoPlay;
+        this.params = hashMap;
+        this.musicBean = musicBean;
+    }
+
+    /**
+     * The two-argument failure callback is intentionally empty; failures are handled by the
+     * three-argument overload.
+     */
+    @Override
+    public void onFailure(int i, String str) {
+    }
+
+    @Override
+    public void onFailure(int httpStatus, int httpCode, String str) {
+        // The super call runs before the post, so the base handling runs first.
+        super.onFailure(httpStatus, httpCode, str);
+        this.selectListener.musicTypeFragment.mHandler.post(new MusicDownloadFailedTask(this, httpStatus, httpCode));
+    }
+
+    @Override
+    public void onResponse(String str) {
+        this.selectListener.musicTypeFragment.mHandler.post(new MusicDownloadResultTask(this, str));
+    }
+}

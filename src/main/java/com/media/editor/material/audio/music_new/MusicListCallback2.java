@@ -1,0 +1,37 @@
+package com.media.editor.material.audio.music_new;
+
+import com.media.editor.http.HttpCallback;
+import com.media.editor.util.EventLogger;
+
+import java.util.HashMap;
+
+/**
+ * Callback for a page's first list load. Results go to fragment.mHandler as tasks rather than
+ * touching views here.
+ */
+class MusicListCallback2 extends HttpCallback
+{
+    final HashMap eventParams;
+    final Fragment_Music_NetWork fragment;
+
+    MusicListCallback2(Fragment_Music_NetWork fragment_Music_NetWork, HashMap map)
+    {
+        fragment = fragment_Music_NetWork;
+        eventParams = map;
+    }
+
+    @Override
+    public void onResponse(String str)
+    {
+        fragment.mHandler.post(new MusicListResponseTask(this, str));
+    }
+
+    @Override
+    public void onFailure(int i, String str)
+    {
+        // Logged before the abandon check in the task, so abandoned requests are counted too.
+        eventParams.put("seg_time", "fail");
+        EventLogger.logEvent(fragment.getContext(), "qhme_video_cloudMusic_show", eventParams);
+        fragment.mHandler.post(new MusicListFailureTask(this));
+    }
+}

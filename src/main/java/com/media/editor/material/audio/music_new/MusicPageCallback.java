@@ -1,0 +1,30 @@
+package com.media.editor.material.audio.music_new;
+
+import com.media.editor.http.HttpCallback;
+
+/**
+ * Callback for later page loads; unlike MusicListCallback2 it logs no events.
+ */
+class MusicPageCallback extends HttpCallback
+{
+
+    final Fragment_Music_NetWork fragment;
+
+    MusicPageCallback(Fragment_Music_NetWork fragment_Music_NetWork)
+    {
+        fragment = fragment_Music_NetWork;
+    }
+
+    @Override
+    public void onResponse(String str)
+    {
+        fragment.mHandler.post(new MusicPageResponseTask(this, str));
+    }
+
+    @Override
+    public void onFailure(int i, String str)
+    {
+        fragment.mHandler.post(new MusicPageFailureTask(this));
+    }
+
+}

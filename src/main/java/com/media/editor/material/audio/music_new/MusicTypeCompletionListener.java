@@ -1,0 +1,32 @@
+package com.media.editor.material.audio.music_new;
+
+import android.media.MediaPlayer;
+
+import com.media.editor.material.audio.music_new.holder.MusicItemViewUtil;
+
+/**
+ * Playback completion is handled as a pause via playCallback, so the report and state reset go
+ * through one path.
+ */
+class MusicTypeCompletionListener implements MediaPlayer.OnCompletionListener {
+    final Fragment_Music_Type musicTypeFragment;
+
+    MusicTypeCompletionListener(Fragment_Music_Type type) {
+        this.musicTypeFragment = type;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer player) {
+        if (this.musicTypeFragment.playCallback != null &&
+            this.musicTypeFragment.playingItem != null) {
+
+            this.musicTypeFragment.playCallback.onPause(this.musicTypeFragment.playingItem);
+            if (this.musicTypeFragment.currentBean != null &&
+                this.musicTypeFragment.currentBean.mainViewHolder != null) {
+
+                // The view holder is reset only after onPause has updated the bean state.
+                MusicItemViewUtil.resetViewHolder(this.musicTypeFragment.currentBean.mainViewHolder);
+            }
+        }
+    }
+}

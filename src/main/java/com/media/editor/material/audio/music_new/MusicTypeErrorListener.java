@@ -1,0 +1,33 @@
+package com.media.editor.material.audio.music_new;
+
+import android.media.MediaPlayer;
+
+import com.media.editor.material.audio.music_new.holder.MusicItemViewUtil;
+
+/**
+ * A playback error is handled like completion: it pauses through playCallback and resets the row.
+ */
+class MusicTypeErrorListener implements MediaPlayer.OnErrorListener {
+    final Fragment_Music_Type musicTypeFragment;
+
+    MusicTypeErrorListener(Fragment_Music_Type type) {
+        this.musicTypeFragment = type;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer player, int what, int extra) {
+        if (this.musicTypeFragment.playCallback != null &&
+            this.musicTypeFragment.playingItem != null) {
+                
+            this.musicTypeFragment.playCallback.onPause(this.musicTypeFragment.playingItem);
+            if (this.musicTypeFragment.currentBean != null &&
+                this.musicTypeFragment.currentBean.mainViewHolder != null) {
+                    
+                MusicItemViewUtil.resetViewHolder(this.musicTypeFragment.currentBean.mainViewHolder);
+            }
+        }
+        // Returning false makes MediaPlayer also invoke the completion listener, so the completion
+        // path runs too.
+        return false;
+    }
+}

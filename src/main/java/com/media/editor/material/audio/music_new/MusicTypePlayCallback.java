@@ -1,0 +1,106 @@
+package com.media.editor.material.audio.music_new;
+
+import com.media.editor.http.BaseHttp;
+import com.media.editor.material.audio.music_new.holder.MusicItemViewUtil;
+import com.media.editor.util.DensityUtil;
+
+/**
+ * Same listening-time reporting as the search dialog's callback, but for the category fragment;
+ * the getContext null check is missing here, so dip2px receives whatever getContext returns.
+ */
+class MusicTypePlayCallback implements PlayStateListener {
+    final Fragment_Music_Type musicTypeFragment;
+
+    MusicTypePlayCallback(Fragment_Music_Type type) {
+        this.musicTypeFragment = type;
+    }
+
+    @Override
+    public void onPlayStart() {
+        int endSecond = 0;
+        int startSecond = 0;
+        Fragment_Music_Type type;
+        if (this.musicTypeFragment.mMediaPlayer != null) {
+            type = this.musicTypeFragment;
+            // Integer division truncates before the ceil, so partial seconds are dropped.
+            endSecond = (int) Math.ceil((double) (type.mMediaPlayer.getCurrentPosition() / 1000));
+        }
+        // This position is captured before startPlay so it reflects the previous track.
+        int currentPosSecond = endSecond;
+        this.musicTypeFragment.startPlay();
+        try {
+            // Only a change to a different bean, where the old one was a cloud track, is reported.
+            if (this.musicTypeFragment.previousBean != null &&
+                !this.musicTypeFragment.previousBean.equals(this.musicTypeFragment.currentBean) &&
+                this.musicTypeFragment.previousBean.getMtype() == 1 &&
+                this.musicTypeFragment.mMediaPlayer != null) {
+                
+                // startTime is an offset on a 540dp wide track, scaled to the duration in seconds
+                startSecond = (int) Math.ceil((double) this.musicTypeFragment.previousBean.startTime /
+                    (double) DensityUtil.dip2px(this.musicTypeFragment.getContext(), 540.0f) *
+                    (double) Integer.parseInt(this.musicTypeFragment.previousBean.getDuration()));
+                // This may be negative if the player never reached the trimmed start.
+                int playDuration = currentPosSecond - startSecond;
+                BaseHttp.submitMusicTask(this.musicTypeFragment.previousBean, currentPosSecond, playDuration);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPlayPaused() {
+        if (this.musicTypeFragment.currentBean != null) {
+            this.musicTypeFragment.currentBean.state = PlayState.pause;
+        }
+        int endSecond = 0;
+        int startSecond = 0;
+        try {
+            if (this.musicTypeFragment.currentBean != null &&
+                this.musicTypeFragment.currentBean.getMtype() == 1 &&
+                this.musicTypeFragment.mMediaPlayer != null) {
+
+                // 2999 ms yields 2, because ceil is applied after integer division.
+                endSecond = (int) Math.ceil((double) (this.musicTypeFragment.mMediaPlayer.getCurrentPosition() / 1000));
+                // startTime is in px of a 540dp track; the ratio times the duration in seconds
+                // gives the start second.
+                startSecond = (int) Math.ceil((double) this.musicTypeFragment.currentBean.startTime /
+                    (double) DensityUtil.dip2px(this.musicTypeFragment.getContext(), 540.0f) *
+                    (double) Integer.parseInt(this.musicTypeFragment.currentBean.getDuration()));
+                int playDuration = endSecond - startSecond;
+                BaseHttp.submitMusicTask(this.musicTypeFragment.currentBean, endSecond, playDuration);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // resetState always runs after the attempt to report.
+        this.musicTypeFragment.resetState();
+    }
+
+    @Override
+    public void onPlayStopped() {
+        if (this.musicTypeFragment.currentBean != null) {
+            this.musicTypeFragment.currentBean.state = PlayState.pause;
+            // Stop resets the row view as well; pause leaves it.
+            MusicItemViewUtil.resetViewHolder(this.musicTypeFragment.currentBean.mainViewHolder);
+        }
+        int endSecond = 0;
+        try {
+            if (this.musicTypeFragment.currentBean != null &&
+                this.musicTypeFragment.currentBean.getMtype() == 1 &&
+                this.musicTypeFragment.mMediaPlayer != null) {
+
+                endSecond = (int) Math.ceil((double) (this.musicTypeFragment.mMediaPlayer.getCurrentPosition() / 1000));
+                int startSecond = (int) Math.ceil(
+                    (double) this.musicTypeFragment.currentBean.startTime /
+                    (double) DensityUtil.dip2px(this.musicTypeFragment.getContext(), 540.0f) *
+                    (double) Integer.parseInt(this.musicTypeFragment.currentBean.getDuration()));
+                int playDuration = endSecond - startSecond;
+                BaseHttp.submitMusicTask(this.musicTypeFragment.currentBean, endSecond, playDuration);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.musicTypeFragment.resetState();
+    }
+}

@@ -1,0 +1,84 @@
+package com.media.editor.material.audio.music_new;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses one page of search results into beans and updates the footer and empty view.
+ */
+class ParseListResponseTask implements Runnable {
+
+    final MusicListCallback callback;
+
+    final String response;
+
+    ParseListResponseTask(MusicListCallback callback, String response) {
+        this.callback = callback;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        // Skips abandoned requests, so a late reply cannot overwrite newer results.
+        if (callback.isAbandon()) {
+            return;
+        }
+        try {
+            // "{}" means no results: the footer is hidden and no more pages are offered.
+            if ("{}".equals(response)) {
+                callback.dialog.footerView.setVisibility(8);
+                ArrayList<MusicSingleBean> data=new ArrayList<>();
+                callback.dialog.adapter.addItems(data,false);
+                callback.dialog.footerView.setHasMore(false);
+            } else {
+                List<MusicSingleBean> datas = new ArrayList<>();
+                JSONArray array = new JSONArray(response);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject jsonObject = array.getJSONObject(i);
+                    String self = jsonObject.toString();
+                    MusicSingleBean sound = JSON.parseObject(self, MusicSingleBean.class);
+                    // Keeps each item's raw JSON on the bean.
+                    sound.setJson_self(self);
+                    datas.add(sound);
+                }
+                if (callback.pageIndex == 1) {
+                    // A full first page of 20 or more items implies there may be more pages. A
+                    // shorter first page, or any later page, ends paging and appends a blank bean
+                    // as an end marker.
+                    if (datas.size() >= 20) {
+                        callback.dialog.footerView.setHasMore(true);
+                    } else {
+                        datas.add(new MusicSingleBean());
+                        callback.dialog.footerView.setHasMore(false);
+                    }
+                } else {
+                    datas.add(new MusicSingleBean());
+                    callback.dialog.footerView.setHasMore(false);
+                }
+                callback.dialog.footerView.setVisibility(View.VISIBLE);
+                callback.dialog.adapter.addItems(datas, false);
+                callback.dialog.footerView.finishLoad();
+            }
+            if (callback.dialog.adapter.getItems() != null) {
+                // The list counts as empty when it has no items, or only the blank end marker,
+                // which has no url.
+                if ((callback.dialog.adapter.getItems().size() == 1 && (callback.dialog.adapter.getItems().get(0).getUrl() == null || callback.dialog.adapter.getItems().get(0).getUrl().isEmpty())) || callback.dialog.adapter.getItems().size() == 0) {
+                    callback.dialog.emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    callback.dialog.emptyView.setVisibility(View.GONE);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // A parse failure still ends the footer's loading state, so it does not spin forever.
+            callback.dialog.footerView.finishLoad();
+        }
+    }
+}

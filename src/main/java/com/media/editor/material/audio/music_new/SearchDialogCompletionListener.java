@@ -1,0 +1,32 @@
+package com.media.editor.material.audio.music_new;
+
+import android.media.MediaPlayer;
+
+import com.media.editor.material.audio.music_new.holder.MusicItemViewUtil;
+
+/**
+ * Treats natural end of playback as a pause, routed through the play callback so the listening
+ * report fires.
+ */
+class SearchDialogCompletionListener implements MediaPlayer.OnCompletionListener {
+    final Fragment_Music_Search_Dialog searchDialog;
+
+    SearchDialogCompletionListener(Fragment_Music_Search_Dialog dialog) {
+        this.searchDialog = dialog;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        if (this.searchDialog.playCallback != null && 
+            this.searchDialog.playingItem != null) {
+                
+            // onPause is issued before the view reset, so state and reporting update first.
+            this.searchDialog.playCallback.onPause(this.searchDialog.playingItem);
+            if (this.searchDialog.currentBean != null && 
+                this.searchDialog.currentBean.mainViewHolder != null) {
+                    
+                MusicItemViewUtil.resetViewHolder(this.searchDialog.currentBean.mainViewHolder);
+            }
+        }
+    }
+}

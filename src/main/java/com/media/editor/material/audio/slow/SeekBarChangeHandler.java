@@ -1,0 +1,44 @@
+package com.media.editor.material.audio.slow;
+
+import android.widget.SeekBar;
+
+import com.media.editor.R;
+
+class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListener {
+    final VolumeControl host;
+
+    SeekBarChangeHandler(VolumeControl volumeControl) {
+        this.host = volumeControl;
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        // The icon follows progress, so dragging to 0 shows the muted icon without the mute
+        // button.
+        if (i == 0) {
+            VolumeControl volumeControl = this.host;
+            volumeControl.seekBarLeft.setImageResource(R.drawable.videoedit_video_mute_on);
+        } else {
+            VolumeControl volumeControl2 = this.host;
+            volumeControl2.seekBarLeft.setImageResource(R.drawable.videoedit_video_mute_off);
+        }
+        // Progress is ten times volume, so 0 to 9 all map to volume 0.
+        this.host.updateVolume(i / 10, false);
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // During a drag the floating display is shown (0 = VISIBLE) and the thumb text hidden (4 =
+        // INVISIBLE). Stopping the drag reverses this.
+        this.host.perTextDisplay.setVisibility(0);
+        this.host.perThumbText.setVisibility(4);
+        this.host.updateVolume(seekBar.getProgress() / 10, false);
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        this.host.perTextDisplay.setVisibility(4);
+        this.host.perThumbText.setVisibility(0);
+        this.host.updateVolume(seekBar.getProgress() / 10, false);
+    }
+}

@@ -1,0 +1,38 @@
+package com.media.editor.material.fragment;
+
+import android.view.View;
+
+import com.media.editor.material.listener.StickerActionListener;
+import com.media.editor.video.data.XunfeiSubtitleSticker;
+
+/**
+ * Applies one fixed alpha progress to each sticker and view it is handed.
+ */
+class BackgroundAlphaStickerApplier implements StickerActionListener {
+    final FragmentFontBackground fragment;
+    final int progress;
+
+    BackgroundAlphaStickerApplier(FragmentFontBackground fragmentfontbackground, int i) {
+        fragment = fragmentfontbackground;
+        progress = i;
+    }
+
+    @Override
+    public void applyToSticker(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
+        // The progress is captured at construction, so later bar moves do not affect this
+        // instance.
+        fragment.applyBackgroundAlpha(progress, v, xunfeiSubtitleSticker);
+    }
+
+    @Override
+    public void onStickerDone() {
+
+    }
+
+    @Override
+    public boolean keepsSelection() {
+        return true;
+    }
+
+
+}

@@ -1,0 +1,49 @@
+package com.media.editor.material.fragment;
+
+import android.view.View;
+
+import com.media.editor.material.bean.DecorateClassifyBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Replaces the fragment's category and sub-item lists with freshly loaded data, then rebuilds the
+ * adapter and tabs.
+ */
+class ClassifyDataUpdateRunnable implements Runnable {
+    final FragmentPIPMaterialClassify fragment;
+    final List subItems;
+    final List items;
+
+    ClassifyDataUpdateRunnable(FragmentPIPMaterialClassify fragmentPIPMaterialClassify, List list, List list2) {
+        this.fragment = fragmentPIPMaterialClassify;
+        this.items = list;
+        this.subItems = list2;
+    }
+
+    @Override
+    public void run() {
+        fragment.errorView.getRootView().setVisibility(View.GONE);
+        // Both lists are cleared before refilling, so stale entries never mix with new ones.
+        fragment.dataList.clear();
+        fragment.dataList.addAll(this.items);
+        fragment.subItemList.clear();
+        fragment.subItemList.addAll(this.subItems);
+        if (fragment.classifyAdapter != null) {
+            // One flag per loaded item, in the same order as the items, passed on to the tab
+            // setup.
+            List arrayList = new ArrayList();
+            for (int i = 0; i < this.items.size(); i++) {
+                arrayList.add(((DecorateClassifyBean) this.items.get(i)).getFlag());
+            }
+            fragment.classifyAdapter.setData(fragment.dataList);
+            fragment.classifyAdapter.notifyDataSetChanged();
+            // Tabs are only rebuilt when the adapter exists. The colour strings match the selected
+            // and unselected tints used by the tab listener.
+            fragment.stickerStoreHelper.setupTabs(fragment.tabView, fragment.subItemList, "#FFFFFF", "#8CFFFFFF", 14.0f, 28.0f, "#ffffff", 0.0f, arrayList);
+        }
+        // Tinting waits for the next layout pass, after the tabs have been laid out.
+        this.fragment.tabView.getViewTreeObserver().addOnGlobalLayoutListener(new ClassifyLayoutListener(this));
+    }
+}

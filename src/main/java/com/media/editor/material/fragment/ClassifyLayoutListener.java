@@ -1,0 +1,23 @@
+package com.media.editor.material.fragment;
+
+import android.view.ViewTreeObserver;
+
+import com.media.editor.material.util.TabTintHelper;
+
+/**
+ * A one-shot layout listener that applies the tint to the tab view once its layout is ready.
+ */
+class ClassifyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final ClassifyDataUpdateRunnable outer;
+
+    ClassifyLayoutListener(ClassifyDataUpdateRunnable classifyDataUpdateRunnable) {
+        this.outer = classifyDataUpdateRunnable;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // The listener is removed first, so the tint runs once and not on every later layout pass.
+        this.outer.fragment.tabView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        TabTintHelper.applyViewTint(this.outer.fragment.tabView, 0);
+    }
+}

@@ -1,0 +1,17 @@
+package com.media.editor.material.fragment;
+
+/**
+ * Starts the classify loader with the fragment's progress bar and load options.
+ */
+class ClassifyLoadRunnable implements Runnable {
+    final FragmentPIPMaterialClassify fragment;
+
+    ClassifyLoadRunnable(FragmentPIPMaterialClassify fragmentPIPMaterialClassify) {
+        this.fragment = fragmentPIPMaterialClassify;
+    }
+
+    @Override
+    public void run() {
+        fragment.loader.load(this.fragment.progressBar, this.fragment.loadOptions);
+    }
+}

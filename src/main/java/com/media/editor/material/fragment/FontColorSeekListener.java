@@ -1,0 +1,36 @@
+package com.media.editor.material.fragment;
+
+import android.widget.SeekBar;
+
+import com.media.editor.material.view.BaseSubtitleRelativeView;
+
+class FontColorSeekListener implements android.widget.SeekBar.OnSeekBarChangeListener {
+    final FragmentFontColor fragment;
+    FontColorSeekListener(FragmentFontColor fragmentfontcolor) {
+        fragment = fragmentfontcolor;
+    }
+
+    // 透明度
+    @Override
+    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+        if (fragment.isXunfeiSticker) {
+            fragment.applyAlphaProgress(i);
+        }else {
+            // In film editing the alpha goes through a callback that supplies the subtitle view.
+            if(BaseSubtitleRelativeView.EditTypeEnum.FILM.getType().equals(fragment.editType)){
+                fragment.applyWithCallback((BaseSubtitleRelativeView)fragment.contentView, new FontColorSeekApplyCallback(this, i));
+            }else{
+                FragmentFontColor.applyFontAlpha(fragment, i,
+                        fragment.contentView, fragment.sticker);
+            }
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekbar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekbar) {
+    }
+}

@@ -1,0 +1,35 @@
+package com.media.editor.material.fragment;
+
+import android.view.View;
+
+import com.media.editor.material.listener.StickerActionListener;
+import com.media.editor.video.data.XunfeiSubtitleSticker;
+
+/**
+ * Applies one fixed font alpha progress to each sticker and view it is handed.
+ */
+class FontColorStickerApplier implements StickerActionListener {
+    final FragmentFontColor fragment;
+    final int progress;
+
+    FontColorStickerApplier(FragmentFontColor fragmentfontcolor, int i) {
+        fragment = fragmentfontcolor;
+        progress = i;
+    }
+
+    @Override
+    public void applyToSticker(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
+        // The progress is captured at construction, so it stays the same for every sticker.
+        FragmentFontColor.applyFontAlpha(fragment, progress, v, xunfeiSubtitleSticker);
+    }
+
+    @Override
+    public void onStickerDone() {
+
+    }
+
+    @Override
+    public boolean keepsSelection() {
+        return true;
+    }
+}

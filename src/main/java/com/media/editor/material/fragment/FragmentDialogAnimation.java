@@ -1,0 +1,359 @@
+package com.media.editor.material.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.media.editor.Course.Tools;
+import com.media.editor.MediaApplication;
+import com.media.editor.R;
+import com.media.editor.base.BaseDialogFragment;
+import com.media.editor.fragment.Fragment_Edit;
+import com.media.editor.material.RecyclerViewNoBugLinearLayoutManager;
+import com.media.editor.material.adpter.MaterialAnimationAdapter;
+import com.media.editor.material.bean.MaterialAnimationBean;
+import com.media.editor.util.DensityUtil;
+import com.media.editor.util.ToastUtil;
+import com.media.editor.video.PlayerLayoutControler;
+import com.media.editor.video.data.BaseSticker;
+import com.media.editor.video.data.ChartletSticker;
+import com.media.editor.video.data.PIPVideoSticker;
+import com.media.editor.video.data.SubtitleSticker;
+import com.media.editor.view.AttractSeekBar;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+/**
+ * Dialog for choosing in and out animations for a sticker and a duration on a seek bar. The
+ * duration range comes from the sticker's length.
+ */
+public class FragmentDialogAnimation extends BaseDialogFragment {
+    private RecyclerView inRecycler;
+    private RecyclerView outRecycler;
+    MaterialAnimationAdapter inAdapter;
+    MaterialAnimationAdapter outAdapter;
+    ArrayList<MaterialAnimationBean> inList;
+    ArrayList<MaterialAnimationBean> outList;
+    private BaseSticker sticker;
+    TextView percentLabel;
+    AttractSeekBar seekBar;
+    View seekBarArea;
+    private TextView minLabel;
+    private TextView maxLabel;
+    private int thumbWidth;
+    private float minValue;
+    private float step;//seekBar每一刻度代表的宽度，一般 0.1
+    private float currentValue;//最大值
+    private final String TAG = "FragmentDialogAnimation";
+
+    public static FragmentDialogAnimation newInstance() {
+        Bundle args = new Bundle();
+        FragmentDialogAnimation fragment = new FragmentDialogAnimation();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Rejects stickers shorter than one second; the previous sticker stays. Passing null throws.
+     */
+    public void setSticker(BaseSticker sticker) {
+        if (!isStickerLongEnough(sticker)) {
+            return;
+        }
+        this.sticker = sticker;
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Notifies the dismiss listener on destroy as well, so the caller hears about every way
+        // the dialog closes.
+        if (getOnDismissListener() != null)
+            getOnDismissListener().onDismiss(getDialog());
+    }
+
+    private int progressStart = 0;
+    private int progressMax = 100;
+    int labelOffset = 0;
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        if (!keepEditState) {
+            Fragment_Edit.setEditState(false);
+        }
+        PlayerLayoutControler.getInstance()
+                .setPlayerProgressBarsState(false);
+        initAnimationData();
+        // The animation data is built before this check, so the lists exist even when the views
+        // are never bound.
+        if (getActivity() == null)
+            return;
+        inRecycler = (RecyclerView) view.findViewById(R.id.rvIn);
+        outRecycler = (RecyclerView) view.findViewById(R.id.rvOut);
+        percentLabel = (TextView) view.findViewById(R.id.tvPer);
+        seekBar = (AttractSeekBar) view.findViewById(R.id.seekBar);
+        seekBarArea = view.findViewById(R.id.seekBarArea);
+        minLabel = (TextView) view.findViewById(R.id.tvMinValue);
+        maxLabel = (TextView) view.findViewById(R.id.tvMaxValue);
+        initLists();
+        setDimEnabled(true);
+        view.findViewById(R.id.tvCancel).setOnClickListener(new CancelClickListener(this));
+        view.findViewById(R.id.tvConfirm).setOnClickListener(new ConfirmClickListener(this));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_animation_layout;
+    }
+
+    private void initAnimationData() {
+        inList = new ArrayList<>();
+        MaterialAnimationBean materialAnimationBean = new MaterialAnimationBean();
+        materialAnimationBean.setName("无");
+        materialAnimationBean.setResId(R.drawable.anim_no);
+        inList.add(materialAnimationBean);
+        MaterialAnimationBean materialAnimationBean2 = new MaterialAnimationBean();
+        materialAnimationBean2.setName("淡入淡出");
+        materialAnimationBean2.setResId(R.drawable.anim_fade_in_fade_out);
+        inList.add(materialAnimationBean2);
+
+        MaterialAnimationBean materialAnimationBean3 = new MaterialAnimationBean();
+        materialAnimationBean3.setName("滑入滑出");
+        materialAnimationBean3.setResId(R.drawable.anim_flip_in_flip_out);
+        inList.add(materialAnimationBean3);
+
+        MaterialAnimationBean materialAnimationBean4 = new MaterialAnimationBean();
+        materialAnimationBean4.setName("弹入弹出");
+        materialAnimationBean4.setResId(R.drawable.anim_pop_in_pop_out);
+        inList.add(materialAnimationBean4);
+
+        MaterialAnimationBean materialAnimationBean5 = new MaterialAnimationBean();
+        materialAnimationBean5.setName("旋入旋出");
+        materialAnimationBean5.setResId(R.drawable.anim_rotate_in_rotate_out);
+        inList.add(materialAnimationBean5);
+
+        outList = new ArrayList<>();
+        MaterialAnimationBean materialAnimationBean6 = new MaterialAnimationBean();
+        materialAnimationBean6.setName("正常");
+        materialAnimationBean6.setResId(R.drawable.beauty_icon0);
+        outList.add(materialAnimationBean6);
+
+        MaterialAnimationBean materialAnimationBean7 = new MaterialAnimationBean();
+        materialAnimationBean7.setName("淡出");
+        materialAnimationBean7.setResId(R.drawable.beauty_icon0);
+        outList.add(materialAnimationBean7);
+
+        MaterialAnimationBean materialAnimationBean8 = new MaterialAnimationBean();
+        materialAnimationBean8.setName("浮出");
+        materialAnimationBean8.setResId(R.drawable.beauty_icon0);
+        outList.add(materialAnimationBean8);
+
+        MaterialAnimationBean materialAnimationBean9 = new MaterialAnimationBean();
+        materialAnimationBean9.setName("劈裂");
+        materialAnimationBean9.setResId(R.drawable.beauty_icon0);
+        outList.add(materialAnimationBean9);
+
+        MaterialAnimationBean materialAnimationBean10 = new MaterialAnimationBean();
+        materialAnimationBean10.setName("擦除");
+        materialAnimationBean10.setResId(R.drawable.beauty_icon0);
+        outList.add(materialAnimationBean10);
+    }
+
+    private void initLists() {
+        initRecyclers();
+        initSeekBar();
+    }
+
+    private void initRecyclers() {
+        RecyclerViewNoBugLinearLayoutManager inLayoutManager =
+                new RecyclerViewNoBugLinearLayoutManager(MediaApplication.a());
+        inLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        inRecycler.setLayoutManager(inLayoutManager);
+        inAdapter = new MaterialAnimationAdapter(inList);
+        inRecycler.setAdapter(inAdapter);
+        inAdapter.setOnItemClickListener(new InAnimationSelectListener(this));
+
+        RecyclerViewNoBugLinearLayoutManager outLayoutManager =
+                new RecyclerViewNoBugLinearLayoutManager(MediaApplication.a());
+        outLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        outRecycler.setLayoutManager(outLayoutManager);
+        outAdapter = new MaterialAnimationAdapter(outList);
+        outRecycler.setAdapter(outAdapter);
+        outAdapter.setOnItemClickListener(new OutAnimationSelectListener(this));
+    }
+
+    private void clearSelection(ArrayList<MaterialAnimationBean> list) {
+        if (list != null) {
+            for (MaterialAnimationBean bean : list) {
+                bean.setSelected(false);
+            }
+        }
+    }
+
+    public void resetSelection(ArrayList<MaterialAnimationBean> list, MaterialAnimationAdapter adapter) {
+        clearSelection(list);
+        if (adapter != null) { // 刷新
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void initSeekBar() {
+        // Without a sticker the seek bar keeps its layout defaults and no listeners are attached.
+        if (sticker == null) {
+            return;
+        }
+        seekBar.setAttractStepLength(1);
+        Bitmap labelBg = BitmapFactory.decodeResource(getResources(),
+                R.drawable.seekbar_text_bg);
+        // Label background width, used in updateLabelPosition as the minimum width of the label.
+        thumbWidth = labelBg.getWidth();
+
+        addLayoutListener();
+        addSeekBarListener();
+        minLabel.setText("0.2");
+        minValue = 0.2f;
+        long startTime = sticker.getStartTime();
+        // Half the sticker length in ms, capped at 3000. Example: a 5000 ms sticker gives 2500,
+        // which is 2.5 s.
+        long duration = (sticker.getEndTime() - startTime) / 2;
+        duration = duration <= 3000 ? duration : 3000;
+        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        String formatDuration = decimalFormat.format(duration * 1.0 / 1000);
+        float value = Float.valueOf(formatDuration);
+        step = 0.1f;
+        // Steps of 0.1 above 0.2. Example: 2.5 s gives about 23 steps, so it is odd.
+        float progress = (value - minValue) / step;
+        // An odd step count drops one step. For example 2.5 becomes 2.4 with 22 steps, so the
+        // middle lands on a whole step.
+        if (progress % 2 != 0) {//seekBar上值的约束，必须是双数
+            value = value - step;
+            progress = (value - minValue) / step;
+        }
+        formatDuration = decimalFormat.format(value);
+        maxLabel.setText(formatDuration);
+        currentValue = value;
+
+        int max = (int) progress;
+        // Float division can leave progress just off an integer. This rounds the truncated max up
+        // when it is still odd.
+        if (progress % 2 != 0) {
+            max = max + 1;
+        }
+
+        seekBar.setMax(max);
+        // Starts in the middle. For example, a max of 22 gives 11, which shows 11*0.1+0.2 = 1.3.
+        int center = seekBar.getMax() / 2;
+        seekBar.setProgress(center);
+        percentLabel.setText(formatProgress(center));
+        // Snaps the thumb toward the centre when it comes within 6 dp of it.
+        seekBar.setAttractPosition((center * 1.0f) / seekBar.getMax(),
+                Tools.dipToPx(seekBar.getContext(), 6.0F));
+    }
+
+
+    private void addLayoutListener() {
+        seekBar.getViewTreeObserver().addOnGlobalLayoutListener(new AnimationLayoutListener(this));
+    }
+
+    private void addSeekBarListener() {
+        seekBar.setOnSeekBarChangeListener(new AnimationSeekBarListener(this));
+    }
+
+
+    /**
+     * Maps a step index to seconds, for example 11 to 1.3.
+     */
+    private String formatProgress(int progress) {
+        float showValue = progress * step + minValue;
+        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        String formatDuration = decimalFormat.format(showValue);
+        return formatDuration;
+    }
+
+    final void updateLabelPosition() {
+        int margin = DensityUtil.dipToPx(getContext(), 5.0F);
+        String labelText = percentLabel.getText().toString();
+        int left = 0;
+        int leftMargin = 0;
+        // Before the label is laid out it has no width, so the text is measured and the
+        // thumb-relative offset is used.
+        if (percentLabel.getWidth() <= 0) {
+            float measureWidth = percentLabel.getPaint().measureText(labelText);
+            Rect thumbRect = seekBar.getThumb().getBounds();
+            int thumbLeft = thumbRect.left;
+            int thumbWidth = thumbRect.width();
+            int center = thumbWidth / 2 + thumbLeft;
+            // 加上文字相对thumb中心的偏移量
+            center = center + labelOffset;
+            left = (int) (center - measureWidth / 2f);
+            leftMargin = margin + left;
+            LinearLayout.LayoutParams lp =
+                    (LinearLayout.LayoutParams) percentLabel.getLayoutParams();
+            lp.leftMargin = leftMargin;
+        } else {
+            float labelWidth = percentLabel.getWidth();
+            Rect thumbRect = seekBar.getThumb().getBounds();
+            float measureWidth2 = percentLabel.getPaint().measureText(percentLabel.getText().toString());
+            float labelWidth2 = measureWidth2 + percentLabel.getPaddingLeft() + percentLabel.getPaddingRight();
+            //compute label real width
+            if (Math.abs(labelWidth - labelWidth2) > 19) {
+                labelWidth = labelWidth2;
+            }
+            // The label is never narrower than the label background bitmap.
+            labelWidth = labelWidth < thumbWidth ? thumbWidth : labelWidth;
+            int thumbLeft = thumbRect.left;
+            int thumbWidth = thumbRect.width();
+            int center = thumbWidth / 2 + thumbLeft;
+
+            int[] location1 = new int[2];
+            seekBar.getLocationOnScreen(location1);
+            // Adds the seek bar's screen x to the thumb centre, because this branch positions the
+            // label relative to the screen.
+            int labelLeft = (int) (center + location1[0] - (labelWidth / 2f));
+            leftMargin = margin + labelLeft;
+            LinearLayout.LayoutParams lp =
+                    (LinearLayout.LayoutParams) percentLabel.getLayoutParams();
+            lp.leftMargin = leftMargin;
+            percentLabel.setLayoutParams(lp);
+        }
+    }
+
+    /**
+     * Static so callers can check before creating the dialog. The limit is 1000 ms of start-to-end
+     * length; shorter stickers also show a toast that names the sticker type.
+     */
+    public static boolean isStickerLongEnough(BaseSticker sticker) {
+        if (sticker == null) {
+            throw new NullPointerException("添加动效的sticker is null");
+        }
+        long startTime = sticker.getStartTime();
+        long duration = sticker.getEndTime() - startTime;
+        boolean longEnough = duration >= 1 * 1000;
+        if (!longEnough) {
+            String message = "";
+            if (sticker instanceof SubtitleSticker) {
+                message = "字幕";
+            } else if (sticker instanceof ChartletSticker) {
+                message = "贴纸";
+            } else if (sticker instanceof PIPVideoSticker) {
+                message = "画中画";
+            }
+            ToastUtil.show(MediaApplication.a(),
+                    message + "时长小于1秒，不可添加动画",
+                    Toast.LENGTH_SHORT);
+        }
+        return longEnough;
+    }
+
+}

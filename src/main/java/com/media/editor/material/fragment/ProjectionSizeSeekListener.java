@@ -1,0 +1,34 @@
+package com.media.editor.material.fragment;
+
+import android.text.TextUtils;
+import android.widget.SeekBar;
+
+/**
+ * Size seek bar handler. The new progress is used as the projection size, and the colour is reused
+ * when it is already known.
+ */
+class ProjectionSizeSeekListener implements com.media.editor.material.helper.FocusLevelSeekHelper.ProgressChangeListener {
+    final FragmentDialogFontProjection dialog;
+
+    ProjectionSizeSeekListener(FragmentDialogFontProjection fragmentDialogFontProjection) {
+        this.dialog = fragmentDialogFontProjection;
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        // The colour is composed only if none is cached yet, so a size change never alters an
+        // already chosen colour.
+        if (TextUtils.isEmpty(this.dialog.projectionColor)) {
+            this.dialog.projectionColor = FragmentDialogFontProjection.composeProjectionColor(this.dialog, this.dialog.selectedColor, this.dialog.alphaProgress, this.dialog.stickerView);
+        }
+        if (this.dialog.applyAll) {
+            this.dialog.applyProjectionToAll(this.dialog.projectionColor, i);
+        } else {
+            this.dialog.applyProjectionToSticker(this.dialog.projectionColor, i, this.dialog.stickerView);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.media.editor.material.fragment;
+
+/**
+ * Sets the alpha seek bar back to alphaBefore.
+ */
+class ReapplyAlphaSeekBarTask implements Runnable {
+    final FragmentFontBackground fragment;
+
+    ReapplyAlphaSeekBarTask(FragmentFontBackground fragmentfontbackground) {
+        fragment = fragmentfontbackground;
+    }
+
+    @Override
+    public void run() {
+        fragment.alphaSeekBar.setSeekBarProgress(fragment.alphaBefore);
+    }
+}

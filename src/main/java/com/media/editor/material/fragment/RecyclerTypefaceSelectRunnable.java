@@ -1,0 +1,24 @@
+package com.media.editor.material.fragment;
+
+import com.media.editor.material.bean.TypefaceBean;
+
+/**
+ * Marks the entry at position as the only selected one and redraws the list. The position must be
+ * within beanList.
+ */
+class RecyclerTypefaceSelectRunnable implements Runnable {
+    final FragmentDialogFontTypefaceRecyclerV dialog;
+    final int position;
+
+    RecyclerTypefaceSelectRunnable(FragmentDialogFontTypefaceRecyclerV fragmentDialogFontTypefaceRecyclerV, int n) {
+        this.dialog = fragmentDialogFontTypefaceRecyclerV;
+        this.position = n;
+    }
+
+    @Override
+    public void run() {
+        this.dialog.clearSelection();
+        ((TypefaceBean.ListBean) this.dialog.beanList.get(this.position)).setSelected(true);
+        this.dialog.adapter.notifyDataSetChanged();
+    }
+}

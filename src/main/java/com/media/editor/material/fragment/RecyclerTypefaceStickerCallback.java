@@ -1,0 +1,45 @@
+package com.media.editor.material.fragment;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.media.editor.video.data.XunfeiSubtitleSticker;
+
+/**
+ * Applies a typeface to one sticker view and optionally refreshes it by index. When refreshIndex
+ * is set, the view must be a RelativeLayout and the sticker must be non-null.
+ */
+class RecyclerTypefaceStickerCallback implements com.media.editor.material.callback.StickerActionListener {
+    final FragmentDialogFontTypefaceRecyclerV dialog;
+    final String fontName;
+    final String path;
+    final boolean refreshIndex;
+
+    RecyclerTypefaceStickerCallback(FragmentDialogFontTypefaceRecyclerV fragmentDialogFontTypefaceRecyclerV, String str, String str2, boolean z) {
+        this.dialog = fragmentDialogFontTypefaceRecyclerV;
+        this.path = str;
+        this.fontName = str2;
+        this.refreshIndex = z;
+    }
+
+    @Override
+    public boolean isEditable() {
+        return true;
+    }
+
+    @Override
+    public void onDetached() {
+    }
+
+    @Override
+    public void applyToSticker(View sticker, XunfeiSubtitleSticker mPasterSticker) {
+        try {
+            this.dialog.downloadHelper.applyTypeface((RelativeLayout) sticker, this.path, this.fontName, true, mPasterSticker);
+        } catch (ClassCastException e) {
+            e.printStackTrace();
+        }
+        if (this.refreshIndex) {
+            this.dialog.subtitleHelper.refreshSticker((RelativeLayout) sticker, true, mPasterSticker.getIndex());
+        }
+    }
+}

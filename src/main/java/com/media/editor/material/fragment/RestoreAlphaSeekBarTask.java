@@ -1,0 +1,17 @@
+package com.media.editor.material.fragment;
+
+/**
+ * Puts the alpha seek bar back to the value saved in alphaBefore.
+ */
+class RestoreAlphaSeekBarTask implements Runnable {
+    final FragmentFontBackground fragment;
+
+    RestoreAlphaSeekBarTask(FragmentFontBackground fragmentfontbackground) {
+        fragment = fragmentfontbackground;
+    }
+
+    @Override
+    public void run() {
+        fragment.alphaSeekBar.setSeekBarProgress(fragment.alphaBefore);
+    }
+}

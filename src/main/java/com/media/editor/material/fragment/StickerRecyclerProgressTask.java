@@ -1,0 +1,28 @@
+package com.media.editor.material.fragment;
+
+/**
+ * Draws one recycler cell progress update on the UI thread.
+ */
+class StickerRecyclerProgressTask implements Runnable{
+    final StickerRecyclerDownloadCallback parent;
+    final int percent;
+
+    StickerRecyclerProgressTask(StickerRecyclerDownloadCallback stickerRecyclerDownloadCallback, int i){
+        parent=stickerRecyclerDownloadCallback;
+        percent=i;
+    }
+
+    public void run() {
+        // Converts percent to degrees: 25% gives 90.
+        int pro=(int) (3.6D * percent);
+        parent.holder.progressBar.setProgress(pro);
+        parent.holder.progressBar.setText(percent + "%");
+        parent.holder.progressBar.invalidate();
+        // The listener receives both the degree value and the percent.
+        if (parent.fragment.listener != null) {
+            parent.fragment.listener.onProgress(parent.downloader, pro, percent);
+        }
+        if (FragmentStickerClassify.stickerStartTime == -1) {
+        }
+    }
+}

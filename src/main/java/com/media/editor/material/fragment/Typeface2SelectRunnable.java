@@ -1,0 +1,23 @@
+package com.media.editor.material.fragment;
+
+import com.media.editor.material.bean.TypefaceBean;
+
+/**
+ * Moves the selection mark to the entry at position, which must be within beanList. The adapter is
+ * not notified here.
+ */
+class Typeface2SelectRunnable implements Runnable {
+    final FragmentDialogFontTypefaceRecyclerV2 dialog;
+    final int position;
+
+    Typeface2SelectRunnable(FragmentDialogFontTypefaceRecyclerV2 fragmentDialogFontTypefaceRecyclerV2, int n) {
+        this.dialog = fragmentDialogFontTypefaceRecyclerV2;
+        this.position = n;
+    }
+
+    @Override
+    public void run() {
+        this.dialog.clearSelection();
+        ((TypefaceBean.ListBean) this.dialog.beanList.get(this.position)).setSelected(true);
+    }
+}

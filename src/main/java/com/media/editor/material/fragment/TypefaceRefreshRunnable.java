@@ -1,0 +1,17 @@
+package com.media.editor.material.fragment;
+
+/**
+ * Posted task that rebuilds the dialog's views via initViews.
+ */
+class TypefaceRefreshRunnable implements Runnable {
+    final FragmentDialogFontTypeface dialog;
+
+    TypefaceRefreshRunnable(FragmentDialogFontTypeface fragmentDialogFontTypeface) {
+        this.dialog = fragmentDialogFontTypeface;
+    }
+
+    @Override
+    public void run() {
+        this.dialog.initViews();
+    }
+}

@@ -1,0 +1,46 @@
+package com.media.editor.material.fragment;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.media.editor.video.data.XunfeiSubtitleSticker;
+
+/**
+ * Applies a typeface to one sticker view and optionally refreshes that sticker by its index.
+ */
+class TypefaceStickerCallback implements com.media.editor.material.callback.StickerActionListener {
+    final FragmentDialogFontTypeface dialog;
+    final String fontName;
+    final String path;
+    final boolean refreshIndex;
+
+    TypefaceStickerCallback(FragmentDialogFontTypeface fragmentDialogFontTypeface, String str, String str2, boolean z) {
+        this.dialog = fragmentDialogFontTypeface;
+        this.path = str;
+        this.fontName = str2;
+        this.refreshIndex = z;
+    }
+
+    @Override
+    public boolean isEditable() {
+        return true;
+    }
+
+    @Override
+    public void onDetached() {
+    }
+
+    @Override
+    public void applyToSticker(View sticker, XunfeiSubtitleSticker mPasterSticker) {
+        try {
+            this.dialog.downloadHelper.applyTypeface((RelativeLayout) sticker, this.path, this.fontName, true, mPasterSticker);
+        } catch (ClassCastException e) {
+            e.printStackTrace();
+        }
+        if (this.refreshIndex) {
+            // This dereferences mPasterSticker, so it must be non-null whenever refreshIndex is
+            // set.
+            this.dialog.subtitleHelper.refreshSticker((RelativeLayout) sticker, true, mPasterSticker.getIndex());
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.media.editor.material.fragment;
+
+import java.util.ArrayList;
+
+/**
+ * Replaces the adapter data on the UI thread.
+ */
+class UpdateSubTitleListTask implements Runnable{
+    final FragmentSubTitle fragment;
+    final ArrayList list;
+
+    UpdateSubTitleListTask(FragmentSubTitle fragmentSubTitle, ArrayList arrayList){
+        fragment=fragmentSubTitle;
+        list=arrayList;
+    }
+
+    public void run() {
+        fragment.dataList.clear();
+        // Adds the whole list as a single element, so dataList holds exactly one entry afterwards.
+        fragment.dataList.add(list);
+        fragment.subTitleAdapter.notifyDataSetChanged();
+    }
+}

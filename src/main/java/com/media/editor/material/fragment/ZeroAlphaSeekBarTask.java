@@ -1,0 +1,17 @@
+package com.media.editor.material.fragment;
+
+/**
+ * Sets the alpha seek bar to zero when run.
+ */
+class ZeroAlphaSeekBarTask implements Runnable {
+    final FragmentFontBackground fragment;
+
+    ZeroAlphaSeekBarTask(FragmentFontBackground fragmentfontbackground) {
+        fragment = fragmentfontbackground;
+    }
+
+    @Override
+    public void run() {
+        fragment.alphaSeekBar.setSeekBarProgress(0);
+    }
+}

@@ -1,0 +1,23 @@
+package com.media.editor.material.helper;
+
+import android.view.View;
+
+/**
+ * Hides the assigned classify callback's bar after a reply; runs on the UI thread.
+ */
+class HideBarAssignedResponse implements Runnable {
+    private final AssignedClassifyCallback assignedClassifyCallback;
+
+
+    HideBarAssignedResponse(AssignedClassifyCallback assignedClassifyCallback) {
+        this.assignedClassifyCallback = assignedClassifyCallback;
+    }
+
+    @Override
+    public void run() {
+        // A null bar is skipped because the caller may pass none.
+        if (assignedClassifyCallback.progressBar != null) {
+            assignedClassifyCallback.progressBar.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.media.editor.material.helper;
+
+import com.qihoo.videocloud.IQHVCPlayer;
+
+/**
+ * Second buffering-event listener with all three callbacks empty.
+ */
+class PlayerBufferingEventAltListener implements IQHVCPlayer.OnBufferingEventListener {
+    final EventReporter owner;
+
+    PlayerBufferingEventAltListener(EventReporter owner) {
+        this.owner = owner;
+    }
+
+    @Override // com.qihoo.videocloud.IQHVCPlayer.OnBufferingEventListener
+    public void onBufferingProgress(int handle, int progress) {
+    }
+
+    @Override // com.qihoo.videocloud.IQHVCPlayer.OnBufferingEventListener
+    public void onBufferingStart(int handle) {
+    }
+
+    @Override // com.qihoo.videocloud.IQHVCPlayer.OnBufferingEventListener
+    public void onBufferingStop(int handle) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.media.editor.material.helper;
+
+import com.qihoo.videocloud.IQHVCPlayer;
+
+/**
+ * Second buffering-update listener; it also drops every update.
+ */
+class PlayerBufferingUpdateAltListener implements IQHVCPlayer.OnBufferingUpdateListener {
+    final EventReporter owner;
+
+    PlayerBufferingUpdateAltListener(EventReporter owner) {
+        this.owner = owner;
+    }
+
+    @Override // com.qihoo.videocloud.IQHVCPlayer.OnBufferingUpdateListener
+    public void onBufferingUpdate(int handle, int percent) {
+    }
+}

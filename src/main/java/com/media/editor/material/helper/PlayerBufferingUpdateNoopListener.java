@@ -1,0 +1,18 @@
+package com.media.editor.material.helper;
+
+import com.qihoo.videocloud.IQHVCPlayer;
+
+/**
+ * Buffering percentage updates are accepted and dropped.
+ */
+class PlayerBufferingUpdateNoopListener implements IQHVCPlayer.OnBufferingUpdateListener {
+    final EventReporter owner;
+
+    PlayerBufferingUpdateNoopListener(EventReporter owner) {
+        this.owner = owner;
+    }
+
+    @Override // com.qihoo.videocloud.IQHVCPlayer.OnBufferingUpdateListener
+    public void onBufferingUpdate(int handle, int percent) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.media.editor.material.helper;
+
+import com.qihoo.videocloud.IQHVCPlayer;
+
+/**
+ * Optionally stops playback, then hands completion to the outer listener.
+ */
+class PlayerCompletionForwardListener implements IQHVCPlayer.OnCompletionListener {
+    final EventReporter owner;
+
+    PlayerCompletionForwardListener(EventReporter owner) {
+        this.owner = owner;
+    }
+
+    @Override // com.qihoo.videocloud.IQHVCPlayer.OnCompletionListener
+    public void onCompletion(int handle) {
+        // The stop comes first, so the outer listener sees a stopped player.
+        if (this.owner.stopOnCompletion) {
+            this.owner.qhvcPlayer.stop();
+        }
+        if (this.owner.playerListener != null) {
+            this.owner.playerListener.onCompletion(handle);
+        }
+    }
+}

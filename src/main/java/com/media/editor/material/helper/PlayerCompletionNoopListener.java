@@ -1,0 +1,18 @@
+package com.media.editor.material.helper;
+
+import com.qihoo.videocloud.IQHVCPlayer;
+
+/**
+ * Completion listener that deliberately does nothing.
+ */
+class PlayerCompletionNoopListener implements IQHVCPlayer.OnCompletionListener {
+    final EventReporter owner;
+
+    PlayerCompletionNoopListener(EventReporter owner) {
+        this.owner = owner;
+    }
+
+    @Override // com.qihoo.videocloud.IQHVCPlayer.OnCompletionListener
+    public void onCompletion(int handle) {
+    }
+}

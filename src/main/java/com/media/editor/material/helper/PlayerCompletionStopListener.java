@@ -1,0 +1,20 @@
+package com.media.editor.material.helper;
+
+import com.qihoo.videocloud.IQHVCPlayer;
+
+/**
+ * Stops the player as soon as playback completes.
+ */
+class PlayerCompletionStopListener implements IQHVCPlayer.OnCompletionListener {
+    final EventReporter owner;
+
+    PlayerCompletionStopListener(EventReporter owner) {
+        this.owner = owner;
+    }
+
+    @Override // com.qihoo.videocloud.IQHVCPlayer.OnCompletionListener
+    public void onCompletion(int handle) {
+        // Assumes qhvcPlayer is non-null whenever completion fires.
+        this.owner.qhvcPlayer.stop();
+    }
+}

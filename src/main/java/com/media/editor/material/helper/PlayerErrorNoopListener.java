@@ -1,0 +1,20 @@
+package com.media.editor.material.helper;
+
+import com.qihoo.videocloud.IQHVCPlayer;
+
+/**
+ * Leaves errors unhandled for the player.
+ */
+class PlayerErrorNoopListener implements IQHVCPlayer.OnErrorListener {
+    final EventReporter owner;
+
+    PlayerErrorNoopListener(EventReporter owner) {
+        this.owner = owner;
+    }
+
+    @Override // com.qihoo.videocloud.IQHVCPlayer.OnErrorListener
+    public boolean onError(int handle, int what, int extra) {
+        // Returning false reports the error as not consumed.
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package com.media.editor.material.helper;
+
+import com.qihoo.videocloud.IQHVCPlayer;
+
+import java.util.Map;
+
+/**
+ * Starts playback as soon as the media is prepared and caches its duration and size.
+ */
+class PlayerPreparedListener implements IQHVCPlayer.OnPreparedListener {
+    final EventReporter owner;
+
+    PlayerPreparedListener(EventReporter owner) {
+        this.owner = owner;
+    }
+
+    @Override // com.qihoo.videocloud.IQHVCPlayer.OnPreparedListener
+    public void onPrepared() {
+        this.owner.qhvcPlayer.start();
+        this.owner.duration = this.owner.qhvcPlayer.getDuration();
+        Map<String, Object> mediaInformation = this.owner.qhvcPlayer.getMediaInformation();
+        if (mediaInformation != null) {
+            // Unboxing throws if either key is absent. Both lines write videoWidth, so it ends up
+            // holding the height.
+            this.owner.videoWidth = ((Integer) mediaInformation.get("video_width")).intValue();
+            this.owner.videoWidth = ((Integer) mediaInformation.get("video_height")).intValue();
+        }
+    }
+}

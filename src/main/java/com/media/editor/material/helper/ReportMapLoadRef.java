@@ -1,0 +1,17 @@
+package com.media.editor.material.helper;
+
+import com.alibaba.fastjson.TypeReference;
+import com.media.editor.material.bean.VideoComposedReportBean;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Type token so fastjson builds a LinkedHashMap of report beans. owner is only held.
+ */
+class ReportMapLoadRef extends TypeReference<LinkedHashMap<String, VideoComposedReportBean>> {
+    final VideoReportCache owner;
+
+    ReportMapLoadRef(VideoReportCache cache) {
+        this.owner = cache;
+    }
+}

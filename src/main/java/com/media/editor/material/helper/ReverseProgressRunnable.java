@@ -1,0 +1,16 @@
+package com.media.editor.material.helper;
+
+class ReverseProgressRunnable implements Runnable {
+    final int progress;
+    final ReverseFinishCallback finishCallback;
+
+    ReverseProgressRunnable(ReverseFinishCallback reverseFinishCallback, int progress) {
+        this.finishCallback = reverseFinishCallback;
+        this.progress = progress;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.finishCallback.listener.onProgress(this.progress);
+    }
+}

@@ -1,0 +1,35 @@
+package com.media.editor.material.helper;
+
+import com.media.editor.material.bean.TypefaceBean;
+
+import java.util.Comparator;
+
+class ShowIndexComparator implements Comparator<TypefaceBean> {
+
+    final TypefaceHelper2 owner;
+
+    ShowIndexComparator(TypefaceHelper2 owner) {
+        this.owner = owner;
+    }
+
+
+    /**
+     * Always returns 0: the parsed indexes are unused, and a non-numeric showindex is only logged.
+     * Every pair compares equal, so sorting keeps the input order.
+     */
+    @Override
+    public int compare(TypefaceBean lhs, TypefaceBean rhs) {
+        try {
+            try {
+                int index1 = Integer.valueOf(lhs.getShowindex()).intValue();
+                int index2 = Integer.valueOf(rhs.getShowindex()).intValue();
+                return 0;
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Throwable e2) {
+        }
+        return 0;
+    }
+}

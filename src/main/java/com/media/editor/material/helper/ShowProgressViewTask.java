@@ -1,0 +1,19 @@
+package com.media.editor.material.helper;
+
+import android.view.View;
+
+class ShowProgressViewTask implements Runnable {
+	final ProgressHolder holder;
+
+	ShowProgressViewTask(ProgressHolder holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void run() {
+		// The layout may be absent, so the step is skipped rather than throwing.
+		if (holder.progressLayout != null) {
+			holder.progressLayout.setVisibility(View.VISIBLE);
+		}
+	}
+}

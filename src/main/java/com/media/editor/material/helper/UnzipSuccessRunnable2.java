@@ -1,0 +1,30 @@
+package com.media.editor.material.helper;
+
+import com.media.editor.R;
+import com.media.editor.util.ResourceUtil;
+
+import java.util.ArrayList;
+
+class UnzipSuccessRunnable2 implements Runnable {
+    final UnzipTaskListener owner;
+    final ArrayList files;
+
+    UnzipSuccessRunnable2(UnzipTaskListener unzipTaskListener, ArrayList arrayList) {
+        this.owner = unzipTaskListener;
+        this.files = arrayList;
+    }
+
+    @Override
+    public void run() {
+        // The text is set and then hidden within the same run.
+        if (this.owner.textView != null) {
+            this.owner.textView.setText(ResourceUtil.getStringResource(R.string.zip_complete));
+            this.owner.textView.setVisibility(8);
+        }
+        // The callback runs after the view is hidden. It receives the zip path and category given
+        // at construction, plus the extracted files.
+        if (this.owner.callback != null) {
+            this.owner.callback.onUnzipped(this.owner.zipPath, this.files, this.owner.category);
+        }
+    }
+}

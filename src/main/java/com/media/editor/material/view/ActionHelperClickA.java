@@ -1,0 +1,20 @@
+package com.media.editor.material.view;
+
+import android.view.View;
+
+/**
+ * Keeps the helper reference; clicks do nothing.
+ */
+class ActionHelperClickA
+        implements View.OnClickListener {
+    ActionHelperClickA( MaterialControlActionViewHelper helper ) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    final MaterialControlActionViewHelper helper;
+
+}

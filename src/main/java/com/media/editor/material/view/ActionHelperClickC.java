@@ -1,0 +1,21 @@
+package com.media.editor.material.view;
+
+import android.view.View;
+
+/**
+ * Keeps the helper reference; clicks do nothing.
+ */
+class ActionHelperClickC
+        implements View.OnClickListener {
+
+    ActionHelperClickC( MaterialControlActionViewHelper helper ) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    final MaterialControlActionViewHelper helper;
+
+}

@@ -1,0 +1,30 @@
+package com.media.editor.mediarecorder;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.media.editor.R;
+import com.media.editor.util.ResourceUtil;
+
+/**
+ * Toggles the folder screen between browse and multi-select mode.
+ */
+class FolderSelectModeListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    final Fragment_Media_Record_Folder folderFragment;
+
+    FolderSelectModeListener(Fragment_Media_Record_Folder folder) {
+    	folderFragment = folder;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    	// The button reads "cancel" while selecting and "select" otherwise.
+    	folderFragment.selectButton.setText(ResourceUtil.getString(flag ? R.string.cancel : R.string.select));
+    	folderFragment.selectionPanel.setVisibility(flag ? View.VISIBLE : View.GONE);
+    	folderFragment.adapter.setSelectMode(flag);
+        // Leaving select mode discards the selection so a later session starts empty.
+        if (!flag)
+        	folderFragment.selectedBeans.clear();
+        folderFragment.updateSelectionState();
+    }
+}

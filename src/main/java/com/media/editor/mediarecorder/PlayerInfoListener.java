@@ -1,0 +1,27 @@
+package com.media.editor.mediarecorder;
+
+import com.qihoo.videocloud.IQHVCPlayer;
+
+/**
+ * Reacts to two player info codes by driving the render view.
+ */
+class PlayerInfoListener implements IQHVCPlayer.OnInfoListener {
+    final Fragment_Media_Record_Detail detailFragment;
+
+    PlayerInfoListener(Fragment_Media_Record_Detail detail) {
+        detailFragment = detail;
+    }
+
+    @Override
+    public void onInfo(int i, int j, int k) {
+        // For code 2010 a frame is rendered only when the player is not paused.
+        if (j == 2010) {
+            if (detailFragment.playView != null && detailFragment.mQhvcPlayer != null && !detailFragment.mQhvcPlayer.isPaused())
+                detailFragment.playView.render_proc(1L, 0L);
+            return;
+        }
+        // For code 2014 the render surface is paused.
+        if (j == 2014 && detailFragment.playView != null)
+            detailFragment.playView.pauseSurface();
+    }
+}

@@ -1,0 +1,7 @@
+package com.media.editor.notification;
+
+/**
+ * Has no members.
+ */
+public class NotificationHelper {
+}

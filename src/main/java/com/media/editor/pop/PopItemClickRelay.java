@@ -1,0 +1,30 @@
+package com.media.editor.pop;
+
+import android.view.View;
+
+import com.media.editor.Course.CourseLogger;
+
+/**
+ * Forwards adapter item clicks to the pop, turning the clicked item view into its adapter
+ * position.
+ */
+class PopItemClickRelay implements OptionListAdapter.OnItemClickListener {
+    final LayoutPop layoutPop;
+
+    PopItemClickRelay(LayoutPop layoutPop) {
+        this.layoutPop = layoutPop;
+    }
+
+    @Override
+    public void onItemClick(View view) {
+        int position = layoutPop.recyclerView.getChildAdapterPosition(view);
+        // -1 is RecyclerView.NO_POSITION, meaning the view has no current adapter position; the
+        // click is dropped.
+        if (position == -1) {
+            return;
+        }
+        CourseLogger.info("tmr02", "LayoutPop-instance-getName->" + layoutPop.getClass().getName());
+        layoutPop.onItemSelected(position);
+        layoutPop.onItemClicked(position, view);
+    }
+}

@@ -1,0 +1,227 @@
+package com.media.editor.scan;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import com.media.editor.Course.CourseLogger;
+import com.media.editor.MediaApplication;
+import com.media.editor.aialbum.AiAlbumManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import common.logger.Logger2;
+
+/**
+ * Runs one full scan for a session: walks the SD card root and DCIM, queries MediaStore for videos
+ * and images, adds files found in scanned folders, then hands each list to a background sort.
+ */
+class SystemScanTask implements Runnable {
+
+    final MediaScanner.ScanSession session;
+
+    SystemScanTask(MediaScanner.ScanSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public void run() {
+        Logger2.f("ScanMedia", "\u7cfb\u7edf\u76f8\u518c\u626b\u63cf\u5f00\u59cb " + System.currentTimeMillis());
+        // Fresh lists every run, so a reused session never keeps entries from an earlier scan.
+        session.videoList = new ArrayList<>();
+        session.imageList = new ArrayList<>();
+        if (session.selectMode) {
+            session.selectedVideoList = new ArrayList<>();
+        }
+
+        // The scanner's folder lists are reset here because scanDir fills them; they are read
+        // below to decide which folders get a file-level pass.
+        session.scanner.videoDirList = new ArrayList<>();
+        session.scanner.imageDirList = new ArrayList<>();
+        session.scanner.extraDirList = new ArrayList<>();
+
+        File rootPath = new File(MediaScanner.sdcardPath);
+        // The root is scanned with the flag true and DCIM and the extra folders with false, and
+        // the extra list is only complete after the root pass, so this call must stay first.
+        session.scanner.scanDir(rootPath, true);
+
+        File mediaPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
+        session.scanner.scanDir(mediaPath, false);
+
+        if (session.scanner.extraDirList.size() != 0) {
+            for (File extraDir : session.scanner.extraDirList) {
+                session.scanner.scanDir(extraDir, false);
+            }
+        }
+
+        //系统视频
+        Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        String[] projection = {
+                MediaStore.Video.Media.DATA,
+                MediaStore.Video.Media.SIZE,
+                MediaStore.Video.Media.DATE_MODIFIED,
+                MediaStore.Video.Media.DURATION,
+                MediaStore.Video.Media.WIDTH,
+                MediaStore.Video.Media.HEIGHT
+        };
+        // Five placeholders, so MediaScanner.videoMimeTypes must hold exactly five values; a
+        // different count makes the query fail.
+        String where = "mime_type=? or mime_type=? or mime_type=? or mime_type=? or mime_type=?";
+        ContentResolver contentResolver = session.scanner.mContext.getContentResolver();
+        Cursor cursor = contentResolver.query(uri, projection, where, MediaScanner.videoMimeTypes, MediaStore.Video.Media.DATE_MODIFIED + " desc");
+
+        Logger2.e("ScanMedia", "\u7cfb\u7edf\u89c6\u9891 \u67e5\u8be2 \u8017\u65f6 " + (System.currentTimeMillis() - session.startTime));
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                MediaBean mediaBean = new MediaBean();
+                mediaBean.type = 0;
+                mediaBean.path =
+                        cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                mediaBean.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
+                mediaBean.lastModified =
+                        cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED));
+                mediaBean.duration =
+                        cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
+                mediaBean.width =
+                        cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.WIDTH));
+                mediaBean.height =
+                        cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.HEIGHT));
+
+                // Rows with zero duration or zero size are treated as broken videos and dropped.
+                if (mediaBean.duration == 0 || mediaBean.size == 0) {
+                    //剔除损坏的 视频
+                    continue;
+                }
+                // Skips rows without a path and files inside this app's own Android/data folder.
+                if (mediaBean.path == null || mediaBean.path.contains("Android/data" + "/" + MediaApplication.getContext().getPackageName())) {
+                    continue;
+                }
+
+                // Playlist files ending in .m3u8 are not single videos and are left out.
+                if (mediaBean.path != null && mediaBean.path.endsWith(".m3u8")) {
+                    continue;
+                }
+
+                session.videoList.add(mediaBean);
+
+                if (session.callback != null) {
+                    session.callback.onProgress();
+                }
+            }
+
+            cursor.close();
+        }
+
+        if (session.scanner.videoDirList.size() != 0) {
+            // collectMedia gets the MediaStore results as well, and its return value is appended.
+            List<MediaBean> videoList = session.scanner.collectMedia(session.videoList, session.scanner.videoDirList);
+            session.videoList.addAll(videoList);
+        }
+
+
+        // Sorting runs on its own thread while the image query goes on, so videoList may still be
+        // sorting after onFinish fires and while the list is copied below.
+        Thread videoSort = new Thread(new VideoSortTask(this));
+        videoSort.start();
+
+        Logger2.e("ScanMedia", "\u7cfb\u7edf\u89c6\u9891 \u603b\u8017\u65f6 " + (System.currentTimeMillis() - session.startTime));
+
+        uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        String[] projection_image = {
+                MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.SIZE,
+                MediaStore.Images.Media.DATE_MODIFIED,
+        };
+        // Four placeholders; MediaScanner.imageMimeTypes must hold exactly four values.
+        String where_image = "mime_type = ? or mime_type = ? or mime_type = ? or mime_type = ? ";
+
+        Cursor cursor_image = session.scanner.mContext.getContentResolver().query(uri, projection_image, where_image, MediaScanner.imageMimeTypes, MediaStore.Images.Media.DATE_MODIFIED + " desc");
+        if (cursor_image != null) {
+            while (cursor_image.moveToNext()) {
+                long size = cursor_image.getLong(cursor_image.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
+                // Images of 10240 bytes or less (10 x 1024) are skipped, and size is read first so
+                // these rows cost no further column reads.
+                if (size <= 10240) {   //10K 10*1024
+                    continue;
+                }
+                MediaBean mediaBean = new MediaBean();
+                mediaBean.type = 1;
+                mediaBean.path =
+                        cursor_image.getString(cursor_image.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                mediaBean.size = size;
+                mediaBean.lastModified =
+                        cursor_image.getLong(cursor_image.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED));
+
+                // Unlike the video loop this has no null check, so a row with a null DATA path
+                // throws here.
+                if (mediaBean.path.contains("Android/data" + "/" + MediaApplication.getContext().getPackageName())) {
+                    continue;
+                }
+
+                session.imageList.add(mediaBean);
+
+                if (session.callback != null) {
+                    session.callback.onProgress();
+                }
+            }
+
+            cursor_image.close();
+        }
+        if (session.scanner.imageDirList.size() != 0) {
+            List<MediaBean> imageList = session.scanner.collectMedia(session.imageList, session.scanner.imageDirList);
+            session.imageList.addAll(imageList);
+        }
+        Thread imageSortThread = new Thread(new ImageSortTask(this));
+        imageSortThread.start();
+
+
+        Logger2.e("ScanMedia", "\u7cfb\u7edf\u56fe\u7247 \u8017\u65f6 " + (System.currentTimeMillis() - session.startTime));
+        if (session.selectedVideoList != null) {
+            CourseLogger.i("wjw02", "Fragment_SelectItems-onFinish-out-back1-mVideoImageList.size()->" + session.selectedVideoList.size() + "-mVideoList.size()->" + session.videoList.size() + "-mImageList.size()->" + session.imageList.size());
+        } else {
+            CourseLogger.i("wjw02", "Fragment_SelectItems-onFinish-out-back1->-mVideoList.size()->" + session.videoList.size() + "-mImageList.size()->" + session.imageList.size());
+        }
+
+        if (session.callback != null) {
+            session.callback.onFinish();
+        }
+
+        // Status flags are set after onFinish, so the callback still sees the session as
+        // unfinished.
+        session.loaded = true;
+        session.finished = true;
+        session.mStatus = 2;
+
+        // When the album manager has a pending update, it is fed every scanned video and image;
+        // refresh runs only when that list is non-empty, and any exception is logged so the scan
+        // thread is not ended by it.
+        try {
+            if (AiAlbumManager.getInstance().pendingUpdate) {
+                List<MediaBean> list = new ArrayList<MediaBean>();
+                list.addAll(session.videoList);
+                list.addAll(session.imageList);
+                Log.d("xxxxxx", "scan111");
+                AiAlbumManager.getInstance().pendingBeans.clear();
+                for (int i = 0; i < list.size(); i++) {
+                    MediaAIBean tmp = new MediaAIBean(list.get(i));
+                    AiAlbumManager.getInstance().pendingBeans.add(tmp);
+                }
+                if (!AiAlbumManager.getInstance().pendingBeans.isEmpty())
+                    AiAlbumManager.getInstance().refresh();
+                AiAlbumManager.getInstance().pendingUpdate = false;
+            }
+        } catch (Exception e) {
+            Log.d("xxxxxx", "e:" + e.toString());
+            e.printStackTrace();
+        }
+
+        Log.d("xxxxxx", "mVideoList.size():" + session.videoList.size());
+        Log.d("xxxxxx", "mImageList.size():" + session.imageList.size());
+    }
+
+}

@@ -1,0 +1,140 @@
+package com.media.editor.simpleEdit;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.media.editor.Course.CourseLogger;
+import com.media.editor.R;
+import com.media.editor.fragment.AddResListener;
+import com.media.editor.fragment.MediaResFragment;
+import com.media.editor.record.MediaRecord;
+import com.media.editor.scan.MediaBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//基础编辑 页面
+
+public class SimpleEditActivity extends AppCompatActivity {
+    /**
+     * Set by startEditing from its last argument; shared by every instance because it is static.
+     */
+    static boolean keepSource;
+
+    /**
+     * Static editing state: startEditing replaces it wholesale and nothing here clears it, so it
+     * outlives the activity.
+     */
+    private static List<MediaBean> mediaList = null;
+    private static ArrayList<MediaResFragment.ResourceItem> clipList = null;
+    private static int curIndex = 0;
+    private static AddResListener callback;
+
+    /**
+     * Turns records into beans plus selected resource items with index equal to list position; a
+     * null or empty list does nothing at all.
+     */
+    public static void startWithRecords(Context context, List<MediaRecord> list, AddResListener addResListener) {
+        if (list != null) {
+            if (list.size() > 0) {
+                List<MediaBean> arrayList = new ArrayList<>();
+                ArrayList<MediaResFragment.ResourceItem> arrayList2 = new ArrayList<>();
+                for (int i = 0; i < list.size(); i++) {
+                    MediaRecord parcelableRecord = list.get(i);
+                    // The first bean argument is always 0 here; the rest come straight from the
+                    // record.
+                    MediaBean mediaBean = new MediaBean(0, parcelableRecord.strPath, parcelableRecord.strThumberPath, parcelableRecord.lTime, parcelableRecord.size, parcelableRecord.strFileName);
+                    MediaResFragment.ResourceItem resourceItem=new MediaResFragment.ResourceItem();
+                    resourceItem.selected = true;
+                    resourceItem.index = i;
+                    resourceItem.mediaBean = mediaBean;
+                    resourceItem.thumbnail = null;
+                    arrayList.add(mediaBean);
+                    arrayList2.add(resourceItem);
+                }
+                // The second listener is always null and source is never kept on this path.
+                startEditing(context, arrayList, arrayList2, addResListener, null, false);
+            }
+        }
+    }
+
+    /**
+     * Only stores the lists and listener and resets the current index to 0; it does not start the
+     * activity.
+     */
+    public static void startEditing(Context context, List<MediaBean> list, ArrayList<MediaResFragment.ResourceItem> arrayList, AddResListener addResListener, AddResListener addResListener2, boolean z) {
+        clipList = arrayList;
+        mediaList = list;
+        curIndex = 0;
+        callback = addResListener;
+        keepSource=z;
+    }
+
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        // Orientation 2 is landscape; the value read in the other branch is never used.
+        if (getResources().getConfiguration().orientation != 2) {
+            int orientation = getResources().getConfiguration().orientation;
+        }
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main2);
+        final FrameLayout frameLayout=(FrameLayout)findViewById(R.id.rootFrameLayout);
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Set on back key down and consumed on key up, so finish() runs only when the down event
+     * reached this activity.
+     */
+    private boolean exitOnBack = true;
+
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // Key code 4 is back; returning true consumes the down event so the default back handling
+        // does not run.
+        if (i != 4) {
+            return super.onKeyDown(i, keyEvent);
+        }
+        this.exitOnBack = true;
+        return true;
+    }
+
+    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+        if (i == KeyEvent.KEYCODE_BACK) {
+            if (!this.exitOnBack) {
+                return super.onKeyUp(i, keyEvent);
+            }
+            // Cleared before finish() so a repeated up event cannot finish twice.
+            this.exitOnBack = false;
+            finish();
+            return super.onKeyUp(i, keyEvent);
+        }
+        // Any other key up cancels a pending back exit.
+        this.exitOnBack = false;
+        return super.onKeyUp(i, keyEvent);
+    }
+
+    public void onPause() {
+        super.onPause();
+    }
+
+    public void onResume() {
+        super.onResume();
+        String LOG_TAG ="edt02";
+        CourseLogger.i(LOG_TAG, "SimpleEditActivity--onResume--01->");
+    }
+
+    public void onStop() {
+        super.onStop();
+    }
+}

@@ -1,0 +1,526 @@
+package com.media.editor.video.template;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.media.editor.Course.CourseLogger;
+import com.media.editor.Course.ViewUtil;
+import com.media.editor.R;
+import com.media.editor.eventbus.EventBusHelper;
+import com.media.editor.eventbus.EventbusEvents;
+import com.media.editor.fragment.FragmentNavigator;
+import com.media.editor.fragment.KeyEventListener;
+import com.media.editor.homepage.common.DeviceInfo;
+import com.media.editor.util.ResourceUtil;
+import com.media.editor.util.ToastUtil;
+import com.qihoo.livecloud.sdk.QHVCSdk;
+import com.qihoo.livecloud.sdk.QHVCSdkConfig;
+import com.qihoo.videocloud.QHVCPlayer;
+import com.qihoo.videocloud.view.QHVCTextureView;
+
+import java.util.Formatter;
+import java.util.HashMap;
+import java.util.Locale;
+
+import net.renrira.videocloud.LocalServer;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Full-screen playback of a URL through the LocalServer cache. Each startPlay creates a fresh
+ * player, and playerClose stops and releases it.
+ */
+public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoPlayControlBack.CallBack {
+    private ImageView colseImageView;
+    TextView curTimeTv;
+    private View loadingView;
+    private Context mContext;
+    private StringBuilder mFormatBuilder;
+    private Formatter mFormatter;
+    private Handler mHandler;
+    boolean mIsDragging;
+    private LoadingPerView mLoadingPerView;
+    private QHVCTextureView mPlayView;
+    QHVCPlayer mQhvcPlayer;
+    private VideoPlayControlBack mVideoPlayBack;
+    private ImageView playImage;
+    boolean pauseMark;
+    private ImageView ratioImageView;
+    private RelativeLayout rootView;
+    /**
+     * The seek bar runs from 0 to 1000, so its progress is a per-mille of the duration.
+     */
+    private final int seekbar_max;
+    private SeekBar seekBar;
+    private SeekBar.OnSeekBarChangeListener mSeekListener;
+    private TextView titleText;
+    private TextView totalTimeTv;
+    private long totalPlayTime;
+    private String video_url;
+    private String title_str;
+
+    public VideoPlayByUrl() {
+        this.video_url = "";
+        this.title_str = "";
+        this.mHandler = new Handler(Looper.getMainLooper());
+        this.mIsDragging = false;
+        this.seekbar_max = 1000;
+        this.mSeekListener = new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                // Only user drags update the time label. Progress set by onProgressChange is
+                // ignored here.
+                if (z) {
+                    long duration = VideoPlayByUrl.this.mQhvcPlayer.getDuration();
+                    // Per-mille to milliseconds; e.g. progress 250 of a 120,000 ms video gives
+                    // 30,000 ms. The float keeps only about 7 significant digits.
+                    long progress = (long) (seekBar.getProgress() * duration / 1000.0f);
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("190709h5-VideoPlayByUrl-SeekBar-onProgressChanged-duration->");
+                    sb.append(duration);
+                    sb.append("newPosition->");
+                    sb.append(progress);
+                    CourseLogger.i("dev02", sb.toString());
+                    if (VideoPlayByUrl.this.curTimeTv != null) {
+                        VideoPlayByUrl.this.curTimeTv.setText(VideoPlayByUrl.this.stringToTime((int) progress));
+                    }
+                }
+            }
+
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                VideoPlayByUrl.this.mIsDragging = true;
+            }
+
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                try {
+                    long duration = VideoPlayByUrl.this.mQhvcPlayer.getDuration();
+                    // mIsDragging stays true if getDuration or seekTo throws, and the time label
+                    // then stops following playback.
+                    long progress = (long) (seekBar.getProgress() * duration / 1000.0f);
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("190709h5-VideoPlayByUrl-SeekBar-onStopTrackingTouch-duration->");
+                    sb.append(duration);
+                    sb.append("newPosition->");
+                    sb.append(progress);
+                    CourseLogger.i("dev02", sb.toString());
+                    VideoPlayByUrl.this.mQhvcPlayer.seekTo((int) progress, true);
+                    VideoPlayByUrl.this.mIsDragging = false;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        this.pauseMark = false;
+        this.totalPlayTime = 0;
+    }
+
+    private void addVideoLoading() {
+        if (this.rootView.indexOfChild(this.mLoadingPerView) == -1) {
+            this.rootView.addView(this.mLoadingPerView);
+        }
+        // -1 is passed before any buffering percentage is known.
+        this.mLoadingPerView.setLoadingPer(-1);
+    }
+
+    final void dealPausePlay() {
+        dealPausePlay(false);
+    }
+
+    /**
+     * Removes the generic loading layout, which is separate from mLoadingPerView.
+     */
+    private void dismissLoading() {
+        this.rootView.removeView(this.loadingView);
+    }
+
+    private void initVideoLoading() {
+        this.mLoadingPerView = new LoadingPerView(getContext());
+        this.mLoadingPerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    }
+
+    private void removeVideoLoading() {
+        if (this.rootView.indexOfChild(this.mLoadingPerView) != -1) {
+            this.rootView.removeView(this.mLoadingPerView);
+        }
+    }
+
+    private void setData() {
+        this.mFormatBuilder = new StringBuilder();
+        this.mFormatter = new Formatter(this.mFormatBuilder, Locale.getDefault());
+        this.titleText.setText("" + this.title_str);
+        this.seekBar.setMax(1000);
+        this.seekBar.setOnSeekBarChangeListener(this.mSeekListener);
+    }
+
+    private void setPlayImageVisible(boolean z) {
+        if (z) {
+            this.playImage.setVisibility(0);
+        } else {
+            this.playImage.setVisibility(4);
+        }
+    }
+
+    private void setVideoLoadingPer(int i) {
+        addVideoLoading();
+        this.mLoadingPerView.setLoadingPer(i);
+    }
+
+    private void showLoading() {
+        LayoutInflater layoutInflater = getActivity().getLayoutInflater();
+        if (this.loadingView == null) {
+            this.loadingView = layoutInflater.inflate(R.layout.video_loading, (ViewGroup) null);
+        }
+        // Adds the layout only if it has no parent, so a second call does not attach the same view
+        // twice.
+        if (this.loadingView.getParent() == null) {
+            this.rootView.addView(this.loadingView, -1, -1);
+        }
+    }
+
+    /**
+     * Formats milliseconds as mm:ss, or h:mm:ss from one hour up; e.g. 3,725,000 gives "1:02:05"
+     * and 65,000 gives "01:05". Returns "" before setData has created the formatter.
+     */
+    final String stringToTime(int i) {
+        StringBuilder sb = this.mFormatBuilder;
+        if (sb == null || this.mFormatter == null) {
+            return "";
+        }
+        int i2 = i / 1000;
+        int i3 = i2 % 60;
+        int i4 = (i2 / 60) % 60;
+        int i5 = i2 / 3600;
+        // The Formatter appends to mFormatBuilder, so it is cleared before each use. Otherwise the
+        // outputs would pile up.
+        sb.setLength(0);
+        if (i5 > 0) {
+            return this.mFormatter.format("%d:%02d:%02d", Integer.valueOf(i5), Integer.valueOf(i4), Integer.valueOf(i3)).toString();
+        }
+        return this.mFormatter.format("%02d:%02d", Integer.valueOf(i4), Integer.valueOf(i3)).toString();
+    }
+
+    @Override // com.media.editor.fragment.KeyEventListener
+    public boolean OnKeyDown(int i, KeyEvent keyEvent) {
+        return false;
+    }
+
+    @Override // com.media.editor.fragment.KeyEventListener
+    public boolean OnKeyUp(int i, KeyEvent keyEvent) {
+        // Every key release closes the player and leaves the screen, not only the back key. The
+        // event is still reported as unhandled.
+        dealBack();
+        return false;
+    }
+
+    public void clearPlay() {
+        this.ratioImageView.setVisibility(0);
+        this.seekBar.setProgress(0);
+    }
+
+    public void dealBack() {
+        CourseLogger.i("dev02", "190709h5-VideoPlayByUrl-dealBack-01");
+        playerClose();
+        if (getActivity() != null) {
+            FragmentNavigator.removeFragment(this);
+        }
+    }
+
+    /**
+     * With z true it only ever pauses, as when the fragment pauses. With z false it toggles, but
+     * resumes only when the player reports paused.
+     */
+    public void dealPausePlay(boolean z) {
+        QHVCPlayer qHVCPlayer = this.mQhvcPlayer;
+        if (qHVCPlayer != null) {
+            if (z) {
+                if (qHVCPlayer.isPlaying()) {
+                    this.mQhvcPlayer.pause();
+                    this.pauseMark = true;
+                    setPlayImageVisible(true);
+                }
+            } else if (!this.pauseMark) {
+                if (qHVCPlayer.isPlaying()) {
+                    this.mQhvcPlayer.pause();
+                    this.pauseMark = true;
+                    setPlayImageVisible(true);
+                }
+            } else if (qHVCPlayer.isPaused()) {
+                this.mQhvcPlayer.start();
+                this.pauseMark = false;
+                setPlayImageVisible(false);
+            }
+        }
+    }
+
+    public void initLocalServer() {
+        ViewUtil.isApkDebugable(getContext());
+        QHVCSdkConfig config = QHVCSdk.getInstance().getConfig();
+        HashMap hashMap = new HashMap();
+        // Cache size option passed to LocalServer. Its unit is defined by that library.
+        hashMap.put("param_cache_size", 50);
+        // Must run before startPlay, which asks LocalServer for the play URL. The return code is
+        // only logged.
+        int initialize = LocalServer.initialize(getContext(), DeviceInfo.getCachePath(), DeviceInfo.getDeviceId(getContext()), config.getAppId(), hashMap);
+        StringBuilder sb = new StringBuilder();
+        sb.append("190709h5-VideoPlayByUrl-initLocalServer-ret->");
+        sb.append(initialize);
+        CourseLogger.i("dev02", sb.toString());
+    }
+
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        EventBusHelper.register(this);
+    }
+
+    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    public void onBufferingProgress(int i, int i2) {
+        setVideoLoadingPer(i2);
+    }
+
+    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    public void onBufferingStart(int i) {
+        addVideoLoading();
+        Log.d("mtest", "  addVideoLoading");
+    }
+
+    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    public void onBufferingStop(int i) {
+        removeVideoLoading();
+    }
+
+    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    public void onCompletion(int i) {
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_videoplay, viewGroup, false);
+    }
+
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    public void onDetach() {
+        super.onDetach();
+        EventBusHelper.unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventbusEvents.NetworkChangeEvent event) {
+        if (event != null && event.isConnected) {
+            // This line runs before the null check below and throws if a network event arrives
+            // after playerClose.
+            Log.d("mtest", "mQhvcPlayer.getCurrentPosition(): " + this.mQhvcPlayer.getCurrentPosition());
+            // Restart playback if it was still loading without having played anything
+            if (this.rootView.indexOfChild(this.mLoadingPerView) != -1 && this.mQhvcPlayer != null && this.mQhvcPlayer.getCurrentPosition() == 0) {
+                Log.d("mtest", "NetworkChangeEvent: ");
+                if (this.mQhvcPlayer != null) {
+                    if (this.mPlayView != null) {
+                        this.mPlayView.stopRender();
+                    }
+                    this.mQhvcPlayer.stop();
+                    this.mQhvcPlayer.release();
+                }
+                // Clears both references so that startPlay creates a new player and listener
+                // adapter.
+                this.mQhvcPlayer = null;
+                this.mVideoPlayBack = null;
+                removeVideoLoading();
+                startPlay();
+            }
+        }
+    }
+
+    public void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
+    }
+
+    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    public void onInfo(int i, int i2, int i3) {
+        // Info code 2012 hides the placeholder image and the buffering view.
+        if (i2 == 2012) {
+            this.ratioImageView.setVisibility(4);
+            removeVideoLoading();
+        }
+    }
+
+    public void onPause() {
+        super.onPause();
+        dealPausePlay(true);
+    }
+
+    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    public void onPrepared() {
+    }
+
+    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    public void onProgressChange(int i, int i2, int i3) {
+        // Maps position to seek-bar per-mille; e.g. 30,000 of 120,000 ms gives 250. A zero
+        // duration gives NaN, and its int cast sets progress 0.
+        float per = (((float) i3) / ((float) i2)) * ((float) this.seekBar.getMax());
+        this.seekBar.setProgress((int) per);
+        // The current-time label is left alone while dragging so the drag preview stays visible.
+        if (!this.mIsDragging) {
+            TextView textView = this.curTimeTv;
+            if (textView != null) {
+                textView.setText(stringToTime(i3));
+            }
+        }
+        long j = (long) i2;
+        // The total time is set only once the duration is positive, and again only if it changes.
+        if (j != this.totalPlayTime) {
+            TextView textView2 = this.totalTimeTv;
+            if (textView2 != null && i2 > 0) {
+                textView2.setText(stringToTime(i2));
+                this.totalPlayTime = j;
+            }
+        }
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    public void onSeekComplete(int i) {
+    }
+
+    public void onViewCreated(View view, @Nullable Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        initVideoLoading();
+        // The layout root must be a RelativeLayout, because the loading views are added to it.
+        this.rootView = (RelativeLayout) view;
+        this.rootView.setTag(this);
+        this.rootView.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View view) {
+                VideoPlayByUrl.this.dealPausePlay();
+            }
+        });
+        this.mContext = this.rootView.getContext();
+        this.titleText = (TextView) view.findViewById(R.id.bar_title);
+        this.colseImageView = (ImageView) view.findViewById(R.id.bar_left);
+        this.seekBar = (SeekBar) view.findViewById(R.id.bottom_seekbar);
+        this.mPlayView = (QHVCTextureView) view.findViewById(R.id.playView);
+        this.ratioImageView = (ImageView) view.findViewById(R.id.view_tracker);
+        this.playImage = (ImageView) view.findViewById(R.id.play_image);
+        this.curTimeTv = (TextView) view.findViewById(R.id.bottom_time_current);
+        this.totalTimeTv = (TextView) view.findViewById(R.id.bottom_time);
+        this.colseImageView.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View view) {
+                CourseLogger.i("dev02", "190709h5-VideoPlayByUrl-colseImageView-onClick");
+                VideoPlayByUrl.this.dealBack();
+            }
+        });
+        // Order matters: LocalServer first, then setData to create the formatter and seek
+        // listener, then startPlay, which needs both.
+        initLocalServer();
+        setData();
+        startPlay();
+    }
+
+    public void playerClose() {
+        VideoPlayControlBack videoPlayControlBack = this.mVideoPlayBack;
+        if (videoPlayControlBack != null) {
+            // The adapter is recycled before stop and release, so late player callbacks no longer
+            // reach this fragment.
+            videoPlayControlBack.recycle();
+        }
+        if (this.mQhvcPlayer != null) {
+            if (this.mPlayView != null) {
+                this.mPlayView.stopRender();
+            }
+            this.mQhvcPlayer.stop();
+            this.mQhvcPlayer.release();
+        }
+        this.mQhvcPlayer = null;
+        // mPlayView is cleared too, so startPlay cannot run again after closing.
+        this.mPlayView = null;
+        this.mVideoPlayBack = null;
+    }
+
+    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    public void recycle() {
+    }
+
+    public void setData(String str, String str2) {
+        this.video_url = str;
+        try {
+            // An empty or null title keeps the previous one, and a title starting with "http" is
+            // blanked.
+            if (str2 != null && str2.length() > 0) {
+                this.title_str = str2;
+            }
+            if (this.title_str.startsWith("http")) {
+                this.title_str = "";
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void startPlay() {
+        this.pauseMark = false;
+        setPlayImageVisible(false);
+        this.mPlayView.setVisibility(0);
+        this.mQhvcPlayer = new QHVCPlayer(getContext());
+        this.mPlayView.onPlay();
+        this.mPlayView.setPlayer(this.mQhvcPlayer);
+        this.mQhvcPlayer.setDisplay(this.mPlayView);
+        this.mVideoPlayBack = new VideoPlayControlBack(this.mQhvcPlayer, this.mPlayView, this);
+        // The source URL goes through the local caching proxy, so playback reads the proxied URL.
+        String playUrl = LocalServer.getPlayUrl("resId", this.video_url);
+        LocalServer.enableCache(true);
+        try {
+            StringBuilder sb = new StringBuilder();
+            sb.append("190709h5-VideoPlayByUrl-startPlay\n");
+            sb.append("-video_url->");
+            sb.append(this.video_url);
+            sb.append("\n");
+            sb.append("-newUrl->");
+            sb.append(playUrl);
+            CourseLogger.i("dev02", sb.toString());
+            HashMap hashMap = new HashMap();
+            hashMap.put("com.qihoo.videocloud.QHVCPlayer.mute", false);
+            hashMap.put("com.qihoo.videocloud.QHVCPlayer.hls_referer", "http://c.video.example/");
+            this.mQhvcPlayer.setDataSource(1, playUrl, "YOUR_CHANNEL_ID", hashMap);
+        } catch (Exception e) {
+            e.printStackTrace();
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append("190709h5-VideoPlayByUrl-startPlay-Exception->");
+            sb2.append(e.getMessage());
+            CourseLogger.i("dev02", sb2.toString());
+        }
+        // Listeners are attached after setDataSource but before prepareAsync, so preparation
+        // events are delivered.
+        this.mQhvcPlayer.setOnPreparedListener(this.mVideoPlayBack);
+        this.mQhvcPlayer.setOnErrorListener(this.mVideoPlayBack);
+        this.mQhvcPlayer.setOnInfoListener(this.mVideoPlayBack);
+        this.mQhvcPlayer.setOnVideoSizeChangedListener(this.mVideoPlayBack);
+        this.mQhvcPlayer.setOnCompletionListener(this.mVideoPlayBack);
+        this.mQhvcPlayer.setOnProgressChangeListener(this.mVideoPlayBack);
+        this.mQhvcPlayer.setOnBufferingEventListener(this.mVideoPlayBack);
+        this.mQhvcPlayer.prepareAsync();
+        addVideoLoading();
+        // Playback is started even without a network. The user only gets a toast.
+        if (!ViewUtil.isNetworkConnected(getContext())) {
+            ToastUtil.showToast(ResourceUtil.getString(R.string.net_error));
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.media.editor.vip;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.R;
+import com.media.editor.homepage.BackPressHandler;
+import com.media.editor.util.ResourceUtil;
+import com.media.editor.util.ScreenUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Subscription page variant with a horizontal plan list, no spacing decoration, and no mStyle
+ * assignment in initView.
+ */
+public class FragmentVipNew extends FragmentVipBaseFragment implements View.OnClickListener,BackPressHandler {
+    private static final String TAG = "FragmentVip";
+
+
+    private FeatureAdapter featureAdapter;
+    private RecyclerView featuresRecycler;
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_vip_scroll_new, container, false);
+        return rootView;
+    }
+
+    /**
+     * featuresRecycler is assigned in initView, so initView must run before this, or
+     * initFeatureList fails on a null recycler.
+     */
+    @Override
+    public void initData() {
+        super.initData();
+        initFeatureList();
+    }
+
+    @Override
+    public void initView(View rootView) {
+        super.initView(rootView);
+        featuresRecycler = rootView.findViewById(R.id.features_recycler);
+        ImageView helpim = rootView.findViewById(R.id.help);
+        helpim.setOnClickListener(new VipHelpClickListener3(this));
+
+    }
+
+    /**
+     * Eight fixed entries in a 4-span grid make two full rows of four.
+     */
+    private void initFeatureList() {
+        List<FeatureItem> featureList = new ArrayList<>();
+
+        featureList.add(new FeatureItem(R.drawable.vip_no_water, ResourceUtil.getStringResource(R.string.feature_vip_new_watermark)));
+        featureList.add(new FeatureItem(R.drawable.vip_no_ad, ResourceUtil.getStringResource(R.string.feature_vip_new_ad)));
+        featureList.add(new FeatureItem(R.drawable.vip_subtitle, ResourceUtil.getStringResource(R.string.feature_vip_new_subtitle)));
+        featureList.add(new FeatureItem(R.drawable.vip_music, ResourceUtil.getStringResource(R.string.feature_vip_new_music_export)));
+        featureList.add(new FeatureItem(R.drawable.vip_keys, ResourceUtil.getStringResource(R.string.feature_vip_new_key_frame)));
+        featureList.add(new FeatureItem(R.drawable.vip_masks, ResourceUtil.getStringResource(R.string.feature_vip_new_masks)));
+        featureList.add(new FeatureItem(R.drawable.vip_magic, ResourceUtil.getStringResource(R.string.feature_vip_new_chroma)));
+        featureList.add(new FeatureItem(R.drawable.vip_more_new, ResourceUtil.getStringResource(R.string.feature_vip_new_assets)));
+        featureAdapter = new FeatureAdapter(getContext());
+        featureAdapter.setItems(featureList);
+
+        featuresRecycler.setAdapter(featureAdapter);
+        featuresRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
+    }
+
+    /**
+     * This only changes anything on screens shorter than 647 dp. The two margins always add up to
+     * 24 dp (624 - 600). With 1 dp = 1 px, a 600 px screen and a 40 px terms text give
+     * bottomMargin = 624 + 20 - 600 = 44 and topMargin = 600 - 620 = -20.
+     */
+    private void adjustLayoutMargins() {
+        int screenHeight = ScreenUtil.getScreenHeight(getContext());
+        if (screenHeight < ScreenUtil.dpToPx(647)) {
+            // The casts require bottomLayout and contentLayout to sit in a RelativeLayout and
+            // handView in a LinearLayout. Otherwise they throw ClassCastException.
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
+            // termsText.getHeight() is 0 before layout, so calling this earlier leaves the terms
+            // text height out of both margins.
+            params.bottomMargin = ScreenUtil.dpToPx(624) + termsText.getHeight() / 2 - screenHeight;
+            bottomLayout.setLayoutParams(params);
+
+            params = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
+            params.topMargin = screenHeight - (ScreenUtil.dpToPx(600) + termsText.getHeight() / 2);
+            contentLayout.setLayoutParams(params);
+
+            LinearLayout.LayoutParams handParams = (LinearLayout.LayoutParams) handView.getLayoutParams();
+            handParams.height = ScreenUtil.dpToPx(28);
+            handView.setLayoutParams(handParams);
+        }
+    }
+
+    /**
+     * Returns when the list is null or empty, so no adapter is attached. Only the first entry with
+     * selected == 1 sets selectedPosition. If no entry has it, selectedPosition keeps its previous
+     * value.
+     */
+    @Override
+    public void setupVipList() {
+
+        List<VipListBean.ListBean> list = vipListBean.getList();
+        if (list == null || list.size() == 0){
+            return;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getSelected() == 1) {  //1为默认选中
+                selectedPosition = i;
+                break;
+            }
+        }
+        vipAdapter = new VipNewAdapter(getContext());
+        vipRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
+        vipAdapter.setList(list);
+        vipRecycler.setAdapter(vipAdapter);
+
+        vipAdapter.setOnItemClickListener(new VipItemClickListener3(this));
+        selectProduct(list.get(selectedPosition), true);
+        // selectMode 0 passes -2 to selectByType. Every other value, including 1, passes -1.
+        if (selectMode == 0 ) {
+            // 默认选中中间值
+            vipAdapter.selectByType(-2, selectionArg);
+        }else {
+            if (selectMode == 1 ){
+                vipAdapter.selectByType(-1, selectionArg);
+            }else {
+                vipAdapter.selectByType(-1, selectionArg);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.media.editor.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.media.editor.MainActivity;
+
+/**
+ * Opens MainActivity and finishes the guide, so pressing back from main doesn't return to the
+ * guide.
+ */
+class StartMainClickListener implements View.OnClickListener {
+    final AppGuideActivity activity;
+
+    StartMainClickListener(AppGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity,
+                MainActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,47 @@
+package com.media.editor.xunfei.fragment;
+
+import android.util.Log;
+
+import com.media.editor.eventbus.EventBusHelper;
+import com.media.editor.eventbus.EventbusEvents;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.xunfei.lrc.LrcView;
+import com.media.editor.xunfeiWebapi.WebLfasrData;
+
+class LrcScrollListener implements LrcView.ScrollListener {
+    private final FragmentDialogXFSubtitleEdit editFragment;
+
+    LrcScrollListener(FragmentDialogXFSubtitleEdit editFragment) {
+        this.editFragment = editFragment;
+    }
+
+    @Override
+    public void onScrollCurrentLine(int centerLine) {
+        Log.d("test", "onScrollCurrentLine centerline: " + centerLine);
+        // centerLine is not range-checked. It must be a valid index whenever dataList is
+        // non-empty.
+        if (null != editFragment.dataList && editFragment.dataList.size() > 0) {
+            long st = editFragment.dataList.get(centerLine).lStart;
+            long et = editFragment.dataList.get(centerLine).lEnd;
+            // For mode 0 the start time is mapped from the timeline to the source clip, and for
+            // mode 1 the line's own axis start is used. The end time is mapped the same way in
+            // both modes.
+            if (editFragment.sourceMode == 0) {
+                st = editFragment.convertAxisToSource(st, editFragment.dataList.get(centerLine).mediaBean);
+            } else if (editFragment.sourceMode == 1) {
+                st = editFragment.dataList.get(centerLine).lStartTInAxis;
+            }
+            EventbusEvents.SubtitleLineEvent ev2 = new EventbusEvents.SubtitleLineEvent();
+            ev2.startTime = st;
+            ev2.endTime = editFragment.convertAxisToSource(et, editFragment.dataList.get(centerLine).mediaBean);
+            ev2.stickerId = editFragment.dataList.get(centerLine).stickerId;
+            if (editFragment.dataList.get(centerLine).mediaBean != null) {
+                // The clip index is only set when the line has a mediaBean. Otherwise the event
+                // keeps its default index.
+                ev2.index = editor_context.getInstance().indexOfClip(editFragment.dataList.get(centerLine).mediaBean.getId());
+            }
+            ev2.lfasrData = editFragment.dataList.get(centerLine);
+            EventBusHelper.post(ev2);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.media.editor.xunfei.fragment;
+
+class PlaybackTickRunnable implements Runnable {
+    private final FragmentDialogXFSubtitleEdit editFragment;
+
+    PlaybackTickRunnable(FragmentDialogXFSubtitleEdit editFragment) {
+
+        this.editFragment = editFragment;
+    }
+
+    /**
+     * Reschedules itself every 50 ms until progressUpdater is removed from mHandler.
+     */
+    @Override
+    public void run() {
+        if (null != editFragment.progressController) {
+            editFragment.progressController.updateProgress();
+        }
+        // 50ms 后再次投递进度刷新任务
+        editFragment.mHandler.postDelayed(editFragment.progressUpdater, 50);
+    }
+}

@@ -1,0 +1,34 @@
+package com.qh360.fdc.report;
+
+import android.content.Context;
+
+import com.qh360.fdc.report.support.SPUtils;
+
+import java.util.HashMap;
+
+final class AccountLoginTask extends ReportTask {
+    final Context context;
+    final String accountId;
+    final String accountProvider;
+
+    AccountLoginTask(Context context, String accountId, String accountProvider) {
+        super(true);
+        this.context = context;
+        this.accountId = accountId;
+        this.accountProvider = accountProvider;
+    }
+
+    /**
+     * Persists the account before reporting so a later logout can read it back.
+     */
+    @Override
+    public final void execute() {
+        SPUtils.putValue(this.context, "uid", this.accountId);
+        SPUtils.putValue(this.context, "uid_provider", this.accountProvider);
+        HashMap hashMap = new HashMap();
+        hashMap.put("accountId", this.accountId);
+        hashMap.put("accountProvider", this.accountProvider);
+        // Login is sent at level L9 with no sampling.
+        QHStatAgent.onAccountEvent(this.context, "$account_login", hashMap, QHStatAgent.DataUploadLevel.L9, QHStatAgent.SamplingPlan.NONE);
+    }
+}

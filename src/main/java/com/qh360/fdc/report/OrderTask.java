@@ -1,0 +1,34 @@
+package com.qh360.fdc.report;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class OrderTask extends ReportTask {
+    final String transactionId;
+    final String currencyType;
+    final double currencyAmount;
+    final Context context;
+
+    OrderTask(String transactionId, String currencyType, double currencyAmount, Context context) {
+        super(false);
+        this.transactionId = transactionId;
+        this.currencyType = currencyType;
+        this.currencyAmount = currencyAmount;
+        this.context = context;
+    }
+
+    /**
+     * Builds a fresh map each time; the "$currenyType" key spelling is what receivers see, so
+     * renaming it changes the reported field.
+     */
+    @Override
+    public final void execute() {
+        Map hashMap = new HashMap();
+        hashMap.put("$transactionId", this.transactionId);
+        hashMap.put("$currenyType", this.currencyType);
+        hashMap.put("$currencyAmount", Double.valueOf(this.currencyAmount));
+        QHStatAgent.reportEvent(this.context, "$order", hashMap);
+    }
+}

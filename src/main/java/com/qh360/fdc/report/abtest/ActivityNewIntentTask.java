@@ -1,0 +1,27 @@
+package com.qh360.fdc.report.abtest;
+
+import android.os.Bundle;
+
+import com.qh360.fdc.report.ReportTask;
+
+/**
+ * Forwards a new-intent event, carrying the intent's data string under "dataString", which may be
+ * null.
+ */
+final class ActivityNewIntentTask extends ReportTask {
+    final ContentProviderTestClient owner;
+    final String dataString;
+
+    ActivityNewIntentTask(ContentProviderTestClient owner, String dataString) {
+        super(false);
+        this.owner = owner;
+        this.dataString = dataString;
+    }
+
+    @Override
+    public final void execute() throws Throwable {
+        Bundle bundle = new Bundle();
+        bundle.putString("dataString", this.dataString);
+        ContentProviderTestClient.dispatchAction(this.owner, "onActivityNewIntent", bundle);
+    }
+}

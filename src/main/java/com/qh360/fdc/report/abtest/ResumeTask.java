@@ -1,0 +1,24 @@
+package com.qh360.fdc.report.abtest;
+
+import android.os.Bundle;
+
+import com.qh360.fdc.report.ReportTask;
+
+/**
+ * Forwards the resume metrics bundle unchanged; callProvider adds the app key to it.
+ */
+final class ResumeTask extends ReportTask {
+   final ContentProviderTestClient client;
+   final Bundle extras;
+
+   ResumeTask(ContentProviderTestClient client, Bundle extras) {
+      super(false);
+      this.client = client;
+      this.extras = extras;
+   }
+
+   @Override
+   public final void execute() throws Throwable {
+      ContentProviderTestClient.callProvider(this.client, "onActivityResumed", this.extras);
+   }
+}

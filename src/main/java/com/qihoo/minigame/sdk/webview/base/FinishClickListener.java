@@ -1,0 +1,16 @@
+package com.qihoo.minigame.sdk.webview.base;
+
+import android.view.View;
+
+class FinishClickListener implements View.OnClickListener {
+    final BaseAbstractWebFragmentForGameUnion owner;
+
+    FinishClickListener(BaseAbstractWebFragmentForGameUnion this0) {
+        owner = this0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.getActivity().finish();
+    }
+}

@@ -1,0 +1,96 @@
+package com.qihoo.qme_glue;
+
+import java.util.HashMap;
+
+/**
+ * A facade over MediaInfo. Instances are shared per file path through a static cache.
+ */
+public class QhMediaInfo {
+    /**
+     * This static cache is never cleared or bounded, and it is not synchronized. A path that has
+     * been probed once always returns the first MediaInfo created for it.
+     */
+    static HashMap<String,MediaInfo> mMapMeida = new HashMap<>() ;
+    public QhMediaInfo(String filePath) {
+        if(mMapMeida.containsKey(filePath)){
+            mInfo = mMapMeida.get(filePath);
+        }else{
+            mInfo = new MediaInfo(filePath, false);
+            mMapMeida.put(filePath,mInfo);
+        }
+    }
+
+    /**
+     * When the path is already cached, is64Bit is ignored and the existing entry is reused, even
+     * if it was built with a different flag.
+     */
+    public QhMediaInfo(String filePath, boolean is64Bit){
+        if(mMapMeida.containsKey(filePath)){
+            mInfo = mMapMeida.get(filePath);
+        }else{
+            mInfo = new MediaInfo(filePath, is64Bit);
+            mMapMeida.put(filePath,mInfo);
+        }
+    }
+
+    public boolean isPicture() {
+        // A type value of 2 is treated as a still image.
+        return mInfo.getType() == 2;
+    }
+
+    public String getFilePath() {
+        return mInfo.getFilePath();
+    }
+
+    public boolean hasVideoTrack() {
+       return mInfo.hasVideoTrack();
+    }
+
+    public boolean hasAudioTrack() {
+        return mInfo.hasAudioTrack();
+    }
+
+    public boolean isH2645() {
+        return mInfo.isH2645();
+    }
+
+    public int getDuration() {
+        return mInfo.getDuration();
+    }
+
+    public int getWidth() {
+        return mInfo.getWidth();
+    }
+
+    public int getHeight() {
+        return mInfo.getHeight();
+    }
+
+    public float getFPS() {
+        return mInfo.getFPS();
+    }
+
+    public int getBit_rate() {
+        return mInfo.getBit_rate();
+    }
+
+    public int getGopSize() {
+        return mInfo.getGopSize();
+    }
+
+    public int getFrames() {
+        return mInfo.getFrames(); }
+
+    /**
+     * Exposes the rotation value under the name "direct".
+     */
+    public int getDirect() {  return mInfo.getRotate();  }
+
+    public int getDarNum() { return mInfo.getDarNum();  }
+
+    public int getDarDen() { return mInfo.getDarDen(); }
+
+    public boolean isValidMedia() { return mInfo.isValidMedia(); }
+
+    private MediaInfo mInfo;
+}

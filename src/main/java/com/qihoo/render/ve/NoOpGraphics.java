@@ -1,0 +1,220 @@
+package com.qihoo.render.ve;
+
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.graphics.Cursor;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.g;
+import com.badlogic.gdx.graphics.glutils.GLVersion;
+import com.badlogic.gdx.graphics.h;
+
+/**
+ * Stub Graphics for the libGDX globals. Width, height, density and frame id are all 0, display
+ * mode queries return null, and the monitor and mode lists are empty. Every setter is ignored.
+ * libGDX code reading its size from Gdx.graphics sees 0 x 0, and any density-based scaling sees 0.
+ */
+final class NoOpGraphics implements Graphics {
+
+    @Override
+    public g oR() {
+        return null;
+    }
+
+    @Override
+    public h oS() {
+        return null;
+    }
+
+    @Override
+    public boolean oQ() {
+        return false;
+    }
+
+    /**
+     * Always 0, together with getHeight.
+     */
+    @Override
+    public int getWidth() {
+        return 0;
+    }
+
+    @Override
+    public int getHeight() {
+        return 0;
+    }
+
+    @Override
+    public int oT() {
+        return 0;
+    }
+
+    @Override
+    public int oU() {
+        return 0;
+    }
+
+    @Override
+    public long getFrameId() {
+        return 0;
+    }
+
+    @Override
+    public float getDensity() {
+        return 0;
+    }
+
+    @Override
+    public float oW() {
+        return 0;
+    }
+
+    @Override
+    public float oX() {
+        return 0;
+    }
+
+    @Override
+    public int oY() {
+        return 0;
+    }
+
+    @Override
+    public Monitor pg() {
+        return null;
+    }
+
+    /**
+     * Empty arrays rather than null, so callers can iterate without a null check.
+     */
+    @Override
+    public Monitor[] getMonitors() {
+        return new Monitor[0];
+    }
+
+    @Override
+    public DisplayMode[] getDisplayModes(Monitor monitor) {
+        return new DisplayMode[0];
+    }
+
+    @Override
+    public DisplayMode getDisplayMode() {
+        return null;
+    }
+
+    @Override
+    public DisplayMode[] getDisplayModes() {
+        return new DisplayMode[0];
+    }
+
+    @Override
+    public Monitor ph() {
+        return null;
+    }
+
+    @Override
+    public boolean setFullscreenMode(DisplayMode displayMode) {
+        return false;
+    }
+
+    @Override
+    public DisplayMode getDisplayMode(Monitor monitor) {
+        return null;
+    }
+
+    @Override
+    public void ag(boolean vsync) {
+    }
+
+    @Override
+    public boolean isFullscreen() {
+        return false;
+    }
+
+    @Override
+    public BufferFormat getBufferFormat() {
+        return null;
+    }
+
+    @Override
+    public GraphicsType getType() {
+        return null;
+    }
+
+    @Override
+    public GLVersion getGLVersion() {
+        return null;
+    }
+
+    @Override
+    public float pb() {
+        return 0;
+    }
+
+    @Override
+    public float pc() {
+        return 0;
+    }
+
+    @Override
+    public float pd() {
+        return 0;
+    }
+
+    @Override
+    public float pe() {
+        return 0;
+    }
+
+    @Override
+    public boolean pf() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsExtension(String extension) {
+        // No GL extension is ever reported as supported.
+        return false;
+    }
+
+    @Override
+    public void setTitle(String title) {
+    }
+
+    @Override
+    public void ah(boolean windowResizable) {
+    }
+
+    @Override
+    public boolean setWindowedMode(int width, int height) {
+        return false;
+    }
+
+    @Override
+    public void af(boolean undecorated) {
+    }
+
+    @Override
+    public void ai(boolean windowMinimized) {
+    }
+
+    @Override
+    public Cursor newCursor(Pixmap pixmap, int xHotspot, int yHotspot) {
+        return null;
+    }
+
+    @Override
+    public boolean pm() {
+        return false;
+    }
+
+    @Override
+    public void requestRendering() {
+    }
+
+    @Override
+    public void setSystemCursor(Cursor.SystemCursor cursor) {
+    }
+
+    @Override
+    public void setCursor(Cursor cursor) {
+    }
+}

@@ -1,0 +1,35 @@
+package com.qihoo.sdk.report;
+
+import android.text.TextUtils;
+
+import com.qihoo.sdk.report.common.AgentContext;
+
+import java.util.Map;
+
+/**
+ * Sends a "$on_register" event after adding the account fields to the given map.
+ */
+final class RegisterAccountTask extends BackgroundTask {
+
+    final String accountProvider;
+    final Map properties;
+    final String accountId;
+
+    RegisterAccountTask(String str, Map properties, String str3) {
+        super(false);
+        this.accountProvider = str;
+        this.properties = properties;
+        this.accountId = str3;
+    }
+
+    @Override
+    public void run() {
+        // The provider is added only when non-empty. accountId is always put, even when null.
+        if (!TextUtils.isEmpty(accountProvider)) {
+            // Writes into the caller's map, so it must be non-null and mutable.
+            properties.put("accountProvider", accountProvider);
+        }
+        properties.put("accountId", accountId);
+        QHStatAgent.onInnerEvent(AgentContext.getContext(), "$on_register", properties);
+    }
+}

@@ -1,0 +1,74 @@
+package com.qihoo.sdk.report.abtest;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable settings for one engine instance. The listener field is never written to the parcel,
+ * so it is null after a round trip and must be set on the receiving side.
+ */
+public class ABTestConfig
+        implements Parcelable
+{
+    public boolean debugMode = false;
+
+    public boolean logEnabled = false;
+
+    String appKey;
+
+    public String region;
+
+    public String channel;
+
+    Bundle extras = new Bundle();
+
+    public static final Creator<ABTestConfig> CREATOR = new ABTestConfigCreator();
+
+    public ABTestListener listener;
+
+    Bundle metadata;
+
+    public ABTestConfig()
+    {
+    }
+
+    /**
+     * The read order must mirror writeToParcel exactly. Reordering either side shifts every later
+     * field.
+     */
+    protected ABTestConfig(Parcel source)
+    {
+        debugMode = source.readByte() != 0;
+        logEnabled = source.readByte() != 0;
+        appKey = source.readString();
+        region = source.readString();
+        channel = source.readString();
+        extras = source.readBundle(getClass().getClassLoader());
+        metadata = source.readBundle(getClass().getClassLoader());
+    }
+
+    @Override
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags)
+    {
+        // A null parcel writes nothing. A reader would then see an empty stream rather than
+        // defaults.
+        if (dest == null)
+        {
+            return;
+        }
+        dest.writeByte(this.debugMode ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.logEnabled ? (byte) 1 : (byte) 0);
+        dest.writeString(this.appKey);
+        dest.writeString(this.region);
+        dest.writeString(this.channel);
+        dest.writeBundle(this.extras);
+        dest.writeBundle(this.metadata);
+    }
+}

@@ -1,0 +1,42 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.core.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.core.response.entity.ApiResponse;
+
+/**
+ * Runs after the check on a mobile number; on success the SMS goes to the number captured at
+ * construction.
+ */
+class CaptchaWebVerifyListener implements AccountApiCallback {
+    final CaptchaVerifyPresenter this$0;
+    final String mobile;
+
+    CaptchaWebVerifyListener(CaptchaVerifyPresenter captchaVerifyPresenter, String str) {
+        this.this$0 = captchaVerifyPresenter;
+        this.mobile = str;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        this.this$0.sendSmsToNumber(this.mobile);
+    }
+
+    @Override
+    public void onFailure(int errorCode, int source, String message, ApiResponse apiResponse) {
+        this.this$0.requesting = false;
+        this.this$0.showLoading();
+        // this code carries a page that has to be opened in the web view
+        if (source == 1040503) {
+            // The cast relies on CaptchaResponseFactory, which builds every response for this
+            // request as an ErrorDetailResponse.
+            CaptchaVerifyPresenter.ErrorDetailResponse errorDetailResponse = (CaptchaVerifyPresenter.ErrorDetailResponse) apiResponse;
+            this.this$0.savedState.putString("title", errorDetailResponse.errorDetail.title);
+            this.this$0.savedState.putString("url", errorDetailResponse.errorDetail.jumpTo);
+            // The title and target page go into savedState, which is then handed to the web view
+            // screen.
+            this.this$0.navigateTo("qihoo_account_web_view", this.this$0.savedState);
+            return;
+        }
+        this.this$0.showErrorMessage(errorCode, source, message);
+    }
+}

@@ -1,0 +1,81 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.auth.callback.SmsCallback;
+import com.qihoo360.accounts.api.auth.request.result.SmsSendResponse;
+import com.qihoo360.accounts.ui.base.R;
+import com.qihoo360.accounts.ui.base.resource.ResourceUtils;
+import com.qihoo360.accounts.ui.base.utils.ErrorMessages;
+import com.qihoo360.accounts.ui.base.utils.ToastManager;
+
+/**
+ * Result of sending an SMS or voice code for change-bind-phone.
+ */
+class ChangeBindPhoneCodeListener implements SmsCallback {
+
+    final BaseChangeBindPhonePresenter presenter;
+
+    ChangeBindPhoneCodeListener(BaseChangeBindPhonePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSendCodeSuccess(SmsSendResponse response) {
+
+        // Once any code is sent, later sends are no longer the first.
+        presenter.firstTime = false;
+        presenter.sending = false;
+        presenter.closeSendingDialog();
+
+        // The toast text matches the channel used for the send.
+        if (presenter.useVoice) {
+            ToastManager.getInstance().showToast(presenter.activity,
+                    ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_voice_send_success));
+        } else {
+            ToastManager.getInstance().showToast(presenter.activity,
+                    ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_sms_send_success));
+        }
+        // Keeps the token from this send for the later verify, and drops the captcha since it has
+        // been used.
+        presenter.verifyToken = response.verifyToken;
+        presenter.captcha = null;
+        // Countdown starts only after a send succeeds.
+        presenter.startCountdown();
+    }
+
+    @Override
+    public void onSendFail(int type, int errno, String des) {
+
+        presenter.sending = false;
+        presenter.closeSendingDialog();
+        // The captcha is refreshed unless this errno keeps it valid, so a retry does not reuse a
+        // captcha that is no longer valid.
+        if (!ErrorMessages.shouldKeepCaptcha(errno)) {
+            presenter.refreshCaptcha();
+        }
+        ToastManager.getInstance().showToast(presenter.activity,
+                ErrorMessages.getErrorMessage(presenter.activity, type, errno, des));
+    }
+
+    @Override
+    public void onCaptchaPrompt() {
+
+        // The server asks for a captcha: the sending state ends and a new image is loaded for the
+        // retry.
+        presenter.sending = false;
+        presenter.closeSendingDialog();
+        ToastManager.getInstance().showToast(presenter.activity,
+                ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_captcha_prompt));
+        presenter.refreshCaptcha();
+    }
+
+    @Override
+    public void onCaptchaError() {
+
+        presenter.sending = false;
+        presenter.closeSendingDialog();
+        // A wrong captcha always loads a new image before the toast is shown.
+        presenter.refreshCaptcha();
+        ToastManager.getInstance().showToast(presenter.activity,
+                ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_login_error_captcha));
+    }
+}

@@ -1,0 +1,35 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.auth.callback.CaptchaCallback;
+import com.qihoo360.accounts.api.auth.model.CaptchaImage;
+
+/**
+ * Captcha load result for the change-bind-phone screen; onError is left empty.
+ */
+class ChangeBindPhoneLoginListener implements CaptchaCallback {
+
+    final BaseChangeBindPhonePresenter presenter;
+
+    ChangeBindPhoneLoginListener(BaseChangeBindPhonePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(int origin, int errno, String errmsg) {
+    }
+
+    @Override
+    public void onLoginSuccess(CaptchaImage captcha) {
+        // Cleared on both outcomes so another captcha load can start.
+        presenter.captchaLoading = false;
+        // Static helper taking the presenter explicitly.
+        BaseChangeBindPhonePresenter.handleLoginSuccess(presenter, captcha);
+
+    }
+
+    @Override
+    public void onLoginFailed(int errno) {
+        presenter.captchaLoading = false;
+        presenter.handleCaptchaError(errno);
+    }
+}

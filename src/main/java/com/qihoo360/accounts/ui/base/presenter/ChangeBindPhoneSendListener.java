@@ -1,0 +1,31 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.request.result.ApiResponse;
+import com.qihoo360.accounts.ui.base.utils.ErrorMessages;
+import com.qihoo360.accounts.ui.base.utils.ToastManager;
+
+/**
+ * Result of submitting the new phone; re-enables submit either way.
+ */
+class ChangeBindPhoneSendListener implements AccountApiCallback {
+
+    final BaseChangeBindPhonePresenter presenter;
+
+    ChangeBindPhoneSendListener(BaseChangeBindPhonePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse response) {
+        presenter.view.showBindSuccess();
+        presenter.view.setSubmitEnabled(true);
+    }
+
+    @Override
+    public void onError(int origin, int errno, String errmsg, ApiResponse response) {
+        ToastManager.getInstance().showToast(presenter.activity,
+                ErrorMessages.getErrorMessage(presenter.activity, origin, errno, errmsg));
+        presenter.view.setSubmitEnabled(true);
+    }
+}

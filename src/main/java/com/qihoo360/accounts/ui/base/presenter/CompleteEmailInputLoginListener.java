@@ -1,0 +1,51 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import android.text.TextUtils;
+
+import com.qihoo360.accounts.api.core.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.core.model.LoginResult;
+import com.qihoo360.accounts.api.core.response.entity.ApiResponse;
+import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
+import com.qihoo360.accounts.ui.base.util.storage.ActivityDataReader;
+
+/**
+ * Handles the login reply for completing info by email. An empty access token sends the result to
+ * account verification; otherwise the login finishes at once.
+ */
+class CompleteEmailInputLoginListener implements AccountApiCallback {
+    final CompleteUserInfoEmailInputPresenter this$0;
+
+    CompleteEmailInputLoginListener(CompleteUserInfoEmailInputPresenter completeUserInfoEmailInputPresenter) {
+        this.this$0 = completeUserInfoEmailInputPresenter;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse apiResponse) {
+        this.this$0.busy = false;
+        // The cast relies on CompleteEmailInputResponseFactory producing an OauthLoginResult.
+        OauthLoginResult result = (OauthLoginResult) apiResponse;
+        if (TextUtils.isEmpty(result.getAccessToken())) {
+            LoginResult loginResult = result.getLoginResult();
+            // u is the id, or the name when id is empty, only if no email was typed; if an email
+            // was typed, u is "".
+            loginResult.u = TextUtils.isEmpty(this.this$0.inputEmail) ? TextUtils.isEmpty(loginResult.id) ? loginResult.name : loginResult.id : "";
+            loginResult.mLoginEmail = this.this$0.inputEmail;
+            loginResult.platformName = this.this$0.platformName;
+            new ActivityDataReader(this.this$0.activity).savePlatform(this.this$0.platformName);
+            // The helper is created once and reused on later replies.
+            if (this.this$0.accountVerifyHelper == null) {
+                this.this$0.accountVerifyHelper = new AccountVerifyHelper(this.this$0.activity, this.this$0);
+            }
+            this.this$0.accountVerifyHelper.checkVerify(loginResult);
+            return;
+        }
+        this.this$0.finishLogin();
+    }
+
+    @Override
+    public void onFailure(int i, int errorCode, String errorMsg, ApiResponse apiResponse) {
+        // A failure still finishes the login before the error is shown.
+        this.this$0.finishLogin();
+        this.this$0.handleError(i, errorCode, errorMsg, null, 0);
+    }
+}

@@ -1,0 +1,25 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.core.ApiRequest.ResponseFactory;
+import com.qihoo360.accounts.api.core.response.entity.ApiResponse;
+import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
+
+/**
+ * Returns null when the body does not parse, so the callback gets no response object.
+ */
+class CompleteEmailInputResponseFactory implements ResponseFactory {
+    final CompleteUserInfoEmailInputPresenter this$0;
+
+    CompleteEmailInputResponseFactory(CompleteUserInfoEmailInputPresenter completeUserInfoEmailInputPresenter) {
+        this.this$0 = completeUserInfoEmailInputPresenter;
+    }
+
+    @Override
+    public ApiResponse create(String content) {
+        OauthLoginResult oauthLoginResult = new OauthLoginResult();
+        if (oauthLoginResult.parse(content)) {
+            return oauthLoginResult;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import android.app.Dialog;
+
+import com.qihoo360.accounts.ui.base.widget.LoadingDialog.DialogCallback;
+
+/**
+ * Closing the dialog clears busy, not requesting.
+ */
+class CompleteEmailInputRetryListener implements DialogCallback {
+    final CompleteUserInfoEmailInputPresenter this$0;
+
+    CompleteEmailInputRetryListener(CompleteUserInfoEmailInputPresenter completeUserInfoEmailInputPresenter) {
+        this.this$0 = completeUserInfoEmailInputPresenter;
+    }
+
+    @Override
+    public void onDismissDialog(Dialog dialog) {
+        dialog.dismiss();
+        this.this$0.busy = false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+/**
+ * The click runs the presenter's submit.
+ */
+class CompleteEmailInputSubmitListener implements CaptchaRefreshCallback {
+    final CompleteUserInfoEmailInputPresenter this$0;
+
+    CompleteEmailInputSubmitListener(CompleteUserInfoEmailInputPresenter completeUserInfoEmailInputPresenter) {
+        this.this$0 = completeUserInfoEmailInputPresenter;
+    }
+
+    @Override
+    public void onRefreshClick() {
+        this.this$0.submit();
+    }
+}

@@ -1,0 +1,25 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.core.ApiRequest.ResponseFactory;
+import com.qihoo360.accounts.api.core.response.entity.ApiResponse;
+import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
+
+/**
+ * Returns null when the body does not parse as an OauthLoginResult.
+ */
+class CompleteEmailResponseFactory implements ResponseFactory {
+    final CompleteUserInfoEmailPresenter this$0;
+
+    CompleteEmailResponseFactory(CompleteUserInfoEmailPresenter completeUserInfoEmailPresenter) {
+        this.this$0 = completeUserInfoEmailPresenter;
+    }
+
+    @Override
+    public ApiResponse create(String content) {
+        OauthLoginResult oauthLoginResult = new OauthLoginResult();
+        if (oauthLoginResult.parse(content)) {
+            return oauthLoginResult;
+        }
+        return null;
+    }
+}

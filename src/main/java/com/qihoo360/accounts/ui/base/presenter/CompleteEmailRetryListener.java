@@ -1,0 +1,22 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import android.app.Dialog;
+
+import com.qihoo360.accounts.ui.base.widget.LoadingDialog.DialogCallback;
+
+/**
+ * Closing the dialog clears busy.
+ */
+class CompleteEmailRetryListener implements DialogCallback {
+    final CompleteUserInfoEmailPresenter this$0;
+
+    CompleteEmailRetryListener(CompleteUserInfoEmailPresenter completeUserInfoEmailPresenter) {
+        this.this$0 = completeUserInfoEmailPresenter;
+    }
+
+    @Override
+    public void onDismissDialog(Dialog dialog) {
+        dialog.dismiss();
+        this.this$0.busy = false;
+    }
+}

@@ -1,0 +1,60 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import android.text.TextUtils;
+
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.model.LoginResult;
+import com.qihoo360.accounts.api.auth.http.response.ApiResponse;
+import com.qihoo360.accounts.ui.base.util.AccountUtils;
+import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
+import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
+
+/**
+ * Handles the user-info submit response; an empty access token routes into account verification
+ * rather than marking completion.
+ */
+class CompleteUserInfoApiCallback implements AccountApiCallback {
+    final CompleteUserInfoPresenter outer;
+
+    CompleteUserInfoApiCallback(CompleteUserInfoPresenter caller) {
+        outer = caller;
+    }
+    @Override
+    public void onError(int errno, int errType, String errMsg, ApiResponse response) {
+        // On error the loading view is hidden here, whereas on success it stays up while
+        // verification runs.
+        outer.hideLoading();
+        outer.onRequestError(errno, errType, errMsg, null, 0);
+    }
+
+    @Override
+    public void onSuccess(ApiResponse response) {
+        outer.mIsRequesting = false;
+
+        OauthLoginResult result = (OauthLoginResult) response;
+        // No access token yet: a login result must pass verification first.
+        if (TextUtils.isEmpty(result.getAccessToken())) {
+            LoginResult login_res = result.getLoginResult();
+            // The phone-based name is replaced when no phone was entered, falling back to
+            // loginAccount, then userName.
+            String userName = AccountUtils.formatPhone(outer.mAreaCode + outer.mPhone);
+            if (TextUtils.isEmpty(outer.mPhone))
+                userName = TextUtils.isEmpty(login_res.loginAccount) ? login_res.userName : login_res.loginAccount;
+            login_res.u = userName;
+            login_res.loginType = outer.mLoginType;
+            new ActivityDataReader(outer.mActivity).saveLoginType(outer.mLoginType);
+
+            // The verify helper is created lazily once and reused for later responses.
+            if (outer.mVerifyHelper == null) {
+                outer.mVerifyHelper = new AccountVerifyHelper(outer.mActivity, outer);
+            }
+            outer.mVerifyHelper.checkVerify(login_res);
+        } else {
+            // 成功
+            outer.mIsCompleted = true;
+            outer.mView.updateCompleteState(outer.mIsCompleted);
+            outer.hideLoading();
+        }
+    }
+
+}

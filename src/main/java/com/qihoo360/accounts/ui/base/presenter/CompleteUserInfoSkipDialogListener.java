@@ -1,0 +1,33 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import android.app.Dialog;
+
+import com.qihoo360.accounts.ui.base.util.DialogButtonListener;
+
+/**
+ * Button listener for the skip confirmation; only button 0 submits, button 1 just closes the
+ * dialog.
+ */
+class CompleteUserInfoSkipDialogListener implements DialogButtonListener {
+    final CompleteUserInfoPresenter outer;
+
+    CompleteUserInfoSkipDialogListener(CompleteUserInfoPresenter caller) {
+        outer = caller;
+    }
+    @Override
+    public void onButtonClick(Dialog dialog, int buttonId) {
+        switch(buttonId) {
+            case 0: {
+                dialog.dismiss();
+                // Passes true, the skip variant of the submit also used by the complete-user-info
+                // dialog.
+                outer.submitUserInfo(true);
+                break;
+            }
+            case 1: {
+                dialog.dismiss();
+                break;
+            }
+        }
+    }
+}

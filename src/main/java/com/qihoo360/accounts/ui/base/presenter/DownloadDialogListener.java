@@ -1,0 +1,34 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import android.app.Dialog;
+
+import com.qihoo360.accounts.ui.base.R;
+import com.qihoo360.accounts.ui.base.util.AppInstallUtils;
+import com.qihoo360.accounts.ui.base.util.DialogManager;
+import com.qihoo360.accounts.ui.base.util.DialogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Buttons of the download prompt shown when login needs the app.
+ */
+class DownloadDialogListener implements DialogManager.ButtonClickListener {
+
+    final PwdCaptchaRequestCallback owner;
+    final JSONObject downloadInfo;
+
+    DownloadDialogListener(PwdCaptchaRequestCallback pwdCaptchaRequestCallback, JSONObject jsonobject) {
+        owner = pwdCaptchaRequestCallback;
+        downloadInfo = jsonobject;
+    }
+
+    @Override
+    public void onButtonClick(Dialog dialog, int i) {
+        DialogUtils.dismissDialog(owner.presenter.activity, owner.presenter.dialog);
+        // Download starts only on a confirming button and only when the app is not already
+        // installed. optString yields "" when "downloadUrl" is absent.
+        if (i != R.id.qihoo_accounts_dialog_close && i != R.id.qihoo_accounts_dialog_cancel && !AppInstallUtils.isAppInstalled(
+                    owner.presenter.activity))
+            AppInstallUtils.downloadApp(owner.presenter.activity, downloadInfo.optString("downloadUrl"));
+    }
+}

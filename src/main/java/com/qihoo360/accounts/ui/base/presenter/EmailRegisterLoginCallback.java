@@ -1,0 +1,77 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import android.text.TextUtils;
+
+import com.qihoo360.accounts.AccountStats;
+import com.qihoo360.accounts.api.auth.callback.LoginCallback;
+import com.qihoo360.accounts.api.auth.model.LoginResult;
+import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
+import com.qihoo360.accounts.ui.base.util.ErrorMessages;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Login result of registering by email; every path clears the registering flag and closes the
+ * loading dialog.
+ */
+class EmailRegisterLoginCallback implements LoginCallback {
+    final EmailRegisterPresenter emailRegisterPresenter;
+
+    EmailRegisterLoginCallback(EmailRegisterPresenter caller) {
+        emailRegisterPresenter = caller;
+    }
+    @Override
+    public void onLoginCanceled() {
+        emailRegisterPresenter.mIsRegistering = false;
+        emailRegisterPresenter.closeRegisterLoadingDialog();
+
+    }
+
+    @Override
+    public void onLoginSuccess(LoginResult resultInfo) {
+        emailRegisterPresenter.mIsRegistering = false;
+        // The login type is saved before the success is handed on, whichever handler takes it.
+        new ActivityDataReader(emailRegisterPresenter.mActivity).saveLoginType("default_360");
+        emailRegisterPresenter.closeRegisterLoadingDialog();
+
+        // If the register handler returns true, it has handled success itself: the activity is
+        // skipped and no stats event is logged.
+        if (emailRegisterPresenter.mRegisterHandler != null && emailRegisterPresenter.mRegisterHandler.handleRegisterSuccess(
+                emailRegisterPresenter.mActivity, resultInfo)) { //交给上层处理
+            return;
+        }
+
+        emailRegisterPresenter.mActivity.handleLoginSuccess(resultInfo);
+
+        AccountStats.getInstance().onEvent("emailSms_submitSuccess_jk");
+
+    }
+
+    @Override
+    public void onLoginError(int errno, int errCode, String errMsg) {
+        emailRegisterPresenter.mIsRegistering = false;
+        emailRegisterPresenter.closeRegisterLoadingDialog();
+        // The return value is ignored; the failure is passed to onRegisterFailed anyway.
+        ErrorMessages.handleErrorCode(errCode);
+
+        emailRegisterPresenter.onRegisterFailed(errno, errCode, errMsg);
+
+        Map<String,Object> map = new HashMap<String,Object>();
+        // As elsewhere, errCode is labelled errorcode and errno errorType.
+        map.put("error","onSmsCodeError : errorcode=" + errCode + ",errorType="+errno+",errorMsg="+errMsg);
+        AccountStats.getInstance().onEvent("emailSms_submitFail_jk", map);
+    }
+
+    @Override
+    public void onLoginFailed(int errno, int errCode, String errMsg) {
+        emailRegisterPresenter.mIsRegistering = false;
+
+        emailRegisterPresenter.closeRegisterLoadingDialog();
+        // No toast is shown when the message is empty.
+        if (!TextUtils.isEmpty(errMsg)) {
+            ToastManager.getInstance().showToast(emailRegisterPresenter.mActivity, ErrorMessages.getErrorMessage(emailRegisterPresenter.mActivity, errno, errCode, errMsg));
+        }
+    }
+}

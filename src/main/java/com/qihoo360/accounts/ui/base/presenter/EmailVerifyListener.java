@@ -1,0 +1,35 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.request.result.ApiResponse;
+import com.qihoo360.accounts.ui.base.utils.ErrorMessages;
+import com.qihoo360.accounts.ui.base.utils.ToastManager;
+
+/**
+ * Result of sending an email code; both outcomes clear the sending flag and close the dialog.
+ */
+class EmailVerifyListener implements AccountApiCallback {
+
+    final VerifySecWayEmailPresenter presenter;
+
+    EmailVerifyListener(VerifySecWayEmailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse response) {
+        presenter.sending = false;
+        presenter.closeSendingDialog();
+        // Called only after the dialog is closed, so the view updates without a modal over it.
+        presenter.view.onEmailCodeSent();
+    }
+
+    @Override
+    public void onError(int origin, int errno, String errmsg, ApiResponse response) {
+        presenter.sending = false;
+        presenter.closeSendingDialog();
+        // Error text is built from origin, errno and the server message together.
+        ToastManager.getInstance().showToast(presenter.activity,
+                ErrorMessages.getErrorMessage(presenter.activity, origin, errno, errmsg));
+    }
+}

@@ -1,0 +1,27 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.auth.AuthRequest;
+import com.qihoo360.accounts.api.auth.model.result.ApiResponse;
+import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
+
+/**
+ * Builds the API response from the raw JSON.
+ */
+class EnterOAuthFactory implements AuthRequest.ResponseFactory {
+
+    final CompleteUserInfoEnterPresenter presenter;
+
+    EnterOAuthFactory(CompleteUserInfoEnterPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public ApiResponse create(String json) {
+        OauthLoginResult result = new OauthLoginResult();
+        if (result.parse(json)) {
+            return result;
+        }
+        // Null means the JSON did not parse as an OauthLoginResult.
+        return null;
+    }
+}

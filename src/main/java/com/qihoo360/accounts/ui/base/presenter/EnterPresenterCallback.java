@@ -1,0 +1,37 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import java.util.Map;
+
+import com.qihoo360.accounts.api.auth.callback.RegisterCallback;
+import com.qihoo360.accounts.ui.base.tools.ErrorMessages;
+import com.qihoo360.accounts.ui.base.tools.ToastManager;
+
+/**
+ * Register callback. Success goes on to completeUserInfo with the same params that were passed in
+ * here.
+ */
+class EnterPresenterCallback implements RegisterCallback {
+
+    final CompleteUserInfoEnterPresenter presenter;
+    final Map params;
+
+    EnterPresenterCallback(CompleteUserInfoEnterPresenter presenter, Map params) {
+        this.presenter = presenter;
+        this.params = params;
+    }
+
+    @Override
+    public void onFailed(int what, int errno, String errMsg) {
+        // The flag is cleared before the toast so that another completion attempt is allowed.
+        presenter.mIsCompleting = false;
+        presenter.closeCompleteDialog();
+        ToastManager.getInstance().showToast(presenter.activity, 
+        		ErrorMessages.getErrorMessage(presenter.activity, what, errno, errMsg));
+    }
+
+    @Override
+    public void onSuccess() {
+        presenter.completeUserInfo(params);
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.ui.base.R;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
+import com.qihoo360.accounts.ui.base.settings.EmailCodeSender.EmailCallback;
+import com.qihoo360.accounts.ui.base.settings.SmsResult;
+import com.qihoo360.accounts.ui.base.tools.ErrorMessages;
+import com.qihoo360.accounts.ui.base.tools.ToastManager;
+
+/**
+ * Handles the result of sending an email code from the input screen, on success moving on to the
+ * email verify step.
+ */
+class FindPwdOtherInputSendListener implements EmailCallback {
+    final FindPwdOtherInputPresenter presenter;
+
+    FindPwdOtherInputSendListener(FindPwdOtherInputPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(int errorType, int errorCode, String errorMsg) {
+        // Clearing the flag first lets the user send again after any outcome; every callback here
+        // does the same.
+        presenter.emailSending = false;
+        ToastManager.getInstance().show(presenter.activity, ErrorMessages.getMessage(presenter.activity, errorType, errorCode, errorMsg));
+        presenter.dismissLoading();
+    }
+
+    @Override
+    public void onSuccess(SmsResult signResult) {
+        presenter.emailSending = false;
+        presenter.dismissLoading();
+        ToastManager.getInstance().show(presenter.activity, ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_ems_send_success));
+        // The token must be stored before navigating so the verify step can use it.
+        presenter.verifyToken = signResult.verifyToken;
+        presenter.goToEmailVerify(presenter.email);
+    }
+
+    @Override
+    public void onNeedCaptcha() {
+        presenter.emailSending = false;
+        presenter.dismissLoading();
+        // The send needs a captcha, so the captcha screen opens for the same email and the user
+        // must send again from there.
+        presenter.openCaptchaVerify(presenter.email);
+    }
+
+    @Override
+    public void onCaptchaError() {
+        presenter.emailSending = false;
+        presenter.dismissLoading();
+        // A wrong captcha reopens the captcha screen and then explains why with a toast.
+        presenter.openCaptchaVerify(presenter.email);
+        ToastManager.getInstance().show(presenter.activity,
+                ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_login_error_captcha));
+    }
+}

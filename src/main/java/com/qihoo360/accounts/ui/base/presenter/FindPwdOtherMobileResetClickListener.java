@@ -1,0 +1,19 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.AccountStats;
+
+/**
+ * Switches password reset from email to phone.
+ */
+class FindPwdOtherMobileResetClickListener implements CaptchaRefreshCallback  {
+    final FindPwdOtherInputPresenter findPwdOtherInputPresenter;
+
+    FindPwdOtherMobileResetClickListener(FindPwdOtherInputPresenter caller) {
+        findPwdOtherInputPresenter = caller;
+    }
+    @Override
+    public void onRefreshClick() {
+        findPwdOtherInputPresenter.switchResetWay();
+        AccountStats.getInstance().onEvent("emailRePwd_mobileReset_button");
+    }
+}

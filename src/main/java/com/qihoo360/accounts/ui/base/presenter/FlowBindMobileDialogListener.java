@@ -1,0 +1,21 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import android.app.Dialog;
+
+import com.qihoo360.accounts.ui.base.widget.CustomDialog.DialogCallback;
+
+/**
+ * Only closes the dialog; no presenter state changes.
+ */
+class FlowBindMobileDialogListener implements DialogCallback {
+    final FlowBindMobilePresenter presenter;
+
+    FlowBindMobileDialogListener(FlowBindMobilePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onDismissDialog(Dialog dialog) {
+        dialog.dismiss();
+    }
+}

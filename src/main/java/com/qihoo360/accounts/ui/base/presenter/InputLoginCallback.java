@@ -1,0 +1,54 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import android.text.TextUtils;
+
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.info.LoginResult;
+import com.qihoo360.accounts.api.auth.model.result.ApiResponse;
+import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
+import com.qihoo360.accounts.ui.base.tools.AccountUtils;
+import com.qihoo360.accounts.ui.base.tools.data.ActivityDataReader;
+
+/**
+ * Login callback for the input flow. It works like the enter flow, but u holds the formatted phone
+ * when a phone was entered.
+ */
+class InputLoginCallback implements AccountApiCallback {
+
+    final CompleteUserInfoInputPresenter presenter;
+
+    InputLoginCallback(CompleteUserInfoInputPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onRequestError(int what, int errno, String errMsg, ApiResponse result) {
+        presenter.closeCompleteDialog();
+        presenter.handleLoginError(what, errno, errMsg, null, 0);
+    }
+
+    @Override
+    public void onRequestSuccess(ApiResponse result) {
+        presenter.mIsCompleting = false;
+        OauthLoginResult oauthResult = (OauthLoginResult) result;
+        if (TextUtils.isEmpty(oauthResult.getAccessToken())) {
+            LoginResult loginResult = oauthResult.toLoginResult();
+            // The country code is placed before the phone, for example "+86" plus "138..." gives
+            // one string before formatting.
+            String phone = AccountUtils.formatPhoneNumber(presenter.view.getCountryCode() + presenter.mCompletePhone);
+            // With an empty mCompletePhone this falls back to loginAccount, then to userName.
+            loginResult.u = TextUtils.isEmpty(presenter.mCompletePhone) ? (TextUtils.isEmpty(loginResult.loginAccount) ? loginResult.userName : loginResult.loginAccount) : phone;
+            loginResult.platformName = presenter.mPlatformName;
+
+            ActivityDataReader reader = new ActivityDataReader(presenter.activity);
+            reader.savePlatform(presenter.mPlatformName);
+            if (presenter.mVerifyHelper == null) {
+                presenter.mVerifyHelper = new AccountVerifyHelper(presenter.activity, presenter);
+            }
+            presenter.mVerifyHelper.checkVerify(loginResult);
+        } else {
+            // When a token is present, the dialog is only closed and mIsVerified is not set.
+            presenter.closeCompleteDialog();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.auth.callback.SmsCallback;
+import com.qihoo360.accounts.api.auth.model.result.SmsSendResponse;
+import com.qihoo360.accounts.ui.base.R;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
+import com.qihoo360.accounts.ui.base.tools.ErrorMessages;
+import com.qihoo360.accounts.ui.base.tools.ToastManager;
+
+/**
+ * SMS callback for the input flow. Every path closes the send-code dialog first.
+ */
+class InputSmsCallback implements SmsCallback {
+
+    final CompleteUserInfoInputPresenter presenter;
+
+    InputSmsCallback(CompleteUserInfoInputPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+	@Override
+    public void onSendSuccess(SmsSendResponse result) {
+        presenter.closeSendCodeDialog();
+        ToastManager.getInstance().showToast(presenter.activity,
+                ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_sms_send_success));
+        // The token is stored before the verify page opens so the page can use it.
+        presenter.mVcodeToken = result.vcodeToken;
+        presenter.showVerifyPage(presenter.mAccountInfo, presenter.view.getPhoneNumber());
+    }
+
+	@Override
+    public void onCaptchaRequired() {
+        presenter.closeSendCodeDialog();
+        // The captcha page receives the same account and phone so the send can be retried.
+        presenter.showCaptcha(presenter.mAccountInfo, presenter.view.getPhoneNumber());
+    }
+
+	@Override
+    public void onCaptchaError() {
+        presenter.closeSendCodeDialog();
+        // The captcha is shown again after the error toast.
+        ToastManager.getInstance().showToast(presenter.activity,
+                ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_login_error_captcha));
+        presenter.showCaptcha(presenter.mAccountInfo, presenter.view.getPhoneNumber());
+    }
+
+	@Override
+    public void onSendError(int errno, int subCode, String errMsg) {
+        presenter.closeSendCodeDialog();
+        ToastManager.getInstance().showToast(presenter.activity, ErrorMessages.getErrorMessage(presenter.activity, errno, subCode, errMsg));
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.core.callback.CaptchaCallback;
+import com.qihoo360.accounts.api.core.model.CaptchaImage;
+
+/**
+ * Captcha image callback; captchaRequested is cleared on the success and error-code paths.
+ */
+class ModifyEmailNetworkCallback implements CaptchaCallback {
+
+    final ModifyEmailPresenter presenter;
+
+    ModifyEmailNetworkCallback(ModifyEmailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(CaptchaImage result) {
+        presenter.captchaRequested = false;
+        presenter.showCaptcha(result);
+    }
+
+    /**
+     * This error path leaves captchaRequested set.
+     */
+    @Override
+    public void onError(int step, int error_code, String error_msg) {
+    }
+
+    @Override
+    public void onErrorCode(int error_code) {
+        presenter.captchaRequested = false;
+        presenter.showErrorCode(error_code);
+    }
+}

@@ -1,0 +1,31 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.core.callback.CaptchaCallback;
+import com.qihoo360.accounts.api.core.model.CaptchaImage;
+
+/**
+ * Captcha image callback; the generic onError leaves captchaRequested set.
+ */
+class ModifyPwdEmailNetworkCallback implements CaptchaCallback {
+    final ModifyPwdEmailPresenter presenter;
+
+    ModifyPwdEmailNetworkCallback(ModifyPwdEmailPresenter p) {
+        presenter = p;
+    }
+
+    @Override
+    public void onSuccess(CaptchaImage result) {
+        presenter.captchaRequested = false;
+        presenter.showCaptcha(result);
+    }
+
+    @Override
+    public void onError(int step, int error_code, String error_msg) {
+    }
+
+    @Override
+    public void onErrorCode(int error_code) {
+        presenter.captchaRequested = false;
+        presenter.showErrorCode(error_code);
+    }
+}

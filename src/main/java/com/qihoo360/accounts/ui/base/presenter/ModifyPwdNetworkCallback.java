@@ -1,0 +1,34 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.core.callback.CaptchaCallback;
+import com.qihoo360.accounts.api.core.model.CaptchaImage;
+
+/**
+ * Captcha image callback that clears codeRequested on the success and error-code paths.
+ */
+class ModifyPwdNetworkCallback implements CaptchaCallback {
+    final ModifyPwdPresenter presenter;
+
+    ModifyPwdNetworkCallback(ModifyPwdPresenter p) {
+        presenter = p;
+    }
+
+    @Override
+    public void onSuccess(CaptchaImage result) {
+        presenter.codeRequested = false;
+        presenter.showCaptchaImage(result);
+    }
+
+    /**
+     * This path leaves codeRequested set.
+     */
+    @Override
+    public void onError(int step, int error_code, String error_msg) {
+    }
+
+    @Override
+    public void onErrorCode(int error_code) {
+        presenter.codeRequested = false;
+        presenter.showErrorCode(error_code);
+    }
+}

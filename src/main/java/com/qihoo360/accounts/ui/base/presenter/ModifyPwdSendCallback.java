@@ -1,0 +1,74 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.auth.base.result.SmsCodeInfo;
+import com.qihoo360.accounts.api.auth.callback.SmsCallback;
+import com.qihoo360.accounts.ui.base.R;
+import com.qihoo360.accounts.ui.base.resource.ResourceUtils;
+import com.qihoo360.accounts.ui.base.util.ErrorUtils;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
+
+/**
+ * Receives the outcome of an SMS code request on the password-change screen. Every outcome clears
+ * captchaRequested and closes the captcha dialog before doing anything else.
+ */
+class ModifyPwdSendCallback implements SmsCallback {
+
+    final ModifyPwdPresenter presenter;
+
+    ModifyPwdSendCallback(ModifyPwdPresenter modifyPwdPresenter) {
+        presenter = modifyPwdPresenter;
+    }
+
+    @Override
+    public void onSmsCodeSuccess(SmsCodeInfo response) {
+        // firstTime is cleared only here, so only a successful send changes it.
+        presenter.firstTime = false;
+        presenter.captchaRequested = false;
+        presenter.dismissCaptchaDialog();
+        if (presenter.needCaptcha) {
+            ToastManager.getInstance()
+                        .showToast(presenter.activity, ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_voice_send_success));
+        } else {
+            ToastManager.getInstance()
+                        .showToast(presenter.activity, ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_sms_send_success));
+        }
+        // The token from this response is kept for the later step, and the old captcha image is
+        // dropped so it is not shown again.
+        presenter.smsToken = response.token;
+        presenter.captchaImage = null;
+        presenter.onPhoneUpdate();
+    }
+
+    @Override
+    public void onSmsCodeError(int status, int errno, String msg) {
+        presenter.captchaRequested = false;
+        presenter.dismissCaptchaDialog();
+        // Some error numbers keep the current captcha; for all others a new one is fetched before
+        // the message is shown.
+        if (!ErrorUtils.skipCaptchaRefresh(errno)) {
+            presenter.requestCaptcha();
+        }
+        ToastManager.getInstance()
+                    .showToast(presenter.activity, ErrorUtils.getErrorMessage(presenter.activity, status, errno, msg));
+    }
+
+    @Override
+    public void onNeedCaptcha() {
+        presenter.captchaRequested = false;
+        presenter.dismissCaptchaDialog();
+        ToastManager.getInstance()
+                    .showToast(presenter.activity, ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_captcha_prompt));
+        // The prompt toast comes first, then a fresh captcha is requested.
+        presenter.requestCaptcha();
+    }
+
+    @Override
+    public void onWrongCaptcha() {
+        presenter.captchaRequested = false;
+        presenter.dismissCaptchaDialog();
+        // A wrong answer gets a new captcha image as well as the error toast.
+        presenter.requestCaptcha();
+        ToastManager.getInstance()
+                    .showToast(presenter.activity, ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_login_error_captcha));
+    }
+}

@@ -1,0 +1,116 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import android.text.TextUtils;
+
+import com.qihoo360.accounts.api.auth.callback.LoginListener;
+import com.qihoo360.accounts.api.auth.model.LoginResult;
+import com.qihoo360.accounts.ui.base.R;
+import com.qihoo360.accounts.ui.base.resource.ResourceUtils;
+import com.qihoo360.accounts.ui.base.utils.AccountUtils;
+import com.qihoo360.accounts.ui.base.utils.DialogManager;
+import com.qihoo360.accounts.ui.base.utils.EmailActivationHelper;
+import com.qihoo360.accounts.ui.base.utils.ErrorMessages;
+import com.qihoo360.accounts.ui.base.utils.ToastManager;
+import com.qihoo360.accounts.ui.base.view.PasswordLoginView;
+
+import org.json.JSONObject;
+
+/**
+ * Handles every outcome of a password login.
+ */
+class PasswordLoginCallback implements LoginListener {
+
+    final BasePasswordLoginPresenter presenter;
+
+    PasswordLoginCallback(BasePasswordLoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onLoginSuccess(LoginResult info) {
+
+        // A typed account longer than 5 characters becomes the saved account, e.g. a 6-character
+        // entry; shorter or null input keeps the server's u, formatted.
+        if (((PasswordLoginView) presenter.view).getAccount() != null
+                && ((PasswordLoginView) presenter.view).getAccount().length() > 5) {
+            info.u = AccountUtils.format(((PasswordLoginView) presenter.view).getAccount());
+        } else {
+            info.u = AccountUtils.format(info.u);
+        }
+
+        // Only errno 5009 raises this count, and any success sets it back to 0.
+        presenter.loginFailCount = 0; // reset the login failure count
+        presenter.completeLogin(info);
+        presenter.reportLoginSuccess(presenter.loginMethod);
+    }
+
+    @Override
+    public void onLoginError(int origin, int errNo, String msg, JSONObject raw) {
+
+        presenter.hideLoading();
+
+        // The captcha is refreshed only if one is shown and this errno does not keep it.
+        if (presenter.captcha != null && !ErrorMessages.shouldKeepCaptcha(errNo)) {
+            presenter.refreshCaptcha();
+        }
+
+        // The count is raised and checked before handleLoginError, so that call receives the
+        // updated count.
+        if (errNo == 5009) {
+            presenter.loginFailCount += 1;
+            presenter.checkLoginFailCount();
+        }
+
+        presenter.handleLoginError(origin, errNo, msg, raw, presenter.loginFailCount);
+        presenter.reportLoginFail(presenter.loginMethod, msg);
+    }
+
+    @Override
+    public void onDynamicPwdPending(int origin, String status, JSONObject raw) {
+
+        presenter.hideLoading();
+        // The dialog is kept in promptDialog; its listener gets this callback and the raw JSON so
+        // the login can continue.
+        presenter.promptDialog = DialogManager.getInstance().showDialog(presenter.activity,
+                new DynamicPwdDialogListener(this, raw), 1, 10000, 155000, status);
+        presenter.reportLoginFail(presenter.loginMethod, "needDynamicPwd");
+    }
+
+    @Override
+    public void onCaptchaRequired() {
+        presenter.hideLoading();
+        // A captcha is loaded so the user can retry with it.
+        presenter.refreshCaptcha();
+        presenter.reportLoginFail(presenter.loginMethod, "needCaptcha");
+    }
+
+    @Override
+    public void onCaptchaWrong() {
+        presenter.hideLoading();
+        presenter.refreshCaptcha();
+        ToastManager.getInstance().showToast(presenter.activity,
+                ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_login_error_captcha));
+        presenter.reportLoginFail(presenter.loginMethod, "wrongCaptcha");
+    }
+
+    @Override
+    public void onEmailActivationNeeded(String mask, String url) {
+        presenter.hideLoading();
+
+        // Without a URL, one is built from the domain after '@'. With no '@', index is -1 and the
+        // whole account is used.
+        if (TextUtils.isEmpty(url)) {
+            String email = ((PasswordLoginView) presenter.view).getAccount();
+            int index = email.indexOf('@');
+            url = "http://mail." + email.substring(index + 1, email.length());
+        }
+
+        // The URL and masked email are saved before the dialog opens.
+        EmailActivationHelper.saveMailUrl(presenter.activity, url);
+        EmailActivationHelper.saveMaskedEmail(presenter.activity, mask);
+
+        presenter.promptDialog = DialogManager.getInstance().showDialog(presenter.activity,
+                new EmailActivationDialogListener(this), 1, 10002, 20109, "");
+        presenter.reportLoginFail(presenter.loginMethod, "needEmailActive");
+    }
+}

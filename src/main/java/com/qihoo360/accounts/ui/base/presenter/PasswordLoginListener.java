@@ -1,0 +1,39 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.auth.callback.CaptchaCallback;
+import com.qihoo360.accounts.api.auth.model.CaptchaImage;
+import com.qihoo360.accounts.ui.base.utils.DialogUtils;
+
+/**
+ * Captcha load result for password login; onError is left empty.
+ */
+class PasswordLoginListener implements CaptchaCallback {
+
+    final BasePasswordLoginPresenter presenter;
+
+    PasswordLoginListener(BasePasswordLoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(int type, int errno, String des) {
+    }
+
+    @Override
+    public void onLoginSuccess(CaptchaImage captcha) {
+
+        presenter.captchaLoading = false;
+        BasePasswordLoginPresenter.handleLoginSuccess(presenter, captcha);
+        // The loading dialog is closed after the result is applied, on both paths.
+        DialogUtils.closeDialog(presenter.activity, presenter.loadingDialog);
+    }
+
+    @Override
+    public void onLoginFailed(int errno) {
+
+        presenter.captchaLoading = false;
+        presenter.handleCaptchaError(errno);
+        DialogUtils.closeDialog(presenter.activity, presenter.loadingDialog);
+    }
+
+}

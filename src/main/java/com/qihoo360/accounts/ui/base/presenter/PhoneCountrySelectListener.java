@@ -1,0 +1,19 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+/**
+ * Opens the country picker with request code 17.
+ */
+class PhoneCountrySelectListener implements CaptchaRefreshCallback {
+
+    final CompleteUserInfoPhonePresenter presenter;
+
+    PhoneCountrySelectListener(CompleteUserInfoPhonePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onRefreshClick() {
+        presenter.navigateForResult("qihoo_account_select_country", null, 17);
+    }
+
+}

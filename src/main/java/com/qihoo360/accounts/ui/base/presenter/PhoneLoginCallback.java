@@ -1,0 +1,49 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import android.text.TextUtils;
+
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.info.LoginResult;
+import com.qihoo360.accounts.api.auth.model.result.ApiResponse;
+import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
+import com.qihoo360.accounts.ui.base.tools.AccountUtils;
+import com.qihoo360.accounts.ui.base.tools.data.ActivityDataReader;
+
+/**
+ * Phone-flow login. It always runs verification, with no check on the access token.
+ */
+class PhoneLoginCallback implements AccountApiCallback {
+
+    final CompleteUserInfoPhonePresenter presenter;
+
+    PhoneLoginCallback(CompleteUserInfoPhonePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onRequestError(int what, int errno, String errMsg, ApiResponse result) {
+        presenter.closeCompleteDialog();
+        presenter.handleLoginError(what, errno, errMsg, null, 0);
+    }
+
+    @Override
+    public void onRequestSuccess(ApiResponse result) {
+        presenter.mIsCompleting = false;
+        OauthLoginResult oauthResult = (OauthLoginResult) result;
+        LoginResult loginResult = oauthResult.toLoginResult();
+        // Country code plus phone gives the formatted account name used when a phone was entered.
+        String phone = AccountUtils.formatPhoneNumber(presenter.view.getCountryCode() + presenter.mCompletePhone);
+        loginResult.u = TextUtils.isEmpty(presenter.mCompletePhone) ? (TextUtils.isEmpty(loginResult.loginAccount) ? loginResult.userName
+                : loginResult.loginAccount) : phone;
+        loginResult.platformName = presenter.mPlatformName;
+        ActivityDataReader reader = new ActivityDataReader(presenter.activity);
+        reader.savePlatform(presenter.mPlatformName);
+
+        // The dialog is closed before verification starts.
+        presenter.closeCompleteDialog();
+        if (presenter.mVerifyHelper == null) {
+            presenter.mVerifyHelper = new AccountVerifyHelper(presenter.activity, presenter);
+        }
+        presenter.mVerifyHelper.checkVerify(loginResult);
+    }
+}

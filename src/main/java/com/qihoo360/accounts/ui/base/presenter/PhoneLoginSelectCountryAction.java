@@ -1,0 +1,23 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.AccountStats;
+
+/**
+ * Opens country selection from the phone-password login screen.
+ */
+class PhoneLoginSelectCountryAction implements CaptchaRefreshCallback {
+
+    final PhonePasswordLoginPresenter presenter;
+
+    PhoneLoginSelectCountryAction(PhonePasswordLoginPresenter phonePasswordLoginPresenter) {
+        presenter = phonePasswordLoginPresenter;
+    }
+
+    @Override
+    public void onRefreshClick() {
+        // Request code 17 is also the one the SMS login screen uses for the same picker.
+        presenter.navigateForResult("qihoo_account_select_country", null, 17);
+        AccountStats.getInstance()
+                    .reportEvent("mobileLogin_region_button");
+    }
+}

@@ -1,0 +1,30 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.auth.AuthRequest;
+import com.qihoo360.accounts.api.auth.model.result.ApiResponse;
+import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
+import com.qihoo360.accounts.ui.base.tools.data.ActivityDataReader;
+
+/**
+ * Like the other factories, but it also saves the platform name when parsing succeeds.
+ */
+class PhoneOAuthFactory implements AuthRequest.ResponseFactory {
+
+    final CompleteUserInfoPhonePresenter presenter;
+
+    PhoneOAuthFactory(CompleteUserInfoPhonePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public ApiResponse create(String json) {
+        OauthLoginResult result = new OauthLoginResult();
+        if (result.parse(json)) {
+            // This runs in create, so the platform is saved even before the login callback.
+            ActivityDataReader reader = new ActivityDataReader(presenter.activity);
+            reader.savePlatform(presenter.mPlatformName);
+            return result;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.auth.callback.PhoneCheckCallback;
+import com.qihoo360.accounts.ui.base.tools.ToastManager;
+
+/**
+ * Phone-check callback. onExists is treated the same as success, so completion starts either way.
+ */
+class PhoneSendCallback implements PhoneCheckCallback {
+
+    final CompleteUserInfoPhonePresenter presenter;
+
+    PhoneSendCallback(CompleteUserInfoPhonePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onExists() {
+        onSuccess();
+    }
+
+    @Override
+    public void onFailed(int what, int errno, String errMsg) {
+        presenter.closeSendCodeDialog();
+        // The raw errMsg is shown without ErrorMessages mapping.
+        ToastManager.getInstance().showToast(presenter.activity, errMsg);
+    }
+
+    @Override
+    public void onSuccess() {
+        presenter.startComplete();
+    }
+}

@@ -1,0 +1,18 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+/**
+ * On a refresh click, it retries doCompletePhone.
+ */
+class PhoneVerifyListener implements CaptchaRefreshCallback {
+
+    final CompleteUserInfoPhonePresenter presenter;
+
+    PhoneVerifyListener(CompleteUserInfoPhonePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onRefreshClick() {
+        presenter.doCompletePhone();
+    }
+}

@@ -1,0 +1,35 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import java.util.Map;
+
+import com.qihoo360.accounts.api.auth.callback.RegisterCallback;
+import com.qihoo360.accounts.ui.base.tools.ErrorMessages;
+import com.qihoo360.accounts.ui.base.tools.ToastManager;
+
+/**
+ * Register callback. Success continues to completeUserInfo with the given params.
+ */
+class PresenterCallback implements RegisterCallback {
+
+    final CompleteUserInfoPresenter presenter;
+    final Map params;
+
+    PresenterCallback(CompleteUserInfoPresenter presenter, Map params) {
+        this.presenter = presenter;
+        this.params = params;
+    }
+
+    @Override
+    public void onFailed(int what, int errno, String errMsg) {
+        // Resets the completing state and tells the user the mapped error.
+        presenter.mIsCompleting = false;
+        presenter.closeCompleteDialog();
+        ToastManager.getInstance().showToast(presenter.activity, ErrorMessages.getErrorMessage(presenter.activity, what, errno, errMsg));
+    }
+
+    @Override
+    public void onSuccess() {
+        presenter.completeUserInfo(params);
+    }
+
+}

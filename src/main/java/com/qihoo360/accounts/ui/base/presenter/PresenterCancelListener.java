@@ -1,0 +1,23 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import android.app.Dialog;
+
+import com.qihoo360.accounts.ui.base.widget.AccountDialog;
+
+/**
+ * When the dialog is dismissed, it clears mIsCompleting.
+ */
+class PresenterCancelListener implements AccountDialog.DialogCallback {
+
+    final CompleteUserInfoPresenter presenter;
+
+    PresenterCancelListener(CompleteUserInfoPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onDismissDialog(Dialog dialog) {
+        dialog.dismiss();
+        presenter.mIsCompleting = false;
+    }
+}

@@ -1,0 +1,37 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import android.app.Activity;
+
+import com.qihoo360.accounts.api.auth.base.result.ApiResponse;
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.ui.base.util.ErrorUtils;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
+
+/**
+ * Result of the login-info upload. Both paths dismiss the loading dialog before finishing.
+ */
+class QrCodeLoginCallback implements AccountApiCallback {
+
+    final QrCodePresenter presenter;
+
+    QrCodeLoginCallback(QrCodePresenter qrCodePresenter) {
+        presenter = qrCodePresenter;
+    }
+
+    @Override
+    public void onRequestSuccess(ApiResponse response) {
+        presenter.dismissLoadingDialog();
+        presenter.mActivity.setResult(Activity.RESULT_OK);
+        presenter.mActivity.finish();
+    }
+
+    @Override
+    public void onRequestError(int status, int errno, String msg, ApiResponse response) {
+        presenter.dismissLoadingDialog();
+        ToastManager.getInstance()
+                    .showToast(presenter.mActivity, ErrorUtils.getErrorMessage(presenter.mActivity, status, errno, msg));
+        // 4 is the value of QrCodePresenter.RESULT_BIND_FAILED.
+        presenter.mActivity.setResult(4);
+        presenter.mActivity.finish();
+    }
+}

@@ -1,0 +1,36 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.core.callback.CaptchaCallback;
+import com.qihoo360.accounts.api.core.model.CaptchaImage;
+
+/**
+ * Receives the captcha image for the SMS login voice request and clears the voice in-flight flag
+ * on image or error.
+ */
+class SmsLoginAuthCallback implements CaptchaCallback {
+
+    final SmsPhoneLoginPresenter presenter;
+
+    SmsLoginAuthCallback(SmsPhoneLoginPresenter smsPhoneLoginPresenter) {
+        this.presenter = smsPhoneLoginPresenter;
+    }
+
+    @Override
+    public void onAuth(CaptchaImage captchaImage) {
+        this.presenter.isRequestingVoice = false;
+        this.presenter.showCaptcha(captchaImage);
+    }
+
+    /**
+     * Failures are ignored here, so isRequestingVoice stays true after this callback.
+     */
+    @Override
+    public void onAuthFailure(int i, int i2, String str) {
+    }
+
+    @Override
+    public void onAuthError(int i) {
+        this.presenter.isRequestingVoice = false;
+        this.presenter.showErrorTip(i);
+    }
+}

@@ -1,0 +1,59 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.core.callback.SmsCallback;
+import com.qihoo360.accounts.api.core.http.response.SmsSendResponse;
+import com.qihoo360.accounts.ui.base.R;
+import com.qihoo360.accounts.ui.base.resource.ResourceUtils;
+import com.qihoo360.accounts.ui.base.util.ErrorMessages;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
+
+/**
+ * Handles the result of an SMS send for the SMS login presenter; every outcome first clears the
+ * in-flight flag and hides the tip.
+ */
+class SmsLoginSendCallback implements SmsCallback {
+
+    final SmsPhoneLoginPresenter presenter;
+
+    SmsLoginSendCallback(SmsPhoneLoginPresenter smsPhoneLoginPresenter) {
+        this.presenter = smsPhoneLoginPresenter;
+    }
+
+    @Override
+    public void onSendSuccess(SmsSendResponse smsSendResponse) {
+        this.presenter.isRequestingSms = false;
+        this.presenter.dismissTip();
+        ToastManager.getInstance().showToast(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_toast_sms_send_success));
+        // Stores the server's code and drops any earlier captcha info, so the next request does
+        // not reuse a solved captcha.
+        this.presenter.captchaCode = smsSendResponse.code;
+        this.presenter.captchaInfo = null;
+        this.presenter.startCountdown();
+    }
+
+    @Override
+    public void onCaptchaPrompt() {
+        this.presenter.isRequestingSms = false;
+        this.presenter.dismissTip();
+        ToastManager.getInstance().showToast(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_toast_captcha_prompt));
+        this.presenter.requestVoiceCode();
+    }
+
+    @Override
+    public void onCaptchaError() {
+        this.presenter.isRequestingSms = false;
+        this.presenter.dismissTip();
+        this.presenter.requestVoiceCode();
+        ToastManager.getInstance().showToast(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_login_error_captcha));
+    }
+
+    @Override
+    public void onError(int i, int i2, String str) {
+        this.presenter.isRequestingSms = false;
+        this.presenter.dismissTip();
+        if (!ErrorMessages.isSpecialErrorCode(i2)) {
+            this.presenter.requestVoiceCode();
+        }
+        ToastManager.getInstance().showToast(this.presenter.activity, ErrorMessages.getErrorMessage(this.presenter.activity, i, i2, str));
+    }
+}

@@ -1,0 +1,66 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.core.callback.LoginCallback;
+import com.qihoo360.accounts.api.core.model.LoginResult;
+import com.qihoo360.accounts.ui.base.R;
+import com.qihoo360.accounts.ui.base.resource.ResourceUtils;
+import com.qihoo360.accounts.ui.base.util.AccountUtils;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the login attempt made with an SMS code; each handled outcome clears isLoadingShown.
+ */
+class SmsLoginVerifyCallback implements LoginCallback {
+
+    final SmsPhoneLoginPresenter presenter;
+
+    SmsLoginVerifyCallback(SmsPhoneLoginPresenter smsPhoneLoginPresenter) {
+        this.presenter = smsPhoneLoginPresenter;
+    }
+
+    @Override
+    public void onEvent(String str, String str2) {
+    }
+
+    @Override
+    public void onCaptchaExpired() {
+        this.presenter.isLoadingShown = false;
+        this.presenter.dismissLoading();
+        this.presenter.requestVoiceCode();
+        ToastManager.getInstance().showToast(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_login_error_captcha));
+    }
+
+    @Override
+    public void onLoginError(int i, int i2, String str, JSONObject jSONObject) {
+        this.presenter.isLoadingShown = false;
+        this.presenter.dismissLoading();
+        this.presenter.processLoginError(i, i2, str, jSONObject);
+    }
+
+    @Override
+    public void onCaptchaFailed() {
+        this.presenter.isLoadingShown = false;
+        this.presenter.dismissLoading();
+        this.presenter.requestVoiceCode();
+    }
+
+    @Override
+    public void onVerifyData(LoginResult loginResult) {
+        this.presenter.isLoadingShown = false;
+        // Overrides the account name with the country code followed by the phone number before the
+        // verify check.
+        loginResult.u = AccountUtils.formatAccount(this.presenter.countryCode + this.presenter.mPhone);
+        // The helper is created lazily on first use and then reused for later verify results.
+        if (this.presenter.activityHelper == null) {
+            SmsPhoneLoginPresenter smsPhoneLoginPresenter = this.presenter;
+            smsPhoneLoginPresenter.activityHelper = new AccountVerifyHelper(smsPhoneLoginPresenter.activity, this.presenter);
+        }
+        this.presenter.activityHelper.checkVerify(loginResult);
+    }
+
+    @Override
+    public void onLoginFailure(int i, String str, JSONObject jSONObject) {
+    }
+}

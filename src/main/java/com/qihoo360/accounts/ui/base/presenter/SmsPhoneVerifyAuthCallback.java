@@ -1,0 +1,33 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.core.callback.CaptchaCallback;
+import com.qihoo360.accounts.api.core.model.CaptchaImage;
+
+/**
+ * Receives the captcha image for the verify presenter's voice request; failures leave
+ * isRequestingVoice set.
+ */
+class SmsPhoneVerifyAuthCallback implements CaptchaCallback {
+
+    final SmsPhoneVerifyPersenter presenter;
+
+    SmsPhoneVerifyAuthCallback(SmsPhoneVerifyPersenter smsPhoneVerifyPersenter) {
+        this.presenter = smsPhoneVerifyPersenter;
+    }
+
+    @Override
+    public void onAuth(CaptchaImage captchaImage) {
+        this.presenter.isRequestingVoice = false;
+        this.presenter.showCaptcha(captchaImage);
+    }
+
+    @Override
+    public void onAuthFailure(int i, int i2, String str) {
+    }
+
+    @Override
+    public void onAuthError(int i) {
+        this.presenter.isRequestingVoice = false;
+        this.presenter.showErrorTip(i);
+    }
+}

@@ -1,0 +1,23 @@
+package com.qihoo360.accounts.ui.base.presenter;
+
+import com.qihoo360.accounts.api.core.ApiRequest;
+import com.qihoo360.accounts.api.core.http.response.ApiResponse;
+import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
+
+class SmsVerifyTaskProvider implements ApiRequest.ResponseFactory {
+
+    final SmsVerifyPresenter presenter;
+
+    SmsVerifyTaskProvider(SmsVerifyPresenter smsVerifyPresenter) {
+        this.presenter = smsVerifyPresenter;
+    }
+
+    @Override
+    public ApiResponse createTask(String str) {
+        OauthLoginResult oauthLoginResult = new OauthLoginResult();
+        if (oauthLoginResult.parse(str)) {
+            return oauthLoginResult;
+        }
+        return null;
+    }
+}

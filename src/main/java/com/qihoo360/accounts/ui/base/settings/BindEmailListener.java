@@ -1,0 +1,34 @@
+package com.qihoo360.accounts.ui.base.settings;
+
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
+
+/**
+ * Forwards request outcomes to the owning BindEmailSetting's callback, read at callback time.
+ */
+class BindEmailListener implements AccountApiCallback {
+
+    final BindEmailSetting setting;
+
+    BindEmailListener(BindEmailSetting setting) {
+        this.setting = setting;
+    }
+
+    @Override
+    public void onRequestError(int errno, int errno2, String message, ApiResponse resData) {
+        if (null != setting.callback) {
+            setting.callback.onError(errno, errno2, message, resData);
+        }
+    }
+
+    @Override
+    public void onRequestSuccess(ApiResponse resData) {
+        // The callback is checked on each event, so a null callback silently drops results.
+        if (null != setting.callback) {
+            // Success passes the "Q" and "T" entries of the value map as qid and token; absent
+            // keys give null.
+            setting.callback.onResult((String) resData.getValueMap().get("Q"),
+                    (String) resData.getValueMap().get("T"));
+        }
+    }
+}

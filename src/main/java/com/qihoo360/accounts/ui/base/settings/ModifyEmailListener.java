@@ -1,0 +1,33 @@
+package com.qihoo360.accounts.ui.base.settings;
+
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
+
+/**
+ * Forwards outcomes to ModifyEmailSetting's callback, read when each event arrives.
+ */
+class ModifyEmailListener implements AccountApiCallback {
+
+    final ModifyEmailSetting setting;
+
+    ModifyEmailListener(ModifyEmailSetting setting) {
+        this.setting = setting;
+    }
+
+    @Override
+    public void onRequestError(int errno, int errno2, String message, ApiResponse resData) {
+        if (null != setting.callback) {
+            setting.callback.onError(errno, errno2, message, resData);
+        }
+    }
+
+    @Override
+    public void onRequestSuccess(ApiResponse resData) {
+        if (null != setting.callback) {
+            // Success reports the "Q" and "T" map entries as qid and token; missing keys give
+            // null.
+            setting.callback.onResult((String) resData.getValueMap().get("Q"),
+                    (String) resData.getValueMap().get("T"));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.qihoo360.accounts.ui.base.settings;
+
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
+
+/**
+ * Sub-error 260 is handled as a list of suggested nicknames rather than as a failure.
+ */
+class ModifyNicknameListener implements AccountApiCallback {
+
+    final ModifyNicknameSetting setting;
+    final ModifyNicknameSetting.Callback2 callback;
+
+    ModifyNicknameListener(ModifyNicknameSetting setting, ModifyNicknameSetting.Callback2 callback) {
+        this.setting = setting;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onRequestError(int errno, int errno2, String message, ApiResponse resData) {
+        // For 260, the error message is passed as the qid argument and the nicknames come from the
+        // response JSON.
+        if (errno2 == 260) {
+            if (null != callback) {
+                callback.onNicknamesLoaded(message, setting.parseNicknames(resData.jsonData));
+            }
+        } else {
+            if (null != callback) {
+                callback.onError(errno, errno2, message, resData);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestSuccess(ApiResponse resData) {
+        if (null != callback) {
+            // Success reports the "Q" and "T" map entries as qid and token.
+            callback.onResult((String) resData.getValueMap().get("Q"),
+                    (String) resData.getValueMap().get("T"));
+        }
+    }
+}

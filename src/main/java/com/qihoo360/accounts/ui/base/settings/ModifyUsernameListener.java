@@ -1,0 +1,34 @@
+package com.qihoo360.accounts.ui.base.settings;
+
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
+
+/**
+ * Errors pass through unchanged; success yields the Q and T map entries.
+ */
+class ModifyUsernameListener implements AccountApiCallback {
+
+    final ModifyUsernameSetting setting;
+    final ModifyUsernameSetting.Callback2 callback;
+
+    ModifyUsernameListener(ModifyUsernameSetting setting, ModifyUsernameSetting.Callback2 callback) {
+        this.setting = setting;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onRequestError(int errno, int errno2, String message, ApiResponse resData) {
+        if (null != callback) {
+            callback.onError(errno, errno2, message, resData);
+        }
+    }
+
+    @Override
+    public void onRequestSuccess(ApiResponse resData) {
+        if (null != callback) {
+            // Missing "Q" or "T" keys give null qid or token.
+            callback.onResult((String) resData.getValueMap().get("Q"),
+                    (String) resData.getValueMap().get("T"));
+        }
+    }
+}

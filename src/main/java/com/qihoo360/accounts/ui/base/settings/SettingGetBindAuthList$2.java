@@ -1,0 +1,25 @@
+package com.qihoo360.accounts.ui.base.settings;
+
+import java.util.HashMap;
+
+/**
+ * Map filled at construction with bindApp under key "bindapp". A null value is kept as null.
+ */
+class SettingGetBindAuthList$2 extends HashMap<String, String> {
+
+    final GetBindAuthListSetting owner;
+
+    final String bindApp;
+
+    SettingGetBindAuthList$2(
+            final GetBindAuthListSetting owner,
+            final String bindApp
+    ) {
+        super();
+
+        this.owner = owner;
+        this.bindApp = bindApp;
+
+        put("bindapp", bindApp);
+    }
+}

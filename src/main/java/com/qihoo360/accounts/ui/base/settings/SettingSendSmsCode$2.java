@@ -1,0 +1,29 @@
+package com.qihoo360.accounts.ui.base.settings;
+
+import java.util.HashMap;
+
+/**
+ * Map filled at construction with q and t under keys "Q" and "T". Null values are kept as null.
+ */
+class SettingSendSmsCode$2 extends HashMap<String, String> {
+
+    final SendSmsCodeSetting owner;
+
+    final String q;
+    final String t;
+
+    SettingSendSmsCode$2(
+            final SendSmsCodeSetting owner,
+            final String q,
+            final String t
+    ) {
+        super();
+
+        this.owner = owner;
+        this.q = q;
+        this.t = t;
+
+        put("Q", q);
+        put("T", t);
+    }
+}

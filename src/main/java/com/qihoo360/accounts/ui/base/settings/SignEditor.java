@@ -1,0 +1,13 @@
+package com.qihoo360.accounts.ui.base.settings;
+
+/**
+ * 个性签名
+ */
+public class SignEditor extends FrameSlideDataController {
+
+    @Override
+    protected String getFieldName() {
+        return "sign";
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.qihoo360.accounts.ui.base.settings;
+
+import com.qihoo360.accounts.api.core.request.response.BaseResponse;
+
+import org.json.JSONObject;
+
+public class SmsResult extends BaseResponse {
+
+	public int consume;
+	public String verifyType;
+
+	@Override
+	public void parseJson(JSONObject obj) {
+		super.parseJson(obj);
+
+		// The base fields are parsed first. A null object leaves consume at 0, and a missing
+		// "data" leaves verifyType null.
+		if(obj == null) return;
+		consume = obj.optInt("consume");
+		JSONObject temp = obj.optJSONObject("data");
+		if(temp != null) {
+			verifyType = temp.optString("vt");
+		}
+	}
+}

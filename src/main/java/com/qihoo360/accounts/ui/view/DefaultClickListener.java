@@ -1,0 +1,24 @@
+package com.qihoo360.accounts.ui.view;
+
+import android.view.View;
+
+import com.qihoo360.accounts.ui.base.c.KeyboardUtils;
+
+/**
+ * Hides the soft keyboard for the login page; it does nothing else, so a tap on the background
+ * only dismisses input.
+ */
+class DefaultClickListener implements View.OnClickListener {
+	
+	final MobileLoginFragment presenter;
+	
+	DefaultClickListener(MobileLoginFragment p) {
+		this.presenter = p;
+	}
+
+	@Override
+	public void onClick(View v) {
+		KeyboardUtils.hideSoftInput(presenter.mActivity, presenter.rootView);
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.qihoo360.accounts.ui.view;
+
+import android.view.View;
+
+import com.qihoo360.accounts.ui.base.utils.KeyboardUtils;
+
+/**
+ * A tap on empty content hides the soft keyboard.
+ */
+class EmailContentClickListener implements View.OnClickListener {
+    final FindPwdEmailView view;
+
+    EmailContentClickListener(FindPwdEmailView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        KeyboardUtils.hideKeyboard(view.activity, view.contentView);
+    }
+}

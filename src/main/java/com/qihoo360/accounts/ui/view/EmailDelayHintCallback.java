@@ -1,0 +1,33 @@
+package com.qihoo360.accounts.ui.view;
+
+import android.app.Dialog;
+
+import com.qihoo360.accounts.ui.base.utils.DialogButtonListener;
+
+/**
+ * Only button 1 leaves the screen; other values beyond 0 are ignored without dismissing.
+ */
+class EmailDelayHintCallback implements DialogButtonListener {
+    final FindPwdEmailView view;
+
+    EmailDelayHintCallback(FindPwdEmailView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(Dialog dialog, int which) {
+        // 0 keeps waiting, 1 leaves the view
+        switch (which) {
+            case 0:
+                dialog.dismiss();
+                break;
+
+            case 1:
+                dialog.dismiss();
+                view.goBack();
+                break;
+            default:
+                break;
+        }
+    }
+}

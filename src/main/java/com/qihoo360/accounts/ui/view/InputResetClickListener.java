@@ -1,0 +1,25 @@
+package com.qihoo360.accounts.ui.view;
+
+import android.view.View;
+
+import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
+
+/**
+ * Forwards the next step tap to the presenter; a null callback makes the tap do nothing.
+ */
+class InputResetClickListener implements View.OnClickListener {
+    final FindPwdInputView view;
+    final CaptchaRefreshCallback callback;
+
+    InputResetClickListener(FindPwdInputView view, CaptchaRefreshCallback callback) {
+        this.view = view;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (callback != null) {
+            callback.onRefreshClick();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.qihoo360.accounts.ui.view;
+
+import android.view.View;
+
+import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
+
+/**
+ * Register button handler. It forwards the tap to the presenter's callback and skips it if the
+ * callback is null.
+ */
+class MobileRegisterClickListener implements View.OnClickListener {
+
+    MobileRegisterClickListener(MobileRegisterFragment fragment, CaptchaRefreshCallback cb) {
+        this.fragment = fragment;
+        this.cb = cb;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (cb != null) {
+            cb.onRefreshClick();
+        }
+    }
+
+    private final MobileRegisterFragment fragment;
+    private final CaptchaRefreshCallback cb;
+}

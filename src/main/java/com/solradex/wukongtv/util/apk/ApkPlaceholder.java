@@ -1,0 +1,4 @@
+package com.solradex.wukongtv.util.apk;
+
+class ApkPlaceholder {
+}
