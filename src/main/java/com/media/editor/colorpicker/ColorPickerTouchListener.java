@@ -46,7 +46,7 @@ class ColorPickerTouchListener implements View.OnTouchListener {
                 int color = picker.getPixelSafe(picker.captureView(picker.touchView), (int) x, (int) y);
 
                 String colorHex = String.format("#%06X", (0xFFFFFF & color));
-                common.logger.Logger.log("mVTest", "color " + color + " str " + colorHex);
+                common.logger.Logger2.log("mVTest", "color " + color + " str " + colorHex);
                 if (picker.listener != null) {
                     picker.listener.onColorPicked(color, colorHex);
                 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.media.editor.Course.LogUtil;
+import com.media.editor.Course.CourseLogger;
 import com.media.editor.Course.ViewUtil;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
@@ -326,11 +326,11 @@ public class DialogManager {
         // the quotient infinite, and the int cast then clamps to Integer.MAX_VALUE.
         float tmpQuality = (float) 10 * 1024 * 1024 * 8 / (duration);//10M大小对应的码率
         int bitRate_videos = (int) (tmpQuality - audioBitsReserve);
-        LogUtil.i("wjw02", "190708p-SelectVideoQuality-createBitRateDialog-time->" + duration + "-size_10_m->10485760-size_gaoqing_b->" + normalBytes + "-BitRate_gaoqing->2097152-BitRate_chaoqing->4194304-BitRate_chaoqing_c->5242880-BitRate_limit->" + bitRate_videos);
+        CourseLogger.i("wjw02", "190708p-SelectVideoQuality-createBitRateDialog-time->" + duration + "-size_10_m->10485760-size_gaoqing_b->" + normalBytes + "-BitRate_gaoqing->2097152-BitRate_chaoqing->4194304-BitRate_chaoqing_c->5242880-BitRate_limit->" + bitRate_videos);
         // The under-10M entry is only offered for timelines of 60 s or less whose normal-tier
         // estimate exceeds 10 MiB. It carries no dimensions.
         if (duration <= 60 && normalBytes > 10 * 1024 * 1024) {
-            LogUtil.i("wjw02", "Fragment_Packaging-createBitRateDialog-BitRate_limit->" + bitRate_videos);
+            CourseLogger.i("wjw02", "Fragment_Packaging-createBitRateDialog-BitRate_limit->" + bitRate_videos);
             String des1 = fromRecorder||MediaApplication.isOverseas()?"":getStringResource(R.string.wx_upper_limit_size);
             QualityItem custom = new QualityItem(getStringResource(R.string.export_less_than_10M), "", des1);
             qualitys.add(custom);
@@ -675,7 +675,7 @@ public class DialogManager {
         if(allDuration<=10000&&is720){
             isShortVideo = true;
         }
-        LogUtil.i("wjw02","SelectVideoQuality-initMaxRateBit-mMaxVideoBitSize->"+maxVideoBitSize);
+        CourseLogger.i("wjw02","SelectVideoQuality-initMaxRateBit-mMaxVideoBitSize->"+maxVideoBitSize);
         return result;
     }
 

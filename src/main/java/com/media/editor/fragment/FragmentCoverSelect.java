@@ -343,7 +343,7 @@ public class FragmentCoverSelect extends Fragment implements OnPreviewListener {
         super.onCreate(savedInstanceState);
         if(getArguments()!=null){
             videoPath = getArguments().getString("path");
-            common.logger.LogUtil.e(getClass().getName()," videoPath :" + videoPath);
+            common.logger.Logger2.e(getClass().getName()," videoPath :" + videoPath);
         }
 
     }

@@ -74,7 +74,6 @@ import com.media.editor.widget.SlowScrollView;
 import com.qihoo.qme.biz.SceneManager;
 import com.qihoo.qme_glue.QhMediaInfo;
 import com.qihoo.vue.internal.controller.ClipTimeData;
-import common.log.AppLog;
 import common.logger.Logger2;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +136,7 @@ public class Fragment_Edit extends Fragment implements
             mSubtitleView.clearAllViews();
             currentData = null;
             currentAudio = null;
-            AppLog.i("mCurSelectAudio onUndo:" + currentAudio);
+            Logger2.i("mCurSelectAudio onUndo:" + currentAudio);
             // An index of -1, or one past the list, leaves currentData null, and then an empty
             // clip id is selected.
             if (EditorController.getInstance().getClipList() != null && aiSubtitleIndex >= 0 && aiSubtitleIndex < EditorController.getInstance().getClipList().size()) {
@@ -145,7 +144,7 @@ public class Fragment_Edit extends Fragment implements
             }
             if (audioIndex >= 0 && audioIndex < MaterialManager.getInstance().getAudioList().size()) {
                 currentAudio = (BaseAudioBean) MaterialManager.getInstance().getAudioList().get(audioIndex);
-                AppLog.i("mCurSelectAudio onUndo:" + null);
+                Logger2.i("mCurSelectAudio onUndo:" + null);
                 // In music mode the audio is reselected on the music track; in any other mode open
                 // popups are closed instead.
                 if (inSlideMode && frameSlideFragment.getCurrentMode() == Fragment_FrameSlide.MODE_MUSIC) {

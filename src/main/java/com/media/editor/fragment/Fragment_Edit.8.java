@@ -59,7 +59,7 @@ import com.media.editor.view.frameslide.MovieFrameListener;
 import com.media.editor.view.frameslide.SubtitleStickerUtils;
 import com.media.editor.widget.SlowScrollView;
 import common.TaskRunner;
-import common.logger.Logger;
+import common.logger.Logger2;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -375,7 +375,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener,
                     // indexOf gives -1 when the bean is not in the audio list, which later counts
                     // as no audio selection.
                     audioIndex = MaterialManager.getInstance().getAudioList().indexOf(currentAudio);
-                    Logger.i("mCurSelectAudio onDrage:" + currentAudio + "  selectIndex:" + audioIndex);
+                    Logger2.i("mCurSelectAudio onDrage:" + currentAudio + "  selectIndex:" + audioIndex);
                     if (currentAudio != null && currentAudio.getStartTime() <= frameSlideFragment.getPlayheadTime() && currentAudio.getEndTime() >= frameSlideFragment.getPlayheadTime()) {
                         needScroll = false;
                     }
@@ -470,7 +470,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener,
                 } else if (currentSticker != null) {
                     audioIndex = -1;
                     currentAudio = null;
-                    Logger.i("mCurSelectAudio onDrag:" + currentAudio);
+                    Logger2.i("mCurSelectAudio onDrag:" + currentAudio);
                     aiSubtitleIndex = -1;
                     currentData = null;
                     anchorId = currentSticker.getId();

@@ -61,7 +61,7 @@ import com.qihoo.vue.internal.data.ConfigUpdateVideoType;
 import com.qihoo.vue.internal.data.ConfigsCallback;
 import com.solradex.wukongtv.account.UserManager;
 
-import common.logger.CommonLogger2;
+import common.logger.Logger2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -885,7 +885,7 @@ public class Fragment_packaging_water_mark extends Fragment implements ConfigsCa
 
         //水印
         if(rewardEvent.channelType == IncentiveVideoChannelTypeEnum.WATERMARK){
-            CommonLogger2.e("mtest","上报转写广告激活");
+            Logger2.e("mtest","上报转写广告激活");
             creditInfo.exchangeSuc(false,false);
         }
     }

@@ -7,7 +7,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.j;
 import com.media.editor.util.NetworkUtil;
 
-import common.logger.CommonLogger;
+import common.logger.Logger2;
 
 /**
  * Listener for downloads without the wifi prompt; otherwise it mirrors the prompting listener's
@@ -26,7 +26,7 @@ class DownloadProgressListener extends j {
     }
     @Override
     protected void a(BaseDownloadTask task, long soFarBytes, long totalBytes) {
-        CommonLogger.info("FileDownloadHelper", "pending");
+        Logger2.info("FileDownloadHelper", "pending");
         if (listener != null) {
             listener.pending(soFarBytes, totalBytes);
         }
@@ -34,7 +34,7 @@ class DownloadProgressListener extends j {
 
     @Override
     protected void a(BaseDownloadTask task, Throwable e) {
-        CommonLogger.info("FileDownloadHelper", "error");
+        Logger2.info("FileDownloadHelper", "error");
         // Offline errors also show the disconnect notice before the error is passed on.
         FileDownloader.getImpl().clear(task.getId(), filePath);
         if (!NetworkUtil.isConnected(context)) {
@@ -56,7 +56,7 @@ class DownloadProgressListener extends j {
 
     @Override
     protected void c(BaseDownloadTask task, long soFarBytes, long totalBytes) {
-        CommonLogger.info("FileDownloadHelper", "paused");
+        Logger2.info("FileDownloadHelper", "paused");
         if (listener != null) {
             listener.paused(soFarBytes, totalBytes);
         }
@@ -64,7 +64,7 @@ class DownloadProgressListener extends j {
 
     @Override
     protected void d(BaseDownloadTask task) {
-        CommonLogger.info("FileDownloadHelper", "completed");
+        Logger2.info("FileDownloadHelper", "completed");
         if (listener != null) {
             listener.completed();
         }
@@ -72,7 +72,7 @@ class DownloadProgressListener extends j {
 
     @Override
     protected void e(BaseDownloadTask task) {
-        CommonLogger.info("FileDownloadHelper", "warn");
+        Logger2.info("FileDownloadHelper", "warn");
         if (listener != null) {
             listener.warn();
         }

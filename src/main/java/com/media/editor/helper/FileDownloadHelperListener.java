@@ -12,7 +12,7 @@ import com.media.editor.util.MathUtil;
 import com.media.editor.util.NetworkUtil;
 import com.media.editor.util.ResourceUtil;
 
-import common.logger.CommonLogger;
+import common.logger.Logger2;
 
 class FileDownloadHelperListener extends j {
     final FileDownloadHelper helper;
@@ -31,7 +31,7 @@ class FileDownloadHelperListener extends j {
     }
     @Override
     protected void a(BaseDownloadTask task, long soFarBytes, long totalBytes) {
-        CommonLogger.info("FileDownloadHelper", "pending");
+        Logger2.info("FileDownloadHelper", "pending");
         // The prompt appears only when connected by something other than wifi; offline downloads
         // go on to fail normally.
         if (wifiCheckEnabled && NetworkUtil.isConnected(activity) && !NetworkUtil.isWifiConnected(activity)) {
@@ -70,7 +70,7 @@ class FileDownloadHelperListener extends j {
 
     @Override
     protected void a(BaseDownloadTask task, Throwable e) {
-        CommonLogger.info("FileDownloadHelper", "error");
+        Logger2.info("FileDownloadHelper", "error");
         // The task record is cleared on error, so a retry starts fresh.
         FileDownloader.getImpl().clear(task.getId(), filePath);
         if (!NetworkUtil.isConnected(activity)) {
@@ -94,7 +94,7 @@ class FileDownloadHelperListener extends j {
 
     @Override
     protected void c(BaseDownloadTask task, long soFarBytes, long totalBytes) {
-        CommonLogger.info("FileDownloadHelper", "paused");
+        Logger2.info("FileDownloadHelper", "paused");
         if (listener != null) {
             listener.paused(soFarBytes, totalBytes);
         }
@@ -102,7 +102,7 @@ class FileDownloadHelperListener extends j {
 
     @Override
     protected void d(BaseDownloadTask task) {
-        CommonLogger.info("FileDownloadHelper", "completed");
+        Logger2.info("FileDownloadHelper", "completed");
         if (listener != null) {
             listener.completed();
         }
@@ -110,7 +110,7 @@ class FileDownloadHelperListener extends j {
 
     @Override
     protected void e(BaseDownloadTask task) {
-        CommonLogger.info("FileDownloadHelper", "warn");
+        Logger2.info("FileDownloadHelper", "warn");
         if (listener != null) {
             listener.warn();
         }

@@ -5,7 +5,7 @@ import com.media.editor.http.BaseHttp;
 import com.media.editor.login.GetUserInfoBean;
 import com.media.editor.util.NetworkUtil;
 
-import common.logger.Logger;
+import common.logger.Logger2;
 
 /**
  * Wraps the user-info request. The result comes back through UserInfoHttpCallback, which forwards
@@ -20,7 +20,7 @@ public class UserInfoHelper {
         // With no connection this returns after logging, and the callback receives neither
         // onLoaded nor fail.
         if (!NetworkUtil.isNetworkConnected(MediaApplication.getContext())) {
-            Logger.debug(-1, "network not connected");
+            Logger2.debug(-1, "network not connected");
             return;
         }
 

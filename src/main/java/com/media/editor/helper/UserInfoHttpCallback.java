@@ -20,7 +20,7 @@ class UserInfoHttpCallback extends HttpCallback {
     @Override
     public void onFailure(int code, String msg) {
         // The error code is ignored. Only the message is logged before fail is forwarded.
-        common.logger.Logger.error(outer.TAG, msg);
+        common.logger.Logger2.error(outer.TAG, msg);
         if (callback != null) {
             callback.fail();
         }
@@ -29,7 +29,7 @@ class UserInfoHttpCallback extends HttpCallback {
     @Override
     public void onResponse(String response) {
         // The whole response body is logged at debug level.
-        common.logger.Logger.debug(outer.TAG, "onResponse " + response);
+        common.logger.Logger2.debug(outer.TAG, "onResponse " + response);
         GetUserInfoBean bean = null;
         try {
             bean = JSON.parseObject(response, GetUserInfoBean.class);

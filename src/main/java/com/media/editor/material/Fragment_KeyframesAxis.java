@@ -25,7 +25,7 @@ import com.media.editor.view.SlideHorizontalScrollView;
 import com.media.editor.view.frameslide.KeyFramesVideoSlideView;
 import com.media.editor.widget.SlowScrollView;
 
-import common.logger.Logger;
+import common.logger.Logger2;
 
 import java.io.File;
 import java.util.TreeMap;
@@ -388,7 +388,7 @@ public class Fragment_KeyframesAxis extends Fragment implements OnSlideScrollLis
 	{
 		super.onViewCreated(view, savedInstanceState);
 
-		Logger.e("Slide ","Fragment_FrameSlide  onViewCreated");
+		Logger2.e("Slide ","Fragment_FrameSlide  onViewCreated");
 		mSlidePanel = (SlideHorizontalScrollView) view.findViewById(R.id.slidepanel);
 		
 		keyFramesView =  (KeyFramesVideoSlideView)  view.findViewById(R.id.slideview);

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.Course.EditorCleanup;
-import com.media.editor.Course.LogHelper;
+import com.media.editor.Course.CourseLogger;
 import com.media.editor.Course.ViewUtil;
 import com.media.editor.dialog.DialogManager;
 import com.media.editor.dialog.OnDialogEventListener;
@@ -171,7 +171,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
          * mediaList.size().
          */
         public void setDrag_mark(boolean drag_mark) {
-            LogHelper.i("trace02", "TemplateResShowFragmentRecycler-setDrag_mark-drag_mark_->" + drag_mark);
+            CourseLogger.i("trace02", "TemplateResShowFragmentRecycler-setDrag_mark-drag_mark_->" + drag_mark);
             this.drag_mark = drag_mark;
             try {
                 if (addView != null) {
@@ -349,7 +349,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
          */
         public void bindItem(ItemViewHolder finalHolder, int position) {
             MediaBean mediaBean;
-            LogHelper.i("trace02", "Fragment_SplitScreen-onBindViewHolder-position->" + position);
+            CourseLogger.i("trace02", "Fragment_SplitScreen-onBindViewHolder-position->" + position);
             finalHolder.position = position;
             // The holder is stored as the view tag. setDrag_mark and updateCurrentItemProgress
             // read it back from the child view.
@@ -547,7 +547,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
 
     @Override
     public void onPreviewStarted() {
-        LogHelper.i("trace02", "Fragment_SplitScreen-onPreviewStarted-playState->" + playing);
+        CourseLogger.i("trace02", "Fragment_SplitScreen-onPreviewStarted-playState->" + playing);
     }
 
     @Override
@@ -728,7 +728,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
         currentIndex = index;
         singlePercent = singlePer;
         leftPerItem = (int) (singlePercent * itemWidthBase);
-        LogHelper.i("trace02", "Fragment_SplitScreen-dealSinglePer-curMediaIndex->"
+        CourseLogger.i("trace02", "Fragment_SplitScreen-dealSinglePer-curMediaIndex->"
                 + currentIndex + "-left_single_per_item->" + leftPerItem + "-singlePer->" + singlePercent);
         // A full rebind is only needed when the current clip changed. Otherwise only the line
         // margin on the visible item is moved.
@@ -759,7 +759,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
     @Override
     public void onResume() {
         super.onResume();
-        LogHelper.i("trace02", "Fragment_SplitScreen-onResume-01->");
+        CourseLogger.i("trace02", "Fragment_SplitScreen-onResume-01->");
         restorePreview();
         PlayerLayoutControler.getInstance().refresh();
     }
@@ -770,7 +770,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
      */
     @Override
     public void onPause() {
-        LogHelper.i("trace02", "Fragment_SplitScreen-onPause-01->");
+        CourseLogger.i("trace02", "Fragment_SplitScreen-onPause-01->");
         super.onPause();
         removePreviewView();
         mQuit = true;
@@ -810,7 +810,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
      * thread.
      */
     private void initPreviewView() {
-        LogHelper.i("trace02", "Fragment_SplitScreen-initPreviewView-01-rlPrePlay->" + previewContainer);
+        CourseLogger.i("trace02", "Fragment_SplitScreen-initPreviewView-01-rlPrePlay->" + previewContainer);
 
         if (previewContainer == null) {
             return;
@@ -838,7 +838,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
     }
 
     private void setResolution(int width, int height) {
-        LogHelper.i("trace02", "Fragment_SimpleEdit-setResolution-ResolutionWidth_->"
+        CourseLogger.i("trace02", "Fragment_SimpleEdit-setResolution-ResolutionWidth_->"
                 + width + "-ResolutionHeight_->" + height);
         VideoSettingController.getInstance().setResolution(width, height);
         VideoSettingController.getInstance().notifyResolution();
@@ -858,7 +858,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
     }
 
     public void startPlayLogged(String key) {
-        LogHelper.i("210907p-Fragment_MultiJoint-dealStartPlay-playState->" + playing + "-from->" + key);
+        CourseLogger.i("210907p-Fragment_MultiJoint-dealStartPlay-playState->" + playing + "-from->" + key);
         if (plController != null) {
             plController.dealStartPlay();
 
@@ -946,7 +946,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
      * fragment and drops pending handler messages.
      */
     final void releaseOnBack() {
-        LogHelper.i("trace02", "Fragment_SplitScreen-dealBack--01->");
+        CourseLogger.i("trace02", "Fragment_SplitScreen-dealBack--01->");
 
         PlayerLayoutControler.getInstance().setJionSimple(false);
         if (previewContainer != null) {
@@ -1329,7 +1329,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        LogHelper.i("trace02", "Fragment_SplitScreen-onHiddenChanged-hidden->" + hidden);
+        CourseLogger.i("trace02", "Fragment_SplitScreen-onHiddenChanged-hidden->" + hidden);
         if (!hidden) {
             mQuit = false;
             hasVideoMaterial(true);
@@ -1359,7 +1359,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
      */
     @Override
     public boolean OnKeyUp(int keyCode, KeyEvent event) {
-        LogHelper.i("trace02", "Fragment_SplitScreen-OnKeyUp--01->");
+        CourseLogger.i("trace02", "Fragment_SplitScreen-OnKeyUp--01->");
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             dealBack();
             return false;
@@ -1369,12 +1369,12 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
 
     @Override
     public boolean OnKeyDown(int keyCode, KeyEvent event) {
-        LogHelper.i("trace02", "Fragment_SplitScreen--OnKeyDown--01->");
+        CourseLogger.i("trace02", "Fragment_SplitScreen--OnKeyDown--01->");
         return true;
     }
 
     private void hasVideoMaterial(boolean paramBoolean) {
-        LogHelper.i("trace02", "SimpleEditActivity--hasVideoMaterial--" +
+        CourseLogger.i("trace02", "SimpleEditActivity--hasVideoMaterial--" +
                 "hasVideoMaterial-->" + paramBoolean);
         if (previewContainer == null) {
             return;
@@ -1512,7 +1512,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
      * Pauses first, then loads all clips, so compose starts from the full sequence.
      */
     final void dealNext() {
-        LogHelper.i("trace02", "Fragment_SplitScreen-dealNext--01->");
+        CourseLogger.i("trace02", "Fragment_SplitScreen-dealNext--01->");
         pausePlayback();
         playFromIndex(false, 0);
         DialogManager.getInstance().show(getActivity());

@@ -1,7 +1,7 @@
 package com.media.editor.uiInterface;
 
 import com.media.editor.common.MainThreadHandler;
-import com.media.editor.common.logger.Logger2;
+import common.logger.Logger2;
 import com.qihoo.qme_glue.QhEditorCallback;
 import com.qihoo.qme_glue.QhException;
 

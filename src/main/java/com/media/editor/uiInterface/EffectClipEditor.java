@@ -51,7 +51,7 @@ public class EffectClipEditor {
         // A negative parsed id means the clip id could not be used. The playlist is still removed
         // in that case.
         if (delete_clip_Id >= 0) {
-            common.logger.LogUtil.e("mtest", "deletePipVideo  playlistId: " + pipId);
+            common.logger.Logger2.e("mtest", "deletePipVideo  playlistId: " + pipId);
             videoEditor.getJniStickerPlayList(pipId).removeClip(delete_clip_Id);
         }
         videoEditor.removePlaylist(videoEditor.getJniStickerPlayList(pipId));
@@ -152,7 +152,7 @@ public class EffectClipEditor {
         }
         PlayList playList = videoEditor.getJniStickerPlayList(pipId);
         if (playList != null) {
-            common.logger.LogUtil.e("mtest", "pipUpadate  pipid: " + pipId + "  effectName: " + effectName);
+            common.logger.Logger2.e("mtest", "pipUpadate  pipid: " + pipId + "  effectName: " + effectName);
             playList.update();
         }
     }
@@ -228,7 +228,7 @@ public class EffectClipEditor {
         // The second pass catches in values below -1 that the first pass left alone. It also
         // re-checks out against the corrected in.
         if (in < 0 || (out <= 0) || (out - in <= 0)) {
-            common.logger.LogUtil.w("mtest", "特效设置filter失败，in out 有错 in: " + in + " out: " + out);
+            common.logger.Logger2.w("mtest", "特效设置filter失败，in out 有错 in: " + in + " out: " + out);
             if (in < 0) {
                 in = 0;
             }
@@ -699,7 +699,7 @@ public class EffectClipEditor {
 
         if (needAddState) {
             if (filter == null) {
-                common.logger.LogUtil.w("mtest", "updateOrAddPIPAttachmentAlignFilter 失败 filter is null");
+                common.logger.Logger2.w("mtest", "updateOrAddPIPAttachmentAlignFilter 失败 filter is null");
                 return;
             }
             aligh_info.id = filter.getId();

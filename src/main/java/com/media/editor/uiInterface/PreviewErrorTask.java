@@ -2,7 +2,7 @@ package com.media.editor.uiInterface;
 
 import android.text.TextUtils;
 
-import com.media.editor.common.logger.Logger2;
+import common.logger.Logger2;
 import com.qihoo.qme_glue.QhException;
 
 /* 预览错误任务 */

@@ -17,7 +17,7 @@ import com.media.editor.video.data.ImageTextSubtitleSticker;
 import com.media.editor.video.data.SubtitleSticker;
 
 import common.MainThreadHandler;
-import common.logger.LogUtil;
+import common.logger.Logger2;
 
 /**
  * Applies gestures from GestureDetector to one child view. onDown picks that view, and the later
@@ -234,7 +234,7 @@ class SubtitleGestureListener implements GestureDetector.GestureListener {
         subtitleView.setControlActionViewSize(SubtitleView.ActionType.ROTATE);
         // This may snap the rotation, so the colour check below reads the snapped value.
         subtitleView.gestureDetector.adsorbToDegree(baseChildView);
-        LogUtil.e("SubtitleView", "rotate degree: " + baseChildView.rotateDeg);
+        Logger2.e("SubtitleView", "rotate degree: " + baseChildView.rotateDeg);
         // Exact multiples of 90, including 0, -90 and 450, get the highlight colour.
         if (baseChildView.getRotation() % 90 == 0) {
             subtitleView.controlActionView.setFrameColor("#3eadeb", baseChildView.getBaseSticker());

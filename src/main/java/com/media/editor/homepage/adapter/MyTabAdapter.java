@@ -1,8 +1,8 @@
 package com.media.editor.homepage.adapter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.media.editor.R;
-import com.media.editor.homepage.FragmentMyWatchHistory;
+import com.media.editor.homepage.FragmentMyWatchHistory_old;
 import com.media.editor.homepage.Fragment_MyProduction;
 import com.media.editor.homepage.Fragment_MyProject;
 import com.media.editor.material.MaterialBaseTabAdapter;
@@ -40,7 +40,7 @@ public class MyTabAdapter extends MaterialBaseTabAdapter {
             case 2:
                 return new Fragment_PCMsg();
             case 3:
-                return new FragmentMyWatchHistory();
+                return new FragmentMyWatchHistory_old();
             default:
                 return null;
         }

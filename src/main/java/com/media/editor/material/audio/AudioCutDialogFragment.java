@@ -27,7 +27,7 @@ import com.media.editor.view.frameslide.CutMusicSlideView;
 import com.media.editor.view.frameslide.NewTimeSlideView;
 import com.media.editor.widget.SlowScrollView;
 
-import common.logger.Logger;
+import common.logger.Logger2;
 
 /**
  * Trim screen for one audio clip: scrolling the slide panel moves the clip's start, and the
@@ -80,11 +80,11 @@ public class AudioCutDialogFragment extends BaseEditFragment implements OnSlideS
 
     final void dealPlayer() {
         if (PlayerLayoutControler.getInstance().isPlaying()) {
-            Logger.e("mtest", " dealPlayer dealStartPause ");
+            Logger2.e("mtest", " dealPlayer dealStartPause ");
             PlayerLayoutControler.getInstance().dealStartPause();
             PlayerLayoutControler.getInstance().initLottie(false, playerControl);
         } else {
-            Logger.e("mtest", " dealPlayer ");
+            Logger2.e("mtest", " dealPlayer ");
             PlayerLayoutControler.getInstance().dealStartPlay();
             PlayerLayoutControler.getInstance().setOldState(false);
             PlayerLayoutControler.getInstance().initLottie(true, playerControl);
@@ -99,13 +99,13 @@ public class AudioCutDialogFragment extends BaseEditFragment implements OnSlideS
             if (curPos >= (audioBean.getStartTime() + audioBean.getDuration())) {
                 PlayerLayoutControler.getInstance().pause();
                 PlayerLayoutControler.getInstance().initLottie(false, playerControl);
-                Logger.e("mtest", " dealPlayEnd  pause");
+                Logger2.e("mtest", " dealPlayEnd  pause");
             }
         }
     }
 
     final void changePalyerState() {
-        Logger.e("mtest", "  changePalyerState ");
+        Logger2.e("mtest", "  changePalyerState ");
         PlayerLayoutControler.getInstance().setOldState(false);
         PlayerLayoutControler.getInstance().initLottie(PlayerLayoutControler.getInstance().isPlaying(), playerControl);
     }

@@ -1,6 +1,6 @@
 package com.media.editor.material.bean;
 
-import com.media.editor.material.helper.ComposedReporter;
+import com.media.editor.material.helper.VideoComposedReportHelper;
 
 /**
  * Deferred report of a composed video that stays valid for one day.
@@ -52,6 +52,6 @@ public class VideoComposedReportBean extends TaskBean {
     @Override
     public void run() {
         // Reports with the task's creation time; the last argument is passed as null.
-        new ComposedReporter().report(mid, qid, type, templateId, getCreateTime(), null);
+        new VideoComposedReportHelper().sendReport(mid, qid, type, templateId, getCreateTime(), null);
     }
 }

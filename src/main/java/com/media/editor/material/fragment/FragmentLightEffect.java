@@ -435,8 +435,8 @@ public class FragmentLightEffect extends Fragment {
                         }
                         PipBean pipBean = new PipBean();
                         pipBean.setFiletype(1);//资源类型为视频
-                        pipBean.setScalemode(effect.getScalemode());
-                        pipBean.setDisplaymode(effect.getDisplaymode());
+                        pipBean.setScalemode(effect.getScaleInt());
+                        pipBean.setDisplaymode(effect.getModeInt());
                         pipBean.setStarttime((int) Fragment_Edit.getPlayPosition());//设置特效初始时间
                         pipBean.setPath(path);
                         pipBean.setId(effect.getId());

@@ -13,7 +13,7 @@ import com.media.editor.material.listener.VipProductListener;
 import com.media.editor.material.bean.VipProductExtListBean;
 import com.media.editor.util.NetworkUtil;
 
-import common.logger.Logger;
+import common.logger.Logger2;
 
 /**
  * Decides whether the VIP product list should be fetched again for the current user, and delivers
@@ -56,12 +56,12 @@ public class VipProductExtHelper {
      */
     private long getCachedShowTime(String productId, boolean monthly) {
         if (TextUtils.isEmpty(productId)) {
-            Logger.e("mtest", "商品id为空");
+            Logger2.e("mtest", "商品id为空");
             return -1;
         }
         String qid = com.solradex.wukongtv.base.UserManager.getInstance(MediaApplication.getContext()).getQid();
         if (TextUtils.isEmpty(qid)) {
-            Logger.e("mtest", "qid为空");
+            Logger2.e("mtest", "qid为空");
             return -1;
         }
 
@@ -102,7 +102,7 @@ public class VipProductExtHelper {
      */
     public boolean needsRefresh(String productId, boolean monthly) {
         if (TextUtils.isEmpty(productId)) {
-            Logger.e("mtest", "商品id为空");
+            Logger2.e("mtest", "商品id为空");
             return false;
         }
         long showTime = getCachedShowTime(productId, monthly);

@@ -9,7 +9,7 @@ import com.media.editor.http.HttpCallback;
 import com.media.editor.material.bean.VipProductExtListBean;
 import com.media.editor.util.ResourceUtil;
 
-import common.logger.Logger;
+import common.logger.Logger2;
 
 /**
  * Turns the HTTP result into helper callbacks: 401 for an empty or unparsable body, the server's
@@ -27,7 +27,7 @@ class VipProductHttpCallback extends HttpCallback {
     @Override
     public void onFailure(int errNo, String strMsg) {
         if (helper.activity == null) {
-            Logger.h("mtest", " getDacoration onFailure getActivity() is null");
+            Logger2.h("mtest", " getDacoration onFailure getActivity() is null");
             return;
         }
         // Only the transport-failure path hides the loading state here; the response paths leave
@@ -40,12 +40,12 @@ class VipProductHttpCallback extends HttpCallback {
     @Override
     public void onResponse(String response) {
         if (helper.activity == null) {
-            Logger.h(EffectHelper.class.getName(), " onResponse getActivity() is null");
+            Logger2.h(EffectHelper.class.getName(), " onResponse getActivity() is null");
             return;
         }
 
         if (TextUtils.isEmpty(response)) {
-            Logger.f("VipProductListvipextHelper", "返回数据为空");
+            Logger2.f("VipProductListvipextHelper", "返回数据为空");
             helper.reportFailure(401, ResourceUtil.getString(R.string.request_data_empty));
             return;
         }

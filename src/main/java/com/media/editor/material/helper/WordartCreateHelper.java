@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.logger.Logger;
+import common.logger.Logger2;
 
 /**
  * 艺术字生成：按layer创建叠加的TextView，支持修改文字、字体、大小与颜色
@@ -186,7 +186,7 @@ public class WordartCreateHelper {
                 textView.setTextSize(textSize);
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.h(TAG, "艺术字修改，提供的RelativeLayout子类型非TextView");
+                Logger2.h(TAG, "艺术字修改，提供的RelativeLayout子类型非TextView");
             }
         }
     }
@@ -226,7 +226,7 @@ public class WordartCreateHelper {
                 textView.invalidate();
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.h(TAG, "艺术字修改，提供的RelativeLayout子类型非TextView");
+                Logger2.h(TAG, "艺术字修改，提供的RelativeLayout子类型非TextView");
             }
         }
     }
@@ -392,7 +392,7 @@ public class WordartCreateHelper {
                 applyFont(textView, fontPath);
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.h(TAG, "艺术字修改，提供的RelativeLayout子类型非TextView");
+                Logger2.h(TAG, "艺术字修改，提供的RelativeLayout子类型非TextView");
             }
         }
 

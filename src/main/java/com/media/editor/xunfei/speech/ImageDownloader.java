@@ -52,7 +52,7 @@ public class ImageDownloader {
      * the item is set to state 4 and counts as finished.
      */
     private void onItemFailed(ImageItem item) {
-        common.log.Logger.i("update image fail:" + item.content, new Exception());
+        common.logger.Logger2.i("update image fail:" + item.content, new Exception());
         if (item.retryCount < 3) {
             item.setState(2);
             if (TextUtils.isEmpty(item.imageUrl)) {
@@ -80,7 +80,7 @@ public class ImageDownloader {
                 .url(ImageQueryUrlBuilder.build(item.retryCount, URLEncoder.encode(item.getQueryText())))
                 .addHeader("User-Agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/90.0.4430.212 Mobile Safari/537.36")
                 .build();
-        common.log.Logger.i("query content::" + item.getQueryText());
+        common.logger.Logger2.i("query content::" + item.getQueryText());
         com.media.editor.http.HttpManager.getClient().newCall(request).enqueue(new ImageQueryCallback(this, item, retry));
     }
 
@@ -118,7 +118,7 @@ public class ImageDownloader {
 
     final void checkAllFinished() {
         if (allFinished()) {
-            common.log.Logger.i("all work end");
+            common.logger.Logger2.i("all work end");
             notifyResult();
         }
     }
@@ -226,7 +226,7 @@ public class ImageDownloader {
             int progress = 0;
             for (ImageItem item : imageItems) {
                 if (item.getProgress() > 0 && item.getProgress() < 100) {
-                    common.log.Logger.i("progress:" + item.getProgress() + "  title:" + item.content);
+                    common.logger.Logger2.i("progress:" + item.getProgress() + "  title:" + item.content);
                 }
                 progress += item.getProgress();
             }

@@ -83,35 +83,35 @@ public class SpeechFragmentMain extends BaseFragment implements View.OnClickList
      */
     final boolean startNext(String msg, boolean isError) {
         Log.d(TAG, msg);
-        common.log.Logger.i("startDoNext:");
+        common.logger.Logger2.i("startDoNext:");
 
         if (nextStarted.get()) {
-            common.log.Logger.i("isDoNext  awalrady:");
+            common.logger.Logger2.i("isDoNext  awalrady:");
             return true;
         }
 
         if (isError) {
-            common.log.Logger.i("error");
+            common.logger.Logger2.i("error");
             nextStarted.set(true);
             onGenerateFail(msg);
             return true;
         }
 
-        common.log.Logger.i("audioList:" + (null == audioPaths ? "null" : audioPaths.size()));
-        common.log.Logger.i("imageTtems:" + (null == imageItems ? "null" : imageItems.size()));
-        common.log.Logger.i("split:" + (null == splitTexts ? "null" : splitTexts.size()));
+        common.logger.Logger2.i("audioList:" + (null == audioPaths ? "null" : audioPaths.size()));
+        common.logger.Logger2.i("imageTtems:" + (null == imageItems ? "null" : imageItems.size()));
+        common.logger.Logger2.i("split:" + (null == splitTexts ? "null" : splitTexts.size()));
 
         if (audioPaths == null || imageItems == null || splitTexts == null
                 || audioPaths.size() != splitTexts.size()
                 || audioPaths.size() != imageItems.size()) {
-            common.log.Logger.i("start do error");
+            common.logger.Logger2.i("start do error");
             return false;
         }
-        common.log.Logger.i("real do");
+        common.logger.Logger2.i("real do");
         SpeechQuota.usedCount = 0;
         // The quota is charged with the number of segments.
         SpeechQuota.record(getActivity(), audioPaths.size());
-        common.log.Logger.i("isDoNext  success:", new Exception());
+        common.logger.Logger2.i("isDoNext  success:", new Exception());
         nextStarted.set(true);
         List<String> imagePaths = new ArrayList<>();
         // The size check above keeps the three lists aligned by index, so image i belongs to text
