@@ -1,5 +1,7 @@
 package com.qihoo.ffmpegcmd;
 
+import com.qihoo.qme_glue.ThumbData;
+
 import android.graphics.Bitmap;
 import android.util.Log;
 

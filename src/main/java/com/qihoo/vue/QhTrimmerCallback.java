@@ -1,5 +1,7 @@
 package com.qihoo.vue;
 
+import com.qihoo.qme_glue.QhException;
+
 /**
  * QhVideoTrimmer's callback object.
  */

@@ -1,5 +1,6 @@
 package com.qihoo.vue;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,7 +23,6 @@ import com.qihoo.qme_glue.RenderView;
 import com.qihoo.qme_glue.ScreenCallback;
 import com.qihoo.qme_glue.ThumbCallback;
 import com.qihoo.qme_glue.ThumbData;
-import com.qihoo.qme_glue.ThumbRawData;
 import com.qihoo.qme_glue.UIUpdateCallback;
 import com.qihoo.qme_glue.UpdateCallback;
 import com.qihoo.qme_glue.VideoClipGlue;
@@ -136,32 +136,11 @@ public class QhVideoEditor {
 
 		mMainRunner.setThumbCallback(new ThumbCallback() {
 			@Override
-			public void onResult(WaveData waveData) {
-				// Each returned bitmap's id is the native ThumbData handle used as the key in
-				// mFrameToClipTime, which maps it back to the clip it came from.
-				final List<ThumbRawData> bmps = waveData.getBmps();
+			public void onThumbFinish(Bitmap thumb, long id) {
+				// The id is the native ThumbData handle used as the key in mFrameToClipTime,
+				// which maps the thumbnail back to the clip it came from.
 				if (mFrameCallback != null) {
-					for (int i = 0; i < bmps.size(); i++) {
-						if (mFrameCallback != null) {
-							// The last bitmap is flagged with true so the receiver knows the batch
-							// is complete.
-							mFrameCallback.onFrames(mFrameToClipTime.get(bmps.get(i).id),
-									i == (bmps.size() - 1),
-									bmps.get(i).buf,
-									bmps.get(i).id);
-						}
-					}
-					// An empty result still ends the batch with a null frame and id 0, so callers
-					// waiting for the last flag are not left hanging.
-					if (bmps.size() == 0 && mFrameCallback != null) {
-						mFrameCallback.onFrames(null, true, null, 0L);
-					}
-
-					// The map is cleared only when a frame callback is set; with no callback,
-					// entries from this request stay until the next one.
-					if (mFrameToClipTime != null) {
-						mFrameToClipTime.clear();
-					}
+					mFrameCallback.onFrameAvailable(thumb, mFrameToClipTime.remove(id));
 				}
 			}
 		});
@@ -876,9 +855,9 @@ public class QhVideoEditor {
 				if (!movitList.isEmpty()) {
 					// Compose waits until the native side has moved the tracks, so composeImpl
 					// runs inside the callback.
-					mMainRunner.compseMoveTracks(movitList, new UpdateCallback() {
+					mMainRunner.compseMoveTracks(movitList, new Runnable() {
 						@Override
-						public void onResult(int nResult) {
+						public void run() {
 							composeImpl(noFps);
 						}
 					});

@@ -1,5 +1,7 @@
 package com.qihoo.vue;
 
+import com.qihoo.qme_glue.QhException;
+
 /**
  * Progress, error and completion notifications for QhVideoMaker.
  */

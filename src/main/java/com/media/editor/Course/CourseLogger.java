@@ -12,6 +12,12 @@ import com.media.editor.MediaApplication;
 public class CourseLogger {
 	public static boolean debugEnabled = ViewUtil.isApkDebugable(MediaApplication.getAppContext());
 	public static boolean isRelease;
+	/** Other names callers read for debugEnabled and isRelease. */
+	public static boolean isDebug = debugEnabled;
+	public static boolean logEnabled = debugEnabled;
+	public static boolean silent = !debugEnabled;
+	public static boolean muted = !debugEnabled;
+	public static boolean logDisabled = !debugEnabled;
 	public static final String TAG_PRIMARY = "wjw02";
 	public static final String TAG_01 = "wjw01";
 	public static final String TAG_03 = "wjw03";
@@ -177,5 +183,46 @@ public class CourseLogger {
 		if(debugEnabled) {
 			Log.w(tag, msg);
 		}
+	}
+
+	/** Other names callers use for the calls above. */
+	public static void info(String tag, String msg) {
+		i(tag, msg);
+	}
+
+	public static void infoDefault(String msg) {
+		i(msg);
+	}
+
+	public static void log(String tag, String msg) {
+		i(tag, msg);
+	}
+
+	public static void verbose(String tag, String msg) {
+		v(tag, msg);
+	}
+
+	public static void debug(String tag, String msg) {
+		d(tag, msg);
+	}
+
+	public static void debugTagged(String tag, String msg) {
+		d(tag, msg);
+	}
+
+	public static void warn(String tag, String msg) {
+		w(tag, msg);
+	}
+
+	public static void error(String tag, String msg) {
+		e(tag, msg);
+	}
+
+	public static void printStack(String tag, String msg, Exception e) {
+		logException(tag, msg, e);
+	}
+
+	public static void logStack(String tag, String msg, Exception e) {
+		logException(tag, msg, e);
 	}
 }

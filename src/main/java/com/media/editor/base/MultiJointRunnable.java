@@ -4,7 +4,7 @@ import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.simpleEdit.Fragment_MultiJoint;
 
 /**
- * Applies zero offsets on all four sides to the joint fragment through FragmentNavigator.
+ * Shows the joint fragment as a page through FragmentNavigator.
  */
 class MultiJointRunnable implements Runnable {
     final AddNewDialog outer;
@@ -16,6 +16,6 @@ class MultiJointRunnable implements Runnable {
     }
     @Override
     public void run() {
-        FragmentNavigator.applyOffsets(joint,0,0,0,0);
+        FragmentNavigator.showFragment(joint, 0, 0, 0, 0);
     }
 }

@@ -74,7 +74,7 @@ public class BottomPagerAdapter extends FragmentPagerAdapter {
         return editFragment;
     }
 
-    public Fragment getPrimaryFragment() {
+    public Fragment getCurrentFragment() {
         if (this.primaryFragmentRef != null) {
             return this.primaryFragmentRef.get();
         } else {

@@ -141,7 +141,7 @@ public class ColorPickerDialogFragment extends BaseEditFragment {
     }
 
     @Override
-    public int getBottomInset() {
+    public int getContainerId() {
         return bottomInset;
     }
 
@@ -190,7 +190,7 @@ public class ColorPickerDialogFragment extends BaseEditFragment {
     }
 
     @Override
-    public void setBottomInset(int bottomInset) {
+    public void setContainerId(int bottomInset) {
         this.bottomInset = bottomInset;
     }
 
@@ -200,7 +200,7 @@ public class ColorPickerDialogFragment extends BaseEditFragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        this.useCustomLayout = true ;
+        this.useDefaultSetup = false;
         // The root fills the screen height and is anchored to the bottom of its FrameLayout
         // parent.
         FrameLayout.LayoutParams espe = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels);

@@ -23,7 +23,7 @@ import com.media.editor.R;
 import com.media.editor.commonui.BaseRecyclerAdapter;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;
-import com.media.editor.helper.EventReporter;
+import com.media.editor.helper.EventTracker;
 import com.media.editor.helper.SmartRefreshHelper;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.login.LoginManager;
@@ -183,7 +183,7 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 			HashMap<String, String> map = new HashMap<>();
 			map.put("videoId ", videoId);
 			map.put("comeFrom", getComeFromName(comeFrom));
-			EventReporter.onEvent(MediaApplication.getContext() ,"qhme_goto_comment", map);
+			EventTracker.onEvent(MediaApplication.getContext() ,"qhme_goto_comment", map);
 		}
 	}
 
@@ -240,19 +240,19 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 		switch (typeSend) {
 		case 1:
 			if(!MediaApplication.isEventReportDisabled()){
-				EventReporter.onEvent(MediaApplication.getContext() ,"qhme_send_comment_success", map);
+				EventTracker.onEvent(MediaApplication.getContext() ,"qhme_send_comment_success", map);
 			}
 			break;
 
 		case 2:
 			if(!MediaApplication.isEventReportDisabled()){
-				EventReporter.onEvent(MediaApplication.getContext() ,"qhme_reply_comment_success", map);
+				EventTracker.onEvent(MediaApplication.getContext() ,"qhme_reply_comment_success", map);
 			}
 			break;
 
 		case 3:
 			if(!MediaApplication.isEventReportDisabled()){
-				EventReporter.onEvent(MediaApplication.getContext() ,"qhme_reply_reply_success", map);
+				EventTracker.onEvent(MediaApplication.getContext() ,"qhme_reply_reply_success", map);
 			}
 			break;
 		}
@@ -441,7 +441,7 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 				HashMap<String, String> map = new HashMap<>();
 				map.put("videoId ", videoId);
 				map.put("comeFrom", getComeFromName(comeFrom));
-				EventReporter.onEvent(MediaApplication.getContext() ,"qhme_click_comment", map);
+				EventTracker.onEvent(MediaApplication.getContext() ,"qhme_click_comment", map);
 			}
 			break;
 
@@ -467,7 +467,7 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 				HashMap<String, String> map = new HashMap<>();
 				map.put("videoId ", videoId);
 				map.put("comeFrom", getComeFromName(comeFrom));
-				EventReporter.onEvent(MediaApplication.getContext() ,"qhme_click_reply", map);
+				EventTracker.onEvent(MediaApplication.getContext() ,"qhme_click_reply", map);
 			}
 			break;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.media.editor.base.log.Logger;
+import common.logger.Logger2;
 
 import java.lang.reflect.Field;
 
@@ -24,7 +24,7 @@ public class InputMethodHelper {
             // Any failure here is logged, and the method returns because imm stays null.
             imm = (InputMethodManager) context.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         }catch (Throwable e){
-            Logger.w(InputMethodHelper.class.getSimpleName(), "fixInputMethodManagerLeak.e = " + e.getMessage());
+            Logger2.w(InputMethodHelper.class.getSimpleName(), "fixInputMethodManagerLeak.e = " + e.getMessage());
         }
         if (imm == null) {
             return;
@@ -54,7 +54,7 @@ public class InputMethodHelper {
                     }
                 }
             }catch(Throwable e){
-                Logger.w(InputMethodHelper.class.getSimpleName(), "fixInputMethodManagerLeak.e = "+e.getMessage());
+                Logger2.w(InputMethodHelper.class.getSimpleName(), "fixInputMethodManagerLeak.e = "+e.getMessage());
             }
         }
     }

@@ -26,7 +26,7 @@ import com.media.editor.util.ScreenUtil;
  */
 public class DialogFraVoiceToWordsVip extends DialogFragment {
     private final String TAG = "DialogFraVoiceToWordsVip";
-    VipListener listener;
+    Callback listener;
     private ImageView closeView;
     private TextView buyView;
     private long totalCredit = 0;
@@ -52,14 +52,14 @@ public class DialogFraVoiceToWordsVip extends DialogFragment {
         buyView.setBackground(gm);
     }
 
-    public void setListener(VipListener listener) {
+    public void setCallback(Callback listener) {
         this.listener = listener;
     }
 
-    public interface VipListener {
+    public interface Callback {
         void destroy();
 
-        void onBuyVip();
+        void onOpenVip();
     }
 
     public void close() {

@@ -38,7 +38,7 @@ public class DialogFragmentConsumeCredit extends DialogFragment {
     private TextView creditBalanceView;
     private TextView titleView;
     private TextView consumeNameView;
-    private boolean juheMode;
+    boolean juheMode;
 
     private void bindClicks() {
         cancelView.setOnClickListener(new ConsumeCreditCancelClick(this));

@@ -3,7 +3,7 @@ package com.media.editor.filter;
 import com.media.editor.Course.CourseLogger;
 import com.media.editor.util.FileUtils;
 
-import common.TaskRunner;
+import com.media.editor.helper.ExecutorHelper;
 import common.logger.Logger2;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public class FlowLogToFile {
         CourseLogger.info("wjw02", "FlowLogToFile--writeLogToFile-01-->");
         // Runs on a background task, so file may be changed or released before the write happens;
         // the null and exists check happens at run time.
-        TaskRunner.execute(new Runnable() {
+        ExecutorHelper.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -6,9 +6,10 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.media.editor.Course.CourseLogger;
+import com.media.editor.uiInterface.editor_context;
 import com.qihoo.vue.QhMediaInfo;
 import com.qihoo.vue.configs.QhBeauty;
-import com.qihoo.vue.configs.QhDisplayMode;
+import com.qihoo.qme_glue.view.QhDisplayMode;
 import com.qihoo.vue.configs.QhEffectFilter;
 import com.qihoo.vue.configs.QhLayerAdjust;
 import com.qihoo.vue.configs.QhLayerAdjustWrapper;
@@ -324,7 +325,7 @@ public class MediaData implements Serializable{
         // signTemp, beginCropTime, endCropTime, direct and the show and HuaFu sizes are not
         // copied. The clone starts with its defaults and computes the rotation again.
         ndata.qhlut.deepCopy(qhlut);
-        ndata.mLayerAdjust.deepCopy(mLayerAdjust);
+        ndata.mLayerAdjust.deepCopy(mLayerAdjust, false);
         // The effect list is rebuilt with per-item copies, so editing the clone's effects leaves
         // the source unchanged.
         ndata.mlstEffect.clear();
@@ -350,7 +351,7 @@ public class MediaData implements Serializable{
             mirrorDirection &= mirror_portait;
         }
 
-        editor_context.getInstance().operateToFile();
+        editor_context.getInstance().listToFile();
     }
 
     /**
@@ -364,7 +365,7 @@ public class MediaData implements Serializable{
             mirrorDirection &= mirror_horizontal;
         }
 
-        editor_context.getInstance().operateToFile();
+        editor_context.getInstance().listToFile();
     }
 
     public boolean isHorizontalMirror() {
@@ -607,7 +608,7 @@ public class MediaData implements Serializable{
                 layerAdjustWrapper.setLayerAdjust(JSON.parseObject(strVal,new TypeReference<HashMap<QhLayerAdjust, Double>>(){}));
                 // This is only applied when frame_adjust is present. A frame_adjust_exist value
                 // with no map is dropped.
-                data.mLayerAdjust.deepCopy(layerAdjustWrapper);
+                data.mLayerAdjust.deepCopy(layerAdjustWrapper, false);
             }
 
 

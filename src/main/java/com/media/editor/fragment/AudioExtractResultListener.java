@@ -21,7 +21,7 @@ class AudioExtractResultListener implements AddResListener {
     }
 
     @Override
-    public void OnAddResList(List<MediaBean> list, ArrayList<ResourcePicker.ResourceItem> e) {
+    public void OnAddResList(List<MediaBean> list, ArrayList<MediaResFragment.ResourceItem> e) {
         // Any count other than exactly one result is ignored silently.
         if (list != null && list.size() == 1) {
             MediaBean bean = list.get(0);

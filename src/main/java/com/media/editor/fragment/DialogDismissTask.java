@@ -17,10 +17,10 @@ class DialogDismissTask implements Runnable {
 
     @Override
     public void run() {
-        if (editor_context.getInstance().currentSticker != null) {
-            if (editor_context.getInstance().currentSticker.showDialog) {
+        if (editor_context.getInstance().progressSticker != null) {
+            if (editor_context.getInstance().progressSticker.showDialog) {
                 EditorHelper.getInstance().hideDialog();
-                editor_context.getInstance().currentSticker.showDialog = false;
+                editor_context.getInstance().progressSticker.showDialog = false;
             }
         }
     }

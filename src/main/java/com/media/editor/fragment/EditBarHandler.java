@@ -114,11 +114,11 @@ class EditBarHandler implements EditBarView.EditBarCallback {
         EventLogger.logEvent("qhme_video_progress_click");
         // With an existing progress bar, select it on the timeline and edit it; otherwise create a
         // new one.
-        if (editor_context.getInstance().curProgress != null) {
-            editFragment.frameSlide.setSelection(-1, editor_context.getInstance().curProgress.getIndex());
+        if (editor_context.getInstance().progressSticker != null) {
+            editFragment.frameSlide.setSelection(-1, editor_context.getInstance().progressSticker.getIndex());
             editFragment.frameSlide.refresh();
 
-            editFragment.editProgress(true, editor_context.getInstance().curProgress.getIndex(), editor_context.getInstance().curProgress);
+            editFragment.editProgress(true, editor_context.getInstance().progressSticker.getIndex(), editor_context.getInstance().progressSticker);
         } else {
             // The first time, a confirm dialog is shown instead of opening the editor directly;
             // the flag is cleared so later clicks go straight in.

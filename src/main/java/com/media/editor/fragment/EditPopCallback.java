@@ -1089,7 +1089,7 @@ class EditPopCallback extends OnEditPopListener {
             if( editFragment.plController != null ) {
                 editFragment.plController.needSeek(Fragment_Edit.mCurTime);
                 try {
-                    if (editor_context.getInstance().mSubtitleSticker != null) {
+                    if (editor_context.getInstance().progressSticker != null) {
                         // The subtitle range covered by the clip runs from its timeline start for
                         // its duration: a clip at 4000 lasting 2500 clears subtitles between 4000
                         // and 6500. If that empties the sticker, the sticker itself is deleted.
@@ -1098,11 +1098,11 @@ class EditPopCallback extends OnEditPopListener {
                         long lDiff2 = 0;
                         if( mediaData != null ) {
                             lDiff2 = mediaData.endTime + lDiff - mediaData.beginTime;
-                            if( editor_context.getInstance().mSubtitleSticker != null ) {
+                            if( editor_context.getInstance().progressSticker != null ) {
                                 //移除一个片段同时移除该片段之间的字幕
-                                final boolean one_empty = editor_context.getInstance().mSubtitleSticker.updateIndexForRemove(lDiff, lDiff2);
-                                if( one_empty && editor_context.getInstance().mSubtitleSticker.texts.size() == 0 )
-                                    editFragment.deleteSubtitleSticker(editor_context.getInstance().mSubtitleSticker.getIndex());
+                                final boolean one_empty = editor_context.getInstance().progressSticker.updateIndexForRemove(lDiff, lDiff2);
+                                if( one_empty && editor_context.getInstance().progressSticker.texts.size() == 0 )
+                                    editFragment.deleteSubtitleSticker(editor_context.getInstance().progressSticker.getIndex());
                             }
                         }
                     }

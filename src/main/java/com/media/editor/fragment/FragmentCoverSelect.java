@@ -77,7 +77,7 @@ public class FragmentCoverSelect extends Fragment implements OnPreviewListener {
      * through that handler.
      */
     final void postUiTask() {
-        common.HandlerUtil.run(new CoverSelectPostTask(this) );
+        common.MainThreadHandler.run(new CoverSelectPostTask(this) );
     }
 
     /**
@@ -442,7 +442,7 @@ public class FragmentCoverSelect extends Fragment implements OnPreviewListener {
         backgroundImage = view.findViewById(R.id.ivBg);
         rl_pre_edit = view.findViewById(R.id.rl_pre_edit);
         // Posts a CoverSelectDelayedTask that runs 280 ms after the view is created.
-        common.HandlerUtil.postDelayed(new CoverSelectDelayedTask(this) , 280L);
+        common.MainThreadHandler.postDelayed(new CoverSelectDelayedTask(this) , 280L);
         // The size of each thumbnail in the frame strip, 60 dp converted to pixels. At density 3.0
         // this gives 180 px.
         int wh = DensityUtil.dip2px( MediaApplication.getContext(), 60.0F);

@@ -419,7 +419,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
             frameSlideView.animateDuplicate(nIndex, 300);
         if(!isSplit){
             if (editCallback != null) {
-                editCallback.onClipDuplicated(clipInfo);
+                editCallback.onClipCopy(clipInfo);
             }
         }
     }
@@ -471,7 +471,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
     @Override
     public void onMediaSelected(int index, MediaData data) {
         if (editCallback != null) {
-            editCallback.onClipDeleted(data, clipInfos.get(Integer.valueOf(index)));
+            editCallback.onClipDelete(data, clipInfos.get(Integer.valueOf(index)));
         }
 
         // The start position is read before the clips change, because animateDelete needs where
@@ -1040,7 +1040,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
                     newObj = editFragment.splitSticker((BaseSticker)old);
                 }
                 if (editCallback != null) {
-                    editCallback.onStickerSplit(old, newObj);
+                    editCallback.onEffectSplit(old, newObj);
                 }
             }
             EventLogger.logEvent(getContext(), "qhme_video_split_click",map);
@@ -1175,9 +1175,9 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
     public void notifyStickerChange(boolean isDelete, StickerObject obj, long time) {
         if (editCallback != null) {
             if (isDelete)
-                editCallback.onStickerDeleted(obj);
+                editCallback.onEffectTrimChange(obj);
             else
-                editCallback.onStickerTimeChanged(obj, time);
+                editCallback.onEffectDragStart(obj, time);
         }
     }
 
@@ -1423,7 +1423,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
             frameSlideView.updateClips(clipInfos);
         }
         if (editCallback != null) {
-            editCallback.onClipOrderChanged();
+            editCallback.onClipReorder();
         }
     }
 
@@ -1508,7 +1508,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         }
         if(editCallback!=null){
             ClipInfo clipInfo = clipInfos.get(Integer.valueOf(clipIndex));
-            editCallback.onClipCropped(clipInfo);
+            editCallback.onClipTrimChange(clipInfo);
         }
     }
 
@@ -2269,14 +2269,14 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
     public void onAudioBeanAdded(BaseAudioBean obj) {
         onStickerChanged(obj);
         if(editCallback != null && obj.getType() != 0)
-            editCallback.onAudioAdded(obj);
+            editCallback.onAudioAdd(obj);
     }
 
     @Override
     public void onAudioBeanRemoved(BaseAudioBean obj) {
         onStickerChanged(null);
         if(editCallback != null && obj.getType() != 0)
-            editCallback.onAudioRemoved(obj);
+            editCallback.onAudioRemove(obj);
     }
 
     @Override

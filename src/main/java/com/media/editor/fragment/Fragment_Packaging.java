@@ -58,7 +58,7 @@ import com.media.editor.view.CoverSelectView;
 import com.qihoo.qme.biz.Scene;
 import com.qihoo.qme.biz.SceneManager;
 import com.qihoo.qmev3.base.QmeDebugHelper;
-import common.event.EventBusHelper;
+import com.media.editor.eventbus.EventBusHelper;
 import common.logger.Logger2;
 
 import java.io.File;

@@ -47,7 +47,7 @@ import com.media.editor.upload.UploadManager;
 import com.media.editor.upload.bo.UploadConfig;
 import com.media.editor.util.BitmapSaver;
 import com.media.editor.util.FileUtils;
-import com.media.editor.util.NetworkUtils;
+import com.media.editor.util.NetworkUtil;
 import com.media.editor.util.utils;
 import com.media.editor.video.EditorController;
 import com.media.editor.video.IEditorListener;
@@ -458,7 +458,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
      * 分享视频到微信好友
      */
     final void shareToWeChatFile() {
-        if (!NetworkUtils.isConnected(getContext())) {
+        if (!NetworkUtil.isConnected(getContext())) {
             NetworkTipDialogs.showNoNetwork(getContext());
             return;
         }
@@ -566,7 +566,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
         // Stored before any check, because the share that runs after the upload finishes reads
         // this field to pick the platform.
         shareMedia = medium;
-        if (!NetworkUtils.isConnected(getContext())) {
+        if (!NetworkUtil.isConnected(getContext())) {
             NetworkTipDialogs.showNoNetwork(getContext());
             return;
         }
@@ -596,7 +596,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
             return;
         }
 
-        if (!NetworkUtils.isWifi(getContext())) {
+        if (!NetworkUtil.isWifiConnected(getContext())) {
             ConfirmDialogs.showNonWifiTip(getActivity(), new ConfirmDialogs.Callback() {
                 @Override
                 public void done() {
@@ -1016,14 +1016,14 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
             return;
         }
 
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtil.isConnected(context)) {
             NetworkTipDialogs.showNoNetwork(context);
             return;
         }
 
         // On mobile data, publishing waits for the user to confirm. Only the direct Wi-Fi path
         // below reports the start event.
-        if (!NetworkUtils.isWifi(context)) {
+        if (!NetworkUtil.isWifiConnected(context)) {
             ConfirmDialogs.show(getActivity(), "取消", "继续发布", "您正在使用非WIFI网络，上传发布将产生流量费用，是否继续上传发布？",
                     new ConfirmDialogs.Callback() {
                         @Override

@@ -791,7 +791,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         if(!f.first) return;
 
         beautyDialog = f;
-        beautyDialog.attachTo((RelativeLayout) rootView);
+        beautyDialog.setRootView((RelativeLayout) rootView);
         beautyDialog.setEffectView(effectView);
         beautyDialog.setOnBeautyCancleListener(new RecordBeautyCancelListener((Fragment_Record)this));
         beautyDialog.setLevels(beautySkin, beautyBigEye);
@@ -827,7 +827,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         if(f.isAdded()) {
             f.dismiss();
         }
-        subtitleSelDialog.attachTo((RelativeLayout) rootView);
+        subtitleSelDialog.setRootView((RelativeLayout) rootView);
         subtitleSelDialog.setSelectedSubtitle(subtitleBean);
         subtitleSelDialog.setOnLutCancleListener(new RecordSubtitleCancelListener((Fragment_Record)this));
 

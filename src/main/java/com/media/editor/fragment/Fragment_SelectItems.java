@@ -763,7 +763,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
                     return;
                 }
                 try {
-                    if (!MediaApplication.isTestBuild()) {
+                    if (!MediaApplication.isStatDisabled()) {
                         if (mergeMode == 1) {
                             EventTracker.onEvent(getContext(), "qhme_video_merge_photo_picker_ratio_show");
                         } else {
@@ -790,7 +790,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
      * after the pop, and the lists are then cached for the next instance.
      */
     private void onBackNavigate() {
-        if (getContext() != null && !MediaApplication.isTestBuild()) {
+        if (getContext() != null && !MediaApplication.isStatDisabled()) {
             if (vlogType == 1) {
                 EventTracker.onEvent(getContext(), "qhme_vlog_add_video_back");
             } else if (vlogType == 2) {
@@ -865,7 +865,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
         List<MediaBean> list = new ArrayList<>();
         list.add(mediaBean);
         SimpleEditConfig.getHolderInstance().optimizeWithLevel(true, getActivity(), list, new DecorationOptimizeCallback(this));
-        if (!MediaApplication.isTestBuild()) {
+        if (!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_video_edit_add_decoration");
         }
     }
@@ -1827,7 +1827,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
         setMediaLists(new ArrayList<>(), new ArrayList<>(), "");
         mergeMode = 1;
         try {
-            if (!MediaApplication.isTestBuild()) {
+            if (!MediaApplication.isStatDisabled()) {
                 EventTracker.onEvent(getContext(), "qhme_cplicing_import_show");
             }
         } catch (Exception e) {
@@ -1894,7 +1894,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
     public void dealTemplateNext() {
         if (isAlbumOpen) {
             try {
-                if (!MediaApplication.isTestBuild()) {
+                if (!MediaApplication.isStatDisabled()) {
                     EventTracker.onEvent(getContext(), "qhme_aialbum_select_center_click");
                 }
             } catch (Exception e) {
@@ -1923,7 +1923,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
                     return;
                 }
                 try {
-                    if (!MediaApplication.isTestBuild()) {
+                    if (!MediaApplication.isStatDisabled()) {
                         if (mergeMode == 1) {
                             EventTracker.onEvent(getContext(), "qhme_video_merge_photo_picker_ratio_show");
                         } else {
@@ -1946,7 +1946,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
                     return;
                 }
                 try {
-                    if (!MediaApplication.isTestBuild()) {
+                    if (!MediaApplication.isStatDisabled()) {
                         if (mergeMode == 1) {
                             EventTracker.onEvent(getContext(), "qhme_video_merge_photo_picker_ratio_show");
                         } else {
@@ -1964,7 +1964,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
                         new SingleFunctionOptimizeCallback(this));
             }
         }
-        if (!MediaApplication.isTestBuild() && isShowVideo && getContext() != null) {
+        if (!MediaApplication.isStatDisabled() && isShowVideo && getContext() != null) {
             if (vlogType == 1) {
                 EventTracker.onEvent(getContext(), "qhme_vlog_preview_add_video_count");
             } else if (vlogType == 2) {

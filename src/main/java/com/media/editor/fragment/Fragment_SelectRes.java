@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.media.editor.Course.CourseGuide;
 import com.media.editor.Course.EditorCleanup;
 import com.media.editor.R;
-import com.media.editor.fragment.ResourceModel.ResourceItem;
+import com.media.editor.fragment.MediaResFragment.ResourceItem;
 import com.media.editor.helper.EditorHelper;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.simpleEdit.Fragment_SimpleEdit;

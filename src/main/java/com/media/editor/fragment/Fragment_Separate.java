@@ -147,7 +147,7 @@ public class Fragment_Separate extends BaseFragment implements MediaPlayer.OnCom
             toggleRecording();
         }
 
-        if (!MediaApplication.isEventDisabled()) {
+        if (!MediaApplication.isStatDisabled()) {
             if (mIsRecording) {
                 EventTracker.onEvent(getActivity(), "qhme_record_stop_click");
             } else {
@@ -713,7 +713,7 @@ public class Fragment_Separate extends BaseFragment implements MediaPlayer.OnCom
         }
         // Runs after mFileItem exists, because applyLut writes mFileItem.mQhLut.
         restoreFilterSelection();
-        if (!MediaApplication.isEventDisabled()) {
+        if (!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_separate_show_page");
         }
         AppConfigUtil.setInitFrom(MediaApplication.getContext(), 2);

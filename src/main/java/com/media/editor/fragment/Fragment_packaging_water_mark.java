@@ -143,7 +143,7 @@ public class Fragment_packaging_water_mark extends Fragment implements ConfigsCa
     static {
         // Static initializers run in textual order, so this runs after the watermarkFileName
         // initializer and overrides it; moved above that declaration, it would be overwritten.
-        if (MediaApplication.isOversea()) {
+        if (MediaApplication.isOverseas()) {
             watermarkFileName = "watermark_oversea.png";
         }
     }
@@ -433,7 +433,7 @@ public class Fragment_packaging_water_mark extends Fragment implements ConfigsCa
         {
             // Oversea builds ship only the plain watermark file; other builds also need the
             // nickname effect.
-            if(MediaApplication.isOversea())
+            if(MediaApplication.isOverseas())
             {
                 copyWatermarkAsset(c, watermarkFileName);
             }
@@ -634,7 +634,7 @@ public class Fragment_packaging_water_mark extends Fragment implements ConfigsCa
 		CreditWaterMarkHelper.setWaterMarkShown(false);
 
 		try {
-			if (!MediaApplication.isOversea()) {
+			if (!MediaApplication.isOverseas()) {
 				HashMap<String, String> map = new HashMap<>();
 				map.put("type", "edit");
 				EventTracker.onEvent(MediaApplication.getContext(), "qhme_remove_wartermark_suc", map);

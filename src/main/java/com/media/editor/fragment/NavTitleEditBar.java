@@ -145,7 +145,7 @@ class NavTitleEditBar extends NavTitleBarBase {
         final BeautyDialogFragment fragment = BeautyDialogFragment.newInstance();
         fragment.setClipIndex(id);
         fragment.show(editor.getChildFragmentManager(), "BeautyDialogFragment");
-        if (!MediaApplication.isSilentMode()) {
+        if (!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(this.editor.mContext, "qhme_video_edit_common_beauty");
         }
     }
@@ -177,7 +177,7 @@ class NavTitleEditBar extends NavTitleBarBase {
             // them back on.
             setButtonsVisible(false);
             editor.mSubtitleView.setSubtitleViewTouchFullTouchMark(false);
-            if (!MediaApplication.isSilentMode()) {
+            if (!MediaApplication.isStatDisabled()) {
                 EventTracker.onEvent(this.editor.mContext, "qhme_video_edit_common_scale");
             }
         }
@@ -186,7 +186,7 @@ class NavTitleEditBar extends NavTitleBarBase {
     public void cannelScale() {
         CourseLogger.i("wjw02", "Fragment_Edit--cannelScale--01->");
         editor.dismissScale(false);
-        if (!MediaApplication.isSilentMode()) {
+        if (!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(this.editor.mContext, "qhme_video_edit_common_scale_cancle");
         }
     }
@@ -208,7 +208,7 @@ class NavTitleEditBar extends NavTitleBarBase {
                 editor_context.getInstance().updateMirror(mMediaData);
                 PlayerLayoutControler.getInstance().pause();
                 PlayerLayoutControler.getInstance().refresh();
-                if (!MediaApplication.isSilentMode()) {
+                if (!MediaApplication.isStatDisabled()) {
                     EventTracker.onEvent(editor.mContext, "qhme_video_edit_common_v_flip_sel");
                 }
             }
@@ -232,7 +232,7 @@ class NavTitleEditBar extends NavTitleBarBase {
                 editor_context.getInstance().updateMirror(mMediaData);
                 PlayerLayoutControler.getInstance().pause();
                 PlayerLayoutControler.getInstance().refresh();
-                if (!MediaApplication.isSilentMode()) {
+                if (!MediaApplication.isStatDisabled()) {
                     EventTracker.onEvent(editor.mContext, "qhme_video_edit_common_h_flip_sel");
                 }
             }

@@ -23,7 +23,7 @@ class PhotoAddResultListener implements AddResListener {
     }
 
     @Override
-    public void OnAddResList(List<MediaBean> list, ArrayList<ResourcePicker.ResourceItem> e) {
+    public void OnAddResList(List<MediaBean> list, ArrayList<MediaResFragment.ResourceItem> e) {
         // Only the first picked item is used, and an empty or null list is ignored.
         if (list == null || list.size() == 0) {
             return;

@@ -23,7 +23,7 @@ class PhotoChangeResultListener implements AddResListener {
     }
 
     @Override
-    public void OnAddResList(List<MediaBean> list, ArrayList<ResourcePicker.ResourceItem> e) {
+    public void OnAddResList(List<MediaBean> list, ArrayList<MediaResFragment.ResourceItem> e) {
         if (list == null || list.size() == 0) {
             return;
         }

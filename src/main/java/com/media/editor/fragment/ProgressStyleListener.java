@@ -40,7 +40,7 @@ class ProgressStyleListener implements FragmentProgressStyle.ProgressStyleCallba
         CourseLogger.i("dev100", "fragment_edit.FragmentProgressStyle.textChange->" + color);
         sticker.textColor = color;
         //更新显示
-        if (editor_context.getInstance().currentSticker != null) {
+        if (editor_context.getInstance().progressSticker != null) {
             host.fragment.trackView.refreshText(false);
             editor_context.getInstance().listToFile();
         }
@@ -50,7 +50,7 @@ class ProgressStyleListener implements FragmentProgressStyle.ProgressStyleCallba
     @Override
     public void onBgColorChanged(String color) {
         sticker.bgColor = color;
-        ProgressSticker selectProgressSticker = editor_context.getInstance().currentSticker;
+        ProgressSticker selectProgressSticker = editor_context.getInstance().progressSticker;
         if (selectProgressSticker != null) {
             // The background height is compared against the progress size converted to pixels. A
             // different height means the progress bar must be laid out again as well.
@@ -76,7 +76,7 @@ class ProgressStyleListener implements FragmentProgressStyle.ProgressStyleCallba
     @Override
     public void onProgressColorChanged(String color) {
         sticker.progressColor = color;
-        ProgressSticker selectProgressSticker = editor_context.getInstance().currentSticker;
+        ProgressSticker selectProgressSticker = editor_context.getInstance().progressSticker;
         if (selectProgressSticker != null) {
             int progressHeight = DensityUtil.dip2px(MediaApplication.getContext(), sticker.getProgressSize());
             // A change in the computed height forces the background to be laid out again before
@@ -103,7 +103,7 @@ class ProgressStyleListener implements FragmentProgressStyle.ProgressStyleCallba
     public void onProgressSizeChanged(int progressSize) {
 
         sticker.progressSize = progressSize;
-        ProgressSticker selectProgressSticker = editor_context.getInstance().currentSticker;
+        ProgressSticker selectProgressSticker = editor_context.getInstance().progressSticker;
         if (selectProgressSticker != null) {
             //更新显示
             host.fragment.trackView.updateStyle(false,false,true);
@@ -118,7 +118,7 @@ class ProgressStyleListener implements FragmentProgressStyle.ProgressStyleCallba
     public void onTextSizeChanged(int progressSize) {
         CourseLogger.i("dev100", "fragment_edit.FragmentProgressStyle.onProgressSizeChange->" + progressSize);
         sticker.textSize = progressSize;
-        ProgressSticker selectProgressSticker = editor_context.getInstance().currentSticker;
+        ProgressSticker selectProgressSticker = editor_context.getInstance().progressSticker;
         if (selectProgressSticker != null) {
             //更新显示
             host.fragment.trackView.refreshText(true);

@@ -20,7 +20,7 @@ class ScaleCancelTask implements Runnable {
         holder.editFragment.scaleView.setTouchEnabled(true);
         Fragment_Edit.setScaleEnabled(true);
         // Tracking is skipped in the free version.
-        if (!MediaApplication.isFreeVersion())
+        if (!MediaApplication.isStatDisabled())
             EventTracker.onEvent(holder.editFragment.mContext, "qhme_video_edit_common_scale_cancle");
     }
 }

@@ -18,7 +18,7 @@ class ScaleEndCallback implements Runnable {
     public void run() {
         this.editBar.editor.mSubtitleView.setSubtitleViewTouchFullTouchMark(true);
         this.editBar.editor.mNavTitleBar.setButtonsVisible(true);
-        if (!MediaApplication.isSilentMode()) {
+        if (!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(this.editBar.editor.mContext, "qhme_video_edit_common_scale_cancle");
         }
     }

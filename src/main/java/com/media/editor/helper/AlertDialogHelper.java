@@ -66,8 +66,8 @@ public class AlertDialogHelper {
         dialog.setOnDismissListener(new RedPacketDismissListener(listener));
 
         // The show event is reported only when this is not the first launch.
-        if (!MediaApplication.isFirstLaunch()) {
-            EventReporter.onEvent(activity, "activity_page_show_exist");
+        if (!MediaApplication.isStatDisabled()) {
+            EventTracker.onEvent(activity, "activity_page_show_exist");
         }
         return dialog;
     }
@@ -190,8 +190,8 @@ public class AlertDialogHelper {
 
         dialog.setOnDismissListener(new EmptyRedPacketDismissListener(listener));
 
-        if (!MediaApplication.isFirstLaunch()) {
-            EventReporter.onEvent(activity, "activity_page_show_empty");
+        if (!MediaApplication.isStatDisabled()) {
+            EventTracker.onEvent(activity, "activity_page_show_empty");
         }
         return dialog;
     }

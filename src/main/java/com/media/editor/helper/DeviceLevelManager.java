@@ -7,7 +7,7 @@ import com.media.editor.Course.ViewUtil;
 import com.media.editor.MediaApplication;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.uiInterface.editor_context;
-import com.media.editor.util.DeviceInfoUtil;
+import com.media.editor.util.DeviceInfo;
 import com.media.editor.util.PreferenceUtil;
 import com.qihoo.qme.biz.SceneManager;
 
@@ -206,11 +206,11 @@ public class DeviceLevelManager {
         // Stays empty if encoding fails, and the request still goes out.
         String cpu = "";
         try {
-            cpu = URLEncoder.encode(DeviceInfoUtil.getCpuHardware(MediaApplication.getContext()), "UTF-8");
-            Log.d("DeviceLevel", "cpu = " + DeviceInfoUtil.getCpuHardware(MediaApplication.getContext()));
+            cpu = URLEncoder.encode(DeviceInfo.getCpuHardware(MediaApplication.getContext()), "UTF-8");
+            Log.d("DeviceLevel", "cpu = " + DeviceInfo.getCpuHardware(MediaApplication.getContext()));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        BaseHttp.requestDeviceLevel(DeviceInfoUtil.getModel(), cpu, new DeviceLevelCallback(this));
+        BaseHttp.requestDeviceLevel(DeviceInfo.getModel(), cpu, new DeviceLevelCallback(this));
     }
 }

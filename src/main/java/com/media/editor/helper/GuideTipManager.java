@@ -205,7 +205,7 @@ public class GuideTipManager {
         }
         // A visible tip only moves to the new centerX and is not rebuilt.
         if (addTransferTip.isVisible()) {
-            addTransferTip.setHorizontalCenter(true, (int) event.centerX);
+            addTransferTip.setHorizontalCenter(true, (int) event.posX);
         } else {
             addTransferTip.setMixedTip(ImageTipHelper.ContentTypeEnum.TXT_PIC_TXT,
                     ImageTipHelper.TipShapeEnum.BOTTOM_CENTER,
@@ -218,7 +218,7 @@ public class GuideTipManager {
                     ImageTipHelper.PositionEnum.CENTER,
                     frameSlide.slidePointLayout);
             addTransferTip.setOffsets(0, 52);
-            addTransferTip.setHorizontalCenter(true, (int) event.centerX);
+            addTransferTip.setHorizontalCenter(true, (int) event.posX);
             addTransferTip.setAnchorView(transitionAnchor);
             addTransferTip.show(null);
             // Posted after showing. This manager's own ChangePositionEvent handler then dismisses
@@ -262,7 +262,7 @@ public class GuideTipManager {
             changePositionTip = new ImageTipHelper();
         }
         if (changePositionTip.isVisible()) {
-            changePositionTip.setHorizontalCenter(true, (int) event.centerX);
+            changePositionTip.setHorizontalCenter(true, (int) event.posX);
         } else {
             changePositionTip.setTextTip(ImageTipHelper.TipShapeEnum.BOTTOM_CENTER,
                     ResourceUtil.getStringResource(R.string.long_click_change_order_guide),
@@ -275,7 +275,7 @@ public class GuideTipManager {
             changePositionTip.setAnchorView(transitionAnchor);
 
             changePositionTip.setOffsets(0, 52);
-            changePositionTip.setHorizontalCenter(true, (int) event.centerX);
+            changePositionTip.setHorizontalCenter(true, (int) event.posX);
             changePositionTip.show(null);
             // Showing the change-order tip retires the add-transition tip. This mirrors the post
             // made in the TransitionAddEvent handler.

@@ -878,7 +878,7 @@ public class MediaNotifier {
 
         try {
             // Record mode sends neither the mask event nor the two tail events.
-            if (!MediaApplication.isRecordMode()) {
+            if (!MediaApplication.isStatDisabled()) {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("useMask", hasUseCard ? 1 + "" : 0 + "");
                 EventTracker.onEvent(MediaApplication.getContext(), "qhme_video_compose_use_mask", hashMap);
@@ -898,10 +898,10 @@ public class MediaNotifier {
         } else {
             tail = "快剪辑-vlog创作专家";
         }
-        if (!titleTail.isEmpty() && !titleTail.equals(tail) && !MediaApplication.isRecordMode()) {
+        if (!titleTail.isEmpty() && !titleTail.equals(tail) && !MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_tail_edit");
         }
-        if (hasHeadAndTail && !MediaApplication.isRecordMode()) {
+        if (hasHeadAndTail && !MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_tail_use");
         }
 

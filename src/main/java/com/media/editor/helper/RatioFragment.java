@@ -337,7 +337,7 @@ public class RatioFragment extends Fragment implements KeyEventListener {
             hScaleBean.selectedBackground = ViewUtil.getStrokeCornerDrawable(352321535, 0, strokeWidth, -380356);//选中
 
             hScaleBean.outFrame.setBackground(hScaleBean.normalBackground);
-            if (MediaApplication.isOverseasVersion())
+            if (MediaApplication.isOverseas())
             {
                 if (hScaleBean.name.equals("1:1")) {
                     // setCompoundDrawables draws a drawable only with the bounds already set on

@@ -678,7 +678,7 @@ public class SelectResScaleFragment extends Fragment implements KeyEventListener
         if (!MediaApplication.isLiteMode()) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("label", selectedItem.name);
-            EventReporter.onEvent(MediaApplication.getContext(), "QME_build_video_radio", map);
+            EventTracker.onEvent(MediaApplication.getContext(), "QME_build_video_radio", map);
         }
     }
 

@@ -24,7 +24,7 @@ class AdEventListener implements b_2 {
            // Nothing is sent when d.k returns null or ad reporting is disabled. The id comes from
            // the callback's object, not holder.adSourceId.
            d ad = d.k(o);
-           if (null != ad && !MediaApplication.isAdReportDisabled()) {
+           if (null != ad && !MediaApplication.isStatDisabled()) {
                HashMap<String, String> map = new HashMap<String, String>();
                map.put("type", "" + ad.getAdSourceId());
                // Each mType has its own event name: 1 home banner, 2 template list, 3 photo
@@ -54,7 +54,7 @@ class AdEventListener implements b_2 {
        public void onAdClick(Object o) {
            // Same gating and type-to-name mapping as onAdShow, with the _click suffix.
            d ad = d.k(o);
-           if (null != ad && !MediaApplication.isAdReportDisabled()) {
+           if (null != ad && !MediaApplication.isStatDisabled()) {
                HashMap<String, String> map = new HashMap<String, String>();
                map.put("type", "" + ad.getAdSourceId());
                if(holder.mType == 1) {

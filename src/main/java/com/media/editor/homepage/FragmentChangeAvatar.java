@@ -187,7 +187,7 @@ public class FragmentChangeAvatar extends BaseFragment implements View.OnClickLi
   public boolean onBackPressed() {
     // This only reports the event. Returning false leaves the back press to the usual handling.
     if (null != getActivity()) {
-      if(!MediaApplication.isReportDisabled()){
+      if(!MediaApplication.isStatDisabled()){
         HashMap<String,String> map = new HashMap<>();
         map.put("updateState",LoginManager.getInstance().getLoginStateCode(getContext()));
         map.put("back_mode","key_back");
@@ -213,7 +213,7 @@ public class FragmentChangeAvatar extends BaseFragment implements View.OnClickLi
           }
         }
         if (null != getActivity()) {
-          if(!MediaApplication.isReportDisabled()){
+          if(!MediaApplication.isStatDisabled()){
             HashMap<String,String> map = new HashMap<>();
             map.put("updateState",LoginManager.getInstance().getLoginStateCode(getContext()));
             EventTracker.onEvent(getActivity(), "qhme_update_change_back",map);
@@ -226,7 +226,7 @@ public class FragmentChangeAvatar extends BaseFragment implements View.OnClickLi
 
       case R.id.icon_rl:
         if (null != getActivity()) {
-          if(!MediaApplication.isReportDisabled()){
+          if(!MediaApplication.isStatDisabled()){
             EventTracker.onEvent(getActivity(), "qhme_update_change_avatar");
           }
         }
@@ -237,7 +237,7 @@ public class FragmentChangeAvatar extends BaseFragment implements View.OnClickLi
 
       case R.id.nick_rl:
         if (null != getActivity()) {
-          if(!MediaApplication.isReportDisabled()){
+          if(!MediaApplication.isStatDisabled()){
             EventTracker.onEvent(getActivity(), "qhme_update_change_nickname");
           }
         }
@@ -248,7 +248,7 @@ public class FragmentChangeAvatar extends BaseFragment implements View.OnClickLi
 
       case R.id.save_btn:
         if (null != getActivity()) {
-          if(!MediaApplication.isReportDisabled()){
+          if(!MediaApplication.isStatDisabled()){
             HashMap<String,String> map = new HashMap<>();
             map.put("updateState",LoginManager.getInstance().getLoginStateCode(getContext()));
             map.put("back_mode","top_back");

@@ -354,7 +354,7 @@ public class FragmentSetting extends BaseFragment implements View.OnClickListene
             case R.id.layout_vip_unpay:
                 // Overseas builds open FragmentVipOverSea. Others get the fragment chosen by
                 // VipManager. Both are tagged with source "setting".
-                if (MediaApplication.isOverSea()){
+                if (MediaApplication.isOverseas()){
                     FragmentVipOverSea fragmentVip = new FragmentVipOverSea();
                     fragmentVip.setSource("setting");
                     fragmentVip.setRecycled(true);

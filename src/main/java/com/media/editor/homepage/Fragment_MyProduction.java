@@ -19,10 +19,10 @@ import android.widget.TextView;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.refresh.ProductionRefresher;
-import com.media.editor.eventbus.EventBusRegistry;
+import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.http.BaseHttp;
-import com.media.editor.util.NetworkUtils;
+import com.media.editor.util.NetworkUtil;
 import com.media.editor.util.ToastUtil;
 import com.solradex.wukongtv.login.WKTVLoginEvents;
 import com.solradex.wukongtv.account.AccountManager;
@@ -129,7 +129,7 @@ public class Fragment_MyProduction extends Fragment {
         // An empty token means nothing is fetched and no loading bar is shown.
         if (TextUtils.isEmpty(token))
             return;
-        if (!NetworkUtils.isNetworkAvailable(MediaApplication.getAppContext())) {
+        if (!NetworkUtil.isConnected(MediaApplication.getAppContext())) {
             ToastUtil.show(MediaApplication.getAppContext(), "请检查网络");
             return;
         }
@@ -197,13 +197,13 @@ public class Fragment_MyProduction extends Fragment {
         super.onCreate(savedInstanceState);
         // Registered for the whole fragment life, not only while the view exists, so handlers may
         // run when views are null.
-        EventBusRegistry.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusRegistry.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     /**

@@ -376,7 +376,7 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 		} else {
 			isLoading = true;
 			try {
-				if (!MediaApplication.isRestrictedMode())
+				if (!MediaApplication.isStatDisabled())
 					EventTracker.onEvent(getContext(), "qhme_home_load_list_data");
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -451,7 +451,7 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 		if (mList != null && mList.size() != 0) {
 			// adInserted is static, so the ad row is added at index 1 once per process. With a
 			// single item, index 1 is the end of the list.
-			if (!MediaApplication.isRestrictedMode() && CloudConfig.isFindpageFlowShow() && !adInserted) {
+			if (!MediaApplication.isStatDisabled() && CloudConfig.isFindpageFlowShow() && !adInserted) {
 				adInserted = true;
 				VideoListRecommend videoListRecommend = new VideoListRecommend();
 				videoListRecommend.isAd = true;
@@ -461,7 +461,7 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 			showListView();
 			showFootRefresh(false);
 
-			if (!MediaApplication.isRestrictedMode()) {
+			if (!MediaApplication.isStatDisabled()) {
 				HashMap<String, String> statMap = new HashMap<String, String>();
 				statMap.put("pageno", mPage + "");
 				EventTracker.onEvent(getContext(), "qhme_home_pagenum",
@@ -529,7 +529,7 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 
 	private void onCommentClick(VideoListRecommend v) {
 		try {
-			if(!MediaApplication.isRestrictedMode()) {
+			if(!MediaApplication.isStatDisabled()) {
 				HashMap<String, String> statMap = new HashMap<String, String>();
 				statMap.put("qhme_home_comment_h_id", v.id + "");
 				EventTracker.onEvent(getContext(), "qhme_home_comment_h",
@@ -667,7 +667,7 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 		clearCurrentImage();
 		int adPosition = ((VideoListRecommend) v.getTag()).getAdPosition();
 		// the inserted ad item shifts later positions by one
-		int position = !MediaApplication.isRestrictedMode() && CloudConfig.isFindpageFlowShow() && adInserted && adPosition > 1
+		int position = !MediaApplication.isStatDisabled() && CloudConfig.isFindpageFlowShow() && adInserted && adPosition > 1
 				? adPosition - 1 : adPosition;
 		((MainActivity) getActivity()).openVideoDetail(this, mList, size, position, true);
 	}
@@ -706,7 +706,7 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 					FragmentMy myFragment = FragmentMy.newInstance(vTag.qid,vTag.nickname);
 					FragmentBinder2.addFragment(myFragment,0, 0, 0, 0);
 
-					if(!MediaApplication.isRestrictedMode()){
+					if(!MediaApplication.isStatDisabled()){
 						// 点击埋点
 						HashMap<String, String> statMap = new HashMap<String, String>();
 						statMap.put("type", "1");
@@ -752,7 +752,7 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 						playMap.put("id", "" + info.id);
 						playMap.put("rc", info.name);
 						playMap.put("t", "" + TimeFormatUtil.parseDurationToSeconds(currentVideo.duration));
-						if(!MediaApplication.isRestrictedMode()) {
+						if(!MediaApplication.isStatDisabled()) {
 							EventTracker.onEvent(MediaApplication.getContext(), "qhme_home_play_count", playMap);
 						}
 
@@ -969,7 +969,7 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 					playMap.put("rc", currentVideo==null?"":("" + currentVideo.name));
 					playMap.put("t", currentVideo==null?"":(""+TimeFormatUtil.parseDurationToSeconds(currentVideo.duration)));
 				}
-				if(!MediaApplication.isRestrictedMode()) {
+				if(!MediaApplication.isStatDisabled()) {
 					EventTracker.onEvent(mContext, "qhme_discover_play_duration", playMap);
 				}
 
@@ -1088,7 +1088,7 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 					playMap.put("rc", currentVideo==null?"":("" + currentVideo.name));
 					playMap.put("t", currentVideo==null?"":(""+TimeFormatUtil.parseDurationToSeconds(currentVideo.duration)));
 				}
-				if(!MediaApplication.isRestrictedMode()) {
+				if(!MediaApplication.isStatDisabled()) {
 					EventTracker.onEvent(mContext, "qhme_discover_play_duration", playMap);
 				}
 
@@ -1151,7 +1151,7 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 		if(e!=null){
 			// Only the current video gets the new comment count. Other rows keep their values.
 			if(currentVideo!=null&& TextUtils.equals(currentVideo.getVid(),e.videoId)){
-				currentVideo.comment = utils.formatCount(""+e.commentCount);
+				currentVideo.comment = utils.formatCount(""+e.count);
 				listAdapter.notifyDataSetChanged();
 			}
 		}
@@ -1188,6 +1188,27 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 
 	public void clearActiveItem() {
 		activeItem = -1;
+	}
+
+	/**
+	 * Drops the playing row and its first-frame image, so the list sets up a fresh player when it
+	 * is shown again.
+	 */
+	public void clearFirstFrame() {
+		clearActiveItem();
+		clearCurrentImage();
+	}
+
+	/**
+	 * Called when the home switches to this tab: an empty list loads, otherwise the visible video
+	 * plays.
+	 */
+	public void onTabSelected() {
+		if (mList.isEmpty()) {
+			loadVideoList();
+		} else if (mListView != null) {
+			dealAutoPlay();
+		}
 	}
 
 	public void clearCurrentImage() {

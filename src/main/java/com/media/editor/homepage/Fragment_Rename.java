@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.media.editor.R;
 import com.media.editor.fragment.BaseFragment;
 import com.media.editor.login.TitleBar;
-import com.media.editor.util.KeyboardUtils;
+import com.media.editor.util.KeyboardUtil;
 
 /**
  * Screen for editing a project name. The confirm button starts disabled, and the text watcher is
@@ -55,6 +55,6 @@ public class Fragment_Rename extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Hides the keyboard so it does not stay open after the screen is gone.
-        KeyboardUtils.hide(nameInput);
+        KeyboardUtil.hideSoftInput(nameInput);
     }
 }

@@ -17,7 +17,7 @@ import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.http.HttpClient;
 import com.media.editor.player.PlayerActivity;
-import com.media.editor.util.DensityUtil2;
+import com.media.editor.util.DensityUtil;
 import com.media.editor.util.ImageLoader;
 import com.media.editor.util.ToastUtil;
 import com.media.editor.video.constants.VideoConfig;
@@ -186,8 +186,8 @@ public class MyProductionAdapter extends RecyclerView.Adapter {
                     // 创建平台View，根据发布状态决定图标
                     View platformView = LayoutInflater.from(context).inflate(R.layout.item_platform_status, null);
                     // Each platform icon is a 27 by 27 dp square.
-                    int iconWidth = DensityUtil2.dip2px(context, 27.0F);
-                    int iconHeight = DensityUtil2.dip2px(context, 27.0F);
+                    int iconWidth = DensityUtil.dip2px(context, 27.0F);
+                    int iconHeight = DensityUtil.dip2px(context, 27.0F);
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(iconWidth, iconHeight);
                     platformView.setLayoutParams(lp);
 

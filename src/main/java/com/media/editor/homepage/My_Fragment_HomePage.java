@@ -17,7 +17,7 @@ import com.media.editor.common.ConfirmDialogs;
 import com.media.editor.common.ShareHelper;
 import com.media.editor.common.StatisticsReporter;
 import com.media.editor.common.UserSession;
-import com.media.editor.eventbus.EventBusRegistry;
+import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.filter.FlowLogToFile;
 import com.media.editor.fragment.BaseFragment;
@@ -110,7 +110,7 @@ public class My_Fragment_HomePage extends BaseFragment implements View.OnClickLi
     public void onHiddenChanged(boolean isHidden) {
         super.onHiddenChanged(isHidden);
         // Posted on every visibility change, before the refresh or release below.
-        EventBusRegistry.post(new EventbusEvents.ConnectionChangedEvent(isHidden));
+        EventBusHelper.post(new EventbusEvents.ConnectionChangedEvent(isHidden));
 
         // When shown, the avatar, PC sync binding and red packet are refreshed. When hidden, only
         // the PC sync binding is released.
@@ -128,7 +128,7 @@ public class My_Fragment_HomePage extends BaseFragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // Registered here but paired with onDestroy, so a RefreshEvent can arrive before
         // onViewCreated while tabLayout is still null.
-        EventBusRegistry.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class My_Fragment_HomePage extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusRegistry.unregister(this);
+        EventBusHelper.unregister(this);
         // Released again because destruction need not be preceded by onHiddenChanged(true).
         PcSyncManager.getInstance().release();
     }

@@ -36,6 +36,8 @@ import java.util.zip.GZIPOutputStream;
 import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class BaseHttp {
     /**
@@ -74,7 +76,7 @@ public class BaseHttp {
                 .append("&ch=").append(DeviceInfo2.getChannelId(MediaApplication.getContext(),true))
                 .append("&a_ver_int=").append(Build.VERSION.SDK_INT)
                 .append("&ts=").append(String.valueOf(System.currentTimeMillis() / 1000));
-        if (MediaApplication.isInternational()) {
+        if (MediaApplication.isOverseas()) {
             String language = LocaleHelper.getLanguage();
             sb.append("&device=").append(deviceType()).
                     append("&lang=").append(language).append("&region=s");
@@ -101,7 +103,7 @@ public class BaseHttp {
                 .append("&ch=").append(DeviceInfo2.getChannelId(MediaApplication.getContext(), true))
                 .append("&a_ver_int=").append(Build.VERSION.SDK_INT)
                 .append("&ts=").append(String.valueOf(System.currentTimeMillis() / 1000));
-        if (MediaApplication.isInternational()) {
+        if (MediaApplication.isOverseas()) {
             String language = LocaleHelper.getLanguage();
             sb.append("&device=").append(deviceType()).
                     append("&lang=").append(language).append("&region=s");
@@ -125,7 +127,7 @@ public class BaseHttp {
                 .append("&mac=").append(DeviceInfo2.getMac(MediaApplication.getContext()))
                 .append("&model=").append(DeviceInfo.getModel())
                 .append("&ch=").append(DeviceInfo2.getChannelId(MediaApplication.getContext(), true));
-        if (MediaApplication.isInternational()) {
+        if (MediaApplication.isOverseas()) {
             String language = LocaleHelper.getLanguage();
             sb.append("&device=").append(deviceType()).
                     append("&lang=").append(language).append("&region=s");
@@ -266,10 +268,10 @@ public class BaseHttp {
     public static void reportVideoPlay(String tid, String qid, String vid, String playtime, String cate, String extra, HttpCallback callback) {
         // International builds return here without calling the callback, so callers must not wait
         // on it.
-        if (MediaApplication.isInternational()){
+        if (MediaApplication.isOverseas()){
             return;
         }
-        String url = "http://tracker.example/t.html?p=kjj_video_play_add&pid=" + tid + "&v=Android" +
+        String url = ApiUrls.URL_TRACKER + "p=kjj_video_play_add&pid=" + tid + "&v=Android" +
                 (qid != null && !qid.isEmpty() ? "&id=" + qid : "&id=" + "default") +
                 (vid != null && !vid.isEmpty() ? "&cid=" + vid : "&cid=" + "default") +
                 (playtime != null && !playtime.isEmpty() ? "&duration=" + playtime : "&duration=" + "0") +
@@ -282,10 +284,10 @@ public class BaseHttp {
 
     public static void reportQdas(String page, String pid, HashMap<String, String> params, HttpCallback callback) {
         // As in reportVideoPlay, international builds return without invoking the callback.
-        if (MediaApplication.isInternational()){
+        if (MediaApplication.isOverseas()){
             return;
         }
-        String url = "http://tracker.example/t.html?p=" + page + "&pid=" + pid
+        String url = ApiUrls.URL_TRACKER + "p=" + page + "&pid=" + pid
                 + "&v=Android&ver=" + getVersion(MediaApplication.getContext()) + "&mid=" + HttpClientHelper.getMid()
                 + "&device=" + deviceType() + "&ts=" + System.currentTimeMillis()/1000;
         // Keys and values are appended raw in HashMap order. A value containing '&' or '=' changes
@@ -299,10 +301,10 @@ public class BaseHttp {
 
     public static void reportPublish(HashMap<String, String> params, HttpCallback callback) {
         // Nothing is sent and the callback is not called on international builds.
-        if (MediaApplication.isInternational()){
+        if (MediaApplication.isOverseas()){
             return;
         }
-        String url = "http://tracker.example/t.html?p=kjj_video_play_add&pid=qhme_publish_success&v=Android&ver=" + getVersion(MediaApplication.getContext()) + "&mid=" + HttpClientHelper.getMid()
+        String url = ApiUrls.URL_TRACKER + "p=kjj_video_play_add&pid=qhme_publish_success&v=Android&ver=" + getVersion(MediaApplication.getContext()) + "&mid=" + HttpClientHelper.getMid()
                 + "&device=" + deviceType() + "&ts=" + String.valueOf(System.currentTimeMillis() / 1000);
         for (String key: params.keySet()) {
             url = url + "&" + key + "=" + params.get(key);
@@ -1452,14 +1454,21 @@ public class BaseHttp {
 
     public static void getGenreList(String typeId, HttpCallback callback) {
         // The device is fixed at 1 here, and the model is also sent as other_device.
-        final String url = "http://media.example/index/genrelist?device=1&type_id=" + typeId
+        final String url = ApiUrls.URL_MEDIA + "index/genrelist?device=1&type_id=" + typeId
                 + "&other_device=" + DeviceInfo.getModel() + commonQueryParams();
         HttpClientHelper.get(url, callback);
     }
 
     public static String getMusicUrl(String id) {
         // This only builds the URL string and makes no request.
-        return "http://media.example/index/music?id=" + id;
+        return ApiUrls.URL_MEDIA + "index/music?id=" + id;
+    }
+
+    /**
+     * Asks the music page for the download address ({"url":...}) of a piece of music.
+     */
+    public static void getMusicUrl(String id, HttpCallback callback) {
+        HttpClientHelper.get(getMusicUrl(id) + commonQueryParams(), callback);
     }
 
     public static void getDetailById(String id, HttpCallback callback) {
@@ -1839,7 +1848,7 @@ public class BaseHttp {
 
     public static void reportDuration(String act, String dur, String id) {
         Logger2.e("BaseHttp",  "act:" + act + "  dur:"+ dur+"  id:"+ id);
-        String url = "http://tracker.example/t.html?p=360se_kjj_android&act=" + act +
+        String url = ApiUrls.URL_TRACKER + "p=360se_kjj_android&act=" + act +
                 "&duration=" + dur +
                 "&docid=" + id +
                 "&t=" + System.currentTimeMillis()+
@@ -2047,7 +2056,7 @@ public class BaseHttp {
         String deviceType;
         // International builds report device "51" and all other builds report "1". This value
         // feeds both URL params and signed form bodies.
-        if (MediaApplication.isInternational()) {
+        if (MediaApplication.isOverseas()) {
             deviceType = "51";
         } else {
             deviceType = "1";
@@ -2161,6 +2170,759 @@ public class BaseHttp {
 
     @Deprecated
     public static void getLegacyContext(Context context, HttpCallback callback) {
+    }
+
+    /**
+     * The code a callback gets when the request failed before any answer came (network error).
+     */
+    public static final int fail_http = -1;
+
+    /**
+     * True for the API's success code.
+     */
+    public static boolean doResult(int code) {
+        return code == 0;
+    }
+
+    /**
+     * Listener that gets the answer text or the error, or a parsed BaseInfo bean.
+     */
+    public abstract static class Callback {
+        public void onSuccess(String result) {
+        }
+
+        public void onError(Throwable ex) {
+        }
+
+        public void onSuccess(BaseInfo base) {
+        }
+
+        public void onError(String msg) {
+        }
+    }
+
+    /**
+     * OkHttp listener that gets the raw answer text with its call.
+     */
+    public abstract static class callback implements okhttp3.Callback {
+        public abstract void onFailure(Call call, Exception exception);
+
+        public abstract void onResponse(String response, Call call);
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            onFailure(call, (Exception) e);
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) throws IOException {
+            ResponseBody body = response.body();
+            onResponse(body == null ? "" : body.string(), call);
+        }
+    }
+
+    /**
+     * Listener that gets the answer's data parsed into a bean.
+     */
+    public interface ResultCallback<T> {
+        void done(T result);
+
+        void error(Error error);
+    }
+
+    // Signed query: params plus the common ones, then the sign
+    private static String signed(String baseUrl, String params) {
+        return baseUrl + HttpClientHelper.encryptParams(params + commonQueryParams(), KEY);
+    }
+
+    // Hands a call's outcome on as Volley's Response or VolleyError
+    private static okhttp3.Callback toVolley(final VolleyResponse<String> listener) {
+        return new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                listener.onErrorResponse(new com.android.volley.VolleyError(e));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                ResponseBody body = response.body();
+                listener.onResponse(com.android.volley.Response.success(body == null ? "" : body.string(), null));
+            }
+        };
+    }
+
+    /**
+     * Asks for the cloud configuration; CloudConfigLoader gets the answer.
+     */
+    public static void requestCloudConfig(HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_CLOUD_CONFIG, ""), callback);
+    }
+
+    /**
+     * CloudConfigLoader hands itself here when it is started: it is the callback of the
+     * cloud-config request.
+     */
+    public static void unregisterCallback(HttpCallback callback) {
+        requestCloudConfig(callback);
+    }
+
+    public static void requestVipInfo(HttpCallback callback) {
+        getVipStatus(callback);
+    }
+
+    public static void requestAppSetting(HttpCallback callback) {
+        getAdSwitch(callback);
+    }
+
+    /**
+     * Switches and banners of the given cloud key (e.g. "kjj_main_banner").
+     */
+    public static void requestConfig(String key, HttpCallback callback) {
+        getAdSwitchByKeys(key, callback);
+    }
+
+    public static void requestHotSearch(HttpCallback callback) {
+        getHotSearch(callback);
+    }
+
+    public static void requestDeviceLevel(String model, String cpu, HttpCallback callback) {
+        getSocLevelInfo(model, cpu, callback);
+    }
+
+    public static void requestVipActivationCode(String code, HttpCallback callback) {
+        getVipByCode(code, callback);
+    }
+
+    public static void requestMusicByType(MusicType musicType, int page, int pageSize, HttpCallback callback) {
+        getMusicList(musicType, page, pageSize, callback);
+    }
+
+    public static void getTemplateList(int pageno, int pagesize, HttpCallback callback) {
+        getTempList(pageno, pagesize, callback);
+    }
+
+    public static void requestPay(String openid, String prodId, int plat, String priceType, String returnUrl, String _from, String abtest, HttpCallback callback) {
+        buyProduct(openid, prodId, plat, priceType, returnUrl, _from, abtest, callback);
+    }
+
+    /**
+     * The order of an auto-renewing (continuous) subscription.
+     */
+    public static void requestContinuePay(String openid, String prodId, int plat, String priceType, String returnUrl, String _from, String abtest, HttpCallback callback) {
+        buyProductV2(openid, prodId, plat, priceType, returnUrl, _from, abtest, callback);
+    }
+
+    public static void payRequest(String openid, String prodId, int plat, String priceType, String returnUrl, String _from, String abtest, HttpCallback callback) {
+        buyProduct(openid, prodId, plat, priceType, returnUrl, _from, abtest, callback);
+    }
+
+    public static void continuePayRequest(String openid, String prodId, int plat, String priceType, String returnUrl, String _from, String abtest, HttpCallback callback) {
+        buyProductV2(openid, prodId, plat, priceType, returnUrl, _from, abtest, callback);
+    }
+
+    public static void requestPayInfo(Context context, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_PAY_INFO, ""), callback);
+    }
+
+    /**
+     * The VIP state of the signed-in user.
+     */
+    public static void request(HttpCallback callback) {
+        getVipStatus(callback);
+    }
+
+    /**
+     * Loads an audio category list from url and parses it as a BaseAudioBean.
+     */
+    public static void request(String url, final Callback callback) {
+        HttpClientHelper.get(url, new HttpCallback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onError(e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                ResponseBody body = response.body();
+                String text = body == null ? "" : body.string();
+                BaseInfo info = null;
+                try {
+                    info = com.alibaba.fastjson.JSON.parseObject(text, com.media.editor.material.BaseAudioBean.class);
+                } catch (Exception e) {
+                    callback.onError(e.getMessage());
+                    return;
+                }
+                callback.onSuccess(info);
+            }
+        });
+    }
+
+    public static void requestList(HttpCallback callback) {
+        requestVipProducts(callback);
+    }
+
+    public static void getVipList(HttpCallback callback) {
+        requestVipProducts(callback);
+    }
+
+    public static void requestVipList(HttpCallback callback) {
+        requestVipProducts(callback);
+    }
+
+    public static void requestUserVip(HttpCallback callback) {
+        requestVipProducts(callback);
+    }
+
+    /**
+     * The VIP products on sale, with the signed-in user's state.
+     */
+    public static void requestVipProducts(HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_VIP_PRODUCTS, ""), callback);
+    }
+
+    public static void getVipFuncConfig(HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_VIP_FUNC_CONFIG, ""), callback);
+    }
+
+    public static void requestVipSignStatus(HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_VIP_SIGN, ""), callback);
+    }
+
+    /**
+     * The product extras shown beside the VIP offer.
+     */
+    public static void get(HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_EFFECT, "&type=effect"), callback);
+    }
+
+    public static void cancelFollow(String qid, String targetQid, HttpCallback callback) {
+        unfollowUser(qid, targetQid, callback);
+    }
+
+    public static void followUser(String qid, String targetQid, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_FOLLOW_ADD, "&qid=" + qid + "&fqid=" + targetQid), callback);
+    }
+
+    public static void unfollowUser(String qid, String targetQid, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_FOLLOW_CANCEL, "&qid=" + qid + "&fqid=" + targetQid), callback);
+    }
+
+    public static void checkMobileBind(Context context, String mobile, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_MOBILE_BIND, "&mobile=" + mobile), callback);
+    }
+
+    public static void sendVerifyCode(Context context, String mobile, String captcha, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_VERIFY_CODE, "&mobile=" + mobile + "&captcha=" + captcha), callback);
+    }
+
+    /**
+     * Checks a comment text before it is posted.
+     */
+    public static void checkText(String text, HttpCallback callback) {
+        String encoded = text;
+        try {
+            encoded = URLEncoder.encode(text, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String url = ApiUrls.URL_TEXT_CHECK + HttpClientHelper.buildSignedUrl("&text=" + text + commonQueryParams(),
+                "&text=" + encoded + commonQueryParams(), KEY);
+        HttpClientHelper.getWithHeaders(url, callback);
+    }
+
+    public static void reportCommentActivity(String vid, String pid, String id, String uid, boolean isReply, String message, HttpCallback callback) {
+        String params = "&vid=" + vid + "&pid=" + pid + "&id=" + id + "&uid=" + uid +
+                "&reply=" + (isReply ? 1 : 0) + "&message=" + message;
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_COMMENT_REPORT, params), callback);
+    }
+
+    public static void deleteMessage(Context context, String id, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_MESSAGE_DELETE, "&id=" + id), callback);
+    }
+
+    public static void fetchBanners(Context context, HttpCallback callback) {
+        requestHomeBanner(callback);
+    }
+
+    /**
+     * The home banners: the "kjj_index_banner" list of the switch answer.
+     */
+    public static void requestHomeBanner(HttpCallback callback) {
+        getBannerAd(callback);
+    }
+
+    public static void requestTemplateConfig(HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_TEMPLATE_CONFIG, ""), callback);
+    }
+
+    public static void requestTemplateTypes(HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_TEMPLATE_TYPES, ""), callback);
+    }
+
+    public static void requestTemplateList(HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_HOME_TEMPLATES, ""), callback);
+    }
+
+    public static void refreshTemplateList(HttpCallback callback) {
+        getTempList(1, DEFAULT_PAGE_SIZE, callback);
+    }
+
+    public static void requestTemplate(String id, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_TEMPLATE, "&id=" + id), callback);
+    }
+
+    public static void getTemplateDetail(String id, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_TEMPLATE_DETAIL, "&id=" + id), callback);
+    }
+
+    public static void requestRecommendList(HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_RECOMMEND_LIST, "&pageno=1&pagesize=" + DEFAULT_PAGE_SIZE), callback);
+    }
+
+    /**
+     * One page of the home recommend feed; the answer text goes to the callback as it is.
+     */
+    public static void getRecommendList(Context context, int page, int pageSize, callback callback) {
+        String url = signed(ApiUrls.URL_RECOMMEND, "&pageno=" + page + "&pagesize=" + pageSize);
+        HttpClientHelper.get(url, callback);
+    }
+
+    public static void requestCourseList(int category, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_COURSE_LIST, "&category=" + category), callback);
+    }
+
+    public static void requestFavoriteCourseList(int category, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_COURSE_FAVORITE, "&category=" + category), callback);
+    }
+
+    public static void requestPlayCourse(HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_PLAY_COURSE, ""), callback);
+    }
+
+    public static void requestClassifies(HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_MUSIC_CLASSIFY, ""), callback);
+    }
+
+    /**
+     * The music categories.
+     */
+    public static void enqueue(HttpCallback callback) {
+        requestClassifies(callback);
+    }
+
+    public static void requestCategoryMusic(String id, int page, int pageSize, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_MUSIC_CATEGORY, "&id=" + id + "&pageno=" + page + "&pagesize=" + pageSize), callback);
+    }
+
+    public static void requestRecommend(int page, int pageSize, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_MUSIC_RECOMMEND, "&pageno=" + page + "&pagesize=" + pageSize), callback);
+    }
+
+    public static void requestSearch(String keyword, int page, int pageSize, HttpCallback callback) {
+        searchMusic(keyword, page, pageSize, callback);
+    }
+
+    /**
+     * Signs the raw keyword and sends it URL-encoded.
+     */
+    public static void searchMusic(String keyword, int page, int pageSize, HttpCallback callback) {
+        String encoded = keyword;
+        try {
+            encoded = URLEncoder.encode(keyword, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String tail = "&pageno=" + page + "&pagesize=" + pageSize + commonQueryParams();
+        String url = ApiUrls.URL_MUSIC_SEARCH + HttpClientHelper.buildSignedUrl("&keyword=" + keyword + tail,
+                "&keyword=" + encoded + tail, KEY);
+        HttpClientHelper.get(url, callback);
+    }
+
+    public static void loadStoreMusic(String category, int page, int pageSize, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_MUSIC_STORE, "&category=" + category + "&pageno=" + page + "&pagesize=" + pageSize), callback);
+    }
+
+    public static void loadMusicFromUrl(String url, String category, int page, int pageSize, HttpCallback callback) {
+        getListByType(url, category, page, pageSize, callback);
+    }
+
+    public static void fetchMusicUrl(String id, HttpCallback callback) {
+        requestMusicUrl(id, callback);
+    }
+
+    /**
+     * The download address of a piece of cloud music.
+     */
+    public static void requestMusicUrl(String id, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_MUSIC_URL, "&id=" + id), callback);
+    }
+
+    public static void postSoldOut(String musicId, String title, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_MUSIC_SOLD_OUT, "&id=" + musicId + "&title=" + title), callback);
+    }
+
+    public static void getSoundCategories(HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_SOUND_CATEGORY, ""), callback);
+    }
+
+    public static void getSoundList(String category, int offset, int pageSize, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_SOUND_LIST, "&category=" + category + "&offset=" + offset + "&pagesize=" + pageSize), callback);
+    }
+
+    public static void getStoreSoundList(String category, int offset, int pageSize, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_SOUND_STORE, "&category=" + category + "&offset=" + offset + "&pagesize=" + pageSize), callback);
+    }
+
+    public static void requestMaterialList(String type, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_MATERIAL_LIST, "&type=" + type), callback);
+    }
+
+    public static void requestMaterials(Context context, String type, HttpCallback callback) {
+        requestMaterialList(type, callback);
+    }
+
+    public static void requestSubtitles(Context context, String type, HttpCallback callback) {
+        requestMaterialList(type, callback);
+    }
+
+    public static void getSubtitleClassify(Context context, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_SUBTITLE_CLASSIFY, ""), callback);
+    }
+
+    public static void requestXunfeiSubtitle(Context context, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_XUNFEI_SUBTITLE, ""), callback);
+    }
+
+    public static void getDecorationList(HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_DECORATION, ""), callback);
+    }
+
+    public static void getLightEffect(HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_LIGHT_EFFECT, ""), callback);
+    }
+
+    public static void obtainStickers(Context context, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_STICKER, ""), callback);
+    }
+
+    public static void requestStickerClassify(HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_STICKER_CLASSIFY, ""), callback);
+    }
+
+    public static void requestAnimationClassify(String type, String md5, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_ANIM_CLASSIFY, "&type=" + type + "&md5=" + md5), callback);
+    }
+
+    public static void requestAnimationSticker(Context context, String type, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_ANIM_STICKER, "&type=" + type), callback);
+    }
+
+    public static void requestVideoAnims(HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_VIDEO_ANIM, ""), callback);
+    }
+
+    public static void requestMediaTags(Context context, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_MEDIA_TAGS, ""), callback);
+    }
+
+    public static void requestTypefaceList(Context context, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_TYPEFACE, ""), callback);
+    }
+
+    public static void requestTypefaces(Context context, HttpCallback callback) {
+        requestTypefaceList(context, callback);
+    }
+
+    public static void requestFilmTitles(Context context, String ratio, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_FILM_TITLES, "&ratio=" + ratio), callback);
+    }
+
+    public static void requestPipClassify(Context context, String id, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_PIP_CLASSIFY, "&id=" + id), callback);
+    }
+
+    public static void requestPipOfficialList(Context context, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_PIP_OFFICIAL, ""), callback);
+    }
+
+    /**
+     * The materials of one category, from the list address the category names.
+     */
+    public static void requestClassifyMaterials(String url, String id, HttpCallback callback) {
+        HttpClientHelper.get(url + (url.contains("?") ? "&" : "?") + HttpClientHelper.encryptParams("&id=" + id + commonQueryParams(), KEY), callback);
+    }
+
+    /**
+     * GET of an address the caller got from the API (e.g. a recommend list), signed like the others.
+     */
+    public static void request(Context context, String url, HttpCallback callback) {
+        HttpClientHelper.get(url + (url.contains("?") ? "&" : "?") + HttpClientHelper.encryptParams(commonQueryParams(), KEY), callback);
+    }
+
+    public static void getCreditProfile(HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_CREDIT_PROFILE, ""), callback);
+    }
+
+    public static void increaseScore(long second, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_CREDIT_SCORE, "&second=" + second), callback);
+    }
+
+    public static void requestExchangeCode(HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_CREDIT_EXCHANGE, ""), callback);
+    }
+
+    /**
+     * The speech-to-text time left to the user; the Call can be cancelled.
+     */
+    public static Call getXFRestTime(HttpCallback callback) {
+        return getCallAlt(callback);
+    }
+
+    /**
+     * The signed-in user's VIP info; the Call can be cancelled.
+     */
+    public static Call getVipInfo(HttpCallback callback) {
+        return getCallUser(callback);
+    }
+
+    public static void requestRedPacket(HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_RED_PACKET, ""), callback);
+    }
+
+    public static void getFansOrNotifyList(int page, int pageSize, String qid, boolean isFans, HttpCallback callback) {
+        String url = signed(isFans ? ApiUrls.URL_FANS_LIST : ApiUrls.URL_FOLLOWS_LIST,
+                "&qid=" + qid + "&page=" + page + "&pagesize=" + pageSize);
+        HttpClientHelper.getWithHeaders(url, callback);
+    }
+
+    public static void getLikeList(String qid, int page, int pageSize, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_LIKE_LIST, "&qid=" + qid + "&page=" + page + "&pagesize=" + pageSize), callback);
+    }
+
+    public static void getWorkList(Context context, String qid, int page, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_WORK_LIST, "&qid=" + qid + "&page=" + page), callback);
+    }
+
+    public static void getTicketInfo(Context context, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_TICKET, ""), callback);
+    }
+
+    public static void requestUserInfo(Context context, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_USER_PROFILE, ""), callback);
+    }
+
+    public static void getUserInfo(Context context, HttpCallback callback) {
+        requestUserInfo(context, callback);
+    }
+
+    public static void getUserInfo(String qid, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_USER_PROFILE, "&qid=" + qid), callback);
+    }
+
+    public static void fetchRanking(Context context, int page, String videoId, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_RANKING, "&vid=" + videoId + "&page=" + page), callback);
+    }
+
+    public static void loadVideoPage(Context context, int page, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_VIDEO_PAGE, "&page=" + page), callback);
+    }
+
+    public static void loadVideoList(Context context, String token, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_VIDEO_LIST, "&token=" + token), callback);
+    }
+
+    public static void requestVideoById(Context context, String id, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_VIDEO_BY_ID, "&id=" + id), callback);
+    }
+
+    public static void requestVideoInfo(Context context, String id, HttpCallback callback) {
+        requestVideoById(context, id, callback);
+    }
+
+    public static void fetchPlatforms(Context context, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_PLATFORMS, ""), callback);
+    }
+
+    public static void requestLoginUrl(Context context, String platform, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_PLATFORM_LOGIN, "&platform=" + platform), callback);
+    }
+
+    public static void requestThirdAuth(Context context, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_PLATFORM_AUTH, ""), callback);
+    }
+
+    public static void unbindPlatform(Context context, String platform, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_PLATFORM_UNBIND, "&platform=" + platform), callback);
+    }
+
+    public static void requestDouyinAuthorizeStatus(HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_DOUYIN_AUTH, ""), callback);
+    }
+
+    public static void requestDouyinShareId(String args, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_DOUYIN_SHARE_ID, "&args=" + args), callback);
+    }
+
+    /**
+     * A request of the platform bridge: type and parameter are passed on as they are.
+     */
+    public static void sendRequest(int type, String param, HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_PLATFORM_REQUEST, "&type=" + type + "&param=" + param), callback);
+    }
+
+    public static void postRequest(Context context, HttpCallback callback) {
+        FormBody body = new FormBody.Builder()
+                .add("mid", HttpClientHelper.getMid())
+                .add("device", deviceType())
+                .add("ver", getVersion(context))
+                .build();
+        HttpClientHelper.postFormWithCookie(signed(ApiUrls.URL_PLATFORM_REQUEST, ""), body,
+                HttpClientHelper.userCookie(context), callback);
+    }
+
+    public static void fetchShareData(HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_SHARE_DATA, ""), callback);
+    }
+
+    /**
+     * The share texts and image; the data is parsed into ShareData.
+     */
+    public static void requestShareData(final ResultCallback<com.media.editor.publish.ShareData> callback) {
+        fetchShareData(new HttpCallback() {
+            @Override
+            public void onFailure(int code, String msg) {
+                callback.error(new Error(code + " " + msg));
+            }
+
+            @Override
+            public void onResponse(String data) {
+                com.media.editor.publish.ShareData shareData = null;
+                try {
+                    shareData = com.alibaba.fastjson.JSON.parseObject(data, com.media.editor.publish.ShareData.class);
+                } catch (Exception e) {
+                    callback.error(new Error(e));
+                    return;
+                }
+                callback.done(shareData);
+            }
+        });
+    }
+
+    public static void getShareConfig(HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_SHARE_CONFIG, ""), callback);
+    }
+
+    public static void getShareUrl(String vid, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_SHARE_URL, "&vid=" + vid), callback);
+    }
+
+    // Statistic reports: event name, ids, duration, title and media length
+
+    private static String statParams(String event, String id, String tid, String duration, String title, String length) {
+        String encodedTitle = title;
+        try {
+            encodedTitle = URLEncoder.encode(title == null ? "" : title, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "&event=" + event + "&id=" + id + "&tid=" + tid + "&duration=" + duration
+                + "&title=" + encodedTitle + "&length=" + length;
+    }
+
+    public static void reportEvent(String event, String id, String tid, String duration, String title, String length, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_STAT, statParams(event, id, tid, duration, title, length)), callback);
+    }
+
+    public static void reportEvent(String event, String id, String tid, String duration, String title, String length, VolleyResponse<String> listener) {
+        HttpClientHelper.get(signed(ApiUrls.URL_STAT, statParams(event, id, tid, duration, title, length)), toVolley(listener));
+    }
+
+    public static void reportPlayDuration(String event, String id, String tid, String duration, String title, String length, HttpCallback callback) {
+        reportEvent(event, id, tid, duration, title, length, callback);
+    }
+
+    public static void reportStat(String event, String id, String tid, String duration, String title, String length, HttpCallback callback) {
+        reportEvent(event, id, tid, duration, title, length, callback);
+    }
+
+    public static void reportPlayStat(String event, String id, String tid, String duration, String title, String length, callback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_STAT, statParams(event, id, tid, duration, title, length)), callback);
+    }
+
+    public static void sendEventRequest(String event, String id, String tid, String duration, String title, String length, final Callback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_STAT, statParams(event, id, tid, duration, title, length)), new HttpCallback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onError(e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                ResponseBody body = response.body();
+                callback.onSuccess(body == null ? "" : body.string());
+            }
+        });
+    }
+
+    public static void reportPlayCount(String qid, String deviceId, String fid, HttpCallback callback) {
+        HttpClientHelper.get(signed(ApiUrls.URL_PLAY_COUNT, "&qid=" + qid + "&deviceid=" + deviceId + "&fid=" + fid), callback);
+    }
+
+    public static void reportVideo(HashMap<String, String> params, HttpCallback callback) {
+        StringBuilder sb = new StringBuilder();
+        for (String key : params.keySet()) {
+            sb.append("&").append(key).append("=").append(params.get(key));
+        }
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_VIDEO_REPORT, sb.toString()), callback);
+    }
+
+    public static void reportVideoComposed(String mid, String qid, String type, String templateId, HttpCallback callback) {
+        String params = "&cmid=" + mid + "&qid=" + qid + "&type=" + type + "&tpl_id=" + templateId;
+        HttpClientHelper.get(signed(ApiUrls.URL_VIDEO_COMPOSED, params), callback);
+    }
+
+    /**
+     * Asks the server to make subtitles with AI; the answer goes to onResult as JSON.
+     */
+    public static void requestAiSubtitle(final OnResultCallback callback) {
+        callback.onStart(System.currentTimeMillis());
+        String header = callback.getHttpHeader();
+        Request.Builder builder = new Request.Builder()
+                .addHeader("User-agent", getUserAgent())
+                .url(signed(ApiUrls.URL_AI_SUBTITLE, ""));
+        if (!TextUtils.isEmpty(header) && header.contains(":")) {
+            builder.addHeader(header.substring(0, header.indexOf(':')).trim(), header.substring(header.indexOf(':') + 1).trim());
+        }
+        HttpClientHelper.getClient().newCall(builder.build()).enqueue(new HttpCallback() {
+            @Override
+            public void onFailure(int code, String msg) {
+                callback.onResult(false, null);
+            }
+
+            @Override
+            public void onResponse(String data) {
+                org.json.JSONObject json = null;
+                try {
+                    json = new org.json.JSONObject(TextUtils.isEmpty(data) ? "{}" : data);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                callback.onResult(json != null, json);
+            }
+        });
+    }
+
+    /**
+     * Uploads the crash and feedback log with the user's text.
+     */
+    public static void uploadFeedback(File logFile, String version, String content, HttpClientHelper.UploadCallback callback) {
+        HashMap<String, String> fields = new HashMap<>();
+        fields.put("ver", version);
+        fields.put("content", content);
+        fields.put("mid", HttpClientHelper.getMid());
+        fields.put("device", deviceType());
+        fields.put("model", DeviceInfo.getModel());
+        HttpClientHelper.uploadFile(logFile, ApiUrls.URL_FEEDBACK + HttpClientHelper.encryptParams(commonQueryParams(), KEY), fields, callback);
     }
 
 }

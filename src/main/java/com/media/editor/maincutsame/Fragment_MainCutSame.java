@@ -38,7 +38,7 @@ public class Fragment_MainCutSame extends BaseFragment {
     TabPagerAdapter pagerAdapter;
     private List<String> tabTitles;
     TextView searchText;
-    private String workDir = MainActivity.workDir;
+    private String workDir = MainActivity.homeThemeVariant;
     private boolean needsInit = false;
     public static Fragment_MainCutSame newInstance() {
         Bundle args = new Bundle();

@@ -29,7 +29,7 @@ import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.fragment.BaseFragment;
 import com.media.editor.helper.EditorHelper;
-import com.media.editor.helper.EventReporter;
+import com.media.editor.helper.EventTracker;
 import com.media.editor.homepage.BannerResInfo;
 import com.media.editor.homepage.BannerViewPager;
 import com.media.editor.homepage.ListState;
@@ -181,7 +181,7 @@ public class Fragment_MainTemplate extends BaseFragment implements NestedRelativ
                     startFragment(new Fragment_Download_Video());
                     try {
                         if (!MediaApplication.isStatisticsDisabled()) {
-                            EventReporter.onEvent(getContext(), "qhme_download_page_show");
+                            EventTracker.onEvent(getContext(), "qhme_download_page_show");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -684,7 +684,7 @@ public class Fragment_MainTemplate extends BaseFragment implements NestedRelativ
                     HashMap<String,String> map = new HashMap<>();
                     map.put("name","" + templateList.get(currentIndex).title);
 
-                    EventReporter.onEvent(getContext(), "qhme_creation_category_click", map);
+                    EventTracker.onEvent(getContext(), "qhme_creation_category_click", map);
                 }
         } catch (Exception e) {
         }

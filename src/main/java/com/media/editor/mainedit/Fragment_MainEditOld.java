@@ -1815,7 +1815,7 @@ public class Fragment_MainEditOld extends BaseFragment_MainEdit implements Neste
             return;
         }
 
-        if (activateCodeLayout != null && event.activated) {
+        if (activateCodeLayout != null && event.success) {
             activateCodeLayout.setVisibility(View.GONE);
         }
 

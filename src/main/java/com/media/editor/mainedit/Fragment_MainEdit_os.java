@@ -385,7 +385,7 @@ public class Fragment_MainEdit_os extends BaseFragment_MainEdit implements DataC
                 EventTracker.onEvent(context, "qhme_main_page_vip_click");
                 // Overseas builds open their own VIP page and return before the generic VIP
                 // fragment is created.
-                if (MediaApplication.isOverSea()) {
+                if (MediaApplication.isOverseas()) {
                     FragmentVipOverSea fragment1=new FragmentVipOverSea();
                     fragment1.setSource("homepage");
                     fragment1.setRecycled(true);

@@ -10,10 +10,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
@@ -35,9 +35,9 @@ import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.base.BaseDialogFragment;
 import com.media.editor.base.CenterDialog;
-import com.media.editor.statistics.StatisticsReporter;
+import com.media.editor.helper.EventTracker;
 import com.media.editor.filter.MediaData;
-import com.media.editor.filter.editor_context;
+import com.media.editor.uiInterface.editor_context;
 import com.media.editor.fragment.Fragment_FrameSlide;
 import com.media.editor.fragment.SlideClip;
 import com.media.editor.util.DensityUtil;
@@ -338,7 +338,7 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
 
     /**
      * Only one dialog exists at a time. While an instance is alive the passed data is ignored and
-     * the existing instance is returned with isNewInstance false. dealDestroy resets it.
+     * the existing instance is returned with first false. dealDestroy resets it.
      */
     public static CutToDialogFragment newInstance(CutToBean data) {
         Bundle b = null;
@@ -347,9 +347,9 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
             b.putSerializable(KEY_DATA, data);
             instance = new CutToDialogFragment();
             instance.setArguments(b);
-            instance.isNewInstance = true;
+            instance.first = true;
         } else {
-            instance.isNewInstance = false;
+            instance.first = false;
         }
         return instance;
     }
@@ -461,7 +461,7 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
             map.put("name", bean.mediaData.cutToType >= 0 && bean.mediaData.cutToType < EFFECTS.length ?
                     EFFECTS[typeToIndex(bean.mediaData.cutToType)].name : "");
             map.put("time", cutToSeconds + "");
-            StatisticsReporter.onEvent(getContext(), "qhme_video_edit_transfer_apply", map);
+            EventTracker.onEvent(getContext(), "qhme_video_edit_transfer_apply", map);
         }
     }
 

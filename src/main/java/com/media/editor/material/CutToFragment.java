@@ -39,7 +39,7 @@ import com.media.editor.fragment.Fragment_Edit;
 import com.media.editor.fragment.Fragment_FrameSlide;
 import com.media.editor.fragment.Fragment_packaging_water_mark;
 import com.media.editor.helper.DeviceLevelManager;
-import com.media.editor.helper.EventReporter;
+import com.media.editor.helper.EventTracker;
 import com.media.editor.material.color.FloatAnimator;
 import com.media.editor.material.helper.EditTitleBarHolder;
 import com.media.editor.material.view.NoScrollViewPager;
@@ -471,10 +471,10 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
             HashMap<String, String> map = new HashMap<>();
             String name = (cutToBean.mediaData.cutToType >= 0 && cutToBean.mediaData.cutToType < transitionItemList.size()) ? transitionItemList.get(cutToBean.mediaData.cutToType).name : "";
             map.put("name", name);
-            if (!MediaApplication.isSimpleMode()) {
+            if (!MediaApplication.isWaterMarkEnabled()) {
                 map.put("time", "" + currentDuration);
             }
-            EventReporter.onEvent(getContext(), "qhme_video_edit_transfer_apply", map);
+            EventTracker.onEvent(getContext(), "qhme_video_edit_transfer_apply", map);
         }
     }
 
@@ -1051,9 +1051,9 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
         CourseLogger.info("wjw02", "CutToFragment--dealDestroy-01->");
         // Clearing the UI callback and the watermark step happen only in simple mode, and only
         // when normal is true.
-        if (normal && MediaApplication.isSimpleMode()) {
+        if (normal && MediaApplication.isWaterMarkEnabled()) {
             editor_context.getInstance().setUIUpdateCallback(null);
-            if (Fragment_SimpleEdit.resolutionLocked && MediaApplication.isSimpleMode()) {
+            if (Fragment_SimpleEdit.resolutionLocked && MediaApplication.isWaterMarkEnabled()) {
                 Fragment_packaging_water_mark.applyPicWatermark(3, null);
             }
         }
@@ -1524,12 +1524,12 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
     }
 
     @Override
-    public int getPageIndex() {
+    public int getContainerId() {
         return pageIndex;
     }
 
     @Override
-    public void setPageIndex(int pageIndex) {
+    public void setContainerId(int pageIndex) {
         this.pageIndex = pageIndex;
     }
 

@@ -1,8 +1,8 @@
 package com.media.editor.material;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.media.editor.R;
@@ -19,7 +19,7 @@ public class InflexionDialogFragment extends BaseDialogFragment {
 
     /**
      * Returns the live instance if one exists, and then the passed bean is ignored and
-     * isNewInstance is set false; only the first call stores the bean in the arguments.
+     * first is set false; only the first call stores the bean in the arguments.
      */
     public static InflexionDialogFragment newInstance(InflexionContentLinear.InflexionBean inflexionBean) {
         if (instance == null) {
@@ -27,10 +27,10 @@ public class InflexionDialogFragment extends BaseDialogFragment {
             data.putSerializable(DATA_KEY, inflexionBean);
             instance = new InflexionDialogFragment();
             instance.setArguments(data);
-            instance.isNewInstance = true;
+            instance.first = true;
 
         } else {
-            instance.isNewInstance = false;
+            instance.first = false;
         }
         return instance;
     }
@@ -50,7 +50,7 @@ public class InflexionDialogFragment extends BaseDialogFragment {
         // The bean's player-change object is bound to the same linear view so both refer to one
         // editing surface.
         data.getSetPlayerChange().bindLinear(ll);
-        setShowFlag(true);
+        dismissOnBack = true;
         view.findViewById(R.id.tvCancel).setOnClickListener(new InflexionCancelClickListener(this, ll));
         view.findViewById(R.id.tvConfirm).setOnClickListener(new InflexionConfirmClickListener(this, ll));
         setOnDismissListener(new InflexionDismissListener(this, ll));

@@ -127,12 +127,12 @@ public class InflexionFragment extends BaseEditFragment {
     }
 
     @Override
-    public int getEditType() {
+    public int getContainerId() {
         return editType;
     }
 
     @Override
-    public void setEditType(int type) {
+    public void setContainerId(int type) {
         this.editType = type;
     }
 

@@ -226,12 +226,12 @@ public class MdBgColorFragment extends BaseEditFragment {
     }
 
     @Override
-    public int getEditMode() {
+    public int getContainerId() {
         return editMode;
     }
 
     @Override
-    public void setEditMode(int editMode) {
+    public void setContainerId(int editMode) {
         this.editMode = editMode;
     }
 

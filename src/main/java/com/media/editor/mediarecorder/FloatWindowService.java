@@ -365,7 +365,7 @@ public class FloatWindowService extends Service {
             if (MediaFileStore.isFloatWindowEnabled() && MediaFileStore.isHideWindowWhenRecording()) {
                 MediaFileStore.setFloatWindowShown(this, true);
                 try {
-                    if (!MediaApplication.isEventTrackingDisabled()) {
+                    if (!MediaApplication.isStatDisabled()) {
                         EventTracker.onEvent(this, "qhme_screen_record_floatWindow_show");
                     }
                 } catch (Exception e) {

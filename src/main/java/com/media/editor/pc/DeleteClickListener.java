@@ -20,7 +20,7 @@ class DeleteClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        DeleteDialog deleteDialog = new DeleteDialog(adapter.mContext, R.style.BottomSheetDialogStyle);
+        PCMsgDeleteDialog deleteDialog = new PCMsgDeleteDialog(adapter.mContext, R.style.BottomSheetDialogStyle);
         deleteDialog.show();
         deleteDialog.setOnButtonClickListener(new DeleteConfirmListener(this));
     }

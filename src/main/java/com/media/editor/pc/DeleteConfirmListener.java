@@ -5,14 +5,14 @@ import com.media.editor.http.BaseHttp;
 /**
  * Sends the server delete for the message id once the user confirms.
  */
-class DeleteConfirmListener implements DeleteDialog.DeleteDialogClickListener{
+class DeleteConfirmListener implements PCMsgDeleteDialog.OnDeleteListener{
     final DeleteClickListener parent;
     DeleteConfirmListener(DeleteClickListener parent){
         this.parent = parent;
     }
 
     @Override
-    public void onConfirm() {
+    public void onDelete() {
         BaseHttp.deleteMessage(parent.adapter.mContext, parent.data.id,
                 new DeleteResponseCallback(this));
     }

@@ -57,10 +57,10 @@ public class PCMsgAdapter extends RecyclerView.Adapter {
         pHolder.progressWheel.setVisibility(View.VISIBLE);
 
         final BaseDownloadTask task = FileDownloader.getImpl().create(originUrl);
-        task.eR(filePath)
-                .dH(needToast)
-                .dF(true)
-                .a(new PCMsgDownloadListener(this, needToast, pHolder ,  originUrl , filePath , aPosition)
+        task.setPath(filePath)
+                .setWifiRequired(needToast)
+                .setForceReDownload(true)
+                .setListener(new PCMsgDownloadListener(this, needToast, pHolder ,  originUrl , filePath , aPosition)
                 ).start();
 
         // 取消下载
@@ -76,7 +76,7 @@ public class PCMsgAdapter extends RecyclerView.Adapter {
             notifyDataSetChanged();
             return;
         }
-        Intent intent = PlayerActivity.getPlayIntent(mContext, filePath);
+        Intent intent = PlayerActivity.createIntent(mContext, filePath);
         mContext.startActivity(intent);
     }
 

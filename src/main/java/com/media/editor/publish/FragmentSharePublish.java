@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.media.editor.MediaApplication;
+import com.media.editor.vip.VipManager;
 import com.media.editor.R;
 import com.media.editor.fragment.BaseFragment;
 import com.media.editor.fragment.Fragment_Publishing;
@@ -154,7 +155,7 @@ public class FragmentSharePublish extends BaseFragment implements KeyEventListen
         web.setDescription(desc);
 		// Events are tracked only outside the overseas build. The event name depends on mStatus:
 		// share-only versus after publishing.
-		if(!MediaApplication.isOverseasVersion()){
+		if(!MediaApplication.isOverseas()){
 		if (selectedPlatform == SHARE_MEDIA.WEIXIN) {
 				if(mStatus == STATUS_SHARE){
 					EventTracker.onEvent(mContext, "qhme_unpublish_click_share_wechat");
@@ -253,7 +254,7 @@ public class FragmentSharePublish extends BaseFragment implements KeyEventListen
             return;
         }
         openPublishingPage();
-		if (!MediaApplication.isOverseasVersion())
+		if (!MediaApplication.isOverseas())
         EventTracker.onEvent(mContext,"QEdit_publish_start");
     }
 	public void finish() {
@@ -292,7 +293,7 @@ public class FragmentSharePublish extends BaseFragment implements KeyEventListen
 				LoginManager.getInstance().refreshLogin(getActivity(), ResourceUtil.getStringResource(R.string.you_could_share_video_after_band_phone));
 				return;
 			}
-            if(LoginManager.getInstance().isPhoneBound(getActivity()) && MediaApplication.isVipEnabled()){
+            if(LoginManager.getInstance().isPhoneBound(getActivity()) && VipManager.getInstance().isVip()){
 				LoginManager.getInstance().showChangeAvatar(getActivity(), ResourceUtil.getStringResource(R.string.share));
                 return;
             }

@@ -368,7 +368,7 @@ public class RankingListFragment extends BaseFragment implements View.OnClickLis
             if (UserManager.getInstance(getContext()).isLoggedIn()) {
                 if(raceFragment!=null) {
                     raceFragment.openVideoComments();
-                    EventBusHelper.postEvent(new EventbusEvents.PauseTimerEvent());
+                    EventBusHelper.post(new EventbusEvents.PauseTimerEvent());
                     Log.d("mtest", "点击做同款 暂停计时");
                 }
             } else {

@@ -130,8 +130,8 @@ public class RecordBeautyDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // base dialog flags must be set before the base class handles the view
-        enableCustomWindow = true;
-        enableCustomBackground = true;
+        customAnimation = true;
+        customBackground = true;
         super.onViewCreated(view, savedInstanceState);
         initViews(view, savedInstanceState);
     }

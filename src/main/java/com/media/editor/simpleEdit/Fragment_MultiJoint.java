@@ -77,7 +77,7 @@ import com.qihoo.qmev3.deferred.Schedule;
 import com.solradex.wukongtv.event.WKTVLoginEvents;
 import com.solradex.wukongtv.user.UserManager;
 
-import common.eventbus.EventBusHelper;
+import com.media.editor.eventbus.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -886,7 +886,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
         fragment_clip.setAddResListener(this);
         fragment_clip.setFromType(13);
         FragmentNavigator.open(fragment_clip, 0, 0, 0, 0);
-        if (!MediaApplication.isOldVersion()) {
+        if (!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(getContext(), "qhme_splicing_import_show");
         }
     }
@@ -997,7 +997,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
         BaseFragment.showFragment(mContext, fragmentCompose);
         DialogManager.getInstance().dismiss();
         if (editor_context.getInstance().getClipList() != null){
-            if (!MediaApplication.isOldVersion()){
+            if (!MediaApplication.isStatDisabled()){
                 HashMap<String, String> map = new HashMap<>();
                 map.put("duration", editor_context.getInstance().getTotalDuration() + "");
                 map.put("count", editor_context.getInstance().getClipList().size() + "");
@@ -1217,7 +1217,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
             view.findViewById(R.id.title).setOnClickListener(new DebugTitleClickListener(this));
             view.findViewById(R.id.hint).setOnClickListener(new DebugHintClickListener(this));
         }
-        if (!MediaApplication.isOldVersion()) {
+        if (!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(getContext(), "qhme_splicing_show");
         }
         progressBar = view.findViewById(R.id.progressBar);
@@ -1261,7 +1261,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
      */
     final void clickRemoveWatermark() {
         try {
-            boolean isOldVersion = MediaApplication.isOldVersion();
+            boolean isOldVersion = MediaApplication.isStatDisabled();
             if (!isOldVersion) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", "1");
@@ -1536,7 +1536,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
                     .setCancel(new ExitCancelListener(this), ResourceUtil.getString(R.string.cancel), "");
         }
         commonBottomDialogUtil.showDialog();
-        if (!MediaApplication.isOldVersion()) {
+        if (!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(getContext(), "qhme_splicing_back");
         }
     }

@@ -107,7 +107,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import common.util.EventBusHelper;
+import com.media.editor.eventbus.EventBusHelper;
 import lombok.SneakyThrows;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -373,7 +373,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
             }
             musicFrameFragment.setStickers(pipVideoStickerList, lTimeStart, musicDuration);
             buttonLayout.setVisibility(View.GONE);
-            if (!MediaApplication.isInternalBuild()) {
+            if (!MediaApplication.isStatDisabled()) {
                 EventTracker.onEvent(getContext(), "qhme_split_screen_music_tab_click");
             }
         } else {
@@ -952,7 +952,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
      */
     final void clickRemoveWatermark() {
         try {
-            if (!MediaApplication.isInternalBuild()) {
+            if (!MediaApplication.isStatDisabled()) {
                 HashMap<String, String> c_map = new HashMap<>();
                 c_map.put("type", "1");
                 EventTracker.onEvent(getContext(), "qhme_delete_watermark", c_map);
@@ -1064,7 +1064,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
         CourseLogger.info("trace02", "Fragment_SplitScreen-dealNext-curNextType->" + nextType);
         if (nextType == NextType.add) {
             try {
-                if (!MediaApplication.isInternalBuild()) {
+                if (!MediaApplication.isStatDisabled()) {
                     HashMap<String, String> c_map = new HashMap<>();
                     c_map.put("type", "right_top");
                     EventTracker.onEvent(mContext, "qhme_splitscreen_add_type", c_map);
@@ -1077,7 +1077,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
             pausePlayback();
             stopSplitPreview();
             DialogManager.getInstance().showDialog(getActivity());
-            if (!MediaApplication.isInternalBuild()) {
+            if (!MediaApplication.isStatDisabled()) {
                 EventTracker.onEvent(mContext, "qhme_splitscreen_output_click");
             }
         }
@@ -1271,10 +1271,10 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
         DialogManager.getInstance().dismissDialog();
         endWait();
         try {
-            if (musicFrameFragment.getCurrentAudio() != null && !MediaApplication.isInternalBuild()) {
+            if (musicFrameFragment.getCurrentAudio() != null && !MediaApplication.isStatDisabled()) {
                 EventTracker.onEvent(getContext(), "qhme_split_screen_compose_exist_music");
             }
-            if (!MediaApplication.isInternalBuild()) {
+            if (!MediaApplication.isStatDisabled()) {
                 HashMap<String, String> c_map = new HashMap<>();
                 c_map.put("type", previewLayoutParams.dimensionRatio);
                 EventTracker.onEvent(mContext, "qhme_splitscreen_scaleframe_apply", c_map);
@@ -1304,7 +1304,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
                     }
                 }
             }
-            if (!MediaApplication.isInternalBuild()) {
+            if (!MediaApplication.isStatDisabled()) {
                 HashMap<String, String> c_map = new HashMap<>();
                 c_map.put("type", "" + mute);
                 EventTracker.onEvent(mContext, "qhme_splitscreen_mute", c_map);
@@ -1431,7 +1431,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
                 videoMusicLine.setVisibility(View.VISIBLE);
                 showSplitGuide();
                 try {
-                    if (!MediaApplication.isInternalBuild()) {
+                    if (!MediaApplication.isStatDisabled()) {
                         HashMap<String, String> c_map = new HashMap<>();
                         c_map.put("type", "" + currentOutline.type);
                         EventTracker.onEvent(mContext, "qhme_splitscreen_outline_apply", c_map);
@@ -1463,7 +1463,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
                     splitFrameFragment.setSelDuration(Fragment_SplitFrame.INVALID_DURATION, "replace");
                     replaceTarget.setSelectState(true);
                     replaceTarget = null;
-                    if (!MediaApplication.isInternalBuild()) {
+                    if (!MediaApplication.isStatDisabled()) {
                         EventTracker.onEvent(mContext, "qhme_splitscreen_replace_succeed");
                     }
                 }
@@ -1622,7 +1622,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
         selectFragment.setEntryType(15);
         selectFragment.setAddResListener(this);
         FragmentNavigator.add(selectFragment, 0, 0, 0, 0);
-        if (!MediaApplication.isInternalBuild()) {
+        if (!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_splitscreen_add_items_entry");
         }
     }
@@ -1788,7 +1788,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
         splitFrameLayout.updateChildLayout();
         splitFrameLayout.requestLayout();
         splitFrameLayout.invalidate();
-        if (!MediaApplication.isInternalBuild()) {
+        if (!MediaApplication.isStatDisabled()) {
             HashMap<String, String> c_map = new HashMap<>();
             c_map.put("type", "" + outlineType.type);
             EventTracker.onEvent(mContext, "qhme_splitscreen_outline_click", c_map);

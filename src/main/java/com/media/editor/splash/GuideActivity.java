@@ -166,7 +166,7 @@ public class GuideActivity extends Activity {
         closeButton.setOnClickListener(new CloseClickListener(this));
     }
 
-    private void updatePageNumMargin() {
+    final void updatePageNumMargin() {
         // Puts the page counter below the page. For example, if 16.5dp converts to 33px, with
         // pageHeight 900, topSpacing 40 and bottomSpacing 12, topMargin = 985.
         float pageTv_margin = ScreenUtil.dipConvertPx(MediaApplication.getContext(), 16.5f) + pageHeight + topSpacing + bottomSpacing;
@@ -353,7 +353,7 @@ public class GuideActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        MediaApplication.getInstance().prepareLaunch();
+        MediaApplication.getInstance().prepare();
         super.onCreate(savedInstanceState);
         // Must come before any setContentView call, or the window feature request fails.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

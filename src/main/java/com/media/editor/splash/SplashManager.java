@@ -45,7 +45,7 @@ public class SplashManager {
     public void reset(Context context) {
     }
 
-    public void prefetch(Context context, final String data) {
+    public void setOpenScreenConfig(Context context, final String data) {
         MainThreadHandler.run(new PrefetchRunnable(this, data, context));
     }
 

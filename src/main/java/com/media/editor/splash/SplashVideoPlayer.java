@@ -148,7 +148,7 @@ public class SplashVideoPlayer extends SurfaceView implements SurfaceHolder.Call
     }
 
     public void recycle() {
-        new PlayerReleaseTask(this);
+        mUIHandler.post(new PlayerReleaseTask(this));
     }
 
     class PlayerListener implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
@@ -218,6 +218,11 @@ public class SplashVideoPlayer extends SurfaceView implements SurfaceHolder.Call
                 e.printStackTrace();
             }
 
+        }
+
+        /** Leaves the splash (see goNext). */
+        void next(String mark) {
+            goNext(mark);
         }
 
         public void recycle() {

@@ -1,6 +1,6 @@
 package com.media.editor.uiInterface;
 
-import com.media.editor.common.MainThreadHandler;
+import common.MainThreadHandler;
 import com.qihoo.qme_glue.QhException;
 import com.qihoo.qme_glue.encode.QhComposerCallback;
 

@@ -723,7 +723,7 @@ public class DynamicWatermarkEditor {
             AppLog.i("wm02","190405wm-DynamicWatermarkEditor-updateSetting-isPlaying->");
             editor.seekTo0WithResult(null);
             try {
-                if(MediaApplication.isPositionUpdateEnabled() && runnable != null){
+                if(MediaApplication.isWaterMarkEnabled() && runnable != null){
                     updateVideoPosition(o, duration, needUpdateVideoInout, needUpdateImageInout, runnable);
                 }else{
                     refreshSticker(videoSticker, o, duration, needUpdateVideoInout, needUpdateImageInout);
@@ -735,7 +735,7 @@ public class DynamicWatermarkEditor {
         } else {
             AppLog.i("wm02","190405wm-DynamicWatermarkEditor-updateSetting-no isPlaying->");
             try {
-                if(MediaApplication.isPositionUpdateEnabled()){
+                if(MediaApplication.isWaterMarkEnabled()){
                     updateVideoPosition(o, duration, needUpdateVideoInout, needUpdateImageInout, runnable);
                 }else{
                     refreshSticker(videoSticker, o, duration, needUpdateVideoInout, needUpdateImageInout);

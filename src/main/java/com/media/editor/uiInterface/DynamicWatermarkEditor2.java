@@ -353,8 +353,8 @@ public class DynamicWatermarkEditor2 {
                     mRectF_new.left = (w_set - (mRectF_new.left + w_self / 2))/ w_set;
                     mRectF_new.top = (mRectF_new.top + h_self / 2)/ h_set;
                     // 扣除底部栏所占高度
-                    if (editor_context.getInstance().bottomLayout != null) {
-                        mRectF_new.top -= editor_context.getInstance().bottomLayout.getBottomHeightScale();
+                    if (editor_context.getInstance().progressSticker != null) {
+                        mRectF_new.top -= editor_context.getInstance().progressSticker.getBottomHeightScale();
                     }
                 } else if(mRectF.left == 22){
 
@@ -367,8 +367,8 @@ public class DynamicWatermarkEditor2 {
                     mRectF_new.left = (w_set - (mRectF_new.left + w_self / 2))/ w_set;
                     mRectF_new.top = (h_set - (mRectF_new.top + h_self / 2))/ h_set;
                     // 扣除底部栏所占高度
-                    if (editor_context.getInstance().bottomLayout != null) {
-                        mRectF_new.top -= editor_context.getInstance().bottomLayout.getBottomHeightScale();
+                    if (editor_context.getInstance().progressSticker != null) {
+                        mRectF_new.top -= editor_context.getInstance().progressSticker.getBottomHeightScale();
                     }
                 }
 
@@ -736,7 +736,7 @@ public class DynamicWatermarkEditor2 {
             try {
                 // The callback path is used only with the new layout and a non-null callback;
                 // exceptions from placement are logged and swallowed.
-                if (MediaApplication.useNewWatermarkLayout() && callback != null) {
+                if (MediaApplication.isWaterMarkEnabled() && callback != null) {
                     updateVideoStickerPositionWithCallback(mRectF, video_during, room, moon, callback);
                 } else {
                     updateVideoStickerPosition(mRectF, video_during, room, moon);
@@ -747,7 +747,7 @@ public class DynamicWatermarkEditor2 {
         } else {
             CourseLogger.i("wjw02", "190405wm-DynamicWatermarkEditor-updateSetting-no isPlaying->");
             try {
-                if (MediaApplication.useNewWatermarkLayout() && callback != null) {
+                if (MediaApplication.isWaterMarkEnabled() && callback != null) {
                     updateVideoStickerPositionWithCallback(mRectF, video_during, room, moon, callback);
                 } else {
                     updateVideoStickerPosition(mRectF, video_during, room, moon);
@@ -761,7 +761,7 @@ public class DynamicWatermarkEditor2 {
             // The rect event is posted only on the new layout, without a callback, and when the
             // output resolution differs from the last posted one, held in static fields shared by
             // all instances.
-            if (MediaApplication.useNewWatermarkLayout() == true && callback == null && (lastResolutionWidth != VideoSettingController.getInstance().getResolutionWidth()
+            if (MediaApplication.isWaterMarkEnabled() == true && callback == null && (lastResolutionWidth != VideoSettingController.getInstance().getResolutionWidth()
                     || lastResolutionHeight != VideoSettingController.getInstance().getResolutionHeight())) {
                 lastResolutionWidth = VideoSettingController.getInstance().getResolutionWidth();
                 lastResolutionHeight = VideoSettingController.getInstance().getResolutionHeight();

@@ -1,6 +1,6 @@
 package com.media.editor.uiInterface;
 
-import com.media.editor.common.MainThreadHandler;
+import common.MainThreadHandler;
 import common.logger.Logger2;
 import com.qihoo.qme_glue.QhEditorCallback;
 import com.qihoo.qme_glue.QhException;

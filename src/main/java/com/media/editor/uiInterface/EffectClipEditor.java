@@ -589,8 +589,8 @@ public class EffectClipEditor {
             if (pipListBean.orgDuration > 0) {
                 turnOnLoop = true;
             } else if (!TextUtils.isEmpty(pipDataPath)) {
-                FileUtil.FileTypeEnum type = FileUtil.getFileType(pipDataPath);
-                if (type == FileUtil.FileTypeEnum.VIDEO) {
+                String type = FileUtil.getFileType(pipDataPath);
+                if ("video".equals(type)) {
                     pipListBean.orgDuration = FileUtil.getMediaInfo(pipDataPath).duration;
                     turnOnLoop = true;
                 }

@@ -309,8 +309,8 @@ public class EffectClipEditor2 {
                 isNeedFixLoopPip = true;
             } else {
                 if (!TextUtils.isEmpty(materialPath)) {
-                    FileUtil.FileTypeEnum type = FileUtil.getFileType(materialPath);
-                    if (type == FileUtil.FileTypeEnum.VIDEO) {
+                    String type = FileUtil.getFileType(materialPath);
+                    if ("video".equals(type)) {
                         pipBean.orgDuration = FileUtil.getVideoInfo(materialPath).duration;
                         isNeedFixLoopPip = true;
                     }

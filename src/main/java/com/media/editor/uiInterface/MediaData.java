@@ -523,7 +523,7 @@ public class MediaData implements Serializable {
             try {
                 JsonTemp = jsonObj.optString("qhlut", "");
                 if(JsonTemp !=null && !JsonTemp.equals("")){
-                    QhLut lutinfo = JSON.parseObject(JsonTemp, new LutTypeRef(this));
+                    QhLut lutinfo = JSON.parseObject(JsonTemp, new LutTypeRef2(this));
                     if (lutinfo.sLutPath != null && !lutinfo.sLutPath.equals("")) {
                         String strTemplatePath = lutinfo.sLutPath;
                         fin = new File(strTemplatePath);
@@ -1077,10 +1077,10 @@ public class MediaData implements Serializable {
                 }
             }
             if(json.has("templateEffects_key")){
-                data.templateEffects = JSON.parseObject(json.getString("templateEffects_key"), new TemplateEffectTypeRef(this));
+                data.templateEffects = JSON.parseObject(json.getString("templateEffects_key"), new EffectParseTypeRef(this));
             }
             if(json.has("video_anim")){
-                data.qhVideoAnimFilter = JSON.parseObject(json.getString("video_anim"), new AnimParseTypeRef(this));
+                data.qhVideoAnimFilter = JSON.parseObject(json.getString("video_anim"), new VideoAnimFilterTypeRef(this));
             }
             if(json.has("beauty")){
                 data.beauty = JSON.parseObject(json.getString("beauty"), new BeautyTypeRef(this));
@@ -1459,7 +1459,7 @@ public class MediaData implements Serializable {
         try {
             String strEffect = obj.optString("effectlist");
             if (!TextUtils.isEmpty(strEffect)) {
-                QhEffectFilter effectList = JSON.parseObject(strEffect, new EffectFilterTypeRef(this));
+                QhEffectFilter effectList = JSON.parseObject(strEffect, new EffectFilterTypeRef2(this));
                 if(effectList!=null ) {
                     mlstEffect.add(effectList);
                 }
@@ -1495,7 +1495,7 @@ public class MediaData implements Serializable {
 
             String strLut = obj.optString("qhlut");
             if (!TextUtils.isEmpty(strLut)) {
-                this.qhlut = JSON.parseObject(strLut, new LutInfoTypeRef(this));
+                this.qhlut = JSON.parseObject(strLut, new LutTypeRef2(this));
                 this.qhlut.sLutPath = LutConfig.getInstance().getLutFolder() + this.qhlut.sLutPath;
                 // A lut missing on disk is cleared, so no lut is applied at all.
                 if(!FileUtil.isFileExist(this.qhlut.sLutPath)){
@@ -1509,7 +1509,7 @@ public class MediaData implements Serializable {
                 String strFrm = obj.optString("frame_adjust");
 
                 if (!TextUtils.isEmpty(strFrm)) {
-                    HashMap mapLayerAdjust = JSON.parseObject(strFrm,  new LayerAdjustTypeRef(this));
+                    HashMap mapLayerAdjust = JSON.parseObject(strFrm,  new LayerAdjustDoubleMapType(this));
                     if(mapLayerAdjust!=null) {
                         mLayerAdjustTemplate.setLayerAdjust(mapLayerAdjust);
                     }

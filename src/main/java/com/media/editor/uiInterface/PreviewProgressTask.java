@@ -9,6 +9,7 @@ class PreviewProgressTask implements Runnable {
     PreviewProgressTask(EditorPreviewCallback owner, int progress, long time) { this.owner = owner; this.progress = progress; this.time = time; }
     @Override
     public void run() {
+        owner.editor.playPosition = time;
         if (owner.editor.mPreviewListener != null) owner.editor.mPreviewListener.onPreviewUpdateProgress(progress, time);
     }
 }

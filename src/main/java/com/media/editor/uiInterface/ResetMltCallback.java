@@ -28,7 +28,7 @@ class ResetMltCallback implements UIUpdateCallback {
             }
             // Watermark is applied only when requested, resolution is locked and watermarks are
             // enabled.
-            if (withWatermark && Fragment_SimpleEdit.resolutionLocked && MediaApplication.isWatermarkEnabled()) {
+            if (withWatermark && Fragment_SimpleEdit.resolutionLocked && MediaApplication.isWaterMarkEnabled()) {
                 Fragment_packaging_water_mark.applyPicWatermark(3, null);
             }
             // Detached before onDone runs, so a callback installed by onDone is not cleared.

@@ -15,7 +15,7 @@ import java.io.OutputStream;
  */
 public class AppPaths {
     private static final String titleDirName = "mediatitles";
-    public static final String titleDir = FileUtil.getCacheDir(titleDirName).getAbsolutePath() + File.separator;
+    public static final String titleDir = FileUtil.getCacheDir(titleDirName) + File.separator;
 
     public final static String fileTitleName = "file_title.txt";
     public final static String ratioDirName = "ratio";

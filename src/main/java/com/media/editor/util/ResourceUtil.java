@@ -313,6 +313,37 @@ public class ResourceUtil {
         return strres;
     }
 
+    /** Other names callers use for getStringResource. */
+    public static String getString(@StringRes int resId) {
+        return getStringResource(resId);
+    }
+
+    public static android.graphics.drawable.Drawable getDrawable(int resId) {
+        return androidx.core.content.ContextCompat.getDrawable(AppContext.getApplication(), resId);
+    }
+
+    /** The dimension in pixels. */
+    public static float getDimension(int resId) {
+        return AppContext.getApplication().getResources().getDimension(resId);
+    }
+
+    /** Other names callers use for readAssetText and copyAssetsRecursively. */
+    public static String readAssetFile(String assetFilePath) {
+        return readAssetText(assetFilePath);
+    }
+
+    public static String readAsset(String assetFilePath) {
+        return readAssetText(assetFilePath);
+    }
+
+    public static boolean copyAssets(String srcFilePath, String destFilePath) {
+        return copyAssetsRecursively(srcFilePath, destFilePath);
+    }
+
+    public static boolean copyAsset(String srcFilePath, String destFilePath) {
+        return copyAssetsRecursively(srcFilePath, destFilePath);
+    }
+
     /**
      * Loads the whole stream into memory and always closes it. Returns null for a null stream or a
      * read error.

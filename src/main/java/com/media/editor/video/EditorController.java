@@ -6,6 +6,7 @@ import com.media.editor.fragment.Fragment_FrameSlide;
 import com.media.editor.fragment.Fragment_SelectRes;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
+import com.media.editor.video.data.ProgressSticker;
 import com.media.editor.view.SlideHintListener;
 import com.qihoo.vue.configs.QhBeauty;
 import com.qihoo.vue.configs.QhEffectFilter;
@@ -324,15 +325,20 @@ public class EditorController implements com.media.editor.video.IEditorControl {
         // exists. A nonzero change is passed on with the clip start time. For example, 10000
         // before and 10500 after passes 500.
         long lastTime = -1;
-        if(editor_context.getInstance().transitionUpdater!=null){
+        if(editor_context.getInstance().progressSticker!=null){
             lastTime = PlayerLayoutControler.getInstance().getDuration();
         }
         QhTransitionClip clip = editorInternal.updateTransition(index,trans,nPos,bDynamic,bPre);
-        if(editor_context.getInstance().transitionUpdater!=null){
+        if(editor_context.getInstance().progressSticker!=null){
             long newTime = PlayerLayoutControler.getInstance().getDuration() - lastTime;
             if(newTime!=0 ) {
                 long dbRel = editor_context.getInstance().getClipStartTime(index);
-                editor_context.getInstance().transitionUpdater.updateForTransition(dbRel,newTime);
+                ProgressSticker progress = editor_context.getInstance().progressSticker;
+                if (newTime < 0) {
+                    progress.updateIndexForRemove(dbRel, dbRel - newTime);
+                } else {
+                    progress.updateIndexForAdd(progress.getIndex(dbRel));
+                }
             }
         }
         // Runs even when the engine returns null, but listeners are told only for a non-null clip.

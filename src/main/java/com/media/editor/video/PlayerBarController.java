@@ -89,7 +89,7 @@ public abstract class PlayerBarController {
             }
         });
 
-        if(MediaApplication.isCustomEdition()){
+        if(MediaApplication.isStatDisabled()){
             tvRightTime.setVisibility(View.GONE);
             tvTimeMiddile.setVisibility(View.GONE);
         }else{
@@ -174,7 +174,7 @@ public abstract class PlayerBarController {
             tvLeftTime.setVisibility(View.VISIBLE);
             // In the custom edition the right time and separator stay hidden even when times are
             // shown.
-            if(!MediaApplication.isCustomEdition()) {
+            if(!MediaApplication.isStatDisabled()) {
                 tvRightTime.setVisibility(View.VISIBLE);
                 tvTimeMiddile.setVisibility(View.VISIBLE);
             }

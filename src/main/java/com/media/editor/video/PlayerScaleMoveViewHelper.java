@@ -110,7 +110,7 @@ public class PlayerScaleMoveViewHelper {
                     editor_context.getInstance().applyClipMode(curMediaData);
                     mPlayerScaleMoveView.sureCentrePerScope();
                     mPlayerScaleMoveView.updateScaleState();
-                    if(!MediaApplication.isCustomEdition()) EventTracker.onEvent(MediaApplication.getContext(), "qhme_video_edit_clip_scalingmode",new HashMap<String, String>() {
+                    if(!MediaApplication.isStatDisabled()) EventTracker.onEvent(MediaApplication.getContext(), "qhme_video_edit_clip_scalingmode",new HashMap<String, String>() {
                         {
                             put( "type","0");
                         }
@@ -128,7 +128,7 @@ public class PlayerScaleMoveViewHelper {
                     editor_context.getInstance().applyFitMode(curMediaData);
                     mPlayerScaleMoveView.sureCentrePerScope();
                     mPlayerScaleMoveView.updateScaleState();
-                    if(!MediaApplication.isCustomEdition()) EventTracker.onEvent(MediaApplication.getContext(), "qhme_video_edit_clip_scalingmode",new HashMap<String, String>() {
+                    if(!MediaApplication.isStatDisabled()) EventTracker.onEvent(MediaApplication.getContext(), "qhme_video_edit_clip_scalingmode",new HashMap<String, String>() {
                         {
                             put( "type","1");
                         }
@@ -231,7 +231,7 @@ public class PlayerScaleMoveViewHelper {
         dismissScale(true);
         editor_context.getInstance().confirmScale();
         if (mRunable!=null) mRunable.run();
-        if(!MediaApplication.isCustomEdition()) EventTracker.onEvent(MediaApplication.getContext(), "qhme_video_edit_clip_scale_sure");
+        if(!MediaApplication.isStatDisabled()) EventTracker.onEvent(MediaApplication.getContext(), "qhme_video_edit_clip_scale_sure");
     }
 
     public void cannelScale() {

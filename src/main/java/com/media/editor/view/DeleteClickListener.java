@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.media.editor.Course.CourseLogger;
 import com.media.editor.MediaApplication;
-import com.media.editor.helper.EventReporter;
+import com.media.editor.helper.EventTracker;
 import com.media.editor.view.SubtitleView.BaseChildView;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ class DeleteClickListener implements View.OnClickListener {
         if (!MediaApplication.isEventReportDisabled()) {
             HashMap<String, String> map_index = new HashMap<>();
             map_index.put("label", "pip");
-            EventReporter.onEvent(childView.getContext(), "qhme_video_edit_common_delete_from_top", map_index);
+            EventTracker.onEvent(childView.getContext(), "qhme_video_edit_common_delete_from_top", map_index);
         }
         CourseLogger.i("wjw02", "SubtitleView-BaseChildView-ivDelete-OnClickListener-99->");
     }

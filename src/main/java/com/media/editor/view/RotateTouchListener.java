@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.media.editor.Course.CourseLogger;
 import com.media.editor.MediaApplication;
-import com.media.editor.helper.EventReporter;
+import com.media.editor.helper.EventTracker;
 import com.media.editor.video.GestureDetector;
 import com.media.editor.video.data.DynamicPipSticker;
 import com.media.editor.view.SubtitleView.BaseChildView;
@@ -44,7 +44,7 @@ class RotateTouchListener implements View.OnTouchListener {
         if (!MediaApplication.isEventReportDisabled()) {
             HashMap<String, String> map_index = new HashMap<>();
             map_index.put("label", "pip");
-            EventReporter.onEvent(childView.getContext(), "qhme_video_edit_common_rotate_sel", map_index);
+            EventTracker.onEvent(childView.getContext(), "qhme_video_edit_common_rotate_sel", map_index);
         }
         return false;
     }

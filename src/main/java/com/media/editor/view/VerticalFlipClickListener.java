@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.media.editor.Course.CourseLogger;
 import com.media.editor.MediaApplication;
-import com.media.editor.helper.EventReporter;
+import com.media.editor.helper.EventTracker;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.PlayerLayoutControler;
 import com.media.editor.video.data.PIPVideoSticker;
@@ -40,7 +40,7 @@ class VerticalFlipClickListener implements View.OnClickListener {
             if (!MediaApplication.isEventReportDisabled()) {
                 HashMap<String, String> map_index = new HashMap<>();
                 map_index.put("label", "pip");
-                EventReporter.onEvent(childView.getContext(), "qhme_video_edit_common_v_flip_sel", map_index);
+                EventTracker.onEvent(childView.getContext(), "qhme_video_edit_common_v_flip_sel", map_index);
             }
         }
     }

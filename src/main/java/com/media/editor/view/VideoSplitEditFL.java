@@ -1190,7 +1190,7 @@ public class VideoSplitEditFL extends FrameLayout {
         if (mMediaData.scale_type != QhDisplayMode.Clip) {
             mMediaData.scale_type = QhDisplayMode.Clip;
             editor_context.getInstance().setClipMode(mMediaData);
-            if (!MediaApplication.isEventTrackingDisabled()) {
+            if (!MediaApplication.isStatDisabled()) {
                 // 统计：点击裁剪时的缩放类型（裁剪/填充），埋点
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "0");
@@ -1199,7 +1199,7 @@ public class VideoSplitEditFL extends FrameLayout {
         } else {
             mMediaData.scale_type = QhDisplayMode.Fit;
             editor_context.getInstance().setFitMode(mMediaData);
-            if (!MediaApplication.isEventTrackingDisabled()) {
+            if (!MediaApplication.isStatDisabled()) {
                 // 统计：点击裁剪时的缩放类型（裁剪/填充），埋点
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "1");

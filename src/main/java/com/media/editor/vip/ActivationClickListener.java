@@ -22,7 +22,7 @@ class ActivationClickListener implements View.OnClickListener{
     public void onClick(View view) {
 
         if (KeyboardUtil.isKeyboardShowing(fragment.getActivity())) {
-            KeyboardUtil.hideKeyboard(fragment.inputEdit);
+            KeyboardUtil.hideKeyboard(fragment.codeInput);
             // The 400 ms delay lets the keyboard finish hiding before the fragment is removed.
             MainThreadHandler.postDelayed(new RemoveFragmentTask(this), 400);
         } else {

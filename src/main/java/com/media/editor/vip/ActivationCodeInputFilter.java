@@ -45,7 +45,7 @@ class ActivationCodeInputFilter implements InputFilter {
         } else if (!TextUtils.isEmpty(content)) {
             // The check uses the current length before insertion, so a paste at 24 characters can
             // exceed 25.
-            if (fragment.inputEdit.getText().toString().length() >= 25) {
+            if (fragment.codeInput.getText().toString().length() >= 25) {
                 ToastUtil.showToast("最长可输入25个字符");
                 return "";
             }

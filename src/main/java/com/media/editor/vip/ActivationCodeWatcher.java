@@ -35,25 +35,25 @@ class ActivationCodeWatcher implements TextWatcher{
 
         // Reads the field rather than s; the result is the same here because this watcher is
         // attached to that field.
-        if (TextUtils.isEmpty(fragment.inputEdit.getText().toString())) {
+        if (TextUtils.isEmpty(fragment.codeInput.getText().toString())) {
             // An empty field disables submit and dims the border, text and button with lower alpha
             // colours.
-            fragment.submitButton.setEnabled(false);
+            fragment.exchangeButton.setEnabled(false);
             GradientDrawable editBg = DrawableUtil.createGradientDrawable(8, null,
                     "#471c1c1e", 1);
-            fragment.inputEdit.setBackground(editBg);
+            fragment.codeInput.setBackground(editBg);
             // Text alpha 127 is about half opacity; 255 below is fully opaque.
-            fragment.inputEdit.getPaint().setAlpha(127);
+            fragment.codeInput.getPaint().setAlpha(127);
             GradientDrawable btnBg = DrawableUtil.createGradientDrawable(6, "#47FA323C");
-            fragment.submitButton.setBackground(btnBg);
+            fragment.exchangeButton.setBackground(btnBg);
         } else {
-            fragment.submitButton.setEnabled(true);
+            fragment.exchangeButton.setEnabled(true);
             GradientDrawable editBg = DrawableUtil.createGradientDrawable(8, null,
                     "#FA323C", 1);
-            fragment.inputEdit.setBackground(editBg);
-            fragment.inputEdit.getPaint().setAlpha(255);
+            fragment.codeInput.setBackground(editBg);
+            fragment.codeInput.getPaint().setAlpha(255);
             GradientDrawable btnBg = DrawableUtil.createGradientDrawable(6, "#FA323C");
-            fragment.submitButton.setBackground(btnBg);
+            fragment.exchangeButton.setBackground(btnBg);
         }
     }
 }

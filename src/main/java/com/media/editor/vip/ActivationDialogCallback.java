@@ -6,7 +6,7 @@ import com.media.editor.dialog.DialogFragmenVipActivationCode;
  * Confirming redeems the captured code; cancelling closes the whole activation page, not only the
  * dialog.
  */
-class ActivationDialogCallback implements DialogFragmenVipActivationCode.ActivationDialogListener{
+class ActivationDialogCallback implements DialogFragmenVipActivationCode.ActivationListener{
 
     final ActivationSubmitListener listener;
     final String code;
@@ -17,12 +17,12 @@ class ActivationDialogCallback implements DialogFragmenVipActivationCode.Activat
     }
 
     @Override
-    public void onConfirm() {
-        listener.fragment.exchangeCode(code);
+    public void onExchange() {
+        listener.fragment.submitCode(code);
     }
 
     @Override
     public void cancel() {
-        listener.fragment.cancelButton.performClick();
+        listener.fragment.closeButton.performClick();
     }
 }

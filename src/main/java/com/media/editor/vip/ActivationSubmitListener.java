@@ -19,9 +19,9 @@ class ActivationSubmitListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        String code = fragment.inputEdit.getText().toString();
+        String code = fragment.codeInput.getText().toString();
         // Invalid codes return here with no request sent.
-        if (!fragment.isValidCode(code)) {
+        if (!fragment.checkCodeValid(code)) {
             return;
         }
 
@@ -39,7 +39,7 @@ class ActivationSubmitListener implements View.OnClickListener{
             dialog.setListener(new ActivationDialogCallback(this, code));
             dialog.show(fragment.getChildFragmentManager(), "");
         } else {
-            fragment.exchangeCode(code);
+            fragment.submitCode(code);
         }
     }
 }

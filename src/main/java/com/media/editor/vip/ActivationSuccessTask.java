@@ -17,11 +17,11 @@ class ActivationSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        callback.fragment.cancelButton.performClick();
+        callback.fragment.closeButton.performClick();
         // A loader is created only when none exists yet.
-        if (callback.fragment.cloudConfig == null) {
-            callback.fragment.cloudConfig = new CloudConfigLoader(callback.fragment.getActivity());
-            callback.fragment.cloudConfig.release();
+        if (callback.fragment.helper == null) {
+            callback.fragment.helper = new CloudConfigLoader(callback.fragment.getActivity());
+            callback.fragment.helper.release();
         }
         EventBusHelper.post(new EventbusEvents.VipRefresh());
     }

@@ -17,6 +17,6 @@ class ClauseClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        FragmentVipClause.open(fragment.getActivity());
+        FragmentVipClause.showClause(fragment.getActivity());
     }
 }

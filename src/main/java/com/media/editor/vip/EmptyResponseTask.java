@@ -16,7 +16,7 @@ class EmptyResponseTask implements Runnable{
     @Override
     public void run() {
         handler.animation.stop();
-        handler.fragment.loadingView.setVisibility(View.INVISIBLE);
-        handler.fragment.errorView.setVisibility(View.VISIBLE);
+        handler.fragment.loadLayout.setVisibility(View.INVISIBLE);
+        handler.fragment.errorLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,7 +1,8 @@
 package com.media.editor.vip;
 
 /**
- * One feature tile: a drawable resource id and an already-resolved title string.
+ * One feature tile: a drawable resource id and an already-resolved title string. isMore marks the
+ * closing "more features" tile of a list.
  */
 public class FeatureItem2 {
     public FeatureItem2(){
@@ -11,6 +12,11 @@ public class FeatureItem2 {
         this.drawableId = drawableId;
         this.title = title;
     }
+    public FeatureItem2(int drawableId, String title, boolean isMore) {
+        this(drawableId, title);
+        this.isMore = isMore;
+    }
     public int drawableId;
     public String title;
+    public boolean isMore;
 }

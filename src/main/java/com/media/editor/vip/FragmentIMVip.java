@@ -28,8 +28,8 @@ public class FragmentIMVip extends BaseFragment implements View.OnClickListener 
 
     private ImageView closeButton;
     private MaxRecyclerView recyclerView;
-    private VipFeatureAdapter2 adapter;
-    private List<VipFeatureItem> list;
+    private VipFeatureAdapter adapter;
+    private List<FeatureItem2> list;
     private TextView durationText;
 
     /**
@@ -41,22 +41,22 @@ public class FragmentIMVip extends BaseFragment implements View.OnClickListener 
             list = new ArrayList<>();
         }
         list.clear();
-        list.add(new VipFeatureItem(R.drawable.vip_hd, "高清导出"));
-        list.add(new VipFeatureItem(R.drawable.vip_no_water, "移除快剪辑水印"));
-        list.add(new VipFeatureItem(R.drawable.vip_keys, "关键帧"));
-        list.add(new VipFeatureItem(R.drawable.vip_subtitle, "语音转字幕"));
-        list.add(new VipFeatureItem(R.drawable.vip_text_read, "文本朗读"));
-        list.add(new VipFeatureItem(R.drawable.vip_freeze, "定格"));
-        list.add(new VipFeatureItem(R.drawable.vip_infinite, "无限图层"));
-        list.add(new VipFeatureItem(R.drawable.vip_music, "视频音频提取"));
-        list.add(new VipFeatureItem(R.drawable.vip_overlay, "100+高级滤镜 特效、转场"));
-        list.add(new VipFeatureItem(R.drawable.vip_more, "更多VIP功能 持续更新中！", true));
+        list.add(new FeatureItem2(R.drawable.vip_hd, "高清导出"));
+        list.add(new FeatureItem2(R.drawable.vip_no_water, "移除快剪辑水印"));
+        list.add(new FeatureItem2(R.drawable.vip_keys, "关键帧"));
+        list.add(new FeatureItem2(R.drawable.vip_subtitle, "语音转字幕"));
+        list.add(new FeatureItem2(R.drawable.vip_text_read, "文本朗读"));
+        list.add(new FeatureItem2(R.drawable.vip_freeze, "定格"));
+        list.add(new FeatureItem2(R.drawable.vip_infinite, "无限图层"));
+        list.add(new FeatureItem2(R.drawable.vip_music, "视频音频提取"));
+        list.add(new FeatureItem2(R.drawable.vip_overlay, "100+高级滤镜 特效、转场"));
+        list.add(new FeatureItem2(R.drawable.vip_more, "更多VIP功能 持续更新中！", true));
     }
 
     private void initData() {
-        adapter = new VipFeatureAdapter2(getContext());
+        adapter = new VipFeatureAdapter(getContext());
         loadItems();
-        adapter.setData(list);
+        adapter.setItems(list);
         recyclerView.setAdapter(adapter);
         // A two-column grid, so the ten entries fill five rows.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
@@ -78,7 +78,7 @@ public class FragmentIMVip extends BaseFragment implements View.OnClickListener 
         durationText.setText(msg);
 
         ImageView iv = view.findViewById(R.id.help);
-        iv.setOnClickListener(new SlideMessageHandler(this));
+        iv.setOnClickListener(new VipHelpClickListener(this));
     }
 
     @Override

@@ -37,6 +37,10 @@ public class FragmentVip extends FragmentVipBaseFragment implements View.OnClick
     private VipFeatureAdapter featuresAdapter;
     private Timer mTimer;
     private TimerTask mTimerTask;
+    /**
+     * Views of the short-screen layout pass (adjustLayoutMargins); nothing binds them yet.
+     */
+    View remarksText, cardView, pricePanel, detailText;
 
     /**
      * The handler is bound to the main looper, so messages sent to it from the Timer's own
@@ -66,16 +70,16 @@ public class FragmentVip extends FragmentVipBaseFragment implements View.OnClick
     }
 
     private void loadFeatures() {
-        List<FeatureItem> buyFormList = new ArrayList<>();
-        buyFormList.add(new FeatureItem(R.drawable.vip_remove_watermark, ResourceUtil.getStringResource(R.string.features_watermark_remove)));
-        buyFormList.add(new FeatureItem(R.drawable.vip_auto_caption, ResourceUtil.getStringResource(R.string.features_auto_caption)));
-        buyFormList.add(new FeatureItem(R.drawable.vip_adjust, ResourceUtil.getStringResource(R.string.features_adjust)));
-        buyFormList.add(new FeatureItem(R.drawable.vip_unlimited_layers, ResourceUtil.getStringResource(R.string.unlimited_layers)));
-        buyFormList.add(new FeatureItem(R.drawable.vip_freeze_frame, ResourceUtil.getStringResource(R.string.freeze)));
-        buyFormList.add(new FeatureItem(R.drawable.vip_assets, ResourceUtil.getStringResource(R.string.features_more_assets)));
+        List<FeatureItem2> buyFormList = new ArrayList<>();
+        buyFormList.add(new FeatureItem2(R.drawable.vip_remove_watermark, ResourceUtil.getStringResource(R.string.features_watermark_remove)));
+        buyFormList.add(new FeatureItem2(R.drawable.vip_auto_caption, ResourceUtil.getStringResource(R.string.features_auto_caption)));
+        buyFormList.add(new FeatureItem2(R.drawable.vip_adjust, ResourceUtil.getStringResource(R.string.features_adjust)));
+        buyFormList.add(new FeatureItem2(R.drawable.vip_unlimited_layers, ResourceUtil.getStringResource(R.string.unlimited_layers)));
+        buyFormList.add(new FeatureItem2(R.drawable.vip_freeze_frame, ResourceUtil.getStringResource(R.string.freeze)));
+        buyFormList.add(new FeatureItem2(R.drawable.vip_assets, ResourceUtil.getStringResource(R.string.features_more_assets)));
 
         featuresAdapter = new VipFeatureAdapter(getContext());
-        featuresAdapter.setData(buyFormList);
+        featuresAdapter.setItems(buyFormList);
         featuresRecycler.setAdapter(featuresAdapter);
         LooperLayoutManager layoutManager = new LooperLayoutManager();
         layoutManager.setLoopEnabled(true);
@@ -146,20 +150,20 @@ public class FragmentVip extends FragmentVipBaseFragment implements View.OnClick
                 break;
             }
         }
-        productAdapter = new VipProductAdapter(getContext());
-        productRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        productAdapter.setBeans(list);
-        productRecycler.setAdapter(productAdapter);
-        productAdapter.setOnItemClickListener(new VipSelectListener(this));
-        selectProduct(list.get(selectedIndex), true);
+        vipListAdapter = createProductAdapter();
+        vipListRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        vipListAdapter.setBeans(list);
+        vipListRecycler.setAdapter(vipListAdapter);
+        vipListAdapter.setOnItemClickListener(new VipSelectListener(this));
+        updateBottomBar(list.get(selectedIndex), true);
 
-        // Only renewType 0 passes −2. Every other value, 1 included, passes −1.
-        if (renewType == 0) {
-            productAdapter.setContinueSelected(-2, renewChecked);
-        } else if (renewType == 1) {
-            productAdapter.setContinueSelected(-1, renewChecked);
+        // Only checkStyle 0 passes −2. Every other value, 1 included, passes −1.
+        if (checkStyle == 0) {
+            vipListAdapter.setContinueSelected(-2, autoRenew);
+        } else if (checkStyle == 1) {
+            vipListAdapter.setContinueSelected(-1, autoRenew);
         } else {
-            productAdapter.setContinueSelected(-1, renewChecked);
+            vipListAdapter.setContinueSelected(-1, autoRenew);
         }
     }
 
@@ -205,5 +209,12 @@ public class FragmentVip extends FragmentVipBaseFragment implements View.OnClick
     public void onResume() {
         super.onResume();
         initTimer();
+    }
+
+    /**
+     * The product list adapter; page variants pick their own row style.
+     */
+    VipProductAdapter createProductAdapter() {
+        return new VipProductAdapter(getContext());
     }
 }

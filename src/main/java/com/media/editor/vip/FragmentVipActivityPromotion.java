@@ -62,15 +62,15 @@ public class FragmentVipActivityPromotion extends FragmentVipBaseFragment implem
     }
 
     private void loadFeatures() {
-        List<FeatureItem> buyFormList = new ArrayList<>();
-        buyFormList.add(new FeatureItem(R.drawable.vip_no_water_pic, ResourceUtil.getStringResource(R.string.feature_vip_new_watermark)));
-        buyFormList.add(new FeatureItem(R.drawable.vip_three_one, ResourceUtil.getStringResource(R.string.feature_vip_new_subtitle)));
-        buyFormList.add(new FeatureItem(R.drawable.vip_three_two, ResourceUtil.getStringResource(R.string.feature_vip_new_music_export)));
-        buyFormList.add(new FeatureItem(R.drawable.vip_three_three, ResourceUtil.getStringResource(R.string.feature_vip_new_key_frame)));
-        buyFormList.add(new FeatureItem(R.drawable.vip_three_four, ResourceUtil.getStringResource(R.string.feature_vip_new_masks)));
-        buyFormList.add(new FeatureItem(R.drawable.vip_three_five, ResourceUtil.getStringResource(R.string.feature_vip_new_chroma)));
+        List<FeatureItem2> buyFormList = new ArrayList<>();
+        buyFormList.add(new FeatureItem2(R.drawable.vip_no_water_pic, ResourceUtil.getStringResource(R.string.feature_vip_new_watermark)));
+        buyFormList.add(new FeatureItem2(R.drawable.vip_three_one, ResourceUtil.getStringResource(R.string.feature_vip_new_subtitle)));
+        buyFormList.add(new FeatureItem2(R.drawable.vip_three_two, ResourceUtil.getStringResource(R.string.feature_vip_new_music_export)));
+        buyFormList.add(new FeatureItem2(R.drawable.vip_three_three, ResourceUtil.getStringResource(R.string.feature_vip_new_key_frame)));
+        buyFormList.add(new FeatureItem2(R.drawable.vip_three_four, ResourceUtil.getStringResource(R.string.feature_vip_new_masks)));
+        buyFormList.add(new FeatureItem2(R.drawable.vip_three_five, ResourceUtil.getStringResource(R.string.feature_vip_new_chroma)));
         featuresAdapter = new VipFeatureAdapter(getContext(), 1);
-        featuresAdapter.setData(buyFormList);
+        featuresAdapter.setItems(buyFormList);
         featuresRecycler.setAdapter(featuresAdapter);
         LooperLayoutManager layoutManager = new LooperLayoutManager();
         layoutManager.setLoopEnabled(true);
@@ -116,20 +116,20 @@ public class FragmentVipActivityPromotion extends FragmentVipBaseFragment implem
             }
         }
 
-        productAdapter = new VipProductAdapter(getContext(), 10);
-        productRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        productAdapter.setBeans(listBeans);
-        productRecycler.setAdapter(productAdapter);
-        productAdapter.setOnItemClickListener(new PromotionSelectListener(this));
-        selectProduct(listBeans.get(selectedIndex), true);
+        vipListAdapter = new VipProductAdapter(getContext(), 10);
+        vipListRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        vipListAdapter.setBeans(listBeans);
+        vipListRecycler.setAdapter(vipListAdapter);
+        vipListAdapter.setOnItemClickListener(new PromotionSelectListener(this));
+        updateBottomBar(listBeans.get(selectedIndex), true);
 
-        // Only renewType 0 passes −2. Every other value passes −1.
-        if (renewType == 0) {
-            productAdapter.setContinueSelected(-2, renewChecked);
-        } else if (renewType == 1) {
-            productAdapter.setContinueSelected(-1, renewChecked);
+        // Only checkStyle 0 passes −2. Every other value passes −1.
+        if (checkStyle == 0) {
+            vipListAdapter.setContinueSelected(-2, autoRenew);
+        } else if (checkStyle == 1) {
+            vipListAdapter.setContinueSelected(-1, autoRenew);
         } else {
-            productAdapter.setContinueSelected(-1, renewChecked);
+            vipListAdapter.setContinueSelected(-1, autoRenew);
         }
     }
 
@@ -143,17 +143,17 @@ public class FragmentVipActivityPromotion extends FragmentVipBaseFragment implem
         super.initView(view);
         featuresRecycler = view.findViewById(R.id.features_recycler);
         ImageView iv = view.findViewById(R.id.help);
-        iv.setOnClickListener(new PromotionHelpClickListener(this));
+        iv.setOnClickListener(new VipHelpClickListener(this));
 
         GradientDrawable background = DrawableUtil.createGradientDrawable(0f, "#ffdea5", "#efba62", GradientDrawable.Orientation.LEFT_RIGHT);
-        buyButton.setBackground(background);
+        buyBtn.setBackground(background);
         vipTipLayout = view.findViewById(R.id.rlVipTip);
         GradientDrawable vipTips = DrawableUtil.createRoundDrawable(26f, "#252823");
         vipTipLayout.setBackground(vipTips);
         // Set after super.initView, so any base-class code run inside that call still sees the
-        // previous pageType and isDefaultStyle.
-        pageType = 1;
-        isDefaultStyle = false;
+        // previous checkStyle and promoEnabled.
+        checkStyle = 1;
+        promoEnabled = false;
     }
 
     @Nullable

@@ -134,6 +134,11 @@ public abstract class FragmentVipBaseFragment extends BaseFragment implements Vi
     public EventbusEvents.VipStatusEvent vipStatusEvent = null;
     public EventbusEvents.VipExitEvent vipExitEvent = null;
     public EventbusEvents.VipPageResultEvent vipPageResultEvent = null;
+    Object heldEvent;
+    /**
+     * Set while VipManager has this page on screen.
+     */
+    boolean showing;
     /**
      * Set only by a tap on the bottom bar. Once true, canUseContinue always returns true.
      */
@@ -371,7 +376,7 @@ public abstract class FragmentVipBaseFragment extends BaseFragment implements Vi
         return false;
     }
 
-    abstract public void refreshVipList();
+    abstract public void showVipList();
 
     //选择支付方式
     public void showPayTypeDialog() {
@@ -512,6 +517,22 @@ public abstract class FragmentVipBaseFragment extends BaseFragment implements Vi
             EventBusHelper.post(vipPageResultEvent);
             vipPageResultEvent = null;
         }
+        if (heldEvent != null) {
+            EventBusHelper.post(heldEvent);
+            heldEvent = null;
+        }
+    }
+
+    /**
+     * The event of the feature that opened this page (set by VipManager); it is posted once when
+     * the page closes, so the caller learns the outcome.
+     */
+    public void setEvent(Object event) {
+        heldEvent = event;
+    }
+
+    public void setShowing(boolean showing) {
+        this.showing = showing;
     }
 
     public void initPayChannels() {
@@ -619,7 +640,7 @@ public abstract class FragmentVipBaseFragment extends BaseFragment implements Vi
         payExtra = "";
         EditorHelper.getInstance().showDialogInChildThread(getActivity());
         if (continueMode) {
-            BaseHttp.requestContinuePay("", "" + selectedItem.getId(), payTypeApi, priceField, payPlat, fromSource, abTest, new ContinuePayCallback(FragmentVipBaseFragment.this));
+            BaseHttp.requestContinuePay("", "" + selectedItem.getId(), payTypeApi, priceField, payPlat, fromSource, abTest, new PayCallback(FragmentVipBaseFragment.this));
         } else {
             BaseHttp.requestPay("", "" + selectedItem.getId(), payTypeApi, priceField, payPlat, fromSource, abTest, new PayCallback(FragmentVipBaseFragment.this));
         }
@@ -723,10 +744,10 @@ public abstract class FragmentVipBaseFragment extends BaseFragment implements Vi
             // The parameter continueMode shadows the field, so this method never changes the field
             // that onActivityResult reads. The extra string goes where onBuyClick sends
             // fromSource, and the fixed "origin" goes where it sends abTest.
-            BaseHttp.requestContinuePay("", "" + productId, payTypeApi, priceField, payPlat, extra, "origin", new ContinueOrderCallback(FragmentVipBaseFragment.this));
+            BaseHttp.requestContinuePay("", "" + productId, payTypeApi, priceField, payPlat, extra, "origin", new PayCallback(FragmentVipBaseFragment.this));
         }
         else {
-            BaseHttp.requestPay("", "" + productId, payTypeApi, priceField, payPlat, extra, "origin", new OrderCallback(FragmentVipBaseFragment.this));
+            BaseHttp.requestPay("", "" + productId, payTypeApi, priceField, payPlat, extra, "origin", new PayCallback(FragmentVipBaseFragment.this));
         }
     }
 
@@ -802,7 +823,7 @@ public abstract class FragmentVipBaseFragment extends BaseFragment implements Vi
             // The activation button is optional in the same way; a missing view leaves
             // activationBtn null.
             activationBtn = (TextView) view.findViewById(R.id.tvActivation);
-            activationBtn.setOnClickListener(new ActivationClickListener(FragmentVipBaseFragment.this));
+            activationBtn.setOnClickListener(new ActivationEntryClickListener(FragmentVipBaseFragment.this));
         } catch (Exception e) {
         }
     }
@@ -896,7 +917,7 @@ public abstract class FragmentVipBaseFragment extends BaseFragment implements Vi
                 // If selectedIndex is out of range, the click does nothing at all: no tracking, no
                 // order, no promo fetch.
                 if (vipListBean != null && vipListBean.getList() != null && selectedIndex >= 0 && vipListBean.getList().size() > selectedIndex) {
-                    HashMap<String, String> event = VipStatHelper.getInstance().getStatParams();
+                    HashMap<String, String> event = VipFeatureCollector.getInstance().toMap();
                     if (event == null) {
                         event = new HashMap<>();
                     }
@@ -1033,7 +1054,7 @@ public abstract class FragmentVipBaseFragment extends BaseFragment implements Vi
     public void onEvent(WKTVLoginEvents.LoginSuccessEvent event) {
         if (event == null) return;
         EditorHelper.getInstance().showDialogInChildThread(getActivity());
-        BaseHttp.requestUserVip(new ReloadCallback(FragmentVipBaseFragment.this));
+        BaseHttp.requestUserVip(new VipListCallback(FragmentVipBaseFragment.this));
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.List;
 public class FragmentVipFive extends FragmentVipBaseFragment implements View.OnClickListener,BackPressHandler {
     private static final String TAG = "FragmentVip";
 
-    private FeatureAdapter featureAdapter;
+    private VipFeatureAdapter featureAdapter;
     private MaxRecyclerView featuresRecycler;
 
     @Nullable
@@ -51,7 +51,7 @@ public class FragmentVipFive extends FragmentVipBaseFragment implements View.OnC
         featuresRecycler = rootView.findViewById(R.id.features_recycler);
         ImageView helpim = rootView.findViewById(R.id.help);
         helpim.setOnClickListener(new VipHelpClickListener(this));
-        mStyle = 1;
+        checkStyle = 1;
 
     }
 
@@ -60,18 +60,18 @@ public class FragmentVipFive extends FragmentVipBaseFragment implements View.OnC
      * third row holding one item.
      */
     private void initFeatureList() {
-        List<FeatureItem> featureList = new ArrayList<>();
+        List<FeatureItem2> featureList = new ArrayList<>();
 
-        featureList.add(new FeatureItem(R.drawable.vip_no_water, ResourceUtil.getStringResource(R.string.feature_vip_new_watermark)));
-        featureList.add(new FeatureItem(R.drawable.vip_no_ad, ResourceUtil.getStringResource(R.string.feature_vip_new_ad)));
-        featureList.add(new FeatureItem(R.drawable.vip_subtitle, ResourceUtil.getStringResource(R.string.feature_vip_new_subtitle)));
-        featureList.add(new FeatureItem(R.drawable.vip_music, ResourceUtil.getStringResource(R.string.feature_vip_new_music_export)));
-        featureList.add(new FeatureItem(R.drawable.vip_keys, ResourceUtil.getStringResource(R.string.feature_vip_new_key_frame)));
-        featureList.add(new FeatureItem(R.drawable.vip_masks, ResourceUtil.getStringResource(R.string.feature_vip_new_masks)));
-        featureList.add(new FeatureItem(R.drawable.vip_magic, ResourceUtil.getStringResource(R.string.feature_vip_new_chroma)));
-        featureList.add(new FeatureItem(R.drawable.vip_more_new, ResourceUtil.getStringResource(R.string.feature_vip_new_assets)));
+        featureList.add(new FeatureItem2(R.drawable.vip_no_water, ResourceUtil.getStringResource(R.string.feature_vip_new_watermark)));
+        featureList.add(new FeatureItem2(R.drawable.vip_no_ad, ResourceUtil.getStringResource(R.string.feature_vip_new_ad)));
+        featureList.add(new FeatureItem2(R.drawable.vip_subtitle, ResourceUtil.getStringResource(R.string.feature_vip_new_subtitle)));
+        featureList.add(new FeatureItem2(R.drawable.vip_music, ResourceUtil.getStringResource(R.string.feature_vip_new_music_export)));
+        featureList.add(new FeatureItem2(R.drawable.vip_keys, ResourceUtil.getStringResource(R.string.feature_vip_new_key_frame)));
+        featureList.add(new FeatureItem2(R.drawable.vip_masks, ResourceUtil.getStringResource(R.string.feature_vip_new_masks)));
+        featureList.add(new FeatureItem2(R.drawable.vip_magic, ResourceUtil.getStringResource(R.string.feature_vip_new_chroma)));
+        featureList.add(new FeatureItem2(R.drawable.vip_more_new, ResourceUtil.getStringResource(R.string.feature_vip_new_assets)));
 
-        featureAdapter = new FeatureAdapter(getContext());
+        featureAdapter = new VipFeatureAdapter(getContext());
         featureAdapter.setItems(featureList);
 
         featuresRecycler.setAdapter(featureAdapter);
@@ -81,11 +81,11 @@ public class FragmentVipFive extends FragmentVipBaseFragment implements View.OnC
 
     /**
      * Returns when the list is null or empty, so no adapter is attached. Only the first entry with
-     * selected == 1 sets selectedPosition. If no entry has it, selectedPosition keeps its previous
+     * selected == 1 sets selectedIndex. If no entry has it, selectedIndex keeps its previous
      * value.
      */
     @Override
-    public void setupVipList() {
+    public void showVipList() {
 
         List<VipListBean.ListBean> list = vipListBean.getList();
         if (list == null || list.size() == 0){
@@ -93,29 +93,29 @@ public class FragmentVipFive extends FragmentVipBaseFragment implements View.OnC
         }
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getSelected() == 1) {  //1为默认选中
-                selectedPosition = i;
+                selectedIndex = i;
                 break;
             }
         }
-        vipAdapter = new VipNewAdapter(getContext(),5);
-        vipRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
+        vipListAdapter = new VipNewAdapter(getContext(),5);
+        vipListRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
         // Items are spaced 15 dp apart, converted to pixels for this display. The plan list is
         // passed to the decoration as well.
-        vipRecycler.addItemDecoration(new ItemSpacingDecoration(DensityUtil.dip2px(getContext(), 15), list));
-        vipAdapter.setList(list);
-        vipRecycler.setAdapter(vipAdapter);
+        vipListRecycler.addItemDecoration(new ItemSpacingDecoration(DensityUtil.dip2px(getContext(), 15), list));
+        vipListAdapter.setBeans(list);
+        vipListRecycler.setAdapter(vipListAdapter);
 
-        vipAdapter.setOnItemClickListener(new VipItemClickListener(this));
-        selectProduct(list.get(selectedPosition), true);
-        // selectMode 0 passes -2 to selectByType. Every other value, including 1, passes -1.
-        if (selectMode == 0 ) {
+        vipListAdapter.setOnItemClickListener(new VipSelectListener(this));
+        updateBottomBar(list.get(selectedIndex), true);
+        // checkStyle 0 passes -2 to selectByType. Every other value, including 1, passes -1.
+        if (checkStyle == 0 ) {
             // 默认选中中间值
-            vipAdapter.selectByType(-2, selectionArg);
+            vipListAdapter.setContinueSelected(-2, autoRenew);
         }else {
-            if (selectMode == 1 ){
-                vipAdapter.selectByType(-1, selectionArg);
+            if (checkStyle == 1 ){
+                vipListAdapter.setContinueSelected(-1, autoRenew);
             }else {
-                vipAdapter.selectByType(-1, selectionArg);
+                vipListAdapter.setContinueSelected(-1, autoRenew);
             }
 
         }

@@ -22,15 +22,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Subscription page variant with a horizontal plan list, no spacing decoration, and no mStyle
+ * Subscription page variant with a horizontal plan list, no spacing decoration, and no checkStyle
  * assignment in initView.
  */
 public class FragmentVipNew extends FragmentVipBaseFragment implements View.OnClickListener,BackPressHandler {
     private static final String TAG = "FragmentVip";
 
 
-    private FeatureAdapter featureAdapter;
+    private VipFeatureAdapter featureAdapter;
     private RecyclerView featuresRecycler;
+    /**
+     * Views of the short-screen layout pass (adjustLayoutMargins); nothing binds them yet.
+     */
+    View termsText, contentLayout, handView;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -53,7 +57,7 @@ public class FragmentVipNew extends FragmentVipBaseFragment implements View.OnCl
         super.initView(rootView);
         featuresRecycler = rootView.findViewById(R.id.features_recycler);
         ImageView helpim = rootView.findViewById(R.id.help);
-        helpim.setOnClickListener(new VipHelpClickListener3(this));
+        helpim.setOnClickListener(new VipHelpClickListener(this));
 
     }
 
@@ -61,17 +65,17 @@ public class FragmentVipNew extends FragmentVipBaseFragment implements View.OnCl
      * Eight fixed entries in a 4-span grid make two full rows of four.
      */
     private void initFeatureList() {
-        List<FeatureItem> featureList = new ArrayList<>();
+        List<FeatureItem2> featureList = new ArrayList<>();
 
-        featureList.add(new FeatureItem(R.drawable.vip_no_water, ResourceUtil.getStringResource(R.string.feature_vip_new_watermark)));
-        featureList.add(new FeatureItem(R.drawable.vip_no_ad, ResourceUtil.getStringResource(R.string.feature_vip_new_ad)));
-        featureList.add(new FeatureItem(R.drawable.vip_subtitle, ResourceUtil.getStringResource(R.string.feature_vip_new_subtitle)));
-        featureList.add(new FeatureItem(R.drawable.vip_music, ResourceUtil.getStringResource(R.string.feature_vip_new_music_export)));
-        featureList.add(new FeatureItem(R.drawable.vip_keys, ResourceUtil.getStringResource(R.string.feature_vip_new_key_frame)));
-        featureList.add(new FeatureItem(R.drawable.vip_masks, ResourceUtil.getStringResource(R.string.feature_vip_new_masks)));
-        featureList.add(new FeatureItem(R.drawable.vip_magic, ResourceUtil.getStringResource(R.string.feature_vip_new_chroma)));
-        featureList.add(new FeatureItem(R.drawable.vip_more_new, ResourceUtil.getStringResource(R.string.feature_vip_new_assets)));
-        featureAdapter = new FeatureAdapter(getContext());
+        featureList.add(new FeatureItem2(R.drawable.vip_no_water, ResourceUtil.getStringResource(R.string.feature_vip_new_watermark)));
+        featureList.add(new FeatureItem2(R.drawable.vip_no_ad, ResourceUtil.getStringResource(R.string.feature_vip_new_ad)));
+        featureList.add(new FeatureItem2(R.drawable.vip_subtitle, ResourceUtil.getStringResource(R.string.feature_vip_new_subtitle)));
+        featureList.add(new FeatureItem2(R.drawable.vip_music, ResourceUtil.getStringResource(R.string.feature_vip_new_music_export)));
+        featureList.add(new FeatureItem2(R.drawable.vip_keys, ResourceUtil.getStringResource(R.string.feature_vip_new_key_frame)));
+        featureList.add(new FeatureItem2(R.drawable.vip_masks, ResourceUtil.getStringResource(R.string.feature_vip_new_masks)));
+        featureList.add(new FeatureItem2(R.drawable.vip_magic, ResourceUtil.getStringResource(R.string.feature_vip_new_chroma)));
+        featureList.add(new FeatureItem2(R.drawable.vip_more_new, ResourceUtil.getStringResource(R.string.feature_vip_new_assets)));
+        featureAdapter = new VipFeatureAdapter(getContext());
         featureAdapter.setItems(featureList);
 
         featuresRecycler.setAdapter(featureAdapter);
@@ -106,11 +110,11 @@ public class FragmentVipNew extends FragmentVipBaseFragment implements View.OnCl
 
     /**
      * Returns when the list is null or empty, so no adapter is attached. Only the first entry with
-     * selected == 1 sets selectedPosition. If no entry has it, selectedPosition keeps its previous
+     * selected == 1 sets selectedIndex. If no entry has it, selectedIndex keeps its previous
      * value.
      */
     @Override
-    public void setupVipList() {
+    public void showVipList() {
 
         List<VipListBean.ListBean> list = vipListBean.getList();
         if (list == null || list.size() == 0){
@@ -118,28 +122,35 @@ public class FragmentVipNew extends FragmentVipBaseFragment implements View.OnCl
         }
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getSelected() == 1) {  //1为默认选中
-                selectedPosition = i;
+                selectedIndex = i;
                 break;
             }
         }
-        vipAdapter = new VipNewAdapter(getContext());
-        vipRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
-        vipAdapter.setList(list);
-        vipRecycler.setAdapter(vipAdapter);
+        vipListAdapter = createProductAdapter();
+        vipListRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
+        vipListAdapter.setBeans(list);
+        vipListRecycler.setAdapter(vipListAdapter);
 
-        vipAdapter.setOnItemClickListener(new VipItemClickListener3(this));
-        selectProduct(list.get(selectedPosition), true);
-        // selectMode 0 passes -2 to selectByType. Every other value, including 1, passes -1.
-        if (selectMode == 0 ) {
+        vipListAdapter.setOnItemClickListener(new VipSelectListener(this));
+        updateBottomBar(list.get(selectedIndex), true);
+        // checkStyle 0 passes -2 to selectByType. Every other value, including 1, passes -1.
+        if (checkStyle == 0 ) {
             // 默认选中中间值
-            vipAdapter.selectByType(-2, selectionArg);
+            vipListAdapter.setContinueSelected(-2, autoRenew);
         }else {
-            if (selectMode == 1 ){
-                vipAdapter.selectByType(-1, selectionArg);
+            if (checkStyle == 1 ){
+                vipListAdapter.setContinueSelected(-1, autoRenew);
             }else {
-                vipAdapter.selectByType(-1, selectionArg);
+                vipListAdapter.setContinueSelected(-1, autoRenew);
             }
 
         }
+    }
+
+    /**
+     * The product list adapter; page variants pick their own row style.
+     */
+    VipNewAdapter createProductAdapter() {
+        return new VipNewAdapter(getContext());
     }
 }

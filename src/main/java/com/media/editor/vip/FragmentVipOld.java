@@ -243,15 +243,15 @@ public class FragmentVipOld extends BaseFragment implements View.OnClickListener
 
     //权益列表
     private void initFeaturesList(){
-        List<VipFeatureItem> list = new ArrayList<>();
-        list.add(new VipFeatureItem(R.drawable.vip_remove_watermark, ResourceUtil.getString(R.string.features_watermark_remove)));
-        list.add(new VipFeatureItem(R.drawable.vip_auto_caption, ResourceUtil.getString(R.string.features_auto_caption)));
-        list.add(new VipFeatureItem(R.drawable.vip_adjust, ResourceUtil.getString(R.string.features_adjust)));
-        list.add(new VipFeatureItem(R.drawable.vip_unlimited_layers, ResourceUtil.getString(R.string.unlimited_layers)));
-        list.add(new VipFeatureItem(R.drawable.vip_freeze_frame, ResourceUtil.getString(R.string.freeze)));
-        list.add(new VipFeatureItem(R.drawable.vip_assets, ResourceUtil.getString(R.string.features_more_assets)));
+        List<FeatureItem2> list = new ArrayList<>();
+        list.add(new FeatureItem2(R.drawable.vip_remove_watermark, ResourceUtil.getString(R.string.features_watermark_remove)));
+        list.add(new FeatureItem2(R.drawable.vip_auto_caption, ResourceUtil.getString(R.string.features_auto_caption)));
+        list.add(new FeatureItem2(R.drawable.vip_adjust, ResourceUtil.getString(R.string.features_adjust)));
+        list.add(new FeatureItem2(R.drawable.vip_unlimited_layers, ResourceUtil.getString(R.string.unlimited_layers)));
+        list.add(new FeatureItem2(R.drawable.vip_freeze_frame, ResourceUtil.getString(R.string.freeze)));
+        list.add(new FeatureItem2(R.drawable.vip_assets, ResourceUtil.getString(R.string.features_more_assets)));
         featuresAdapter = new VipFeatureAdapter(getContext());
-        featuresAdapter.setData(list);
+        featuresAdapter.setItems(list);
         featuresRecycler.setAdapter(featuresAdapter);
         LooperLayoutManager m = new LooperLayoutManager();
         m.setCircular(true);
@@ -509,7 +509,7 @@ public class FragmentVipOld extends BaseFragment implements View.OnClickListener
     private void showPromoDialogIfNeeded() {
         // Each early exit falls back to the plain give-up dialog. The promo path is used only when
         // the config allows it, the promo list has loaded and a matching product exists.
-        if (MediaApplication.shouldSkipPromo()) {
+        if (MediaApplication.isPromoDisabled()) {
             showDialog();
             return;
         }
@@ -969,7 +969,7 @@ public class FragmentVipOld extends BaseFragment implements View.OnClickListener
                 // inside the loaded list. A tap before the list loads does nothing beyond
                 // registering.
                 if(vipList!=null&&vipList.getList()!=null&&selectedIndex>=0&& vipList.getList().size()>selectedIndex){
-                    HashMap<String, String> params = VipFeatureCollector.getInstance().getParams();
+                    HashMap<String, String> params = VipFeatureCollector.getInstance().toMap();
                     if(params==null){
                         params = new HashMap<>();
                     }

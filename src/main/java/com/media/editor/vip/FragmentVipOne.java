@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -50,6 +51,11 @@ public class FragmentVipOne extends FragmentVipBaseFragment implements View.OnCl
      */
     Handler handler = new Handler(Looper.getMainLooper(), new TimerHandlerCallback(this));
     private long lastTriggerTime;
+    /**
+     * Views of the short-screen layout pass and the terms links; nothing binds them yet.
+     */
+    TextView termsText;
+    View contentLayout, handView;
 
     /**
      * removeCallbacksAndMessages(null) drops everything still queued on this handler. A cancelled
@@ -92,9 +98,9 @@ public class FragmentVipOne extends FragmentVipBaseFragment implements View.OnCl
         super.initView(rootView);
         featuresRecycler = rootView.findViewById(R.id.features_recycler);
         View helpim = rootView.findViewById(R.id.help);
-        helpim.setOnClickListener(new VipHelpClickListener4(this));
+        helpim.setOnClickListener(new VipHelpClickListener(this));
 
-        mStyle = 1;
+        checkStyle = 1;
 
     }
 
@@ -107,14 +113,14 @@ public class FragmentVipOne extends FragmentVipBaseFragment implements View.OnCl
      * after the layout manager is set.
      */
     private void initFeatureList() {
-        List<FeatureItem> featureList = new ArrayList<>();
-        featureList.add(new FeatureItem(R.drawable.vip_remove_watermark, ResourceUtil.getStringResource(R.string.features_watermark_remove)));
-        featureList.add(new FeatureItem(R.drawable.vip_auto_caption, ResourceUtil.getStringResource(R.string.features_auto_caption)));
-        featureList.add(new FeatureItem(R.drawable.vip_adjust, ResourceUtil.getStringResource(R.string.features_adjust)));
-        featureList.add(new FeatureItem(R.drawable.vip_unlimited_layers, ResourceUtil.getStringResource(R.string.unlimited_layers)));
-        featureList.add(new FeatureItem(R.drawable.vip_freeze_frame, ResourceUtil.getStringResource(R.string.freeze)));
+        List<FeatureItem2> featureList = new ArrayList<>();
+        featureList.add(new FeatureItem2(R.drawable.vip_remove_watermark, ResourceUtil.getStringResource(R.string.features_watermark_remove)));
+        featureList.add(new FeatureItem2(R.drawable.vip_auto_caption, ResourceUtil.getStringResource(R.string.features_auto_caption)));
+        featureList.add(new FeatureItem2(R.drawable.vip_adjust, ResourceUtil.getStringResource(R.string.features_adjust)));
+        featureList.add(new FeatureItem2(R.drawable.vip_unlimited_layers, ResourceUtil.getStringResource(R.string.unlimited_layers)));
+        featureList.add(new FeatureItem2(R.drawable.vip_freeze_frame, ResourceUtil.getStringResource(R.string.freeze)));
 
-        featureList.add(new FeatureItem(R.drawable.vip_assets, ResourceUtil.getStringResource(R.string.features_more_assets)));
+        featureList.add(new FeatureItem2(R.drawable.vip_assets, ResourceUtil.getStringResource(R.string.features_more_assets)));
 
         featureLoopAdapter = new VipFeatureAdapter(getContext());
         featureLoopAdapter.setItems(featureList);
@@ -164,11 +170,11 @@ public class FragmentVipOne extends FragmentVipBaseFragment implements View.OnCl
         SpannableString spannableString1 = new SpannableString(stringResource);
         SpannableString spannableString2 = new SpannableString(stringResource2);
 
-        spannableString1.setSpan(new TermsClickSpan2(this), 0, stringResource.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString1.setSpan(new TermsClickSpan(this), 0, stringResource.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString1.setSpan(new StyleSpan(Typeface.BOLD), 0, stringResource.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, stringResource.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        spannableString2.setSpan(new PrivacyClickSpan2(this), 0, stringResource2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString2.setSpan(new PrivacyClickSpan(this), 0, stringResource2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString2.setSpan(new StyleSpan(Typeface.BOLD), 0, stringResource2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)), 0, stringResource2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -205,7 +211,6 @@ public class FragmentVipOne extends FragmentVipBaseFragment implements View.OnCl
      * elapsedRealtime does not move with wall-clock changes. The gap must exceed delayMillis: with
      * 500 and a last trigger at 1000, a call at 1500 returns false and one at 1501 returns true.
      */
-    @Override
     public synchronized boolean isIntervalElapsed(long delayMillis) {
         long currentTime = SystemClock.elapsedRealtime();
         if (currentTime - lastTriggerTime > delayMillis) {
@@ -217,11 +222,11 @@ public class FragmentVipOne extends FragmentVipBaseFragment implements View.OnCl
 
     /**
      * Returns when the list is null or empty, so no adapter is attached. Only the first entry with
-     * selected == 1 sets selectedPosition. If no entry has it, selectedPosition keeps its previous
+     * selected == 1 sets selectedIndex. If no entry has it, selectedIndex keeps its previous
      * value.
      */
     @Override
-    public void setupVipList() {
+    public void showVipList() {
 
         List<VipListBean.ListBean> list = vipListBean.getList();
         if (list == null || list.size() == 0){
@@ -229,27 +234,27 @@ public class FragmentVipOne extends FragmentVipBaseFragment implements View.OnCl
         }
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getSelected() == 1) {  //1为默认选中
-                selectedPosition = i;
+                selectedIndex = i;
                 break;
             }
         }
-        vipAdapter = new VipNewAdapter(getContext(),5);
-        vipRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
-        vipRecycler.addItemDecoration(new ItemSpacingDecoration(DensityUtil.dip2px(getContext(), 15), list));
-        vipAdapter.setList(list);
-        vipRecycler.setAdapter(vipAdapter);
+        vipListAdapter = new VipNewAdapter(getContext(),5);
+        vipListRecycler.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
+        vipListRecycler.addItemDecoration(new ItemSpacingDecoration(DensityUtil.dip2px(getContext(), 15), list));
+        vipListAdapter.setBeans(list);
+        vipListRecycler.setAdapter(vipListAdapter);
 
-        vipAdapter.setOnItemClickListener(new VipItemClickListener4(this));
-        selectProduct(list.get(selectedPosition), true);
-        // selectMode 0 passes -2 to selectByType. Every other value, including 1, passes -1.
-        if (selectMode == 0 ) {
+        vipListAdapter.setOnItemClickListener(new VipSelectListener(this));
+        updateBottomBar(list.get(selectedIndex), true);
+        // checkStyle 0 passes -2 to selectByType. Every other value, including 1, passes -1.
+        if (checkStyle == 0 ) {
             // 默认选中中间值
-            vipAdapter.selectByType(-2, selectionArg);
+            vipListAdapter.setContinueSelected(-2, autoRenew);
         }else {
-            if (selectMode == 1 ){
-                vipAdapter.selectByType(-1, selectionArg);
+            if (checkStyle == 1 ){
+                vipListAdapter.setContinueSelected(-1, autoRenew);
             }else {
-                vipAdapter.selectByType(-1, selectionArg);
+                vipListAdapter.setContinueSelected(-1, autoRenew);
             }
 
         }

@@ -87,6 +87,11 @@ public class FragmentVipOverSea extends BaseFragment implements View.OnClickList
     private EventbusEvents.VipReturnEvent7 pendingEvent7 = null;
     private EventbusEvents.VipReturnEvent8 pendingEvent8 = null;
     private EventbusEvents.VipResultEvent pendingEvent9 = null;
+    private Object heldEvent;
+    /**
+     * Set while VipManager has this page on screen.
+     */
+    boolean showing;
     private EventbusEvents.VipReturnEvent10 pendingEvent10 = null;
     private EventbusEvents.VipReturnEvent11 pendingEvent11 = null;
     String source = "";//来源
@@ -97,7 +102,7 @@ public class FragmentVipOverSea extends BaseFragment implements View.OnClickList
      * The free-trial label shows only when the plan was never tried (has_try == 0) and it offers
      * trial days. Every other case shows the plain continue label.
      */
-    private void updateBuyButton(VipListOverSeaBean.ListBean bean) {
+    void updateBuyButton(VipListOverSeaBean.ListBean bean) {
         if (bean.getHas_try() == 0 && bean.getTrial_days() != 0) {
             buyButton.setText(ResourceUtil.getStringResource(R.string.try_for_free));
         } else {
@@ -162,15 +167,15 @@ public class FragmentVipOverSea extends BaseFragment implements View.OnClickList
 
 
     private void initFeatures() {
-        List<FeatureItem> features = new ArrayList<>();
-        features.add(new FeatureItem(R.drawable.vip_remove_watermark, ResourceUtil.getStringResource(R.string.features_watermark_remove)));
-        features.add(new FeatureItem(R.drawable.vip_auto_caption, ResourceUtil.getStringResource(R.string.features_auto_caption)));
-        features.add(new FeatureItem(R.drawable.vip_adjust, ResourceUtil.getStringResource(R.string.features_adjust)));
-        features.add(new FeatureItem(R.drawable.vip_unlimited_layers, ResourceUtil.getStringResource(R.string.unlimited_layers)));
-        features.add(new FeatureItem(R.drawable.vip_freeze_frame, ResourceUtil.getStringResource(R.string.freeze)));
-        features.add(new FeatureItem(R.drawable.vip_assets, ResourceUtil.getStringResource(R.string.features_more_assets)));
+        List<FeatureItem2> features = new ArrayList<>();
+        features.add(new FeatureItem2(R.drawable.vip_remove_watermark, ResourceUtil.getStringResource(R.string.features_watermark_remove)));
+        features.add(new FeatureItem2(R.drawable.vip_auto_caption, ResourceUtil.getStringResource(R.string.features_auto_caption)));
+        features.add(new FeatureItem2(R.drawable.vip_adjust, ResourceUtil.getStringResource(R.string.features_adjust)));
+        features.add(new FeatureItem2(R.drawable.vip_unlimited_layers, ResourceUtil.getStringResource(R.string.unlimited_layers)));
+        features.add(new FeatureItem2(R.drawable.vip_freeze_frame, ResourceUtil.getStringResource(R.string.freeze)));
+        features.add(new FeatureItem2(R.drawable.vip_assets, ResourceUtil.getStringResource(R.string.features_more_assets)));
         featuresAdapter = new VipFeatureAdapter(getContext());
-        featuresAdapter.setFeatures(features);
+        featuresAdapter.setItems(features);
         featuresRecycler.setAdapter(featuresAdapter);
         LooperLayoutManager llm = new LooperLayoutManager();
         llm.setLoopEnabled(true);
@@ -378,7 +383,7 @@ public class FragmentVipOverSea extends BaseFragment implements View.OnClickList
         // The running animation is passed to the callback so it can be stopped when the request
         // finishes.
         animationDrawable.start();
-        BaseHttp.requestVipList(new VipListCallback(this, animationDrawable));
+        BaseHttp.requestVipList(new OverSeaListCallback(this, animationDrawable));
     }
 
     public void setPendingEvent10(EventbusEvents.VipReturnEvent10 pendingEvent10) {
@@ -434,6 +439,17 @@ public class FragmentVipOverSea extends BaseFragment implements View.OnClickList
     }
 
     /**
+     * The event of the feature that opened this page (set by VipManager); posted once on leaving.
+     */
+    public void setEvent(Object event) {
+        heldEvent = event;
+    }
+
+    public void setShowing(boolean showing) {
+        this.showing = showing;
+    }
+
+    /**
      * Posts every held return event exactly once and nulls it, so a later close cannot post it
      * again. Returns false in every case.
      */
@@ -482,6 +498,10 @@ public class FragmentVipOverSea extends BaseFragment implements View.OnClickList
         if (null != pendingEvent10) {
             EventBusHelper.post(pendingEvent10);
             pendingEvent10 = null;
+        }
+        if (null != heldEvent) {
+            EventBusHelper.post(heldEvent);
+            heldEvent = null;
         }
         if (null != pendingEvent11) {
             EventBusHelper.post(pendingEvent11);

@@ -8,11 +8,11 @@ import android.view.View;
  */
 class ItemClickListener implements View.OnClickListener{
 
-    final  VipListAdapter adapter;
+    final  VipListAdapter2 adapter;
     final  int position;
     final  VipListBean.ListBean listBean;
 
-    ItemClickListener(VipListAdapter adapter, int position, VipListBean.ListBean listBean) {
+    ItemClickListener(VipListAdapter2 adapter, int position, VipListBean.ListBean listBean) {
         this.adapter = adapter;
         this.position = position;
         this.listBean = listBean;
@@ -24,7 +24,7 @@ class ItemClickListener implements View.OnClickListener{
         // The listener is read at click time, so a listener set after binding still receives the
         // click.
         if (adapter.listener != null) {
-            adapter.listener.onSelect(position, listBean);
+            adapter.listener.onItemClick(position, listBean);
         }
     }
 }

@@ -16,8 +16,8 @@ class LoadSuccessTask implements Runnable{
     @Override
     public void run() {
         handler.animation.stop();
-        handler.fragment.loadingView.setVisibility(View.INVISIBLE);
-        handler.fragment.errorView.setVisibility(View.INVISIBLE);
-        handler.fragment.onVipListLoaded();
+        handler.fragment.loadLayout.setVisibility(View.INVISIBLE);
+        handler.fragment.errorLayout.setVisibility(View.INVISIBLE);
+        handler.fragment.showVipList();
     }
 }

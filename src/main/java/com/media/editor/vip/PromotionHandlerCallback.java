@@ -18,8 +18,8 @@ class PromotionHandlerCallback implements Handler.Callback{
 
     @Override
     public boolean handleMessage(@NonNull Message msg) {
-        if (msg.what == 1 && fragment.recyclerView != null) {
-            fragment.recyclerView.scrollBy(1, 0); // 每次滚动1像素
+        if (msg.what == 1 && fragment.featuresRecycler != null) {
+            fragment.featuresRecycler.scrollBy(1, 0); // 每次滚动1像素
         }
         // Returning false lets the Handler's own handleMessage also run.
         return false;

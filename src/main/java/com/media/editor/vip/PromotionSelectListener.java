@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Tier selection on the promotion page, applying the same rules as the main VIP page.
  */
-class PromotionSelectListener implements VipAdapterHolder.OnItemSelectListener{
+class PromotionSelectListener implements VipListAdapter2.OnItemClickListener{
 
     final FragmentVipActivityPromotion fragment;
 
@@ -14,18 +14,18 @@ class PromotionSelectListener implements VipAdapterHolder.OnItemSelectListener{
     }
 
     @Override
-    public void onSelect(int pos, VipListBean.ListBean listBean) {
+    public void onItemClick(int pos, VipListBean.ListBean listBean) {
         // Re-tapping the selected tier does nothing.
         if (fragment.selectedIndex == pos) {
             return;
         }
         fragment.selectedIndex = pos;
-        if (fragment.adapter != null) {
-            fragment.adapter.setSelected(pos);
+        if (fragment.vipListAdapter != null) {
+            fragment.vipListAdapter.selectItem(pos);
         }
-        Log.d("FragmentVip", "vipListRecyclerAdapter.getUseContinuePriceList():"+fragment.adapter.getContinuePriceMap());
-        fragment.isContinuePrice = fragment.isContinuePriceEnabled()&& fragment.adapter.getContinuePriceMap().get(pos);
+        Log.d("FragmentVip", "vipListRecyclerAdapter.getUseContinuePriceList():"+fragment.vipListAdapter.getContinueFlags());
+        fragment.autoRenew = fragment.canUseContinue()&& fragment.vipListAdapter.getContinueFlags().get(pos);
         // 更新选中价格显示
-        fragment.updateSelection(listBean, false);
+        fragment.updateBottomBar(listBean, false);
     }
 }

@@ -19,8 +19,8 @@ class VipListResponseHandler extends HttpCallback {
     @Override
     public void onFailure(int code, String errorMsg) {
         // With no main handler the failure is dropped and the loading view keeps showing.
-        if (fragment.mainHandler != null) {
-            fragment.mainHandler.post(new NetworkErrorTask( this));
+        if (fragment.mMainHandler != null) {
+            fragment.mMainHandler.post(new NetworkErrorTask( this));
         }
     }
 
@@ -35,8 +35,8 @@ class VipListResponseHandler extends HttpCallback {
             fragment.vipListBean = JSON.parseObject(response, VipListBean.class);
         } catch (Exception e) {
 
-            if (fragment.mainHandler != null) {
-                fragment.mainHandler.post(new ParseErrorTask( this));
+            if (fragment.mMainHandler != null) {
+                fragment.mMainHandler.post(new ParseErrorTask( this));
             }
             e.printStackTrace();
             return;
@@ -45,14 +45,14 @@ class VipListResponseHandler extends HttpCallback {
         // A null result, for example from an empty body, shows the error view just like a parse
         // failure.
         if (fragment.vipListBean == null) {
-            if (fragment.mainHandler != null) {
-                fragment.mainHandler.post(new EmptyResponseTask( this));
+            if (fragment.mMainHandler != null) {
+                fragment.mMainHandler.post(new EmptyResponseTask( this));
             }
             return;
         }
 
-        if (fragment.mainHandler != null) {
-            fragment.mainHandler.post(new LoadSuccessTask(this));
+        if (fragment.mMainHandler != null) {
+            fragment.mMainHandler.post(new LoadSuccessTask(this));
         }
     }
 }

@@ -133,21 +133,21 @@ public class VipManager {
                     //vip
                     if (audioBean.getVip() == 1) {
                         if (audioBean.isTTS() == 1) {
-                            VipFeatureCollector.getInstance().addFeature(24);
+                            VipFeatureCollector.getInstance().enableFeature(24);
                         } else {
-                            VipFeatureCollector.getInstance().addFeature(7);
+                            VipFeatureCollector.getInstance().enableFeature(7);
                         }
                     }
                     //变声
                     if (audioBean.getInflexionType() == 5 && audioBean.getPitchshift() != 1) {
-                        VipFeatureCollector.getInstance().addFeature(20);
+                        VipFeatureCollector.getInstance().enableFeature(20);
                     }
 
                 } else if (audioBean.getType() == 2) {
                     //sound
                     //变声
                     if (audioBean.getInflexionType() == 5 && audioBean.getPitchshift() != 1) {
-                        VipFeatureCollector.getInstance().addFeature(20);
+                        VipFeatureCollector.getInstance().enableFeature(20);
                     }
                 } else if (audioBean.getType() == 0) {
                     //原声
@@ -155,19 +155,19 @@ public class VipManager {
                     //会生成M4A，需要检测
                     if (audioBean.getFilePath() != null && !audioBean.getFilePath().isEmpty() &&
                             audioBean.getFilePath().contains(MaterialPaths.getDir("audio")) && audioBean.getFilePath().endsWith(".m4a")) {
-                        VipFeatureCollector.getInstance().addFeature(19);
+                        VipFeatureCollector.getInstance().enableFeature(19);
                     }
                     //变声
                     if (audioBean.getInflexionType() == 5 && audioBean.getPitchshift() != 1) {
-                        VipFeatureCollector.getInstance().addFeature(20);
+                        VipFeatureCollector.getInstance().enableFeature(20);
                     }
                     //vip
                     if (audioBean.getVip() == 1) {
-                        VipFeatureCollector.getInstance().addFeature(22);
+                        VipFeatureCollector.getInstance().enableFeature(22);
                     }
                 } else if (audioBean.getType() == 3) { //tts
                     if (audioBean.getInflexionType() == 5 && audioBean.getPitchshift() != 1) {
-                        VipFeatureCollector.getInstance().addFeature(20);
+                        VipFeatureCollector.getInstance().enableFeature(20);
                     }
                 }
             }
@@ -190,7 +190,7 @@ public class VipManager {
                     //滤镜
                     if (mediaData.qhlut.is_CurVideo ? mediaData.isExistLut() : EditorController.getInstance().isExistLutGlobal()) {
                         if (mediaData.qhlut.isVip) {
-                            VipFeatureCollector.getInstance().addFeature(3);
+                            VipFeatureCollector.getInstance().enableFeature(3);
                         }
                     }
                 } catch (Exception e) {
@@ -200,7 +200,7 @@ public class VipManager {
                     //微调
                     if (mediaData.mLayerAdjust.bCurLayerAdjust ? mediaData.isExistLayerAdjust() : EditorController.getInstance().isExistLayerAdjustGlobal()) {
                         if (hasLayerAdjustValue(mediaData.mLayerAdjust.getMapLayerAdjust())) {
-                            VipFeatureCollector.getInstance().addFeature(4);
+                            VipFeatureCollector.getInstance().enableFeature(4);
                         }
                     }
 
@@ -213,7 +213,7 @@ public class VipManager {
                         //包含vip效果
                         for (QhEffectFilter qhEffectFilter : mediaData.mlstEffect) {
                             if (qhEffectFilter.isVip) {
-                                VipFeatureCollector.getInstance().addFeature(11);
+                                VipFeatureCollector.getInstance().enableFeature(11);
                             }
                         }
                     }
@@ -224,7 +224,7 @@ public class VipManager {
                     //切屏类型
                     if (mediaData.cutToType != -2) {
                         if (isVipCutType(mediaData.cutToType)) {
-                            VipFeatureCollector.getInstance().addFeature(17);
+                            VipFeatureCollector.getInstance().enableFeature(17);
                         }
                     }
                 } catch (Exception e) {
@@ -234,7 +234,7 @@ public class VipManager {
                 //滤镜关键帧
                 if (mediaData.qhlut != null && !mediaData.qhlut.sLutPath.isEmpty()) {
                     if (mediaData.qhlut.mapKeyFrameDatas != null && mediaData.qhlut.mapKeyFrameDatas.size() > 0) {
-                        VipFeatureCollector.getInstance().addFeature(14);
+                        VipFeatureCollector.getInstance().enableFeature(14);
                     }
                 }
 
@@ -248,9 +248,9 @@ public class VipManager {
                             if (mediaData.mLayerAdjust.getMapLayerAdjustForKeyFrames().get(qhLayerAdjust) != null
                                     && mediaData.mLayerAdjust.getMapLayerAdjustForKeyFrames().get(qhLayerAdjust).mapKeyFrameDatas != null
                                     && mediaData.mLayerAdjust.getMapLayerAdjustForKeyFrames().get(qhLayerAdjust).mapKeyFrameDatas.size() > 0) {
-                                VipFeatureCollector.getInstance().addFeature(14);
+                                VipFeatureCollector.getInstance().enableFeature(14);
                                 if (hasKeyFrameAdjust(mediaData.mLayerAdjust.getMapLayerAdjustForKeyFrames(), false)) {
-                                    VipFeatureCollector.getInstance().addFeature(4);
+                                    VipFeatureCollector.getInstance().enableFeature(4);
                                 }
                             }
                         }
@@ -259,18 +259,18 @@ public class VipManager {
 
                 //静音帧
                 if (mediaData.path.contains("silenceFrame/silence") && mediaData.path.endsWith(".png")) {
-                    VipFeatureCollector.getInstance().addFeature(13);
+                    VipFeatureCollector.getInstance().enableFeature(13);
                 }
 
                 //变声
                 if (mediaData.inflexionType == 5 && mediaData.pitchshift != 1) {
-                    VipFeatureCollector.getInstance().addFeature(20);
+                    VipFeatureCollector.getInstance().enableFeature(20);
                 }
 
                 //画布滤镜
                 if (mediaData.qhVideoAnimFilter != null && !TextUtils.isEmpty(mediaData.qhVideoAnimFilter.filterPath)) {
                     if (mediaData.qhVideoAnimFilter.isVip) {
-                        VipFeatureCollector.getInstance().addFeature(23);
+                        VipFeatureCollector.getInstance().enableFeature(23);
                     }
                 }
             }
@@ -308,7 +308,7 @@ public class VipManager {
                         // modes, including a null mode, add nothing.
                         for (int j = 0; j < layerCombines.length; j++) {
                             if (layerCombines[j].equals(pipVideoSticker.getLayerCombine())) {
-                                VipFeatureCollector.getInstance().addFeature(15);
+                                VipFeatureCollector.getInstance().enableFeature(15);
                             }
                         }
                     }
@@ -316,41 +316,41 @@ public class VipManager {
                     //PIP关键帧
                     if (pipVideoSticker.mapKeyFrameDatas != null && pipVideoSticker.mapKeyFrameDatas.size() > 0) {
 
-                        VipFeatureCollector.getInstance().addFeature(14);
+                        VipFeatureCollector.getInstance().enableFeature(14);
                     }
 
                     //混合度关键帧
                     if (pipVideoSticker.blendIntensityKeyFrame != null && pipVideoSticker.blendIntensityKeyFrame.mapKeyFrameDatas != null
                             && pipVideoSticker.blendIntensityKeyFrame.mapKeyFrameDatas.size() > 0) {
-                        VipFeatureCollector.getInstance().addFeature(14);
+                        VipFeatureCollector.getInstance().enableFeature(14);
                     }
                     if (pipVideoSticker.isVip()) {
                         // DynamicPipSticker is tested first because it is a PIPVideoSticker too;
                         // otherwise the path tests decide, and getPath() must not be null.
                         if (o instanceof DynamicPipSticker) {
-                            VipFeatureCollector.getInstance().addFeature(9);
+                            VipFeatureCollector.getInstance().enableFeature(9);
                         } else if (pipVideoSticker.getPath().contains("light_effect")) {
-                            VipFeatureCollector.getInstance().addFeature(5);
+                            VipFeatureCollector.getInstance().enableFeature(5);
                         } else if (pipVideoSticker.getPath().contains("decoration")) {
-                            VipFeatureCollector.getInstance().addFeature(8);
+                            VipFeatureCollector.getInstance().enableFeature(8);
                         }
                     }
 
                     //蒙版
                     if (pipVideoSticker.mask_style != null) {
                         if (!pipVideoSticker.mask_style.equals(PIPEditor.MaskStyle.none)) {
-                            VipFeatureCollector.getInstance().addFeature(21);
+                            VipFeatureCollector.getInstance().enableFeature(21);
                         }
 
                     }
                     //蒙版关键帧
                     if (pipVideoSticker.mapMaskKeyFrameDatas != null && pipVideoSticker.mapMaskKeyFrameDatas.size() > 0) {
-                        VipFeatureCollector.getInstance().addFeature(14);
+                        VipFeatureCollector.getInstance().enableFeature(14);
                     }
 
                     //变声
                     if (pipVideoSticker.inflexionType == 5 && pipVideoSticker.pitchshift != 1) {
-                        VipFeatureCollector.getInstance().addFeature(20);
+                        VipFeatureCollector.getInstance().enableFeature(20);
                     }
 
                 } else if (o instanceof PIPPICSticker) {
@@ -358,7 +358,7 @@ public class VipManager {
                     if (picSticker.getLayerCombine() != null) {
                         for (int i1 = 0; i1 < layerCombines.length; i1++) {
                             if (layerCombines[i1].equals(picSticker.getLayerCombine())) {
-                                VipFeatureCollector.getInstance().addFeature(15);
+                                VipFeatureCollector.getInstance().enableFeature(15);
                             }
                         }
 
@@ -369,7 +369,7 @@ public class VipManager {
                     if (o instanceof XunfeiSubtitleSticker) {
                     }
                     if (subtitleSticker.isFontTypefaceVip()) {
-                        VipFeatureCollector.getInstance().addFeature(10);
+                        VipFeatureCollector.getInstance().enableFeature(10);
                     }
                     //字幕定制
                     SubtitleEditTypeEnum.FILM.getName().equals(subtitleSticker.getEditType());
@@ -684,7 +684,7 @@ public class VipManager {
                 vipFragment = getVipFragment();
             }
             vipFragment.setEvent(event);
-            vipFragment.setSource(source);
+            vipFragment.setFromSource(source);
             vipFragment.setShowing(true);
             FragmentNavigator.showFragment(vipFragment, 0, 0, 0, 0);
         }
@@ -712,7 +712,7 @@ public class VipManager {
             // the remote key at first creation stays for the process.
             vipFragment = getVipFragment();
             vipFragment.setEvent(event);
-            vipFragment.setSource(source);
+            vipFragment.setFromSource(source);
             vipFragment.setShowing(true);
             FragmentNavigator.showFragment(vipFragment, 0, 0, 0, 0);
         }
@@ -756,7 +756,7 @@ public class VipManager {
         } else {
             vipFragment = getVipFragment();
             vipFragment.setEvent(event);
-            vipFragment.setSource("layer");
+            vipFragment.setFromSource("layer");
             vipFragment.setShowing(true);
             FragmentNavigator.showFragment(vipFragment, 0, 0, 0, 0);
         }
@@ -784,7 +784,7 @@ public class VipManager {
         } else {
             vipFragment = getVipFragment();
             vipFragment.setEvent(event);
-            vipFragment.setSource("watermark");
+            vipFragment.setFromSource("watermark");
             vipFragment.setShowing(true);
             FragmentNavigator.showFragment(vipFragment, 0, 0, 0, 0);
         }
@@ -820,7 +820,7 @@ public class VipManager {
         } else {
             vipFragment = getVipFragment();
             vipFragment.setEvent(event);
-            vipFragment.setSource("ksubtitle");
+            vipFragment.setFromSource("ksubtitle");
             vipFragment.setShowing(true);
             FragmentNavigator.showFragment(vipFragment, 0, 0, 0, 0);
         }
@@ -864,7 +864,7 @@ public class VipManager {
             EventBusHelper.post(new EventbusEvents.VipStateChangedEvent());
         } else {
             vipFragment = getVipFragment();
-            vipFragment.setSource("banner_click");
+            vipFragment.setFromSource("banner_click");
             vipFragment.setShowing(true);
             FragmentNavigator.showFragment(vipFragment, 0, 0, 0, 0);
 
@@ -919,9 +919,9 @@ public class VipManager {
         // More than 2 simultaneous picture-in-picture layers counts as VIP feature 18; pixelation
         // stickers and DynamicPipSticker are excluded by getStickersForVip.
         if (vipStickerCount > 2) {
-            VipFeatureCollector.getInstance().addFeature(18);
+            VipFeatureCollector.getInstance().enableFeature(18);
         }
-        return VipFeatureCollector.getInstance().hasFeature();
+        return VipFeatureCollector.getInstance().hasAnyFeature();
     }
 
     public FragmentVipBaseFragment getVipFragment() {
@@ -972,7 +972,7 @@ public class VipManager {
             }
             // The UI version is set on every call even when the fragment was cached, so it may not
             // match the class that was first created.
-            vipFragment.setUiVersion(buttonVersion);
+            vipFragment.setAbTest(buttonVersion);
             return vipFragment;
         }
 
@@ -1113,7 +1113,7 @@ public class VipManager {
             //国内面板需要A/B测试
             vipFragment = getVipFragment();
             if (source != null && !source.isEmpty()) {
-                vipFragment.setSource(source);
+                vipFragment.setFromSource(source);
             }
             vipFragment.setShowing(true);
             FragmentNavigator.showFragment(vipFragment, 0, 0, 0, 0);

@@ -3,30 +3,30 @@ package com.media.editor.vip;
 /**
  * Applies a tier selection on the main VIP page, ignoring a repeat tap on the current tier.
  */
-class VipSelectListener implements VipAdapterHolder.OnItemSelectListener{
+class VipSelectListener implements VipListAdapter2.OnItemClickListener{
 
-    final FragmentVip fragment;
+    final FragmentVipBaseFragment fragment;
 
-    VipSelectListener(FragmentVip fragment) {
+    VipSelectListener(FragmentVipBaseFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onSelect(int pos, VipListBean.ListBean listBean) {
+    public void onItemClick(int pos, VipListBean.ListBean listBean) {
         // Returning early on the same position avoids redrawing and resetting the price display.
         if (fragment.selectedIndex == pos) {
             return;
         }
         // 更新选中状态
         fragment.selectedIndex = pos;
-        if (fragment.adapter != null) {
-            fragment.adapter.setSelected(pos);
+        if (fragment.vipListAdapter != null) {
+            fragment.vipListAdapter.selectItem(pos);
         }
 
         // 更新连续包月价格状态
-        fragment.isContinuePrice = fragment.isContinuePriceEnabled() && fragment.adapter.getContinuePriceMap().get(pos);
+        fragment.autoRenew = fragment.canUseContinue() && fragment.vipListAdapter.getContinueFlags().get(pos);
 
         // 更新选中价格显示
-        fragment.updateSelection(listBean, false);
+        fragment.updateBottomBar(listBean, false);
     }
 }

@@ -245,7 +245,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
     public static WebViewFragment createFeedback(Context context, String title, String uploadId) {
         String uri;
         //Google play版本
-        if (MediaApplication.isGooglePlay()) {
+        if (MediaApplication.isOverseas()) {
             uri = "https://www.clipstudio.example/edit/h5/feedback.html";
         } else {
             uri = "http://c.videoapp.example/kjji/activity/m/feedback.html";
@@ -709,7 +709,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
             Fragment_Separate_Preview separate_preview = new Fragment_Separate_Preview();
             separate_preview.setScreenInfo(screenInfo);
             FragmentNavigator.showFragment(separate_preview, 0, 0, 0, 0);
-            if (!MediaApplication.isGooglePlay()) {
+            if (!MediaApplication.isOverseas()) {
                 EventTracker.onEvent(MediaApplication.getContext(), "qhme_separate_btn_clk");
             }
         }
@@ -1231,7 +1231,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
      */
     @Override
     public void onDestroy() {
-        if (shareBili && !shareSucceeded && !MediaApplication.isGooglePlay()) {
+        if (shareBili && !shareSucceeded && !MediaApplication.isOverseas()) {
             Map<String, String> map = new HashMap<>();
             map.put("type", "1");
             EventTracker.onEvent(MediaApplication.getContext(), "share_bilibili_failure");

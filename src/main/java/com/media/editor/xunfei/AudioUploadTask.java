@@ -26,7 +26,7 @@ class AudioUploadTask
         if (helper.webLfasrClient == null) {
             return;
         }
-        helper.recognizeResults = helper.webLfasrClient.uploadAudioFile_new(audioPath);
+        helper.recognizeResults = helper.webLfasrClient.uploadAudioFile(audioPath);
         if (helper.isCancel) {
             return;
         }

@@ -34,7 +34,7 @@ class BatchDoneTask
         if (subtitleList != null && subtitleList.size() > 0) {
             Logger2.e("mtest", "批量生成字幕view完成");
             if (parent.callback != null) {
-                parent.callback.onBatchGenerated();
+                parent.callback.onBatchComplete();
             }
         }
     }

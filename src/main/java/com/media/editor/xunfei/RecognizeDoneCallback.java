@@ -17,7 +17,7 @@ class RecognizeDoneCallback
     }
 
     @Override
-    public void onBatchGenerated() {
+    public void onBatchComplete() {
         EventBusHelper.post(new EventbusEvents.SubtitleBatchCreatedEvent());
     }
 }

@@ -465,7 +465,7 @@ public class DouyinShareHelper {
             }
 
 
-            if(!MediaApplication.shouldSkipEventReport()){
+            if(!MediaApplication.isStatDisabled()){
                 if (maps.size() > 0) {
                     EventReporter.onEvent(MediaApplication.getContext(), "qhme_douyin_open_success", maps);
                 } else {

@@ -84,7 +84,7 @@ public class AudioWaveManager {
         }
         @Override
         public void handle(audio_levels_loader sender, audio_levels_loader.event ev) {
-            int pos = ev.getData().size();
+            int pos = (int) ev.getData().size();
             byte[] data_b = ev.getImage().data();
             CourseLogger.info("wjw02","AudioWaveLoader-handle-data_b.length->"+data_b.length);
             // Bytes are copied before ev.delete(), so the published array does not depend on the

@@ -3,7 +3,7 @@ package com.qihoo.qme.biz;
 import com.qihoo.qmeengine.core.element;
 import com.qihoo.qmev3.deferred.DeferredCallback;
 
-class LoadElementTask extends DeferredCallback<byte[]> {
+class LoadElementTask extends DeferredCallback {
     final AudioWaveManager manager;
     final element element;
     LoadElementTask(AudioWaveManager manager, element element) {

@@ -41,7 +41,7 @@ public class PluginContext {
      */
     public ToolRegistry getMediaResource() {
         // Resolved on every call from the current scene, so it follows scene changes.
-        return ToolRegistry.forScene(SceneManager.getInstance().getCurrentScene());
+        return ToolRegistry.forScene(SceneManager.getInstance().getScene());
     }
 
     /**

@@ -16,7 +16,7 @@ import com.qihoo.qmeengine.core.element;
 import com.qihoo.qmeengine.core.engine;
 import com.qihoo.qmeengine.core.multitrack;
 import com.qihoo.qmeengine.core.track;
-import com.qihoo.qmev3.helper.QmeDebugHelper;
+import com.qihoo.qmev3.debug.QmeDebugHelper;
 
 import java.util.ArrayList;
 import java.util.List;

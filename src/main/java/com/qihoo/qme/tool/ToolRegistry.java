@@ -53,7 +53,7 @@ public class ToolRegistry {
 
     public void setCurrentTool(BaseTool cur) {
         // Guarded by a shared precondition check before the current tool changes.
-        com.qihoo.qmev3.common.Precondition.check();
+        com.qihoo.qmev3.debug.QmeDebugHelper.checkThread();
 
         currentTool = cur;
     }

@@ -161,6 +161,10 @@ public class playlist {
 		return qmeengineJNI.playlist_muted(swigCPtr, this);
 	}
 
+	public void set_mute(boolean mute) {
+		qmeengineJNI.playlist_set_mute(swigCPtr, this, mute);
+	}
+
 	public int cache() {
 		return qmeengineJNI.playlist_cache(swigCPtr, this);
 	}

@@ -10,11 +10,11 @@ import com.qihoo.recorder.capture.AudioCapture;
 import com.qihoo.recorder.capture.CameraController;
 import com.qihoo.recorder.capture.CameraPreviewSize;
 import com.qihoo.recorder.capture.CameraUtils;
-import com.qihoo.recorder.log.Logger2;
+import common.logger.Logger2;
 import com.qihoo.recorder.codec.NativeMediaLib;
 import com.qihoo.recorder.transcode.RecorderCallback;
 import com.qihoo.recorder.transcode.RecordExecutor;
-import com.qihoo.render.source.FrameSource;
+import com.qihoo.render.egl.FrameSource;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -86,7 +86,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
       cameraPreviewWidth = proper.getWidth();
       cameraPreviewHeight = proper.getHeight();
     } else {
-      Logger2.d(TAG, "SVRecord.choseCameraPreviewSize mCameraPreviewWidth==" + cameraPreviewWidth
+      Logger2.debug(TAG, "SVRecord.choseCameraPreviewSize mCameraPreviewWidth==" + cameraPreviewWidth
           + ";mCameraPreviewHeight=" + cameraPreviewHeight);
       return 1;
     }
@@ -112,7 +112,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
       e.printStackTrace();
     }
 
-    Logger2.d(TAG, "SVRecord.openAudioCaptureMsg");
+    Logger2.debug(TAG, "SVRecord.openAudioCaptureMsg");
 
     return 0;
   }
@@ -294,7 +294,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
     camera.stopPreview();
     camera.release();
     camera = null;
-    Logger2.d(TAG, "SVRecord.closeCamera");
+    Logger2.debug(TAG, "SVRecord.closeCamera");
     return 0;
   }
 
@@ -401,7 +401,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
     // message 4 opens the audio capture handler
     audioCapture.sendMessage(4, null);
 
-    Logger2.d(TAG, "SVRecord.openAudioCapture");
+    Logger2.debug(TAG, "SVRecord.openAudioCapture");
 
     return 0;
   }
@@ -415,7 +415,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
     audioCapture.sendMessage(5, null);
     audioCapture.stop();
     audioCapture = null;
-    Logger2.d(TAG, "SVRecord.closeAudioCapure");
+    Logger2.debug(TAG, "SVRecord.closeAudioCapure");
     return 0;
   }
 
@@ -538,7 +538,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
       audioCaptureHandler = null;
     }
     audioActive = false;
-    Logger2.d(TAG, "SVRecord.closeAudioCapureMsg");
+    Logger2.debug(TAG, "SVRecord.closeAudioCapureMsg");
     return 0;
   }
 
@@ -567,7 +567,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
       camera.startPreview();
     } catch (Exception ex) {
     }
-    Logger2.d(TAG, "SVRecord.startCameraPreview");
+    Logger2.debug(TAG, "SVRecord.startCameraPreview");
     return 0;
   }
 
@@ -730,7 +730,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
     }
 
     videoEncoder.setSourceParams(cameraPreviewWidth, cameraPreviewHeight, cameraOrientation);
-    Logger2.d(TAG, "SVRecord:openCamera");
+    Logger2.debug(TAG, "SVRecord:openCamera");
 
     return 0;
   }
@@ -755,7 +755,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
 
     videoEncoder.setSourceParams(cameraPreviewWidth, cameraPreviewHeight, cameraOrientation);
 
-    Logger2.d(TAG, "SVRecord.switchCamera");
+    Logger2.debug(TAG, "SVRecord.switchCamera");
     return 0;
   }
 

@@ -7,7 +7,7 @@ import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 import com.qihoo.recorder.media.TimeScaleTrack;
-import com.qihoo.recorder.util.Logger2;
+import common.logger.Logger2;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -23,7 +23,7 @@ public class SegmentMerger {
      */
     private static Track scaleTrack(Track t,int length) {
         int old = (int) (1000L * t.getDuration() * 1.0 / (double) t.getTrackMetaData().getTimescale());
-        Logger2.d(TAG, "wsddebug scaleTrack " + old + " Vs" + length);
+        Logger2.debug(TAG, "wsddebug scaleTrack " + old + " Vs" + length);
         return new TimeScaleTrack(t, length * 1.0 / old);
     }
 

@@ -8,15 +8,15 @@ import android.opengl.Matrix;
 import android.os.Build;
 import android.os.SystemClock;
 
-import com.qihoo.recorder.util.Logger2;
+import common.logger.Logger2;
 import com.qihoo.recorder.util.TransformUtils;
 import com.qihoo.recorder.codec.NativeMediaLib;
 import com.qihoo.recorder.codec.QHCodecBufferInfo;
 import com.qihoo.recorder.codec.QHMediaFormat;
 import com.qihoo.recorder.encoder.MediaEncoder;
-import com.qihoo.render.gles.EglSurface;
-import com.qihoo.render.gles.FrameSource;
-import com.qihoo.render.gles.WindowSurface;
+import com.qihoo.render.egl.EglSurface;
+import com.qihoo.render.egl.FrameSource;
+import com.qihoo.render.egl.WindowSurface;
 import com.qihoo.render.common.Drawable2d;
 import com.qihoo.render.executor.RenderConfig;
 import com.qihoo.render.executor.RenderExecutor;
@@ -150,7 +150,7 @@ public class StandardRecorder implements RenderExecutor.ExecutorCallback {
             } else {
                 mEglSurface = new WindowSurface(sourceSurfaceTexture, mEncoder.getInputSurface(), true);
             }
-            Logger2.d(TAG,TAG + "." + "startEncode" + outputPath + "  " + enableAudio);
+            Logger2.debug(TAG,TAG + "." + "startEncode" + outputPath + "  " + enableAudio);
         } catch (Exception e) {
             e.printStackTrace();
             Logger2.e(TAG,"VideoRender error:" + e.toString());
@@ -185,7 +185,7 @@ public class StandardRecorder implements RenderExecutor.ExecutorCallback {
         mSampleRate = sampleRate;
         mChannelCount = channelCount;
         mAudioBitrate = bitRate;
-        Logger2.d(TAG,TAG + "." + String.format("setAudioParma %d %d %d %d",
+        Logger2.debug(TAG,TAG + "." + String.format("setAudioParma %d %d %d %d",
                         sampleRate,
                         channelCount,
                         sampleFormat,
@@ -237,7 +237,7 @@ public class StandardRecorder implements RenderExecutor.ExecutorCallback {
             NativeMediaLib.sonicCloseNative(mSonicHandle);
             mSonicHandle = 0;
         }
-        Logger2.d(TAG,TAG + "." + "stopRecord");
+        Logger2.debug(TAG,TAG + "." + "stopRecord");
         return 0;
     }
 
@@ -371,7 +371,7 @@ public class StandardRecorder implements RenderExecutor.ExecutorCallback {
         if (mAudioPtsUs == Long.MIN_VALUE) {
             mAudioPtsUs = 1000L * gap;
             mAudioBaseTimeUs = mAudioPtsUs;
-            Logger2.d(TAG,"OnAuidoData gap" + mAudioPtsUs);
+            Logger2.debug(TAG,"OnAuidoData gap" + mAudioPtsUs);
         }
         byte[] audioData = new byte[size * 2];
         QHCodecBufferInfo audioFrameInfo = new QHCodecBufferInfo();
@@ -417,7 +417,7 @@ public class StandardRecorder implements RenderExecutor.ExecutorCallback {
         mVideoBitrate = bitRate;
         mFrameRate = frameRate;
 
-        Logger2.d(TAG,TAG + "." + String.format("setVideoParam %d %d %d %d %d",
+        Logger2.debug(TAG,TAG + "." + String.format("setVideoParam %d %d %d %d %d",
                         videoWidth,
                         videoHeight,
                         frameRate,

@@ -16,7 +16,7 @@ import com.qihoo.recorder.capture.CameraController;
 import com.qihoo.recorder.capture.CameraPreviewSize;
 import com.qihoo.recorder.capture.CameraUtils;
 import com.qihoo.recorder.util.AudioSpeedUtil;
-import com.qihoo.recorder.util.Logger2;
+import common.logger.Logger2;
 import com.qihoo.recorder.util.TransformUtils;
 import com.qihoo.recorder.codec.QHCodecBufferInfo;
 import com.qihoo.recorder.codec.QHMediaFormat;
@@ -101,7 +101,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
             previewHeight = size.getHeight();
             return 0;
         }
-        Logger2.d(TAG, "SVRecord.choseCameraPreviewSize mCameraPreviewWidth==" + previewWidth + ";mCameraPreviewHeight=" + previewHeight);
+        Logger2.debug(TAG, "SVRecord.choseCameraPreviewSize mCameraPreviewWidth==" + previewWidth + ";mCameraPreviewHeight=" + previewHeight);
         return 1;
     }
 
@@ -158,7 +158,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
         // The capture takes bits, not bytes: 2 bytes per sample gives 16.
         audioCapture.configure(mSampleRate, channelCount, bytesPerSample * 8);
         audioCapture.setCallback(this);
-        Logger2.d(TAG, "SVRecord.openAudioCaptureMsg");
+        Logger2.debug(TAG, "SVRecord.openAudioCaptureMsg");
         return 0;
     }
 
@@ -215,7 +215,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
                 encodeSurface = new WindowSurface(sfCompositor, videoEncoder.getInputSurface(), true);
             }
         }
-        Logger2.d(TAG, "SVRecord.startEncode" + dstMediaPath + " " + speed + " " + generateAudio);
+        Logger2.debug(TAG, "SVRecord.startEncode" + dstMediaPath + " " + speed + " " + generateAudio);
 
         return 0;
     }
@@ -226,7 +226,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
         channelCount = channels;
         this.bytesPerSample = bytesPerSample;
         audioBitrate = bitRate;
-        Logger2.d(TAG, TAG + String.format(".setAudioParma %d %d %d %d", sampleRate, channels, bytesPerSample, bitRate));
+        Logger2.debug(TAG, TAG + String.format(".setAudioParma %d %d %d %d", sampleRate, channels, bytesPerSample, bitRate));
         return 0;
     }
 
@@ -246,7 +246,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
         camera.stopPreview();
         camera.release();
         camera = null;
-        Logger2.d(TAG, "SVRecord.closeCamera");
+        Logger2.debug(TAG, "SVRecord.closeCamera");
         return 0;
     }
 
@@ -340,7 +340,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
         audioExecutor.start();
         audioExecutor.sendMessage(RecordExecutor.MSG_START, null);
 
-        Logger2.d(TAG, "SVRecord.openAudioCapture");
+        Logger2.debug(TAG, "SVRecord.openAudioCapture");
         return 0;
     }
 
@@ -353,7 +353,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
         audioExecutor.sendMessage(RecordExecutor.MSG_STOP, null);
         audioExecutor.stop();
         audioExecutor = null;
-        Logger2.d(TAG, "SVRecord.closeAudioCapure");
+        Logger2.debug(TAG, "SVRecord.closeAudioCapure");
         return 0;
     }
 
@@ -388,7 +388,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
             videoEncoder.stopEncoding();
             videoEncoder = null;
         }
-        Logger2.d(TAG, "SVRecord.stopRecord");
+        Logger2.debug(TAG, "SVRecord.stopRecord");
         return 0;
     }
 
@@ -402,7 +402,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
 
         }
         audioReady = false;
-        Logger2.d(TAG, "SVRecord.closeAudioCapureMsg");
+        Logger2.debug(TAG, "SVRecord.closeAudioCapureMsg");
         return 0;
     }
 
@@ -466,7 +466,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
             Logger2.e(TAG, "SVRecord.startCameraPreView can not find proper size");
             return -2;
         }
-        Logger2.d(TAG, "SVRecord:openCamera");
+        Logger2.debug(TAG, "SVRecord:openCamera");
         return 0;
     }
 
@@ -487,7 +487,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
             Logger2.e(TAG, "SVRecord.startCameraPreView can not find proper size");
             return -2;
         }
-        Logger2.d(TAG, "SVRecord.switchCamera");
+        Logger2.debug(TAG, "SVRecord.switchCamera");
         return 0;
     }
 
@@ -504,7 +504,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
         }
 
         camera.startPreview();
-        Logger2.d(TAG, "SVRecord.startCameraPreview");
+        Logger2.debug(TAG, "SVRecord.startCameraPreview");
         return 0;
     }
 
@@ -553,7 +553,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
                     // frame, in microseconds. After that, the timestamp grows only by the duration
                     // of the samples written.
                     audioTimestampUs = (SystemClock.elapsedRealtime() - startTime) * 1000;
-                    Logger2.d(TAG, "OnAuidoData gap" + audioTimestampUs);
+                    Logger2.debug(TAG, "OnAuidoData gap" + audioTimestampUs);
                 }
                 // Twice the input length, since one input chunk may yield more output than it took
                 // in.
@@ -618,7 +618,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
         mIFrameInterval = i_frame_interval;
         videoBitrate = bit_rate;
         mFrameRate = frame_rate;
-        Logger2.d(TAG, TAG + String.format(".setVideoParam %d %d %d %d %d", width, height, frame_rate, bit_rate, i_frame_interval));
+        Logger2.debug(TAG, TAG + String.format(".setVideoParam %d %d %d %d %d", width, height, frame_rate, bit_rate, i_frame_interval));
         return 0;
     }
 

@@ -9,7 +9,7 @@ import android.view.Surface;
 
 import com.qihoo.media.MediaCopier;
 import com.qihoo.recorder.util.AudioSpeedUtil;
-import com.qihoo.recorder.util.Logger2;
+import common.logger.Logger2;
 import com.qihoo.recorder.codec.IMediaDataCallBack;
 import com.qihoo.recorder.codec.NativeMediaLib;
 import com.qihoo.recorder.codec.QHCodecBufferInfo;
@@ -541,7 +541,7 @@ public class Transcoder extends TranscodeBase {
             if (speed != 1) {
                 NativeMediaLib.sonicCloseNative(sonicHandle);
             }
-            Logger2.d(TAG, "total time:" + (System.currentTimeMillis() - start));
+            Logger2.debug(TAG, "total time:" + (System.currentTimeMillis() - start));
         } catch (Exception e) {
             // Any exception is reported as failure, or as cancel if cancelled was already set.
             if (false == cancelled) {

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.qihoo.recorder.log.Logger2;
+import common.logger.Logger2;
 import com.qihoo.render.egl.EglSurface;
 import com.qihoo.render.egl.FrameSource;
 
@@ -62,7 +62,7 @@ public abstract class RenderExecutor implements Runnable{
      * running is ignored, and its config is dropped.
      */
     public void start(RenderConfig config) {
-        Logger2.d(TAG, "Render: startRecording()");
+        Logger2.debug(TAG, "Render: startRecording()");
         synchronized (mReadyFence) {
             if (mRunning) {
                 Logger2.w(TAG, "Render thread already running");
@@ -243,7 +243,7 @@ public abstract class RenderExecutor implements Runnable{
         Looper.loop();
 
         // Reached after MSG_QUIT. Resetting the flags lets start() be called again.
-        Logger2.d(TAG, "Render thread exiting");
+        Logger2.debug(TAG, "Render thread exiting");
         synchronized (mReadyFence) {
             mReady = mRunning = false;
             handler = null;
@@ -281,7 +281,7 @@ public abstract class RenderExecutor implements Runnable{
         frameCount++;
         if (now - lastFpsTime > 1.0f) {
             lastFpsTime = now;
-            Logger2.d(TAG, "Current Frames Per Second: " + frameCount);
+            Logger2.debug(TAG, "Current Frames Per Second: " + frameCount);
             frameCount = 0;
         }
     }

@@ -14,7 +14,7 @@ import com.qihoo.recorder.business.BeautyBean;
 import com.qihoo.render.common.FrameBuffer;
 import com.qihoo.render.common.GlUtil;
 import com.qihoo.render.common.ResourceUtils;
-import com.qihoo.render.ve.EffectRenderer;
+import com.qihoo.render.ve.VideoEffectRenderManager;
 import com.qihoo.render.ve.params.MakeupParams;
 import com.qihoo.vision.QhActionApi;
 import com.qihoo.vision.QhActionInfo;
@@ -73,7 +73,7 @@ public class BeautyFilter extends BaseFilter {
 
 
 
-    private EffectRenderer renderer;
+    private VideoEffectRenderManager renderer;
     QhActionApi actionApi;
     private boolean detectDisabled = false;
 

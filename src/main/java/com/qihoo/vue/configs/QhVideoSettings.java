@@ -1,5 +1,7 @@
 package com.qihoo.vue.configs;
 
+import com.qihoo.qme_glue.view.QhDisplayMode;
+
 import android.content.Context;
 import android.text.TextUtils;
 

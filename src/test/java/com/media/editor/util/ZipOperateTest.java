@@ -12,11 +12,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Template packages are password-protected zips that ZipOperate packs and unpacks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ZipOperateTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

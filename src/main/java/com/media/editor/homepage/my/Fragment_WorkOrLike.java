@@ -53,7 +53,7 @@ public abstract class Fragment_WorkOrLike extends Fragment {
      * Skin mode is read once when the fragment is created; "B" switches the page state layout to
      * skin 1.
      */
-    private String skinMode = MainActivity.skinMode;
+    private String skinMode = MainActivity.homeThemeVariant;
 
     final void loadNextPage() {
         if (isLoading) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.media.editor.MainActivity;
 import com.media.editor.MediaApplication;
-import com.media.editor.helper.EventReporter;
+import com.media.editor.helper.EventTracker;
 import com.media.editor.material.helper.MediaTagHelper;
 import com.media.editor.util.CloudConfig;
 import com.media.editor.video.template.TemplateData;
@@ -34,7 +34,7 @@ class TemplateClickListener implements View.OnClickListener {
             int pagerPosition = 0;
             // In flow mode the pager takes the template's own stored position. An out-of-range or
             // null entry leaves it at 0.
-            if (!MediaApplication.isRestrictedMode() && CloudConfig.isTemplatelistFlowShow()) {
+            if (!MediaApplication.isStatDisabled() && CloudConfig.isTemplatelistFlowShow()) {
                 if (position < adapter.fragment.templateDataList.size() && adapter.fragment.templateDataList.get(position) != null) {
                     pagerPosition = ((TemplateData) adapter.fragment.templateDataList.get(position)).getTemplatePosition();
                 }
@@ -44,13 +44,13 @@ class TemplateClickListener implements View.OnClickListener {
             TemplateListFragment.startViewPager(pagerPosition, (MainActivity) adapter.fragment.mContext, adapter.fragment.templateDataList, adapter.fragment);
             // Events are sent only for an in-range position outside restricted mode; the pager
             // opens either way.
-            if (position >= 0 && position < adapter.fragment.templateDataList.size() && !MediaApplication.isRestrictedMode()) {
+            if (position >= 0 && position < adapter.fragment.templateDataList.size() && !MediaApplication.isStatDisabled()) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("templateID", ((TemplateData) adapter.fragment.templateDataList.get(position)).getId() + "");
-                EventReporter.onEvent(adapter.fragment.getContext(), "qhme_creation_template_click", map);
+                EventTracker.onEvent(adapter.fragment.getContext(), "qhme_creation_template_click", map);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("from", "8");
-                EventReporter.onEvent(MediaApplication.getContext(), "qhme_do_video", params);
+                EventTracker.onEvent(MediaApplication.getContext(), "qhme_do_video", params);
 
             }
             MediaTagHelper.clearPlayCourseTag();

@@ -1,7 +1,7 @@
 package com.media.editor.material.adpter;
 
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.material.bean.SubtitleEditBean;
-import com.media.editor.util.KeyboardUtils;
+import com.media.editor.util.KeyboardUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class SubtileEditItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The soft keyboard opens on every bind of an item marked as editing, and again on each
         // rebind.
         if (item.isEditing()) {
-            KeyboardUtils.showSoftInput();
+            KeyboardUtil.showSoftKeyboard();
         }
 
 

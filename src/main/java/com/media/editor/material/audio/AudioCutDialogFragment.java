@@ -129,12 +129,12 @@ public class AudioCutDialogFragment extends BaseEditFragment implements OnSlideS
     }
 
     @Override
-    public void setTabIndex(int index) {
+    public void setContainerId(int index) {
         this.tabIndex = index;
     }
 
     @Override
-    public int getTabIndex() {
+    public int getContainerId() {
         return tabIndex;
     }
 

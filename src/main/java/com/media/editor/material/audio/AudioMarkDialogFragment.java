@@ -78,12 +78,12 @@ public class AudioMarkDialogFragment extends BaseEditFragment {
     }
 
     @Override
-    public void setTabIndex(int index) {
+    public void setContainerId(int index) {
         this.tabIndex = index;
     }
 
     @Override
-    public int getTabIndex() {
+    public int getContainerId() {
         return tabIndex;
     }
 

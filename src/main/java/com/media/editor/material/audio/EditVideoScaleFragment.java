@@ -23,7 +23,7 @@ import com.media.editor.R;
 import com.media.editor.Course.CourseLogger;
 import com.media.editor.base.BaseEditFragment;
 import com.media.editor.fragment.Fragment_Edit;
-import com.media.editor.helper.EventReporter;
+import com.media.editor.helper.EventTracker;
 import com.media.editor.helper.RatioFragment;
 import com.media.editor.mainedit.TextFragment;
 import com.media.editor.material.helper.EditTitleBarHolder;
@@ -172,7 +172,7 @@ public class EditVideoScaleFragment extends BaseEditFragment {
 				HashMap<String, String> map = new HashMap<>();
 				map.put("action", origResWidth + "x" + origResHeight);
 				map.put("attr", bgColorFragment.getSelectedColor());
-				EventReporter.onEvent(getContext(),"qhme_videoGenerator_canvas_apply",map);
+				EventTracker.onEvent(getContext(),"qhme_videoGenerator_canvas_apply",map);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -320,7 +320,7 @@ public class EditVideoScaleFragment extends BaseEditFragment {
 	}
 
 	@Override
-	public int getFragmentId() {
+	public int getContainerId() {
 		return fragmentId;
 	}
 
@@ -367,8 +367,8 @@ public class EditVideoScaleFragment extends BaseEditFragment {
 			}
 
 			// The event is reported only outside debug builds.
-			if (!MediaApplication.isDebug()) {
-				EventReporter.onEvent(MediaApplication.getContext(), "qhme_edit_huamian");
+			if (!MediaApplication.isStatDisabled()) {
+				EventTracker.onEvent(MediaApplication.getContext(), "qhme_edit_huamian");
 			}
 
 		}else if(curFragment instanceof TrackBgColorNewFragment){
@@ -376,7 +376,7 @@ public class EditVideoScaleFragment extends BaseEditFragment {
 				// Recomputed on every visit because the ratio page may have changed it.
 				mediaFull = editFragment.isBeyondAspect();
 				bgColorFragment.setup(this.mediaFull, editFragment,this);
-				EventReporter.onEvent(MediaApplication.getContext(), "qhme_video_edit_background");
+				EventTracker.onEvent(MediaApplication.getContext(), "qhme_video_edit_background");
 			}
 		}
 
@@ -413,7 +413,7 @@ public class EditVideoScaleFragment extends BaseEditFragment {
 	}
 
 	@Override
-	public void setFragmentId(int id) {
+	public void setContainerId(int id) {
 		fragmentId = id;
 	}
 
@@ -437,7 +437,7 @@ public class EditVideoScaleFragment extends BaseEditFragment {
 		// Subtitles are hidden and untouchable here, and restored in onSureLeave.
 		editFragment.mSubtitleView.setTouchEventRecieveMark(false);
 		editFragment.mSubtitleView.setAlpha(0);
-		autoInitView = false;
+		useDefaultSetup = false;
 
 		// Snapshot of the entry resolution, used by onSureLeave to detect a ratio change.
 		origResWidth = VideoSettingController.getInstance().getResolutionWidth();

@@ -373,7 +373,7 @@ public class MeihuaFragment extends BaseEditFragment implements LutPanelListener
     }
 
     @Override
-    public int getBottomMargin() {
+    public int getContainerId() {
         return bottomMargin;
     }
 
@@ -558,7 +558,7 @@ public class MeihuaFragment extends BaseEditFragment implements LutPanelListener
     }
 
     @Override
-    public void setBottomMargin(int bottomMargin) {
+    public void setContainerId(int bottomMargin) {
         this.bottomMargin = bottomMargin;
     }
 
@@ -592,8 +592,7 @@ public class MeihuaFragment extends BaseEditFragment implements LutPanelListener
         // Undo/redo monitoring is paused while the panel is open. refreshUndoRedo() and
         // onDestroy() turn it back on.
         EditorController.getInstance().monitorUndoRedo(false, true);
-        panelMode=true;
-        keepPreview=true;
+        useDefaultSetup = false;
         super.onViewCreated(view, savedInstanceState);
         view.setClickable(false);
         viewPager = (NoScrollViewPager) view.findViewById(R.id.viewPager);

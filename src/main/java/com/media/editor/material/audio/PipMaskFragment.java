@@ -461,12 +461,12 @@ public class PipMaskFragment extends BaseEditFragment implements View.OnClickLis
     private int currentMaskMode;
 
     @Override
-    public void setEditPosition(int pos) {
+    public void setContainerId(int pos) {
         currentMaskMode = pos;
     }
 
     @Override
-    public int getEditPosition() {
+    public int getContainerId() {
         return currentMaskMode;
     }
 

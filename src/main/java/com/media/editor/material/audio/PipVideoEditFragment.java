@@ -143,7 +143,7 @@ public class PipVideoEditFragment extends BaseEditFragment implements View.OnCli
 
 	@Override
 	public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
-		if(!MediaApplication.isEventsEnabled()){
+		if(!MediaApplication.isStatDisabled()){
 			EventTracker.onEvent(MediaApplication.getContext(),"qhme_overlay_edit_entry_click");
 		}
 		// Called before super.onViewCreated; monitorUndoRedo currently has an empty body.
@@ -280,12 +280,12 @@ public class PipVideoEditFragment extends BaseEditFragment implements View.OnCli
 	}
 
 	@Override
-    public int getEditPosition() {
+    public int getContainerId() {
         return editPosition;
     }
 
     @Override
-    public void setEditPosition(int editPosition) {
+    public void setContainerId(int editPosition) {
         this.editPosition = editPosition;
     }
 
@@ -379,7 +379,7 @@ public class PipVideoEditFragment extends BaseEditFragment implements View.OnCli
             baseChildView.setRotation(baseChildView.getRotateDeg());
             mSubtitleView.updateChild(baseChildView,true);
             refreshSelfChange();
-            if(!MediaApplication.isEventsEnabled()){
+            if(!MediaApplication.isStatDisabled()){
             	EventTracker.onEvent(MediaApplication.getContext(),"qhme_overlay_edit_rotate_click");
 			}
         } else if(OnEditPopListener.EDIT_TYPE.HUAMIAN_FLIP_HORIZON == opraBean.getEditType()){
@@ -391,7 +391,7 @@ public class PipVideoEditFragment extends BaseEditFragment implements View.OnCli
 			//停止播放
 			PlayerLayoutControler.getInstance().pause();
 			PlayerLayoutControler.getInstance().refresh();
-			if (!MediaApplication.isEventsEnabled()) {
+			if (!MediaApplication.isStatDisabled()) {
 				EventTracker.onEvent(MediaApplication.getContext(), "qhme_overlay_edit_hor_click");
 			}
         } else if(OnEditPopListener.EDIT_TYPE.HUAMIAN_FLIP_VERTICAL == opraBean.getEditType()){
@@ -401,7 +401,7 @@ public class PipVideoEditFragment extends BaseEditFragment implements View.OnCli
 			//停止播放
 			PlayerLayoutControler.getInstance().pause();
 			PlayerLayoutControler.getInstance().refresh();
-			if (!MediaApplication.isEventsEnabled()) {
+			if (!MediaApplication.isStatDisabled()) {
 				EventTracker.onEvent(MediaApplication.getContext(), "qhme_overlay_edit_ver_click");
 			}
         }
@@ -684,7 +684,7 @@ public class PipVideoEditFragment extends BaseEditFragment implements View.OnCli
 				clipRotatedScale(mSubtitleView, baseChildView);
 				map.put("type", "1");
 			}
-			if(!MediaApplication.isEventsEnabled()){
+			if(!MediaApplication.isStatDisabled()){
 				EventTracker.onEvent(MediaApplication.getContext(),"qhme_overlay_edit_scale_click");
 			}
 		}

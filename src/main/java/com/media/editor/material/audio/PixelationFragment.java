@@ -160,7 +160,7 @@ public class PixelationFragment extends BaseEditFragment implements View.OnClick
     // hidden rather than removed, so show can reuse it.
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.setCustomAnimations(R.anim.dialog_edit_bottom_enter, R.anim.dialog_edit_bottom_exit);
-    exitListener = new PixelationExitAnimationListener(this);
+    dismissAnimationListener = new PixelationExitAnimationListener(this);
     if (this.isAdded()) {
       transaction.hide(this);
       transaction.commitAllowingStateLoss();
@@ -260,7 +260,7 @@ public class PixelationFragment extends BaseEditFragment implements View.OnClick
     if (!MediaApplication.isStatisticsDisabled()) {
       EventTracker.onEvent(MediaApplication.getContext(), "qhme_video_pixelation_click");
     }
-    this.animating = false;
+    this.hasViewCreated = false;
     super.onViewCreated(view, savedInstanceState);
     view.findViewById(R.id.rlPixelation).setOnClickListener(new PixelationNoopClick(this));
     view.findViewById(R.id.pixeldialog).setOnClickListener(new PixelationSecondNoopClick(this));

@@ -17,7 +17,7 @@ import com.media.editor.R;
 import com.media.editor.fragment.Fragment_Edit;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.material.MaterialManager;
-import com.media.editor.material.callback.EditListener;
+import com.media.editor.material.listener.EditListener;
 import com.media.editor.material.helper.EditTitleBarHolder;
 import com.media.editor.material.helper.PipControllerHelper;
 import com.media.editor.uiInterface.MediaData;

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.media.editor.Course.CourseLogger;
 import com.media.editor.Course.ViewUtil;
 import com.media.editor.MediaApplication;
+import com.media.editor.vip.VipManager;
 import com.media.editor.R;
 import com.media.editor.fragment.Fragment_Edit;
 import com.media.editor.helper.EditorHelper;
@@ -317,7 +318,7 @@ public class TrackBgColorNewFragment extends Fragment implements View.OnClickLis
         colorAdapter = new ColorAdapter(colorBeans);
         colorRecycler.setAdapter(colorAdapter);
 
-        colorAdapter.setColorSelectListener(new TrackBgColorSelectListener(this));
+        colorAdapter.setOnColorSelectListener(new TrackBgColorSelectListener(this));
     }
 
     // Scrolls the list so that the item at the given position ends up centered.
@@ -434,7 +435,7 @@ public class TrackBgColorNewFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        if (!MediaApplication.isVipUser()) {
+        if (!VipManager.getInstance().isVip()) {
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_video_edit_background");
         }
         super.onViewCreated(view, savedInstanceState);

@@ -3,6 +3,7 @@ package com.media.editor.material.audio;
 import android.view.View;
 
 import com.media.editor.MediaApplication;
+import com.media.editor.vip.VipManager;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.uiInterface.editor_context;
 
@@ -29,7 +30,7 @@ class TrackBgSureClick implements View.OnClickListener {
             fragment.mRunable.run();
         }
 
-        if (!MediaApplication.isVipUser()) {
+        if (!VipManager.getInstance().isVip()) {
             // selectedColor can be null here and is tracked as-is.
             HashMap<String, String> map = new HashMap<>();
             map.put("color", fragment.selectedColor);

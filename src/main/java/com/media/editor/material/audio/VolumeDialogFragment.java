@@ -2,8 +2,8 @@ package com.media.editor.material.audio;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.media.editor.R;
 import com.media.editor.base.BaseDialogFragment;
-import com.media.editor.helper.StatisticsReporter;
+import com.media.editor.helper.EventTracker;
 import com.media.editor.filter.MediaData;
-import com.media.editor.filter.editor_context;
+import com.media.editor.uiInterface.editor_context;
 import com.media.editor.material.AudioMaterialManager;
 import com.media.editor.material.BaseAudioBean;
 import com.media.editor.material.BottomBarBuilder;
@@ -85,7 +85,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
         if (inflexionBean != null){
             waveView.setData(inflexionBean);
             inflexionBean.getSetPlayerChange().setWaveView(waveView);
-            setOutsideTouchable(false);
+            setCanceledOnTouchOutside(false);
             PlayerLayoutControler.getInstance().setPlayImageViewState(false);
         }else{
             waveView.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
             // Runs after the wave view branch, so outside touch ends up enabled even when that
             // branch turned it off.
             setCancelable(true);
-            setOutsideTouchable(true);
+            setCanceledOnTouchOutside(true);
             setOnDismissListener(new DismissListener(this));
 
     }
@@ -151,7 +151,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
             type = -1;
         }
         eventParam.put("type", "" + type);
-        StatisticsReporter.onEvent(getContext(), "qhme_video_edit_volume_click", eventParam);
+        EventTracker.onEvent(getContext(), "qhme_video_edit_volume_click", eventParam);
     }
 
     /**
@@ -188,7 +188,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
         eventParam.put("easeIn", "" + easeIn);
         eventParam.put("easeOut", "" + easeOut);
 
-        StatisticsReporter.onEvent(getContext(), "qhme_video_edit_volume_adjust", eventParam);
+        EventTracker.onEvent(getContext(), "qhme_video_edit_volume_adjust", eventParam);
     }
 
     /**

@@ -113,12 +113,12 @@ public class VolumeSlowEditFragment extends BaseEditFragment {
     }
 
     @Override
-    public int getType() {
+    public int getContainerId() {
         return this.type;
     }
 
     @Override
-    public void setType(int type) {
+    public void setContainerId(int type) {
         this.type = type;
     }
 
@@ -131,7 +131,7 @@ public class VolumeSlowEditFragment extends BaseEditFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!MediaApplication.isEventDisabled()) {
+        if (!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_volume_click");
         }
         mediaPlayer = new WavePainter(1);

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A sticker category from the sticker list.
  */
-public class StickerClassifyBean implements Serializable {
+public class StickerClassifyBean extends BaseMaterialBean implements Serializable {
 
     private String id;
     private String title;

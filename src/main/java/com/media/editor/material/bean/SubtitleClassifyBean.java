@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A subtitle style category from the subtitle list, with its styles.
  */
-public class SubtitleClassifyBean implements Serializable {
+public class SubtitleClassifyBean extends BaseMaterialBean implements Serializable {
 
     private String id;
     private String title;

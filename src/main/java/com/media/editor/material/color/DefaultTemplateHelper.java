@@ -11,7 +11,7 @@ public class DefaultTemplateHelper {
      * Returns a cached template path; non-overseas builds always ask for the _new file.
      */
     public static String getDefaultTemplateJson() {
-        if (!MediaApplication.isOverseasVersion()) {
+        if (!MediaApplication.isOverseas()) {
             String templateJsonUrl = "";
             if (TextUtils.isEmpty(templateJsonUrl)) {
                 templateJsonUrl = SubtitleHelper.getCachedPath( "zhiqingchun_new.json",false);

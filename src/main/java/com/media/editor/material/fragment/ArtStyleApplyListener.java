@@ -22,12 +22,12 @@ class ArtStyleApplyListener implements StickerActionListener {
     }
 
     @Override
-    public void applyToSticker(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
+    public void visit(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
         page.styleApplier.applyStyle(v, styleBean, xunfeiSubtitleSticker);
     }
 
     @Override
-    public void onStickerDone() {
+    public void onBatchFinished() {
 
     }
 
@@ -35,7 +35,7 @@ class ArtStyleApplyListener implements StickerActionListener {
      * Returning true keeps the current selection after the style is applied.
      */
     @Override
-    public boolean keepsSelection() {
+    public boolean isSelectable() {
         return true;
     }
 }

@@ -25,7 +25,7 @@ class ArtStyleBatchApplyListener implements StickerActionListener {
     }
 
     @Override
-    public void applyToSticker(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
+    public void visit(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
         // Null stickers are skipped so one missing entry does not stop the batch.
         if (xunfeiSubtitleSticker == null) return;
         Logger2.e("mtest", "样式批量: "+page.styleName+"  this :"+this.hashCode());
@@ -34,12 +34,12 @@ class ArtStyleBatchApplyListener implements StickerActionListener {
     }
 
     @Override
-    public void onStickerDone() {
+    public void onBatchFinished() {
 
     }
 
     @Override
-    public boolean keepsSelection() {
+    public boolean isSelectable() {
         return true;
     }
 }

@@ -18,19 +18,19 @@ class BackgroundAlphaStickerApplier implements StickerActionListener {
     }
 
     @Override
-    public void applyToSticker(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
+    public void visit(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
         // The progress is captured at construction, so later bar moves do not affect this
         // instance.
         fragment.applyBackgroundAlpha(progress, v, xunfeiSubtitleSticker);
     }
 
     @Override
-    public void onStickerDone() {
+    public void onBatchFinished() {
 
     }
 
     @Override
-    public boolean keepsSelection() {
+    public boolean isSelectable() {
         return true;
     }
 

@@ -18,18 +18,18 @@ class BackgroundColorStickerApplier implements StickerActionListener {
     }
 
     @Override
-    public void applyToSticker(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
+    public void visit(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
         // The color is captured at construction and shared by every sticker.
         fragment.applyBackgroundColor(color, v, xunfeiSubtitleSticker);
     }
 
     @Override
-    public void onStickerDone() {
+    public void onBatchFinished() {
 
     }
 
     @Override
-    public boolean keepsSelection() {
+    public boolean isSelectable() {
         return true;
     }
 

@@ -18,18 +18,18 @@ class BackgroundRadiusStickerApplier implements StickerActionListener {
     }
 
     @Override
-    public void applyToSticker(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
+    public void visit(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
         // The value is captured at construction and is the same for every sticker.
         fragment.applyBackgroundRadius(value, v, xunfeiSubtitleSticker);
     }
 
     @Override
-    public void onStickerDone() {
+    public void onBatchFinished() {
 
     }
 
     @Override
-    public boolean keepsSelection() {
+    public boolean isSelectable() {
         return true;
     }
 

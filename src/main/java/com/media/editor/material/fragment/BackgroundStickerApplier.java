@@ -16,7 +16,7 @@ class BackgroundStickerApplier implements StickerActionListener {
     }
 
     @Override
-    public void applyToSticker(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
+    public void visit(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
         // The null check is on the argument, but the values are written to fragment.sticker.
         if (xunfeiSubtitleSticker == null) return;
         fragment.sticker.backgroundColor = fragment.backgroundColor;
@@ -26,12 +26,12 @@ class BackgroundStickerApplier implements StickerActionListener {
     }
 
     @Override
-    public void onStickerDone() {
+    public void onBatchFinished() {
 
     }
 
     @Override
-    public boolean keepsSelection() {
+    public boolean isSelectable() {
         return true;
     }
 

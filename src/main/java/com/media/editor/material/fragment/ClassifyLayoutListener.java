@@ -2,7 +2,7 @@ package com.media.editor.material.fragment;
 
 import android.view.ViewTreeObserver;
 
-import com.media.editor.material.util.TabTintHelper;
+import com.media.editor.material.color.TabTintHelper;
 
 /**
  * A one-shot layout listener that applies the tint to the tab view once its layout is ready.
@@ -18,6 +18,6 @@ class ClassifyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     public void onGlobalLayout() {
         // The listener is removed first, so the tint runs once and not on every later layout pass.
         this.outer.fragment.tabView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        TabTintHelper.applyViewTint(this.outer.fragment.tabView, 0);
+        TabTintHelper.setTabStripSpacing(this.outer.fragment.tabView, 0);
     }
 }

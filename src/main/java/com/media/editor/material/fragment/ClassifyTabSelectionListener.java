@@ -1,7 +1,7 @@
 package com.media.editor.material.fragment;
 
 import com.google.android.material.tabs.TabLayout;
-import com.media.editor.material.util.TabTintHelper;
+import com.media.editor.material.color.TabTintHelper;
 
 /**
  * Keeps tab tint and text style in step with selection. A selected tab is full white with style 0;
@@ -16,7 +16,7 @@ class ClassifyTabSelectionListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        TabTintHelper.applyTabTint(tab, "#8CFFFFFF", false);
+        TabTintHelper.setTabTextColorStyle(tab, "#8CFFFFFF", false);
         fragment.stickerStoreHelper.setTabStyle(tab, 4);
     }
 
@@ -29,7 +29,7 @@ class ClassifyTabSelectionListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        TabTintHelper.applyTabTint(tab, "#FFFFFF", true);
+        TabTintHelper.setTabTextColorStyle(tab, "#FFFFFF", true);
         fragment.stickerStoreHelper.setTabStyle(tab, 0);
     }
 }

@@ -1,7 +1,7 @@
 package com.media.editor.material.fragment;
 
 import com.media.editor.material.bean.ArtStyleBean;
-import com.media.editor.material.callback.SubtitleViewCallback;
+import com.media.editor.material.listener.SubtitleViewCallback;
 import com.media.editor.material.view.BaseSubtitleRelativeView;
 
 /**
@@ -29,7 +29,7 @@ class FontArtStyleSubtitleCallback implements SubtitleViewCallback {
     }
 
     @Override
-    public void onSubtitleViewReady(BaseSubtitleRelativeView view) {
+    public void applyToView(BaseSubtitleRelativeView view) {
         // A null view means no subtitle is available, and the style is then not applied.
         if (view != null) {
             // 应用艺术字样式
@@ -38,12 +38,12 @@ class FontArtStyleSubtitleCallback implements SubtitleViewCallback {
     }
 
     @Override
-    public void onSubtitleViewCleared() {
+    public void onViewDone() {
         // 暂不处理
     }
 
     @Override
-    public void onSubtitleViewHidden() {
+    public void onViewCancelled() {
         // 暂不处理
     }
 }

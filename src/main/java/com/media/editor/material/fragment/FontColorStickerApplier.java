@@ -18,18 +18,18 @@ class FontColorStickerApplier implements StickerActionListener {
     }
 
     @Override
-    public void applyToSticker(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
+    public void visit(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
         // The progress is captured at construction, so it stays the same for every sticker.
         FragmentFontColor.applyFontAlpha(fragment, progress, v, xunfeiSubtitleSticker);
     }
 
     @Override
-    public void onStickerDone() {
+    public void onBatchFinished() {
 
     }
 
     @Override
-    public boolean keepsSelection() {
+    public boolean isSelectable() {
         return true;
     }
 }

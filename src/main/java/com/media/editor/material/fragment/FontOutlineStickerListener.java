@@ -1,5 +1,7 @@
 package com.media.editor.material.fragment;
 
+import com.media.editor.material.listener.StickerActionListener;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -9,7 +11,7 @@ import com.media.editor.video.data.XunfeiSubtitleSticker;
  * Writes the dialog's current outline settings into one subtitle sticker and pushes the change to
  * the sticker controller.
  */
-class FontOutlineStickerListener implements com.media.editor.material.callback.StickerActionListener {
+class FontOutlineStickerListener implements StickerActionListener {
     final FragmentDialogFontOutline dialog;
 
     FontOutlineStickerListener(FragmentDialogFontOutline fragmentDialogFontOutline) {
@@ -17,16 +19,16 @@ class FontOutlineStickerListener implements com.media.editor.material.callback.S
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean isSelectable() {
         return true;
     }
 
     @Override
-    public void onDetached() {
+    public void onBatchFinished() {
     }
 
     @Override
-    public void applyToSticker(View sticker, XunfeiSubtitleSticker mPasterSticker) {
+    public void visit(View sticker, XunfeiSubtitleSticker mPasterSticker) {
         if (mPasterSticker == null) {
             return;
         }

@@ -12,7 +12,7 @@ class FontSelectListener implements TypefaceDownloadListener {
     }
 
     @Override
-    public void onDownloadFinished(String customDotExt, ArrayList<String> files, final String typefaceId) {
+    public void onUnzipped(String customDotExt, ArrayList<String> files, final String typefaceId) {
         // Only a download that yields exactly one file is applied; zero files or several files are
         // ignored.
         if (files != null && files.size() == 1) {

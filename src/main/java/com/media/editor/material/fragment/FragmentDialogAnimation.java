@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -177,7 +177,7 @@ public class FragmentDialogAnimation extends BaseDialogFragment {
 
     private void initRecyclers() {
         RecyclerViewNoBugLinearLayoutManager inLayoutManager =
-                new RecyclerViewNoBugLinearLayoutManager(MediaApplication.a());
+                new RecyclerViewNoBugLinearLayoutManager(MediaApplication.getContext());
         inLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         inRecycler.setLayoutManager(inLayoutManager);
         inAdapter = new MaterialAnimationAdapter(inList);
@@ -185,7 +185,7 @@ public class FragmentDialogAnimation extends BaseDialogFragment {
         inAdapter.setOnItemClickListener(new InAnimationSelectListener(this));
 
         RecyclerViewNoBugLinearLayoutManager outLayoutManager =
-                new RecyclerViewNoBugLinearLayoutManager(MediaApplication.a());
+                new RecyclerViewNoBugLinearLayoutManager(MediaApplication.getContext());
         outLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         outRecycler.setLayoutManager(outLayoutManager);
         outAdapter = new MaterialAnimationAdapter(outList);
@@ -349,7 +349,7 @@ public class FragmentDialogAnimation extends BaseDialogFragment {
             } else if (sticker instanceof PIPVideoSticker) {
                 message = "画中画";
             }
-            ToastUtil.show(MediaApplication.a(),
+            ToastUtil.show(MediaApplication.getContext(),
                     message + "时长小于1秒，不可添加动画",
                     Toast.LENGTH_SHORT);
         }

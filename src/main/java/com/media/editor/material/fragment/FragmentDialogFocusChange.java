@@ -300,9 +300,9 @@ public class FragmentDialogFocusChange extends BaseDialogFragment implements Fra
      */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        // keepEditVisible is not declared here, so it comes from the base class. When it is false,
+        // keepEditState is not declared here, so it comes from the base class. When it is false,
         // the edit panel is hidden while this dialog shows.
-        if (!keepEditVisible) {
+        if (!keepEditState) {
             Fragment_Edit.setEditVisible(false);
         }
         PlayerLayoutControler.getInstance().setPlayerProgressBarsState(true);
@@ -343,7 +343,7 @@ public class FragmentDialogFocusChange extends BaseDialogFragment implements Fra
         levelPanel.setLevelName(ResourceUtil.getString(R.string.focus_change_level));
         levelPanel.setSeekBarMax(MAX_INTENSITY);
         init();
-        applyDialogStyle(true);
+        setDimEnabled(true);
 
 
         // Handlers are bound exactly as written: the cancel view gets ConfirmClickListener and the

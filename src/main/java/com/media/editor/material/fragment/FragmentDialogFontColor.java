@@ -345,7 +345,7 @@ public class FragmentDialogFontColor extends FontEditBaseDialogFragment {
         colorAdapter = new ColorAdapter(colorBeans);
         colorList.setAdapter(colorAdapter);
         // Item taps are handled by FrameSlideListener with this fragment.
-        colorAdapter.setOnItemClickListener(new FrameSlideListener(this));
+        colorAdapter.setOnColorSelectListener(new FrameSlideListener(this));
         if (subtitleView != null) {
             // Passing false here is paired with the true passed in onDestroy.
             subtitleView.updateControlView(baseChildView,false);

@@ -479,7 +479,7 @@ public class FragmentDialogFontOutline extends FontEditBaseDialogFragment {
         colorRecycler.setLayoutManager(layoutManager);
         colorAdapter = new ColorAdapter(colorBeans);
         colorRecycler.setAdapter(colorAdapter);
-        colorAdapter.setOnColorSelectedListener(new SlideDownUpdateListener(this));
+        colorAdapter.setOnColorSelectListener(new SlideDownUpdateListener(this));
         if (subtitleView != null) {
             // The child frame stays hidden while the dialog is open; onDestroy shows it again.
             subtitleView.setChildFrameVisible(baseChildView, false);

@@ -405,7 +405,7 @@ public class FragmentDialogFontTypeface extends FontEditBaseDialogFragment imple
     }
 
     @Override
-    public void onLoadingStatus(int loadingStatus, String msg) {
+    public void onLoadFailed(int loadingStatus, String msg) {
     }
 
 

@@ -133,7 +133,7 @@ public class FragmentDialogFontTypefaceRecyclerV extends FontEditBaseDialogFragm
     private void init() {
         downloadHelper = new TypefaceHelper2(this);
 
-        downloadHelper.setDataListener(this);
+        downloadHelper.setCallback(this);
 
         if (downloadHelper != null) {
             downloadHelper.fetchList(progressBar);
@@ -262,7 +262,7 @@ public class FragmentDialogFontTypefaceRecyclerV extends FontEditBaseDialogFragm
     }
 
     @Override
-    public void onIndexChanged(int index, String value) {
+    public void onLoadFailed(int index, String value) {
 
     }
 
@@ -391,7 +391,7 @@ public class FragmentDialogFontTypefaceRecyclerV extends FontEditBaseDialogFragm
      * ignored.
      */
     @Override
-    public void onFontDownloaded(String adapterPosition, ArrayList<String> fontPaths, String fontId) {
+    public void onUnzipped(String adapterPosition, ArrayList<String> fontPaths, String fontId) {
         if (fontPaths != null && fontPaths.size() == 1) {
             String downloadPath = fontPaths.get(0);
 

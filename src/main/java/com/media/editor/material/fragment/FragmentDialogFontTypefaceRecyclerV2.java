@@ -375,7 +375,7 @@ public class FragmentDialogFontTypefaceRecyclerV2 extends FontEditBaseDialogFrag
      * Applies only when exactly one path is chosen. Null, empty or multi-path results are dropped.
      */
     @Override
-    public void onPathsChosen(String label, ArrayList<String> paths, String fontTypefacePath) {
+    public void onUnzipped(String label, ArrayList<String> paths, String fontTypefacePath) {
         if (paths != null && paths.size() == 1) {
             applyFontPath(paths.get(0), fontTypefacePath);
         }
@@ -429,7 +429,7 @@ public class FragmentDialogFontTypefaceRecyclerV2 extends FontEditBaseDialogFrag
     }
 
     @Override
-    public void onSelectionResult(int type, String path) {
+    public void onLoadFailed(int type, String path) {
 
     }
 

@@ -105,7 +105,7 @@ public class FragmentDialogVideoBeautify extends BaseDialogFragment implements F
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        boolean keepControlsVisible = this.keepControlsVisible;
+        boolean keepControlsVisible = this.keepEditState;
         PlayerLayoutControler.getInstance().setPlayerProgressBarsState(true);
         if (beautifyFragment != null) {
             beautifyFragment.setContrastVisibility(View.VISIBLE);

@@ -306,7 +306,7 @@ public class FragmentFocusChange extends BaseEditFragment implements KeyEventLis
     private int slidePosition;
 
     @Override
-    public int getSlidePosition() {
+    public int getContainerId() {
         return slidePosition;
     }
 
@@ -349,7 +349,7 @@ public class FragmentFocusChange extends BaseEditFragment implements KeyEventLis
     }
 
     @Override
-    public void setSlidePosition(int i) {
+    public void setContainerId(int i) {
         slidePosition = i;
     }
 

@@ -340,7 +340,7 @@ public class FragmentFontBackground extends FontEditBaseFragment{
         colorAdapter.setSelectable(true);
         colorRecyclerView.setAdapter(colorAdapter);
 
-        colorAdapter.setOnItemClickListener(new BackgroundColorSelectListener(this));
+        colorAdapter.setOnColorSelectListener(new BackgroundColorSelectListener(this));
 
         if(this.subtitleView != null){
             // Hides the edited subtitle while this panel is open; onDestroy makes it visible

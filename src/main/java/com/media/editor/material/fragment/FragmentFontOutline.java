@@ -26,7 +26,7 @@ import com.media.editor.material.adpter.ColorAdapter;
 import com.media.editor.material.bean.FontColorBean;
 import com.media.editor.material.bean.SubtitleEditStyleEnum;
 import com.media.editor.material.bean.WordartBean;
-import com.media.editor.material.convert.AlphaHexConverter;
+import com.media.editor.material.color.AlphaHexConverter;
 import com.media.editor.material.helper.EditTitleBarHolder;
 import com.media.editor.material.view.BaseSubtitleRelativeView;
 import com.media.editor.material.view.BaseSubtitleTextView;

@@ -177,7 +177,7 @@ public class FragmentFontTypeface extends Fragment implements TypefaceAdapter.Do
 	}
 
 	@Override
-	public void onTypefaceFileDownloadSuccess(String filePath, ArrayList<String> outPathList, String fondId) {
+	public void onUnzipped(String filePath, ArrayList<String> outPathList, String fondId) {
 		Logger2.e(TAG, " onTypefaceFileDownloadSuc path: " + filePath);
 		// Exactly one extracted file is expected. An empty list, a null list or several files
 		// leaves the subtitle unchanged.

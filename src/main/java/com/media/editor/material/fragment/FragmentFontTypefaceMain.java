@@ -391,7 +391,7 @@ public class FragmentFontTypefaceMain extends FontEditBaseFragment implements Fo
 
 
     @Override
-    public void onTypefaceSelected(int position, String material) {
+    public void onLoadFailed(int position, String material) {
 
     }
     

@@ -458,7 +458,7 @@ public class FragmentFontTypefaceRecyclerV extends FontEditBaseFragment
     }
 
     @Override
-    public void onPageChanged(int type, String id) {
+    public void onLoadFailed(int type, String id) {
 
     }
 
@@ -520,7 +520,7 @@ public class FragmentFontTypefaceRecyclerV extends FontEditBaseFragment
     }
 
     @Override
-    public void onFileSelected(String type, ArrayList<String> paths, String id) {
+    public void onUnzipped(String type, ArrayList<String> paths, String id) {
         // Only a single selected file is applied; empty or multiple results are ignored.
         if (paths != null && paths.size() == 1) {
             applyFontToPreview(paths.get(0), id);

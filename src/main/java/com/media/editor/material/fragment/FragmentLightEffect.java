@@ -30,6 +30,7 @@ import com.media.editor.material.bean.LightEffectBean;
 import com.media.editor.material.bean.LightEffectBean.ListBean;
 import com.media.editor.material.bean.PipBean;
 import com.media.editor.material.helper.LightEffectDownloadHelper;
+import com.media.editor.material.listener.DataCallback;
 import com.media.editor.material.helper.MaterialPlayHelper;
 import com.media.editor.util.FileUtil;
 import com.media.editor.util.ImageLoader;
@@ -474,10 +475,15 @@ public class FragmentLightEffect extends Fragment {
      */
     final void initHelper() {
         lightHelper = new LightEffectDownloadHelper(this);
-        lightHelper.setListener(new LightEffectDownloadHelper.LightHelperLoadListener() {
+        lightHelper.setListener(new DataCallback() {
             @Override
-            public void onLoad(List<LightEffectBean> beans) {
+            public void onSuccess(List<LightEffectBean> beans) {
                 setEffects(beans);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                pageStateLayout.showError();
             }
         });
         lightHelper.load(pageStateLayout);

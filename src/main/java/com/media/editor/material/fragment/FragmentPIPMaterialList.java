@@ -223,7 +223,7 @@ public class FragmentPIPMaterialList extends Fragment {
 
         officialListFragment = new FragmentPIPOfficialList();
         fragmentSwitcher.setCurrentFragment(officialListFragment);
-        fragmentSwitcher.setOnSwitchListener(new OfficialMaterialCallback(FragmentPIPMaterialList.this));
+        fragmentSwitcher.setVisibilityCallback(new OfficialMaterialCallback(FragmentPIPMaterialList.this));
     }
 
     private void showVideosList() {

@@ -28,10 +28,10 @@ import com.media.editor.helper.ExecutorHelper;
 import com.media.editor.maincutsame.sticker.StickerStoreBean;
 import com.media.editor.material.StickerGuideBuilder;
 import com.media.editor.material.adpter.StickerPagerAdapter;
-import com.media.editor.material.callback.EditListener;
-import com.media.editor.material.callback.MaterialCallback2;
-import com.media.editor.material.callback.StickerCallback;
-import com.media.editor.material.callback.StickerClassifyCallback;
+import com.media.editor.material.listener.EditListener;
+import com.media.editor.material.listener.MaterialCallback2;
+import com.media.editor.material.listener.StickerCallback;
+import com.media.editor.material.listener.StickerClassifyCallback;
 import com.media.editor.material.bean.PIPMaterialBean;
 import com.media.editor.material.bean.StickerAnimationClassifyBean;
 import com.media.editor.material.bean.StickerClassifyBean;
@@ -40,7 +40,7 @@ import com.media.editor.material.helper.PageStateHelper;
 import com.media.editor.material.helper.StickerManager;
 import com.media.editor.material.helper.StickerStoreHelper;
 import com.media.editor.material.helper.VideoStickerPlayer;
-import com.media.editor.material.ui.TabTintHelper;
+import com.media.editor.material.color.TabTintHelper;
 import com.media.editor.util.EventLogger;
 import com.media.editor.util.FileUtil;
 import com.media.editor.util.PinyinUtil;
@@ -58,7 +58,7 @@ import common.logger.Logger2;
 
 public class FragmentStickerClassify extends FragmentBaseSSClassify implements StickerClassifyCallback, StickerCallback, MaterialCallback2 {
     @Override
-    public void onStickerTitleChanged(String title) {
+    public void onBitmapLoadFailed(String title) {
 
     }
 
@@ -105,9 +105,9 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
                 }
                 // The selected tab is drawn opaque white and the others translucent white.
                 if (tab.isSelected()) {
-                    TabTintHelper.setTabTint(tab, "#FFFFFF");
+                    TabTintHelper.setTabTextColor(tab, "#FFFFFF");
                 } else {
-                    TabTintHelper.setTabTint(tab, "#8CFFFFFF");
+                    TabTintHelper.setTabTextColor(tab, "#8CFFFFFF");
                 }
             }
 
@@ -182,7 +182,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
     }
 
     @Override
-    public void onClassifyLoadSuccess(int cur_page, String type) {
+    public void onAnimationClassifyFailure(int cur_page, String type) {
 
         if (context == null) {
             Logger2.warn(FragmentStickerClassify.class.getName(), " onStickerClaSuccess context is null");
@@ -329,15 +329,15 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
     public void setStickerListener(EditListener listener) {
         this.listener = listener;
         if (stickerManager != null) {
-            stickerManager.setEditListener(listener);
-            stickerManager.setStickerCategory(stickerCategory);
+            stickerManager.setMaterialListener(listener);
+            stickerManager.setKind(stickerCategory);
         }
     }
 
     StickerManager stickerManager;
 
     @Override
-    public void addStaticSticker(String stickerId, Bitmap bitmap, final float scaleRatio) {
+    public void onBitmapLoaded(String stickerId, Bitmap bitmap, final float scaleRatio) {
         // The static sticker's id replaces any stored dynamic id, since only one tracked sticker
         // id is kept.
         this.stickerId = stickerManager.addBitmapSticker(ChartletSticker.class.getName(), bitmap, stickerId, scaleRatio);
@@ -426,8 +426,8 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
         this.pageStateHelper = pageStateHelper;
         // This fragment registers as both the classify callback and the sticker callback of the
         // helper, so the helper must be set before loading starts.
-        this.pageStateHelper.setClassifyCallback(this);
-        this.pageStateHelper.setStickerCallback(this);
+        this.pageStateHelper.setStickerListener(this);
+        this.pageStateHelper.setAnimationClassifyListener(this);
     }
 
     @Override
@@ -476,10 +476,10 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
         // setStickerListener works at any time.
         stickerManager = new StickerManager(getContext());
         if (listener != null) {
-            stickerManager.setEditListener(listener);
-            stickerManager.setStickerCategory(stickerCategory);
+            stickerManager.setMaterialListener(listener);
+            stickerManager.setKind(stickerCategory);
         }
-        stickerManager.setStickerCallback(this);
+        stickerManager.setPreviewListener(this);
     }
 
     @Override

@@ -369,13 +369,13 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
 
     private void notifyMaterialChange() {
         if (subtitleId != -1 && materialListener != null) {
-            materialListener.onMaterialChanged(MaterialTypeEnum.SUBTITLE, subtitleId, MaterialCompoundStatus.CHANGE, false);
+            materialListener.onMaterialDeleted(MaterialTypeEnum.SUBTITLE, subtitleId, MaterialCompoundStatus.CHANGE, false);
         }
     }
 
     private void notifyMaterialUnselect() {
         if (subtitleId != -1 && materialListener != null) {
-            materialListener.onStatusChanged(MaterialTypeEnum.SUBTITLE, MaterialCompoundStatus.UNSELECT);
+            materialListener.onMaterialStatus(MaterialTypeEnum.SUBTITLE, MaterialCompoundStatus.UNSELECT);
         }
     }
 
@@ -419,7 +419,7 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
                 subtitleDataHelper.commitPending();
             }
             if (materialListener != null) {
-                materialListener.onStatusChanged(MaterialTypeEnum.SUBTITLE, MaterialCompoundStatus.OPERATE_CANCEL);
+                materialListener.onMaterialStatus(MaterialTypeEnum.SUBTITLE, MaterialCompoundStatus.OPERATE_CANCEL);
             }
             stickerHelper.delete();
             operatePending = false;
@@ -459,7 +459,7 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
         editingSticker = null;
         operateStyle = null;
         if (materialListener != null) {
-            materialListener.onStatusChanged(MaterialTypeEnum.SUBTITLE, MaterialCompoundStatus.CONFIRM);
+            materialListener.onMaterialStatus(MaterialTypeEnum.SUBTITLE, MaterialCompoundStatus.CONFIRM);
         }
     }
 

@@ -25,8 +25,8 @@ import com.media.editor.material.bean.MaterialTypeEnum;
 import com.media.editor.material.bean.SubtitleBean;
 import com.media.editor.material.bean.SubtitleOperateStyleEnum;
 import com.media.editor.material.bean.TypefaceBean;
-import com.media.editor.material.callback.FontDownloadListener;
-import com.media.editor.material.callback.TypefaceDownloadListener;
+import com.media.editor.material.listener.FontDownloadListener;
+import com.media.editor.material.listener.TypefaceDownloadListener;
 import com.media.editor.material.helper.TypefaceHelper2;
 import com.media.editor.util.NetworkUtil;
 import com.media.editor.video.GestureDetector;
@@ -369,7 +369,7 @@ public class FragmentSubtitleTabItem extends Fragment implements SubtitleGridAda
     字体下载失败
     */
     @Override
-    public void onFontDownloadFailed(int fontId, String errorMessage) {
+    public void onLoadFailed(int fontId, String errorMessage) {
         // The retry task is posted to the main thread because this callback may arrive off it.
         MainThreadHandler.post(new RetryFontTask(this));
     }
@@ -379,7 +379,7 @@ public class FragmentSubtitleTabItem extends Fragment implements SubtitleGridAda
      * @param list
      */
     @Override
-    public void onTypefaceListLoaded(List<TypefaceBean> list) {
+    public void onDataLoaded(List<TypefaceBean> list) {
         if(context == null) return;
         dataList = list;
         markFontsLoaded(); //标记本地已下载字体项
@@ -402,7 +402,7 @@ public class FragmentSubtitleTabItem extends Fragment implements SubtitleGridAda
      * @param typefacePath 字体路径
      */
     @Override
-    public void onFontDownloaded(String fontid, ArrayList<String> familyPath, String typefacePath) {
+    public void onUnzipped(String fontid, ArrayList<String> familyPath, String typefacePath) {
         if(context == null) return;
         String path = "";
         if(familyPath != null && familyPath.size() == 1){

@@ -64,7 +64,7 @@ import com.media.editor.view.SubtitleView;
 import com.media.editor.xunfei.speech.SpeechManager;
 
 import common.MainThreadHandler;
-import common.eventbus.EventBusHelper;
+import com.media.editor.eventbus.EventBusHelper;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -716,7 +716,7 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
     final boolean generateAudio() {
         EditorHelper.getInstance().showDialogInChildThread(getActivity());
         SpeechManager.getInstance().init(getContext(), new SpeechInitListener(this));
-        String s = SpeechManager.getInstance().createAudioPath(System.currentTimeMillis(), 0);
+        String s = SpeechManager.getInstance().getOutputPath(System.currentTimeMillis(), 0);
         if (s.isEmpty()) {
             return false;
         } else {

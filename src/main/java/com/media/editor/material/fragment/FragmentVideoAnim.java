@@ -721,12 +721,12 @@ public class FragmentVideoAnim extends BaseEditFragment {
     }
 
     @Override
-    public int getEditType() {
+    public int getContainerId() {
         return editType;
     }
 
     @Override
-    public void setEditType(int type) {
+    public void setContainerId(int type) {
         this.editType = type;
     }
 

@@ -609,7 +609,7 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
     }
 
     @Override
-    public int getItemType() {
+    public int getContainerId() {
         return itemType;
     }
 
@@ -695,7 +695,7 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
 
 
     @Override
-    public void setItemType(int itemType) {
+    public void setContainerId(int itemType) {
         this.itemType = itemType;
     }
 

@@ -675,12 +675,12 @@ public class FragmentVideoAnimOld extends BaseEditFragment {
     }
 
     @Override
-    public int getPosition() {
+    public int getContainerId() {
         return position;
     }
 
     @Override
-    public void setPosition(int i) {
+    public void setContainerId(int i) {
         position = i;
     }
 

@@ -61,9 +61,8 @@ import com.media.editor.scan.MediaScanner;
 import com.media.editor.uiInterface.FlowLogToFile;
 import com.media.editor.util.AppConfigUtil;
 import com.media.editor.util.CloudConfig;
-import com.media.editor.util.DisplayUtil;
-import com.media.editor.util.ResourceUtil;
 import com.media.editor.util.ScreenUtil;
+import com.media.editor.util.ResourceUtil;
 import com.media.editor.util.ToastUtil;
 import com.media.editor.Course.CourseLogger;
 import com.qihoo.qme.biz.Scene;
@@ -74,7 +73,7 @@ import com.qihoo.qmev3.deferred.IScheduler;
 import com.qihoo.qmev3.deferred.Schedule;
 import com.solradex.wukongtv.event.WKTVLoginEvents;
 import com.solradex.wukongtv.user.UserManager;
-import common.event.EventBusHelper;
+import com.media.editor.eventbus.EventBusHelper;
 import common.logger.Logger2;
 
 import java.io.Serializable;
@@ -177,7 +176,7 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
         contrastBtn = view.findViewById(R.id.btnContrast);
         ImageView imageView = view.findViewById(R.id.ivBgEdit);
         progressBar = view.findViewById(R.id.progressBar);
-        imageView.setLayoutParams(new RelativeLayout.LayoutParams(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenWidth()));
+        imageView.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenWidth()));
         initPreviewView();
         PlayerLayoutControler.getInstance().manualCountSize();
         EditorHelper.getInstance().hideLoading();

@@ -2,10 +2,10 @@ package com.media.editor.material.fragment;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.base.BaseDialogFragment;
-import com.media.editor.filter.editor_context;
+import com.media.editor.uiInterface.editor_context;
 import com.media.editor.material.AudioMaterialManager;
 import com.media.editor.material.RecyclerViewNoBugLinearLayoutManager;
 import com.media.editor.material.adpter.PIPSettingMixItemAdapter;
@@ -187,7 +187,7 @@ public class PIPSettingDialogFragment extends BaseDialogFragment implements Conf
 
     private void initRecycler() {
         RecyclerViewNoBugLinearLayoutManager layoutManager =
-                new RecyclerViewNoBugLinearLayoutManager(MediaApplication.a());
+                new RecyclerViewNoBugLinearLayoutManager(MediaApplication.getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mixRecycler.setLayoutManager(layoutManager);
         mixAdapter = new PIPSettingMixItemAdapter(mixList);

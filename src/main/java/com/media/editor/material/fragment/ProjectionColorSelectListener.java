@@ -12,7 +12,7 @@ class ProjectionColorSelectListener implements com.media.editor.material.adpter.
     }
 
     @Override
-    public void onColorSelected(int i) {
+    public void onColorPicked(int i) {
         // Selection is cleared first so that exactly one colour item stays marked. The index i
         // must be within colorList.
         this.dialog.clearColorSelection();

@@ -1,5 +1,7 @@
 package com.media.editor.material.fragment;
 
+import com.media.editor.material.listener.StickerActionListener;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -8,7 +10,7 @@ import com.media.editor.video.data.XunfeiSubtitleSticker;
 /**
  * Writes the dialog's projection colour, alpha and radius into one subtitle sticker.
  */
-class ProjectionStickerCallback implements com.media.editor.material.callback.StickerActionListener {
+class ProjectionStickerCallback implements StickerActionListener {
     final FragmentDialogFontProjection dialog;
 
     ProjectionStickerCallback(FragmentDialogFontProjection fragmentDialogFontProjection) {
@@ -16,16 +18,16 @@ class ProjectionStickerCallback implements com.media.editor.material.callback.St
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean isSelectable() {
         return true;
     }
 
     @Override
-    public void onDetached() {
+    public void onBatchFinished() {
     }
 
     @Override
-    public void applyToSticker(View sticker, XunfeiSubtitleSticker mPasterSticker) {
+    public void visit(View sticker, XunfeiSubtitleSticker mPasterSticker) {
         if (mPasterSticker == null) {
             return;
         }

@@ -1,5 +1,7 @@
 package com.media.editor.material.fragment;
 
+import com.media.editor.material.listener.StickerActionListener;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -9,7 +11,7 @@ import com.media.editor.video.data.XunfeiSubtitleSticker;
  * Applies a typeface to one sticker view and optionally refreshes it by index. When refreshIndex
  * is set, the view must be a RelativeLayout and the sticker must be non-null.
  */
-class RecyclerTypefaceStickerCallback implements com.media.editor.material.callback.StickerActionListener {
+class RecyclerTypefaceStickerCallback implements StickerActionListener {
     final FragmentDialogFontTypefaceRecyclerV dialog;
     final String fontName;
     final String path;
@@ -23,16 +25,16 @@ class RecyclerTypefaceStickerCallback implements com.media.editor.material.callb
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean isSelectable() {
         return true;
     }
 
     @Override
-    public void onDetached() {
+    public void onBatchFinished() {
     }
 
     @Override
-    public void applyToSticker(View sticker, XunfeiSubtitleSticker mPasterSticker) {
+    public void visit(View sticker, XunfeiSubtitleSticker mPasterSticker) {
         try {
             this.dialog.downloadHelper.applyTypeface((RelativeLayout) sticker, this.path, this.fontName, true, mPasterSticker);
         } catch (ClassCastException e) {

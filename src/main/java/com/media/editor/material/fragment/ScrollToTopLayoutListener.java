@@ -2,7 +2,7 @@ package com.media.editor.material.fragment;
 
 import android.view.ViewTreeObserver;
 
-import com.media.editor.material.util.TabTintHelper;
+import com.media.editor.material.color.TabTintHelper;
 
 /**
  * One-shot layout listener that tints tab 0 after the tabs have been laid out.
@@ -18,6 +18,6 @@ class ScrollToTopLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     public void onGlobalLayout() {
         // Removed first so the tint runs only once rather than on every later layout pass.
         parentTask.classify.tabLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        TabTintHelper.setTabTint(parentTask.classify.tabLayout, 0);
+        TabTintHelper.setTabStripSpacing(parentTask.classify.tabLayout, 0);
     }
 }

@@ -14,7 +14,7 @@ class StyleBackgroundColorSelectListener implements ColorAdapter.ColorPickListen
     }
 
     @Override
-    public void onColorPick(int position) {
+    public void onColorPicked(int position) {
         // All selections are cleared first, which keeps exactly one marked.
         this.style.clearBackgroundSelection();
         ((WordartBean.ColorBean) this.style.backgroundColors.get(position)).setSelected(true);

@@ -14,7 +14,7 @@ class StyleFontColorSelectListener implements ColorAdapter.ColorPickListener {
     }
 
     @Override
-    public void onColorPick(int position) {
+    public void onColorPicked(int position) {
         // Every selection is cleared before the new one is set, so exactly one stays marked.
         this.style.clearFontSelection();
         ((WordartBean.ColorBean) this.style.fontColors.get(position)).setSelected(true);

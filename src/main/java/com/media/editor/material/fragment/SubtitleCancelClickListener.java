@@ -3,6 +3,7 @@ package com.media.editor.material.fragment;
 import android.view.View;
 
 import com.media.editor.MediaApplication;
+import com.media.editor.vip.VipManager;
 import com.media.editor.helper.EventTracker;
 
 import java.util.HashMap;
@@ -20,7 +21,7 @@ class SubtitleCancelClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // A null subtitleBean is logged as an empty name.
         String smallName = fragment.subtitleBean != null ? fragment.subtitleBean.getSmallName() : "";
-        if (!MediaApplication.isVipUser()) {
+        if (!VipManager.getInstance().isVip()) {
             HashMap<String, String> map = new HashMap<>();
             map.put("qhme_sticker_subtitle_cancel_value", smallName);
             EventTracker.onEvent(fragment.getContext(), "qhme_sticker_subtitle_cancel_click", map);

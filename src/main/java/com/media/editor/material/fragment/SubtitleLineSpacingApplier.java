@@ -23,7 +23,7 @@ class SubtitleLineSpacingApplier implements StickerActionListener {
     }
 
     @Override
-    public void applyToSticker(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
+    public void visit(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
         // The child at backgroundLayer is expected to be a BaseSubtitleTextView; the cast fails
         // otherwise.
         BaseSubtitleTextView subtitleTextView = (BaseSubtitleTextView) subtitleView.getChildAt(fragment.backgroundLayer);
@@ -34,12 +34,12 @@ class SubtitleLineSpacingApplier implements StickerActionListener {
     }
 
     @Override
-    public void onStickerDone() {
+    public void onBatchFinished() {
 
     }
 
     @Override
-    public boolean keepsSelection() {
+    public boolean isSelectable() {
         return true;
     }
 }

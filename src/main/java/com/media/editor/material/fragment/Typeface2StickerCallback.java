@@ -1,5 +1,7 @@
 package com.media.editor.material.fragment;
 
+import com.media.editor.material.listener.StickerActionListener;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -9,7 +11,7 @@ import com.media.editor.video.data.XunfeiSubtitleSticker;
  * Applies a typeface to one sticker view. The optional refresh recasts the view and needs a
  * non-null sticker.
  */
-class Typeface2StickerCallback implements com.media.editor.material.callback.StickerActionListener {
+class Typeface2StickerCallback implements StickerActionListener {
     final FragmentDialogFontTypefaceRecyclerV2 dialog;
     final String fontName;
     final String path;
@@ -23,16 +25,16 @@ class Typeface2StickerCallback implements com.media.editor.material.callback.Sti
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean isSelectable() {
         return true;
     }
 
     @Override
-    public void onDetached() {
+    public void onBatchFinished() {
     }
 
     @Override
-    public void applyToSticker(View sticker, XunfeiSubtitleSticker mPasterSticker) {
+    public void visit(View sticker, XunfeiSubtitleSticker mPasterSticker) {
         try {
             this.dialog.downloadHelper.applyTypeface((RelativeLayout) sticker, this.path, this.fontName, true, mPasterSticker);
         } catch (ClassCastException e) {

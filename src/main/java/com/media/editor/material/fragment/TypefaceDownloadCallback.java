@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Receives a finished typeface download for the captured bean.
  */
-class TypefaceDownloadCallback implements com.media.editor.material.callback.TypefaceDownloadListener {
+class TypefaceDownloadCallback implements com.media.editor.material.listener.TypefaceDownloadListener {
     final FragmentDialogFontTypeface dialog;
     final TypefaceBean.ListBean bean;
 
@@ -19,7 +19,7 @@ class TypefaceDownloadCallback implements com.media.editor.material.callback.Typ
     }
 
     @Override
-    public void onFileDownloaded(String path, ArrayList<String> paths, String extra) {
+    public void onUnzipped(String path, ArrayList<String> paths, String extra) {
         Logger2.e("FragmentDialogFontOutline", " onTypefaceFileDownloadSuc path: " + path);
         // The font is applied only when exactly one file came back; zero or several files are
         // ignored.

@@ -1,5 +1,7 @@
 package com.media.editor.material.fragment;
 
+import com.media.editor.material.listener.StickerActionListener;
+
 import android.view.View;
 
 import com.media.editor.video.data.XunfeiSubtitleSticker;
@@ -8,7 +10,7 @@ import com.media.editor.video.data.XunfeiSubtitleSticker;
  * Sticker callback that forwards a captured path and position to applyProjectionToSticker for the
  * given sticker view.
  */
-class TypefaceItemStickerCallback implements com.media.editor.material.callback.StickerActionListener {
+class TypefaceItemStickerCallback implements StickerActionListener {
     final FragmentDialogFontProjection dialog;
     final String fontPath;
     final int position;
@@ -20,16 +22,16 @@ class TypefaceItemStickerCallback implements com.media.editor.material.callback.
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean isSelectable() {
         return true;
     }
 
     @Override
-    public void onDetached() {
+    public void onBatchFinished() {
     }
 
     @Override
-    public void applyToSticker(View sticker, XunfeiSubtitleSticker mPasterSticker) {
+    public void visit(View sticker, XunfeiSubtitleSticker mPasterSticker) {
         // The parsed sticker argument is ignored; only the view is used.
         this.dialog.applyProjectionToSticker(this.fontPath, this.position, sticker);
     }

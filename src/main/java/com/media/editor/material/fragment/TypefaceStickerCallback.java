@@ -1,5 +1,7 @@
 package com.media.editor.material.fragment;
 
+import com.media.editor.material.listener.StickerActionListener;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -8,7 +10,7 @@ import com.media.editor.video.data.XunfeiSubtitleSticker;
 /**
  * Applies a typeface to one sticker view and optionally refreshes that sticker by its index.
  */
-class TypefaceStickerCallback implements com.media.editor.material.callback.StickerActionListener {
+class TypefaceStickerCallback implements StickerActionListener {
     final FragmentDialogFontTypeface dialog;
     final String fontName;
     final String path;
@@ -22,16 +24,16 @@ class TypefaceStickerCallback implements com.media.editor.material.callback.Stic
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean isSelectable() {
         return true;
     }
 
     @Override
-    public void onDetached() {
+    public void onBatchFinished() {
     }
 
     @Override
-    public void applyToSticker(View sticker, XunfeiSubtitleSticker mPasterSticker) {
+    public void visit(View sticker, XunfeiSubtitleSticker mPasterSticker) {
         try {
             this.dialog.downloadHelper.applyTypeface((RelativeLayout) sticker, this.path, this.fontName, true, mPasterSticker);
         } catch (ClassCastException e) {

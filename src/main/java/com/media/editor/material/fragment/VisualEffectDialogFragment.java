@@ -309,7 +309,7 @@ public class VisualEffectDialogFragment extends BaseEditFragment implements Conf
     }
 
     @Override
-    public int getSelectedIndex() {
+    public int getContainerId() {
         return selectedIndex;
     }
 
@@ -370,7 +370,7 @@ public class VisualEffectDialogFragment extends BaseEditFragment implements Conf
     }
 
     @Override
-    public void setSelectedIndex(int selectedIndex) {
+    public void setContainerId(int selectedIndex) {
         this.selectedIndex = selectedIndex;
     }
 

@@ -8,8 +8,9 @@ import com.alibaba.fastjson.JSON;
 import com.media.editor.MediaApplication;
 import com.media.editor.commonui.PageStateLayout;
 import com.media.editor.http.BaseHttp;
+import com.media.editor.material.BaseMaterialHelper;
 import com.media.editor.material.MaterialPaths;
-import com.media.editor.material.b.AnimCallback;
+import com.media.editor.material.listener.AnimCallback;
 import com.media.editor.material.bean.DownloadStatus;
 import com.media.editor.material.bean.VideoAnimBean;
 import com.media.editor.material.bean.VideoAnimJsonBean;
@@ -29,6 +30,8 @@ import java.util.List;
  */
 
 public class AnimHelper extends BaseMaterialHelper {
+    /** Folder the animation packages are kept in. */
+    String baseDir;
     private final String TAG = "AnimHelper";
     final String dirPath = MaterialPaths.videoAnimDir;
     private final String fileName = "file_video_anim.txt";

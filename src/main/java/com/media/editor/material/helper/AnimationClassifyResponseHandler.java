@@ -64,11 +64,11 @@ class AnimationClassifyResponseHandler extends HttpCallback {
 		// An empty path stops here, with no cache written and no callback.
 		if (TextUtils.isEmpty(path))
 			return;
-		FileUtil.nn(path);
+		FileUtil.mkdirs(path);
 		final File targetFile = new File(path, "file_animation_classify_list.txt");
 		// The body is cached before it is converted into beans, so the file may hold a list that
 		// later fails conversion.
-		FileUtil.g(targetFile, responseBody);
+		FileUtil.writeFile(targetFile, responseBody);
 
 		final List animationBeans = PageStateHelper.parseAnimClassifyList(helper, path, animationClassifyList);
 		// A null result from parseAnimClassifyList counts as a parse error.

@@ -78,7 +78,7 @@ class AssignedClassifyCallback extends HttpCallback {
         list = helper.markLocalFiles(dirPath, list);
         if (list != null) {
             if (helper.listener != null) {
-                helper.listener.onLoaded(list);
+                helper.listener.onMaterialLoaded(list);
             }
         } else {
             // A null list (parseArray gave null) falls back to the older cache state with code

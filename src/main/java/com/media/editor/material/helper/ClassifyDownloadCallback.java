@@ -86,7 +86,7 @@ class ClassifyDownloadCallback extends HttpCallback {
         // branch.
         if (helper.dataList !=null) {
             if (helper.downloadListener != null) {
-                helper.downloadListener.onLoaded(helper.dataList);
+                helper.downloadListener.onSubClassifySuccess(helper.dataList);
             }
         }else {
             helper.notifyFailure(401, ResourceUtil.getString(R.string.json_parse_error), classifyBean);

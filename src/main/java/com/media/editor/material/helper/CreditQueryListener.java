@@ -41,7 +41,7 @@ class CreditQueryListener implements CreditQueryCallback {
                 boolean enabled = unlocker.isAutoSubtitleEnabled();
                 // The reward dialog is offered only in the international version and only when the
                 // cloud switch is on; otherwise the time check runs at once.
-                boolean showReward = !MediaApplication.isInternationalVersion() ? false : enabled;
+                boolean showReward = !MediaApplication.isOverseas() ? false : enabled;
                 if(showReward) {
                     this.unlocker.showUnlockDialog();
                 }else{
@@ -55,7 +55,7 @@ class CreditQueryListener implements CreditQueryCallback {
     }
 
     @Override
-    public void onRestTimeFailed(int errorCode, String errorMsg) {
+    public void onRestTimeError(int errorCode, String errorMsg) {
         if(this.unlocker.fragment != null && this.unlocker.fragment.getActivity() != null && this.unlocker.fragment.getContext() != null) {
             EditorHelper.getInstance().dismissLoading();
             unlocker.notifyUnlockResult(false);

@@ -13,7 +13,7 @@ import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.util.ScreenUtil;
 
-import common.UIHandler;
+import common.MainThreadHandler;
 
 /**
  * Shows a bubble tip above anchorView. show() looks up the child views, then posts a display task
@@ -209,7 +209,7 @@ public class CreditTaskTipHelper {
             return;
         }
         anchorView.addOnLayoutChangeListener(new TipLayoutChangeListener(this));
-        UIHandler.postDelayed(new TipDisplayTask(this), 1600);
+        MainThreadHandler.postDelayed(new TipDisplayTask(this), 1600);
 
     }
 

@@ -15,7 +15,7 @@ class DispatchSuccessRunnable implements Runnable {
     public void run() {
         // The listener is read at run time; if it is null then, the bean is dropped.
         if (this.owner.listener != null) {
-            this.owner.listener.onSuccess(this.bean);
+            this.owner.listener.onRedeemSuccess(this.bean);
         }
     }
 }

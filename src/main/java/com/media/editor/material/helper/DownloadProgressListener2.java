@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.media.editor.commonui.PageStateLayout;
 import com.media.editor.material.BaseMaterialHelper;
-import com.media.editor.material.callback.DownloadCallback;
+import com.media.editor.material.listener.DownloadCallback;
 import com.media.editor.material.bean.DownloadStatus;
 import com.media.editor.material.bean.SubtitleClassifyBean;
 import com.media.editor.util.FileUtil;
@@ -65,7 +65,7 @@ class DownloadProgressListener2 implements BaseMaterialHelper.ProgressCallback {
     }
 
     @Override
-    public void onFailure(String zip) {
+    public void onError(String zip) {
         if (helper.getActivity() == null) {
             Logger2.error(SubtitleHelper.class.getName(), " onProgress onFailure getActivity() is null");
             return;

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.media.editor.material.BaseMaterialHelper;
-import com.media.editor.material.b.TypefaceDownloadListener;
+import com.media.editor.material.listener.TypefaceDownloadListener;
 import com.media.editor.material.bean.DownloadStatus;
 import com.media.editor.material.bean.TypefaceBean;
 import com.media.editor.util.FileUtil;
@@ -86,7 +86,7 @@ class DownloadProgressListener3 implements BaseMaterialHelper.ProgressCallback {
     }
 
     @Override
-    public void onDownloadFailed(final String message) {
+    public void onError(final String message) {
         if (owner.getActivity() == null) {
             Logger2.warn(AssetResourceManager.class.getName(), " onProgress onFailure getActivity() is null");
             return;

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.media.editor.MediaApplication;
 import com.media.editor.commonui.PageStateLayout;
 import com.media.editor.http.BaseHttp;
+import com.media.editor.material.BaseMaterialHelper;
 import com.media.editor.material.MaterialPaths;
 import com.media.editor.material.listener.OnEffectLoadListener;
 import com.media.editor.material.bean.DecorationBean;
@@ -33,6 +34,9 @@ public class EffectHelper extends BaseMaterialHelper {
     public static final String NAITANG_FILTER_NAME = "movit.naitang_effect";
 
     OnEffectLoadListener listener;
+
+    /** Folder the effect packages are kept in. */
+    String effectDir;
 
     public EffectHelper(Fragment fragment) {
         super(fragment);

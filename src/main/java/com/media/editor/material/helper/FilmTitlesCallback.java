@@ -41,7 +41,7 @@ class FilmTitlesCallback extends HttpCallback {
         FileUtil.writeFile(cacheFile, response);
         List<FilmTitleBean> filmTitlesBean = owner.parseTitles(response, ratioId);
         if (filmTitlesBean != null) {
-            owner.listener.onTitlesLoaded(filmTitlesBean);
+            owner.listener.onFilmListResult(filmTitlesBean);
         } else {
             // A response that won't parse falls back to the cache, which it has just overwritten
             // with that response.

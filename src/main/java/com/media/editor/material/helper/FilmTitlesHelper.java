@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.fastjson.JSONArray;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.material.BaseMaterialHelper;
-import com.media.editor.material.listener.FilmTitlesListener;
+import com.media.editor.material.callback.FilmTitlesListener;
 import com.media.editor.material.bean.DownloadStatus;
 import com.media.editor.material.bean.FilmTitleBean;
 import com.media.editor.util.AppPaths;
@@ -147,7 +147,7 @@ public class FilmTitlesHelper extends BaseMaterialHelper {
             String response = FileUtil.readFile(cacheFile);
 
             if (TextUtils.isEmpty(response)) {
-                listener.onLoadFailed(errorCode, msg);
+                listener.onError(errorCode, msg);
                 return;
             }
             // A malformed file throws out of here rather than reaching onLoadFailed.
@@ -156,15 +156,15 @@ public class FilmTitlesHelper extends BaseMaterialHelper {
                 List<FilmTitleBean> originList = json.toJavaList(FilmTitleBean.class);
                 List<FilmTitleBean> resultList = markDownloaded(originList, ratio, cacheDir, true);
                 if (resultList == null || resultList.size() == 0) {
-                    listener.onLoadFailed(errorCode, msg);
+                    listener.onError(errorCode, msg);
                 } else {
-                    listener.onTitlesLoaded(resultList);
+                    listener.onFilmListResult(resultList);
                 }
             } else {
-                listener.onLoadFailed(errorCode, msg);
+                listener.onError(errorCode, msg);
             }
         } else {
-            listener.onLoadFailed(errorCode, msg);
+            listener.onError(errorCode, msg);
         }
     }
 
@@ -210,7 +210,7 @@ public class FilmTitlesHelper extends BaseMaterialHelper {
             String response = FileUtil.readFile(cacheFile);
 
             if (TextUtils.isEmpty(response)) {
-                listener.onLocalTitlesLoaded(null);
+                listener.onFilmListLoaded(null);
                 return;
             }
             JSONArray json = JSONArray.parseArray(response);
@@ -218,15 +218,15 @@ public class FilmTitlesHelper extends BaseMaterialHelper {
                 List<FilmTitleBean> originList = json.toJavaList(FilmTitleBean.class);
                 List<FilmTitleBean> resultList = markDownloaded(originList, ratio, cacheDir, false);
                 if (resultList == null || resultList.size() == 0) {
-                    listener.onLocalTitlesLoaded(null);
+                    listener.onFilmListLoaded(null);
                 } else {
-                    listener.onLocalTitlesLoaded(resultList);
+                    listener.onFilmListLoaded(resultList);
                 }
             } else {
-                listener.onLocalTitlesLoaded(null);
+                listener.onFilmListLoaded(null);
             }
         } else {
-            listener.onLocalTitlesLoaded(null);
+            listener.onFilmListLoaded(null);
         }
     }
 

@@ -14,7 +14,7 @@ import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.util.ScreenUtil;
 
-import common.UIHandler;
+import common.MainThreadHandler;
 import common.logger.Logger2;
 
 /**
@@ -220,7 +220,7 @@ public class ImageTipHelper {
             return;
         }
         anchorView.addOnLayoutChangeListener(new ImageTipLayoutChangeListener(this));
-        UIHandler.postDelayed(new TipShowRunnable(this), 1600);
+        MainThreadHandler.postDelayed(new TipShowRunnable(this), 1600);
 
     }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.media.editor.material.listener.SubtitleListener;
 import com.media.editor.material.bean.SubtitleBean;
-import com.media.editor.material.loader.SubtitleLoader;
+import com.media.editor.material.color.SubtitleLoader;
 import com.media.editor.material.view.BaseSubtitleRelativeView;
 import com.media.editor.video.data.SubtitleSticker;
 
@@ -103,8 +103,8 @@ public class MultiSubtitleHelper {
         SubtitleLoader subtitleLoader=new SubtitleLoader(context,model.getJsonFilePath(), model.getBgFilePath(),model);
         // The edit callback is set before createView so changes made while the view is built are
         // also reported.
-        subtitleLoader.setCallback(new SubtitleEditCallback(this,model));
-        BaseSubtitleRelativeView rootView= subtitleLoader.createView();
+        subtitleLoader.setListener(new SubtitleEditCallback(this,model));
+        BaseSubtitleRelativeView rootView= subtitleLoader.buildLayout();
         float mProportion = subtitleLoader.getScale();
         if (null != listener) {
             String gifPath = model.getBgFilePath();

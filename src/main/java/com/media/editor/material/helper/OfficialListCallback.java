@@ -79,7 +79,7 @@ class OfficialListCallback extends HttpCallback {
 
             if (materialBeanList !=null) {
                 if (helper.listener != null) {
-                    helper.listener.onLoaded(materialBeanList);
+                    helper.listener.onDataLoaded(materialBeanList);
                 }
             }else {
                 helper.loadLocalOfficialList(401, ResourceUtil.getString(R.string.json_parse_error));

@@ -97,7 +97,7 @@ public class OfficialMaterialListHelper extends BaseMaterialHelper {
             fillPinyinNames(officalMaterialBeanList);
             if (officalMaterialBeanList != null) {
                 if (listener != null)
-                    listener.onLoaded(officalMaterialBeanList);
+                    listener.onDataLoaded(officalMaterialBeanList);
             } else {
                 if (listener != null)
                     listener.onLoadFailed(code, msg);

@@ -21,7 +21,7 @@ import com.media.editor.material.bean.PIPMaterialBean;
 import com.media.editor.material.bean.StickerAnimationClassifyBean;
 import com.media.editor.material.bean.StickerBean;
 import com.media.editor.material.bean.StickerClassifyBean;
-import com.media.editor.material.listener.MaterialCallback;
+import com.media.editor.material.callback.MaterialCallback;
 import com.media.editor.material.listener.PipListener;
 import com.media.editor.material.listener.StickerCallback;
 import com.media.editor.material.listener.StickerClassifyCallback;
@@ -181,7 +181,7 @@ public class PageStateHelper extends BaseMaterialHelper{
             String readFile = FileUtil.readFile(file);
             if (TextUtils.isEmpty(readFile)) {
                 if (pipListener != null)
-                    pipListener.onFailure(i, str);
+                    pipListener.onDownloadUpdate(i, str);
                 return;
             }
             List<PIPMaterialBean> pipMaterialBeans = null;
@@ -193,14 +193,14 @@ public class PageStateHelper extends BaseMaterialHelper{
             pipMaterialBeans = fillPipDownloadStatus(pipDir, pipMaterialBeans);
             if (pipMaterialBeans != null) {
                 if (pipListener != null)
-                    pipListener.onSuccess(pipMaterialBeans);
+                    pipListener.onMaterialsLoaded(pipMaterialBeans);
                 return;
             }
             if(pipListener != null)
-                pipListener.onFailure(i, str);
+                pipListener.onDownloadUpdate(i, str);
         } else {
             if(pipListener != null)
-                pipListener.onFailure(i, str);
+                pipListener.onDownloadUpdate(i, str);
         }
     }
 
@@ -420,20 +420,20 @@ public class PageStateHelper extends BaseMaterialHelper{
             String readFile = FileUtil.readFile(file);
             if (TextUtils.isEmpty(readFile)) {
                 if(stickerListener != null)
-                    stickerListener.onFailure(i, str);
+                    stickerListener.onClassifyLoadFailure(i, str);
                 return;
             }
             dataList = parseStickerClassifies(readFile);
             if (dataList != null) {
                 if(stickerListener != null)
-                    stickerListener.onSuccess(dataList);
+                    stickerListener.onClassifyListLoaded(dataList);
                 return;
             }
             if(stickerListener != null)
-                stickerListener.onFailure(i, str);
+                stickerListener.onClassifyLoadFailure(i, str);
         } else {
             if(stickerListener != null)
-                stickerListener.onFailure(i, str);
+                stickerListener.onClassifyLoadFailure(i, str);
         }
     }
 
@@ -558,7 +558,7 @@ public class PageStateHelper extends BaseMaterialHelper{
             String readFile = FileUtil.readFile(animationFile);
             if (TextUtils.isEmpty(readFile)) {
                 if(animationClassifyListener != null)
-                    animationClassifyListener.onFailure(code, message);
+                    animationClassifyListener.onAnimationClassifyFailure(code, message);
                 return;
             }
             try {
@@ -571,14 +571,14 @@ public class PageStateHelper extends BaseMaterialHelper{
                 addUnlockedStoreAnimations();
             if (dataList != null) {
                 if(animationClassifyListener != null)
-                    animationClassifyListener.onSuccess(animationClassifyList);
+                    animationClassifyListener.onAnimationClassifyLoaded(animationClassifyList);
                 return;
             }
             if(animationClassifyListener != null)
-                animationClassifyListener.onFailure(code, message);
+                animationClassifyListener.onAnimationClassifyFailure(code, message);
         } else {
             if(animationClassifyListener != null)
-                animationClassifyListener.onFailure(code, message);
+                animationClassifyListener.onAnimationClassifyFailure(code, message);
         }
 
     }

@@ -127,7 +127,7 @@ public class PipControllerHelper {
         StickerController.getInstance().addSticker(currentSticker);
         editor_context.getInstance().addSticker(currentSticker);
         if (materialListener != null) {
-            materialListener.onStatusChanged(MaterialTypeEnum.PIP_VIDEO, currentSticker, MaterialCompoundStatus.PREVIEW_CONFIRM, flag);
+            materialListener.onMaterialStatusChanged(MaterialTypeEnum.PIP_VIDEO, currentSticker, MaterialCompoundStatus.PREVIEW_CONFIRM, flag);
         }
         return currentSticker.getIndex();
     }
@@ -400,7 +400,7 @@ public class PipControllerHelper {
         StickerController.getInstance().addSticker(currentSticker);
         editor_context.getInstance().addSticker(currentSticker);
         if (materialListener != null) {
-            materialListener.onStatusChanged(MaterialTypeEnum.PIP_VIDEO, currentSticker, MaterialCompoundStatus.PREVIEW_CONFIRM, previewConfirm);
+            materialListener.onMaterialStatusChanged(MaterialTypeEnum.PIP_VIDEO, currentSticker, MaterialCompoundStatus.PREVIEW_CONFIRM, previewConfirm);
             // previewConfirm is reset only when a listener exists, so a false value lasts until a
             // listener is notified.
             previewConfirm = true;
@@ -420,7 +420,7 @@ public class PipControllerHelper {
     public void cancel() {
         compoundEvent.setStatus(MaterialCompoundStatus.CANCEL);
         if (materialListener != null) {
-            materialListener.onIndexStatusChanged(MaterialTypeEnum.STICKER, -1, MaterialCompoundStatus.CANCEL, true);
+            materialListener.onMaterialDeleted(MaterialTypeEnum.STICKER, -1, MaterialCompoundStatus.CANCEL, true);
         }
     }
 
@@ -434,7 +434,7 @@ public class PipControllerHelper {
         chartletSticker.setPath(path);
         StickerController.getInstance().addSticker(chartletSticker);
         if (materialListener != null) {
-            materialListener.onStatusUpdated(MaterialTypeEnum.STICKER, chartletSticker, MaterialCompoundStatus.CONFIRM);
+            materialListener.onMaterialCompound(MaterialTypeEnum.STICKER, chartletSticker, MaterialCompoundStatus.CONFIRM);
         }
     }
 
@@ -475,7 +475,7 @@ public class PipControllerHelper {
         currentSticker.setMaterialId(materialId);
         StickerController.getInstance().addSticker(currentSticker);
         if (materialListener != null) {
-            materialListener.onStatusChanged(MaterialTypeEnum.PIP_PIC, currentSticker, MaterialCompoundStatus.PREVIEW_CONFIRM, previewConfirm);
+            materialListener.onMaterialStatusChanged(MaterialTypeEnum.PIP_PIC, currentSticker, MaterialCompoundStatus.PREVIEW_CONFIRM, previewConfirm);
         }
         return currentSticker.getIndex();
     }

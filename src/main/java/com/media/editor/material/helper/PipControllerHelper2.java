@@ -349,7 +349,7 @@ public class PipControllerHelper2 {
     public void cancel() {
         statusEvent.setStatus(MaterialCompoundStatus.CANCEL);
         if (listener != null) {
-            listener.onMaterialStatus(MaterialTypeEnum.STICKER, -1, MaterialCompoundStatus.CANCEL, true);
+            listener.onMaterialDeleted(MaterialTypeEnum.STICKER, -1, MaterialCompoundStatus.CANCEL, true);
         }
     }
 
@@ -434,7 +434,7 @@ public class PipControllerHelper2 {
                 callback.onStickerAdded(PipControllerHelper2.this.progressSticker.getIndex());
             }
             if (listener != null) {
-                listener.onMaterialStatus(MaterialTypeEnum.PROGRESS, PipControllerHelper2.this.progressSticker, MaterialCompoundStatus.PREVIEW_CONFIRM, previewConfirmed);
+                listener.onMaterialStatusChanged(MaterialTypeEnum.PROGRESS, PipControllerHelper2.this.progressSticker, MaterialCompoundStatus.PREVIEW_CONFIRM, previewConfirmed);
                 // After one report, later reports default to confirmed until a start method sets
                 // the flag again.
                 previewConfirmed = true;

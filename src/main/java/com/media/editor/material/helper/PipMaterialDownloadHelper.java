@@ -11,7 +11,7 @@ import com.media.editor.MediaApplication;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.material.BaseMaterialHelper;
 import com.media.editor.material.bean.DecorateClassifyBean;
-import com.media.editor.material.listener.MaterialDownloadListener;
+import com.media.editor.material.listener.ClassifyLoadListener;
 import com.media.editor.util.FileUtil;
 import com.media.editor.util.NetworkUtil;
 
@@ -25,7 +25,7 @@ public class PipMaterialDownloadHelper extends BaseMaterialHelper {
 
     private final String TAG = "PIPMaterialDownloadHelper";
 
-    MaterialDownloadListener downloadListener;
+    ClassifyLoadListener downloadListener;
 
     private String rootDir = com.media.editor.material.MaterialPaths.pipRootPath;
 
@@ -49,7 +49,7 @@ public class PipMaterialDownloadHelper extends BaseMaterialHelper {
             String json = FileUtil.readFileToString(file);
             if (TextUtils.isEmpty(json)) {
                 if (downloadListener != null) {
-                    downloadListener.onLoadFailed(code, msg);
+                    downloadListener.onSubClassifyFailure(code, msg);
                 }
                 return;
             }
@@ -62,16 +62,16 @@ public class PipMaterialDownloadHelper extends BaseMaterialHelper {
             }
             if (dataList != null) {
                 if (downloadListener != null) {
-                    downloadListener.onClassifyLoaded(dataList);
+                    downloadListener.onSubClassifySuccess(dataList);
                 }
             } else {
                 if (downloadListener != null) {
-                    downloadListener.onLoadFailed(code, msg);
+                    downloadListener.onSubClassifyFailure(code, msg);
                 }
             }
         } else {
             if (downloadListener != null) {
-                downloadListener.onLoadFailed(code, msg);
+                downloadListener.onSubClassifyFailure(code, msg);
             }
         }
     }
@@ -108,7 +108,7 @@ public class PipMaterialDownloadHelper extends BaseMaterialHelper {
         BaseHttp.requestPipClassify(mContext, bean.getId(), new ClassifyDownloadCallback(this,progress,bean));
     }
 
-    public void setDownloadListener(MaterialDownloadListener downloadListener) {
+    public void setDownloadListener(ClassifyLoadListener downloadListener) {
         this.downloadListener = downloadListener;
     }
 

@@ -116,7 +116,7 @@ public class PipMaterialListHelper extends BaseMaterialHelper {
             // An empty cache counts as a failure and passes the caller's code and message on.
             if (TextUtils.isEmpty(content)) {
                 if (listener != null) {
-                    listener.onLoadFailed(code, msg);
+                    listener.onClassifyFailure(code, msg);
                 }
                 return;
             }
@@ -132,16 +132,16 @@ public class PipMaterialListHelper extends BaseMaterialHelper {
             List<PIPMaterialBean> markedList = markLocalFiles(dirPath, list);
             if (markedList != null) {
                 if (listener != null) {
-                    listener.onLoaded(markedList);
+                    listener.onMaterialLoaded(markedList);
                 }
             } else {
                 if (listener != null) {
-                    listener.onLoadFailed(code, msg);
+                    listener.onClassifyFailure(code, msg);
                 }
             }
         } else {
             if (listener != null) {
-                listener.onLoadFailed(code, msg);
+                listener.onClassifyFailure(code, msg);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.homepage.VideoListRecommend;
 import com.media.editor.http.BaseHttp;
-import com.media.editor.material.MaterialPath;
+import com.media.editor.material.MaterialPaths;
 import com.media.editor.material.bean.PlayCourseBean;
 import com.media.editor.material.callback.PlayCourseCallback;
 import com.media.editor.util.NetworkUtil;
@@ -20,7 +20,7 @@ import java.util.List;
 
 public class PlayCourseHelper {
     private static final String TAG = "PlayCourseHelper";
-    protected String cacheDir = MaterialPath.CACHE_DIR;
+    protected String cacheDir = MaterialPaths.cacheDir;
     private PlayCourseCallback callback;
 
     /**

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.media.editor.R;
 import com.media.editor.http.HttpCallback;
-import com.media.editor.material.MaterialPath;
+import com.media.editor.material.MaterialPaths;
 import com.media.editor.material.bean.PlayCourseBean;
 import com.media.editor.material.callback.PlayCourseCallback;
 import com.media.editor.util.FileUtil;
@@ -68,7 +68,7 @@ class PlayCourseResponseCallback extends HttpCallback {
             }
             // Only responses that parse are saved, so the cache file never holds text that failed
             // to parse.
-            FileUtil.saveStringToFile(s, helper.cacheDir, MaterialPath.CACHE_DIR, "file_play_course.txt");
+            FileUtil.saveStringToFile(s, helper.cacheDir, MaterialPaths.cacheDir, "file_play_course.txt");
         } else {
             // A non-empty body that fails to parse is reported as error 401 with the
             // json_parse_error message.

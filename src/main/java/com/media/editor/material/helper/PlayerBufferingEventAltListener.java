@@ -6,9 +6,9 @@ import com.qihoo.videocloud.IQHVCPlayer;
  * Second buffering-event listener with all three callbacks empty.
  */
 class PlayerBufferingEventAltListener implements IQHVCPlayer.OnBufferingEventListener {
-    final EventReporter owner;
+    final VideoPlayerHelper owner;
 
-    PlayerBufferingEventAltListener(EventReporter owner) {
+    PlayerBufferingEventAltListener(VideoPlayerHelper owner) {
         this.owner = owner;
     }
 

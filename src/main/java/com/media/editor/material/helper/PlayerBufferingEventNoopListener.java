@@ -6,9 +6,9 @@ import com.qihoo.videocloud.IQHVCPlayer;
  * Buffering progress, start and stop are all accepted and ignored.
  */
 class PlayerBufferingEventNoopListener implements IQHVCPlayer.OnBufferingEventListener {
-    final EventReporter owner;
+    final VideoPlayerHelper owner;
 
-    PlayerBufferingEventNoopListener(EventReporter owner) {
+    PlayerBufferingEventNoopListener(VideoPlayerHelper owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import com.qihoo.videocloud.IQHVCPlayer;
  * Second buffering-update listener; it also drops every update.
  */
 class PlayerBufferingUpdateAltListener implements IQHVCPlayer.OnBufferingUpdateListener {
-    final EventReporter owner;
+    final VideoPlayerHelper owner;
 
-    PlayerBufferingUpdateAltListener(EventReporter owner) {
+    PlayerBufferingUpdateAltListener(VideoPlayerHelper owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import com.qihoo.videocloud.IQHVCPlayer;
  * Buffering percentage updates are accepted and dropped.
  */
 class PlayerBufferingUpdateNoopListener implements IQHVCPlayer.OnBufferingUpdateListener {
-    final EventReporter owner;
+    final VideoPlayerHelper owner;
 
-    PlayerBufferingUpdateNoopListener(EventReporter owner) {
+    PlayerBufferingUpdateNoopListener(VideoPlayerHelper owner) {
         this.owner = owner;
     }
 

@@ -6,20 +6,20 @@ import com.qihoo.videocloud.IQHVCPlayer;
  * Optionally stops playback, then hands completion to the outer listener.
  */
 class PlayerCompletionForwardListener implements IQHVCPlayer.OnCompletionListener {
-    final EventReporter owner;
+    final VideoPlayerHelper owner;
 
-    PlayerCompletionForwardListener(EventReporter owner) {
+    PlayerCompletionForwardListener(VideoPlayerHelper owner) {
         this.owner = owner;
     }
 
     @Override // com.qihoo.videocloud.IQHVCPlayer.OnCompletionListener
     public void onCompletion(int handle) {
         // The stop comes first, so the outer listener sees a stopped player.
-        if (this.owner.stopOnCompletion) {
+        if (!this.owner.autoPlay) {
             this.owner.qhvcPlayer.stop();
         }
-        if (this.owner.playerListener != null) {
-            this.owner.playerListener.onCompletion(handle);
+        if (this.owner.callback != null) {
+            this.owner.callback.onCompletion(handle);
         }
     }
 }

@@ -6,9 +6,9 @@ import com.qihoo.videocloud.IQHVCPlayer;
  * Completion listener that deliberately does nothing.
  */
 class PlayerCompletionNoopListener implements IQHVCPlayer.OnCompletionListener {
-    final EventReporter owner;
+    final VideoPlayerHelper owner;
 
-    PlayerCompletionNoopListener(EventReporter owner) {
+    PlayerCompletionNoopListener(VideoPlayerHelper owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import com.qihoo.videocloud.IQHVCPlayer;
  * Stops the player as soon as playback completes.
  */
 class PlayerCompletionStopListener implements IQHVCPlayer.OnCompletionListener {
-    final EventReporter owner;
+    final VideoPlayerHelper owner;
 
-    PlayerCompletionStopListener(EventReporter owner) {
+    PlayerCompletionStopListener(VideoPlayerHelper owner) {
         this.owner = owner;
     }
 

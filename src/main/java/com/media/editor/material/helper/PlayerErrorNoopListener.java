@@ -6,9 +6,9 @@ import com.qihoo.videocloud.IQHVCPlayer;
  * Leaves errors unhandled for the player.
  */
 class PlayerErrorNoopListener implements IQHVCPlayer.OnErrorListener {
-    final EventReporter owner;
+    final VideoPlayerHelper owner;
 
-    PlayerErrorNoopListener(EventReporter owner) {
+    PlayerErrorNoopListener(VideoPlayerHelper owner) {
         this.owner = owner;
     }
 

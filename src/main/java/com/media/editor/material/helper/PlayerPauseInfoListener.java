@@ -6,9 +6,9 @@ import com.qihoo.videocloud.IQHVCPlayer;
  * Same info handling as PlayerRenderInfoListener, kept as a separate listener instance.
  */
 class PlayerPauseInfoListener implements IQHVCPlayer.OnInfoListener {
-    final EventReporter owner;
+    final VideoPlayerHelper owner;
 
-    PlayerPauseInfoListener(EventReporter owner) {
+    PlayerPauseInfoListener(VideoPlayerHelper owner) {
         this.owner = owner;
     }
 

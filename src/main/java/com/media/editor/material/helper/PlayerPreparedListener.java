@@ -8,9 +8,9 @@ import java.util.Map;
  * Starts playback as soon as the media is prepared and caches its duration and size.
  */
 class PlayerPreparedListener implements IQHVCPlayer.OnPreparedListener {
-    final EventReporter owner;
+    final VideoPlayerHelper owner;
 
-    PlayerPreparedListener(EventReporter owner) {
+    PlayerPreparedListener(VideoPlayerHelper owner) {
         this.owner = owner;
     }
 

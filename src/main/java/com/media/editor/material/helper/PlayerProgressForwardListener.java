@@ -6,16 +6,16 @@ import com.qihoo.videocloud.IQHVCPlayer;
  * Passes progress ticks on to the owner's listener when one is set.
  */
 class PlayerProgressForwardListener implements IQHVCPlayer.onProgressChangeListener {
-    final EventReporter owner;
+    final VideoPlayerHelper owner;
 
-    PlayerProgressForwardListener(EventReporter owner) {
+    PlayerProgressForwardListener(VideoPlayerHelper owner) {
         this.owner = owner;
     }
 
     @Override // com.qihoo.videocloud.IQHVCPlayer.onProgressChangeListener
     public void onProgressChange(int handle, int total, int progress) {
-        if (this.owner.playerListener != null) {
-            this.owner.playerListener.onProgressChange(handle, total, progress);
+        if (this.owner.callback != null) {
+            this.owner.callback.onProgressChange(handle, total, progress);
         }
     }
 }

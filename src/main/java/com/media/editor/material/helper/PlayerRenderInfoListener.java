@@ -6,9 +6,9 @@ import com.qihoo.videocloud.IQHVCPlayer;
  * Routes player info events to the owner's play view; codes other than 2010 and 2014 are ignored.
  */
 class PlayerRenderInfoListener implements IQHVCPlayer.OnInfoListener {
-    final EventReporter owner;
+    final VideoPlayerHelper owner;
 
-    PlayerRenderInfoListener(EventReporter owner) {
+    PlayerRenderInfoListener(VideoPlayerHelper owner) {
         this.owner = owner;
     }
 

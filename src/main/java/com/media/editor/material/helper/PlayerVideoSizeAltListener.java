@@ -6,9 +6,9 @@ import com.qihoo.videocloud.IQHVCPlayer;
  * Duplicate aspect-ratio listener, so a zero height has the same Infinity or NaN result.
  */
 class PlayerVideoSizeAltListener implements IQHVCPlayer.OnVideoSizeChangedListener {
-    final EventReporter owner;
+    final VideoPlayerHelper owner;
 
-    PlayerVideoSizeAltListener(EventReporter owner) {
+    PlayerVideoSizeAltListener(VideoPlayerHelper owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import com.qihoo.videocloud.IQHVCPlayer;
  * Keeps the play view's aspect ratio in step with the decoded video size.
  */
 class PlayerVideoSizeListener implements IQHVCPlayer.OnVideoSizeChangedListener {
-    final EventReporter owner;
+    final VideoPlayerHelper owner;
 
-    PlayerVideoSizeListener(EventReporter owner) {
+    PlayerVideoSizeListener(VideoPlayerHelper owner) {
         this.owner = owner;
     }
 

@@ -75,7 +75,7 @@ class ProgressHelper extends HttpCallback {
         if (this.owner.dataList == null) {
             this.owner.notifyResult(401, ResourceUtil.getStringResource(R.string.json_parse_error));
         } else if (this.owner.listener != null) {
-            this.owner.listener.onSubtitlesLoaded(this.owner.dataList);
+            this.owner.listener.onSubClassifySuccess(this.owner.dataList);
         }
     }
 }

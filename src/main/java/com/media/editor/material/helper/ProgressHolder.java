@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.media.editor.material.BaseMaterialHelper.ProgressCallback;
 import com.media.editor.material.bean.DownloadStatus;
 import com.media.editor.material.bean.StickerClassifyBean;
-import com.media.editor.material.listener.MaterialCallback;
+import com.media.editor.material.callback.MaterialCallback;
 import com.media.editor.util.FileUtil;
 import com.media.editor.view.ProgressWheel;
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.media.editor.MediaApplication;
+import com.media.editor.vip.VipManager;
 import com.media.editor.util.CloudConfig;
 import com.solradex.wukongtv.account.LoginPrefs;
 
@@ -91,7 +92,7 @@ public class PromotionHelper {
      * 判断能否显示vip广告
      */
     public static boolean shouldShowVipProduct(){
-        return CloudConfig.isSubscribeEntrance() && !MediaApplication.isVip();
+        return CloudConfig.isSubscribeEntrance() && !VipManager.getInstance().isVip();
     }
 
 

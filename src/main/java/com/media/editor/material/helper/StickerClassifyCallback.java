@@ -15,7 +15,7 @@ class StickerClassifyCallback implements BaseMaterialHelper.VisibilityListener {
     }
 
     @Override
-    public void onMaterialShown() {
+    public void onShow() {
         host.mSubtitleView.unselectCurrentView();
         host.mSubtitleView.editEnabled = true;//允许编辑
         host.mSubtitleView.setMaterialLayoutVisible(true);

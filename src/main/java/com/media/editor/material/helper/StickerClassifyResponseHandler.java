@@ -76,9 +76,9 @@ class StickerClassifyResponseHandler extends HttpCallback {
 		final String folder = MaterialPaths.animationStickerDir;
 		// The raw body is saved only after it has parsed, so the cached file always holds a list
 		// that did parse.
-		FileUtil.nn(folder);
+		FileUtil.mkdirs(folder);
 		final File srcFile = new File(folder, "file_animation_sticker.txt");
-		FileUtil.g(srcFile, responseBody);
+		FileUtil.writeFile(srcFile, responseBody);
 
 		// notifyOnFail also decides whether the sticker view is refreshed on success.
 		if (notifyOnFail) {

@@ -120,14 +120,14 @@ public class StickerHelper implements EditListener {
         subtitleClassifyFragment.setSelectMode(true);
         subtitleClassifyFragment.setPropertyEnabled(false);
         subtitleContainer.setRootFragment(subtitleClassifyFragment);
-        subtitleContainer.setListener(new SubtitleClassifyCallback(this));
+        subtitleContainer.setVisibilityCallback(new SubtitleClassifyCallback(this));
         stickerContainer = (PageStateHelper) new PageStateHelper(hostFragment).bindContainer(R.id.flContainer);
         stickerClassifyFragment = new FragmentStickerClassify();
         stickerClassifyFragment.setPageStateHelper(stickerContainer);
         stickerClassifyFragment.setStickerListener(this);
         stickerClassifyFragment.setStickerCategory(kind);
         stickerContainer.setRootFragment(stickerClassifyFragment);
-        stickerContainer.setStickerListener(new StickerClassifyCallback(this));
+        stickerContainer.setVisibilityCallback(new StickerClassifyCallback(this));
     }
 
 
@@ -270,7 +270,7 @@ public class StickerHelper implements EditListener {
     }
 
     @Override
-    public void onMaterialIndexChanged(MaterialTypeEnum materialType, int index, MaterialCompoundStatus materialStatus, boolean channelModifyType) {
+    public void onMaterialDeleted(MaterialTypeEnum materialType, int index, MaterialCompoundStatus materialStatus, boolean channelModifyType) {
         if (materialType == MaterialTypeEnum.SUBTITLE) {
             switch (materialStatus) {
                 case CHANGE:
@@ -309,7 +309,7 @@ public class StickerHelper implements EditListener {
     }
 
     @Override
-    public void onMaterialStatusChanged(MaterialTypeEnum materialType, MaterialCompoundStatus materialStatus) {
+    public void onMaterialCancel(MaterialTypeEnum materialType, MaterialCompoundStatus materialStatus) {
         if (materialType == MaterialTypeEnum.SUBTITLE) {
             switch (materialStatus) {
                 case DELETE: {
@@ -335,7 +335,7 @@ public class StickerHelper implements EditListener {
 
 
     @Override
-    public void onMaterialBeanChanged(MaterialTypeEnum materialType, MaterialCompoundStatus materialStatus, StickerBean sticker) {
+    public void onStickerConfirm(MaterialTypeEnum materialType, MaterialCompoundStatus materialStatus, StickerBean sticker) {
         if (materialType == MaterialTypeEnum.STICKER) {
             switch (materialStatus) {
                 case CONFIRM: {
@@ -369,13 +369,13 @@ public class StickerHelper implements EditListener {
     }
 
     @Override
-    public void onMaterialActiveStatusChanged(MaterialTypeEnum materialType, BaseSticker sticker, MaterialCompoundStatus materialStatus) {
+    public void onMaterialCompound(MaterialTypeEnum materialType, BaseSticker sticker, MaterialCompoundStatus materialStatus) {
         // Active-status changes are handled as preview changes with isCurrentMode true.
-        onPreviewStatusChanged(materialType, sticker, materialStatus, true);
+        onMaterialStatusChanged(materialType, sticker, materialStatus, true);
     }
 
     @Override
-    public void onPreviewStatusChanged(MaterialTypeEnum materialType, BaseSticker sticker, MaterialCompoundStatus status, boolean isCurrentMode) {
+    public void onMaterialStatusChanged(MaterialTypeEnum materialType, BaseSticker sticker, MaterialCompoundStatus status, boolean isCurrentMode) {
         if (materialType == MaterialTypeEnum.SUBTITLE) {
             switch (status) {
                 // PREVIEW_CONFIRM shows a new subtitle with false. PREVIEW_CONFIRM_MODIFY shows it
@@ -448,7 +448,7 @@ public class StickerHelper implements EditListener {
     }
 
     @Override
-    public void onMaterialOperated(MaterialTypeEnum materialType, MaterialCompoundStatus materialStatus) {
+    public void onMaterialStatus(MaterialTypeEnum materialType, MaterialCompoundStatus materialStatus) {
         if (materialType == MaterialTypeEnum.STICKER) {
             switch (materialStatus) {
                 case OPERATE_CANCEL:
@@ -515,7 +515,7 @@ public class StickerHelper implements EditListener {
     }
 
     @Override
-    public void onTextChanged(String text) {
+    public void onStickerChanged(String text) {
         // The controller is updated first, then the view reapplies the sticker's state.
         StickerController.getInstance().updateSticker(currentSticker, false);
         mSubtitleView.applyStickerState(currentSticker);

@@ -51,7 +51,7 @@ public class StickerManager {
     public void cancel(int index) {
         // Nothing is reported when no listener has been set.
         if (materialListener != null) {
-            materialListener.onMaterialIndexChanged(MaterialTypeEnum.STICKER,
+            materialListener.onMaterialDeleted(MaterialTypeEnum.STICKER,
                     index,
                     MaterialCompoundStatus.DELETE,
                     true);
@@ -71,7 +71,7 @@ public class StickerManager {
         StickerController.getInstance().addSticker(sSticker);
         //设定预览效果增加贴纸
         if (materialListener != null) {
-            materialListener.onMaterialActiveStatusChanged(MaterialTypeEnum.STICKER,
+            materialListener.onMaterialCompound(MaterialTypeEnum.STICKER,
                     sSticker,
                     MaterialCompoundStatus.CONFIRM);
         }
@@ -132,7 +132,7 @@ public class StickerManager {
         sSticker.setKind(kind);
         //设定预览效果增加贴纸
         if (materialListener != null) {
-            materialListener.onMaterialActiveStatusChanged(MaterialTypeEnum.STICKER,
+            materialListener.onMaterialCompound(MaterialTypeEnum.STICKER,
                     sSticker,
                     MaterialCompoundStatus.PREVIEW_CONFIRM);
         }

@@ -66,7 +66,7 @@ class StickerRequestCallback extends HttpCallback {
         helper.dataList = helper.loadClassifyList(stickerFile, responseStr, false);
         if (helper.dataList != null) {
             if (helper.stickerListener != null)
-                helper.stickerListener.onSuccess(helper.dataList);
+                helper.stickerListener.onClassifyListLoaded(helper.dataList);
             return;
         }
         // Reaching this line means the response could not be parsed. Falls back to the cache with

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  */
 class SubtitleBeanCollector implements StickerActionListener{
     @Override
-    public boolean shouldContinue() {
+    public boolean isSelectable() {
         return true;
     }
     @Override
-    public void onSticker(View view, XunfeiSubtitleSticker s) {
+    public void visit(View view, XunfeiSubtitleSticker s) {
         XunFeiSubtitleBean xunFeiSubtitleBean = new XunFeiSubtitleBean();
         xunFeiSubtitleBean.setText(s.getText());
         // All beans share the same font and json paths.
@@ -37,7 +37,7 @@ class SubtitleBeanCollector implements StickerActionListener{
     }
 
     @Override
-    public void onComplete() {
+    public void onBatchFinished() {
 
     }
 

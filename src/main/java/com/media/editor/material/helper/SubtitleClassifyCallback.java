@@ -17,7 +17,7 @@ class SubtitleClassifyCallback implements BaseMaterialHelper.VisibilityListener 
     }
 
     @Override
-    public void onMaterialShown() {
+    public void onShow() {
         // Only adding a subtitle clears the selection. In modify mode the selected view is the one
         // being restyled, so it stays selected.
         if (FragmentSubtitleClassify.operateStyle == SubtitleOperateStyleEnum.ADD) {

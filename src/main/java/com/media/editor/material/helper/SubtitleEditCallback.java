@@ -4,7 +4,7 @@ import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.material.bean.SubtitleBean;
 import com.media.editor.material.bean.SubtitleEditTypeEnum;
-import com.media.editor.material.loader.SubtitleLoader;
+import com.media.editor.material.color.SubtitleLoader;
 import com.media.editor.material.view.BaseSubtitleRelativeView;
 
 /**
@@ -20,7 +20,7 @@ class SubtitleEditCallback implements SubtitleLoader.SubtitleLoadCallback {
     }
 
     @Override
-    public void onSubtitleChanged(SubtitleEditTypeEnum type, BaseSubtitleRelativeView parent) {
+    public void onFinished(SubtitleEditTypeEnum type, BaseSubtitleRelativeView parent) {
         // A change without a parent view is ignored and posts no event.
         if (parent == null) {
             return;

@@ -15,8 +15,8 @@ import com.media.editor.commonui.PageStateLayout;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.material.BaseMaterialHelper;
 import com.media.editor.material.MaterialPaths;
-import com.media.editor.material.callback.DownloadCallback;
-import com.media.editor.material.callback.SubtitleResultListener;
+import com.media.editor.material.listener.DownloadCallback;
+import com.media.editor.material.listener.SubtitleResultListener;
 import com.media.editor.material.bean.DownloadStatus;
 import com.media.editor.material.bean.SmallPNGBean;
 import com.media.editor.material.bean.SubtitleBean;
@@ -614,7 +614,7 @@ public class SubtitleHelper extends BaseMaterialHelper {
 
 
 
-    public void downloadSubtitle(SubtitleClassifyBean bean, ProgressWheel wheel, TextView textProgress, PageStateLayout layout, DownloadCallback downloadCallback) {
+    public void downloadSubtitle(SubtitleClassifyBean bean, ProgressWheel wheel, TextView textProgress, PageStateLayout layout, com.media.editor.material.listener.DownloadCallback downloadCallback) {
 
         if (bean.getDownloadStatus() == DownloadStatus.LOADED) {
             return;
@@ -632,14 +632,14 @@ public class SubtitleHelper extends BaseMaterialHelper {
         if (wheel != null) {
             wheel.setVisibility(View.VISIBLE);
         }
-        download(bean.getFile(), cacheDir, FileUtil.getFileName(bean.getFile()), new DownloadProgressListener2(this, wheel, layout, bean, textProgress, downloadCallback));
+        downloadFile(bean.getFile(), cacheDir, FileUtil.getFileName(bean.getFile()), new DownloadProgressListener2(this, wheel, layout, bean, textProgress, downloadCallback));
     }
 
     public void setListener(SubtitleResultListener listener) {
         this.listener = listener;
     }
 
-    protected void downloadPackage(String zipSource, String unZipDestination, TextView view, DownloadCallback dCallback) {
+    protected void downloadPackage(String zipSource, String unZipDestination, TextView view, com.media.editor.material.listener.DownloadCallback dCallback) {
 
         try {
 
@@ -665,23 +665,23 @@ public class SubtitleHelper extends BaseMaterialHelper {
             String content = FileUtil.readFile(file);
             if (TextUtils.isEmpty(content)) {
                 if (listener != null) {
-                    listener.onFailed(errCode, reason);
+                    listener.onSubClassifyFailure(errCode, reason);
                 }
                 return;
             }
             dataList = parseClassifies(content);
             if (dataList != null) {
                 if (listener != null) {
-                    listener.onLoaded(dataList);
+                    listener.onSubClassifySuccess(dataList);
                 }
             } else {
                 if (listener != null) {
-                    listener.onFailed(errCode, reason);
+                    listener.onSubClassifyFailure(errCode, reason);
                 }
             }
         } else {
             if (listener != null) {
-                listener.onFailed(errCode, reason);
+                listener.onSubClassifyFailure(errCode, reason);
             }
         }
     }

@@ -211,14 +211,14 @@ public class SubtitleRenderHelper {
         // PREVIEW_CONFIRM. Both paths return the same index.
         if(isPreview){
             if(materialListener!=null){
-                materialListener.onMaterialChanged(MaterialTypeEnum.SUBTITLE,currentSticker,MaterialCompoundStatus.PREVIEW_CONFIRM_MODIFY);
+                materialListener.onMaterialCompound(MaterialTypeEnum.SUBTITLE,currentSticker,MaterialCompoundStatus.PREVIEW_CONFIRM_MODIFY);
             }
             return subtitleSticker.getIndex();
         }
 
         if(materialListener!=null){
             Log.d("mtest","stickerModify sticker index: " + subtitleSticker.getIndex());
-            materialListener.onMaterialChanged(MaterialTypeEnum.SUBTITLE,subtitleSticker,MaterialCompoundStatus.PREVIEW_CONFIRM);
+            materialListener.onMaterialCompound(MaterialTypeEnum.SUBTITLE,subtitleSticker,MaterialCompoundStatus.PREVIEW_CONFIRM);
         }
         return subtitleSticker.getIndex();
     }
@@ -228,7 +228,7 @@ public class SubtitleRenderHelper {
      */
     public void delete(){
         if(materialListener!=null){
-            materialListener.onMaterialStatus(MaterialTypeEnum.SUBTITLE,MaterialCompoundStatus.DELETE);
+            materialListener.onMaterialCancel(MaterialTypeEnum.SUBTITLE,MaterialCompoundStatus.DELETE);
         }
     }
 

@@ -34,7 +34,7 @@ final class SubtitleStickerAddTask implements Runnable {
         // The listener is optional; null skips only the notification, and the layout still
         // refreshes.
         if (materialListener != null) {
-            materialListener.onStickerEdited(MaterialTypeEnum.SUBTITLE, subtitleSticker, MaterialCompoundStatus.PREVIEW_CONFIRM_MODIFY);
+            materialListener.onMaterialCompound(MaterialTypeEnum.SUBTITLE, subtitleSticker, MaterialCompoundStatus.PREVIEW_CONFIRM_MODIFY);
         }
         editor_context.getInstance().refreshLayout();
     }

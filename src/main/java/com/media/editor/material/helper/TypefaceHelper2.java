@@ -17,11 +17,11 @@ import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.material.BaseMaterialHelper;
 import com.media.editor.material.MaterialPaths;
-import com.media.editor.material.b.FontDownloadListener;
-import com.media.editor.material.b.TypefaceDownloadListener;
+import com.media.editor.material.listener.FontDownloadListener;
+import com.media.editor.material.listener.TypefaceDownloadListener;
 import com.media.editor.material.bean.DownloadStatus;
 import com.media.editor.material.bean.TypefaceBean;
-import com.media.editor.material.d.TypefaceLoader;
+import com.media.editor.material.util.TypefaceLoader;
 import com.media.editor.util.DownloadUtil;
 import com.media.editor.util.FileUtil;
 import com.media.editor.util.NetworkUtil;
@@ -52,7 +52,7 @@ public class TypefaceHelper2 extends BaseMaterialHelper {
                     getActivity().runOnUiThread(new FontUnzipStartRunnable(this, titleView));
                 }
             }
-            DownloadUtil.unzip(filePath, dirName, new FontUnzipListener(this, titleView, callback, dirName, id));
+            DownloadUtil.unzip(filePath, dirName, new UnzipTaskListener(this, titleView, callback, dirName, id));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,7 +67,7 @@ public class TypefaceHelper2 extends BaseMaterialHelper {
         if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {
             textView.setTypeface(Typeface.DEFAULT);
         } else {
-            Typeface tf = TypefaceLoader.fromFile(filePath);
+            Typeface tf = TypefaceLoader.loadTypeface(filePath);
             if (tf != null) {
                 textView.setTypeface(tf);
                 return true;
@@ -80,7 +80,7 @@ public class TypefaceHelper2 extends BaseMaterialHelper {
         if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {
             textView.setTypeface(Typeface.DEFAULT);
         } else {
-            Typeface tf = TypefaceLoader.fromFile(filePath);
+            Typeface tf = TypefaceLoader.loadTypeface(filePath);
             if (tf != null) {
                 textView.setTypeface(tf);
             }
@@ -258,23 +258,23 @@ public class TypefaceHelper2 extends BaseMaterialHelper {
             String json = FileUtil.readText(file);
             if (TextUtils.isEmpty(json)) {
                 if (callback != null) {
-                    callback.onFailure(code, message);
+                    callback.onLoadFailed(code, message);
                 }
             } else {
                 dataList = parseList(dirPath, json);
                 if (dataList != null) {
                     if (callback != null) {
-                        callback.onListLoaded(dataList);
+                        callback.onDataLoaded(dataList);
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure(code, message);
+                        callback.onLoadFailed(code, message);
                     }
                 }
             }
         } else {
             if (callback != null) {
-                callback.onFailure(code, message);
+                callback.onLoadFailed(code, message);
             }
         }
     }

@@ -22,6 +22,6 @@ class UnzipSuccessRunnable implements Runnable {
         // The callback fires even when the text view is null, and it receives the path given at
         // construction.
         if (null != owner.callback)
-            owner.callback.onComplete(owner.filePath);
+            owner.callback.onDownloadComplete(owner.filePath);
     }
 }

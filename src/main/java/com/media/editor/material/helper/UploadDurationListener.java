@@ -23,7 +23,7 @@ class UploadDurationListener implements UploadDurationCallback {
     }
 
     @Override
-    public void onDurationUploaded() {
+    public void onIncreaseScoreSuccess() {
         unlocker.notifyUnlockResult(false);
         // The toast shows only while the fragment is still attached.
         if(unlocker.fragment!=null && unlocker.fragment.getActivity()!=null && unlocker.fragment.getContext()!=null) {
@@ -32,7 +32,7 @@ class UploadDurationListener implements UploadDurationCallback {
     }
 
     @Override
-    public void onDurationUploadFailed(int errorCode, String errorMsg) {
+    public void onIncreaseScoreError(int errorCode, String errorMsg) {
         unlocker.notifyUnlockResult(false);
         Logger2.g("mtest", errorMsg+" 转写上报时长失败");
     }

@@ -7,7 +7,7 @@ import com.media.editor.commonui.PageStateLayout;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.http.HttpCallback;
 import com.media.editor.material.bean.VipActivationCodeBean;
-import com.media.editor.material.listener.ActivationCodeListener;
+import com.media.editor.material.callback.ActivationCodeListener;
 import com.media.editor.util.NetworkUtil;
 
 public class VipActivationCodeHelper {

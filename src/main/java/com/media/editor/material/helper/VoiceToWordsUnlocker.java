@@ -124,7 +124,7 @@ public class VoiceToWordsUnlocker {
         String title = ResourceUtil.getString(R.string.unlock_use_permission);
         CharSequence description = ResourceUtil.getString(R.string.can_use_voice_transfer_today);
 
-        if(!MediaApplication.isInternationalVersion()){
+        if(!MediaApplication.isOverseas()){
             SpannableStringBuilder builder = new SpannableStringBuilder("解锁自动生成字幕权限");
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#fa323c"));
             // Colors characters 2 to 7 of the fixed 10-character text; the range must change if

@@ -161,7 +161,7 @@ public class XFVoiceToSubtitleViewHelper extends BaseXFSubtitleViewHelper {
 
     /***** 语音转字幕入口,点击开始按钮 *****/
     public void onVoiceButtonClicked() {
-        if (MediaApplication.isVipMode()) {
+        if (VipManager.getInstance().isVip()) {
             if (!NetworkUtil.isNetworkConnected(MediaApplication.getContext())) {
                 reset();
                 ToastUtil.show(ResourceUtil.getString(R.string.check_net));
@@ -235,7 +235,7 @@ public class XFVoiceToSubtitleViewHelper extends BaseXFSubtitleViewHelper {
         long duration = mMediaData.endTime - mMediaData.beginTime;
         composeHelper.reportTransferTime(duration);
 
-        if (!MediaApplication.isVipMode()) {
+        if (!VipManager.getInstance().isVip()) {
             //统计
             HashMap<String, String> map = new HashMap<>();
             map.put("type", "1");

@@ -34,7 +34,7 @@ final class XunfeiStickerPreviewTask implements Runnable {
         StickerController.getInstance().addSticker(sticker, false, true);
         editor_context.getInstance().refreshLayout();
         if (this.materialListener != null) {
-            materialListener.onMaterialChanged(MaterialTypeEnum.SUBTITLE, sticker, MaterialCompoundStatus.PREVIEW_CONFIRM_MODIFY);
+            materialListener.onMaterialCompound(MaterialTypeEnum.SUBTITLE, sticker, MaterialCompoundStatus.PREVIEW_CONFIRM_MODIFY);
         }
     }
 }

@@ -93,12 +93,12 @@ public class SpeechRecognitionDialogFragment extends BaseEditFragment {
     }
 
     @Override
-    public void setDialogPosition(int id) {
+    public void setContainerId(int id) {
         this.dialogPosition = id;
     }
 
     @Override
-    public int getDialogPosition() {
+    public int getContainerId() {
         return this.dialogPosition;
     }
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.media.editor.eventbus.EventbusEvents;
 
-import common.event.EventPoster;
+import com.media.editor.eventbus.EventBusHelper;
 
 /**
  * Function: 指定字幕 处理view
@@ -135,7 +135,7 @@ public class BaseSubtitleRelativeView extends RelativeLayout {
             if (EditTypeEnum.FILM.getType().equals(type) && childCount >= 3) {
                 EventbusEvents.SubtitleSelectEvent2 evt = new EventbusEvents.SubtitleSelectEvent2();
                 evt.pos = num;
-                EventPoster.post(evt);
+                EventBusHelper.post(evt);
                 return false;
             }
         }

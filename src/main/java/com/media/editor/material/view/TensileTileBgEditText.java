@@ -21,7 +21,6 @@ import com.media.editor.material.fragment.FragmentSubtitleViewEdit;
 import com.media.editor.material.helper.MultiSubtitleHelper;
 import com.media.editor.util.ResourceUtil;
 
-import common.bus.CommonEventBus;
 import common.logger.Logger2;
 
 import java.io.File;
@@ -303,7 +302,7 @@ public class TensileTileBgEditText extends BaseSubtitleTextView{
                 EventbusEvents.SubtitleLayerSelectEvent lse = new EventbusEvents.SubtitleLayerSelectEvent();
                 lse.newLayerId = FragmentSubtitleViewEdit.selectedLayerId;
                 lse.oldLayerId = oldId;
-                CommonEventBus.post(lse);
+                EventBusHelper.post(lse);
             }
         }
         // Returning false means the rest of the gesture is not delivered here.

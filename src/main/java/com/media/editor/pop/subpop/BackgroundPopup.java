@@ -29,7 +29,7 @@ public class BackgroundPopup extends LayoutPop {
     public BackgroundPopup(Context context) {
         super(context);
         // Tracking events are sent only outside the free version.
-        if (!MediaApplication.isFreeVersion())
+        if (!MediaApplication.isStatDisabled())
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_video_huamian_click");
         // The list must exist before initData, because initData only appends to it.
         datas = new ArrayList<OpraBean>();
@@ -147,7 +147,7 @@ public class BackgroundPopup extends LayoutPop {
     public void show() {
         // Logged on every show, after the base show runs.
         super.show();
-        if (!MediaApplication.isFreeVersion())
+        if (!MediaApplication.isStatDisabled())
             EventTracker.onEvent(context, "qhme_edit_huamian");
     }
 }

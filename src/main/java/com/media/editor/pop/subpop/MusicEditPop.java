@@ -153,7 +153,7 @@ public class MusicEditPop extends LayoutPop {
 
         // A tracking failure is caught so it cannot stop the content binding.
         try {
-            if (!MediaApplication.isFreeVersion())
+            if (!MediaApplication.isStatDisabled())
                 EventTracker.onEvent(MediaApplication.getContext(), "qhme_video_edit_music_delete_bottom");
         } catch (Exception e) {
             e.printStackTrace();
@@ -231,7 +231,7 @@ public class MusicEditPop extends LayoutPop {
         } else if (EDIT_TYPE.MUSIC_CHANGE == editType) {
             editPopListener.onMusicChange();
             try {
-                if (!MediaApplication.isFreeVersion())
+                if (!MediaApplication.isStatDisabled())
                     EventTracker.onEvent(MediaApplication.getContext(), "qhme_video_edit_music_change_pop");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -240,7 +240,7 @@ public class MusicEditPop extends LayoutPop {
             editPopListener.onMusicDelete();
 
             try {
-                if (!MediaApplication.isFreeVersion())
+                if (!MediaApplication.isStatDisabled())
                     EventTracker.onEvent(MediaApplication.getContext(), "qhme_video_edit_music_delete_pop");
             } catch (Exception e) {
                 e.printStackTrace();

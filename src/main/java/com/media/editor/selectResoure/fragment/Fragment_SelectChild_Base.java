@@ -25,7 +25,7 @@ import com.media.editor.helper.SmartRefreshHelper;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.scan.RemoteImgBean;
 import com.media.editor.selectResoure.entity.Album;
-import com.media.editor.selectResoure.entity.SelectItem;
+import com.media.editor.selectResoure.entity.MediaItem;
 import com.media.editor.selectResoure.model.MediaDataModel.DataListener;
 import com.media.editor.selectResoure.recyclerview.GridSpaceItemDecoration;
 import com.media.editor.selectResoure.recyclerview.MediaSelectAdapter;
@@ -35,8 +35,8 @@ import com.media.editor.util.MediaFileUtil;
 import com.media.editor.util.ScreenUtil;
 import com.media.editor.util.ResourceUtil;
 import com.media.editor.util.ToastUtil;
-import com.media.editor.selectResoure.manager.SelectManager;
-import com.media.editor.selectResoure.manager.SelectionHolder;
+import com.media.editor.selectResoure.album.SelectManager;
+import com.media.editor.selectResoure.album.SelectionHolder;
 import com.qihoo.qme_glue.QhMediaInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -80,7 +80,7 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
     private boolean singleSelect = false;
     protected Album album;
 
-    protected abstract List<SelectItem> getItemList();
+    protected abstract List<MediaItem> getItemList();
 
     protected abstract void clearCache();
 
@@ -105,7 +105,7 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
             //显示空或没有数据状态
             pageStateLayout.showNoData();
         } else {
-            List<SelectItem> list = getItemList();
+            List<MediaItem> list = getItemList();
             if (list != null&&!list.isEmpty()) {
                 //设置
                 pageStateLayout.showContent();
@@ -127,7 +127,7 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
      */
     protected void onDataLoaded() {
         isLoading=false;
-        List<SelectItem> list = getItemList();
+        List<MediaItem> list = getItemList();
         if (list != null&&!list.isEmpty()) {
             //设置
             pageStateLayout.showContent();
@@ -193,7 +193,7 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
         adapter.setOnItemSeeDetailClickListener(new SlideHintListener(null) {
 
             @Override
-            public void see(int position, SelectItem item) {
+            public void see(int position, MediaItem item) {
                 if (item == null) {
                     return;
                 }
@@ -201,7 +201,7 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
             }
 
             @Override
-            public void onClearPlay(int position, SelectItem item) {
+            public void onClearPlay(int position, MediaItem item) {
                 adapter.refreshItem(position);
             }
         });
@@ -671,10 +671,10 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
             if (data.type != 1) {
                 return;
             }
-            List<SelectItem> diff = adapter.getData();
+            List<MediaItem> diff = adapter.getData();
             int size = diff.size();
             for (int i = 0; i < size; i++) {
-                SelectItem item = diff.get(i);
+                MediaItem item = diff.get(i);
                 // Only view type 2 rows hold media; the first row whose bean equals the event bean
                 // is synced and remembered.
                 if (item.getType() == 2) {

@@ -11,11 +11,11 @@ import com.media.editor.mainedit.DraftChangeListener;
 import com.media.editor.mainedit.MainEditManager;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.scan.MediaSorter;
-import com.media.editor.selectResoure.manager.SelectManager;
-import com.media.editor.selectResoure.manager.SelectionHolder;
+import com.media.editor.selectResoure.album.SelectManager;
+import com.media.editor.selectResoure.album.SelectionHolder;
 import com.media.editor.login.LoginManager;
 import com.media.editor.selectResoure.entity.Album;
-import com.media.editor.selectResoure.entity.SelectItem;
+import com.media.editor.selectResoure.entity.MediaItem;
 import com.media.editor.util.NetworkUtil;
 import com.media.editor.util.ResourceUtil;
 import com.media.editor.util.ToastUtil;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class Fragment_SelectChild_Draft extends Fragment_SelectChild_Base implements DraftChangeListener {
     @Override
-    protected List<SelectItem> getItemList() {
+    protected List<MediaItem> getItemList() {
         return SelectManager.getInstance().getDraftList();
     }
 
@@ -89,8 +89,8 @@ public class Fragment_SelectChild_Draft extends Fragment_SelectChild_Base implem
                 allItemMap = new HashMap();
             }
             int size = allVideos.size();
-            List<SelectItem> data = new ArrayList<>();
-            SelectItem tmp;
+            List<MediaItem> data = new ArrayList<>();
+            MediaItem tmp;
             int span = SelectManager.getInstance().getSpanCount();
             int mediaIndex = -1;
             // Every draft's selection is reset first, then reapplied from the holder, so badges
@@ -99,12 +99,12 @@ public class Fragment_SelectChild_Draft extends Fragment_SelectChild_Base implem
                 MediaBean temp = allVideos.get(i);
                 temp.setSelected(false);
                 temp.setSelectIndex(-1);
-                tmp = new SelectItem(2,temp);
+                tmp = new MediaItem(2,temp);
                 mediaIndex++;
                 // The column is the running index modulo the span count; with span 3, items 0..5
                 // get columns 0,1,2,0,1,2.
                 int left = mediaIndex% span;
-                tmp.setColumn(left);
+                tmp.setSpanIndex(left);
                 data.add(tmp);
                 //收集数据
                 if(allItemMap!=null) {

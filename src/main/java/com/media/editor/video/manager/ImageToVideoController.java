@@ -53,7 +53,7 @@ public abstract  class ImageToVideoController {
 
 		  // The file name is the MD5 of the source path, so the same image always maps to the same
 		  // cached video file.
-		  path = FileUtil.getCacheDir("videocache").getAbsolutePath() + File.separator+ Md5Util.md5LowerCase(curMediaBean.path)+".mp4";
+		  path = FileUtil.getCacheDir("videocache") + File.separator+ Md5Util.md5LowerCase(curMediaBean.path)+".mp4";
           // A false result is treated as handled synchronously: the path is recorded and the next
           // image starts here rather than from the listener.
           if (!ImageToVideoUtil.generateVideo(bit_scaled, path, 3000L, mListener)) {

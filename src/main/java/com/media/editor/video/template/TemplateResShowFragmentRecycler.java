@@ -145,7 +145,7 @@ public class TemplateResShowFragmentRecycler extends Fragment implements AddResL
         // The save-draft event is sent only for user-initiated closes and only when reporting is
         // enabled.
         if (sendCancel) {
-            if (!MediaApplication.isReportDisabled()) {
+            if (!MediaApplication.isStatDisabled()) {
                 EventTracker.onEvent(MediaApplication.getContext(),
                                      "qhme_vlog_edit_save_draft");
             }
@@ -206,7 +206,7 @@ public class TemplateResShowFragmentRecycler extends Fragment implements AddResL
             return;
         }
 
-        if (!MediaApplication.isReportDisabled()) {
+        if (!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(MediaApplication.getContext(),
                                  "qhme_vlog_edit_next");
         }
@@ -215,7 +215,7 @@ public class TemplateResShowFragmentRecycler extends Fragment implements AddResL
             // now differs from it; any exception here is swallowed so tracking can never block the
             // next step.
             if (!TextUtils.isEmpty(titleStr) && !titleStr.equals(titleText.getText().toString())) {
-                if (!MediaApplication.isReportDisabled()) {
+                if (!MediaApplication.isStatDisabled()) {
                     EventTracker.onEvent(MediaApplication.getContext(),
                                          "qhme_vlog_preview_change_title");
                 }

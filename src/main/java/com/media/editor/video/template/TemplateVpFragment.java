@@ -138,7 +138,7 @@ public class TemplateVpFragment extends Fragment implements KeyEventListener,Bac
                 properties.put("rc", templateDataSel==null?"":templateDataSel.title+"");
                 properties.put("t", templateDataSel==null?"":((templateDataSel.duration / 1000))+"");
             }
-            if(!MediaApplication.isStatisticsOff()) {
+            if(!MediaApplication.isStatDisabled()) {
                 EventTracker.onEvent(mMainActivity, "qhme_vlog_preview_play_duration", properties);
             }
             BaseHttp.reportEvent("qhme_vlog_preview_play_duration", "",
@@ -171,7 +171,7 @@ public class TemplateVpFragment extends Fragment implements KeyEventListener,Bac
      */
     @Override
     public boolean OnKeyUp(int keyCode, KeyEvent event){
-        if(!MediaApplication.isStatisticsOff()){
+        if(!MediaApplication.isStatDisabled()){
             if (templateDataSel != null && mList != null && mList.size() >= 1 && mList.contains(templateDataSel)) {
                 if(templateDataSel.templatetype==1){
                     EventTracker.onEvent(MediaApplication.getContext(),"qhme_vlog_preview_close_count");
@@ -194,7 +194,7 @@ public class TemplateVpFragment extends Fragment implements KeyEventListener,Bac
     public boolean onBackPressed() {
         CourseLogger.i("wjw02", "VerticalVpCommentFragment-onBackPressed-01->");
         dealBack();
-        if(!MediaApplication.isStatisticsOff()){
+        if(!MediaApplication.isStatDisabled()){
             EventTracker.onEvent(MediaApplication.getContext(),"qhme_vlog_preview_close_count");
         }
         return true;

@@ -332,7 +332,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
                             paramsMap.put("rc", "" + (templateData==null?"":templateData.title));
                             paramsMap.put("t", "" + (templateData==null?"":templateData.duration / 1000));
                         }
-                        if(!MediaApplication.isEventDisabled()) {
+                        if(!MediaApplication.isStatDisabled()) {
                             EventTracker.onEvent(mContext, "qhme_vlog_preview_play_duration", paramsMap);
                         }
                         BaseHttp.sendEventRequest("qhme_vlog_preview_play_duration","",
@@ -391,7 +391,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
                                 paramsMap.put("rc", "" + (templateData==null?"":templateData.title));
                                 paramsMap.put("t", "" + (templateData==null?"":templateData.duration / 1000));
                             }
-                            if(!MediaApplication.isEventDisabled()) {
+                            if(!MediaApplication.isStatDisabled()) {
                                 EventTracker.onEvent(mContext, "qhme_vlog_preview_play_duration", paramsMap);
                             }
                             BaseHttp.sendEventRequest("qhme_vlog_preview_play_duration","",
@@ -785,7 +785,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
             @Override
             public void onClick(View view) {
                 if(templateData!=null) {
-                    if (!MediaApplication.isEventDisabled()) {
+                    if (!MediaApplication.isStatDisabled()) {
                         if (templateData.templatetype == 1) {
                             EventTracker.onEvent(MediaApplication.getContext(), "qhme_vlog_preview_close_count");
                         } else if (templateData.templatetype == 2) {
@@ -901,7 +901,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
                 itemData.put("ext", "detail");
                 EventLogger.logEvent(getActivity(), "qhme_template_use_click", itemData);
                 if(templateData!=null) {
-                    if (!MediaApplication.isEventDisabled()) {
+                    if (!MediaApplication.isStatDisabled()) {
                         HashMap<String, String> paramsMap = new HashMap<>();
                         paramsMap.put("cid", "" + templateData.getId());
                         paramsMap.put("rc", templateData.title);
@@ -947,7 +947,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
                 //跳转到个人主页
                 if(templateData != null && !TextUtils.isEmpty(templateData.qid)) {
                     FragmentNavigator.open(FragmentMy.newInstance(templateData.qid, templateData.username), 0, 0, 0, 0);
-                    if(!MediaApplication.isEventDisabled()) {
+                    if(!MediaApplication.isStatDisabled()) {
                         HashMap<String, String> itemData = new HashMap<>();
                         itemData.put("type", "2");
                         EventTracker.onEvent(mContext, "qhme_personal_video_list_show",itemData);
@@ -1101,7 +1101,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
 
             HashMap<String, String> eventParams = new HashMap<>();
             eventParams.put("id",""+templateData.getId());
-            if(!MediaApplication.isEventDisabled()) {
+            if(!MediaApplication.isStatDisabled()) {
                 if (templateData.templatetype == 1) {
                     EventTracker.onEvent(MediaApplication.getContext(), "qhme_vlog_normal_preview_play_count", eventParams);
                 } else if (templateData.templatetype == 2) {
@@ -1124,7 +1124,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
                 ex.printStackTrace();
             }
 
-            if(!MediaApplication.isEventDisabled()) {
+            if(!MediaApplication.isStatDisabled()) {
                 EventTracker.onEvent(MediaApplication.getContext(), "qhme_vlog_preview_play_count", eventParams);
             }
             BaseHttp.sendEventRequest("qhme_vlog_preview_play_count", ""
@@ -1208,7 +1208,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
                 paramsMap.put("rc", "" + (templateData==null?"":templateData.title));
                 paramsMap.put("t", "" + (templateData==null?"":templateData.duration / 1000));
             }
-            if(!MediaApplication.isEventDisabled()) {
+            if(!MediaApplication.isStatDisabled()) {
                 EventTracker.onEvent(mContext, "qhme_vlog_preview_play_duration", paramsMap);
             }
 
@@ -1374,7 +1374,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
         if (!mJuheDialog.isShowing()) {
             mJuheDialog.show();
         }
-        if(!MediaApplication.isEventDisabled()) {
+        if(!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_Juhe_dialog_show");
         }
     }

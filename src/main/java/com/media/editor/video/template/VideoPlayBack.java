@@ -79,7 +79,7 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
                 if (callBack2 != null) {
                     callBack2.onCompletionWithHashMap(hashMap);
                 }
-                if (!MediaApplication.isSilentMode()) {
+                if (!MediaApplication.isStatDisabled()) {
                     EventTracker.onEvent(MediaApplication.getContext(), "qhme_vlog_preview_play_duration", hashMap);
                 }
                 // Resets the start time so the next loop reports only its own duration, not the
@@ -103,7 +103,7 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
         CourseLogger.i("dev02", "VideoPlayBack-onCompletion-currentThread->" + Thread.currentThread().getName());
         // Loops at once unless all of these hold: not silent mode, the wifi prompt is still
         // enabled, a network is connected, and that network is not wifi.
-        if (MediaApplication.isSilentMode() || !NeedWifiInstance.getInstance().isNeedWifi() || !NetworkUtil.isConnected(MediaApplication.getContext()) || NetworkUtil.isWifiConnected(MediaApplication.getContext())) {
+        if (MediaApplication.isStatDisabled() || !NeedWifiInstance.getInstance().isNeedWifi() || !NetworkUtil.isConnected(MediaApplication.getContext()) || NetworkUtil.isWifiConnected(MediaApplication.getContext())) {
             resetPlay();
             return;
         }

@@ -22,7 +22,7 @@ import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.fragment.Fragment_Edit;
 import com.media.editor.helper.EditorHelper;
-import com.media.editor.helper.EventReporter;
+import com.media.editor.helper.EventTracker;
 import com.media.editor.material.audio.music_new.PlayState;
 import com.media.editor.material.fragment.ProgressEditTextFragment;
 import com.media.editor.material.helper.BatchCreateModifySubtitleHelper;
@@ -40,7 +40,6 @@ import com.media.editor.xunfei.record.XfSubtitleVoiceTransfer;
 import com.media.editor.xunfeiWebapi.WebLfasrData;
 
 import common.MainThreadHandler;
-import common.bus.EventBusRegistry;
 import common.logger.Logger2;
 
 import java.util.ArrayList;
@@ -124,7 +123,7 @@ public class FragmentDialogXFSubtitleEdit extends BaseDialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Registration here must stay paired with the unregister in onDetach.
-        EventBusRegistry.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
@@ -141,7 +140,7 @@ public class FragmentDialogXFSubtitleEdit extends BaseDialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBusRegistry.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -174,10 +173,10 @@ public class FragmentDialogXFSubtitleEdit extends BaseDialogFragment {
         if (mapEvent == null) return;
 
         int size = 0;
-        if(null != mapEvent.stickerIds && mapEvent.stickerIds.size() > 0) {
-            size = mapEvent.stickerIds.size();
+        if(null != mapEvent.idMap && mapEvent.idMap.size() > 0) {
+            size = mapEvent.idMap.size();
             if(null != modifyFragment) {
-                modifyFragment.updateStickerIds(mapEvent.stickerIds);
+                modifyFragment.updateStickerIds(mapEvent.idMap);
             }
         }
         // sourceMode is 0 after setMediaData and 1 after setVoiceTransfer. Any other value skips
@@ -371,7 +370,7 @@ public class FragmentDialogXFSubtitleEdit extends BaseDialogFragment {
         try{
             // Any exception from reporting is caught, so it cannot break view setup.
             if(!MediaApplication.isEventReportDisabled())
-                EventReporter.onEvent(MediaApplication.getContext(), "qhme_xf_voice_transfer_edit_show");
+                EventTracker.onEvent(MediaApplication.getContext(), "qhme_xf_voice_transfer_edit_show");
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -608,7 +607,7 @@ public class FragmentDialogXFSubtitleEdit extends BaseDialogFragment {
         );
         try{
             if(!MediaApplication.isEventReportDisabled())
-                EventReporter.onEvent(MediaApplication.getContext(), "qhme_xf_voice_transfer_modify_show");
+                EventTracker.onEvent(MediaApplication.getContext(), "qhme_xf_voice_transfer_modify_show");
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -638,7 +637,7 @@ public class FragmentDialogXFSubtitleEdit extends BaseDialogFragment {
         progressFragment.showFromFragment(fragment, R.id.fl_music_container);
         try{
             if(!MediaApplication.isEventReportDisabled())
-                EventReporter.onEvent(MediaApplication.getContext(), "qhme_xf_voice_transfer_modify_show");
+                EventTracker.onEvent(MediaApplication.getContext(), "qhme_xf_voice_transfer_modify_show");
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,9 +32,9 @@ class BatchSubtitleGenerateRunnable implements Runnable{
         // A non-null mediaData selects the media-clip path. Otherwise subtitles are built from the
         // record transfer.
         if (helper.mediaData != null) {
-            subtitleList = helper.subtitleBatchCreator.createMediaSubtitles(segments, helper.mSubtitleView, helper.fragment, helper.mediaData, true);
+            subtitleList = helper.subtitleBatchCreator.batchCreate(segments, helper.mSubtitleView, helper.fragment, helper.mediaData, true);
         } else {
-            subtitleList = helper.subtitleBatchCreator.createRecordSubtitles(segments, helper.mSubtitleView, helper.fragment, helper.xfSubtitleVoiceTransfer);
+            subtitleList = helper.subtitleBatchCreator.batchCreateFromVoice(segments, helper.mSubtitleView, helper.fragment, helper.xfSubtitleVoiceTransfer);
         }
         MainThreadHandler.post(new BatchGenerateDoneRunnable(this, start, subtitleList));
     }

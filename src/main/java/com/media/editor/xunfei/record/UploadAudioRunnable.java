@@ -28,7 +28,7 @@ class UploadAudioRunnable implements Runnable{
         if(helper.lfasrClient == null){
             return;
         }
-        helper.recognizeResults = helper.lfasrClient.uploadAudioFile_new(audioFilePath);
+        helper.recognizeResults = helper.lfasrClient.uploadAudioFile(audioFilePath);
         // Checked after the blocking upload, because the user may cancel while it runs.
         if(helper.isCancel){
             return;

@@ -332,7 +332,7 @@ public class SpeechFragmentMain extends BaseFragment implements View.OnClickList
             startTime = System.currentTimeMillis();
             index = 0;
 
-            final String path = SpeechManager.getInstance().buildAudioPath(startTime, index);
+            final String path = SpeechManager.getInstance().getOutputPath(startTime, index);
             // Reset before the first synthesis request so this run's result can be handled.
             nextStarted.set(false);
             if (path.isEmpty()) {

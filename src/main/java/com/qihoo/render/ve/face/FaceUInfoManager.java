@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.qihoo.recorder.log.Logger2;
+import common.logger.Logger2;
 import com.qihoo.render.common.mediatools.MTFileUtils;
 import com.qihoo.render.common.mediatools.MTPathUtils;
 

@@ -3,7 +3,7 @@ package com.qihoo.render.ve.makeup;
 import android.content.Context;
 
 import com.qihoo.recorder.R;
-import com.qihoo.recorder.log.Logger2;
+import common.logger.Logger2;
 import com.qihoo.render.common.ResourceExtractor;
 import com.qihoo.render.filter.ShaderFilter;
 import com.qihoo.vision.QhMakeupApi;

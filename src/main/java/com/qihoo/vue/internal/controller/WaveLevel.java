@@ -3,10 +3,9 @@ package com.qihoo.vue.internal.controller;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.qihoo.qmeengine.core.audio_levels_loaded_image_per_sample_type;
 import com.qihoo.qmeengine.core.audio_levels_loader;
 import com.qihoo.qmeengine.core.audio_levels_loader_event_slot;
-import com.qihoo.qmeengine.core.audio_to_levels_loading_element;
+import com.qihoo.qmeengine.core.engine;
 import com.qihoo.vue.QhMusicWaveCallback;
 
 import java.util.concurrent.BlockingQueue;
@@ -44,6 +43,7 @@ public class WaveLevel {
     private WaveLevel() {
         // 音频波形获取方式
         levels_loader = new audio_levels_loader("timeline.wavelevel");
+        levels_loader.on().add(handler);
     }
 
     public static synchronized WaveLevel getInstance() {
@@ -87,7 +87,7 @@ public class WaveLevel {
                 // Runs on the main thread, so this check and the queueing are serialized with the
                 // completion handler. While a load is queued or the loader is not ready, the path
                 // waits its turn, which keeps loads one at a time.
-                if(mLoaderList.size() > 0 || !levels_loader.is_ready()) {
+                if(mLoaderList.size() > 0 || levels_loader.alive()) {
                     mLoaderList.offer(audioPath);
                     return;
                 }
@@ -104,11 +104,8 @@ public class WaveLevel {
         new Thread() {
             @Override
             public void run() {
-                audio_to_levels_loading_element ele = new audio_to_levels_loading_element(Constants.BYTE_PER_SAMPLE);
-                ele.uri(audioPath);
-                audio_levels_loaded_image_per_sample_type level_image = new audio_levels_loaded_image_per_sample_type(Constants.BYTE_PER_SAMPLE);
-                levels_loader.add_loading_element(ele,level_image);
-                levels_loader.start();
+                levels_loader.set_element(engine.create_media(audioPath));
+                levels_loader.load(-1, -1);
             }
         }.start();
     }
@@ -151,7 +148,7 @@ public class WaveLevel {
                     mWaveData.put(audioPath, waveData);
                     // The listener is cleared after each result. This is how isWaveLoading()
                     // reports the end of a load.
-                    mWaveListener.updateWave(audioPath, waveData);
+                    mWaveListener.onWaveAvailable(waveData, audioPath);
                     mWaveListener = null;
 
                     // Starts the next queued path only after the previous one has completed.
@@ -162,7 +159,6 @@ public class WaveLevel {
                 }
             });
             obj.stop();
-            obj.delete();
             event.delete();
         }
     }

@@ -11,15 +11,15 @@ import com.qihoo.qmeengine.core.filter;
 import com.qihoo.qmeengine.core.playlist;
 import com.qihoo.qmeengine.core.playlist_event_slot;
 import com.qihoo.vue.QhComposerCallback;
-import com.qihoo.vue.QhException;
+import com.qihoo.qme_glue.QhException;
 import com.qihoo.vue.QhSDLManager;
-import com.qihoo.vue.configs.QhDisplayMode;
+import com.qihoo.qme_glue.view.QhDisplayMode;
 import com.qihoo.vue.configs.QhElement;
 import com.qihoo.vue.configs.QhVideoSettings;
 import com.qihoo.vue.internal.data.ConfigsManager;
 import com.qihoo.vue.utils.QETaskController;
 
-import common.ThreadHelper;
+import common.MainThreadHandler;
 import common.logger.Logger2;
 
 import org.libsdl.app.SDLActivity;
@@ -112,7 +112,7 @@ public class ComposeRenderer {
                 // until its own task finishes on the task controller.
                 case 21:
                     hasPlayCompleted = true;
-                    ThreadHelper.post(new Runnable() {
+                    MainThreadHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             release();
@@ -154,7 +154,7 @@ public class ComposeRenderer {
         recoder.setOnSurfaceCreatedListener(new QEScreenRecorder.OnRecorderListener() {
             @Override
             public void onSurfaceCreated(final Surface encodeSurface) {
-                ThreadHelper.post(new Runnable() {
+                MainThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         Logger2.debug("Editor", "compose onSurfaceCreated");

@@ -228,12 +228,12 @@ public class ConvertDataUtils {
 
 
     public static int convertFrameIndex(long timestamp) {
-        int FPS = QhElement.FPS;
+        double FPS = QhElement.FPS;
         return (int) QhElement.ms_to_frame(timestamp, FPS);
     }
 
     public static long convertTimeStamp(int frameIndex) {
-        int FPS = QhElement.FPS;
+        double FPS = QhElement.FPS;
         return QhElement.frame_to_ms(frameIndex, FPS);
     }
 

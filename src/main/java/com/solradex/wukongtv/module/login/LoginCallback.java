@@ -5,7 +5,7 @@ import com.media.editor.stats.RemoteConfig;
 import com.solradex.wukongtv.account.LoginCache;
 import com.solradex.wukongtv.account.UserManager;
 import com.solradex.wukongtv.event.WKTVLoginEvents;
-import common.eventbus.EventBusHelper;
+import com.media.editor.eventbus.EventBusHelper;
 
 class LoginCallback implements LoginCache.LoginResultListener {
     final LoginController loginController;

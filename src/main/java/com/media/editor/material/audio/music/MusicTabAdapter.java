@@ -1,7 +1,7 @@
 package com.media.editor.material.audio.music;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.media.editor.material.BaseAudioBean.CategoryBean;
 import com.media.editor.material.MaterialBaseTabAdapter;

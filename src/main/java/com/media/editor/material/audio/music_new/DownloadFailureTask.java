@@ -31,7 +31,7 @@ class DownloadFailureTask implements Runnable {
         callback.listener.dialog.resetDownloadState();
         // these codes are reported as the track being no longer available
         if (code == 103 || errorCode == 1300 || errorCode == 103) {
-            if (!MediaApplication.isRestricted()) {
+            if (!MediaApplication.isStatDisabled()) {
                 HashMap<String, String> eventParams1 = new HashMap<>();
                 eventParams1.put("id", callback.bean.getId());
                 EventTracker.onEvent(callback.listener.dialog.getContext(), "qhme_video_local_music_sold_out", eventParams1);

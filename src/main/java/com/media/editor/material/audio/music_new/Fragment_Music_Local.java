@@ -113,7 +113,7 @@ public class Fragment_Music_Local extends BaseFragment implements View.OnClickLi
         switch (view.getId()) {
             case R.id.search_img:
                 if (getContext() != null) {
-                    if (!MediaApplication.isLogDisabled()) {
+                    if (!MediaApplication.isStatDisabled()) {
                         EventTracker.onEvent(getContext(), "qhme_local_music_search_enter_click");
                     }
                 }

@@ -472,7 +472,7 @@ public class Fragment_Music_Type extends BaseFragment implements View.OnClickLis
             if(searchListener != null)
                 searchListener.onEnableChanged(false);
             try {
-                if(MediaApplication.isEventTrackingDisabled()){
+                if(MediaApplication.isStatDisabled()){
                     return;
                 }
                 HashMap<String,String> params = new HashMap<>();

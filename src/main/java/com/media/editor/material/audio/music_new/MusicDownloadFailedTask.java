@@ -1,6 +1,7 @@
 package com.media.editor.material.audio.music_new;
 
 import com.media.editor.MediaApplication;
+import com.media.editor.vip.VipManager;
 import com.media.editor.helper.EditorHelper;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.util.EventLogger;
@@ -46,7 +47,7 @@ class MusicDownloadFailedTask implements Runnable {
         
         // The comment above names two codes, but the check also accepts resultCode 103; VIP users
         // are never reported.
-        if (shouldReport && !MediaApplication.isVip()) {
+        if (shouldReport && !VipManager.getInstance().isVip()) {
             HashMap<String, String> map = new HashMap<>();
             map.put("id", holder.musicBean.getId());
             EventTracker.onEvent(holder.selectListener.fragment.getContext(), "qhme_video_local_music_sold_out", map);

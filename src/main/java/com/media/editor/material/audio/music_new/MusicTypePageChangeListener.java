@@ -3,6 +3,7 @@ package com.media.editor.material.audio.music_new;
 import androidx.viewpager.widget.ViewPager;
 
 import com.media.editor.MediaApplication;
+import com.media.editor.vip.VipManager;
 import com.media.editor.fragment.Fragment_Edit;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.video.PlayerLayoutControler;
@@ -44,7 +45,7 @@ class MusicTypePageChangeListener implements ViewPager.OnPageChangeListener {
         try {
             // Only non-VIP users are tracked; an index error on typeBeans is caught so the tab
             // change still completes.
-            if (!MediaApplication.isVipUser()) {
+            if (!VipManager.getInstance().isVip()) {
                 String fromValue;
                 HashMap attrs = new HashMap();
                 attrs.put("musicTypeId", ((MusicTypeBean) this.musicTypeFragment.typeBeans.get(position)).getId());

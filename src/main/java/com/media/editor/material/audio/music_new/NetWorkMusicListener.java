@@ -30,7 +30,7 @@ class NetWorkMusicListener implements MusicSelector.MusicSelectListener {
         }
         // Analytics must never break preview; any exception here is only logged.
         try {
-            if (!MediaApplication.isRestricted()) {
+            if (!MediaApplication.isStatDisabled()) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 // "1" means the fragment is in local mode and "2" means network mode.
                 hashMap.put("type", fragment.isLocalType ? "1" : "2");

@@ -36,13 +36,13 @@ class SearchMusicListener implements MusicSelector.MusicSelectListener {
         }
         if (dialog.isLocalSearch) {
             if (dialog.getContext()!=null) {
-                if (!MediaApplication.isRestricted()) {
+                if (!MediaApplication.isStatDisabled()) {
                     EventTracker.onEvent(dialog.getContext(), "qhme_local_music_search_result_click");
                 }
             }
         }
         try {
-            if (!MediaApplication.isRestricted()) {
+            if (!MediaApplication.isStatDisabled()) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 if (dialog.splitDuration > 0) {
                     hashMap.put("from", "split");
@@ -112,7 +112,7 @@ class SearchMusicListener implements MusicSelector.MusicSelectListener {
         }
         if (dialog.isLocalSearch) {
             if (dialog.getContext() != null) {
-                if (!MediaApplication.isRestricted()) {
+                if (!MediaApplication.isStatDisabled()) {
                     EventTracker.onEvent(dialog.getContext(), "qhme_local_music_search_use_click");
                 }
             }

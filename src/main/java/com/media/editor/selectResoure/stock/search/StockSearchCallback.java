@@ -4,9 +4,9 @@ import com.alibaba.fastjson.JSON;
 import com.media.editor.http.HttpCallback;
 import com.media.editor.material.MaterialPaths;
 import com.media.editor.scan.MediaBean;
-import com.media.editor.selectResoure.entity.MediaItemEntity;
-import com.media.editor.selectResoure.manager.SelectManager;
-import com.media.editor.selectResoure.manager.StockDownloadManager;
+import com.media.editor.selectResoure.entity.MediaItem;
+import com.media.editor.selectResoure.album.SelectManager;
+import com.media.editor.selectResoure.album.StockDownloadManager;
 import com.media.editor.selectResoure.model.StockBean;
 
 import java.io.File;
@@ -55,7 +55,7 @@ class StockSearchCallback extends HttpCallback {
                 fragment.footerAdapter.setNoMoreData(true);
             }
 
-            List<MediaItemEntity> dataList = new ArrayList<>();
+            List<MediaItem> dataList = new ArrayList<>();
             if (list == null)
                 return;
 
@@ -97,10 +97,10 @@ class StockSearchCallback extends HttpCallback {
                 media.height = s.getHeight();
                 media.online = true;
                 media.isStock = true;
-                MediaItemEntity bItem = new MediaItemEntity(2, media);
+                MediaItem bItem = new MediaItem(2, media);
                 // The column index cycles 0, 1, 2 for a three-column grid and restarts at 0 on
                 // each page.
-                bItem.setColumnIndex(i % 3);
+                bItem.setSpanIndex(i % 3);
                 dataList.add(bItem);
             }
             // The empty or content state is decided only for the first page; later pages never

@@ -102,7 +102,7 @@ import com.qihoo.vue.configs.QhTransition;
 import com.solradex.wukongtv.event.WKTVLoginEvents;
 import com.solradex.wukongtv.user.UserManager;
 import common.MainThreadHandler;
-import common.eventbus.EventBusHelper;
+import com.media.editor.eventbus.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,0 +1,22 @@
+package com.media.editor.homepage;
+
+import com.media.editor.http.HttpCallback;
+
+/**
+ * Result of a stat report sent by HomePageFragment; the report needs no answer.
+ */
+class CreationDurationCallback extends HttpCallback {
+    final HomePageFragment fragment;
+
+    CreationDurationCallback(HomePageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errMsg) {
+    }
+
+    @Override
+    public void onResponse(String response) {
+    }
+}

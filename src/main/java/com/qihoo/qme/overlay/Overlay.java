@@ -1,0 +1,7 @@
+package com.qihoo.qme.overlay;
+
+/**
+ * What a timeline item draws over the preview; items that draw nothing return none.
+ */
+public interface Overlay {
+}

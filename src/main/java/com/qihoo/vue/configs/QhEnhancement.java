@@ -1,0 +1,13 @@
+package com.qihoo.vue.configs;
+
+/**
+ * The picture enhancements of a clip.
+ */
+public enum QhEnhancement {
+    Brightness,
+    Contrast,
+    Saturation,
+    Sharpness,
+    Vignetting,
+    ColorTemperature,
+}

@@ -1,0 +1,7 @@
+package com.qihoo.vue.configs;
+
+/**
+ * The clips a trimmer extracts frames from.
+ */
+public class QhTrimGroup {
+}
