@@ -331,18 +331,23 @@ final class EngineModel {
         if (uri == null || o.props.containsKey("probed")) return;
         o.props.put("probed", true);
         o.props.put("filename", uri);
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeFile(uri, opts);
-        } catch (RuntimeException ignored) {
-            // not an image
+        if (!new java.io.File(uri).isFile()) {
+            o.props.put("valid", false);
+            o.props.put("error", true);
+            return;
         }
-        if (opts.outWidth > 0 && opts.outHeight > 0) {
+        if (isImage(uri)) {
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inJustDecodeBounds = true;
+            try {
+                BitmapFactory.decodeFile(uri, opts);
+            } catch (RuntimeException ignored) {
+                // size stays unknown
+            }
             o.props.put("image", true);
             o.props.put("type", 2);
-            o.props.put("width", opts.outWidth);
-            o.props.put("height", opts.outHeight);
+            o.props.put("width", Math.max(0, opts.outWidth));
+            o.props.put("height", Math.max(0, opts.outHeight));
             o.props.put("duration", 0);
             o.props.put("valid", true);
             return;
@@ -564,5 +569,22 @@ final class EngineModel {
                 }
             }
         }
+    }
+    /** Whether the file starts like a picture (JPEG, PNG, GIF, BMP or WebP). */
+    static boolean isImage(String path) {
+        byte[] h = new byte[12];
+        int n;
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            n = in.read(h);
+        } catch (java.io.IOException e) {
+            return false;
+        }
+        if (n < 4) return false;
+        if ((h[0] & 0xff) == 0xff && (h[1] & 0xff) == 0xd8) return true;
+        if ((h[0] & 0xff) == 0x89 && h[1] == 'P' && h[2] == 'N' && h[3] == 'G') return true;
+        if (h[0] == 'G' && h[1] == 'I' && h[2] == 'F') return true;
+        if (h[0] == 'B' && h[1] == 'M') return true;
+        return n >= 12 && h[0] == 'R' && h[1] == 'I' && h[2] == 'F' && h[3] == 'F'
+                && h[8] == 'W' && h[9] == 'E' && h[10] == 'B' && h[11] == 'P';
     }
 }

@@ -41,7 +41,7 @@ class CommentListCallback extends CommentResponseCallback {
                 List<DiscussItemComment> list = JsonUtil.parseArray(data, DiscussItemComment.class);
                 if (list != null && !list.isEmpty()) {
                     DiscussItemComment itemComment = list.get(0);
-                    fragment.adapter.mergeComment(itemComment, cursorStart, cursorEnd);
+                    fragment.adapter.setHighlight(itemComment, cursorStart, cursorEnd);
                 }
             }
             fragment.getActivity().runOnUiThread(runnable);

@@ -120,7 +120,7 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 	 * One-based page index, advanced only in loadMore.
 	 */
 	int page = 1;
-	private int pageSize = 10;
+	int pageSize = 10;
 	private int replySize = 300;
 	protected boolean hasMore = false;
 	protected boolean isLoading, isLoadMore = false;
@@ -142,7 +142,7 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 	}
 
 	public interface OnReplyListener {
-		void onAction();
+		void onCommentClick();
 	}
 
 	public void setOnReplyListener(OnReplyListener listener) {
@@ -504,7 +504,7 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 	 * @param parent
 	 * @param replies
 	 */
-	private void appendReplies(DiscussItemComment parent, List<DiscussItemReply> replies) {
+	void appendReplies(DiscussItemComment parent, List<DiscussItemReply> replies) {
 		// insert after comment "b" and before other comment "next"
 		// first find comment b and next, and find reply p immediately following comment b
 		List<DiscussItemBase> data = adapter.getData();
@@ -581,7 +581,7 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 	/**
 	 * put a newly sent reply right after the comment it belongs to
 	 */
-	private void insertReply(int mode, DiscussItemBase target, DiscussItemReply reply) {
+	void insertReply(int mode, DiscussItemBase target, DiscussItemReply reply) {
 		if (!(target instanceof DiscussItemCommentAndReplyCommon)) return;
 
 		String commentId;
@@ -826,7 +826,7 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 	 * @param target
 	 * @return true if the comment may be sent now
 	 */
-	private boolean checkLoginBeforeSend(int mode, DiscussItemCommentAndReplyCommon target) {
+	boolean checkLoginBeforeSend(int mode, DiscussItemCommentAndReplyCommon target) {
 
 		// When the user is not logged in, a listener is registered to retry this send after login,
 		// and this returns false.
@@ -852,7 +852,7 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 		return false;
 	}
 
-	private void sendComment(int typeSend, DiscussItemCommentAndReplyCommon target) {
+	void sendComment(int typeSend, DiscussItemCommentAndReplyCommon target) {
 		if (!checkLoginBeforeSend(typeSend, target)) {
 			return;
 		}
@@ -891,7 +891,7 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 	/**
 	 * drop the sent text on success, keep it for restoring into the input on failure
 	 */
-	private void finishSending(boolean success, int mode, DiscussItemBase target) {
+	void updateDraftCache(boolean success, int mode, DiscussItemBase target) {
 		long targetId;
 		if ((mode == MODE_REPLY_COMMENT || mode == MODE_REPLY_REPLY) && target instanceof DiscussItemCommentAndReplyCommon) {
 			targetId = Long.parseLong(((DiscussItemCommentAndReplyCommon) target).id);

@@ -2,6 +2,7 @@ package com.media.editor.dialog;
 
 import static com.media.editor.util.ResourceUtil.getStringResource;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -130,8 +131,8 @@ public class DialogManager {
         notifyNext(true, width, height, bitSize);
     }
 
-    private int superWidth;
-    private int superHeight;
+    int superWidth;
+    int superHeight;
 
     private long videoBitRate = -1;//素材里面最大的码率
     private long shortSide = -1;//第一个素材的短边
@@ -347,7 +348,7 @@ public class DialogManager {
             // bitRateLimit narrows a value of at most 15M, so it fits in an int.
             popupAdapter.setOnItemClickListener(new RecorderQualityClickListener(this, normalWidth, normalHeight, highWidth, highHeight, superWidth, superHeight, bitRateLimit, bitRate_videos));
             popupDialog.getDialog().setOnDismissListener(new PopupDismissListener(this));
-            popupDialog.setupDialog();
+            popupDialog.resetLayout();
             popupDialog.showDialog();
         }else {
             if (CloudConfig.isExportAbtest() || MediaApplication.isOverseas()) {
@@ -362,10 +363,10 @@ public class DialogManager {
             }else {
                 qualityAdapter.setData(qualitys);
                 bottomDialog.setAdapter(qualityAdapter);
-                bottomDialog.setPositiveButton(new QualityConfirmListener(this, normalWidth, normalHeight, highWidth, highHeight, superWidth, superHeight, bitRateLimit, bitRate_videos), getStringResource(R.string.export), "")
-                        .setTitleButtonListener(new QualityTitleClickListener(this));
+                bottomDialog.setSureButton(new QualityConfirmListener(this, normalWidth, normalHeight, highWidth, highHeight, superWidth, superHeight, bitRateLimit, bitRate_videos), getStringResource(R.string.export), "")
+                        .setCancelButton(new QualityTitleClickListener(this));
                 bottomDialog.setTitle(getStringResource(R.string.select_video_quality), "", 0);
-                bottomDialog.setupDialog();
+                bottomDialog.resetLayout();
                 bottomDialog.showDialog();
             }
         }
@@ -693,7 +694,7 @@ public class DialogManager {
         }
         qualityDialog = new FragmentVideoQuality();
         FragmentNavigator.show(qualityDialog, 0, 0, 0, 0);
-        exportDialog.dismissDialog();
+        exportDialog.dismiss();
     }
 
 
@@ -922,7 +923,7 @@ public class DialogManager {
         if(!CloudConfig.isExportAbtest() && !MediaApplication.isOverseas()) {
             qualityAdapter.setData(qualitys);
             exportDialog.setAdapter(qualityAdapter);
-            exportDialog.setPositiveButton(new ResolutionConfirmListener(this, videoBitRateLimit), getStringResource(R.string.export), "");
+            exportDialog.setSureButton(new ResolutionConfirmListener(this, videoBitRateLimit), getStringResource(R.string.export), "");
         }
 
         // The custom row is found by its title containing the custom text, and it shows the
@@ -957,8 +958,8 @@ public class DialogManager {
             }
 
             qualityAdapter.notifyDataSetChanged();
-            exportDialog.setupDialog();
-            exportDialog.setTitleButtonListener(new ResolutionTitleClickListener(this));
+            exportDialog.resetLayout();
+            exportDialog.setCancelButton(new ResolutionTitleClickListener(this));
             exportDialog.showDialog();
         }
         if(CloudConfig.isExportAbtest() || MediaApplication.isOverseas())
@@ -999,18 +1000,18 @@ public class DialogManager {
                 vipDialog.setFirstButton(getStringResource(R.string.try_free), new TryFreeClickListener(this));
                 vipDialog.setSecondButton(getStringResource(R.string.purchase_vip), new PurchaseVipClickListener(this, _index), true);
             }else{
-                vipDialog.setFirstButton(ResourceUtil.getStringResource(R.string.become_vip_dialog), new Runnable() {
+                vipDialog.setFirstButton(ResourceUtil.getStringResource(R.string.become_vip_dialog), new View.OnClickListener() {
                     @Override
-                    public void run() {
+                    public void onClick(View v) {
                         checkVipAndExport(_index);
                     }
                 });
                 vipDialog.setSecondButton("", null, false);
             }
         }else {
-            vipDialog.setFirstButton(ResourceUtil.getStringResource(R.string.become_vip_dialog), new Runnable() {
+            vipDialog.setFirstButton(ResourceUtil.getStringResource(R.string.become_vip_dialog), new View.OnClickListener() {
                 @Override
-                public void run() {
+                public void onClick(View v) {
                     checkVipAndExport(_index);
                 }
             });
@@ -1036,38 +1037,46 @@ public class DialogManager {
         if ( mContext instanceof Activity) EditorHelper.getInstance().showDialogInChildThread((Activity) mContext);
 
         if(!NetworkUtil.isConnected(MediaApplication.getContext())){
-            if(!VipManager.getInstance().isVip()){
-                VipManager.getInstance().checkVipFeatures();
-                // A non-VIP using features gets either VipManager's dialog (basic features only)
-                // or this class's dialog. With no features, the event carries skipVipCheck so the
-                // export proceeds.
-                if(VipFeatureCollector.getInstance().hasAnyFeature()){
-                    if(VipFeatureCollector.getInstance().isBasicOnly()){
-                        EventBusHelper.register(DialogManager.this);
-                        EventbusEvents.ExportQualityEvent event = new EventbusEvents.ExportQualityEvent();
-                        event.exportType = index;
-                        VipManager.getInstance().showVipDialog(event, "export_quality");
-                    } else {
-                        showVipDialog(index);
-                    }
-                }else {
-                    EventBusHelper.register(DialogManager.this);
-                    EventbusEvents.ExportQualityEvent event = new EventbusEvents.ExportQualityEvent();
-                    event.exportType = index;
-                    event.skipVipCheck = true;
-                    EventBusHelper.post(event);
-                }
-            } else {
-                EventBusHelper.register(DialogManager.this);
-                EventbusEvents.ExportQualityEvent event = new EventbusEvents.ExportQualityEvent();
-                event.exportType = index;
-                EventBusHelper.post(event);
-            }
+            exportAfterVipCheck(index);
             EditorHelper.getInstance().hideDialogInChildThread();
             return;
         }
         BaseHttp.getVipList(new VipListCallback(this, index));
 
+    }
+
+    /**
+     * Exports with quality type index when the account is VIP or the project uses no VIP feature;
+     * otherwise the VIP offer is shown and the export waits for its ExportQualityEvent.
+     */
+    final void exportAfterVipCheck(final int index) {
+        if(!VipManager.getInstance().isVip()){
+            VipManager.getInstance().checkVipFeatures();
+            // A non-VIP using features gets either VipManager's dialog (basic features only)
+            // or this class's dialog. With no features, the event carries skipVipCheck so the
+            // export proceeds.
+            if(VipFeatureCollector.getInstance().hasAnyFeature()){
+                if(VipFeatureCollector.getInstance().isBasicOnly()){
+                    EventBusHelper.register(DialogManager.this);
+                    EventbusEvents.ExportQualityEvent event = new EventbusEvents.ExportQualityEvent();
+                    event.exportType = index;
+                    VipManager.getInstance().showVipDialog(event, "export_quality");
+                } else {
+                    showVipDialog(index);
+                }
+            }else {
+                EventBusHelper.register(DialogManager.this);
+                EventbusEvents.ExportQualityEvent event = new EventbusEvents.ExportQualityEvent();
+                event.exportType = index;
+                event.skipVipCheck = true;
+                EventBusHelper.post(event);
+            }
+        } else {
+            EventBusHelper.register(DialogManager.this);
+            EventbusEvents.ExportQualityEvent event = new EventbusEvents.ExportQualityEvent();
+            event.exportType = index;
+            EventBusHelper.post(event);
+        }
     }
 
 
@@ -1083,26 +1092,26 @@ public class DialogManager {
     public void showSaveDraftDialog(Context context, final Runnable saveDraft, final Runnable onlyBack) {
         saveDraftDialog = new BottomActionDialog(context,true ,false)
                 .setTitle(getStringResource(R.string.whether_or_not_save_draft))
-                .setButton1(new Runnable() {
+                .setButton1(new View.OnClickListener() {
                     @Override
-                    public void run() {
+                    public void onClick(View v) {
                         if (saveDraft != null) {
                             saveDraft.run();
                         }
                     }
                 }, getStringResource(R.string.save),"")
-                .setButton2(new Runnable() {
+                .setButton2(new View.OnClickListener() {
                     @Override
-                    public void run() {
+                    public void onClick(View v) {
                         if (onlyBack != null) {
                             onlyBack.run();
                         }
                     }
                 }, getStringResource(R.string.donot_save),"")
-                .setCancelButton(new Runnable() {
+                .setCancelButton(new View.OnClickListener() {
                     @Override
-                    public void run() {
-                        saveDraftDialog.dismissDialog();
+                    public void onClick(View v) {
+                        saveDraftDialog.dismiss();
                     }
                 }, getStringResource(R.string.cancel),"");
         saveDraftDialog.showDialog();

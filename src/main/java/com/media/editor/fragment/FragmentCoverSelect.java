@@ -167,9 +167,9 @@ public class FragmentCoverSelect extends Fragment implements OnPreviewListener {
         // treat it as selected.
         ArrayList<MediaBean> selectMedias = new ArrayList<>();
         selectMedias.add(mediaBean);
-        ArrayList<MediaSelection.MediaItemWrapper> selectedItems = new ArrayList<>();
-        MediaSelection.MediaItemWrapper selectItem = new MediaSelection.MediaItemWrapper();
-        selectItem.isSelected = true;
+        ArrayList<MediaResFragment.ResourceItem> selectedItems = new ArrayList<>();
+        MediaResFragment.ResourceItem selectItem = new MediaResFragment.ResourceItem();
+        selectItem.selected = true;
         selectItem.mediaBean = mediaBean;
         selectItem.selectIndex = 1;
         selectedItems.add(selectItem);

@@ -92,7 +92,8 @@ import java.util.TreeMap;
 import common.MainThreadHandler;
 import common.logger.Logger2;
 
-public class Fragment_FrameSlide extends Fragment implements AudioStickerListener,MediaEditListener, OnSlideScrollListener, SlideHintListener, MovieFrameListener {
+public class Fragment_FrameSlide extends Fragment implements AudioStickerListener,MediaEditListener, OnSlideScrollListener, SlideHintListener, MovieFrameListener,
+        com.media.editor.view.SlideHintListener {
 
     public static int MODE_VIDEO = 1;
     public static int MODE_STICKER = 0;

@@ -85,6 +85,29 @@ public class Fragment_packaging_cover extends Fragment implements Fragment_Cover
     }
 
     /**
+     * Makes the image at path the project's cover: it is copied to the cover file that
+     * getCoverPath reports.
+     */
+    public static void setCoverPath(String path) {
+        File from = new File(path);
+        if (!from.exists()) {
+            return;
+        }
+        File to = new File(FileUtil.getCacheDir("cover") + File.separator
+                + FlowLogToFile.getInstance().getFileName() + "_cover.png");
+        try (java.io.FileInputStream in = new java.io.FileInputStream(from);
+             java.io.FileOutputStream out = new java.io.FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Rewrites the cover file in place as a JPEG at the output video resolution, with the image
      * scaled and merged onto a black canvas. It does nothing when the file is missing. The name
      * keeps its .png suffix.

@@ -259,6 +259,11 @@ public class Fragment_packaging_water_mark extends Fragment implements ConfigsCa
         return bmp_nick;
     }
 
+    /** Same as applyDefaultWatermark. */
+    public static void applyPicWatermark(int pos, Runnable runnable) {
+        applyDefaultWatermark(pos, runnable);
+    }
+
     // 不带昵称的默认水印，设置完成后执行 runnable
     public static void applyDefaultWatermark(int pos, Runnable runnable) {
         // Slot mapping 1→21, 2→12, 3→22, anything else→11 matches applyWatermarkAt, so both give

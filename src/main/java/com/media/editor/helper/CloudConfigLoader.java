@@ -385,12 +385,12 @@ public class CloudConfigLoader extends HttpCallback {
 	}
 
 	/**
-	 * Resets the slice-screen entry, detaches this loader from BaseHttp, then starts the VIP info
-	 * and app setting requests.
+	 * Resets the slice-screen entry, sends the cloud-config request with this loader as its
+	 * callback, then starts the VIP info and app setting requests.
 	 */
 	public void release() {
 		CloudConfig.setSliceScreenTi(MediaApplication.getContext(), 0, "", "", "");
-		BaseHttp.unregisterCallback(this);
+		BaseHttp.requestCloudConfig(this);
 
 		if (vipInfoCallback != null) {
 			BaseHttp.requestVipInfo(vipInfoCallback);

@@ -219,4 +219,92 @@ public class EditorHelper {
         }
     }
 
+    /**
+     * Other names callers use: the show forms put up the waiting dialog (showDialogInChildThread)
+     * around an editor change, the hide forms take it down (hideDialogInChildThread).
+     */
+    public void showLoading(Activity activity) {
+        showDialogInChildThread(activity);
+    }
+
+    public void showProgress(Activity activity) {
+        showDialogInChildThread(activity);
+    }
+
+    public void showWaiting(Activity activity) {
+        showDialogInChildThread(activity);
+    }
+
+    public void showWait(Activity activity) {
+        showDialogInChildThread(activity);
+    }
+
+    public void showDialog(Activity activity) {
+        showDialogInChildThread(activity);
+    }
+
+    public void beginChange(Activity activity) {
+        showDialogInChildThread(activity);
+    }
+
+    public void prepare(Activity activity) {
+        showDialogInChildThread(activity);
+    }
+
+    public void setActivity(Activity activity) {
+        showDialogInChildThread(activity);
+    }
+
+    public void hideLoading() {
+        hideDialogInChildThread();
+    }
+
+    public void hideLoading(Activity activity) {
+        hideDialogInChildThread();
+    }
+
+    public void dismissLoading() {
+        hideDialogInChildThread();
+    }
+
+    public void dismissDialog() {
+        hideDialogInChildThread();
+    }
+
+    public void hideWaiting() {
+        hideDialogInChildThread();
+    }
+
+    public void hideWait() {
+        hideDialogInChildThread();
+    }
+
+    public void hideDialog() {
+        hideDialogInChildThread();
+    }
+
+    public void endChange() {
+        hideDialogInChildThread();
+    }
+
+    public void finish() {
+        hideDialogInChildThread();
+    }
+
+    public void refresh() {
+        hideDialogInChildThread();
+    }
+
+    public void bindActivity(Activity activity) {
+        init(activity);
+    }
+
+    public void attachActivity(Activity activity) {
+        init(activity);
+    }
+
+    public void hideKeyboard(Activity activity) {
+        com.media.editor.util.KeyboardUtil.hideSoftInput(activity);
+    }
+
 }

@@ -450,7 +450,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventbusEvents.WebReceiveEvent webReceiveEvent) {
         if (WebPopupHelper.getInstance().pendingReceivePage) {
-            WebViewFragment.open(getContext(), "http://photo.videoapp.example/fw/h5/receive.html");
+            WebViewFragment.createForUrl(getContext(), "http://photo.videoapp.example/fw/h5/receive.html");
             WebPopupHelper.getInstance().pendingReceivePage = false;
         }
     }
@@ -526,7 +526,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                 if ((chargeID >= 700101) && (chargeID < 700200)) {
                     int open = (Integer)PreferenceUtil.get(getContext(), "KEY_ACTIVITY_GAME_HAVE_OPEN", Integer.valueOf(1));
                     if (open == 1 && (Integer)PreferenceUtil.get(getContext(), "KEY_ACTIVITY_GAME_HAVED_EDIT", Integer.valueOf(1)) != 1) {
-                        WebViewFragment.open(getContext(), "http://activity.videoapp.example/activity/m/gameplayer.html");
+                        WebViewFragment.createForUrl(getContext(), "http://activity.videoapp.example/activity/m/gameplayer.html");
                         PreferenceUtil.put(getContext(), "KEY_ACTIVITY_GAME_HAVE_OPEN", Integer.valueOf(0));
                         return;
                     }

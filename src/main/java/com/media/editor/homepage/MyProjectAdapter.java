@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.media.editor.R;
 import com.media.editor.mainedit.MyProjectItem;
-import com.media.editor.mainedit.ProjectManager;
+import com.media.editor.mainedit.MainEditManager;
 import com.media.editor.util.ImageLoader;
 
 /**
- * Project data is never copied here. Every call reads ProjectManager's current list, so item count
+ * Project data is never copied here. Every call reads MainEditManager's current list, so item count
  * and bound rows agree only if the adapter is notified after that list changes.
  */
 public class MyProjectAdapter extends  RecyclerView.Adapter{
@@ -63,7 +63,7 @@ public class MyProjectAdapter extends  RecyclerView.Adapter{
 
     public void bindProjectViewHolder(ProjectViewHolder holder, int position) {
         loadThumbnail(holder, position);
-        holder.titleText.setText(((MyProjectItem) ProjectManager.getInstance().getProjects().get(position)).name);
+        holder.titleText.setText(((MyProjectItem) MainEditManager.getInstance().getProjects().get(position)).name);
         // Recycled holders move between positions, so the tag must be refreshed on every bind.
         holder.itemView.setTag(Integer.valueOf(position));
         // The menu listener captures the bind-time position and goes stale if rows shift without a
@@ -72,12 +72,12 @@ public class MyProjectAdapter extends  RecyclerView.Adapter{
     }
 
     private void loadThumbnail(ProjectViewHolder holder, int position){
-        ImageLoader.loadCover(context, ((MyProjectItem) ProjectManager.getInstance().getProjects().get(position)).thumb, holder.thumbnail, R.drawable.production_item_bg);
+        ImageLoader.loadCover(context, ((MyProjectItem) MainEditManager.getInstance().getProjects().get(position)).thumb, holder.thumbnail, R.drawable.production_item_bg);
     }
 
     @Override
     public int getItemCount() {
-        return ProjectManager.getInstance().getProjects().size();
+        return MainEditManager.getInstance().getProjects().size();
     }
 
     static class ProjectViewHolder extends RecyclerView.ViewHolder{

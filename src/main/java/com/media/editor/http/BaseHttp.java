@@ -2258,14 +2258,6 @@ public class BaseHttp {
         HttpClientHelper.get(signed(ApiUrls.URL_CLOUD_CONFIG, ""), callback);
     }
 
-    /**
-     * CloudConfigLoader hands itself here when it is started: it is the callback of the
-     * cloud-config request.
-     */
-    public static void unregisterCallback(HttpCallback callback) {
-        requestCloudConfig(callback);
-    }
-
     public static void requestVipInfo(HttpCallback callback) {
         getVipStatus(callback);
     }

@@ -161,7 +161,7 @@ public class Fragment_MainTemplate extends BaseFragment implements NestedRelativ
                 break;
             case "11":
                 // For this type, the templateId argument is passed as the URL to open.
-                WebViewFragment.openUrl(getContext(), templateId);
+                WebViewFragment.createForUrl(getContext(), templateId);
                 break;
             case "13":
                 // A VIP user reloads the template list unless the cloud config disables it;
@@ -371,7 +371,7 @@ public class Fragment_MainTemplate extends BaseFragment implements NestedRelativ
             return;
         }
         if (event != null) {
-            scrollToTemplate(event.id);
+            scrollToTemplate(String.valueOf(event.id));
         }
     }
 

@@ -49,7 +49,7 @@ import com.media.editor.material.MaterialPaths;
 import com.media.editor.mainedit.newmainedit.CardAdapter;
 import com.media.editor.mainedit.newmainedit.CreationShortcutDispatcher;
 import com.media.editor.mainedit.newmainedit.ToolAdapter;
-import com.media.editor.mainedit.newmainedit.a.ToolItem;
+import com.media.editor.mainedit.newmainedit.model.ToolItem;
 import com.media.editor.mainedit.newmainedit.topad.TopAdView;
 import com.media.editor.util.CloudConfig;
 import com.media.editor.util.DensityUtil;

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home screen fragment: project strip, VIP, help, settings and new-project entries. Registered on
  * the event bus from onCreate until onDestroy.
  */
-public class Fragment_MainEdit_os extends BaseFragment_MainEdit implements DataChangeListener {
+public class Fragment_MainEdit_os extends BaseFragment_MainEdit implements DraftChangeListener {
     public static final String TAG = "Fragment_MainEdit";
     private Context context;
 
@@ -152,7 +152,7 @@ public class Fragment_MainEdit_os extends BaseFragment_MainEdit implements DataC
     }
 
     private void initProjectList() {
-        // Subscribes to project changes so onProjectsChanged can redraw the strip. Must run after
+        // Subscribes to project changes so reloadDrafts can redraw the strip. Must run after
         // context and the list views are bound in onViewCreated.
         MainEditManager.getInstance().addListener(this);
         projectAdapter = new ProjectAdapter(context);
@@ -280,7 +280,7 @@ public class Fragment_MainEdit_os extends BaseFragment_MainEdit implements DataC
     }
 
     @Override
-    public void onProjectsChanged() {
+    public void reloadDrafts() {
         // refreshProjects notifies the adapter again when the list is non-empty. The first call
         // covers the empty case, where refreshProjects only toggles visibility.
         projectAdapter.notifyDataSetChanged();

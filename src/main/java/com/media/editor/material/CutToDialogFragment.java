@@ -30,7 +30,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.media.editor.Course.CourseLogger;
-import com.media.editor.Course.Tools;
+import com.media.editor.Course.ViewUtil;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.base.BaseDialogFragment;
@@ -511,7 +511,7 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
             return;
         }
 
-        itemWidth = Tools.dp2px(getActivity(), 70f);
+        itemWidth = ViewUtil.dip2px(getActivity(), 70f);
         bean = (CutToBean) getArguments().getSerializable(KEY_DATA);
         if (bean.getMediaData().isExistTransition()) {
             transitionTime = bean.getMediaData().cutToTime;
@@ -608,7 +608,7 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
         });
         recoverCutTo();
         editor_context.getInstance().addCallbackVideo(this);
-        edgeMargin = Tools.dp2px(view.getContext(), 70f);
+        edgeMargin = ViewUtil.dip2px(view.getContext(), 70f);
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -627,7 +627,7 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
                 }
             }
         });
-        if (Tools.isDebugMode(getContext())){
+        if (ViewUtil.isDebugMode(getContext())){
             view.findViewById(R.id.title).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -967,10 +967,10 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
     private void buildTabs() {
         typeContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(typeContainer.getContext());
-        int width = Tools.dp2px(typeContainer.getContext(), 50);
-        int height = Tools.dp2px(typeContainer.getContext(), 33);
-        int width_Special = Tools.dp2px(typeContainer.getContext(), 12);
-        int height_Special = Tools.dp2px(typeContainer.getContext(), 24);
+        int width = ViewUtil.dip2px(typeContainer.getContext(), 50);
+        int height = ViewUtil.dip2px(typeContainer.getContext(), 33);
+        int width_Special = ViewUtil.dip2px(typeContainer.getContext(), 12);
+        int height_Special = ViewUtil.dip2px(typeContainer.getContext(), 24);
         for (int i = 0; i < tabs.length; i++) {
 
             View item = inflater.inflate(R.layout.dialog_cut_to_tab_item, null);
@@ -1002,14 +1002,14 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
     private void scrollToItem(final int position, final boolean center) {
         recycler.scrollToPosition(position);
         if (layoutListener != null) {
-            Tools.removeGlobalLayoutListener(recycler.getViewTreeObserver(), layoutListener);
+            ViewUtil.removeGlobalLayoutListener(recycler.getViewTreeObserver(), layoutListener);
             layoutListener = null;
         }
         layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    Tools.removeGlobalLayoutListener(recycler.getViewTreeObserver(), this);
+                    ViewUtil.removeGlobalLayoutListener(recycler.getViewTreeObserver(), this);
                 }
                 layoutListener = null;
                 centerItem(position, center);

@@ -286,7 +286,7 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
 
         loadRecentList();
 
-        transitionItemList.add(new TransitionItem("", "", -1, -1, "#6C9166", new CutToNoneItemAction()));
+        transitionItemList.add(new TransitionItem("", "", -1, -1, "#6C9166", new SectionEndItemAction()));
 
         if (level == 1 && !TemplateFromDraftHelper.DraftToTemplateMark) {
 
@@ -297,7 +297,7 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
             transitionItemList.add(new TransitionItem("[超级]左滑", ResourceUtil.getStringResource(R.string.transition_zuohua), 62, 81, "#6C9166", true));
             transitionItemList.add(new TransitionItem("[超级]右滑", ResourceUtil.getStringResource(R.string.transition_youhua), 63, 82, "#6C9166", true));
             transitionItemList.add(new TransitionItem("[超级]上滑", ResourceUtil.getStringResource(R.string.transition_shanghua), 65, 83, "#6C9166", true));
-            transitionItemList.add(new TransitionItem("[超级]下滑", ResourceUtil.getStringResource(R.string.transition_xiahua), 64, 84, "#6C9166", true, new CutToSlideDownItemAction()));
+            transitionItemList.add(new TransitionItem("[超级]下滑", ResourceUtil.getStringResource(R.string.transition_xiahua), 64, 84, "#6C9166", true, new SectionEndItemAction()));
         }
 
 
@@ -306,7 +306,7 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
         transitionItemList.add(new TransitionItem("白色渐变", ResourceUtil.getStringResource(R.string.transition_baisejianbian), 57, 68, "#C9978F"));
 
         transitionItemList.add(new TransitionItem("信号干扰", ResourceUtil.getStringResource(R.string.transition_xinhaoganrao), 40, 10, "#43454A", true));
-        transitionItemList.add(new TransitionItem("色彩溶解", ResourceUtil.getStringResource(R.string.transition_secairongjie), 20, 1, "#C9978F", true, new CutToColorDissolveItemAction()));
+        transitionItemList.add(new TransitionItem("色彩溶解", ResourceUtil.getStringResource(R.string.transition_secairongjie), 20, 1, "#C9978F", true, new AddJingxuanItemTask()));
         if (level != 3 && !TemplateFromDraftHelper.DraftToTemplateMark)
             transitionItemList.add(new TransitionItem("昆虫眼", ResourceUtil.getStringResource(R.string.transition_kunchongyan), 43, 11, "#667691"));
         transitionItemList.add(new TransitionItem("像素风", ResourceUtil.getStringResource(R.string.transition_xiangsufeng), 44, 60, "#667691"));
@@ -316,18 +316,18 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
             transitionItemList.add(new TransitionItem("十字缩放", ResourceUtil.getStringResource(R.string.transition_shizisuofang), 41, 25, "#43454A"));
         if (level != 3 && !TemplateFromDraftHelper.DraftToTemplateMark)
             transitionItemList.add(new TransitionItem("透视旋转", ResourceUtil.getStringResource(R.string.transition_touguangxuanzhuan), 53, 63, "#43454A"));
-        transitionItemList.add(new TransitionItem("白色闪光", ResourceUtil.getStringResource(R.string.transition_baiseshanguang), 14, 40, "#43454A", new CutToWhiteFlashItemAction()));
+        transitionItemList.add(new TransitionItem("白色闪光", ResourceUtil.getStringResource(R.string.transition_baiseshanguang), 14, 40, "#43454A", new AddMohuItemTask()));
         transitionItemList.add(new TransitionItem("光线擦除", ResourceUtil.getStringResource(R.string.transition_guangxiancachu), 34, 43, "#508199"));
         transitionItemList.add(new TransitionItem("方块擦除", ResourceUtil.getStringResource(R.string.transition_fangkuaicachu), 10, 64, "#45716E"));
         transitionItemList.add(new TransitionItem("向下擦除", ResourceUtil.getStringResource(R.string.transition_xiangxiacachu), 6, 20, "#43454A"));
         transitionItemList.add(new TransitionItem("向下滚动", ResourceUtil.getStringResource(R.string.transition_xiangxiagundong), 45, 2, "#C2A28A"));
-        transitionItemList.add(new TransitionItem("向下坍塌", ResourceUtil.getStringResource(R.string.transition_xiangxiatanta), 46, 16, "#C2A28A", new CutToCollapseDownItemAction()));
+        transitionItemList.add(new TransitionItem("向下坍塌", ResourceUtil.getStringResource(R.string.transition_xiangxiatanta), 46, 16, "#C2A28A", new AddCachuItemTask()));
         if (level != 3 && !TemplateFromDraftHelper.DraftToTemplateMark)
             transitionItemList.add(new TransitionItem("纸翻书", ResourceUtil.getStringResource(R.string.transition_zhifanshu), 26, 9, "#508199", true));
         transitionItemList.add(new TransitionItem("胖海星", ResourceUtil.getStringResource(R.string.transition_panghaixing), 33, 61, "#508199", true));
         transitionItemList.add(new TransitionItem("条纹叠化", ResourceUtil.getStringResource(R.string.transition_tiaoweidiehua), 22, 75, "#C9978F", true));
         transitionItemList.add(new TransitionItem("胶片燃烧", ResourceUtil.getStringResource(R.string.transition_jiaopianranshao), 17, 45, "#C9978F", true));
-        transitionItemList.add(new TransitionItem("倒影推入", ResourceUtil.getStringResource(R.string.transition_daoyintuiru), 54, 66, "#C2A28A", true, new CutToReflectionPushItemAction()));
+        transitionItemList.add(new TransitionItem("倒影推入", ResourceUtil.getStringResource(R.string.transition_daoyintuiru), 54, 66, "#C2A28A", true, new AddYishuItemTask()));
 
 
         transitionGroups = new TransitionGroup[transitionGroupList.size()];
@@ -593,7 +593,7 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
                     if (i == 0) {
                         // VIP status is looked up by the catalogue type, meaning the stored id
                         // minus the 10000 offset.
-                        transitionItemList.add(new TransitionItem(jsonObject.getString("name"), jsonObject.getString("localLanguageName"), jsonObject.getInt("index_id"), jsonObject.getInt("index_pic"), jsonObject.getString("color"), VipManager.getInstance().isVipCutType(jsonObject.getInt("index_id") - 10000), new CutToRecentItemAction()));
+                        transitionItemList.add(new TransitionItem(jsonObject.getString("name"), jsonObject.getString("localLanguageName"), jsonObject.getInt("index_id"), jsonObject.getInt("index_pic"), jsonObject.getString("color"), VipManager.getInstance().isVipCutType(jsonObject.getInt("index_id") - 10000), new SectionEndItemAction()));
                     } else {
                         transitionItemList.add(new TransitionItem(jsonObject.getString("name"), jsonObject.getString("localLanguageName"), jsonObject.getInt("index_id"), jsonObject.getInt("index_pic"), jsonObject.getString("color"), VipManager.getInstance().isVipCutType(jsonObject.getInt("index_id") - 10000)));
                     }

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.media.editor.R;
-import com.media.editor.util.Base64Util;
 import com.media.editor.util.ResourceUtil;
 import com.media.editor.util.ToastUtil;
 
@@ -29,7 +28,7 @@ public class OverSeaShareLauncher {
 			return false;
 		}
 		// The path is Base64-encoded so it can travel as one query parameter in the deep link.
-		String base64 = Base64Util.encodeToString(filePath.getBytes(), 0);
+		String base64 = android.util.Base64.encodeToString(filePath.getBytes(), 0);
 		intent = new Intent(Intent.ACTION_VIEW, Uri.parse("wgris://" +
 				"com.golemon.wegoo/publishmedia?topicid=&topicname=&reportFrom=clipstudio&file=" + base64));
 		// The flag value is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.

@@ -26,7 +26,7 @@ class ClipEditCallback implements UIUpdateCallback {
         } else if (callBackType == MainRunner.CallBackType.onClipAdd) {
             // Ids are compared against the decimal string of pos.
             if (!TextUtils.isEmpty(mediaData.getId()) && mediaData.getId().equals(pos + "")) {
-                host.clipListener.notifyClipUpdated(mediaData, true);
+                host.clipListener.applyAll(mediaData, true);
             }
         } else if (callBackType == MainRunner.CallBackType.OnClipUpdate && !TextUtils.isEmpty(mediaData.getId()) && mediaData.getId().equals(pos + "")) {
             host.editor.setUIUpdateCallback(null);

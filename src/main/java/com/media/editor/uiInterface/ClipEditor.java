@@ -33,7 +33,7 @@ public class ClipEditor {
     final String effectKeyChangeColor = "movit.change_color";
     private EffectClipEditor stickerController;
     private EffectApplier materialHelper;
-    private AnimFilterController animFilterController;
+    private EffectClipEditor2 animFilterController;
     private long keyFrameDurationMs = 250;// 图片关键帧的持续时间
     private float scaleFactor = 2f; // 关键帧中放大倍数
 
@@ -42,7 +42,7 @@ public class ClipEditor {
         this.mediaList = mediaList;
         this.stickerController = new EffectClipEditor(this);
         this.materialHelper = new EffectApplier();
-        this.animFilterController = new AnimFilterController(this);// 入出场动画
+        this.animFilterController = new EffectClipEditor2(this);// 入出场动画
     }
 
     public int audioIndexOf(MediaData mediaData) {
@@ -298,7 +298,7 @@ public class ClipEditor {
     private void applyAnimFilterIfNeeded(MediaData mediaData) {
         // An animation with an endTime of 0 or less counts as unset.
         if (mediaData != null && mediaData.qhVideoAnimFilter != null && mediaData.qhVideoAnimFilter.endTime > 0) {
-            animFilterController.applyAnimFilter(mediaData, mediaData.qhVideoAnimFilter, false);
+            animFilterController.updateAnimFilter(mediaData, mediaData.qhVideoAnimFilter, false);
         }
     }
 
@@ -503,11 +503,11 @@ public class ClipEditor {
     }
 
     public void clearAnimFilter(MediaData mediaData, QhVideoAnimFilter qhVideoAnimFilter) {
-        animFilterController.applyAnimFilter(mediaData, qhVideoAnimFilter, true);
+        animFilterController.removeAnimFilter(mediaData, qhVideoAnimFilter);
     }
 
     public void setAnimFilter(MediaData mediaData, QhVideoAnimFilter qhVideoAnimFilter) {
-        animFilterController.updateAnimFilter(mediaData, qhVideoAnimFilter);
+        animFilterController.updateAnimFilter(mediaData, qhVideoAnimFilter, true);
     }
 
     /**

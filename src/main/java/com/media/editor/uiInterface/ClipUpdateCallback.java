@@ -22,14 +22,14 @@ class ClipUpdateCallback implements UIUpdateCallback {
         MainRunner.CallBackType callBackType = MainRunner.CallBackType.getByType(type);
         if (callBackType == MainRunner.CallBackType.onClipAdd) {
             if (!TextUtils.isEmpty(clipData.getId()) && host.parseClipId(clipData.getId()) == position && playList != null) {
-                host.clipListener.notifyClipAdded(mediaData, true);
+                host.clipListener.applyAll(mediaData, true);
             }
         } else if (callBackType == MainRunner.CallBackType.OnClipUpdate) {
             if (callBackType == MainRunner.CallBackType.OnClipUpdate && host.pendingClipIndex == position) {
                 // A clip whose beginTime is not before endTime is not reported as updated, but
                 // runnable and the divide callback still run.
                 if (clipData.beginTime < clipData.endTime) {
-                    host.clipListener.notifyClipUpdated(clipData, true);
+                    host.clipListener.applyAll(clipData, true);
                 }
                 host.editor.setUIUpdateCallback(null);
                 if (runnable != null) {

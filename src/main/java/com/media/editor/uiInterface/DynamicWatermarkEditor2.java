@@ -757,7 +757,7 @@ public class DynamicWatermarkEditor2 {
                 e.printStackTrace();
             }
         }
-        if (Fragment_SimpleEdit.isActive) {
+        if (Fragment_SimpleEdit.enabled) {
             // The rect event is posted only on the new layout, without a callback, and when the
             // output resolution differs from the last posted one, held in static fields shared by
             // all instances.

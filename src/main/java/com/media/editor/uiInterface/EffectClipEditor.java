@@ -31,7 +31,7 @@ public class EffectClipEditor {
 
     public EffectClipEditor(ClipEditor clipEditor) {
         editorContext = clipEditor;
-        videoEditor = editorContext.videoEditor;
+        videoEditor = editorContext.editor;
         mediaList = editorContext.mediaList;
     }
 
@@ -412,7 +412,7 @@ public class EffectClipEditor {
     private void updateStickerFilter(EffectSticker effectSticker, QhEffectFilter
             qhEffectFilter, String typeStr, int in, int out, boolean isDelayUpdate) {
         // This always targets the clip of the first PIP video sticker in the list.
-        Clip clip = videoEditor.getStickerClip(((PIPVideoSticker) editorContext.getInstance().getPIPVideoStickerList().get(0)).getId());
+        Clip clip = videoEditor.getStickerClip(((PIPVideoSticker) editor_context.getInstance().getPipStickers().get(0)).getId());
         Filter filter = clip.findFilterById(qhEffectFilter.filterId);
         if (filter == null || effectSticker.getQhEffectFilter().need_add) {
             filter = clip.createFilter(qhEffectFilter.filterName);

@@ -639,7 +639,7 @@ public class EffectClipEditor2 {
         String playClip = playlistClip.getId();
         int bindClipcount = playlistClip.get_bindingList().size();
 
-        String pipId = pipBean.getId();
+        String pipId = String.valueOf(pipBean.getId());
 
         if (pipBean == null) {
             return false;

@@ -599,7 +599,7 @@ public class PIPEditor {
             if (!bean.isPixelation()) {
                 addAndUpdatePip(bean);
             } else {
-                stickerUpdater.updateSticker(bean, false);
+                stickerUpdater.updatePixelInfo(bean, false);
             }
         }
     }

@@ -71,7 +71,7 @@ public class ProjectThumbs {
         final long timeInClip = time - editor_context.getInstance().getClipStartTime(clipIndex);
 
         // The raw context, possibly null, is passed on, not the ctx fallback.
-        ExecutorHelper.getInstance().getExecutor().execute(new ClipThumbTask(finishHandler, thumbPath, md, timeInClip, context));
+        ExecutorHelper.getInstance().getExecutor().execute(new CoverCaptureTask(finishHandler, thumbPath, md, timeInClip, context));
     }
 
     /**

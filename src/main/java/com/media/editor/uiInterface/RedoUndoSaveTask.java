@@ -17,13 +17,13 @@ class RedoUndoSaveTask implements Runnable {
     public void run() {
         boolean[] stripped = new boolean[]{false};
         if (mode == 1) {
-            ProjectThumbHelper.saveProjectThumb(MediaApplication.getContext());
+            ProjectThumbs.saveProjectThumb(MediaApplication.getContext());
         }
         String finalJson = editor.buildProjectJson(stripped);
         // An empty JSON skips both the auto-save write and undo marking.
         if (!TextUtils.isEmpty(finalJson)) {
             if (editor.isAutoSave) {
-                FlowLogToFile.getInstance().write(finalJson, false);
+                FlowLogToFile.getInstance().writeLog(finalJson, false);
             }
             Log.d("redoundo", "toFile");
             if (editor.isUndoing && mode == 1) {

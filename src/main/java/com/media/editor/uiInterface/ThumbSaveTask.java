@@ -48,7 +48,7 @@ final class ThumbSaveTask implements Runnable {
                     Logger2.log("saveThumb not exists path:", sourcePath);
                     return;
                 }
-                new Thread(new SlideHintListener(this, file1)).start();
+                new Thread(new VideoThumbTask(this, file1)).start();
             }
         } else if (!file.exists()) {
             try {

@@ -5,23 +5,23 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 /**
- * Both overrides only delegate to the superclass, so behaviour matches c.
+ * Both overrides only delegate to the superclass, so behaviour matches DrawableImageViewTarget.
  */
-final class DrawableViewTarget extends c {
+final class DrawableViewTarget extends DrawableImageViewTarget {
    DrawableViewTarget(ImageView view) {
       super(view);
    }
 
    @Override
-   public void u(@Nullable Drawable errorDrawable) {
-      super.u(errorDrawable);
+   public void onLoadFailed(@Nullable Drawable errorDrawable) {
+      super.onLoadFailed(errorDrawable);
    }
 
    @Override
-   public void v(@Nullable Drawable placeholderDrawable) {
-      super.v(placeholderDrawable);
+   public void onLoadStarted(@Nullable Drawable placeholderDrawable) {
+      super.onLoadStarted(placeholderDrawable);
    }
 }

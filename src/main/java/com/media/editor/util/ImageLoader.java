@@ -43,7 +43,7 @@ public class ImageLoader {
     */
    public static void loadBitmapUrl(Context context, String url, ImageView targetView, int defaultRes) {
       if(context != null && url != null && !url.isEmpty() && targetView != null) {
-         RequestOptions requestOptions = (new RequestOptions()).il(defaultRes).in(defaultRes);
+         RequestOptions requestOptions = (new RequestOptions()).placeholder(defaultRes).error(defaultRes);
          Glide.with(context).asBitmap().load(url).apply(requestOptions).into(targetView);
       }
 
@@ -56,8 +56,8 @@ public class ImageLoader {
    public static void loadBitmapCallback(Context context, String url, BitmapReadyCallback bitmapCallback) {
       if(context != null && !TextUtils.isEmpty(url)) {
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.io(224);
-         requestOptions.Tb();
+         requestOptions.override(224);
+         requestOptions.centerCrop();
          Glide.with(context).asBitmap().load(url).apply(requestOptions).into(new BitmapTargetSimple(bitmapCallback));
       }
 
@@ -71,7 +71,7 @@ public class ImageLoader {
       if(context != null && !TextUtils.isEmpty(url)) {
          RequestOptions requestOptions = new RequestOptions();
          requestOptions.override(reqWidth, reqHeight);
-         requestOptions.Tb();
+         requestOptions.centerCrop();
          Glide.with(context).asBitmap().load(url).apply(requestOptions).into(new BitmapTargetWithRequest(bitmapCallback));
       }
 
@@ -79,7 +79,7 @@ public class ImageLoader {
 
    public static void prefetchBitmapCallback(Context context, String url, BitmapReadyCallback bitmapCallback) {
       if(context != null && !TextUtils.isEmpty(url)) {
-         Glide.with(context).asBitmap().load(url).into(new DrawableViewTarget((ImageView)null));
+         Glide.with(context).asBitmap().load(url).preload();
       }
 
    }
@@ -105,27 +105,27 @@ public class ImageLoader {
     */
    public static void loadGifUriWithPlaceholder(Context context, int reqWidth, int reqHeight, int placeHolderId, ImageView targetView, Uri uri) {
       RequestOptions requestOptions = new RequestOptions();
-      Glide.with(context).Pg().load(uri).apply(requestOptions.override(reqWidth, reqHeight).il(placeHolderId).in(placeHolderId).Tb()).into(targetView);
+      Glide.with(context).asDrawable().load(uri).apply(requestOptions.override(reqWidth, reqHeight).placeholder(placeHolderId).error(placeHolderId).centerCrop()).into(targetView);
    }
 
    public static void loadGifUri(Context context, int reqWidth, int reqHeight, ImageView targetView, Uri uri) {
       RequestOptions requestOptions = new RequestOptions();
-      Glide.with(context).Pg().load(uri).apply(requestOptions.override(reqWidth, reqHeight).Tb()).into(targetView);
+      Glide.with(context).asDrawable().load(uri).apply(requestOptions.override(reqWidth, reqHeight).centerCrop()).into(targetView);
    }
 
    public static void loadGifUrl(Context context, int reqWidth, int reqHeight, String uri, ImageView targetView) {
       RequestOptions requestOptions = new RequestOptions();
-      Glide.with(context).Pg().load(uri).apply(requestOptions.override(reqWidth, reqHeight).Tb()).into(targetView);
+      Glide.with(context).asDrawable().load(uri).apply(requestOptions.override(reqWidth, reqHeight).centerCrop()).into(targetView);
    }
 
    public static void loadUriWithPlaceholder(Context context, int reqWidth, int reqHeight, int placeHolderId, ImageView targetView, Uri uri) {
       RequestOptions requestOptions = new RequestOptions();
-      Glide.with(context).asBitmap().load(uri).apply(requestOptions.override(reqWidth, reqHeight).il(placeHolderId).in(placeHolderId).Tb()).into(targetView);
+      Glide.with(context).asBitmap().load(uri).apply(requestOptions.override(reqWidth, reqHeight).placeholder(placeHolderId).error(placeHolderId).centerCrop()).into(targetView);
    }
 
    public static void loadUriResized(Context context, int reqWidth, int reqHeight, ImageView targetView, Uri uri) {
       RequestOptions requestOptions = new RequestOptions();
-      Glide.with(context).asBitmap().load(uri).apply(requestOptions.override(reqWidth, reqHeight).Tb()).into(targetView);
+      Glide.with(context).asBitmap().load(uri).apply(requestOptions.override(reqWidth, reqHeight).centerCrop()).into(targetView);
    }
 
    /**
@@ -135,8 +135,8 @@ public class ImageLoader {
    public static void loadResourceWithDrawableCallback(Context context, int resId, int placeHolderId, ImageView targetView, final DrawableCallback drawableCallback) {
       if(context != null && resId > 0 && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.Tf();
-         Glide.with(context).load(Integer.valueOf(resId)).b(new ResourceDrawableListener(drawableCallback)).apply(requestOptions).into(targetView);
+         requestOptions.fitCenter();
+         Glide.with(context).load(Integer.valueOf(resId)).listener(new ResourceDrawableListener(drawableCallback)).apply(requestOptions).into(targetView);
       }
 
    }
@@ -148,8 +148,8 @@ public class ImageLoader {
    public static void loadUrlWithDrawableCallback(Context context, final String uri, int placeHolderId, ImageView targetView, final DrawableCallback drawableCallback) {
       if(context != null && uri != null && !uri.isEmpty() && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.Tf();
-         Glide.with(context).load(uri).b(new DrawableListener(drawableCallback)).apply(requestOptions).into(targetView);
+         requestOptions.fitCenter();
+         Glide.with(context).load(uri).listener(new DrawableListener(drawableCallback)).apply(requestOptions).into(targetView);
       }
 
    }
@@ -177,7 +177,7 @@ public class ImageLoader {
          // without it.
          if(width > 0 && height > 0) {
             RequestOptions requestOptions = new RequestOptions();
-            builder = builder.apply(requestOptions.override(width, height).Tb());
+            builder = builder.apply(requestOptions.override(width, height).centerCrop());
          }
 
          builder.into(new CroppedBitmapTarget(leftPct, topPct, rightPct, bottomPct, radius, targetView, context));
@@ -188,7 +188,7 @@ public class ImageLoader {
    public static void loadUrlWithPlaceholder(Context context, String urlStr, ImageView targetView, int placeHolderId) {
       if(context != null && urlStr != null && !urlStr.isEmpty() && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         Glide.with(context).load(urlStr).in(placeHolderId).il(placeHolderId).apply(requestOptions.a(new com.bumptech.glide.load.resource.bitmap.j())).into(targetView);
+         Glide.with(context).load(urlStr).error(placeHolderId).placeholder(placeHolderId).apply(requestOptions.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())).into(targetView);
       }
 
    }
@@ -196,7 +196,7 @@ public class ImageLoader {
    public static void loadUrlResized(Context context, int reqWidth, int reqHeight, String urlStr, ImageView targetView) {
       if(context != null && urlStr != null && !urlStr.isEmpty() && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         Glide.with(context).load(urlStr).apply(requestOptions.override(reqWidth, reqHeight).Tb()).into(targetView);
+         Glide.with(context).load(urlStr).apply(requestOptions.override(reqWidth, reqHeight).centerCrop()).into(targetView);
       }
 
    }
@@ -204,7 +204,7 @@ public class ImageLoader {
    public static void loadUrlResizedFit(Context context, int reqWidth, int reqHeight, String urlStr, ImageView targetView) {
       if(context != null && urlStr != null && !urlStr.isEmpty() && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         Glide.with(context).load(urlStr).apply(requestOptions.override(reqWidth, reqHeight).Td()).into(targetView);
+         Glide.with(context).load(urlStr).apply(requestOptions.override(reqWidth, reqHeight).circleCrop()).into(targetView);
       }
 
    }
@@ -216,7 +216,7 @@ public class ImageLoader {
          // A zero or negative dimension on either axis skips the override entirely.
          if(reqWidth > 0 && reqHeight > 0) {
             RequestOptions requestOptions = new RequestOptions();
-            exactBuilder.apply(requestOptions.override(reqWidth, reqHeight).Tb()).into(targetView);
+            exactBuilder.apply(requestOptions.override(reqWidth, reqHeight).centerCrop()).into(targetView);
          } else {
             exactBuilder.into(targetView);
          }
@@ -229,9 +229,9 @@ public class ImageLoader {
       // still sent to Glide.
       if(context != null && resId != -1 && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.diskCacheStrategy(DiskCacheStrategy.cvJ);
-         requestOptions.in(placeHolderId);
-         requestOptions.b(new RoundTransform(context, radius));
+         requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
+         requestOptions.error(placeHolderId);
+         requestOptions.transform(new RoundTransform(context, radius));
          Glide.with(context).load(Integer.valueOf(resId)).apply(requestOptions).into(targetView);
       }
 
@@ -239,9 +239,9 @@ public class ImageLoader {
 
    public static void loadUrlWithTransform(Context context, Transformation transform, String uri, ImageView targetView, int placeHolderId, int errorId) {
       RequestOptions requestOptions = new RequestOptions();
-      requestOptions.in(placeHolderId);
+      requestOptions.error(placeHolderId);
       if(transform != null) {
-         requestOptions.b(transform);
+         requestOptions.transform(transform);
       }
 
       Glide.with(context).load(uri).apply(requestOptions).into(targetView);
@@ -251,7 +251,7 @@ public class ImageLoader {
       // A missing file is skipped before any request is built.
       if(context != null && file != null && file.exists() && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.diskCacheStrategy(DiskCacheStrategy.cvI);
+         requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
          Glide.with(context).load(file).apply(requestOptions).into(targetView);
       }
 
@@ -260,8 +260,8 @@ public class ImageLoader {
    public static void loadResourceId(Context context, Integer resId, ImageView targetView, int placeHolderId) {
       if(context != null && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.in(placeHolderId);
-         requestOptions.il(placeHolderId);
+         requestOptions.error(placeHolderId);
+         requestOptions.placeholder(placeHolderId);
          Glide.with(context).load(resId).apply(requestOptions).into(targetView);
       }
 
@@ -270,9 +270,9 @@ public class ImageLoader {
    public static void loadResourceCenteredCrop(Context context, Integer resId, ImageView targetView, int placeHolderId) {
       if(context != null && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.in(placeHolderId);
-         requestOptions.il(placeHolderId);
-         requestOptions.Th();
+         requestOptions.error(placeHolderId);
+         requestOptions.placeholder(placeHolderId);
+         requestOptions.dontAnimate();
          Glide.with(context).load(resId).apply(requestOptions).into(targetView);
       }
 
@@ -281,8 +281,8 @@ public class ImageLoader {
    public static void loadRoundedUrl(Context context, String urlStr, int placeHolderId, ImageView targetView) {
       if(context != null && urlStr != null && !urlStr.isEmpty() && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.il(placeHolderId);
-         Glide.with(context).load(urlStr).diskCacheStrategy(DiskCacheStrategy.cvI).da(true).apply(requestOptions.Tb()).into(targetView);
+         requestOptions.placeholder(placeHolderId);
+         Glide.with(context).load(urlStr).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).apply(requestOptions.centerCrop()).into(targetView);
       }
 
    }
@@ -290,9 +290,9 @@ public class ImageLoader {
    public static void loadGifResource(Context context, Integer resId, ImageView targetView, int placeHolderId) {
       if(context != null && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.in(placeHolderId);
-         requestOptions.il(placeHolderId);
-         Glide.with(context).Pg().load(resId).apply(requestOptions).into(targetView);
+         requestOptions.error(placeHolderId);
+         requestOptions.placeholder(placeHolderId);
+         Glide.with(context).asDrawable().load(resId).apply(requestOptions).into(targetView);
       }
 
    }
@@ -307,7 +307,7 @@ public class ImageLoader {
    public static void loadUrlCroppedSized(Context context, String urlStr, ImageView targetView, int placeHolderId) {
       if(context != null && urlStr != null && !urlStr.isEmpty() && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         Glide.with(context).load(urlStr).apply(requestOptions.il(placeHolderId).in(placeHolderId).Tb()).into(targetView);
+         Glide.with(context).load(urlStr).apply(requestOptions.placeholder(placeHolderId).error(placeHolderId).centerCrop()).into(targetView);
       }
 
    }
@@ -319,8 +319,8 @@ public class ImageLoader {
    public static void loadUrlPair(Context context, String urlStr, ImageView targetView, int firstPlaceHolder, int secondPlaceHolder) {
       if(context != null && urlStr != null && !urlStr.isEmpty() && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.in(firstPlaceHolder);
-         requestOptions.il(secondPlaceHolder);
+         requestOptions.error(firstPlaceHolder);
+         requestOptions.placeholder(secondPlaceHolder);
          Glide.with(context).load(urlStr).apply(requestOptions).into(targetView);
       }
 
@@ -332,7 +332,7 @@ public class ImageLoader {
     */
    public static void loadUrlWithManager(RequestManager manager, String urlStr, ImageView targetView, int placeHolderId) {
       if(manager != null && urlStr != null && !urlStr.isEmpty() && targetView != null) {
-         RequestOptions requestOptions = (new RequestOptions()).io(224).in(placeHolderId == 0?R.drawable.thumb_default:placeHolderId).il(R.drawable.thumb_default).Tb();
+         RequestOptions requestOptions = (new RequestOptions()).override(224).error(placeHolderId == 0?R.drawable.thumb_default:placeHolderId).placeholder(R.drawable.thumb_default).centerCrop();
          manager.load(urlStr).apply(requestOptions).into(targetView);
       }
 
@@ -359,7 +359,7 @@ public class ImageLoader {
    public static void loadUrlNoTransform(Context context, String urlStr, ImageView targetView, int placeHolderId) {
       if(context != null && urlStr != null && !urlStr.isEmpty() && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.in(placeHolderId);
+         requestOptions.error(placeHolderId);
          Glide.with(context).load(urlStr).apply(requestOptions).into(targetView);
       }
 
@@ -368,8 +368,8 @@ public class ImageLoader {
    public static void loadBitmapCached(Context context, String urlStr, ImageView targetView, int placeHolderId) {
       if(context != null && urlStr != null && !urlStr.isEmpty() && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.diskCacheStrategy(DiskCacheStrategy.cvI);
-         requestOptions.in(placeHolderId);
+         requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+         requestOptions.error(placeHolderId);
          Glide.with(context).asBitmap().load(urlStr).apply(requestOptions).into(new BitmapViewTarget(targetView));
       }
 
@@ -378,8 +378,8 @@ public class ImageLoader {
    public static void loadUrlCentered(Context context, String urlStr, ImageView targetView, int placeHolderId) {
       if(context != null && urlStr != null && !urlStr.isEmpty() && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.in(placeHolderId);
-         requestOptions.Th();
+         requestOptions.error(placeHolderId);
+         requestOptions.dontAnimate();
          Glide.with(context).load(urlStr).apply(requestOptions).into(targetView);
       }
 
@@ -388,17 +388,17 @@ public class ImageLoader {
    public static void loadUrlCenteredPair(Context context, String urlStr, ImageView targetView, int firstPlaceholderId, int secondPlaceholderId) {
       if(context != null && urlStr != null && !urlStr.isEmpty() && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.in(secondPlaceholderId);
-         requestOptions.il(firstPlaceholderId);
-         requestOptions.Th();
-         Glide.with(context).load(urlStr).apply(requestOptions).Tb().into(targetView);
+         requestOptions.error(secondPlaceholderId);
+         requestOptions.placeholder(firstPlaceholderId);
+         requestOptions.dontAnimate();
+         Glide.with(context).load(urlStr).apply(requestOptions).centerCrop().into(targetView);
       }
 
    }
 
    public static void loadUrlDefault(Context context, String urlStr, ImageView targetView) {
       if(context != null && urlStr != null && !urlStr.isEmpty() && targetView != null) {
-         Glide.with(context).load(urlStr).apply((new RequestOptions()).Tb()).into(targetView);
+         Glide.with(context).load(urlStr).apply((new RequestOptions()).centerCrop()).into(targetView);
       }
 
    }
@@ -406,8 +406,8 @@ public class ImageLoader {
    public static void loadUrlSimple(Context context, String urlStr, ImageView targetView, int placeHolderId) {
       if(context != null && urlStr != null && !urlStr.isEmpty() && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.in(placeHolderId);
-         requestOptions.il(placeHolderId);
+         requestOptions.error(placeHolderId);
+         requestOptions.placeholder(placeHolderId);
          Glide.with(context).load(urlStr).apply(requestOptions).into(targetView);
       }
 
@@ -416,7 +416,7 @@ public class ImageLoader {
    public static void loadUrlCropped(Context context, String urlStr, ImageView targetView) {
       if(context != null && urlStr != null && !urlStr.isEmpty() && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.Th();
+         requestOptions.dontAnimate();
          Glide.with(context).load(urlStr).apply(requestOptions).into(targetView);
       }
 
@@ -425,9 +425,9 @@ public class ImageLoader {
    public static void loadUrlWithBorder(Context context, String uri, ImageView targetView, int borderColor, int radius) {
       if(context != null && uri != null && !uri.isEmpty() && targetView != null) {
          RequestOptions requestOptions = new RequestOptions();
-         requestOptions.diskCacheStrategy(DiskCacheStrategy.cvJ);
-         requestOptions.in(borderColor);
-         requestOptions.b(new RoundTransform(context, radius));
+         requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
+         requestOptions.error(borderColor);
+         requestOptions.transform(new RoundTransform(context, radius));
          Glide.with(context).load(uri).apply(requestOptions).into(targetView);
       }
 
@@ -444,10 +444,10 @@ public class ImageLoader {
          // The two option sets differ only in da(true) and the disk cache strategy. Placeholders
          // and the rest are identical.
          if(hasPalette) {
-            loadHttp = (new RequestOptions()).io(224).in(firstPlaceholderId == 0?R.drawable.thumb_default:firstPlaceholderId).il(secondPlaceholderId == 0?R.drawable.thumb_default:secondPlaceholderId).Tb();
+            loadHttp = (new RequestOptions()).override(224).error(firstPlaceholderId == 0?R.drawable.thumb_default:firstPlaceholderId).placeholder(secondPlaceholderId == 0?R.drawable.thumb_default:secondPlaceholderId).centerCrop();
          } else {
             // Without the flag the image bypasses the memory cache.
-            loadHttp = (new RequestOptions()).da(true).diskCacheStrategy(DiskCacheStrategy.cvI).io(224).in(firstPlaceholderId == 0?R.drawable.thumb_default:firstPlaceholderId).il(secondPlaceholderId == 0?R.drawable.thumb_default:secondPlaceholderId).Tb();
+            loadHttp = (new RequestOptions()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).override(224).error(firstPlaceholderId == 0?R.drawable.thumb_default:firstPlaceholderId).placeholder(secondPlaceholderId == 0?R.drawable.thumb_default:secondPlaceholderId).centerCrop();
          }
 
          if(bitmapCallback != null) {
@@ -468,7 +468,7 @@ public class ImageLoader {
     */
    public static void loadUrlWithListener(Context context, String urlStr, ImageView targetView, DrawableCallback drawableCallback) {
       if(context != null && urlStr != null && !urlStr.isEmpty() && targetView != null) {
-         Glide.with(context).load(urlStr).b(new FailureListener(drawableCallback)).into(targetView);
+         Glide.with(context).load(urlStr).listener(new FailureListener(drawableCallback)).into(targetView);
       }
 
    }

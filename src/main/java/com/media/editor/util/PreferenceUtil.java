@@ -115,6 +115,31 @@ public class PreferenceUtil {
         return sp.contains(key);
     }
 
+    /** Other names callers use for putPreference and getPreference. */
+    public static void put(Context context, String key, Object object) {
+        putPreference(context, key, object);
+    }
+
+    public static void setPreference(Context context, String key, Object object) {
+        putPreference(context, key, object);
+    }
+
+    public static void putValue(Context context, String key, Object object) {
+        putPreference(context, key, object);
+    }
+
+    public static void putValue(Context context, String fileName, String key, Object object) {
+        putPreference(context, fileName, key, object);
+    }
+
+    public static Object get(Context context, String key, Object defaultObject) {
+        return getPreference(context, key, defaultObject);
+    }
+
+    public static Object getValue(Context context, String fileName, String key, Object defaultObject) {
+        return getPreference(context, fileName, key, defaultObject);
+    }
+
     /**
      * 得到保存数据的方法，我们根据默认值得到保存的值的类型，然后调用响应的方法获取值
      */

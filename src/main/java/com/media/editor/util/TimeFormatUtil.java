@@ -471,4 +471,21 @@ public class TimeFormatUtil {
 		return 0;
 	}
 
+
+	/** Other names callers use for formatMillis ("mm:ss") and isInstalledToday. */
+	public static String formatDuration(long mills) {
+		return formatMillis(mills);
+	}
+
+	public static String formatTime(long mills) {
+		return formatMillis(mills);
+	}
+
+	public static String format(Long mills) {
+		return formatMillis(mills);
+	}
+
+	public static boolean isFirstInstallDay() {
+		return isInstalledToday();
+	}
 }

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.engine.logger.R;
 import com.media.editor.AppContext;
-import com.media.editor.helper.CustomToast;
 
 /**
  * Shows one custom toast at a time on the application context. Each new toast cancels the previous
@@ -21,8 +20,8 @@ public class ToastUtil {
 	/**
 	 * Holds the most recent toast so the next call can cancel it.
 	 */
-	private static CustomToast currentToast;
-	private static CustomToast toastInstance;
+	private static Toast currentToast;
+	private static Toast toastInstance;
 	@SuppressLint("StaticFieldLeak")
 	private static ViewGroup toastView;
 	@SuppressLint("StaticFieldLeak")
@@ -43,7 +42,7 @@ public class ToastUtil {
 
 
 		try {
-			CustomToast imgToast = new CustomToast(AppContext.getApplication().getApplicationContext());
+			Toast imgToast = new Toast(AppContext.getApplication().getApplicationContext());
 			imgToast.setDuration(duration);
 			imgToast.setDuration(duration);
 
@@ -90,5 +89,26 @@ public class ToastUtil {
 
 	public static void showLongToast(String msg) {
 		showImgToast(msg, Toast.LENGTH_LONG);
+	}
+
+	/** Other names callers use for the calls above. */
+	public static void show(String msg) {
+		showShortToast(msg);
+	}
+
+	public static void show(android.content.Context context, String msg, int duration) {
+		showImgToast(msg, duration);
+	}
+
+	public static void showToast(String msg) {
+		showShortToast(msg);
+	}
+
+	public static void showPositiveToast(String msg) {
+		showShortToast(msg);
+	}
+
+	public static void showWarningToast(String msg) {
+		showShortToast(msg);
 	}
 }

@@ -54,7 +54,7 @@ public class utils {
         String result = "";
         try {
             byte[] bytes = encryptDes(data.getBytes(), key.getBytes());
-            result = new String(Base64Util.encode(bytes, 0));
+            result = new String(android.util.Base64.encode(bytes, 0));
         } catch (Throwable e) {
         }
         return result;
@@ -63,7 +63,7 @@ public class utils {
     public static String decryptDesBase64(String cipherText, String key) {
         String result = "";
         try {
-            byte[] resultBytes = Base64Util.decode(cipherText.getBytes(), 0);
+            byte[] resultBytes = android.util.Base64.decode(cipherText.getBytes(), 0);
 
             result =  new String(decryptDes(resultBytes, key.getBytes()));
         } catch (Throwable e) {

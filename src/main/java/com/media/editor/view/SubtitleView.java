@@ -150,6 +150,7 @@ public class SubtitleView extends FrameLayout {
 
     public SelectionListener stickerListener;
     DeleteListener deleteListener;
+    SubtitleViewListener onPipTouchListener;
 
     private BatchCreateModifySubtitleHelper subtitleGroupHelper;
     private SubtitleTextViewHelper subtitleTextViewHelper;
@@ -184,7 +185,7 @@ public class SubtitleView extends FrameLayout {
     private int lastSelectedIndex = -1;
     public int paddingPx, dipPx, halfStrokePx, controlPadding, edgeInsetStart;
     public float scaleRatio;
-    public boolean isEnabled = false;
+    public boolean isEnabled;
     private boolean confirmEditHint = false;
     ControlActionView controlActionView;
 
@@ -1859,22 +1860,7 @@ public class SubtitleView extends FrameLayout {
 
         void onRotateChanged(int stickerId, float scaleFactor, float rotateDegress);
     }
-
-    /**
-     * Fallback preview size for getSurfaceViewWidthAndHeight, shared by all instances.
-     */
-    public static int surfaceViewWidth;
-    public static int surfaceViewHeight;
-    public int paddingPx;
-    public int dipPx;
-    public int halfStrokePx;
-    public int controlPadding;
-    public int edgeInsetStart;
-    float surfaceWidth;
-    float surfaceHeight;
     GestureDetector.GestureListenerPIP gestureListener;
-    public float translateX;
-    public float translateY;
 
     private void updateSubtitleExportTimes() {
         List<RecordBean> recordList = editor_context.getInstance().getRecordList();
@@ -2190,11 +2176,11 @@ public class SubtitleView extends FrameLayout {
     private void initViews(Context context) {
         // paddingPx is 20dp plus 29dp, each converted separately. halfStrokePx is an integer half
         // of 1dp, so it is 0 when dipPx is 1.
-        edgeInsetStart = com.media.editor.util.ScreenUtil.dip2px(getContext(), 20f);
-        paddingPx = edgeInsetStart + com.media.editor.util.ScreenUtil.dip2px(getContext(), 29f);
-        dipPx = com.media.editor.util.ScreenUtil.dip2px(getContext(), 1f);
+        edgeInsetStart = com.media.editor.Course.ScreenUtils.dip2px(getContext(), 20f);
+        paddingPx = edgeInsetStart + com.media.editor.Course.ScreenUtils.dip2px(getContext(), 29f);
+        dipPx = com.media.editor.Course.ScreenUtils.dip2px(getContext(), 1f);
         halfStrokePx = dipPx / 2;
-        controlPadding = com.media.editor.util.ScreenUtil.dip2px(getContext(), 28f);
+        controlPadding = com.media.editor.Course.ScreenUtils.dip2px(getContext(), 28f);
         // resetSubtitleLines goes through subtitleView, so it must not run before this assignment.
         subtitleView = this;
         mContext = context;
@@ -3023,9 +3009,6 @@ public class SubtitleView extends FrameLayout {
     }
 
     public boolean controlsVisible;
-
-
-    SubtitleViewListener onPipTouchListener;
 
     private boolean editBlocked;
 
@@ -4209,7 +4192,6 @@ public class SubtitleView extends FrameLayout {
 
         void onViewSelected(int index);
     }
-
     private SparseArray<Boolean> selectedStates;
 
     /**
@@ -5354,22 +5336,10 @@ public class SubtitleView extends FrameLayout {
         private RelativeLayout actionWindow2;
 
         public float centerXPercent, centerYPercent;
-        public float clipOffsetX, clipOffsetY, lastX, lastY;
-        public float clipCenterX, clipCenterY;
-        public float clipLeftTopX, clipLeftTopY;
-        public float baseScale, baseRotate;
-        public float baseTranslateX, baseTranslateY;
-        public float clipRightBottomX, clipRightBottomY;
         private ImageView deleteIcon;
         private ImageView flipHorizontalButton;
         private ImageView flipVerticalButton;
         private ImageView deleteButton;
-
-        public float originWidth = 0, originHeight = 0;
-        /**
-         * These stay -1 only until the constructor copies in the given size.
-         */
-        float width = -1, height = -1;
         boolean forceHidden = false;
 
 
@@ -5765,9 +5735,6 @@ public class SubtitleView extends FrameLayout {
 
         }
 
-        private Drawable clipLeftIcon, clipRightIcon;
-        private Drawable clipTopIcon, bottomClipDrawable;
-
         /**
          * The left handle drops its left arrow when leftMargin is 0, leaving only the right arrow.
          */
@@ -5845,13 +5812,6 @@ public class SubtitleView extends FrameLayout {
         }
 
         /**
-         * 中心点相对于父布局宽高的比例
-         */
-        public float centerXPercent;
-
-        public float centerYPercent;
-
-        /**
          * Turns the center-based translation into a fraction of the parent size. In a 1000-wide
          * parent, translateX 100 gives 0.6. Before layout the parent size is 0 and the result is
          * NaN or infinite.
@@ -5866,11 +5826,6 @@ public class SubtitleView extends FrameLayout {
         public void refreshSelf() {
             SubtitleView.this.recoverAnimation(this);
         }
-
-        private View cornerLeftTop,cornerLeftBottom,cornerRightTop,cornerRightBottom,centerHandle;
-        private RelativeLayout
-            actionWindow,
-            actionWindow2;
 
         public View getLineOutView() {
             return lineOutView;
@@ -6351,11 +6306,7 @@ public class SubtitleView extends FrameLayout {
             }
 
         }
-        boolean forceHide = false;//强制隐藏
-        /**
-         * -1 marks a time bound that has not been set.
-         */
-        private long startTime = -1, endTime = -1;
+        boolean forceHide = false;
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
@@ -6459,7 +6410,7 @@ public class SubtitleView extends FrameLayout {
                                 }
                                 EventbusEvents.StickerSelectEvent event1 = new EventbusEvents.StickerSelectEvent();
                                 event1.stickerId = selectedIndex;
-                                EventBusHelper.post(event1);
+                                EventBusHelper.cp(event1);
                                 Log.d("mtest","onSelected : " + selectedIndex);
 
                             }

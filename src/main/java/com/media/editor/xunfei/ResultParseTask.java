@@ -51,7 +51,7 @@ class ResultParseTask
             if (result.length() > 50) {
                 result = result.substring(0, 50);
             }
-            owner.listener.onText(result,
+            owner.listener.onSubtitleFinal(result,
                     isFinal || cursorMoved,
                     beginTime,
                     endTime);

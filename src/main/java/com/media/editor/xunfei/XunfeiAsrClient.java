@@ -59,7 +59,7 @@ public class XunfeiAsrClient implements SocketEventListener {
     private final int maxSeconds = 60 * 60;
     boolean running = false;
 
-    AsrResultListener listener;
+    AsrCallback listener;
 
     Handler timerHandler = new DurationTickHandler(this);
 
@@ -201,7 +201,7 @@ public class XunfeiAsrClient implements SocketEventListener {
     }
 
     final void stopOnTimeout() {
-        listener.notifyStopped(true, true);
+        listener.showTransferError(true, true);
         stop();
     }
 
@@ -225,9 +225,9 @@ public class XunfeiAsrClient implements SocketEventListener {
             }
             if (editorTimes.size() > 1) {
                 if (offsetMillis == 0) {
-                    listener.onTimestamps(editorTimes, lastEndTime, 500 + finalTime - lastFinalTime + lastEndTime);
+                    listener.adjustSubtitleTimes(editorTimes, lastEndTime, 500 + finalTime - lastFinalTime + lastEndTime);
                 } else {
-                    listener.onTimestamps(editorTimes, lastEndTime, finalTime + offsetMillis);
+                    listener.adjustSubtitleTimes(editorTimes, lastEndTime, finalTime + offsetMillis);
                 }
             }
         }
@@ -368,7 +368,7 @@ public class XunfeiAsrClient implements SocketEventListener {
             editorTimes.add(stamp + offsetMillis);
         }
         if (editorTimes.size() > 1) {
-            listener.onTimestamps(editorTimes,
+            listener.adjustSubtitleTimes(editorTimes,
                     beginTime,
                     endTime);
         }
@@ -379,7 +379,7 @@ public class XunfeiAsrClient implements SocketEventListener {
      * Does nothing while a socket is held, but the socket is only stored on "started", so a second
      * call before then opens another connection.
      */
-    public void connect(AsrResultListener listener) {
+    public void connect(AsrCallback listener) {
         try {
             if (webSocket != null) {
                 return;
@@ -433,7 +433,7 @@ public class XunfeiAsrClient implements SocketEventListener {
     public void onConnectionEnd(boolean poor_network) {
         if (poor_network && webSocket != null && isRunning()) {
             if (null != listener) {
-                listener.notifyStopped(false, false);
+                listener.showTransferError(false, false);
             }
         }
         stop();

@@ -18,7 +18,7 @@ public class PlayerViewController {
     public PlayerViewController(Player player) {
         this.player = player;
         // Register to video position notifications
-        this.player.getPositionNotifier().register(new PositionCallback(this));
+        this.player.observePosition().addCallback(new PositionCallback(this));
     }
 
     /**
@@ -28,7 +28,7 @@ public class PlayerViewController {
         if (player.playing()) {
             player.pause();
         } else if (player.paused()) {
-            player.resume();
+            player.play();
         }
     }
 

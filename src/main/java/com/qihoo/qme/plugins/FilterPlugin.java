@@ -243,7 +243,7 @@ public abstract class FilterPlugin extends Plugin {
                         if (f == null || !f.valid()) {
                             continue;
                         }
-                        Properties property = clip.getFilterProperties(f.uri());
+                        Properties property = clip.getProperties(f.uri());
                         boolean result = false;
                         // A filter that cannot be applied, or whose apply fails, ends up disabled.
                         if (filterHandler.canApply(clip, property, f)) {

@@ -32,7 +32,7 @@ public class TimelineTool extends BaseTool {
     }
 
     final List  getItemsOfType(Class type) {
-        return ElementFinder.getItemsOfType(type);
+        return ElementFinder.listMaterials(type);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.qihoo.makeup.gpu.MakeupSettings;
 import com.qihoo.recorder.R;
-import com.qihoo.recorder.log.Logger;
+import common.logger.Logger2;
 import com.qihoo.recorder.business.BeautyBean;
 import com.qihoo.render.common.FrameBuffer;
 import com.qihoo.render.common.GlUtil;
@@ -117,7 +117,7 @@ public class BeautyFilter extends BaseFilter {
                 e.printStackTrace();
             }
         } else {
-            Logger.e(TAG, "file count:" + file.listFiles().length);
+            Logger2.e(TAG, "file count:" + file.listFiles().length);
         }
 
         actionApi = detect;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.qihoo.makeup.gpu.MakeupSettings;
 import com.qihoo.recorder.R;
-import com.qihoo.recorder.log.Logger;
+import common.logger.Logger2;
 import com.qihoo.render.common.FrameBuffer;
 import com.qihoo.render.common.GlUtil;
 import com.qihoo.render.common.ResourceUtils;
@@ -93,7 +93,7 @@ public class MakeupFilter extends BaseFilter {
                 e.printStackTrace();
             }
         } else {
-            Logger.e("dddd", "file count:" + file.listFiles().length);
+            Logger2.e("dddd", "file count:" + file.listFiles().length);
         }
 
         actionApi = detect;

@@ -14,7 +14,7 @@ public class GdxInitializer {
     public static void initGdx(Context context) {
         Gdx.files = new AndroidFiles(context.getAssets(), context.getFilesDir().getAbsolutePath());
         // Both globals share one AndroidGL20 instance.
-        Gdx.bbg = Gdx.bbf = new AndroidGL20();
+        Gdx.gl20 = Gdx.gl = new AndroidGL20();
         Gdx.app = new NoOpApplication();
         Gdx.graphics = new NoOpGraphics();
     }

@@ -27,7 +27,7 @@ final class NoOpApplication implements Application {
     }
 
     @Override
-    public com.badlogic.gdx.b_2 oA() {
+    public com.badlogic.gdx.Audio getAudio() {
         return null;
     }
 
@@ -59,15 +59,15 @@ final class NoOpApplication implements Application {
     }
 
     @Override
-    public void f(String tag, String message, Throwable exception) {
+    public void log(String tag, String message, Throwable exception) {
     }
 
     @Override
-    public void g(String tag, String message, Throwable exception) {
+    public void error(String tag, String message, Throwable exception) {
     }
 
     @Override
-    public void c(String tag, String message, Throwable exception) {
+    public void debug(String tag, String message, Throwable exception) {
     }
 
     @Override
@@ -93,12 +93,12 @@ final class NoOpApplication implements Application {
     }
 
     @Override
-    public long oH() {
+    public long getJavaHeap() {
         return 0;
     }
 
     @Override
-    public long oI() {
+    public long getNativeHeap() {
         return 0;
     }
 
@@ -114,11 +114,11 @@ final class NoOpApplication implements Application {
     }
 
     @Override
-    public void a(LifecycleListener listener) {
+    public void addLifecycleListener(LifecycleListener listener) {
     }
 
     @Override
-    public void b(LifecycleListener listener) {
+    public void removeLifecycleListener(LifecycleListener listener) {
     }
 
     @Override
@@ -127,7 +127,16 @@ final class NoOpApplication implements Application {
     }
 
     @Override
-    public com.badlogic.gdx.c_2 oC() {
+    public com.badlogic.gdx.ApplicationListener getApplicationListener() {
+        return null;
+    }
+
+    @Override
+    public void setApplicationLogger(com.badlogic.gdx.ApplicationLogger logger) {
+    }
+
+    @Override
+    public com.badlogic.gdx.ApplicationLogger getApplicationLogger() {
         return null;
     }
 }

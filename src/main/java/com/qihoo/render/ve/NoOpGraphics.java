@@ -3,9 +3,9 @@ package com.qihoo.render.ve;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.graphics.Cursor;
 import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.g;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.GLVersion;
-import com.badlogic.gdx.graphics.h;
+import com.badlogic.gdx.graphics.GL30;
 
 /**
  * Stub Graphics for the libGDX globals. Width, height, density and frame id are all 0, display
@@ -15,17 +15,17 @@ import com.badlogic.gdx.graphics.h;
 final class NoOpGraphics implements Graphics {
 
     @Override
-    public g oR() {
+    public GL20 getGL20() {
         return null;
     }
 
     @Override
-    public h oS() {
+    public GL30 getGL30() {
         return null;
     }
 
     @Override
-    public boolean oQ() {
+    public boolean isGL30Available() {
         return false;
     }
 
@@ -43,12 +43,12 @@ final class NoOpGraphics implements Graphics {
     }
 
     @Override
-    public int oT() {
+    public int getBackBufferWidth() {
         return 0;
     }
 
     @Override
-    public int oU() {
+    public int getBackBufferHeight() {
         return 0;
     }
 
@@ -63,22 +63,22 @@ final class NoOpGraphics implements Graphics {
     }
 
     @Override
-    public float oW() {
+    public float getDeltaTime() {
         return 0;
     }
 
     @Override
-    public float oX() {
+    public float getRawDeltaTime() {
         return 0;
     }
 
     @Override
-    public int oY() {
+    public int getFramesPerSecond() {
         return 0;
     }
 
     @Override
-    public Monitor pg() {
+    public Monitor getPrimaryMonitor() {
         return null;
     }
 
@@ -106,7 +106,7 @@ final class NoOpGraphics implements Graphics {
     }
 
     @Override
-    public Monitor ph() {
+    public Monitor getMonitor() {
         return null;
     }
 
@@ -121,7 +121,7 @@ final class NoOpGraphics implements Graphics {
     }
 
     @Override
-    public void ag(boolean vsync) {
+    public void setVSync(boolean vsync) {
     }
 
     @Override
@@ -145,27 +145,27 @@ final class NoOpGraphics implements Graphics {
     }
 
     @Override
-    public float pb() {
+    public float getPpiX() {
         return 0;
     }
 
     @Override
-    public float pc() {
+    public float getPpiY() {
         return 0;
     }
 
     @Override
-    public float pd() {
+    public float getPpcX() {
         return 0;
     }
 
     @Override
-    public float pe() {
+    public float getPpcY() {
         return 0;
     }
 
     @Override
-    public boolean pf() {
+    public boolean supportsDisplayModeChange() {
         return false;
     }
 
@@ -180,7 +180,7 @@ final class NoOpGraphics implements Graphics {
     }
 
     @Override
-    public void ah(boolean windowResizable) {
+    public void setResizable(boolean windowResizable) {
     }
 
     @Override
@@ -189,11 +189,19 @@ final class NoOpGraphics implements Graphics {
     }
 
     @Override
-    public void af(boolean undecorated) {
+    public void setUndecorated(boolean undecorated) {
     }
 
     @Override
-    public void ai(boolean windowMinimized) {
+    public void setContinuousRendering(boolean continuous) {
+    }
+
+    @Override
+    public void setGL20(GL20 gl20) {
+    }
+
+    @Override
+    public void setGL30(GL30 gl30) {
     }
 
     @Override
@@ -202,7 +210,7 @@ final class NoOpGraphics implements Graphics {
     }
 
     @Override
-    public boolean pm() {
+    public boolean isContinuousRendering() {
         return false;
     }
 

@@ -44,7 +44,9 @@ public abstract class GPActivity extends LibActivity {
 		controller.onCreate();
 		// The activity is registered after the controller is set up and removed in onDestroy,
 		// keeping the application's list in step with live activities.
-		GPApplication.getInstance().addActivity(this);
+		// The app's Application is not a GPApplication, so there may be no list to join.
+		if (GPApplication.getInstance() != null)
+			GPApplication.getInstance().addActivity(this);
 	}
 
 	@Override
@@ -54,7 +56,8 @@ public abstract class GPActivity extends LibActivity {
 		// Cleared after onDestroy, so a callback arriving after destruction throws a
 		// NullPointerException.
 		controller = null;
-		GPApplication.getInstance().removeAcivity(this);
+		if (GPApplication.getInstance() != null)
+			GPApplication.getInstance().removeAcivity(this);
 	}
 
 	@Override
@@ -85,7 +88,7 @@ public abstract class GPActivity extends LibActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (controller.needCacheToApplication())// 放在application中以强引用保持
+		if (controller.needCacheToApplication() && GPApplication.getInstance() != null)// 放在application中以强引用保持
 			GPApplication.getInstance().setCurrentActivity(this);
 		controller.onResume();
 	}

@@ -49,7 +49,7 @@ public class GPNetwork extends GPBroadCastFrame {
 			return;
 		Logger.e(TAG,
 				"send get request, url: %s, %s",
-				message.getUrl(), message.toJSON());
+				message.getUrl(), String.valueOf(message.toJSON()));
 
 		Http.HttpCancelable cancelable = Http.get(message.getUrl(),
 				message.toJSON(), new Http.HttpCallback() {
@@ -100,7 +100,7 @@ public class GPNetwork extends GPBroadCastFrame {
 			return;
 		Logger.e(TAG,
 				"send post request, url: %s, %s",
-				message.getUrl(), message.toJSON());
+				message.getUrl(), String.valueOf(message.toJSON()));
 
 		Http.HttpCancelable cancelable = Http.post(message.getUrl(),
 				message.toJSON(), new Http.HttpCallback() {
@@ -145,7 +145,7 @@ public class GPNetwork extends GPBroadCastFrame {
 			return;
 		Logger.e(TAG,
 				"send upload request, url: %s, %s",
-				message.getUrl(), message.toJSON());
+				message.getUrl(), String.valueOf(message.toJSON()));
 
 		Http.HttpCancelable cancelable = Http.upload(message.getUrl(),
 				message.toJSON(), message.getUploadBytes(),
@@ -208,7 +208,7 @@ public class GPNetwork extends GPBroadCastFrame {
 			return;
 		Logger.e(TAG,
 				"send upload request, url: %s, %s",
-				message.getUrl(), message.toJSON());
+				message.getUrl(), String.valueOf(message.toJSON()));
 
 		// Same flow as upload, but the request sends a param JSON object instead of message bytes.
 		Http.HttpCancelable cancelable = Http.uploadFile(message.getUrl(),

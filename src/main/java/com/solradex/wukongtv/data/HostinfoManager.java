@@ -96,7 +96,7 @@ public class HostinfoManager extends GPDataManager {
         LibTaskController.run(new Runnable() {
             @Override
             public void run() {
-                saveData();
+                saveDatas();
             }
         });
     }

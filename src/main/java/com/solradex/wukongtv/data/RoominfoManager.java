@@ -68,7 +68,7 @@ public class RoominfoManager extends GPDataManager {
         LibTaskController.run(new Runnable() {
             @Override
             public void run() {
-                saveData();
+                saveDatas();
             }
         });
 

@@ -99,7 +99,7 @@ public class UserDataManager extends GPDataManager {
         LibTaskController.run(new Runnable() {
             @Override
             public void run() {
-                saveData();
+                saveDatas();
             }
         });
     }
@@ -115,7 +115,7 @@ public class UserDataManager extends GPDataManager {
         LibTaskController.run(new Runnable() {
             @Override
             public void run() {
-                saveData();
+                saveDatas();
                 if (callback != null) {
                     callback.callback();
                 }
@@ -135,7 +135,7 @@ public class UserDataManager extends GPDataManager {
         LibTaskController.run(new Runnable() {
             @Override
             public void run() {
-                saveData();
+                saveDatas();
             }
         });
     }

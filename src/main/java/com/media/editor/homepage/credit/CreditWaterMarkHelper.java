@@ -223,7 +223,7 @@ public class CreditWaterMarkHelper {
      * Field initializers run before the constructor body, so this is set before init and before
      * any request.
      */
-    CreditProfileCallbackApi creditProfileInf = new CreditProfileInfoCallback(this);
+    CreditProfileCallbackApi creditProfileInf = new WaterMarkCreditProfileCallback(this);
 
     public interface CreditListener {
 

@@ -4,9 +4,9 @@ package com.media.editor.homepage.credit;
  * On the main thread, sends the latest cost to the watermark view first and then to the listener.
  */
 class ProfileUpdateRunnable implements Runnable {
-    final CreditProfileInfoCallback owner;
+    final WaterMarkCreditProfileCallback owner;
 
-    ProfileUpdateRunnable(CreditProfileInfoCallback owner) {
+    ProfileUpdateRunnable(WaterMarkCreditProfileCallback owner) {
         this.owner = owner;
     }
 

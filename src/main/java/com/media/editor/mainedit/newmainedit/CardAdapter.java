@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.media.editor.MainActivity;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
-import com.media.editor.mainedit.newmainedit.a.ToolItem;
+import com.media.editor.mainedit.newmainedit.model.ToolItem;
 import com.media.editor.splash.AuthorityActivity;
 import com.media.editor.util.ScreenUtil;
 

@@ -2,7 +2,7 @@ package com.media.editor.mainedit.newmainedit;
 
 import android.view.View;
 
-import com.media.editor.mainedit.newmainedit.a.ToolItem;
+import com.media.editor.mainedit.newmainedit.model.ToolItem;
 
 /**
  * Reads the adapter's listener at click time; with none set, the click falls back to the shortcut

@@ -2,7 +2,7 @@ package com.media.editor.mainedit.newmainedit;
 
 import android.view.View;
 
-import com.media.editor.mainedit.newmainedit.a.ToolItem;
+import com.media.editor.mainedit.newmainedit.model.ToolItem;
 
 /**
  * The adapter's listener is read at click time, so setListener after binding still takes effect.

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.media.editor.Course.Tools;
+import com.media.editor.Course.ViewUtil;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.base.BaseDialogFragment;
@@ -258,7 +258,7 @@ public class FragmentDialogAnimation extends BaseDialogFragment {
         percentLabel.setText(formatProgress(center));
         // Snaps the thumb toward the centre when it comes within 6 dp of it.
         seekBar.setAttractPosition((center * 1.0f) / seekBar.getMax(),
-                Tools.dipToPx(seekBar.getContext(), 6.0F));
+                ViewUtil.dip2px(seekBar.getContext(), 6.0F));
     }
 
 

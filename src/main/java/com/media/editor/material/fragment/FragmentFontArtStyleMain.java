@@ -161,7 +161,7 @@ public class FragmentFontArtStyleMain extends FontEditBaseFragment {
 
 
     /**
-     * Builds the pager from the current pageGroups and the bound child view, sticker and viewIds.
+     * Builds the pager from the current pageGroups and the bound child view, sticker and idList.
      * It does nothing while the fragment has no context.
      */
     final void setupAdapter() {
@@ -169,7 +169,7 @@ public class FragmentFontArtStyleMain extends FontEditBaseFragment {
             return;
         }
         try {
-            pagerAdapter = new FontArtStylePagerAdapter(getChildFragmentManager(), pageGroups, contentView, subtitleView, baseChildView, isXunfei, subtitleSticker, viewIds);
+            pagerAdapter = new FontArtStylePagerAdapter(getChildFragmentManager(), pageGroups, contentView, subtitleView, baseChildView, isXunfei, subtitleSticker, idList);
             viewPager.setAdapter(pagerAdapter);
             // The indicator is attached after the adapter is set, so it binds to a pager that
             // already has its pages.
@@ -450,7 +450,7 @@ public class FragmentFontArtStyleMain extends FontEditBaseFragment {
         if (!titleVisible) {
             titleLayout.setVisibility(View.GONE);
         }
-        if (subtitleEditStyle != null && subtitleEditStyle == SubtitleEditStyleEnum.VOICE_EDIT) {
+        if (editStyle != null && editStyle == SubtitleEditStyleEnum.VOICE_EDIT) {
             // params is the pager's own LayoutParams object, so the margins set here also apply to
             // the pager, not only to gridView.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();

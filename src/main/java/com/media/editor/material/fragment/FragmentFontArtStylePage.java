@@ -85,7 +85,7 @@ public class FragmentFontArtStylePage extends FontEditBaseFragment {
 
 
     private void applyBean(ArtStyleBean.ListBean listBean) {
-        applyWithViewIds(subtitleView, styleIds, new ArtStyleApplyListener(this, listBean));
+        applyToSticker(subtitleView, styleIds, new ArtStyleApplyListener(this, listBean));
 
     }
 
@@ -103,7 +103,7 @@ public class FragmentFontArtStylePage extends FontEditBaseFragment {
     }
 
     private void applyXunfeiStyle(ArtStyleBean.ListBean listBean) {
-        applyWithViewIds(subtitleView, styleIds, new ArtStyleBatchApplyListener(this, listBean));
+        applyToSticker(subtitleView, styleIds, new ArtStyleBatchApplyListener(this, listBean));
     }
 
     /**
@@ -124,7 +124,7 @@ public class FragmentFontArtStylePage extends FontEditBaseFragment {
         } else {
             // the FILM edit type is applied through the relative view
             if (BaseSubtitleRelativeView.EditTypeEnum.FILM.getType().equals(((FragmentFontArtStyleMain) getParentFragment()).editType)) {
-                applyToRelativeView((BaseSubtitleRelativeView) this.view, new FontArtStyleSubtitleCallback(this, listBean));
+                applyWithCallback((BaseSubtitleRelativeView) this.view, new FontArtStyleSubtitleCallback(this, listBean));
             } else {
                 styleHelper.applyArtStyle(this.view, listBean, subtitleSticker);
             }

@@ -186,23 +186,23 @@ public class FragmentFontBackground extends FontEditBaseFragment{
     }
 
     final void applyRadiusProgress(int progress) {
-        applyToSticker(this.subtitleView, applyScope, new BackgroundRadiusStickerApplier(this, progress));
+        applyToSticker(this.subtitleView, idList, new BackgroundRadiusStickerApplier(this, progress));
     }
 
     final void applyAlphaProgress(int progress) {
-        applyToSticker(this.subtitleView, applyScope, new BackgroundAlphaStickerApplier(this, progress));
+        applyToSticker(this.subtitleView, idList, new BackgroundAlphaStickerApplier(this, progress));
     }
 
     final void applyColor(String color) {
-        applyToSticker(this.subtitleView, applyScope, new BackgroundColorStickerApplier(this, color));
+        applyToSticker(this.subtitleView, idList, new BackgroundColorStickerApplier(this, color));
     }
 
     private void applyCurrentBackground() {
-        applyToSticker(this.subtitleView, applyScope, new CurrentBackgroundApplier(this));
+        applyToSticker(this.subtitleView, idList, new CurrentBackgroundApplier(this));
     }
 
     private void applyAlphaProgressTo(BaseSubtitleRelativeView target, float ratio) {
-        applyToSticker(this.subtitleView, applyScope, new SubtitleLineSpacingApplier(this, target, ratio));
+        applyToSticker(this.subtitleView, idList, new SubtitleLineSpacingApplier(this, target, ratio));
     }
 
     /**
@@ -257,11 +257,11 @@ public class FragmentFontBackground extends FontEditBaseFragment{
 
     /**
      * Puts the background back to the values captured when the panel opened, and clears
-     * isModified.
+     * isChanged.
      */
     public void restoreBackground(BaseSubtitleRelativeView contentView, BaseSticker sticker) {
         if (contentView != null && sticker != null) {
-            isModified = false;
+            isChanged = false;
             if (sticker != null) {
                 this.sticker = (SubtitleSticker) sticker;
             }
@@ -569,7 +569,7 @@ public class FragmentFontBackground extends FontEditBaseFragment{
 
         // The selection is refreshed only when the panel reappears from the subtitle content
         // editor.
-        if("FragmentSubtitleViewEdit".equals(fromTag) && !hidden){
+        if("FragmentSubtitleViewEdit".equals(callerTag) && !hidden){
             Logger2.e("mtest","背景 字幕内容编辑  设置选中态");
             refreshSelection();
         }
@@ -620,8 +620,8 @@ public class FragmentFontBackground extends FontEditBaseFragment{
         radiusSeekBar.setSeekBarMax(maxRadius);
         radiusSeekBar.setSignTvBottomMargin(20);
 
-        if(!TextUtils.isEmpty(panelBgColor)){
-            containerLayout.setBackgroundColor(Color.parseColor(panelBgColor));
+        if(!TextUtils.isEmpty(backgroundColor)){
+            containerLayout.setBackgroundColor(Color.parseColor(backgroundColor));
         }
 
         init();
@@ -703,9 +703,9 @@ public class FragmentFontBackground extends FontEditBaseFragment{
         alphaSeekBar.setSeekBarListener(new BackgroundAlphaSeekListener(this));
         radiusSeekBar.setSeekBarListener(new BackgroundRadiusSeekListener(this));
 
-        if(panelHeight > 0){
+        if(containerHeight > 0){
             ViewGroup.LayoutParams params = containerLayout.getLayoutParams();
-            params.height = panelHeight;
+            params.height = containerHeight;
             containerLayout.setLayoutParams(params);
             containerLayout.requestLayout();
         }

@@ -157,7 +157,7 @@ public class FragmentFontColor extends FontEditBaseFragment {
         super.onHiddenChanged(hidden);
         // This only applies when the fragment was opened from the subtitle content editor, where
         // it is shown and hidden rather than recreated.
-        if ("FragmentSubtitleViewEdit".equals(sourceFragmentName)) {
+        if ("FragmentSubtitleViewEdit".equals(callerTag)) {
             if (!hidden) {
                 Logger2.e("mtest", "字颜色 字幕内容编辑  设置选中态");
                 refreshSelection();
@@ -465,7 +465,7 @@ public class FragmentFontColor extends FontEditBaseFragment {
      * 执行重置任务
      */
     private void applyReset() {
-        applyToSticker(subtitleView, editTarget, new ResetFontColorTask(this));
+        applyToSticker(subtitleView, idList, new ResetFontColorTask(this));
     }
 
     private void initViews() {
@@ -579,7 +579,7 @@ public class FragmentFontColor extends FontEditBaseFragment {
      * @param alpha
      */
     final void applyAlphaProgress(int alpha) {
-        applyToSticker(subtitleView, editTarget, new FontColorStickerApplier(this, alpha));
+        applyToSticker(subtitleView, idList, new FontColorStickerApplier(this, alpha));
     }
 
     /**
@@ -588,7 +588,7 @@ public class FragmentFontColor extends FontEditBaseFragment {
      * @param color
      */
     final void applyColorText(String color) {
-        applyToSticker(subtitleView, editTarget, new ApplyFontColorTextTask(this, color));
+        applyToSticker(subtitleView, idList, new ApplyFontColorTextTask(this, color));
     }
 
     /**

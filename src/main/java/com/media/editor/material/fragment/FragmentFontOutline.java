@@ -286,7 +286,7 @@ public class FragmentFontOutline extends FontEditBaseFragment {
         if (contentView == null || baseSticker == null) {
             return;
         }
-        edited = false;//未被编辑
+        isChanged = false;//未被编辑
         float size = -1f;
         String outlineColor = null;
 
@@ -575,7 +575,7 @@ public class FragmentFontOutline extends FontEditBaseFragment {
      * applyStrokeForFilmStyle visits.
      */
     private void applyOutlineToAll() {
-        applyStrokeForFilmStyle(subtitleView, editTarget, new FilmEditStyleListener() {
+        applyStrokeForFilmStyle(subtitleView, idList, new FilmEditStyleListener() {
             @Override
             public void onStyleTextChildComplete(BaseSubtitleRelativeView main) {
                 applyStrokeColor(strokeColor, main, subtitleSticker);
@@ -585,7 +585,7 @@ public class FragmentFontOutline extends FontEditBaseFragment {
     }
 
     final void setOutlineSizeAll(final float size) {
-        applyStrokeForFilmStyle(subtitleView, editTarget, new FilmEditStyleListener() {
+        applyStrokeForFilmStyle(subtitleView, idList, new FilmEditStyleListener() {
             @Override
             public void onStyleTextChildComplete(BaseSubtitleRelativeView main) {
                 applyStrokeWidth(size, main, subtitleSticker);
@@ -594,7 +594,7 @@ public class FragmentFontOutline extends FontEditBaseFragment {
     }
 
     final void setOutlineColorAll(final String strokeColor) {
-        applyStrokeForFilmStyle(subtitleView, editTarget, new FilmEditStyleListener() {
+        applyStrokeForFilmStyle(subtitleView, idList, new FilmEditStyleListener() {
             @Override
             public void onStyleTextChildComplete(BaseSubtitleRelativeView main) {
                 applyStrokeColor(strokeColor, main, subtitleSticker);
@@ -666,7 +666,7 @@ public class FragmentFontOutline extends FontEditBaseFragment {
         super.onHiddenChanged(hidden);
         // Only when shown again from subtitle content editing does the fragment re-read the
         // sticker's outline and refresh the palette and slider.
-        if ("FragmentSubtitleViewEdit".equals(sourceFragmentName)) {
+        if ("FragmentSubtitleViewEdit".equals(callerTag)) {
             if (!hidden) {
                 Logger2.e("mtest", "字描边 字幕内容编辑  设置选中态");
                 refreshSelection();

@@ -93,7 +93,7 @@ public class FragmentFontProjection extends FontEditBaseFragment {
      * and the transparency slider both use this.
      */
     final void applyShadowStyle(final String color, final int alpha) {
-        applyDecorator(subtitleView, decorateTarget, new BaseSubtitleTextView.DecoratorMethod() {
+        applyDecorator(subtitleView, idList, new BaseSubtitleTextView.DecoratorMethod() {
             @Override
             public void method(View view) {
                 String outlineColor = buildShadowColor(color, alpha, view);
@@ -218,7 +218,7 @@ public class FragmentFontProjection extends FontEditBaseFragment {
      * Re-draws from the stored color, alphaProgress and shadowWidth.
      */
     private void refreshShadowPreview() {
-        applyDecorator(subtitleView, decorateTarget, new BaseSubtitleTextView.DecoratorMethod() {
+        applyDecorator(subtitleView, idList, new BaseSubtitleTextView.DecoratorMethod() {
             @Override
             public void method(View view) {
                 if (TextUtils.isEmpty(shadowColor)) {
@@ -504,10 +504,10 @@ public class FragmentFontProjection extends FontEditBaseFragment {
     }
     /**
      * Binds a sticker to a container without touching the palette or the sliders. Resetting
-     * isEScalableChanaged makes the transparency release handler ignore earlier feather changes.
+     * isChanged makes the transparency release handler ignore earlier feather changes.
      */
     public void bindStickerToView(BaseSubtitleRelativeView textContainer, BaseSticker baseSticker){
-        isEScalableChanaged = false;
+        isChanged = false;
         float fontProjectionAlpha = -1f;
         float fontProjectionWidth = -1f;
         float fontOutlineWidth = -1f;
@@ -642,7 +642,7 @@ public class FragmentFontProjection extends FontEditBaseFragment {
         super.onHiddenChanged(hidden);
         // Controls are re-synced only when the panel was opened from the subtitle content editor
         // and is being shown.
-        if ("FragmentSubtitleViewEdit".equals(fromFragmentFlag) && !hidden) {
+        if ("FragmentSubtitleViewEdit".equals(callerTag) && !hidden) {
             Logger2.e("mtest","字投影 字幕内容编辑  设置选中态");
             syncControlsWithSticker();
         }
@@ -675,8 +675,8 @@ public class FragmentFontProjection extends FontEditBaseFragment {
             featherSeekBar.setVisibility(View.GONE);
         }
         //判断外部是否设置背景色
-        if(!TextUtils.isEmpty(panelBackgroundColor))
-            containerLayout.setBackgroundColor(Color.parseColor(panelBackgroundColor));
+        if(!TextUtils.isEmpty(backgroundColor))
+            containerLayout.setBackgroundColor(Color.parseColor(backgroundColor));
         init();
         titleBar.getCancelView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -797,11 +797,11 @@ public class FragmentFontProjection extends FontEditBaseFragment {
             }
         });
         // This acts only if the feather slider was moved since the last bindStickerToView, because
-        // only the feather listener sets isEScalableChanaged.
+        // only the feather listener sets isChanged.
         transparencySeekBar.setOnProgressChangedEnd(new SeekBarLayoutView.IOnProgressChangedEnd() {
             @Override
             public void progressChangedEnd(int endProgress) {//拖动结束时触发
-                if(isEScalableChanaged&&subtitleView!=null&&subtitleSticker!=null){//更改其他非灰色文本的灰色类型
+                if(isChanged&&subtitleView!=null&&subtitleSticker!=null){//更改其他非灰色文本的灰色类型
                     subtitleView.changeTexColorIfGrayType(subtitleSticker);
                 }
             }
@@ -809,7 +809,7 @@ public class FragmentFontProjection extends FontEditBaseFragment {
         featherSeekBar.setSeekBarListener(new SeekBarLayoutView.IOnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(int progress, boolean fromUser) {
-                isEScalableChanaged = true;
+                isChanged = true;
                 applyShadowWidthToView(fontProjectionColor, progress, contentView);
             }
 
@@ -823,17 +823,17 @@ public class FragmentFontProjection extends FontEditBaseFragment {
 
             }
         });
-        // panelHeight applies only when positive. Otherwise the layout's own height stays.
-        if(panelHeight>0){
+        // containerHeight applies only when positive. Otherwise the layout's own height stays.
+        if(containerHeight>0){
             ViewGroup.LayoutParams params = containerLayout.getLayoutParams();
-            params.height = panelHeight;//设置容器的高
+            params.height = containerHeight;//设置容器的高
             containerLayout.setLayoutParams(params);
             containerLayout.requestLayout();//告知父类刷新
         }
         if(!titleVisible){
            titleLayout.setVisibility(View.GONE);
         }
-        if(subtitleEditStyle!=null&&subtitleEditStyle==SubtitleEditStyleEnum.VOICE_EDIT){
+        if(editStyle!=null&&editStyle==SubtitleEditStyleEnum.VOICE_EDIT){
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)colorLayout.getLayoutParams();
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams)colorLayout.getLayoutParams();
             layoutParams1.topMargin = ScreenUtil.dipConvertPx(MediaApplication.getContext(),36.0f);

@@ -289,8 +289,8 @@ public class FragmentFontTypefaceMain extends FontEditBaseFragment implements Fo
             containerLayout.requestLayout();
         }
 
-        if (!TextUtils.isEmpty(containerBackgroundColor)) {
-            containerLayout.setBackgroundColor(Color.parseColor(containerBackgroundColor));
+        if (!TextUtils.isEmpty(backgroundColor)) {
+            containerLayout.setBackgroundColor(Color.parseColor(backgroundColor));
         }
 
         if (getActivity() == null) {
@@ -385,7 +385,7 @@ public class FragmentFontTypefaceMain extends FontEditBaseFragment implements Fo
     private void applyToSubtitle(String materialPath, String fontPath, boolean fromClick) {
         // If either path is empty, nothing is applied and the callback never runs.
         if (!TextUtils.isEmpty(materialPath) && !TextUtils.isEmpty(fontPath)) {
-            applyToSubtitles(subtitleView, subtitleEditData, new SubtitleFontApplyCallback(this, materialPath, fontPath, fromClick));
+            applyToSubtitles(subtitleView, idList, new SubtitleFontApplyCallback(this, materialPath, fontPath, fromClick));
         }
     }
 

@@ -403,7 +403,7 @@ public class FragmentFontTypefaceRecyclerV extends FontEditBaseFragment
             return;
         }
         final String fontIdFinal = fontId;
-        applyTypefaceToSubtitle(subtitleView, editMaterialType, new TypefaceApplyCallback() {
+        applyTypefaceToSubtitle(subtitleView, idList, new TypefaceApplyCallback() {
             @Override
             public void onTypefaceApplied(String fontPath) {
                 if (shouldSave) {

@@ -23,7 +23,7 @@ import java.util.List;
  * Tracks one recognition run: it sets the manager's busy flag and transferringMediaId on start and
  * clears them again on success or cancel.
  */
-class RecognitionCallback implements RecordSpeechRecognitionHelper.OnRecognitionListener {
+class RecognitionCallback implements RecordSpeechRecognitionHelper.RecognitionCallback {
     final XunfeiSubtitleManager helper;
     final Fragment_FrameSlide slideFragment;
     final MediaData mediaData;

@@ -122,7 +122,7 @@ public class XFVoiceToSubtitleViewHelper extends BaseXFSubtitleViewHelper {
         // Copies the trim bounds so recognition runs over the trimmed range, not the whole source.
         mMediaData.beginClipTime = info.clipBegin;
         mMediaData.endClipTime = info.clipEnd;
-        speechHelper.bind(null, mMediaData, mSubtitleView, fragment, this.callback);
+        speechHelper.setTransferData(null, mMediaData, mSubtitleView, fragment, this.callback);
 
         composeHelper.bind(fragment, new VoiceHelperCallbackAdapter(this));
     }

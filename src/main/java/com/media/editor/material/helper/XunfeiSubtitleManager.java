@@ -87,7 +87,7 @@ public class XunfeiSubtitleManager {
     /**
      * 创建语音识别回调
      */
-    private RecordSpeechRecognitionHelper.RecognitionListener createRecognitionCallback(MediaData mediaData, Fragment_FrameSlide fragment) {
+    private RecordSpeechRecognitionHelper.RecognitionCallback createRecognitionCallback(MediaData mediaData, Fragment_FrameSlide fragment) {
         // Each call builds a new listener bound to this media and fragment.
         return new RecognitionCallback(this,fragment, mediaData);
     }
@@ -183,7 +183,7 @@ public class XunfeiSubtitleManager {
         }
 
         // 创建语音识别回调
-        RecordSpeechRecognitionHelper.RecognitionListener callback = createRecognitionCallback(mediaData, mslideFragment);
+        RecordSpeechRecognitionHelper.RecognitionCallback callback = createRecognitionCallback(mediaData, mslideFragment);
         // Binding happens before the transfer check, so the dialog reflects this media.
         voiceDialog.bindMediaData(mediaData, mPlayerTextView, fragment, callback);
 
@@ -232,7 +232,7 @@ public class XunfeiSubtitleManager {
         // Unlike startVoiceToSubtitle, a new dialog is built on every call.
         voiceDialog = new XFVoiceToSubtitleViewHelper(rlVoiceToSubtitle, vip_tag);
         // 创建语音识别回调
-        RecordSpeechRecognitionHelper.RecognitionListener callback =  createRecognitionCallback(mediaData, mslideFragment);
+        RecordSpeechRecognitionHelper.RecognitionCallback callback =  createRecognitionCallback(mediaData, mslideFragment);
         voiceDialog.bindMediaData(mediaData, mPlayerTextView, fragment, callback);
         // An ongoing transfer asks before overwriting. Otherwise the panel is toggled.
         if (voiceDialog.isTransferring()) {

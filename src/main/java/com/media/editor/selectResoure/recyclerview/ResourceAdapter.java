@@ -18,7 +18,6 @@ import com.media.editor.scan.RemoteImgBean;
 import com.media.editor.selectResoure.album.SelectionHolder;
 import com.media.editor.selectResoure.entity.MediaItem;
 import com.media.editor.selectResoure.recyclerview.sticky.StickyHeaderCallbacks;
-import com.media.editor.selectResoure.recyclerview.sticky.StickyHeaderViewHolder;
 import com.media.editor.util.DensityUtil;
 import com.media.editor.util.ImageLoader;
 import com.media.editor.util.ScreenUtil;
@@ -42,9 +41,9 @@ public class ResourceAdapter extends BaseRecyclerAdapter implements StickyHeader
     /**
      * Headers reuse the date row layout.
      */
-    public StickyHeaderViewHolder createHeaderViewHolder(ViewGroup parent) {
+    public DateViewHolder createHeaderViewHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.layout_item_select_resorce_date, parent, false);
-        return new StickyHeaderViewHolder(view);
+        return new DateViewHolder(view);
     }
 
     @Override
@@ -52,7 +51,7 @@ public class ResourceAdapter extends BaseRecyclerAdapter implements StickyHeader
         return createHeaderViewHolder(parent);
     }
 
-    public void bindHeader(StickyHeaderViewHolder holder, int position) {
+    public void bindHeader(DateViewHolder holder, int position) {
         MediaItem mediaItem = (MediaItem) getItemAt(position);
         if (mediaItem != null && mediaItem.getMediaBean() != null) {
             holder.getDateTextView().setText(mediaItem.getMediaBean().lastModifiedDate);
@@ -198,7 +197,7 @@ public class ResourceAdapter extends BaseRecyclerAdapter implements StickyHeader
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHeader((StickyHeaderViewHolder) holder, position);
+        bindHeader((DateViewHolder) holder, position);
     }
 
     @Override

@@ -28,12 +28,6 @@ public interface MovieFrameListener {
     default void onSlideStopped() {
     }
 
-    default void onSubtitleSlideShown(boolean shown) {
-    }
-
-    default void onMusicSlideShown(boolean hasMusicSelected) {
-    }
-
     default void onStickerSelected(boolean selected, int index, StickerObject sticker) {
         onStickerSelectChanged(selected, index, sticker);
     }

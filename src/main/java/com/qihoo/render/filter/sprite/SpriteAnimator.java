@@ -77,7 +77,7 @@ public class SpriteAnimator {
             animation.setPlayMode(Animation.PlayMode.LOOP);
 
             batch = new SpriteBatch();
-            batch.sH().setToOrtho2D(0, 0, width, height);
+            batch.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
 
             // Sheet geometry is in units of `scale` relative to the shorter screen side. Min side
             // 720 and scale 360 give factor 2, so x 10 becomes 20. This changes the caller's sheet
@@ -91,8 +91,8 @@ public class SpriteAnimator {
             computeDrawPosition(width, height);
 
             textureRegion.setPosition(drawX, drawY);
-            textureRegion.A(sheet.width, sheet.height);
-            textureRegion.B(0, 0);
+            textureRegion.setSize(sheet.width, sheet.height);
+            textureRegion.setOrigin(0, 0);
             textureRegion.setRotation(this.sheet.rotation);
         }
     }
@@ -102,17 +102,17 @@ public class SpriteAnimator {
      */
     public void renderFrame(long timeInMills) {
         batch.begin();
-        textureRegion.setRegion(animation.getKeyFrame(timeInMills));
+        textureRegion.setRegion((TextureRegion) animation.getKeyFrame(timeInMills));
         textureRegion.draw(batch);
         batch.end();
     }
 
     public void release() {
         if (textureRegion != null) {
-            textureRegion.getTexture().oK();
+            textureRegion.getTexture().dispose();
         }
         if (batch != null) {
-            batch.oK();
+            batch.dispose();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.qihoo.recorder.R;
 import com.qihoo.render.common.FrameBuffer;
 import com.qihoo.render.common.GlUtil;
@@ -32,7 +32,7 @@ public class FlareFilter extends GlobalTimeFilter {
     private int sampleStep = 16;
     private Sprite particleSprite;
 
-    private v spriteBatch;
+    private SpriteBatch spriteBatch;
 
     private ShaderFilter baseFilter;
 
@@ -40,8 +40,8 @@ public class FlareFilter extends GlobalTimeFilter {
         super(context);
         baseFilter = new ShaderFilter(context);
 
-        spriteBatch = new v();
-        particleSprite = new Sprite(new Texture(Gdx.files.aM("data").bd("particle-star.png"), false));
+        spriteBatch = new SpriteBatch();
+        particleSprite = new Sprite(new Texture(Gdx.files.internal("data").child("particle-star.png"), false));
         sprites = new Sprite[maxSprites];
     }
 
@@ -106,7 +106,7 @@ public class FlareFilter extends GlobalTimeFilter {
                     sprite = new Sprite(particleSprite);
                     sprites[count] = sprite;
                 }
-                sprite.u(x_ - mSize / 2, y_ - mSize / 2, mSize, mSize);
+                sprite.setBounds(x_ - mSize / 2, y_ - mSize / 2, mSize, mSize);
                 count++;
             }
         }
@@ -115,8 +115,8 @@ public class FlareFilter extends GlobalTimeFilter {
         // The full-size source goes down first so the sprites land on top of it.
         baseFilter.draw(textureId, x, y, width, height, vertexBuffer, texBuffer);
 
-        spriteBatch.sH().setToOrtho2D(0, 0, width, height);
-        spriteBatch.av(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        spriteBatch.getProjectionMatrix().setToOrtho2D(0, 0, width, height);
+        spriteBatch.setBlendFunction(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         spriteBatch.begin();
         for (int i = 0; i < count; i++) {
             sprites[i].draw(spriteBatch);

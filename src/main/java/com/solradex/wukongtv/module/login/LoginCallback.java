@@ -1,7 +1,7 @@
 package com.solradex.wukongtv.module.login;
 
 import com.zenvoria.someapp.util.widget.LoadingDialog;
-import com.media.editor.stats.RemoteConfig;
+import com.media.editor.helper.EventTracker;
 import com.solradex.wukongtv.account.LoginCache;
 import com.solradex.wukongtv.account.UserManager;
 import com.solradex.wukongtv.event.WKTVLoginEvents;
@@ -20,7 +20,7 @@ class LoginCallback implements LoginCache.LoginResultListener {
         try{
             if(loginController.loginType != null && loginController.loginType.equals(loginController.ticketType)
                     && loginController.activity != null) {
-                RemoteConfig.onEvent(loginController.activity,
+                EventTracker.onEvent(loginController.activity,
                         "QEdit_login_ticket_fail"); //登陆失败
             }
         }catch(Exception e) {
@@ -35,11 +35,11 @@ class LoginCallback implements LoginCache.LoginResultListener {
         LoadingDialog.dismissDialog();
         loginController.activity.finish();
 
-        RemoteConfig.onEvent(loginController.activity, "QEdit_login_success");  //登录成功事件
+        EventTracker.onEvent(loginController.activity, "QEdit_login_success");  //登录成功事件
         try{
             if(loginController.loginType != null && loginController.loginType.equals(loginController.ticketType)
                     && loginController.activity != null) {
-                RemoteConfig.onEvent(loginController.activity,
+                EventTracker.onEvent(loginController.activity,
                         "QEdit_login_ticket_success"); //登陆成功
             }
         }catch(Exception e) {

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.media.editor.R;
 
 import java.util.List;
@@ -74,16 +74,16 @@ public class AdPagerAdapter extends PagerAdapter {
         if (bean.isNative) {
             icon.setImageResource(R.drawable.banner_main_default);
         } else {
-            h options = new h();
-            options.in(R.drawable.list_comment_default_bg_w);
-            options.il(R.drawable.list_comment_default_bg_w);
-            options.Tb();
+            RequestOptions options = new RequestOptions()
+                    .error(R.drawable.list_comment_default_bg_w)
+                    .placeholder(R.drawable.list_comment_default_bg_w)
+                    .centerCrop();
 
-            d_2.ap(view.getContext())
-                    .Pf()
-                    .eh(bean.imageurl)
-                    .a(options)
-                    .b(new com.bumptech.glide.request.a.c(icon));
+            Glide.with(view.getContext())
+                    .asBitmap()
+                    .load(bean.imageurl)
+                    .apply(options)
+                    .into(icon);
         }
 
         // The click is on the image, not the page root.

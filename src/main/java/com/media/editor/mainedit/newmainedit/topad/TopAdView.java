@@ -23,7 +23,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.common.util.DensityUtil;
+import com.media.editor.MediaApplication;
+import com.media.editor.util.DensityUtil;
 
 /**
  * Drives the top banner pager and its dot indicator. Cached data is shown first, then network data
@@ -36,10 +37,10 @@ public class TopAdView {
      * Milliseconds between automatic page turns; applyInterval may replace it.
      */
     private int interval = 3000;
-    public static int width = DensityUtil.dip2px(6);
-    public static int selectedDotWidth = DensityUtil.dip2px(16);
-    public static int height = DensityUtil.dip2px(4);
-    public static int dotMargin = DensityUtil.dip2px(2);
+    public static int width = DensityUtil.dip2px(MediaApplication.getContext(), 6);
+    public static int selectedDotWidth = DensityUtil.dip2px(MediaApplication.getContext(), 16);
+    public static int height = DensityUtil.dip2px(MediaApplication.getContext(), 4);
+    public static int dotMargin = DensityUtil.dip2px(MediaApplication.getContext(), 2);
 
     public CreatePageAdViewPager viewPager = null;
 

@@ -58,7 +58,7 @@ import android.widget.Toast;
 
 import com.media.editor.R;
 import com.media.editor.Course.CourseLogger;
-import com.media.editor.Course.Tools;
+import com.media.editor.Course.ViewUtil;
 import com.media.editor.base.BaseDialogFragment;
 import com.media.editor.fragment.Fragment_Edit;
 import com.media.editor.http.BaseHttp;
@@ -168,20 +168,20 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
         };
         ColorStateList colorStateList = new ColorStateList(states,colors);
 
-        int iconSize = Tools.dp2px(view.getContext(),20f);
+        int iconSize = ViewUtil.dip2px(view.getContext(),20f);
 
-        netIcon = Tools.getDrawable(view.getContext().getResources(), R.drawable.music_net_a);
+        netIcon = ViewUtil.getDrawable(view.getContext().getResources(), R.drawable.music_net_a);
         netIcon.setBounds(0,0,iconSize,iconSize);
-        netIconActive = Tools.getDrawable(view.getContext().getResources(), R.drawable.music_net_b);
+        netIconActive = ViewUtil.getDrawable(view.getContext().getResources(), R.drawable.music_net_b);
         netIconActive.setBounds(0,0,iconSize,iconSize);
-        netTab.setCompoundDrawablePadding(Tools.dp2px(view.getContext(),2f));
+        netTab.setCompoundDrawablePadding(ViewUtil.dip2px(view.getContext(),2f));
         netTab.setTextColor(colorStateList);
 
-        hereTab.setCompoundDrawablePadding(Tools.dp2px(view.getContext(),2f));
+        hereTab.setCompoundDrawablePadding(ViewUtil.dip2px(view.getContext(),2f));
         hereTab.setTextColor(colorStateList);
-        hereIcon = Tools.getDrawable(view.getContext().getResources(), R.drawable.music_here_a);
+        hereIcon = ViewUtil.getDrawable(view.getContext().getResources(), R.drawable.music_here_a);
         hereIcon.setBounds(0,0,iconSize,iconSize);
-        hereIconActive = Tools.getDrawable(view.getContext().getResources(), R.drawable.music_here_b);
+        hereIconActive = ViewUtil.getDrawable(view.getContext().getResources(), R.drawable.music_here_b);
         hereIconActive.setBounds(0,0,iconSize,iconSize);
 
         headerView = View.inflate(view.getContext(), R.layout.music_layout_item_top,null) ;
@@ -191,7 +191,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
         dotsLayout = headerView.findViewById(R.id.guide_dots);
         // Fixed header height of 389dp.
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,Tools.dp2px(view.getContext(),389f));
+                ViewGroup.LayoutParams.MATCH_PARENT,ViewUtil.dip2px(view.getContext(),389f));
         headerView.setLayoutParams(layoutParams);
         topEditText = headerView.findViewById(R.id.edit);
         hotTab = headerView.findViewById(R.id.music_hot);
@@ -250,10 +250,10 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                Tools.hideKeyboard(searchEditText);
+                ViewUtil.hideKeyboard(searchEditText);
             }
         });
-        if (Tools.isDebugMode(view.getContext())) {
+        if (ViewUtil.isDebugMode(view.getContext())) {
             view.findViewById(R.id.title).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -363,7 +363,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
      * only the newest response fills the pager.
      */
     private void loadClassifies(){
-        if(!Tools.isNetworkAvailable(getContext())){
+        if(!ViewUtil.isNetworkConnected(getContext())){
             showNetError();
             return;
         }
@@ -411,7 +411,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
      * starting either one cancels the other.
      */
     private void loadMusicByCategory(int pagerNumber,String id){
-        if(!Tools.isNetworkAvailable(getContext())){
+        if(!ViewUtil.isNetworkConnected(getContext())){
             showNetError();
             return;
         }
@@ -449,7 +449,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
      * The hot list uses its own hotRequest, so a category or search load does not cancel it.
      */
     private void loadHotMusic(int pagerNumber){
-        if(!Tools.isNetworkAvailable(getContext())){
+        if(!ViewUtil.isNetworkConnected(getContext())){
             showNetError();
             return;
         }
@@ -481,7 +481,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
     }
 
     private void loadMusicByType(int pagerNumber,BaseHttp.MusicType type){
-        if(!Tools.isNetworkAvailable(getContext())){
+        if(!ViewUtil.isNetworkConnected(getContext())){
             showNetError();
             return;
         }
@@ -519,7 +519,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
      * before equals.
      */
     private void searchMusic(String keyword,int pagerNumber){
-        if(!Tools.isNetworkAvailable(getContext())){
+        if(!ViewUtil.isNetworkConnected(getContext())){
             showNetError();
             return;
         }
@@ -765,12 +765,12 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
      */
     private void moveMarkLine(boolean isAllTag){
         if (isAllTag){
-            int leftMargin = DensityUtil.getScreenWidth(getContext()) / 4 - Tools.dp2px(getContext(),20f) / 2;
+            int leftMargin = DensityUtil.getScreenWidth(getContext()) / 4 - ViewUtil.dip2px(getContext(),20f) / 2;
             RelativeLayout.LayoutParams markl1 = (RelativeLayout.LayoutParams) this.markLine.getLayoutParams();
             markl1.leftMargin = leftMargin;
             this.markLine.requestLayout();
         } else {
-            int leftMargin = DensityUtil.getScreenWidth(getContext()) / 4 * 3 - Tools.dp2px(getContext(),20f) / 2;
+            int leftMargin = DensityUtil.getScreenWidth(getContext()) / 4 * 3 - ViewUtil.dip2px(getContext(),20f) / 2;
             RelativeLayout.LayoutParams markl1 = (RelativeLayout.LayoutParams) this.markLine.getLayoutParams();
             markl1.leftMargin = leftMargin;
             this.markLine.requestLayout();
@@ -1173,7 +1173,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
 
         private void initView(){
             setDividerHeight(0);
-            playItemHeight = Tools.dp2px(getContext(),80f);
+            playItemHeight = ViewUtil.dip2px(getContext(),80f);
             OnScrollListener onScrollListener = new OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -1191,7 +1191,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
             setOnScrollListener(onScrollListener);
             footer = (FrameLayout) View.inflate(getContext(),R.layout.music_listview_footer,null);
             progressBar = footer.findViewById(R.id.load_progress);
-            footerHeight = Tools.dp2px(getContext(),48f);
+            footerHeight = ViewUtil.dip2px(getContext(),48f);
             touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
             // The footer starts at height 0 and is gone. It is added to the list only on the first
             // setLoading(true) or setLoadDataEnable(true).
@@ -1522,8 +1522,8 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
 
         public RecordAdapter(Context context, MusicListView listView) {
             super(context, listView);
-            swipeSlop = Tools.dp2px(context,4f);
-            deleteWidth = Tools.dp2px(context,80f);
+            swipeSlop = ViewUtil.dip2px(context,4f);
+            deleteWidth = ViewUtil.dip2px(context,80f);
         }
 
         public void replaceItems(List<MusicSingleBean> newItems) {
@@ -1739,8 +1739,8 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
 
         public SingleMusicAdapter(Context context, MusicListView listView) {
             super(context, listView);
-            smallPadding = Tools.dp2px(context,2f);
-            largePadding = Tools.dp2px(context,4f);
+            smallPadding = ViewUtil.dip2px(context,2f);
+            largePadding = ViewUtil.dip2px(context,4f);
         }
 
         public void cacheCurrentList(){
@@ -2013,7 +2013,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
             searchListView.setBackgroundColor(0XFF202022);
             searchHeader = View.inflate(getContext(),R.layout.music_layout_item_search_top,null);
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
-                    AbsListView.LayoutParams.MATCH_PARENT,Tools.dp2px(getContext(),60f));
+                    AbsListView.LayoutParams.MATCH_PARENT,ViewUtil.dip2px(getContext(),60f));
             searchHeader.setLayoutParams(layoutParams);
             searchListView.addHeaderView(searchHeader);
 
@@ -2034,7 +2034,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
             searchEditText = searchHeader.findViewById(R.id.edit);
 
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) searchEditText.getLayoutParams();
-            layoutParams1.rightMargin = Tools.dp2px(getContext(),64f);
+            layoutParams1.rightMargin = ViewUtil.dip2px(getContext(),64f);
             searchEditText.requestLayout();
             searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -2043,7 +2043,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         // 先隐藏键盘
-                        Tools.hideKeyboard(searchEditText);
+                        ViewUtil.hideKeyboard(searchEditText);
                         // Clears old results and resets to page 1 before sending the new query.
                         searchAdapter.showSearching();
                         searchMusic(searchEditText.getText().toString(), searchAdapter.pageNumber);
@@ -2072,7 +2072,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
         searchEditText.setInputType(InputType.TYPE_CLASS_TEXT);
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchEditText.performClick();
-        Tools.showKeyboard(searchEditText);
+        ViewUtil.showKeyboard(searchEditText);
 
         // Adds a new layout listener on every call and never removes it. It only logs how much
         // height the keyboard takes.
@@ -2095,7 +2095,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
      */
     final boolean dismissSearchIfShown() {
         if(searchListView != null && contentLayout.indexOfChild(searchListView)!=-1){
-            Tools.hideKeyboard(searchEditText);
+            ViewUtil.hideKeyboard(searchEditText);
             contentLayout.removeView(searchListView);
             searchAdapter.clearSearch();
             cancelRequests();
@@ -2136,7 +2136,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
         @Override
         public void appendItems(List<MusicSingleBean> appendList){
             super.appendItems(appendList);
-            Tools.hideKeyboard(searchEditText);
+            ViewUtil.hideKeyboard(searchEditText);
         }
 
         @Override
@@ -2146,7 +2146,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
             // An empty first page shows the "no match" hint.
             if(!hasMore&& pageNumber == 1){
                 hintView.setText("未搜索到匹配的音乐");
-                Tools.hideKeyboard(searchEditText);
+                ViewUtil.hideKeyboard(searchEditText);
             }
         }
 
@@ -2444,7 +2444,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
         ImageView dot = new ImageView(getContext());
         dot.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dot.setImageResource(R.drawable.music_guide_dot_selector);
-        dot.setPadding(0, 0, Tools.dp2px(getContext(), 6f), 0);
+        dot.setPadding(0, 0, ViewUtil.dip2px(getContext(), 6f), 0);
         return dot;
     }
 

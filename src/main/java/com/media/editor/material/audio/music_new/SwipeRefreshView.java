@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.media.editor.Course.CourseLogger;
-import com.media.editor.Course.Tools;
+import com.media.editor.Course.ViewUtil;
 import com.media.editor.R;
 
 /**
@@ -34,7 +34,7 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
     public SwipeRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         footerView = View.inflate(context, R.layout.music_listview_footer, null);
-        footerHeight = Tools.dipToPx(getContext(), 48.0F);
+        footerHeight = ViewUtil.dip2px(getContext(), 48.0F);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         footerView.setOnClickListener(new FooterClickListener(this));
     }

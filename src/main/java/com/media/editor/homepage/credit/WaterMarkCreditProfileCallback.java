@@ -7,12 +7,13 @@ import common.MainThreadHandler;
 import common.logger.Logger2;
 
 /**
- * Stores the profile's cost and total on the helper. Failures are only logged.
+ * The credit profile for the watermark: stores the profile's cost and total on the helper.
+ * Failures are only logged.
  */
-class CreditProfileInfoCallback implements com.media.editor.material.callback.CreditProfileCallbackApi {
+class WaterMarkCreditProfileCallback implements com.media.editor.material.callback.CreditProfileCallbackApi {
         final CreditWaterMarkHelper helper;
 
-        CreditProfileInfoCallback(CreditWaterMarkHelper helper) {
+        WaterMarkCreditProfileCallback(CreditWaterMarkHelper helper) {
             this.helper = helper;
         }
 

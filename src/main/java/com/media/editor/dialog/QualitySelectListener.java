@@ -1,0 +1,35 @@
+package com.media.editor.dialog;
+
+import com.media.editor.homepage.QualityAdapter;
+import com.media.editor.homepage.QualityItem;
+
+/**
+ * A row chosen in the action-sheet quality list: exports at that quality, through the VIP check.
+ */
+class QualitySelectListener implements QualityAdapter.OnItemClickListener {
+    final DialogManager manager;
+    final int normalWidth, normalHeight, highWidth, highHeight, superWidth, superHeight;
+    final int bitRateLimit;
+
+    QualitySelectListener(DialogManager manager, int normalWidth, int normalHeight, int highWidth, int highHeight,
+                          int superWidth, int superHeight, int bitRateLimit) {
+        this.manager = manager;
+        this.normalWidth = normalWidth;
+        this.normalHeight = normalHeight;
+        this.highWidth = highWidth;
+        this.highHeight = highHeight;
+        this.superWidth = superWidth;
+        this.superHeight = superHeight;
+        this.bitRateLimit = bitRateLimit;
+    }
+
+    @Override
+    public void onItemClick(int position, QualityItem item) {
+        int type = QualityConfirmListener.exportTypeOf(manager, item);
+        if (type == -2) {
+            manager.onCustomClick();
+        } else if (type >= 0) {
+            manager.checkVipAndExport(type);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.media.editor.mainedit;
+
+/**
+ * Told when the saved projects (drafts) changed.
+ */
+public interface DraftChangeListener {
+    void reloadDrafts();
+}

@@ -1,0 +1,51 @@
+package com.media.editor.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    @Test
+    public void authorityGateHandsOverToMainWithThePickerJump() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        AuthorityActivity gate = Robolectric.buildActivity(AuthorityActivity.class).setup().get();
+        gate.findViewById(R.id.main_edit_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(117, next.getIntExtra("AuthorityActivityType", -1));
+        assertTrue(gate.isFinishing());
+    }
+
+    @Test
+    public void splashVideoSkipLeavesTheSplash() {
+        SplashVideoActivity splash = Robolectric.buildActivity(SplashVideoActivity.class).setup().get();
+        assertFalse(splash.isFinishing());
+        splash.findViewById(R.id.skip).performClick();
+        assertTrue(splash.isFinishing());
+    }
+}
