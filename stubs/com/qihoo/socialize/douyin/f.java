@@ -1,8 +1,13 @@
 /*
  * Stand-in for the socialize SDK's Douyin login item, registered with the account UI under
- * "douyin". The Douyin SDK cannot be had; the class only names the platform's item.
+ * "douyin". The Douyin SDK cannot be had; the item only names the platform.
  */
 package com.qihoo.socialize.douyin;
 
-public class f {
+import com.qihoo360.accounts.ui.widget.auth.item.AuthItem;
+
+public class f extends AuthItem {
+    public f() {
+        super("douyin", "");
+    }
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the wukongtv account module's request layer (LoginCache), whose account server
- * cannot be had. It answers like that server, in this process: requestSmsCode "sends" a six-digit
- * code (what the phone would receive is read with getSentCode), smsLogin signs in with the last
- * code sent to that number and stores the session in UserManager before it answers, and
+ * cannot be had. It answers like that server, from the shared AccountStore stand-in:
+ * requestSmsCode "sends" a six-digit code (AccountStore.getSentCode tells it), smsLogin signs in
+ * with the last code sent to that number and stores the session in UserManager before it answers,
+ * and
  * fetchCaptcha hands out a captcha picture whose answer getCaptchaAnswer tells. A wrong or missing
  * code answers error 5012, a wrong captcha answer 5011. Answers come on the main thread.
  */
@@ -17,10 +18,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.qihoo360.accounts.api.AccountStore;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -55,13 +57,7 @@ public class LoginCache {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Random RANDOM = new Random();
-    private static final Map<String, String> sentCodes = new HashMap<String, String>();
     private static final Map<String, String> captchaAnswers = new HashMap<String, String>();
-
-    /** The code last sent to this number, as the phone would receive it; null if none. */
-    public static synchronized String getSentCode(String phone) {
-        return sentCodes.get(phone);
-    }
 
     /** The answer to the captcha with this token. */
     public static synchronized String getCaptchaAnswer(String token) {
@@ -113,9 +109,7 @@ public class LoginCache {
         } else {
             error = 0;
             message = null;
-            synchronized (LoginCache.class) {
-                sentCodes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
-            }
+            AccountStore.sendCode(phone);
         }
         MAIN.post(new Runnable() {
             @Override
@@ -131,31 +125,27 @@ public class LoginCache {
 
     public static void smsLogin(final Context context, final String phone, String smsCode, String captchaToken,
                                 String captchaCode, final LoginResultListener listener) {
-        String sent = getSentCode(phone);
         final int error;
         final String message;
         String answer = null;
         if (captchaWrong(captchaToken, captchaCode)) {
             error = ERROR_CAPTCHA;
             message = "图片验证码错误";
-        } else if (sent == null || !sent.equals(smsCode)) {
+        } else if (!AccountStore.checkCode(phone, smsCode)) {
             error = ERROR_SMS_CODE;
             message = "短信验证码错误";
         } else {
             error = 0;
             message = null;
-            synchronized (LoginCache.class) {
-                sentCodes.remove(phone);
-            }
+            AccountStore.Session session = AccountStore.signIn(AccountStore.findOrCreate(phone));
             try {
                 JSONObject data = new JSONObject();
-                String qid = qidOf(phone);
-                data.put("qid", qid);
-                data.put("q", "q_" + qid);
-                data.put("t", UUID.randomUUID().toString());
-                data.put("username", phone);
-                data.put("nickname", "");
-                data.put("avatar", "");
+                data.put("qid", session.account.qid);
+                data.put("q", session.q);
+                data.put("t", session.t);
+                data.put("username", session.account.username);
+                data.put("nickname", session.account.nickname);
+                data.put("avatar", session.account.avatar);
                 JSONObject root = new JSONObject();
                 root.put("errno", 0);
                 root.put("data", data);
@@ -176,19 +166,5 @@ public class LoginCache {
                 }
             }
         });
-    }
-
-    /** The same number always signs in as the same user. */
-    private static String qidOf(String phone) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(phone.getBytes("UTF-8"));
-            long id = 0;
-            for (int i = 0; i < 4; i++) {
-                id = (id << 8) | (digest[i] & 0xff);
-            }
-            return String.valueOf(id);
-        } catch (Exception e) {
-            return phone;
-        }
     }
 }

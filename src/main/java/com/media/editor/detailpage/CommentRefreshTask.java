@@ -27,7 +27,7 @@ class CommentRefreshTask implements Runnable {
             // An empty first page clears old rows and shows the empty state. Later pages keep
             // their rows and only show a toast.
             if (outer.fragment.page == 1) {
-                outer.fragment.adapter.clearData();
+                outer.fragment.adapter.clear();
                 outer.fragment.pageStateLayout.showEmptyState();
                 outer.fragment.isLoadMore = true;
                 return;

@@ -31,6 +31,7 @@ import com.media.editor.util.CloudConfig;
 import com.media.editor.util.ResourceUtil;
 import com.media.editor.util.ToastUtil;
 import com.media.editor.util.utils;
+import com.media.editor.util.MathUtil;
 import com.solradex.wukongtv.account.UserManager;
 
 import java.util.ArrayList;
@@ -376,7 +377,7 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 	 * Other screens learn the new count through the posted CommentCountEvent.
 	 */
 	final void updateCommentCount(int count) {
-		String hint = utils.formatCount("" + count) + ResourceUtil.getStringResource(R.string.comment_number);
+		String hint = MathUtil.formatCount("" + count) + ResourceUtil.getStringResource(R.string.comment_number);
 		commentCountView.setText(hint);
 		
 		// send comment count event

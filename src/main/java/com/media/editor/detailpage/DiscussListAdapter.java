@@ -56,6 +56,18 @@ public class DiscussListAdapter extends BaseRecyclerAdapter {
         }
     }
 
+    /**
+     * Adds the rows of a further page after the current ones.
+     */
+    public void appendData(List list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        int start = getData().size();
+        getData().addAll(list);
+        notifyItemsInserted(start, list.size());
+    }
+
     public void clearHighlight() {
         this.highlightComment = null;
         this.commentId = -1;

@@ -17,7 +17,7 @@ class LoadFailedTask implements Runnable {
         // A failure on page 1 clears the list and shows the error state. Later pages keep loaded
         // rows and only show a toast.
         if (outer.fragment.page == 1) {
-            outer.fragment.adapter.clearData();
+            outer.fragment.adapter.clear();
             outer.fragment.pageStateLayout.showErrorState();
             return;
         }

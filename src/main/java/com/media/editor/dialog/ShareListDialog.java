@@ -331,7 +331,7 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 			return true;
 		}
 		//当前未登录
-		LoginManager.setLoginSource(FragmentPlayCourseCategoryItem.class.getSimpleName());
+		LoginManager.setTag(FragmentPlayCourseCategoryItem.class.getSimpleName());
 		LoginManager.getInstance().login(ac);
 		return false;
 	}

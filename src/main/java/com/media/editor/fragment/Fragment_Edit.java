@@ -153,7 +153,7 @@ import org.json.JSONObject;
 import android.content.Intent;
 import android.os.Build;
 import android.view.ViewTreeObserver;
-import com.media.editor.helper.ClickHelper;
+import com.media.editor.helper.ClickGuard;
 import com.media.editor.maincutsame.music.CutSamePendingData;
 import com.media.editor.material.MaterialManager;
 import com.media.editor.material.audio.record.RecordFragment;
@@ -221,8 +221,6 @@ import com.qihoo.vue.configs.QhVideoAnimFilter;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
-import common.TaskRunner;
-import common.logger.Logger;
 import com.media.editor.dialog.BackHintDialog;
 import com.media.editor.dialog.DialogManager;
 import com.media.editor.scan.MediaScanCache;
@@ -242,7 +240,6 @@ import com.media.editor.util.ImageLoader;
 import com.media.editor.view.AudioBarListener;
 import com.media.editor.view.EditTitleBar;
 import com.qihoo.qme_glue.QhMediaInfo;
-import common.log.AppLog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import androidx.annotation.Nullable;
@@ -460,6 +457,8 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
      */
     Handler ttsHandler = new Handler(Looper.getMainLooper(), new TtsHandlerCallback(this));
     SynthesizerListener synthesizerListener = new TtsSynthesizerListener(this);
+    /** Whether the text-to-speech entry is offered; cleared when the speech engine fails to start. */
+    public static boolean supportTts = true;
     public boolean isSynthesizing = false;
     private MediaData pendingMediaData = null;
     private boolean hasPendingMedia = false;
@@ -1833,7 +1832,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
     final void onBackClick() {
         // A false result from canClick drops this back press entirely.
-        if (!ClickHelper.getInstance().canClick()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         // When either confirmation helper returns true, the back press stops here. Thumbnail
@@ -4295,7 +4294,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                     // indexOf gives -1 when the bean is not in the audio list, which later counts
                     // as no audio selection.
                     audioIndex = MaterialManager.getInstance().getAudioList().indexOf(currentAudio);
-                    Logger.i("mCurSelectAudio onDrage:" + currentAudio + "  selectIndex:" + audioIndex);
+                    Logger2.i("mCurSelectAudio onDrage:" + currentAudio + "  selectIndex:" + audioIndex);
                     if (currentAudio != null && currentAudio.getStartTime() <= frameSlideFragment.getPlayheadTime() && currentAudio.getEndTime() >= frameSlideFragment.getPlayheadTime()) {
                         needScroll = false;
                     }
@@ -4390,7 +4389,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                 } else if (currentSticker != null) {
                     audioIndex = -1;
                     currentAudio = null;
-                    Logger.i("mCurSelectAudio onDrag:" + currentAudio);
+                    Logger2.i("mCurSelectAudio onDrag:" + currentAudio);
                     aiSubtitleIndex = -1;
                     currentData = null;
                     anchorId = currentSticker.getId();
@@ -4440,7 +4439,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             }
             // Posted with zero delay, so the effect preview runs after this call returns, not
             // inline. With no effect sticker, nothing is posted.
-            TaskRunner.postDelayed(new EffectPreviewTask(this, currentEffectSticker, fromDrag, vTime), 0L);
+            MainThreadHandler.postDelayed(new EffectPreviewTask(this, currentEffectSticker, fromDrag, vTime), 0L);
         }
     }
 
@@ -5799,7 +5798,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             mSubtitleView.clearAllViews();
             currentData = null;
             currentAudio = null;
-            AppLog.i("mCurSelectAudio onUndo:" + currentAudio);
+            Logger2.i("mCurSelectAudio onUndo:" + currentAudio);
             // An index of -1, or one past the list, leaves currentData null, and then an empty
             // clip id is selected.
             if (EditorController.getInstance().getClipList() != null && aiSubtitleIndex >= 0 && aiSubtitleIndex < EditorController.getInstance().getClipList().size()) {
@@ -5807,7 +5806,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             }
             if (audioIndex >= 0 && audioIndex < MaterialManager.getInstance().getAudioList().size()) {
                 currentAudio = (BaseAudioBean) MaterialManager.getInstance().getAudioList().get(audioIndex);
-                AppLog.i("mCurSelectAudio onUndo:" + null);
+                Logger2.i("mCurSelectAudio onUndo:" + null);
                 // In music mode the audio is reselected on the music track; in any other mode open
                 // popups are closed instead.
                 if (inSlideMode && frameSlideFragment.getCurrentMode() == Fragment_FrameSlide.MODE_MUSIC) {

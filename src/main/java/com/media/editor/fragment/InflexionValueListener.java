@@ -1,12 +1,12 @@
 package com.media.editor.fragment;
 
-import com.media.editor.pop.common.InflexionPop;
+import com.media.editor.pop.audio.AudioEffectHolder;
 
 /**
  * Routes pitch changes to the fragment's own pipEditListener, not to the listener that created
  * this.
  */
-class InflexionValueListener implements InflexionPop.InflexionListener{
+class InflexionValueListener implements AudioEffectHolder.InflexionListener{
 
     final PipEditListener owner;
 

@@ -15,7 +15,7 @@ import com.media.editor.material.audio.VolumeSlowEditFragment;
 import com.media.editor.material.audio.VolumeWaveView;
 import com.media.editor.material.fragment.FragmentAnimaDialog;
 import com.media.editor.material.fragment.PIPSettingFragment;
-import com.media.editor.pop.common.InflexionPop;
+import com.media.editor.pop.audio.AudioEffectHolder;
 import com.media.editor.pop.common.VolumePopup;
 import com.media.editor.pop.subpop.KeyFrameThirdLevelPop;
 import com.media.editor.pop.subpop.PIPEditPop;
@@ -50,7 +50,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
     private int mVolume;
     private VolumePopup volumePop;
     final Fragment_Edit owner;
-    private InflexionPop.InflexionListener mOnInflexionListener;
+    private AudioEffectHolder.InflexionListener mOnInflexionListener;
 
     /**
      * The inflexion listener is built once here and reused by every onInflexion call.

@@ -50,10 +50,10 @@ public class AlertDialogHelper {
         ImageView imageView = (ImageView) window.findViewById(R.id.iv_red_packet_bg);
         // The image callback receives the dialog so it can act on it once the image has loaded or
         // failed.
-        ImageLoader.load(activity, imageUrl, imageView, new RedPacketImageCallback(activity, dialog));
+        ImageLoader.load(activity, imageUrl, imageView, new RedPacketImageLoadCallback(activity, dialog));
 
         View cancelButton = window.findViewById(R.id.v_red_packet_cancel);
-        cancelButton.setOnClickListener(new RedPacketCancelClickListener(dialog));
+        cancelButton.setOnClickListener(new DismissDialogClickListener(dialog));
 
         View weChatShareBtn = window.findViewById(R.id.v_red_packet_share_wx);
         weChatShareBtn.setOnClickListener(new RedPacketWeChatClickListener(listener));
@@ -183,12 +183,12 @@ public class AlertDialogHelper {
         window.setLayout(dialogWidth, dialogHeight);
 
         ImageView imageView = (ImageView) window.findViewById(R.id.iv_red_packet_bg);
-        ImageLoader.load(activity, imageUrl, imageView, new EmptyRedPacketImageCallback(activity, dialog));
+        ImageLoader.load(activity, imageUrl, imageView, new RedPacketImageLoadCallback(activity, dialog));
 
         View cancelButton = window.findViewById(R.id.v_red_packet_cancel);
-        cancelButton.setOnClickListener(new EmptyRedPacketCancelClickListener(dialog));
+        cancelButton.setOnClickListener(new DismissDialogClickListener(dialog));
 
-        dialog.setOnDismissListener(new EmptyRedPacketDismissListener(listener));
+        dialog.setOnDismissListener(new RedPacketDismissListener(listener));
 
         if (!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(activity, "activity_page_show_empty");

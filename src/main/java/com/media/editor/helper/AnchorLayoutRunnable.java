@@ -45,7 +45,7 @@ class AnchorLayoutRunnable implements Runnable {
                 task.helper.contentLayout.setVisibility(View.VISIBLE);
             }
             task.helper.lottieV.setVisibility(View.VISIBLE);
-            task.helper.lottieV.kJ();
+            task.helper.lottieV.playAnimation();
         }
 
         task.helper.dismissed = true;

@@ -13,7 +13,7 @@ class CloseButtonClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        host.openAnimation.kN();
+        host.openAnimation.cancelAnimation();
         host.startCloseAnimation();
     }
 }

@@ -13,7 +13,7 @@ class CloseQixiClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        host.openAnimation.kN();
+        host.openAnimation.cancelAnimation();
         host.startCloseAnimation();
         host.closeQixiButton.setVisibility(View.GONE);//七夕会员关闭按钮
         if (host.showButton != null)

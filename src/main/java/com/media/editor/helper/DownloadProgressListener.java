@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.j;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.media.editor.util.NetworkUtil;
 
 import common.logger.Logger2;
@@ -13,7 +13,7 @@ import common.logger.Logger2;
  * Listener for downloads without the wifi prompt; otherwise it mirrors the prompting listener's
  * callbacks.
  */
-class DownloadProgressListener extends j {
+class DownloadProgressListener extends FileDownloadListener {
     final FileDownloadHelper helper;
     final FileDownloadHelper.FileDownloadListener listener;
     final String filePath;
@@ -25,7 +25,7 @@ class DownloadProgressListener extends j {
         context = contextObj;
     }
     @Override
-    protected void a(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+    protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
         Logger2.info("FileDownloadHelper", "pending");
         if (listener != null) {
             listener.pending(soFarBytes, totalBytes);
@@ -33,7 +33,7 @@ class DownloadProgressListener extends j {
     }
 
     @Override
-    protected void a(BaseDownloadTask task, Throwable e) {
+    protected void error(BaseDownloadTask task, Throwable e) {
         Logger2.info("FileDownloadHelper", "error");
         // Offline errors also show the disconnect notice before the error is passed on.
         FileDownloader.getImpl().clear(task.getId(), filePath);
@@ -46,7 +46,7 @@ class DownloadProgressListener extends j {
     }
 
     @Override
-    protected void b(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+    protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
         // A zero totalBytes throws ArithmeticException here as well.
         int progress = (int) (100L * soFarBytes / totalBytes);
         if (listener != null) {
@@ -55,7 +55,7 @@ class DownloadProgressListener extends j {
     }
 
     @Override
-    protected void c(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+    protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
         Logger2.info("FileDownloadHelper", "paused");
         if (listener != null) {
             listener.paused(soFarBytes, totalBytes);
@@ -63,7 +63,7 @@ class DownloadProgressListener extends j {
     }
 
     @Override
-    protected void d(BaseDownloadTask task) {
+    protected void completed(BaseDownloadTask task) {
         Logger2.info("FileDownloadHelper", "completed");
         if (listener != null) {
             listener.completed();
@@ -71,7 +71,7 @@ class DownloadProgressListener extends j {
     }
 
     @Override
-    protected void e(BaseDownloadTask task) {
+    protected void warn(BaseDownloadTask task) {
         Logger2.info("FileDownloadHelper", "warn");
         if (listener != null) {
             listener.warn();

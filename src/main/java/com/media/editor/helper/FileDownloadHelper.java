@@ -76,7 +76,7 @@ public class FileDownloadHelper {
         // passes canDownloadWithFlowNetwork as the wifi check flag.
         downloadTask = FileDownloader.getImpl().create(url)
                 .setPath(mFilePath)
-                .dH(wifiCheck)
+                .setWifiRequired(wifiCheck)
                 .dF(true)
                 .setListener(listener1);
 
@@ -111,7 +111,7 @@ public class FileDownloadHelper {
         this.mFilePath = filePath;
         downloadTask = FileDownloader.getImpl().create(url)
                 .setPath(filePath)
-                .dH(false)
+                .setWifiRequired(false)
                 .dF(true)
                 .setListener(new DownloadProgressListener(this, listener, filePath, context));
 

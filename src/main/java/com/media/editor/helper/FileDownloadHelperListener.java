@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.j;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.media.editor.R;
 import com.media.editor.util.CommonBottomDialog;
 import com.media.editor.util.MathUtil;
@@ -14,7 +14,7 @@ import com.media.editor.util.ResourceUtil;
 
 import common.logger.Logger2;
 
-class FileDownloadHelperListener extends j {
+class FileDownloadHelperListener extends FileDownloadListener {
     final FileDownloadHelper helper;
     final boolean wifiCheckEnabled;
     final Activity activity;
@@ -30,7 +30,7 @@ class FileDownloadHelperListener extends j {
         listener = listenerObj;
     }
     @Override
-    protected void a(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+    protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
         Logger2.info("FileDownloadHelper", "pending");
         // The prompt appears only when connected by something other than wifi; offline downloads
         // go on to fail normally.
@@ -69,7 +69,7 @@ class FileDownloadHelperListener extends j {
     }
 
     @Override
-    protected void a(BaseDownloadTask task, Throwable e) {
+    protected void error(BaseDownloadTask task, Throwable e) {
         Logger2.info("FileDownloadHelper", "error");
         // The task record is cleared on error, so a retry starts fresh.
         FileDownloader.getImpl().clear(task.getId(), filePath);
@@ -82,7 +82,7 @@ class FileDownloadHelperListener extends j {
     }
 
     @Override
-    protected void b(BaseDownloadTask task, final long soFarBytes, final long totalBytes) {
+    protected void progress(BaseDownloadTask task, final long soFarBytes, final long totalBytes) {
         Log.d("mtest","progress " + soFarBytes + " " + totalBytes);
         // Integer percent, 50 of 200 bytes gives 25; a zero total throws ArithmeticException.
         int progress = (int) (100L * soFarBytes / totalBytes);
@@ -93,7 +93,7 @@ class FileDownloadHelperListener extends j {
     }
 
     @Override
-    protected void c(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+    protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
         Logger2.info("FileDownloadHelper", "paused");
         if (listener != null) {
             listener.paused(soFarBytes, totalBytes);
@@ -101,7 +101,7 @@ class FileDownloadHelperListener extends j {
     }
 
     @Override
-    protected void d(BaseDownloadTask task) {
+    protected void completed(BaseDownloadTask task) {
         Logger2.info("FileDownloadHelper", "completed");
         if (listener != null) {
             listener.completed();
@@ -109,7 +109,7 @@ class FileDownloadHelperListener extends j {
     }
 
     @Override
-    protected void e(BaseDownloadTask task) {
+    protected void warn(BaseDownloadTask task) {
         Logger2.info("FileDownloadHelper", "warn");
         if (listener != null) {
             listener.warn();

@@ -22,6 +22,6 @@ public class LottieHelper {
         
         // 显示动画并启动
         la.setVisibility(View.VISIBLE);
-        la.kJ();
+        la.playAnimation();
     }
 }

@@ -41,7 +41,7 @@ class ShowTipRunnable implements Runnable {
                 helper.contentLayout.setVisibility(View.VISIBLE);
             }
             helper.lottieV.setVisibility(View.VISIBLE);
-            helper.lottieV.kJ();
+            helper.lottieV.playAnimation();
         }
 
         helper.dismissed = true;

@@ -175,7 +175,7 @@ public class VipActivityLottieHelper {
         }
         this.logoAnimation.setRepeatCount(ValueAnimator.INFINITE);
         this.logoAnimation.setVisibility(View.VISIBLE);
-        this.logoAnimation.kJ();
+        this.logoAnimation.playAnimation();
     }
 
     public void playOpenAnimation() {
@@ -187,14 +187,14 @@ public class VipActivityLottieHelper {
         if (CloudConfig.isQixiActivity() || ViewUtil.isNationalDayActivity()) {
             Glide.with(this.openAnimation.getContext())
                     .load(Integer.valueOf(R.drawable.guoqihuodong))
-                    .apply(new RequestOptions().Td())
+                    .apply(new RequestOptions().circleCrop())
                     .into(this.openAnimation);
         } else {
             this.openAnimation.setAnimation("lottie_vip_activity_open.json");
             this.openAnimation.setImageAssetsFolder("images/vip_activity_open");
         }
         this.openAnimation.setVisibility(View.VISIBLE);
-        this.openAnimation.kJ();
+        this.openAnimation.playAnimation();
     }
 
     public void setLogoAnimation(LottieAnimationView logoAnimation) {

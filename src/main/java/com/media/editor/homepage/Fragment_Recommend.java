@@ -52,6 +52,7 @@ import com.media.editor.util.ResourceUtil;
 import com.media.editor.util.TimeFormatUtil;
 import com.media.editor.util.ToastUtil;
 import com.media.editor.util.utils;
+import com.media.editor.util.MathUtil;
 import com.media.editor.watchhistory.WatchHistoryDbManager;
 import com.media.editor.material.helper.PlayCountRecordHelper;
 import com.qihoo.livecloud.sdk.QHVCSdk;
@@ -1151,7 +1152,7 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 		if(e!=null){
 			// Only the current video gets the new comment count. Other rows keep their values.
 			if(currentVideo!=null&& TextUtils.equals(currentVideo.getVid(),e.videoId)){
-				currentVideo.comment = utils.formatCount(""+e.count);
+				currentVideo.comment = MathUtil.formatCount(""+e.count);
 				listAdapter.notifyDataSetChanged();
 			}
 		}

@@ -150,6 +150,25 @@ public class LoginManager {
         LoginManager.bindMode = bindMode;
     }
 
+    /**
+     * The page a login starts from, under the names the pages use; see setTag and setLoginState.
+     */
+    public static void setLoginFrom(String from) {
+        setTag(from);
+    }
+
+    public static void setLoginFrom(String from, boolean bindMode) {
+        setLoginState(from, bindMode);
+    }
+
+    public static void setLoginSource(String from, boolean bindMode) {
+        setLoginState(from, bindMode);
+    }
+
+    public static void setFromPage(String from) {
+        setTag(from);
+    }
+
     public void checkQuickLogin(Activity context) {
         this.activity = context;
         QucQuickCloudCheck.a(context, new QuickCheckCallback(this, context));
@@ -157,6 +176,13 @@ public class LoginManager {
 
     public void startLogin(Activity activity){
         openLoginPage(activity, 100);
+    }
+
+    /**
+     * The same as startLogin, under the name the editor pages use.
+     */
+    public void login(Activity activity) {
+        startLogin(activity);
     }
 
     public void showLoginDialog(Activity activity){

@@ -61,8 +61,8 @@ public class Fragment_MainCourseCategory extends BaseFragment implements PageSta
     GridLayoutManager gridManager;
 
     PageStateLayout pageStateLayout;
-    volatile List<PlayCourseBean.ListBean> headerDataList;
-    volatile List<PlayCourseBean.ListBean> recommendList;
+    volatile List<PlayCourseBean.ListBean> headerDataList = new ArrayList<>();
+    volatile List<PlayCourseBean.ListBean> recommendList = new ArrayList<>();
     View headerView;
     private RecyclerView courseList;
     private ConstraintLayout collectionEntry;

@@ -36,7 +36,9 @@ import com.media.editor.homepage.ListState;
 import com.media.editor.homepage.TemplateResInfo;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.http.HttpCallback;
+import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.maincutsame.search.HotSearchManager;
+import com.media.editor.maincutsame.search.TemplateSearchFragment;
 import com.media.editor.mainedit.CutSamePagerAdapter;
 import com.media.editor.mainedit.MainTemplateRVFragment;
 import com.media.editor.mainedit.NestedRelativeLayoutParent;
@@ -434,7 +436,7 @@ public class Fragment_MainTemplate extends BaseFragment implements NestedRelativ
 
     private HttpCallback templateCallback;
 
-    private void initBanner(View view) {
+    final void initBanner(View view) {
 
         CourseLogger.v("LGL", "template-initBanner BannerList:" + bannerList.size());
         // With an empty list nothing is shown or changed.
@@ -755,6 +757,13 @@ public class Fragment_MainTemplate extends BaseFragment implements NestedRelativ
     public void bindSearchText(TextView titleText) {
         this.titleText = titleText;
         titleText.setOnClickListener(new BindSearchClickListener(this));
+    }
+
+    /** Opens the template search page with the keyword's results. */
+    public void search(String keyword) {
+        TemplateSearchFragment searchFragment = new TemplateSearchFragment();
+        searchFragment.setKeyword(keyword);
+        FragmentNavigator.showFragment(searchFragment, 0, 0, 0, 0);
     }
 
     private String templateId;

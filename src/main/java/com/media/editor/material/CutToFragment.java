@@ -96,7 +96,7 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
      */
     private static int level = DeviceLevelManager.getInstance().getDeviceLevel();
     private EditTitleBarHolder titleBar;
-    CutToPanel transitionPanel;
+    CutToSeekbarHelper transitionPanel;
 
     private int cutToFrameNum;
 
@@ -550,8 +550,8 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
         if (commonBottomDialogUtil == null) {
             commonBottomDialogUtil = new CommonBottomDialog(getContext())
                     .setMessage(ResourceUtil.getStringResource(R.string.transition_time_0_invalid))
-                    .setPositiveButton(new CutToDialogConfirmListener(this), ResourceUtil.getStringResource(R.string.confirm), "#ff3B89DB")
-                    .setNegativeButton(new CutToDialogCancelListener(this), ResourceUtil.getStringResource(R.string.cancel), "");
+                    .setPositiveButton(new DialogConfirmListener(this), ResourceUtil.getStringResource(R.string.confirm), "#ff3B89DB")
+                    .setNegativeButton(new DialogDestroyListener(this), ResourceUtil.getStringResource(R.string.cancel), "");
         }
         commonBottomDialogUtil.showDialog();
 
@@ -946,7 +946,7 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
                     }
                     downAnimator = FloatAnimator.ofFloat(0, 1);
                     downAnimator.addUpdateListener(new CutToDownAnimatorUpdateListener(this));
-                    downAnimator.addListener(new CutToDownAnimatorListener(this, downAnimator));
+                    downAnimator.addListener(new AnimEndListener(this, downAnimator));
                     downAnimator.setDuration(animDuration);
                     downAnimator.start();
 
@@ -995,8 +995,8 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
                         downAnimator.cancel();
                     }
                     downAnimator = FloatAnimator.ofFloat(0, 1);
-                    downAnimator.addUpdateListener(new CutToHolderAnimatorUpdateListener(this, hMViewHolder));
-                    downAnimator.addListener(new CutToHolderAnimatorListener(this, downAnimator));
+                    downAnimator.addUpdateListener(new TopMarginAnimListener(this, hMViewHolder));
+                    downAnimator.addListener(new AnimEndListener(this, downAnimator));
                     downAnimator.setDuration(animDuration);
                     downAnimator.start();
 
@@ -1170,7 +1170,7 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
 
 
         ViewGroup contentOut = v.findViewById(R.id.contentOut);
-        transitionPanel = new CutToPanel(getContext(), this, (ViewGroup) v, contentOut);
+        transitionPanel = new CutToSeekbarHelper(getContext(), this, (ViewGroup) v, contentOut);
 
 
         assignGroupIndexes();
@@ -1296,7 +1296,7 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
             if (thumbNailId != -1) {
                 fullPath = "file:///android_asset/cut_to_b/transition_" + thumbNailId + ".gif";
             }
-            Glide.with(getActivity()).load(fullPath).listener(new CutToThumbnailListener(this)).into(iv);
+            Glide.with(getActivity()).load(fullPath).listener(new PicLoadListener(this)).into(iv);
         }
 
         public TransitionViewHolder createItemView(ViewGroup parent, int viewType) {
@@ -1490,7 +1490,7 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
         upIndex = index_up;
         upAnimator = FloatAnimator.ofFloat(0, 1);
         upAnimator.addUpdateListener(new CutToUpAnimatorUpdateListener(this));
-        upAnimator.addListener(new CutToUpAnimatorListener(this, upAnimator));
+        upAnimator.addListener(new AnimEndListener(this, upAnimator));
         upAnimator.setDuration(animDuration);
         upAnimator.start();
         CourseLogger.info("wjw02", "190523c-CutToFragment-deal_valueAnimator_up-valueAnimator_up-start-select_index->" + adapter.select_index + "-last_select_index->" + lastSelectIndex + "-index_up->" + upIndex);
@@ -1596,7 +1596,7 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
     @Override
     public void onMltUpdateCallBack(final int pos, final int curTime, int completeTimeMax) {
         // The callback work is posted so the runnable runs on the main thread.
-        handler.post(new CutToMltUpdateRunnable(this, pos, curTime));
+        handler.post(new TransitionPlayRunnable(this, pos, curTime));
     }
 
 

@@ -110,9 +110,8 @@ public class MaterialManager implements MaterialCallback{
     @Override
     public void updateAudioEffect(BaseAudioBean audioBean) {
         editor.updateAudioEffect(audioBean);
-        // After an effect update, the listener is told through onAudioBeanRemoved.
         if (changeListener != null) {
-            changeListener.onAudioBeanRemoved(audioBean);
+            changeListener.onAudioBeanUpdated(audioBean);
         }
     }
     @Override

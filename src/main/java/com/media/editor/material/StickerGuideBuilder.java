@@ -49,10 +49,10 @@ public class StickerGuideBuilder {
 
         // Icon and text buttons share the same listener, so either form triggers the same cancel
         // or apply.
-        cancelIcon.setOnClickListener(new CancelIconClickListener(this, listener));
-        confirmIcon.setOnClickListener(new ConfirmIconClickListener(this, listener));
-        cancelText.setOnClickListener(new CancelTextClickListener(this, listener));
-        confirmText.setOnClickListener(new ConfirmTextClickListener(this, listener));
+        cancelIcon.setOnClickListener(new GuideCancelClickListener(listener));
+        confirmIcon.setOnClickListener(new GuideApplyClickListener(listener));
+        cancelText.setOnClickListener(new GuideCancelClickListener(listener));
+        confirmText.setOnClickListener(new GuideApplyClickListener(listener));
 
         return this;
     }

@@ -38,7 +38,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.engine.logger.ServiceStarter;
-import com.media.editor.Course.PermissionHelper;
+import com.media.editor.Course.ViewUtil;
 import com.media.editor.MainActivity;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
@@ -675,8 +675,8 @@ public class Fragment_Media_Record_Main extends Fragment implements View.OnClick
             case R.id.audio_frame_layout:
                 // Without the microphone permission it is requested, and the audio flag is not
                 // toggled.
-                if (!PermissionHelper.hasPermission(getContext(), Manifest.permission.RECORD_AUDIO)) {
-                    PermissionHelper.requestPermissions(getContext(), ResourceUtil.getString(R.string.permission_record),
+                if (!ViewUtil.hasPermission(getContext(), Manifest.permission.RECORD_AUDIO)) {
+                    ViewUtil.requestPermissions(getContext(), ResourceUtil.getString(R.string.permission_record),
                             new String[]{Manifest.permission.RECORD_AUDIO});
                     return;
                 }

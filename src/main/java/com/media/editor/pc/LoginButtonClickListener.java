@@ -29,7 +29,7 @@ class LoginButtonClickListener implements View.OnClickListener {
         }
         if (!UserManager.getInstance(MediaApplication.getContext()).isLogin() &&
                 fragment.getActivity() != null) {
-            LoginManager.setLoginSource("Fragment_PCMsg");
+            LoginManager.setTag("Fragment_PCMsg");
             LoginManager.getInstance().login(fragment.getActivity());
 
         }

@@ -22,6 +22,11 @@ public abstract class BasePop {
 
     public abstract void dismiss();
 
+    /** Closes the pop at once, without its animation; pops without an animation just dismiss. */
+    public void dismissImmediately() {
+        dismiss();
+    }
+
     public void onRemove() {
     }
 

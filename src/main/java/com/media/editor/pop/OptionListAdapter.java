@@ -125,7 +125,7 @@ public class OptionListAdapter extends RecyclerView.Adapter {
                     textSize = 10;
                 }
                 holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
-                TextAutoSizer.fitTextSize(holder.nameText, baseOpraBean.getName(), ScreenUtil.getScreenWidth(mContext) / ratio);
+                TextAutoSizer.fitTextSize(holder.nameText, baseOpraBean.getName(), (int) (ScreenUtil.getScreenWidth(mContext) / ratio));
                 holder.nameText.setText(baseOpraBean.getName());
             } else {
                 holder.nameText.setText("");
@@ -181,7 +181,7 @@ public class OptionListAdapter extends RecyclerView.Adapter {
 
         if (baseOpraBean.getEditType() == OnEditPopListener.EDIT_TYPE.VIDEO_AUDIO_VOLUME) {
             // Items of this edit type must be NumberedOpraBean, or the cast throws.
-            holder.numControl.setNumber(((NumberedOpraBean) baseOpraBean).getNumber());
+            holder.numControl.setNumber(((NumberedOpraBean) baseOpraBean).getNum());
             holder.numControl.getView().setVisibility(View.VISIBLE);
             holder.nameText.setEnabled(true);
 
@@ -217,7 +217,7 @@ public class OptionListAdapter extends RecyclerView.Adapter {
                 textSize = 10;
             }
             holder.name2Text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
-            TextAutoSizer.fitTextSize(holder.name2Text, baseOpraBean.getName(), ScreenUtil.getScreenWidth(mContext) / ratio);
+            TextAutoSizer.fitTextSize(holder.name2Text, baseOpraBean.getName(), (int) (ScreenUtil.getScreenWidth(mContext) / ratio));
             holder.name2Text.setText(baseOpraBean.getName());
             holder.name2Text.setVisibility(View.VISIBLE);
             holder.name2Text.setEnabled(!baseOpraBean.isSelected());
@@ -314,6 +314,17 @@ public class OptionListAdapter extends RecyclerView.Adapter {
      */
     public void setData(List<OpraBean> datas) {
         this.datas = datas;
+        notifyDataSetChanged();
+    }
+
+    /** Makes every entry a check entry (true) or a click entry (false). */
+    public void setCheckMode(boolean checkMode) {
+        if (datas == null) {
+            return;
+        }
+        for (OpraBean bean : datas) {
+            bean.setOpraType(checkMode ? OpraBean.OPRA_TYPE.CHECK : OpraBean.OPRA_TYPE.CLICK);
+        }
         notifyDataSetChanged();
     }
 

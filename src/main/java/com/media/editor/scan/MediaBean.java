@@ -43,6 +43,8 @@ public class MediaBean implements Cloneable {
     public long lastModifiedDateId;
     /** Day of lastModified as text, set by initTimeToDateId. */
     public String lastModifiedDate;
+    /** Start and end (ms) of the part of the clip picked for a linked selection. */
+    public Long selectTime = 0L;
     public Long i_selectTime = 0L;
     public boolean damage;
     public boolean bLoaded;

@@ -439,6 +439,15 @@ public class MediaScanner {
      * The path must not be null, because toLowerCase runs before the emptiness check. Matching is
      * on the suffix only and ignores case, e.g. "A.MP4" counts as a video.
      */
+    /** Other names callers use for isVideoFile and isImageFile. */
+    public static boolean isVideo(String path) {
+        return isVideoFile(path);
+    }
+
+    public static boolean isImage(String path) {
+        return isImageFile(path);
+    }
+
     public static boolean isVideoFile(final String path) {
         String formatsString = path.toLowerCase();
         if (!TextUtils.isEmpty(formatsString)

@@ -26,7 +26,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.engine.logger.EngineLogger;
-import com.media.editor.Course.PermissionUtil;
+import com.media.editor.Course.ViewUtil;
 import com.media.editor.MainActivity;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
@@ -275,7 +275,7 @@ public class GuideActivity extends Activity {
         while (iterator.hasNext()) {
             String permission = iterator.next();
 
-            boolean granted = PermissionUtil.hasPermission(context, permission);
+            boolean granted = ViewUtil.hasPermission(context, permission);
             if (!granted) {
                 pendingPermissions.add(permission);
             }

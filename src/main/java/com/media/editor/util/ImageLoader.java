@@ -612,6 +612,100 @@ public class ImageLoader {
       void onResourceReady(Bitmap bitmap);
    }
 
+   /** Other names callers use for BitmapReadyCallback. */
+   public interface OnResourceReadyListener extends BitmapReadyCallback {
+   }
+
+   public interface ResourceCallback extends BitmapReadyCallback {
+   }
+
+   /** Other names callers use for the loads above. */
+   public static void load(Context context, String path, ImageView targetView) {
+      loadUrl(context, path, targetView);
+   }
+
+   /** model may be a path, URL, Bitmap or resource id. */
+   public static void load(Context context, Object model, ImageView targetView, int placeHolderId) {
+      if (context != null && model != null && targetView != null) {
+         RequestOptions requestOptions = new RequestOptions().placeholder(placeHolderId).error(placeHolderId);
+         Glide.with(context).load(model).apply(requestOptions).into(targetView);
+      }
+   }
+
+   /** Loads into the view and reports the result to callback. */
+   public static void load(Context context, String urlStr, ImageView targetView, DrawableCallback callback) {
+      loadUrlWithDrawableCallback(context, urlStr, 0, targetView, callback);
+   }
+
+   public static void display(Context context, String urlStr, ImageView targetView) {
+      loadUrl(context, urlStr, targetView);
+   }
+
+   public static void display(Context context, String urlStr, ImageView targetView, int placeHolderId) {
+      loadUrlSimple(context, urlStr, targetView, placeHolderId);
+   }
+
+   public static void loadImage(Context context, String urlStr, ImageView targetView) {
+      loadUrl(context, urlStr, targetView);
+   }
+
+   public static void loadImage(Context context, String urlStr, ImageView targetView, int placeHolderId) {
+      loadUrlSimple(context, urlStr, targetView, placeHolderId);
+   }
+
+   public static void loadUrlToTarget(Context context, String urlStr, ImageView targetView, int placeHolderId) {
+      loadUrlSimple(context, urlStr, targetView, placeHolderId);
+   }
+
+   public static void loadCover(Context context, String urlStr, ImageView targetView, int placeHolderId) {
+      loadUrlSimple(context, urlStr, targetView, placeHolderId);
+   }
+
+   public static void loadDrawable(Context context, int resId, ImageView targetView, int placeHolderId) {
+      loadResourceId(context, resId, targetView, placeHolderId);
+   }
+
+   public static void displayResource(Context context, int resId, ImageView targetView, int placeHolderId) {
+      loadResourceId(context, resId, targetView, placeHolderId);
+   }
+
+   public static void loadImageWithDefault(Context context, int resId, ImageView targetView, int placeHolderId) {
+      loadResourceId(context, resId, targetView, placeHolderId);
+   }
+
+   /** The image with corners rounded by radius dp. */
+   public static void displayRounded(Context context, String urlStr, ImageView targetView, int placeHolderId, int radius) {
+      if (context != null && urlStr != null && !urlStr.isEmpty() && targetView != null) {
+         RequestOptions requestOptions = new RequestOptions().placeholder(placeHolderId).error(placeHolderId)
+               .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                     new com.bumptech.glide.load.resource.bitmap.RoundedCorners(Math.max(1, ScreenUtil.dipConvertPx(context, radius))));
+         Glide.with(context).load(urlStr).apply(requestOptions).into(targetView);
+      }
+   }
+
+   /** A local file, with errorDrawable when it cannot be read. */
+   public static void loadLocal(Context context, String path, ImageView targetView, Drawable errorDrawable) {
+      if (context != null && path != null && targetView != null) {
+         Glide.with(context).load(new File(path)).apply(new RequestOptions().error(errorDrawable)).into(targetView);
+      }
+   }
+
+   public static void loadUrlFit(Context context, int reqWidth, int reqHeight, String urlStr, ImageView targetView) {
+      loadUrlResizedFit(context, reqWidth, reqHeight, urlStr, targetView);
+   }
+
+   public static void loadBitmap(Context context, String url, BitmapReadyCallback callback) {
+      loadBitmapCallback(context, url, callback);
+   }
+
+   public static void loadBitmap(Context context, String url, int reqWidth, int reqHeight, BitmapReadyCallback callback) {
+      loadBitmapAsync(context, url, reqWidth, reqHeight, callback);
+   }
+
+   public static void clearCache(Context context) {
+      clearImageCache(context);
+   }
+
    /**
     * The ImageView is held weakly, so a pending task does not keep a destroyed view alive. If the
     * view is gone, the result is dropped.

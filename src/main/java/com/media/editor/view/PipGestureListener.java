@@ -102,7 +102,7 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
 
                 // Tail-style and image-text stickers keep a factor of exactly 1, so a pinch on
                 // them never changes their size.
-                if (baseChildView.stickerInfo != null && (MediaStyle.tail == baseChildView.stickerInfo.mediaStyle || baseChildView.stickerInfo instanceof ImageTextSubtitleSticker)) {
+                if (baseChildView.sticker != null && (MediaStyle.tail == baseChildView.sticker.mediaStyle || baseChildView.sticker instanceof ImageTextSubtitleSticker)) {
                     scaleTempPic = 1f;
                 }
                 float deltaHeight = baseInitHeight * scaleTempPic;
@@ -220,12 +220,12 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
 
             // Tail-style and image-text stickers never move; progress stickers move only
             // vertically.
-            if (baseChildView.stickerInfo != null && (MediaStyle.tail == baseChildView.stickerInfo.mediaStyle || baseChildView.stickerInfo instanceof ImageTextSubtitleSticker)) {
+            if (baseChildView.sticker != null && (MediaStyle.tail == baseChildView.sticker.mediaStyle || baseChildView.sticker instanceof ImageTextSubtitleSticker)) {
                 deltaTranslateX = 0;
                 deltaTranslateY = 0;
             }
 
-            if (baseChildView.stickerInfo != null && baseChildView.stickerInfo instanceof ProgressSticker) {
+            if (baseChildView.sticker != null && baseChildView.sticker instanceof ProgressSticker) {
                 deltaTranslateX = 0;
             }
 
@@ -276,7 +276,7 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
             baseChildView.translateX += deltaTranslateX;
             baseChildView.translateY += deltaTranslateY;
 
-            if (baseChildView.stickerInfo != null && baseChildView.stickerInfo instanceof ProgressSticker) {
+            if (baseChildView.sticker != null && baseChildView.sticker instanceof ProgressSticker) {
                 // Progress stickers are also held to within half the surface height above or below
                 // their origin.
                 if (baseChildView.translateY < -PlayerLayoutControler.getInstance().getSurfaceViewHeight() / 2) {
@@ -386,7 +386,7 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
                 View lineOutView = baseChildView.getLineOutView();
 
                 RelativeLayout.LayoutParams mParamsActionBox = (RelativeLayout.LayoutParams) actionBox.getLayoutParams();
-                if (baseChildView.stickerInfo == null) {
+                if (baseChildView.sticker == null) {
                     return;
                 }
 
@@ -396,10 +396,10 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
                 clip_right = mParamsActionBox.rightMargin;
                 clip_bottom = mParamsActionBox.bottomMargin;
 
-                baseChildView.stickerInfo.leftMarginPIP = mParamsActionBox.leftMargin;
-                baseChildView.stickerInfo.topMarginPIP = mParamsActionBox.topMargin;
-                baseChildView.stickerInfo.rightMarginPIP = mParamsActionBox.rightMargin;
-                baseChildView.stickerInfo.bottomMarginPIP = mParamsActionBox.bottomMargin;
+                baseChildView.sticker.leftMarginPIP = mParamsActionBox.leftMargin;
+                baseChildView.sticker.topMarginPIP = mParamsActionBox.topMargin;
+                baseChildView.sticker.rightMarginPIP = mParamsActionBox.rightMargin;
+                baseChildView.sticker.bottomMarginPIP = mParamsActionBox.bottomMargin;
 
 
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-------------------------start--clipMark->" + clipMark);
@@ -443,15 +443,15 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
                 // full child size.
                 float condition_width = baseChildView.getWidth() - owner.frameMargin;
                 float condition_height = baseChildView.getHeight() - owner.frameMargin;
-                baseChildView.stickerInfo.transform_clip_left = clip_left / condition_width;
-                baseChildView.stickerInfo.transform_clip_top = clip_top / condition_height;
-                baseChildView.stickerInfo.transform_clip_right = clip_right / condition_width;
-                baseChildView.stickerInfo.transform_clip_bottom = clip_bottom / condition_height;
+                baseChildView.sticker.transform_clip_left = clip_left / condition_width;
+                baseChildView.sticker.transform_clip_top = clip_top / condition_height;
+                baseChildView.sticker.transform_clip_right = clip_right / condition_width;
+                baseChildView.sticker.transform_clip_bottom = clip_bottom / condition_height;
 
                 // These center values are replaced a few lines below by the on-screen center of
                 // the PIP center view.
-                baseChildView.stickerInfo.transform_clip_center_x = pivot_x / owner.getWidth();
-                baseChildView.stickerInfo.transform_clip_center_y = pivot_y / owner.getHeight();
+                baseChildView.sticker.transform_clip_center_x = pivot_x / owner.getWidth();
+                baseChildView.sticker.transform_clip_center_y = pivot_y / owner.getHeight();
 
 
                 float render_w = owner.getWidth();
@@ -479,68 +479,68 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
                 baseChildView.getPIPCenterShowView().getLocationOnScreen(centerLocation);
                 // Corner points are stored relative to the owner view and divided by its size, so
                 // 0 to 1 spans the render area; for example, x 540 in a 1080-wide owner gives 0.5.
-                baseChildView.stickerInfo.clipPointLeftTop_x = (leftTopLocation[0] - ownerLocation[0]) / (float) render_w;
-                baseChildView.stickerInfo.clipPointLeftTop_y = (leftTopLocation[1] - ownerLocation[1]) / (float) render_h;
-                baseChildView.stickerInfo.clipPointRightTop_x = (rightTopLocation[0] - ownerLocation[0]) / (float) render_w;
-                baseChildView.stickerInfo.clipPointRightTop_y = (rightTopLocation[1] - ownerLocation[1]) / (float) render_h;
-                baseChildView.stickerInfo.clipPointRightBottom_x = (rightBottomLocation[0] - ownerLocation[0]) / (float) render_w;
-                baseChildView.stickerInfo.clipPointRightBottom_y = (rightBottomLocation[1] - ownerLocation[1]) / (float) render_h;
-                baseChildView.stickerInfo.clipPointLeftBottom_x = (leftBottomLocation[0] - ownerLocation[0]) / (float) render_w;
-                baseChildView.stickerInfo.clipPointLeftBottom_y = (leftBottomLocation[1] - ownerLocation[1]) / (float) render_h;
+                baseChildView.sticker.clipPointLeftTop_x = (leftTopLocation[0] - ownerLocation[0]) / (float) render_w;
+                baseChildView.sticker.clipPointLeftTop_y = (leftTopLocation[1] - ownerLocation[1]) / (float) render_h;
+                baseChildView.sticker.clipPointRightTop_x = (rightTopLocation[0] - ownerLocation[0]) / (float) render_w;
+                baseChildView.sticker.clipPointRightTop_y = (rightTopLocation[1] - ownerLocation[1]) / (float) render_h;
+                baseChildView.sticker.clipPointRightBottom_x = (rightBottomLocation[0] - ownerLocation[0]) / (float) render_w;
+                baseChildView.sticker.clipPointRightBottom_y = (rightBottomLocation[1] - ownerLocation[1]) / (float) render_h;
+                baseChildView.sticker.clipPointLeftBottom_x = (leftBottomLocation[0] - ownerLocation[0]) / (float) render_w;
+                baseChildView.sticker.clipPointLeftBottom_y = (leftBottomLocation[1] - ownerLocation[1]) / (float) render_h;
 
-                baseChildView.stickerInfo.transform_clip_center_x = (centerLocation[0] - ownerLocation[0]) / (float) render_w;
-                baseChildView.stickerInfo.transform_clip_center_y = (centerLocation[1] - ownerLocation[1]) / (float) render_h;
-                baseChildView.stickerInfo.clipWidth = lineOutView.getWidth() / (float) render_w;
-                baseChildView.stickerInfo.clipHeight = lineOutView.getHeight() / (float) render_h;
-                baseChildView.stickerInfo.transform_clip_width_origin = condition_width / (float) render_w;
-                baseChildView.stickerInfo.transform_clip_height_origin = condition_height / (float) render_h;
+                baseChildView.sticker.transform_clip_center_x = (centerLocation[0] - ownerLocation[0]) / (float) render_w;
+                baseChildView.sticker.transform_clip_center_y = (centerLocation[1] - ownerLocation[1]) / (float) render_h;
+                baseChildView.sticker.clipWidth = lineOutView.getWidth() / (float) render_w;
+                baseChildView.sticker.clipHeight = lineOutView.getHeight() / (float) render_h;
+                baseChildView.sticker.transform_clip_width_origin = condition_width / (float) render_w;
+                baseChildView.sticker.transform_clip_height_origin = condition_height / (float) render_h;
 
 
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
                         "transform_clip_left->" +
-                        baseChildView.stickerInfo.transform_clip_left);
+                        baseChildView.sticker.transform_clip_left);
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
                         "transform_clip_top->" +
-                        baseChildView.stickerInfo.transform_clip_top);
+                        baseChildView.sticker.transform_clip_top);
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
                         "transform_clip_right->" +
-                        baseChildView.stickerInfo.transform_clip_right);
+                        baseChildView.sticker.transform_clip_right);
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
                         "transform_clip_bottom->" +
-                        baseChildView.stickerInfo.transform_clip_bottom);
+                        baseChildView.sticker.transform_clip_bottom);
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
                         "transform_clip_center_x->" +
-                        baseChildView.stickerInfo.transform_clip_center_x);
+                        baseChildView.sticker.transform_clip_center_x);
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
                         "transform_clip_center_y->" +
-                        baseChildView.stickerInfo.transform_clip_center_y);
+                        baseChildView.sticker.transform_clip_center_y);
 
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
-                        "clipPointLeftTop_x->" + baseChildView.stickerInfo.clipPointLeftTop_x);
+                        "clipPointLeftTop_x->" + baseChildView.sticker.clipPointLeftTop_x);
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
-                        "clipPointLeftTop_y->" + baseChildView.stickerInfo.clipPointLeftTop_y);
+                        "clipPointLeftTop_y->" + baseChildView.sticker.clipPointLeftTop_y);
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
-                        "clipPointRightTop_x->" + baseChildView.stickerInfo.clipPointRightTop_x);
+                        "clipPointRightTop_x->" + baseChildView.sticker.clipPointRightTop_x);
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
-                        "clipPointRightTop_y->" + baseChildView.stickerInfo.clipPointRightTop_y);
+                        "clipPointRightTop_y->" + baseChildView.sticker.clipPointRightTop_y);
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
-                        "clipPointRightBottom_x->" + baseChildView.stickerInfo.clipPointRightBottom_x);
+                        "clipPointRightBottom_x->" + baseChildView.sticker.clipPointRightBottom_x);
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
-                        "clipPointRightBottom_y->" + baseChildView.stickerInfo.clipPointRightBottom_y);
+                        "clipPointRightBottom_y->" + baseChildView.sticker.clipPointRightBottom_y);
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
-                        "clipPointLeftBottom_x->" + baseChildView.stickerInfo.clipPointLeftBottom_x);
+                        "clipPointLeftBottom_x->" + baseChildView.sticker.clipPointLeftBottom_x);
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
-                        "clipPointLeftBottom_y->" + baseChildView.stickerInfo.clipPointLeftBottom_y);
+                        "clipPointLeftBottom_y->" + baseChildView.sticker.clipPointLeftBottom_y);
 
 
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
-                        "clipWidth->" + baseChildView.stickerInfo.clipWidth);
+                        "clipWidth->" + baseChildView.sticker.clipWidth);
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
-                        "clipHeight->" + baseChildView.stickerInfo.clipHeight);
+                        "clipHeight->" + baseChildView.sticker.clipHeight);
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
-                        "transform_clip_width_origin->" + baseChildView.stickerInfo.transform_clip_width_origin);
+                        "transform_clip_width_origin->" + baseChildView.sticker.transform_clip_width_origin);
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +
-                        "transform_clip_height_origin->" + baseChildView.stickerInfo.transform_clip_height_origin);
+                        "transform_clip_height_origin->" + baseChildView.sticker.transform_clip_height_origin);
 
 
             }

@@ -23,7 +23,7 @@ class PipUpTask implements Runnable {
         CourseLogger.i("wjw02", "SubtitleView-onUp-02-time->" + System.currentTimeMillis());
         // onPipRotate fires only when the owner reports that a rotation update is needed, and it
         // uses pipListener without a null check.
-        if (outer.owner.needsRotationUpdate(outer.baseChildView.stickerInfo)) {
+        if (outer.owner.needsRotationUpdate(outer.baseChildView.sticker)) {
             outer.owner.pipListener.onPipRotate(outer.baseChildView.stickerId, outer.baseChildView.getRotateDeg(), true);
         }
     }

@@ -866,7 +866,7 @@ public class SubtitleView extends FrameLayout {
         float y_centre_allPip;
         CourseLogger.info("wjw02", !CourseLogger.debugEnabled ? "" : "200519pip-SubtitleView-onSizeChanged-in-" +
                 "d-" + "-w->" + w + "-h->" + h +
-                "-hBaseChildView.mBaseSticker.clipWidth->" + hBaseChildView.sticker.clipWidth);
+                "-hBaseChildView.sticker.clipWidth->" + hBaseChildView.sticker.clipWidth);
         // Any clipWidth other than -100000 selects the clip layout (剪切模式). Only that exact value
         // takes the plain layout.
         if (hBaseChildView.sticker.clipWidth != -100000.0F) {//剪切模式
@@ -939,11 +939,11 @@ public class SubtitleView extends FrameLayout {
 
             CourseLogger.info("wjw02", !CourseLogger.debugEnabled ? "" : "200519pip-SubtitleView-onSizeChanged-in-"
                     + "clipWidth-no-"
-                    + "hBaseChildView.mBaseSticker.width_original->" + hBaseChildView.sticker.width_original
-                    + "-hBaseChildView.mBaseSticker.height_original->" + hBaseChildView.sticker.height_original
-                    + "-hBaseChildView.mBaseSticker.getCentreX_Per()->" + hBaseChildView.sticker.getCentreX_Per()
-                    + "-hBaseChildView.mBaseSticker.getCentreY_Per()->" + hBaseChildView.sticker.getCentreY_Per()
-                    + "-hBaseChildView.mBaseSticker.getScalePIP()->" + hBaseChildView.sticker.getScalePIP()
+                    + "hBaseChildView.sticker.width_original->" + hBaseChildView.sticker.width_original
+                    + "-hBaseChildView.sticker.height_original->" + hBaseChildView.sticker.height_original
+                    + "-hBaseChildView.sticker.getCentreX_Per()->" + hBaseChildView.sticker.getCentreX_Per()
+                    + "-hBaseChildView.sticker.getCentreY_Per()->" + hBaseChildView.sticker.getCentreY_Per()
+                    + "-hBaseChildView.sticker.getScalePIP()->" + hBaseChildView.sticker.getScalePIP()
                     + "-per_wh_play->" + per_wh_play
                     + "-per_wh_self->" + per_wh_self
                     + "-width_original->" + hBaseChildView.sticker.width_original
@@ -1375,6 +1375,24 @@ public class SubtitleView extends FrameLayout {
     }
 
     /**
+     * The picture-in-picture and progress path of updateStickerFromView: the view's position is
+     * written to its sticker, which the controller and the pip track are then told about as asked.
+     */
+    private void updatePipStickerFromView(BaseChildView baseChildView, boolean needUpdate, boolean syncPip) {
+        calculateAndSavePipPosition(baseChildView, false, false);
+        BaseSticker sticker = StickerController.getInstance().getSticker(baseChildView.stickerId);
+        if (sticker == null) {
+            return;
+        }
+        if (needUpdate) {
+            StickerController.getInstance().updateSticker(sticker, false);
+        }
+        if (sticker instanceof PIPVideoSticker && syncPip) {
+            MaterialManager.getInstance().updatePipVideoSticker((PIPVideoSticker) sticker);
+        }
+    }
+
+    /**
      * 设置绘制位置等参数到底层的sticker中
      */
     private void calculateAndSavePipPosition(BaseChildView baseChildView, boolean postUp, boolean calculateBitmap) {
@@ -1679,7 +1697,7 @@ public class SubtitleView extends FrameLayout {
 
         // PIP_VIDEO and PROGRESS sizes are handled by setStickerViewSize. A non-positive width or
         // height leaves that dimension unchanged.
-        if (baseChildView.materialType == MaterialTypeEnum.PIP_VIDEO || baseChildView.materialType == MaterialTypeEnum.PROGRESS) {
+        if (baseChildView.type == MaterialTypeEnum.PIP_VIDEO || baseChildView.type == MaterialTypeEnum.PROGRESS) {
             setStickerViewSize(baseChildView, false, width, height);
         } else {
             if (baseChildView.getScaleFactor() >= 1) {
@@ -1764,10 +1782,10 @@ public class SubtitleView extends FrameLayout {
             ArrayList<Integer> removeIds = new ArrayList<>();
             for (Map.Entry<Integer, BaseChildView> entry : this.childViews.entrySet()) {
                 BaseChildView childView = entry.getValue();
-                if (childView == null || childView.baseSticker == null || !(childView.baseSticker instanceof XunfeiSubtitleSticker)) {
+                if (childView == null || childView.sticker == null || !(childView.sticker instanceof XunfeiSubtitleSticker)) {
                     continue;
                 }
-                XunfeiSubtitleSticker sticker = (XunfeiSubtitleSticker) childView.baseSticker;
+                XunfeiSubtitleSticker sticker = (XunfeiSubtitleSticker) childView.sticker;
                 if (sticker != null && !TextUtils.isEmpty(sticker.mStrMediaId)) {
                     int clipIndex = editor_context.getInstance().getClipIndex(sticker.mStrMediaId);
                     if (EditorController.getInstance().getClipList() != null
@@ -1893,19 +1911,19 @@ public class SubtitleView extends FrameLayout {
                     for (int j = 0; j < mlstXunfeiSubtilteIds.size(); ++j) {
 
                         BaseChildView baseChildView = childViews.get(mlstXunfeiSubtilteIds.get(j));
-                        if (baseChildView != null && baseChildView.mBaseSticker != null && baseChildView.mBaseSticker instanceof XunfeiSubtitleSticker) {
+                        if (baseChildView != null && baseChildView.sticker != null && baseChildView.sticker instanceof XunfeiSubtitleSticker) {
                             // Subtitle times are in source time. A subtitle is left out of export
                             // when it ends before the head trim, or when it starts after
                             // srcDuration minus the tail trim. In the example, a subtitle at
                             // 500–1500 and one starting after 7000 both get needExport = false.
-                            long lStartTimeInClip = ((XunfeiSubtitleSticker) baseChildView.mBaseSticker).lStartTimeInClip;
-                            long lEndTimeInclip = ((XunfeiSubtitleSticker) baseChildView.mBaseSticker).lEndTimeInClip;
+                            long lStartTimeInClip = ((XunfeiSubtitleSticker) baseChildView.sticker).lStartTimeInClip;
+                            long lEndTimeInclip = ((XunfeiSubtitleSticker) baseChildView.sticker).lEndTimeInClip;
 
                             //字幕在裁剪起点之前结束或在裁剪终点之后开始 不导出
                             if (rawStartTime > lEndTimeInclip) {
-                                ((XunfeiSubtitleSticker) baseChildView.mBaseSticker).needExport = false;
+                                ((XunfeiSubtitleSticker) baseChildView.sticker).needExport = false;
                             } else if (srcDuration - rawEndTime < lStartTimeInClip) {
-                                ((XunfeiSubtitleSticker) baseChildView.mBaseSticker).needExport = false;
+                                ((XunfeiSubtitleSticker) baseChildView.sticker).needExport = false;
                             } else {
                                 // The clip start is clamped to the head trim. In the example, a
                                 // subtitle at 1000–3000 gets clip 2000–3000 and export times
@@ -1930,11 +1948,11 @@ public class SubtitleView extends FrameLayout {
                                 // of the same record are not shifted by this.
                                 startTime = srcStartTime + clipStartTime1;
                                 endTime = srcStartTime + clipEndTime1;
-                                ((XunfeiSubtitleSticker) baseChildView.mBaseSticker).exportStartT = startTime;
-                                ((XunfeiSubtitleSticker) baseChildView.mBaseSticker).exportEndT = endTime;
-                                ((XunfeiSubtitleSticker) baseChildView.mBaseSticker).exportClipStart = clipStartTime1;
-                                ((XunfeiSubtitleSticker) baseChildView.mBaseSticker).exportClipEnd = clipEndTime1;
-                                Log.d("mtest", "baseChildView.mBaseSticker :" + baseChildView.mBaseSticker.getIndex() + "  st: " + startTime + "  et: " + endTime);
+                                ((XunfeiSubtitleSticker) baseChildView.sticker).exportStartT = startTime;
+                                ((XunfeiSubtitleSticker) baseChildView.sticker).exportEndT = endTime;
+                                ((XunfeiSubtitleSticker) baseChildView.sticker).exportClipStart = clipStartTime1;
+                                ((XunfeiSubtitleSticker) baseChildView.sticker).exportClipEnd = clipEndTime1;
+                                Log.d("mtest", "baseChildView.sticker :" + baseChildView.sticker.getIndex() + "  st: " + startTime + "  et: " + endTime);
                             }
                         }
                     }
@@ -2028,7 +2046,7 @@ public class SubtitleView extends FrameLayout {
         boolean pixelation = false;
         if (currentView.getType() == MaterialTypeEnum.PIP_VIDEO
                 || currentView.getType() == MaterialTypeEnum.PROGRESS
-                || (currentView.mBaseSticker != null && currentView.mBaseSticker.isPixelation())) {
+                || (currentView.sticker != null && currentView.sticker.isPixelation())) {
             pixelation = true;
         }
         if (pixelation) return;
@@ -2036,7 +2054,7 @@ public class SubtitleView extends FrameLayout {
             if (currentView.getRlActionContainer() != null) {
                 if (currentView.getType() != MaterialTypeEnum.PIP_VIDEO
                         && currentView.getType() != MaterialTypeEnum.PROGRESS
-                        && (currentView.mBaseSticker == null || !currentView.mBaseSticker.isPixelation())) {
+                        && (currentView.sticker == null || !currentView.sticker.isPixelation())) {
                     currentView.getRlActionContainer().setScaleX(scale);
                     currentView.getRlActionContainer().setScaleY(scale);
                 }
@@ -2087,7 +2105,7 @@ public class SubtitleView extends FrameLayout {
                 }
                 if (currentView.getType() == MaterialTypeEnum.PIP_VIDEO
                         || currentView.getType() == MaterialTypeEnum.PROGRESS
-                        || (currentView.mBaseSticker != null && currentView.mBaseSticker.isPixelation())) {
+                        || (currentView.sticker != null && currentView.sticker.isPixelation())) {
                     currentView.setScaleFactor(scale);
                     if (currentView.getBaseSticker() != null) {
                         currentView.getBaseSticker().setScaleFactor(scale);
@@ -2176,11 +2194,11 @@ public class SubtitleView extends FrameLayout {
     private void initViews(Context context) {
         // paddingPx is 20dp plus 29dp, each converted separately. halfStrokePx is an integer half
         // of 1dp, so it is 0 when dipPx is 1.
-        edgeInsetStart = com.media.editor.Course.ScreenUtils.dip2px(getContext(), 20f);
-        paddingPx = edgeInsetStart + com.media.editor.Course.ScreenUtils.dip2px(getContext(), 29f);
-        dipPx = com.media.editor.Course.ScreenUtils.dip2px(getContext(), 1f);
+        edgeInsetStart = com.media.editor.util.ScreenUtil.dip2px(getContext(), 20f);
+        paddingPx = edgeInsetStart + com.media.editor.util.ScreenUtil.dip2px(getContext(), 29f);
+        dipPx = com.media.editor.util.ScreenUtil.dip2px(getContext(), 1f);
         halfStrokePx = dipPx / 2;
-        controlPadding = com.media.editor.Course.ScreenUtils.dip2px(getContext(), 28f);
+        controlPadding = com.media.editor.util.ScreenUtil.dip2px(getContext(), 28f);
         // resetSubtitleLines goes through subtitleView, so it must not run before this assignment.
         subtitleView = this;
         mContext = context;
@@ -3518,7 +3536,7 @@ public class SubtitleView extends FrameLayout {
                     SubtitleSticker DsubtitleSticker = (SubtitleSticker) hBaseChildView.sticker;
                     if (!DsubtitleSticker.needExport) {
                         hBaseChildView.sticker.setSdcardPath("");
-                        Log.d("mtest", " baseChildView.mBaseSticker: " + hBaseChildView.sticker.getIndex() + "   setSdcardPath(\"\")");
+                        Log.d("mtest", " baseChildView.sticker: " + hBaseChildView.sticker.getIndex() + "   setSdcardPath(\"\")");
                         continue;
                     }
                 }
@@ -6410,7 +6428,7 @@ public class SubtitleView extends FrameLayout {
                                 }
                                 EventbusEvents.StickerSelectEvent event1 = new EventbusEvents.StickerSelectEvent();
                                 event1.stickerId = selectedIndex;
-                                EventBusHelper.cp(event1);
+                                EventBusHelper.post(event1);
                                 Log.d("mtest","onSelected : " + selectedIndex);
 
                             }

@@ -12,7 +12,7 @@ import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.fragment.Fragment_Edit;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.helper.EventTracker;
-import com.media.editor.helper.comparator.StickerComparator;
+import com.media.editor.helper.MediaNotifier.StickerComparator;
 import com.media.editor.material.BaseAudioBean;
 import com.media.editor.material.MaterialManager;
 import com.media.editor.material.MaterialPaths;

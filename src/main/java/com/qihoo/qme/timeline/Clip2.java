@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.util.Size;
 
 import com.qihoo.qme.geometry.RotatedRect;
+import com.qihoo.qme.overlay.Overlay;
 
 import java.util.List;
 import java.util.Properties;
@@ -135,4 +136,37 @@ public interface Clip2 {
     Bitmap getFrameBitmap(int pos);
     Clip2 getFrame(int index);
     Effect getChildAt(int index);
+
+    // The members the timeline items implement and their callers reach through this interface.
+    int positionOf(Clip2 other);
+    Effect insertEffect(int position, String name);
+    int getFrameCount();
+    int getDurationMs();
+    int getInFrame();
+    int getOutFrame();
+    int getFrameSpan();
+    int getFrameSpanMs();
+    boolean isVisual();
+    boolean isTrack();
+    boolean isMultiTrack();
+    int getPlayOffsetFrame(boolean containTransition);
+    boolean hasHandles();
+    int getLengthWithHandles(boolean withHandles);
+    int getLengthMs(boolean withHandles);
+    Clip2 getRoot();
+    Clip2 getParent();
+    int getEffectCount();
+    Effect getEffect(int position);
+    Clip2 getChild(int index);
+    Effect addEffect(String name);
+    boolean loadProperties(String key, Properties props);
+    Properties getPropertiesFor(String key);
+    void removeEffect(String key);
+    Effect findEffect(String key);
+    List<Effect> findEffects(String key);
+    boolean hasEffect(String key);
+    Rect getRect();
+    Overlay getOverlay();
+    int[] getHandles();
+    Bitmap getBitmap();
 }

@@ -1,5 +1,7 @@
 package com.qihoo.qme.timeline;
 
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.util.Size;
 
 import com.media.editor.material.BaseAudioBean;
@@ -10,6 +12,8 @@ import com.media.editor.video.data.PIPPICSticker;
 import com.media.editor.video.data.PIPVideoSticker;
 import com.media.editor.video.data.StickerObject;
 import com.media.editor.video.data.SubtitleSticker;
+import com.qihoo.qme.geometry.RotatedRect;
+import com.qihoo.qme.overlay.Overlay;
 import com.qihoo.qme.util.QmeUtil;
 import com.qihoo.qmeengine.core.clip;
 import com.qihoo.qmeengine.core.element;
@@ -746,4 +750,203 @@ public abstract class TimelineItem implements Clip2 {
         return ret;
     }
 
+    /** Orders items by where they start on the timeline. */
+    @Override
+    public int compareTo(Clip2 other) {
+        return Integer.compare(getStartFrame(true), other.getStartFrame(true));
+    }
+
+    /** The first frame: on the timeline when absolute, else in the source. */
+    @Override
+    public int getStartFrame(boolean absolute) {
+        return absolute ? getPlayOffsetFrame(false) : getInFrame();
+    }
+
+    /** The last frame: on the timeline when absolute, else in the source. */
+    @Override
+    public int getEndFrame(boolean absolute) {
+        return absolute ? getPlayOffsetFrame(false) + getFrameSpan() - 1 : getOutFrame();
+    }
+
+    @Override
+    public int getFrameCount(boolean absolute) {
+        return absolute ? getFrameSpan() : getFrameCount();
+    }
+
+    @Override
+    public int getTrimStart() {
+        return getInFrame();
+    }
+
+    @Override
+    public int getTrimEnd() {
+        return getOutFrame();
+    }
+
+    @Override
+    public boolean applyProperties(String key, Properties props) {
+        return loadProperties(key, props);
+    }
+
+    @Override
+    public Properties getProperties(String key) {
+        return getPropertiesFor(key);
+    }
+
+    @Override
+    public boolean hasChild(String key) {
+        return hasEffect(key);
+    }
+
+    @Override
+    public List<Effect> listChildren(String key) {
+        return findEffects(key);
+    }
+
+    @Override
+    public Effect findChildByName(String name) {
+        return findEffect(name);
+    }
+
+    @Override
+    public void removeChild(String name) {
+        removeEffect(name);
+    }
+
+    @Override
+    public Effect findChildById(String id) {
+        for (int i = 0; i < getEffectCount(); i++) {
+            Effect effect = getEffect(i);
+            if (effect != null && id.equals(effect.id())) {
+                return effect;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public Effect getChildAt(int index) {
+        return getEffect(index);
+    }
+
+    @Override
+    public Clip2 getFrame(int index) {
+        return getChild(index);
+    }
+
+    /** The item's effect of the transition's name; the type is not told apart here. */
+    @Override
+    public Effect getAnimation(int type, String transition) {
+        return findEffect(transition);
+    }
+
+    @Override
+    public Clip2 getPrevious() {
+        Clip2 parent = getParent();
+        int i = index();
+        return parent != null && i > 0 ? parent.getChild(i - 1) : null;
+    }
+
+    @Override
+    public Clip2 getNext() {
+        Clip2 parent = getParent();
+        int i = index();
+        return parent != null && i >= 0 && i + 1 < parent.count() ? parent.getChild(i + 1) : null;
+    }
+
+    @Override
+    public int getWidth() {
+        Size size = getSize();
+        return size == null ? 0 : size.getWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        Size size = getSize();
+        return size == null ? 0 : size.getHeight();
+    }
+
+    @Override
+    public boolean isVisible() {
+        element e = element();
+        return e != null && e.visible();
+    }
+
+    @Override
+    public boolean isLocked() {
+        return readonly();
+    }
+
+    /** Rotation in degrees, as set on the item's engine element. */
+    @Override
+    public int getRotation() {
+        element e = element();
+        return e == null ? 0 : e.get_int("rotation", 0);
+    }
+
+    /** Opacity 0..100, as set on the item's engine element. */
+    @Override
+    public int getOpacity() {
+        element e = element();
+        return e == null ? 100 : e.get_int("opacity", 100);
+    }
+
+    @Override
+    public int getMaskIndex() {
+        element e = element();
+        return e == null ? -1 : e.get_int("mask_index", -1);
+    }
+
+    @Override
+    public boolean isFlipped() {
+        element e = element();
+        return e != null && e.get_bool("flip", false);
+    }
+
+    @Override
+    public boolean isMirrored() {
+        element e = element();
+        return e != null && e.get_bool("mirror", false);
+    }
+
+    /** Items that are not placed on screen have none of the following. */
+    @Override
+    public int[] getOffset() {
+        return new int[]{0, 0};
+    }
+
+    @Override
+    public RotatedRect getTransform() {
+        return null;
+    }
+
+    @Override
+    public Rect getClipRect() {
+        return null;
+    }
+
+    @Override
+    public Bitmap getThumbnail() {
+        return null;
+    }
+
+    @Override
+    public Rect getRect() {
+        return null;
+    }
+
+    @Override
+    public Overlay getOverlay() {
+        return null;
+    }
+
+    @Override
+    public int[] getHandles() {
+        return new int[]{0, 0};
+    }
+
+    @Override
+    public Bitmap getBitmap() {
+        return null;
+    }
 }

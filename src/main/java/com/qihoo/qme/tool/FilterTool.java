@@ -43,12 +43,11 @@ public class FilterTool extends BaseTool {
     }
 
     /**
-     * Main thread only. Chains onto the player's deferred, which re-enters execute once resolved.
+     * Main thread only. Runs ExecuteFilterTask as a deferred step, resolved at once with 0.
      */
     void scheduleRun(final PendingFilter task) {
         QmeDebugHelper.assertMainThread();
-        getPlayer()
-                .deferred()
+        Deferred.of(null)
                 .then(new ExecuteFilterTask(this, task))
                 .resolve(0);
     }

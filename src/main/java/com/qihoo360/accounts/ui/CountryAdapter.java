@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.qihoo360.accounts.ui.base.util.ResourceUtils;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.model.Country;
 
 import java.util.ArrayList;

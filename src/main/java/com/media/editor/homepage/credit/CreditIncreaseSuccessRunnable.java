@@ -21,6 +21,6 @@ class CreditIncreaseSuccessRunnable implements Runnable {
             }
 
             String score = "" + this.score;
-            SlideMessageHandler.show(MediaApplication.getContext(), score, 0);
+            com.media.editor.homepage.helper.CreditToast.show(MediaApplication.getContext(), "", score, 0);
         }
     }

@@ -56,8 +56,8 @@ public class CreditWaterMarkHelper {
      * The callback carries showLoading and showMessage through to the listener unchanged.
      */
     void exchangeCredit(CreditInfoCallback listener, boolean showLoading, boolean showMessage) {
-        creditIncreaseNetHelper.a(new CreditIncreaseCallback2(this, listener, showLoading, showMessage));
-        creditIncreaseNetHelper.a(context, progressBar, 9, -1, 0, "", 0, -1);
+        creditIncreaseNetHelper.setCallback(new CreditIncreaseCallback2(this, listener, showLoading, showMessage));
+        creditIncreaseNetHelper.request(context, progressBar, 9, -1, 0, "", 0, -1);
     }
 
     /**

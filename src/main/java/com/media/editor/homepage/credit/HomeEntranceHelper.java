@@ -66,7 +66,7 @@ public class HomeEntranceHelper {
         // entrance without both.
         initListener();
         if (entranceAnimation != null) {
-            entranceAnimation.a(new EntranceAnimationListener(this));
+            entranceAnimation.addAnimatorListener(new EntranceAnimationListener(this));
         }
     }
     private void initListener() {

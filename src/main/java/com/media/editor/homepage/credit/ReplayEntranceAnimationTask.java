@@ -11,6 +11,6 @@ class ReplayEntranceAnimationTask implements Runnable {
     public void run() {
         // Runs 1500 ms after CreditSigninTask. The entrance's animation view must still be
         // non-null then.
-        task.listener.homeEntrance.entranceAnimation.kJ();
+        task.listener.homeEntrance.entranceAnimation.playAnimation();
     }
 }

@@ -78,7 +78,7 @@ public class FragmentMyLike extends Fragment_WorkOrLike {
                 // When the first video row is removed and fewer than three items remain, the list
                 // is cleared and shown as empty.
                 if (i == 1 && data.size() < 3) {
-                    adapter.clearData();
+                    adapter.clear();
                     notifyEmpty();
                 }
                 return;

@@ -32,7 +32,7 @@ public abstract class Fragment_WorkOrLike extends Fragment {
     public static final String USER_QID_KEY = "userQid";
 
     protected Context context;
-    protected MyWorkAdapter adapter;
+    protected WorkListAdapter adapter;
     protected MyWorkPageStateLayout pageStateLayout;
     protected com.scwang.smartrefresh.layout.a.h refreshLayout;
     protected RecyclerView recyclerView;
@@ -119,7 +119,7 @@ public abstract class Fragment_WorkOrLike extends Fragment {
         } else {
             page = 1;
             hasMore = true;
-            adapter.clearData();
+            adapter.clear();
             loadData();
         }
     }
@@ -130,7 +130,7 @@ public abstract class Fragment_WorkOrLike extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         // The RecyclerView is set to fixed size, so its size does not follow the adapter content.
         recyclerView.setHasFixedSize(true);
-        adapter = new MyWorkAdapter(getActivity());
+        adapter = new WorkListAdapter(getActivity());
         adapter.setSelf(isSelf);
         adapter.setWorksMode(getTabType() == TYPE_WORKS);
         recyclerView.setAdapter(adapter);

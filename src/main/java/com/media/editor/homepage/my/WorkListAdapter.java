@@ -24,6 +24,7 @@ public class WorkListAdapter extends BaseRecyclerAdapter {
 
     private boolean hasSelfFlag;
     private boolean self;
+    private boolean worksMode;
 
     public WorkListAdapter(Context context) {
         super(context);
@@ -140,5 +141,28 @@ public class WorkListAdapter extends BaseRecyclerAdapter {
 
     public void setSelf(boolean self) {
         this.self = self;
+    }
+
+    /**
+     * Set by the works tab (true) and the likes tab (false).
+     */
+    public void setWorksMode(boolean worksMode) {
+        this.worksMode = worksMode;
+    }
+
+    /**
+     * Removes the row at position.
+     */
+    public void removeData(int position) {
+        if (position >= 0 && position < getData().size()) {
+            getData().remove(position);
+        }
+    }
+
+    /**
+     * Redraws the list after rows were removed.
+     */
+    public void refreshData() {
+        notifyDataSetChanged();
     }
 }

@@ -372,7 +372,7 @@ public class FragmentPlayCourseRace extends Fragment {
         if (lottieV != null) {
             lottieV.a(new LottieLoadedListener(this));
         }
-        lottieV.kJ();
+        lottieV.playAnimation();
         lottieV.setOnClickListener(new LottieClickListener(this));
     }
 

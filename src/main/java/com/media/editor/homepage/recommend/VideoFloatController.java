@@ -267,11 +267,11 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
                 ViewGroup.LayoutParams layoutParams = makeSameLottie.getLayoutParams();
                 layoutParams.width = size;
                 makeSameLottie.setLayoutParams(layoutParams);
-                makeSameLottie.X(true);
+                makeSameLottie.loop(true);
                 makeSameLottie.setImageAssetsFolder("images/");
                 makeSameLottie.setAnimation("lottie_do_same_line.json");
                 makeSameLottie.setRepeatCount(ValueAnimator.INFINITE);
-                makeSameLottie.kJ();
+                makeSameLottie.playAnimation();
 
             } else {
                 if (!MediaApplication.isStatisticsDisabled()) {
@@ -288,11 +288,11 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
                 ViewGroup.LayoutParams layoutParams = makeSameLottie.getLayoutParams();
                 layoutParams.width = size;
                 makeSameLottie.setLayoutParams(layoutParams);
-                makeSameLottie.X(true);
+                makeSameLottie.loop(true);
                 makeSameLottie.setImageAssetsFolder("images/");
                 makeSameLottie.setAnimation("lottie_do_same_product_line.json");
                 makeSameLottie.setRepeatCount(ValueAnimator.INFINITE);
-                makeSameLottie.kJ();
+                makeSameLottie.playAnimation();
             }
         }
 
@@ -675,7 +675,7 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
         if (animation != null) {
             animation.setImageAssetsFolder("images/");
             animation.setAnimation(animaPath);
-            animation.kJ();
+            animation.playAnimation();
             animation.a(new PlayLottieAnimatorListener(this, animation));
         }
     }

@@ -264,5 +264,16 @@ public class TemplateSearchFragment extends Fragment implements View.OnClickList
         // refreshSearchState comes last and focuses the input once every view is bound.
         initData();
         refreshSearchState();
+        if (pendingKeyword != null) {
+            setSearchMode(true, pendingKeyword);
+            pendingKeyword = null;
+        }
+    }
+
+    private String pendingKeyword;
+
+    /** Searches for the keyword as soon as the page is shown. */
+    public void setKeyword(String keyword) {
+        pendingKeyword = keyword;
     }
 }

@@ -23,10 +23,10 @@ class SoundEffectOpenHelperDelegate extends RoomOpenHelper.Delegate{
     @Override
     protected void onCreate(SupportSQLiteDatabase _db) {
         // mCallbacks may be null when no callbacks were added.
-        if (this.database.mCallbacks != null) {
-            final int _size = this.database.mCallbacks.size();
+        if (this.database.callbacks() != null) {
+            final int _size = this.database.callbacks().size();
             for (int _i = 0; _i < _size; _i++) {
-                this.database.mCallbacks.get(_i).onCreate(_db);
+                this.database.callbacks().get(_i).onCreate(_db);
             }
         }
     }
@@ -35,12 +35,12 @@ class SoundEffectOpenHelperDelegate extends RoomOpenHelper.Delegate{
     public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before the invalidation tracker and callbacks run, so they see the open
         // database.
-        this.database.mDatabase = _db;
-        this.database.internalInitInvalidationTracker(_db);
-        if (this.database.mCallbacks != null) {
-            final int _size = this.database.mCallbacks.size();
+        this.database.attachDatabase(_db);
+        this.database.initInvalidationTracker(_db);
+        if (this.database.callbacks() != null) {
+            final int _size = this.database.callbacks().size();
             for (int _i = 0; _i < _size; _i++) {
-                this.database.mCallbacks.get(_i).onOpen(_db);
+                this.database.callbacks().get(_i).onOpen(_db);
             }
         }
     }
@@ -71,10 +71,10 @@ class SoundEffectOpenHelperDelegate extends RoomOpenHelper.Delegate{
     public void dropAllTables(SupportSQLiteDatabase _db) {
         // Deletes every cached row; callbacks are told this was a destructive migration.
         _db.execSQL("DROP TABLE IF EXISTS `sound_effect_store`");
-        if (this.database.mCallbacks != null) {
-            final int _size = this.database.mCallbacks.size();
+        if (this.database.callbacks() != null) {
+            final int _size = this.database.callbacks().size();
             for (int _i = 0; _i < _size; _i++) {
-                this.database.mCallbacks.get(_i).onDestructiveMigration(_db);
+                this.database.callbacks().get(_i).onDestructiveMigration(_db);
             }
         }
     }

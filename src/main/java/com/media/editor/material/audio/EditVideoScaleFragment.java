@@ -445,7 +445,7 @@ public class EditVideoScaleFragment extends BaseEditFragment {
 		lastResWidth = origResWidth;
 		lastResHeight = origResHeight;
 		super.onViewCreated(view, savedInstanceState);
-		view.setOnClickListener(new Segment(this));
+		view.setOnClickListener(new ScaleRootClickListener());
 
 
 		viewPager = view.findViewById(R.id.viewPager);
@@ -456,7 +456,7 @@ public class EditVideoScaleFragment extends BaseEditFragment {
 		EditTitleBarHolder titleBarHolder = new EditTitleBarHolder(titleLayout);
 		titleBarHolder.getTitle().setVisibility(View.GONE);
 		titleBarHolder.getCancelView().setVisibility(View.GONE);
-		titleBarHolder.getConfirmView().setOnClickListener(new ConfirmClickListener(this));
+		titleBarHolder.getConfirmView().setOnClickListener(new ScaleConfirmClickListener(this));
 
 		viewPager.setNoScroll(true);
 		pagerAdapter = new ScalePagerAdapter(getContext(), getChildFragmentManager(), pageTitles);
@@ -472,7 +472,7 @@ public class EditVideoScaleFragment extends BaseEditFragment {
 		viewPager.setPageMarginDrawable(new ColorDrawable(getResources().getColor(android.R.color.holo_green_dark)));
 		// A limit of 3 covers all three pages, so none is destroyed and each keeps its state.
 		viewPager.setOffscreenPageLimit(3);
-		viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		viewPager.setOnPageChangeListener(new ScalePageChangeListener(this));
 
 		// Type 2 opens on the edit page. curIndex is set to match so the first idle event does not
 		// treat it as a change.

@@ -29,7 +29,6 @@ import com.media.editor.material.fragment.FragmentLightEffect;
 import com.media.editor.material.fragment.FrameAdjustDialogFragment;
 import com.media.editor.material.helper.EditTitleBarHolder;
 import com.media.editor.material.lut.LutPanelListener;
-import com.media.editor.material.lut.LutParamsBean;
 import com.media.editor.material.newlut.IndependentSeekFragment;
 import com.media.editor.material.newlut.NewLutFragment;
 import com.media.editor.material.view.NoScrollViewPager;
@@ -79,7 +78,7 @@ public class MeihuaFragment extends BaseEditFragment implements LutPanelListener
     PreviewTouchListener previewTouchListener;
 
     EditTouchListener editTouchListener;
-    private LutParamsBean lutBean;
+    private LutPanelListener lutBean;
     private NewLutFragment lutFragment;
     private FrameSlider lutSlide;
     private int lutTrackIndex;
@@ -100,7 +99,7 @@ public class MeihuaFragment extends BaseEditFragment implements LutPanelListener
     private Runnable pixelationCancelRunnable;
 
     private boolean frameAdjustFlag;
-    private LutParamsBean frameAdjustLut;
+    private LutPanelListener frameAdjustLut;
     private FrameAdjustDialogFragment frameAdjustFragment;
     private int frameAdjustIndex;
     private FrameSlider frameAdjustSlide; //画质部分使用
@@ -144,7 +143,7 @@ public class MeihuaFragment extends BaseEditFragment implements LutPanelListener
         }
         lutFragment.setLutSelectionListener(this);
         lutFragment.setBitmapProvider(lutSelectListener);
-        lutFragment.setLutParams(lutSlide, lutTrackIndex, lutFlag, lutBean, pixelationIndex);
+        lutFragment.setup(lutSlide, lutTrackIndex, lutFlag, lutBean, pixelationIndex);
         return lutFragment;
     }
 
@@ -313,7 +312,7 @@ public class MeihuaFragment extends BaseEditFragment implements LutPanelListener
     /**
      * Stored only. This has no effect once the filter page has been created.
      */
-    public void setLutParams(boolean b, int trackIndex, FrameSlider frameSlider, LutParamsBean bean) {
+    public void setLutParams(boolean b, int trackIndex, FrameSlider frameSlider, LutPanelListener bean) {
         this.lutFlag = b;
         this.lutTrackIndex = trackIndex;
         this.lutSlide = frameSlider;
@@ -424,7 +423,7 @@ public class MeihuaFragment extends BaseEditFragment implements LutPanelListener
         this.filterBean = mainFilterBean;
     }
 
-    public void setFrameAdjustParams(boolean dataFlag, int mCurIndex, FrameSlider frameSlider, LutParamsBean lutParamsBean) {
+    public void setFrameAdjustParams(boolean dataFlag, int mCurIndex, FrameSlider frameSlider, LutPanelListener lutParamsBean) {
         this.frameAdjustFlag = dataFlag;
         this.frameAdjustIndex = mCurIndex;
         this.frameAdjustSlide = frameSlider;

@@ -407,7 +407,7 @@ public class PipMaskFragment extends BaseEditFragment implements View.OnClickLis
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1.0f);
         name.setTag(animator);
         animator.addUpdateListener(new PipMaskHeightCollapseUpdate(this, rParams, cHeight, fParams, cBottomMargin, redLine, name));
-        animator.addListener(new CollapseAnimatorListener(this, name));
+        animator.addListener(new PipMaskAnimatorEndListener(this, name));
         animator.setDuration(animationDuration);
         animator.start();
     }
@@ -809,7 +809,7 @@ public class PipMaskFragment extends BaseEditFragment implements View.OnClickLis
         vip_tag.setVisibility(View.GONE);
 
         if (maskLayout != null) {
-            maskLayout.setPointUpCallBack(new PipMaskFrameListener(this));
+            maskLayout.setPointUpCallBack(new PipMaskPointUpListener(this));
         }
     }
 

@@ -45,7 +45,7 @@ class ClassifyUpdateTask implements Runnable{
         // With no pagerAdapter only the data lists are refreshed, and the tab scroll listener is
         // still attached.
         if(classify.pagerAdapter!=null){
-            classify.pagerAdapter.setData(classify.dataList);
+            classify.pagerAdapter.setDataList(classify.dataList);
             classify.pagerAdapter.notifyDataSetChanged();
 
             // A non-negative lastId restores the earlier tab; otherwise tab 1 is chosen when

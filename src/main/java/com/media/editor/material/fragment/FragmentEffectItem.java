@@ -87,7 +87,7 @@ public class FragmentEffectItem extends Fragment {
     private String currentDownloadUrl;
 
 
-    private SelectSourcePageStateLayout pageStateLayout;
+    SelectSourcePageStateLayout pageStateLayout;
 
     /**
      * Parses a downloaded effect package and plays it. Every parse outcome returns the page layout

@@ -381,7 +381,7 @@ public class FragmentFontBackground extends FontEditBaseFragment{
         }
     }
 
-    private void applyBackgroundColor(String color,View contentView, SubtitleSticker oldSticker){
+    void applyBackgroundColor(String color,View contentView, SubtitleSticker oldSticker){
         if (!isBackgroundLayerValid(contentView)) {
             return;
         }
@@ -480,7 +480,7 @@ public class FragmentFontBackground extends FontEditBaseFragment{
         saveToSticker(oldSticker);
     }
 
-    private void applyBackgroundAlpha(@IntRange(from = 0L, to = 100L) int progress, View contentView,
+    void applyBackgroundAlpha(@IntRange(from = 0L, to = 100L) int progress, View contentView,
                                       SubtitleSticker oldSticker) {
         //progress 当前值 0-100
         if (!isBackgroundLayerValid(contentView)) {

@@ -77,7 +77,7 @@ public class FragmentPIPMaterialList extends Fragment {
     /**
      * 素材分类页面
      */
-    private FragmentPIPMaterialClassify classifyFragment;
+    FragmentPIPMaterialClassify classifyFragment;
     /**
      * 官方列表页
      */

@@ -56,7 +56,7 @@ public class FragmentProgressItemStyle extends Fragment {
 
     private SeekBarLayoutView textSizeSeekBar;
     ColorAdapter textColorAdapter,progressColorAdapter;
-    private List<String> fontColors;
+    List<String> fontColors;
     List<WordartBean.ColorBean> textColorList;
     List<WordartBean.ColorBean> progressColorList;
     FragmentProgressStyle parentFragment;

@@ -168,11 +168,11 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
         // The adapter shares the titles and dataList instances, so later changes to those lists
         // are seen by the adapter.
         pagerAdapter = new StickerPagerAdapter(getChildFragmentManager(), titles);
-        pagerAdapter.setStickerClassifyCallback(this);
+        pagerAdapter.setStickerClassifyFragment(this);
         if (pageStateHelper != null) {
-            pagerAdapter.setPageStateHelper(pageStateHelper);
+            pagerAdapter.setClassifyHelper(pageStateHelper);
         }
-        pagerAdapter.setData(dataList);
+        pagerAdapter.setDataList(dataList);
         viewPager.setAdapter(pagerAdapter);
         // setupWithViewPager rebuilds the tabs from the adapter, so the listener is added after
         // it.

@@ -248,8 +248,8 @@ public class FragmentSubtitleEdit extends DialogFragment {
         // Pushes the cancel bar down by the status bar height so it is not drawn under the status
         // bar in full screen.
         layoutParams.topMargin = ScreenUtil.getStatusBarHeight(getContext());
-        view.findViewById(R.id.tvCancel).setOnClickListener(new CancelClickListener(this));
-        view.findViewById(R.id.tvConfirm).setOnClickListener(new ConfirmClickListener(this));
+        view.findViewById(R.id.tvCancel).setOnClickListener(new SubtitleEditCancelClickListener(this));
+        view.findViewById(R.id.tvConfirm).setOnClickListener(new SubtitleEditConfirmClickListener(this));
         init();
     }
 }

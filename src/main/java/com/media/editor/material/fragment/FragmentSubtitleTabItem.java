@@ -194,7 +194,7 @@ public class FragmentSubtitleTabItem extends Fragment implements SubtitleGridAda
     /**
      * 清除所有选中状态
      */
-    private void clearSelection() {
+    void clearSelection() {
         if (subtitles != null) {
             for (SubtitleBean item : subtitles) {
                 item.setSelected(false);

@@ -96,7 +96,7 @@ public class StickerHelper implements EditListener {
     /**
      * 控制View操作,有删除,添加,放大缩小,移动等的回调
      */
-    private void handleControlAction(int index, GestureDetector.ControlView controlView, MaterialTypeEnum materialTypeEnum) {
+    void handleControlAction(int index, GestureDetector.ControlView controlView, MaterialTypeEnum materialTypeEnum) {
         // PIP_VIDEO and every non-DELETE control action are ignored.
         if (controlView == GestureDetector.ControlView.DELETE) {
             if (materialTypeEnum == MaterialTypeEnum.STICKER) {

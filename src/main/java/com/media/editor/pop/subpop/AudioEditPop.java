@@ -11,9 +11,9 @@ import com.media.editor.pop.EditBarPop;
 import com.media.editor.pop.LayoutPop;
 import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.pop.OptionListAdapter;
-import com.media.editor.pop.panel.AudioEffectHolder;
-import com.media.editor.pop.panel.PopCache;
-import com.media.editor.pop.panel.VolumePopup;
+import com.media.editor.pop.audio.AudioEffectHolder;
+import com.media.editor.pop.cache.PopCache;
+import com.media.editor.pop.common.VolumePopup;
 import com.media.editor.pop.data.NumberedOpraBean;
 import com.media.editor.pop.data.OpraBean;
 import com.media.editor.util.CloudConfig;
@@ -124,7 +124,7 @@ public class AudioEditPop extends LayoutPop {
         if (volumeData == null) {
             return;
         }
-        volumeData.setNumber(volume);
+        volumeData.setNum(volume);
         adapter.setData(datas);
     }
 

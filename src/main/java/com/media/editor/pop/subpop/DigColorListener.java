@@ -19,7 +19,7 @@ class DigColorListener implements ThresholdPop.ThresholdListener {
     @Override
     public void onThresholdChanged(int progress) {
         NumberedOpraBean voluOpraBean = (NumberedOpraBean) owner.datas.get(1);
-        voluOpraBean.setNumber(progress);
+        voluOpraBean.setNum(progress);
         owner.adapter.notifyDataSetChanged();
 
         if (owner.pendingValues == null) {

@@ -47,7 +47,7 @@ public class DigColorPop extends LayoutPop {
             // datas.get(1) to it.
             NumberedOpraBean n = new NumberedOpraBean();
             n.setName(ResourceUtil.getStringResource(R.string.fine_tuning));
-            n.setNumber(10);
+            n.setNum(10);
             n.setEditType(EDIT_TYPE.AUDIO_VOLUME);
             datas.add(n);
         }
@@ -124,8 +124,8 @@ public class DigColorPop extends LayoutPop {
         }
 
         // The pick and cancel items both show the picked color.
-        datas.get(0).color = color;
-        datas.get(2).color = color;
+        datas.get(0).sortOrder = color;
+        datas.get(2).sortOrder = color;
         adapter.notifyDataSetChanged();
     }
 
@@ -133,7 +133,7 @@ public class DigColorPop extends LayoutPop {
 
     public void setThreshold(int threshold) {
         NumberedOpraBean voluOpraBean = (NumberedOpraBean) datas.get(1);
-        voluOpraBean.setNumber(threshold);
+        voluOpraBean.setNum(threshold);
         adapter.notifyDataSetChanged();
 
         this.threshold = threshold;

@@ -13,8 +13,8 @@ import com.media.editor.pop.OnEditPopListener.EDIT_TYPE;
 import com.media.editor.pop.OptionListAdapter;
 import com.media.editor.pop.data.NumberedOpraBean;
 import com.media.editor.pop.data.OpraBean;
-import com.media.editor.pop.popup.AudioEffectHolder;
-import com.media.editor.pop.popup.VolumePopup;
+import com.media.editor.pop.audio.AudioEffectHolder;
+import com.media.editor.pop.common.VolumePopup;
 import com.media.editor.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -286,7 +286,7 @@ public class MusicEditPop extends LayoutPop {
         if (null == volumeItem) {
             return;
         }
-        volumeItem.setNumber(volume);
+        volumeItem.setNum(volume);
         adapter.setData(datas);
     }
 }

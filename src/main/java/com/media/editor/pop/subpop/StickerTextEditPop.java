@@ -315,4 +315,10 @@ public class StickerTextEditPop extends LayoutPop
         WORDART,
         FILM
     }
+
+    /** The event tag at index of events, or "" when there is none. */
+    private static String pickEventTag(String[] events, int index) {
+        return events != null && index >= 0 && index < events.length ? events[index] : "";
+    }
+
 }

@@ -26,7 +26,7 @@ public class VolumePop extends LayoutPop {
         datas = new ArrayList<OpraBean>();
         OpraBean changevolume = new NumberedOpraBean();
         changevolume.setName(ResourceUtil.getStringResource(R.string.volume));
-        ((NumberedOpraBean)changevolume).setNumber(20);
+        ((NumberedOpraBean)changevolume).setNum(20);
         changevolume.setEditType(OnEditPopListener.EDIT_TYPE.VIDEO_AUDIO_VOLUME);
         datas.add(changevolume);
     }
@@ -50,7 +50,7 @@ public class VolumePop extends LayoutPop {
             return;
         for(int i=0;i<datas.size();i++){
             if(datas.get(i).getEditType()==OnEditPopListener.EDIT_TYPE.VIDEO_AUDIO_VOLUME){
-                ((NumberedOpraBean)datas.get(i)).setNumber(volume);
+                ((NumberedOpraBean)datas.get(i)).setNum(volume);
                 adapter.setData(datas);
             }
         }

@@ -13,7 +13,6 @@ import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.pop.OptionListAdapter;
 import com.media.editor.pop.data.NumberedOpraBean;
 import com.media.editor.pop.data.OpraBean;
-import com.media.editor.pop.secondary.AudioEffectHolder;
 import com.media.editor.pop.secondary.SecondaryPop;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.MediaStyle;
@@ -30,7 +29,7 @@ import java.util.List;
 public class VolumePopup extends LayoutPop {
     private List<OpraBean> datas;
     private SecondaryPop secondaryPop;
-    private AudioEffectHolder colorPop;
+    private SecondaryPop colorPop;
     private int refreshIndex;
     private int refreshCount;
     private boolean imageTextToVideo;
@@ -414,7 +413,7 @@ public class VolumePopup extends LayoutPop {
         if(volumeOpra==null)
             return;
         this.volume=volume;
-        volumeOpra.setNumber(volume);
+        volumeOpra.setNum(volume);
         adapter.setData(datas);
     }
 

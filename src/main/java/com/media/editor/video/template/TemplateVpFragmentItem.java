@@ -44,7 +44,7 @@ import com.media.editor.fragment.Fragment_SelectItems;
 import com.media.editor.fragment.Fragment_SelectRes;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.fragment.MediaResFragment;
-import com.media.editor.helper.ClickHelper;
+import com.media.editor.helper.ClickGuard;
 import com.media.editor.helper.EditorHelper;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.helper.FileDownloadHelper;
@@ -816,7 +816,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
 
                 // templateId is recorded before the fast-click check, so even a suppressed tap
                 // updates the shared static value.
-                if (ClickHelper.isFastClick()) {
+                if (ClickGuard.isFastClick()) {
                     return;
                 }
 

@@ -2,8 +2,8 @@ package com.qihoo360.accounts.ui.view;
 
 import android.view.View;
 
-import com.qihoo360.accounts.ui.base.c.InputValidator;
-import com.qihoo360.accounts.ui.base.c.KeyboardUtils;
+import com.qihoo360.accounts.ui.base.util.InputValidator;
+import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.Button;
 import com.qihoo360.accounts.ui.R;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
 import com.qihoo360.accounts.ui.base.ViewPresenter;
-import com.qihoo360.accounts.ui.base.contract.BindMobileContract;
+import com.qihoo360.accounts.ui.base.presenter.BindMobileContract;
 import com.qihoo360.accounts.ui.base.presenter.BindMobilePresenter;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;

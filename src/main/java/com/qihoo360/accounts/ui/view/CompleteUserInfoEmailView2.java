@@ -13,7 +13,7 @@ import com.qihoo360.accounts.ui.base.ViewPresenter;
 import com.qihoo360.accounts.ui.base.contract.CompleteEmailView;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.base.presenter.CompleteUserInfoEmailPresenter;
-import com.qihoo360.accounts.ui.base.resource.ResourceUtils;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.util.AccountUtils;
 import com.qihoo360.accounts.ui.tools.ViewBinder;
 import com.qihoo360.accounts.ui.widget.EmailInputWidget;

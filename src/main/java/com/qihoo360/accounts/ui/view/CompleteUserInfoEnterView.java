@@ -12,7 +12,7 @@ import com.qihoo360.accounts.ui.base.ViewPresenter;
 import com.qihoo360.accounts.ui.base.contract.CompleteEnterView;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.base.presenter.CompleteUserInfoEnterPresenter;
-import com.qihoo360.accounts.ui.base.resource.ResourceUtils;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.widget.TitleBar;
 import com.qihoo360.accounts.ui.widget.TitleBarHelper;
 

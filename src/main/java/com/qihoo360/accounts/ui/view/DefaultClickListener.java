@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.view;
 
 import android.view.View;
 
-import com.qihoo360.accounts.ui.base.c.KeyboardUtils;
+import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 
 /**
  * Hides the soft keyboard for the login page; it does nothing else, so a tap on the background

@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.view;
 
 import android.app.Dialog;
 
-import com.qihoo360.accounts.ui.base.utils.DialogButtonListener;
+import com.qihoo360.accounts.ui.base.util.DialogButtonListener;
 
 /**
  * Only button 1 leaves the screen; any other value beyond 0 is ignored without dismissing.

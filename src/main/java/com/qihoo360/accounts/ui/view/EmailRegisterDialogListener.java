@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.view;
 
 import android.app.Dialog;
 
-import com.qihoo360.accounts.ui.base.tools.DialogButtonListener;
+import com.qihoo360.accounts.ui.base.util.DialogButtonListener;
 
 /**
  * Button 0 only closes the dialog and stays on the page; button 1 closes it and goes back.

@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.view;
 
 import android.view.View;
 
-import com.qihoo360.accounts.ui.base.tools.KeyboardUtils;
+import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 
 /**
  * Clicking empty space on the page hides the soft keyboard.

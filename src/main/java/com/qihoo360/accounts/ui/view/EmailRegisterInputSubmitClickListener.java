@@ -3,7 +3,7 @@ package com.qihoo360.accounts.ui.view;
 import android.view.View;
 
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
-import com.qihoo360.accounts.ui.base.tools.KeyboardUtils;
+import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 
 /**
  * Registration stops until the license is accepted; accepting it in the dialog resumes the

@@ -17,7 +17,7 @@ import com.qihoo360.accounts.ui.base.contract.IEmailRegisterInputView;
 import com.qihoo360.accounts.ui.base.presenter.EmailRegisterInputPresenter;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
-import com.qihoo360.accounts.ui.base.utils.ResourceUtils;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.tools.DialogManager;
 import com.qihoo360.accounts.ui.tools.ViewBinder;
 import com.qihoo360.accounts.ui.widget.AccountInput;

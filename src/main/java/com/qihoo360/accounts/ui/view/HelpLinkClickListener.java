@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.qihoo360.accounts.ui.R;
-import com.qihoo360.accounts.ui.base.common.BundleFactory;
-import com.qihoo360.accounts.ui.base.util.ResourceUtils;
+import com.qihoo360.accounts.ui.base.utils.BundleFactory;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 
 /**
  * Opens the customer help page in the in-app web view, with a localized title, when the help link

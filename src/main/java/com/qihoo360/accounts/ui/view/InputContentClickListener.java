@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.view;
 
 import android.view.View;
 
-import com.qihoo360.accounts.ui.base.utils.KeyboardUtils;
+import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 
 /**
  * A tap on empty content hides the soft keyboard.

@@ -3,7 +3,7 @@ package com.qihoo360.accounts.ui.view;
 import android.os.Bundle;
 import android.view.View;
 
-import com.qihoo360.accounts.ui.base.util.BundleFactory;
+import com.qihoo360.accounts.ui.base.utils.BundleFactory;
 import com.qihoo360.accounts.ui.base.util.LinkUtils;
 import com.qihoo360.accounts.ui.tools.DialogManager;
 

@@ -19,7 +19,7 @@ import com.qihoo360.accounts.base.utils.AccountUtils;
 import com.qihoo360.accounts.ui.R;
 import com.qihoo360.accounts.ui.base.ViewPresenter;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
-import com.qihoo360.accounts.ui.base.interfaces.AuthView;
+import com.qihoo360.accounts.ui.base.contract.AuthView;
 import com.qihoo360.accounts.ui.base.interfaces.ILoginView;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.presenter.AuthLoginByAutoCompleteInfoPresenter;

@@ -6,7 +6,7 @@ import com.qihoo360.accounts.ui.tools.ViewBinder;
  * Lets the keyboard action on the phone field act as a tap on the register button.
  */
 class MobileAutoClickTask implements ViewBinder.Executable {
-    MobileAutoClickTask(MobileRegisterFragment f) {
+    MobileAutoClickTask(MobileRegisterPhoneFragment f) {
         fragment = f;
     }
 
@@ -15,5 +15,5 @@ class MobileAutoClickTask implements ViewBinder.Executable {
         fragment.registerButton.performClick();
     }
 
-    private final MobileRegisterFragment fragment;
+    private final MobileRegisterPhoneFragment fragment;
 }

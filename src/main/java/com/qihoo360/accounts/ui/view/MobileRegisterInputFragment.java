@@ -15,7 +15,7 @@ import com.qihoo360.accounts.ui.R;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
 import com.qihoo360.accounts.ui.base.ViewPresenter;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
-import com.qihoo360.accounts.ui.base.view.MobileRegisterInputView;
+import com.qihoo360.accounts.ui.base.presenter.MobileRegisterInputView;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.base.presenter.MobileRegisterInputPresenter;
 import com.qihoo360.accounts.ui.tools.DialogManager;

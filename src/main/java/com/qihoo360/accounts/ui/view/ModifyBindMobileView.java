@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.qihoo360.accounts.ui.R;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
-import com.qihoo360.accounts.ui.base.a.ResourceUtils;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.d.BindMobileView;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.tools.ViewBinder;

@@ -3,7 +3,7 @@ package com.qihoo360.accounts.ui.view;
 import android.view.View;
 
 import com.qihoo360.accounts.AccountStats;
-import com.qihoo360.accounts.ui.base.utils.KeyboardUtils;
+import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 
 /**
  * Opens the other-login dialog, carrying over the current agreement state.

@@ -16,7 +16,7 @@ import com.qihoo360.accounts.base.utils.AccountTypeUtils;
 import com.qihoo360.accounts.ui.R;
 import com.qihoo360.accounts.ui.base.ViewPresenter;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
-import com.qihoo360.accounts.ui.base.a.ResourceUtils;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.d.LoginView;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.base.presenter.QihooAccountLoginPresenter;

@@ -15,7 +15,7 @@ import com.qihoo360.accounts.ui.base.contract.IPhonePasswordLoginView;
 import com.qihoo360.accounts.ui.base.presenter.PhonePasswordLoginPresenter;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
-import com.qihoo360.accounts.ui.base.util.ResourceUtils;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.tools.ViewBinder;
 import com.qihoo360.accounts.ui.widget.AgreementView;
 import com.qihoo360.accounts.ui.widget.MobileInput;
@@ -146,7 +146,7 @@ public class PhonePasswordLoginFragment extends BaseViewFragment implements IPho
 
     @Override
     public void setLoginClickListener(CaptchaRefreshCallback cb) {
-        loginButton.setOnClickListener(new PhonePwdLoginClickListener(this, cb));
+        loginButton.setOnClickListener(new PhonePwdLoginSubmitListener(this, cb));
     }
 
     @Override

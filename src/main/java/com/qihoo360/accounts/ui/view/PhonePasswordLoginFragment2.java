@@ -19,7 +19,7 @@ import com.qihoo360.accounts.ui.base.presenter.PhonePasswordLoginPresenter;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
 import com.qihoo360.accounts.ui.base.res.ResourceReadUtils;
-import com.qihoo360.accounts.ui.base.view.AuthView;
+import com.qihoo360.accounts.ui.base.contract.AuthView;
 import com.qihoo360.accounts.ui.base.view.PhonePasswordLoginView;
 import com.qihoo360.accounts.ui.tools.DialogManager;
 import com.qihoo360.accounts.ui.tools.ViewBinder;

@@ -15,7 +15,7 @@ import com.qihoo360.accounts.ui.base.interfaces.PresenterView2;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.base.presenter.PwdCaptchaVerifyPresenter;
-import com.qihoo360.accounts.ui.tools.FrameSlideDataController;
+import com.qihoo360.accounts.ui.base.settings.FrameSlideDataController;
 import com.qihoo360.accounts.ui.tools.ViewBinder;
 import com.qihoo360.accounts.ui.widget.CaptchaView;
 import com.qihoo360.accounts.ui.widget.TitleBarHelper;

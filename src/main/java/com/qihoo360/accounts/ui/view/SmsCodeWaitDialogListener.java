@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.view;
 
 import android.app.Dialog;
 
-import com.qihoo360.accounts.ui.base.utils.DialogButtonListener;
+import com.qihoo360.accounts.ui.base.util.DialogButtonListener;
 
 class SmsCodeWaitDialogListener implements DialogButtonListener {
     final SmsVerifyView view;

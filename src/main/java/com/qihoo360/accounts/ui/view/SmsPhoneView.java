@@ -14,7 +14,7 @@ import com.qihoo360.accounts.ui.R;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
 import com.qihoo360.accounts.ui.base.ViewPresenter;
 import com.qihoo360.accounts.ui.base.contract.AuthView;
-import com.qihoo360.accounts.ui.base.contract.SmsLoginView;
+import com.qihoo360.accounts.ui.base.presenter.SmsLoginView;
 import com.qihoo360.accounts.ui.base.presenter.AuthLoginByAutoCompleteInfoPresenter;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.base.presenter.SmsPhonePresenter;

@@ -491,7 +491,7 @@ public class Fragment_Music_Search_Dialog extends Fragment implements DialogInte
 
     }
 
-    private com.media.editor.http.HttpCallback searchCallback;
+    com.media.editor.http.HttpCallback searchCallback;
 
     com.media.editor.util.CommonBottomDialog commonBottomDialogUtil;
 

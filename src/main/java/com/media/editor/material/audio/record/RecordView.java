@@ -73,7 +73,7 @@ public class RecordView extends LinearLayout
         recorder.releasePlayer();
     }
 
-    private static final int MSG_UPDATE_TIME = 1;
+    static final int MSG_UPDATE_TIME = 1;
     public int recordSeconds;
 
     final void startTimer()

@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.ui.base.auth.AuthItem;
-import com.qihoo360.accounts.ui.base.auth.AuthView.AuthClickListener;
+import com.qihoo360.accounts.ui.widget.auth.item.AuthItem;
+import com.qihoo360.accounts.ui.base.contract.AuthView.AuthClickListener;
 
 /**
  * Runs auth login for an item that needs it and is not skipped; any other item handles the click

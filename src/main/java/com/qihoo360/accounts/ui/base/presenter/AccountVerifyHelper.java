@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.qihoo360.accounts.api.auth.BindSmsRequest;
-import com.qihoo360.accounts.api.auth.core.ApiConfig;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.api.auth.model.LoginResult;
 import com.qihoo360.accounts.ui.base.R;
-import com.qihoo360.accounts.ui.base.resource.ResourceUtils;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.tools.ConfirmDialog;
-import com.qihoo360.accounts.ui.base.tools.DialogUtils;
-import com.qihoo360.accounts.ui.base.tools.account.ActivityDataReader;
+import com.qihoo360.accounts.ui.base.util.DialogUtils;
+import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
 
 import org.json.JSONObject;
 

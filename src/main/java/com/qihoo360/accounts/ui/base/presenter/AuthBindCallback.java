@@ -2,11 +2,11 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import android.view.Gravity;
 
-import com.qihoo360.accounts.api.auth.core.model.ApiResponse;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.settings.RebindHelper;
-import com.qihoo360.accounts.ui.base.tools.DialogUtils;
-import com.qihoo360.accounts.ui.base.tools.LoadingManager;
-import com.qihoo360.accounts.ui.base.tools.ToastManager;
+import com.qihoo360.accounts.ui.base.util.DialogUtils;
+import com.qihoo360.accounts.ui.base.util.LoadingManager;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
  * The account name is captured so it can be bound once the rebind succeeds.

@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import android.app.Dialog;
 
-import com.qihoo360.accounts.ui.base.tools.DialogButtonListener;
+import com.qihoo360.accounts.ui.base.util.DialogButtonListener;
 
 /**
  * Button 0 binds this account to the given uid and qid; any other button shows the tip and leaves.

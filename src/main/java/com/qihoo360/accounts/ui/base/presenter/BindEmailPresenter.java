@@ -15,14 +15,14 @@ import com.qihoo360.accounts.ui.base.IAccountListener;
 import com.qihoo360.accounts.ui.base.contract.BindEmailContract;
 import com.qihoo360.accounts.ui.base.settings.BindEmailSetting;
 import com.qihoo360.accounts.ui.base.settings.EmailCodeRequest;
-import com.qihoo360.accounts.ui.base.utils.AccountCleaner;
-import com.qihoo360.accounts.ui.base.utils.CaptchaUtils;
-import com.qihoo360.accounts.ui.base.utils.DialogUtils;
-import com.qihoo360.accounts.ui.base.utils.ErrorMessages;
-import com.qihoo360.accounts.ui.base.utils.InputValidator;
-import com.qihoo360.accounts.ui.base.utils.KeyboardUtils;
-import com.qihoo360.accounts.ui.base.utils.LoadingManager;
-import com.qihoo360.accounts.ui.base.utils.ToastManager;
+import com.qihoo360.accounts.ui.base.util.AccountCleaner;
+import com.qihoo360.accounts.ui.base.util.CaptchaUtils;
+import com.qihoo360.accounts.ui.base.util.DialogUtils;
+import com.qihoo360.accounts.ui.base.util.ErrorMessages;
+import com.qihoo360.accounts.ui.base.util.InputValidator;
+import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
+import com.qihoo360.accounts.ui.base.util.LoadingManager;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 /**

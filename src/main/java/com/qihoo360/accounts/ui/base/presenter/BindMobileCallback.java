@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.qihoo360.accounts.api.auth.callback.BindCallback;
 import com.qihoo360.accounts.api.auth.model.LoginResult;
-import com.qihoo360.accounts.ui.base.tools.DialogUtils;
-import com.qihoo360.accounts.ui.base.tools.ErrorMessages;
-import com.qihoo360.accounts.ui.base.tools.ToastManager;
+import com.qihoo360.accounts.ui.base.util.DialogUtils;
+import com.qihoo360.accounts.ui.base.util.ErrorMessages;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
  * 绑定手机号结果回调

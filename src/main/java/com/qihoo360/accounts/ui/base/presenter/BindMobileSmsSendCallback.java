@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import com.qihoo360.accounts.AccountStats;
 import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
-import com.qihoo360.accounts.api.auth.request.response.ApiResponse;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 

@@ -7,16 +7,16 @@ import android.text.TextUtils;
 
 import com.qihoo360.accounts.api.auth.ApiRequest;
 import com.qihoo360.accounts.api.auth.BindSmsRequest;
-import com.qihoo360.accounts.api.auth.SmsCodeRequest;
-import com.qihoo360.accounts.api.auth.core.ApiConfig;
-import com.qihoo360.accounts.api.auth.core.model.ApiResponse;
-import com.qihoo360.accounts.api.auth.core.model.UserRequest;
-import com.qihoo360.accounts.api.auth.entity.LoginResult;
-import com.qihoo360.accounts.ui.base.utils.AccountUtils;
-import com.qihoo360.accounts.ui.base.utils.CaptchaUtils;
-import com.qihoo360.accounts.ui.base.utils.InputValidator;
-import com.qihoo360.accounts.ui.base.utils.KeyboardUtils;
-import com.qihoo360.accounts.ui.base.utils.LoadingManager;
+import com.qihoo360.accounts.api.request.SmsCodeRequest;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
+import com.qihoo360.accounts.api.request.client.response.UserRequest;
+import com.qihoo360.accounts.api.auth.model.LoginResult;
+import com.qihoo360.accounts.ui.base.util.AccountUtils;
+import com.qihoo360.accounts.ui.base.util.CaptchaUtils;
+import com.qihoo360.accounts.ui.base.util.InputValidator;
+import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
+import com.qihoo360.accounts.ui.base.util.LoadingManager;
 import com.qihoo360.accounts.ui.base.utils.provider.CountryProvider;
 import com.qihoo360.accounts.ui.base.model.Country;
 

@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.api.core.callback.AccountApiCallback;
-import com.qihoo360.accounts.api.core.response.entity.ApiResponse;
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 
 /**
  * Runs after the check on a mobile number; on success the SMS goes to the number captured at

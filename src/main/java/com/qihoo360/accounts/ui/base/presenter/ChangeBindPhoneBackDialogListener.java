@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import android.app.Dialog;
 
-import com.qihoo360.accounts.ui.base.utils.DialogButtonListener;
+import com.qihoo360.accounts.ui.base.util.DialogButtonListener;
 
 /**
  * Back dialog: 0 resends by the voice path (true), 1 only closes the dialog.

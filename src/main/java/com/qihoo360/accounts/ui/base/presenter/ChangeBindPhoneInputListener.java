@@ -1,6 +1,6 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.ui.base.utils.CountdownTask;
+import com.qihoo360.accounts.ui.base.util.CountdownTask;
 
 /**
  * Pushes each countdown tick text to the view.

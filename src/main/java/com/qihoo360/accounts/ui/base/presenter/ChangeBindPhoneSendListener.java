@@ -1,9 +1,9 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
-import com.qihoo360.accounts.api.auth.request.result.ApiResponse;
-import com.qihoo360.accounts.ui.base.utils.ErrorMessages;
-import com.qihoo360.accounts.ui.base.utils.ToastManager;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
+import com.qihoo360.accounts.ui.base.util.ErrorMessages;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
  * Result of submitting the new phone; re-enables submit either way.

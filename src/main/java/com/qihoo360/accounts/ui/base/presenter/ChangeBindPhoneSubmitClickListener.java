@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import android.view.View;
 
-import com.qihoo360.accounts.ui.base.utils.CaptchaUtils;
+import com.qihoo360.accounts.ui.base.util.CaptchaUtils;
 
 /**
  * Checks the number and then submits it.

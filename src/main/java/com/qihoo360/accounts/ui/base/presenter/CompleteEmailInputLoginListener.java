@@ -2,11 +2,11 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import android.text.TextUtils;
 
-import com.qihoo360.accounts.api.core.callback.AccountApiCallback;
-import com.qihoo360.accounts.api.core.model.LoginResult;
-import com.qihoo360.accounts.api.core.response.entity.ApiResponse;
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.model.LoginResult;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
-import com.qihoo360.accounts.ui.base.util.storage.ActivityDataReader;
+import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
 
 /**
  * Handles the login reply for completing info by email. An empty access token sends the result to

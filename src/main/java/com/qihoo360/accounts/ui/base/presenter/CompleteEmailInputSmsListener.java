@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 import com.qihoo360.accounts.ui.base.R;
-import com.qihoo360.accounts.ui.base.resource.ResourceUtils;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.settings.EmailCodeRequest.EmailCallback;
 import com.qihoo360.accounts.ui.base.settings.SmsResult;
 import com.qihoo360.accounts.ui.base.util.ErrorMessages;

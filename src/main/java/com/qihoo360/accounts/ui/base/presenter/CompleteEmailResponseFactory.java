@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.api.core.ApiRequest.ResponseFactory;
-import com.qihoo360.accounts.api.core.response.entity.ApiResponse;
+import com.qihoo360.accounts.api.auth.ApiRequest.ResponseFactory;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
 
 /**

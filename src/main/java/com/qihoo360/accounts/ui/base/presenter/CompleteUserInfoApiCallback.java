@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
 import com.qihoo360.accounts.api.auth.model.LoginResult;
-import com.qihoo360.accounts.api.auth.http.response.ApiResponse;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.util.AccountUtils;
 import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
 import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;

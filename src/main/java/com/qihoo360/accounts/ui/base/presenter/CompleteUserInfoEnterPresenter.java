@@ -5,15 +5,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.qihoo360.accounts.api.request.ApiRequest;
+import com.qihoo360.accounts.api.auth.ApiRequest;
 import com.qihoo360.accounts.api.request.UserInfoRequest;
-import com.qihoo360.accounts.api.request.callback.AccountApiCallback;
-import com.qihoo360.accounts.api.request.config.ApiConfig;
-import com.qihoo360.accounts.ui.base.utils.CountryUtils;
-import com.qihoo360.accounts.ui.base.utils.DialogUtils;
-import com.qihoo360.accounts.ui.base.utils.KeyboardUtils;
-import com.qihoo360.accounts.ui.base.utils.LoadingManager;
-import com.qihoo360.accounts.ui.base.view.CompleteEnterView;
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
+import com.qihoo360.accounts.ui.base.util.CountryUtils;
+import com.qihoo360.accounts.ui.base.util.DialogUtils;
+import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
+import com.qihoo360.accounts.ui.base.util.LoadingManager;
+import com.qihoo360.accounts.ui.base.contract.CompleteEnterView;
 import com.qihoo360.accounts.ui.base.model.Country;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 

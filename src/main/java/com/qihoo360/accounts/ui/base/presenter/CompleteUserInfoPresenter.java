@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.qihoo360.accounts.api.CoreConstant;
 import com.qihoo360.accounts.api.request.UserInfoRequest;
-import com.qihoo360.accounts.api.request.core.ApiConfig;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.base.utils.Md5Utils;
 import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.adapter.sms.SmsVerifyTag;
@@ -15,7 +15,7 @@ import com.qihoo360.accounts.ui.base.util.CaptchaUtils;
 import com.qihoo360.accounts.ui.base.util.CountryUtils;
 import com.qihoo360.accounts.ui.base.util.DialogUtils;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;
-import com.qihoo360.accounts.ui.base.util.PwdValidator;
+import com.qihoo360.accounts.ui.base.tools.PwdValidator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,10 +80,10 @@ public class CompleteUserInfoPresenter extends
 
     AccountVerifyHelper pageState;
 
-    private final com.qihoo360.accounts.api.request.callback.AccountApiCallback oauthListener = new CompleteUserInfoApiCallback(
+    private final com.qihoo360.accounts.api.auth.callback.AccountApiCallback oauthListener = new CompleteUserInfoApiCallback(
             this);
 
-    private final com.qihoo360.accounts.api.request.callback.SmsCallback loginListener = new PresenterSmsCallback(
+    private final com.qihoo360.accounts.api.auth.callback.SmsCallback loginListener = new PresenterSmsCallback(
             this);
 
     /**
@@ -131,7 +131,7 @@ public class CompleteUserInfoPresenter extends
             return;
         }
         checkingAccount = true;
-        new com.qihoo360.accounts.api.request.ApiRequest(activity,
+        new com.qihoo360.accounts.api.auth.ApiRequest(activity,
                 ApiConfig.getDefault(), new PresenterLoginCallback(this))
                 .request("CommonAccount.checkAccountExist",
                 new HashMap<String, String>() {
@@ -145,7 +145,7 @@ public class CompleteUserInfoPresenter extends
     }
 
     final void showVoiceSmsDialog() {
-        com.qihoo360.accounts.ui.base.util.DialogHelper.getInstance().showDialog(activity,
+        com.qihoo360.accounts.ui.base.utils.DialogHelper.getInstance().showDialog(activity,
                 com.qihoo360.accounts.ui.base.res.ResourceUtils
                         .getString(activity,
                                 R.string.qihoo_accounts_dialog_sms_voice_title),
@@ -162,7 +162,7 @@ public class CompleteUserInfoPresenter extends
     }
 
     final void showVoiceDialog() {
-        com.qihoo360.accounts.ui.base.util.DialogHelper.getInstance().showDialog(activity,
+        com.qihoo360.accounts.ui.base.utils.DialogHelper.getInstance().showDialog(activity,
                 com.qihoo360.accounts.ui.base.res.ResourceUtils
                         .getString(activity,
                                 R.string.qihoo_accounts_dialog_voice_title),
@@ -304,7 +304,7 @@ public class CompleteUserInfoPresenter extends
     }
 
     final void oauthLogin(Map<String, String> map) {
-        new com.qihoo360.accounts.api.request.ApiRequest(activity, ApiConfig.getDefault(), oauthListener)
+        new com.qihoo360.accounts.api.auth.ApiRequest(activity, ApiConfig.getDefault(), oauthListener)
                 .requestWithFactory("CommonAccount.oauthLoginNew", map, null, null, new PresenterOAuthFactory(this));
     }
 

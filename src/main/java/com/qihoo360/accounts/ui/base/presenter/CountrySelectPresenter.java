@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.qihoo360.accounts.api.CoreConstant;
-import com.qihoo360.accounts.api.request.core.ApiConfig;
-import com.qihoo360.accounts.api.request.core.model.ApiResponse;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.model.Country;
 import com.qihoo360.accounts.ui.base.model.CountryGroup;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class CountrySelectPresenter extends
         BasePresenter<com.qihoo360.accounts.ui.base.view.CountrySelectView> implements
-        com.qihoo360.accounts.api.request.callback.AccountApiCallback {
+        com.qihoo360.accounts.api.auth.callback.AccountApiCallback {
 
     @SuppressWarnings("unused")
     private static final String TAG = "CountrySelectPresenter";
@@ -146,7 +146,7 @@ public class CountrySelectPresenter extends
                     8, (com.qihoo360.accounts.ui.base.widget.LoadingDialog.DialogCallback) null);
             loadingDialog.show();
         }
-        com.qihoo360.accounts.api.request.ApiRequest request = new com.qihoo360.accounts.api.request.ApiRequest(
+        com.qihoo360.accounts.api.auth.ApiRequest request = new com.qihoo360.accounts.api.auth.ApiRequest(
                 activity, ApiConfig.getDefault(), this);
         Map<String, String> map = new HashMap<String, String>();
         map.put("language", ResourceUtils.getString(activity,

@@ -3,8 +3,8 @@ package com.qihoo360.accounts.ui.base.presenter;
 import android.app.Dialog;
 
 import com.qihoo360.accounts.ui.base.R;
-import com.qihoo360.accounts.ui.base.common.DialogHelper;
-import com.qihoo360.accounts.ui.base.common.DialogUtils;
+import com.qihoo360.accounts.ui.base.utils.DialogHelper;
+import com.qihoo360.accounts.ui.base.util.DialogUtils;
 
 /**
  * Handles the confirm dialog's buttons. The dialog always closes, and only a button other than

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.qihoo360.accounts.api.request.result.LoginResult;
+import com.qihoo360.accounts.api.auth.model.LoginResult;
 import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.util.ErrorMessages;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.util.AppInstallUtils;
-import com.qihoo360.accounts.ui.base.util.DialogManager;
+import com.qihoo360.accounts.ui.tools.DialogManager;
 import com.qihoo360.accounts.ui.base.util.DialogUtils;
 
 import org.json.JSONObject;

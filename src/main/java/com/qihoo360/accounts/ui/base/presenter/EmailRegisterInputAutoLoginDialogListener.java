@@ -3,7 +3,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 import android.app.Dialog;
 
 import com.qihoo360.accounts.ui.base.R;
-import com.qihoo360.accounts.ui.base.util.ConfirmDialog;
+import com.qihoo360.accounts.ui.base.tools.ConfirmDialog;
 import com.qihoo360.accounts.ui.base.util.DialogUtils;
 
 /**

@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import com.qihoo360.accounts.AccountStats;
 import com.qihoo360.accounts.ui.base.R;
-import com.qihoo360.accounts.ui.base.resource.ResourceUtils;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 import com.qihoo360.accounts.ui.base.settings.EmailCodeRequest;
 import com.qihoo360.accounts.ui.base.settings.SmsResult;

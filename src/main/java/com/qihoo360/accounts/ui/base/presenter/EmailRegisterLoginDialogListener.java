@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import com.qihoo360.accounts.ui.base.R;
-import com.qihoo360.accounts.ui.base.util.ConfirmDialog;
+import com.qihoo360.accounts.ui.base.tools.ConfirmDialog;
 import com.qihoo360.accounts.ui.base.util.DialogUtils;
 
 /**

@@ -8,13 +8,13 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
-import com.qihoo360.accounts.api.auth.UserInfoRequest;
+import com.qihoo360.accounts.api.request.UserInfoRequest;
 import com.qihoo360.accounts.api.auth.callback.LoginCallback;
-import com.qihoo360.accounts.api.auth.common.ApiConfig;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.ui.base.IAccountListener;
 import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.adapter.sms.SmsVerifyTag;
-import com.qihoo360.accounts.ui.base.resources.ResourceUtils;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.util.AccountCleaner;
 import com.qihoo360.accounts.ui.base.util.CaptchaUtils;
 import com.qihoo360.accounts.ui.base.util.DialogUtils;
@@ -23,10 +23,10 @@ import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.InputValidator;
 import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;
-import com.qihoo360.accounts.ui.base.util.PwdValidator;
+import com.qihoo360.accounts.ui.base.tools.PwdValidator;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 import com.qihoo360.accounts.ui.base.settings.EmailCodeRequest;
-import com.qihoo360.accounts.ui.base.view.IEmailRegisterView;
+import com.qihoo360.accounts.ui.base.contract.IEmailRegisterView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 /**

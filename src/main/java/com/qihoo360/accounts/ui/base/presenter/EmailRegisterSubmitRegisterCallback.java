@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import com.qihoo360.accounts.api.auth.RegisterRequest;
 import com.qihoo360.accounts.api.auth.callback.RegisterCallback;
-import com.qihoo360.accounts.api.auth.http.ApiConfig;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 

@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 import com.qihoo360.accounts.api.auth.CommonRequest;
-import com.qihoo360.accounts.api.auth.request.result.ApiResponse;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 
 /**
  * Builds the response type used for email verify requests.

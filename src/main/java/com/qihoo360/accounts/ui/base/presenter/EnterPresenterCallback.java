@@ -3,8 +3,8 @@ package com.qihoo360.accounts.ui.base.presenter;
 import java.util.Map;
 
 import com.qihoo360.accounts.api.auth.callback.RegisterCallback;
-import com.qihoo360.accounts.ui.base.tools.ErrorMessages;
-import com.qihoo360.accounts.ui.base.tools.ToastManager;
+import com.qihoo360.accounts.ui.base.util.ErrorMessages;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
  * Register callback. Success goes on to completeUserInfo with the same params that were passed in

@@ -3,10 +3,10 @@ package com.qihoo360.accounts.ui.base.presenter;
 import android.text.TextUtils;
 
 import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
-import com.qihoo360.accounts.api.auth.info.LoginResult;
-import com.qihoo360.accounts.api.auth.model.result.ApiResponse;
+import com.qihoo360.accounts.api.auth.model.LoginResult;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
-import com.qihoo360.accounts.ui.base.tools.data.ActivityDataReader;
+import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
 
 /**
  * Login callback for the enter-info flow. An empty access token in the result sends the login

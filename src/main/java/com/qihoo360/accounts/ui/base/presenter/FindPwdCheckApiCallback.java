@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
-import com.qihoo360.accounts.api.auth.http.response.ApiResponse;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 
 /**
  * Checks the phone before sending the SMS; the SMS is sent only after this check succeeds.

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.qihoo360.accounts.api.auth.ApiRequest;
-import com.qihoo360.accounts.api.auth.SmsCodeRequest;
+import com.qihoo360.accounts.api.request.SmsCodeRequest;
 import com.qihoo360.accounts.api.auth.callback.SmsCallback;
-import com.qihoo360.accounts.api.auth.common.ApiConfig;
-import com.qihoo360.accounts.api.auth.common.model.ApiResponse;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.adapter.sms.SmsVerifyTag;
-import com.qihoo360.accounts.ui.base.resources.ResourceUtils;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.util.AccountCleaner;
 import com.qihoo360.accounts.ui.base.util.DialogUtils;
 import com.qihoo360.accounts.ui.base.util.ErrorMessages;
@@ -22,7 +22,7 @@ import com.qihoo360.accounts.ui.base.util.LoadingManager;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 import com.qihoo360.accounts.ui.base.util.cache.CountryCache;
 import com.qihoo360.accounts.ui.base.model.Country;
-import com.qihoo360.accounts.ui.base.view.IFindPwdInputView;
+import com.qihoo360.accounts.ui.base.views.IFindPwdInputView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 import java.util.HashMap;

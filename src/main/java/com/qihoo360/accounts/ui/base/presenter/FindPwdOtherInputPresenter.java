@@ -3,7 +3,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.qihoo360.accounts.api.auth.common.ApiConfig;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.ui.base.adapter.sms.SmsVerifyTag;
 import com.qihoo360.accounts.ui.base.util.AccountCleaner;
 import com.qihoo360.accounts.ui.base.util.DialogUtils;
@@ -11,7 +11,7 @@ import com.qihoo360.accounts.ui.base.util.InputValidator;
 import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;
 import com.qihoo360.accounts.ui.base.settings.EmailCodeRequest;
-import com.qihoo360.accounts.ui.base.view.IFindPwdOtherInputView;
+import com.qihoo360.accounts.ui.base.presenter.IFindPwdOtherInputView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 /**

@@ -4,8 +4,8 @@ import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.settings.EmailCodeSender.EmailCallback;
 import com.qihoo360.accounts.ui.base.settings.SmsResult;
-import com.qihoo360.accounts.ui.base.tools.ErrorMessages;
-import com.qihoo360.accounts.ui.base.tools.ToastManager;
+import com.qihoo360.accounts.ui.base.util.ErrorMessages;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
  * Handles an email code send made from the other screen; on success it stays on this screen.

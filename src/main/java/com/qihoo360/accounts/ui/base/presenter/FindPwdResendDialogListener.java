@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import android.app.Dialog;
 
-import com.qihoo360.accounts.ui.base.tools.DialogButtonListener;
+import com.qihoo360.accounts.ui.base.util.DialogButtonListener;
 
 /**
  * Button 0 resends the code with startSmsVerify(true); button 1 only closes the dialog.

@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 import com.qihoo360.accounts.api.auth.ApiRequest;
-import com.qihoo360.accounts.api.auth.http.response.ApiResponse;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 
 /**
  * Makes the check request parse responses as WebRedirectResponse, which the error redirect cast

@@ -1,11 +1,11 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 import com.qihoo360.accounts.api.auth.callback.SmsCallback;
-import com.qihoo360.accounts.api.auth.model.response.SmsSendResponse;
+import com.qihoo360.accounts.api.core.http.response.SmsSendResponse;
 import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
-import com.qihoo360.accounts.ui.base.tools.ErrorMessages;
-import com.qihoo360.accounts.ui.base.tools.ToastManager;
+import com.qihoo360.accounts.ui.base.util.ErrorMessages;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
  * Handles sending a voice or text code; the token is stored for the later verify.

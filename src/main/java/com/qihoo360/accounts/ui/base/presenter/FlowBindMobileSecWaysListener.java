@@ -5,9 +5,9 @@ import android.os.Handler;
 import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
 import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.model.SecWaysModel;
-import com.qihoo360.accounts.ui.base.tools.DialogUtils;
-import com.qihoo360.accounts.ui.base.tools.ErrorMessages;
-import com.qihoo360.accounts.ui.base.tools.ToastManager;
+import com.qihoo360.accounts.ui.base.util.DialogUtils;
+import com.qihoo360.accounts.ui.base.util.ErrorMessages;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
  * Looks up the account's secure ways and sends the user to the bind step that fits them.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.model.SecWaysModel;
-import com.qihoo360.accounts.ui.base.tools.DialogUtils;
+import com.qihoo360.accounts.ui.base.util.DialogUtils;
 
 /**
  * Picks the bind route: a known secure mobile, then an email, then manual mobile entry.

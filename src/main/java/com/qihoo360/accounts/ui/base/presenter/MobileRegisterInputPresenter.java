@@ -9,23 +9,23 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import com.qihoo360.accounts.api.auth.SmsCodeRequest;
+import com.qihoo360.accounts.api.request.SmsCodeRequest;
 import com.qihoo360.accounts.api.auth.callback.SmsCallback;
 import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.adapter.sms.SmsVerifyTag;
 import com.qihoo360.accounts.ui.base.model.Country;
 import com.qihoo360.accounts.ui.base.res.ResourceReadUtils;
-import com.qihoo360.accounts.ui.base.tools.AccountCleaner;
-import com.qihoo360.accounts.ui.base.tools.DialogUtils;
-import com.qihoo360.accounts.ui.base.tools.ErrorDialogManager;
-import com.qihoo360.accounts.ui.base.tools.ErrorMessages;
-import com.qihoo360.accounts.ui.base.tools.InputValidator;
-import com.qihoo360.accounts.ui.base.tools.KeyboardUtils;
-import com.qihoo360.accounts.ui.base.tools.LoadingManager;
-import com.qihoo360.accounts.ui.base.tools.ToastManager;
+import com.qihoo360.accounts.ui.base.util.AccountCleaner;
+import com.qihoo360.accounts.ui.base.util.DialogUtils;
+import com.qihoo360.accounts.ui.base.util.ErrorDialogManager;
+import com.qihoo360.accounts.ui.base.util.ErrorMessages;
+import com.qihoo360.accounts.ui.base.util.InputValidator;
+import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
+import com.qihoo360.accounts.ui.base.util.LoadingManager;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
 import com.qihoo360.accounts.ui.base.tools.store.CountryCodeStore;
-import com.qihoo360.accounts.ui.base.view.MobileRegisterInputView;
+import com.qihoo360.accounts.ui.base.presenter.MobileRegisterInputView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 /**

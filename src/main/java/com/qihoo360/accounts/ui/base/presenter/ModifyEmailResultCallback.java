@@ -3,9 +3,9 @@ package com.qihoo360.accounts.ui.base.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.qihoo360.accounts.api.core.http.response.ApiResponse;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.R;
-import com.qihoo360.accounts.ui.base.resource.ResourceUtils;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.util.AccountCleaner;
 import com.qihoo360.accounts.ui.base.util.DialogUtils;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;

@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.api.core.callback.CaptchaCallback;
-import com.qihoo360.accounts.api.core.model.CaptchaImage;
+import com.qihoo360.accounts.api.auth.callback.CaptchaCallback;
+import com.qihoo360.accounts.api.auth.model.CaptchaImage;
 
 /**
  * Captcha image callback that clears codeRequested on the success and error-code paths.

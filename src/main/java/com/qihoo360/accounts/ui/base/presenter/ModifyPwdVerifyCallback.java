@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.api.core.callback.AccountApiCallback;
-import com.qihoo360.accounts.api.core.http.response.ApiResponse;
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 
 /**
  * Callback for the verification; both paths clear the flag, close the dialog and re-enable the

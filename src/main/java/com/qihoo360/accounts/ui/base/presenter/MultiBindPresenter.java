@@ -3,7 +3,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.qihoo360.accounts.ui.base.view.MultiBindView;
+import com.qihoo360.accounts.ui.base.d.MultiBindView;
 
 public class MultiBindPresenter extends BasePresenter<MultiBindView> {
 

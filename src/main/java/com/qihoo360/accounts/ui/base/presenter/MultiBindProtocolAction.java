@@ -3,7 +3,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 import android.content.Intent;
 
 import com.qihoo360.accounts.ui.base.R;
-import com.qihoo360.accounts.ui.base.resource.ResourceUtils;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.qihoo360.accounts.api.auth.callback.LoginListener;
 import com.qihoo360.accounts.api.auth.model.LoginResult;
 import com.qihoo360.accounts.ui.base.R;
-import com.qihoo360.accounts.ui.base.resource.ResourceUtils;
-import com.qihoo360.accounts.ui.base.utils.AccountUtils;
-import com.qihoo360.accounts.ui.base.utils.DialogManager;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
+import com.qihoo360.accounts.ui.base.util.AccountUtils;
+import com.qihoo360.accounts.ui.tools.DialogManager;
 import com.qihoo360.accounts.ui.base.utils.EmailActivationHelper;
-import com.qihoo360.accounts.ui.base.utils.ErrorMessages;
-import com.qihoo360.accounts.ui.base.utils.ToastManager;
+import com.qihoo360.accounts.ui.base.util.ErrorMessages;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
 import com.qihoo360.accounts.ui.base.view.PasswordLoginView;
 
 import org.json.JSONObject;

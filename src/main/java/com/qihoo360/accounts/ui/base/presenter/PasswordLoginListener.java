@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import com.qihoo360.accounts.api.auth.callback.CaptchaCallback;
 import com.qihoo360.accounts.api.auth.model.CaptchaImage;
-import com.qihoo360.accounts.ui.base.utils.DialogUtils;
+import com.qihoo360.accounts.ui.base.util.DialogUtils;
 
 /**
  * Captcha load result for password login; onError is left empty.

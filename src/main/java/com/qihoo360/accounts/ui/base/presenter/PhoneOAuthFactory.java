@@ -1,9 +1,9 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 import com.qihoo360.accounts.api.auth.AuthRequest;
-import com.qihoo360.accounts.api.auth.model.result.ApiResponse;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
-import com.qihoo360.accounts.ui.base.tools.data.ActivityDataReader;
+import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
 
 /**
  * Like the other factories, but it also saves the platform name when parsing succeeds.

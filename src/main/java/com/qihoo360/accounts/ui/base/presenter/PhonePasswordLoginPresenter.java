@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import com.qihoo360.accounts.AccountStats;
 import com.qihoo360.accounts.api.auth.model.LoginResult;
 import com.qihoo360.accounts.ui.base.model.Country;
-import com.qihoo360.accounts.ui.base.utils.CountryUtils;
-import com.qihoo360.accounts.ui.base.utils.LoginAccountHelper;
-import com.qihoo360.accounts.ui.base.utils.store.ActivityDataProvider;
-import com.qihoo360.accounts.ui.base.utils.store.ActivityDataReader;
+import com.qihoo360.accounts.ui.base.util.CountryUtils;
+import com.qihoo360.accounts.ui.base.util.LoginAccountHelper;
+import com.qihoo360.accounts.ui.base.util.store.ActivityDataProvider;
+import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
 import com.qihoo360.accounts.ui.base.utils.store.LastPhoneStore;
-import com.qihoo360.accounts.ui.base.utils.store.LoginData;
-import com.qihoo360.accounts.ui.base.view.PhonePasswordView;
+import com.qihoo360.accounts.ui.base.util.store.LoginData;
+import com.qihoo360.accounts.ui.base.presenter.PhonePasswordView;
 
 public class PhonePasswordLoginPresenter extends
         BasePasswordLoginPresenter<PhonePasswordView> {

@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 import com.qihoo360.accounts.api.auth.callback.PhoneCheckCallback;
-import com.qihoo360.accounts.ui.base.tools.ToastManager;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
  * Phone-check callback. onExists is treated the same as success, so completion starts either way.

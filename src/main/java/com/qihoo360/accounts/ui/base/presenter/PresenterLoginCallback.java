@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
-import com.qihoo360.accounts.api.auth.model.result.ApiResponse;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 
 /**
  * Check callback. It sets mIsVerified from the result and reports it to the view.

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.qihoo360.accounts.api.auth.callback.LoginCallback;
 import com.qihoo360.accounts.api.auth.model.LoginResult;
 import com.qihoo360.accounts.ui.base.R;
-import com.qihoo360.accounts.ui.base.resource.ResourceUtils;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.util.AccountUtils;
-import com.qihoo360.accounts.ui.base.util.DialogManager;
+import com.qihoo360.accounts.ui.tools.DialogManager;
 import com.qihoo360.accounts.ui.base.util.EmailInfoUtils;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 

@@ -30,11 +30,11 @@ import com.qihoo360.accounts.ui.base.tools.ErrorMessageTools;
 import com.qihoo360.accounts.ui.base.tools.KeyboardTools;
 import com.qihoo360.accounts.ui.base.tools.LoadingDialogManager;
 import com.qihoo360.accounts.ui.base.tools.LoginPrefs;
-import com.qihoo360.accounts.ui.base.tools.ToastManager;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
 import com.qihoo360.accounts.ui.base.tools.cache.LoginWayCache;
 import com.qihoo360.accounts.ui.base.tools.cache.MobileCache;
 import com.qihoo360.accounts.ui.base.tools.cache.MobileInfo;
-import com.qihoo360.accounts.ui.base.view.PwdCaptchaVerifyView;
+import com.qihoo360.accounts.ui.base.presenter.PwdCaptchaVerifyView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 import org.json.JSONObject;

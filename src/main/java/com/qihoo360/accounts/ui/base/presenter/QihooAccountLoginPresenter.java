@@ -10,7 +10,7 @@ import com.qihoo360.accounts.base.store.AccountStore;
 import com.qihoo360.accounts.ui.base.tools.DialogTools;
 import com.qihoo360.accounts.ui.base.tools.LoginPrefs;
 import com.qihoo360.accounts.ui.base.tools.cache.LoginWayCache;
-import com.qihoo360.accounts.ui.base.view.LoginView;
+import com.qihoo360.accounts.ui.base.presenter.LoginView;
 
 import java.util.ArrayList;
 

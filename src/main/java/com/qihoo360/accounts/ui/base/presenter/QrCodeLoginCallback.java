@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import android.app.Activity;
 
-import com.qihoo360.accounts.api.auth.base.result.ApiResponse;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
 import com.qihoo360.accounts.ui.base.util.ErrorUtils;
 import com.qihoo360.accounts.ui.base.util.ToastManager;

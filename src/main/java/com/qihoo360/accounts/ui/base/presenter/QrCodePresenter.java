@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.qihoo360.accounts.QihooAccount;
 import com.qihoo360.accounts.api.CoreConstant;
 import com.qihoo360.accounts.api.auth.ApiRequest;
-import com.qihoo360.accounts.api.auth.base.ApiConfig;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
 import com.qihoo360.accounts.ui.base.IAccountListener;
 import com.qihoo360.accounts.ui.base.util.DialogUtils;

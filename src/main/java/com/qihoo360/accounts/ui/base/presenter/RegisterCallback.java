@@ -3,11 +3,11 @@ package com.qihoo360.accounts.ui.base.presenter;
 import com.qihoo360.accounts.AccountStats;
 import com.qihoo360.accounts.api.auth.callback.LoginCallback;
 import com.qihoo360.accounts.api.auth.model.LoginResult;
-import com.qihoo360.accounts.ui.base.tools.AccountUtils;
-import com.qihoo360.accounts.ui.base.tools.ErrorMessages;
-import com.qihoo360.accounts.ui.base.tools.ToastManager;
-import com.qihoo360.accounts.ui.base.tools.account.ActivityDataReader;
-import com.qihoo360.accounts.ui.base.tools.account.LoginData;
+import com.qihoo360.accounts.ui.base.util.AccountUtils;
+import com.qihoo360.accounts.ui.base.util.ErrorMessages;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
+import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
+import com.qihoo360.accounts.ui.base.util.store.LoginData;
 
 import java.util.HashMap;
 import java.util.Map;

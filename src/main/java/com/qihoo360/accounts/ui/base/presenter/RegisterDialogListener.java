@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.tools.ConfirmDialog;
-import com.qihoo360.accounts.ui.base.tools.CountryUtils;
-import com.qihoo360.accounts.ui.base.tools.DialogUtils;
+import com.qihoo360.accounts.ui.base.util.CountryUtils;
+import com.qihoo360.accounts.ui.base.util.DialogUtils;
 
 /**
  * Handles the confirm dialog shown for the entered account.

@@ -12,7 +12,7 @@ import com.qihoo360.accounts.ui.base.tools.ActiveDialogManager;
 import com.qihoo360.accounts.ui.base.tools.DialogTools;
 import com.qihoo360.accounts.ui.base.tools.EmailActiveTools;
 import com.qihoo360.accounts.ui.base.tools.LoadingDialogManager;
-import com.qihoo360.accounts.ui.base.view.RegisterEmailActiveView;
+import com.qihoo360.accounts.ui.base.presenter.RegisterEmailActiveView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 /**

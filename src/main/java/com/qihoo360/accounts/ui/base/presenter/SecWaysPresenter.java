@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.qihoo360.accounts.ui.base.model.SecWaysModel;
-import com.qihoo360.accounts.ui.base.view.SecWaysView;
+import com.qihoo360.accounts.ui.base.presenter.SecWaysView;
 
 /**
  * Shows the login and security emails from the model passed in the arguments.

@@ -3,7 +3,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 import android.os.Bundle;
 
 import com.qihoo360.accounts.ui.base.R;
-import com.qihoo360.accounts.ui.base.resource.ResourceUtils;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 
 /**
  * Opens email verification for the secure email.

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.qihoo360.accounts.AccountStats;
 import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
 import com.qihoo360.accounts.api.auth.model.LoginResult;
-import com.qihoo360.accounts.api.auth.request.result.ApiResponse;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
-import com.qihoo360.accounts.ui.base.utils.AccountUtils;
-import com.qihoo360.accounts.ui.base.utils.data.ActivityDataReader;
+import com.qihoo360.accounts.ui.base.util.AccountUtils;
+import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
 
 import java.util.HashMap;
 

@@ -11,8 +11,8 @@ import android.view.View;
 
 import com.qihoo360.accounts.R;
 import com.qihoo360.accounts.api.auth.CaptchaRequest;
-import com.qihoo360.accounts.api.auth.SmsCodeRequest;
-import com.qihoo360.accounts.api.auth.VerifySmsRequest;
+import com.qihoo360.accounts.api.request.SmsCodeRequest;
+import com.qihoo360.accounts.api.request.VerifySmsRequest;
 import com.qihoo360.accounts.api.auth.callback.CaptchaCallback;
 import com.qihoo360.accounts.api.auth.callback.SmsCallback;
 import com.qihoo360.accounts.api.auth.callback.SmsVerifyCallback;
@@ -31,9 +31,9 @@ import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 import com.qihoo360.accounts.ui.base.util.store.ActivityDataProvider;
-import com.qihoo360.accounts.ui.base.util.store.ActivityDataReader;
+import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
 import com.qihoo360.accounts.ui.base.util.store.LoginData;
-import com.qihoo360.accounts.ui.base.views.SmsPhoneLoginView;
+import com.qihoo360.accounts.ui.base.presenter.SmsPhoneLoginView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.api.core.callback.CaptchaCallback;
-import com.qihoo360.accounts.api.core.model.CaptchaImage;
+import com.qihoo360.accounts.api.auth.callback.CaptchaCallback;
+import com.qihoo360.accounts.api.auth.model.CaptchaImage;
 
 /**
  * Receives the captcha image for the verify presenter's voice request; failures leave

@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import android.app.Dialog;
 
-import com.qihoo360.accounts.ui.base.utils.DialogButtonListener;
+import com.qihoo360.accounts.ui.base.util.DialogButtonListener;
 
 /**
  * Buttons of the exit dialog: 0 resends the SMS code, 1 cancels the flow; any other index does

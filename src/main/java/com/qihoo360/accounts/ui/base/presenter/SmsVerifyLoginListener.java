@@ -4,10 +4,10 @@ import com.qihoo360.accounts.AccountStats;
 import com.qihoo360.accounts.api.auth.callback.LoginListener;
 import com.qihoo360.accounts.api.auth.model.LoginResult;
 import com.qihoo360.accounts.ui.base.R;
-import com.qihoo360.accounts.ui.base.resource.ResourceUtils;
-import com.qihoo360.accounts.ui.base.utils.AccountUtils;
-import com.qihoo360.accounts.ui.base.utils.LoginAccountHelper;
-import com.qihoo360.accounts.ui.base.utils.ToastManager;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
+import com.qihoo360.accounts.ui.base.util.AccountUtils;
+import com.qihoo360.accounts.ui.base.util.LoginAccountHelper;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 import java.util.HashMap;
 

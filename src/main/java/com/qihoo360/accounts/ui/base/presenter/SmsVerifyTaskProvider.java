@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.api.core.ApiRequest;
-import com.qihoo360.accounts.api.core.http.response.ApiResponse;
+import com.qihoo360.accounts.api.auth.ApiRequest;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
 
 class SmsVerifyTaskProvider implements ApiRequest.ResponseFactory {

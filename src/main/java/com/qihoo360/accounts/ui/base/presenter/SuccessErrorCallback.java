@@ -1,8 +1,8 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 import com.qihoo360.accounts.api.auth.callback.OperationCallback;
-import com.qihoo360.accounts.ui.base.tools.ErrorMessages;
-import com.qihoo360.accounts.ui.base.tools.ToastManager;
+import com.qihoo360.accounts.ui.base.util.ErrorMessages;
+import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
  * On success continues to submitBind; on failure clears submitting and closes the dialog.

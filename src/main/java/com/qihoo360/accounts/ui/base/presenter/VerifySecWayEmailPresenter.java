@@ -3,14 +3,14 @@ package com.qihoo360.accounts.ui.base.presenter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.qihoo360.accounts.api.request.ApiRequest;
-import com.qihoo360.accounts.api.request.core.ApiConfig;
-import com.qihoo360.accounts.api.request.core.response.ApiResponse;
+import com.qihoo360.accounts.api.auth.ApiRequest;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.util.CaptchaUtils;
 import com.qihoo360.accounts.ui.base.util.DialogUtils;
 import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;
-import com.qihoo360.accounts.ui.base.view.EmailVerifyContract;
+import com.qihoo360.accounts.ui.base.contract.EmailVerifyContract;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import android.app.Dialog;
 
-import com.qihoo360.accounts.ui.base.tools.DialogButtonListener;
+import com.qihoo360.accounts.ui.base.util.DialogButtonListener;
 
 /**
  * Button 0 sends a plain SMS and button 1 opens the voice dialog; other values do nothing.

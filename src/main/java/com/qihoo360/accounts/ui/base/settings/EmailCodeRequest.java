@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qihoo360.accounts.api.core.request.ApiConfig;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.api.core.request.RequestBuilder;
 import com.qihoo360.accounts.api.util.NetworkUtils;
 

@@ -3,7 +3,7 @@ package com.qihoo360.accounts.ui.base.settings;
 import android.content.Context;
 
 import com.qihoo360.accounts.api.auth.ApiRequest;
-import com.qihoo360.accounts.api.auth.model.ApiConfig;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 
 import java.util.ArrayList;

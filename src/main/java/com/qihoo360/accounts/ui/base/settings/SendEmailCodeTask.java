@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.base.settings;
 
 import android.content.Context;
 
-import com.qihoo360.accounts.api.core.request.ApiConfig;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.api.http.HttpRequest;
 import com.qihoo360.accounts.api.http.HttpRequestException;
 import com.qihoo360.accounts.api.http.task.AsyncHttpTask;

@@ -1,8 +1,8 @@
 package com.qihoo360.accounts.ui.base.settings;
 
-import com.qihoo360.accounts.api.core.callback.AccountApiCallback;
-import com.qihoo360.accounts.api.core.request.response.ApiResponse;
-import com.qihoo360.accounts.api.core.request.response.SmsSendResponse;
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
+import com.qihoo360.accounts.api.core.http.response.SmsSendResponse;
 
 /**
  * 获取短信验证码回调

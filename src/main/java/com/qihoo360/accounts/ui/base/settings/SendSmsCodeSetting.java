@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.qihoo360.accounts.api.auth.ApiRequest;
 import com.qihoo360.accounts.api.auth.callback.SmsCallback;
-import com.qihoo360.accounts.api.auth.model.ApiConfig;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
 
 import java.util.HashMap;
 

@@ -2,9 +2,9 @@ package com.qihoo360.accounts.ui.base.settings;
 
 import android.content.Context;
 
-import com.qihoo360.accounts.api.core.ApiRequest;
-import com.qihoo360.accounts.api.core.request.ApiConfig;
-import com.qihoo360.accounts.api.core.request.response.ApiResponse;
+import com.qihoo360.accounts.api.auth.ApiRequest;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 
 import java.util.HashMap;
 

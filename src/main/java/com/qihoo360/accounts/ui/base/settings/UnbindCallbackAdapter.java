@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.settings;
 
-import com.qihoo360.accounts.api.core.callback.AccountApiCallback;
-import com.qihoo360.accounts.api.core.request.response.ApiResponse;
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 
 /**
  * Bridges the API callback to UnbindCallback. onSuccess passes no response data, and a null

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.qihoo360.accounts.QihooAccount;
-import com.qihoo360.accounts.api.core.ApiRequest;
-import com.qihoo360.accounts.api.core.request.ApiConfig;
-import com.qihoo360.accounts.api.core.request.response.ApiResponse;
+import com.qihoo360.accounts.api.auth.ApiRequest;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 
 import java.util.HashMap;
 

@@ -2,10 +2,10 @@ package com.qihoo360.accounts.ui.base.oauth.listener;
 
 import android.text.TextUtils;
 
-import com.qihoo360.accounts.api.request.callback.AccountApiCallback;
-import com.qihoo360.accounts.api.request.client.response.ApiResponse;
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.api.request.client.response.UserRequest;
-import com.qihoo360.accounts.api.request.result.LoginResult;
+import com.qihoo360.accounts.api.auth.model.LoginResult;
 
 /**
  * Parses the raw UserIntf.login string itself, because the request asks for RESPONSE_STRING.

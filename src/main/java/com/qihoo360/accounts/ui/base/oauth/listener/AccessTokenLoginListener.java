@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.qihoo360.accounts.api.CoreConstant;
-import com.qihoo360.accounts.api.request.ApiRequest;
-import com.qihoo360.accounts.api.request.client.ApiConfig;
+import com.qihoo360.accounts.api.auth.ApiRequest;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
 
 import java.util.HashMap;
 import java.util.Map;

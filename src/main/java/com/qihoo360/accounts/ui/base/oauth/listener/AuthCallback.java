@@ -1,6 +1,6 @@
 package com.qihoo360.accounts.ui.base.oauth.listener;
 
-import com.qihoo360.accounts.api.request.result.LoginResult;
+import com.qihoo360.accounts.api.auth.model.LoginResult;
 
 import java.util.Map;
 

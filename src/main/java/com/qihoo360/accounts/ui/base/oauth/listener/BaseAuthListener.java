@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.qihoo.socialize.SocializeException;
 import com.qihoo.socialize.SocializeListener;
 import com.qihoo360.accounts.AccountStats;
-import com.qihoo360.accounts.api.request.ApiRequest;
-import com.qihoo360.accounts.api.request.client.ApiConfig;
+import com.qihoo360.accounts.api.auth.ApiRequest;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.ui.base.oauth.OauthConstants;
 
 import java.util.HashMap;

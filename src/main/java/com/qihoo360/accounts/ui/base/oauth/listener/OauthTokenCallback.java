@@ -2,8 +2,8 @@ package com.qihoo360.accounts.ui.base.oauth.listener;
 
 import android.text.TextUtils;
 
-import com.qihoo360.accounts.api.request.callback.AccountApiCallback;
-import com.qihoo360.accounts.api.request.client.response.ApiResponse;
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
 
 /**

@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.oauth.listener;
 
-import com.qihoo360.accounts.api.request.ApiRequest;
-import com.qihoo360.accounts.api.request.client.response.ApiResponse;
+import com.qihoo360.accounts.api.auth.ApiRequest;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.oauth.model.UserInfoResult;
 
 class UserInfoResultFactory implements ApiRequest.ResponseFactory {

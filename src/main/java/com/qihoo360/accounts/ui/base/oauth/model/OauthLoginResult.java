@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.oauth.model;
 
-import com.qihoo360.accounts.api.request.result.LoginResult;
-import com.qihoo360.accounts.api.request.client.response.ApiResponse;
+import com.qihoo360.accounts.api.auth.model.LoginResult;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.api.request.client.response.UserRequest;
 
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package com.qihoo360.accounts.ui.base.oauth.model;
 
-import com.qihoo360.accounts.api.request.client.response.ApiResponse;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 
 import org.json.JSONObject;
 

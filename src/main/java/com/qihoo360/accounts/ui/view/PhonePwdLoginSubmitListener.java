@@ -8,8 +8,8 @@ import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 /**
  * Login button handler. Unlike the register handlers it has no null check, so cb must be non-null.
  */
-class PhonePwdLoginClickListener implements View.OnClickListener {
-    PhonePwdLoginClickListener(PhonePasswordLoginFragment fragment, CaptchaRefreshCallback cb) {
+class PhonePwdLoginSubmitListener implements View.OnClickListener {
+    PhonePwdLoginSubmitListener(PhonePasswordLoginFragment fragment, CaptchaRefreshCallback cb) {
         this.fragment = fragment;
         this.cb = cb;
     }

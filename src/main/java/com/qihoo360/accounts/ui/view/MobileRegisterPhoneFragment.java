@@ -14,7 +14,7 @@ import com.qihoo360.accounts.ui.base.contract.IMobileRegisterInputView;
 import com.qihoo360.accounts.ui.base.presenter.MobileRegisterInputPresenter;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
-import com.qihoo360.accounts.ui.base.util.ResourceUtils;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.tools.ViewBinder;
 import com.qihoo360.accounts.ui.widget.AgreementView;
 import com.qihoo360.accounts.ui.widget.MobileInput;
@@ -24,7 +24,7 @@ import com.qihoo360.accounts.ui.widget.TitleBarHelper;
  * Mobile registration input screen, driven by MobileRegisterInputPresenter.
  */
 @ViewPresenter(MobileRegisterInputPresenter.class)
-public class MobileRegisterFragment extends BaseViewFragment implements IMobileRegisterInputView {
+public class MobileRegisterPhoneFragment extends BaseViewFragment implements IMobileRegisterInputView {
 
     /**
      * Uses the saved-instance bundle as args. It must be non-null or getBoolean throws.

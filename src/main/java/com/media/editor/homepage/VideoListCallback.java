@@ -1,0 +1,77 @@
+package com.media.editor.homepage;
+
+import android.view.View;
+
+import com.media.editor.http.HttpCallback;
+import com.media.editor.util.JsonUtil;
+
+import java.util.List;
+
+/**
+ * The productions listed for a token, for page: page 1 replaces the list, later pages append; the page then shows
+ * the list or its empty state.
+ */
+class VideoListCallback extends HttpCallback {
+    final Fragment_MyProduction fragment;
+    final int page;
+
+    VideoListCallback(Fragment_MyProduction fragment, int page) {
+        this.fragment = fragment;
+        this.page = page;
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errMsg) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        fragment.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (fragment.loadingBar != null) {
+                    fragment.loadingBar.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onResponse(String response) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        List<VideoListBean> list = null;
+        try {
+            list = JsonUtil.parseArray(response, VideoListBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final List<VideoListBean> result = list;
+        final int loadedPage = page;
+        fragment.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (fragment.loadingBar != null) {
+                    fragment.loadingBar.setVisibility(View.GONE);
+                }
+                if (loadedPage == 1) {
+                    fragment.videos.clear();
+                }
+                if (result != null) {
+                    fragment.videos.addAll(result);
+                }
+                if (fragment.adapter == null) {
+                    fragment.adapter = new MyProductionAdapter(fragment.getContext(), fragment, fragment.videos);
+                    fragment.productionList.setAdapter(fragment.adapter);
+                } else {
+                    fragment.adapter.notifyDataSetChanged();
+                }
+                if (fragment.videos.isEmpty()) {
+                    fragment.showEmptyState();
+                } else {
+                    fragment.showListState();
+                }
+            }
+        });
+    }
+}
