@@ -1,7 +1,7 @@
 /*
  * Stand-in for the wukongtv account module's request layer (LoginCache), whose account server
- * cannot be had. It answers like that server, from the shared AccountStore stand-in:
- * requestSmsCode "sends" a six-digit code (AccountStore.getSentCode tells it), smsLogin signs in
+ * cannot be had. It answers like that server, from the shared AccountServer stand-in:
+ * requestSmsCode "sends" a six-digit code (AccountServer.getSentCode tells it), smsLogin signs in
  * with the last code sent to that number and stores the session in UserManager before it answers,
  * and
  * fetchCaptcha hands out a captcha picture whose answer getCaptchaAnswer tells. A wrong or missing
@@ -18,7 +18,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.qihoo360.accounts.api.AccountStore;
+import com.qihoo360.accounts.api.AccountServer;
 
 import org.json.JSONObject;
 
@@ -109,7 +109,7 @@ public class LoginCache {
         } else {
             error = 0;
             message = null;
-            AccountStore.sendCode(phone);
+            AccountServer.sendCode(phone);
         }
         MAIN.post(new Runnable() {
             @Override
@@ -131,13 +131,13 @@ public class LoginCache {
         if (captchaWrong(captchaToken, captchaCode)) {
             error = ERROR_CAPTCHA;
             message = "图片验证码错误";
-        } else if (!AccountStore.checkCode(phone, smsCode)) {
+        } else if (!AccountServer.checkCode(phone, smsCode)) {
             error = ERROR_SMS_CODE;
             message = "短信验证码错误";
         } else {
             error = 0;
             message = null;
-            AccountStore.Session session = AccountStore.signIn(AccountStore.findOrCreate(phone));
+            AccountServer.Session session = AccountServer.signIn(AccountServer.findOrCreate(phone));
             try {
                 JSONObject data = new JSONObject();
                 data.put("qid", session.account.qid);

@@ -612,20 +612,37 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
         }
     }
 
+    /**
+     * Keys go to the top page first when it listens for them (KeyEventListener): a key-down it
+     * returns true for is taken; back is always finished at key-up.
+     */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Fragment top = getCurrentFragment();
-        if (top instanceof KeyEventListener && ((KeyEventListener) top).OnKeyDown(keyCode, event)) {
-            return true;
+        if (top instanceof KeyEventListener) {
+            boolean taken = ((KeyEventListener) top).OnKeyDown(keyCode, event);
+            if (taken || keyCode == KeyEvent.KEYCODE_BACK) {
+                return true;
+            }
         }
         return super.onKeyDown(keyCode, event);
     }
 
+    /**
+     * A listening top page returns false from OnKeyUp when it handled the key itself; otherwise
+     * back goes on to {@link #onBackPressed}.
+     */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         Fragment top = getCurrentFragment();
-        if (top instanceof KeyEventListener && ((KeyEventListener) top).OnKeyUp(keyCode, event)) {
-            return true;
+        if (top instanceof KeyEventListener) {
+            if (!((KeyEventListener) top).OnKeyUp(keyCode, event)) {
+                return true;
+            }
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                onBackPressed();
+                return true;
+            }
         }
         return super.onKeyUp(keyCode, event);
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the 360 accounts API's account info request (minified name aa). The account server
- * cannot be had: F() checks the session against the AccountStore stand-in and answers on the main
+ * cannot be had: F() checks the session against the AccountServer stand-in and answers on the main
  * thread, success for a valid session, else the server's "session invalid" error.
  */
 package com.qihoo360.accounts.api.a;
@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.qihoo360.accounts.api.AccountStore;
+import com.qihoo360.accounts.api.AccountServer;
 import com.qihoo360.accounts.api.a.a.o;
 import com.qihoo360.accounts.api.a.c.d;
 
@@ -22,7 +22,7 @@ public class aa {
     }
 
     public void F(String q, String t, String fields) {
-        final boolean valid = AccountStore.session(q, t) != null;
+        final boolean valid = AccountServer.session(q, t) != null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

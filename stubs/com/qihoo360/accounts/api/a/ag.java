@@ -1,6 +1,6 @@
 /*
  * Stand-in for the 360 accounts API's avatar upload (minified name ag). The account server cannot
- * be had: a() checks the session against the AccountStore stand-in, keeps the image in the app's
+ * be had: a() checks the session against the AccountServer stand-in, keeps the image in the app's
  * cache folder as the account's avatar and answers with its file address on the main thread; an
  * invalid session or an unreadable image answers with the server's error.
  */
@@ -10,7 +10,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.qihoo360.accounts.api.AccountStore;
+import com.qihoo360.accounts.api.AccountServer;
 import com.qihoo360.accounts.api.a.a.t;
 import com.qihoo360.accounts.api.a.c.d;
 
@@ -29,7 +29,7 @@ public class ag {
     }
 
     public void a(String q, String cookieT, String type, DataInputStream image, String ext) {
-        final AccountStore.Session session = AccountStore.session(q, cookieT);
+        final AccountServer.Session session = AccountServer.session(q, cookieT);
         String url = null;
         int error = Errors.SESSION_INVALID;
         String text = Errors.SESSION_INVALID_TEXT;

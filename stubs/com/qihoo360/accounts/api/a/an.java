@@ -1,6 +1,6 @@
 /*
  * Stand-in for the 360 accounts API's session refresh request (minified name an). The account
- * server cannot be had: G() answers from the AccountStore stand-in on the main thread, success
+ * server cannot be had: G() answers from the AccountServer stand-in on the main thread, success
  * while the session is valid for that user, else the server's "session invalid" error.
  */
 package com.qihoo360.accounts.api.a;
@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.qihoo360.accounts.api.AccountStore;
+import com.qihoo360.accounts.api.AccountServer;
 import com.qihoo360.accounts.api.a.a.o;
 import com.qihoo360.accounts.api.a.c.d;
 
@@ -22,7 +22,7 @@ public class an {
     }
 
     public void G(String username, String q, String t) {
-        AccountStore.Session session = AccountStore.session(q, t);
+        AccountServer.Session session = AccountServer.session(q, t);
         final boolean valid = session != null && session.account.username.equals(username);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -1,6 +1,6 @@
 package com.media.editor.Course;
 
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,9 +8,9 @@ import java.util.List;
 
 public class CourseAdapter extends PagerAdapter {
 
-    private List<CoursePages.Page> items;
+    private List<PageProvider.Page> items;
 
-    public CourseAdapter(List<CoursePages.Page> items) {
+    public CourseAdapter(List<PageProvider.Page> items) {
         this.items = items;
     }
 

@@ -131,7 +131,7 @@ public class VideoParentFrame extends FrameLayout {
         setPadding(leftPadding, topPadding, leftPadding, topPadding);
 
         if (courseVideoControl != null){
-            courseVideoControl.onTopPaddingChanged(topPadding);
+            courseVideoControl.setDotLayoutHeight(topPadding);
         }
 
         // The top band scales with the design: e.g. factorH 0.5 gives 150 px above the video.

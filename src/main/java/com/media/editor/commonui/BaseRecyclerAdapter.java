@@ -31,8 +31,8 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    protected Context mContext;
-    protected LayoutInflater inflater;
+    public Context mContext;
+    public LayoutInflater inflater;
     protected final List<Object> data = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
 

@@ -96,16 +96,16 @@ class EditPopCallback extends OnEditPopListener {
         CourseLogger.i("wjw02", "Fragment_Edit--OnEditPopListener--audioTouchPoint->");
         // The mark dialog needs a selected audio track whose start lies inside the project; an
         // audio placed at or past the end is ignored.
-        if(editFragment.mCurSelectAudio == null){
+        if(editFragment.currentAudio == null){
             return ;
         }
         long duration =  editFragment.getTotalDuration();
-        long startTime =  editFragment.mCurSelectAudio.getStartTime();
+        long startTime =  editFragment.currentAudio.getStartTime();
         if(startTime >= duration){
             return ;
         }
-        AudioMarkDialogFragment fragment = AudioMarkDialogFragment.newInstance(new AudioWaveLinearLayout.InflexionBean(editFragment.mCurSelectAudio,editFragment.mAudioWaveCache,startTime,
-                editFragment.mCurSelectAudio.getEndTime() > duration?duration:editFragment.mCurSelectAudio.getEndTime(),editFragment));
+        AudioMarkDialogFragment fragment = AudioMarkDialogFragment.newInstance(new AudioWaveLinearLayout.InflexionBean(editFragment.currentAudio,editFragment.mAudioWaveCache,startTime,
+                editFragment.currentAudio.getEndTime() > duration?duration:editFragment.currentAudio.getEndTime(),editFragment));
         // The touch type is optional; when several values are given, only the first one is used.
         if(type != null && type.length >0) {
             fragment.setTouchType(type[0]);
@@ -192,13 +192,13 @@ class EditPopCallback extends OnEditPopListener {
 
     @Override
     public void audioDelete() {
-        if(editFragment.mCurSelectAudio == null){
+        if(editFragment.currentAudio == null){
             return ;
         }
         // Removing a recorded track also unbinds the voice subtitles generated from it and closes
         // any open subtitle edit dialog, so no subtitle keeps pointing at the removed audio.
-        if(editFragment.mCurSelectAudio != null && editFragment.mCurSelectAudio instanceof RecordBean){
-            XfSubtitleVoiceTransfer bean =  editFragment.mCurSelectAudio.getXfSubtitleVoiceTransfer();
+        if(editFragment.currentAudio != null && editFragment.currentAudio instanceof RecordBean){
+            XfSubtitleVoiceTransfer bean =  editFragment.currentAudio.getXfSubtitleVoiceTransfer();
             if(bean != null&& bean.mlstXunfeiSubtilteIds != null && bean.mlstXunfeiSubtilteIds.size() > 0 ){
                 if(editFragment.mVoiceSubtitleHelper != null) {
                     editFragment.mVoiceSubtitleHelper.unbindSubtitles(bean, editFragment.mSubtitleView, editFragment.mSlide);
@@ -209,8 +209,8 @@ class EditPopCallback extends OnEditPopListener {
                 }
             }
         }
-        PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.mCurTime);
-        MaterialManager.getInstance().removeAudio(editFragment.mCurSelectAudio);
+        PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
+        MaterialManager.getInstance().removeAudio(editFragment.currentAudio);
         // The selection is cleared after removal, so the pop-up does not keep a reference to a
         // deleted track.
         editFragment.mSlide.setSelectSticker((StickerObject) null);
@@ -228,12 +228,12 @@ class EditPopCallback extends OnEditPopListener {
     @Override
     public void audioCopy(){
         CourseLogger.i("wjw02", "Fragment_Edit--OnEditPopListener--audioCopy->");
-        if(editFragment.mCurSelectAudio == null){
+        if(editFragment.currentAudio == null){
             return ;
         }
         // The copy is added as a separate track. The voice change is applied again only when the
         // copy has one, meaning an inflexion type other than -1 or a pitch other than 1.
-        BaseAudioBean data = (BaseAudioBean) editFragment.mCurSelectAudio.deepCopy();
+        BaseAudioBean data = (BaseAudioBean) editFragment.currentAudio.deepCopy();
         MaterialManager.getInstance().addAudio(data);
         if(data.getInflexionType() != -1 || data.getPitchshift() != 1) { // 有变声才走这
             editor_context.getInstance().applyAudioInflexion(data);
@@ -250,12 +250,12 @@ class EditPopCallback extends OnEditPopListener {
     }
     @Override
     public void musicDelete() {
-        if(editFragment.mCurSelectAudio == null){
+        if(editFragment.currentAudio == null){
             return ;
         }
         CourseLogger.i("wjw02", "Fragment_Edit--OnEditPopListener--musicDelete-->");
-        PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.mCurTime);
-        MaterialManager.getInstance().removeAudio(editFragment.mCurSelectAudio);
+        PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
+        MaterialManager.getInstance().removeAudio(editFragment.currentAudio);
         editFragment.mSlide.setSelectSticker((StickerObject) null);
         try {
             HashMap<String, String> map = new HashMap<>();
@@ -269,14 +269,14 @@ class EditPopCallback extends OnEditPopListener {
             HashMap<String, String> map = new HashMap<>();
             // The title is URL encoded for the event. If UTF-8 is reported unsupported, the raw
             // title is sent instead.
-            String musicName = editFragment.mCurSelectAudio.getTitle();
+            String musicName = editFragment.currentAudio.getTitle();
             try {
                 musicName = URLEncoder.encode(musicName, "UTF-8");
             } catch (UnsupportedEncodingException exception) {
                 exception.printStackTrace();
             }
             map.put("name", musicName);
-            map.put("id", editFragment.mCurSelectAudio.webId);
+            map.put("id", editFragment.currentAudio.webId);
 
             if (!MediaApplication.isLiteVersion()) {
                 EventTracker.onEvent(editFragment.getContext(), "qhme_video_edit_music_delete", map);
@@ -336,15 +336,15 @@ class EditPopCallback extends OnEditPopListener {
     @Override
     public void musicCut() {
         CourseLogger.i("wjw02", "Fragment_Edit--OnEditPopListener--musicCut->");
-        if(editFragment.mCurSelectAudio == null){
+        if(editFragment.currentAudio == null){
             return ;
         }
         long duration =  editFragment.getTotalDuration();
-        long startTime =  editFragment.mCurSelectAudio.getStartTime();
+        long startTime =  editFragment.currentAudio.getStartTime();
         if(startTime >= duration){
             return ;
         }
-        AudioCutDialogFragment fragment  =  AudioCutDialogFragment.newInstance(editFragment.mCurSelectAudio);
+        AudioCutDialogFragment fragment  =  AudioCutDialogFragment.newInstance(editFragment.currentAudio);
         fragment.setTabIndex(R.id.fl_music_container);
         fragment.show(editFragment.getChildFragmentManager(),"AudioCutDialogFragment");
         fragment.setRunnable(new AudioMarkApplyTask(this));
@@ -380,16 +380,16 @@ class EditPopCallback extends OnEditPopListener {
     @Override
     public void musicTouchPoint() {
         CourseLogger.i("wjw02", "Fragment_Edit--OnEditPopListener--musicTouchPoint->");
-        if(editFragment.mCurSelectAudio == null){
+        if(editFragment.currentAudio == null){
             return ;
         }
         long duration =  editFragment.getTotalDuration();
-        long startTime =  editFragment.mCurSelectAudio.getStartTime();
+        long startTime =  editFragment.currentAudio.getStartTime();
         if(startTime >= duration){
             return ;
         }
-        AudioMarkDialogFragment fragment = AudioMarkDialogFragment.newInstance(new AudioWaveLinearLayout.InflexionBean(editFragment.mCurSelectAudio,editFragment.mAudioWaveCache,startTime,
-                editFragment.mCurSelectAudio.getEndTime() > duration?duration:editFragment.mCurSelectAudio.getEndTime(),editFragment));
+        AudioMarkDialogFragment fragment = AudioMarkDialogFragment.newInstance(new AudioWaveLinearLayout.InflexionBean(editFragment.currentAudio,editFragment.mAudioWaveCache,startTime,
+                editFragment.currentAudio.getEndTime() > duration?duration:editFragment.currentAudio.getEndTime(),editFragment));
 
         fragment.setTabIndex(R.id.fl_music_container);
         fragment.setCallback(new AudioMarkTimesListenerAlt(this));
@@ -398,23 +398,23 @@ class EditPopCallback extends OnEditPopListener {
     }
     @Override
     public void audioSpeed() {
-        if(editFragment.mCurSelectAudio == null){
+        if(editFragment.currentAudio == null){
             return ;
         }
         // Speed changes are allowed only for audio types 1 to 4; any other type is ignored without
         // a message.
-        if(editFragment.mCurSelectAudio.getType() != 2 && editFragment.mCurSelectAudio.getType() != 3  && editFragment.mCurSelectAudio.getType() != 1 && editFragment.mCurSelectAudio.getType() != 4) {
+        if(editFragment.currentAudio.getType() != 2 && editFragment.currentAudio.getType() != 3  && editFragment.currentAudio.getType() != 1 && editFragment.currentAudio.getType() != 4) {
             return ;
         }
 
         long duration =  editFragment.getTotalDuration();
-        long startTime =  editFragment.mCurSelectAudio.getStartTime();
+        long startTime =  editFragment.currentAudio.getStartTime();
         if(startTime >= duration){
             ToastUtil.show(ResourceUtil.getString( R.string.media_cannot_edit));
             return ;
         }
 
-        AudioSpeedFragment fragment  = AudioSpeedFragment.newInstance(editFragment.mCurSelectAudio);
+        AudioSpeedFragment fragment  = AudioSpeedFragment.newInstance(editFragment.currentAudio);
         fragment.setOnSpeedListener(new AudioSpeedListener(this));
         fragment.setFragment_Edit(editFragment);
         // The speed panel is capped at the project length.
@@ -445,19 +445,19 @@ class EditPopCallback extends OnEditPopListener {
         }
 
         CourseLogger.i("wjw02", "Fragment_Edit--OnEditPopListener--musicVolume-volume->");
-        if(editFragment.mCurSelectAudio == null){
+        if(editFragment.currentAudio == null){
             return ;
         }
         long duration =  editFragment.getTotalDuration();
-        long startTime =  editFragment.mCurSelectAudio.getStartTime();
+        long startTime =  editFragment.currentAudio.getStartTime();
         if(startTime >= duration){
             return ;
         }
 
-        VolumeWaveView.InflexionBean bean = new VolumeWaveView.InflexionBean(editFragment.mCurSelectAudio,editFragment.mAudioWaveCache,startTime,editFragment.mCurSelectAudio.getEndTime() > duration?duration:editFragment.mCurSelectAudio.getEndTime(),editFragment);
+        VolumeWaveView.InflexionBean bean = new VolumeWaveView.InflexionBean(editFragment.currentAudio,editFragment.mAudioWaveCache,startTime,editFragment.currentAudio.getEndTime() > duration?duration:editFragment.currentAudio.getEndTime(),editFragment);
         VolumeSlowEditFragment fragment =  new VolumeSlowEditFragment();
         fragment.setTabIndex(R.id.fl_music_container);
-        fragment.setEditData(editFragment.mCurSelectAudio);
+        fragment.setEditData(editFragment.currentAudio);
         fragment.inflexionBean = bean;
         fragment.show(editFragment.getChildFragmentManager(), "VolumeSlowEditFragment");
         fragment.setOKRunable(new TimelineRefreshTaskSecond(this));
@@ -509,8 +509,8 @@ class EditPopCallback extends OnEditPopListener {
         data.setStartTime(lBeginTimeDiff);
         data.setEndTime(lEndTimeDiff);
         data.setSetPlayerChange(editFragment);
-        data.setSaveFocusType(editFragment.mMediaData.focusType);
-        data.setSaveFocusIntensity(editFragment.mMediaData.focusIntensity);
+        data.setSaveFocusType(editFragment.currentData.focusType);
+        data.setSaveFocusIntensity(editFragment.currentData.focusIntensity);
         data.setMediaIndex(editFragment.mClipIndex);
         FragmentFocusChange fragment = FragmentFocusChange.newInstance(data);
         fragment.setClip(editFragment.mClipIndex, new FocusChangeListener(this));
@@ -798,7 +798,7 @@ class EditPopCallback extends OnEditPopListener {
             // Pending seeks are cleared before a new seek at the current time, so the preview
             // redraws once with the reset chroma key.
             PlayerLayoutControler.getInstance().clearSeekVector();
-            PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.mCurTime);
+            PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
             MaterialManager.getInstance().updatePip((PIPVideoSticker) editFragment.mPipSticker);
         }
     }
@@ -905,8 +905,8 @@ class EditPopCallback extends OnEditPopListener {
         }
         Logger2.e("Kevin", "==    start  copy ");
         if( editFragment.plController != null ) {
-            editFragment.plController.needSeek(Fragment_Edit.mCurTime);
-            Logger2.e("Kevin", "mCurTime:" + Fragment_Edit.mCurTime);
+            editFragment.plController.needSeek(Fragment_Edit.currentPosition);
+            Logger2.e("Kevin", "mCurTime:" + Fragment_Edit.currentPosition);
 
             MediaData copyClip = null;
             try {
@@ -1024,7 +1024,7 @@ class EditPopCallback extends OnEditPopListener {
         }
         Logger2.e("Kevin", "==    start  move left_top ");
         if( editFragment.plController != null ){
-            editFragment.plController.needSeek(Fragment_Edit.mCurTime);
+            editFragment.plController.needSeek(Fragment_Edit.currentPosition);
             EditorController.getInstance().moveLeft(editFragment.currentIndex);
             editFragment.mFrameAdapter.refresh( editFragment.currentIndex );
         }
@@ -1038,7 +1038,7 @@ class EditPopCallback extends OnEditPopListener {
         }
         Logger2.e("Kevin", "==    start  move right ");
         if( editFragment.plController != null ) {
-            editFragment.plController.needSeek(Fragment_Edit.mCurTime);
+            editFragment.plController.needSeek(Fragment_Edit.currentPosition);
             EditorController.getInstance().moveRight( editFragment.currentIndex );
             editFragment.plController.setRightTime((int) editFragment.plController.getDuration());
             editFragment.mFrameAdapter.refresh( editFragment.currentIndex );
@@ -1087,7 +1087,7 @@ class EditPopCallback extends OnEditPopListener {
 
             Logger2.e("Kevin", "==    start  delete ");
             if( editFragment.plController != null ) {
-                editFragment.plController.needSeek(Fragment_Edit.mCurTime);
+                editFragment.plController.needSeek(Fragment_Edit.currentPosition);
                 try {
                     if (editor_context.getInstance().progressSticker != null) {
                         // The subtitle range covered by the clip runs from its timeline start for
@@ -1284,7 +1284,7 @@ class EditPopCallback extends OnEditPopListener {
 
     @Override
     public void refreshPlayer() {
-        editFragment.plController.needSeek(Fragment_Edit.mCurTime);
+        editFragment.plController.needSeek(Fragment_Edit.currentPosition);
 
     }
 
@@ -1292,7 +1292,7 @@ class EditPopCallback extends OnEditPopListener {
     public void displayClip() {
         PlayerLayoutControler.getInstance().pause();
         VideoSettingController.getInstance().setDisplayMode(IPlayerControl.DisplayMode.Clip);
-        PlayerLayoutControler.getInstance().seekTo( Fragment_Edit.mCurTime );
+        PlayerLayoutControler.getInstance().seekTo( Fragment_Edit.currentPosition );
         PlayerLayoutControler.getInstance().refresh();
 
     }
@@ -1301,7 +1301,7 @@ class EditPopCallback extends OnEditPopListener {
     public void displayFit() {
         PlayerLayoutControler.getInstance().pause();
         VideoSettingController.getInstance().setDisplayMode(IPlayerControl.DisplayMode.Fit);
-        PlayerLayoutControler.getInstance().seekTo( Fragment_Edit.mCurTime );
+        PlayerLayoutControler.getInstance().seekTo( Fragment_Edit.currentPosition );
         PlayerLayoutControler.getInstance().refresh();
 
     }
@@ -1372,9 +1372,9 @@ class EditPopCallback extends OnEditPopListener {
      */
     public void syncAudioPosition() {
         long time = editFragment.mSlide.getCursorTime();
-        PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.mCurTime);
-        MaterialManager.getInstance().moveAudio(editFragment.mCurSelectAudio, time);
-        editFragment.mSlide.scrollToTime(Fragment_Edit.mCurTime);
+        PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
+        MaterialManager.getInstance().moveAudio(editFragment.currentAudio, time);
+        editFragment.mSlide.scrollToTime(Fragment_Edit.currentPosition);
     }
 
     public void onEmptyEvent1() {
@@ -1394,8 +1394,8 @@ class EditPopCallback extends OnEditPopListener {
         }
         Logger2.e("Kevin", "==    start  copy ");
         if( editFragment.plController != null ) {
-            editFragment.plController.needSeek(Fragment_Edit.mCurTime);
-            Logger2.e("Kevin", "mCurTime:" + Fragment_Edit.mCurTime);
+            editFragment.plController.needSeek(Fragment_Edit.currentPosition);
+            Logger2.e("Kevin", "mCurTime:" + Fragment_Edit.currentPosition);
             EditorController.getInstance().copyClip( editFragment.currentIndex );
 
             editFragment.plController.setRightTime((int) editFragment.plController.getDuration());
@@ -1470,13 +1470,13 @@ class EditPopCallback extends OnEditPopListener {
     @Deprecated
     public void setAudioInflexion(float pitchShift, int volume) {
         CourseLogger.i("wjw02", "Fragment_Edit--OnEditPopListener--setAudioInflexion->");
-        if(editFragment.mCurSelectAudio == null){
+        if(editFragment.currentAudio == null){
             return ;
         }
-        editFragment.mCurSelectAudio.setVolume(volume);
-        editFragment.mCurSelectAudio.setPitchshift(pitchShift,"Fragment_Edit-setAudioInflexion");
-        PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.mCurTime);
-        MaterialManager.getInstance().updateInflexion(editFragment.mCurSelectAudio);
+        editFragment.currentAudio.setVolume(volume);
+        editFragment.currentAudio.setPitchshift(pitchShift,"Fragment_Edit-setAudioInflexion");
+        PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
+        MaterialManager.getInstance().updateInflexion(editFragment.currentAudio);
     }
 
     @Override
@@ -1489,18 +1489,18 @@ class EditPopCallback extends OnEditPopListener {
     @Deprecated
     public void setMusicInflexion(float pitchShift, int volume) {
         CourseLogger.i("wjw02", "Fragment_Edit--OnEditPopListener--setMusicInflexion->");
-        if(editFragment.mCurSelectAudio == null){
+        if(editFragment.currentAudio == null){
             return ;
         }
-        editFragment.mCurSelectAudio.setVolume(volume);
-        editFragment.mCurSelectAudio.setPitchshift(pitchShift,"Fragment_Edit-setMusicInflexion");
-        PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.mCurTime);
+        editFragment.currentAudio.setVolume(volume);
+        editFragment.currentAudio.setPitchshift(pitchShift,"Fragment_Edit-setMusicInflexion");
+        PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
         if (editFragment.imageTextToVideo) {
             HashMap<String, String> map = new HashMap<>();
             map.put("action", "" + pitchShift);
             EventTracker.onEvent(editFragment.getContext(), "qhme_videoGenerator_voiceChange_apply", map);
         }
-        MaterialManager.getInstance().updateInflexion(editFragment.mCurSelectAudio);
+        MaterialManager.getInstance().updateInflexion(editFragment.currentAudio);
 
     }
 
@@ -1511,17 +1511,17 @@ class EditPopCallback extends OnEditPopListener {
         // left running for the inflexion fragment to hide.
         EditorHelper.getInstance().showLoading(editFragment.getActivity());
 
-        if(editFragment.mCurSelectAudio == null){
+        if(editFragment.currentAudio == null){
             EditorHelper.getInstance().hideLoading();
             return ;
         }
 
-        float pitchShift = editFragment.mCurSelectAudio.getPitchshift();
-        int volume_tmp = editFragment.mCurSelectAudio.getVolume();
+        float pitchShift = editFragment.currentAudio.getPitchshift();
+        int volume_tmp = editFragment.currentAudio.getVolume();
         CourseLogger.i("wjw02", "Fragment_Edit--OnEditPopListener--audioInflexion-volume->" + volume_tmp + "-pitchshift->" + pitchShift);
         long duration =  editFragment.getTotalDuration();
 
-        long startTime =  editFragment.mCurSelectAudio.getStartTime();
+        long startTime =  editFragment.currentAudio.getStartTime();
         if(startTime >= duration){
             ToastUtil.show(ResourceUtil.getString( R.string.media_cannot_edit));
             EditorHelper.getInstance().hideLoading();
@@ -1529,13 +1529,13 @@ class EditPopCallback extends OnEditPopListener {
         }
 
         InflexionFragment fragment = InflexionFragment.obtain(new InflexionContentLinear.InflexionBean(
-                editFragment.mCurSelectAudio,
+                editFragment.currentAudio,
                 pitchShift,
                 volume_tmp,
                 editFragment.mAudioWaveCache,
                 null,
                 startTime,
-                editFragment.mCurSelectAudio.getEndTime() > duration?duration:editFragment.mCurSelectAudio.getEndTime(),editFragment,new ShowEditViewsAndBindTask(this),new ShowEditViewsAndBindTaskAlt(this),editFragment.mCurSelectAudio.getTitle()));
+                editFragment.currentAudio.getEndTime() > duration?duration:editFragment.currentAudio.getEndTime(),editFragment,new ShowEditViewsAndBindTask(this),new ShowEditViewsAndBindTaskAlt(this),editFragment.currentAudio.getTitle()));
 
         if (!fragment.first) {
             EditorHelper.getInstance().hideLoading();
@@ -1545,13 +1545,13 @@ class EditPopCallback extends OnEditPopListener {
         fragment.show(editFragment.getChildFragmentManager(), "InflexionFragment");
         // The player seeks to the audio's start and pauses, so the preview lines up with the
         // waveform shown in the dialog.
-        PlayerLayoutControler.getInstance().seekTo(editFragment.mCurSelectAudio.getStartTime());
+        PlayerLayoutControler.getInstance().seekTo(editFragment.currentAudio.getStartTime());
         PlayerLayoutControler.getInstance().dealStartPause();
-        editor_context.getInstance().setInflexionTarget(editFragment.mCurSelectAudio);
+        editor_context.getInstance().setInflexionTarget(editFragment.currentAudio);
 
         try {
-            CourseLogger.i("wjw02", "Fragment_Edit-OnEditPopListener-audioInflexion-path->" + editFragment.mCurSelectAudio.getFilePath());
-            if (editFragment.mCurSelectAudio.getFilePath().startsWith(RecordFragment.RECORD_DIR)) {
+            CourseLogger.i("wjw02", "Fragment_Edit-OnEditPopListener-audioInflexion-path->" + editFragment.currentAudio.getFilePath());
+            if (editFragment.currentAudio.getFilePath().startsWith(RecordFragment.RECORD_DIR)) {
                 CourseLogger.i("wjw02", "Fragment_Edit-OnEditPopListener-audioInflexion-录音->");
                 if (!MediaApplication.isLiteVersion()) {
                     EventTracker.onEvent(MediaApplication.getContext(), "qhme_record_enter_inflexion_click");
@@ -1566,16 +1566,16 @@ class EditPopCallback extends OnEditPopListener {
     public void musicInflexion(float pitchShift, int volume) {
         EditorHelper.getInstance().showLoading(editFragment.getActivity());
 
-        if(editFragment.mCurSelectAudio == null){
+        if(editFragment.currentAudio == null){
             EditorHelper.getInstance().hideLoading();
             return ;
         }
-        float pitchShift_tmp  = editFragment.mCurSelectAudio.getPitchshift();
-        int volume_tmp = editFragment.mCurSelectAudio.getVolume();
-        CourseLogger.i("wjw02", "100501if-Fragment_Edit--OnEditPopListener--musicInflexion-mCurSelectAudio->"+String.valueOf(editFragment.mCurSelectAudio)
-                +"\n"+"-pitchshift->"+pitchShift_tmp+"-volume->"+volume_tmp+"-getInflexionType->"+ editFragment.mCurSelectAudio.getInflexionType());
+        float pitchShift_tmp  = editFragment.currentAudio.getPitchshift();
+        int volume_tmp = editFragment.currentAudio.getVolume();
+        CourseLogger.i("wjw02", "100501if-Fragment_Edit--OnEditPopListener--musicInflexion-mCurSelectAudio->"+String.valueOf(editFragment.currentAudio)
+                +"\n"+"-pitchshift->"+pitchShift_tmp+"-volume->"+volume_tmp+"-getInflexionType->"+ editFragment.currentAudio.getInflexionType());
         long duration = editFragment.getTotalDuration();
-        long startTime = editFragment.mCurSelectAudio.getStartTime();
+        long startTime = editFragment.currentAudio.getStartTime();
         if(startTime >= duration){
             ToastUtil.show(ResourceUtil.getString( R.string.media_cannot_edit));
             EditorHelper.getInstance().hideLoading();
@@ -1584,14 +1584,14 @@ class EditPopCallback extends OnEditPopListener {
 
         InflexionFragment fragment = InflexionFragment.obtain(
                 new InflexionContentLinear.InflexionBean(
-                        editFragment.mCurSelectAudio,
+                        editFragment.currentAudio,
                         pitchShift_tmp,
                         volume_tmp,
                         editFragment.mAudioWaveCache,
                         null,
                         startTime,
-                        editFragment.mCurSelectAudio.getEndTime() > duration?duration:editFragment.mCurSelectAudio.getEndTime(),editFragment,new ShowEditViewsAndRefreshTask(this),new ShowEditViewsAndRefreshTaskAlt(this),
-                        editFragment.mCurSelectAudio.getTitle()));
+                        editFragment.currentAudio.getEndTime() > duration?duration:editFragment.currentAudio.getEndTime(),editFragment,new ShowEditViewsAndRefreshTask(this),new ShowEditViewsAndRefreshTaskAlt(this),
+                        editFragment.currentAudio.getTitle()));
         if (!fragment.first) {
             EditorHelper.getInstance().hideLoading();
             return;
@@ -1603,9 +1603,9 @@ class EditPopCallback extends OnEditPopListener {
         if (editFragment.imageTextToVideo) {
             EventTracker.onEvent(editFragment.getContext(), "qhme_videoGenerator_voiceChange_click");
         }
-        PlayerLayoutControler.getInstance().seekTo(editFragment.mCurSelectAudio.getStartTime());
+        PlayerLayoutControler.getInstance().seekTo(editFragment.currentAudio.getStartTime());
         PlayerLayoutControler.getInstance().dealStartPause();
-        editor_context.getInstance().setInflexionTarget(editFragment.mCurSelectAudio);
+        editor_context.getInstance().setInflexionTarget(editFragment.currentAudio);
         CourseLogger.i("wjw02", "Fragment_Edit--musicInflexion--last->");
 
     }
@@ -1617,18 +1617,18 @@ class EditPopCallback extends OnEditPopListener {
         // get() is called before the null checks, so an invalid mClipIndex throws while the
         // loading indicator is still showing.
         ClipInfo clip = (ClipInfo) Fragment_FrameSlide.getClipInfoList().get(editFragment.mClipIndex);
-        if (editFragment.mMediaData == null || clip == null) {
+        if (editFragment.currentData == null || clip == null) {
             EditorHelper.getInstance().hideLoading();
             return;
         }
 
-        CourseLogger.i("wjw02", "190423p-Fragment_Edit--OnEditPopListener--videoInflexion--pitchshift->" + pitchShift + "-volume->" + volume+"-mMediaData->"+String.valueOf(editFragment.mMediaData)+"-mClipInfo->"+clip);
+        CourseLogger.i("wjw02", "190423p-Fragment_Edit--OnEditPopListener--videoInflexion--pitchshift->" + pitchShift + "-volume->" + volume+"-mMediaData->"+String.valueOf(editFragment.currentData)+"-mClipInfo->"+clip);
 
-        float pitchShift_tmp  = editFragment.mMediaData.pitchshift;
-        int volume_tmp = editFragment.mMediaData.volume;
+        float pitchShift_tmp  = editFragment.currentData.pitchshift;
+        int volume_tmp = editFragment.currentData.volume;
 
         // A clip without an audio stream cannot take a voice change.
-        if (!editor_context.getInstance().hasAudio(editFragment.mMediaData)) {
+        if (!editor_context.getInstance().hasAudio(editFragment.currentData)) {
             ToastUtil.show(ResourceUtil.getString( R.string.fragment_no_voice));
             EditorHelper.getInstance().hideLoading();
             return;
@@ -1637,7 +1637,7 @@ class EditPopCallback extends OnEditPopListener {
         long lBeginTimeDiff = editFragment.mSlide.getClipBeginTime(editFragment.mClipIndex);
         long lEndTimeDiff = lBeginTimeDiff + (clip.lEndTime - clip.lStartTime);
 
-        InflexionFragment fragment = InflexionFragment.obtain(new InflexionContentLinear.InflexionBean(editFragment.mMediaData,
+        InflexionFragment fragment = InflexionFragment.obtain(new InflexionContentLinear.InflexionBean(editFragment.currentData,
                 pitchShift_tmp,
                 volume_tmp,
                 editFragment.mAudioWaveCache,
@@ -1654,19 +1654,19 @@ class EditPopCallback extends OnEditPopListener {
         fragment.show(editFragment.getChildFragmentManager(), "InflexionFragment");
         PlayerLayoutControler.getInstance().seekTo(lBeginTimeDiff);
         PlayerLayoutControler.getInstance().dealStartPause();
-        editor_context.getInstance().setInflexionTarget(editFragment.mMediaData);
+        editor_context.getInstance().setInflexionTarget(editFragment.currentData);
     }
 
     @Override
     @Deprecated
     public void setAudioVolume(int volume){
         CourseLogger.i("wjw02", "Fragment_Edit--OnEditPopListener--setAudioVolume--mVolume->"+volume);
-        if(editFragment.mCurSelectAudio == null){
+        if(editFragment.currentAudio == null){
             return ;
         }
-        editFragment.mCurSelectAudio.setVolume(volume);
-        PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.mCurTime);
-        MaterialManager.getInstance().updateVolume(editFragment.mCurSelectAudio);
+        editFragment.currentAudio.setVolume(volume);
+        PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
+        MaterialManager.getInstance().updateVolume(editFragment.currentAudio);
     }
 
     @Override
@@ -1679,18 +1679,18 @@ class EditPopCallback extends OnEditPopListener {
     @Deprecated
     public void setMusicVolume(int volume) {
         CourseLogger.i("wjw02", "Fragment_Edit--OnEditPopListener--setMusicVolume--mVolume->"+volume);
-        if(editFragment.mCurSelectAudio == null){
+        if(editFragment.currentAudio == null){
             return ;
         }
-        editFragment.mCurSelectAudio.setVolume(volume);
-        PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.mCurTime);
-        MaterialManager.getInstance().updateVolume(editFragment.mCurSelectAudio);
+        editFragment.currentAudio.setVolume(volume);
+        PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
+        MaterialManager.getInstance().updateVolume(editFragment.currentAudio);
         PlayerLayoutControler.getInstance().dealStartPause();
     }
 
     @Override
     public void audioVolume(int volume) {
-        if(editFragment.mCurSelectAudio == null){
+        if(editFragment.currentAudio == null){
             return ;
         }
         if (SceneManager.getInstance().useDefaultHandling()) {
@@ -1699,19 +1699,19 @@ class EditPopCallback extends OnEditPopListener {
         }
         CourseLogger.i("wjw02", "Fragment_Edit--OnEditPopListener--audioVolume-volume->"+volume);
         long duration =  editFragment.getTotalDuration();
-        long startTime =  editFragment.mCurSelectAudio.getStartTime();
+        long startTime =  editFragment.currentAudio.getStartTime();
         if(startTime >= duration){
             return ;
         }
-        VolumeWaveView.InflexionBean bean = new VolumeWaveView.InflexionBean(editFragment.mCurSelectAudio,editFragment.mAudioWaveCache,startTime,editFragment.mCurSelectAudio.getEndTime() > duration?duration:editFragment.mCurSelectAudio.getEndTime(),editFragment);
+        VolumeWaveView.InflexionBean bean = new VolumeWaveView.InflexionBean(editFragment.currentAudio,editFragment.mAudioWaveCache,startTime,editFragment.currentAudio.getEndTime() > duration?duration:editFragment.currentAudio.getEndTime(),editFragment);
         VolumeSlowEditFragment fragment =  new VolumeSlowEditFragment();
-        fragment.setEditData(editFragment.mCurSelectAudio);
+        fragment.setEditData(editFragment.currentAudio);
         fragment.inflexionBean = bean;
         fragment.setTabIndex(R.id.fl_music_container);
         fragment.show(editFragment.getChildFragmentManager(), "VolumeSlowEditFragment");
         try {
-            CourseLogger.i("wjw02", "Fragment_Edit-OnEditPopListener-audioVolume-path->" + editFragment.mCurSelectAudio.getFilePath());
-            if (editFragment.mCurSelectAudio.getFilePath().startsWith(RecordFragment.RECORD_DIR)) {
+            CourseLogger.i("wjw02", "Fragment_Edit-OnEditPopListener-audioVolume-path->" + editFragment.currentAudio.getFilePath());
+            if (editFragment.currentAudio.getFilePath().startsWith(RecordFragment.RECORD_DIR)) {
                 CourseLogger.i("wjw02", "Fragment_Edit-OnEditPopListener-audioVolume-录音->");
 
                 if (!MediaApplication.isLiteVersion()) {
@@ -1779,7 +1779,7 @@ class EditPopCallback extends OnEditPopListener {
             Logger2.f( Fragment_Edit.TAG, "threshold start " + value );
 
             PlayerLayoutControler.getInstance().clearSeekVector();
-            PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.mCurTime);
+            PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
             editFragment.mPipSticker.setThreshold(value);
             MaterialManager.getInstance().updatePip((PIPVideoSticker) editFragment.mPipSticker);
         }
@@ -1787,7 +1787,7 @@ class EditPopCallback extends OnEditPopListener {
     }
     @Override
     public void setBgColor(String color) {
-        editFragment.plController.needSeek(Fragment_Edit.mCurTime);
+        editFragment.plController.needSeek(Fragment_Edit.currentPosition);
         VideoSettingController.getInstance().setBgColor(color);
 
     }

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.frames.FrameSize;
-import com.media.editor.helper.FileNotifyHelper;
+import com.media.editor.helper.MediaNotifier;
 import com.media.editor.helper.FrameSizeHelper;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.simpleEdit.Fragment_SimpleEdit;
@@ -100,7 +100,7 @@ public class FragmentCoverSelect extends Fragment implements OnPreviewListener {
      */
     private void beginWait() {
         Tracker.mark();
-        com.media.editor.helper.LoadingHelper.getInstance().show(getActivity());
+        com.media.editor.helper.EditorHelper.getInstance().showLoading(getActivity());
     }
 
     private void setupTitleBar() {
@@ -112,7 +112,7 @@ public class FragmentCoverSelect extends Fragment implements OnPreviewListener {
 
     final void endWait() {
         Tracker.mark();
-        com.media.editor.helper.LoadingHelper.getInstance().dismiss();
+        com.media.editor.helper.EditorHelper.getInstance().hideLoading();
     }
 
 
@@ -263,7 +263,7 @@ public class FragmentCoverSelect extends Fragment implements OnPreviewListener {
     }
 
     private void onPreviewPreparedImpl() {
-        com.media.editor.helper.LoadingHelper.getInstance().dismiss();
+        com.media.editor.helper.EditorHelper.getInstance().hideLoading();
     }
 
     /**
@@ -310,7 +310,7 @@ public class FragmentCoverSelect extends Fragment implements OnPreviewListener {
             coverBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.flush();
             stream.close();
-            FileNotifyHelper.notifyChanged(cover.getAbsolutePath());
+            MediaNotifier.scanFile(cover.getAbsolutePath());
             Log.d("mtest", " setCoverBitmap: " + cover.getAbsolutePath());
 
             if(coverListener!=null){

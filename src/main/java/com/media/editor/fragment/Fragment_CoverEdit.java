@@ -18,7 +18,7 @@ import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;
-import com.media.editor.helper.FileNotifyHelper;
+import com.media.editor.helper.MediaNotifier;
 import com.media.editor.helper.GuideHelper;
 import com.media.editor.helper.ImageTipHelper;
 import com.media.editor.material.fragment.FragmentCoverEditContainer;
@@ -715,7 +715,7 @@ public class Fragment_CoverEdit extends BaseFragment implements Fragment_PicEdit
             stream.flush();
             stream.close();
             TitleMediaController.getInstance().setCover(cover.toString());
-            FileNotifyHelper.notifyChanged(cover.getAbsolutePath());
+            MediaNotifier.scanFile(cover.getAbsolutePath());
             VideoSettingController.getInstance().setProjectThumb(cover.getAbsolutePath());
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ import com.media.editor.helper.BlurProcessor;
 import com.media.editor.helper.ConfirmDialogs;
 import com.media.editor.helper.CoverPathProvider;
 import com.media.editor.helper.NetworkTipDialogs;
-import com.media.editor.helper.StatisticsReporter;
+import com.media.editor.helper.EventTracker;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.http.HttpClient;
 import com.media.editor.player.PlayerHelper;
@@ -688,7 +688,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
      */
     private void startCompose() {
 
-        StatisticsReporter.onEvent(MediaApplication.getInstance(), "QEdit_compose_start");
+        EventTracker.onEvent(MediaApplication.getInstance(), "QEdit_compose_start");
 
         EditorController.getInstance().setOnComposeListener(
                 new IEditorListener.OnComposeListener() {
@@ -1036,7 +1036,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
 
         publish();
 
-        StatisticsReporter.onEvent(context, "QEdit_publish_start");
+        EventTracker.onEvent(context, "QEdit_publish_start");
 
     }
 

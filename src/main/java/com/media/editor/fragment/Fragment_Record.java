@@ -39,7 +39,7 @@ import com.media.editor.material.bean.SubtitleBean;
 import com.media.editor.material.helper.MediaTagHelper;
 import com.media.editor.material.lut.LutConfig;
 import com.media.editor.material.lut.TouchScrollCallback;
-import com.media.editor.record.FileItem;
+import com.media.editor.record.RecordItem;
 import com.media.editor.record.RecordBeautyDialog;
 import com.media.editor.record.RecordBeautyHelper;
 import com.media.editor.record.RecordGridLineView;
@@ -356,7 +356,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
             effectView.startRecord(sPath, RecordProjectManager.getInstance().videoRotation);
             mIsRecording = true;
             mUIHandler.postDelayed(new RecordStartRunnable((Fragment_Record)this), 500l);
-            currentClip = new FileItem();
+            currentClip = new RecordItem();
             currentClip.strPath = sPath;
             currentClip.timeId = System.currentTimeMillis() / 1000;
             // The filter is deep-copied so that changing currentLut after this clip starts does
@@ -382,7 +382,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         }
     }
 
-    FileItem currentClip;
+    RecordItem currentClip;
 
     private void setupPager(View view) {
         mainPager.setPageItemClickListener(pageClickListener);
@@ -390,7 +390,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         mainPager.setRootView(view);
     }
 
-    public void openPreview(FileItem clipInfo) {
+    public void openPreview(RecordItem clipInfo) {
         Fragment_Record_Preview f = new Fragment_Record_Preview();
         f.setContext(mContext);
         f.setHostFragment(this);
@@ -556,7 +556,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
     /**
      * 移除指定片段
      */
-    public void removeClip(FileItem selected) {
+    public void removeClip(RecordItem selected) {
         RecordProjectManager.getInstance().removeRecord(selected);
         selFilesView.refresh();
         // Removing the last clip resets the margins and snaps the bottom bar to its hidden

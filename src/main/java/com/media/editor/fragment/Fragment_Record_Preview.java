@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
-import com.media.editor.record.FileItem;
+import com.media.editor.record.RecordItem;
 import com.media.editor.record.RecordEditDialogFragment;
 import com.media.editor.record.RecordSubtitleStickerNew;
 import com.media.editor.record.RecordSubtitleView;
@@ -55,7 +55,7 @@ public class Fragment_Record_Preview extends Fragment implements MediaPlayer.OnC
     TextView timeTotal;
     View editButton;
     View gotoEditButton;
-    FileItem recordInfo;
+    RecordItem recordInfo;
     CommonBottomDialog deleteDialog;
     Timer mTimer;
     Handler mUIHandler;
@@ -80,7 +80,7 @@ public class Fragment_Record_Preview extends Fragment implements MediaPlayer.OnC
         canGotoEdit = true;
     }
 
-    public void setRecordInfo(FileItem info) {
+    public void setRecordInfo(RecordItem info) {
         // Must be set before the view is created, because onViewCreated reads its path, duration
         // and subtitle list.
         recordInfo = info;
@@ -286,7 +286,7 @@ public class Fragment_Record_Preview extends Fragment implements MediaPlayer.OnC
      *
      * @param recordInfo
      */
-    final void saveVideo(FileItem recordInfo) {
+    final void saveVideo(RecordItem recordInfo) {
         // A second save request while one is running only shows a toast.
         if (saving) {
             ToastUtil.showLongToast(ResourceUtil.getStringResource(R.string.saving_be_wait));

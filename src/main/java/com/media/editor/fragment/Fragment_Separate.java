@@ -28,7 +28,7 @@ import com.media.editor.helper.EventTracker;
 import com.media.editor.material.lut.LutConfig;
 import com.media.editor.material.lut.LutItem;
 import com.media.editor.material.lut.LutSelectionListener;
-import com.media.editor.record.FileItem;
+import com.media.editor.record.RecordItem;
 import com.media.editor.record.RecordBeautyDialog;
 import com.media.editor.record.RecordGridLineView;
 import com.media.editor.record.RecordLutDialog;
@@ -90,7 +90,7 @@ public class Fragment_Separate extends BaseFragment implements MediaPlayer.OnCom
     private boolean firstStart = true;
     boolean recordingComplete = false;
     private long pauseTime = 0;
-    FileItem mFileItem;
+    RecordItem mFileItem;
     TextView durationText;
     private ImageView durationOval;
     private ImageView closeButton;
@@ -520,7 +520,7 @@ public class Fragment_Separate extends BaseFragment implements MediaPlayer.OnCom
      * Also replaces jsScreenInfo with the item's own. Call this before onViewCreated, which reads
      * both to restore segments.
      */
-    public void setFileItem(FileItem item) {
+    public void setFileItem(RecordItem item) {
         mFileItem = item;
         jsScreenInfo = item.jsScreenInfo;
     }
@@ -697,9 +697,9 @@ public class Fragment_Separate extends BaseFragment implements MediaPlayer.OnCom
             cameraView.setDataSource(jsScreenInfo.filePath);
             cameraView.setMergeSegmentsPath(jsScreenInfo.fileCombinePath);
         }
-        // A fresh FileItem requires jsScreenInfo to be set, since its final path is read here.
+        // A fresh RecordItem requires jsScreenInfo to be set, since its final path is read here.
         if (mFileItem == null) {
-            mFileItem = new FileItem();
+            mFileItem = new RecordItem();
             QhLut qhLut = new QhLut();
             qhLut.deepCopy(currentLut);
             mFileItem.mQhLut = qhLut;

@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
-import com.media.editor.record.FileItem;
+import com.media.editor.record.RecordItem;
 import com.media.editor.record.RecordProjectManager;
 import com.media.editor.util.FileUtil;
 import com.media.editor.util.ResourceUtil;
@@ -36,7 +36,7 @@ public class Fragment_Separate_Preview_Conbine extends BaseFragment implements M
 
 	private Handler mUIHandler;
 
-	FileItem fileItem;
+	RecordItem fileItem;
 	private ImageView backupImage;
 	VideoEffectView effectView;
 
@@ -44,7 +44,7 @@ public class Fragment_Separate_Preview_Conbine extends BaseFragment implements M
 	 * Creates the output directory before the path is chosen, and writes a generated path back
 	 * into the item, so later saves reuse the same file.
 	 */
-	private void combine(final FileItem fileItem) {
+	private void combine(final RecordItem fileItem) {
 		FileUtil.mkdirs(VideoConfig.getVideoOutputDir());
 		if(TextUtils.isEmpty(fileItem.strEffectFilePath)) {
 			fileItem.strEffectFilePath = VideoConfig.getVideoOutputDir() + File.separator + "QV_RECORD"
@@ -89,7 +89,7 @@ public class Fragment_Separate_Preview_Conbine extends BaseFragment implements M
 	/**
 	 * Must be called before the view is created, because onViewCreated reads strPath.
 	 */
-	public void setRecord(FileItem fileItem) {
+	public void setRecord(RecordItem fileItem) {
 		this.fileItem = fileItem;
 	}
 

@@ -21,6 +21,6 @@ class InflexionFailTask implements Runnable{
         owner.owner.setFrameSlideCallback((FrameSlideCallback) null);
         owner.owner.editBarView.setVisibility(View.VISIBLE);
         owner.owner.editTrackView.setVisibility(View.VISIBLE);
-        editor_context.getInstance().endEdit(owner.owner.curSticker);
+        editor_context.getInstance().endEdit(owner.owner.currentSticker);
     }
 }

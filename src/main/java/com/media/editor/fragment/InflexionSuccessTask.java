@@ -22,6 +22,6 @@ class InflexionSuccessTask implements Runnable{
         owner.owner.setFrameSlideCallback((FrameSlideCallback) null);
         owner.owner.editBarView.setVisibility(View.VISIBLE);
         owner.owner.editTrackView.setVisibility(View.VISIBLE);
-        editor_context.getInstance().endEdit(owner.owner.curSticker);
+        editor_context.getInstance().endEdit(owner.owner.currentSticker);
     }
 }

@@ -39,14 +39,14 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
             }
         }
 
-        if(editFragment.curSticker == null){
+        if(editFragment.currentSticker == null){
             return;
         }
-        if(!(editFragment.curSticker instanceof PIPVideoSticker)){
+        if(!(editFragment.currentSticker instanceof PIPVideoSticker)){
             ToastUtil.showToast(ResourceUtil.getString(R.string.old_version_not_support_keyframe));
             return;
         }
-        PIPVideoSticker pip = (PIPVideoSticker) editFragment.curSticker;
+        PIPVideoSticker pip = (PIPVideoSticker) editFragment.currentSticker;
 
         // Key-frame times are relative to the sticker's start, so the playhead is shifted by
         // getStartTime(); a selected key frame (not -1) takes precedence over the playhead.
@@ -82,8 +82,8 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
 
 
         if (editFragment.mSubtitleView!=null && editFragment.mSubtitleView.getCurBaseChildView() != null
-                && editFragment.curSticker instanceof PIPVideoSticker){
-            PIPVideoSticker pip = (PIPVideoSticker) editFragment.curSticker;
+                && editFragment.currentSticker instanceof PIPVideoSticker){
+            PIPVideoSticker pip = (PIPVideoSticker) editFragment.currentSticker;
             if(pip == null){
                 return;
             }
@@ -108,14 +108,14 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
 
     @Override
     public void onKeyFrameTouchUp(boolean keyframe) {
-        if(editFragment.curSticker == null){
+        if(editFragment.currentSticker == null){
             return;
         }
-        if(!(editFragment.curSticker instanceof PIPVideoSticker)){
+        if(!(editFragment.currentSticker instanceof PIPVideoSticker)){
             ToastUtil.showToast(ResourceUtil.getString(R.string.old_version_not_support_keyframe));
             return;
         }
-        PIPVideoSticker pip = (PIPVideoSticker) editFragment.curSticker;
+        PIPVideoSticker pip = (PIPVideoSticker) editFragment.currentSticker;
 
         // Can be negative or past the sticker's duration when the playhead lies outside the
         // sticker; adding is then skipped.
@@ -134,12 +134,12 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
                 {
                     HashMap<String,String> param = new HashMap<String,String>();
                     param.put("type","1");
-                    if(editFragment.curSticker != null){
+                    if(editFragment.currentSticker != null){
                         // DynamicPipSticker is tested first since it is checked before the broader
                         // PIPVideoSticker; the mode tags the key-frame data with the sticker kind.
-                        if(editFragment.curSticker instanceof DynamicPipSticker){
+                        if(editFragment.currentSticker instanceof DynamicPipSticker){
                             param.put("mode","2");
-                        }else if(editFragment.curSticker instanceof PIPVideoSticker){
+                        }else if(editFragment.currentSticker instanceof PIPVideoSticker){
                             param.put("mode","3");
                         }
                     }
@@ -199,14 +199,14 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
                         "qhme_video_edit_key_next");
             }
         }
-        if(editFragment.curSticker == null){
+        if(editFragment.currentSticker == null){
             return;
         }
-        if(!(editFragment.curSticker instanceof PIPVideoSticker)){
+        if(!(editFragment.currentSticker instanceof PIPVideoSticker)){
             ToastUtil.showToast(ResourceUtil.getString(R.string.old_version_not_support_keyframe));
             return;
         }
-        PIPVideoSticker pip = (PIPVideoSticker) editFragment.curSticker;
+        PIPVideoSticker pip = (PIPVideoSticker) editFragment.currentSticker;
 
         long pipCurrentPosition = editFragment.getPlayTime() - pip.getStartTime();
         if(editFragment.selectedKeyFrameTime != -1){

@@ -65,18 +65,18 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
      * nothing, so neither half ends up zero length.
      */
     public void splitAtCursor() {
-        if (owner.curSticker != null && Fragment_Edit.curTime < owner.curSticker.getEndTime() && Fragment_Edit.curTime > owner.curSticker.getStartTime()) {
-            PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.curTime);
-            PIPVideoSticker new_pip = ((PIPVideoSticker)owner.curSticker.clone());
-            PIPVideoSticker old_pip = ((PIPVideoSticker)owner.curSticker);
+        if (owner.currentSticker != null && Fragment_Edit.currentPosition < owner.currentSticker.getEndTime() && Fragment_Edit.currentPosition > owner.currentSticker.getStartTime()) {
+            PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
+            PIPVideoSticker new_pip = ((PIPVideoSticker)owner.currentSticker.clone());
+            PIPVideoSticker old_pip = ((PIPVideoSticker)owner.currentSticker);
             // The end time is cut before the offset is computed, and getStartTime is untouched, so
             // the offset math below still sees the original start.
-            owner.curSticker.setEndTime(Fragment_Edit.curTime);
-            new_pip.setStartTime(Fragment_Edit.curTime);
+            owner.currentSticker.setEndTime(Fragment_Edit.currentPosition);
+            new_pip.setStartTime(Fragment_Edit.currentPosition);
             // The new half plays from further into the source. Example: start 2000, offset 500,
             // cursor 5000 gives offset 3500.
-            new_pip.setPlayOffsetTime(Fragment_Edit.curTime - owner.curSticker.getStartTime() + ((PIPVideoSticker)owner.curSticker).getPlayOffsetTime());
-            owner.pipTrackHelper.addPip(new_pip.getPath(), new_pip.getStartTime(), new_pip.getPlayOffsetTime(), new_pip.getDuration(), false, new_pip.getMaterialId(), (PIPVideoSticker)owner.curSticker, -1, -1);
+            new_pip.setPlayOffsetTime(Fragment_Edit.currentPosition - owner.currentSticker.getStartTime() + ((PIPVideoSticker)owner.currentSticker).getPlayOffsetTime());
+            owner.pipTrackHelper.addPip(new_pip.getPath(), new_pip.getStartTime(), new_pip.getPlayOffsetTime(), new_pip.getDuration(), false, new_pip.getMaterialId(), (PIPVideoSticker)owner.currentSticker, -1, -1);
             // Keeps the left half selected after the split.
             owner.stickerTrack.selectSticker((StickerObject) old_pip);
         }
@@ -84,20 +84,20 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
 
     @Override
     public void onCopy() {
-        if(owner.curSticker == null){
+        if(owner.currentSticker == null){
             return;
         }
-        if (!(owner.curSticker instanceof PIPVideoSticker)) {
+        if (!(owner.currentSticker instanceof PIPVideoSticker)) {
             return;
         }
         // Stickers with pixelation cannot be copied; only a toast is shown.
-        if (owner.curSticker.isPixelation()) {
+        if (owner.currentSticker.isPixelation()) {
             ToastUtil.show(com.media.editor.util.ResourceUtil.getString(R.string.mosaic_not_support_copy));
         } else {
-            PIPVideoSticker sticker = (PIPVideoSticker) owner.curSticker;
+            PIPVideoSticker sticker = (PIPVideoSticker) owner.currentSticker;
             // The copy is placed starting at the original's end time, directly after it on the
             // track, with the same play offset.
-            owner.pipTrackHelper.addPip(owner.curSticker.getPath(), owner.curSticker.getEndTime(), ((PIPVideoSticker)owner.curSticker).getPlayOffsetTime(), owner.curSticker.getDuration(), false, ((PIPVideoSticker) owner.curSticker).getMaterialId(), (PIPVideoSticker)owner.curSticker, -1, -1);
+            owner.pipTrackHelper.addPip(owner.currentSticker.getPath(), owner.currentSticker.getEndTime(), ((PIPVideoSticker)owner.currentSticker).getPlayOffsetTime(), owner.currentSticker.getDuration(), false, ((PIPVideoSticker) owner.currentSticker).getMaterialId(), (PIPVideoSticker)owner.currentSticker, -1, -1);
             owner.stickerTrack.selectSticker((StickerObject) sticker);
             // vip check
             if(!VipManager.getInstance().isVip()) {
@@ -112,21 +112,21 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
 
     @Override
     public void onAnimation() {
-        if (owner.curSticker == null)
+        if (owner.currentSticker == null)
             return;
         // A hidden picture-in-picture sticker cannot get an animation.
-        if (owner.curSticker instanceof PIPVideoSticker && MaskFrameLayout.isHidden(owner.curSticker)) {
+        if (owner.currentSticker instanceof PIPVideoSticker && MaskFrameLayout.isHidden(owner.currentSticker)) {
             return;
         }
         long duration = PlayerLayoutControler.getInstance().getDuration();
         // The duration terms cancel, so this is end minus start. A sticker of 1000 ms or less is
         // refused.
-        if(owner.curSticker.getEndTime()-duration - (owner.curSticker.getStartTime()-duration)<=1000L){
+        if(owner.currentSticker.getEndTime()-duration - (owner.currentSticker.getStartTime()-duration)<=1000L){
             ToastUtil.show(ResourceUtil.getString(R.string.video_duration_less_than_anim_hint));
             return;
         }
         // Animation and keyframes exclude each other on one sticker.
-        if(owner.curSticker.hasKeyFrame()){
+        if(owner.currentSticker.hasKeyFrame()){
             ToastUtil.show(ResourceUtil.getString(R.string.cannot_add_effect_pip_have_keyframe));
             return;
         }
@@ -137,7 +137,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
         if (!((FragmentAnimaDialog) owner.animaDialog).first)
             return;
         owner.animaDialog.setFragmentEdit(owner);
-        owner.animaDialog.setSticker(owner.curSticker);
+        owner.animaDialog.setSticker(owner.currentSticker);
         owner.animaDialog.setSubtitleView(owner.mSubtitleView);
         owner.animaDialog.setContainerId(R.id.fl_music_container);
         // This frame-slide callback is cleared again by AnimaDismissTask and AnimaCancelTask.
@@ -160,10 +160,10 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
             e.printStackTrace();
         }
         i("pip_edit", "Fragment_Edit-OnPIPEditPopListener-mask->");
-        if (owner.curSticker == null)
+        if (owner.currentSticker == null)
             return;
         // Returns early when the mask is already adjustable.
-        if (MaskFrameLayout.isAdjustable(owner.curSticker)) {
+        if (MaskFrameLayout.isAdjustable(owner.currentSticker)) {
             return;
         }
         MaskFrameLayout maskFrameLayout = null;
@@ -184,7 +184,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
         // sticker. Otherwise nothing is shown, although obtain has already run.
         if (owner.mSubtitleView != null && owner.mSubtitleView.getCurBaseChildView() != null && owner.mSubtitleView.getCurBaseChildView().getBaseSticker() != null) {
             owner.pipMaskFragment.setContainerId(R.id.fl_music_container);
-            if(!owner.pipMaskFragment.bindSticker(owner.curSticker, owner.mSubtitleView.getCurBaseChildView(), owner, maskFrameLayout))
+            if(!owner.pipMaskFragment.bindSticker(owner.currentSticker, owner.mSubtitleView.getCurBaseChildView(), owner, maskFrameLayout))
                 return;
             BaseSticker sticker = owner.mSubtitleView.getCurBaseChildView().getBaseSticker();
             // For keyframed stickers the child is forced visible and moved to the interpolated
@@ -211,10 +211,10 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
     @Override
     public void onMixSetting() {
         // Mix settings apply only to picture-in-picture stickers.
-        if (owner.curSticker == null || !(owner.curSticker instanceof PIPVideoSticker))
+        if (owner.currentSticker == null || !(owner.currentSticker instanceof PIPVideoSticker))
             return;
 
-        PIPVideoSticker bindedSticker = (PIPVideoSticker) owner.curSticker;
+        PIPVideoSticker bindedSticker = (PIPVideoSticker) owner.currentSticker;
         if (bindedSticker == null)
             return;
 
@@ -234,15 +234,15 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
 
     @Override
     public void onChromaKey() {
-        if(owner.curSticker == null){
+        if(owner.currentSticker == null){
             return;
         }
         // Source time under the cursor: offset plus how far the cursor is past the sticker start.
-        long playOffsetTime = owner.curSticker.getPlayOffsetTime() + owner.stickerTrack.getCursorTime() - owner.curSticker.getStartTime();
+        long playOffsetTime = owner.currentSticker.getPlayOffsetTime() + owner.stickerTrack.getCursorTime() - owner.currentSticker.getStartTime();
         if(owner.stickerTrack.getCurrentFrame() == null){
             return;
         }
-        new ChromaKeyTask(owner, owner.mProgressDialog, owner.previewContainer, owner.curSticker, owner.stickerTrack.getCurrentFrame(), playOffsetTime,R.id.music_frame).start();
+        new ChromaKeyTask(owner, owner.mProgressDialog, owner.previewContainer, owner.currentSticker, owner.stickerTrack.getCurrentFrame(), playOffsetTime,R.id.music_frame).start();
         EventTracker.onEvent(owner.getContext(), "qhme_video_edit_chromakey");
         EventLogger.logEventWithContext(owner.getContext(), "qhme_video_pipChroma_apply");
     }
@@ -259,10 +259,10 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
         if(owner.getContext()!=null) {
             EventTracker.onEvent(owner.getContext(), "qhme_video_edit_key_entry");
         }
-        if(owner.curSticker == null){
+        if(owner.currentSticker == null){
             return;
         }
-        if (owner.curSticker instanceof PIPVideoSticker && MaskFrameLayout.isLocked(owner.curSticker)) {
+        if (owner.currentSticker instanceof PIPVideoSticker && MaskFrameLayout.isLocked(owner.currentSticker)) {
             return;
         }
         editor_context.getInstance().monitorUndoRedo(false, true);
@@ -287,13 +287,13 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
         SceneManager sm=SceneManager.getInstance();
         // Scene mode hands volume off to BizHelper and skips the voice check and the local editor.
         if(sm.isSceneMode()){
-            if(owner.curSticker==null){
+            if(owner.currentSticker==null){
                 return;
             }
             BizHelper.getInstance().handleAction("volume");
             return;
         }
-        if (!editor_context.getInstance().hasVoice(owner.curSticker))
+        if (!editor_context.getInstance().hasVoice(owner.currentSticker))
         {
             ToastUtil.show(ResourceUtil.getString(R.string.fragment_no_voice));
             return;
@@ -302,10 +302,10 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
 
         VolumeSlowEditFragment fragment = new VolumeSlowEditFragment();
         VolumeWaveView.InflexionBean bean = null;
-        if(owner.curSticker!=null){
-            bean = new VolumeWaveView.InflexionBean(owner.curSticker, owner.waveCallback, owner.curSticker.getStartTime(), owner.curSticker.getEndTime(),owner);
-            fragment.setVolume(owner.curSticker.getVolume());
-            fragment.setSticker(owner.curSticker);
+        if(owner.currentSticker!=null){
+            bean = new VolumeWaveView.InflexionBean(owner.currentSticker, owner.waveCallback, owner.currentSticker.getStartTime(), owner.currentSticker.getEndTime(),owner);
+            fragment.setVolume(owner.currentSticker.getVolume());
+            fragment.setSticker(owner.currentSticker);
         }
         if(bean!=null)
             fragment.inflexionBean = bean;
@@ -315,7 +315,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
 
         try {
             // The tracking event is sent only for picture-in-picture stickers.
-            if(owner.curSticker!=null && owner.curSticker instanceof PIPVideoSticker && !MediaApplication.isTrackingDisabled()) {
+            if(owner.currentSticker!=null && owner.currentSticker instanceof PIPVideoSticker && !MediaApplication.isTrackingDisabled()) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", "5");
                 EventTracker.onEvent(owner.getContext(), "qhme_video_edit_pip_volume", params);
@@ -336,7 +336,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
         EditorHelper.getInstance().showLoading(owner.getActivity());
         i("pip_edit", "Fragment_Edit--initEditBar-inflexion-->");
         // The cast assumes the current sticker is a picture-in-picture sticker.
-        PIPVideoSticker pipVideoSticker = (PIPVideoSticker) owner.curSticker;
+        PIPVideoSticker pipVideoSticker = (PIPVideoSticker) owner.currentSticker;
         if (!editor_context.getInstance().hasVoice(pipVideoSticker))
         {
             ToastUtil.show(ResourceUtil.getString(R.string.fragment_no_voice));
@@ -361,7 +361,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
     @Deprecated
     public void showVolumePop() {
         // Returns early on null, so the null branch at line 329 never picks 100.
-        final PIPVideoSticker pipSticker = (PIPVideoSticker) owner.curSticker;
+        final PIPVideoSticker pipSticker = (PIPVideoSticker) owner.currentSticker;
         if (pipSticker == null) {
             return;
         }
@@ -390,15 +390,15 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
     @Deprecated
     @Override
     public void onPitchChanged(float value) {
-        if (owner.curSticker != null && owner.curSticker instanceof PIPVideoSticker) {
-            PIPVideoSticker sticker = (PIPVideoSticker) owner.curSticker;
+        if (owner.currentSticker != null && owner.currentSticker instanceof PIPVideoSticker) {
+            PIPVideoSticker sticker = (PIPVideoSticker) owner.currentSticker;
             if (sticker == null)
                 return;
             // The volume is written back unchanged. Only the pitch changes here.
             mVolume = sticker.getVolume();
             sticker.setVolume(mVolume);
             sticker.setPitchshift(value);
-            PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.curTime);
+            PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
             editor_context.getInstance().refreshSticker(sticker,true);
         }
     }
@@ -406,10 +406,10 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
     @Override
     public void onEdit() {
         i("pip_edit", "Fragment_Edit-OnPIPEditPopListener-edit->");
-        if (owner.curSticker == null)
+        if (owner.currentSticker == null)
             return;
         // Editing is refused while the sticker has keyframes.
-        if (owner.curSticker.hasKeyFrame()) {//有关键帧时不允许编辑
+        if (owner.currentSticker.hasKeyFrame()) {//有关键帧时不允许编辑
             ToastUtil.show(ResourceUtil.getString(R.string.cannot_edit_pip_have_keyframe));
             return;
         }
@@ -419,7 +419,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
         owner.pauseForEdit();
         fragment.setContainerId(R.id.fl_music_container);
         // Assumes mSubtitleView is not null here.
-        fragment.bindSticker(owner.curSticker,
+        fragment.bindSticker(owner.currentSticker,
                 owner.mSubtitleView.getCurBaseChildView(),
                 owner);
         fragment.show(owner.getChildFragmentManager(), "PipVideoEditFragment");

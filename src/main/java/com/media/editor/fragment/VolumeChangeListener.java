@@ -19,14 +19,14 @@ class VolumeChangeListener implements VolumePopup.VolumeChangeCallback {
 
     @Override
     public void onVolumeChanged(int vol) {
-        PIPVideoSticker sticker = (PIPVideoSticker) owner.owner.curSticker;
+        PIPVideoSticker sticker = (PIPVideoSticker) owner.owner.currentSticker;
         if (sticker == null)
             return;
         sticker.setVolume(vol);
         if(owner.owner.volumeEditor!=null) {
             owner.owner.volumeEditor.setVolume(vol);
         }
-        PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.curTime);
+        PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
         editor_context.getInstance().refreshSticker(sticker,false);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 import com.media.editor.util.NetworkUtil;
 
 import common.logger.Logger2;
@@ -13,7 +13,7 @@ import common.logger.Logger2;
  * Listener for downloads without the wifi prompt; otherwise it mirrors the prompting listener's
  * callbacks.
  */
-class DownloadProgressListener extends FileDownloadListener {
+class DownloadProgressListener extends FileDownloadLargeFileListener {
     final FileDownloadHelper helper;
     final FileDownloadHelper.FileDownloadListener listener;
     final String filePath;

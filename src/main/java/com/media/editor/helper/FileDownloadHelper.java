@@ -77,7 +77,7 @@ public class FileDownloadHelper {
         downloadTask = FileDownloader.getImpl().create(url)
                 .setPath(mFilePath)
                 .setWifiRequired(wifiCheck)
-                .dF(true)
+                .setForceReDownload(true)
                 .setListener(listener1);
 
         // With force, the new listener is attached to an already running task for the same url and
@@ -112,7 +112,7 @@ public class FileDownloadHelper {
         downloadTask = FileDownloader.getImpl().create(url)
                 .setPath(filePath)
                 .setWifiRequired(false)
-                .dF(true)
+                .setForceReDownload(true)
                 .setListener(new DownloadProgressListener(this, listener, filePath, context));
 
         downloadTask.start();

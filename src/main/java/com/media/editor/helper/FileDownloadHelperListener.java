@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 import com.media.editor.R;
 import com.media.editor.util.CommonBottomDialog;
 import com.media.editor.util.MathUtil;
@@ -14,7 +14,7 @@ import com.media.editor.util.ResourceUtil;
 
 import common.logger.Logger2;
 
-class FileDownloadHelperListener extends FileDownloadListener {
+class FileDownloadHelperListener extends FileDownloadLargeFileListener {
     final FileDownloadHelper helper;
     final boolean wifiCheckEnabled;
     final Activity activity;

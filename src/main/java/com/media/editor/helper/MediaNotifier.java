@@ -462,6 +462,48 @@ public class MediaNotifier {
         }
     }
 
+    /** Stores value under key in the project file; nothing when the file does not exist. */
+    public static void put(String key, String value) {
+        File file = getProjectFile();
+        if (FileUtil.notExists(file)) {
+            return;
+        }
+        try {
+            JSONObject object = new JSONObject(FileUtil.readString(file));
+            object.put(key, value);
+            FileUtil.writeString(file, object.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void putString(String key, String value) {
+        put(key, value);
+    }
+
+    /** Keeps the course tag name the project was made for (see getPlayCourseTagName). */
+    public static void notifyTag(String tagName) {
+        put(PLAY_COURSE_TAG_NAME_KEY, tagName);
+    }
+
+    /** Other names callers use for setCustomThumb and getCustomThumb. */
+    public static void saveCoverPath(String path) {
+        setCustomThumb(path);
+    }
+
+    public static String getCoverPath() {
+        return getCustomThumb();
+    }
+
+    public static String getCoverThumb() {
+        return getCustomThumb();
+    }
+
+    /** Lets the gallery see the file. */
+    public static void scanFile(String path) {
+        com.media.editor.util.MediaRecordUtil.scanFile(com.media.editor.MediaApplication.getContext(), path);
+    }
+
     public static String getCustomThumb() {
         File file = getProjectFile();
         if (FileUtil.notExists(file)) {

@@ -401,7 +401,7 @@ public class FragmentSetting extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.layout_feedback:
                 EventTracker.onEvent(getContext(), "qhme_setting_click_feedback");
-                WebViewFragment.open(getActivity(),"");
+                WebViewFragment.createFeedbackForUpload(getActivity(),"");
                 break;
 
             case R.id.layout_privacyPolicy:

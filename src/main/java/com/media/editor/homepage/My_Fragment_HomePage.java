@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.media.editor.R;
-import com.media.editor.common.ConfirmDialogs;
+import com.media.editor.helper.AlertDialogHelper;
 import com.media.editor.common.ShareHelper;
-import com.media.editor.common.StatisticsReporter;
+import com.media.editor.helper.EventTracker;
 import com.media.editor.common.UserSession;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;
@@ -223,7 +223,7 @@ public class My_Fragment_HomePage extends BaseFragment implements View.OnClickLi
             }
         }
 
-        shareDialog = ConfirmDialogs.showPackageDialog(getActivity(), bean.havePackagePic,
+        shareDialog = AlertDialogHelper.showRedPacketDialog(getActivity(), bean.havePackagePic,
                 new RedPacketDialogCallback(this, wxItem, pyqItem, bean));
     }
 
@@ -247,7 +247,7 @@ public class My_Fragment_HomePage extends BaseFragment implements View.OnClickLi
         if (redPacketBean.havePackage == 0) {
             showPackageDialog(redPacketBean);
         } else {
-            shareDialog = ConfirmDialogs.showNoPackageDialog(getActivity(), redPacketBean.noHavePackagePic,
+            shareDialog = AlertDialogHelper.showEmptyRedPacketDialog(getActivity(), redPacketBean.noHavePackagePic,
                     new NoPackageDialogCallback(this, redPacketBean));
         }
     }
@@ -274,9 +274,9 @@ public class My_Fragment_HomePage extends BaseFragment implements View.OnClickLi
 
         // Every media other than WEIXIN is counted as moments.
         if (shareMedia == SHARE_MEDIA.WEIXIN) {
-            StatisticsReporter.onEvent(getContext(), "wechat_friend");
+            EventTracker.onEvent(getContext(), "wechat_friend");
         } else {
-            StatisticsReporter.onEvent(getContext(), "wechat_moments");
+            EventTracker.onEvent(getContext(), "wechat_moments");
         }
     }
     // END Helpers

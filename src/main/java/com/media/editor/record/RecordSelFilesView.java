@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class RecordSelFilesView extends RelativeLayout {
     private DragRecyclerView recyclerView;
-    List<FileItem> mData = new ArrayList<>();
+    List<RecordItem> mData = new ArrayList<>();
     private FileSelAdapter adapter;
     Fragment_Record parentFragment;
     public RecordSelFilesView(@NonNull Context context) {

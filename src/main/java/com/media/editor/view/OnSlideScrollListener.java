@@ -7,8 +7,8 @@ import android.view.MotionEvent;
  * out along it.
  */
 public interface OnSlideScrollListener {
-    /** The scroller moved; the meaning of the three values is the scroller's (position, width, extra). */
-    void onSlideScrollChanged(int scrollX, int width, int extra);
+    /** The scroller moved to scrollX; width is its visible width and oldScrollX where it was. */
+    void onSlideScrollChanged(int scrollX, int width, int oldScrollX);
 
     void onPointerDown(MotionEvent event);
 

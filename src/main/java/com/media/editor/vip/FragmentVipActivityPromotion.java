@@ -143,7 +143,7 @@ public class FragmentVipActivityPromotion extends FragmentVipBaseFragment implem
         super.initView(view);
         featuresRecycler = view.findViewById(R.id.features_recycler);
         ImageView iv = view.findViewById(R.id.help);
-        iv.setOnClickListener(new VipHelpClickListener(this));
+        iv.setOnClickListener(new ClauseClickListener(this));
 
         GradientDrawable background = DrawableUtil.createGradientDrawable(0f, "#ffdea5", "#efba62", GradientDrawable.Orientation.LEFT_RIGHT);
         buyBtn.setBackground(background);

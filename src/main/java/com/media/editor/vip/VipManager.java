@@ -5,7 +5,7 @@ import android.util.Range;
 import android.view.View;
 
 import com.media.editor.MediaApplication;
-import com.media.editor.remote.RemoteConfig;
+import com.media.editor.config.RemoteConfig;
 import com.media.editor.settings.SettingsManager;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;

@@ -84,7 +84,7 @@ import com.media.editor.weiboshare.WeiboShareActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.solradex.framework.util.tools.Utils;
 import com.solradex.wukongtv.account.UserManager;
-import com.solradex.wukongtv.eventbus.WKTVLoginEvents;
+import com.solradex.wukongtv.event.WKTVLoginEvents;
 import com.solradex.wukongtv.module.login.WKTVLoginActivity;
 
 import common.logger.Logger2;
@@ -141,6 +141,19 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
     public String titleTextColor;
     // 标题栏状态
     public int titleBarMode = -1;
+    /** The title bar's back icon (0 keeps the layout's). */
+    public int topBarLeftIcon;
+
+    /** Told about a tap on the page outside the web content. */
+    public interface OnBlankClickListener {
+        void onClick(View view);
+    }
+
+    private OnBlankClickListener blankClickListener;
+
+    public void setOnBlankClickListener(OnBlankClickListener listener) {
+        blankClickListener = listener;
+    }
 
     private boolean shareBili = false;
 
@@ -912,6 +925,9 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                 @Override
                 public void onClick(View v) {
                     //阻止点击事件向下传递
+                    if (blankClickListener != null) {
+                        blankClickListener.onClick(v);
+                    }
                 }
             });
 
@@ -1213,6 +1229,10 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                 }
                 if (titleBarMode > 0){
                     titleBar.setBarMode(titleBarMode);
+                }
+                View barLeft = barView.findViewById(R.id.bar_left);
+                if (topBarLeftIcon != 0 && barLeft instanceof android.widget.ImageView) {
+                    ((android.widget.ImageView) barLeft).setImageResource(topBarLeftIcon);
                 }
             }
 

@@ -24,7 +24,7 @@ final class CustomTrackTask extends BackgroundTask {
     @Override
     public void run() {
         try {
-            QHStatAgent.onCustomTrack(context, key, value);
+            QHStatAgent.postErrorInfo(context, key, value);
         } catch (Throwable e) {
             ReportUtils.logError("QHStatAgent", "", e);
         }

@@ -11,8 +11,8 @@ import com.qihoo.sdk.report.common.PrefsStore;
 import com.qihoo.sdk.report.common.SdkConfig;
 import com.qihoo.sdk.report.common.SessionUtils;
 import com.qihoo.sdk.report.common.SizeLimitedWriter;
-import com.qihoo.sdk.report.network.Uploader;
-import com.qihoo.sdk.report.task.TaskExecutor;
+import com.qihoo.sdk.report.network.NetworkUploader;
+import com.qihoo.sdk.report.core.TaskExecutor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -61,7 +61,7 @@ public class NativeModule {
         }
         try {
             scheduleNativeTask(context);
-            ConfigKeys.register((context), new NativeUploadTask(context));
+            ConfigKeys.addListener(context, new NativeUploadTask(context));
         } catch (Throwable e) {
             com.qihoo.sdk.report.common.ReportUtils.logError("NativeModule", "load library error.", e);
         }
@@ -168,7 +168,7 @@ public class NativeModule {
         body.put("exception", exceptionGroups);
         // The dump is deleted only after a successful upload; if the upload fails, the file is
         // kept and is tried again on a later call.
-        if (Uploader.upload(context, body)) {
+        if (NetworkUploader.upload(context, body)) {
             com.qihoo.sdk.report.common.ReportUtils.logInfo("NativeModule",
                     "upload native log success ,delete native crash file");
             file.delete();
@@ -178,7 +178,7 @@ public class NativeModule {
     static void scheduleNativeTask(Context context) {
         Context appContext = context.getApplicationContext();
         NativeCleanupTask task = new NativeCleanupTask(appContext);
-        TaskExecutor.forContext(appContext).execute(task);
+        TaskExecutor.get(appContext).execute(task);
     }
 
 }

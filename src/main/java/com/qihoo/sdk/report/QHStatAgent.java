@@ -107,7 +107,7 @@ public class QHStatAgent {
     static void startListener(Context context) {
         try {
             ReportUtils.logDebug(TAG, "startListener");
-            ConfigKeys.registerListener(context, new ReportListener(context));
+            ConfigKeys.addListener(context, new NetworkStateListener(context));
         } catch (Throwable t) {
             ReportUtils.logError(TAG, "startListener", t);
         }
@@ -252,7 +252,7 @@ public class QHStatAgent {
             lastResumeElapsed = scoreMsQuickCheckSession;
             currentActivityName = activityName;
             ReportUtils.logDebug("Session", "onResume------->" + currentActivityName);
-            ResumeTask task = new ResumeTask(context);
+            SessionResumeTask task = new SessionResumeTask(context);
             TaskExecutor.get(context).
                     execute(task);
         } catch (Throwable t) {
@@ -274,7 +274,7 @@ public class QHStatAgent {
                 }
                 return;
             }
-            PauseTask task = new PauseTask(context, end, currentActivityName, start, duration);
+            SessionPauseTask task = new SessionPauseTask(context, end, currentActivityName, start, duration);
             TaskExecutor.get(context).
                     execute(task);
         } catch (Throwable t) {
@@ -374,7 +374,7 @@ public class QHStatAgent {
         try {
             // Contexts are stored before anything else here because the A/B test setup, the ad
             // monitor and the init task all read them.
-            MultiprocessSharedPreferences.contextHolder.setContext(appCtx);
+            MultiprocessSharedPreferences.contextHolder.set(appCtx);
             AgentContext.setContext(appCtx);
             if (QHConfig.isAutoInitABTest()) {
                 ABTestConfig abConfig = new ABTestConfig();
@@ -523,7 +523,7 @@ public class QHStatAgent {
         try {
             init(context);
             Context appCtx = AgentContext.resolveContext(context);
-            Thread task = new Thread(new ErrorUploadTask(appCtx));
+            Thread task = new Thread(new ExceptionHandlerTask(appCtx));
             TaskExecutor.get(appCtx).execute(task);
         } catch (Throwable t) {
             ReportUtils.logError(TAG, "onError", t);
@@ -557,7 +557,7 @@ public class QHStatAgent {
         );
         try {
             Context appCtx = AgentContext.resolveContext(ctx);
-            ErrorTask task = new ErrorTask(appCtx, error, label);
+            CustomTrackTask task = new CustomTrackTask(appCtx, error, label);
             TaskExecutor.get(appCtx).execute(task);
         } catch (Throwable t) {
             ReportUtils.logError(TAG, "onError", t);
@@ -740,7 +740,7 @@ public class QHStatAgent {
     public static void onOrder(final String orderId, final String productName, final double price) {
         try {
             final Context appCtx = AgentContext.getContext();
-            OrderTask task = new OrderTask(orderId,
+            OrderEventTask task = new OrderEventTask(orderId,
                     productName, price, appCtx);
             TaskExecutor.get(appCtx).submit(task);
         } catch (Throwable t) {
@@ -866,7 +866,7 @@ public class QHStatAgent {
                 payInfoMap.putAll(payInfo);
             }
             final Context appCtx = AgentContext.getContext();
-            PayTask task = new PayTask(orderId, payInfoMap,
+            PayEventTask task = new PayEventTask(orderId, payInfoMap,
                     money, appCtx);
             TaskExecutor.get(appCtx).submit(task);
         } catch (Throwable t) {
@@ -907,7 +907,7 @@ public class QHStatAgent {
             content.put("type", String.valueOf(type));
             content.put("label", label);
             long ts = System.currentTimeMillis();
-            PushEventTask task = new PushEventTask(ctx, content,
+            ReportEventTask task = new ReportEventTask(ctx, content,
                     ts, type);
             TaskExecutor.get(ctx).execute(task);
         } catch (Throwable t) {
@@ -935,7 +935,7 @@ public class QHStatAgent {
             if (accountDetail != null && accountDetail.size() > 0) {
                 accountDetailMap.putAll(accountDetail);
             }
-            RegisterTask task = new RegisterTask(accountName,
+            RegisterAccountTask task = new RegisterAccountTask(accountName,
                     accountDetailMap, accotundId);
             TaskExecutor.get(AgentContext.getContext()).submit(task);
         } catch (Throwable t) {
@@ -1126,7 +1126,7 @@ public class QHStatAgent {
             return;
         }
         final Context applicationContext = ctx.getApplicationContext();
-        RemoveSuperPropertyTask task = new RemoveSuperPropertyTask(applicationContext, name);
+        RemoveSuperPropertiesTask task = new RemoveSuperPropertiesTask(applicationContext, name);
         TaskExecutor.get(applicationContext).execute(task);
     }
 
@@ -1332,7 +1332,7 @@ public class QHStatAgent {
         );
         try {
             Context appCtx = AgentContext.resolveContext(context);
-            SetUserIdTask task = new SetUserIdTask(appCtx,
+            SetUidTask task = new SetUidTask(appCtx,
                     userid);
             TaskExecutor.get(appCtx).
                     execute(task);
@@ -1368,14 +1368,14 @@ public class QHStatAgent {
         );
         // No null check: a null context throws here, outside any try block.
         final Context applicationContext = context.getApplicationContext();
-        UploadTask task = new UploadTask(context, applicationContext);
+        InitAndUploadTask task = new InitAndUploadTask(context, applicationContext);
         TaskExecutor.get(applicationContext).execute(task);
     }
 
     static void postPageEvent(Context context,
                               String pageId, long startTs, long endTs, long durRealTime, String label, String testCase, AbTestTag testTag) {
 
-        PageEventTask task = new PageEventTask(context, pageId, startTs, endTs,
+        ActivityPageReportTask task = new ActivityPageReportTask(context, pageId, startTs, endTs,
                 durRealTime,
                 label, testCase, testTag);
         TaskExecutor.get(context).execute(task);
@@ -1399,7 +1399,7 @@ public class QHStatAgent {
                 properties.putAll(map);
             }
 
-            EventTask task = new EventTask(appCtx, event_id, uploadType, lable, properties, acc, samplingPlan, testCase, testTag);
+            TrackEventTask task = new TrackEventTask(appCtx, event_id, uploadType, lable, properties, acc, samplingPlan, testCase, testTag);
             TaskExecutor.get(appCtx).execute(task);
         } catch (Throwable t) {
             ReportUtils.logError(TAG, "onEvent", t);

@@ -2,7 +2,7 @@ package com.qihoo.sdk.report;
 
 import android.content.Context;
 
-import com.qihoo.sdk.report.common.FileLock;
+import com.qihoo.sdk.report.common.FileLocker;
 import com.qihoo.sdk.report.common.ReportUtils;
 import com.qihoo.sdk.report.common.StorageUtils;
 
@@ -22,13 +22,13 @@ final class RemoveAllSuperPropertiesTask extends BackgroundTask {
 
     @Override
     public void run() {
-        FileLock fileLock = null;
+        FileLocker fileLock = null;
         try {
             File file = new File(StorageUtils.getStoragePath(context) + "QH_SDK_superProperties");
             // The lock is taken only when the file exists. With no file, nothing is locked and the
             // finally block does nothing.
             if (file.exists()) {
-                fileLock = FileLock.obtain(context, "superProperties");
+                fileLock = FileLocker.obtain(context, "superProperties");
                 fileLock.lock();
                 StorageUtils.deleteFile(file);
             }

@@ -3,7 +3,7 @@ package com.qihoo.sdk.report;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qihoo.sdk.report.common.FileLock;
+import com.qihoo.sdk.report.common.FileLocker;
 import com.qihoo.sdk.report.common.ReportUtils;
 import com.qihoo.sdk.report.common.StorageUtils;
 
@@ -27,11 +27,11 @@ final class RemoveSuperPropertiesTask extends BackgroundTask {
 
     @Override
     public void run() {
-        FileLock fileLock = null;
+        FileLocker fileLock = null;
         try {
             // Same lock name as RemoveAllSuperPropertiesTask, so a delete and a removal of one key
             // never overlap.
-            fileLock = FileLock.obtain(context, "superProperties");
+            fileLock = FileLocker.obtain(context, "superProperties");
             fileLock.lock();
             String d = StorageUtils.readFile(StorageUtils.getStoragePath(context) + "QH_SDK_superProperties");
             // A missing or empty file leaves nothing to remove. Malformed JSON throws, is logged

@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Resolves the event's upload level on the background thread, then hands everything to
- * TaskExecutor.trackEvent.
+ * ReportStore.trackEvent.
  */
 final class TrackEventTask extends BackgroundTask {
 
@@ -39,6 +39,6 @@ final class TrackEventTask extends BackgroundTask {
         // The caller's level passes through resolveEventLevel first, and only the resolved level
         // reaches trackEvent.
         QHStatAgent.DataUploadLevel dataUploadLevel = QHStatAgent.resolveEventLevel(context, eventName, uploadLevel);
-        com.qihoo.sdk.report.task.TaskExecutor.trackEvent(context, eventName, category, properties, samplingRate, dataUploadLevel, samplingPlan, label, abTestTag);
+        com.qihoo.sdk.report.store.ReportStore.trackEvent(context, eventName, category, properties, samplingRate, dataUploadLevel, samplingPlan, label, abTestTag);
     }
 }

@@ -13,6 +13,6 @@ class EmptyStateClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The layout's emptyStateListener is read at click time, not when this listener is
 		// attached.
-		layout.emptyStateListener.onEmptyStateClick();
+		layout.getEmptyStateListener().onEmptyStateClick();
 	}
 }

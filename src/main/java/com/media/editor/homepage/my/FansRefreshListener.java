@@ -23,7 +23,7 @@ class FansRefreshListener implements SmartRefreshHelper.RefreshListener {
     public void onRefresh() {
         fragment.page = 1;
         fragment.hasMore = true;
-        fragment.adapter.clearData();
+        fragment.adapter.clear();
         fragment.loadData();
     }
 }

@@ -1,5 +1,7 @@
 package com.media.editor.homepage.my;
 
+import java.util.List;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -121,6 +123,28 @@ public class FollowFanAdapter extends BaseRecyclerAdapter {
 	
 	public void setReversed(boolean reversed) {
 		this.reversed = reversed;
+	}
+
+	/**
+	 * Appends the rows of a further page.
+	 */
+	public void addData(List<MyFollowOrFanItem> list) {
+		if (list == null || list.isEmpty()) {
+			return;
+		}
+		int start = getData().size();
+		getData().addAll(list);
+		notifyItemRangeInserted(start, list.size());
+	}
+
+	/**
+	 * Removes the row at position (e.g. a user no longer followed).
+	 */
+	public void removeData(int position) {
+		if (position >= 0 && position < getData().size()) {
+			getData().remove(position);
+			notifyItemRemoved(position);
+		}
 	}
 	
 	@Override

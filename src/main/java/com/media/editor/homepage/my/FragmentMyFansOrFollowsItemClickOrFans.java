@@ -37,7 +37,7 @@ import java.util.List;
  * type argument; it pages the list ten items at a time and handles follow and unfollow from each
  * row.
  */
-public class FragmentMyFansOrFollowsItemClickOrFans extends Fragment implements MyFollowOrFanAdapter.ItemActionListener{
+public class FragmentMyFansOrFollowsItemClickOrFans extends Fragment implements FollowFanAdapter.FollowActionListener{
     public static final String USER_QID_KEY = "userQid";//用户id
     public static final String FRAGMENT_TYPE_KEY = "fragmentType";//显示消息提醒还是粉丝列表的标识
 
@@ -47,7 +47,7 @@ public class FragmentMyFansOrFollowsItemClickOrFans extends Fragment implements 
 
 
     MyFollowOrFansPageStateLayout pageStateLayout;
-    MyFollowOrFanAdapter adapter;
+    FollowFanAdapter adapter;
     CommonBottomDialog commonBottomDialogUtil;
     private SmartRefreshHelper refreshHelper;
     private RecyclerView recyclerView;
@@ -112,7 +112,7 @@ public class FragmentMyFansOrFollowsItemClickOrFans extends Fragment implements 
             return;
         }
 
-        getActivity().runOnUiThread(new FansShowDataRunnable(this,list));
+        getActivity().runOnUiThread(new FansListUpdateTask(this,list));
     }
 
     /**
@@ -153,7 +153,7 @@ public class FragmentMyFansOrFollowsItemClickOrFans extends Fragment implements 
             return;
         }
 
-        getActivity().runOnUiThread(new FansEmptyRunnable(this));
+        getActivity().runOnUiThread(new NoMoreDataTask(this));
     }
 
     /**
@@ -164,7 +164,7 @@ public class FragmentMyFansOrFollowsItemClickOrFans extends Fragment implements 
             return;
         }
 
-        getActivity().runOnUiThread(new FansRequestFinishRunnable(this));
+        getActivity().runOnUiThread(new LoadErrorTask(this));
     }
 
     /**
@@ -191,7 +191,7 @@ public class FragmentMyFansOrFollowsItemClickOrFans extends Fragment implements 
             }
         }
 
-        view.findViewById(R.id.topBarBack).setOnClickListener(new FansBackClickListener(this));
+        view.findViewById(R.id.topBarBack).setOnClickListener(new FansFollowClickListener(this));
     }
 
     private void initPageState(View view) {
@@ -214,9 +214,9 @@ public class FragmentMyFansOrFollowsItemClickOrFans extends Fragment implements 
         recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new MyFollowOrFanAdapter(getActivity(),this);
-        adapter.setSelf(isSelf);
-        adapter.setFansMode(fragmentType == TYPE_FANS);
+        adapter = new FollowFanAdapter(getActivity(),this);
+        adapter.setFollowEnabled(isSelf);
+        adapter.setReversed(fragmentType == TYPE_FANS);
         recyclerView.setAdapter(adapter);
     }
 
@@ -247,7 +247,7 @@ public class FragmentMyFansOrFollowsItemClickOrFans extends Fragment implements 
         // Only the logged-in user may follow from their own list, and both qids must be known
         // before the request is sent.
         if (isSelf && !TextUtils.isEmpty(masterQid) && !TextUtils.isEmpty(followingQid)) {
-            BaseHttp.followUser(masterQid, followingQid, new FollowUserCallback(this,position));
+            BaseHttp.followUser(masterQid, followingQid, new PositionRequestCallback(this,position));
 
             //统计点击行为
             if (!MediaApplication.isStatisticsDisabled()) {
@@ -275,8 +275,8 @@ public class FragmentMyFansOrFollowsItemClickOrFans extends Fragment implements 
         if (isSelf && !TextUtils.isEmpty(masterQid) && !TextUtils.isEmpty(followingQid)) {
             commonBottomDialogUtil = new CommonBottomDialog(getContext())
                     .setTitle(ResourceUtil.getString(R.string.makesure_cancel_notify_the_user))
-                    .setPositiveButton(new UnfollowConfirmListener(this,position,masterQid,followingQid), ResourceUtil.getString(R.string.ensure), "#FF0079FF")
-                    .setNegativeButton(new UnfollowCancelListener(this), ResourceUtil.getString(R.string.cancel), "#FF777777");
+                    .setPositiveButton(new FollowClickListener(this,position,masterQid,followingQid), ResourceUtil.getString(R.string.ensure), "#FF0079FF")
+                    .setNegativeButton(new DismissDialogListener(this), ResourceUtil.getString(R.string.cancel), "#FF777777");
             commonBottomDialogUtil.showDialog();
             Log.d("FragmentMyFansOrFollows","position--4--:"+position);
         }
@@ -316,7 +316,7 @@ public class FragmentMyFansOrFollowsItemClickOrFans extends Fragment implements 
     }
 
     @Override
-    public void onItemButtonClick(int position) {
+    public void onOperateClick(int position) {
         MyFollowOrFanItem user = (MyFollowOrFanItem) adapter.getItemAt(position);
         if (fragmentType == TYPE_FANS) {
             // In fans mode a follow value of 0 or 1 means not yet followed back and 2 means

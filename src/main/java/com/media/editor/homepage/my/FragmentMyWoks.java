@@ -56,7 +56,7 @@ public class FragmentMyWoks extends Fragment_WorkOrLike {
      */
 
     private void loadTicketInfo(){
-        BaseHttp.getTicketInfo(getContext(),new TicketInfoCallback(this));
+        BaseHttp.getTicketInfo(getContext(),new TicketCallback(this));
     }
 
     /**
@@ -150,7 +150,7 @@ public class FragmentMyWoks extends Fragment_WorkOrLike {
         if (event == null) {
             return;
         }
-        BaseHttp.requestUserInfo(context, new UserInfoCallback(this));
+        BaseHttp.requestUserInfo(context, new EmptyResponseCallback(this));
 
         // The ticket info is only fetched for channel "s" and an upload channel id in the range
         // 700201 to 700299.

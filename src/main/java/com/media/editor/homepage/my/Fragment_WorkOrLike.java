@@ -144,7 +144,7 @@ public abstract class Fragment_WorkOrLike extends Fragment {
         }
 
         //空数据、无网络下的点击事件处理
-        pageStateLayout.setOnStatePageClickListener(new WorkStatePageClickListener(this));
+        pageStateLayout.setOnStatePageClickListener(new WorkPageStateListener(this));
 
     }
 

@@ -19,7 +19,7 @@ class LoadErrorTask implements Runnable {
     @Override
     public void run() {
         if (this.fragment.page == 1) {
-            this.fragment.adapter.clearData();
+            this.fragment.adapter.clear();
             this.fragment.pageStateLayout.showError();
             return;
         }

@@ -67,4 +67,11 @@ public class MyWorkPageStateLayout extends PageStateLayout {
 	public void setEmptyTextState(int state) {
 		this.state = state;
 	}
+
+	/**
+	 * The listener of the empty page, for the click classes of this package.
+	 */
+	PageStateListener getEmptyStateListener() {
+		return emptyStateListener;
+	}
 }

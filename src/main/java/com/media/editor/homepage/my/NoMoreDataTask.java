@@ -19,7 +19,7 @@ class NoMoreDataTask implements Runnable {
     @Override
     public void run() {
         if (this.fragment.page == 1) {
-            this.fragment.adapter.clearData();
+            this.fragment.adapter.clear();
             this.fragment.pageStateLayout.showEmpty();
             this.fragment.hasMore = false;
             this.fragment.shouldAdvancePage = true;

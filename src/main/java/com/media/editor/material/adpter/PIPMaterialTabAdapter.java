@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.media.editor.R;
 import com.media.editor.material.MaterialBaseTabAdapter;
-import com.media.editor.material.bean.PIPMaterialClassifyBean;
+import com.media.editor.material.bean.DecorateClassifyBean;
 import com.media.editor.material.fragment.FragmentPIPMaterial;
 import com.media.editor.material.fragment.FragmentPIPMaterialClassify;
 import com.media.editor.util.ImageLoader;
@@ -24,7 +24,7 @@ import java.util.List;
  * 画中画 Tab Adapter
  */
 public class PIPMaterialTabAdapter extends MaterialBaseTabAdapter {
-    private List<PIPMaterialClassifyBean> classifies;
+    private List<DecorateClassifyBean> classifies;
     private FragmentPIPMaterialClassify classifyFragment;
     /**
      * Same list as the base class titles, kept here for building tab views.
@@ -56,7 +56,7 @@ public class PIPMaterialTabAdapter extends MaterialBaseTabAdapter {
         this.classifyFragment = classifyFragment;
     }
 
-    public void setClassifies(List<PIPMaterialClassifyBean> classifies) {
+    public void setDataList(List<DecorateClassifyBean> classifies) {
         this.classifies = classifies;
     }
 
@@ -70,8 +70,8 @@ public class PIPMaterialTabAdapter extends MaterialBaseTabAdapter {
     }
 
     /**
-     * Expects classifies to be set and to hold an entry at this position. An empty mark hides the
-     * icon; otherwise the icon is loaded from the mark URL. The title is centered horizontally in
+     * Expects classifies to be set and to hold an entry at this position. An empty flag hides the
+     * icon; otherwise the icon is loaded from the flag URL. The title is centered horizontally in
      * both cases.
      */
     public View getTabView(Context context, int position) {
@@ -82,7 +82,7 @@ public class PIPMaterialTabAdapter extends MaterialBaseTabAdapter {
 
 
         ImageView img_title = (ImageView) view.findViewById(R.id.iv);
-        String mark = classifies.get(position).getMark();
+        String mark = classifies.get(position).getFlag();
         if (TextUtils.isEmpty(mark)) {
             img_title.setVisibility(View.GONE);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);

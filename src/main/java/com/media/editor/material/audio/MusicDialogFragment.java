@@ -51,10 +51,10 @@ public class MusicDialogFragment extends BaseDialogFragment {
         PlayerLayoutControler.getInstance()
                 .pause();
         // The page URL carries the audio ids collected from this context as a query parameter.
-        WebViewFragment webViewFragment = WebViewFragment.newInstance("https://music.example/activity/audio_h5/index.html?ids="
-                + AudioIds.collect(getContext()));
-        webViewFragment.topBarColor = "#242424";
-        webViewFragment.statusBarColor = "#EDEDED";
+        WebViewFragment webViewFragment = WebViewFragment.createWithTitle("https://music.example/activity/audio_h5/index.html?ids="
+                + AudioIds.collect(getContext()), "");
+        webViewFragment.barColor = "#242424";
+        webViewFragment.titleTextColor = "#EDEDED";
         webViewFragment.topBarLeftIcon = R.drawable.arrow_left;
 
         webViewFragment.setOnBlankClickListener(new WebViewFragment.OnBlankClickListener() {

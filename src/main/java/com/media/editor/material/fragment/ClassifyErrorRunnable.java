@@ -24,17 +24,17 @@ class ClassifyErrorRunnable implements Runnable {
         // The network case needs both code -1 and this exact message. Code -1 with any other
         // message falls through and is not shown.
         if (code == -1 && "network not connected".equals(errMsg)) {
-            fragment.errorView.getTitle().setText(ResourceUtil.getString(R.string.net_error_title));
-            fragment.errorView.getDescView().setText(ResourceUtil.getString(R.string.net_error_desc));
-            fragment.errorView.getRetryView().setText(ResourceUtil.getString(R.string.click_retry));
-            fragment.errorView.getRootView().setVisibility(View.VISIBLE);
-            fragment.errorView.getRetryView().setVisibility(View.VISIBLE);
+            fragment.headerView.getTitle().setText(ResourceUtil.getString(R.string.net_error_title));
+            fragment.headerView.getContentView().setText(ResourceUtil.getString(R.string.net_error_desc));
+            fragment.headerView.getButton().setText(ResourceUtil.getString(R.string.click_retry));
+            fragment.headerView.getFailLayout().setVisibility(View.VISIBLE);
+            fragment.headerView.getButton().setVisibility(View.VISIBLE);
         } else if (code == 401) {
-            fragment.errorView.getTitle().setText(ResourceUtil.getString(R.string.content_load_error));
-            fragment.errorView.getDescView().setText(ResourceUtil.getString(R.string.please_reload_or_retry_later));
-            fragment.errorView.getRetryView().setText(ResourceUtil.getString(R.string.reload));
-            fragment.errorView.getRootView().setVisibility(View.VISIBLE);
-            fragment.errorView.getRetryView().setVisibility(View.VISIBLE);
+            fragment.headerView.getTitle().setText(ResourceUtil.getString(R.string.content_load_error));
+            fragment.headerView.getContentView().setText(ResourceUtil.getString(R.string.please_reload_or_retry_later));
+            fragment.headerView.getButton().setText(ResourceUtil.getString(R.string.reload));
+            fragment.headerView.getFailLayout().setVisibility(View.VISIBLE);
+            fragment.headerView.getButton().setVisibility(View.VISIBLE);
         }
     }
 }

@@ -12,6 +12,6 @@ class ClassifyLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.loader.load(this.fragment.progressBar, this.fragment.loadOptions);
+        fragment.materialLoader.downloadClassify(this.fragment.progressBar, this.fragment.classifyBean);
     }
 }

@@ -17,7 +17,7 @@ class ClassifyTabSelectionListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         TabTintHelper.setTabTextColorStyle(tab, "#8CFFFFFF", false);
-        fragment.stickerStoreHelper.setTabStyle(tab, 4);
+        fragment.tabHelper.setTabStyle(tab, 4);
     }
 
     /**
@@ -30,6 +30,6 @@ class ClassifyTabSelectionListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         TabTintHelper.setTabTextColorStyle(tab, "#FFFFFF", true);
-        fragment.stickerStoreHelper.setTabStyle(tab, 0);
+        fragment.tabHelper.setTabStyle(tab, 0);
     }
 }

@@ -17,7 +17,7 @@ class FontColorAlphaClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         HashMap<String, String> map1 = new HashMap();
-        map1.put("qhme_subtitle_alpha_value", fragment.alphaValue + "");
+        map1.put("qhme_subtitle_alpha_value", fragment.alpha + "");
         EventTracker.onEvent(fragment.getContext(), "qhme_subtitle_color", map1);
     }
 }

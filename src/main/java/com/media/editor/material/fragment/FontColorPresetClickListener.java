@@ -17,25 +17,25 @@ class FontColorPresetClickListener implements android.view.View.OnClickListener 
          * 点击预设的默认字体颜色和透明度
          */
         // 颜色的值不为空应用最新值到该文字
-        if (!TextUtils.isEmpty(fragment.presetColor)) {
-            if (fragment.isXunfeiSticker) {
-                fragment.applyColor(fragment.presetColor);
+        if (!TextUtils.isEmpty(fragment.fontColor)) {
+            if (fragment.isXunfei) {
+                fragment.applyColorText(fragment.fontColor);
             } else {
-                FragmentFontColor.applyFontColor(fragment, fragment.presetColor,
-                        fragment.contentView, fragment.sticker);
+                FragmentFontColor.applyFontColor(fragment, fragment.fontColor,
+                        fragment.viewContent, fragment.subtitleSticker);
             }
         }
         //透明度预设值乘以最大值与最小值之差
-        float a=(fragment.maxAlpha-fragment.minAlpha)*fragment.presetAlpha;
+        float a=(fragment.maxAlpha-fragment.minAlpha)*fragment.fontAlpha;
         // A preset outside 0 to 1 leaves alpha as it is.
-        if (fragment.presetAlpha >= 0&& fragment.presetAlpha<=1) {
+        if (fragment.fontAlpha >= 0&& fragment.fontAlpha<=1) {
             // The cast truncates, so 59.9 becomes 59.
             int progress = (int) (a);
-            if (fragment.isXunfeiSticker) {
+            if (fragment.isXunfei) {
                 fragment.applyAlphaProgress(progress);
             } else {
                 FragmentFontColor.applyFontAlpha(fragment, progress,
-                        fragment.contentView, fragment.sticker);
+                        fragment.viewContent, fragment.subtitleSticker);
             }
         }
     }

@@ -20,7 +20,7 @@ class FontColorSeekApplyCallback implements SubtitleViewCallback {
         // With no view the alpha is not applied.
         if (view != null)
             FragmentFontColor.applyFontAlpha(outer.fragment, progress,
-                    view, outer.fragment.sticker);
+                    view, outer.fragment.subtitleSticker);
     }
 
     @Override

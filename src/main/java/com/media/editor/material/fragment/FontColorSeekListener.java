@@ -13,15 +13,15 @@ class FontColorSeekListener implements android.widget.SeekBar.OnSeekBarChangeLis
     // 透明度
     @Override
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-        if (fragment.isXunfeiSticker) {
+        if (fragment.isXunfei) {
             fragment.applyAlphaProgress(i);
         }else {
             // In film editing the alpha goes through a callback that supplies the subtitle view.
             if(BaseSubtitleRelativeView.EditTypeEnum.FILM.getType().equals(fragment.editType)){
-                fragment.applyWithCallback((BaseSubtitleRelativeView)fragment.contentView, new FontColorSeekApplyCallback(this, i));
+                fragment.applyWithCallback((BaseSubtitleRelativeView)fragment.viewContent, new FontColorSeekApplyCallback(this, i));
             }else{
                 FragmentFontColor.applyFontAlpha(fragment, i,
-                        fragment.contentView, fragment.sticker);
+                        fragment.viewContent, fragment.subtitleSticker);
             }
         }
     }

@@ -15,7 +15,7 @@ class FontColorSelectApplyCallback implements SubtitleViewCallback {
         // Reads selectedColor when the view arrives, so it uses the latest pick.
         if (view != null)
             FragmentFontColor.applyFontColor(outer.fragment, outer.fragment.selectedColor,
-                    view, outer.fragment.sticker);
+                    view, outer.fragment.subtitleSticker);
     }
 
     @Override

@@ -15,24 +15,24 @@ class FontColorSelectListener implements ColorAdapter.ColorPickListener {
     public void onColorPicked(int position)                  //每一个小item
     {
         // Picking any color enables the alpha bar.
-        fragment.alphaSeekBar.setSeekBarEnable(true);
-        fragment.clearColorSelection();
+        fragment.seekBarLayout.setSeekBarEnable(true);
+        fragment.clearSelection();
         // Only one entry stays selected because all are cleared first.
-        fragment.colorList.get(position).setSelected(true);
+        fragment.colorBeans.get(position).setSelected(true);
         fragment.colorAdapter.notifyDataSetChanged();
-        fragment.selectedColor = fragment.colorList.get(position)
+        fragment.selectedColor = fragment.colorBeans.get(position)
                 .getPrimaryColor();        //被点击的item的指定的str值
 
-        if (fragment.isXunfeiSticker) {
-            fragment.applyColor(fragment.selectedColor);
+        if (fragment.isXunfei) {
+            fragment.applyColorText(fragment.selectedColor);
         } else {
             // Film edit type applies through a callback that supplies the view.
             if (BaseSubtitleRelativeView.EditTypeEnum.FILM.getType().equals(fragment.editType)) {
-                fragment.applyWithCallback((BaseSubtitleRelativeView) fragment.contentView,
+                fragment.applyWithCallback((BaseSubtitleRelativeView) fragment.viewContent,
                         new FontColorSelectApplyCallback(this));
             } else {
                 FragmentFontColor.applyFontColor(fragment, fragment.selectedColor,
-                        fragment.contentView, fragment.sticker);
+                        fragment.viewContent, fragment.subtitleSticker);
             }
         }
     }     //设置颜色

@@ -46,6 +46,14 @@ public abstract class FontEditBaseFragment extends Fragment {
     /** Whether a change applies to every subtitle of the group. */
     protected boolean applyToAll;
 
+    /** Told when a page opened for effect content editing is left. */
+    public interface DialogEditListener {
+        void cancelCallback();
+    }
+
+    /** Set when the page edits an effect's content. */
+    protected DialogEditListener dialogEditListener;
+
     /** The page's layout. */
     public abstract int getLayoutId();
 
@@ -111,5 +119,55 @@ public abstract class FontEditBaseFragment extends Fragment {
         }
         callback.applyToView(view);
         callback.onViewDone();
+    }
+
+    protected DialogEditListener getDialogEditListener() {
+        return dialogEditListener;
+    }
+
+    /** Removes this page from the fragment manager that holds it. */
+    public void dismiss() {
+        if (isAdded() && getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+
+    /** Gives listener each text child of a film subtitle view, or the view itself for other kinds. */
+    protected void applyFilmChildStyle(BaseSubtitleRelativeView view, FilmEditStyleListener listener) {
+        if (view == null || listener == null) {
+            return;
+        }
+        if (BaseSubtitleRelativeView.EditTypeEnum.FILM.getType().equals(view.getType())
+                && view.getChildAt(0) instanceof android.view.ViewGroup) {
+            android.view.ViewGroup layout = (android.view.ViewGroup) view.getChildAt(0);
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i) instanceof BaseSubtitleRelativeView) {
+                    listener.onStyleTextChildComplete((BaseSubtitleRelativeView) layout.getChildAt(i));
+                }
+            }
+        } else {
+            listener.onStyleTextChildComplete(view);
+        }
+    }
+
+    /** applyFilmChildStyle for each subtitle sticker of ids shown in subtitleView. */
+    protected void applyStrokeForFilmStyle(SubtitleView subtitleView, List<Integer> ids, final FilmEditStyleListener listener) {
+        applyToSticker(subtitleView, ids, new StickerActionListener() {
+            @Override
+            public boolean isSelectable() {
+                return true;
+            }
+
+            @Override
+            public void visit(View view, com.media.editor.video.data.XunfeiSubtitleSticker sticker) {
+                if (view instanceof BaseSubtitleRelativeView) {
+                    applyFilmChildStyle((BaseSubtitleRelativeView) view, listener);
+                }
+            }
+
+            @Override
+            public void onBatchFinished() {
+            }
+        });
     }
 }

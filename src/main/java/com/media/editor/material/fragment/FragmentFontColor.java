@@ -412,6 +412,16 @@ public class FragmentFontColor extends FontEditBaseFragment {
      * @param alpha
      * @param childView
      */
+    /** Applies alpha progress to view for fragment; used by the page's listeners. */
+    static void applyFontAlpha(FragmentFontColor fragment, int alpha, View childView, SubtitleSticker sticker) {
+        fragment.applyAlpha(alpha, childView, sticker);
+    }
+
+    /** Applies color to view for fragment; used by the page's listeners. */
+    static void applyFontColor(FragmentFontColor fragment, String color, View childView, SubtitleSticker sticker) {
+        fragment.applyColor(color, childView, sticker);
+    }
+
     private void applyAlpha(int alpha, View childView, SubtitleSticker sticker) {
         // Progress outside 0..100, or a view without a text layer at textLayer, leaves everything
         // unchanged, including the stroke and shadow.

@@ -311,10 +311,10 @@ public class FragmentFontOutline extends FontEditBaseFragment {
         // The projection layer's stroke width is set first, so the shadow values read next come
         // from a view that already has the outline size.
         applyProjectionStroke(size, contentView);
-        float projAlpha = FragmentDialogFontProjection.getProjectionAlpha(contentView);
-        float bgAlpha = FragmentDialogFontProjection.getBackgroundAlpha(contentView);
+        float projAlpha = FragmentDialogFontProjection.getShadowAlpha(contentView);
+        float bgAlpha = FragmentDialogFontProjection.getTextFillAlpha(contentView);
         String shadowColor = FragmentDialogFontProjection.getShadowColor(contentView);
-        shadowRadius = FragmentDialogFontProjection.getShadowRadius(contentView);
+        shadowRadius = FragmentDialogFontProjection.getShadowWidth(contentView);
 
         // Worked example: projection alpha 0.5 and background alpha 1.0 give (int)(0.5*255) = 127,
         // or "7F", so "#ff000000" becomes "#7F000000". A full alpha of 255 is written as "FE"
@@ -391,10 +391,10 @@ public class FragmentFontOutline extends FontEditBaseFragment {
             applyProjectionStroke(size, this.contentView);
         }
 
-        float projAlpha = FragmentDialogFontProjection.getProjectionAlpha(view);
-        float bgAlpha = FragmentDialogFontProjection.getBackgroundAlpha(view);
+        float projAlpha = FragmentDialogFontProjection.getShadowAlpha(view);
+        float bgAlpha = FragmentDialogFontProjection.getTextFillAlpha(view);
         String shadowColor = FragmentDialogFontProjection.getShadowColor(view);
-        shadowRadius = FragmentDialogFontProjection.getShadowRadius(view);
+        shadowRadius = FragmentDialogFontProjection.getShadowWidth(view);
 
         float totalAlpha = projAlpha * bgAlpha;
         int alpha = (int) (totalAlpha * 255);

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.material.MaterialPaths;
-import com.media.editor.material.adpter.ClassifyPagerAdapter;
+import com.media.editor.material.adpter.PIPMaterialTabAdapter;
 import com.media.editor.material.bean.DecorateClassifyBean;
 import com.media.editor.material.bean.PIPMaterialBean;
 import com.media.editor.material.helper.FailureViewHolder;
@@ -42,7 +42,7 @@ public class FragmentPIPMaterialClassify extends FragmentBaseSSClassify implemen
     TabLayout tabLayout;
     StickerStoreHelper tabHelper;
 
-    ClassifyPagerAdapter pagerAdapter;
+    PIPMaterialTabAdapter pagerAdapter;
 
     private final static String TAG = "FragmentPIPMaterialClassify";
 
@@ -68,6 +68,11 @@ public class FragmentPIPMaterialClassify extends FragmentBaseSSClassify implemen
     private List<FragmentPIPMaterial> materialFragments = new ArrayList<>();
 
     private boolean fragmentVisible = false;
+    /** Name prefix and position of the last picked material, reselected when its page is added. */
+    String selectedFragmentName;
+    int selectedPosition;
+    /** Set by FragmentPIPMaterial once the default item was selected. */
+    boolean isDefaultSelected;
 
 
     public boolean isFragmentVisible() {
@@ -160,7 +165,7 @@ public class FragmentPIPMaterialClassify extends FragmentBaseSSClassify implemen
     private void setupViewPager() {
         tabHelper = new StickerStoreHelper();
 
-        pagerAdapter = new ClassifyPagerAdapter(getChildFragmentManager(), classifyNames);
+        pagerAdapter = new PIPMaterialTabAdapter(getChildFragmentManager(), classifyNames);
         pagerAdapter.setClassifyFragment(this);
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.setDataList(dataList);

@@ -168,7 +168,7 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
     public void setOperateStyle(SubtitleOperateStyleEnum operateStyle) {
         this.operateStyle = operateStyle;
         updateButtonText();
-        subtitleKey = "";
+        materialKey = "";
         updateChildFragments(false);
     }
 
@@ -554,11 +554,11 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
     }
 
     public boolean isUserVisible() {
-        return userVisible;
+        return isUserVisible;
     }
 
     public void setUserVisible(boolean userVisible) {
-        this.userVisible = userVisible;
+        this.isUserVisible = userVisible;
         applyChildVisibility();
     }
 
@@ -598,7 +598,7 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
         super.initData();
         // Loading happens once per instance. It needs needLoad, which onViewCreated sets, user
         // visibility, and the dataLoaded flag still false.
-        if (needLoad && userVisible && !dataLoaded) {
+        if (needLoad && isUserVisible && !dataLoaded) {
             applyChildVisibility();
             if (titles != null && titles.size() == 0) {
                 if (subtitleDataHelper != null) {

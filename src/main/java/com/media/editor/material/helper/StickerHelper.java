@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class StickerHelper implements EditListener {
 
     public interface StickerListener {
-        void onStickerEdited(MaterialTypeEnum materialTypeEnum, boolean isConfirmed);
+        void onMaterialVisibilityChanged(MaterialTypeEnum materialTypeEnum, boolean visible);
     }
 
     private final String TAG = "StickerEncapsulationHelper";

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -471,5 +473,22 @@ public class StickerStoreHelper {
             return;
         }
         this.viewPager = viewPager;
+    }
+
+    /**
+     * Scrolls so the tab at position sits in the middle: scrollView when given, else the tab
+     * layout itself. Positions outside dataList or the tab strip are ignored.
+     */
+    public void tabScrollToCenter(List<?> dataList, HorizontalScrollView scrollView, TabLayout tabLayout, int position) {
+        if (tabLayout == null || dataList == null || position < 0 || position >= dataList.size()) {
+            return;
+        }
+        ViewGroup strip = (ViewGroup) tabLayout.getChildAt(0);
+        if (strip == null || position >= strip.getChildCount()) {
+            return;
+        }
+        View tabView = strip.getChildAt(position);
+        HorizontalScrollView target = scrollView != null ? scrollView : tabLayout;
+        target.smoothScrollTo(tabView.getLeft() + tabView.getWidth() / 2 - target.getWidth() / 2, 0);
     }
 }

@@ -61,6 +61,8 @@ public class FragmentDialogXFSubtitleModify extends Fragment implements KeyEvent
      * onDestroy.
      */
     public static boolean batchReplaceDone = false;//是否已批量替换文字
+    /** Set when a style page changed a recognised subtitle. */
+    public static boolean isSubtitleModified = false;
     private RelativeLayout titleLayout;//标题栏
     private EditTitleBarHolder titleBar;//标题栏view
     private ConstraintLayout containerLayout;//容器

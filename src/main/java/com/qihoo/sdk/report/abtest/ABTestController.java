@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.qihoo.sdk.report.BackgroundTask;
 import com.qihoo.sdk.report.QHConfig;
 import com.qihoo.sdk.report.common.ReportUtils;
-import com.qihoo.sdk.report.concurrent.TaskExecutor;
+import com.qihoo.sdk.report.core.TaskExecutor;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;

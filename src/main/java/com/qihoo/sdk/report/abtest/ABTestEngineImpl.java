@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.qihoo.sdk.report.QHConfig;
-import com.qihoo.sdk.report.tasks.TaskExecutor;
+import com.qihoo.sdk.report.core.TaskExecutor;
 import com.qihoo.sdk.report.common.AgentContext;
 import com.qihoo.sdk.report.common.ConfigKeys;
 

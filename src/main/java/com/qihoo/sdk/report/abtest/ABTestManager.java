@@ -87,7 +87,7 @@ public class ABTestManager {
      */
     public static void init(Context context, String appKey, ABTestConfig config) {
 
-        ABTestProvider.contextHolder.attachContext(context.getApplicationContext());
+        ABTestProvider.contextHolder.set(context.getApplicationContext());
 
         // Trace-only block with its own catch, so a logging failure cannot stop initialization.
         try {

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.qihoo.sdk.report.common.MultiprocessSharedPreferences;
 import com.qihoo.sdk.report.common.ValueHolder;
 
 /**
@@ -25,7 +26,7 @@ public class ABTestProvider
      * Holds one engine per app key, so every call after init resolves its engine through this map.
      */
     static final BlockingMap<String, AbTestApi> apiByAppKey = new BlockingMap<>();
-    static final ValueHolder<Context> contextHolder = new ValueHolder<>();
+    static final ValueHolder<Context> contextHolder = MultiprocessSharedPreferences.contextHolder;
 
     @Override
     public void attachInfo(Context context, ProviderInfo info)

@@ -3,7 +3,7 @@ package com.qihoo.sdk.report.abtest;
 import android.content.Context;
 
 import com.qihoo.sdk.report.QHConfig;
-import com.qihoo.sdk.report.executor.TaskExecutor;
+import com.qihoo.sdk.report.core.TaskExecutor;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -66,6 +66,6 @@ final class CallbackUrlAction
         // update lands.
         AbTestSpUtil.putValue(c, appKey, "abtest_cachedTests", null);
         UrlDecodeTask task = new UrlDecodeTask(this, session);
-        TaskExecutor.getExecutor(c).execute(task);
+        TaskExecutor.get(c).execute(task);
     }
 }

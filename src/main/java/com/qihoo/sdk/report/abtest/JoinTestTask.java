@@ -19,8 +19,8 @@ final class JoinTestTask extends BackgroundTask {
     final TestInfo testInfo;
 
     JoinTestTask(ABTestEngineImpl outer, TestInfo testInfo) {
-        // Constructed with false, the same flag value InitTask passes to the base.
         super(false);
+        // Constructed with false, the same flag value InitTask passes to the base.
         this.outer = outer;
         this.testInfo = testInfo;
     }

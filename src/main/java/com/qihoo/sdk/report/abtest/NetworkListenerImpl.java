@@ -18,7 +18,7 @@ final class NetworkListenerImpl implements ConfigKeys.ConnectivityListener {
      * Reset events are ignored.
      */
     @Override
-    public final void onStateReset() {
+    public final void onIdle() {
     }
 
     @Override

@@ -22,8 +22,8 @@ final class AppStartTask extends BackgroundTask {
     final Context context;
 
     AppStartTask(Context context) {
-        this.context = context;
         super(true);
+        this.context = context;
     }
 
     @Override

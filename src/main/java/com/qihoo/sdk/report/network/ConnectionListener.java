@@ -15,16 +15,16 @@ final class ConnectionListener implements ConfigKeys.ConnectivityListener {
     }
 
     @Override
-    public final void onNetworkChanged(boolean isConnected, int networkType) {
+    public final void onConnectivityChanged(boolean isConnected, int networkType) {
         SurvivalReporter.onNetworkChanged(this.context, networkType);
     }
 
     @Override
-    public final void onNetworkLost(boolean isConnected, int networkType) {
+    public final void onScreenOn(boolean isConnected, int networkType) {
         SurvivalReporter.onNetworkChanged(this.context, networkType);
     }
 
     @Override
-    public final void onReady() {
+    public final void onIdle() {
     }
 }

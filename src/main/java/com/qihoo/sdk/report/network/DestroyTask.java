@@ -13,12 +13,12 @@ final class DestroyTask extends BackgroundTask {
     final NetworkService service;
 
     DestroyTask(NetworkService service) {
-        this.service = service;
         super(false);
+        this.service = service;
     }
 
     @Override
-    public final void run() throws Throwable {
+    public final void runTask() throws Throwable {
         try {
             ReportUtils.info("NetworkService", "onDestroy");
             // Set first, so a pending ServiceStopCallback will not call stopSelf on a destroyed

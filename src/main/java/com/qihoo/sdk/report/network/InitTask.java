@@ -13,12 +13,12 @@ final class InitTask extends BackgroundTask {
     final NetworkService service;
 
     InitTask(NetworkService service) {
-        this.service = service;
         super(false);
+        this.service = service;
     }
 
     @Override
-    public final void run() throws Throwable {
+    public final void runTask() throws Throwable {
         try {
             AgentContext.init(this.service.getApplicationContext());
             AgentContext.load(this.service.getApplicationContext());

@@ -17,7 +17,7 @@ final class NetworkStateListener implements ConfigKeys.ConnectivityListener {
     }
 
     @Override
-    public final void onNetworkChanged(boolean isConnected, int networkType) {
+    public final void onConnectivityChanged(boolean isConnected, int networkType) {
         // The network type is logged as a number, so this gives no readable network name.
         ReportUtils.info("NetworkService", "当前网络名称：".concat(String.valueOf(networkType)));
         long interval = AgentContext.getReportInterval(this.service);
@@ -25,10 +25,10 @@ final class NetworkStateListener implements ConfigKeys.ConnectivityListener {
     }
 
     @Override
-    public final void onNetworkLost(boolean isConnected, int networkType) {
+    public final void onScreenOn(boolean isConnected, int networkType) {
     }
 
     @Override
-    public final void onReady() {
+    public final void onIdle() {
     }
 }

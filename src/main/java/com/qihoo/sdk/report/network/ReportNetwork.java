@@ -17,7 +17,7 @@ import com.qihoo.sdk.report.common.JsonUtils;
 import com.qihoo.sdk.report.common.OaidProvider;
 import com.qihoo.sdk.report.common.PrefsReader;
 import com.qihoo.sdk.report.common.ReportUtils;
-import com.qihoo.sdk.report.config.ConfigLoader;
+import com.qihoo.sdk.report.config.ConfigManager;
 import com.qihoo.sdk.report.upload.EventUploader;
 
 import java.util.ArrayList;
@@ -317,7 +317,7 @@ public final class ReportNetwork {
             return false;
         }
         try {
-            ConfigLoader.load(ReportNetwork.appContext);
+            ConfigManager.load(ReportNetwork.appContext);
         } catch (Throwable e) {
             ReportUtils.error("Network", "", e);
         }

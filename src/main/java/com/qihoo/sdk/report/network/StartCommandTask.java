@@ -16,13 +16,13 @@ final class StartCommandTask extends BackgroundTask {
     final NetworkService service;
 
     StartCommandTask(NetworkService service, Intent intent) {
+        super(false);
         this.service = service;
         this.intent = intent;
-        super(false);
     }
 
     @Override
-    public final void run() throws Throwable {
+    public final void runTask() throws Throwable {
         ReportUtils.info("NetworkService", "onStartCommand:isDestroy=" + this.service.isDestroyed + ",isFirst=" + this.service.isFirst);
         if (this.intent != null) {
             if (this.intent.hasExtra("EnableLogging")) {

@@ -17,13 +17,13 @@ final class StoredDataSendTask extends BackgroundTask {
     final String key;
 
     StoredDataSendTask(Context context, String key) {
+        super(true);
         this.context = context;
         this.key = key;
-        super(true);
     }
 
     @Override
-    public final void run() throws Throwable {
+    public final void runTask() throws Throwable {
         JSONObject data;
         if ((data = SurvivalData.load(this.context, this.key)) != null) {
             // The false flag is passed as given; its meaning is not defined here.

@@ -16,6 +16,6 @@ class FooterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WebViewFragment.open(this.adapter.mContext, "8");
+        WebViewFragment.createFeedbackForUpload(this.adapter.mContext, "8");
     }
 }

@@ -19,6 +19,6 @@ class OpenHelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WebViewFragment.open(this.group.getContext(), "8");
+        WebViewFragment.createFeedbackForUpload(this.group.getContext(), "8");
     }
 }

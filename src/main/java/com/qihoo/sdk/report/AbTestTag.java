@@ -1,0 +1,8 @@
+package com.qihoo.sdk.report;
+
+/**
+ * The A/B group an event or page view is reported under.
+ */
+public enum AbTestTag {
+    A
+}
