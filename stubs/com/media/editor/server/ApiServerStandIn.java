@@ -222,6 +222,14 @@ public final class ApiServerStandIn {
             case "music/url":
             case "index/music":
                 return ok("{\"url\":\"" + baseUrl + "files/music.wav\"}");
+            case "stat/upload":
+                // the stats agents' uploads (QHStatAgent): taken, as the request list shows
+                return ok("{}");
+            case "stat/abtest":
+                // the A/B tests of this device, with the variable VipManager reads
+                return "{\"success\":true,\"data\":{\"testList\":\"1_6001_1\",\"tests\":[{\"testName\":"
+                        + "\"subscribe_ui\",\"testId\":\"6001\",\"planName\":\"origin\",\"planId\":\"1\","
+                        + "\"planIndex\":0,\"flag\":\"0\",\"vars\":{\"subcribe_UI_0426\":\"origin\"}}]}}";
             case "upload/image":
             case "upload/video":
                 return ok("{\"url\":\"" + baseUrl + "files/upload/" + REQUESTS.size() + "\"}");

@@ -7,6 +7,8 @@
  */
 package com.qihoo360.accounts.api;
 
+import com.qihoo360.accounts.base.utils.Md5Utils;
+
 import org.json.JSONObject;
 
 import java.security.MessageDigest;
@@ -88,12 +90,32 @@ public class AccountServer {
         return account;
     }
 
-    /** Opens a session for the account. */
+    private static Session current;
+
+    /** Opens a session for the account; it is the client's current one until the next. */
     public static synchronized Session signIn(Account account) {
         Session session = new Session("q_" + account.qid + "_" + UUID.randomUUID().toString(),
                 UUID.randomUUID().toString(), account);
         sessions.put(session.q, session);
+        current = session;
         return session;
+    }
+
+    /**
+     * Binds the mobile to the account of the client's current session with the code last sent to
+     * that mobile; the answer carries the user.
+     */
+    public static synchronized String bindMobile(String mobile, String code) {
+        if (current == null) {
+            return error(ERR_SESSION, "登录状态已失效，请重新登录");
+        }
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("mobile", mobile);
+        params.put("smscode", code);
+        Map<String, String> cookies = new HashMap<String, String>();
+        cookies.put("Q", current.q);
+        cookies.put("T", current.t);
+        return call("CommonAccount.bindMobile", params, cookies);
     }
 
     /** The session of these cookies, or null when they sign nobody in. */
@@ -109,6 +131,39 @@ public class AccountServer {
     public static final int ERR_SESSION = 155;
     public static final int ERR_WEAK_PWD = 1107;
     public static final int ERR_UNSUPPORTED = 1;
+    public static final int ERR_PASSWORD = 5009;
+
+    /**
+     * Signs in with the code last sent to the account or with its password (as typed): a wrong
+     * code answers ERR_SMS_CODE, a wrong password or unknown account ERR_PASSWORD. An unknown
+     * number signing in by code gets a new account. The answer carries the user and the cookies.
+     */
+    public static synchronized String login(String account, String secret) {
+        try {
+            if (account == null || secret == null) {
+                return error(ERR_PARAM, "账号或密码不能为空");
+            }
+            if (checkCode(account, secret)) {
+                Account signedIn = findOrCreate(account);
+                return ok(new JSONObject().put("user", user(signedIn)), signIn(signedIn));
+            }
+            if (sentCodes.containsKey(account)) {
+                return error(ERR_SMS_CODE, "短信验证码错误");
+            }
+            Account found = find(account);
+            if (found != null && found.password != null && found.password.equals(Md5Utils.getMD5code(secret))) {
+                return ok(new JSONObject().put("user", user(found)), signIn(found));
+            }
+            return error(ERR_PASSWORD, "账号或密码错误");
+        } catch (Exception e) {
+            return error(ERR_PARAM, String.valueOf(e.getMessage()));
+        }
+    }
+
+    /** The answer to a request the stand-in server does not offer. */
+    public static String unavailable() {
+        return error(ERR_UNSUPPORTED, "服务暂不可用");
+    }
 
     private static String error(int errno, String errmsg) {
         try {
@@ -224,7 +279,7 @@ public class AccountServer {
         } catch (Exception e) {
             return error(ERR_PARAM, String.valueOf(e.getMessage()));
         }
-        return error(ERR_UNSUPPORTED, "服务暂不可用");
+        return unavailable();
     }
 
     /** The same number always gets the same qid. */

@@ -1,6 +1,5 @@
 package com.media.editor;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -13,7 +12,7 @@ import java.io.File;
  * The flags were read under many names; each flag has one member holding its value and the
  * other names delegate to it. The values are those of the normal domestic build.
  */
-public class MediaApplication extends Application {
+public class MediaApplication extends com.solradex.framework.enter.GPApplication {
 
     public static final int STATUS_IDLE = 0;
 
@@ -147,9 +146,6 @@ public class MediaApplication extends Application {
     }
 
 
-    public static boolean isDebugMode() {
-        return isStatDisabled();
-    }
 
 
 

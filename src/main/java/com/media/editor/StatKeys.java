@@ -30,7 +30,7 @@ public class StatKeys {
     public static final String FROM = "from";
     public static final String PC_MSG = "pc_msg";
     public static final String splashPath = "splash";
-    public static final String cachePath = "QEdit_option";
+    public static String cachePath;
     public static final String tempPath = "video_lscale";
     public static final String FRAME_PADDING = "frame_padding";
     /**

@@ -77,6 +77,8 @@ public class AddNewDialog extends Dialog {
     }
 
     class ItemAdapter extends RecyclerView.Adapter {
+        /** The sheet the menu belongs to (its items open the features through it). */
+        final AddNewDialog dialog = AddNewDialog.this;
         /**
          * One listener is shared by every item; the clicked item is identified through the holder
          * stored as the view's tag.

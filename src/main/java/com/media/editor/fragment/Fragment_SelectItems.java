@@ -130,7 +130,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
     List<MediaBean> draftMediaList;
     Fragment_videos videosFragment;
     private ArrayList<MediaResFragment.ResourceItem> restoredSelectedList;
-    private String sourceAppPackage;
+    String sourceAppPackage;
     AddResListener addResListener;
     private ItemHolder currentItem;
     ListView itemsList;
@@ -257,7 +257,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
      * other two are reset to -1, and the adapters read them back to redraw the highlight after
      * recycling.
      */
-    private void setCurrentItem(ItemHolder item) {
+    void setCurrentItem(ItemHolder item) {
         if (isDestroyed) {
             return;
         }
@@ -890,7 +890,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
         if (selectResFragment == null) {
             selectResFragment = new Fragment_SelectRes();
         }
-        selectResFragment.setSelectOptions3(this, selectedList, isDecorationPick, isTabbed, isFixedSelect, isShowVideo,
+        selectResFragment.setSelectOptions(this, selectedList, isDecorationPick, isTabbed, isFixedSelect, isShowVideo,
                 isImageDisabled, vlogType, hasImageTab, hasVideoTab, hasAllTab, isSingleFunction);
         selectResFragment.setContext(getActivity());
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.media.editor.R;
 import com.media.editor.helper.AlertDialogHelper;
-import com.media.editor.common.ShareHelper;
+import com.media.editor.helper.ShareHelper;
 import com.media.editor.helper.EventTracker;
-import com.media.editor.common.UserSession;
+import com.solradex.wukongtv.user.UserManager;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.filter.FlowLogToFile;
@@ -90,7 +90,7 @@ public class My_Fragment_HomePage extends BaseFragment implements View.OnClickLi
             case R.id.homepage_new_btn:
                 // While logged out these buttons do nothing. Otherwise the player and the flow-log
                 // file are cleared before resource selection opens.
-                if ( UserSession.getInstance().isLoggedIn() )
+                if ( UserManager.getInstance(getContext()).isLoggedIn() )
                 {
                     PlayerLayoutControler.getInstance().reset( true );
                     FlowLogToFile.getInstance().setFile( null );
@@ -260,17 +260,17 @@ public class My_Fragment_HomePage extends BaseFragment implements View.OnClickLi
 
         // An empty thumb_url falls back to the bundled drawable.
         final UMImage thumbImage = TextUtils.isEmpty(platformBean.thumb_url) ?
-                ShareHelper.imageFromResource(getActivity(), R.drawable.red_packet_share_thumb)
-                : ShareHelper.imageFromUrl(getActivity(), platformBean.thumb_url);
+                ShareHelper.createImage(getActivity(), R.drawable.red_packet_share_thumb)
+                : ShareHelper.loadThumb(getActivity(), platformBean.thumb_url);
 
         ShareHelper.ShareParams params = new ShareHelper.ShareParams();
         params.title = platformBean.title;
-        params.description = platformBean.desc;
+        params.desc = platformBean.desc;
         params.image = thumbImage;
         params.platform = shareMedia;
-        params.shareUrl = platformBean.shareUrl;
+        params.url = platformBean.shareUrl;
 
-        ShareHelper.share(getActivity(), params, new ShareCallback(this));
+        ShareHelper.shareText(getActivity(), params, new ShareCallback(this));
 
         // Every media other than WEIXIN is counted as moments.
         if (shareMedia == SHARE_MEDIA.WEIXIN) {

@@ -81,18 +81,18 @@ public class FragmentMaterial extends BaseFragment {
         // With six tabs, a limit of five keeps every page alive, so a page's fragment and view
         // survive switching to any other tab.
         viewPager.setOffscreenPageLimit(5);
-        tabLayout.setBold(true);   //设置标题栏字体为粗体
+        TabStripHelper.setBold(tabLayout, true);   //设置标题栏字体为粗体
         tabLayout.setViewPager(viewPager);
-        if (tabLayout.getSmartTabStrip() != null) {
+        if (TabStripHelper.getSmartTabStrip(tabLayout) != null) {
 
-            tabLayout.getSmartTabStrip().bjd();
+            TabStripHelper.refresh(tabLayout);
 
 
         }
         viewPager.setCurrentItem(0,false);
 
-        if(tabLayout.getSmartTabStrip() != null) {
-            tabLayout.getSmartTabStrip().bjd();
+        if(TabStripHelper.getSmartTabStrip(tabLayout) != null) {
+            TabStripHelper.refresh(tabLayout);
         }
         // The first page is activated here directly. curIndex is recorded before the page view is
         // looked up, so a later call for index 0 returns early even if this lookup found nothing.

@@ -116,7 +116,7 @@ public class Fragment_MainTemplate extends BaseFragment implements NestedRelativ
         // nothing.
         switch (type) {
             case "1":
-                CreationShortcutDispatcher.getInstance().openJumpType1(getContext());
+                CreationShortcutDispatcher.getInstance().openRecordCamera(getContext());
                 break;
             case "2":
                 if (getActivity() != null) {
@@ -124,16 +124,16 @@ public class Fragment_MainTemplate extends BaseFragment implements NestedRelativ
                 }
                 break;
             case "3":
-                CreationShortcutDispatcher.getInstance().openJumpType3(getContext());
+                CreationShortcutDispatcher.getInstance().openBeautyTab(getContext());
                 break;
             case "4":
-                CreationShortcutDispatcher.getInstance().openJumpType4(getContext());
+                CreationShortcutDispatcher.getInstance().openJointEditor(getContext());
                 break;
             case "5":
-                CreationShortcutDispatcher.getInstance().openJumpType5(getContext());
+                CreationShortcutDispatcher.getInstance().openScreenRecording(getContext());
                 break;
             case "6":
-                CreationShortcutDispatcher.getInstance().openJumpType6(getContext());
+                CreationShortcutDispatcher.getInstance().openSplitScreen(getContext());
                 break;
             case "7":
                 if (getActivity() != null && getActivity() instanceof MainActivity) {
@@ -254,12 +254,12 @@ public class Fragment_MainTemplate extends BaseFragment implements NestedRelativ
         templateViewPager.setAdapter(templatePagerAdapter);
         templatePagerAdapter.notifyDataSetChanged();
 
-        tabLayout.setBold(true);
+        TabStripHelper.setBold(tabLayout, true);
         // Must come after setAdapter, because SmartTabLayout builds its tabs from the pager's
         // current adapter.
         tabLayout.setViewPager(templateViewPager);
-        if (tabLayout.getSmartTabStrip() != null) {
-            tabLayout.getSmartTabStrip().bjd();
+        if (TabStripHelper.getSmartTabStrip(tabLayout) != null) {
+            TabStripHelper.refresh(tabLayout);
         }
         templateViewPager.setCurrentItem(0, false);
         EditorCleanup.waiting();
@@ -294,8 +294,8 @@ public class Fragment_MainTemplate extends BaseFragment implements NestedRelativ
 
                 templateTitles.add(templateList.get(i).title);
             }
-            if (tabLayout.getSmartTabStrip() != null) {
-                tabLayout.getSmartTabStrip().bjd();
+            if (TabStripHelper.getSmartTabStrip(tabLayout) != null) {
+                TabStripHelper.refresh(tabLayout);
             }
 
         } catch (Exception e) {

@@ -254,6 +254,11 @@ public abstract class BaseFragment_MainEdit extends BaseFragment implements View
     public void a(float v, com.dratalia.videoplayer.tracker.d tracker, com.dratalia.videoplayer.videomanage.meta.a_2 metaData) {
     }
 
+    /** Completion of the intro clip: nothing to do, the player loops it (setLooping(true)). */
+    @Override
+    public void b(com.dratalia.videoplayer.tracker.d tracker) {
+    }
+
     /**
      * Removal waits 450 ms; addPlayerView cancels it, so a quick return keeps the player attached.
      */

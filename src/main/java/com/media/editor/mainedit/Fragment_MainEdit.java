@@ -75,6 +75,19 @@ public class Fragment_MainEdit extends BaseFragment_MainEdit implements View.OnC
     public static final String TAG = "Fragment_MainEdit";
     public static boolean isFirstEnter;
     public static boolean isCourseOpened;
+
+    /**
+     * Opens the course tab (the course entry of the creation page). show=true marks the visit,
+     * so the draft hint is shown once when the creation page comes back.
+     */
+    public static void openCourse(boolean show) {
+        MainActivity activity = MainActivity.getInstance();
+        if (activity == null) {
+            return;
+        }
+        isCourseOpened = show;
+        activity.showCourse(true);
+    }
     public static boolean isTemplateShown;
     public static boolean isDraftShown;
 

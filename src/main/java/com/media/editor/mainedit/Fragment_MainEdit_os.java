@@ -42,7 +42,7 @@ import com.media.editor.util.TimeFormatUtil;
 import com.media.editor.vip.FragmentVipBaseFragment;
 import com.media.editor.vip.FragmentVipOverSea;
 import com.media.editor.vip.VipManager;
-import com.solradex.wukongtv.account.AccountEvents;
+import com.solradex.wukongtv.event.WKTVLoginEvents;
 
 import java.util.HashMap;
 import java.util.List;
@@ -393,7 +393,7 @@ public class Fragment_MainEdit_os extends BaseFragment_MainEdit implements Draft
                     return;
                 }
                 FragmentVipBaseFragment fragment = new VipManager().getVipFragment();
-                fragment.setSource("homepage");
+                fragment.setFromSource("homepage");
                 fragment.setRecycled(true);
                 FragmentNavigator.open(fragment, 0, 0, 0, 0);
             }
@@ -491,7 +491,7 @@ public class Fragment_MainEdit_os extends BaseFragment_MainEdit implements Draft
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AccountEvents.LoginSuccessEvent event) {
+    public void onEvent(WKTVLoginEvents.LoginSuccessEvent event) {
     }
 
     protected boolean isUserVisible;

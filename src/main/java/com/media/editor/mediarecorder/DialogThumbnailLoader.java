@@ -27,7 +27,7 @@ class DialogThumbnailLoader implements Runnable {
                 if (this.activity != null) {
                     this.activity.thumbnailImage.setVisibility(View.VISIBLE);
                     // The listener reveals the remaining controls once Glide delivers the image.
-                    Glide.with(this.activity).load(this.bean.path).b(new ThumbnailLoadListener(this)).into(this.activity.thumbnailImage);
+                    Glide.with(this.activity).load(this.bean.path).listener(new ThumbnailLoadListener(this)).into(this.activity.thumbnailImage);
                 }
             } catch (Exception e) {
                 Log.e("MediaRecordDialogActivi", e.getMessage());

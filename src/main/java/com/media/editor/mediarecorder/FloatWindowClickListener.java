@@ -24,12 +24,12 @@ class FloatWindowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Taps are ignored while RecordManager reports busy.
-        if (RecordManager.isBusy()) {
+        // Taps are ignored while MediaFileStore reports busy.
+        if (MediaFileStore.isBusy()) {
             return;
         }
-        if (RecordManager.isRecording()) {
-            if(RecordManager.shouldQuitOnStop()){
+        if (MediaFileStore.isRecording()) {
+            if(MediaFileStore.shouldQuitOnStop()){
                 service.quit();
             }else {
                 service.startActivity(new Intent(service, MainActivity.class)
@@ -45,14 +45,14 @@ class FloatWindowClickListener implements View.OnClickListener {
             service.sendBroadcast(timerIntent);
         } else {
             service.stopService(new Intent(service, FloatWindowService.class));
-            RecordManager.setFloatWindowState(service, false);
-            RecordManager.setFloatWindowType(2);
+            MediaFileStore.setFloatWindowShown(service, false);
+            MediaFileStore.setRecordAction(2);
             // Tracking errors are only printed, so they never stop the recording from starting.
             try {
                 if (!MediaApplication.isTrackingDisabled()) {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("openAudio", RecordManager.isAudioEnabled() ? "1" : "0");
-                    params.put("recordOriVer", !RecordManager.isRecordOriVer() ? "0" : "1");
+                    params.put("openAudio", MediaFileStore.isAudioOpen() ? "1" : "0");
+                    params.put("recordOriVer", !MediaFileStore.isRecordVertical() ? "0" : "1");
                     EventTracker.onEvent(MediaApplication.getContext(), "qhme_screen_record_floatWindow_success", params);
                 }
             } catch (Exception e) {

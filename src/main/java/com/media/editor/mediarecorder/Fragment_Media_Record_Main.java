@@ -129,13 +129,13 @@ public class Fragment_Media_Record_Main extends Fragment implements View.OnClick
                 // Without a projection grant the activity is asked for one and the countdown stops
                 // here without rescheduling. recordState stays STATE_TIMED.
                 try {
-                    if (!MediaProjectionHelper.isIsGetMediaProjection()) {
+                    if (MediaFileStore.mediaProjection == null) {
                         ((MainActivity) getActivity()).requestMediaProjection();
                     } else {
                         recordState = STATE_RECORDING;
                         countDownImage.setVisibility(View.GONE);
                         recorderStopView.setVisibility(View.VISIBLE);
-                        NotificationController.getInstance().updateRecordNotification(getActivity(), true);
+                        NotificationController.getInstance().updateNotificationState(getActivity(), true);
                         ((MainActivity) getActivity()).startScreenRecord();
                         // Cleared only once recording has actually been started, so the
                         // counting-down flag covers the whole countdown.
@@ -192,7 +192,7 @@ public class Fragment_Media_Record_Main extends Fragment implements View.OnClick
     }
 
     private void postUiRefresh() {
-        new Handler(Looper.getMainLooper()).post(new RecordUiRefreshTask(this));
+        new Handler(Looper.getMainLooper()).post(new MainRecordStateUpdater(this));
     }
 
     final void updateNewFileSign() {
@@ -205,12 +205,12 @@ public class Fragment_Media_Record_Main extends Fragment implements View.OnClick
 
     /**
      * The badge shows only when there is a new file and the stored sign state is still 0.
-     * FolderNewSignTask runs on a background thread while the badge is shown.
+     * MainDelayedHideTask runs on a background thread while the badge is shown.
      */
     final void updateFolderNewSign() {
         if (MediaFileStore.hasNewFile()) {
             if (MediaFileStore.getFolderNewSignState() == 0) {
-                new Thread(new FolderNewSignTask(this)).start();
+                new Thread(new MainDelayedHideTask(this)).start();
                 folderNewSign.setVisibility(View.VISIBLE);
             } else {
                 folderNewSign.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class Fragment_Media_Record_Main extends Fragment implements View.OnClick
         if (getActivity() != null) {
             if (!NotificationController.getInstance().isNotificationEnabled()) {
                 if ((boolean) PreferenceUtil.get(getActivity(), "KEY_ASKFOR_NOTIFICATION_NEW", true)) {
-                    NotificationController.getInstance().askForNotification(getActivity());
+                    NotificationController.getInstance().showPermissionDialog(getActivity());
                 }
             }
         }
@@ -517,9 +517,9 @@ public class Fragment_Media_Record_Main extends Fragment implements View.OnClick
                 // Guide image shown once, pointing at the question icon
                 tipHelper = new ImageTipHelper();
                 tipHelper.setNeedDim(false);
-                tipHelper.showTip(R.drawable.videoedit_guide_record, (ViewGroup) view, ImageTipHelper.PositionEnum.CENTER, questionImage, 120, 57);
-                tipHelper.setOffset(0, 100);
-                tipHelper.setOnTipListener(new RecordTipListener(this));
+                tipHelper.setImageTip(R.drawable.videoedit_guide_record, (ViewGroup) view, ImageTipHelper.PositionEnum.CENTER, questionImage, 120, 57);
+                tipHelper.setOffsets(0, 100);
+                tipHelper.show(new RecordTipListener(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -667,8 +667,8 @@ public class Fragment_Media_Record_Main extends Fragment implements View.OnClick
                 updateRecordTime(0);
                 postUiRefresh();
                 ((MainActivity) getActivity()).stopScreenRecord();
-                NotificationController.getInstance().updateRecordNotification(MediaApplication.getContext(), false);
-                NotificationController.getInstance().updateRecordTime(0);
+                NotificationController.getInstance().updateNotificationState(MediaApplication.getContext(), false);
+                NotificationController.getInstance().updateTime(0);
                 // Runs one second after stopping. It shares the handler with the duration tick.
                 handler.postDelayed(new RecordStopTask(this), 1000);
                 break;
@@ -689,7 +689,7 @@ public class Fragment_Media_Record_Main extends Fragment implements View.OnClick
                 if (questionDialog == null) {
                     questionDialog = new CommonDialog(getContext());
                 }
-                questionDialog.setupButtons(new QuestionDialogListener(this), ResourceUtil.getString(R.string.i_know), "");
+                questionDialog.setSureButton(new QuestionDialogListener(this), ResourceUtil.getString(R.string.i_know), "");
                 questionDialog.showDialog();
                 break;
             default:
@@ -793,7 +793,7 @@ public class Fragment_Media_Record_Main extends Fragment implements View.OnClick
             // recording at once instead of waiting. The countdown is then cancelled and reset to
             // 3.
             if (recordState == STATE_TIMED && countDownSeconds != 3) {
-                NotificationController.getInstance().updateRecordNotification(getActivity(), true);
+                NotificationController.getInstance().updateNotificationState(getActivity(), true);
                 FragmentActivity activity = getActivity();
                 if (activity instanceof MainActivity) {
                     ((MainActivity) activity).startScreenRecord();

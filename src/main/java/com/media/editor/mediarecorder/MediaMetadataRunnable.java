@@ -19,18 +19,18 @@ final class MediaMetadataRunnable implements Runnable {
 
     @Override
     public void run() {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            RecordManager.retriever = new MediaMetadataRetriever();
-            RecordManager.retriever.setDataSource(bean.path);
+            retriever.setDataSource(bean.path);
             MediaRecordUtil.saveVideoInfo(MediaApplication.getContext(), bean.path, System.currentTimeMillis(),
-                    Integer.parseInt(RecordManager.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)),
-                    Integer.parseInt(RecordManager.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)),
-                    Long.parseLong(RecordManager.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
-            RecordManager.retriever.release();
+                    Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)),
+                    Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)),
+                    Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+            retriever.release();
         } catch (Exception e) {
             // Any failure in reading or parsing the metadata ends up here, and nothing is saved
             // for that path.
-            RecordManager.retriever.release();
+            retriever.release();
             e.printStackTrace();
         }
     }

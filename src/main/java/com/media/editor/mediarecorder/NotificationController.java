@@ -191,7 +191,7 @@ public class NotificationController {
             notificationManager.notify(100, notification);
         }catch (Exception e){}
         // Sets the buttons and text to match the current recording state at once.
-        updateNotificationState(context, RecordManager.isRecording());
+        updateNotificationState(context, MediaFileStore.isRecording());
 	}
 
     /**

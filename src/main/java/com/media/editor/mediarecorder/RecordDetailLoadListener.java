@@ -18,7 +18,7 @@ class RecordDetailLoadListener implements AlertDialogHelper.MediaSelectListener 
     }
 
     @Override
-    public void onCancel3() {
+    public void onCancel() {
     }
 
     @Override

@@ -39,7 +39,7 @@ class ScreenRecordCountdownTask implements Runnable {
             this.activity.playPulseAnimation(this.activity.countDownImage);
             this.activity.handler.postDelayed(this.activity.countDownRunnable, 1000);
         } else {
-            NotificationController.getInstance().setRecordingState(this.activity, true);
+            NotificationController.getInstance().updateNotificationState(this.activity, true);
             this.activity.countDownLayout.setVisibility(View.GONE);
             // Removes any pending tick so the countdown cannot fire again after recording starts.
             this.activity.handler.removeCallbacks(this.activity.countDownRunnable);

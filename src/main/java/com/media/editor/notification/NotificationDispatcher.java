@@ -9,7 +9,7 @@ import com.media.editor.push.PushDispatcher;
  */
 public class NotificationDispatcher {
 
-    PushDispatcher dispatcher;
+    PushDispatcher dispatcher = new PushDispatcher();
     PushCallback2 callback;
 
     public void dispatch() {

@@ -273,7 +273,7 @@ public class Fragment_SimpleEdit extends Fragment implements View.OnClickListene
         }
         scaleButton.setImageResource(R.drawable.top_scale_b);
         editor_context.getInstance().updateMediaData(curMediaData);
-        if (!MediaApplication.isDebugMode()) {
+        if (!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(mContext, "qhme_single_edit_rotate");
         }
     }
@@ -287,7 +287,7 @@ public class Fragment_SimpleEdit extends Fragment implements View.OnClickListene
                     .setPositiveButton(new DismissDialogClickListener(this), ResourceUtil.getStringResource(R.string.exist), "#ff3B89DB")
                     .setNegativeButton(new BottomDialogClickListener(this), ResourceUtil.getStringResource(R.string.cancel), "");
         commonBottomDialogUtil.showDialog();
-        if (!MediaApplication.isDebugMode()) {
+        if (!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(mContext, "qhme_single_edit_delete");
         }
     }
@@ -360,7 +360,7 @@ public class Fragment_SimpleEdit extends Fragment implements View.OnClickListene
     }
 
     private void moveToNextMedia() {
-        if (!MediaApplication.isDebugMode()) {
+        if (!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_single_edit_next_video");
         }
         editor_context.getInstance().check_point(TAG, "DO NEXT");
@@ -559,7 +559,7 @@ public class Fragment_SimpleEdit extends Fragment implements View.OnClickListene
     }
 
     private void dealNext() {
-        if (!MediaApplication.isDebugMode()) {
+        if (!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_single_edit_next_step");
         }
         boolean needToast = false;
@@ -643,7 +643,7 @@ public class Fragment_SimpleEdit extends Fragment implements View.OnClickListene
 
     /// 上报数据
     private void reportDurationEvent(int index) {
-        if (!MediaApplication.isDebugMode()) {
+        if (!MediaApplication.isStatDisabled()) {
             HashMap<String, String> eventMap = new HashMap<>();
             eventMap.put("duration", "" + index);
             EventTracker.onEvent(mContext, "qhme_single_edit_change_duration", eventMap);
@@ -734,7 +734,7 @@ public class Fragment_SimpleEdit extends Fragment implements View.OnClickListene
                     imageCount++;
             }
         }
-        if (!MediaApplication.isDebugMode()) {
+        if (!MediaApplication.isStatDisabled()) {
             HashMap<String, String> eventMap = new HashMap<>();
             eventMap.put("video", "" + videoCount);
             eventMap.put("pic", "" + imageCount);

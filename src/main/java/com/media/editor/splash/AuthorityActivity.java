@@ -38,6 +38,7 @@ import com.media.editor.mainedit.newmainedit.CardAdapter;
 import com.media.editor.mainedit.newmainedit.ToolAdapter;
 import com.media.editor.mainedit.newmainedit.model.ToolItem;
 import com.media.editor.mainedit.newmainedit.topad.TopAdView;
+import com.media.editor.mainedit.newmainedit.topad.CreatePageAd;
 import com.media.editor.maincutsame.CardPagerAdapter;
 import com.media.editor.util.CommonBottomDialog;
 import com.media.editor.util.DensityUtil;
@@ -299,13 +300,13 @@ public class AuthorityActivity  extends AppCompatActivity {
         mList.add(new ToolItem(R.drawable.icons_creation_tools_mosaic, ResourceUtil.getString(R.string.main_new_watermark), 12));
         CardAdapter adapter = new CardAdapter(this);
         adapter.setListener(toolSelectListener);
-        adapter.setList(mList);
+        adapter.setItems(mList);
         toolRecyclerView.setAdapter(adapter);
         toolRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
 
         ArrayList<ToolItem> mList2 = new ArrayList<ToolItem>();
         CardAdapter adapter2 = new CardAdapter(this);
-        adapter2.setList(mList2);
+        adapter2.setItems(mList2);
         pageRecyclerView.setAdapter(adapter2);
         pageRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
 
@@ -332,10 +333,11 @@ public class AuthorityActivity  extends AppCompatActivity {
         helpVipImage = ((ImageView) getActivity().findViewById(R.id.help_vip));
         homeVipImage.setVisibility(View.GONE);
         helpVipImage.setVisibility(View.GONE);
-        topAdController = new TopAdView(getActivity().findViewById(R.id.rootView), false, new TopAdView.TopAdListener() {
+        topAdController = new TopAdView(getActivity().findViewById(R.id.rootView), false, new TopAdView.OnAdClickListener() {
 
+            // The permission gate only mirrors the creation home; ad taps do nothing here.
             @Override
-            public void showAdAd(boolean dataExist, String name, String creactiveId) {
+            public void onAdClick(CreatePageAd.CreatePageAdBean item) {
             }
         });
         findViewById(R.id.image_video_layout).setVisibility(View.GONE);
@@ -355,7 +357,7 @@ public class AuthorityActivity  extends AppCompatActivity {
         toolAdapter = new ToolAdapter(this);
         toolRecyclerView.setAdapter(toolAdapter);
         toolAdapter.setListener(toolSelectListener);
-        toolAdapter.setList(mList);
+        toolAdapter.setItems(mList);
         getActivity().findViewById(R.id.main_edit_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,7 +37,6 @@ import com.media.editor.helper.AudioEditFlags;
 import com.media.editor.helper.CloudConfigLoader;
 import com.media.editor.homepage.BannerResInfo;
 import com.media.editor.homepage.VideoListRecommend;
-import com.media.editor.homepage.adapter.BannerAdapter;
 import com.media.editor.homepage.adapter.ScalePageTransformer;
 import com.media.editor.homepage.bean.HelpBean;
 import com.media.editor.util.ScreenUtil;
@@ -61,7 +60,7 @@ public class GuideActivity extends Activity {
     List<HelpBean> dataList;
     private int maxHeight;
     TextView pageNumText;
-    BannerAdapter bannerAdapter;
+    GuideBannerAdapter bannerAdapter;
     float pageHeight;
     float pageWidth;
 
@@ -244,7 +243,7 @@ public class GuideActivity extends Activity {
 
         dataList = new ArrayList<HelpBean>();
         prepareData();
-        bannerAdapter = new BannerAdapter(dataList);
+        bannerAdapter = new GuideBannerAdapter(dataList);
         bannerAdapter.setPageSize((int) pageWidth, (int) pageHeight, scaledToMax);
         bannerAdapter.setTopSpacing((int) topSpacing);
         viewPager.setAdapter(bannerAdapter);

@@ -49,7 +49,7 @@ public class MarketUtil {
      * only when isCompose, like_time only when not; the other is sent as "0".
      */
     private static void openMarket(Context context, String pkg) {
-        if(!MediaApplication.isDebugMode()) {
+        if(!MediaApplication.isStatDisabled()) {
             if(pkg.isEmpty()){           //  未指定应用市场时渠道ID记为 "000000"
                 HashMap<String,String> map = new HashMap<>();
                 map.put("channelId","000000");

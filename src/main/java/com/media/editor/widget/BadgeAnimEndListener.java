@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * position holds the badge number passed to playUpdateAnimation. c reapplies it with redraw; the
+ * position holds the badge number passed to playUpdateAnimation. onAnimationEnd reapplies it with redraw; the
  * other callbacks do nothing.
  */
 class BadgeAnimEndListener implements Animator.AnimatorListener {
@@ -20,20 +20,20 @@ class BadgeAnimEndListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void b(Animator animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         tab.setBadgeCount(context, position, true);
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void e(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

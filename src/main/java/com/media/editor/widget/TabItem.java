@@ -176,8 +176,8 @@ public class TabItem {
                     animator.setInterpolator(new DecelerateInterpolator());
                     // The value is 200 when animated, else 300 / fadeScale. The division binds
                     // only to 300, so a fadeScale of 1.41 gives 212.
-                    animator.cV((long) ((animated) ? 200f : 300f / fadeScale));
-                    animator.a(new AlphaUpdateListener(this));
+                    animator.setDuration((long) ((animated) ? 200f : 300f / fadeScale));
+                    animator.addUpdateListener(new AlphaUpdateListener(this));
                     animator.start();
                     // Icon and colour switch at once while the ring is still animating.
                     applySelectedAppearance(iconView, txt);
@@ -273,19 +273,19 @@ public class TabItem {
             // 概览图标旋转
             ObjectAnimator overviewAnimation = ObjectAnimator.ofFloat(itemView.findViewById(R.id.tab_item_icon), "rotation",
                     0, -360);
-            overviewAnimation.cU(1000);
+            overviewAnimation.setDuration(1000);
 
             // 提示框扩大
             ObjectAnimator bottomTagAnimation = ObjectAnimator.ofFloat(itemView.findViewById(R.id.bottom_tag_update), "scaleX",
                     0f, 1f);
-            bottomTagAnimation.cU(1000);
+            bottomTagAnimation.setDuration(1000);
 
             ObjectAnimator bottomTagAnimation2 = ObjectAnimator.ofFloat(itemView.findViewById(R.id.bottom_tag_update), "scaleY",
                     0f, 1f);
-            bottomTagAnimation2.cU(1000);
+            bottomTagAnimation2.setDuration(1000);
 
             AnimatorSet set = new AnimatorSet();
-            set.a(overviewAnimation, bottomTagAnimation, bottomTagAnimation2);
+            set.playTogether(overviewAnimation, bottomTagAnimation, bottomTagAnimation2);
             set.start();
 
             // When the set calls back, the badge count is applied again with redraw.

@@ -208,6 +208,11 @@ public class QHVCAppAuth {
 	}
 
 	private String getServerRoomServerUrl() {
+		// The setting media.editor.api.base, when given, is the auth server (this machine in runs
+		// and tests), so neither fixed host is called.
+		String base = System.getProperty("media.editor.api.base");
+		if (base != null)
+			return base;
 		// Chosen at each request, so setDebug affects only later calls.
 		if (DEBUG)
 			return QHVCITL_DEV_ENV_ROOM_SERVER_URL;

@@ -441,7 +441,7 @@ public class Stats {
         if (TextUtils.isEmpty(api) || TextUtils.isEmpty(appKey) || paramMap == null || paramMap.size() <= 0) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         StringBuilder urlParams = new StringBuilder();
         // TreeMap iteration gives ascending key order; the signature depends on that order.
         // Entries with an empty key or value are left out of both the signature and the request.
@@ -458,7 +458,7 @@ public class Stats {
         String value = urlParams.toString() + appKey;
         // The signed pairs use raw values, while the values sent in the request are URL-encoded.
         String sign = SHA1Util.SHA1(value.getBytes());
-        Map<String, String> header = new HashMap<>();
+        HashMap<String, String> header = new HashMap<>();
         header.put("Sign", sign);
         LiveCloudHttpParam httpParam = new LiveCloudHttpParam();
         httpParam.setParameter(params);

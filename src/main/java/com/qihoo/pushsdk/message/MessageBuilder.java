@@ -4,9 +4,9 @@ import android.os.Build;
 
 import com.qihoo.pushsdk.utils.AndroidUtils;
 import com.qihoo.pushsdk.utils.AppContext;
-import com.qihoo.pushsdk.config.PushConfig;
-import com.qihoo.pushsdk.config.StackConfig;
-import com.qihoo.pushsdk.bind.BindRequest;
+import com.qihoo.pushsdk.b.PushConfig;
+import com.qihoo.pushsdk.b.StackConfig;
+import com.qihoo.pushsdk.f.BindRequest;
 
 public class MessageBuilder {
 

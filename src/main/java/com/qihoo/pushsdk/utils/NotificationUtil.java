@@ -23,11 +23,11 @@ import androidx.core.app.NotificationCompat;
 import com.qihoo.manufacturer.PushMessageManager;
 import com.qihoo.manufacturer.PushMessageModel;
 import com.qihoo.pushsdk.cx.PushClientConfig;
-import com.qihoo.pushsdk.volley.RequestQueue;
-import com.qihoo.pushsdk.volley.Response;
-import com.qihoo.pushsdk.volley.VolleyError;
-import com.qihoo.pushsdk.volley.toolbox.ImageRequest;
-import com.qihoo.pushsdk.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.net.URISyntaxException;
 

@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public interface ABTestApi {
 
-    String getTestList(Context context);
+    String getTestList(Context context) throws Exception;
 
-    String getTestsByEvent(Context context, String event);
+    String getTestsByEvent(Context context, String event) throws Exception;
 }

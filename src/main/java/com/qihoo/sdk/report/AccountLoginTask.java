@@ -32,6 +32,6 @@ final class AccountLoginTask extends BackgroundTask {
         Map hashMap = new HashMap();
         hashMap.put("accountId", accountId);
         hashMap.put("accountProvider", accountProvider);
-        QHStatAgent.onInnerEvent(context, "$account_login", hashMap);
+        QHStatAgent.postTaggedEvent(context, "$account_login", hashMap);
     }
 }

@@ -34,7 +34,7 @@ final class AccountLogoutTask extends BackgroundTask {
         Map hashMap = new HashMap();
         hashMap.put("accountId", accountId);
         hashMap.put("accountProvider", accountProvider);
-        QHStatAgent.onInnerEvent(context, "$account_logout", hashMap);
+        QHStatAgent.postTaggedEvent(context, "$account_logout", hashMap);
         // Cleared after the event is built, so the event still carries the old values.
         CacheStore.put(context, "uid", (Object) null);
         CacheStore.put(context, "uid_provider", (Object) null);

@@ -37,7 +37,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
         try {
             // Initialisation must run before the session call. Any failure is logged and never
             // reaches the app.
-            QHStatAgent.ensureInit();
+            QHStatAgent.markStarted();
             String localClassName = activity.getLocalClassName();
             ReportUtils.logDebug("registerActivity", "onActivityResumed:" + localClassName);
             QHStatAgent.onResumeSession(AgentContext.getAppContext(activity), localClassName, SystemClock.elapsedRealtime());

@@ -30,6 +30,6 @@ final class OrderEventTask extends BackgroundTask {
         hashMap.put("$transactionId", transactionId);
         hashMap.put("$currenyType", currency);
         hashMap.put("$currencyAmount", amount);
-        QHStatAgent.onInnerEvent(context, "$order", hashMap);
+        QHStatAgent.postTaggedEvent(context, "$order", hashMap);
     }
 }

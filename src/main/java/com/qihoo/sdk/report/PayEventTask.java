@@ -31,6 +31,6 @@ final class PayEventTask extends BackgroundTask {
             properties.put("item", item);
         }
         properties.put("amount", amount);
-        QHStatAgent.onInnerEvent(context, "$on_pay", properties);
+        QHStatAgent.postTaggedEvent(context, "$on_pay", properties);
     }
 }

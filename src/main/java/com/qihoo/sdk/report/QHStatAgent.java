@@ -208,7 +208,7 @@ public class QHStatAgent {
      * the event is not listed, the entry is not valid JSON, or "l" holds a value other than 5 or
      * 9.
      */
-    private static DataUploadLevel resolveEventLevel(Context context, String eventId, DataUploadLevel fallbackLevel) {
+    static DataUploadLevel resolveEventLevel(Context context, String eventId, DataUploadLevel fallbackLevel) {
         DataUploadLevel eventLevel = fallbackLevel;
 
         try {
@@ -243,7 +243,7 @@ public class QHStatAgent {
         return eventLevel;
     }
 
-    private static void onResumeSession(Context context, String activityName,
+    static void onResumeSession(Context context, String activityName,
                                         long scoreMsQuickCheckSession) {
         try {
             // The wall-clock start is what onPauseSession checks; lastResumeElapsed holds the
@@ -264,7 +264,7 @@ public class QHStatAgent {
      * Needs a prior onResumeSession: sessionStartTime stays 0 until a resume stores the wall-clock
      * time, so a pause with no resume before it is dropped.
      */
-    private static void onPauseSession(Context context, String currentActivityName, long end, long
+    static void onPauseSession(Context context, String currentActivityName, long end, long
             duration) {
         try {
             long start = sessionStartTime;
@@ -286,7 +286,7 @@ public class QHStatAgent {
      * Wraps the single object as {eventType: [json]} and adds "type" only for a positive
      * reportTime; a JSON error is logged and whatever was built so far is still uploaded.
      */
-    private static boolean uploadEventObject(Context context, String eventType, JSONObject json,
+    static boolean uploadEventObject(Context context, String eventType, JSONObject json,
                                              long reportTime) {
         JSONObject jsonObject = new JSONObject();
         try {

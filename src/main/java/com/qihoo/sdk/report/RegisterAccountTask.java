@@ -30,6 +30,6 @@ final class RegisterAccountTask extends BackgroundTask {
             properties.put("accountProvider", accountProvider);
         }
         properties.put("accountId", accountId);
-        QHStatAgent.onInnerEvent(AgentContext.getContext(), "$on_register", properties);
+        QHStatAgent.postTaggedEvent(AgentContext.getContext(), "$on_register", properties);
     }
 }

@@ -8,7 +8,7 @@ import com.qihoo.sdk.report.common.ReportUtils;
 import com.qihoo.sdk.report.network.ReportNetwork;
 import com.qihoo.sdk.report.upload.EventUploader;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -18,11 +18,11 @@ import org.json.JSONObject;
 final class ReportEventTask extends BackgroundTask {
 
     final Context context;
-    final HashMap properties;
+    final Map properties;
     final long timestamp;
     final long priority;
 
-    ReportEventTask(Context context, HashMap map, long timestamp, long priority) {
+    ReportEventTask(Context context, Map map, long timestamp, long priority) {
         super(true);
         this.context = context;
         this.properties = map;
@@ -38,8 +38,8 @@ final class ReportEventTask extends BackgroundTask {
             if (!EventUploader.isInitialized()) {
                 EventUploader.init(context);
             }
-            if (!ReportNetwork.isInitialized()) {
-                ReportNetwork.init(context);
+            if (!ReportNetwork.hasNetworks()) {
+                ReportNetwork.initNetworks(context);
             }
             // With flag 16 off, the event is dropped, not cached.
             if (!AgentContext.getFlags(context).isEnabled(16)) {

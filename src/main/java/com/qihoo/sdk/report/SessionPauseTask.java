@@ -33,7 +33,7 @@ final class SessionPauseTask extends BackgroundTask {
             // The pause time is written to both stores before finishSession runs.
             SessionIds.setPauseTime(context, pauseTime);
             EventListStore.put(context, "QH_SDK_sessionID", "session_last_onpause_time", Long.valueOf(pauseTime));
-            QHStatAgent.finishSession(context, activityName, startTime, pauseTime, duration);
+            QHStatAgent.postOnPauseInfo(context, activityName, startTime, pauseTime, duration);
         } catch (Throwable e) {
             // Failures are reported only when report level 2 matches. Otherwise they are dropped
             // silently.

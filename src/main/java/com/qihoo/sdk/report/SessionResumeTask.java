@@ -25,7 +25,7 @@ final class SessionResumeTask extends BackgroundTask {
             // 0 replaces the pause time written by SessionPauseTask. This must run before
             // startSession.
             EventListStore.put(context, "QH_SDK_sessionID", "session_last_onpause_time", Long.valueOf(0L));
-            QHStatAgent.startSession(context, QHStatAgent.sessionStartTime);
+            QHStatAgent.postLaunchInfo(context, QHStatAgent.sessionStartTime);
         } catch (Throwable e) {
             if (ReportUtils.matchesLevel(AgentContext.getReportLevel(), 2)) {
                 QHStatAgent.onError(context, ReportUtils.getStackTraceString(e), "dcsdk");

@@ -2,7 +2,7 @@ package com.qihoo360.accounts.config;
 
 import android.text.TextUtils;
 
-import com.qihoo360.accounts.config.uitls.io.IoUtils;
+import com.qihoo360.accounts.config.uitls.io.IOUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -105,9 +105,9 @@ public class LocalizedStrings implements Observer {
         } catch (Exception e) {
             return null;
         } finally {
-            IoUtils.closeQuietly(bufferedReader);
-            IoUtils.closeQuietly(inputStreamReader);
-            IoUtils.closeQuietly(ip);
+            IOUtils.closeQuietly(bufferedReader);
+            IOUtils.closeQuietly(inputStreamReader);
+            IOUtils.closeQuietly(ip);
         }
 
         return res;

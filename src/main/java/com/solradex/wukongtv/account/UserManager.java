@@ -50,7 +50,7 @@ public class UserManager {
     private UserManager() {
     }
 
-    public static synchronized UserManager getInstance() {
+    private static synchronized UserManager getInstance() {
         if (instance == null) {
             instance = new UserManager();
         }

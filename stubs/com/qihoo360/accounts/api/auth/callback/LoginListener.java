@@ -8,7 +8,8 @@ package com.qihoo360.accounts.api.auth.callback;
 import com.qihoo360.accounts.api.auth.model.LoginResult;
 import org.json.JSONObject;
 
-public interface LoginListener {
+public interface LoginListener extends LoginApiCallback,
+        com.qihoo360.accounts.api.request.callback.SmsLoginCallback {
 
     default void onCaptchaRequired() {
     }

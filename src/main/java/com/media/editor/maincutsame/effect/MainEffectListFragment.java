@@ -2,7 +2,7 @@ package com.media.editor.maincutsame.effect;
 
 import com.media.editor.maincutsame.MaterialDetailFragment;
 import com.media.editor.maincutsame.music.CutSamePendingData;
-import com.media.editor.util.MainTabHelper;
+import com.media.editor.mainedit.MainTabHelper;
 
 import java.util.ArrayList;
 import java.util.List;

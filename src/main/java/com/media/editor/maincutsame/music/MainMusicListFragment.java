@@ -1,7 +1,7 @@
 package com.media.editor.maincutsame.music;
 
 import com.media.editor.maincutsame.MaterialDetailFragment;
-import com.media.editor.util.MainTabHelper;
+import com.media.editor.mainedit.MainTabHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.media.editor.R;
 import com.media.editor.maincutsame.sticker.StickerStoreBean;
 import com.media.editor.util.DensityUtil;
@@ -91,8 +91,8 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // A non-empty flag is loaded into flagIcon and shown. An empty one sets it to GONE, so a
         // recycled card does not show the previous pack's flag.
         if (!TextUtils.isEmpty(bean.getFlag())) {
-            d_2.ap(context).eh(realHolder.bean.getFlag()).in(0).il(0)
-                    .a(new com.bumptech.glide.request.h().a(new com.bumptech.glide.load.resource.bitmap.t())).h(realHolder.flagIcon);
+            Glide.with(context).load(realHolder.bean.getFlag()).error(0).placeholder(0)
+                    .apply(new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(realHolder.flagIcon);
             realHolder.flagIcon.setVisibility(View.VISIBLE);
         } else {
             realHolder.flagIcon.setVisibility(View.GONE);

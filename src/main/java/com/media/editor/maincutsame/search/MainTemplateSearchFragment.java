@@ -55,7 +55,7 @@ public class MainTemplateSearchFragment extends BaseFragment implements Template
     boolean allDataMark;
     int mPageIndex = 1;
     /** The first page is loaded as soon as the view exists (else on request). */
-    protected boolean autoLoad = true;
+    public boolean autoLoad = true;
 
     private String keyword;
     private String category;

@@ -14,8 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.media.editor.R;
 import com.media.editor.util.DensityUtil;
 
@@ -142,11 +141,11 @@ public class StickerStoreHolder extends RecyclerView.ViewHolder {
             }
             StickerStoreBean item = stickers.get(index);
             ImageView mItemIv = view.findViewById(R.id.item_iv);
-            h options = new h();
-            options.in(R.drawable.list_comment_default_bg_b);
-            options.il(R.drawable.list_comment_default_bg_b);
-            options.Tb();
-            Glide.with(itemView.getContext()).Pf().eh(item.getThumb()).a(options).b(new c(mItemIv));
+            RequestOptions options = new RequestOptions();
+            options = options.error(R.drawable.list_comment_default_bg_b);
+            options = options.placeholder(R.drawable.list_comment_default_bg_b);
+            options = options.centerCrop();
+            Glide.with(itemView.getContext()).asBitmap().load(item.getThumb()).apply(options).into(mItemIv);
             // The listener captures this page's bean and reports the click through the outer
             // holder.
             mItemIv.setOnClickListener(new StickerItemClickListener(this,item));

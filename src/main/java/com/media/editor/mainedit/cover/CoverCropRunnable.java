@@ -12,9 +12,10 @@ class CoverCropRunnable implements Runnable {
 
     @Override
     public void run() {
+        // The cropped file becomes the cover first, so the view and the callback see it.
+        owner.fragment.applyCropResult(true, cropResult);
         owner.fragment.updateCoverView(1);
-        editor_context.getInstance().getUndoManager().addTask("2_"+cropResult);
+        editor_context.getInstance().getUndoManager().addTask("2_" + cropResult);
         if (owner.fragment.coverCallback != null) owner.fragment.coverCallback.onCoverChanged();
-        owner.fragment.applyCropResult(true,cropResult);
     }
 }

@@ -14,7 +14,7 @@ import com.media.editor.material.helper.FragmentStack;
 import com.media.editor.mediarecorder.Fragment_Media_Record_Main;
 import com.media.editor.simpleEdit.Fragment_MultiJoint;
 import com.media.editor.simpleEdit.Fragment_SplitScreen;
-import com.media.editor.util.MainTabHelper;
+import com.media.editor.mainedit.MainTabHelper;
 import com.media.editor.util.EventLogger;
 import com.media.editor.xunfei.speech.SpeechFragmentMain;
 

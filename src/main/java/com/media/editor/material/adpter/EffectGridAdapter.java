@@ -169,7 +169,8 @@ public class EffectGridAdapter extends BaseAdapter {
             holder.titleView.setText(packageItem.getTitle());
             // Title column width: 44dp is the 32dp padding plus the 12dp of gaps, so this matches
             // the thumbnail width (237px in the example above).
-            TextAutoSizer.fitText(holder.titleView, packageItem.getTitle(), (ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(44f)) / 4f);
+            holder.titleView.setText(packageItem.getTitle());
+            TextAutoSizer.fitTextToWidth(holder.titleView, packageItem.getTitle(), (int) ((ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(44f)) / 4f));
 
             // Items with no download URL are marked NOT_NEED on the bean itself, so they never
             // show the download badge.

@@ -48,7 +48,7 @@ public class PIPMaterialTabAdapter extends MaterialBaseTabAdapter {
         } else {
             fragment = FragmentPIPMaterial.newInstance(null, position);
         }
-        fragment.setClassifyFragment(classifyFragment);
+        fragment.setParentClassify(classifyFragment);
         return fragment;
     }
 

@@ -125,7 +125,7 @@ public class FragmentDialogFontColor extends FontEditBaseDialogFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        if (!keepEditControls)
+        if (!keepEditState)
             Fragment_Edit.setControlsVisible(false);
         PlayerLayoutControler.getInstance().setPlayerProgressBarsState(false);
         initData();
@@ -139,7 +139,7 @@ public class FragmentDialogFontColor extends FontEditBaseDialogFragment {
         transparencyBar = new FocusLevelSeekHelper(view);
         transparencyBar.setTransparencyText(ResourceUtil.getStringResource(R.string.transparency));
         init();
-        setEditingState(true);
+        setEditing(true);
         titleBar.getCancelView().setOnClickListener(new CancelClickListener(this));
         titleBar.getConfirmView().setOnClickListener(new ConfirmClickListener(this));
         // A sticker alpha outside 0..1 (bindSticker defaults it to -1) means "not set" and starts
@@ -175,12 +175,12 @@ public class FragmentDialogFontColor extends FontEditBaseDialogFragment {
         if (subtitleView != null) {
             subtitleView.updateControlView(baseChildView, true);
         }
-        if (getDismissCallback() !=null){
-            getDismissCallback().onDismiss(this.getDialog());
+        if (getOnDismissListener() !=null){
+            getOnDismissListener().onDismiss(this.getDialog());
         }
         // The sticker is written only after confirm. The refresh below runs either way, and runs
         // after the save so it sees the saved values.
-        if (confirmed) {
+        if (isChanged) {
             saveToSticker();// write the chosen values back to the sticker
         }
         dispatchSubtitleUpdate();
@@ -199,7 +199,7 @@ public class FragmentDialogFontColor extends FontEditBaseDialogFragment {
     }
 
     private void dispatchSubtitleUpdate() {
-        applyToSubtitle(subtitleView,subtitleScope,new Runnable() {
+        applyToSticker(subtitleView, idList,new Runnable() {
             @Override
             public void run() {
                 subtitleView.updateSubtitleFxSource();
@@ -296,12 +296,13 @@ public class FragmentDialogFontColor extends FontEditBaseDialogFragment {
     }
 
     /**
-     * Applies a font color through the subtitle view.
+     * Applies a font color to the edited subtitle and to each subtitle of the group.
      *
      * @param color color string such as #RRGGBB
      */
     final void setFontColorAll(final String color) {
-        applyToSubtitle(subtitleView,subtitleScope, new ScheduleRefreshRunnable(this,color));
+        applyFontColor(color, contentView);
+        applyToSticker(subtitleView, idList, new ScheduleRefreshRunnable(this,color));
     }
 
     /**
@@ -381,12 +382,12 @@ public class FragmentDialogFontColor extends FontEditBaseDialogFragment {
 
 
     /**
-     * Runs a progress update through the subtitle view.
+     * Applies the alpha progress to each subtitle of the group.
      *
      * @param progress seek bar progress
      */
     final void setShadowSize(final int progress) {
-        applyToSubtitle(subtitleView,subtitleScope,new ShadowSizeRunnable(this,progress));
+        applyToSticker(subtitleView, idList,new ShadowSizeRunnable(this,progress));
     }
 
     public void bindSticker(FragmentDialogFontColor fragment, SubtitleView.BaseChildView baseChildView, BaseSticker baseSticker , SubtitleView subtitleView) {
@@ -427,7 +428,7 @@ public class FragmentDialogFontColor extends FontEditBaseDialogFragment {
         if (baseChildView == null || baseSticker == null) return;
         // Clears any earlier confirmation, so a previous confirm does not save over this newly
         // bound sticker.
-        confirmed = false;
+        isChanged = false;
         String fontColor = null, fontOutlineColor = "", fontShadowColor= "";
         float  fontAlpha = -1, fontOutlineSize = -1, fontShadowAlpha = -1 , fontShadowRadius = -1, fontShadowX = 0, fontShadowY = 0;
         if(baseSticker != null) {

@@ -56,7 +56,7 @@ public class FragmentDialogFontOutline extends FontEditBaseDialogFragment {
     private FocusLevelSeekHelper thicknessPanel;
 
     private TextView titleView;
-    private SubtitleSticker subtitleSticker;
+    SubtitleSticker subtitleSticker;
     ColorAdapter colorAdapter;
     private SubtitleView.BaseChildView baseChildView;
     private SubtitleView subtitleView;
@@ -120,7 +120,7 @@ public class FragmentDialogFontOutline extends FontEditBaseDialogFragment {
     public void bindStickerView(BaseSubtitleRelativeView baseEditView, BaseSticker mSticker) {
         if (baseEditView != null && mSticker != null) {
             // Views bound here do not write the outline back to the sticker in onDestroy.
-            applyOnDestroy = false;
+            isChanged = false;
             String strokeColor = null;
             float strokeSize = -1;
             if (mSticker != null) {
@@ -248,7 +248,7 @@ public class FragmentDialogFontOutline extends FontEditBaseDialogFragment {
         return 1.0f;
     }
 
-    private void applyOutlineSize(float width, View contentView) {
+    void applyOutlineSize(float width, View contentView) {
         if (!isValidTextLayout(contentView)) {
             return;
         }
@@ -304,7 +304,7 @@ public class FragmentDialogFontOutline extends FontEditBaseDialogFragment {
         paint.setShadowLayer(shadowRadius * density, 0f, 0f, Color.parseColor(outlineColorHex));
     }
 
-    private void applyOutlineColor(String color, View contentView) {
+    void applyOutlineColor(String color, View contentView) {
         if (!isValidTextLayout(contentView)) {
             return;
         }
@@ -357,7 +357,7 @@ public class FragmentDialogFontOutline extends FontEditBaseDialogFragment {
     }
 
     private void commitOutlineChange() {
-        updateSticker(subtitleView, stickerData, new FontOutlineStickerListener(this));
+        applyToSticker(subtitleView, idList, new FontOutlineStickerListener(this));
     }
 
     public static FragmentDialogFontOutline newInstance() {
@@ -380,12 +380,12 @@ public class FragmentDialogFontOutline extends FontEditBaseDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         if (subtitleView != null) {
-            subtitleView.setChildFrameVisible(baseChildView, true);
+            subtitleView.updateControlView(baseChildView, true);
         }
-        if (getDismissListener() != null) {
-            getDismissListener().onDismiss(getDialog());
+        if (getOnDismissListener() != null) {
+            getOnDismissListener().onDismiss(getDialog());
         }
-        if (applyOnDestroy) {
+        if (isChanged) {
             applyOutlineToSticker();
         }
         commitOutlineChange();
@@ -393,7 +393,7 @@ public class FragmentDialogFontOutline extends FontEditBaseDialogFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        if (!keepEditControls) {
+        if (!keepEditState) {
             Fragment_Edit.setControlsVisible(false);
         }
         PlayerLayoutControler.getInstance().setPlayerProgressBarsState(false);
@@ -460,17 +460,19 @@ public class FragmentDialogFontOutline extends FontEditBaseDialogFragment {
     }
 
     /**
-     * Width changes go through updateSticker with a listener.
+     * Width changes are shown on the edited subtitle and on each subtitle of the group.
      */
     final void setOutlineSize(float width) {
-        updateSticker(subtitleView, stickerData, new ResetUpdateListener(this, width));
+        applyOutlineSize(width, contentView);
+        applyToSticker(subtitleView, idList, new ResetUpdateListener(this, width));
     }
 
     /**
-     * Color changes also go through updateSticker with a listener.
+     * Color changes are shown on the edited subtitle and on each subtitle of the group.
      */
     final void setOutlineColor(String color) {
-        updateSticker(subtitleView, stickerData, new SlideResources(this, color));
+        applyOutlineColor(color, contentView);
+        applyToSticker(subtitleView, idList, new SlideResources(this, color));
     }
 
     private void init() {
@@ -482,7 +484,7 @@ public class FragmentDialogFontOutline extends FontEditBaseDialogFragment {
         colorAdapter.setOnColorSelectListener(new SlideDownUpdateListener(this));
         if (subtitleView != null) {
             // The child frame stays hidden while the dialog is open; onDestroy shows it again.
-            subtitleView.setChildFrameVisible(baseChildView, false);
+            subtitleView.updateControlView(baseChildView, false);
         }
     }
 

@@ -101,16 +101,16 @@ public class FragmentDialogFontProjection extends FontEditBaseDialogFragment {
     @Override
     public void onDestroy() {
         // The order is: hand the control view back, tell the dialog listener, write pending edits
-        // to the sticker, then refresh the subtitle. The sticker is written only when stickerDirty
+        // to the sticker, then refresh the subtitle. The sticker is written only when isChanged
         // is set.
         super.onDestroy();
         if (subtitleView!=null){
             subtitleView.updateControlView(baseChildView, true);
         }
-        if (getDialogListener() != null) {
-            getDialogListener().onDismiss(getDialog());
+        if (getOnDismissListener() != null) {
+            getOnDismissListener().onDismiss(getDialog());
         }
-        if (stickerDirty) {
+        if (isChanged) {
             applyToSticker();
         }
         dispatchChange();
@@ -122,7 +122,7 @@ public class FragmentDialogFontProjection extends FontEditBaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         //初始底部按钮控制
-        if (!isAttachedToEdit) {
+        if (!keepEditState) {
             Fragment_Edit.setControlsVisible(false);
         }
         PlayerLayoutControler.getInstance().setPlayerProgressBarsState(false);
@@ -153,7 +153,7 @@ public class FragmentDialogFontProjection extends FontEditBaseDialogFragment {
         }
 
         init();
-        setEditEnabled(true);
+        setEditing(true);
 
         titleHelper.getCancelView().setOnClickListener(new ProjectionConfirmClick(this));
         titleHelper.getConfirmView().setOnClickListener(new ProjectionShadowClick(this));
@@ -283,7 +283,7 @@ public class FragmentDialogFontProjection extends FontEditBaseDialogFragment {
     public void bindSticker(BaseSubtitleRelativeView view, BaseSticker sticker) {
         // A new binding starts clean, so an edit from a previous sticker is not written on
         // destroy.
-        stickerDirty = false;
+        isChanged = false;
         String fontProjectionColor = null;
         float fontProjectionAlpha = -1;
         float fontProjectionWidth = -1;
@@ -405,7 +405,7 @@ public class FragmentDialogFontProjection extends FontEditBaseDialogFragment {
         }
     }
 
-    private void applyShadow(int toProgress, float shadowWidth, String colorRgb, View viewContent) {
+    void applyShadow(int toProgress, float shadowWidth, String colorRgb, View viewContent) {
         if (!isValidView(viewContent)) return;
         if (shadowWidth < 0) {
             shadowWidth = 0;
@@ -483,7 +483,7 @@ public class FragmentDialogFontProjection extends FontEditBaseDialogFragment {
     }
 
     final void applyShadowColor(String color, int progress) {
-        updateSubtitle(subtitleView, targetView, new TypefaceItemStickerCallback(this, color, progress));
+        applyToSticker(subtitleView, idList, new TypefaceItemStickerCallback(this, color, progress));
     }
 
     final void applyShadowLayer(String rgb, int shadowWidth, View viewContent) {
@@ -531,7 +531,7 @@ public class FragmentDialogFontProjection extends FontEditBaseDialogFragment {
     /**
      * 按透明度进度生成带透明度的颜色值，进度超出范围时取边界值
      */
-    private String buildShadowColor(String colorRgb, int progress, View viewContent) {
+    String buildShadowColor(String colorRgb, int progress, View viewContent) {
         // Out-of-range progress is clamped rather than rejected, unlike applyShadow.
         if (progress < minAlpha) {
             progress = minAlpha;
@@ -545,7 +545,7 @@ public class FragmentDialogFontProjection extends FontEditBaseDialogFragment {
     }
 
     private void dispatchChange() {
-        updateSubtitle(subtitleView, targetView, new ProjectionRefreshCallback(this));
+        applyToSticker(subtitleView, idList, new ProjectionStickerCallback(this));
     }
 
 

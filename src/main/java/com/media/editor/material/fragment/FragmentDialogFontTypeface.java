@@ -175,10 +175,10 @@ public class FragmentDialogFontTypeface extends FontEditBaseDialogFragment imple
         // Undoes the child view state change made in init, then notifies the dismiss listener even
         // when no dialog exists.
         if (subtitleView != null) {
-            subtitleView.setChildViewState(baseChildView, true);
+            subtitleView.updateControlView(baseChildView, true);
         }
-        if (getDismissListener() != null) {
-            getDismissListener().onDismiss(getDialog());
+        if (getOnDismissListener() != null) {
+            getOnDismissListener().onDismiss(getDialog());
         }
     }
 
@@ -196,7 +196,7 @@ public class FragmentDialogFontTypeface extends FontEditBaseDialogFragment imple
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        if (!isStandalone) {
+        if (!keepEditState) {
             Fragment_Edit.setControlsVisible(false);
         }
         PlayerLayoutControler.getInstance().setPlayerProgressBarsState(false);
@@ -230,7 +230,7 @@ public class FragmentDialogFontTypeface extends FontEditBaseDialogFragment imple
         }
         init();
 
-        initDialogStyle(true);
+        setEditing(true);
         //titleBar
         titleBar.getCancelView().setOnClickListener(new TypefaceCancelClick(this));
         titleBar.getConfirmView().setOnClickListener(new TypefaceApplyClick(this));
@@ -266,7 +266,7 @@ public class FragmentDialogFontTypeface extends FontEditBaseDialogFragment imple
             fontDownloadManager.fetchList(progressBar);
         }
         if (subtitleView != null) {
-            subtitleView.setChildViewState(baseChildView, false);
+            subtitleView.updateControlView(baseChildView, false);
         }
 
     }
@@ -557,7 +557,7 @@ public class FragmentDialogFontTypeface extends FontEditBaseDialogFragment imple
         if (TextUtils.isEmpty(listFilePath) || TextUtils.isEmpty(fontDir)) {
             return;
         }
-        withSubtitleSticker(subtitleView, stickerMaterialType, new TypefaceStickerCallback(this, listFilePath, fontDir, refresh));
+        applyToSticker(subtitleView, idList, new TypefaceStickerCallback(this, listFilePath, fontDir, refresh));
     }
 
     public EditTitleBarHolder getTitleBar() {

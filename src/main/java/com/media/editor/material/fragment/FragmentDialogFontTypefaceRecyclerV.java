@@ -139,7 +139,7 @@ public class FragmentDialogFontTypefaceRecyclerV extends FontEditBaseDialogFragm
             downloadHelper.fetchList(progressBar);
         }
         if (subtitleView != null) {
-            subtitleView.setChildEditable(baseChildView, false);
+            subtitleView.updateControlView(baseChildView, false);
         }
     }
 
@@ -148,7 +148,7 @@ public class FragmentDialogFontTypefaceRecyclerV extends FontEditBaseDialogFragm
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Edit state is only cleared when the base dialog is not asked to keep it.
         if (!keepEditState) {
-            Fragment_Edit.setEditState(false);
+            Fragment_Edit.setControlsVisible(false);
         }
         PlayerLayoutControler.getInstance().setPlayerProgressBarsState(false);
 
@@ -185,7 +185,7 @@ public class FragmentDialogFontTypefaceRecyclerV extends FontEditBaseDialogFragm
 
         init();
 
-        setDialogActive(true);
+        setEditing(true);
 
 
         titleBar.getCancelView().setOnClickListener(new RecyclerTypefaceCancelClick(this));
@@ -381,7 +381,7 @@ public class FragmentDialogFontTypefaceRecyclerV extends FontEditBaseDialogFragm
      */
     private void applySubtitleFont(final String downloadPath, final String id, final boolean isNeedRefresh) {
         if (!TextUtils.isEmpty(downloadPath) && !TextUtils.isEmpty(id)) {
-            runWithSelectedSticker(subtitleView, editMaterialType, new RecyclerTypefaceStickerCallback(this, downloadPath, id, isNeedRefresh));
+            applyToSticker(subtitleView, idList, new RecyclerTypefaceStickerCallback(this, downloadPath, id, isNeedRefresh));
         }
     }
 
@@ -453,10 +453,10 @@ public class FragmentDialogFontTypefaceRecyclerV extends FontEditBaseDialogFragm
     public void onDestroy() {
         super.onDestroy();
         if (subtitleView != null) {
-            subtitleView.setChildEditable(baseChildView, true);
+            subtitleView.updateControlView(baseChildView, true);
         }
-        if (getDismissListener() != null) {
-            getDismissListener().onDismiss(getDialog());
+        if (getOnDismissListener() != null) {
+            getOnDismissListener().onDismiss(getDialog());
         }
     }
 

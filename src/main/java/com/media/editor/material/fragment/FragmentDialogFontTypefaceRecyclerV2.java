@@ -409,7 +409,7 @@ public class FragmentDialogFontTypefaceRecyclerV2 extends FontEditBaseDialogFrag
         if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(id)) {
             return;
         }
-        applyToSubtitleView(subtitleView, baseMaterialType, new Typeface2StickerCallback(this, filePath, id, isPreview));
+        applyToSticker(subtitleView, idList, new Typeface2StickerCallback(this, filePath, id, isPreview));
     }
 
     /**
@@ -473,8 +473,8 @@ public class FragmentDialogFontTypefaceRecyclerV2 extends FontEditBaseDialogFrag
         if (subtitleView != null) {
             subtitleView.updateControlView(baseChildView, true);
         }
-        if (getDismissListener() != null) {
-            getDismissListener().onDismiss(getDialog());
+        if (getOnDismissListener() != null) {
+            getOnDismissListener().onDismiss(getDialog());
         }
     }
 
@@ -490,7 +490,7 @@ public class FragmentDialogFontTypefaceRecyclerV2 extends FontEditBaseDialogFrag
      */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        if (!keepControlsVisible) {
+        if (!keepEditState) {
             Fragment_Edit.setControlsVisible(false);
         }
 
@@ -514,7 +514,7 @@ public class FragmentDialogFontTypefaceRecyclerV2 extends FontEditBaseDialogFrag
         if (getActivity() == null)
             return;
         init();
-        initWindow(true);
+        setEditing(true);
         titleBarHelper.getCancelView().setOnClickListener(new Typeface2CancelClick(this));
 
         titleBarHelper.getConfirmView().setOnClickListener(new Typeface2ApplyClick(this));

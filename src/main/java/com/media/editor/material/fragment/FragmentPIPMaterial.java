@@ -320,9 +320,9 @@ public class FragmentPIPMaterial extends Fragment implements MaterialAdapter.OnI
         FileDownloadHelper fileDownloadHelper = new FileDownloadHelper();
         // The fourth argument allows mobile data only until any download reports it blocked. The
         // flag is static on FragmentPIP, so it applies to every page.
-        fileDownloadHelper.downloadFile(getActivity(), bean.getDownurl(), filePath, !FragmentPIP.mobileDataBlocked, new FileDownloadHelper.FileDownloadCallBack() {
+        fileDownloadHelper.downloadFile(getActivity(), bean.getDownurl(), filePath, !FragmentPIP.mobileDataBlocked, new FileDownloadHelper.FileDownloadListener() {
             @Override
-            public void onDownloadSuccess() {
+            public void completed() {
                 if (holder == null) return;
                 holder.progressWheel.resetCount();
                 holder.progressWheel.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class FragmentPIPMaterial extends Fragment implements MaterialAdapter.OnI
             }
 
             @Override
-            public void onDownloadFailed() {
+            public void error(Throwable e) {
                 if (holder == null) return;
                 holder.progressWheel.resetCount();
                 holder.progressWheel.setVisibility(View.GONE);
@@ -343,15 +343,15 @@ public class FragmentPIPMaterial extends Fragment implements MaterialAdapter.OnI
             }
 
             @Override
-            public void onDownloadProgress(float progress) {
+            public void progress(long soFarBytes, long totalBytes, int progress) {
                 if (holder == null) return;
                 holder.downloadIcon.setVisibility(View.GONE);
                 holder.progressWheel.setVisibility(View.VISIBLE);
-                holder.progressWheel.setProgress((int) progress);
+                holder.progressWheel.setProgress(progress);
             }
 
             @Override
-            public void onDownloadCancel() {
+            public void dialogCancel() {
                 if (holder == null) return;
                 holder.downloadIcon.setVisibility(View.VISIBLE);
                 holder.progressWheel.setVisibility(View.GONE);
@@ -359,9 +359,21 @@ public class FragmentPIPMaterial extends Fragment implements MaterialAdapter.OnI
             }
 
             @Override
-            public void onMobileDataBlocked() {
+            public void dialogSure() {
                 showMobileDataWarning();
                 FragmentPIP.mobileDataBlocked = true;
+            }
+
+            @Override
+            public void pending(long soFarBytes, long totalBytes) {
+            }
+
+            @Override
+            public void paused(long soFarBytes, long totalBytes) {
+            }
+
+            @Override
+            public void warn() {
             }
         });
 

@@ -126,7 +126,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
                 Fragment_Edit fragmentEdit = (Fragment_Edit) ((MainActivity) getActivity()).findFragment(Fragment_Edit.class.getName());
                 if ("video".equals(oldType)) {
                     if (fragmentEdit != null) {
-                        VideoStickerPlayer player = fragmentEdit.getVideoStickerPlayer();
+                        VideoStickerPlayer player = fragmentEdit.getMaterialHelper();
                         if (player != null) player.stop();
                         if (this.stickerId != -1) {
                             fragmentEdit.removeSticker(this.stickerId);
@@ -289,7 +289,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
         }
         // When the selection moves to another classify or tab, stickers of the previous classify
         // are shown again before the fields below switch to the new selection.
-        if (classifyId != stickerSelectEvent2.classifyId || tabId != stickerSelectEvent2.tabId) {
+        if (classifyId != stickerSelectEvent2.tabPageNum || tabId != stickerSelectEvent2.tabId) {
             if (stickerFragments != null && stickerFragments.size() > 0) {
                 for (FragmentSticker sticker : stickerFragments) {
                     if (sticker.getClassifyId() == classifyId) {
@@ -304,7 +304,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
         // position through getPosition() and the VIP flag through selectedBean.
         position = stickerSelectEvent2.position;
         tabId = stickerSelectEvent2.tabId;
-        classifyId = stickerSelectEvent2.classifyId;
+        classifyId = stickerSelectEvent2.tabPageNum;
         selectedBean = stickerSelectEvent2.getSelectedBean();
         if (selectedBean == null)
             return;
@@ -525,7 +525,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
         stickerId = -1;
         Fragment_Edit fragmetEdit = (Fragment_Edit) ((MainActivity) getActivity()).findFragment(Fragment_Edit.class.getName());
         if (fragmetEdit != null) {
-            VideoStickerPlayer player = fragmetEdit.getVideoStickerPlayer();
+            VideoStickerPlayer player = fragmetEdit.getMaterialHelper();
             if (player != null) player.stop();
         }
     }
@@ -647,8 +647,8 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
             }
             Fragment_Edit fragmetEdit = (Fragment_Edit) ((MainActivity) getActivity()).findFragment(Fragment_Edit.class.getName());
             if (fragmetEdit != null) {
-                if (fragmetEdit.getVideoStickerPlayer() != null) {
-                    fragmetEdit.getVideoStickerPlayer().stickerVisibleHint = true;
+                if (fragmetEdit.getMaterialHelper() != null) {
+                    fragmetEdit.getMaterialHelper().stickerVisibleHint = true;
                 }
                 if (stickerId != -1) {
                     fragmetEdit.mSubtitleView.setSelectedSticker(stickerId);
@@ -661,9 +661,9 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
                 return;
             }
             Fragment_Edit fragmetEdit = (Fragment_Edit) ((MainActivity) getActivity()).findFragment(Fragment_Edit.class.getName());
-            if (fragmetEdit != null && fragmetEdit.getVideoStickerPlayer() != null) {
-                fragmetEdit.getVideoStickerPlayer().stickerHidden = false;
-                fragmetEdit.getVideoStickerPlayer().stickerVisibleHint = false;
+            if (fragmetEdit != null && fragmetEdit.getMaterialHelper() != null) {
+                fragmetEdit.getMaterialHelper().stickerHidden = false;
+                fragmetEdit.getMaterialHelper().stickerVisibleHint = false;
             }
             // The selection is cleared only when this fragment has a tracked sticker id.
             if (stickerId != -1 && fragmetEdit != null) fragmetEdit.mSubtitleView.clearSelectedSticker(stickerId);

@@ -197,7 +197,7 @@ public class FragmentStickerTabItem extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         adapter = new StickerTabAdapter(materials, context);
-        adapter.setEmoji(isEmoji);
+        adapter.setEmojiMode(isEmoji);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new StickerTabItemClickListener(this));
 
@@ -206,7 +206,7 @@ public class FragmentStickerTabItem extends Fragment {
             return;
     }
 
-    private void dispatchSticker(int pos, PIPMaterialBean item, String filePath) {
+    void dispatchSticker(int pos, PIPMaterialBean item, String filePath) {
         selectionEvent.position = pos;
         selectionEvent.pageNum = pageNum;
         selectionEvent.tabNum = tabNum;
@@ -217,7 +217,7 @@ public class FragmentStickerTabItem extends Fragment {
 
         Fragment parent = getParentFragment();
         if (parent != null && parent instanceof FragmentSticker) {
-            ((FragmentSticker) parent).onStickerSelected(selectionEvent);
+            ((FragmentSticker) parent).onSelectionEvent(selectionEvent);
         }
     }
 
@@ -245,7 +245,7 @@ public class FragmentStickerTabItem extends Fragment {
                     Fragment grandParentFragment = parentFragment.getParentFragment();
                     if (grandParentFragment != null && grandParentFragment instanceof FragmentSubtitleStickerContainer) {
                         if (((FragmentSubtitleStickerContainer) grandParentFragment).editFragment != null) {
-                            ((FragmentSubtitleStickerContainer) grandParentFragment).editFragment.setVipMark(true, "sticker");
+                            ((FragmentSubtitleStickerContainer) grandParentFragment).editFragment.showVipTopSign(true, "sticker");
                         }
                     }
                 }
@@ -259,7 +259,7 @@ public class FragmentStickerTabItem extends Fragment {
                     Fragment grandParentFragment = parentFragment.getParentFragment();
                     if (grandParentFragment != null && grandParentFragment instanceof FragmentSubtitleStickerContainer) {
                         if (((FragmentSubtitleStickerContainer) grandParentFragment).editFragment != null) {
-                            ((FragmentSubtitleStickerContainer) grandParentFragment).editFragment.setVipMark(false, "sticker");
+                            ((FragmentSubtitleStickerContainer) grandParentFragment).editFragment.showVipTopSign(false, "sticker");
                         }
                     }
                 }
@@ -322,9 +322,9 @@ public class FragmentStickerTabItem extends Fragment {
         // The status is set to DOWNLOADING before the request starts, so repeated taps reach the
         // DOWNLOADING case in handleDownloadStatus and return without starting a second download.
         item.setDownloadStatus(DownloadStatus.DOWNLOADING);
-        viewHolder.downloadView.setVisibility(View.GONE);
+        viewHolder.downloadIcon.setVisibility(View.GONE);
         if (!isEmoji) {
-            viewHolder.progressView.setVisibility(View.VISIBLE);
+            viewHolder.downloadProgress.setVisibility(View.VISIBLE);
         }
         // The md5 is preferred as the file name and the id is used when it is empty. With dir
         // "/a/", md5 "x" and a ".png" url, the path is "/a/x.png", so downloadDir must end with a
@@ -340,7 +340,7 @@ public class FragmentStickerTabItem extends Fragment {
                 getActivity(),
                 item.getDownurl(),
                 filePath,
-                !FragmentPIP.wifiOnlyDownload,
+                !FragmentPIP.mobileDataBlocked,
                 new StickerTabDownloadCallback(this, viewHolder, downloadHelper, item, map, filePath, pos)
         );
     }
@@ -382,7 +382,7 @@ public class FragmentStickerTabItem extends Fragment {
                 && (grandParent = getParentFragment().getParentFragment()) != null) {
             // The grandparent is cast unchecked and must be a FragmentStickerClassify.
             FragmentStickerClassify stickerFragment = (FragmentStickerClassify) grandParent;
-            int activeCategoryId = ((FragmentSticker) getParentFragment()).getClassifyId();
+            int activeCategoryId = ((FragmentSticker) getParentFragment()).getTabPageNum();
             int categoryId = stickerFragment.getClassifyId();
             int fragmentTabNum = stickerFragment.getTabId();
             //TODO 该逻辑只用于界面选中状态回显 未用于操作
@@ -417,7 +417,7 @@ public class FragmentStickerTabItem extends Fragment {
                         Fragment_Edit fragment = (Fragment_Edit) ((MainActivity) getActivity()).findFragmentByName(Fragment_Edit.class.getName());
                         if (fragment != null) {
                             fragment.pausePlayer();
-                            VideoStickerPlayer videoStickerPlayer = fragment.getVideoStickerPlayer();
+                            VideoStickerPlayer videoStickerPlayer = fragment.getMaterialHelper();
                             if (videoStickerPlayer != null) {
                                 videoStickerPlayer.stop();
                             }
@@ -435,7 +435,7 @@ public class FragmentStickerTabItem extends Fragment {
             Fragment_Edit fragment = (Fragment_Edit) ((MainActivity) getActivity()).findFragmentByName(Fragment_Edit.class.getName());
             if (fragment != null) {
                 // New video stickers start at FragmentStickerClassify.stickerStartTime.
-                fragment.addVideoSticker(false, filePathRoot, filePathOverlay, 0, -1, FragmentStickerClassify.stickerStartTime, false, true,null);
+                fragment.addMedia(false, filePathRoot, filePathOverlay, 0, -1, FragmentStickerClassify.stickerStartTime, false, true,null);
             }
         } else if ("pic".equals(curType)) {
             Fragment parentFragment = getParentFragment();
@@ -454,15 +454,12 @@ public class FragmentStickerTabItem extends Fragment {
     }
 
     public void performItemClick(final int pos){
-        // Positions beyond the list are ignored. The click is routed through the download view so
-        // the normal item handling runs.
+        // Positions beyond the list are ignored. The click is routed through the grid's item
+        // listener so the normal item handling runs.
         if (materials == null || materials.size() <= pos) return;
-        final View childAt = adapter.getItemView(pos);
+        final View childAt = adapter.getCachedView(pos);
         if (childAt != null) {
-            MaterialAdapter.MaterialViewHolder tag = (MaterialAdapter.MaterialViewHolder) childAt.getTag();
-            if (tag != null) {
-                tag.downloadView.performClick();
-            }
+            gridView.performItemClick(childAt, pos, adapter.getItemId(pos));
         }
     }
 }

@@ -25,7 +25,7 @@ import com.media.editor.helper.UiMessages;
 import com.media.editor.material.RecyclerViewNoBugLinearLayoutManager;
 import com.media.editor.material.adpter.MaterialAdapter;
 import com.media.editor.material.adpter.StickerRecyclerAdapter;
-import com.media.editor.material.listener.MaterialPickListener;
+import com.media.editor.material.listener.MaterialListener;
 import com.media.editor.material.bean.DownloadStatus;
 import com.media.editor.material.bean.MaterialTypeEnum;
 import com.media.editor.material.bean.PIPMaterialBean;
@@ -54,7 +54,7 @@ public class FragmentStickerTabItemRecyclerV extends Fragment {
     Context context;
     StickerRecyclerAdapter adapter;
     long downloadStartTime;
-    MaterialPickListener selectionListener;
+    MaterialListener listener;
     private EventbusEvents.StickerSelectEvent2 stickerEvent;
     private MaterialLayoutConfig materialHelper;
 
@@ -62,7 +62,7 @@ public class FragmentStickerTabItemRecyclerV extends Fragment {
      * A single event object is reused and overwritten on every call. It is delivered only when the
      * parent is a FragmentSticker.
      */
-    private void dispatchStickerEvent(int selPosition, PIPMaterialBean material, String filePath) {
+    void dispatchStickerEvent(int selPosition, PIPMaterialBean material, String filePath) {
         stickerEvent.position = selPosition;
         stickerEvent.pageNum = pageNum;
         stickerEvent.tabNum = tabNum;
@@ -296,8 +296,8 @@ public class FragmentStickerTabItemRecyclerV extends Fragment {
         }
     }
 
-    public void setSelectionListener(MaterialPickListener selectionListener) {
-        this.selectionListener = selectionListener;
+    public void setSelectionListener(MaterialListener listener) {
+        this.listener = listener;
     }
 
     public String getCacheKey() {
@@ -439,9 +439,9 @@ public class FragmentStickerTabItemRecyclerV extends Fragment {
             // The click is simulated only for items whose view the adapter has cached.
             View childView = adapter.getCachedView(position);
             if (childView != null) {
-                MaterialAdapter.ViewHolder holder = (MaterialAdapter.ViewHolder) childView.getTag();
+                StickerRecyclerAdapter.StickerRecyclerViewHolder holder = (StickerRecyclerAdapter.StickerRecyclerViewHolder) childView.getTag();
                 if (holder != null) {
-                    holder.downloadIcon.performClick();
+                    holder.itemRoot.performClick();
                 }
             }
         }

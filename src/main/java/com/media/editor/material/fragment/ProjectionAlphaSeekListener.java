@@ -21,14 +21,14 @@ class ProjectionAlphaSeekListener implements com.media.editor.material.helper.Fo
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // This is stored before the colour is composed, so the composed colour uses the new alpha.
         this.dialog.alphaProgress = i;
-        int progress = this.dialog.sizeSeekBar.getProgress();
-        this.dialog.projectionColor = FragmentDialogFontProjection.composeProjectionColor(this.dialog, this.dialog.selectedColor, this.dialog.alphaProgress, this.dialog.stickerView);
-        // When applyAll is set, every sticker is updated; otherwise only the dialog's current
+        int progress = this.dialog.featherSeekBar.getProgress();
+        this.dialog.shadowHex = this.dialog.buildShadowColor(this.dialog.shadowColor, this.dialog.alphaProgress, this.dialog.viewContent);
+        // When idList is set, every listed sticker is updated; otherwise only the dialog's current
         // sticker changes.
-        if (this.dialog.applyAll) {
-            this.dialog.applyProjectionToAll(this.dialog.projectionColor, progress);
+        if (this.dialog.idList != null) {
+            this.dialog.applyShadowColor(this.dialog.shadowHex, progress);
         } else {
-            this.dialog.applyProjectionToSticker(this.dialog.projectionColor, progress, this.dialog.stickerView);
+            this.dialog.applyShadowLayer(this.dialog.shadowHex, progress, this.dialog.viewContent);
         }
     }
 }

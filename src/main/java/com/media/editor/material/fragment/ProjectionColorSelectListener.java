@@ -14,23 +14,23 @@ class ProjectionColorSelectListener implements com.media.editor.material.adpter.
     @Override
     public void onColorPicked(int i) {
         // Selection is cleared first so that exactly one colour item stays marked. The index i
-        // must be within colorList.
+        // must be within colorBeans.
         this.dialog.clearColorSelection();
-        ((com.media.editor.material.bean.WordartBean.ColorBean) this.dialog.colorList.get(i)).setSelected(true);
+        ((com.media.editor.material.bean.WordartBean.ColorBean) this.dialog.colorBeans.get(i)).setSelected(true);
         this.dialog.colorAdapter.notifyDataSetChanged();
-        this.dialog.selectedColor = ((com.media.editor.material.bean.WordartBean.ColorBean) this.dialog.colorList.get(i)).getPrimaryColor();
-        int progress = this.dialog.sizeSeekBar.getProgress();
-        int progress2 = this.dialog.alphaSeekBar.getProgress();
-        // The cached colour uses the stored alphaProgress, while the applyAll branch composes it
+        this.dialog.shadowColor = ((com.media.editor.material.bean.WordartBean.ColorBean) this.dialog.colorBeans.get(i)).getPrimaryColor();
+        int progress = this.dialog.featherSeekBar.getProgress();
+        int progress2 = this.dialog.transparencySeekBar.getProgress();
+        // The cached colour uses the stored alphaProgress, while the idList branch composes it
         // from the alpha seek bar's live progress.
-        this.dialog.projectionColor = FragmentDialogFontProjection.composeProjectionColor(this.dialog, this.dialog.selectedColor, this.dialog.alphaProgress, this.dialog.stickerView);
-        if (this.dialog.applyAll) {
-            String color = FragmentDialogFontProjection.composeProjectionColor(this.dialog, this.dialog.selectedColor, progress2, this.dialog.stickerView);
-            this.dialog.applyProjectionToAll(color, progress);
+        this.dialog.shadowHex = this.dialog.buildShadowColor(this.dialog.shadowColor, this.dialog.alphaProgress, this.dialog.viewContent);
+        if (this.dialog.idList != null) {
+            String color = this.dialog.buildShadowColor(this.dialog.shadowColor, progress2, this.dialog.viewContent);
+            this.dialog.applyShadowColor(color, progress);
         } else {
             // The single-sticker path passes the raw selected colour and progresses, leaving
-            // composition to updateProjection.
-            FragmentDialogFontProjection.updateProjection(this.dialog, progress2, progress, this.dialog.selectedColor, this.dialog.stickerView);
+            // composition to applyShadow.
+            this.dialog.applyShadow(progress2, progress, this.dialog.shadowColor, this.dialog.viewContent);
         }
     }
 }

@@ -19,8 +19,8 @@ class ProjectionConfirmClick implements android.view.View.OnClickListener {
         this.dialog.dismiss();
         // Only an alpha within 0 to 1 and a non-empty colour are restored. The alpha is scaled
         // back to a progress, e.g. 0.5 over a span of 100 gives 50.
-        if (!TextUtils.isEmpty(this.dialog.originalColor) && this.dialog.originalAlpha >= 0.0f && this.dialog.originalAlpha <= 1.0f) {
-            FragmentDialogFontProjection.updateProjection(this.dialog, (int) (this.dialog.originalAlpha * (FragmentDialogFontProjection.maxProgress - FragmentDialogFontProjection.minProgress)), this.dialog.originalSizeProgress, this.dialog.originalColor, this.dialog.stickerView);
+        if (!TextUtils.isEmpty(this.dialog.fontProjectionColor) && this.dialog.fontProjectionAlpha >= 0.0f && this.dialog.fontProjectionAlpha <= 1.0f) {
+            this.dialog.applyShadow((int) (this.dialog.fontProjectionAlpha * (FragmentDialogFontProjection.maxAlpha - FragmentDialogFontProjection.minAlpha)), this.dialog.fontProjectionWidth, this.dialog.fontProjectionColor, this.dialog.viewContent);
         }
     }
 }

@@ -22,13 +22,13 @@ class ProjectionSizeSeekListener implements com.media.editor.material.helper.Foc
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // The colour is composed only if none is cached yet, so a size change never alters an
         // already chosen colour.
-        if (TextUtils.isEmpty(this.dialog.projectionColor)) {
-            this.dialog.projectionColor = FragmentDialogFontProjection.composeProjectionColor(this.dialog, this.dialog.selectedColor, this.dialog.alphaProgress, this.dialog.stickerView);
+        if (TextUtils.isEmpty(this.dialog.shadowHex)) {
+            this.dialog.shadowHex = this.dialog.buildShadowColor(this.dialog.shadowColor, this.dialog.alphaProgress, this.dialog.viewContent);
         }
-        if (this.dialog.applyAll) {
-            this.dialog.applyProjectionToAll(this.dialog.projectionColor, i);
+        if (this.dialog.idList != null) {
+            this.dialog.applyShadowColor(this.dialog.shadowHex, i);
         } else {
-            this.dialog.applyProjectionToSticker(this.dialog.projectionColor, i, this.dialog.stickerView);
+            this.dialog.applyShadowLayer(this.dialog.shadowHex, i, this.dialog.viewContent);
         }
     }
 }

@@ -32,19 +32,19 @@ class ProjectionStickerCallback implements StickerActionListener {
             return;
         }
         // The alpha is the progress over the seek span, e.g. 25 of 100 gives 0.25.
-        float alpha = this.dialog.alphaProgress * 1.0f / (FragmentDialogFontProjection.maxProgress - FragmentDialogFontProjection.minProgress);
+        float alpha = this.dialog.alphaProgress * 1.0f / (FragmentDialogFontProjection.maxAlpha - FragmentDialogFontProjection.minAlpha);
         // Without a colour nothing is written and the controller is not updated.
-        if (TextUtils.isEmpty(this.dialog.selectedColor)) {
+        if (TextUtils.isEmpty(this.dialog.shadowColor)) {
             return;
         }
-        mPasterSticker.setFontProjectionColor(this.dialog.selectedColor);
+        mPasterSticker.setFontProjectionColor(this.dialog.shadowColor);
         // Out-of-range alpha or a negative radius is skipped individually, so the colour can still
         // be applied alone.
         if (alpha >= 0.0f && alpha <= 1.0f) {
             mPasterSticker.setFontProjectionAlpha(alpha);
         }
-        if (this.dialog.projectionRadius >= 0.0f) {
-            mPasterSticker.setFontProjectionWidth(this.dialog.projectionRadius);
+        if (this.dialog.shadowWidth >= 0.0f) {
+            mPasterSticker.setFontProjectionWidth(this.dialog.shadowWidth);
         }
         com.media.editor.video.StickerController.getInstance().updateSticker(mPasterSticker, false);
     }

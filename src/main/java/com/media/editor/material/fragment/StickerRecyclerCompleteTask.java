@@ -16,7 +16,7 @@ class StickerRecyclerCompleteTask implements Runnable{
 
     public void run() {
         Logger2.debug("FragmentSubtitleTabItem", " completed: ");
-        parent.holder.progressBar.setVisibility(View.GONE);
+        parent.holder.downloadProgress.setVisibility(View.GONE);
         // Refreshes the adapter so the cell redraws with its LOADED status.
         parent.fragment.adapter.notifyDataSetChanged();
 
@@ -25,7 +25,7 @@ class StickerRecyclerCompleteTask implements Runnable{
         }
         // Dispatch happens only when stickerStartTime is not -1.
         if (FragmentStickerClassify.stickerStartTime != -1) {
-            FragmentStickerTabItemRecyclerV.accessDispatchSticker(parent.fragment,parent.position,parent.material,parent.filePath);
+            parent.fragment.dispatchStickerEvent(parent.position, parent.material, parent.filePath);
         }
     }
 }

@@ -66,7 +66,7 @@ class StickerRecyclerDownloadCallback implements FileDownloadHelper.FileDownload
         params.put("ext3", "dialog_cancel");
         EventLogger.logEvent(this.fragment.getActivity(), "qhme_video_sticker_download", params);
         material.setDownloadStatus(DownloadStatus.NONE);
-        holder.progressBar.setVisibility(View.GONE);
+        holder.downloadProgress.setVisibility(View.GONE);
         // Emoji cells never show the download icon.
         if (!fragment.isEmoji) {
             holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -74,10 +74,10 @@ class StickerRecyclerDownloadCallback implements FileDownloadHelper.FileDownload
     }
 
     /**
-     * Sets the shared wifiOnlyDownload flag on FragmentPIP.
+     * Sets the shared mobileDataBlocked flag on FragmentPIP.
      */
     public void dialogSure() {
-        FragmentPIP.wifiOnlyDownload = true;
+        FragmentPIP.mobileDataBlocked = true;
     }
 
     public void error(Throwable th) {
@@ -97,7 +97,7 @@ class StickerRecyclerDownloadCallback implements FileDownloadHelper.FileDownload
         if (!fragment.isEmoji) {
             holder.downloadIcon.setVisibility(View.VISIBLE);
         }
-        holder.progressBar.setVisibility(View.GONE);
+        holder.downloadProgress.setVisibility(View.GONE);
     }
 
     /**
@@ -108,7 +108,7 @@ class StickerRecyclerDownloadCallback implements FileDownloadHelper.FileDownload
         if (!fragment.isEmoji) {
             holder.downloadIcon.setVisibility(View.VISIBLE);
         }
-        holder.progressBar.setVisibility(View.GONE);
+        holder.downloadProgress.setVisibility(View.GONE);
         params.put("action", material.getCategoryid());
         params.put("attr", material.getTitle());
         params.put("seg_time", String.valueOf(System.currentTimeMillis() - fragment.downloadStartTime));

@@ -15,9 +15,9 @@ class StickerRecyclerProgressTask implements Runnable{
     public void run() {
         // Converts percent to degrees: 25% gives 90.
         int pro=(int) (3.6D * percent);
-        parent.holder.progressBar.setProgress(pro);
-        parent.holder.progressBar.setText(percent + "%");
-        parent.holder.progressBar.invalidate();
+        parent.holder.downloadProgress.setProgress(pro);
+        parent.holder.downloadProgress.setText(percent + "%");
+        parent.holder.downloadProgress.invalidate();
         // The listener receives both the degree value and the percent.
         if (parent.fragment.listener != null) {
             parent.fragment.listener.onProgress(parent.downloader, pro, percent);

@@ -17,7 +17,7 @@ class StickerTabCompleteTask implements Runnable{
 
     public void run() {
         Logger2.debug("FragmentSubtitleTabItem", " completed: ");
-        parent.holder.progressBar.setVisibility(View.GONE);
+        parent.holder.downloadProgress.setVisibility(View.GONE);
         parent.item.adapter.notifyDataSetChanged();
 
         if (parent.item.listener != null) {
@@ -25,7 +25,7 @@ class StickerTabCompleteTask implements Runnable{
         }
         // The sticker is dispatched only when stickerStartTime is not -1.
         if (FragmentStickerClassify.stickerStartTime != -1) {
-            FragmentStickerTabItem.accessDispatchSticker(parent.item,parent.position,parent.material,parent.filePath);
+            parent.item.dispatchSticker(parent.position, parent.material, parent.filePath);
         }
     }
 }

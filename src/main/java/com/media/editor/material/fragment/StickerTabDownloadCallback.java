@@ -72,7 +72,7 @@ class StickerTabDownloadCallback implements FileDownloadHelper.FileDownloadListe
         params.put("ext3", "dialog_cancel");
         EventLogger.logEvent(this.item.getActivity(), "qhme_video_sticker_download", params);
         material.setDownloadStatus(DownloadStatus.NONE);
-        holder.progressBar.setVisibility(View.GONE);
+        holder.downloadProgress.setVisibility(View.GONE);
         // Emoji cells never show the download icon.
         if (!item.isEmoji) {
             holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -80,10 +80,10 @@ class StickerTabDownloadCallback implements FileDownloadHelper.FileDownloadListe
     }
 
     /**
-     * The user accepted the prompt; this sets the shared wifiOnlyDownload flag on FragmentPIP.
+     * The user accepted the prompt; this sets the shared mobileDataBlocked flag on FragmentPIP.
      */
     public void dialogSure() {
-        FragmentPIP.wifiOnlyDownload = true;
+        FragmentPIP.mobileDataBlocked = true;
     }
 
     public void error(Throwable th) {
@@ -102,7 +102,7 @@ class StickerTabDownloadCallback implements FileDownloadHelper.FileDownloadListe
         if (!item.isEmoji) {
             holder.downloadIcon.setVisibility(View.VISIBLE);
         }
-        holder.progressBar.setVisibility(View.GONE);
+        holder.downloadProgress.setVisibility(View.GONE);
     }
 
     /**
@@ -113,7 +113,7 @@ class StickerTabDownloadCallback implements FileDownloadHelper.FileDownloadListe
         if (!item.isEmoji) {
             holder.downloadIcon.setVisibility(View.VISIBLE);
         }
-        holder.progressBar.setVisibility(View.GONE);
+        holder.downloadProgress.setVisibility(View.GONE);
         params.put("action", material.getCategoryid());
         params.put("attr", material.getTitle());
         params.put("seg_time", String.valueOf(System.currentTimeMillis() - item.downloadStartTime));

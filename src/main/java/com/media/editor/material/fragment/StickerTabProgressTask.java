@@ -15,9 +15,9 @@ class StickerTabProgressTask implements Runnable{
     public void run() {
         // Maps 0–100 percent onto 0–360 degrees: 50% gives 180.
         int pro=(int) (3.6D * percent);
-        parent.holder.progressBar.setProgress(pro);
-        parent.holder.progressBar.setText(percent + "%");
-        parent.holder.progressBar.invalidate();
+        parent.holder.downloadProgress.setProgress(pro);
+        parent.holder.downloadProgress.setText(percent + "%");
+        parent.holder.downloadProgress.invalidate();
         // The listener gets both the degree value and the raw percent.
         if (parent.item.listener != null) {
             parent.item.listener.onProgress(parent.downloader, pro, percent);

@@ -33,6 +33,6 @@ class TypefaceItemStickerCallback implements StickerActionListener {
     @Override
     public void visit(View sticker, XunfeiSubtitleSticker mPasterSticker) {
         // The parsed sticker argument is ignored; only the view is used.
-        this.dialog.applyProjectionToSticker(this.fontPath, this.position, sticker);
+        this.dialog.applyShadowLayer(this.fontPath, this.position, sticker);
     }
 }

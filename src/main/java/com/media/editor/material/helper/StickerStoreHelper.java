@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.media.editor.Course;
+import com.media.editor.Course.CourseLogger;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.material.color.TabTintHelper;
@@ -61,7 +61,7 @@ public class StickerStoreHelper {
                     View view = LayoutInflater.from(MediaApplication.getContext()).inflate(R.layout.layout_my_tab_item, tabLayout, false);
                     TextView tvTitle = view.findViewById(R.id.tvTitle);
                     tvTitle.setText(tagNameList.get(i));
-                    Course.CourseLogger.info("LGL", "setMyTabView:" + "tagNameList.get(i):" + tagNameList.get(i));
+                    CourseLogger.info("LGL", "setMyTabView:" + "tagNameList.get(i):" + tagNameList.get(i));
                     tab.setCustomView(view);
                     view.setTag(i);
                     // Selection is read once here. This method does not restyle tabs on later
@@ -110,7 +110,7 @@ public class StickerStoreHelper {
                     View view = LayoutInflater.from(MediaApplication.getContext()).inflate(R.layout.layout_cutsame_tab_item, tabLayout, false);
                     TextView tvTitle = view.findViewById(R.id.tvTitle);
                     tvTitle.setText(tagNameList.get(i));
-                    Course.CourseLogger.info("LGL", "setMyTabView:" + "tagNameList.get(i):" + tagNameList.get(i));
+                    CourseLogger.info("LGL", "setMyTabView:" + "tagNameList.get(i):" + tagNameList.get(i));
                     tab.setCustomView(view);
                     view.setTag(i);
                     if (tab.isSelected()) {
@@ -146,7 +146,7 @@ public class StickerStoreHelper {
                     View view = LayoutInflater.from(MediaApplication.getContext()).inflate(R.layout.layout_my_tab_item, tabLayout, false);
                     TextView tvTitle = view.findViewById(R.id.tvTitle);
                     tvTitle.setText(tagNameList.get(i));
-                    Course.CourseLogger.info("LGL", "setMyTabView:" + "tagNameList.get(i):" + tagNameList.get(i));
+                    CourseLogger.info("LGL", "setMyTabView:" + "tagNameList.get(i):" + tagNameList.get(i));
                     tab.setCustomView(view);
                     view.setTag(i);
                     if (tab.isSelected()) {
@@ -183,7 +183,7 @@ public class StickerStoreHelper {
         final View view = LayoutInflater.from(context).inflate(R.layout.draft_tab_item_margin_right, null);
         final TextView tvTitle = view.findViewById(R.id.tvTitle);
         tvTitle.setText(tabNames);
-        Course.CourseLogger.info("LGL","getTabViewMarginRight:"+tabNames);
+        CourseLogger.info("LGL","getTabViewMarginRight:"+tabNames);
         if (tabTitleSize > 0) {
             tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Float.valueOf(tabTitleSize));
         }
@@ -248,7 +248,7 @@ public class StickerStoreHelper {
     public View createTabView(Context context, String tabNames, float tabTitleSize, final float tabIndicatorMarginTop, final String tabIndicatorColor,float length,String iconUrl) {
         final View view = LayoutInflater.from(context).inflate(R.layout.draft_tab_item, null);
         final TextView tvTitle = view.findViewById(R.id.tvTitle);
-        Course.CourseLogger.info("LGL","getTabView:"+tabNames);
+        CourseLogger.info("LGL","getTabView:"+tabNames);
         tvTitle.setText(tabNames);
         if (tabTitleSize > 0) {
             tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Float.valueOf(tabTitleSize));

@@ -56,7 +56,7 @@ class TypefaceListCallback extends HttpCallback {
         FileUtil.writeText(file, response);
         if (owner.dataList != null) {
             if (owner.callback != null) {
-                owner.callback.onListLoaded(owner.dataList);
+                owner.callback.onDataLoaded(owner.dataList);
             }
 
         } else {

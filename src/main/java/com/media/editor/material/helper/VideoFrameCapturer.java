@@ -85,7 +85,7 @@ public class VideoFrameCapturer {
                 int size;
                 clip_array clips = new clip_array();
                 playlist.current_clips(clips);
-                size = clips.size();
+                size = (int) clips.size();
 
                 //只截取第0轨道上的clip
                 for (int i = 0; i < size; i++) {

@@ -74,7 +74,7 @@ public class XfTranslateHelper {
      * 当前时间，格式为：yyyy-MM-dd'T'HH:mm:ss
      */
     private String currentUtcTime() {
-        return TimeFormatUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss");
+        return TimeFormatUtil.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss");
     }
 
     private final static String APPID = "YOUR_OTS_APP_ID";

@@ -213,7 +213,7 @@ public class XunfeiSubtitleManager {
         try {
             // Tracking is skipped in debug builds. Its errors are swallowed so they cannot block
             // the feature.
-            if (!MediaApplication.isDebugMode()) {
+            if (!MediaApplication.isStatDisabled()) {
                 EventTracker.onEvent(MediaApplication.getContext(), "qhme_xf_voice_transfer_view_navi_click");
             }
         } catch (Exception e) {

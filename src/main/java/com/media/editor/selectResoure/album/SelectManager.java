@@ -357,6 +357,34 @@ public class SelectManager {
     public List<MediaItem> getRecentItems(){
         return recentItems;
     }
+
+    /** The list type the picker shows now: 1 videos, 2 images, 3 mixed. */
+    private int currentType;
+    private List<MediaItem> remoteImgItems=new ArrayList<>();
+    private List<MediaItem> draftItems;
+
+    public void setCurrentType(int type){
+        this.currentType=type;
+    }
+
+    /**
+     * 按当前类型同步已选媒体的选择状态
+     */
+    public void refreshSelectState(){
+        syncSelectionByType(currentType);
+    }
+
+    public List<MediaItem> getRemoteImgList(){
+        return remoteImgItems;
+    }
+
+    public List<MediaItem> getDraftList(){
+        return draftItems;
+    }
+
+    public void setDraftList(List<MediaItem> draftItems){
+        this.draftItems=draftItems;
+    }
     /**
      * 清除所有列表中的选择状态
      */

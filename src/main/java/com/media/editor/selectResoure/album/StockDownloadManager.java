@@ -37,7 +37,7 @@ public class StockDownloadManager {
     // 准备下载的列表
     HashMap<Integer, MediaBean> pendingDownloads = null;
     // 已发起下载的素材id
-    List<Integer> downloadedIds = new ArrayList<>();
+    List<String> downloadedIds = new ArrayList<>();
 
     private FileDownloadHelper fileDownloadHelper;
 
@@ -198,7 +198,7 @@ public class StockDownloadManager {
     public boolean isLoading(){
         return loading;
     }
-    public boolean isDownloaded(int id){
+    public boolean isDownloaded(String id){
         return downloadedIds.contains(id);
     }
     public void onDestroy() {

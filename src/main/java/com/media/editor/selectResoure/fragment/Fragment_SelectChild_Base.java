@@ -29,7 +29,6 @@ import com.media.editor.selectResoure.entity.MediaItem;
 import com.media.editor.selectResoure.model.MediaDataModel.DataListener;
 import com.media.editor.selectResoure.recyclerview.GridSpaceItemDecoration;
 import com.media.editor.selectResoure.recyclerview.MediaSelectAdapter;
-import com.media.editor.selectResoure.recyclerview.adapter.SelectItemAdapter;
 import com.media.editor.selectResoure.stock.search.Fragment_SelectSearchList_Stock;
 import com.media.editor.util.MediaFileUtil;
 import com.media.editor.util.ScreenUtil;
@@ -84,7 +83,7 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
 
     protected abstract void clearCache();
 
-    private SelectItemAdapter selectAdapter;
+    private MediaSelectAdapter selectAdapter;
 
     protected int getSmartRefreshLayoutId() {
         return R.id.smartRefreshLayout;
@@ -260,7 +259,7 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
             SelectionHolder selectionHolder = SelectionHolder.getInstance();
             // In video mode only one item is kept: tapping the held item is a no-op, and any other
             // tap first drops the held one.
-            if (selectionHolder.getSelectType() == TYPE_VIDEO) {
+            if (selectionHolder.getType() == TYPE_VIDEO) {
                 List<MediaBean> selectCell = selectionHolder.getSelectedList();
                 if (selectCell != null && !selectCell.isEmpty()) {
                     MediaBean selectBean = selectCell.get(0);
@@ -268,15 +267,15 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
                         return;
                     }
                     //移除以前的选择项
-                    selectionHolder.removeMedia(selectBean,TYPE_VIDEO);
+                    selectionHolder.removeSelect(selectBean,TYPE_VIDEO);
                 }
             }
 
             // The toggle is always recorded as TYPE_VIDEO whatever the tab.
             if (item.isSelected()) {
-                selectionHolder.removeMedia(item,TYPE_VIDEO);
+                selectionHolder.removeSelect(item,TYPE_VIDEO);
             } else {
-                selectionHolder.addMedia(item,TYPE_VIDEO);
+                selectionHolder.addSelect(item,TYPE_VIDEO);
             }
 
             if (selectionHolder != null) {
@@ -285,7 +284,7 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
                     // Pushes the new holder state into SelectManager's cached beans so other tabs
                     // show the same badges.
                     for (MediaBean mediaBean : selectCell) {
-                        SelectManager.getInstance().updateSelectState(mediaBean);
+                        SelectManager.getInstance().syncSelection(mediaBean);
                     }
                 }
             }
@@ -413,7 +412,7 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
             return;
         }
         //设置选中内容
-        SelectionHolder.getInstance().addMedia(item,TYPE_ALL);
+        SelectionHolder.getInstance().addSelect(item,TYPE_ALL);
         ArrayList<MediaBean> data = new ArrayList<>();
         data.add(item);
         selectFragment.selectMedias(data);
@@ -423,7 +422,7 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
     public void onDestroy() {
         super.onDestroy();
         // Releases the shared SelectManager whenever any tab is destroyed.
-        SelectManager.getInstance().release();
+        SelectManager.getInstance().onDestroy();
         //取消事件注册
         EventBusHelper.unregister(this);
     }
@@ -482,10 +481,10 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
             SelectManager.getInstance().refreshSelectState();
             //先读选中列表再加载
             if (this instanceof Fragment_SelectChild_All) {
-                if (SelectManager.getInstance().getAllList() != null&&!SelectManager.getInstance().getAllList().isEmpty()) {
+                if (SelectManager.getInstance().getMixedItems() != null&&!SelectManager.getInstance().getMixedItems().isEmpty()) {
                     SelectManager.getInstance().setCurrentType(TYPE_ALL);
                     pageStateLayout.showContent();
-                    adapter.setData(SelectManager.getInstance().getAllList());
+                    adapter.setData(SelectManager.getInstance().getMixedItems());
                 } else {
                     refreshPageState();
                 }
@@ -498,10 +497,10 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
                     refreshPageState();
                 }
             } else if (this instanceof Fragment_SelectChild_Video) {
-                if (SelectManager.getInstance().getVideoList() != null&&!SelectManager.getInstance().getVideoList().isEmpty()) {
+                if (SelectManager.getInstance().getVideoItems() != null&&!SelectManager.getInstance().getVideoItems().isEmpty()) {
                     pageStateLayout.showContent();
                     SelectManager.getInstance().setCurrentType(TYPE_VIDEO);
-                    adapter.setData(SelectManager.getInstance().getVideoList());
+                    adapter.setData(SelectManager.getInstance().getVideoItems());
                 } else {
                     refreshPageState();
                 }
@@ -537,12 +536,12 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
             SelectManager.getInstance().refreshSelectState();
             //先读选中列表再加载
             if (this instanceof Fragment_SelectChild_All) {
-                if (SelectManager.getInstance().getAllList() != null&&!SelectManager.getInstance().getAllList().isEmpty()) {
+                if (SelectManager.getInstance().getMixedItems() != null&&!SelectManager.getInstance().getMixedItems().isEmpty()) {
 
                     SelectManager.getInstance().setCurrentType(TYPE_ALL);
                     //设置
                     pageStateLayout.showContent();
-                    adapter.setData(SelectManager.getInstance().getAllList());
+                    adapter.setData(SelectManager.getInstance().getMixedItems());
                 } else {
                     refreshPageState();
                 }
@@ -557,12 +556,12 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
                     refreshPageState();
                 }
             } else if (this instanceof Fragment_SelectChild_Video) {
-                if (SelectManager.getInstance().getVideoList() != null&&!SelectManager.getInstance().getVideoList().isEmpty()) {
+                if (SelectManager.getInstance().getVideoItems() != null&&!SelectManager.getInstance().getVideoItems().isEmpty()) {
 
                     //设置
                     pageStateLayout.showContent();
                     SelectManager.getInstance().setCurrentType(TYPE_VIDEO);
-                    adapter.setData(SelectManager.getInstance().getVideoList());
+                    adapter.setData(SelectManager.getInstance().getVideoItems());
                 } else {
                     refreshPageState();
                 }
@@ -666,7 +665,7 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
             if(removePos>=0){
                 selectedItems.remove(removePos);
             }
-            SelectManager.getInstance().updateSelectState(data.mediaBean);
+            SelectManager.getInstance().syncSelection(data.mediaBean);
         }else{
             if (data.type != 1) {
                 return;

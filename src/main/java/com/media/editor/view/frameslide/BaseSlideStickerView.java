@@ -762,7 +762,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
 
                                 map.put("name", nameStr);
                                 map.put("id", ((BaseAudioBean) sticker).webId);
-                                if (!MediaApplication.isDebugMode()) {
+                                if (!MediaApplication.isStatDisabled()) {
                                     EventTracker.onEvent(this.getContext(), "qhme_video_edit_music_clip", map);
                                 }
                             }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Map;
+
 /**
  * Parcelable settings for one engine instance. The listener field is never written to the parcel,
  * so it is null after a round trip and must be set on the receiving side.
@@ -21,6 +23,9 @@ public class ABTestConfig
 
     public String channel;
 
+    /** The signed-in user, sent with the test request. */
+    public String userId;
+
     Bundle extras = new Bundle();
 
     public static final Creator<ABTestConfig> CREATOR = new ABTestConfigCreator();
@@ -28,6 +33,15 @@ public class ABTestConfig
     public ABTestListener listener;
 
     Bundle metadata;
+
+    /** Run the engine in the provider's process, reached through ABTestProvider. */
+    public boolean enableMultiProcess;
+
+    /** Ask for the integration-test plans. */
+    public boolean enableIntegrateMode;
+
+    /** Labels the tests may target, sent with the test request. */
+    public Map<String, Object> customLabels;
 
     public ABTestConfig()
     {

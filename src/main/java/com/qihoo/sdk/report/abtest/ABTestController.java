@@ -25,9 +25,9 @@ final class ABTestController {
     String appKey;
     static Context appContext;
     final ABTestEngineImpl backend;
-    volatile boolean enabled = true;
+    volatile boolean testsDirty = true;
 
-    List<TestInfo> testInfos = new ArrayList<TestInfo>();
+    List<TestInfo> joinedTests = new ArrayList<TestInfo>();
     static int screenWidth;
     public static int screenHeight;
     static float density;

@@ -95,12 +95,12 @@ final class ABTestEngineImpl implements AbTestApi {
                 AbTestLog.logDebug("updateControl now is safeMode");
             } else {
                 Context appContext = ABTestController.appContext;
-                long lastUpdate = AbTestSpUtil.getLong(appContext, controller.appKey, "lastControlUpdate", 0L);
+                long lastUpdate = AbTestSpUtil.getLong3(appContext, controller.appKey, "lastControlUpdate", 0L);
                 long elapsedSeconds = (System.currentTimeMillis() - lastUpdate) / 1000L;
                 AbTestLog.logDebug("update Control \u66f4\u65b0\u95f4\u9694\u4e3a:" + elapsedSeconds + "\u79d2");
                 // The interval is stored in hours and defaults to 24; for example, 24 * 3600 =
                 // 86400 seconds must have passed since the last update.
-                if (elapsedSeconds >= AbTestSpUtil.getLong(ABTestController.appContext, controller.appKey, "controlInterval", 24L) * 3600L) {
+                if (elapsedSeconds >= AbTestSpUtil.getLong3(ABTestController.appContext, controller.appKey, "controlInterval", 24L) * 3600L) {
                     ControlUpdateTask task = new ControlUpdateTask(controller, appContext);
                     TaskExecutor.get(appContext).execute(task);
                 }
@@ -111,26 +111,26 @@ final class ABTestEngineImpl implements AbTestApi {
             String old = AbTestSpUtil.getString4(context, appKey, "cachedCustomLabels", "");
 
             if (abTestConfig.metadata != null) {
-                controller.applyMetadata(abTestConfig.metadata);
+                controller.saveCustomLabels(abTestConfig.metadata);
             }
             String json = AbTestSpUtil.getString4(context, appKey, "cachedCustomLabels", "");
 
             // The third argument is true when the cached labels are unchanged, including when both
             // reads give the "" default.
-            controller.refresh(AgentContext.betaUpdateTest, abTestConfig, equals(old, json));
+            controller.updateTests(AgentContext.betaUpdateTest, abTestConfig, equals(old, json));
             ConfigKeys.init(context.getApplicationContext());
             // The connectivity listener is registered on every init call, so it is registered
             // again each time init runs.
             ConfigKeys.addListener(context, connectivityListener);
-            SessionTracker.track(context, appKey, tSession, tInit);
+            SessionTracker.reportTiming(context, appKey, tSession, tInit);
 
             // 已加入实验但更新完成标记未设置时，补发一次更新回调
-            if (!AbTestSpUtil.getBoolean3(ABTestController.appContext, controller.engine.config.appKey, "KEY_ABTEST_UPDATE_IS_COMPLETED", true)) {
+            if (!AbTestSpUtil.getBoolean3(ABTestController.appContext, controller.backend.config.appKey, "KEY_ABTEST_UPDATE_IS_COMPLETED", true)) {
                 // The check reads the raw config listener, but the call goes to the wrapped
                 // listener field, which setListener may have replaced or set to null.
-                if (controller.engine.config.listener != null) {
+                if (controller.backend.config.listener != null) {
                     AbTestLog.logDebug("is have join test but not set flag success");
-                    controller.engine.listener.onTestsUpdated();
+                    controller.backend.listener.onTestsUpdated();
                 }
             }
 
@@ -145,9 +145,9 @@ final class ABTestEngineImpl implements AbTestApi {
             AbTestLog.logDebug("setCustomLabels");
             // The before-and-after comparison tells refresh whether the labels actually changed.
             String old = AbTestSpUtil.getString4(context, appKey, "cachedCustomLabels", "");
-            controller.setCustomLabels(customLabels);
+            controller.saveCustomLabels(customLabels);
             String cache = AbTestSpUtil.getString4(context, appKey, "cachedCustomLabels", "");
-            controller.refresh(AgentContext.betaUpdateTest, config, equals(old, cache));
+            controller.updateTests(AgentContext.betaUpdateTest, config, equals(old, cache));
         } catch (Throwable t) {
             AbTestLog.logErrorWithCause("setCustomLabels", t);
         }
@@ -183,16 +183,16 @@ final class ABTestEngineImpl implements AbTestApi {
             fields = new TestPlanFields();
         } else {
             fields = new TestPlanFields();
-            fields.testId = testPlan.getString("dataString");
-            fields.value = testPlan.getFloat("density");
+            fields.dataString = testPlan.getString("dataString");
+            fields.density = testPlan.getFloat("density");
             fields.width = testPlan.getInt("screenWidth");
             fields.height = testPlan.getInt("screenHeight");
         }
 
         // Metrics are applied only when density was sent, and they are persisted only when it is
         // positive.
-        if (fields.value != 0) {
-            ABTestController.density = fields.value;
+        if (fields.density != 0) {
+            ABTestController.density = fields.density;
             ABTestController.screenHeight = fields.height;
             ABTestController.screenWidth = fields.width;
             ABTestController controller = this.controller;
@@ -204,8 +204,8 @@ final class ABTestEngineImpl implements AbTestApi {
         }
 
         // The data string is handled like a callback URL, the same way as in onNewIntent.
-        if (fields.testId != null) {
-            CallbackUrlAction.parse(fields.testId).handle(context, this);
+        if (fields.dataString != null) {
+            CallbackUrlAction.parse(fields.dataString).handle(context, this);
         }
 
     }

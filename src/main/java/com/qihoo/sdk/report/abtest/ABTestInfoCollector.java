@@ -60,11 +60,11 @@ final class ABTestInfoCollector {
 		systemInfo.put("os", "android");
 		systemInfo.put("ov", DeviceUtils.getOsVersion());
 		systemInfo.put("la", Locale.getDefault().getLanguage());
-		if (ScreenInfo.height != 0) {
-			systemInfo.put("dh", ScreenInfo.height);
+		if (ABTestController.screenHeight != 0) {
+			systemInfo.put("dh", ABTestController.screenHeight);
 		}
-		if (ScreenInfo.width != 0) {
-			systemInfo.put("dw", ScreenInfo.width);
+		if (ABTestController.screenWidth != 0) {
+			systemInfo.put("dw", ABTestController.screenWidth);
 		}
 		systemInfo.put("vn", SystemUtils.getVersionName());
 		systemInfo.put("vc", DeviceUtils.getVersionCode(context));
@@ -78,11 +78,11 @@ final class ABTestInfoCollector {
 		}
 		// Example: 1080x1920 at density 3.0 gives a diagonal of 2203 px / 480 = about 4.6 in, so
 		// "android-phone".
-		if (ScreenInfo.height != 0 && ScreenInfo.width != 0) {
+		if (ABTestController.screenHeight != 0 && ABTestController.screenWidth != 0) {
 			// screen diagonal in inches
 			final double screenSizeInches = Math
-					.sqrt(Math.pow(ScreenInfo.width, 2.0) + Math.pow(ScreenInfo.height, 2.0))
-					/ (160.0f * ScreenInfo.density);
+					.sqrt(Math.pow(ABTestController.screenWidth, 2.0) + Math.pow(ABTestController.screenHeight, 2.0))
+					/ (160.0f * ABTestController.density);
 			String deviceType;
 			if (screenSizeInches < 2.0) {
 				deviceType = "android-others";

@@ -131,14 +131,14 @@ public class ABTestManager {
             instances.put(appKey, manager);
 
             //为QHStatAgent设置ABTestApi，让QHStatAgent里支持ABTestApi相关接口的调用
-            StatAgentABTestApi abTestApi = new StatAgentABTestApi();
+            ABTestProvider2 abTestApi = new ABTestProvider2();
             boolean integrateMode = config.enableIntegrateMode;
             boolean multiProcess = config.enableMultiProcess;
             // The authority is the configured prefix with the app key appended.
-            abTestApi.contentUri = Uri.parse("content://" + QHConfig.getABTestAuthorities() + appKey);
+            abTestApi.providerUri = Uri.parse("content://" + QHConfig.getABTestAuthorities() + appKey);
             abTestApi.appKey = appKey;
-            abTestApi.enableMultiProcess = multiProcess;
-            abTestApi.enableIntegrateMode = integrateMode;
+            abTestApi.useProvider = multiProcess;
+            abTestApi.isTest = integrateMode;
             QHStatAgent.qhABTestAPI = abTestApi;
             if (context.getApplicationContext() instanceof Application) {
                 final Application app = (Application) context.getApplicationContext();

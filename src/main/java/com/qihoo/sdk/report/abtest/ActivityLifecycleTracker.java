@@ -29,10 +29,10 @@ final class ActivityLifecycleTracker extends ActivityCallbackBase {
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        // When the manager is disabled, only the debug hook runs and no screen metrics or data
-        // string reach the engine.
-        if (ABTestManager.disabled) {
-            ABTestManager.onDebugResumed();
+        // When onNewIntent already handed this activity's data string on, the flag is reset and
+        // nothing reaches the engine for this resume.
+        if (ABTestManager.intentHandled) {
+            ABTestManager.resetIntentHandled();
             return;
         }
         try {
@@ -43,24 +43,24 @@ final class ActivityLifecycleTracker extends ActivityCallbackBase {
                 WindowManager windowManager = (WindowManager) WindowManagerService;
                 Display display = windowManager.getDefaultDisplay();
                 display.getMetrics(metrics);
-                fields.value = metrics.density;
+                fields.density = metrics.density;
                 // The longer side is always stored as width and the shorter as height, so a
                 // 1080x1920 portrait screen reports width 1920 and height 1080.
                 fields.width = metrics.widthPixels > metrics.heightPixels ? metrics.widthPixels : metrics.heightPixels;
                 fields.height = metrics.widthPixels < metrics.heightPixels ? metrics.widthPixels : metrics.heightPixels;
             }
 
-            fields.testId = activity.getIntent().getDataString();
+            fields.dataString = activity.getIntent().getDataString();
 
             AbTestApi engine = this.engine;
             Bundle bundle = new Bundle();
             // Only non-zero or non-null values go into the bundle, so the receiver sees a missing
             // key and reads back 0 or null.
-            if (fields.testId != null) {
-                bundle.putString("dataString", fields.testId);
+            if (fields.dataString != null) {
+                bundle.putString("dataString", fields.dataString);
             }
-            if (fields.value != 0) {
-                bundle.putFloat("density", fields.value);
+            if (fields.density != 0) {
+                bundle.putFloat("density", fields.density);
             }
             if (fields.height != 0) {
                 bundle.putInt("screenHeight", fields.height);

@@ -16,12 +16,12 @@ final class ActivityNewIntentTask
 	}
 	
 	@Override
-	public final void run()
+	public final void runTask()
 			throws Throwable {
 		// The data string may be null; it is still put under its key, so the engine receives a
 		// null value.
 		final Bundle params = new Bundle();
 		params.putString("dataString", this.dataString);
-		manager.callEngine("onActivityNewIntent", params);
+		ContentProviderEngine.callProvider(manager, "onActivityNewIntent", params);
 	}
 }

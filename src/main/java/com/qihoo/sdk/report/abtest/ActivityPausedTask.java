@@ -14,10 +14,10 @@ final class ActivityPausedTask
 	}
 	
 	@Override
-	public final void run()
+	public final void runTask()
 			throws Throwable {
 		// A fresh empty bundle is sent on every pause, because the engine call takes parameters
 		// even when there are none.
-		this.manager.callEngine("onActivityPaused", new Bundle());
+		ContentProviderEngine.callProvider(this.manager, "onActivityPaused", new Bundle());
 	}
 }

@@ -20,8 +20,8 @@ final class ActivityResumedTask
 	}
 	
 	@Override
-	public final void run()
+	public final void runTask()
 			throws Throwable {
-		this.manager.callEngine("onActivityResumed", this.bundle);
+		ContentProviderEngine.callProvider(this.manager, "onActivityResumed", this.bundle);
 	}
 }

@@ -23,7 +23,7 @@ final class DailyCountTask
 	}
 	
 	@Override
-	public final void run()
+	public final void runTask()
 			throws Throwable {
 		try {
 			final long oldCount =

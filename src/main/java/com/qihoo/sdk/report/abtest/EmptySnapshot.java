@@ -4,12 +4,12 @@ package com.qihoo.sdk.report.abtest;
  * 空快照，所有变量均返回调用方给出的默认值
  */
 final class EmptySnapshot extends ABTestSnapshot {
-    final ABTestManager.Callback callback;
+    final ABTestManager callback;
 
     /**
      * Passes a null base to the parent, so this snapshot holds no test data of its own.
      */
-    EmptySnapshot(ABTestManager.Callback callback) {
+    EmptySnapshot(ABTestManager callback) {
         super(null);
         this.callback = callback;
     }

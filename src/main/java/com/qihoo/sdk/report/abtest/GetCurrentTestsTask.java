@@ -22,7 +22,7 @@ final class GetCurrentTestsTask
 		TestInfo[] infoList = null;
 		final Bundle params = new Bundle(this.getClass().getClassLoader());
 		try {
-			final Bundle ret = this.manager.callEngine("METHOD_GET_CURRENTTESTS", params);
+			final Bundle ret = ContentProviderEngine.callProvider(this.manager, "METHOD_GET_CURRENTTESTS", params);
 			if (ret != null) {
 				// The loader must be set before reading the array, or unparcelling the test
 				// entries could fail to find their class.

@@ -29,7 +29,7 @@ final class InitTimeReportTask
 	}
 	
 	@Override
-	public final void run()
+	public final void runTask()
 			throws Throwable {
 		try {
 			final long dailyInitTimes = AbTestSpUtil.getLong3(this.context, appKey, "dc_initTimes", 0L);
@@ -107,7 +107,7 @@ final class InitTimeReportTask
 					// timestamp is advanced below.
 					final long daily = AbTestSpUtil.getLong3(this.context, appKey, "dc_lastUploadCheckTs", 0L);
 					resourceInfo.put("daily", String.valueOf(daily));
-					SessionTracker.sendEvent(this.context, "qdas_dc", resourceInfo);
+					SessionTracker.reportNonEmptyEvent(this.context, "qdas_dc", (HashMap) resourceInfo);
 					// The timestamp and counters are reset only after the event is sent, so a
 					// failure before this point keeps the counts for the next try.
 					AbTestSpUtil.putValue(this.context, appKey, "dc_lastUploadCheckTs",

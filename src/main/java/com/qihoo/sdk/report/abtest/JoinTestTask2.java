@@ -16,12 +16,12 @@ final class JoinTestTask2
 	}
 	
 	@Override
-	public final void run()
+	public final void runTask()
 			throws Throwable {
 		final Bundle params = new Bundle();
 		// The test info is sent as a parcelable, so the engine side must be able to unparcel
 		// TestInfo.
 		params.putParcelable("joinTest", testInfo);
-		manager.callEngine("onJoinTest", params);
+		ContentProviderEngine.callProvider(manager, "onJoinTest", params);
 	}
 }

@@ -25,7 +25,7 @@ final class NetworkListenerImpl implements ConfigKeys.ConnectivityListener {
     public final void onConnectivityChanged(boolean available, int type) {
         AbTestLog.logDebugTrace(null, "targeted onConnectivityChanged,networkIsAvailable:%s", available);
         if (available) {
-            outer.controller.refresh(AgentContext.betaUpdateTest, outer.config, true);
+            outer.controller.updateTests(AgentContext.betaUpdateTest, outer.config, true);
         }
     }
 
@@ -33,7 +33,7 @@ final class NetworkListenerImpl implements ConfigKeys.ConnectivityListener {
     public final void onScreenOn(boolean available, int power) {
         AbTestLog.logDebugTrace(null, "targeted onScreenOn,networkIsAvailable:%s", available);
         if (available) {
-            outer.controller.refresh(AgentContext.betaUpdateTest, outer.config, true);
+            outer.controller.updateTests(AgentContext.betaUpdateTest, outer.config, true);
         }
     }
 }

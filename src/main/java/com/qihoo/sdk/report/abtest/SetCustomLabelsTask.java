@@ -16,7 +16,7 @@ final class SetCustomLabelsTask
 	}
 	
 	@Override
-	public final void run()
+	public final void runTask()
 			throws Throwable {
 		// The bundle carries this class's loader so that parcelable values inside it can be
 		// resolved when it is unparcelled.
@@ -24,6 +24,6 @@ final class SetCustomLabelsTask
 		// The labels travel as a nested bundle under one key instead of being merged into the call
 		// parameters.
 		params.putBundle("key_CustomLabels", customLabels);
-		this.manager.callEngine("METHOD_SET_CUSTOMLABELS", params);
+		ContentProviderEngine.callProvider(this.manager, "METHOD_SET_CUSTOMLABELS", params);
 	}
 }

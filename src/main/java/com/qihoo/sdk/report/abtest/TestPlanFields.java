@@ -1,15 +1,15 @@
 package com.qihoo.sdk.report.abtest;
 
 /**
- * Plain holder for one plan's count, name, index and weight.
+ * What a resumed activity hands the A/B engine: its intent's data string and the screen size.
  */
 final class TestPlanFields
 {
-    int count;
+    int width;
 
-    String name;
+    String dataString;
 
-    int index;
+    int height;
 
-    float weight;
+    float density;
 }

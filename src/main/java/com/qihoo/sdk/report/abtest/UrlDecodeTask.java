@@ -27,7 +27,7 @@ final class UrlDecodeTask
         String url;
         try {
             url = URLDecoder.decode(this.action.callbackUrl, "UTF-8");
-            session.controller.updateFromUrl(url, session.config);
+            session.controller.updateTests(url, session.config, false);
             return;
         } catch (Throwable ex) {
             // Failures are logged without their cause, so decoding and update errors look the

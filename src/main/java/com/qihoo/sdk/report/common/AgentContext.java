@@ -13,10 +13,10 @@ public class AgentContext {
 
     /** Errors of the SDK itself reported so far in this process (capped by QHStatAgent). */
     public static int sdkErrorCount;
-    /** Whether the A/B test part asks for the beta test list. */
-    public static boolean betaUpdateTest;
     /** Base address of the stats server. */
     public static String serverUrl = ReportUtils.serverBase();
+    /** Where the A/B test part fetches the tests (an init extra "beta_update_test" may replace it). */
+    public static String betaUpdateTest = serverUrl + "/stat/abtest";
 
     /** The bits of the server's switches: one bit a feature (e.g. 11 page events, 16 push events). */
     public static final class Flags {

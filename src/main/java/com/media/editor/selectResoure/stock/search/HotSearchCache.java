@@ -124,7 +124,7 @@ public class HotSearchCache {
             // for comparison.
             String jsonstr = loadHotWords(null, callback);
 
-            BaseHttp.getHotSearch(new HotWordsRequest(this, jsonstr, callback));
+            BaseHttp.getHotSearchMaterial(new HotWordsRequest(this, jsonstr, callback));
         }
     }
 }

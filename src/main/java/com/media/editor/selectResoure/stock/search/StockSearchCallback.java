@@ -85,7 +85,7 @@ class StockSearchCallback extends HttpCallback {
                     media.state = 2;
                     media.path = newPath;
                 } else {
-                    if (StockDownloadManager.getInstance().isDownloading(s.getId())) {
+                    if (StockDownloadManager.getInstance().isDownloaded(s.getId())) {
                         media.state = 1;
                     } else {
                         media.state = 0;

@@ -1,6 +1,7 @@
 package com.qihoo360.accounts.config.uitls.io;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -16,6 +17,18 @@ public class IOUtils {
      */
     public static final int EOF = -1;
     private static final int DEFAULT_BUFFER_SIZE = 1024 * 4;
+
+    /** Closes the stream, ignoring a null one and any failure. */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            // nothing to do
+        }
+    }
 
     /**
      * Returns the number of chars copied, or -1 if the count is larger than Integer.MAX_VALUE. The
@@ -48,7 +61,7 @@ public class IOUtils {
     }
 
     public static String readToString(InputStream in, Charset charset) throws IOException {
-        StringBuilderWriter sw = new StringBuilderWriter();
+        java.io.StringWriter sw = new java.io.StringWriter();
         copyToWriter(in, sw, charset);
         return sw.toString();
     }

@@ -1,0 +1,26 @@
+package com.media.editor.fragment;
+
+import com.media.editor.helper.AlertDialogHelper;
+import com.media.editor.scan.MediaBean;
+
+import java.util.List;
+
+/**
+ * The picked media, prepared, finish the pick for the add listener.
+ */
+class NextAddResCallback implements AlertDialogHelper.MediaSelectListener {
+    final Fragment_SelectItems owner;
+
+    NextAddResCallback(Fragment_SelectItems owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onMediaSelected(List<MediaBean> mediaBeanList) {
+        owner.finishSelect(mediaBeanList);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

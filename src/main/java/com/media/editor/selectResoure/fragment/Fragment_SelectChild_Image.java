@@ -1,0 +1,27 @@
+package com.media.editor.selectResoure.fragment;
+
+import com.media.editor.selectResoure.album.SelectManager;
+import com.media.editor.selectResoure.entity.Album;
+import com.media.editor.selectResoure.entity.MediaItem;
+
+import java.util.List;
+
+/**
+ * "Image" tab: images of the current album.
+ */
+public class Fragment_SelectChild_Image extends Fragment_SelectChild_Base {
+    @Override
+    protected List<MediaItem> getItemList() {
+        return SelectManager.getInstance().getImageList();
+    }
+
+    @Override
+    protected void clearCache() {
+        SelectManager.getInstance().setImageItems(null);
+    }
+
+    @Override
+    protected void loadAlbum(Album album) {
+        Fragment_SelectChild_All.loadMedia(this, album, TYPE_IMAGE);
+    }
+}

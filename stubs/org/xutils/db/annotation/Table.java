@@ -1,0 +1,14 @@
+// Stand-in for xUtils3's db annotations (org.xutils, not served): names the table a class is stored in.
+package org.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Table {
+
+    String name();
+}
