@@ -148,6 +148,11 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, IMediaPlayer {
     public QHVCPlayer(Context context) {
     }
 
+    /** This player's version. */
+    public static String getVersion() {
+        return "2.2.0.0";
+    }
+
     @Override
     public void setDisplay(Object display) {
         mCurrentDisplay = display;

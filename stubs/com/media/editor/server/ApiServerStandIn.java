@@ -234,6 +234,10 @@ public final class ApiServerStandIn {
             case "upload/video":
                 return ok("{\"url\":\"" + baseUrl + "files/upload/" + REQUESTS.size() + "\"}");
             default:
+                if (path.startsWith("ApiAuth/") || path.startsWith("SdkAuth/")) {
+                    // the video-cloud licence server: it always refuses
+                    return "{\"errno\":1,\"errmsg\":\"refused\",\"data\":{}}";
+                }
                 if (path.startsWith("material/")) {
                     return ok("[" + materialCategory() + "]");
                 }

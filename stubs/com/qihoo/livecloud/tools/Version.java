@@ -5,7 +5,7 @@ package com.qihoo.livecloud.tools;
 public class Version {
 
     /** The tools version of this SDK. */
-    static final String TOOLS_VERSION = "2.0.3.0";
+    public static final String TOOLS_VERSION = "2.0.3.0";
 
     public static void check(String version) {
         if (!TOOLS_VERSION.equals(version)) {

@@ -240,6 +240,15 @@ public class SmartRefreshLayout extends ViewGroup implements h, g {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (content == null) {
+            // Children added in code rather than inflated: the first that is no header or footer.
+            for (int i = 0; i < getChildCount() && content == null; i++) {
+                View child = getChildAt(i);
+                if ((header == null || child != header.getView()) && (footer == null || child != footer.getView())) {
+                    content = child;
+                }
+            }
+        }
         int width = 0;
         int height = 0;
         if (content != null && content.getVisibility() != GONE) {
@@ -307,15 +316,7 @@ public class SmartRefreshLayout extends ViewGroup implements h, g {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = event.getY() - downY;
-                if (state == RefreshState.None && Math.abs(dy) > touchSlop) {
-                    if (dy > 0 && canPullDown()) {
-                        dragging = true;
-                    } else if (dy < 0 && canPullUp()) {
-                        dragging = true;
-                    }
-                    lastY = event.getY();
-                }
+                startDragIfPulled(event.getY());
                 break;
             default:
                 break;
@@ -331,6 +332,7 @@ public class SmartRefreshLayout extends ViewGroup implements h, g {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging) {
+                    startDragIfPulled(event.getY());
                     return true;
                 }
                 // The content follows the finger at half speed.
@@ -350,6 +352,17 @@ public class SmartRefreshLayout extends ViewGroup implements h, g {
         }
     }
 
+    /** Starts a drag once the finger moved past the touch slop in a direction the content allows. */
+    private void startDragIfPulled(float y) {
+        float dy = y - downY;
+        if (state == RefreshState.None && Math.abs(dy) > touchSlop) {
+            if ((dy > 0 && canPullDown()) || (dy < 0 && canPullUp())) {
+                dragging = true;
+                lastY = y;
+            }
+        }
+    }
+
     private boolean canPullDown() {
         return enableRefresh && (content == null || !content.canScrollVertically(-1));
     }
@@ -362,6 +375,9 @@ public class SmartRefreshLayout extends ViewGroup implements h, g {
     }
 
     private void moveSpinner(int next) {
+        if (state == RefreshState.Refreshing || state == RefreshState.Loading) {
+            return;
+        }
         if (spinner >= 0 && next > 0 && enableRefresh) {
             spinner = next;
             setState(spinner >= triggerHeight(header) ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);

@@ -7,16 +7,14 @@ import android.content.Context;
 public class UMImage {
 
     private final String url;
-    private final int resId;
 
     public UMImage(Context context, String url) {
         this.url = url;
-        this.resId = 0;
     }
 
+    /** An image from a drawable resource; it has no url to hand on. */
     public UMImage(Context context, int resId) {
         this.url = null;
-        this.resId = resId;
     }
 
     /** The image's url or path, or null when it is a resource. */

@@ -9,7 +9,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ak.common.task.Task;
+import com.ak.async.task.Task;
 import com.ak.base.log.Log2;
 import com.ak.base.utils.DeviceUtils;
 import com.ak.torch.base.bean.ExpressAdSize;

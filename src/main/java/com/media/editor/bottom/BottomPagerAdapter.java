@@ -30,6 +30,8 @@ public class BottomPagerAdapter extends FragmentPagerAdapter {
     public static final int TAB_CUT_SAME = 0;
     public static final int TAB_EDIT = 1;
     public static final int TAB_MY = 2;
+    /** Keeps all three home pages alive while switching tabs. */
+    public static final int OFFSCREEN_PAGE_LIMIT = 2;
     private Activity activity;
 
     /**

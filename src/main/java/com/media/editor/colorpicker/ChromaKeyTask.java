@@ -134,7 +134,7 @@ public class ChromaKeyTask  {
                         ExecutorHelper.getInstance().getMainExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
-                                colorPickerFragment.setBottomInset(pickerMode);
+                                colorPickerFragment.setContainerId(pickerMode);
                                 colorPickerFragment.show(fragment.getChildFragmentManager(),"ColorPickerDialogFragment");
                                 if(mProgressDialog!=null){
                                     mProgressDialog.dismiss();
@@ -158,7 +158,7 @@ public class ChromaKeyTask  {
             }else{
                 mProgressDialog.show();
             }
-            colorPickerFragment.setBottomInset(pickerMode);
+            colorPickerFragment.setContainerId(pickerMode);
             colorPickerFragment.setPickedColor(sticker.getWipeColor());
             colorPickerFragment.setListener(new ColorPickerCallback(this));
 

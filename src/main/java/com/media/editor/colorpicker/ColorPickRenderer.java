@@ -23,7 +23,7 @@ public class ColorPickRenderer implements GLSurfaceView.Renderer {
   private GlowStage stageTwo = null;
   private SmoothNode stageThree = null;
   private EdgeStage stageFour = null;
-  private OverlayRenderer overlayRenderer = null;
+  private GreenScreenRenderer overlayRenderer = null;
   private BitmapTextureNode blendRenderer = null;
 
   private int viewWidth = 0;
@@ -56,7 +56,7 @@ public class ColorPickRenderer implements GLSurfaceView.Renderer {
       stageFour = new EdgeStage();
     }
     if (createOverlay && overlayRenderer == null) {
-      overlayRenderer = new OverlayRenderer();
+      overlayRenderer = new GreenScreenRenderer();
     }
     if (createBlend && blendRenderer==null) {
       blendRenderer = new BitmapTextureNode();

@@ -23,7 +23,7 @@ class ColorPickerCallback implements ColorPickerDialogFragment.OnColorPickedList
             if(controller.sticker instanceof PIPVideoSticker){
                 PlayerLayoutControler.getInstance().clearSeekVector();
                 controller.sticker.setWipeColor(color);
-                editor_context.getInstance().updatePipSticker((PIPVideoSticker) controller.sticker,(MaterialManager.MaterialCallback) null);
+                editor_context.getInstance().updatePipSticker((PIPVideoSticker) controller.sticker,(com.media.editor.material.MaterialCallback) null);
             }
         }
     }

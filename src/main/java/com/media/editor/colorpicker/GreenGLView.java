@@ -47,13 +47,13 @@ public class GreenGLView extends GLSurfaceView {
         setRenderMode(RENDERMODE_CONTINUOUSLY);
     }
 
-    public void a(Bitmap bottomBitmap, Bitmap topBitmap, int width, int height){
+    public void setImagesAndSize(Bitmap bottomBitmap, Bitmap topBitmap, int width, int height){
         // The renderer receives topBitmap first, the reverse of this method's parameter order.
         renderer.setBitmaps(topBitmap, bottomBitmap);
         renderer.setColor(width, height);
     }
 
-    public void d(Bitmap bottomBitmap, Bitmap blueBitmap){
+    public void setImages(Bitmap bottomBitmap, Bitmap blueBitmap){
         renderer.setBitmaps(bottomBitmap, blueBitmap);
     }
 

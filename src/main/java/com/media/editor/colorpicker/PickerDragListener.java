@@ -31,21 +31,21 @@ class PickerDragListener implements View.OnTouchListener {
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
             // DOWN and UP record the touch point. MOVE shifts the cursor by how far the touch has
             // moved from that point.
-            fragment.cursorView.touchX = (int) event.getX();
-            fragment.cursorView.touchY = (int) event.getY();
+            fragment.cursorView.lastX = (int) event.getX();
+            fragment.cursorView.lastY = (int) event.getY();
         }
         if (action == MotionEvent.ACTION_MOVE) {
             int x = (int) event.getX();
             int y = (int) event.getY();
 
             int left = fragment.cursorView.getLeft()
-                    + (x - fragment.cursorView.touchX);
+                    + (x - fragment.cursorView.lastX);
             int right = fragment.cursorView.getRight()
-                    + (x - fragment.cursorView.touchX);
+                    + (x - fragment.cursorView.lastX);
             int top = fragment.cursorView.getTop()
-                    + (y - fragment.cursorView.touchY);
+                    + (y - fragment.cursorView.lastY);
             int bottom = fragment.cursorView.getBottom()
-                    + (y - fragment.cursorView.touchY);
+                    + (y - fragment.cursorView.lastY);
 
             Logger2.f("ColorPickerDialogFragment", "l,r,t,b " + left + ","
                     + right + "," + top + "," + bottom);
@@ -95,10 +95,10 @@ class PickerDragListener implements View.OnTouchListener {
                 int r = (fragment.pickedColor >> 16) & 0xFF;
                 int g = (fragment.pickedColor >> 8) & 0xFF;
                 int b = fragment.pickedColor & 0xFF;
-                fragment.cursorView.pickedAlpha = a;
-                fragment.cursorView.pickedRed = r;
-                fragment.cursorView.pickedGreen = g;
-                fragment.cursorView.pickedBlue = b;
+                fragment.cursorView.alpha = a;
+                fragment.cursorView.red = r;
+                fragment.cursorView.green = g;
+                fragment.cursorView.blue = b;
                 fragment.cursorView.invalidate();
                 fragment.handler.sendEmptyMessage(1);
             }

@@ -26,7 +26,7 @@ class VideoListUpdateTask implements Runnable {
         // An empty first load reaches this point and leaves the adapter untouched.
         if (listCallback.videoFragment.mList != null && listCallback.videoFragment.mList.size() != 0) {
             // The adapter receives the same list object that mList refers to.
-            listCallback.videoFragment.listAdapter.setItems(listCallback.videoFragment.mList);
+            listCallback.videoFragment.listAdapter.setVideos(listCallback.videoFragment.mList);
             listCallback.videoFragment.listAdapter.notifyDataSetChanged();
             if (listCallback.videoFragment.countView != null) {
                 listCallback.videoFragment.countView.setRelativeCount(listCallback.videoFragment.totalCount);

@@ -14,11 +14,11 @@ class AnimatorEndListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void b(Animator animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         // Only this callback forwards; the other three do nothing.
         if (listener !=null) {
             listener.onAnimationEnd();
@@ -26,10 +26,10 @@ class AnimatorEndListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void e(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

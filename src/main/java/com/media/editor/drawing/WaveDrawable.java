@@ -84,7 +84,7 @@ public class WaveDrawable extends Drawable {
     // duration. Both restart forever, so each wave grows to three times the radius while fading
     // out.
     final ObjectAnimator animator = ObjectAnimator.ofFloat(this, scale, new float[] {1.0f, 3.0f});
-    animator.cU(duration);
+    animator.setDuration(duration);
     if (interpolator != null) {
       animator.setInterpolator(interpolator);
     }
@@ -92,13 +92,13 @@ public class WaveDrawable extends Drawable {
     animator.setRepeatMode(ObjectAnimator.RESTART);
     ObjectAnimator alphaAnimator = ObjectAnimator.ofInt(this, alpha, new int[] {DEFAULT_ALPHA,
         0});
-    alphaAnimator.cU(duration);
+    alphaAnimator.setDuration(duration);
     alphaAnimator.setRepeatCount(ObjectAnimator.INFINITE);
     alphaAnimator.setRepeatMode(ObjectAnimator.RESTART);
     final AnimatorSet animatorSet = new AnimatorSet();
     // The end callback goes through AnimatorEndListener, which forwards to the given listener.
-    animatorSet.a(new AnimatorEndListener(this, listener));
-    animatorSet.a(animator, alphaAnimator);
+    animatorSet.addListener(new AnimatorEndListener(this, listener));
+    animatorSet.playTogether(animator, alphaAnimator);
     return animatorSet;
   }
 

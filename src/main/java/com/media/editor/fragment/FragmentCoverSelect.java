@@ -230,12 +230,12 @@ public class FragmentCoverSelect extends Fragment implements OnPreviewListener {
 
         updateRightTime(0);
 
-        Fragment_SimpleEdit.resolutionWidth = VideoSettingController.getInstance().getResolutionWidth();
+        Fragment_SimpleEdit.previewWidth = VideoSettingController.getInstance().getResolutionWidth();
 
-        Fragment_SimpleEdit.resolutionHeight = VideoSettingController.getInstance().getResolutionHeight();
+        Fragment_SimpleEdit.previewHeight = VideoSettingController.getInstance().getResolutionHeight();
         // This is a division of two values from VideoSettingController. If both are int, the
         // result is truncated, so 1080/1920 gives 0 rather than 0.5625.
-        Fragment_SimpleEdit.resolutionRatio = Fragment_SimpleEdit.resolutionWidth / Fragment_SimpleEdit.resolutionHeight;
+        Fragment_SimpleEdit.previewAspect = Fragment_SimpleEdit.previewWidth / Fragment_SimpleEdit.previewHeight;
 
         SubtitleView subtitleView = plController.getSubtitleView();
         if (subtitleView != null) {

@@ -200,7 +200,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
      */
     Handler mHandler = new Handler(Looper.getMainLooper());
     boolean useNewFolderLoading = true;
-    private boolean isTabbed = false;
+    boolean isTabbed = false;
     boolean needNavigate = true;
     boolean hasAllTab = false;
     boolean hasVideoTab = false;

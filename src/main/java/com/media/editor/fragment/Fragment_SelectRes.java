@@ -230,7 +230,7 @@ public class  Fragment_SelectRes extends BaseFragment {
         videosFragment.setSelectedItems(selectedItems);
         ///
         if (selectItemsFragment != null) {
-            selectItemsFragment.setVideosFragment(videosFragment);
+            selectItemsFragment.setFragmentVideos(videosFragment);
         }
         ///
         videosFragment.SetAddResListener(AddresListener);
@@ -457,9 +457,9 @@ public class  Fragment_SelectRes extends BaseFragment {
             }
         }
         // If both dimensions are ints, this division truncates, e.g. 1280/720 gives 1.
-        Fragment_SimpleEdit.resolutionWidth = VideoSettingController.getInstance().getResolutionWidth();
-        Fragment_SimpleEdit.resolutionHeight = VideoSettingController.getInstance().getResolutionHeight();
-        Fragment_SimpleEdit.resolutionRatio = Fragment_SimpleEdit.resolutionWidth / Fragment_SimpleEdit.resolutionHeight;
+        Fragment_SimpleEdit.previewWidth = VideoSettingController.getInstance().getResolutionWidth();
+        Fragment_SimpleEdit.previewHeight = VideoSettingController.getInstance().getResolutionHeight();
+        Fragment_SimpleEdit.previewAspect = Fragment_SimpleEdit.previewWidth / Fragment_SimpleEdit.previewHeight;
         ///如果重新开启log记录，需要创建新的文件。
         FlowLogToFile.getInstance().createNewFileLog();
         //存储json list到文件中
@@ -561,9 +561,9 @@ public class  Fragment_SelectRes extends BaseFragment {
                     VideoSettingController.getInstance().setTimeMap(TitleMediaController.MUSIC ,mediaBean.path);
                 }
             }
-            Fragment_SimpleEdit.resolutionWidth = VideoSettingController.getInstance().getResolutionWidth();
-            Fragment_SimpleEdit.resolutionHeight = VideoSettingController.getInstance().getResolutionHeight();
-            Fragment_SimpleEdit.resolutionRatio = Fragment_SimpleEdit.resolutionWidth / Fragment_SimpleEdit.resolutionHeight;
+            Fragment_SimpleEdit.previewWidth = VideoSettingController.getInstance().getResolutionWidth();
+            Fragment_SimpleEdit.previewHeight = VideoSettingController.getInstance().getResolutionHeight();
+            Fragment_SimpleEdit.previewAspect = Fragment_SimpleEdit.previewWidth / Fragment_SimpleEdit.previewHeight;
             ///如果重新开启log记录，需要创建新的文件。
             FlowLogToFile.getInstance().createNewFileLog();
             //存储json list到文件中

@@ -8,7 +8,6 @@ import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.util.IncentiveVideoChannelTypeEnum;
 import com.media.editor.util.ResourceUtil;
-import com.solradex.wukongtv.prefs.SharedPrefsWrapper;
 
 public class IncentiveVideoChannelInfoUtils {
     private static final String TAG = IncentiveVideoChannelInfoUtils.class.getSimpleName();
@@ -67,7 +66,7 @@ public class IncentiveVideoChannelInfoUtils {
     }
 
     public void saveChannelRange(IncentiveVideoChannelTypeEnum channelType, int start, int end) {
-        SharedPrefsWrapper prefs = getPrefs(MediaApplication.getContext());
+        SharedPreferences prefs = getPrefs(MediaApplication.getContext());
         if(prefs == null) return;
         if (channelType == null) {
             return;
@@ -81,7 +80,7 @@ public class IncentiveVideoChannelInfoUtils {
     }
 
     public void saveUnlockTime(IncentiveVideoChannelTypeEnum channelType, String channelSelector){
-        SharedPrefsWrapper prefs = getPrefs(MediaApplication.getContext());
+        SharedPreferences prefs = getPrefs(MediaApplication.getContext());
         if(prefs == null) return;
         if(channelType == null){
             return;
@@ -119,7 +118,7 @@ public class IncentiveVideoChannelInfoUtils {
     }
 
     public void commitEdits(){
-        SharedPrefsWrapper prefs = getPrefs(MediaApplication.getContext());
+        SharedPreferences prefs = getPrefs(MediaApplication.getContext());
         if(prefs == null) return;
         // Commits an editor that has no changes; this synchronously flushes earlier apply() writes
         // to disk before returning.
@@ -127,21 +126,21 @@ public class IncentiveVideoChannelInfoUtils {
     }
 
     private long getUnlockTime(IncentiveVideoChannelTypeEnum channelType, String channelSelector){
-        SharedPrefsWrapper prefs = getPrefs(MediaApplication.getContext());
+        SharedPreferences prefs = getPrefs(MediaApplication.getContext());
         if(prefs == null) return -1;
         if(channelType == null){
             return -1;
         }
         return prefs.getLong(channelType.getEngName() + channelSelector + unlockTimeKey, -1);
     }
-    private SharedPrefsWrapper prefs;
+    private SharedPreferences prefs;
     /**
      * The preferences are created lazily without synchronisation, from the first context passed
      * in.
      */
-    private SharedPrefsWrapper getPrefs(Context context) {
+    private SharedPreferences getPrefs(Context context) {
         if ( null == prefs ) {
-            prefs = new SharedPrefsWrapper(context, getSharedPreferencesName(), Context.MODE_PRIVATE);
+            prefs = context.getSharedPreferences(getSharedPreferencesName(), Context.MODE_PRIVATE);
         }
          return prefs;
     }
@@ -181,7 +180,7 @@ public class IncentiveVideoChannelInfoUtils {
      * "a_b", or not parseable as two ints.
      */
     public ChannelRange getChannelRange(IncentiveVideoChannelTypeEnum channelType){
-        SharedPrefsWrapper prefs = getPrefs(MediaApplication.getContext());
+        SharedPreferences prefs = getPrefs(MediaApplication.getContext());
         if(prefs != null && channelType != null){
             String channelRange = prefs.getString(channelType.getEngName() + channelKey, "");
             if(TextUtils.isEmpty(channelRange)){
@@ -210,7 +209,7 @@ public class IncentiveVideoChannelInfoUtils {
     }
 
     public void markAdShown(IncentiveVideoChannelTypeEnum channelType){
-        SharedPrefsWrapper prefs = getPrefs(MediaApplication.getContext());
+        SharedPreferences prefs = getPrefs(MediaApplication.getContext());
         if(prefs == null) return;
         if(channelType == null){
             return;
@@ -221,7 +220,7 @@ public class IncentiveVideoChannelInfoUtils {
     }
 
     public boolean isAdShown(IncentiveVideoChannelTypeEnum channelType){
-        SharedPrefsWrapper prefs = getPrefs(MediaApplication.getContext());
+        SharedPreferences prefs = getPrefs(MediaApplication.getContext());
         // If the preferences cannot be obtained, this reports the ad as shown, which unlocks
         // single-ad features.
         if(prefs == null) return true;

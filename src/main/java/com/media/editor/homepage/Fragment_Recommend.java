@@ -40,7 +40,7 @@ import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.fragment.BaseFragment;
 import com.media.editor.fragment.FragmentBinder2;
 import com.media.editor.helper.EventTracker;
-import com.media.editor.homepage.device.DeviceInfo;
+import com.media.editor.homepage.common.DeviceInfo;
 import com.media.editor.homepage.animation.ScrollDirectionListener;
 import com.media.editor.homepage.animation.ViewAnimator;
 import com.media.editor.homepage.bean.MyWatchHistoryBean;

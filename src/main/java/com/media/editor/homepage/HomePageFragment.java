@@ -391,11 +391,11 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
         if ((editFragment != null)) {
             if (!visible) {
                 if (editFragment instanceof BaseFragment_MainEdit) {
-                    ((BaseFragment_MainEdit)editFragment).resumeEdit();
+                    ((BaseFragment_MainEdit)editFragment).addPlayerView();
                 }
             } else {
                 if (editFragment instanceof BaseFragment_MainEdit) {
-                    ((BaseFragment_MainEdit)editFragment).pauseEdit();
+                    ((BaseFragment_MainEdit)editFragment).schedulePlayerRemoval();
                 }
             }
         }
@@ -544,12 +544,12 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                 ((MainActivity)getActivity()).onFindTabShown();
             }
             if ((editFragment != null) && (editFragment instanceof BaseFragment_MainEdit)) {
-                ((BaseFragment_MainEdit)editFragment).resumeEdit();
+                ((BaseFragment_MainEdit)editFragment).addPlayerView();
             }
         } else {
             PCMsgManager.getInstance().clear();
             if ((editFragment != null) && (editFragment instanceof BaseFragment_MainEdit)) {
-                ((BaseFragment_MainEdit)editFragment).pauseEdit();
+                ((BaseFragment_MainEdit)editFragment).schedulePlayerRemoval();
             }
         }
 

@@ -273,9 +273,9 @@ public class Fragment_Media_Record_Detail extends Fragment implements View.OnCli
         TitleMediaController.getInstance().setIndexName("");
         // The resolution is read before reset() below, so the editor gets the size that was set
         // before the reset.
-        Fragment_SimpleEdit.videoWidth = VideoSettingController.getInstance().getResolutionWidth();
-        Fragment_SimpleEdit.videoHeight = VideoSettingController.getInstance().getResolutionHeight();
-        Fragment_SimpleEdit.videoRatio = Fragment_SimpleEdit.videoWidth / Fragment_SimpleEdit.videoHeight;
+        Fragment_SimpleEdit.previewWidth = VideoSettingController.getInstance().getResolutionWidth();
+        Fragment_SimpleEdit.previewHeight = VideoSettingController.getInstance().getResolutionHeight();
+        Fragment_SimpleEdit.previewAspect = Fragment_SimpleEdit.previewWidth / Fragment_SimpleEdit.previewHeight;
         VideoSettingController.getInstance().reset();
         Fragment_Sort sort = new Fragment_Sort();
         sort.setContext(getContext());

@@ -32,6 +32,6 @@ class RecordSelFilesClickListener implements View.OnClickListener {
         if (!MediaApplication.isAnalyticsDisabled()) {
             EventTracker.onEvent(filesView.getContext(), "qhme_record_tray_to_edit");
         }
-        FragmentNavigator.exitRecord(filesView.hostFragment);
+        FragmentNavigator.exitRecord(filesView.parentFragment);
     }
 }

@@ -15,8 +15,8 @@ class RecordSelFilesItemListener implements com.media.editor.widget.draglayout.D
 
     @Override
     public void onItemClick(RecyclerView.ViewHolder holder, int position, Object data) {
-        if (filesView.hostFragment != null) {
-            filesView.hostFragment.onRecordItemClicked((RecordItem) data);
+        if (filesView.parentFragment != null) {
+            filesView.parentFragment.onRecordItemClicked((RecordItem) data);
         }
     }
 }

@@ -13,6 +13,6 @@ class RecordSelFilesRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        filesView.refreshList();
+        filesView.refresh();
     }
 }

@@ -31,16 +31,16 @@ class DirScanTask implements Runnable {
         if (folder.exists() && folder.isDirectory()) {
             // Deep scans honour select mode and use the item callback; shallow scans pass no
             // select mode and use ShallowScanCallback.
-            if (target.deepScan) {
-                MediaScanner.scanDirectory(dirVideoList, dirImageList, session.selectMode, folder, new ScanItemCallback(this));
+            if (target.recursive) {
+                MediaScanner.scanFolderIteratively(dirImageList, dirVideoList, session.collectAll, folder, new ScanItemCallback(this));
             } else {
-                MediaScanner.scanDirectory(dirVideoList, dirImageList, null, false, folder, new ShallowScanCallback(this));
+                MediaScanner.scanFolderForMedia(dirImageList, dirVideoList, null, false, folder, new ShallowScanCallback(this));
             }
         }
 
         // The atomic count means exactly one task sees it equal the folder count, so onFinish runs
         // once, on whichever thread finished last.
-        if (session.finishedCount.incrementAndGet() == session.folders.size()) {
+        if (session.pendingCount.incrementAndGet() == session.sources.size()) {
             Logger2.e("ScanMedia", target.packageName + " \u626b\u63cf\u5b8c\u6210 \u8017\u65f6 " + (System.currentTimeMillis() - session.startTime));
 
             if (session.callback != null) {

@@ -13,6 +13,6 @@ class ImageSortTask implements Runnable {
 
     @Override
     public void run() {
-        MediaSorter.sort(scanTask.session.imageList);
+        MediaSorter.sort(scanTask.session.resultImages);
     }
 }

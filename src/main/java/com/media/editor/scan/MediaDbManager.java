@@ -72,14 +72,14 @@ public class MediaDbManager {
     public void batchInsert(ScanFolder bean) {
         database.beginTransaction();
         try {
-            if (bean.videoList.size() > 0) {
-                for (MediaBean media : bean.videoList) {
+            if (bean.videos.size() > 0) {
+                for (MediaBean media : bean.videos) {
                     database.execSQL("INSERT INTO info VALUES(null, ?, ?, ?)",
                             new Object[]{media.type, bean.packageName, media.path});
                 }
             }
-            if (bean.imageList.size() > 0) {
-                for (MediaBean media : bean.imageList) {
+            if (bean.images.size() > 0) {
+                for (MediaBean media : bean.images) {
                     database.execSQL("INSERT INTO info VALUES(null, ?, ?, ?)",
                             new Object[]{media.type, bean.packageName, media.path});
                 }

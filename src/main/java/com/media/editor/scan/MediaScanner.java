@@ -337,6 +337,9 @@ public class MediaScanner {
         public interface ScanCallback {
             void onStart();
             void onFinish();
+            /** A medium was found; called on the scan thread. */
+            default void onProgress() {
+            }
         }
 
         public void setCallback(ScanCallback callback) {
@@ -408,6 +411,8 @@ public class MediaScanner {
 
     public class ScanSession extends DirScanSession  implements SourceInitializer {
         public boolean enabled;
+        /** The scanner whose storage folder scan this session's task runs. */
+        final MediaScanner scanner = MediaScanner.this;
 
         @Override
         public boolean isFinished() {
@@ -666,7 +671,6 @@ public class MediaScanner {
 
 
     class ScanTask extends AsyncTask<ScanFolder, String, Integer> {
-        ScanTaskHelper helper;
 
 
         @Override

@@ -13,7 +13,6 @@ public class ScanFolder {
     public final String packageName;
     /** Whether subfolders are scanned too. */
     public boolean recursive = true;
-    public boolean deepScan;
     /** Whether images and videos are found in one pass with the mixed-mode duration filter. */
     public boolean useMixedMode;
     public List<MediaBean> videos = new ArrayList<>();

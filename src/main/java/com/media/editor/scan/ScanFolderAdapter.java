@@ -27,7 +27,7 @@ import common.logger.Logger2;
 public class ScanFolderAdapter extends RecyclerView.Adapter {
     private static final String TAG = "ScanFolderAdapter";
     private List<MediaBean> mList;
-    private com.bumptech.glide.k requestManager = null;
+    private com.bumptech.glide.RequestManager requestManager = null;
     private Context mContext;
 
     ItemClickListener itemClickListener;
@@ -35,7 +35,7 @@ public class ScanFolderAdapter extends RecyclerView.Adapter {
     ItemViewHolder selectedHolder;
     EventbusEvents.MediaSelectedEvent selectEvent;
 
-    public ScanFolderAdapter(com.bumptech.glide.k requestManager, List<MediaBean> mList) {
+    public ScanFolderAdapter(com.bumptech.glide.RequestManager requestManager, List<MediaBean> mList) {
         this.mList = mList;
         this.requestManager = requestManager;
         selectEvent = new EventbusEvents.MediaSelectedEvent();

@@ -5,7 +5,7 @@ import com.qihoo.qme_glue.QhMediaInfo;
 /**
  * Sorts each found file into the session lists as a folder scan reports it.
  */
-class ScanItemCallback implements MediaScanner.ScanCallback {
+class ScanItemCallback implements MediaScanner.MediaFoundListener {
 
     final DirScanTask task;
 
@@ -18,28 +18,27 @@ class ScanItemCallback implements MediaScanner.ScanCallback {
         try {
             if (bean.type == 0) {
                 if (bean.path != null && !bean.path.endsWith(".m3u8")) {
-                    if (task.session.selectMode) {
+                    if (task.session.collectAll) {
                         // In select mode each video is opened to read its real duration, and only
                         // clips longer than 3000 are kept.
                         QhMediaInfo qhMediaInfo = new QhMediaInfo(bean.path);
                         bean.duration = qhMediaInfo.getDuration();
                         if (bean.duration > 3000) {
-                            task.session.videoList.add(bean);
-                            if(task.session.selectedVideoList != null){
-                                task.session.selectedVideoList.add(bean);
+                            task.session.resultVideos.add(bean);
+                            if(task.session.allVideos != null){
+                                task.session.allVideos.add(bean);
                             }
                         }
                     } else {
-                        task.session.videoList.add(bean);
+                        task.session.resultVideos.add(bean);
                     }
                 }
             } else {
-                task.session.imageList.add(bean);
-                // Images in select mode also go into selectedVideoList, which holds both kinds
-                // despite its name.
-                if (task.session.selectMode) {
-                    if(task.session.selectedVideoList != null){
-                        task.session.selectedVideoList.add(bean);
+                task.session.resultImages.add(bean);
+                // Images in select mode also go into selectedVideoList, which then holds both kinds.
+                if (task.session.collectAll) {
+                    if(task.session.allVideos != null){
+                        task.session.allVideos.add(bean);
                     }
                 }
             }

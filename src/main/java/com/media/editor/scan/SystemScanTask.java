@@ -33,29 +33,29 @@ class SystemScanTask implements Runnable {
     public void run() {
         Logger2.f("ScanMedia", "\u7cfb\u7edf\u76f8\u518c\u626b\u63cf\u5f00\u59cb " + System.currentTimeMillis());
         // Fresh lists every run, so a reused session never keeps entries from an earlier scan.
-        session.videoList = new ArrayList<>();
-        session.imageList = new ArrayList<>();
-        if (session.selectMode) {
-            session.selectedVideoList = new ArrayList<>();
+        session.resultVideos = new ArrayList<>();
+        session.resultImages = new ArrayList<>();
+        if (session.collectAll) {
+            session.allVideos = new ArrayList<>();
         }
 
-        // The scanner's folder lists are reset here because scanDir fills them; they are read
-        // below to decide which folders get a file-level pass.
-        session.scanner.videoDirList = new ArrayList<>();
-        session.scanner.imageDirList = new ArrayList<>();
-        session.scanner.extraDirList = new ArrayList<>();
+        // The scanner's media lists are reset here because scanStorageDir fills them; below, what
+        // they hold beyond the MediaStore results is added to the session.
+        session.scanner.videoList = new ArrayList<>();
+        session.scanner.imageList = new ArrayList<>();
+        session.scanner.videoDirs = new ArrayList<>();
 
         File rootPath = new File(MediaScanner.sdcardPath);
         // The root is scanned with the flag true and DCIM and the extra folders with false, and
         // the extra list is only complete after the root pass, so this call must stay first.
-        session.scanner.scanDir(rootPath, true);
+        session.scanner.scanStorageDir(rootPath, true);
 
         File mediaPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
-        session.scanner.scanDir(mediaPath, false);
+        session.scanner.scanStorageDir(mediaPath, false);
 
-        if (session.scanner.extraDirList.size() != 0) {
-            for (File extraDir : session.scanner.extraDirList) {
-                session.scanner.scanDir(extraDir, false);
+        if (session.scanner.videoDirs.size() != 0) {
+            for (File extraDir : session.scanner.videoDirs) {
+                session.scanner.scanStorageDir(extraDir, false);
             }
         }
 
@@ -69,11 +69,10 @@ class SystemScanTask implements Runnable {
                 MediaStore.Video.Media.WIDTH,
                 MediaStore.Video.Media.HEIGHT
         };
-        // Five placeholders, so MediaScanner.videoMimeTypes must hold exactly five values; a
-        // different count makes the query fail.
-        String where = "mime_type=? or mime_type=? or mime_type=? or mime_type=? or mime_type=?";
+        // One placeholder per entry of MediaScanner.VIDEO_MIME_TYPES (six).
+        String where = "mime_type=? or mime_type=? or mime_type=? or mime_type=? or mime_type=? or mime_type=?";
         ContentResolver contentResolver = session.scanner.mContext.getContentResolver();
-        Cursor cursor = contentResolver.query(uri, projection, where, MediaScanner.videoMimeTypes, MediaStore.Video.Media.DATE_MODIFIED + " desc");
+        Cursor cursor = contentResolver.query(uri, projection, where, MediaScanner.VIDEO_MIME_TYPES, MediaStore.Video.Media.DATE_MODIFIED + " desc");
 
         Logger2.e("ScanMedia", "\u7cfb\u7edf\u89c6\u9891 \u67e5\u8be2 \u8017\u65f6 " + (System.currentTimeMillis() - session.startTime));
         if (cursor != null) {
@@ -107,7 +106,7 @@ class SystemScanTask implements Runnable {
                     continue;
                 }
 
-                session.videoList.add(mediaBean);
+                session.resultVideos.add(mediaBean);
 
                 if (session.callback != null) {
                     session.callback.onProgress();
@@ -117,10 +116,10 @@ class SystemScanTask implements Runnable {
             cursor.close();
         }
 
-        if (session.scanner.videoDirList.size() != 0) {
+        if (session.scanner.videoList.size() != 0) {
             // collectMedia gets the MediaStore results as well, and its return value is appended.
-            List<MediaBean> videoList = session.scanner.collectMedia(session.videoList, session.scanner.videoDirList);
-            session.videoList.addAll(videoList);
+            List<MediaBean> videoList = session.scanner.excludeScanned(session.resultVideos, session.scanner.videoList);
+            session.resultVideos.addAll(videoList);
         }
 
 
@@ -137,10 +136,10 @@ class SystemScanTask implements Runnable {
                 MediaStore.Images.Media.SIZE,
                 MediaStore.Images.Media.DATE_MODIFIED,
         };
-        // Four placeholders; MediaScanner.imageMimeTypes must hold exactly four values.
+        // Four placeholders; MediaScanner.IMAGE_MIME_TYPES holds exactly four values.
         String where_image = "mime_type = ? or mime_type = ? or mime_type = ? or mime_type = ? ";
 
-        Cursor cursor_image = session.scanner.mContext.getContentResolver().query(uri, projection_image, where_image, MediaScanner.imageMimeTypes, MediaStore.Images.Media.DATE_MODIFIED + " desc");
+        Cursor cursor_image = session.scanner.mContext.getContentResolver().query(uri, projection_image, where_image, MediaScanner.IMAGE_MIME_TYPES, MediaStore.Images.Media.DATE_MODIFIED + " desc");
         if (cursor_image != null) {
             while (cursor_image.moveToNext()) {
                 long size = cursor_image.getLong(cursor_image.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
@@ -163,7 +162,7 @@ class SystemScanTask implements Runnable {
                     continue;
                 }
 
-                session.imageList.add(mediaBean);
+                session.resultImages.add(mediaBean);
 
                 if (session.callback != null) {
                     session.callback.onProgress();
@@ -172,19 +171,19 @@ class SystemScanTask implements Runnable {
 
             cursor_image.close();
         }
-        if (session.scanner.imageDirList.size() != 0) {
-            List<MediaBean> imageList = session.scanner.collectMedia(session.imageList, session.scanner.imageDirList);
-            session.imageList.addAll(imageList);
+        if (session.scanner.imageList.size() != 0) {
+            List<MediaBean> imageList = session.scanner.excludeScanned(session.resultImages, session.scanner.imageList);
+            session.resultImages.addAll(imageList);
         }
         Thread imageSortThread = new Thread(new ImageSortTask(this));
         imageSortThread.start();
 
 
         Logger2.e("ScanMedia", "\u7cfb\u7edf\u56fe\u7247 \u8017\u65f6 " + (System.currentTimeMillis() - session.startTime));
-        if (session.selectedVideoList != null) {
-            CourseLogger.i("wjw02", "Fragment_SelectItems-onFinish-out-back1-mVideoImageList.size()->" + session.selectedVideoList.size() + "-mVideoList.size()->" + session.videoList.size() + "-mImageList.size()->" + session.imageList.size());
+        if (session.allVideos != null) {
+            CourseLogger.i("wjw02", "Fragment_SelectItems-onFinish-out-back1-mVideoImageList.size()->" + session.allVideos.size() + "-mVideoList.size()->" + session.resultVideos.size() + "-mImageList.size()->" + session.resultImages.size());
         } else {
-            CourseLogger.i("wjw02", "Fragment_SelectItems-onFinish-out-back1->-mVideoList.size()->" + session.videoList.size() + "-mImageList.size()->" + session.imageList.size());
+            CourseLogger.i("wjw02", "Fragment_SelectItems-onFinish-out-back1->-mVideoList.size()->" + session.resultVideos.size() + "-mImageList.size()->" + session.resultImages.size());
         }
 
         if (session.callback != null) {
@@ -193,35 +192,34 @@ class SystemScanTask implements Runnable {
 
         // Status flags are set after onFinish, so the callback still sees the session as
         // unfinished.
-        session.loaded = true;
         session.finished = true;
         session.mStatus = 2;
 
-        // When the album manager has a pending update, it is fed every scanned video and image;
-        // refresh runs only when that list is non-empty, and any exception is logged so the scan
+        // While the album manager still wants media, it is fed every scanned video and image;
+        // release runs only when that list is non-empty, and any exception is logged so the scan
         // thread is not ended by it.
         try {
-            if (AiAlbumManager.getInstance().pendingUpdate) {
+            if (AiAlbumManager.getInstance().aiEnabled) {
                 List<MediaBean> list = new ArrayList<MediaBean>();
-                list.addAll(session.videoList);
-                list.addAll(session.imageList);
+                list.addAll(session.resultVideos);
+                list.addAll(session.resultImages);
                 Log.d("xxxxxx", "scan111");
-                AiAlbumManager.getInstance().pendingBeans.clear();
+                AiAlbumManager.getInstance().mediaAiBeans.clear();
                 for (int i = 0; i < list.size(); i++) {
                     MediaAIBean tmp = new MediaAIBean(list.get(i));
-                    AiAlbumManager.getInstance().pendingBeans.add(tmp);
+                    AiAlbumManager.getInstance().mediaAiBeans.add(tmp);
                 }
-                if (!AiAlbumManager.getInstance().pendingBeans.isEmpty())
-                    AiAlbumManager.getInstance().refresh();
-                AiAlbumManager.getInstance().pendingUpdate = false;
+                if (!AiAlbumManager.getInstance().mediaAiBeans.isEmpty())
+                    AiAlbumManager.getInstance().release();
+                AiAlbumManager.getInstance().aiEnabled = false;
             }
         } catch (Exception e) {
             Log.d("xxxxxx", "e:" + e.toString());
             e.printStackTrace();
         }
 
-        Log.d("xxxxxx", "mVideoList.size():" + session.videoList.size());
-        Log.d("xxxxxx", "mImageList.size():" + session.imageList.size());
+        Log.d("xxxxxx", "mVideoList.size():" + session.resultVideos.size());
+        Log.d("xxxxxx", "mImageList.size():" + session.resultImages.size());
     }
 
 }

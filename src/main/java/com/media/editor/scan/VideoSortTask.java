@@ -13,6 +13,6 @@ class VideoSortTask implements Runnable {
 
     @Override
     public void run() {
-        MediaSorter.sort(scanTask.session.videoList);
+        MediaSorter.sort(scanTask.session.resultVideos);
     }
 }

@@ -842,9 +842,9 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
                 + width + "-ResolutionHeight_->" + height);
         VideoSettingController.getInstance().setResolution(width, height);
         VideoSettingController.getInstance().notifyResolution();
-        Fragment_SimpleEdit.resolutionWidth = VideoSettingController.getInstance().getResolutionWidth();
-        Fragment_SimpleEdit.resolutionHeight = VideoSettingController.getInstance().getResolutionHeight();
-        Fragment_SimpleEdit.resolutionRatio = Fragment_SimpleEdit.resolutionWidth / Fragment_SimpleEdit.resolutionHeight;
+        Fragment_SimpleEdit.previewWidth = VideoSettingController.getInstance().getResolutionWidth();
+        Fragment_SimpleEdit.previewHeight = VideoSettingController.getInstance().getResolutionHeight();
+        Fragment_SimpleEdit.previewAspect = Fragment_SimpleEdit.previewWidth / Fragment_SimpleEdit.previewHeight;
         PlayerLayoutControler.getInstance().manualCountSize();
     }
 
@@ -1184,9 +1184,9 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
         initPreviewView();
         FragmentNavigator.attach(this, view, 0, 0, 0, 0);
 
-        Fragment_SimpleEdit.resolutionWidth = VideoSettingController.getInstance().getResolutionWidth();
-        Fragment_SimpleEdit.resolutionHeight = VideoSettingController.getInstance().getResolutionHeight();
-        Fragment_SimpleEdit.resolutionRatio = Fragment_SimpleEdit.resolutionWidth / Fragment_SimpleEdit.resolutionHeight;
+        Fragment_SimpleEdit.previewWidth = VideoSettingController.getInstance().getResolutionWidth();
+        Fragment_SimpleEdit.previewHeight = VideoSettingController.getInstance().getResolutionHeight();
+        Fragment_SimpleEdit.previewAspect = Fragment_SimpleEdit.previewWidth / Fragment_SimpleEdit.previewHeight;
         resolutionWidth = VideoSettingController.getInstance().getResolutionWidth();
         resolutionHeight = VideoSettingController.getInstance().getResolutionHeight();
         currentIndex = 0;

@@ -1246,7 +1246,7 @@ public class MediaData implements Serializable {
             effectSticker = new EffectSticker();
             filter.effectSticker = effectSticker;
             if(TextUtils.isEmpty(filter.filterName)) {
-                EffectHelper.applyEffectName(filter.effect, filter);
+                EffectHelper.applyEffectPreset(filter.effect, filter);
             }
             effectSticker.setText(filter.showName);
             effectSticker.setBindingId(getId());

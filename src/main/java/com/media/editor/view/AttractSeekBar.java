@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
@@ -30,6 +30,9 @@ public class AttractSeekBar extends SeekBar {
     int targetMin;
     int targetMax;
     int targetValue;
+    /** Last raw progress (0..1000) and whether the user moved it, kept by AttractSeekBarListener. */
+    int currentProgress;
+    boolean fromUser;
 
     public AttractSeekBar(Context context) {
         super(context);

@@ -332,7 +332,7 @@ public class CustomSeekbar extends View {
                 moveY = (int) event.getY();
                 updateSelection(moveX, moveY, pressed);
                 if (listener != null) {
-                    listener.onProgressChanged(mId, selectedIndex, offsetPercent);
+                    listener.onSelectionChanged(mId, selectedIndex, offsetPercent);
                 }
                 pressed = false;
                 break;

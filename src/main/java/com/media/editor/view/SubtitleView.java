@@ -5270,6 +5270,8 @@ public class SubtitleView extends FrameLayout {
     }
 
     public class BaseChildView extends RelativeLayout {
+        /** The view this child sits in, for the listener classes. */
+        final SubtitleView subtitleView = SubtitleView.this;
         Bitmap bitmap;
         private VideoPlayerHelper playerHelper;
         private ImageView leftTopIcon;

@@ -737,7 +737,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                     return;
                 }
                 Fragment_MainEdit mainEdit = (Fragment_MainEdit) ((MainActivity) getActivity()).getHomePageFragment().getCurrentFragment();
-                mainEdit.setWebJSData(webJSData);
+                mainEdit.openVideoFromWebJs(webJSData);
             } catch (Exception e) {
                 e.printStackTrace();
             }

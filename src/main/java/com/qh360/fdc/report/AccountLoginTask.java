@@ -1,12 +1,13 @@
 package com.qh360.fdc.report;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.content.Context;
 
 import com.qh360.fdc.report.support.SPUtils;
 
 import java.util.HashMap;
 
-final class AccountLoginTask extends ReportTask {
+final class AccountLoginTask extends BackgroundTask {
     final Context context;
     final String accountId;
     final String accountProvider;

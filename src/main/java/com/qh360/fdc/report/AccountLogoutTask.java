@@ -1,5 +1,6 @@
 package com.qh360.fdc.report;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -8,7 +9,7 @@ import com.qh360.fdc.report.support.SPUtils;
 
 import java.util.HashMap;
 
-final class AccountLogoutTask extends ReportTask {
+final class AccountLogoutTask extends BackgroundTask {
     final Context context;
 
     AccountLogoutTask(Context context) {

@@ -1,10 +1,11 @@
 package com.qh360.fdc.report;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.content.Context;
 
 import com.qh360.fdc.report.support.DeviceInfoUtil;
 
-final class AgentCallTask extends ReportTask {
+final class AgentCallTask extends BackgroundTask {
     final Context context;
     final String appKey;
     final String payload;

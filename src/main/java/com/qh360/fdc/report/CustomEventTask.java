@@ -1,12 +1,13 @@
 package com.qh360.fdc.report;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.content.Context;
 
-import com.qh360.fdc.report.task.TaskExecutor;
+import com.qh360.fdc.report.upload.ReportUploader;
 
 import java.util.Map;
 
-final class CustomEventTask extends ReportTask {
+final class CustomEventTask extends BackgroundTask {
     final Context context;
     final String eventName;
     final QHStatAgent.DataUploadLevel uploadLevel;
@@ -36,6 +37,6 @@ final class CustomEventTask extends ReportTask {
      */
     @Override
     public final void execute() {
-        TaskExecutor.recordEvent(this.context, this.eventName, this.category, this.properties, this.priority, QHStatAgent.resolveUploadLevel(this.context, this.eventName, this.uploadLevel), this.samplingPlan, this.eventLabel, this.abTestTag);
+        ReportUploader.recordEvent(this.context, this.eventName, this.category, this.properties, this.priority, QHStatAgent.resolveUploadLevel(this.context, this.eventName, this.uploadLevel), this.samplingPlan, this.eventLabel, this.abTestTag);
     }
 }

@@ -3,7 +3,7 @@ package com.qh360.fdc.report;
 import android.content.Context;
 
 import com.qh360.fdc.report.upload.ReportUploader;
-import com.qh360.fdc.report.support.ConnectivityMonitor;
+import com.qh360.fdc.report.support.BroadcastManager;
 import com.qh360.fdc.report.support.DateChecker;
 import com.qh360.fdc.report.support.DeviceInfoUtil;
 import com.qh360.fdc.report.support.SessionManager;
@@ -12,7 +12,7 @@ import com.qh360.fdc.report.support.SessionManager;
  * Reacts to screen-on and connectivity changes by flushing stored report data once the network is
  * usable.
  */
-final class NetworkEventListener implements ConnectivityMonitor.StateListener {
+final class NetworkEventListener implements BroadcastManager.StateListener {
     final Context context;
 
     NetworkEventListener(Context context) {

@@ -1,11 +1,12 @@
 package com.qh360.fdc.report;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Map;
 
-final class OrderTask extends ReportTask {
+final class OrderTask extends BackgroundTask {
     final String transactionId;
     final String currencyType;
     final double currencyAmount;

@@ -1,5 +1,6 @@
 package com.qh360.fdc.report;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.content.Context;
 
 import com.qh360.fdc.report.upload.ReportUploader;
@@ -11,7 +12,7 @@ import com.qh360.fdc.report.support.SessionManager;
 
 import org.json.JSONObject;
 
-final class PageTrackTask extends ReportTask {
+final class PageTrackTask extends BackgroundTask {
     final Context context;
     final String pageName;
     final long startTime;

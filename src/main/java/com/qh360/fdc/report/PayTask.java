@@ -1,11 +1,12 @@
 package com.qh360.fdc.report;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.Map;
 
-final class PayTask extends ReportTask {
+final class PayTask extends BackgroundTask {
     final String item;
     final Map properties;
     final double amount;

@@ -1,8 +1,9 @@
 package com.qh360.fdc.report;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.content.Context;
 
-import com.qh360.fdc.report.net.NetworkState;
+import com.qh360.fdc.report.network.NetworkState;
 import com.qh360.fdc.report.upload.ReportUploader;
 import com.qh360.fdc.report.support.ContextUtil2;
 import com.qh360.fdc.report.support.DeviceInfoUtil;
@@ -12,7 +13,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-final class PushEventTask extends ReportTask {
+final class PushEventTask extends BackgroundTask {
     final Context context;
     final HashMap properties;
     final long eventValue;
@@ -37,7 +38,7 @@ final class PushEventTask extends ReportTask {
                 ReportUploader.init(this.context);
             }
             if (!NetworkState.isInitialized()) {
-                NetworkState.init(this.context);
+                NetworkState.initialize(this.context);
             }
             // Permission 16 gates push events; without it the event is dropped with a warning.
             if (ContextUtil2.getInstance(this.context).hasPermission(16)) {

@@ -20,7 +20,7 @@ import com.qh360.fdc.report.network.NetworkState;
 import com.qh360.fdc.report.network.SurvivalReporter;
 import com.qh360.fdc.report.service.AdMonitor;
 import com.qh360.fdc.report.service.EventTracker;
-import com.qh360.fdc.report.service.TaskExecutor;
+import com.qihoo.sdk.report.core.TaskExecutor;
 import com.qh360.fdc.report.support.BroadcastManager;
 import com.qh360.fdc.report.support.ClientData;
 import com.qh360.fdc.report.support.ContextUtil2;
@@ -31,8 +31,8 @@ import com.qh360.fdc.report.support.FilePrefStore;
 import com.qh360.fdc.report.support.PrefStore;
 import com.qh360.fdc.report.support.SPUtils;
 import com.qh360.fdc.report.support.SessionManager;
-import com.qh360.fdc.report.support.UploadManager;
-import com.qh360.fdc.report.uploader.ReportUploader;
+import com.qh360.fdc.report.support.CrashHandler;
+import com.qh360.fdc.report.upload.ReportUploader;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -47,7 +47,7 @@ public class QHStatAgent {
     private static boolean enabled = true;
     static boolean activityDurationTrackEnabled = true;
     private static long pageStartTime;
-    static UploadManager uploadManager;
+    static CrashHandler uploadManager;
     static boolean reportingEnabled = false;
     static boolean uploadFailed = false;
     public static final String TAG = "QHStatAgent";
@@ -140,7 +140,7 @@ public class QHStatAgent {
     static void startListener(final Context context) {
         try {
             DeviceInfoUtil.logDebug(TAG, "startListener");
-            BroadcastManager.registerListener(context, new AgentBroadcastListener(context));
+            BroadcastManager.addListener(context, new NetworkEventListener(context));
         } catch (Throwable t) {
             DeviceInfoUtil.logError(TAG, "startListener", t);
         }
@@ -192,7 +192,7 @@ public class QHStatAgent {
                                        final AbTestTag tag) {
 
         PageTrackTask pageTask = new PageTrackTask(context, pageId, stime, etime, duration, label, testCase, tag);
-        TaskExecutor.getExecutor(context).execute(pageTask);
+        TaskExecutor.get(context).execute(pageTask);
 
     }
 
@@ -279,7 +279,7 @@ public class QHStatAgent {
                     ContextUtil2.getSessionInfo());
             DeviceInfoUtil.logDebug(TAG, errorJson.toString());
             Context cxt = ContextUtil2.getContext(context);
-            ReportUploader.saveError(cxt, SessionManager.getSession(cxt), errorJson);
+            ReportUploader.saveError(cxt, SessionManager.getSessionId(cxt), errorJson);
             if (AgentConfig.isDebugMode(cxt) && DeviceInfoUtil.isNetworkAvailable(cxt)) {
                 DeviceInfoUtil.uploadData(context, true);
             }
@@ -367,10 +367,10 @@ public class QHStatAgent {
                 map.putAll(attsMap);
             }
 
-            EventTask submitTask = new EventTask(ctx, eventId,
+            CustomEventTask submitTask = new CustomEventTask(ctx, eventId,
                     uploadLevel, label, map, acc, samplingPlan, testCase, testTag);
 
-            TaskExecutor.getExecutor(ctx).execute(submitTask);
+            TaskExecutor.get(ctx).execute(submitTask);
 
         } catch (Throwable t) {
             DeviceInfoUtil.logError(TAG, "onEvent", t);
@@ -379,7 +379,7 @@ public class QHStatAgent {
 
     // sends a controlled event at level L9 and marks it as tracked
     static void onTriggerEvent(final Context context, final String eventId, final Map<String, String> attsMap) {
-        TaskExecutor.submitEvent(context, eventId, null, attsMap, 1, DataUploadLevel.L9, SamplingPlan.NONE, null, null);
+        ReportUploader.recordEvent(context, eventId, null, attsMap, 1, DataUploadLevel.L9, SamplingPlan.NONE, null, null);
         EventTracker.track(context, eventId);
     }
 
@@ -445,13 +445,13 @@ public class QHStatAgent {
 
             DeviceInfoUtil.logDebug("Session", "onResume------->" + currentActivityName);
             SessionResetTask sessionTask = new SessionResetTask(context);
-            TaskExecutor.getExecutor(context).execute(sessionTask);
+            TaskExecutor.get(context).execute(sessionTask);
         } catch (Throwable t) {
             DeviceInfoUtil.logError(TAG, "", t);
         }
     }
 
-    private static void submitPauseTask(final Context context, String currentActivityName, final long etime, final long duration) {
+    static void submitPauseTask(final Context context, String currentActivityName, final long etime, final long duration) {
         try {
             if (sessionStartTime <= 0) {
                 if (isLoggingEnabled()) {
@@ -462,7 +462,7 @@ public class QHStatAgent {
 
             long stime = sessionStartTime;
             SessionPauseTask pauseTask = new SessionPauseTask(context, etime, currentActivityName, stime, duration);
-            TaskExecutor.getExecutor(context).execute(pauseTask);
+            TaskExecutor.get(context).execute(pauseTask);
         } catch (Throwable t) {
             DeviceInfoUtil.logError(TAG, "onPause", t);
         }
@@ -602,7 +602,7 @@ public class QHStatAgent {
 
             InitTask task = new InitTask(context2, context);
 
-            TaskExecutor.getExecutor(context2).execute(task);
+            TaskExecutor.get(context2).execute(task);
 
 
         } catch (Throwable e) {
@@ -634,7 +634,7 @@ public class QHStatAgent {
             Context context = ContextUtil2.getAppContext();
 
             AccountLoginTask loginTask = new AccountLoginTask(context, accountId, eventName);
-            TaskExecutor.getExecutor(context).execute(loginTask);
+            TaskExecutor.get(context).execute(loginTask);
         } catch (Throwable t) {
             DeviceInfoUtil.logError(TAG, "onAccountLogin", t);
         }
@@ -647,7 +647,7 @@ public class QHStatAgent {
             Context context = ContextUtil2.getAppContext();
             AccountLogoutTask logoutTask = new AccountLogoutTask(context);
 
-            TaskExecutor.getExecutor(context).execute(logoutTask);
+            TaskExecutor.get(context).execute(logoutTask);
         } catch (Throwable t) {
             DeviceInfoUtil.logError(TAG, "onAccountLogout", t);
         }
@@ -660,7 +660,7 @@ public class QHStatAgent {
             init(context);
             Context cc = ContextUtil2.getContext(context);
             Thread taskRun = new Thread(new UncaughtHandlerInstaller(cc));
-            TaskExecutor.getExecutor(cc).execute(taskRun);
+            TaskExecutor.get(cc).execute(taskRun);
 
         } catch (Throwable t) {
             DeviceInfoUtil.logError(TAG, "onError", t);
@@ -680,7 +680,7 @@ public class QHStatAgent {
 
             Context cxt = ContextUtil2.getContext(context);
             AgentCallTask callTask = new AgentCallTask(cxt, errorInfo, subTag);
-            TaskExecutor.getExecutor(cxt).execute(callTask);
+            TaskExecutor.get(cxt).execute(callTask);
 
 
         } catch (Throwable t) {
@@ -733,7 +733,7 @@ public class QHStatAgent {
             Context context = ContextUtil2.getAppContext();
 
             Callable<Boolean> postTask = new OrderTask(transactionId, currencyType, currencyAmount, context);
-            ExecutorService threadPool = TaskExecutor.getExecutor(context);
+            ExecutorService threadPool = TaskExecutor.get(context);
             threadPool.submit(postTask);
 
 
@@ -801,7 +801,7 @@ public class QHStatAgent {
             Context context = ContextUtil2.getAppContext();
 
             Callable<Boolean> postTask = new PayTask(item, paraMap, totalamount, context);
-            ExecutorService threadPool = TaskExecutor.getExecutor(context);
+            ExecutorService threadPool = TaskExecutor.get(context);
             threadPool.submit(postTask);
 
 
@@ -829,7 +829,7 @@ public class QHStatAgent {
             eventMap.put("label", label);
             final long startTime = System.currentTimeMillis();
             PushEventTask pushTask = new PushEventTask(cxt, eventMap, startTime, type);
-            TaskExecutor.getExecutor(cxt).execute(pushTask);
+            TaskExecutor.get(cxt).execute(pushTask);
 
         } catch (Throwable t) {
             DeviceInfoUtil.logError(TAG, "onPushEvent", t);
@@ -850,7 +850,7 @@ public class QHStatAgent {
             }
 
             Callable<Boolean> postTask = new RegisterTask(flag, userDataMap, accountId);
-            ExecutorService threadPool = TaskExecutor.getExecutor(ContextUtil2.getAppContext());
+            ExecutorService threadPool = TaskExecutor.get(ContextUtil2.getAppContext());
             threadPool.submit(postTask);
 
 
@@ -955,7 +955,7 @@ public class QHStatAgent {
         }
         final Context applicationContext = context.getApplicationContext();
         RemoveAllSuperPropertiesTask bgTask = new RemoveAllSuperPropertiesTask(applicationContext);
-        ExecutorService threadPool = TaskExecutor.getExecutor(applicationContext);
+        ExecutorService threadPool = TaskExecutor.get(applicationContext);
         threadPool.execute(bgTask);
     }
 
@@ -966,7 +966,7 @@ public class QHStatAgent {
         }
         final Context applicationContext = context.getApplicationContext();
         RemoveSuperPropertyTask bgTask = new RemoveSuperPropertyTask(applicationContext, key);
-        ExecutorService threadPool = TaskExecutor.getExecutor(applicationContext);
+        ExecutorService threadPool = TaskExecutor.get(applicationContext);
         threadPool.execute(bgTask);
     }
 
@@ -1065,7 +1065,7 @@ public class QHStatAgent {
 
             Context ctx = ContextUtil2.getContext(context);
             SetUserIdTask setUser = new SetUserIdTask(ctx, userId);
-            TaskExecutor.getExecutor(ctx)
+            TaskExecutor.get(ctx)
                     .execute(setUser);
 
         } catch (Throwable e) {
@@ -1089,7 +1089,7 @@ public class QHStatAgent {
         final Context ctx = context.getApplicationContext();
 
         UploadTask uploadTask = new UploadTask(context, ctx);
-        ExecutorService threadPool = TaskExecutor.getExecutor(ctx);
+        ExecutorService threadPool = TaskExecutor.get(ctx);
         threadPool.execute(uploadTask);
 
     }

@@ -1,12 +1,13 @@
 package com.qh360.fdc.report;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.text.TextUtils;
 
 import com.qh360.fdc.report.support.ContextUtil2;
 
 import java.util.Map;
 
-final class RegisterTask extends ReportTask {
+final class RegisterTask extends BackgroundTask {
     final String accountProvider;
     final Map properties;
     final String accountId;

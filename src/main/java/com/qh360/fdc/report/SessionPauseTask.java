@@ -1,5 +1,6 @@
 package com.qh360.fdc.report;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.content.Context;
 
 import com.qh360.fdc.report.support.ContextUtil2;
@@ -7,7 +8,7 @@ import com.qh360.fdc.report.support.DeviceInfoUtil;
 import com.qh360.fdc.report.support.PrefsHelper;
 import com.qh360.fdc.report.support.SessionManager;
 
-final class SessionPauseTask extends ReportTask {
+final class SessionPauseTask extends BackgroundTask {
     final Context context;
     final long sessionId;
     final String pageName;

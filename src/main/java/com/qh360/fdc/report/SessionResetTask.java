@@ -1,12 +1,13 @@
 package com.qh360.fdc.report;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.content.Context;
 
 import com.qh360.fdc.report.support.ContextUtil2;
 import com.qh360.fdc.report.support.DeviceInfoUtil;
 import com.qh360.fdc.report.support.PrefsHelper;
 
-final class SessionResetTask extends ReportTask {
+final class SessionResetTask extends BackgroundTask {
     final Context context;
 
     SessionResetTask(Context context) {

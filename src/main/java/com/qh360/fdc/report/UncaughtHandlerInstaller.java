@@ -1,10 +1,11 @@
 package com.qh360.fdc.report;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.content.Context;
 
 import com.qh360.fdc.report.support.CrashHandler;
 
-final class UncaughtHandlerInstaller extends ReportTask {
+final class UncaughtHandlerInstaller extends BackgroundTask {
     final Context context;
 
     UncaughtHandlerInstaller(Context context) {

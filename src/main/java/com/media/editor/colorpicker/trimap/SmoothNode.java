@@ -9,7 +9,7 @@ import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
 import static android.opengl.GLES20.*;
-import static com.media.editor.colorpicker.trimap.GLErrorChecker.checkGlError;
+import static com.media.editor.colorpicker.trimap.GlErrorChecker.checkGlError;
 
 /**
  * Draws the original bitmap and the trimap texture through a full-screen quad into an offscreen

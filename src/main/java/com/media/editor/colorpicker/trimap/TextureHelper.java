@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import static android.opengl.GLES20.*;
-import static com.media.editor.colorpicker.trimap.GLErrorChecker.checkGlErrorDefault;
+import static com.media.editor.colorpicker.trimap.GlErrorChecker.checkGlErrorDefault;
 
 /**
  * Static GL texture helpers. Each call needs a current GL context on the calling thread.

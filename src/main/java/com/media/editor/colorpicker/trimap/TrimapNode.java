@@ -213,7 +213,7 @@ public class TrimapNode extends RenderNode{
     }
 
     private void uploadBitmap(){
-        TextureHelper.loadBitmap(inputTexture,bitmap,GLES20.GL_RGBA);
+        TextureHelper.uploadBitmap(inputTexture,bitmap,GLES20.GL_RGBA);
     }
 
     /**
@@ -242,7 +242,7 @@ public class TrimapNode extends RenderNode{
     }
 
     private void allocateOutputTexture(){
-        TextureHelper.allocateTexture(outputTexture,outputWidth,outputHeight,GLES20.GL_RGBA);
+        TextureHelper.resizeTexture(outputTexture,outputWidth,outputHeight,GLES20.GL_RGBA);
     }
 
     private void generateTrimap(){

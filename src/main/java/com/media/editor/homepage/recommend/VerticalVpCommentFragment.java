@@ -72,7 +72,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
     VerticalViewPager mViewPager;
 
     List<VideoListRecommend> mList;
-    private FloatControl floatControl;
+    private VideoFloatController floatControl;
 
     float moveDeltaY;
     float moveDeltaHeight;
@@ -385,7 +385,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                     }
                     // Report before doPlayVideo, because doPlayVideo replaces currentRecommend
                     // with the new item and the duration must belong to the item being left.
-                    floatControl.setRecommend(hVideoListRecommend);
+                    floatControl.bindVideo(hVideoListRecommend);
                     View vTrack = hFullVideoFragment.getTrackView();
                     vTrack.setTag(R.id.tag_tracker_view, hVideoListRecommend);
 
@@ -444,7 +444,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                 // repeated settles on the end page do not stack requests.
                 if (recommendFragment != null && !recommendFragment.isLoading()) {
                     CourseLogger.i("wjw02", "VerticalVpCommentFragment-dealScrollIdle-index->" + index + "-lastLoading-do->");
-                    recommendFragment.setDataListener(recommendListener);
+                    recommendFragment.setListCallback(recommendListener);
                     recommendFragment.loadMore();
                 }
             }
@@ -527,7 +527,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
         Log.d("mtest", "onHiddenChanged  hidden" + hidden);
         ((MainActivity) getActivity()).setFloatVisible(false);
         if (!hidden) {
-            FloatVpRelativeLayout head = floatControl.getFloatView();
+            FloatVpRelativeLayout head = floatControl.getRootLayout();
             com.dratalia.videoplayer.tracker.d trackerManager = com.dratalia.videoplayer.tracker.f.o(getActivity());
             if (trackerManager != null) {
                 trackerManager.aT(head);
@@ -536,7 +536,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
             resumePlayback();
             replayCurrentVideo();
         } else {
-            floatControl.getFloatView();
+            floatControl.getRootLayout();
         }
     }
 
@@ -657,7 +657,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
         playCountHelper = new PlayRecordHelper();
         VideoListRecommend hItemRecommend = mList.get(curIndex);
         currentRecommend = hItemRecommend;
-        floatControl = new FloatControl(getContext(), this, recommendFragment, hItemRecommend, fromType);
+        floatControl = new VideoFloatController(getContext(), this, recommendFragment, hItemRecommend, fromType);
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
         List<View> views = new ArrayList<>();
         // Outer pager holds a left page and the main page; it starts on index 1 so the video list
@@ -698,11 +698,11 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
         //记录位置
         recordOriginPosition();
         mHandler.post(new StartMoveInsideRunnable(this));
-        floatControl.setPlaying(true);
+        floatControl.resetPlayerState(true);
         // A comment panel request set before opening is consumed once and then cleared so later
         // openings do not reopen it.
         if (openCommentDirectParams != null) {
-            floatControl.openComment(openCommentDirectParams);
+            floatControl.onCommentClickWithIds(openCommentDirectParams);
             openCommentDirectParams = null;
         }
         if (keepMainVisible == false) {
@@ -834,12 +834,12 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
             currentActiveIndex = tag.getIndex();
 
             trackerManager.MA();
-            floatControl.setPlaying(true);
+            floatControl.resetPlayerState(true);
             // A zero result from MT is treated as no network: a toast is shown and the float
             // control is put in its error state.
             if (com.dratalia.videoplayer.tracker.f.MT() == 0) {
                 ToastUtil.show(ResourceUtil.getString(R.string.check_net));
-                floatControl.setNetError(true);
+                floatControl.onNetStateChanged(true);
             }
             MainThreadHandler.postDelayed(new DelayedPlayRunnable(this, tag), 5000L);
         }
@@ -895,7 +895,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
         // does not touch this fragment.
         recommendListener.abandon = true;
         if (recommendFragment != null) {
-            recommendFragment.setDataListener(null);
+            recommendFragment.setListCallback(null);
         }
         if (floatControl != null) {
             floatControl.recycle();
@@ -983,7 +983,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
         // Only the comment count is copied onto the current item; a null argument or no current
         // item throws.
         currentRecommend.comment = hVideoListRecomm.comment;
-        floatControl.refreshComment();
+        floatControl.refreshVideoInfo();
     }
     final void startMoveInside() {
         com.dratalia.videoplayer.tracker.d trackerManager = com.dratalia.videoplayer.tracker.f.o(getActivity());
@@ -997,7 +997,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
         //通过获取mRatioImageView的现在位置和播放位置的差，以及原有控件的大小差距进行动画
         int[] loc = new int[2];
         trackerImage.getLocationOnScreen(loc);
-        final FloatVpRelativeLayout hHFloatControlView = floatControl.getFloatView();
+        final FloatVpRelativeLayout hHFloatControlView = floatControl.getRootLayout();
         hHFloatControlView.setAlpha(0f);
         if (trackerManager != null) {
             Log.d("mtest", " hFloatControlView :" + hHFloatControlView.hashCode());
@@ -1071,7 +1071,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
         public FullVideoPagerAdapter(FragmentManager fm) {
             super(fm);
             if (recommendFragment != null) {
-                recommendFragment.setDataListener(recommendListener);
+                recommendFragment.setListCallback(recommendListener);
             }
         }
 
@@ -1170,6 +1170,6 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
 
     ViewPager viewPager;
 
-    private Fragment_Recommend.DataListener recommendListener = new RecommendDataListener(this);
+    private Fragment_Recommend.ListCallback recommendListener = new RecommendDataListener(this);
 
 }

@@ -1062,6 +1062,11 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
         delayCreditLoad(delayCredit);
     }
 
+    /** The pager reached its trailing page, which holds no video: playback stops there. */
+    public void onReachEnd() {
+        doExit();
+    }
+
     public void onNetStateChanged(boolean netDisconnected) {
     }
 

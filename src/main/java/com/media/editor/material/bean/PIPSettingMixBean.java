@@ -19,12 +19,11 @@ public class PIPSettingMixBean implements Serializable {
     }
 
     /** One blend mode: its icon, name and whether it is a VIP feature. */
-    public static class MixBean implements Serializable {
+    public static class MixBean extends BaseMaterialBean {
         private String tag;
         private int drawableId;
         private String picPath;
         private String name;
-        private boolean selected;
         private boolean vip;
         /** The name shown in the current language. */
         public String localLanguageName;
@@ -59,14 +58,6 @@ public class PIPSettingMixBean implements Serializable {
 
         public void setName(String name) {
             this.name = name;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
         }
 
         public boolean isVip() {

@@ -57,7 +57,7 @@ public class FragmentDialogFontColor extends FontEditBaseDialogFragment {
     float currentAlpha;
     View contentView;
     private SubtitleView subtitleView;
-    private SubtitleSticker subtitleSticker;
+    SubtitleSticker subtitleSticker;
     private SubtitleView.BaseChildView baseChildView;
 
     /**
@@ -86,7 +86,7 @@ public class FragmentDialogFontColor extends FontEditBaseDialogFragment {
     /**
      * Applies the color to the top text layer; an empty color falls back to the layer's fill color.
      */
-    private void applyFontColor(String color, View showView) {
+    void applyFontColor(String color, View showView) {
         if (!isColorTextView(showView)) {
             return;
         }
@@ -140,8 +140,8 @@ public class FragmentDialogFontColor extends FontEditBaseDialogFragment {
         transparencyBar.setTransparencyText(ResourceUtil.getStringResource(R.string.transparency));
         init();
         setEditing(true);
-        titleBar.getCancelView().setOnClickListener(new CancelClickListener(this));
-        titleBar.getConfirmView().setOnClickListener(new ConfirmClickListener(this));
+        titleBar.getCancelView().setOnClickListener(new FontColorDialogCancelClick(this));
+        titleBar.getConfirmView().setOnClickListener(new FontColorDialogConfirmClick(this));
         // A sticker alpha outside 0..1 (bindSticker defaults it to -1) means "not set" and starts
         // at full opacity. Otherwise 0.5 × (100 - 0) gives progress 50.
         if (stickerAlpha >= 0 && stickerAlpha <= 1) {

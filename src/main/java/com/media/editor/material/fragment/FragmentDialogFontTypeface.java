@@ -83,7 +83,7 @@ public class FragmentDialogFontTypeface extends FontEditBaseDialogFragment imple
     /**
      * -1 means no font is selected yet.
      */
-    private int pageIndex = -1; //在ViewPager中的页位置
+    int pageIndex = -1; //在ViewPager中的页位置
     private int itemIndex = -1; //当前页中的位置
 
     View contentView;
@@ -446,7 +446,7 @@ public class FragmentDialogFontTypeface extends FontEditBaseDialogFragment imple
     }
 
 
-    private void applyFont(String listFilePath, TypefaceBean.ListBean listBean) {
+    void applyFont(String listFilePath, TypefaceBean.ListBean listBean) {
         // An empty path or a missing content view makes this a no-op.
         if (TextUtils.isEmpty(listFilePath)) {
             return;

@@ -539,7 +539,7 @@ public class FragmentDialogFontTypefaceRecyclerV2 extends FontEditBaseDialogFrag
         manager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
         adapter = new TypefaceListAdapter(fontList, context, this);
-        adapter.setScrollView(scrollView);
+        adapter.bind(scrollView);
     }
 
     /**

@@ -18,7 +18,7 @@ class RecyclerTypefaceCancelClick implements android.view.View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
         try {
-            this.dialog.downloadHelper.restoreTypeface((RelativeLayout) this.dialog.viewContent, this.dialog.fontPath, this.dialog.fontId);
+            this.dialog.downloadHelper.applyTypeface((RelativeLayout) this.dialog.viewContent, this.dialog.fontPath, this.dialog.fontId);
         } catch (ClassCastException e) {
             e.printStackTrace();
         }

@@ -36,12 +36,12 @@ class RecyclerTypefaceStickerCallback implements StickerActionListener {
     @Override
     public void visit(View sticker, XunfeiSubtitleSticker mPasterSticker) {
         try {
-            this.dialog.downloadHelper.applyTypeface((RelativeLayout) sticker, this.path, this.fontName, true, mPasterSticker);
+            this.dialog.downloadHelper.applyTypefaceToSticker((RelativeLayout) sticker, this.path, this.fontName, true, mPasterSticker);
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
         if (this.refreshIndex) {
-            this.dialog.subtitleHelper.refreshSticker((RelativeLayout) sticker, true, mPasterSticker.getIndex());
+            this.dialog.subtitleHelper.postStickerSizeWithFlag((RelativeLayout) sticker, true, mPasterSticker.getIndex());
         }
     }
 }

@@ -22,13 +22,13 @@ class Typeface2ApplyClick implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!(this.dialog.selectedBean == null || MediaApplication.isEventReportDisabled())) {
+        if (!(this.dialog.selectedItem == null || MediaApplication.isEventReportDisabled())) {
             HashMap hashMap = new HashMap();
-            hashMap.put("qhme_subtitle_typeface_value", this.dialog.selectedBean.getId());
+            hashMap.put("qhme_subtitle_typeface_value", this.dialog.selectedItem.getId());
             EventTracker.onEvent(this.dialog.getContext(), "qhme_subtitle_typeface", hashMap);
         }
         this.dialog.dismiss();
-        String typefacePath = this.dialog.downloadHelper.getTypefacePath();
+        String typefacePath = this.dialog.fontHelper.getTypefacePath();
         if (!(TextUtils.isEmpty(typefacePath) || typefacePath.equals(this.dialog.fontPath))) {
             editor_context.getInstance().notifyEditChanged();
         }

@@ -18,7 +18,7 @@ class Typeface2CancelClick implements android.view.View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
         try {
-            this.dialog.downloadHelper.restoreTypeface((RelativeLayout) this.dialog.viewContent, this.dialog.fontPath, this.dialog.fontId);
+            this.dialog.fontHelper.applyTypeface((RelativeLayout) this.dialog.contentView, this.dialog.fontPath, this.dialog.selectedFontId);
         } catch (ClassCastException e) {
             e.printStackTrace();
         }

@@ -18,6 +18,6 @@ class Typeface2SelectRunnable implements Runnable {
     @Override
     public void run() {
         this.dialog.clearSelection();
-        ((TypefaceBean.ListBean) this.dialog.beanList.get(this.position)).setSelected(true);
+        ((TypefaceBean.ListBean) this.dialog.fontList.get(this.position)).setSelected(true);
     }
 }

@@ -36,12 +36,12 @@ class Typeface2StickerCallback implements StickerActionListener {
     @Override
     public void visit(View sticker, XunfeiSubtitleSticker mPasterSticker) {
         try {
-            this.dialog.downloadHelper.applyTypeface((RelativeLayout) sticker, this.path, this.fontName, true, mPasterSticker);
+            this.dialog.fontHelper.applyTypefaceToSticker((RelativeLayout) sticker, this.path, this.fontName, true, mPasterSticker);
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
         if (this.refreshIndex) {
-            this.dialog.subtitleHelper.refreshSticker((RelativeLayout) sticker, true, mPasterSticker.getIndex());
+            this.dialog.previewHelper.postStickerSizeWithFlag((RelativeLayout) sticker, true, mPasterSticker.getIndex());
         }
     }
 }

@@ -29,9 +29,9 @@ class TypefaceApplyClick implements android.view.View.OnClickListener {
             EventTracker.onEvent(this.dialog.getContext(), "qhme_subtitle_typeface", hashMap);
         }
         this.dialog.dismiss();
-        String typefacePath = this.dialog.downloadHelper.getTypefacePath();
+        String typefacePath = this.dialog.fontDownloadManager.getTypefacePath();
         // An empty path or the same path as the opening font counts as no edit.
-        if (!(TextUtils.isEmpty(typefacePath) || typefacePath.equals(this.dialog.fontPath))) {
+        if (!(TextUtils.isEmpty(typefacePath) || typefacePath.equals(this.dialog.selectedFontId))) {
             editor_context.getInstance().notifyEditChanged();
         }
     }

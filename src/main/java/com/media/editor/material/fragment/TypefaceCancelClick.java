@@ -18,7 +18,7 @@ class TypefaceCancelClick implements android.view.View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
         try {
-            this.dialog.downloadHelper.restoreTypeface((RelativeLayout) this.dialog.viewContent, this.dialog.fontPath, this.dialog.fontId);
+            this.dialog.fontDownloadManager.applyTypeface((RelativeLayout) this.dialog.contentView, this.dialog.selectedFontId, this.dialog.fontDir);
         } catch (ClassCastException e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ class TypefaceDownloadCallback implements com.media.editor.material.listener.Typ
         // The font is applied only when exactly one file came back; zero or several files are
         // ignored.
         if (paths != null && paths.size() == 1) {
-            FragmentDialogFontTypeface.applyDownloadedTypeface(this.dialog, paths.get(0), this.bean);
+            this.dialog.applyFont(paths.get(0), this.bean);
         }
     }
 }

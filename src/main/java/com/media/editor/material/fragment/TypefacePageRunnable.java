@@ -12,6 +12,6 @@ class TypefacePageRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.dialog.viewPager.setCurrentItem(this.dialog.currentPage);
+        this.dialog.viewPager.setCurrentItem(this.dialog.pageIndex);
     }
 }

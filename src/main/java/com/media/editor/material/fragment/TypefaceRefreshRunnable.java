@@ -1,7 +1,7 @@
 package com.media.editor.material.fragment;
 
 /**
- * Posted task that rebuilds the dialog's views via initViews.
+ * Posted task that rebuilds the dialog's font pages via setupAdapter.
  */
 class TypefaceRefreshRunnable implements Runnable {
     final FragmentDialogFontTypeface dialog;
@@ -12,6 +12,6 @@ class TypefaceRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.dialog.initViews();
+        this.dialog.setupAdapter();
     }
 }

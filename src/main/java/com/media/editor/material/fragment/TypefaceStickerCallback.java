@@ -35,14 +35,14 @@ class TypefaceStickerCallback implements StickerActionListener {
     @Override
     public void visit(View sticker, XunfeiSubtitleSticker mPasterSticker) {
         try {
-            this.dialog.downloadHelper.applyTypeface((RelativeLayout) sticker, this.path, this.fontName, true, mPasterSticker);
+            this.dialog.fontDownloadManager.applyTypefaceToSticker((RelativeLayout) sticker, this.path, this.fontName, true, mPasterSticker);
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
         if (this.refreshIndex) {
             // This dereferences mPasterSticker, so it must be non-null whenever refreshIndex is
             // set.
-            this.dialog.subtitleHelper.refreshSticker((RelativeLayout) sticker, true, mPasterSticker.getIndex());
+            this.dialog.subtitlePositionHelper.postStickerSizeWithFlag((RelativeLayout) sticker, true, mPasterSticker.getIndex());
         }
     }
 }

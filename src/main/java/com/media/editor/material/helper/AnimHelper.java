@@ -301,7 +301,7 @@ public class AnimHelper extends BaseMaterialHelper {
         }
         // Recorded just before the request so the response handler can measure its duration.
         lastRequestTime = System.currentTimeMillis();
-        BaseHttp.requestVideoAnims(new AnimListCallback(this, containerLayout));
+        BaseHttp.requestVideoAnims(new ListenerHost(this, containerLayout));
     }
 
     /**

@@ -196,7 +196,7 @@ public class FilmTitlesHelper extends BaseMaterialHelper {
      */
     public void requestTitles(String ratio) {
         listener.onLoadStart();
-        cacheDir = AppPaths.cacheRoot + "ratio" + ratio + File.separator;
+        cacheDir = AppPaths.titleDir + AppPaths.ratioDirName + ratio + File.separator;
         BaseHttp.requestFilmTitles(getActivity(), ratio, new FilmTitlesCallback(this, ratio));
     }
 

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import com.media.editor.R;
 
 /**
- * Fills the LinearLayout with id ll inside the scroll view, using a single ViewHolder from
- * onCreateViewHolder.
+ * Fills the LinearLayout with id ll inside the scroll view, with one ViewHolder from
+ * onCreateViewHolder per item.
  */
 public abstract class HorizontalItemAdapter {
     private int count;
@@ -23,7 +23,7 @@ public abstract class HorizontalItemAdapter {
 
     /**
      * 视图创建。
-     * 只创建一个。
+     * 每个条目创建一个。
      */
     public abstract HorizontalItemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent);
 
@@ -49,6 +49,7 @@ public abstract class HorizontalItemAdapter {
 
     private void bindItems() {
         for (int i = 0; i < count; i++) {
+            holder = onCreateViewHolder(container);
             container.addView(holder.itemView);
             onBindViewHolder(holder, i);
         }
@@ -61,7 +62,6 @@ public abstract class HorizontalItemAdapter {
     public void bind(HorizontalScrollView scrollView) {
         View v = scrollView.findViewById(R.id.ll);
         container = (LinearLayout) v;
-        holder = onCreateViewHolder(container);
         this.count = this.getItemCount();
         bindItems();
         container.requestLayout();

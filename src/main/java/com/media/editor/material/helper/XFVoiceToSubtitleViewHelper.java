@@ -114,13 +114,13 @@ public class XFVoiceToSubtitleViewHelper extends BaseXFSubtitleViewHelper {
         if (index == -1) {
             return;
         }
-        // Assumes the frame-slide clip info list is index-aligned with the editor clip list.
-        ClipInfo info = Fragment_FrameSlide.getClipInfoList().get(index);
+        // Assumes the frame-slide clip infos are keyed by the same index as with the editor clip list.
+        ClipInfo info = Fragment_FrameSlide.getClipInfos().get(index);
         if (info == null) {
             return;
         }
         // Copies the trim bounds so recognition runs over the trimmed range, not the whole source.
-        mMediaData.beginClipTime = info.clipBegin;
+        mMediaData.beginClipTime = info.clipStart;
         mMediaData.endClipTime = info.clipEnd;
         speechHelper.setTransferData(null, mMediaData, mSubtitleView, fragment, this.callback);
 

@@ -21,7 +21,7 @@ class LutAutoApplyTask implements Runnable {
         if (qhLut != null && qhLutGlobal != null && fragment.isBeautifyMode && !qhLut.isExist() && !qhLutGlobal.isExistGlobal()) {
             fragment.applyLut(false, qhLut);
         } else {
-            QhLut qhLutCurrent = fragment.getLut(!LutConfig.getInstance().getCurrent().is_CurVideo);
+            QhLut qhLutCurrent = fragment.getLut(!LutConfig.getInstance().getCurrentLut().is_CurVideo);
             if (qhLutCurrent != null) {
                 // The global flag is the inverse of is_CurVideo, so a clip-scoped LUT is applied
                 // to the clip only.

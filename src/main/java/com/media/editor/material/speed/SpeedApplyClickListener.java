@@ -40,7 +40,7 @@ class SpeedApplyClickListener implements View.OnClickListener {
         }
 
         if (fragment.bottomPanel != null) {
-            fragment.bottomPanel.close();
+            fragment.bottomPanel.remove(true);
         }
 
         EventbusEvents.MoreFuncEvent event = new EventbusEvents.MoreFuncEvent();

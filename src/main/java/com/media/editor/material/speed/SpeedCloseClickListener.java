@@ -18,7 +18,7 @@ class SpeedCloseClickListener implements View.OnClickListener {
         // the speed.
         fragment.syncReverseState();
         if (fragment.bottomPanel != null) {
-            fragment.bottomPanel.close();
+            fragment.bottomPanel.remove(true);
         }
         EventbusEvents.MoreFuncEvent event = new EventbusEvents.MoreFuncEvent();
         EventBusHelper.post(event);

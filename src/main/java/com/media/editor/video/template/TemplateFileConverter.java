@@ -1048,9 +1048,9 @@ public class TemplateFileConverter {
                 e.printStackTrace();
             }
             if (version <= 1346) mSupport = true;
-            Fragment_SimpleEdit.videoWidth = todo.optInt("videoWidth");
-            Fragment_SimpleEdit.videoHeight = todo.optInt("videoHight");
-            Fragment_SimpleEdit.videoRatio = Fragment_SimpleEdit.videoWidth / Fragment_SimpleEdit.videoHeight;
+            Fragment_SimpleEdit.previewWidth = todo.optInt("videoWidth");
+            Fragment_SimpleEdit.previewHeight = todo.optInt("videoHight");
+            Fragment_SimpleEdit.previewAspect = Fragment_SimpleEdit.previewWidth / Fragment_SimpleEdit.previewHeight;
             mMinResCount = todo.optInt("minPlaylistCount");
             mMinResCount = todo.optInt("minPlaylistCount");
             mFC_pip_cover_path = todo.optString("cover", "");

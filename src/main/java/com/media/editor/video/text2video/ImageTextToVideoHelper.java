@@ -212,10 +212,10 @@ public class ImageTextToVideoHelper {
 
         VideoSettingController.getInstance().setResolution(1280,720);
 
-        Fragment_SimpleEdit.videoWidth=VideoSettingController.getInstance().getResolutionWidth();
-        Fragment_SimpleEdit.videoHeight=VideoSettingController.getInstance().getResolutionHeight();
+        Fragment_SimpleEdit.previewWidth=VideoSettingController.getInstance().getResolutionWidth();
+        Fragment_SimpleEdit.previewHeight=VideoSettingController.getInstance().getResolutionHeight();
         // This is integer division if the fields are ints, so 1280/720 gives 1, not 1.78.
-        Fragment_SimpleEdit.videoRatio=Fragment_SimpleEdit.videoWidth/Fragment_SimpleEdit.videoHeight;
+        Fragment_SimpleEdit.previewAspect=Fragment_SimpleEdit.previewWidth/Fragment_SimpleEdit.previewHeight;
         // The timeline is rebuilt after the clip list is filled and before audio is added.
         editor_context.getInstance().rebuildTimeline(false, null, true);
         if(audioList!=null) {

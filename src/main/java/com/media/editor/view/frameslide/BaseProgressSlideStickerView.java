@@ -446,7 +446,7 @@ public abstract class BaseProgressSlideStickerView extends LinearLayout implemen
     }
 
     @SuppressLint("HandlerLeak")
-    Handler mHandler = new SlideMessageHandler(this);
+    Handler mHandler = new ProgressSlideStickerHandler(this);
 
     private boolean allowLongClick = true;
 

@@ -84,7 +84,7 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
     private Fragment_SimpleAxis axisFragment;
     private Bitmap tileBitmap;
     private boolean ignoreScrollCallback;
-    private SlideHorizontalScrollView horizontalScrollView;
+    SlideHorizontalScrollView horizontalScrollView;
 
     private long zoomAnchorTime = 0;  // 缩放锚点：播放头的绝对时间（缩放前）
     private long lastPointerUpMillis = 0L;

@@ -71,14 +71,14 @@ public class KeyFramesVideoSlideView extends VisualEffectVideoSlideView {
             long sp = s;
             long x = rectLayer.left + dataController.toPixels(sp);
             if (selectedKeyFrame != sp && sp >= 0 && sp <= dataController.getClipDuration()) {
-                canvas.drawBitmap(BitmapUtils.keyFrameIcon, x - BitmapUtils.keyFrameIcon.getWidth() / 2, rectLayer.height()
-                        / 2 - BitmapUtils.keyFrameIcon.getHeight() / 2, bitmapPaint);
+                canvas.drawBitmap(BitmapUtils.keysFrame, x - BitmapUtils.keysFrame.getWidth() / 2, rectLayer.height()
+                        / 2 - BitmapUtils.keysFrame.getHeight() / 2, bitmapPaint);
             }
         }
         if (selectedKeyFrame != -1) {
             long x = rectLayer.left + dataController.toPixels(selectedKeyFrame);
-            canvas.drawBitmap(BitmapUtils.keyFrameSelectedIcon, x - BitmapUtils.keyFrameIcon.getWidth() / 2, rectLayer
-                    .height() / 2 - BitmapUtils.keyFrameIcon.getHeight() / 2, bitmapPaint);
+            canvas.drawBitmap(BitmapUtils.keysFrameOn, x - BitmapUtils.keysFrame.getWidth() / 2, rectLayer
+                    .height() / 2 - BitmapUtils.keysFrame.getHeight() / 2, bitmapPaint);
         }
         // Reported only on change, including a change to -1 when nothing lies within 8dp.
         if (lastSelectedKeyFrame != selectedKeyFrame && keyFrameListener != null) {

@@ -35,7 +35,7 @@ public class MusicTrimFixWaveView extends LinearLayout {
     private RectF backgroundRect;
     private Rect selectionRect;
     private float handleInset;
-    private float dragHandleHalf; //丝带半宽
+    float dragHandleHalf; //丝带半宽
     private Paint maskPaint;
     private Paint clearPaint;
     private int dragLeftPos = -1;    //左丝带位置

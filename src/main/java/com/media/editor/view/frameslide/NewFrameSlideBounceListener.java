@@ -3,7 +3,7 @@ package com.media.editor.view.frameslide;
 import android.animation.ValueAnimator;
 
 /**
- * Animates bounceOffset. The content offset is recomputed from the current base and track height
+ * Animates toolbarOffset (the tail offset). bottomY is recomputed from the clip top and clip size
  * on every frame.
  */
 class NewFrameSlideBounceListener  implements ValueAnimator.AnimatorUpdateListener {
@@ -15,8 +15,8 @@ class NewFrameSlideBounceListener  implements ValueAnimator.AnimatorUpdateListen
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        frameSlideView.bounceOffset = (float) animation.getAnimatedValue();
-        frameSlideView.contentOffset = (int) (frameSlideView.baseOffset + frameSlideView.trackHeight + frameSlideView.bounceOffset);
+        frameSlideView.toolbarOffset = (float) animation.getAnimatedValue();
+        frameSlideView.bottomY = (int) (frameSlideView.clipHeightSmall + frameSlideView.clipSize + frameSlideView.toolbarOffset);
         frameSlideView.invalidate();
     }
 }

@@ -3,7 +3,7 @@ package com.media.editor.view.frameslide;
 import android.animation.ValueAnimator;
 
 /**
- * The same update as the bounce listener: the animated value is stored in bounceOffset.
+ * The same update as the bounce listener: the animated value is stored in toolbarOffset.
  */
 class NewFrameSlideFlingListener  implements ValueAnimator.AnimatorUpdateListener {
     final NewFrameSlideView frameSlideView;
@@ -14,8 +14,8 @@ class NewFrameSlideFlingListener  implements ValueAnimator.AnimatorUpdateListene
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        frameSlideView.bounceOffset = (float) animation.getAnimatedValue();
-        frameSlideView.contentOffset = (int) (frameSlideView.baseOffset + frameSlideView.trackHeight + frameSlideView.bounceOffset);
+        frameSlideView.toolbarOffset = (float) animation.getAnimatedValue();
+        frameSlideView.bottomY = (int) (frameSlideView.clipHeightSmall + frameSlideView.clipSize + frameSlideView.toolbarOffset);
         frameSlideView.invalidate();
     }
 }

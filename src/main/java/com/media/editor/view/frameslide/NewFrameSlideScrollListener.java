@@ -15,11 +15,11 @@ class NewFrameSlideScrollListener implements ValueAnimator.AnimatorUpdateListene
     }
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        frameSlideView.trackHeight = (int) ((float) animation.getAnimatedValue());
-        frameSlideView.dataController.setTrackHeight(frameSlideView.trackHeight);
-        // The content offset is baseOffset plus the track height. It does not include
-        // bounceOffset.
-        frameSlideView.contentOffset = frameSlideView.baseOffset + frameSlideView.trackHeight;
+        frameSlideView.clipSize = (int) ((float) animation.getAnimatedValue());
+        frameSlideView.dataController.setTrackHeight(frameSlideView.clipSize);
+        // bottomY is clipHeightSmall plus the clip size. It does not include
+        // toolbarOffset.
+        frameSlideView.bottomY = frameSlideView.clipHeightSmall + frameSlideView.clipSize;
         frameSlideView.dataController.layoutClips(frameSlideView, frameSlideView.dataController.getClipInfos(), true);
         frameSlideView.invalidate();
     }

@@ -65,9 +65,9 @@ class ProgressSlideStickerHandler extends Handler {
             view.startAnimation(hsa);
         } else if (message.what == 1007) {
             // 重置
-            view.isScrolling = false;
-            view.isScrolling = false;
-            view.longPressed = false;
+            view.isLeftDrag = false;
+            view.isRightDrag = false;
+            view.isLongPressDrag = false;
             view.isDraggingSticker = false;
         } else if (message.what == 1010) {
             view.isInputBlocked = false;

@@ -20,7 +20,7 @@ public class SegmentSlideView extends TimelineView {
         if(totalDuration <= 0 && clipInfos != null) {
             totalDuration = 0;
             for(int i = 0; i < clipInfos.size(); i++) {
-                totalDuration += clipInfos.get(i).endTime - clipInfos.get(i).startTime;
+                totalDuration += clipInfos.get(i).clipEnd - clipInfos.get(i).clipStart;
             }
         }
         return totalDuration;

@@ -13,14 +13,14 @@ class SlideAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 	public void onAnimationUpdate(ValueAnimator animation) {
 		// The animator must produce Float values, or this cast throws.
 		float value = (Float) animation.getAnimatedValue();
-		frameSlideView.animatedHeight = (int) value;
-		frameSlideView.timelineView.setTrackHeight(frameSlideView.animatedHeight);
-		// totalHeight always equals baseHeight plus the current animated track height, and the
+		frameSlideView.clipSize = (int) value;
+		frameSlideView.dataController.setTrackHeight(frameSlideView.clipSize);
+		// bottomY always equals clipHeightSmall plus the current animated clip size, and the
 		// clips are laid out again on every frame.
-		frameSlideView.totalHeight = frameSlideView.baseHeight
-				+ frameSlideView.animatedHeight;
-		frameSlideView.timelineView.layoutClips(frameSlideView,
-				frameSlideView.timelineView.getClipInfos(), true);
+		frameSlideView.bottomY = frameSlideView.clipHeightSmall
+				+ frameSlideView.clipSize;
+		frameSlideView.dataController.layoutClips(frameSlideView,
+				frameSlideView.dataController.getClipInfos(), true);
 		frameSlideView.invalidate();
 	}
 

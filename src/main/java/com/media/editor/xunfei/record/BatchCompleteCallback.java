@@ -15,7 +15,7 @@ class BatchCompleteCallback implements SubtitleBatchListener{
     @Override
     public void onBatchComplete() {
         // RecordSubtitleModifyHelper receives this event only while it is registered, which
-        // happens in RecordVoiceToSubtitlePanel.onStartTransfer.
+        // happens in RecordVoiceToSubtitlePanel.startVoiceTransfer.
         EventBusHelper.post(new EventbusEvents.SubtitleComposeSuccessEvent());
     }
 }

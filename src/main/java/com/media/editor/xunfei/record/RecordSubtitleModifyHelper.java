@@ -55,7 +55,7 @@ public class RecordSubtitleModifyHelper {
     /**
      * 语音转字幕面板
      */
-    public VoiceToSubtitlePanel voiceToSubtitlePanel;
+    public BaseXFSubtitleViewHelper voiceToSubtitlePanel;
 
     public boolean enabled = false;
 
@@ -329,7 +329,7 @@ public class RecordSubtitleModifyHelper {
 
     public void cancelRecognition(){
         if(voiceToSubtitlePanel != null){
-            voiceToSubtitlePanel.cancelTransfer();
+            voiceToSubtitlePanel.release();
         }
     }
 
@@ -358,7 +358,7 @@ public class RecordSubtitleModifyHelper {
             RelativeLayout panelParent = PlayerLayoutControler.getInstance().getRlVoiceToSubtitle();
             ImageView vip_tag = PlayerLayoutControler.getInstance().getVip_tag();
             voiceToSubtitlePanel = new RecordVoiceToSubtitlePanel(RecordSubtitleModifyHelper.this, panelParent, XFSubtitleTypeEnum.AUDIO_RECORD, vip_tag);
-            voiceToSubtitlePanel.init();
+            voiceToSubtitlePanel.initView();
         }
 
         RecordSpeechRecognitionHelper.RecognitionCallback callback = createCallback(record, pointerListener);
@@ -375,7 +375,7 @@ public class RecordSubtitleModifyHelper {
         // Rebound on every call so the unlock listener tracks the current fragment.
         composeStatHelper.bind(fragment, new RecordUnlockListener(this));
 
-        voiceToSubtitlePanel.setData(duration, subtitleView, fragment, new RecordPanelListener(this, fragment));
+        voiceToSubtitlePanel.setupView(duration, subtitleView, fragment, new RecordPanelListener(this, fragment));
 
         //检查是否已经生成过字幕
         XFValidBean bean = StickerHelper2.queryValidBean(record,subtitleView,-1,true);
@@ -393,14 +393,14 @@ public class RecordSubtitleModifyHelper {
 
         }else {
             boolean isPanelShowing = voiceToSubtitlePanel.isShowing();//面板是否显示
-            boolean isTransferring = voiceToSubtitlePanel.isTransferring();//是否转译中
+            boolean isTransferring = voiceToSubtitlePanel.isRecognizing();//是否转译中
 
             // When the panel is showing and transferring but shouldShowPanel is false, no branch
             // runs and nothing happens.
             if(isPanelShowing && shouldShowPanel){
                 if(isTransferring){
                     //已经正在转译，继续显示,不需要重新转译
-                    voiceToSubtitlePanel.resumeShowing();
+                    voiceToSubtitlePanel.show();
                 }else {
 
                     // The toast depends on whether this is the record already being transferred.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.media.editor.eventbus.EventBusHelper;
 
-class RecordVoiceToSubtitlePanel extends VoiceToSubtitlePanel{
+class RecordVoiceToSubtitlePanel extends BaseXFSubtitleViewHelper {
 
     final RecordSubtitleModifyHelper helper;
 
@@ -15,7 +15,7 @@ class RecordVoiceToSubtitlePanel extends VoiceToSubtitlePanel{
     }
 
     @Override
-    public void onStartTransfer() {
+    public void startVoiceTransfer() {
         // Registered before recognition starts so the VIP and compose-success events reach the
         // helper. Each handler unregisters it.
         EventBusHelper.register(helper);

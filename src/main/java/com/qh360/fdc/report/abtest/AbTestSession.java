@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.qh360.fdc.report.AgentConfig;
-import com.qh360.fdc.report.executor.TaskExecutor;
+import com.qihoo.sdk.report.core.TaskExecutor;
 import com.qh360.fdc.report.support.BroadcastManager;
 import com.qh360.fdc.report.support.ContextUtil2;
 

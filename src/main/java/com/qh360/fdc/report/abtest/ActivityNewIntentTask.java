@@ -1,14 +1,14 @@
 package com.qh360.fdc.report.abtest;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.os.Bundle;
 
-import com.qh360.fdc.report.ReportTask;
 
 /**
  * Forwards a new-intent event, carrying the intent's data string under "dataString", which may be
  * null.
  */
-final class ActivityNewIntentTask extends ReportTask {
+final class ActivityNewIntentTask extends BackgroundTask {
     final ContentProviderTestClient owner;
     final String dataString;
 

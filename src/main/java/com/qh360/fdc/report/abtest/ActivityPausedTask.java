@@ -1,14 +1,14 @@
 package com.qh360.fdc.report.abtest;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.os.Bundle;
 
-import com.qh360.fdc.report.ReportTask;
 
 /**
  * Forwards the activity-paused event to the owner's provider client with an empty bundle;
  * constructed with false like the other dispatch tasks.
  */
-final class ActivityPausedTask extends ReportTask {
+final class ActivityPausedTask extends BackgroundTask {
     final ContentProviderTestClient owner;
 
     ActivityPausedTask(ContentProviderTestClient owner) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.qh360.fdc.report.thread.ThreadHelper;
+import com.qihoo.sdk.report.concurrent.ExecutorProvider;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -60,10 +60,10 @@ final class ContentProviderTestClient implements AbTestHandler {
     try {
       this.context = context;
       this.appKey = config.appKey;
-      ThreadHelper.init(context);
+      ExecutorProvider.init(context);
       // Init runs first on the queue, so later calls reach the provider only after METHOD_INIT has
       // been sent.
-      executor = ThreadHelper.wrap(executor);
+      executor = ExecutorProvider.wrap(executor);
       this.updateListener(config.updateListener);
       InitTestTask task = new InitTestTask(this, config);
       executor.execute(task);

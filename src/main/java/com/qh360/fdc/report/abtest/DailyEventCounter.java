@@ -1,14 +1,14 @@
 package com.qh360.fdc.report.abtest;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.content.Context;
 
-import com.qh360.fdc.report.ReportTask;
 
 /**
  * Adds one to a per-app-key counter in the preferences, starting from 0; the executor runs it
  * alongside other queued tasks, and errors are logged and dropped.
  */
-final class DailyEventCounter extends ReportTask {
+final class DailyEventCounter extends BackgroundTask {
     final Context context;
     final String appKey;
     final String counterKey;

@@ -1,16 +1,16 @@
 package com.qh360.fdc.report.abtest;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.qh360.fdc.report.AgentConfig;
-import com.qh360.fdc.report.ReportTask;
 
 /**
  * Queued first by the client; sets the provider authority used by every later call before sending
  * the config.
  */
-final class InitTestTask extends ReportTask {
+final class InitTestTask extends BackgroundTask {
    final ContentProviderTestClient client;
    final ABTestConfig config;
 

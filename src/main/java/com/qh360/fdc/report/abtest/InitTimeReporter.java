@@ -1,9 +1,9 @@
 package com.qh360.fdc.report.abtest;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.content.Context;
 
 import com.qh360.fdc.report.QHStatAgent;
-import com.qh360.fdc.report.ReportTask;
 import com.qh360.fdc.report.support.DeviceInfoUtil;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Accumulates init-time statistics per app key and, at most once a day when a network is
  * available, uploads them and resets the counters.
  */
-final class InitTimeReporter extends ReportTask {
+final class InitTimeReporter extends BackgroundTask {
     final Context context;
     final String appKey;
     final long startTime;

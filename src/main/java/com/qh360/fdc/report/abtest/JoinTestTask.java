@@ -1,9 +1,9 @@
 package com.qh360.fdc.report.abtest;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.text.TextUtils;
 
 import com.qh360.fdc.report.QHStatAgent;
-import com.qh360.fdc.report.ReportTask;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Records that the user joined a test: this only happens if the test is in the cached tests and
  * not yet joined, and on success a "$join_test" event is sent.
  */
-final class JoinTestTask extends ReportTask {
+final class JoinTestTask extends BackgroundTask {
    final AbTestSession session;
    final TestInfo testInfo;
 

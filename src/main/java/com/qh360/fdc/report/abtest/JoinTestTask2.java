@@ -1,14 +1,14 @@
 package com.qh360.fdc.report.abtest;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.os.Bundle;
 
-import com.qh360.fdc.report.ReportTask;
 
 /**
  * Forwards a joined test to the owner's provider client, carrying the TestInfo as a parcelable
  * under "joinTest".
  */
-final class JoinTestTask2 extends ReportTask {
+final class JoinTestTask2 extends BackgroundTask {
     final ContentProviderTestClient owner;
     final TestInfo testInfo;
 

@@ -1,13 +1,13 @@
 package com.qh360.fdc.report.abtest;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.os.Bundle;
 
-import com.qh360.fdc.report.ReportTask;
 
 /**
  * Forwards the resume metrics bundle unchanged; callProvider adds the app key to it.
  */
-final class ResumeTask extends ReportTask {
+final class ResumeTask extends BackgroundTask {
    final ContentProviderTestClient client;
    final Bundle extras;
 

@@ -1,13 +1,13 @@
 package com.qh360.fdc.report.abtest;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.os.Bundle;
 
-import com.qh360.fdc.report.ReportTask;
 
 /**
  * Sends custom labels to the provider, which stores them and refreshes the tests.
  */
-final class SetLabelsTask extends ReportTask {
+final class SetLabelsTask extends BackgroundTask {
    final ContentProviderTestClient client;
    final Bundle customLabels;
 

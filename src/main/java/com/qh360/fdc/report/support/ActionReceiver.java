@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.qh360.fdc.report.AgentConfig;
-import com.qh360.fdc.report.task.TaskExecutor;
+import com.qihoo.sdk.report.core.TaskExecutor;
 
 final class ActionReceiver extends BroadcastReceiver {
 	@Override
@@ -18,17 +18,17 @@ final class ActionReceiver extends BroadcastReceiver {
 				DeviceInfoUtil.log("BroadcastManager", "网络状态已经改变");
 				ConnectivityTask task = new ConnectivityTask(context,
 						action);
-				TaskExecutor.getExecutor(context).execute(task);
+				TaskExecutor.get(context).execute(task);
 	        } else if (action.equals(Intent.ACTION_SCREEN_ON)) {
 				DeviceInfoUtil.log("BroadcastManager", "屏幕已解锁");
 				ConnectivityTask task = new ConnectivityTask(context,
 						action);
-				TaskExecutor.getExecutor(context).execute(task);
+				TaskExecutor.get(context).execute(task);
 			} else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
 				DeviceInfoUtil.log("BroadcastManager", "已锁屏");
 				// ConnectivityTask 执行时判断action
 	            ConnectivityTask task = new ConnectivityTask(context, action);
-				TaskExecutor.getExecutor(context).execute(task);
+				TaskExecutor.get(context).execute(task);
 			}
 	        if (action.equals(BroadcastManager.MANUAL_MODE_ACTION)) {
 	        	AgentConfig.setDefaultManualModel(context,

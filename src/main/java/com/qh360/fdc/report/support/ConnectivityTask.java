@@ -1,12 +1,12 @@
 package com.qh360.fdc.report.support;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.qh360.fdc.report.ReportTask;
 
-final class ConnectivityTask extends ReportTask {
+final class ConnectivityTask extends BackgroundTask {
 	final Context context;
 	final String action;
 

@@ -1,13 +1,13 @@
 package com.qh360.fdc.report.support;
 
+import com.qihoo.sdk.report.BackgroundTask;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qh360.fdc.report.ReportTask;
 import com.qh360.fdc.report.network.NetworkState;
 import com.qh360.fdc.report.upload.ReportUploader;
 
-final class LastPauseChecker extends ReportTask {
+final class LastPauseChecker extends BackgroundTask {
 	final Context context;
 	final long resumeTime;
 

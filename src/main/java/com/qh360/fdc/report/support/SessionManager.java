@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qh360.fdc.report.QHStatAgent;
-import com.qh360.fdc.report.task.TaskExecutor;
+import com.qihoo.sdk.report.core.TaskExecutor;
 import com.qh360.fdc.report.network.NetworkState;
 import com.qh360.fdc.report.upload.ReportUploader;
 
@@ -166,6 +166,6 @@ public final class SessionManager {
 	public static void checkLastOnPauseSession(Context context, long resumeTime) {
         DeviceInfoUtil.log("Session", "checkLastOnPauseSession: resumeTime: " + resumeTime);
 		LastPauseChecker task = new LastPauseChecker(context, resumeTime);
-		TaskExecutor.getExecutor(context).execute(task);
+		TaskExecutor.get(context).execute(task);
     }
 }

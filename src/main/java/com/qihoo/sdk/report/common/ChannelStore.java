@@ -40,14 +40,14 @@ public class ChannelStore {
     }
 
     /** The launch record of a new session: the header and the client's facts. */
-    public static JSONObject buildClientData(Context context, String version) {
+    public static JSONObject buildClientData(Context context, String appKey) {
         JSONObject data = new JSONObject();
         try {
-            JSONObject header = HeaderBuilder.build(context, ReportUtils.getAppKey(context));
-            saveHeader(context, ReportUtils.getAppKey(context), header);
+            JSONObject header = HeaderBuilder.build(context, appKey);
+            saveHeader(context, appKey, header);
             data.put("header", header);
             JSONObject client = new JSONObject();
-            client.put("v", version);
+            client.put("v", ReportUtils.getAppVersion(context));
             client.put("sid", SessionIds.getSessionId(context));
             client.put("t", System.currentTimeMillis());
             data.put("client", client);

@@ -136,8 +136,9 @@ public class ReportUtils {
         }
     }
 
+    /** The key the agent's stores and A/B tests are kept under: the app key. */
     public static String getVersion(Context context) {
-        return getAppVersion(context);
+        return getAppKey(context);
     }
 
     /** The channel set through QHStatAgent.setChannel, else the stored one. */

@@ -2,8 +2,8 @@ package com.ak.torch.core.loader.express;
 
 import android.app.Activity;
 
-import com.ak.lib.task.Task;
-import com.ak.base.context.AppContext2;
+import com.ak.async.task.Task;
+import com.ak.base.app.AppContext2;
 import com.ak.base.log.Log2;
 import com.ak.torch.base.bean.AdConfig;
 import com.ak.torch.base.bean.ExpressAdSize;
@@ -63,7 +63,7 @@ public final class ExpressAdLoader implements TorchExpressAdLoader {
             AppContext2.post(new ExpressInitFailTask(this));
         } else if (!spacesReady) {
             Log2.print("请求失败，TorchAdSpace不合法");
-            Task.submit(new ExpressInvalidSpaceTask(this));
+            Task.execute(new ExpressInvalidSpaceTask(this));
         } else {
             AdConfig adConfig = new AdConfig(3);
             adConfig.setAdSpace(adSpace);

@@ -2,7 +2,7 @@ package com.ak.torch.core.loader.express;
 
 import android.app.Activity;
 
-import com.ak.lib.task.Task;
+import com.ak.async.task.Task;
 import com.ak.torch.base.bean.AdConfig;
 import com.ak.torch.core.ad.TorchExpressAd;
 import com.ak.torch.core.request.AdRequest;
@@ -20,13 +20,13 @@ final class ExpressLoadCallback extends AdRequest<List<TorchExpressAd>> {
 
     @Override
     public final void onLoadFailed(int code, String msg) {
-        // Results are handed to Task.submit instead of being delivered on the calling thread; with
+        // Results are handed to Task.execute instead of being delivered on the calling thread; with
         // no listener nothing is queued.
-        if (loader.listener != null) Task.submit(new ExpressLoadFailTask(this, code, msg));
+        if (loader.listener != null) Task.execute(new ExpressLoadFailTask(this, code, msg));
     }
 
     @Override
     public final void onLoadSuccess(AdResponse.Result<List<TorchExpressAd>> builder) {
-        if (loader.listener != null) Task.submit(new ExpressLoadSuccessTask(this, builder));
+        if (loader.listener != null) Task.execute(new ExpressLoadSuccessTask(this, builder));
     }
 }

@@ -1,7 +1,7 @@
 package com.ak.torch.core.loader.nati;
 
 import com.ak.base.log.Log2;
-import com.ak.base.context.AppContext2;
+import com.ak.base.app.AppContext2;
 import com.ak.base.queue.QueueTask;
 import com.ak.base.queue.TaskQueue;
 import com.ak.torch.base.config.SdkConfig;

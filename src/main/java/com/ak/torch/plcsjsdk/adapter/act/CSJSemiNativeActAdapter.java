@@ -86,7 +86,7 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
         // The ad key mixes the space id, the description plus the current time, and the action
         // type, so two loads of the same ad get different keys. A null description concatenates as
         // "null".
-        String posId = KeyGenerator.generate(adConfig.getSpaceId(), adBean.getDescription() + TimeUtils.now(), getActionType());
+        String posId = KeyGenerator.generate(adConfig.getAdKey(), adBean.getDescription() + TimeUtils.now(), getActionType());
         adInfo.setRequestInfo(adConfig.getRequestInfo());
         adInfo.setStatus(-1);
         adInfo.setAdKey(posId)
@@ -94,7 +94,7 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
         this.adInfo = adInfo;
 
         // All reporting from this adapter goes through this handler, which is built on adInfo.
-        coreAdapter = new AdEventHandler(adapterAdConfig.getSnapConfig(), adInfo, 0);
+        coreAdapter = new AdEventHandler(adapterAdConfig.getTorchAdSpaceId(), adInfo, 0);
     }
 
     @Override

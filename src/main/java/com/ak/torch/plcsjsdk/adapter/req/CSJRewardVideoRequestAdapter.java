@@ -115,7 +115,7 @@ public class CSJRewardVideoRequestAdapter extends RewardAdBase implements TTAdNa
 
             @Override
             public String getAdSourceSpaceId() {
-                return config.getAdSource().spaceId;
+                return config.getSourceSpace().spaceId;
             }
 
             @Override

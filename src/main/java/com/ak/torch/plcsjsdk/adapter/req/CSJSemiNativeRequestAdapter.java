@@ -12,7 +12,7 @@ import com.ak.torch.base.bean.AdConfig;
 import com.ak.torch.core.ad.TorchSemiNativeAd;
 import com.ak.torch.core.loader.TorchVideoOption;
 import com.ak.torch.core.request.AdCallback;
-import com.ak.torch.core.request.AdRequest;
+import com.ak.torch.core.request.PlatformRequest;
 import com.ak.torch.plcsjsdk.CSJConfig;
 import com.ak.torch.plcsjsdk.adapter.act.CSJSemiNativeActAdapter;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public class CSJSemiNativeRequestAdapter implements AdRequest, TTAdNative.FeedAdListener {
+public class CSJSemiNativeRequestAdapter implements PlatformRequest, TTAdNative.FeedAdListener {
 
     AdConfig config;
 
@@ -121,12 +121,12 @@ public class CSJSemiNativeRequestAdapter implements AdRequest, TTAdNative.FeedAd
                 Task.runOnMain(new Callable<Void>() {
                     @Override
                     public Void call() {
-                        callback.onSuccess(new AdCallback.ListResult(list));
+                        callback.onSuccess(new AdCallback.Result(list));
                         return null;
                     }
                 });
             } else {
-                callback.onSuccess(new AdCallback.ListResult(list));
+                callback.onSuccess(new AdCallback.Result(list));
             }
         }
     }

@@ -13,7 +13,7 @@ import com.ak.torch.base.listener.TorchAdUnifiedEventListener;
 import com.ak.torch.core.ad.TorchUnifiedNativeAd;
 import com.ak.torch.core.loader.TorchVideoOption;
 import com.ak.torch.core.request.AdCallback;
-import com.ak.torch.core.request.AdRequest;
+import com.ak.torch.core.request.PlatformRequest;
 import com.ak.torch.plcsjsdk.CSJConfig;
 import com.ak.torch.plcsjsdk.adapter.act.CSJUnifiedNativeActAdapter;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public class CSJUnifiedNativeRequestAdapter implements AdRequest, TTAdNative.FeedAdListener {
+public class CSJUnifiedNativeRequestAdapter implements PlatformRequest, TTAdNative.FeedAdListener {
 
     AdConfig config;
 
@@ -126,12 +126,12 @@ public class CSJUnifiedNativeRequestAdapter implements AdRequest, TTAdNative.Fee
                 Task.runOnMain(new Callable<Void>() {
                     @Override
                     public Void call() {
-                        callback.onSuccess(new AdCallback.ListResult(list));
+                        callback.onSuccess(new AdCallback.Result(list));
                         return null;
                     }
                 });
             } else {
-                callback.onSuccess(new AdCallback.ListResult(list));
+                callback.onSuccess(new AdCallback.Result(list));
             }
         }
     }

@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 
 import com.ak.base.app.AppContext2;
 import com.ak.base.log.Log2;
-import com.ak.base.utils.JsonUtils2;
+import com.ak.base.utils.JsonUtils;
 import com.ak.base.utils.TimeUtils;
 import com.ak.torch.base.bean.NativeAdBean;
 import com.ak.torch.base.bean.AdConfig;
 import com.ak.torch.base.bean.ReportBuilder;
 import com.ak.torch.base.util.AkInsertViewUtil;
-import com.ak.torch.core.addr.AddrUtils;
+import com.ak.torch.core.key.KeyGenerator;
 import com.ak.torch.core.event.AdEventHandler;
 import com.ak.torch.core.loader.TorchVideoOption;
 import com.ak.torch.core.loader.semi.SemiAdapter;
@@ -73,7 +73,7 @@ public class GdtSdkSemiNativeActAdapter extends SemiAdapter<NativeUnifiedADData>
             JSONArray jsonArray = new JSONArray();
             for (String icon : getImageList()) {
                 JSONObject image = new JSONObject();
-                JsonUtils2.put(image, "url", icon);
+                JsonUtils.put(image, "url", icon);
                 jsonArray.put(image);
             }
             nativeAdBean.setImageList(jsonArray);
@@ -91,14 +91,14 @@ public class GdtSdkSemiNativeActAdapter extends SemiAdapter<NativeUnifiedADData>
         nativeAdBean.setButtonText(getButtonText());
         // Appending the current time to the description makes the combined address differ between
         // ads that share a description.
-        String combinationAddr = AddrUtils.getCombinationAddr(adConfig.getBaseAddr(), nativeAdBean.getDescription() + TimeUtils.getCurrentTime(), getActionType());
+        String combinationAddr = KeyGenerator.generate(adConfig.getAdKey(), nativeAdBean.getDescription() + TimeUtils.now(), getActionType());
         statsEventInfo.setEcpm(adData.getECPM());
-        statsEventInfo.setRequestId(adConfig.getRequestId());
-        statsEventInfo.setAddr(combinationAddr).setAdBean(nativeAdBean).setExtra(adConfig.getExtra()).setClickType(getMarkPointClickType());
+        statsEventInfo.setRequestInfo(adConfig.getRequestInfo());
+        statsEventInfo.setAdKey(combinationAddr).setNativeBean(nativeAdBean).setExtraInfo(adConfig.getExtraInfo()).setClickType(getMarkPointClickType());
         trackInfo = statsEventInfo;
         // The handler sends show, click, close and video reports with the same report builder that
         // getTk returns.
-        adEventHandler = new AdEventHandler(adInfo.getAdSpaceId(), trackInfo, 0);
+        adEventHandler = new AdEventHandler(adInfo.getTorchAdSpaceId(), trackInfo, 0);
     }
 
     @Override
@@ -378,12 +378,12 @@ public class GdtSdkSemiNativeActAdapter extends SemiAdapter<NativeUnifiedADData>
                 if (downloadListener != null) {
                     // The start-or-progress choice is made inside the posted runnable, so it reads
                     // the progress value when it runs.
-                    AppContext2.post(new GdtSdkSemiNativeActAdapter$5(this));
+                    AppContext2.post(new GdtDownloadProgressTask(this));
                 }
                 break;
             case 3:
                 if (downloadListener != null) {
-                    AppContext2.post(new GdtSdkSemiNativeActAdapter$6(this));
+                    AppContext2.post(new GdtDownloadCompleteTask(this));
                     new ReportEvent(trackInfo, 43, 10000, 0).send();
                 }
                 break;

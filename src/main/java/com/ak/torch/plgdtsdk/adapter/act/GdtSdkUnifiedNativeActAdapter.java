@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import com.ak.base.log.Log2;
-import com.ak.base.thread.AppContext2;
-import com.ak.base.utils.JsonUtils2;
+import com.ak.base.app.AppContext2;
+import com.ak.base.utils.JsonUtils;
 import com.ak.base.utils.TimeUtils;
 import com.ak.torch.base.bean.AdConfig;
 import com.ak.torch.base.bean.NativeAdBean;
@@ -18,7 +18,7 @@ import com.ak.torch.core.ad.TorchUnifiedNativeAd;
 import com.ak.torch.core.event.AdEventHandler;
 import com.ak.torch.core.loader.TorchVideoOption;
 import com.ak.torch.core.report.ReportEvent;
-import com.ak.torch.core.url.ClickUrlBuilder;
+import com.ak.torch.core.key.KeyGenerator;
 import com.ak.torch.core.view.GdtStubView;
 import com.ak.torch.core.view.TorchNativeMediaView;
 import com.ak.torch.core.view.TorchUnifiedRootView;
@@ -76,47 +76,47 @@ public class GdtSdkUnifiedNativeActAdapter implements TorchUnifiedNativeAd, Nati
         this.eventListener = eventListener;
         // The reporter and the report builder are created once here and shared by every later
         // event report.
-        adReporter = new AdEventHandler(this.adInfo.getSpaceConfig(), tk, 0);
+        adReporter = new AdEventHandler(this.adInfo.getTorchAdSpaceId(), tk, 0);
         torchInfo = new TorchInfo(this.adInfo.getSourceSpace().getSpaceId(), this.adInfo.getTorchAdSpaceId(), 6);
 
     }
 
     private ReportBuilder buildTk(NativeUnifiedADData gdt, int eCPM) {
         ReportBuilder reportBuilder = ReportBuilder.create(this.adInfo);
-        reportBuilder.setPrice(eCPM);
+        reportBuilder.setEcpm(eCPM);
         NativeAdBean adBean = new NativeAdBean();
-        adBean.setImageUrl(getContentImg());
+        adBean.setContentImg(getContentImg());
         List<String> imgList = gdt.getImgList();
         if (imgList.size() > 0) {
             JSONArray jsonArray = new JSONArray();
             for (String imgurl : imgList) {
                 JSONObject jsonObject = new JSONObject();
-                JsonUtils2.put(jsonObject, "url", imgurl);
+                JsonUtils.put(jsonObject, "url", imgurl);
                 jsonArray.put(jsonObject);
             }
-            adBean.setImages(jsonArray);
-            adBean.setImageUrl(gdt.getImgUrl());
-            adBean.setWidth(228);
-            adBean.setHeight(150);
+            adBean.setImageList(jsonArray);
+            adBean.setContentImg(gdt.getImgUrl());
+            adBean.setImageWidth(228);
+            adBean.setImageHeight(150);
         }
-        adBean.setWidth(gdt.getPictureWidth());
-        adBean.setHeight(gdt.getPictureHeight());
+        adBean.setImageWidth(gdt.getPictureWidth());
+        adBean.setImageHeight(gdt.getPictureHeight());
         adBean.setTitle(getTitle());
-        adBean.setIcon(getIcon());
+        adBean.setAdLogo(getIcon());
         adBean.setDescription(getDescription());
-        adBean.setSourceName("广点通");
-        adBean.setSourceLogo("http://cdn.example/d/jh_gdt/jh_gdt.png");
-        adBean.setSourceId(6);
-        adBean.setCallToAction(getCallToAction());
+        adBean.setAdSourceName("广点通");
+        adBean.setAdSourceIcon("http://cdn.example/d/jh_gdt/jh_gdt.png");
+        adBean.setAdSourceId(6);
+        adBean.setButtonText(getCallToAction());
         // The click key appends the current time, so each build produces a distinct click URL for
         // the same ad.
-        String clickServerUrl = ClickUrlBuilder.build(this.adInfo.getAdKey(), (adBean.getKey() + TimeUtils.currentTime()), getActionType());
+        String clickServerUrl = KeyGenerator.generate(this.adInfo.getAdKey(), (adBean.getDescription() + TimeUtils.now()), getActionType());
         reportBuilder.setEcpm(gdt.getECPM());
         reportBuilder.setRequestInfo(this.adInfo.getRequestInfo());
-        reportBuilder.setClickUrl(clickServerUrl)
-                .setNativeAd(adBean)
+        reportBuilder.setAdKey(clickServerUrl)
+                .setNativeBean(adBean)
                 .setExtraInfo(this.adInfo.getExtraInfo())
-                .setMarkPointClickType(getMarkPointClickType());
+                .setClickType(getMarkPointClickType());
         return reportBuilder;
     }
 
@@ -403,19 +403,19 @@ public class GdtSdkUnifiedNativeActAdapter implements TorchUnifiedNativeAd, Nati
                 // 0. The flag stops later status callbacks from reporting it again.
                 if (nativeAd.getProgress() == 0 && !downloadReported) {
                     downloadReported = true;
-                    new ReportEvent(tk, 42, 10000, 0).report();
+                    new ReportEvent(tk, 42, 10000, 0).send();
                 }
                 return;
             case 2:
-                new ReportEvent(tk, 44, 0, 0).setState(2).setSubState(2).report();
+                new ReportEvent(tk, 44, 0, 0).setType(2).setStatus(2).send();
                 return;
             case 3:
-                new ReportEvent(tk, 43, 10000, 0).report();
+                new ReportEvent(tk, 43, 10000, 0).send();
                 return;
             case 4:
                 // A failed download is reported with a fixed error code and message, not details
                 // taken from the SDK.
-                new ReportEvent(tk, 47, 10000, 0).setError(11090000, /*description*/"csj_download_error:").report();
+                new ReportEvent(tk, 47, 10000, 0).setError(11090000, /*description*/"csj_download_error:").send();
                 return;
         }
     }

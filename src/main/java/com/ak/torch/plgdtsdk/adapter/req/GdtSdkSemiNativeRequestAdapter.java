@@ -3,14 +3,14 @@ package com.ak.torch.plgdtsdk.adapter.req;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.ak.common.task.Task;
+import com.ak.async.task.Task;
 import com.ak.base.app.AppContext2;
 import com.ak.torch.base.bean.AdConfig;
 import com.ak.torch.core.Core;
 import com.ak.torch.core.ad.TorchSemiNativeAd;
 import com.ak.torch.core.loader.TorchVideoOption;
 import com.ak.torch.core.request.AdCallback;
-import com.ak.torch.core.request.AdRequest;
+import com.ak.torch.core.request.PlatformRequest;
 import com.ak.torch.plgdtsdk.adapter.act.GdtSdkSemiNativeActAdapter;
 import com.qq.e.ads.cfg.BrowserType;
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public class GdtSdkSemiNativeRequestAdapter implements AdRequest, NativeADUnifiedListener {
+public class GdtSdkSemiNativeRequestAdapter implements PlatformRequest, NativeADUnifiedListener {
     AdCallback<List<TorchSemiNativeAd>> listener;
     private WeakReference<Activity> activityRef;
     private AdConfig adSpace;
@@ -75,12 +75,12 @@ public class GdtSdkSemiNativeRequestAdapter implements AdRequest, NativeADUnifie
                 Task.execute(new Callable<Void>() {
                     @Override
                     public Void call() {
-                        listener.onFailure(error.getErrorCode(), error.getErrorMsg());
+                        listener.onFail(error.getErrorCode(), error.getErrorMsg());
                         return null;
                     }
                 });
             } else {
-                listener.onFailure(error.getErrorCode(), error.getErrorMsg());
+                listener.onFail(error.getErrorCode(), error.getErrorMsg());
             }
         }
     }
@@ -89,7 +89,7 @@ public class GdtSdkSemiNativeRequestAdapter implements AdRequest, NativeADUnifie
     public void request() {
         // A new NativeUnifiedAD is built on every request with the application context, and this
         // object is its listener, so onADLoaded or onNoAD answers this call.
-        NativeUnifiedAD mAdManager = new NativeUnifiedAD(AppContext2.getContext(), adSpace.getPlatformSlot().getAppId(), adSpace.getPlatformSlot().getPosId(), this);
+        NativeUnifiedAD mAdManager = new NativeUnifiedAD(AppContext2.getContext(), adSpace.getPlatformConfig().getAppId(), adSpace.getPlatformConfig().getCodeId(), this);
         mAdManager.setBrowserType(BrowserType.Inner);
         // Videos longer than 60 are capped by the SDK setting for this request.
         mAdManager.setMaxVideoDuration(60);

@@ -3,7 +3,7 @@ package com.ak.torch.plgdtsdk.adapter.req;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.ak.common.task.Task;
+import com.ak.async.task.Task;
 import com.ak.base.app.AppContext2;
 import com.ak.torch.base.bean.AdConfig;
 import com.ak.torch.base.listener.TorchAdUnifiedEventListener;
@@ -11,7 +11,7 @@ import com.ak.torch.core.Core;
 import com.ak.torch.core.ad.TorchUnifiedNativeAd;
 import com.ak.torch.core.loader.TorchVideoOption;
 import com.ak.torch.core.request.AdCallback;
-import com.ak.torch.core.request.AdRequest;
+import com.ak.torch.core.request.PlatformRequest;
 import com.ak.torch.plgdtsdk.adapter.act.GdtSdkUnifiedNativeActAdapter;
 import com.qq.e.ads.cfg.BrowserType;
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public class GdtSdkUnifiedNativeRequestAdapter implements AdRequest, NativeADUnifiedListener {
+public class GdtSdkUnifiedNativeRequestAdapter implements PlatformRequest, NativeADUnifiedListener {
     AdCallback<List<TorchUnifiedNativeAd>> listener;
     private final TorchAdUnifiedEventListener eventListener;
     private WeakReference<Activity> activityRef;
@@ -75,12 +75,12 @@ public class GdtSdkUnifiedNativeRequestAdapter implements AdRequest, NativeADUni
                 Task.execute(new Callable<Void>() {
                     @Override
                     public Void call() {
-                        listener.onFailure(error.getErrorCode(), error.getErrorMsg());
+                        listener.onFail(error.getErrorCode(), error.getErrorMsg());
                         return null;
                     }
                 });
             } else {
-                listener.onFailure(error.getErrorCode(), error.getErrorMsg());
+                listener.onFail(error.getErrorCode(), error.getErrorMsg());
             }
         }
     }
@@ -90,7 +90,7 @@ public class GdtSdkUnifiedNativeRequestAdapter implements AdRequest, NativeADUni
     public void request() {
         // Each call builds a fresh NativeUnifiedAD bound to the application context, with this
         // adapter receiving its load result.
-        NativeUnifiedAD mAdManager = new NativeUnifiedAD(AppContext2.getContext(), adSpace.getPlatformSlot().getAppId(), adSpace.getPlatformSlot().getPosId(), this);
+        NativeUnifiedAD mAdManager = new NativeUnifiedAD(AppContext2.getContext(), adSpace.getPlatformConfig().getAppId(), adSpace.getPlatformConfig().getCodeId(), this);
         mAdManager.setBrowserType(BrowserType.Inner);
         mAdManager.setMaxVideoDuration(60);
         // The default download confirmation is set only when Core holds a download confirm

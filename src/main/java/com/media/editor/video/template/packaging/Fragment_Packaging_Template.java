@@ -1961,13 +1961,13 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
                                 // 1.0.
                                 float angled_video = ((float)width) / (angle == 90 || angle == 270?width:height);
                                 float scale = 1.0f;
-                                if (angled_video == Fragment_SimpleEdit.screenRatio) {
+                                if (angled_video == Fragment_SimpleEdit.previewAspect) {
                                     scale = 1.0f;
                                     
-                                } else if (angled_video > Fragment_SimpleEdit.screenRatio) {
-                                    scale =  angled_video / Fragment_SimpleEdit.screenRatio;
+                                } else if (angled_video > Fragment_SimpleEdit.previewAspect) {
+                                    scale =  angled_video / Fragment_SimpleEdit.previewAspect;
                                 } else {
-                                    scale = Fragment_SimpleEdit.screenRatio /  angled_video ;
+                                    scale = Fragment_SimpleEdit.previewAspect /  angled_video ;
                                 }
                                 
                                 clone.scale_h = scale;

@@ -7,10 +7,10 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
  * Posted on each download-status callback, it decides between a download start and a progress
  * update.
  */
-class GdtSdkSemiNativeActAdapter$5 implements Runnable {
+class GdtDownloadProgressTask implements Runnable {
     private GdtSdkSemiNativeActAdapter adapter;
 
-    GdtSdkSemiNativeActAdapter$5(GdtSdkSemiNativeActAdapter adapter) {
+    GdtDownloadProgressTask(GdtSdkSemiNativeActAdapter adapter) {
         this.adapter = adapter;
     }
 

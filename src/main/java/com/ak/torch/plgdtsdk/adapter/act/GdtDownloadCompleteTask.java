@@ -1,9 +1,9 @@
 package com.ak.torch.plgdtsdk.adapter.act;
 
-class GdtSdkSemiNativeActAdapter$6 implements Runnable {
+class GdtDownloadCompleteTask implements Runnable {
     private GdtSdkSemiNativeActAdapter adapter;
 
-    GdtSdkSemiNativeActAdapter$6(GdtSdkSemiNativeActAdapter adapter) {
+    GdtDownloadCompleteTask(GdtSdkSemiNativeActAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -1,0 +1,4 @@
+package com.ak.torch.base.listener;
+
+public interface TorchAdViewListener {
+}

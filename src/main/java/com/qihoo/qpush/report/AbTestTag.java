@@ -1,0 +1,6 @@
+package com.qihoo.qpush.report;
+
+/** The A/B group an event or page view is reported under. */
+public enum AbTestTag {
+    A
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the ByteDance CSJ (Pangle) ad SDK, com.bytedance.sdk.openadsdk: no ad network here, every load answers "no ad". */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public final class TTAdManager {
+    TTAdManager() {
+    }
+
+    public TTAdNative createAdNative(Context context) {
+        return new NoFillAdNative();
+    }
+}
