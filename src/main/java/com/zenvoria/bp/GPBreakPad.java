@@ -1,7 +1,7 @@
 package com.zenvoria.bp;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.qihoo.livecloud.tools.Logger;
 

@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class LaunchTest {
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         ApiServerStandIn.start();
     }
 

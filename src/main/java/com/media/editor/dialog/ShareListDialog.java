@@ -375,10 +375,10 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 					if(video != null){
 						map.put("id", video.id + "");
 						map.put("rc", video.name + "");
-						map.put("t", TimeFormatUtil.formatDuration(video.duration) + "");
+						map.put("t", TimeFormatUtil.parseDurationToSeconds(video.duration) + "");
 						// The server report needs the video. The local event below is still sent
 						// without the video's id, name and length.
-						BaseHttp.reportDuration(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.formatDuration(video.duration) + "", new QzoneReportCallback(this));
+						BaseHttp.reportDuration(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.parseDurationToSeconds(video.duration) + "", new QzoneReportCallback(this));
 					}
 					if (!MediaApplication.isStatDisabled()) {
 						EventTracker.onEvent(mContext, event, map);
@@ -675,8 +675,8 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 			if(video != null){
 				map.put("id", video.id + "");
 				map.put("rc", video.name + "");
-				map.put("t", TimeFormatUtil.formatDuration(video.duration) + "");
-				BaseHttp.reportDuration(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.formatDuration(video.duration) + "", new WeixinReportCallback(this));
+				map.put("t", TimeFormatUtil.parseDurationToSeconds(video.duration) + "");
+				BaseHttp.reportDuration(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.parseDurationToSeconds(video.duration) + "", new WeixinReportCallback(this));
 			}
 			if (!MediaApplication.isStatDisabled()) {
 				EventTracker.onEvent(mContext, event, map);
@@ -694,8 +694,8 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 			if(video != null){
 				map.put("id", video.id + "");
 				map.put("rc", video.name + "");
-				map.put("t", TimeFormatUtil.formatDuration(video.duration) + "");
-				BaseHttp.reportDuration(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.formatDuration(video.duration) + "", new TimelineReportCallback(this));
+				map.put("t", TimeFormatUtil.parseDurationToSeconds(video.duration) + "");
+				BaseHttp.reportDuration(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.parseDurationToSeconds(video.duration) + "", new TimelineReportCallback(this));
 			}
 			if (!MediaApplication.isStatDisabled()) {
 				EventTracker.onEvent(mContext, event, map);
@@ -713,8 +713,8 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 			if(video != null){
 				map.put("id", video.id + "");
 				map.put("rc", video.name + "");
-				map.put("t", TimeFormatUtil.formatDuration(video.duration) + "");
-				BaseHttp.reportDuration(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.formatDuration(video.duration) + "", new QqReportCallback(this));
+				map.put("t", TimeFormatUtil.parseDurationToSeconds(video.duration) + "");
+				BaseHttp.reportDuration(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.parseDurationToSeconds(video.duration) + "", new QqReportCallback(this));
 			}
 			if (!MediaApplication.isStatDisabled()) {
 				EventTracker.onEvent(mContext, event, map);
@@ -732,8 +732,8 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 			if(video != null){
 				map.put("id", video.id + "");
 				map.put("rc", video.name + "");
-				map.put("t", TimeFormatUtil.formatDuration(video.duration) + "");
-				BaseHttp.reportDuration(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.formatDuration(video.duration) + "", new WeiboReportCallback(this));
+				map.put("t", TimeFormatUtil.parseDurationToSeconds(video.duration) + "");
+				BaseHttp.reportDuration(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.parseDurationToSeconds(video.duration) + "", new WeiboReportCallback(this));
 			}
 			if (!MediaApplication.isStatDisabled()) {
 				EventTracker.onEvent(mContext, event, map);

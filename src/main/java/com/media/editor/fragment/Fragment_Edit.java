@@ -5877,7 +5877,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                 long offset = frameSlideFragment.getClipOffset(position);
                 mSubtitleView.selectChildView(currentPosition, position, offset);
             }
-            frameSlideFragment.updateSplitByPlayhead();
+            frameSlideFragment.refreshSplitButton();
         }
     }
 
@@ -7479,6 +7479,22 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
     public void setContext(Context context) {
         mContext = context;
+    }
+
+    /** Clears the editor state left by an earlier session before a new one opens. */
+    public void resetEditState() {
+        sEditState = 0;
+    }
+
+    /** The picked resources the session opens with. */
+    public void setResourceList(ArrayList<MediaResFragment.ResourceItem> items, Context context) {
+        resourceItems = items;
+        mContext = context;
+    }
+
+    /** The panel to open once the editor is shown (pendingActionType, 0 for none). */
+    public void setAction(int action) {
+        pendingActionType = action;
     }
 
     public void setImageTextToVideo(boolean image) {

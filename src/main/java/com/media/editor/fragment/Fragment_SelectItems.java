@@ -381,7 +381,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
                     "Fragment_SelectItems-onFinish-time-4->" + System.currentTimeMillis());
             if (folderViewBean != null) {
                 try {
-                    if (folderViewBean.scanSession.mergedMedia == null) {
+                    if (folderViewBean.scanSession.allVideos == null) {
                         if (this.allMediaList == null) {
                             this.allMediaList = new ArrayList<>();
                         }
@@ -389,7 +389,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
                         this.allMediaList.addAll(this.videoMediaList);
                         this.allMediaList.addAll(this.picMediaList);
                     } else {
-                        this.allMediaList = folderViewBean.scanSession.mergedMedia;
+                        this.allMediaList = folderViewBean.scanSession.allVideos;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -427,9 +427,9 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
                 this.videoMediaList = mVideoList_cache_;
                 this.picMediaList = mImageList_cache_;
             } else if (folderViewBean != null) {
-                // The scan session's mergedMedia is used when present. Otherwise videos and images
-                // are concatenated here and sorted below.
-                if (folderViewBean.scanSession.mergedMedia == null) {
+                // The scan session's allVideos (videos and images in collect mode) is used when
+                // present. Otherwise videos and images are concatenated here and sorted below.
+                if (folderViewBean.scanSession.allVideos == null) {
                     if (this.allMediaList == null) {
                         this.allMediaList = new ArrayList<>();
                     }
@@ -437,7 +437,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
                     this.allMediaList.addAll(folderViewBean.scanSession.allVideos);
                     this.allMediaList.addAll(folderViewBean.scanSession.resultImages);
                 } else {
-                    this.allMediaList = folderViewBean.scanSession.mergedMedia;
+                    this.allMediaList = folderViewBean.scanSession.allVideos;
                 }
                 this.videoMediaList = folderViewBean.scanSession.allVideos;
                 this.picMediaList = folderViewBean.scanSession.resultImages;
@@ -737,7 +737,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
         if (FrameSizeHelper.getInstance().isAddMode()) {
             ItemHolder item = this.currentItem;
             if (item == null || item.mediaBean == null || TextUtils.isEmpty(this.currentItem.mediaBean.path)) {
-                UiMessages.showTip(getActivity(), ResourceUtil.getStringResource(R.string.select_minimum_1));
+                UiMessages.showToast(getActivity(), ResourceUtil.getStringResource(R.string.select_minimum_1));
                 return;
             }
             QhMediaInfo info = new QhMediaInfo(this.currentItem.mediaBean.path);
@@ -1243,7 +1243,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
             delayedDealBack();
             return;
         }
-        MediaTagHelper.resetTags();
+        MediaTagHelper.clearPlayCourseTag();
         CommonData.isUploadCourse = false;
         if (isShowVideo) {
             onBackNavigate();

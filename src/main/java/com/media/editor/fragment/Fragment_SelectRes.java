@@ -21,6 +21,7 @@ import com.media.editor.helper.EditorHelper;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.simpleEdit.Fragment_SimpleEdit;
 import com.media.editor.simpleEdit.SimpleEditActivity;
+import com.media.editor.util.ToastUtil;
 import com.media.editor.uiInterface.FlowLogToFile;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
@@ -181,7 +182,7 @@ public class  Fragment_SelectRes extends BaseFragment {
                 List<MediaBean> list = collectMediaBeans();
                 ////
                 if(TextUtils.isEmpty(list + "") || (list.size() <= 0)){
-                    ToastUtils.show(mContext, mContext.getString(R.string.not_videos_found));
+                    ToastUtil.showToast(mContext.getString(R.string.not_videos_found));
                     return ;
                 }
                 ///
@@ -502,13 +503,9 @@ public class  Fragment_SelectRes extends BaseFragment {
     public void convertImagesThenEdit(final List<MediaBean> list) {
         ImageToVideoController controller = new ImageToVideoController(list) {
             @Override
-            public void onCreateVideoSuccess(final List<MediaBean> mediaBeans) {
-                openSimpleEdit(mediaBeans);
-            }
-            @Override
-            public void onError(List<String> errors) {
-                // Only the first error is logged; an empty error list would throw here.
-                Logger2.e(Logger2.TAG_GRY, errors.get(0));
+            public void onGenCompleted() {
+                // Each image now carries its generated video in videoPath.
+                openSimpleEdit(list);
             }
         };
         if (controller.checkHasImage()) {

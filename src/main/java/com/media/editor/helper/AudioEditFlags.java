@@ -184,6 +184,8 @@ public class AudioEditFlags {
     public static boolean changePositionPending;
     public static boolean scaleAxisPending;
     public static boolean materialScalePending;
+    /** Set while the home guide's animation hands over to the editor, which takes it once. */
+    public static boolean guideAnimShown;
 
     /**
      * Clears only these three pending flags. scaleAxisPending, materialScalePending,

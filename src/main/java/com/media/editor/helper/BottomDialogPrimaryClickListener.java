@@ -10,13 +10,13 @@ final class BottomDialogPrimaryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Dismisses the shared static bottom dialog, not a dialog of its own, then reports onCancel2.
+     * Dismisses the shared static bottom dialog, not a dialog of its own, then reports onCancel.
      */
     public void onClick(View v) {
         AlertDialogHelper.commonBottomDialogUtil.dismiss();
         AlertDialogHelper.ConfirmListener confirmListener = this.listener;
         if (confirmListener != null) {
-            confirmListener.onCancel2();
+            confirmListener.onCancel();
         }
     }
 }

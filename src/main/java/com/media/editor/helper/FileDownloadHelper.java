@@ -72,6 +72,9 @@ public class FileDownloadHelper {
 
         FileDownloadHelperListener listener1 = new FileDownloadHelperListener(this,wifiCheck,activity,url,mFilePath,listener);
         this.mFilePath = mFilePath;
+        if (listener instanceof FileDownLoadObserver) {
+            ((FileDownLoadObserver<?>) listener).target = new java.io.File(mFilePath);
+        }
         // The third argument of downloadFile becomes wifiCheck, so downloadWithWifiTipOption
         // passes canDownloadWithFlowNetwork as the wifi check flag.
         downloadTask = FileDownloader.getImpl().create(url)

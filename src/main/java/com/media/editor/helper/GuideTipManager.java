@@ -134,9 +134,12 @@ public class GuideTipManager {
         transitionAnchor = view;
     }
 
+    /** How far the frame slide is scrolled up from its top, in px; the scale tip sits above it. */
+    private int slideTopOffset;
+
     public void setSlideTopOffset(float distance) {
         // The distance is truncated to int, so 12.9 becomes 12.
-        BackClickListener.getInstance().setTopOffset((ViewGroup) rootView, (int) distance);
+        slideTopOffset = (int) distance;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -319,9 +322,9 @@ public class GuideTipManager {
         int screenHeight = ScreenUtil.getScreenHeight(MediaApplication.getContext());
         // Example: screen 2000, slide 700, topOffset 100, status bar 60. slideTop is 600 and yPos
         // is 2000 - 600 - 60 = 1340.
-        int slideTop = slide_height - frameSlide.frameSlideView.topOffset;
+        int slideTop = slide_height - slideTopOffset;
         int yPos = screenHeight - slideTop - statusBarH;
-        Log.d("mtest", "statusBarH: " + statusBarH + "  slide_height: " + slide_height + " slideTop: " + frameSlide.frameSlideView.topOffset + " yPos: " + yPos);
+        Log.d("mtest", "statusBarH: " + statusBarH + "  slide_height: " + slide_height + " slideTop: " + slideTopOffset + " yPos: " + yPos);
         scaleAxisTip.setTextTip(ImageTipHelper.TipShapeEnum.BOTTOM_CENTER,
                 ResourceUtil.getStringResource(R.string.two_fingers_slide_scale_axis),
                 (ViewGroup) rootView,
@@ -409,7 +412,7 @@ public class GuideTipManager {
             muteTip = new ImageTipHelper();
             // The icon width is converted to dp, then shifted left by that plus 24. Example: a
             // 72px icon at density 3 is 24dp, giving xOffset -48.
-            int themeSize = ScreenUtil.pxToDip(MediaApplication.getContext(), BitmapUtils.muteIcon.getWidth());
+            int themeSize = ScreenUtil.pxToDip(MediaApplication.getContext(), BitmapUtils.videoMuteOn.getWidth());
             int hall = 8 + 16;
             int xOffset = -(themeSize + hall);
             muteTip.setTextTip(ImageTipHelper.TipShapeEnum.BOTTOM_LEFT,
@@ -486,7 +489,7 @@ public class GuideTipManager {
                 frameSlide.slidePointLayout,
                 160,
                 60);
-        moreFuncTip.setBubbleBackground(R.drawable.video_progress_bubble,1,-1,12);
+        moreFuncTip.setTextStyle(R.drawable.video_progress_bubble,1,-1,12);
 
         int width = event.right - event.left;
         int maxWidth = ScreenUtil.getScreenWidth(frameSlide.getContext()) / 2 - DensityUtil.dip2px(frameSlide.getContext(), 80.0F);

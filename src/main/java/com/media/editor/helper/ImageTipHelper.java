@@ -391,7 +391,7 @@ public class ImageTipHelper {
         }
 
         if (lottieV != null) {
-            lottieV.a(new SlideResources(this));
+            lottieV.addLottieOnCompositionLoadedListener(new SlideResources(this));
         }
     }
 

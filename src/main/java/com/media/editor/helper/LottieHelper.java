@@ -17,7 +17,7 @@ public class LottieHelper {
         
         // 添加动画监听器
         if (la != null) {
-            la.a(new ExpandUpdateListener());
+            la.addAnimatorListener(new ExpandUpdateListener());
         }
         
         // 显示动画并启动

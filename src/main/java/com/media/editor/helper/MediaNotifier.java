@@ -1226,4 +1226,16 @@ public class MediaNotifier {
         }
     }
 
+
+    /** The signed-in user's parameters of a video report: Q and T of the session and the device's m2. */
+    public static java.util.HashMap<String, String> getBaseParams(Context context) {
+        if (context == null) {
+            return null;
+        }
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put("Q", com.media.editor.http.HttpClientHelper.getCookieQ(context));
+        params.put("T", com.media.editor.http.HttpClientHelper.getCookieT(context));
+        params.put("m2", DeviceInfo2.getM2(context));
+        return params;
+    }
 }

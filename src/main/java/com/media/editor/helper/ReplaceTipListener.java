@@ -13,7 +13,7 @@ class ReplaceTipListener implements ImageTipHelper.ImageTipListener {
     public void onClick(View view) {
         owner.frameSlide.guideListener.onBackToolbarGuideClick();
         owner.backToolbarTip.dismiss();
-        AudioEditFlags.getInstance().setBackToolbarGuide(false);
+        AudioEditFlags.getInstance().setBackMainToolbarGuide(false);
         owner.backToolbarTip = null;
     }
 }

@@ -1,7 +1,7 @@
 package com.media.editor.homepage;
 
-import a_com.ak.torch.b.a.b_2;
-import com.ak.torch.core.wrapper.d;
+import com.ak.torch.common.presenter.TorchEventListener;
+import com.ak.torch.core.wrapper.SemiNativeAdWrapper;
 
 import com.media.editor.MediaApplication;
 import com.media.editor.helper.EventTracker;
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Maps ad show and click callbacks to per-slot event names by holder.mType. Types outside 1–8 send
  * nothing.
  */
-class AdEventListener implements b_2 {
+class AdEventListener implements TorchEventListener {
        final BannerAdViewHolder holder;
 
        AdEventListener(BannerAdViewHolder holder) {
@@ -21,9 +21,9 @@ class AdEventListener implements b_2 {
 
        @Override
        public void onAdShow(Object o) {
-           // Nothing is sent when d.k returns null or ad reporting is disabled. The id comes from
+           // Nothing is sent when the wrapper is null or ad reporting is disabled. The id comes from
            // the callback's object, not holder.adSourceId.
-           d ad = d.k(o);
+           SemiNativeAdWrapper ad = SemiNativeAdWrapper.wrap(o);
            if (null != ad && !MediaApplication.isStatDisabled()) {
                HashMap<String, String> map = new HashMap<String, String>();
                map.put("type", "" + ad.getAdSourceId());
@@ -53,7 +53,7 @@ class AdEventListener implements b_2 {
        @Override
        public void onAdClick(Object o) {
            // Same gating and type-to-name mapping as onAdShow, with the _click suffix.
-           d ad = d.k(o);
+           SemiNativeAdWrapper ad = SemiNativeAdWrapper.wrap(o);
            if (null != ad && !MediaApplication.isStatDisabled()) {
                HashMap<String, String> map = new HashMap<String, String>();
                map.put("type", "" + ad.getAdSourceId());

@@ -1,9 +1,10 @@
 package com.media.editor.homepage;
 
-import a_com.ak.torch.b.a.a_2;
-import a_com.ak.torch.b.a.b_2;
-import a_com.ak.torch.b.a.c;
-import com.ak.torch.core.wrapper.d;
+import com.ak.torch.common.presenter.TorchDownloadListener;
+import com.ak.torch.common.presenter.TorchEventListener;
+import com.ak.torch.common.presenter.TorchVideoListener;
+import com.ak.torch.core.loader.api.VideoOptionHolder;
+import com.ak.torch.core.wrapper.SemiNativeAdWrapper;
 import a_com.ak.torch.core.view.TorchNativeMediaView;
 import a_com.ak.torch.core.view.TorchNativeRootView;
 
@@ -342,11 +343,11 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
      * Instance initializers run before the constructor body, so these listeners exist before
      * bindAd can be called.
      */
-    private b_2 eventListener = new AdEventListener(this);
+    private TorchEventListener eventListener = new AdEventListener(this);
 
-    private a_2 downloadListener = new AdDownloadListener(this);
+    private TorchDownloadListener downloadListener = new AdDownloadListener(this);
 
-    private c videoListener = new AdVideoListener(this);
+    private TorchVideoListener videoListener = new AdVideoListener(this);
 
     /**
      * Built once on first use and reused. Its button listeners reach back through holder.adDialog,
@@ -363,7 +364,7 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
      * Status codes 0–6 map to fixed string resources. Any other code falls back to the ad's own
      * button text.
      */
-    final String getAppStatusText(d wrappedAd) {
+    final String getAppStatusText(SemiNativeAdWrapper wrappedAd) {
         switch (wrappedAd.getAPPStatus()) {
             case 0:
                 return ResourceUtil.getStringResource(R.string.download_right_now);
@@ -387,7 +388,7 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
     /**
      * Video mode hides the still image so only the media view shows.
      */
-    private void bindMediaView(d wrappedAd) {
+    private void bindMediaView(SemiNativeAdWrapper wrappedAd) {
         contentImage.setVisibility(View.GONE);
         nativeMediaView.setVisibility(View.VISIBLE);
         wrappedAd.bindMediaView(nativeMediaView);
@@ -396,8 +397,8 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
     /**
      * Autoplay is on only for type 7. Sound is on for every type.
      */
-    private void setupVideo(d wrappedAd) {
-        a_com.ak.torch.core.b.b_2.a_2 videoOptionBuilder = new a_com.ak.torch.core.b.b_2.a_2();
+    private void setupVideo(SemiNativeAdWrapper wrappedAd) {
+        VideoOptionHolder.VideoOptionBuilderWrapper videoOptionBuilder = new VideoOptionHolder.VideoOptionBuilderWrapper();
         videoOptionBuilder.setLabelText(ResourceUtil.getStringResource(R.string.fragment_main_edit_banner1));
         // 只有发现页自动播放
         if(mType == 7) {
@@ -413,7 +414,7 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
     /**
      * 加载图标
      */
-    private void loadAdIcon(d wrappedAd) {
+    private void loadAdIcon(SemiNativeAdWrapper wrappedAd) {
         // AdIconLoadListener decides the icon's visibility once the load finishes.
         if(adIcon != null) {
             Glide.with(adIcon).asDrawable().load(wrappedAd.getAdSourceIcon()).listener(new AdIconLoadListener(this)).into(adIcon);
@@ -423,7 +424,7 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
     /**
      * 加载大图
      */
-    private void loadContentImage(d wrappedAd) {
+    void loadContentImage(SemiNativeAdWrapper wrappedAd) {
         // Mirror of bindMediaView: image shown, media view hidden.
         contentImage.setVisibility(View.VISIBLE);
         nativeMediaView.setVisibility(View.GONE);
@@ -443,7 +444,7 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
     /**
      * A null ad is ignored and the views keep the state the constructor left.
      */
-    public void bindAd(d wrappedAd) {
+    public void bindAd(SemiNativeAdWrapper wrappedAd) {
         if (null == wrappedAd) {
             return;
         }

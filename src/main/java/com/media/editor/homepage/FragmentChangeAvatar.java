@@ -105,7 +105,7 @@ public class FragmentChangeAvatar extends BaseFragment implements View.OnClickLi
         .setTitle(ResourceUtil.getStringResource(R.string.change_nickname))
         .setLimit(7)
         .setHint(ResourceUtil.getStringResource(R.string.change_nickname_limit))
-        .setOnConfirmListener(new NicknameConfirmListener(this));
+        .setListener(new NicknameConfirmListener(this));
     nickDialog.showDialog();
   }
 

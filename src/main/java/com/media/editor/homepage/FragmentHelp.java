@@ -53,7 +53,7 @@ public class FragmentHelp extends Fragment{
 
 	TextView pageNumText;
 
-	private int currentPage;
+	int currentPage;
 
 	float verticalPadding;
 	float pageGap;

@@ -236,7 +236,7 @@ public class FragmentMySetting extends BaseFragment implements View.OnClickListe
                 .setTitle(ResourceUtil.getStringResource(R.string.change_nickname))
                 .setLimit(7)
                 .setHint(ResourceUtil.getStringResource(R.string.change_nickname_limit))
-                .setResultListener(new NicknameEditListener(this));
+                .setListener(new NicknameEditListener(this));
         nicknameDialog.showDialog();
     }
 
@@ -549,7 +549,7 @@ public class FragmentMySetting extends BaseFragment implements View.OnClickListe
 
     void cropImage(String path) {
         FragmentCrop fc = new FragmentCrop();
-        fc.setCropFinishListener(new AvatarCropListener(this)).setFilePath(path);
+        fc.setCommitListener(new AvatarCropListener(this)).setFilePath(path);
         showFragment(fc);
     }
 

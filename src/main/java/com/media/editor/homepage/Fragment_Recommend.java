@@ -87,7 +87,7 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 	private RecommendDialog recommendDialog;
 	RatioImageView currentPlayImage;
 	private PlayCountRecordHelper playReporter;
-	private VideoListRecommend currentVideo;
+	VideoListRecommend currentVideo;
 	protected View mRefreshFoot;
 
 	private MainActivity mMainActivity;

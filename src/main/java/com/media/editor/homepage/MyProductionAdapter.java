@@ -243,7 +243,7 @@ public class MyProductionAdapter extends RecyclerView.Adapter {
 
     UMShareListener shareListener = new ShareResultListener(this);
 
-    private void publish(String uni, String ch, ProductionActionListener listener) {
+    void publish(String uni, String ch, ProductionActionListener listener) {
         HttpClient.publish(uni, videoDir, ch, new PublishCallback(this, listener, ch));
     }
 

@@ -3,7 +3,7 @@ package com.media.editor.mediarecorder;
 import android.view.View;
 
 /**
- * Close button for the detail screen; assumes closeListener was set before the view is clicked.
+ * Cancel button of the delete confirmation: closes the dialog.
  */
 class DetailCloseClickListener implements android.view.View.OnClickListener {
     final Fragment_Media_Record_Detail detailFragment;
@@ -14,6 +14,6 @@ class DetailCloseClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        detailFragment.closeListener.onClose();
+        detailFragment.cd.dismiss();
     }
 }

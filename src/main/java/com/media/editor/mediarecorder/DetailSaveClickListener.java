@@ -5,7 +5,8 @@ import android.view.View;
 import com.media.editor.fragment.FragmentNavigator;
 
 /**
- * Save button: reports the current media, closes, frees the player, then leaves the screen.
+ * Delete button of the confirmation: deletes the file, drops it from the folder list, closes the
+ * dialog, frees the player, then leaves the screen.
  */
 class DetailSaveClickListener implements android.view.View.OnClickListener {
     final Fragment_Media_Record_Detail detailFragment;
@@ -16,13 +17,14 @@ class DetailSaveClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The result listener is optional, but closeListener is called unconditionally.
-        if (detailFragment.resultListener != null)
-            detailFragment.resultListener.onResult(detailFragment.mediaBean);
-        detailFragment.closeListener.onClose();
+        detailFragment.prepareDataInBackground();
+        // The folder screen is optional; the dialog is always closed.
+        if (detailFragment.recordFolder != null)
+            detailFragment.recordFolder.removeMedia(detailFragment.mediaBean);
+        detailFragment.cd.dismiss();
         // Player is released before the fragment is popped so playback does not outlive the
         // screen.
-        detailFragment.releasePlayer();
+        detailFragment.playerClose();
         FragmentNavigator.popFragment(detailFragment);
     }
 }

@@ -3,7 +3,7 @@ package com.media.editor.mediarecorder;
 import android.view.View;
 
 /**
- * Close button for the folder screen; assumes closeListener was set before any click.
+ * Cancel button of the delete confirmation: closes the dialog.
  */
 class FolderCloseClickListener implements android.view.View.OnClickListener {
     final Fragment_Media_Record_Folder folderFragment;
@@ -14,6 +14,6 @@ class FolderCloseClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-    	folderFragment.closeListener.onClose();
+    	folderFragment.confirmDialog.dismiss();
     }
 }

@@ -19,12 +19,12 @@ class FolderSelectModeListener implements android.widget.CompoundButton.OnChecke
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
     	// The button reads "cancel" while selecting and "select" otherwise.
-    	folderFragment.selectButton.setText(ResourceUtil.getString(flag ? R.string.cancel : R.string.select));
-    	folderFragment.selectionPanel.setVisibility(flag ? View.VISIBLE : View.GONE);
+    	folderFragment.chooseCheckBox.setText(ResourceUtil.getString(flag ? R.string.cancel : R.string.select));
+    	folderFragment.deleteButton.setVisibility(flag ? View.VISIBLE : View.GONE);
     	folderFragment.adapter.setSelectMode(flag);
         // Leaving select mode discards the selection so a later session starts empty.
         if (!flag)
-        	folderFragment.selectedBeans.clear();
-        folderFragment.updateSelectionState();
+        	folderFragment.selectedList.clear();
+        folderFragment.updateDeleteButton();
     }
 }

@@ -176,6 +176,15 @@ public class Fragment_Media_Record_Detail extends Fragment implements View.OnCli
     }
 
     /**
+     * The player is prepared: the progress timer starts following it (once per screen).
+     */
+    final void onPlayerPrepared() {
+        if (mTimer == null) {
+            startProgressTimer();
+        }
+    }
+
+    /**
      * Splits the screen width minus 40dp into four equal buttons. With 1080 px at density 3, each
      * is (1080 - 120) / 4 = 240 px.
      */
@@ -268,7 +277,7 @@ public class Fragment_Media_Record_Detail extends Fragment implements View.OnCli
             imageList.get(i).mediaBean.path = mediaBeans.get(i).path;
         }
         EditorHelper.getInstance().showDialogInChildThread(getActivity());
-        FlowLogToFile.getInstance().setDraftTag("recordScreenDraft");
+        FlowLogToFile.getInstance().createNewFileLog(FlowLogToFile.DEFAULT_FROM, FlowLogToFile.RECORD_SCREEN_DRAFT_DIR);
         VideoSettingController.getInstance().listToFile();
         TitleMediaController.getInstance().setIndexName("");
         // The resolution is read before reset() below, so the editor gets the size that was set
@@ -367,7 +376,7 @@ public class Fragment_Media_Record_Detail extends Fragment implements View.OnCli
      * Stops rendering before stopping and releasing, then clears the field so the next play tap
      * builds a new player through startPlay. Failures are only printed.
      */
-    private void playerClose() {
+    void playerClose() {
         try {
             if (mQhvcPlayer != null) {
                 playerContainer.stopRender();

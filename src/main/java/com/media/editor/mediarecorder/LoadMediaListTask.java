@@ -18,9 +18,9 @@ class LoadMediaListTask implements Runnable {
     @Override
     public void run() {
     	// A fresh list is built each run so the adapter's old list is not mutated while loading.
-    	folderFragment.mediaList = new ArrayList<>();
-    	folderFragment.mediaList.clear();
-    	folderFragment.mediaList.addAll(MediaFileStore.getMediaList());
+    	folderFragment.dataList = new ArrayList<>();
+    	folderFragment.dataList.clear();
+    	folderFragment.dataList.addAll(MediaFileStore.getMediaList());
         (new Handler(Looper.getMainLooper())).post(new PostUpdateTask(this));
     }
 }

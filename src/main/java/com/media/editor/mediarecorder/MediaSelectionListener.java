@@ -5,7 +5,7 @@ import com.media.editor.scan.MediaBean;
 /**
  * Keeps the fragment's selected set in step with item check changes.
  */
-class MediaSelectionListener implements MediaRecordAdapter.MediaSelectListener {
+class MediaSelectionListener implements RecordFolderAdapter.MediaSelectListener {
     final Fragment_Media_Record_Folder folderFragment;
 
     MediaSelectionListener(Fragment_Media_Record_Folder folder) {
@@ -13,13 +13,13 @@ class MediaSelectionListener implements MediaRecordAdapter.MediaSelectListener {
     }
 
     @Override
-    public void onSelectChanged(MediaBean mediabean, boolean flag) {
+    public void onItemChecked(MediaBean mediabean, boolean flag) {
         if (flag) {
-        	folderFragment.selectedBeans.add(mediabean);
+        	folderFragment.selectedList.add(mediabean);
         } else {
-        	folderFragment.selectedBeans.remove(mediabean);
+        	folderFragment.selectedList.remove(mediabean);
         }
         // Called on every change so the selection panel reflects the new count.
-        folderFragment.updateSelectionState();
+        folderFragment.updateDeleteButton();
     }
 }

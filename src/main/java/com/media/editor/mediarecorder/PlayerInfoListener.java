@@ -16,12 +16,12 @@ class PlayerInfoListener implements IQHVCPlayer.OnInfoListener {
     public void onInfo(int i, int j, int k) {
         // For code 2010 a frame is rendered only when the player is not paused.
         if (j == 2010) {
-            if (detailFragment.playView != null && detailFragment.mQhvcPlayer != null && !detailFragment.mQhvcPlayer.isPaused())
-                detailFragment.playView.render_proc(1L, 0L);
+            if (detailFragment.playerContainer != null && detailFragment.mQhvcPlayer != null && !detailFragment.mQhvcPlayer.isPaused())
+                detailFragment.playerContainer.render_proc(1L, 0L);
             return;
         }
         // For code 2014 the render surface is paused.
-        if (j == 2014 && detailFragment.playView != null)
-            detailFragment.playView.pauseSurface();
+        if (j == 2014 && detailFragment.playerContainer != null)
+            detailFragment.playerContainer.pauseSurface();
     }
 }

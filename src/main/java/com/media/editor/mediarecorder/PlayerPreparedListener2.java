@@ -18,7 +18,7 @@ class PlayerPreparedListener2 implements IQHVCPlayer.OnPreparedListener {
         try {
             // If the bar is unusable (for example max is zero) the position stays 0 and playback
             // starts from the beginning.
-            i = (int)((detailFragment.mediaBean.duration * (long)detailFragment.progressSeekBar.getProgress()) / (long)detailFragment.progressSeekBar.getMax());
+            i = (int)((detailFragment.mediaBean.duration * (long)detailFragment.seekBar.getProgress()) / (long)detailFragment.seekBar.getMax());
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -14,8 +14,8 @@ class PostUpdateTask implements Runnable {
 
     @Override
     public void run() {
-    	loadTask.folderFragment.adapter.setData(loadTask.folderFragment.mediaList);
-    	loadTask.folderFragment.onDataLoaded();
+    	loadTask.folderFragment.adapter.setData(loadTask.folderFragment.dataList);
+    	loadTask.folderFragment.updateEmptyState();
         // Loading is hidden last, after the adapter and fragment have the data.
         EditorHelper.getInstance().hideLoading();
     }

@@ -19,12 +19,12 @@ class ProgressSeekListener implements android.widget.SeekBar.OnSeekBarChangeList
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
         // Maps bar progress to a time, e.g. duration 60000, progress 25 of max 100 gives 15000;
         // the long cast keeps the product from overflowing int.
-        detailFragment.currentTimeText.setText(TimeFormatUtil.formatDuration(Long.valueOf((detailFragment.mediaBean.duration * (long)i) / (long)seekbar.getMax())));
+        detailFragment.currentTimeTv.setText(TimeFormatUtil.formatDuration(Long.valueOf((detailFragment.mediaBean.duration * (long)i) / (long)seekbar.getMax())));
         try {
             // Only user drags seek the player; programmatic progress updates from the timer only
             // change the label.
             if (flag && detailFragment.mQhvcPlayer != null)
-                detailFragment.mQhvcPlayer.seekTo((int)((detailFragment.mediaBean.duration * (long)detailFragment.progressSeekBar.getProgress()) / (long)detailFragment.progressSeekBar.getMax()));
+                detailFragment.mQhvcPlayer.seekTo((int)((detailFragment.mediaBean.duration * (long)detailFragment.seekBar.getProgress()) / (long)detailFragment.seekBar.getMax()));
             return;
         } catch (Exception exception) {
             exception.printStackTrace();

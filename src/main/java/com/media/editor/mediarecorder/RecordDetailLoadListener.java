@@ -25,6 +25,6 @@ class RecordDetailLoadListener implements AlertDialogHelper.MediaSelectListener 
     public void onMediaSelected(List<MediaBean> list) {
         // The stored position is passed along so the fragment knows which slot the loaded list
         // belongs to.
-        detailFragment.onMediaListLoaded(list, position);
+        detailFragment.openInEditor(list, position);
     }
 }

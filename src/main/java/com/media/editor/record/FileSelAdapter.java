@@ -42,6 +42,10 @@ class FileSelAdapter extends LongPressDragAdapter<RecordItem, FileSelAdapter.Hol
         @Override
         public void onItemBound() {
         }
+
+        @Override
+        public void onItemRecycled() {
+        }
     }
 
     @Override

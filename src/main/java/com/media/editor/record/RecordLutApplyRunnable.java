@@ -13,8 +13,8 @@ class RecordLutApplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (lutDialog.currentLut != null) {
-            lutDialog.applyLut(!lutDialog.currentLut.is_CurVideo, lutDialog.currentLut);
+        if (lutDialog.lut != null) {
+            lutDialog.applyLut(!lutDialog.lut.is_CurVideo, lutDialog.lut);
         }
     }
 }

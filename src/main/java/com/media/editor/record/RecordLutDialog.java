@@ -62,7 +62,7 @@ public class RecordLutDialog extends LutDialogFragment {
     }
 
     final void showIntensity(int value) {
-        perLutText.setText("" + value);
+        seekBarLabel.setText("" + value);
         updateSeekBarLabelPosition();
     }
 
@@ -116,7 +116,7 @@ public class RecordLutDialog extends LutDialogFragment {
         lutAdapter.setLayoutManager(barLayoutManager);
         lutAdapter.setViewMode(1);
 
-        perLutText = (TextView) view.findViewById(R.id.perLut);
+        seekBarLabel = (TextView) view.findViewById(R.id.perLut);
 
         seekBar = (SeekBar) view.findViewById(R.id.seekBarLut);
         seekBar.setOnSeekBarChangeListener(new RecordLutSeekBarListener(this));
@@ -154,7 +154,7 @@ public class RecordLutDialog extends LutDialogFragment {
     /**
      * When no effect view is set, nothing happens, and the preference is not written either.
      */
-    private void applyLutToCamera(QhLut lut) {
+    void applyLutToCamera(QhLut lut) {
         if (effectView != null) {
             effectView.setLutFilter(lut.sLutPath, lut.is_gray, (float) lut.getLutIntensity(false));
             PreferenceUtil.putPreference(getContext(), "KEY_RECORD_FILTER_PATH", lut.sLutPath);
@@ -198,7 +198,7 @@ public class RecordLutDialog extends LutDialogFragment {
         int lastindex = lutAdapter.getSelectIndex();
         lutAdapter.setSelectIndex(index);
         applyLutAt(index);
-        typeAdapter.selectTypeOfLut(index, true);
+        typeAdapter.selectTypeForIndex(index, true);
 
         if(lastindex != index) {
             lut.setLutIntensity(1.0);
@@ -209,11 +209,11 @@ public class RecordLutDialog extends LutDialogFragment {
             panelListener.onLutLoaded(title, typeAdapter.getSelectedType().title);
         }
         if(lastIndex == index&&index>0){
-            perLutText.setVisibility(View.VISIBLE);
+            seekBarLabel.setVisibility(View.VISIBLE);
             seekBar.setVisibility(View.VISIBLE);
             lutAdapter.setViewMode(2);
         } else {
-            perLutText.setVisibility(View.INVISIBLE);
+            seekBarLabel.setVisibility(View.INVISIBLE);
             seekBar.setVisibility(View.INVISIBLE);
             lutAdapter.setViewMode(1);
         }

@@ -24,17 +24,17 @@ class RecordLutSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (tracking) {
-            final QhLut selectedLut = lutDialog.currentLut;
+            final QhLut selectedLut = lutDialog.lut;
             // No intensity can apply until a filter is chosen, so the user is told to select one
             // first.
             if (TextUtils.isEmpty(selectedLut.sLutPath)) {
                 UiMessages.showMessage(MainActivity.mainActivity, ResourceUtil.getString(R.string.select_filter_style_first));
                 return;
             }
-            lutDialog.updateIntensityText(seekBar.getProgress());
+            lutDialog.showIntensity(seekBar.getProgress());
             // Progress is scaled down by 10. For example, progress 75 gives an intensity of 7.5.
             selectedLut.setLutIntensity(seekBar.getProgress() / 10.0);
-            lutDialog.previewLut(selectedLut);
+            lutDialog.applyLutToCamera(selectedLut);
         }
     }
 
@@ -42,7 +42,7 @@ class RecordLutSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
         // The label is refreshed at touch start, before any change arrives.
         tracking = true;
-        lutDialog.updateIntensityText(seekBar.getProgress());
+        lutDialog.showIntensity(seekBar.getProgress());
     }
 
     @Override

@@ -236,7 +236,7 @@ public class RecordProjectManager {
         }
         // Nothing is written when JSON building failed.
         if (!TextUtils.isEmpty(jsonBlob)) {
-            FlowLogToFile.getInstance().writeToFile(jsonBlob, true);
+            FlowLogToFile.getInstance().writeLog(jsonBlob, true);
         }
     }
 

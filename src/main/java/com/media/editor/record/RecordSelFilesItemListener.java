@@ -16,7 +16,7 @@ class RecordSelFilesItemListener implements com.media.editor.widget.draglayout.D
     @Override
     public void onItemClick(RecyclerView.ViewHolder holder, int position, Object data) {
         if (filesView.parentFragment != null) {
-            filesView.parentFragment.onRecordItemClicked((RecordItem) data);
+            filesView.parentFragment.openPreview((RecordItem) data);
         }
     }
 }

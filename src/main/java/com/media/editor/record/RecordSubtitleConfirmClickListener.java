@@ -21,7 +21,7 @@ class RecordSubtitleConfirmClickListener implements View.OnClickListener {
             subtitleDialog.subtitleAdapter.clearSelection();
         if (subtitleDialog.getParentFragment() != null) {
             ((Fragment_Record) subtitleDialog.getParentFragment()).onSubtitleSelectedEvent(null);
-            ((Fragment_Record) subtitleDialog.getParentFragment()).hideSubtitleDialog();
+            subtitleDialog.dismissWithResult(false);
         }
     }
 }

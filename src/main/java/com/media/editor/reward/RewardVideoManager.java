@@ -61,7 +61,7 @@ public class RewardVideoManager {
     }
 
 
-    public void requestReward(Activity activity, boolean isDirectly, IncentiveVideoChannelTypeEnum channelTypeEnum) {
+    public void showAd(Activity activity, boolean isDirectly, IncentiveVideoChannelTypeEnum channelTypeEnum) {
 
 
     }

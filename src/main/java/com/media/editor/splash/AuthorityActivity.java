@@ -363,6 +363,7 @@ public class AuthorityActivity  extends AppCompatActivity {
             public void onClick(View v) {
                 startTime = System.currentTimeMillis();
                 CourseLogger.i("tag02","200904r-SplashActivity-onClick-main_edit_layout-time->"+startTime);
+                dealEdit();
             }
         });
     }

@@ -234,7 +234,7 @@ public class ShareImageDialog implements android.content.DialogInterface.OnDismi
                     if (!activity.isDestroyed()) {
                         Glide.with(activity)
                             .load(detailBean.friend_pic)
-                            .b(new ShareImageLoadListener(this))
+                            .listener(new ShareImageLoadListener(this))
                             .into(shareImg);
                     }
                 } catch (Exception e){
@@ -262,7 +262,7 @@ public class ShareImageDialog implements android.content.DialogInterface.OnDismi
             if (!activity.isDestroyed()) {
                 Glide.with(activity)
                     .load(code)
-                    .b(new QrCodeLoadListener(this))
+                    .listener(new QrCodeLoadListener(this))
                     .into(codeImg);
             }
         }

@@ -334,10 +334,10 @@ public class utils {
     }
     public static boolean isAppInstalled(Activity activity,
                                          String packageName) {
-        if (PayChannelHelper.FIRST_PAY_APP_PACKAGE.equals(packageName)) {
-            return PayChannelHelper.isFirstPayAppInstalled(activity);
-        } else if (PayChannelHelper.SECOND_PAY_APP_PACKAGE.equals(packageName)) {
-            return PayChannelHelper.isSecondPayAppInstalled(activity);
+        if (PayChannelHelper.ALIPAY_PACKAGE.equals(packageName)) {
+            return PayChannelHelper.isAlipayInstalled(activity);
+        } else if (PayChannelHelper.WECHAT_PACKAGE.equals(packageName)) {
+            return PayChannelHelper.isWechatInstalled(activity);
         }
         return isPackageInstalled(activity,packageName);
     }

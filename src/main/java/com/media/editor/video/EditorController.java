@@ -200,7 +200,7 @@ public class EditorController implements com.media.editor.video.IEditorControl {
     @Override
     public void clearAll() {
         VideoSettingController.getInstance().reset();
-        Fragment_FrameSlide.clearState();
+        Fragment_FrameSlide.clearCache();
         Fragment_SelectRes.clearMediaMap();
         Fragment_SelectRes.setSelectedItems(null);//用户选择树结构
         editorInternal.clearAll();

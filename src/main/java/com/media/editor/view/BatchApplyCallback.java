@@ -8,7 +8,7 @@ import com.media.editor.video.data.XunfeiSubtitleSticker;
 import common.MainThreadHandler;
 
 /**
- * Applies one captured transform to each sticker passed to onApply. scaleValue sets the view's X
+ * Applies one captured transform to each sticker passed to visit. scaleValue sets the view's X
  * and Y scale, and scaleFactor goes to scaleView. lastIndex marks the child whose task ends the
  * batch.
  */
@@ -31,7 +31,7 @@ class BatchApplyCallback implements StickerActionListener {
     }
 
     @Override
-    public void onApply(View view, XunfeiSubtitleSticker xsubtitleSticker) {
+    public void visit(View view, XunfeiSubtitleSticker xsubtitleSticker) {
         // The sticker's index is also its position in childViews.
         int extraLineIndex = xsubtitleSticker.getIndex();
         SubtitleView.BaseChildView childView = subtitleView.childViews.get(extraLineIndex);
@@ -68,13 +68,13 @@ class BatchApplyCallback implements StickerActionListener {
     }
 
     @Override
-    public boolean isApplyEnabled() {
+    public boolean isSelectable() {
         // Always enabled.
         return true;
     }
 
     @Override
-    public void onApplyDone() {
+    public void onBatchFinished() {
         subtitleView.subtitleView.invalidate();
     }
 }

@@ -1849,7 +1849,7 @@ public class SubtitleView extends FrameLayout {
             for (int i = 0; i < removeIds.size(); i++) {
                 int id = removeIds.get(i);
                 StickerController.getInstance().removeSticker(id);
-                subtitleView.removeChildView(id);
+                subtitleView.deleteView(id);
                 this.childViews.remove(Integer.valueOf(id));
             }
         }
@@ -2279,7 +2279,7 @@ public class SubtitleView extends FrameLayout {
         if (list == null || list.size() == 0) return;
         // The last id in the group is passed to the callback along with the captured values.
         final int stickerId = list.get(list.size() - 1);
-        subtitleGroupHelper.forEachSticker(this, list, new XunfeiGroupTransformCallback(this, s, tx, ty, r, sf, stickerId));
+        subtitleGroupHelper.forEachSticker(this, list, new BatchApplyCallback(this, s, tx, ty, r, sf, stickerId));
     }
 
 
@@ -3482,7 +3482,7 @@ public class SubtitleView extends FrameLayout {
         }
 
 
-        removeStickersOutsideClips();
+        updateXunfeiSubtitleRanges();
 
         updateSubtitleExportTimes();
 

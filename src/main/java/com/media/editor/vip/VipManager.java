@@ -841,6 +841,15 @@ public class VipManager {
         return checkVipAndShow(source);
     }
 
+    /** Opens the VIP page, the same page the home banner opens. */
+    public void openVipPage() {
+        showBannerVip();
+    }
+
+    public void showVipPage() {
+        showBannerVip();
+    }
+
     /**
      * main banner 提示
      */

@@ -30,6 +30,6 @@ final class AccountLoginTask extends BackgroundTask {
         hashMap.put("accountId", this.accountId);
         hashMap.put("accountProvider", this.accountProvider);
         // Login is sent at level L9 with no sampling.
-        QHStatAgent.onAccountEvent(this.context, "$account_login", hashMap, QHStatAgent.DataUploadLevel.L9, QHStatAgent.SamplingPlan.NONE);
+        QHStatAgent.onEventWithLevel(this.context, "$account_login", hashMap, QHStatAgent.DataUploadLevel.L9, QHStatAgent.SamplingPlan.NONE);
     }
 }

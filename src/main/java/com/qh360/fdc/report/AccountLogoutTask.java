@@ -23,8 +23,8 @@ final class AccountLogoutTask extends BackgroundTask {
      */
     @Override
     public final void execute() {
-        String accountId = SPUtils.getString(this.context, "uid", null);
-        String accountProvider = SPUtils.getString(this.context, "uid_provider", null);
+        String accountId = SPUtils.getString3(this.context, "uid", null);
+        String accountProvider = SPUtils.getString3(this.context, "uid_provider", null);
         if (TextUtils.isEmpty(accountId) && TextUtils.isEmpty(accountProvider)) {
             DeviceInfoUtil.warn("QHStatAgent", "accountId and accountProvider 都为空", null);
             return;
@@ -32,7 +32,7 @@ final class AccountLogoutTask extends BackgroundTask {
         HashMap hashMap = new HashMap();
         hashMap.put("accountId", accountId);
         hashMap.put("accountProvider", accountProvider);
-        QHStatAgent.onAccountEvent(this.context, "$account_logout", hashMap, QHStatAgent.DataUploadLevel.L9, QHStatAgent.SamplingPlan.NONE);
+        QHStatAgent.onEventWithLevel(this.context, "$account_logout", hashMap, QHStatAgent.DataUploadLevel.L9, QHStatAgent.SamplingPlan.NONE);
         // Clearing happens only after the event is queued, so the logout still carries the old
         // account.
         SPUtils.putValue(this.context, "uid", null);

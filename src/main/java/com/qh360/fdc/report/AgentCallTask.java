@@ -23,7 +23,7 @@ final class AgentCallTask extends BackgroundTask {
     @Override
     public final void execute() {
         try {
-            QHStatAgent.dispatchAgentCall(context, appKey, payload);
+            QHStatAgent.postErrorInfo(context, appKey, payload);
         } catch (Throwable e) {
             DeviceInfoUtil.error("QHStatAgent", "", e);
         }

@@ -30,6 +30,6 @@ final class OrderTask extends BackgroundTask {
         hashMap.put("$transactionId", this.transactionId);
         hashMap.put("$currenyType", this.currencyType);
         hashMap.put("$currencyAmount", Double.valueOf(this.currencyAmount));
-        QHStatAgent.reportEvent(this.context, "$order", hashMap);
+        QHStatAgent.onTriggerEvent(this.context, "$order", hashMap);
     }
 }

@@ -30,6 +30,6 @@ final class PayTask extends BackgroundTask {
             this.properties.put("item", this.item);
         }
         this.properties.put("amount", Double.valueOf(this.amount));
-        QHStatAgent.reportEvent(this.context, "$on_pay", this.properties);
+        QHStatAgent.onTriggerEvent(this.context, "$on_pay", this.properties);
     }
 }

@@ -9,17 +9,17 @@ import com.qh360.fdc.report.support.ContextUtil2;
 import com.qh360.fdc.report.support.DeviceInfoUtil;
 import com.qh360.fdc.report.support.EventBuilder;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
 final class PushEventTask extends BackgroundTask {
     final Context context;
-    final HashMap properties;
+    final Map properties;
     final long eventValue;
     final long eventType;
 
-    PushEventTask(Context context, HashMap properties, long eventValue, long eventType) {
+    PushEventTask(Context context, Map properties, long eventValue, long eventType) {
         super(true);
         this.context = context;
         this.properties = properties;

@@ -13,7 +13,7 @@ import android.util.Log;
 import com.qh360.fdc.report.abtest.ABTestConfig;
 import com.qh360.fdc.report.abtest.ABTestLog;
 import com.qh360.fdc.report.abtest.ABTestManager;
-import com.qh360.fdc.report.abtest.ABTestSnapshot;
+import com.qh360.fdc.report.abtest.TestProvider;
 import com.qh360.fdc.report.abtest.TestsUpdateListener;
 import com.qh360.fdc.report.data.EventPreparer;
 import com.qh360.fdc.report.network.NetworkState;
@@ -37,7 +37,6 @@ import com.qh360.fdc.report.upload.ReportUploader;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 
 import org.json.JSONArray;
@@ -87,7 +86,7 @@ public class QHStatAgent {
         Page
     }
 
-    final private static DataUploadLevel resolveUploadLevel(final Context context,
+    final static DataUploadLevel resolveUploadLevel(final Context context,
                                                             final String eventName,
                                                             final DataUploadLevel defaultUploadLevel) {
         DataUploadLevel uploadLevel = defaultUploadLevel;
@@ -149,7 +148,7 @@ public class QHStatAgent {
     // stores the client data of a new session and uploads it when possible
     static void reportClientData(final Context context, long timestamp) {
         init(context);
-        Boolean isNewSession = SessionManager.isNewSession(context, timestamp);
+        Boolean isNewSession = SessionManager.renewSessionIfExpired(context, timestamp);
         if (isNewSession) {
             DateRecorder.record(context, DateRecorder.DateKey.StartDate.name());
             JSONObject clientJson = ClientData.build(context, DeviceInfoUtil.getAppKey(context));
@@ -479,7 +478,7 @@ public class QHStatAgent {
         return true;
     }
 
-    private static boolean sendEventJson(final Context context, final String eventId,
+    static boolean sendEventJson(final Context context, final String eventId,
                                          final JSONObject eventJson, final long type) {
 
         JSONObject dataJson = new JSONObject();
@@ -501,7 +500,7 @@ public class QHStatAgent {
 
     }
 
-    public static ABTestSnapshot getSnapshot() {
+    public static TestProvider getSnapshot() {
         DeviceInfoUtil.logDebug(TAG, "getSnapshot ");
 
         return ABTestManager.getInstance(DeviceInfoUtil.getAppKey(ContextUtil2.getAppContext())).getSnapshot();
@@ -732,7 +731,7 @@ public class QHStatAgent {
 
             Context context = ContextUtil2.getAppContext();
 
-            Callable<Boolean> postTask = new OrderTask(transactionId, currencyType, currencyAmount, context);
+            OrderTask postTask = new OrderTask(transactionId, currencyType, currencyAmount, context);
             ExecutorService threadPool = TaskExecutor.get(context);
             threadPool.submit(postTask);
 
@@ -800,7 +799,7 @@ public class QHStatAgent {
 
             Context context = ContextUtil2.getAppContext();
 
-            Callable<Boolean> postTask = new PayTask(item, paraMap, totalamount, context);
+            PayTask postTask = new PayTask(item, paraMap, totalamount, context);
             ExecutorService threadPool = TaskExecutor.get(context);
             threadPool.submit(postTask);
 
@@ -849,7 +848,7 @@ public class QHStatAgent {
                 userDataMap.putAll(userMap);
             }
 
-            Callable<Boolean> postTask = new RegisterTask(flag, userDataMap, accountId);
+            RegisterTask postTask = new RegisterTask(flag, userDataMap, accountId);
             ExecutorService threadPool = TaskExecutor.get(ContextUtil2.getAppContext());
             threadPool.submit(postTask);
 

@@ -29,6 +29,6 @@ final class RegisterTask extends BackgroundTask {
             this.properties.put("accountProvider", this.accountProvider);
         }
         this.properties.put("accountId", this.accountId);
-        QHStatAgent.reportEvent(ContextUtil2.getContext(), "$on_register", this.properties);
+        QHStatAgent.onTriggerEvent(ContextUtil2.getContext(), "$on_register", this.properties);
     }
 }

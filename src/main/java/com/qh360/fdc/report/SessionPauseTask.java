@@ -33,7 +33,7 @@ final class SessionPauseTask extends BackgroundTask {
         try {
             SessionManager.saveSessionTime(this.context, this.sessionId);
             PrefsHelper.put(this.context, "QH_SDK_sessionID", "session_last_onpause_time", Long.valueOf(this.sessionId));
-            QHStatAgent.recordSessionPause(this.context, this.pageName, this.startTime, this.sessionId, this.duration);
+            QHStatAgent.postOnPauseInfo(this.context, this.pageName, this.startTime, this.sessionId, this.duration);
         } catch (Throwable th) {
             if (DeviceInfoUtil.isFlagSet(ContextUtil2.getFlags(), 2)) {
                 QHStatAgent.onError(this.context, DeviceInfoUtil.getStackTrace(th), "dcsdk");

@@ -23,7 +23,7 @@ final class SessionResetTask extends BackgroundTask {
     public final void execute() {
         try {
             PrefsHelper.put(this.context, "QH_SDK_sessionID", "session_last_onpause_time", Long.valueOf(0));
-            QHStatAgent.resetSession(this.context, QHStatAgent.sessionStartTime);
+            QHStatAgent.reportClientData(this.context, QHStatAgent.sessionStartTime);
         } catch (Throwable th) {
             if (DeviceInfoUtil.isFlagSet(ContextUtil2.getFlags(), 2)) {
                 QHStatAgent.onError(this.context, DeviceInfoUtil.getStackTrace(th), "dcsdk");

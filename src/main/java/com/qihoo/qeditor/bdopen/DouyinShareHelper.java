@@ -19,7 +19,7 @@ import com.media.editor.MediaApplication;
 import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.helper.EditorHelper;
-import com.media.editor.helper.EventReporter;
+import com.media.editor.helper.EventTracker;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.material.BaseAudioBean;
 import com.media.editor.material.MaterialManager;
@@ -467,9 +467,9 @@ public class DouyinShareHelper {
 
             if(!MediaApplication.isStatDisabled()){
                 if (maps.size() > 0) {
-                    EventReporter.onEvent(MediaApplication.getContext(), "qhme_douyin_open_success", maps);
+                    EventTracker.onEvent(MediaApplication.getContext(), "qhme_douyin_open_success", maps);
                 } else {
-                    EventReporter.onEvent(MediaApplication.getContext(), "qhme_douyin_open_success");
+                    EventTracker.onEvent(MediaApplication.getContext(), "qhme_douyin_open_success");
                 }
             }
 

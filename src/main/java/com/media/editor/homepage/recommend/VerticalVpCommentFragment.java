@@ -72,7 +72,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
     VerticalViewPager mViewPager;
 
     List<VideoListRecommend> mList;
-    private VideoFloatController floatControl;
+    VideoFloatController floatControl;
 
     float moveDeltaY;
     float moveDeltaHeight;
@@ -340,7 +340,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                                 if (currentRecommend != null) {
                                     params.put("id", ((currentRecommend == null) ? "" : "" + currentRecommend.id));
                                     params.put("rc", ((currentRecommend == null) ? "" : "" + currentRecommend.name));
-                                    params.put("t", ((currentRecommend == null) ? "" : "" + TimeFormatUtil.formatDuration(currentRecommend.duration)));
+                                    params.put("t", ((currentRecommend == null) ? "" : "" + TimeFormatUtil.parseDurationToSeconds(currentRecommend.duration)));
 
                                 }
                                 if (!MediaApplication.isStatDisabled()) {
@@ -351,7 +351,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                                         ""
                                         , "" + (System.currentTimeMillis() - StatKeys.tutorialPlayMillis) / 1000
                                         , (currentRecommend == null) ? "" : currentRecommend.name
-                                        , ((currentRecommend == null) ? "" : "" + TimeFormatUtil.formatDuration(currentRecommend.duration))
+                                        , ((currentRecommend == null) ? "" : "" + TimeFormatUtil.parseDurationToSeconds(currentRecommend.duration))
                                         , new ScrollTutorialDurationCallback(this));
                                 // Clearing the start time closes the session so onPause or
                                 // dealBack do not report the same time again.
@@ -365,7 +365,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                             if (currentRecommend != null) {
                                 params.put("id", ((currentRecommend == null) ? "" : "" + currentRecommend.id));
                                 params.put("rc", ((currentRecommend == null) ? "" : "" + currentRecommend.name));
-                                params.put("t", ((currentRecommend == null) ? "" : "" + TimeFormatUtil.formatDuration(currentRecommend.duration)));
+                                params.put("t", ((currentRecommend == null) ? "" : "" + TimeFormatUtil.parseDurationToSeconds(currentRecommend.duration)));
                             }
                             if (!MediaApplication.isStatDisabled()) {
                                 EventTracker.onEvent(mContext, "qhme_discover_play_duration", params);
@@ -375,7 +375,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                                     ""
                                     , "" + (System.currentTimeMillis() - StatKeys.discoverPlayMillis) / 1000
                                     , (currentRecommend == null) ? "" : currentRecommend.name
-                                    , ((currentRecommend == null) ? "" : "" + TimeFormatUtil.formatDuration(currentRecommend.duration))
+                                    , ((currentRecommend == null) ? "" : "" + TimeFormatUtil.parseDurationToSeconds(currentRecommend.duration))
                                     , new ScrollDiscoverDurationCallback(this));
 
                             // Zeroed so the discover session is reported only once; onResume opens
@@ -394,7 +394,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                     if (fromType == FromTypeEnum.FROM_PLAY_COURSE || fromType == FromTypeEnum.FROM_PLAY_COURSE_CATEGORY || fromType == FromTypeEnum.FROM_USER_PRODUCT) {
                         //这个是统计数据播放的数量的
                         Log.d("mtest", "tt打点");
-                        FragmentPlayCourseRace.reportEvent("qhme_home_course_play_detail_play"
+                        FragmentPlayCourseRace.reportChallengePlay("qhme_home_course_play_detail_play"
                                 , "" + hVideoListRecommend.recommendid
                                 , "" + hVideoListRecommend.racetype
                                 , hVideoListRecommend.showtitle
@@ -406,7 +406,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                         params = new HashMap<>();
                         params.put("id", "" + hVideoListRecommend.id);
                         params.put("rc", "" + hVideoListRecommend.name);
-                        params.put("t", "" + TimeFormatUtil.formatDuration(hVideoListRecommend.duration));
+                        params.put("t", "" + TimeFormatUtil.parseDurationToSeconds(hVideoListRecommend.duration));
                         if (fromType == FromTypeEnum.FROM_PLAY_COURSE || fromType == FromTypeEnum.FROM_PLAY_COURSE_CATEGORY) {
                             if (!MediaApplication.isStatDisabled()) {
                                 EventTracker.onEvent(MediaApplication.getContext(), "qhme_home_course_play_detail_play", params);
@@ -416,7 +416,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                                     ""
                                     , ""
                                     , hVideoListRecommend.name
-                                    , "" + TimeFormatUtil.formatDuration(hVideoListRecommend.duration)
+                                    , "" + TimeFormatUtil.parseDurationToSeconds(hVideoListRecommend.duration)
                                     , new CoursePlayCountCallback(this));
                         } else {
                             if (!MediaApplication.isStatDisabled()) {
@@ -427,7 +427,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                                     ""
                                     , ""
                                     , hVideoListRecommend.name
-                                    , "" + TimeFormatUtil.formatDuration(hVideoListRecommend.duration)
+                                    , "" + TimeFormatUtil.parseDurationToSeconds(hVideoListRecommend.duration)
                                     , new HomePlayCountCallback(this));
                         }
                     }
@@ -445,7 +445,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                 if (recommendFragment != null && !recommendFragment.isLoading()) {
                     CourseLogger.i("wjw02", "VerticalVpCommentFragment-dealScrollIdle-index->" + index + "-lastLoading-do->");
                     recommendFragment.setListCallback(recommendListener);
-                    recommendFragment.loadMore();
+                    recommendFragment.loadVideoList();
                 }
             }
         }
@@ -552,7 +552,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                 if (currentRecommend != null) {
                     params.put("id", ((currentRecommend == null) ? "" : "" + currentRecommend.id));
                     params.put("rc", ((currentRecommend == null) ? "" : "" + currentRecommend.name));
-                    params.put("t", ((currentRecommend == null) ? "" : "" + TimeFormatUtil.formatDuration(currentRecommend.duration)));
+                    params.put("t", ((currentRecommend == null) ? "" : "" + TimeFormatUtil.parseDurationToSeconds(currentRecommend.duration)));
                 }
                 if (!MediaApplication.isStatDisabled()) {
                     EventTracker.onEvent(mContext, "qhme_tutorial_play_duration", params);
@@ -562,7 +562,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                         ""
                         , "" + (System.currentTimeMillis() - StatKeys.tutorialPlayMillis) / 1000
                         , (currentRecommend == null) ? "" : "" + currentRecommend.name
-                        , ((currentRecommend == null) ? "" : "" + TimeFormatUtil.formatDuration(currentRecommend.duration))
+                        , ((currentRecommend == null) ? "" : "" + TimeFormatUtil.parseDurationToSeconds(currentRecommend.duration))
                         , new PauseTutorialDurationCallback(this));
                 StatKeys.setClickIntoTutorialPlayMillis(0, "FloatControl-onPause");
             }
@@ -573,7 +573,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                 if (currentRecommend != null) {
                     params.put("id", ((currentRecommend == null) ? "" : "" + currentRecommend.id));
                     params.put("rc", ((currentRecommend == null) ? "" : "" + currentRecommend.name));
-                    params.put("t", ((currentRecommend == null) ? "" : "" + TimeFormatUtil.formatDuration(currentRecommend.duration)));
+                    params.put("t", ((currentRecommend == null) ? "" : "" + TimeFormatUtil.parseDurationToSeconds(currentRecommend.duration)));
                 }
                 if (!MediaApplication.isStatDisabled()) {
                     EventTracker.onEvent(mContext, "qhme_discover_play_duration", params);
@@ -583,7 +583,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                         ""
                         , "" + (System.currentTimeMillis() - StatKeys.discoverPlayMillis) / 1000
                         , (currentRecommend == null) ? "" : "" + currentRecommend.name
-                        , ((currentRecommend == null) ? "" : "" + TimeFormatUtil.formatDuration(currentRecommend.duration))
+                        , ((currentRecommend == null) ? "" : "" + TimeFormatUtil.parseDurationToSeconds(currentRecommend.duration))
                         , new PauseDiscoverDurationCallback(this));
 
                 StatKeys.discoverPlayMillis = 0;
@@ -923,7 +923,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
             if (recommendFragment != null) {
                 // Scrolls the host list back to the item being left, using its adPosition, which
                 // has been shifted for the flow ad.
-                recommendFragment.scrollToAdPosition(currentRecommend.getAdPosition(), currentRecommend);
+                recommendFragment.centerItem(currentRecommend.getAdPosition(), currentRecommend);
             }
         }
         if (fromType == FromTypeEnum.FROM_PLAY_COURSE) {
@@ -941,7 +941,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                 if (currentRecommend != null) {
                     params.put("id", ((currentRecommend == null) ? "" : "" + currentRecommend.id));
                     params.put("rc", ((currentRecommend == null) ? "" : "" + currentRecommend.name));
-                    params.put("t", ((currentRecommend == null) ? "" : "" + TimeFormatUtil.formatDuration(currentRecommend.duration)));
+                    params.put("t", ((currentRecommend == null) ? "" : "" + TimeFormatUtil.parseDurationToSeconds(currentRecommend.duration)));
                 }
                 if (!MediaApplication.isStatDisabled()) {
                     EventTracker.onEvent(mContext, "qhme_tutorial_play_duration", params);
@@ -951,7 +951,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                         ""
                         , "" + (System.currentTimeMillis() - StatKeys.tutorialPlayMillis) / 1000
                         , (currentRecommend == null) ? "" : "" + currentRecommend.name
-                        , ((currentRecommend == null) ? "" : "" + TimeFormatUtil.formatDuration(currentRecommend.duration))
+                        , ((currentRecommend == null) ? "" : "" + TimeFormatUtil.parseDurationToSeconds(currentRecommend.duration))
                         , new BackTutorialDurationCallback(this));
                 StatKeys.setClickIntoTutorialPlayMillis(0, "FloatControl-dealBack");
             }
@@ -962,7 +962,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                 if (currentRecommend != null) {
                     params.put("id", ((currentRecommend == null) ? "" : "" + currentRecommend.id));
                     params.put("rc", ((currentRecommend == null) ? "" : "" + currentRecommend.name));
-                    params.put("t", ((currentRecommend == null) ? "" : "" + TimeFormatUtil.formatDuration(currentRecommend.duration)));
+                    params.put("t", ((currentRecommend == null) ? "" : "" + TimeFormatUtil.parseDurationToSeconds(currentRecommend.duration)));
                 }
                 if (!MediaApplication.isStatDisabled()) {
                     EventTracker.onEvent(mContext, "qhme_discover_play_duration", params);
@@ -972,7 +972,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                         ""
                         , "" + (System.currentTimeMillis() - StatKeys.discoverPlayMillis) / 1000
                         , (currentRecommend == null) ? "" : "" + currentRecommend.name
-                        , ((currentRecommend == null) ? "" : "" + TimeFormatUtil.formatDuration(currentRecommend.duration))
+                        , ((currentRecommend == null) ? "" : "" + TimeFormatUtil.parseDurationToSeconds(currentRecommend.duration))
                         , new BackDiscoverDurationCallback(this));
                 StatKeys.discoverPlayMillis = 0;
             }
@@ -1115,7 +1115,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
                 hVideoListRecomm = mList.get(position);
             }
             hVideoListRecomm.position = position;
-            if (!MediaApplication.isStatDisabled() && CloudConfig.isFindpageFlowShow() && Fragment_Recommend.flowAdShown) {
+            if (!MediaApplication.isStatDisabled() && CloudConfig.isFindpageFlowShow() && Fragment_Recommend.adInserted) {
                 // With the flow ad shown on the find page, every item after the first sits one
                 // slot later in the host list, so for example position 3 maps to adPosition 4
                 // while position 0 stays 0.

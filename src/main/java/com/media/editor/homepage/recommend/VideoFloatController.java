@@ -71,7 +71,7 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
     Context mContext;
     VideoListRecommend recommendVideo;
     private Fragment_Recommend recommendFragment;
-    private ImageView likeImage, animaImage;
+    ImageView likeImage, animaImage;
     ImageView backImage;
     private FloatVpRelativeLayout rootLayout;
     private ImageView authorImage, commentImage, shareImage;
@@ -98,7 +98,7 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
     private LinearLayout doSameLayout;
     private LottieAnimationView makeSameLottie;
 
-    private LottieAnimationView playLottie;
+    LottieAnimationView playLottie;
     private boolean isFirstShow = true;
 
     private TextView timeSplitText;
@@ -478,7 +478,7 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
     /**
      * toggle start or pause on play area click
      */
-    private void doPauseResume() {
+    final void doPauseResume() {
         CourseLogger.info("wjw02", "FloatControl-doPauseResumeDo-01->");
 
         com.dratalia.videoplayer.tracker.d videoPlayer = com.dratalia.videoplayer.tracker.f.o((Activity) mContext);
@@ -608,7 +608,7 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
      * -----------------------
      */
 
-    private ValueAnimator valueAnimator;
+    ValueAnimator valueAnimator;
 
     private void cancelAnimator() {
         if (valueAnimator == null) return;
@@ -667,7 +667,7 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
         }
     }
 
-    private void initLottie(boolean pause, LottieAnimationView animation) {
+    final void initLottie(boolean pause, LottieAnimationView animation) {
         String animaPath = "lottie_play01.json";
         if (pause) {
             animaPath = "lottie_play02.json";
@@ -676,7 +676,7 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
             animation.setImageAssetsFolder("images/");
             animation.setAnimation(animaPath);
             animation.playAnimation();
-            animation.a(new PlayLottieAnimatorListener(this, animation));
+            animation.addAnimatorListener(new PlayLottieAnimatorListener(this, animation));
         }
     }
 

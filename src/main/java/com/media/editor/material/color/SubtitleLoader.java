@@ -183,9 +183,9 @@ public class SubtitleLoader {
             if (items == null || items.size() == 0) {
                 return null;
             }
-            ItemsLayoutBuilder itemsLayoutBuilder =
-                    new ItemsLayoutBuilder();
-            BaseSubtitleRelativeView rootViewL = itemsLayoutBuilder.createLayout(tvMultiBean,subtitleBean);
+            WordartCreate2Helper itemsLayoutBuilder =
+                    new WordartCreate2Helper();
+            BaseSubtitleRelativeView rootViewL = itemsLayoutBuilder.createWordart(tvMultiBean,subtitleBean);
 
             if (rootViewL == null) {
                 return null;
@@ -980,7 +980,7 @@ public class SubtitleLoader {
     /**
      * 同一批次的字幕全部绘制完成后，回调接口。
      */
-    private void notifyIfAllDone(String drawTag, SubtitleEditTypeEnum type) {
+    void notifyIfAllDone(String drawTag, SubtitleEditTypeEnum type) {
         // Only reports stamped with the current build's tag are counted. buildLayout sets a new
         // tag on each plain-item build, so a report carrying an older tag is ignored. The callback
         // fires once size reaches count, e.g. three items need three matching reports, and never

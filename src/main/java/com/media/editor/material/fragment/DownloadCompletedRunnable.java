@@ -16,6 +16,6 @@ class DownloadCompletedRunnable implements Runnable {
         callback.progressWheel.setVisibility(View.GONE);
         callback.effectItem.pageStateLayout.resetState();
         //下载完成后处理素材
-        callback.effectItem.onEffectDownloaded(callback.effectDataBeanData, callback.path);
+        callback.effectItem.onDownloadSuccess(callback.effectDataBeanData, callback.path);
     }
 }

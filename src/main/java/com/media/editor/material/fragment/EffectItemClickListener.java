@@ -16,6 +16,6 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Hands the position and cell view to the fragment, which owns all item-click logic.
-        effectItem.onItemClicked(position, view);
+        effectItem.selectItem(position, view);
     }
 }

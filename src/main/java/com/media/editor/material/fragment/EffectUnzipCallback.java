@@ -23,7 +23,7 @@ class EffectUnzipCallback implements BaseMaterialHelper.UnzipListener {
         Logger2.e("mtest", " 解压成功 dir" + unzipFilePath);
         // The file path is set before applying, because applyEffect reads the path from this bean.
         effectDataBeanData.setFilePath(unzipFilePath);
-        effectItem.applyEffect(effectDataBeanData, true);
+        effectItem.playEffect(effectDataBeanData, true);
     }
 
     @Override

@@ -30,8 +30,8 @@ class FocusChangeApplyListener implements View.OnClickListener {
             // 记录镜头变化应用事件
             if (focusChange.getContext() != null && !MediaApplication.isStatisticsDisabled()) {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("index", focusChange.savedFocusType + "");
-                params.put("intensity", focusChange.savedFocusIntensity + "");
+                params.put("index", focusChange.selectedType + "");
+                params.put("intensity", focusChange.selectedIntensity + "");
                 EventTracker.onEvent(focusChange.getContext(), 
                         "qhme_video_edit_kenburns_selected", params);
             }

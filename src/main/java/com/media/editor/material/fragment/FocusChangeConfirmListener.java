@@ -20,10 +20,10 @@ class FocusChangeConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 恢复到原始参数
-        if (focusChange.focusChangeListener != null) {
+        if (focusChange.selectListener != null) {
             // The listener is called with the original values, so the preview reverts before the
             // dialog closes.
-            focusChange.focusChangeListener.onFocusChanged(focusChange.originalFocusType, focusChange.originalFocusIntensity);
+            focusChange.selectListener.onFocusSelected(focusChange.originalType, focusChange.originalIntensity);
         }
         // 关闭对话框
         focusChange.dismiss();

@@ -17,7 +17,7 @@ class FocusCheckPointRunnable implements Runnable {
         try {
             // 标记检查点后播放
             editor_context.getInstance().check_point("FragmentDialogFocusChange", "play");
-            dialog.playSection();
+            dialog.onPlayClick();
         } catch (Exception e) {
             e.printStackTrace();
         }

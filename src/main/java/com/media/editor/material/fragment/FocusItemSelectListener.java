@@ -15,34 +15,34 @@ class FocusItemSelectListener implements FocusChangeAdapter.ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemClick(int position) {
         // 清除所有选中状态
         focusChange.clearSelection();
         
         // 选中当前项
         ((FocusChangeItemBean) focusChange.dataList.get(position)).setSelected(true);
-        focusChange.adapter.notifyDataSetChanged();
+        focusChange.focusAdapter.notifyDataSetChanged();
         
         // 保存焦点类型和参数
-        focusChange.savedFocusType = ((FocusChangeItemBean) focusChange.dataList.get(position)).getId();
-        focusChange.savedFocusIntensity = ((FocusChangeItemBean) focusChange.dataList.get(position)).getFocusIntensity();
+        focusChange.selectedType = ((FocusChangeItemBean) focusChange.dataList.get(position)).getId();
+        focusChange.selectedIntensity = ((FocusChangeItemBean) focusChange.dataList.get(position)).getFocusIntensity();
         
         // 更新SeekBar
-        focusChange.seekBarView.setSeekBarProgress(focusChange.savedFocusIntensity);
+        focusChange.seekBarLayout.setSeekBarProgress(focusChange.selectedIntensity);
         
         // 根据选中项设置SeekBar状态
         if (position == 0) {
             // 第一项：禁用SeekBar
-            focusChange.seekBarView.setSeekBarEnable(false);
-            focusChange.seekBarView.clearSignProgress();
+            focusChange.seekBarLayout.setSeekBarEnable(false);
+            focusChange.seekBarLayout.clearSignProgress();
         } else {
             // 其他选项：启用SeekBar并设置进度
-            focusChange.seekBarView.setSeekBarEnable(true);
-            focusChange.seekBarView.setSignProgress(focusChange.savedFocusIntensity);
+            focusChange.seekBarLayout.setSeekBarEnable(true);
+            focusChange.seekBarLayout.setSignProgress(focusChange.selectedIntensity);
         }
         
         // 提交选择
-        focusChange.commitSelection();
+        focusChange.confirmSelection();
         
         // 更新选中的实体
         focusChange.selectedItem = (FocusChangeItemBean) focusChange.dataList.get(position);

@@ -16,7 +16,7 @@ class FocusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // 拖动过程中保存焦点强度
-        focusChange.savedFocusIntensity = progress;
+        focusChange.selectedIntensity = progress;
     }
 
     @Override
@@ -27,9 +27,9 @@ class FocusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // 停止拖动时提交选择并保存强度
-        focusChange.commitSelection();
+        focusChange.confirmSelection();
         // Applied to the item selected before this drag; commitSelection runs first, using the
         // saved values.
-        focusChange.selectedItem.setFocusIntensity(focusChange.savedFocusIntensity);
+        focusChange.selectedItem.setFocusIntensity(focusChange.selectedIntensity);
     }
 }

@@ -93,7 +93,7 @@ public class FragmentEffectItem extends Fragment {
      * Parses a downloaded effect package and plays it. Every parse outcome returns the page layout
      * to content, ending the loading state that startDownload showed.
      */
-    private void onDownloadSuccess( DecorationBean.ListBean itemBean , String filePath ){
+    void onDownloadSuccess( DecorationBean.ListBean itemBean , String filePath ){
         if( itemBean == null ){
             return;
         }
@@ -224,7 +224,7 @@ public class FragmentEffectItem extends Fragment {
      * Applies one effect through the parent. The duration string must parse to a positive long. A
      * null or non-numeric value leaves -1, shows a toast and applies nothing.
      */
-    private void playEffect(DecorationBean.ListBean listBean , boolean isNeedCheck ) {
+    void playEffect(DecorationBean.ListBean listBean , boolean isNeedCheck ) {
 
         if (listBean == null) {
             return;

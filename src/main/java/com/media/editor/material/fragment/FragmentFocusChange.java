@@ -151,8 +151,8 @@ public class FragmentFocusChange extends BaseEditFragment implements KeyEventLis
 
 
     /**
-     * Records a checkpoint, then reports the current type and intensity. With no listener set,
-     * only the checkpoint happens.
+     * Records a checkpoint, then reports the current type and intensity and plays the section
+     * again. With no listener set, only the checkpoint and the replay happen.
      */
     final void confirmSelection(){
 
@@ -162,11 +162,7 @@ public class FragmentFocusChange extends BaseEditFragment implements KeyEventLis
             selectListener.onFocusSelected( selectedType , selectedIntensity  );
         }
 
-        common.MainThreadHandler.post(new Runnable() {
-            @Override
-            public void run() {
-            }
-        } );
+        common.MainThreadHandler.post(new FocusCheckPointRunnable(this));
 
     }
 
@@ -300,7 +296,7 @@ public class FragmentFocusChange extends BaseEditFragment implements KeyEventLis
      * Used as the seek bar maximum.
      */
     private int maxIntensity = 10;
-    private FocusChangeAdapter focusAdapter;
+    FocusChangeAdapter focusAdapter;
     FocusChangeItemBean selectedItem;
 
     private int slidePosition;

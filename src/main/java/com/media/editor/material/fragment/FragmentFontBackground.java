@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
-import com.media.editor.drawable.RoundBackgroundDrawable;
+import com.media.editor.drawing.RoundBackgroundDrawable;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.material.RecyclerViewNoBugLinearLayoutManager;
 import com.media.editor.material.adpter.ColorAdapter;
@@ -410,7 +410,7 @@ public class FragmentFontBackground extends FontEditBaseFragment{
                 // Reusing an existing RoundBackgroundDrawable keeps its alpha and corner radius; a
                 // new one starts at alpha 255 and radius 0.
                 if (backgroundLayerView.getBackground() != null && backgroundLayerView.getBackground() instanceof RoundBackgroundDrawable) {
-                    ((RoundBackgroundDrawable) backgroundLayerView.getBackground()).setColor(Color.parseColor(backgroundColor));
+                    ((RoundBackgroundDrawable) backgroundLayerView.getBackground()).updateColor(Color.parseColor(backgroundColor), true);
                 } else {
                     backgroundLayerView.setBackground(new RoundBackgroundDrawable(Color.parseColor(backgroundColor), 255, 0,true));
                 }
@@ -471,7 +471,7 @@ public class FragmentFontBackground extends FontEditBaseFragment{
 
         int backgroundAlpha = percentToByte(alpha);
         if (backgroundLayerView.getBackground() != null && backgroundLayerView.getBackground() instanceof RoundBackgroundDrawable) {
-            ((RoundBackgroundDrawable) backgroundLayerView.getBackground()).setCornerRadius((float) progress);
+            ((RoundBackgroundDrawable) backgroundLayerView.getBackground()).updateCornerRadius(progress, true);
         } else {
             backgroundLayerView.setBackground(new RoundBackgroundDrawable(backgroundColor, backgroundAlpha, progress,true));
         }

@@ -154,7 +154,7 @@ public class ProgressEditTextFragment extends Fragment implements KeyEventListen
     public void showFromFragment(Fragment baseFragment, int containerId) {
         fragmentHelper = new BottomPanelHelper(baseFragment);
         fragmentHelper.setContainerId(containerId);
-        fragmentHelper.setContentFragment(this);
+        fragmentHelper.setFragment(this);
         fragmentHelper.show(false);
     }
 

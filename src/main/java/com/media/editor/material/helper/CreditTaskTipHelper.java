@@ -62,7 +62,8 @@ public class CreditTaskTipHelper {
     }
 
     public interface TipVisibilityChecker {
-        boolean shouldShow();
+        /** True while the tip must stay hidden. */
+        boolean isBlocked();
     }
 
     /**

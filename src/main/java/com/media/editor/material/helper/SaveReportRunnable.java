@@ -32,7 +32,7 @@ class SaveReportRunnable implements Runnable {
             videoComposedReportBean.setType(this.type);
             videoComposedReportBean.setTemplateId(this.templateId);
             videoComposedReportBean.setCreateTime(this.createTime);
-            VideoReportCache.getInstance().put(this.createTime + "", videoComposedReportBean);
+            VideoReportCache.getInstance().addReport(this.createTime + "", videoComposedReportBean);
             VideoReportCache.getInstance().startTimer();
         }
     }

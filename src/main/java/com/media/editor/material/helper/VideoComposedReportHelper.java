@@ -39,7 +39,7 @@ public class VideoComposedReportHelper {
             videoComposedReportBean.setType(type);
             videoComposedReportBean.setTemplateId(templateId);
             videoComposedReportBean.setCreateTime(createTime);
-            VideoReportCache.getInstance().put("" + createTime, videoComposedReportBean);
+            VideoReportCache.getInstance().addReport("" + createTime, videoComposedReportBean);
             VideoReportCache.getInstance().startTimer();
         }
     }

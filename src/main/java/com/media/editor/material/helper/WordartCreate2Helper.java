@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.media.editor.Course.ViewUtil;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
-import com.media.editor.drawable.RoundBackgroundDrawable;
+import com.media.editor.drawing.RoundBackgroundDrawable;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.material.bean.SubtitleBean;

@@ -68,6 +68,8 @@ public class SpeechRecognitionDialogFragment extends BaseEditFragment {
     private BaseAudioBean audioBean;
     private XunfeiSubtitleManager subtitleHelper;
     private int dialogPosition;
+    /** Set once show() has put the panel on screen. */
+    boolean isShowing;
 
     @Override
     public int getLayoutId() {
@@ -282,7 +284,7 @@ public class SpeechRecognitionDialogFragment extends BaseEditFragment {
         // If the fragment is not attached, the list is dropped and nothing is shown.
         if (this.getContext() != null && this.getActivity() != null) {
             FragmentDialogXFSubtitleModify fragmentDialogXFSubtitleModify = FragmentDialogXFSubtitleModify.newInstance();
-            fragmentDialogXFSubtitleModify.setVoiceData(this, subtitleList, this.mMediaData);
+            fragmentDialogXFSubtitleModify.setData(this, subtitleList, this.mMediaData);
             fragmentDialogXFSubtitleModify.setSticker(null, this.mSubtitleView);
             // Uses the fragmentManager captured in show(), so show must have run first.
             fragmentDialogXFSubtitleModify.show(fragmentManager, fragmentDialogXFSubtitleModify.getClass().getName(), R.id.video_progress_container);
@@ -313,7 +315,7 @@ public class SpeechRecognitionDialogFragment extends BaseEditFragment {
         ft.setCustomAnimations(
                 R.anim.dialog_edit_bottom_enter, R.anim.dialog_edit_bottom_exit);
         // Its onAnimationEnd removes the fragment once the exit animation finishes.
-        dismissListener = new DialogDismissListener(this);
+        dismissAnimationListener = new DialogDismissListener(this);
         if (this.isAdded()) {
             ft.hide(this);
             ft.commitAllowingStateLoss();

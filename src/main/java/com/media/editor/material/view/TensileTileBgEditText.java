@@ -104,7 +104,7 @@ public class TensileTileBgEditText extends BaseSubtitleTextView{
         setPadding((int) leftRect.width(),  paddingTop, (int) rectFRight.width(),  paddingBottom);
 
 
-        int[] data = MultiSubtitleHelper.calcParentSize(this);
+        int[] data = MultiSubtitleHelper.getParentChildBounds(this);
         if (data != null && data[0] > 0 && data[1] > 0) {
             setParentSize(data[0], data[1]);//通知父容器更改大小
         }
@@ -274,7 +274,7 @@ public class TensileTileBgEditText extends BaseSubtitleTextView{
         if (h != 0) {//只有测量高度不为0才能进行下一步
             updateLayoutWidth(h);
             //通知父容器更改大小
-            int[] data = MultiSubtitleHelper.calcParentSize(this);
+            int[] data = MultiSubtitleHelper.getParentChildBounds(this);
             if (data != null && data[0] > 0 && data[1] > 0) {
                 setParentSize(data[0], data[1]);
 

@@ -37,7 +37,7 @@ class TextLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         owner.setLayoutParams(lp);
 
 
-        int[] data = MultiSubtitleHelper.calcParentSize(owner);
+        int[] data = MultiSubtitleHelper.getParentChildBounds(owner);
         if (data != null && data[0] > 0 && data[1] > 0) {
             owner.setParentSize(data[0], data[1]);//通知父容器更改大小
         }

@@ -97,7 +97,7 @@ public class ViewToImageUtils {
         }
         // The bitmap height is the tallest layout, so every text fits.
         if(width > 0 && maxHeight > 0) {
-            CourseLogger.log("tag100","bitWidth-width->" + width + " height->" + maxHeight,new Exception());
+            CourseLogger.logException("tag100","bitWidth-width->" + width + " height->" + maxHeight, new Exception());
             Bitmap bitmap = Bitmap.createBitmap(width, maxHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             int diffHeight = DensityUtil.dip2px(MediaApplication.getContext(),progressSticker.getProgressSize());

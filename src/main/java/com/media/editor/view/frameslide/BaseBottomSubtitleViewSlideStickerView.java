@@ -336,7 +336,7 @@ public abstract class BaseBottomSubtitleViewSlideStickerView extends LinearLayou
     public void updateFramePosition() {
         if (frameSlideFragment != null) {
             // dataController must be set before this is called.
-            frameSlideFragment.setTimelineExtraWidth((int) (dataController.timeToPixel()));
+            frameSlideFragment.resizeSlides((int) (dataController.timeToPixel()));
         }
     }
 
@@ -631,13 +631,13 @@ public abstract class BaseBottomSubtitleViewSlideStickerView extends LinearLayou
                     mHandler.removeMessages(1007);
                     mHandler.sendEmptyMessageDelayed(1007, 50);
                     stopAutoScroll();
-                    frameSlideFragment.updateSplitByPlayhead();
+                    frameSlideFragment.refreshSplitButton();
                     return consumed;
                 }
                 mHandler.removeMessages(1007);
                 mHandler.sendEmptyMessageDelayed(1007, 50);
                 stopAutoScroll();
-                frameSlideFragment.updateSplitByPlayhead();
+                frameSlideFragment.refreshSplitButton();
                 consumed = true;
                 break;
             }

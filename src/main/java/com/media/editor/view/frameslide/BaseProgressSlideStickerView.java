@@ -27,7 +27,7 @@ public abstract class BaseProgressSlideStickerView extends LinearLayout implemen
     public static final int MSG_REDRAW = 1006;
     protected MovieFrameListener movieFrameListener;
     protected Fragment_FrameSlide frameSlideFragment;
-    protected FrameSlideDataController dataController;
+    protected TimelineView dataController;
     protected int scrollX;
     @SuppressLint("UseSparseArrays")
     protected boolean isLeftDrag = false;
@@ -394,7 +394,7 @@ public abstract class BaseProgressSlideStickerView extends LinearLayout implemen
         this.movieFrameListener = movieFrameListener;
     }
 
-    public void setDataController(FrameSlideDataController dataController) {
+    public void setDataController(TimelineView dataController) {
         this.dataController = dataController;
     }
 
@@ -404,7 +404,7 @@ public abstract class BaseProgressSlideStickerView extends LinearLayout implemen
 
     public void syncFragmentPosition() {
         if (frameSlideFragment != null) {
-            frameSlideFragment.setTimelineExtraWidth((int) dataController.timeToPixel());
+            frameSlideFragment.resizeSlides((int) dataController.timeToPixel());
         }
     }
 
@@ -702,13 +702,13 @@ public abstract class BaseProgressSlideStickerView extends LinearLayout implemen
                     mHandler.removeMessages(1007);
                     mHandler.sendEmptyMessageDelayed(1007, 50);
                     stopAutoScroll();
-                    frameSlideFragment.updateSplitByPlayhead();
+                    frameSlideFragment.refreshSplitButton();
                     return consumed;
                 }
                 mHandler.removeMessages(1007);
                 mHandler.sendEmptyMessageDelayed(1007, 50);
                 stopAutoScroll();
-                frameSlideFragment.updateSplitByPlayhead();
+                frameSlideFragment.refreshSplitButton();
                 break;
             case MotionEvent.ACTION_DOWN:
                 break;

@@ -69,7 +69,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
     protected long selectTime = 0L;
     protected Fragment_FrameSlide frameSlideFragment;
     @SuppressLint({"HandlerLeak"})
-    Handler mHandler = new StickerHandler(this);
+    Handler mHandler = new SlideStickerHandler2(this);
     protected MovieFrameListener movieFrameListener;
     private boolean clickable = true;
 
@@ -474,7 +474,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
         if (this.frameSlideFragment != null) {
             // The content width in pixels is derived from the controller's current time-to-pixel
             // conversion.
-            this.frameSlideFragment.setContentWidth((int) this.dataController.timeToPixel());
+            this.frameSlideFragment.resizeSlides((int) this.dataController.timeToPixel());
         }
 
     }
@@ -526,7 +526,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
                 this.movieFrameListener.onFrameSelected(-1);
             }
 
-            this.frameSlideFragment.setPanelVisible(false);
+            this.frameSlideFragment.resetSlides(false);
             // Uses the down position recorded in onInterceptTouchEvent, not the release position.
             int nextId = this.getStickerIdAt((int) this.downX, (int) this.downY);
             if (nextId != -1) {
@@ -677,7 +677,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
                             // longPressBase.
                             this.dragBaseTime = (long) this.downX;
                             this.longPressBase = ((StickerObject) this.stickers.get(this.selectedId)).getStartTime();
-                            this.frameSlideFragment.setDragging(true);
+                            this.frameSlideFragment.setMaskVisible(true);
                         } else {
                             this.isEditing = false;
                         }
@@ -722,7 +722,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
             case 3:
                 this.clickable = false;
                 if (this.isEditing && this.selectedId != -1) {
-                    this.frameSlideFragment.setDragging(false);
+                    this.frameSlideFragment.setMaskVisible(false);
                     // A release within 10 px and 200 ms of the press counts as a tap, and it
                     // deselects instead of committing an edit.
                     if (Math.abs(event.getX() - this.downX) < 10.0F && Math.abs(event.getY() - this.downY) < 10.0F && System.currentTimeMillis() - this.downTime < 200L) {
@@ -771,14 +771,14 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
 
                     this.invalidate();
                 } else {
-                    this.frameSlideFragment.setDragging(false);
+                    this.frameSlideFragment.setMaskVisible(false);
                 }
 
                 if (!this.isEditing || this.selectedId == -1) {
                     this.mHandler.removeMessages(1007);
                     this.mHandler.sendEmptyMessageDelayed(1007, 50L);
                     this.resetDrag();
-                    this.frameSlideFragment.onTouchFinished();
+                    this.frameSlideFragment.refreshSplitButton();
                     break;
                 } else {
                     forceStop = this.isEditing || this.longPressed;
@@ -789,7 +789,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
                     this.mHandler.removeMessages(1007);
                     this.mHandler.sendEmptyMessageDelayed(1007, 50L);
                     this.resetDrag();
-                    this.frameSlideFragment.onTouchFinished();
+                    this.frameSlideFragment.refreshSplitButton();
                     // The return value is false when an edit or move just ended, so the release is
                     // not also treated as a click.
                     return !forceStop;
@@ -813,7 +813,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
                 // The auto-scroll zone is 1/16 of the view width at each edge of the visible area.
                 // For example, a width of 1600 gives a 100 px zone. Scrolling starts only if the
                 // last drag step was not clamped.
-                if (event.getX() + (float) (NewFrameSlideView.viewWidth / 16) > (float) (this.scrollX + NewFrameSlideView.viewWidth)) {
+                if (event.getX() + (float) (NewFrameSlideView.screenWidth / 16) > (float) (this.scrollX + NewFrameSlideView.screenWidth)) {
                     if (!this.isAdjusting) {
                         this.lastX = event.getX();
                         this.lastY = event.getY();
@@ -821,7 +821,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
                             this.startAutoScroll(false);
                         }
                     }
-                } else if (event.getX() - (float) (NewFrameSlideView.viewWidth / 16) > (float) this.scrollX) {
+                } else if (event.getX() - (float) (NewFrameSlideView.screenWidth / 16) > (float) this.scrollX) {
                     this.resetDrag();
                 } else if (!this.isAdjusting) {
                     this.lastX = event.getX();

@@ -121,7 +121,7 @@ public class MusicTrimScaleWaveView extends MusicTrimFixWaveView {
             touchDownX = event.getX();
 
             if (listener != null) {
-                listener.onWaveScrolled(waveWidth, drawLeftPos, drawRightPos);
+                listener.onRangeChanged(waveWidth, drawLeftPos, drawRightPos, DragEnum.MOVE);
             }
         }
     }
@@ -317,7 +317,7 @@ public class MusicTrimScaleWaveView extends MusicTrimFixWaveView {
 
 
                         if (listener != null) {
-                            listener.onWaveScaled(waveWidth, drawLeftPos, drawRightPos);
+                            listener.onRangeChanged(waveWidth, drawLeftPos, drawRightPos, DragEnum.MOVE);
                         }
                         // 更新两个手指按下的x坐标
                         touchDownX0 = touchMoveX0;
@@ -487,7 +487,7 @@ public class MusicTrimScaleWaveView extends MusicTrimFixWaveView {
                 canvas.drawPath(wavePath, wavePaint);
             } else {
                 if (listener != null) {
-                    listener.onWaveEmpty();
+                    listener.onNoWave();
                 }
             }
 

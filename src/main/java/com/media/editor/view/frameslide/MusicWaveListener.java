@@ -20,7 +20,7 @@ class MusicWaveListener implements QhMusicWaveCallback {
 	public void onWaveAvailable(final byte[] wave, final String path) {
 		// The path is ignored, so every callback overwrites the view's wave data regardless of
 		// which file produced it.
-		view.setWaveData(wave);
+		view.parseWave(wave);
 	}
 
 	@Override

@@ -1602,7 +1602,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 		// Scroll width is one slot per clip plus two extra slots.
 		int width = w * 2 + dataController.getClipInfos().size() * w;
 		if (fragment != null) {
-			fragment.setTimelineExtraWidth(width);
+			fragment.resizeSlides(width);
 			fragment.scrollAllViews(newScroll);
 		}
 		scrollOffset = newScroll;
@@ -2258,7 +2258,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 	 */
 	public void notifyFragmentScroll() {
 		if (fragment != null) {
-			fragment.setTimelineExtraWidth((int) dataController.timeToPixel());
+			fragment.resizeSlides((int) dataController.timeToPixel());
 		}
 	}
 
@@ -2460,7 +2460,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 
 	public void notifyTotalTime() {
 		if (fragment != null) {
-			fragment.setTimelineExtraWidth((int) dataController.frameToTime(dataController.getTotalTime()));
+			fragment.resizeSlides((int) dataController.frameToTime(dataController.getTotalTime()));
 		}
 	}
 

@@ -291,7 +291,7 @@ public class ProgressSlideView extends BaseProgressSlideStickerView{
         // The music time is applied only for taps right of the screen centre and left of the
         // content end.
         if (downX > NewFrameSlideView.screenWidth / 2 && downX < screenRight) {
-            frameSlideFragment.applyMusicTime(dataController.getPlayheadTime(), isUserScroll);
+            frameSlideFragment.setEditTime(dataController.getPlayheadTime(), isUserScroll);
         }
     }
 
@@ -621,7 +621,7 @@ public class ProgressSlideView extends BaseProgressSlideStickerView{
 
     public void select() {
         frameSlideFragment.setEditMode(Fragment_FrameSlide.MODE_PROGRESS);
-        frameSlideFragment.applyMusicTime(dataController.getPlayheadTime(), false);
+        frameSlideFragment.setEditTime(dataController.getPlayheadTime(), false);
     }
 
     @Override

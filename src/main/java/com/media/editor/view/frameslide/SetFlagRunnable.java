@@ -15,7 +15,7 @@ class SetFlagRunnable implements Runnable {
 	public void run() {
 		// This is posted with a delay so that waveView only counts as ready once the delay has
 		// passed.
-		waveView.flagReady = true;
+		waveView.scrollEnabled = true;
 
 	}
 

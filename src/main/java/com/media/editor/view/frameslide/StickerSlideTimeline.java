@@ -14,8 +14,8 @@ public class StickerSlideTimeline extends TimelineView {
 
 	@Override
 	public int getLeftPadding() {
-		// Integer division, so for example a width of 1080 with a ratio of 4 gives 270 px.
-		return screenWidth / CutMusicSlideView.paddingRatio;
+		// Integer division, so for example a width of 1080 with a divisor of 5 gives 216 px.
+		return screenWidth / CutMusicSlideView.boundDivisor;
 	}
 	
 	@Override

@@ -41,7 +41,7 @@ public class SubtitleStickerUtils {
      * The loop returns -1 as soon as a clip starts right of offsetX. Because rect.right is
      * inclusive, a point on a shared border belongs to the earlier clip.
      */
-    public static int findSubtitleIndexAt(SlideDataController dataController, long offsetX) {
+    public static int findSubtitleIndexAt(TimelineView dataController, long offsetX) {
         for (int i = 0; i < dataController.getClipLayouts().size(); ++i) {
             ClipLayout clip = (ClipLayout) dataController.getClipLayouts().get(i);
             if (clip != null) {

@@ -58,7 +58,7 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
      */
     private static int videoFrameHeight;
     public static int DEFAULT_FRAME_DP = 28;
-    protected FrameSlideDataController dataController;
+    protected TimelineView dataController;
     private SlideHorizontalScrollView scrollView;
     protected int scrollX;
     protected Fragment axisFragment;
@@ -84,7 +84,7 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
         super(context);
         videoFrameHeight = 0;
         BitmapUtils.initialize(context);
-        dataController = new FrameSlideDataController(context);
+        dataController = new TimelineView(context);
         dataController.setTransitionsEnabled(false);
     }
 
@@ -94,7 +94,7 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
         if (!isInEditMode()) {
             videoFrameHeight = 0;
             BitmapUtils.initialize(context);
-            dataController = new FrameSlideDataController(context);
+            dataController = new TimelineView(context);
             dataController.setTransitionsEnabled(false);
         }
 
@@ -105,7 +105,7 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
 
         videoFrameHeight = 0;
         BitmapUtils.initialize(context);
-        dataController = new FrameSlideDataController(context);
+        dataController = new TimelineView(context);
         dataController.setTransitionsEnabled(false);
     }
 
@@ -137,7 +137,7 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
         }
     }
     public static long getStaticOffset() {
-        return FrameSlideDataController.cachedDuration;
+        return TimelineView.cachedDuration;
     }
     /**
      * Frames that lie wholly outside the visible window, from scrollX to scrollX + frameWidth, are
@@ -546,7 +546,7 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
         return map;
     }
 
-    public FrameSlideDataController getDataController() {
+    public TimelineView getDataController() {
         return dataController;
     }
     // Resets the timebase to the first clip's span and lays out the given clips

@@ -22,6 +22,6 @@ final class ActivityNewIntentTask extends BackgroundTask {
     public final void execute() throws Throwable {
         Bundle bundle = new Bundle();
         bundle.putString("dataString", this.dataString);
-        ContentProviderTestClient.dispatchAction(this.owner, "onActivityNewIntent", bundle);
+        ContentProviderTestClient.callProvider(this.owner, "onActivityNewIntent", bundle);
     }
 }

@@ -18,6 +18,6 @@ final class ActivityPausedTask extends BackgroundTask {
 
     @Override
     public final void execute() throws Throwable {
-        ContentProviderTestClient.dispatchAction(this.owner, "onActivityPaused", new Bundle());
+        ContentProviderTestClient.callProvider(this.owner, "onActivityPaused", new Bundle());
     }
 }

@@ -22,6 +22,6 @@ final class JoinTestTask2 extends BackgroundTask {
     public final void execute() throws Throwable {
         Bundle bundle = new Bundle();
         bundle.putParcelable("joinTest", this.testInfo);
-        ContentProviderTestClient.dispatchAction(this.owner, "onJoinTest", bundle);
+        ContentProviderTestClient.callProvider(this.owner, "onJoinTest", bundle);
     }
 }

@@ -5,9 +5,9 @@ package com.qh360.fdc.report.abtest;
  * current tests, and a lookup by name finds nothing.
  */
 final class NoOpTestProvider extends TestProvider {
-   final ABTestManager.Listener listener;
+   final ABTestManager listener;
 
-   NoOpTestProvider(ABTestManager.Listener listener) {
+   NoOpTestProvider(ABTestManager listener) {
       super(null);
       this.listener = listener;
    }

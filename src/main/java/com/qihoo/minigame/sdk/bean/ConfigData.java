@@ -2,7 +2,7 @@ package com.qihoo.minigame.sdk.bean;
 
 import androidx.annotation.Keep;
 
-import com.qihoo.minigame.sdk.c.DisplayInfo;
+import com.qihoo.minigame.sdk.common.DisplayInfo;
 
 /**
  * Top-level config response; errno and errmsg accompany the data payload.

@@ -4,7 +4,7 @@ import com.ak.base.log.Log2;
 import com.ak.base.app.AppContext2;
 import com.ak.base.queue.QueueTask;
 import com.ak.base.queue.TaskQueue;
-import com.ak.torch.base.config.SdkConfig;
+import com.ak.torch.base.config.TorchConfig;
 import com.ak.torch.base.listener.TorchAdLoaderListener;
 import com.ak.torch.core.Core;
 import com.ak.torch.core.ad.TorchNativeAd;
@@ -174,7 +174,7 @@ public class MultiNativeAdLoader implements TorchNativeAdLoader {
             // Old loaders are kept, so destroy tears down every loader ever created, not only the
             // latest batch.
             nativeAdLoaders.addAll(newLoaders);
-            Log2.print("广告请求:" + Arrays.toString(adSpaces) + "\nisTest:" + SdkConfig.isTest);
+            Log2.print("广告请求:" + Arrays.toString(adSpaces) + "\nisTest:" + TorchConfig.testAd);
         }
     }
 
@@ -204,6 +204,13 @@ public class MultiNativeAdLoader implements TorchNativeAdLoader {
 
         public GroupAdListener(int expectCount) {
             this.totalCount = expectCount;
+        }
+
+        /**
+         * The loader's listener, read when a result is delivered; null once the loader is destroyed.
+         */
+        TorchAdLoaderListener loaderListener() {
+            return listener;
         }
 
         private boolean isAllResponded() {

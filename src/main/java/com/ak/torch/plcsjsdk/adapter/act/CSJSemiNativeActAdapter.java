@@ -121,9 +121,9 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
         // Only the root view is a click target; the host's click views are registered as creative
         // views.
         clickViewsList.add(this.rootView);
-        feedAd.registerViewForInteraction(rootView, clickViewsList, clickViews, this);
-        feedAd.setDownloadListener(this);
-        feedAd.setVideoAdListener(this);
+        ad.registerViewForInteraction(rootView, clickViewsList, clickViews, this);
+        ad.setDownloadListener(this);
+        ad.setVideoAdListener(this);
     }
 
     @Override
@@ -132,15 +132,15 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
 
         AkInsertViewUtil.insertSourceLogo(rootView, 9);
         this.rootView = rootView;
-        feedAd.registerViewForInteraction(rootView, mainClickViews, otherClickViews, this);
-        feedAd.setDownloadListener(this);
-        feedAd.setVideoAdListener(this);
+        ad.registerViewForInteraction(rootView, mainClickViews, otherClickViews, this);
+        ad.setDownloadListener(this);
+        ad.setVideoAdListener(this);
     }
 
     @Override
     public void bindMediaView(TorchNativeMediaView nativeMediaView) {
         if (adView == null)
-            adView = feedAd.getAdView();
+            adView = ad.getAdView();
         // The SDK view is moved only if it is not already a child. It is detached from its old
         // parent first, because addView throws IllegalStateException for a view that still has a
         // parent.
@@ -154,8 +154,8 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
 
     @Override
     public void changeDownloadStatus() {
-        if (feedAd.getDownloadStatusController() != null)
-            feedAd.getDownloadStatusController().changeDownloadStatus();
+        if (ad.getDownloadStatusController() != null)
+            ad.getDownloadStatusController().changeDownloadStatus();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
         // Interaction type 2 maps to 4, 3 to 1, 4 to 2, and anything else to -1.
         // getMarkPointClickType maps the same SDK values differently.
         int type = -1;
-        switch (feedAd.getInteractionType()) {
+        switch (ad.getInteractionType()) {
             case 2:
                 type = 4;
                 break;
@@ -184,7 +184,7 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
 
     @Override
     public String getAdLogo() {
-        return feedAd.getIcon().getImageUrl();
+        return ad.getIcon().getImageUrl();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
 
     @Override
     public String getButtonText() {
-        return feedAd.getButtonText();
+        return ad.getButtonText();
     }
 
     @Override
@@ -214,28 +214,28 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
         // the video cover, or "" when it is absent. Mode 12 yields "".
         if (getShowMode() == 10
                 || getShowMode() == 11)
-            dataContent = ((TTFeedAd) feedAd).getImageList().get(0).getImageUrl();
+            dataContent = ((TTFeedAd) ad).getImageList().get(0).getImageUrl();
         else if (getShowMode() == 13) {
-            if (feedAd.getVideoCoverImage() == null) return "";
-            dataContent = feedAd.getVideoCoverImage().getImageUrl();
+            if (ad.getVideoCoverImage() == null) return "";
+            dataContent = ad.getVideoCoverImage().getImageUrl();
         }
         return dataContent;
     }
 
     @Override
     public String getDescription() {
-        return feedAd.getDescription();
+        return ad.getDescription();
     }
 
     @Override
     public int getImageHeight() {
         // Reads the first image; the list must be non-empty. getImageWidth does the same.
-        return ((TTFeedAd) feedAd).getImageList().get(0).getHeight();
+        return ((TTFeedAd) ad).getImageList().get(0).getHeight();
     }
 
     @Override
     public List<String> getImageList() {
-        List<TTImage> imgs = ((TTFeedAd) feedAd).getImageList();
+        List<TTImage> imgs = ((TTFeedAd) ad).getImageList();
         List<String> urlList = new ArrayList<>();
         // A list with one image gives an empty result, not a one-element list.
         if (imgs != null && imgs.size() > 1) {
@@ -247,13 +247,13 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
 
     @Override
     public int getImageWidth() {
-        return ((TTFeedAd) feedAd).getImageList().get(0).getWidth();
+        return ((TTFeedAd) ad).getImageList().get(0).getWidth();
     }
 
     @Override
     public int getMarkPointClickType() {
         int clickType = -1;
-        switch (feedAd.getInteractionType()) {
+        switch (ad.getInteractionType()) {
             case 3:
                 clickType = 0;
                 break;
@@ -270,7 +270,7 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
 
     @Override
     public int getShowMode() {
-        switch (feedAd.getImageMode()) {
+        switch (ad.getImageMode()) {
             case 3:
                 return 10;
             case 4:
@@ -284,7 +284,7 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
 
     @Override
     public String getTitle() {
-        return feedAd.getTitle();
+        return ad.getTitle();
     }
 
     @Override

@@ -255,7 +255,7 @@ public class GdtSdkSemiNativeActAdapter extends SemiAdapter<NativeUnifiedADData>
         // Reuses a NativeAdContainer already at child 0, so binding again does not nest another
         // container.
         super.bindAdToView(rootView, clickViews);
-        AkInsertViewUtil.markSource(rootView, 6);
+        AkInsertViewUtil.insertSourceLogo(rootView, 6);
         View child = rootView.getChildAt(0);
         List<View> finalClickViews = new ArrayList<>(clickViews);
         if (child instanceof NativeAdContainer) {//adContainer已存在
@@ -333,7 +333,7 @@ public class GdtSdkSemiNativeActAdapter extends SemiAdapter<NativeUnifiedADData>
             AppContext2.post(new Runnable() {
                 @Override
                 public void run() {
-                    clickListener.onAdClicked(GdtSdkSemiNativeActAdapter.this);
+                    clickListener.onAdClick(GdtSdkSemiNativeActAdapter.this);
                 }
             });
         }
@@ -351,7 +351,7 @@ public class GdtSdkSemiNativeActAdapter extends SemiAdapter<NativeUnifiedADData>
             AppContext2.post(new Runnable() {
                 @Override
                 public void run() {
-                    clickListener.onAdExposed(GdtSdkSemiNativeActAdapter.this);
+                    clickListener.onAdShow(GdtSdkSemiNativeActAdapter.this);
                 }
             });
         }

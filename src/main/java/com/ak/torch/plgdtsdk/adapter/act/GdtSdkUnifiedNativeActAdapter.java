@@ -157,13 +157,13 @@ public class GdtSdkUnifiedNativeActAdapter implements TorchUnifiedNativeAd, Nati
         //开始图层监听
         containerView.startMonitor(this);
         AkInsertViewUtil.setAdKey(containerView, adInfo.getAdKey());
-        AkInsertViewUtil.setSourceId(containerView, 6);
+        AkInsertViewUtil.insertSourceLogo(containerView, 6);
         // A NativeAdContainer already at child 0 is reused rather than wrapped again. This keeps
         // repeated setBuilder calls on the same root from nesting containers.
         View child = containerView.getChildAt(0);
         if (child instanceof NativeAdContainer) {
             adContainer = (NativeAdContainer) child;
-            AkInsertViewUtil.reuseContainer(adContainer);
+            AkInsertViewUtil.resetContainer(adContainer);
         } else {
             /**
              * 如果广点通根容器在点击列表中，为防止事件冲突替换成空的stub view

@@ -93,7 +93,7 @@ public class Fragment_Packaging_Template_Export extends Fragment_Packaging{
 
     public Fragment_Packaging_Template_Export() {
         super();
-        CourseLogger.info("--"+TAG+"-constructor->");
+        CourseLogger.i("--"+TAG+"-constructor->");
     }
 
     private boolean initOldUI(View out, RadioGroup radioGroup) {

@@ -102,7 +102,7 @@ public abstract class BaseAbstractWebFragmentForGameUnion2 extends BaseActivity 
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             setContentView(R.layout.qh_sdk_base_web_land_layout);
             mWebLayout = findViewById(R.id.web_view_layout);
-            menuController.bindWebLayout(mWebLayout);
+            menuController.adjustLayoutSize(mWebLayout);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 设置状态栏的颜色
@@ -111,14 +111,17 @@ public abstract class BaseAbstractWebFragmentForGameUnion2 extends BaseActivity 
             }
             setContentView(R.layout.qh_sdk_base_web_layout);
         }
-        menuController.init();
+        menuController.registerNetworkReceiver();
         paramInit();
         initView();
         if (TextUtils.isEmpty(getExtUrl())) {
             ToastHelper.show("无效链接，退出!");
             finish();
         }
-        loadUrl(getExtUrl());
+        // The channel config check (offline channel, signature) decides whether the page loads.
+        if (menuController.startInitState()) {
+            loadUrl(getExtUrl());
+        }
     }
 
     protected void setWindowFlagTranslucent() {
@@ -210,7 +213,7 @@ public abstract class BaseAbstractWebFragmentForGameUnion2 extends BaseActivity 
             getFromWebJSHandler().onDestroy();
         }
         if (menuController != null) {
-            menuController.release();
+            menuController.unregisterNetworkReceiver();
         }
         destoryWebCreator();
     }
@@ -386,7 +389,7 @@ public abstract class BaseAbstractWebFragmentForGameUnion2 extends BaseActivity 
         if (v.getId() == R.id.back_arrow || v.getId() == R.id.qh_sdk_sdk_logo) {
             finish();
         } else if (v.getId() == R.id.menu_icon) {
-            menuController.showMenu();
+            menuController.showMenuPopup();
         }
     }
 
@@ -499,7 +502,7 @@ public abstract class BaseAbstractWebFragmentForGameUnion2 extends BaseActivity 
             titleTextView.setVisibility(View.INVISIBLE);
         }
         if (showMenu) {
-            menuController.showMenuIcon(menuIcon);
+            menuController.updateMenuIconVisibility(menuIcon);
         } else {
             menuIcon.setVisibility(View.INVISIBLE);
         }

@@ -2,7 +2,7 @@ package com.qihoo.minigame.sdk.webview.base;
 
 import com.qihoo.minigame.sdk.bean.ConfigData;
 import com.qihoo.minigame.sdk.listener.OnFinishListener;
-import com.qihoo.minigame.sdk.utils.DebugLog;
+import com.qihoo.minigame.sdk.util.DebugLog;
 
 // 配置请求完成后的回调
 class ConfigFinishListener implements OnFinishListener

@@ -2,7 +2,7 @@ package com.qihoo.minigame.sdk.webview.base;
 
 import com.qihoo.minigame.sdk.common.DisplayInfo;
 import com.qihoo.minigame.sdk.report.EventReporter;
-import com.qihoo.minigame.sdk.utils.DebugLog;
+import com.qihoo.minigame.sdk.util.DebugLog;
 import com.qihoo.minigame.sdk.webview.game.GameWebViewActivity;
 
 import java.util.HashMap;

@@ -22,8 +22,8 @@ import com.qihoo.minigame.sdk.bean.WebMsgCommonInfo;
 import com.qihoo.minigame.sdk.common.DisplayInfo;
 import com.qihoo.minigame.sdk.manager.AdManager;
 import com.qihoo.minigame.sdk.report.EventReporter;
-import com.qihoo.minigame.sdk.utils.AppUtils2;
-import com.qihoo.minigame.sdk.utils.DebugLog;
+import com.qihoo.minigame.sdk.util.AppUtils2;
+import com.qihoo.minigame.sdk.util.DebugLog;
 import com.qihoo.minigame.sdk.utils.NetworkChangeReceiver;
 import com.qihoo.minigame.sdk.utils.PopupUtils;
 import com.qihoo.minigame.sdk.utils.SignatureChecker;
@@ -152,7 +152,7 @@ public class WebMenuController
             ivLogo.setLayoutParams(lp);
         }
         Glide.with(activity)
-            .Pf()
+            .asBitmap()
             .load(logoUrl)
             .into(new ImageBitmapTarget(this, ivLogo, logoUrl));
     }

@@ -9,7 +9,7 @@ import com.qihoo.minigame.sdk.bean.AdData;
 import com.qihoo.minigame.sdk.bean.AdvertInfo;
 import com.qihoo.minigame.sdk.bean.WebData;
 import com.qihoo.minigame.sdk.bean.WebMsgCommonInfo;
-import com.qihoo.minigame.sdk.utils.DebugLog;
+import com.qihoo.minigame.sdk.util.DebugLog;
 
 import org.json.JSONObject;
 

@@ -19,14 +19,14 @@ import androidx.core.app.ActivityCompat;
 
 import com.qihoo.minigame.sdk.GameInsideInvoke;
 import com.qihoo.minigame.sdk.QihooMiniGameSdk;
-import com.qihoo.minigame.sdk.ad.AdManager;
+import com.qihoo.minigame.sdk.manager.AdManager;
 import com.qihoo.minigame.sdk.ad.AdsLoader;
 import com.qihoo.minigame.sdk.bean.AdData;
 import com.qihoo.minigame.sdk.bean.AdvertInfo;
 import com.qihoo.minigame.sdk.bean.H5GameInfoModel;
 import com.qihoo.minigame.sdk.bean.WebData;
 import com.qihoo.minigame.sdk.bean.WebMsgCommonInfo;
-import com.qihoo.minigame.sdk.display.DisplayInfo;
+import com.qihoo.minigame.sdk.common.DisplayInfo;
 import com.qihoo.minigame.sdk.config.SdkConfig;
 import com.qihoo.minigame.sdk.report.EventReporter;
 import com.qihoo.minigame.sdk.listener.LogPrintListener;
@@ -165,7 +165,7 @@ public class FromWebJSHandlerHelper {
         AppUtils2.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                mLogPrintListener.logPrintReturn(logValue);
+                mLogPrintListener.print(logValue);
             }
         });
     }

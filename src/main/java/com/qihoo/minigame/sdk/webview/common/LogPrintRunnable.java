@@ -11,6 +11,6 @@ class LogPrintRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.helper.mLogPrintListener.printLog(this.message);
+        this.helper.mLogPrintListener.print(this.message);
     }
 }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.qihoo.minigame.sdk.R;
 import com.qihoo.minigame.sdk.bean.H5GameInfoModel;
-import com.qihoo.minigame.sdk.core.DisplayInfo;
-import com.qihoo.minigame.sdk.stat.EventReporter;
+import com.qihoo.minigame.sdk.common.DisplayInfo;
+import com.qihoo.minigame.sdk.report.EventReporter;
 import com.qihoo.minigame.sdk.util.AppUtils2;
 import com.qihoo.minigame.sdk.util.DebugLog;
 import com.qihoo.minigame.sdk.util.ImageLoader;
@@ -176,9 +176,9 @@ public class GameWebViewActivity extends BaseAbstractWebFragmentForGameUnion2 {
         }
         //显示程序自定义菜单
         if (menuController != null) {
-            menuController.showMenu();
+            menuController.showMenuPopup();
         }
-        menuController.attach(mWebLayout);
+        menuController.adjustLayoutSizeReversed(mWebLayout);
 
 
         mFromWebJSHandler = new FromWebJSHandler(this, getWebView(), null);
@@ -195,12 +195,12 @@ public class GameWebViewActivity extends BaseAbstractWebFragmentForGameUnion2 {
     protected void onDestroy() {
         super.onDestroy();
         hideLoading();
-        menuController.release();
+        menuController.reportExitTime();
         HashMap<String, Object> params = new HashMap<>();
         params.put("game_key", getGameKey());
         params.put("game_name", getGameName());
         params.put("uuid", getUUID());
-        DebugLog.printStat("game_time", "游戏关闭 = " + DisplayInfo.jsonMapper.toJson(params));
+        DebugLog.printStat("game_time", "游戏关闭 = " + DisplayInfo.gson.toJson(params));
         EventReporter.report("game_close", params);
     }
 
@@ -211,9 +211,9 @@ public class GameWebViewActivity extends BaseAbstractWebFragmentForGameUnion2 {
         params.put("game_key", getGameKey());
         params.put("game_name", getGameName());
         params.put("uuid", getUUID());
-        DebugLog.printStat("game_time", "游戏启动 = " + DisplayInfo.jsonMapper.toJson(params));
+        DebugLog.printStat("game_time", "游戏启动 = " + DisplayInfo.gson.toJson(params));
         EventReporter.report("game_open_success_client", params);
-        menuController.onGameStarted();
+        menuController.startOnlineTiming();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class GameWebViewActivity extends BaseAbstractWebFragmentForGameUnion2 {
         paused = true;
         super.onPause();
         getWebView().onPause();
-        menuController.pause();
+        menuController.sendOnHideEvent();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class GameWebViewActivity extends BaseAbstractWebFragmentForGameUnion2 {
         setWindowFlagTranslucent();
         if (paused) {
             paused = false;
-            menuController.resume();
+            menuController.sendOnShowEvent();
         }
     }
 
@@ -311,7 +311,7 @@ public class GameWebViewActivity extends BaseAbstractWebFragmentForGameUnion2 {
         ImageView sdkLogo = (ImageView) rootView
                 .findViewById(R.id.qh_sdk_sdk_logo);
 
-        menuController.setLogo(sdkLogo, 1);
+        menuController.loadLogo(sdkLogo, 1);
         LinearLayout loadMainLayout = (LinearLayout) rootView
                 .findViewById(R.id.qh_sdk_loadmain_view);
         //设置loading的页面的位置

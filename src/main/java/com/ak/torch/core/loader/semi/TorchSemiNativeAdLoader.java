@@ -1,0 +1,6 @@
+package com.ak.torch.core.loader.semi;
+
+import com.ak.torch.core.loader.IAdLoader;
+
+public interface TorchSemiNativeAdLoader extends IAdLoader {
+}

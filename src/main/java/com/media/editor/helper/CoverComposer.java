@@ -1,0 +1,44 @@
+package com.media.editor.helper;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.media.editor.material.picker.PickerListener;
+import com.media.editor.view.SubtitleView;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Draws the cover editor's sticker views onto the cropped cover and hands the result on.
+ */
+public class CoverComposer {
+    private PickerListener listener;
+
+    public void setListener(PickerListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The sticker views are laid out over the crop grid of gridWidth x gridHeight px; they are
+     * scaled from it to the cover's size. Runs on the main thread, since views are drawn.
+     */
+    public void compose(Bitmap cover, LinkedHashMap<Integer, SubtitleView.BaseChildView> views, int gridWidth, int gridHeight) {
+        Bitmap result = cover.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(result);
+        float scaleX = gridWidth > 0 ? result.getWidth() / (float) gridWidth : 1f;
+        float scaleY = gridHeight > 0 ? result.getHeight() / (float) gridHeight : 1f;
+        for (SubtitleView.BaseChildView view : views.values()) {
+            if (view == null) {
+                continue;
+            }
+            canvas.save();
+            canvas.scale(scaleX, scaleY);
+            canvas.translate(view.getX(), view.getY());
+            view.draw(canvas);
+            canvas.restore();
+        }
+        if (listener != null) {
+            listener.onCoverReady(result);
+        }
+    }
+}

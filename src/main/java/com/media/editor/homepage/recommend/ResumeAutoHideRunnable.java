@@ -1,0 +1,17 @@
+package com.media.editor.homepage.recommend;
+
+/** Hides the big seek bar again if it is still fully shown. */
+class ResumeAutoHideRunnable implements Runnable {
+    final VideoFloatController controller;
+
+    ResumeAutoHideRunnable(VideoFloatController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        if (controller.seekbarLayoutParams != null && controller.seekbarLayoutParams.bottomMargin == 0) {
+            controller.startBigSeekBarVisible(false);
+        }
+    }
+}

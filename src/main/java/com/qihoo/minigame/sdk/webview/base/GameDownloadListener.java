@@ -1,0 +1,26 @@
+package com.qihoo.minigame.sdk.webview.base;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+/**
+ * A download link in the page is handed to the system (browser or download app).
+ */
+class GameDownloadListener implements DownloadListener {
+    final BaseAbstractWebFragmentForGameUnion2 owner;
+
+    GameDownloadListener(BaseAbstractWebFragmentForGameUnion2 this0) {
+        owner = this0;
+    }
+
+    @Override
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
+                                long contentLength) {
+        try {
+            owner.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

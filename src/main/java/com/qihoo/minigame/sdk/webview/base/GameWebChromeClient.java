@@ -1,0 +1,27 @@
+package com.qihoo.minigame.sdk.webview.base;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Passes the page's load progress and title to the activity.
+ */
+class GameWebChromeClient extends WebChromeClient {
+    final BaseAbstractWebFragmentForGameUnion2 owner;
+
+    GameWebChromeClient(BaseAbstractWebFragmentForGameUnion2 this0) {
+        owner = this0;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        owner.onWebProgressChanged(newProgress);
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+        owner.getWebViewTitle(title);
+    }
+}

@@ -1,0 +1,323 @@
+/*
+ * Stands in for the native editing engine (libmlt / libqme_glue) under the Robolectric host, where
+ * it cannot load. This is the one timeline model behind the glue shadows: runners, playlists,
+ * clips, filters and profiles live in a table under numeric handles (their ids), a playlist keeps
+ * its clips in order with in/out points and speed, and lengths and positions are derived from
+ * them. Events go back through the glue's own Java callbacks. It renders nothing.
+ */
+package com.media.editor.host;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.qihoo.qme_glue.EditorCallback;
+import com.qihoo.qme_glue.MainRunner;
+import com.qihoo.vue.configs.QhElement;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The engine's object table and timeline. Handles are ids; ids are what getId() answers. */
+final class EngineHost {
+    /** Callback types of MainRunner.onUpdateCallBack (MainRunner.CallBackType). */
+    static final int MAIN_RUNNER_UPDATE = 0, PLAYLIST_UPDATE = 1, CLIP_UPDATE = 2, MAIN_RUNNER_QUIT = 3;
+    /** Length given to a picture clip, which can be stretched freely: one hour. */
+    static final int PICTURE_LENGTH_MS = 3600 * 1000;
+
+    private static final Map<Long, Object> table = new HashMap<>();
+    private static long nextId = 0;
+
+    private EngineHost() {
+    }
+
+    static synchronized long put(Object o) {
+        long id = ++nextId;
+        table.put(id, o);
+        return id;
+    }
+
+    static synchronized void drop(long id) {
+        table.remove(id);
+    }
+
+    /** The object under a handle, if it is of the asked type; null for 0, freed or foreign handles. */
+    static synchronized <T> T get(long id, Class<T> type) {
+        Object o = table.get(id);
+        return type.isInstance(o) ? type.cast(o) : null;
+    }
+
+    static int msToFrame(long ms) {
+        return (int) QhElement.ms_to_frame(ms, QhElement.FPS);
+    }
+
+    static int frameToMs(long frame) {
+        return (int) QhElement.frame_to_ms(frame, QhElement.FPS);
+    }
+
+    // ---- objects ----
+
+    /** A player: its timeline is the playlists it created, played together. */
+    static final class Runner {
+        long id;
+        MainRunner java;
+        final List<Pl> playlists = new ArrayList<>();
+        boolean playing, paused, stopped = true, seeking;
+        /** Play position in frames, and the frame playback stops after (-1: timeline end). */
+        int frame, stopFrame = -1;
+        boolean composing;
+        int logLevel, timings;
+        long profile;
+        /** Bumped on each play/pause/stop/seek so a stale playback tick does nothing. */
+        int generation;
+
+        /** Length of the timeline in frames: the longest of its playlists. */
+        int length() {
+            int n = 0;
+            for (Pl p : playlists) n = Math.max(n, p.length());
+            return n;
+        }
+
+        /** The last frame that can be shown; 0 for an empty timeline. */
+        int lastFrame() {
+            return Math.max(0, length() - 1);
+        }
+
+        EditorCallback editorCallback() {
+            return java == null ? null : ReflectionHelpers.<EditorCallback>getField(java, "mCallback");
+        }
+    }
+
+    /** A playlist (track): clips in play order and filters over the whole track. */
+    static final class Pl {
+        long id;
+        Runner runner;
+        int type;
+        String name;
+        final List<ClipObj> clips = new ArrayList<>();
+        final Map<Long, FilterObj> filters = new LinkedHashMap<>();
+        int bgColor;
+        boolean bgEnabled;
+        int zOrder;
+        boolean waterMark;
+
+        /** Timeline length in frames: the clips one after another, a placed clip at its frame. */
+        int length() {
+            int n = 0;
+            for (ClipObj c : clips) n = Math.max(n, c.placedAt) + c.playLength();
+            return n;
+        }
+
+        /** Frame at which a clip starts on this track. */
+        int startOf(ClipObj clip) {
+            int n = 0;
+            for (ClipObj c : clips) {
+                n = Math.max(n, c.placedAt);
+                if (c == clip) return n;
+                n += c.playLength();
+            }
+            return -1;
+        }
+
+        ClipObj clip(long id) {
+            for (ClipObj c : clips) {
+                if (c.id == id) return c;
+            }
+            return null;
+        }
+    }
+
+    /** A clip of a playlist: a source file with in and out frames (out inclusive) and a speed. */
+    static final class ClipObj {
+        static final int VIDEO = 0, AUDIO = 1;
+        long id;
+        int type;
+        Pl owner;
+        String uri = "";
+        MediaProbe.Info media;
+        int in, out = -1;
+        double speed = 1.0;
+        boolean loop;
+        /** Frame the clip is placed at on its track (a blank before it), -1: after the one before. */
+        int placedAt = -1;
+        final Map<Long, FilterObj> filters = new LinkedHashMap<>();
+
+        /** Source length in frames; pictures and looping clips can be shown for as long as asked. */
+        int length() {
+            if (media == null || !media.valid) return 0;
+            if (media.type == MediaProbe.PICTURE || loop) return msToFrame(PICTURE_LENGTH_MS);
+            return Math.max(1, msToFrame(media.durationMs));
+        }
+
+        /** Frames this clip fills on the timeline: its in..out range at its speed. */
+        int playLength() {
+            if (out < in) return 0;
+            return (int) Math.round((out - in + 1) / (speed > 0 ? speed : 1.0));
+        }
+
+        /** Sets the source; a new clip covers the whole file (a picture its default time). */
+        void setUri(String path) {
+            uri = path == null ? "" : path;
+            media = MediaProbe.probe(uri);
+            in = 0;
+            if (media.type == MediaProbe.PICTURE) {
+                out = msToFrame(MediaProbe.PICTURE_DURATION_MS) - 1;
+            } else {
+                out = length() - 1;
+            }
+        }
+
+        /** Sets in and out, kept inside the source (a looping clip or a picture may run past it). */
+        void setInOut(int newIn, int newOut) {
+            int len = length();
+            in = Math.max(0, Math.min(newIn, Math.max(0, len - 1)));
+            out = Math.max(in, Math.min(newOut, Math.max(0, len - 1)));
+        }
+
+        ClipObj copy() {
+            ClipObj c = new ClipObj();
+            c.type = type;
+            c.uri = uri;
+            c.media = media;
+            c.in = in;
+            c.out = out;
+            c.speed = speed;
+            c.loop = loop;
+            c.id = put(c);
+            for (FilterObj f : filters.values()) {
+                FilterObj fc = f.copy();
+                c.filters.put(fc.id, fc);
+            }
+            return c;
+        }
+    }
+
+    /** A filter: a named service with string properties, a source and an in/out range. */
+    static final class FilterObj {
+        long id;
+        String name = "";
+        String uri = "";
+        final Map<String, String> props = new HashMap<>();
+        int in, out = -1;
+
+        FilterObj copy() {
+            FilterObj f = new FilterObj();
+            f.name = name;
+            f.uri = uri;
+            f.props.putAll(props);
+            f.in = in;
+            f.out = out;
+            f.id = put(f);
+            return f;
+        }
+    }
+
+    static FilterObj newFilter(String name) {
+        FilterObj f = new FilterObj();
+        f.name = name == null ? "" : name;
+        f.id = put(f);
+        return f;
+    }
+
+    /** A filter of a list found by its service name (an optional ":uri" part must match too). */
+    static FilterObj findFilter(Map<Long, FilterObj> filters, String name) {
+        if (name == null) return null;
+        for (FilterObj f : filters.values()) {
+            if (name.equals(f.name) || name.equals(f.name + ":" + f.uri)) return f;
+        }
+        return null;
+    }
+
+    /** The output profile: its size and background colour. */
+    static final class ProfileObj {
+        int width, height, bgColor;
+    }
+
+    // ---- events and playback ----
+
+    static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /** Tells a runner's Java side that something of its timeline was updated. */
+    static void updated(Runner runner, int type, long id) {
+        if (runner != null && runner.java != null) {
+            runner.java.onUpdateCallBack(type, (int) id, 0);
+        }
+    }
+
+    /** Moves the play head to a frame inside the timeline and reports it as seek finish and progress. */
+    static int seek(Runner r, int frame) {
+        r.generation++;
+        r.frame = Math.max(0, Math.min(frame, r.lastFrame()));
+        int ms = frameToMs(r.frame);
+        if (r.java != null) {
+            r.java.onNotifySeekFinish(ms, 0);
+            EditorCallback cb = r.editorCallback();
+            if (cb != null) cb.onPreviewProgress(r.frame, ms);
+        }
+        return ms;
+    }
+
+    /** Starts playback from the play head, one frame per frame time on the main looper. */
+    static void play(Runner r, int from, int to) {
+        if (from >= 0) r.frame = Math.max(0, Math.min(from, r.lastFrame()));
+        r.stopFrame = to;
+        r.playing = true;
+        r.paused = false;
+        r.stopped = false;
+        final int generation = ++r.generation;
+        EditorCallback cb = r.editorCallback();
+        if (cb != null) cb.onPreviewStarted();
+        scheduleTick(r, generation);
+    }
+
+    private static void scheduleTick(final Runner r, final int generation) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                tick(r, generation);
+            }
+        }, Math.max(1, frameToMs(1)));
+    }
+
+    private static void tick(Runner r, int generation) {
+        if (!r.playing || r.generation != generation) return;
+        int end = r.stopFrame >= 0 ? Math.min(r.stopFrame, r.lastFrame()) : r.lastFrame();
+        int ms = frameToMs(r.frame);
+        if (r.java != null) r.java.onNotifyPlayProgress((long) QhElement.FPS, ms);
+        EditorCallback cb = r.editorCallback();
+        if (cb != null) cb.onPreviewProgress(r.frame, ms);
+        if (r.frame >= end) {
+            r.playing = false;
+            r.stopped = true;
+            r.generation++;
+            if (r.java != null) r.java.onNotifyPlayFinish();
+            if (cb != null) cb.onPreviewCompleted();
+            return;
+        }
+        r.frame++;
+        scheduleTick(r, generation);
+    }
+
+    static void pause(Runner r) {
+        r.generation++;
+        r.playing = false;
+        r.paused = true;
+        EditorCallback cb = r.editorCallback();
+        if (cb != null) cb.onPreviewPaused();
+    }
+
+    static void stop(Runner r) {
+        r.generation++;
+        r.playing = false;
+        r.paused = false;
+        r.stopped = true;
+        EditorCallback cb = r.editorCallback();
+        if (cb != null) cb.onPreviewStoped();
+    }
+}
