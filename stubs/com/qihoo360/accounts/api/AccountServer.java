@@ -132,6 +132,7 @@ public class AccountServer {
     public static final int ERR_WEAK_PWD = 1107;
     public static final int ERR_UNSUPPORTED = 1;
     public static final int ERR_PASSWORD = 5009;
+    public static final int ERR_REGISTERED = 1106;
 
     /**
      * Signs in with the code last sent to the account or with its password (as typed): a wrong
@@ -155,6 +156,31 @@ public class AccountServer {
                 return ok(new JSONObject().put("user", user(found)), signIn(found));
             }
             return error(ERR_PASSWORD, "账号或密码错误");
+        } catch (Exception e) {
+            return error(ERR_PARAM, String.valueOf(e.getMessage()));
+        }
+    }
+
+    /**
+     * Registers the number with the code last sent to it and the password (as typed), then signs
+     * it in: a wrong code answers ERR_SMS_CODE, a number that already has a password
+     * ERR_REGISTERED.
+     */
+    public static synchronized String register(String account, String password, String code) {
+        try {
+            if (account == null || password == null || password.length() == 0) {
+                return error(ERR_PARAM, "账号或密码不能为空");
+            }
+            Account found = find(account);
+            if (found != null && found.password != null) {
+                return error(ERR_REGISTERED, "该手机号已注册");
+            }
+            if (!checkCode(account, code)) {
+                return error(ERR_SMS_CODE, "短信验证码错误");
+            }
+            Account created = findOrCreate(account);
+            created.password = Md5Utils.getMD5code(password);
+            return ok(new JSONObject().put("user", user(created)), signIn(created));
         } catch (Exception e) {
             return error(ERR_PARAM, String.valueOf(e.getMessage()));
         }
@@ -236,7 +262,8 @@ public class AccountServer {
                     return error(ERR_SMS_CODE, "短信验证码错误");
                 }
                 session.account.mobile = mobile;
-                return ok(new JSONObject().put("user", user(session.account)), session);
+                return ok(new JSONObject().put("user", user(session.account)).put("Q", session.q)
+                        .put("T", session.t), session);
             }
             if ("CommonAccount.findAccountPwd".equals(method)) {
                 String account = param(params, "account");

@@ -127,22 +127,37 @@ public class DetailFragment extends BaseFragment {
         track.thumb = mThumb;
         trackView.setTag(track);
         ImageLoader.loadUrl(getContext(), mThumb, thumbView);
-        setLoading(true);
-        BaseHttp.getVideoDetail(getContext(), videoId, new DetailDataCallback(this, true));
+        loadVideo(videoId, true);
     }
 
-    /** Asks for the video's details; showAfterLoad plays the enter animation once they are in. */
+    /**
+     * Plays the video in the page's tracked view. Until the details are in, they are asked for
+     * first; showAfterLoad then plays the enter animation, which ends by calling this again.
+     */
     void loadVideo(String videoId, boolean showAfterLoad) {
-        if (videoId == null || loading) {
+        if (videoId == null || getActivity() == null) {
             return;
         }
-        setLoading(true);
-        BaseHttp.getVideoDetail(getContext(), videoId, new DetailDataCallback(this, showAfterLoad));
+        if (!dataLoaded) {
+            if (!loading) {
+                setLoading(true);
+                BaseHttp.getVideoDetail(getContext(), videoId, new DetailDataCallback(this, showAfterLoad));
+            }
+            return;
+        }
+        com.dratalia.videoplayer.tracker.d tracker = com.dratalia.videoplayer.tracker.f.o(getActivity());
+        if (tracker != null) {
+            tracker.MA();
+        }
     }
 
     /** Loads the details again, keeping the page as it is. */
     void refreshData() {
-        loadVideo(videoId, false);
+        if (videoId == null || loading) {
+            return;
+        }
+        setLoading(true);
+        BaseHttp.getVideoDetail(getContext(), videoId, new DetailDataCallback(this, false));
     }
 
     void setLoading(boolean loading) {

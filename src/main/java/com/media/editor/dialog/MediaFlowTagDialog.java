@@ -96,7 +96,7 @@ public class MediaFlowTagDialog
   }
   private void initData()
   {
-    this.dataHelper.setDataLoadListener(new FlowTagDataLoadListener(this));
+    this.dataHelper.setCallback(new FlowTagDataLoadListener(this));
     // Requests tags only when none were supplied beforehand.
     if ((this.datas == null) || (this.datas.size() == 0)) {
       this.dataHelper.requestTags(null, initialLoad);

@@ -58,7 +58,7 @@ public class MediaTagDialog
   
   private void initData()
   {
-    this.dataHelper.setDataLoadListener(new MediaTagDataLoadListener(this));
+    this.dataHelper.setCallback(new MediaTagDataLoadListener(this));
     // Requests tags even when datas already holds entries.
     this.dataHelper.requestTags(null, initialLoad);
   }

@@ -77,8 +77,8 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 	public static final int TYPE_DEFAULT = 0x01;
 	private ShareHelper.ShareListener shareListener;
 	private GridView shareGrid;
-	private ShareItemAdapter adapter;
-	private List<ShareItem> list;
+	ShareItemAdapter adapter;
+	List<ShareItem> list;
 	Context mContext;
 	VideoListRecommend video;
 
@@ -161,7 +161,7 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 	/**
 	 * The download is started even if showing the progress dialog threw.
 	 */
-	private void downloadVideo(final VideoListRecommend video,final String finalPath) {
+	void downloadVideo(final VideoListRecommend video,final String finalPath) {
 		try {
 			progressDialog = new UploadProgressDialogFragment();
 			progressDialog.show(activity.getSupportFragmentManager(), "UploadProgressDialogFragment");
@@ -200,7 +200,7 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 	 * timeline, 11/12 are collect/uncollect, 10 is download, 9 is copy link and 31 is delete.
 	 * Types 1, 3, 4 and 5 are handled on click but never added here.
 	 */
-	private List<ShareItem> buildShareItems() {
+	List<ShareItem> buildShareItems() {
 		List<ShareItem> list = new ArrayList<ShareItem>();
 		Resources res = getContext().getResources();
 
@@ -238,7 +238,7 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 
 	private AppCompatActivity activity;
 
-	private class ShareItemAdapter extends BaseListAdapter<ShareItem> {
+	class ShareItemAdapter extends BaseListAdapter<ShareItem> {
 
 		public ShareItemAdapter(Context context, int layoutResId) {
 			super(context, layoutResId);
@@ -378,7 +378,7 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 						map.put("t", TimeFormatUtil.parseDurationToSeconds(video.duration) + "");
 						// The server report needs the video. The local event below is still sent
 						// without the video's id, name and length.
-						BaseHttp.reportDuration(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.parseDurationToSeconds(video.duration) + "", new QzoneReportCallback(this));
+						BaseHttp.reportEvent(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.parseDurationToSeconds(video.duration) + "", new QzoneReportCallback(this));
 					}
 					if (!MediaApplication.isStatDisabled()) {
 						EventTracker.onEvent(mContext, event, map);
@@ -419,7 +419,7 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 			case 11: // 收藏
 				if(checkLogin(activity)) {
 					MaterialManager.getInstance().collect(activity, video, this);
-					FlowWindowManager.getInstance().addVideo(activity,video);
+					FlowWindowManager.getInstance().showRecommendFlow(activity,video);
 					if (!MediaApplication.isStatDisabled()) {
 						HashMap<String, String> einfo = new HashMap<>();
 						einfo.put("id", video.id + "");
@@ -432,7 +432,7 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 					einfo.put("id", video.id + "");
 					// "replace" is chosen when the floating window already held a video before
 					// addVideo ran above.
-					einfo.put("addType", FlowWindowManager.getInstance().getCurrentVideo() == null ? "new" : "replace");
+					einfo.put("addType", FlowWindowManager.getInstance().getRecommend() == null ? "new" : "replace");
 					if (!MediaApplication.isStatDisabled()) {
 						EventTracker.onEvent(MediaApplication.getContext(), "qhme_flow_playCourse", einfo);
 					}
@@ -444,11 +444,11 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 
 			case 12: // 取消收藏
 				if(checkLogin(activity)) {
-					VideoListRecommend vlv = FlowWindowManager.getInstance().getCurrentVideo();
+					VideoListRecommend vlv = FlowWindowManager.getInstance().getRecommend();
 					MaterialManager.getInstance().uncollect(activity, video, this);
 					// The floating window closes only when it is showing this same video.
 					if(null != vlv && video.equals(vlv)){
-						FlowWindowManager.getInstance().close();
+						FlowWindowManager.getInstance().onFlowClosed();
 					}
 				}
 				// This event is sent even when checkLogin failed and nothing was uncollected.
@@ -676,7 +676,7 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 				map.put("id", video.id + "");
 				map.put("rc", video.name + "");
 				map.put("t", TimeFormatUtil.parseDurationToSeconds(video.duration) + "");
-				BaseHttp.reportDuration(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.parseDurationToSeconds(video.duration) + "", new WeixinReportCallback(this));
+				BaseHttp.reportEvent(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.parseDurationToSeconds(video.duration) + "", new WeixinReportCallback(this));
 			}
 			if (!MediaApplication.isStatDisabled()) {
 				EventTracker.onEvent(mContext, event, map);
@@ -695,7 +695,7 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 				map.put("id", video.id + "");
 				map.put("rc", video.name + "");
 				map.put("t", TimeFormatUtil.parseDurationToSeconds(video.duration) + "");
-				BaseHttp.reportDuration(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.parseDurationToSeconds(video.duration) + "", new TimelineReportCallback(this));
+				BaseHttp.reportEvent(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.parseDurationToSeconds(video.duration) + "", new TimelineReportCallback(this));
 			}
 			if (!MediaApplication.isStatDisabled()) {
 				EventTracker.onEvent(mContext, event, map);
@@ -714,7 +714,7 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 				map.put("id", video.id + "");
 				map.put("rc", video.name + "");
 				map.put("t", TimeFormatUtil.parseDurationToSeconds(video.duration) + "");
-				BaseHttp.reportDuration(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.parseDurationToSeconds(video.duration) + "", new QqReportCallback(this));
+				BaseHttp.reportEvent(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.parseDurationToSeconds(video.duration) + "", new QqReportCallback(this));
 			}
 			if (!MediaApplication.isStatDisabled()) {
 				EventTracker.onEvent(mContext, event, map);
@@ -733,7 +733,7 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 				map.put("id", video.id + "");
 				map.put("rc", video.name + "");
 				map.put("t", TimeFormatUtil.parseDurationToSeconds(video.duration) + "");
-				BaseHttp.reportDuration(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.parseDurationToSeconds(video.duration) + "", new WeiboReportCallback(this));
+				BaseHttp.reportEvent(event, "", "", (System.currentTimeMillis() - StatKeys.clickIntoCoursePlayMillis)/1000 + "", video.name, TimeFormatUtil.parseDurationToSeconds(video.duration) + "", new WeiboReportCallback(this));
 			}
 			if (!MediaApplication.isStatDisabled()) {
 				EventTracker.onEvent(mContext, event, map);

@@ -17,7 +17,7 @@ class CoverBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Back closes the fragment without posting any cover task.
-        FragmentBinder2.closeFragment(fragment);
+        FragmentNavigator.closeFragment(fragment);
 
     }
 

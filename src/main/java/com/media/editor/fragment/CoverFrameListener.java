@@ -33,13 +33,13 @@ class CoverFrameListener implements CoverSelectViewByPath.CoverSelectListener {
             EditorHelper.getInstance().hideDialogInChildThread();
             // A null or recycled frame ends the wait without posting the task.
             if ((bitmap == null) || (bitmap.isRecycled())) {
-                FragmentBinder2.closeFragment(fragment);
+                FragmentNavigator.closeFragment(fragment);
             } else {
                 // coverBitmap is set before the task is posted, then the fragment closes.
                 fragment.coverBitmap = bitmap;
                 Log.d("mtest", "getCurFrame bitmap :" + bitmap + " ");
                 fragment.postUiTask();
-                FragmentBinder2.closeFragment(fragment);
+                FragmentNavigator.closeFragment(fragment);
             }
         } else if ((bitmap != null && !bitmap.isRecycled())) {
             fragment.coverImage.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ class CoverFrameListener implements CoverSelectViewByPath.CoverSelectListener {
         if (fragment.isWaiting) {
             Log.d("mtest", "onError  coverSelectView hideDialogInChildThread");
             EditorHelper.getInstance().hideDialogInChildThread();
-            FragmentBinder2.closeFragment(fragment);
+            FragmentNavigator.closeFragment(fragment);
         }
     }
 }

@@ -46,7 +46,7 @@ class CoverSureClickListener implements View.OnClickListener {
             // A frame is already available, so post the task and close at once.
             fragment.postUiTask();
 
-            FragmentBinder2.closeFragment(fragment);
+            FragmentNavigator.closeFragment(fragment);
         }
     }
 

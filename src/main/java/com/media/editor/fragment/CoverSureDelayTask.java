@@ -17,7 +17,7 @@ class CoverSureDelayTask implements Runnable {
     @Override
     public void run() {
         EditorHelper.getInstance().hideDialogInChildThread();
-        FragmentBinder2.closeFragment(parent.fragment);
+        FragmentNavigator.closeFragment(parent.fragment);
     }
 
 }

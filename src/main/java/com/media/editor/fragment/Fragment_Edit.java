@@ -5520,7 +5520,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
       mSubtitleView.stickerListener.onSelected(-1);
     }
     MusicItemViewUtil.openedPosition = -1;
-    FragmentBinder2.show(musicFragment, 0, 0, 0, 0);
+    FragmentNavigator.show(musicFragment, 0, 0, 0, 0);
     if (imageTextToVideo) {
       EventTracker.onEvent(getContext(), "qhme_videoGenerator_music_show");
     }
@@ -7317,7 +7317,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         // commitAllowingStateLoss avoids an IllegalStateException if state was already saved. In
         // that case the transaction can be lost on restore.
         trans.commitAllowingStateLoss();
-        FragmentBinder2.bind(this, view, 0, 0, 0, 0);
+        FragmentNavigator.bind(this, view, 0, 0, 0, 0);
         updateCurrentIndex(0);
         MaterialManager.getInstance().setChangeListener(frameSlideFragment);
         saveThumb();

@@ -51,7 +51,7 @@ public class Fragment_Login extends BaseFragment{
         if(publishPlatform != null){
             publishPlatform.setSelected(platformSelected);
         }
-        FragmentBinder2.unbind(this);
+        FragmentNavigator.unbind(this);
         super.onDestroy();
         EventBusHelper.post(new EventbusEvents.LogoutEvent());
     }
@@ -90,7 +90,7 @@ public class Fragment_Login extends BaseFragment{
         LoginTitleBar titlebar = new LoginTitleBar(view);
         titlebar.setTitle("");
         titlebar.setOnBarClickListener(new LoginBarClickListener(this));
-        FragmentBinder2.bind(this, view, 0, 0, 0, 0);
+        FragmentNavigator.bind(this, view, 0, 0, 0, 0);
     }
 
     @Override

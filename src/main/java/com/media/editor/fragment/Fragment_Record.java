@@ -884,7 +884,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         RecordLutDialog f = RecordLutDialog.getInstance();
         if(!f.first) return;
         lutDialog = f;
-        lutDialog.attachTo((RelativeLayout) rootView);
+        lutDialog.setRootView(rootView);
         lutDialog.setEffectView(effectView);
         lutDialog.setOnLutCancleListener(new RecordLutCancelListener((Fragment_Record)this));
         lutDialog.setLutSelectListener(new RecordLutSelectListener((Fragment_Record)this));

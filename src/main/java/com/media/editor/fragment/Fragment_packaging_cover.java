@@ -220,7 +220,7 @@ public class Fragment_packaging_cover extends Fragment implements Fragment_Cover
                 coverEditFragment.setContext(getContext());
                 coverEditFragment.setEditBitmap(fromBitmap);
                 coverEditFragment.SetSelectCoverListener(Fragment_packaging_cover.this);
-                FragmentBinder2.showFragment(coverEditFragment, 0, 0, 0, 0);
+                FragmentNavigator.showFragment(coverEditFragment, 0, 0, 0, 0);
             }
         });
 
@@ -266,7 +266,7 @@ public class Fragment_packaging_cover extends Fragment implements Fragment_Cover
         coverEditFragment.setContext(getContext());
         coverEditFragment.setEditBitmap(bitmap);
         coverEditFragment.SetSelectCoverListener(this);
-        FragmentBinder2.showFragment(coverEditFragment, 0, 0, 0, 0);
+        FragmentNavigator.showFragment(coverEditFragment, 0, 0, 0, 0);
     }
 
     public void setPackagingHost(Fragment_Packaging packagingHost) {

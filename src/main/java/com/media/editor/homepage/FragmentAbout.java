@@ -68,11 +68,11 @@ public class FragmentAbout extends BaseFragment implements SensorEventListener, 
     private TextView shareQqButton;
     private TextView shareQzoneButton;
     private LinearLayout thanksTailLayout;
-    private LinearLayout logLayout;
+    LinearLayout logLayout;
     EditText phoneEdit;
     private TextView uploadLogButton;
     private LinearLayout machineLayout;
-    private RecyclerView thanksGrid;
+    RecyclerView thanksGrid;
     private ThanksAdapter thanksAdapter;
     Context context;
     private SensorManager sensorManager;

@@ -31,6 +31,7 @@ import com.media.editor.util.BHInternalJumpUtils;
 import com.media.editor.util.CommonBottomDialog;
 import com.media.editor.util.DeviceInfo2;
 import com.media.editor.util.LocaleHelper;
+import com.media.editor.util.FileUtils;
 import com.media.editor.util.ResourceUtil;
 import com.media.editor.util.ScreenUtil;
 import com.media.editor.util.ToastUtil;
@@ -361,7 +362,7 @@ public class FragmentSetting extends BaseFragment implements View.OnClickListene
                     FragmentNavigator.showFragment(fragmentVip, 0, 0,0,0);
                 }else {
                     FragmentVipBaseFragment fragmentVipBaseFragment = new VipManager().getVipFragment();
-                    fragmentVipBaseFragment.setSource("setting");
+                    fragmentVipBaseFragment.setFromSource("setting");
                     fragmentVipBaseFragment.setRecycled(true);
                     FragmentNavigator.showFragment(fragmentVipBaseFragment, 0, 0,0,0);
                 }

@@ -130,7 +130,7 @@ public class Fragment_MyProduction extends Fragment {
         if (TextUtils.isEmpty(token))
             return;
         if (!NetworkUtil.isConnected(MediaApplication.getAppContext())) {
-            ToastUtil.show(MediaApplication.getAppContext(), "请检查网络");
+            ToastUtil.show("请检查网络");
             return;
         }
         if(loadingBar!=null){

@@ -16,7 +16,7 @@ import com.media.editor.R;
 import com.media.editor.helper.AlertDialogHelper;
 import com.media.editor.helper.ShareHelper;
 import com.media.editor.helper.EventTracker;
-import com.solradex.wukongtv.user.UserManager;
+import com.solradex.wukongtv.account.UserManager;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.filter.FlowLogToFile;

@@ -37,9 +37,6 @@ import java.io.FileNotFoundException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class LoginManager {
 
@@ -77,8 +74,6 @@ public class LoginManager {
     private static boolean bindMode;
 
     Activity activity;
-
-    private final Map<UserManager.LoginListener, String> callbacks = new ConcurrentHashMap<UserManager.LoginListener, String>();
 
 
     /**
@@ -128,17 +123,10 @@ public class LoginManager {
 
 
     /**
-     * Removing through the key set iterator is allowed on a ConcurrentHashMap and does not throw
-     * while other threads add listeners.
+     * Tells the listeners waiting on UserManager how the login ended, against the current loginTag.
      */
     private void removeCallbacks(boolean checkInvalid) {
-        for (Iterator<UserManager.LoginListener> itr = callbacks.keySet().iterator(); itr
-                .hasNext(); ) {
-            UserManager.LoginListener lis = itr.next();
-            if (lis.shouldRemove(checkInvalid, loginTag)) {
-                itr.remove();
-            }
-        }
+        UserManager.getInstance(MediaApplication.getContext()).notifyListeners(checkInvalid, loginTag);
     }
 
     /**
@@ -339,7 +327,7 @@ public class LoginManager {
             return;
         }
 
-        BaseHttp.checkMobileBind(activity, mobile, new BindStatusCallback(this, dialog, activity, mobile, s));
+        BaseHttp.checkMobileBind(activity, mobile, new CheckPhoneCallback(this, dialog, activity, mobile, s));
     }
 
     public void bindMobile(Activity activity, String qPhone, String token, String title, String subTitle) {
@@ -425,7 +413,7 @@ public class LoginManager {
     }
 
     public void fetchUserInfo(Activity activity, boolean refresh, String key, boolean requestRefresh) {
-        BaseHttp.getUserInfo(activity, new UserInfoCallback(this, requestRefresh, refresh, key));
+        BaseHttp.getUserInfo(activity, new UserInfoCallback(this, activity));
     }
 
     public void saveLoginResult(Context applicationContext, final com.qihoo360.accounts.api.a.b.b_2 loginResult) {
@@ -465,7 +453,7 @@ public class LoginManager {
     }
 
     public void requestAccountInfo(Context context, String fields, final FragmentMySetting.LoadCallback callback) {
-        com.qihoo360.accounts.api.a.aa request = new com.qihoo360.accounts.api.a.aa(context, com.qihoo360.accounts.api.a.c.d.btE(), new AccountInfoListener(this, callback));
+        com.qihoo360.accounts.api.a.aa request = new com.qihoo360.accounts.api.a.aa(context, com.qihoo360.accounts.api.a.c.d.btE(), new LoginResultAdapter(this, callback));
         request.F(UserManager.getInstance(context).getPhone(), UserManager.getInstance(context).getToken(), fields);
     }
 
@@ -490,8 +478,8 @@ public class LoginManager {
     }
 
     public void refreshAccount(Context context, String qid ) {
-        final AccountInfoCallback accountInfo = new AccountInfoCallback(this, context);
-        BaseHttp.getAccountInfo(accountInfo, qid );
+        final UserInfoCallback accountInfo = new UserInfoCallback(this, context);
+        BaseHttp.getAccountInfo(accountInfo);
     }
 
     public void setNickname(Context context, String nickname) {
@@ -528,7 +516,7 @@ public class LoginManager {
             return;
         }
         com.qihoo360.accounts.api.a.ag uploader = new com.qihoo360.accounts.api.a.ag(context, com.qihoo360.accounts.api.a.c.d.btE(),
-                new AvatarUploadListener(this, context, callback));
+                new BindLoginCallback(this, context, callback));
         DataInputStream fileinput = null;
         try {
             fileinput = new DataInputStream(new FileInputStream(file));

@@ -26,7 +26,7 @@ import com.media.editor.util.ResourceUtil;
 import com.media.editor.util.ScreenUtil;
 import com.media.editor.util.ToastUtil;
 import com.solradex.wukongtv.event.WKTVLoginEvents;
-import com.solradex.wukongtv.user.UserManager;
+import com.solradex.wukongtv.account.UserManager;
 
 import common.logger.Logger2;
 

@@ -8,7 +8,7 @@ import com.media.editor.login.LoginManager;
 import com.media.editor.util.NetworkUtil;
 import com.media.editor.util.ResourceUtil;
 import com.media.editor.util.ToastUtil;
-import com.solradex.wukongtv.user.UserManager;
+import com.solradex.wukongtv.account.UserManager;
 
 /**
  * Shows a toast when offline, which covers the "retry" label. Otherwise it starts login only if

@@ -29,8 +29,13 @@ public class RecordGuideFragment extends BaseScanGuideFragment {
 
     public int mode= 0;
 
+    /** Shows the guide in mode mod over the record screen and returns it. */
     public static RecordGuideFragment create(Context context, FragmentManager fragmentManager, Fragment_Record fragment_Record, int mod){
-        return null;
+        RecordGuideFragment fragment = new RecordGuideFragment();
+        fragment.recordFragment = fragment_Record;
+        fragment.mode = mod;
+        fragment.show(fragmentManager, TAG);
+        return fragment;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class RecordLutDialog extends LutDialogFragment {
      * Reuses the inherited shared instance. first is true only on the call that creates it. The
      * cast relies on that shared instance being a RecordLutDialog.
      */
-    public static RecordLutDialog getInstance3() {
+    public static RecordLutDialog getInstance() {
         if (instance == null) {
             instance = new RecordLutDialog();
             instance.first = true;
@@ -281,6 +281,16 @@ public class RecordLutDialog extends LutDialogFragment {
         catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The seek bar is laid out: its label can be placed. */
+    final void onLayoutMeasured() {
+        updateSeekBarLabelPosition();
+    }
+
+    /** The dialog is gone: later video-update callbacks are ignored. */
+    final void onDismissed() {
+        isAlive = false;
     }
 
     public void setOnLutCancleListener (LutCancelListener listener) {

@@ -22,7 +22,7 @@ class RecordLutLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         if (!hasMeasured) {
             hasMeasured = true;
             lutDialog.onLayoutMeasured();
-            ViewUtil.removeGlobalLayoutListener(lutDialog.contentView.getViewTreeObserver(), this);
+            ViewUtil.removeGlobalLayoutListener(lutDialog.seekBar.getViewTreeObserver(), this);
         }
     }
 }

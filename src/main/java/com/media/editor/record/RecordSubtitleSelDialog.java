@@ -71,6 +71,8 @@ public class RecordSubtitleSelDialog extends BaseDialogFragment implements Subti
     SubtitleClassifyBean classifyBean;
     List<SubtitleClassifyBean> dataList = new ArrayList<>();
     ArrayList<SubtitleBean> subtitleList = new ArrayList<>();  //字幕列表
+    /** Set once the view has been created. */
+    boolean initFlag;
     private List<TypefaceBean> typefaceList;  //字体列表
     private SubtitleBean selectedSubtitle;
     private PageStateLayout pageStateLayout;

@@ -39,7 +39,7 @@ import com.qihoo.vue.configs.QhEffectFilter;
 import com.qihoo.vue.configs.QhIntensityKeyFrame;
 import com.qihoo.vue.configs.QhLayerAdjust;
 import com.qihoo.vue.configs.QhLayerCombine;
-import com.solradex.wukongtv.user.UserManager;
+import com.solradex.wukongtv.account.UserManager;
 
 import java.util.ArrayList;
 import java.util.Collections;

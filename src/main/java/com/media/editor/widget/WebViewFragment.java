@@ -552,15 +552,40 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
         dialog.setFileName(fileName);
         final String filePath = VideoConfig.getVideoOutputDir() + File.separator + "QV_下载视频_"
                 + System.currentTimeMillis() + ".mp4";
-        new FileDownloadHelper().download(getActivity(), videoUrl, filePath, false, new FileDownloadHelper.DownloadListener() {
+        new FileDownloadHelper().downloadFile(getActivity(), videoUrl, filePath, false, new FileDownloadHelper.FileDownloadListener() {
             @Override
-            public void onProgress(int progress) {
+            public void progress(long soFarBytes, long totalBytes, int progress) {
                 dialog.setProgress(progress);
             }
 
             @Override
-            public void onFinish(boolean success) {
+            public void completed() {
                 dialog.dismissAllowingStateLoss();
+            }
+
+            @Override
+            public void error(Throwable e) {
+                dialog.dismissAllowingStateLoss();
+            }
+
+            @Override
+            public void pending(long soFarBytes, long totalBytes) {
+            }
+
+            @Override
+            public void paused(long soFarBytes, long totalBytes) {
+            }
+
+            @Override
+            public void warn() {
+            }
+
+            @Override
+            public void dialogSure() {
+            }
+
+            @Override
+            public void dialogCancel() {
             }
         });
         ToastUtil.showShortToast(ResourceUtil.getStringResource(R.string.WebViewFragment6));
@@ -736,7 +761,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                     ToastUtil.showShortToast(ResourceUtil.getStringResource(R.string.video_data_error));
                     return;
                 }
-                Fragment_MainEdit mainEdit = (Fragment_MainEdit) ((MainActivity) getActivity()).getHomePageFragment().getCurrentFragment();
+                Fragment_MainEdit mainEdit = (Fragment_MainEdit) ((MainActivity) getActivity()).getHomePageFragment().getEditFragment();
                 mainEdit.openVideoFromWebJs(webJSData);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -66,12 +66,10 @@ final class EngineHost {
         long id;
         MainRunner java;
         final List<Pl> playlists = new ArrayList<>();
-        boolean playing, paused, stopped = true, seeking;
+        boolean playing, paused, stopped = true;
         /** Play position in frames, and the frame playback stops after (-1: timeline end). */
         int frame, stopFrame = -1;
-        boolean composing;
         int logLevel, timings;
-        long profile;
         /** Bumped on each play/pause/stop/seek so a stale playback tick does nothing. */
         int generation;
 

@@ -2,7 +2,7 @@
  * Stands in for the native engine behind MainRunner (libmlt) under the Robolectric host, where it
  * cannot load. The runner owns the playlists it creates; it keeps the play head inside their
  * timeline, the play/pause/stop state, and reports seeks, progress, the end of play and finished
- * jobs through MainRunner's own callbacks. It renders nothing (no views, thumbnails or waves).
+ * jobs, and thumbnails (blank frames) through MainRunner's own callbacks. It renders nothing.
  */
 package com.media.editor.host;
 
@@ -146,24 +146,19 @@ public class ShadowMainRunner {
         r.frame = Math.min(r.frame, r.lastFrame());
     }
 
-    /** 1 starts an export (the next play is the export's), 0 ends it; the callback gets 0. */
+    /**
+     * Readies an export (type 1) or ends it (0); the export itself is the next play, whose progress
+     * and end reach the exporter through the runner's EditorCallback.
+     */
     @Implementation
     protected static void nativeEncodePrepare(long ptr, int type, CommonCallback cb) {
-        EngineHost.Runner r = runner(ptr);
-        if (r != null) r.composing = type == 1;
-        if (cb != null) cb.onResult(r == null ? -1 : 0);
+        if (cb != null) cb.onResult(runner(ptr) == null ? -1 : 0);
     }
 
     @Implementation
     protected static boolean nativeIsPlaying(long ptr) {
         EngineHost.Runner r = runner(ptr);
         return r != null && r.playing;
-    }
-
-    @Implementation
-    protected static boolean nativeIsSeeking(long ptr) {
-        EngineHost.Runner r = runner(ptr);
-        return r != null && r.seeking;
     }
 
     @Implementation
@@ -176,19 +171,6 @@ public class ShadowMainRunner {
     protected static boolean nativeIsStopped(long ptr) {
         EngineHost.Runner r = runner(ptr);
         return r == null || r.stopped;
-    }
-
-    @Implementation
-    protected static long nativeStartUpAndSetProfile(long ptr, long profile) {
-        EngineHost.Runner r = runner(ptr);
-        if (r == null) return -1;
-        r.profile = profile;
-        return 0;
-    }
-
-    @Implementation
-    protected static long nativeUpdateProfile(long ptr, long profile) {
-        return nativeStartUpAndSetProfile(ptr, profile);
     }
 
     @Implementation
@@ -236,6 +218,17 @@ public class ShadowMainRunner {
         }
         if (cb != null) cb.onUpdateCallBack_Q(EngineHost.MAIN_RUNNER_UPDATE, 0, 0);
         return 0;
+    }
+
+    /** Answers each thumbnail handle through MainRunner's own onThumbnailAvailable. */
+    @Implementation
+    protected static void nativeGetthumbnail(long ptr, long[] handles) {
+        EngineHost.Runner r = runner(ptr);
+        if (r == null || r.java == null) return;
+        for (long h : handles) {
+            if (EngineHost.get(h, ShadowThumbData.Thumb.class) != null) r.java.onThumbnailAvailable(h, h);
+        }
+        for (long h : handles) r.java.onThumbnailFinish(h);
     }
 
     @Implementation

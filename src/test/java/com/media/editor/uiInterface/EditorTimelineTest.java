@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.media.editor.fragment.Fragment_Sort;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.video.IPlayerControl;
@@ -21,6 +19,7 @@ import com.qihoo.qme_glue.QhMediaInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -38,11 +37,16 @@ public class EditorTimelineTest {
         return data;
     }
 
+    /** The engine's clip behind a clip of the editor, found by the id the engine gave it. */
+    private static Clip engineClip(editor_context editor, MediaData data) {
+        return editor.getVideoEditor().getClip(Integer.parseInt(data.getId()));
+    }
+
     @Test
     public void clipsFollowAddTrimRemoveAndSeekStaysInBounds() {
         editor_context editor = editor_context.getInstance();
         IPlayerControl player = editor_context.getPlayControl();
-        player.initSurfaceView(new PreSurfaceView(ApplicationProvider.getApplicationContext()));
+        player.initSurfaceView(new PreSurfaceView(RuntimeEnvironment.getApplication()));
 
         MediaData first = clipOf(VIDEO);
         MediaData second = clipOf(VIDEO);
@@ -53,24 +57,23 @@ public class EditorTimelineTest {
         assertEquals(400, editor.getTotalDuration());
         assertEquals(2, timeline.getClipCount());
         assertEquals(400, timeline.getDuration());
-        Clip engineSecond = timeline.getClip(Integer.parseInt(second.getId()));
         assertEquals(200, editor.getClipStartTime(1));
-        assertEquals(5, engineSecond.getPlaylistPosition());
+        assertEquals(5, engineClip(editor, second).getPlaylistPosition());
 
         // trim the first clip to 40..160 ms: frames 1..3
         editor.cropClip(0, 40, 160);
-        Clip engineFirst = timeline.getClip(Integer.parseInt(first.getId()));
-        assertEquals(1, engineFirst.getIn());
-        assertEquals(3, engineFirst.getOut());
+        assertEquals(1, engineClip(editor, first).getIn());
+        assertEquals(3, engineClip(editor, first).getOut());
         assertEquals(320, editor.getTotalDuration());
         assertEquals(320, timeline.getDuration());
-        assertEquals(3, engineSecond.getPlaylistPosition());
+        assertEquals(3, engineClip(editor, second).getPlaylistPosition());
 
+        String removedId = first.getId();
         editor.removeClip(0);
         assertEquals(1, timeline.getClipCount());
         assertEquals(200, timeline.getDuration());
         assertEquals(200, editor.getTotalDuration());
-        assertNull(timeline.getClip(Integer.parseInt(first.getId())));
+        assertNull(timeline.getClip(Integer.parseInt(removedId)));
 
         player.seekTo(10_000);
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,7 +16,7 @@ import com.media.editor.material.callback.GuideLoginCallbackApi;
 import com.media.editor.material.helper.BottomPanelHelper;
 import com.media.editor.util.ResourceUtil;
 import com.solradex.wukongtv.event.WKTVLoginEvents;
-import com.solradex.wukongtv.user.UserManager;
+import com.solradex.wukongtv.account.UserManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -250,7 +250,7 @@ public class AudioWaveLinearLayout extends LinearLayout implements FrameSlideCal
             if (lvPlay != null) {
                 lvPlay.setImageAssetsFolder("images/");
                 lvPlay.setAnimation(name);
-                lvPlay.kJ();
+                lvPlay.playAnimation();
                 lvPlay.a(new LottieLoadCallback(lvPlay));
                 lottiePlayState = showPlay;
             }

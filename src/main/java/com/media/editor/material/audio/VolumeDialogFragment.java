@@ -14,7 +14,7 @@ import com.media.editor.base.BaseDialogFragment;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.filter.MediaData;
 import com.media.editor.uiInterface.editor_context;
-import com.media.editor.material.AudioMaterialManager;
+import com.media.editor.material.MaterialManager;
 import com.media.editor.material.BaseAudioBean;
 import com.media.editor.material.BottomBarBuilder;
 import com.media.editor.video.EditorController;
@@ -220,7 +220,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
         else if (target instanceof BaseAudioBean) {
             BaseAudioBean audio = (BaseAudioBean) target;
             audio.setVolume(volume);
-            AudioMaterialManager.getInstance().updateAudioVolume(audio);
+            MaterialManager.getInstance().updateAudioInflexion(audio);
         }
         else if (target instanceof PIPVideoSticker) {
             PIPVideoSticker sticker = (PIPVideoSticker) target;
@@ -242,7 +242,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
         else if (target instanceof BaseAudioBean) {
             BaseAudioBean audio = (BaseAudioBean) target;
             audio.setEaseIn(easeIn);
-            AudioMaterialManager.getInstance().updateAudioVolume(audio);
+            MaterialManager.getInstance().updateAudioInflexion(audio);
         }
         else if (target instanceof PIPVideoSticker) {
             PIPVideoSticker sticker = (PIPVideoSticker) target;
@@ -264,7 +264,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
         else if (target instanceof BaseAudioBean) {
             BaseAudioBean audio = (BaseAudioBean) target;
             audio.setEaseOut(easeOut);
-            AudioMaterialManager.getInstance().updateAudioVolume(audio);
+            MaterialManager.getInstance().updateAudioInflexion(audio);
         }
         else if (target instanceof PIPVideoSticker) {
             PIPVideoSticker sticker = (PIPVideoSticker) target;
@@ -325,7 +325,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
             audio.setEaseOut(easeOut);
             audio.setEaseIn(easeIn);
             audio.setVolume(volume);
-            AudioMaterialManager.getInstance().updateAudioVolume(audio);
+            MaterialManager.getInstance().updateAudioInflexion(audio);
         }
         else if (target instanceof PIPVideoSticker) {
             PIPVideoSticker sticker = (PIPVideoSticker) target;

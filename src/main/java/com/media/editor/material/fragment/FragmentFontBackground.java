@@ -198,7 +198,7 @@ public class FragmentFontBackground extends FontEditBaseFragment{
     }
 
     private void applyCurrentBackground() {
-        applyToSticker(this.subtitleView, idList, new CurrentBackgroundApplier(this));
+        applyToSticker(this.subtitleView, idList, new BackgroundStickerApplier(this));
     }
 
     private void applyAlphaProgressTo(BaseSubtitleRelativeView target, float ratio) {
@@ -280,7 +280,7 @@ public class FragmentFontBackground extends FontEditBaseFragment{
                 if (backgroundLayerView == null) {
                     return;
                 }
-                BackgroundHelper.applyBackground(backgroundLayerView, colorBefore, radiusBefore, newAlpha);
+                BackgroundHelper.applyBackgroundLayer(backgroundLayerView, colorBefore, radiusBefore, newAlpha);
             }
         }
     }
@@ -345,7 +345,7 @@ public class FragmentFontBackground extends FontEditBaseFragment{
         if(this.subtitleView != null){
             // Hides the edited subtitle while this panel is open; onDestroy makes it visible
             // again.
-            this.subtitleView.setChildVisible(baseChildView, false);
+            this.subtitleView.updateControlView(baseChildView, false);
         }
     }
 
@@ -594,7 +594,7 @@ public class FragmentFontBackground extends FontEditBaseFragment{
         }
 
         if(subtitleView != null){
-            subtitleView.setChildVisible(baseChildView, true);
+            subtitleView.updateControlView(baseChildView, true);
         }
     }
 

@@ -15,7 +15,6 @@ import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.base.BaseDialogFragment;
 import com.media.editor.uiInterface.editor_context;
-import com.media.editor.material.AudioMaterialManager;
 import com.media.editor.material.RecyclerViewNoBugLinearLayoutManager;
 import com.media.editor.material.adpter.PIPSettingMixItemAdapter;
 import com.media.editor.material.bean.PIPSettingMixBean;
@@ -211,7 +210,7 @@ public class PIPSettingDialogFragment extends BaseDialogFragment implements Conf
         // the new blend model to the player.
         if (index >= 0 && index < QhLayerCombine.values().length) {
             sticker.setLayerCombine(QhLayerCombine.values()[index]);
-            AudioMaterialManager.getInstance().updatePIPBlendModel(sticker);
+            editor_context.getInstance().updatePipSticker(sticker, true);
         }
     }
 

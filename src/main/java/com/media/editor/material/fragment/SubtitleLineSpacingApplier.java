@@ -30,7 +30,7 @@ class SubtitleLineSpacingApplier implements StickerActionListener {
         // Without that child there is nothing to update, so the method returns.
         if (subtitleTextView == null) return;
         // colorBefore and radiusBefore are used so only the line spacing changes.
-        BackgroundHelper.applyBackground(subtitleTextView, fragment.colorBefore, fragment.radiusBefore, lineSpace);
+        BackgroundHelper.applyBackgroundLayer(subtitleTextView, fragment.colorBefore, fragment.radiusBefore, lineSpace);
     }
 
     @Override

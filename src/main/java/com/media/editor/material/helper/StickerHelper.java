@@ -55,6 +55,11 @@ public class StickerHelper implements EditListener {
         void onMaterialVisibilityChanged(MaterialTypeEnum materialTypeEnum, boolean visible);
     }
 
+    /** Told the index of a sticker once it has been added. */
+    public interface StickerAddCallback {
+        void onStickerAdded(int index);
+    }
+
     private final String TAG = "StickerEncapsulationHelper";
 
     Fragment hostFragment;

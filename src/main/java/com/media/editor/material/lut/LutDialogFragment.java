@@ -249,7 +249,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
         QhLut curLut = EditorController.getInstance().getClipList().get(this.clipIndex).qhlut;
         // Snapshot of the clip's LUT and the global LUT. release() restores from these, and
         // onConfirm() compares against them.
-        LutConfig.getInstance().setLocalLut(curLut);
+        LutConfig.getInstance().setCurrentLut(curLut);
         QhLut globalLut = EditorController.getInstance().getLutGlobal();
         LutConfig.getInstance().setLutGlobal(globalLut);
         this.typeRecycler = view.findViewById(R.id.rvLutBarType);
@@ -338,7 +338,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
         // The selection index can be -1 or fall outside the item list. Both cases are checked
         // before an item is read.
         if (lutIndex >= 0 && lutIndex < this.lutAdapter.getItemCount()) {
-            List<LutItem> lutItems = LutConfig.getInstance().getLutItems();
+            List<LutItem> lutItems = LutConfig.getInstance().getItems();
             if (lutItems != null && lutItems.size() > lutIndex && this.panelListener != null) {
                 this.panelListener.onLutSelected(lutItems.get(lutIndex).title, this.typeAdapter.getSelectedType().title);
             }
@@ -405,7 +405,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
             this.updateAllLuts();
         }
 
-        QhLut backupLocalLut = LutConfig.getInstance().getLocalLut();
+        QhLut backupLocalLut = LutConfig.getInstance().getCurrentLut();
         List<MediaData> medialist = EditorController.getInstance().getClipList();
         // The clip's LUT is restored only when clipIndex is still inside the clip list.
         if (medialist.size() > 0 && medialist.size() > clipIndex) {
@@ -430,10 +430,10 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
         QhLut curLut = EditorController.getInstance().getClipList().get(clipIndex).qhlut;
         // Takes a fresh snapshot for the new clip before applying, so a later rollback targets
         // that clip.
-        LutConfig.getInstance().setLocalLut(curLut);
+        LutConfig.getInstance().setCurrentLut(curLut);
         // A clip with its own LUT shows that LUT; otherwise the global LUT is shown with
         // apply-to-all selected.
-        QhLut globalLut = getLut(!LutConfig.getInstance().getLocalLut().is_CurVideo);
+        QhLut globalLut = getLut(!LutConfig.getInstance().getCurrentLut().is_CurVideo);
         this.applyLut(!globalLut.is_CurVideo, globalLut);
     }
 
@@ -485,7 +485,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
             updateplayer = true;
         }
 
-        QhLut lutlocal = LutConfig.getInstance().getLocalLut();
+        QhLut lutlocal = LutConfig.getInstance().getCurrentLut();
         QhLut editorLut = EditorController.getInstance().getClipList().get(clipIndex).qhlut;
         int isUseAllVideo = -1;
         if (!lutlocal.equals(editorLut)) {
@@ -506,7 +506,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
         }
 
         //统计
-        LutItem lutitem = (LutItem) lutAdapter.getLutItems().get(lutAdapter.getSelectIndex());
+        LutItem lutitem = (LutItem) lutAdapter.getItems().get(lutAdapter.getSelectIndex());
         String name = "";
         String value = "";
         if (lutitem != null) {
@@ -706,7 +706,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
         }
         if (nextPosition >= 0 && nextPosition < this.lutAdapter.getItemCount()) {
             //应用于选择的滤镜
-            final LutItem item = LutConfig.getInstance().getLutItems().get(nextPosition);
+            final LutItem item = LutConfig.getInstance().getItems().get(nextPosition);
             //归位选择状态
             this.selectFilter(nextPosition, item.title, true);
 
@@ -847,7 +847,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
         if (isGlobal) {
             //全局模式下
             try {
-                List<LutItem> list = LutConfig.getInstance().getLutItems();
+                List<LutItem> list = LutConfig.getInstance().getItems();
                 if (index >= 0 && index < list.size()) {
 
                     EditorController.getInstance().getLutGlobal().sLutPath = list.get(index).filename;
@@ -872,7 +872,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
         } else {
             //current only
             try {
-                List<LutItem> list = LutConfig.getInstance().getLutItems();
+                List<LutItem> list = LutConfig.getInstance().getItems();
                 if (index >= 0 && index < list.size()) {
 
                     // The global LUT is overwritten in current-only mode as well.

@@ -12,11 +12,11 @@ class EditLineClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The current line is saved even when it is out of range, but editLine only runs for a
+        // The current line is saved even when it is out of range, but the word editor only opens for a
         // valid index into dataList.
-        editFragment.currentLine = editFragment.lrcView.getCurrentLine();
-        if (editFragment.currentLine >= 0 && editFragment.currentLine < editFragment.dataList.size()) {
-            editFragment.editLine(editFragment.currentLine);
+        editFragment.selectedIndex = editFragment.lrcView.getCurrentLine();
+        if (editFragment.selectedIndex >= 0 && editFragment.selectedIndex < editFragment.wordList.size()) {
+            editFragment.showWordEditDialog(editFragment.selectedIndex);
         }
     }
 }

@@ -407,7 +407,7 @@ public class FragmentDialogXFSubtitleEdit extends BaseDialogFragment {
      * 媒体素材
      * 剪贴板长度转化为轴时间
      */
-    private long adjustTimeByEdit(long timeInClip, MediaData data) {
+    long adjustTimeByEdit(long timeInClip, MediaData data) {
         // Falls back to the clip time when the host is not MainActivity or holds no Fragment_Edit.
         if (getActivity() != null && getActivity() instanceof MainActivity) {
             Fragment fragEditNew = ((MainActivity) getActivity()).findFragmentByName(Fragment_Edit.class.getName());
@@ -561,7 +561,13 @@ public class FragmentDialogXFSubtitleEdit extends BaseDialogFragment {
     public void refreshLrcView() {
         lrcView.reset();
         lrcView.addLines(buildLrcLines());
-        lrcView.setScrollCurrentLineInf(new LrcSeekDoneListener(this));
+        lrcView.setScrollCurrentLineInf(new LrcScrollListener(this));
+    }
+
+    /** Scrolls the lyric list to the selected line once the list has been drawn again. */
+    final void locateCurrentLine() {
+        lrcView.setDrawOverInf(new LrcSeekDoneListener(this));
+        lrcView.invalidate();
     }
 
     /**
@@ -645,7 +651,7 @@ public class FragmentDialogXFSubtitleEdit extends BaseDialogFragment {
 
     final void bindListeners() {
         editLayout.setOnClickListener(new EditLineClickListener(this));
-        lrcView.setDrawOverInf(new LrcDrawOverListener(this));
+        lrcView.setDrawOverInf(new LrcSeekDoneListener(this));
     }
 
 

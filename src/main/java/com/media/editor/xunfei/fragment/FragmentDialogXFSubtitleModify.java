@@ -203,7 +203,7 @@ public class FragmentDialogXFSubtitleModify extends Fragment implements KeyEvent
         } else if(sourceType == 1) {
             // In voice mode with no sticker selected, the row comes from setDefaultSelection.
             // Video mode always searches, falling back to row 0.
-            editDialog.setVoiceTransferData(dataList, xfSubtitleVoiceTransfer, subtitleSticker == null? defaultIndex : findStickerPosition ());
+            editDialog.setVoiceTransfer(dataList, xfSubtitleVoiceTransfer, subtitleSticker == null? defaultIndex : findStickerPosition ());
         }
         editDialog.setModifyFragment (this);
         return editDialog;
@@ -379,10 +379,10 @@ public class FragmentDialogXFSubtitleModify extends Fragment implements KeyEvent
             // Only video mode sets batchReplaceDone, so the layout refresh in onDestroy happens
             // only for video subtitles.
             if(this.sourceType == 0) {
-                batchReplaceHelper.batchReplace(subtitleView, subtitleBean, matchedList, mediaData, null);
+                batchReplaceHelper.batchDeleteSubtitles(subtitleView, subtitleBean, matchedList, mediaData, null);
                 batchReplaceDone = true;
             } else if (this.sourceType == 1) {
-                batchReplaceHelper.batchReplaceVoice(subtitleView, subtitleBean, matchedList, xfSubtitleVoiceTransfer, null);
+                batchReplaceHelper.batchDeleteVoiceSubtitles(subtitleView, subtitleBean, matchedList, xfSubtitleVoiceTransfer, null);
             }
             // Posted to the main thread so it runs after this event handler has returned.
             common.MainThreadHandler.post(new SubtitleIdRunnable(FragmentDialogXFSubtitleModify.this, subtitleBean));

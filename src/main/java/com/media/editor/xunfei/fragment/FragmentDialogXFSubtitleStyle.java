@@ -78,7 +78,7 @@ public class FragmentDialogXFSubtitleStyle extends BaseDialogFragment {
         // The panel is created in onViewCreated, so the show methods must not run before the view
         // exists or bottomPanel is null.
         bottomPanel = new BottomPanelHelper(this).setContainerId(R.id.bottomContainer);
-        bottomPanel.setPanelListener(new BottomPanelListener(this));
+        bottomPanel.setListener(new BottomPanelListener(this));
     }
 
 
@@ -142,7 +142,7 @@ public class FragmentDialogXFSubtitleStyle extends BaseDialogFragment {
             classifyFragment.setSubtitleDataHelper(subtitleDataHelper);
             classifyFragment.setPropertyEnabled(true);
             classifyFragment.setShowStyle(SubtitleShowStyleEnum.RECYCLER_VIEW);
-            classifyFragment.setShowTitle(false);
+            classifyFragment.setTitleVisible(false);
         }
         resolveSelectedSticker();
         // If any of the four references is still null, nothing is shown and the panel stays as it
@@ -153,14 +153,14 @@ public class FragmentDialogXFSubtitleStyle extends BaseDialogFragment {
             classifyFragment.setIdList(xunfeiSubtitleIds);
             classifyFragment.setShowStyle(SubtitleShowStyleEnum.RECYCLER_VIEW);
 
-            Fragment currentFragment = bottomPanel.getCurrentFragment();
+            Fragment currentFragment = bottomPanel.getFragment();
             // Only a different panel is removed, so showing the current panel again does not
             // detach and re-add it.
             if (currentFragment != null && currentFragment != classifyFragment) {
-                bottomPanel.removeCurrentFragment(false);
+                bottomPanel.remove(false);
             }
-            bottomPanel.showFragment(classifyFragment);
-            bottomPanel.refreshPanel(false);
+            bottomPanel.setFragment(classifyFragment);
+            bottomPanel.show(false);
         }
 
     }
@@ -180,12 +180,12 @@ public class FragmentDialogXFSubtitleStyle extends BaseDialogFragment {
             typefaceFragment.setFromType(FragmentFontTypefaceRecyclerV.FromTypeEnum.XUNFEI);
             typefaceFragment.setIdList(xunfeiSubtitleIds);
 
-            Fragment currentFragment = bottomPanel.getCurrentFragment();
+            Fragment currentFragment = bottomPanel.getFragment();
             if (currentFragment != null && currentFragment != this.typefaceFragment) {
-                bottomPanel.removeCurrentFragment(false);
+                bottomPanel.remove(false);
             }
-            bottomPanel.showFragment(this.typefaceFragment);
-            bottomPanel.refreshPanel(false);
+            bottomPanel.setFragment(this.typefaceFragment);
+            bottomPanel.show(false);
         }
     }
 
@@ -204,12 +204,12 @@ public class FragmentDialogXFSubtitleStyle extends BaseDialogFragment {
             // Style edits apply to all subtitles in xunfeiSubtitleIds, not just the selected
             // sticker.
             colorFragment.setApplyToAll(true);
-            Fragment currentFragment = bottomPanel.getCurrentFragment();
+            Fragment currentFragment = bottomPanel.getFragment();
             if (currentFragment != null && currentFragment != this.colorFragment) {
-                bottomPanel.removeCurrentFragment(false);
+                bottomPanel.remove(false);
             }
-            bottomPanel.showFragment(this.colorFragment);
-            bottomPanel.refreshPanel(false);
+            bottomPanel.setFragment(this.colorFragment);
+            bottomPanel.show(false);
         }
     }
 
@@ -225,12 +225,12 @@ public class FragmentDialogXFSubtitleStyle extends BaseDialogFragment {
             outlineFragment.setIdList(xunfeiSubtitleIds);
             outlineFragment.setEditFragmentTag("FragmentSubtitleViewEdit");
             outlineFragment.setApplyToAll(true);
-            Fragment currentFragment = bottomPanel.getCurrentFragment();
+            Fragment currentFragment = bottomPanel.getFragment();
             if (currentFragment != null && currentFragment != this.outlineFragment) {
-                bottomPanel.removeCurrentFragment(false);
+                bottomPanel.remove(false);
             }
-            bottomPanel.showFragment(this.outlineFragment);
-            bottomPanel.refreshPanel(false);
+            bottomPanel.setFragment(this.outlineFragment);
+            bottomPanel.show(false);
         }
     }
 
@@ -247,12 +247,12 @@ public class FragmentDialogXFSubtitleStyle extends BaseDialogFragment {
             projectionFragment.setEditFragmentTag("FragmentSubtitleViewEdit");
 
             projectionFragment.setApplyToAll(true);
-            Fragment currentFragment = bottomPanel.getCurrentFragment();
+            Fragment currentFragment = bottomPanel.getFragment();
             if (currentFragment != null && currentFragment != projectionFragment) {
-                bottomPanel.removeCurrentFragment(false);
+                bottomPanel.remove(false);
             }
-            bottomPanel.showFragment(projectionFragment);
-            bottomPanel.refreshPanel(false);
+            bottomPanel.setFragment(projectionFragment);
+            bottomPanel.show(false);
         }
     }
 
@@ -268,12 +268,12 @@ public class FragmentDialogXFSubtitleStyle extends BaseDialogFragment {
             artStyleFragment.setIdList(xunfeiSubtitleIds);
 
             artStyleFragment.setApplyToAll(true);
-            Fragment currentFragment = bottomPanel.getCurrentFragment();
+            Fragment currentFragment = bottomPanel.getFragment();
             if (currentFragment != null && currentFragment != artStyleFragment) {
-                bottomPanel.removeCurrentFragment(false);
+                bottomPanel.remove(false);
             }
-            bottomPanel.showFragment(artStyleFragment);
-            bottomPanel.refreshPanel(false);
+            bottomPanel.setFragment(artStyleFragment);
+            bottomPanel.show(false);
 
         }
 
@@ -292,12 +292,12 @@ public class FragmentDialogXFSubtitleStyle extends BaseDialogFragment {
             backgroundFragment.setEditFragmentTag("FragmentSubtitleViewEdit");
 
             backgroundFragment.setApplyToAll(true);
-            Fragment currentFragment = bottomPanel.getCurrentFragment();
+            Fragment currentFragment = bottomPanel.getFragment();
             if (currentFragment != null && currentFragment != backgroundFragment) {
-                bottomPanel.removeCurrentFragment(false);
+                bottomPanel.remove(false);
             }
-            bottomPanel.showFragment(backgroundFragment);
-            bottomPanel.refreshPanel(false);
+            bottomPanel.setFragment(backgroundFragment);
+            bottomPanel.show(false);
         }
     }
 

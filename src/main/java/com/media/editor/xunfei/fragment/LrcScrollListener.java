@@ -16,31 +16,31 @@ class LrcScrollListener implements LrcView.ScrollListener {
     }
 
     @Override
-    public void onScrollCurrentLine(int centerLine) {
+    public void onScrollToLine(int centerLine) {
         Log.d("test", "onScrollCurrentLine centerline: " + centerLine);
         // centerLine is not range-checked. It must be a valid index whenever dataList is
         // non-empty.
-        if (null != editFragment.dataList && editFragment.dataList.size() > 0) {
-            long st = editFragment.dataList.get(centerLine).lStart;
-            long et = editFragment.dataList.get(centerLine).lEnd;
+        if (null != editFragment.wordList && editFragment.wordList.size() > 0) {
+            long st = editFragment.wordList.get(centerLine).lStart;
+            long et = editFragment.wordList.get(centerLine).lEnd;
             // For mode 0 the start time is mapped from the timeline to the source clip, and for
             // mode 1 the line's own axis start is used. The end time is mapped the same way in
             // both modes.
             if (editFragment.sourceMode == 0) {
-                st = editFragment.convertAxisToSource(st, editFragment.dataList.get(centerLine).mediaBean);
+                st = editFragment.adjustTimeByEdit(st, editFragment.wordList.get(centerLine).mediaBean);
             } else if (editFragment.sourceMode == 1) {
-                st = editFragment.dataList.get(centerLine).lStartTInAxis;
+                st = editFragment.wordList.get(centerLine).lStartTInAxis;
             }
             EventbusEvents.SubtitleLineEvent ev2 = new EventbusEvents.SubtitleLineEvent();
             ev2.startTime = st;
-            ev2.endTime = editFragment.convertAxisToSource(et, editFragment.dataList.get(centerLine).mediaBean);
-            ev2.stickerId = editFragment.dataList.get(centerLine).stickerId;
-            if (editFragment.dataList.get(centerLine).mediaBean != null) {
+            ev2.endTime = editFragment.adjustTimeByEdit(et, editFragment.wordList.get(centerLine).mediaBean);
+            ev2.stickerId = editFragment.wordList.get(centerLine).stickerId;
+            if (editFragment.wordList.get(centerLine).mediaBean != null) {
                 // The clip index is only set when the line has a mediaBean. Otherwise the event
                 // keeps its default index.
-                ev2.index = editor_context.getInstance().indexOfClip(editFragment.dataList.get(centerLine).mediaBean.getId());
+                ev2.index = editor_context.getInstance().indexOfClip(editFragment.wordList.get(centerLine).mediaBean.getId());
             }
-            ev2.lfasrData = editFragment.dataList.get(centerLine);
+            ev2.lfasrData = editFragment.wordList.get(centerLine);
             EventBusHelper.post(ev2);
         }
     }

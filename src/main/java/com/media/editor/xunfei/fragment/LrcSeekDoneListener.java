@@ -10,12 +10,12 @@ class LrcSeekDoneListener implements LrcView.SeekDoneListener {
     }
 
     @Override
-    public void onSeekDone() {
-        // The lineScrolled flag makes the seek-to-line happen only once after a new selection.
+    public void onDrawOver() {
+        // The seekPending flag makes the seek-to-line happen only once after a new selection.
         // Clearing the draw-over info then stops the extra overlay.
-        if (!editFragment.lineScrolled) {
-            editFragment.lrcView.seekToLine(editFragment.currentLine, 0, true);
-            editFragment.lineScrolled = true;
+        if (!editFragment.seekPending) {
+            editFragment.lrcView.animateToLine(editFragment.selectedIndex, 0, true);
+            editFragment.seekPending = true;
             editFragment.lrcView.setDrawOverInf(null);
         }
     }

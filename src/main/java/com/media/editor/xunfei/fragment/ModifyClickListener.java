@@ -22,11 +22,11 @@ class ModifyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Analytics only: any failure is caught here so the sticker update and dismiss below
         // always run.
-        if (!TextUtils.isEmpty(this.dialog.this_stickerText)) {
+        if (!TextUtils.isEmpty(this.dialog.stickerText)) {
             try {
                 if (!MediaApplication.isOverseas()) {
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("id", this.dialog.this_stickerText + "");
+                    params.put("id", this.dialog.stickerText + "");
                     EventTracker.onEvent(MediaApplication.getContext(), "qhme_xf_voice_transfer_subtitle_template", params);
                 }
             } catch (Exception e) {

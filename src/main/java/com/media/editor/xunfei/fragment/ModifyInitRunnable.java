@@ -9,8 +9,8 @@ class ModifyInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        // prepareViews runs before init, so init sees views that are already prepared.
-        modifyFragment.prepareViews();
+        // setupViewPager runs before init, so init sees the pager and tabs already set up.
+        modifyFragment.setupViewPager();
         modifyFragment.init();
     }
 }

@@ -9,14 +9,14 @@ class PlaybackTickRunnable implements Runnable {
     }
 
     /**
-     * Reschedules itself every 50 ms until progressUpdater is removed from mHandler.
+     * Reschedules itself every 50 ms until progressRunnable is removed from mHandler.
      */
     @Override
     public void run() {
-        if (null != editFragment.progressController) {
-            editFragment.progressController.updateProgress();
+        if (null != editFragment.player) {
+            editFragment.player.stopAtClipEnd();
         }
         // 50ms 后再次投递进度刷新任务
-        editFragment.mHandler.postDelayed(editFragment.progressUpdater, 50);
+        editFragment.mHandler.postDelayed(editFragment.progressRunnable, 50);
     }
 }

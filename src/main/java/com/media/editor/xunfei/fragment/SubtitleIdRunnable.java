@@ -16,6 +16,6 @@ class SubtitleIdRunnable implements Runnable {
     public void run() {
 
         // Posted so that the id is assigned later on the handler rather than immediately.
-        modifyFragment.subtitleId = subtitleBean.getId();
+        modifyFragment.stickerText = subtitleBean.getId();
     }
 }

@@ -14,11 +14,11 @@ class SubtitleLineSelectListener extends RecordEditDialogFragment.SelectionCallb
     public void onItemSelected(int index) {
         super.onItemSelected(index);
         // Out-of-range selections are ignored after the superclass callback has already run.
-        if (index >= 0 && index < editFragment.dataList.size()) {
-            editFragment.currentLine = index;
-            editFragment.lineScrolled = false;
+        if (index >= 0 && index < editFragment.wordList.size()) {
+            editFragment.selectedIndex = index;
+            editFragment.seekPending = false;
             editFragment.locateCurrentLine();
-            editFragment.lineSelected = true;
+            editFragment.suppressStickerEvent = true;
         }
     }
 }

@@ -21,12 +21,12 @@ class SubtitleTextSyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (editFragment.dataList != null && editFragment.dataList.size() > 0) {
-            for (int i = 0; i < editFragment.dataList.size(); i++) {
+        if (editFragment.wordList != null && editFragment.wordList.size() > 0) {
+            for (int i = 0; i < editFragment.wordList.size(); i++) {
                 // recordStickers must hold at least as many RecordSubtitleStickerNew items as
                 // dataList, in the same order.
                 RecordSubtitleStickerNew recordSubtitleStickerNew = (RecordSubtitleStickerNew) recordStickers.get(i);
-                editFragment.dataList.get(i).strText = recordSubtitleStickerNew.strText;
+                editFragment.wordList.get(i).strText = recordSubtitleStickerNew.strText;
             }
             //更新文字有改动的贴纸
             if (null != editFragment.modifyFragment && null != editFragment.modifyFragment.subtitleView) {
@@ -34,13 +34,13 @@ class SubtitleTextSyncRunnable implements Runnable {
                 // oldTexts holds the texts from before editing, index-aligned with dataList, and
                 // must not be longer than it. A null entry throws.
                 for (int i = 0; i < oldTexts.size(); i++) {
-                    if (!oldTexts.get(i).equals(editFragment.dataList.get(i).strText)) {
-                        updatePos.add(editFragment.dataList.get(i));
+                    if (!oldTexts.get(i).equals(editFragment.wordList.get(i).strText)) {
+                        updatePos.add(editFragment.wordList.get(i));
                     }
                 }
-                if (null == editFragment.subtitleHelper)
-                    editFragment.subtitleHelper = new BatchCreateModifySubtitleHelper();
-                editFragment.subtitleHelper.updateSubtitleTexts(editFragment.modifyFragment.subtitleView, updatePos);
+                if (null == editFragment.batchSubtitleHelper)
+                    editFragment.batchSubtitleHelper = new BatchCreateModifySubtitleHelper();
+                editFragment.batchSubtitleHelper.updateSubtitleTexts(editFragment.modifyFragment.subtitleView, updatePos);
             }
         }
         // The lyric view is refreshed even when dataList is empty.

@@ -66,48 +66,48 @@ public class BindMobileView extends BaseViewFragment implements BindMobileContra
     }
 
     @Override
-    public void showCaptchaImage(Bitmap bitmap, CaptchaRefreshCallback callback) {
+    public void setCaptchaImage(Bitmap bitmap, CaptchaRefreshCallback callback) {
         captchaImageWidget.setCaptchaBitmap(bitmap);
         captchaImageWidget.setCaptchaListener(callback);
     }
 
     @Override
-    public String getPhone() {
+    public String getMobile() {
         return countryPhoneWidget.getText();
     }
 
     @Override
-    public String getImageCode() {
+    public String getCaptcha() {
         return captchaImageWidget.getText();
     }
 
     @Override
-    public boolean isImageCodeVisible() {
+    public boolean isCaptchaVisible() {
         return captchaImageWidget.isVisible();
     }
 
     @Override
-    public void clearInput() {
+    public void resetCaptcha() {
         captchaInput.clear();
     }
 
     @Override
-    public String getCodeInput() {
+    public String getSmsCode() {
         return captchaInput.getText();
     }
 
     @Override
-    public void setCountryCode(String countryCode, String mobile) {
+    public void setCountry(String countryCode, String countryName) {
         countryPhoneWidget.setCountryCode(countryCode);
     }
 
     @Override
-    public void setPhoneCallback(CaptchaRefreshCallback callback) {
+    public void setSelectCountryListener(CaptchaRefreshCallback callback) {
         countryPhoneWidget.setPhoneCallback(callback);
     }
 
     @Override
-    public void setCodeCallback(CaptchaRefreshCallback callback) {
+    public void setSendSmsListener(CaptchaRefreshCallback callback) {
         captchaInput.setCallback(callback);
     }
 
@@ -115,6 +115,18 @@ public class BindMobileView extends BaseViewFragment implements BindMobileContra
     public void setSubmitListener(CaptchaRefreshCallback mCallback) {
         // Replaces any earlier listener. A null callback makes clicks do nothing.
         bindButton.setOnClickListener(new BindMobileSubmitListener(this, mCallback));
+    }
+
+    /**
+     * This page has no voice-code link: a new code is asked for with the send button.
+     */
+    @Override
+    public void setResendListener(CaptchaRefreshCallback callback) {
+    }
+
+    @Override
+    public void startCountdown() {
+        captchaInput.startCountDown();
     }
 
     @Override
@@ -131,7 +143,7 @@ public class BindMobileView extends BaseViewFragment implements BindMobileContra
     }
 
     @Override
-    public void setCountryEnabled(boolean enable) {
+    public void setSupportOversea(boolean enable) {
         // false stops the user from changing the country.
         countryPhoneWidget.setCountrySelectable(enable);
     }
@@ -152,14 +164,14 @@ public class BindMobileView extends BaseViewFragment implements BindMobileContra
     }
 
     @Override
-    public void setPhone(String phone) {
+    public void setMobile(String phone) {
         countryPhoneWidget.setText(phone);
         // Focus moves to the phone field after it is filled.
         ViewBinder.focusInput(countryPhoneWidget.getEditText());
     }
 
     @Override
-    public void setCode(String code) {
+    public void setMobileText(String code) {
         captchaInput.setText(code);
         // The cursor goes to the end. For "1234" it sits at index 4.
         captchaInput.setSelection(captchaInput.getText().length());

@@ -8,7 +8,7 @@ import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
  * Handles the license dialog: position 1 does nothing, 2 accepts the license, and other positions
  * are ignored.
  */
-class LicenseDialogClickListener implements CommonPromptDialog.OnDialogClickListener{
+class LicenseDialogClickListener implements CommonPromptDialog.OnButtonClickListener{
 
     final EmailRegisterInputView emailRegisterInputView;
     final  CaptchaRefreshCallback callback;
@@ -18,7 +18,7 @@ class LicenseDialogClickListener implements CommonPromptDialog.OnDialogClickList
         this.callback = callback;
     }
     @Override
-    public void onLicenseDialogButton(View view, int position) {
+    public void onButtonClick(View view, int position) {
         switch (position) {
             case 1:
                 break;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 
-class LicensePromptListener implements CommonPromptDialog.ClickListener {
+class LicensePromptListener implements CommonPromptDialog.OnButtonClickListener {
     final PhonePasswordLoginFragment2 fragment;
     final CaptchaRefreshCallback listener;
 
@@ -14,7 +14,7 @@ class LicensePromptListener implements CommonPromptDialog.ClickListener {
     }
 
     @Override
-    public void onClick(View v, int which) {
+    public void onButtonClick(View v, int which) {
         // Only button 2 confirms: it starts the login, then marks the protocol as checked. Every
         // other button dismisses without action.
         switch (which) {

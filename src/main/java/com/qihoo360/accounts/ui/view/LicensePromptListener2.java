@@ -8,7 +8,7 @@ import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
  * Handles the license prompt buttons. Id 1 does nothing. Id 2 continues the login and checks the
  * agreement box.
  */
-class LicensePromptListener2 implements CommonPromptDialog.OnPromptClickListener {
+class LicensePromptListener2 implements CommonPromptDialog.OnButtonClickListener {
 
     final LoginView loginView;
     final CaptchaRefreshCallback callback;
@@ -19,7 +19,7 @@ class LicensePromptListener2 implements CommonPromptDialog.OnPromptClickListener
     }
 
     @Override
-    public void onPromptButtonClick(View view, int id) {
+    public void onButtonClick(View view, int id) {
         switch (id) {
             case 1: {
 

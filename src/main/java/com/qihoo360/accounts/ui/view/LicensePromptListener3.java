@@ -7,7 +7,7 @@ import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 /**
  * Handles the agreement prompt's result for the SMS phone page.
  */
-class LicensePromptListener3 implements CommonPromptDialog.OnPromptClickListener {
+class LicensePromptListener3 implements CommonPromptDialog.OnButtonClickListener {
 
     final SmsPhoneView smsPhoneView;
     final CaptchaRefreshCallback submitCallback;
@@ -18,7 +18,7 @@ class LicensePromptListener3 implements CommonPromptDialog.OnPromptClickListener
     }
 
     @Override
-    public void onPromptClick(View clickedView, int result) {
+    public void onButtonClick(View clickedView, int result) {
         switch (result) {
             // Result 1 takes no action and leaves the checkbox as it is.
             case 1:

@@ -18,7 +18,7 @@ class MoreLoginWaysClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        KeyboardUtils.hideInput(smsPhoneView.context);
+        KeyboardUtils.hideSoftInput(smsPhoneView.context);
         if (smsPhoneView.viewArguments != null) {
             // The current checkbox state goes into the shared bundle first. The dialog, and any
             // page built later from this bundle, then start with the user's choice.

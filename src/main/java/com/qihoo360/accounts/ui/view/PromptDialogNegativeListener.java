@@ -18,7 +18,7 @@ class PromptDialogNegativeListener implements View.OnClickListener {
     public void onClick(View v) {
         DialogManager.getInstance().dismiss(dialog.dialogKey, dialog);
         if (null != dialog.listener) {
-            dialog.listener.onDialogButtonClick(v, 2);
+            dialog.listener.onButtonClick(v, 2);
         }
     }
 }

@@ -18,7 +18,7 @@ class PromptDialogPositiveListener implements View.OnClickListener {
     public void onClick(View v) {
         DialogManager.getInstance().dismiss(dialog.dialogKey, dialog);
         if (null != dialog.listener) {
-            dialog.listener.onDialogButtonClick(v, 1);
+            dialog.listener.onButtonClick(v, 1);
         }
     }
 }

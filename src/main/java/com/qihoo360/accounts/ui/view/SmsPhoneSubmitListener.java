@@ -24,7 +24,7 @@ class SmsPhoneSubmitListener implements View.OnClickListener {
         // submit after acceptance, and the keyboard is hidden.
         if (!smsPhoneView.isAgreementChecked()) {
             smsPhoneView.showLicensePrompt(smsPhoneView.viewArguments, submitCallback);
-            KeyboardUtils.hideInput(smsPhoneView.context);
+            KeyboardUtils.hideSoftInput(smsPhoneView.context);
             return;
         }
 

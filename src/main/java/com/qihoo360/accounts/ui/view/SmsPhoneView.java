@@ -14,6 +14,7 @@ import com.qihoo360.accounts.ui.R;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
 import com.qihoo360.accounts.ui.base.ViewPresenter;
 import com.qihoo360.accounts.ui.base.contract.AuthView;
+import com.qihoo360.accounts.ui.base.contract.AuthView.AuthClickListener;
 import com.qihoo360.accounts.ui.base.presenter.SmsLoginView;
 import com.qihoo360.accounts.ui.base.presenter.AuthLoginByAutoCompleteInfoPresenter;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
@@ -138,7 +139,7 @@ public class SmsPhoneView extends BaseViewFragment implements SmsLoginView, Auth
     }
 
     @Override
-    public void showCaptchaVerify(Bundle bundle) {
+    public void startCaptchaVerify(Bundle bundle) {
         // Both branches clear qihoo_account_be_cover. Only the full-page flag follows
         // isFullScreen().
         if (isFullScreen()) {
@@ -153,7 +154,7 @@ public class SmsPhoneView extends BaseViewFragment implements SmsLoginView, Auth
     }
 
     @Override
-    public void showSmsVerify(Bundle smsArgs) {
+    public void startSmsVerify(Bundle smsArgs) {
         if (isFullScreen()) {
             smsArgs.putBoolean("qihoo_account_is_full_page", true);
         } else {
@@ -163,34 +164,54 @@ public class SmsPhoneView extends BaseViewFragment implements SmsLoginView, Auth
     }
 
     @Override
-    public void setCountryAndPhone(String countryCode, String countryName, String phone) {
+    public void showLastAccount(String countryCode, String countryName, String phone) {
         phoneWidget.setCountryCode(countryCode);
         phoneWidget.setText(phone);
     }
 
-    @Override
     public boolean isAgreementChecked() {
         return licenseWidget.isChecked();
     }
 
     @Override
-    public String getPhone() {
+    public String getPhoneNumber() {
         return phoneWidget.getText();
     }
 
     @Override
-    public void setCountryCode(String countryCode, String countryName) {
+    public void setCountry(String countryCode, String countryName) {
         phoneWidget.setCountryCode(countryCode);
     }
 
-    @Override
     public void setPhoneCallback(CaptchaRefreshCallback phoneCallback) {
         phoneWidget.setPhoneCallback(phoneCallback);
     }
 
-    @Override
     public void setSubmitCallback(CaptchaRefreshCallback submitCallback) {
         loginButton.setOnClickListener(new SmsPhoneSubmitListener(this, submitCallback));
+    }
+
+    @Override
+    public void setCountryClickListener(final View.OnClickListener listener) {
+        phoneWidget.setCountryClickListener(new CaptchaRefreshCallback() {
+            @Override
+            public void onRefreshClick() {
+                listener.onClick(rootView);
+            }
+        });
+    }
+
+    /**
+     * The login button, once the agreement is accepted, is the presenter's next step.
+     */
+    @Override
+    public void setActionHandler(final SmsLoginView.ActionHandler handler) {
+        setSubmitCallback(new CaptchaRefreshCallback() {
+            @Override
+            public void onRefreshClick() {
+                handler.handle(R.id.bt_next_step);
+            }
+        });
     }
 
     @Override
@@ -199,7 +220,7 @@ public class SmsPhoneView extends BaseViewFragment implements SmsLoginView, Auth
     }
 
     @Override
-    public void setCountryEnabled(boolean enableCountry) {
+    public void setOverseaSupport(boolean enableCountry) {
         phoneWidget.setCountryEnabled(enableCountry);
     }
 
@@ -242,7 +263,7 @@ public class SmsPhoneView extends BaseViewFragment implements SmsLoginView, Auth
     }
 
     @Override
-    public void setPhone(String phone) {
+    public void setPhoneNumber(String phone) {
         phoneWidget.setText(phone);
         // Focus moves to the phone field after it is filled in.
         ViewBinder.requestFocus(phoneWidget.getPhoneInput());

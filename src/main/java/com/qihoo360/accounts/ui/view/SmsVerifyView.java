@@ -27,7 +27,7 @@ import com.qihoo360.accounts.ui.widget.TitleBarHelper;
 import com.qihoo360.accounts.ui.widget.VerifyCodeInput;
 
 /**
- * SMS code entry page. The login button stays hidden until updateCaptchaState gets an empty code.
+ * SMS code entry page. The login button stays hidden until fillInput gets an empty code.
  * Until then, the keyboard action submits.
  */
 @ViewPresenter(SmsVerifyPresenter.class)
@@ -127,8 +127,13 @@ public class SmsVerifyView extends BaseViewFragment implements SmsVerifyContract
      * Call only after onCreateView, because loginButton is null before that.
      */
     @Override
-    public void setSubmitListener(CaptchaRefreshCallback mCallback) {
+    public void setBackAction(CaptchaRefreshCallback mCallback) {
         loginButton.setOnClickListener(new SubmitClickListener(this, mCallback));
+    }
+
+    @Override
+    public void initView() {
+        captchaInput.startCountDown();
     }
 
     @Override
@@ -137,17 +142,17 @@ public class SmsVerifyView extends BaseViewFragment implements SmsVerifyContract
     }
 
     @Override
-    public String getInputText() {
+    public String getInputCode() {
         return captchaInput.getText();
     }
 
     @Override
-    public void setInputCallback(CaptchaRefreshCallback callback) {
+    public void setRefreshListener(CaptchaRefreshCallback callback) {
         captchaInput.setCallback(callback);
     }
 
     @Override
-    public void updateCaptchaState(String captcha) {
+    public void fillInput(String captcha) {
         // Null and empty both take the else branch. The typed code is kept, and the submit button
         // is shown and counted.
         if (!TextUtils.isEmpty(captcha)) {

@@ -28,7 +28,7 @@ class BindMobileBindCallback implements BindCallback {
         this.presenter.binding = false;
         // State is reset before any callback runs, so a callback that starts a new bind sees clean
         // state.
-        this.presenter.resetBindState();
+        this.presenter.hideBindingDialog();
 
         // Notify success via callback
         if (this.presenter.actionCallback != null) {
@@ -52,7 +52,7 @@ class BindMobileBindCallback implements BindCallback {
     public void onError(int type, int code, String msg) {
         // Both error paths reset the same state and show a toast; tips are ignored.
         this.presenter.binding = false;
-        this.presenter.resetBindState();
+        this.presenter.hideBindingDialog();
         ToastManager.getInstance().show(this.presenter.activity,
                 ErrorMessages.getMessage(this.presenter.activity, type, code, msg));
     }
@@ -64,7 +64,7 @@ class BindMobileBindCallback implements BindCallback {
     @Override
     public void onRequestError(int type, int code, String msg) {
         this.presenter.binding = false;
-        this.presenter.resetBindState();
+        this.presenter.hideBindingDialog();
         ToastManager.getInstance().show(this.presenter.activity,
                 ErrorMessages.getMessage(this.presenter.activity, type, code, msg));
     }

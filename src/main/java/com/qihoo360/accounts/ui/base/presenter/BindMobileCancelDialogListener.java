@@ -18,7 +18,7 @@ class BindMobileCancelDialogListener implements DialogCallback {
     @Override
     public void onDialogCancel(Dialog dialog) {
         // Cancelling only clears the checking flag; the request itself is not stopped here.
-        this.presenter.checkingMobile = false;
+        this.presenter.sendingCode = false;
         dialog.dismiss();
     }
 }

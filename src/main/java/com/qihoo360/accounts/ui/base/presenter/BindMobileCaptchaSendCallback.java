@@ -22,10 +22,10 @@ class BindMobileCaptchaSendCallback implements SmsCallback {
     public void onSmsSuccess(SmsSendResponse response) {
         // After the first success, later button clicks resend rather than start a new request.
         this.presenter.firstTime = false;
-        this.presenter.checkingMobile = false;
-        this.presenter.hideLoading();
+        this.presenter.sendingCode = false;
+        this.presenter.hideSendingDialog();
 
-        if (this.presenter.voiceMode) {
+        if (this.presenter.voiceCodeRequested) {
             ToastManager.getInstance().show(this.presenter.activity,
                     ResourceUtils.getString(this.presenter.activity,
                             R.string.qihoo_accounts_toast_voice_send_success));
@@ -37,16 +37,16 @@ class BindMobileCaptchaSendCallback implements SmsCallback {
 
         // The sent code is kept and the captcha data dropped, since a captcha is valid for one
         // send only.
-        this.presenter.smsCode = response.code;
-        this.presenter.captchaData = null;
+        this.presenter.captchaCode = response.code;
+        this.presenter.captchaImage = null;
         // The countdown starts only on success.
-        this.presenter.startCountdown();
+        this.presenter.view.startCountdown();
     }
 
     @Override
     public void onCaptchaRequired() {
-        this.presenter.checkingMobile = false;
-        this.presenter.hideLoading();
+        this.presenter.sendingCode = false;
+        this.presenter.hideSendingDialog();
         ToastManager.getInstance().show(this.presenter.activity,
                 ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_toast_captcha_prompt));
         // The prompt is shown first, then a captcha is fetched so the user can solve it.
@@ -55,8 +55,8 @@ class BindMobileCaptchaSendCallback implements SmsCallback {
 
     @Override
     public void onCaptchaError() {
-        this.presenter.checkingMobile = false;
-        this.presenter.hideLoading();
+        this.presenter.sendingCode = false;
+        this.presenter.hideSendingDialog();
         // A wrong captcha fetches a new image, as the old one can't be used again.
         this.presenter.fetchCaptcha();
         ToastManager.getInstance().show(this.presenter.activity,
@@ -65,8 +65,8 @@ class BindMobileCaptchaSendCallback implements SmsCallback {
 
     @Override
     public void onSmsError(int type, int code, String msg) {
-        this.presenter.checkingMobile = false;
-        this.presenter.hideLoading();
+        this.presenter.sendingCode = false;
+        this.presenter.hideSendingDialog();
 
         // A fresh captcha is fetched only when ErrorMessages.needsCaptcha reports false for the
         // code.

@@ -22,12 +22,12 @@ class BindMobileConfirmDialogListener implements DialogButtonListener {
                 // Action 0 confirms and sends a first code request without the retry flag; action
                 // 1 clears the input; any other action is ignored.
                 dialog.dismiss();
-                this.presenter.requestCode(false);
+                this.presenter.sendMobileCode(false);
                 break;
             case 1:
                 dialog.dismiss();
                 // The dialog is dismissed before input is reset, on both paths.
-                this.presenter.resetInput();
+                this.presenter.view.resetCaptcha();
                 break;
             default:
                 break;

@@ -21,6 +21,6 @@ class BindMobileDialogDismissListener implements DialogCallback {
         // not locked out.
         this.presenter.binding = false;
         dialog.dismiss();
-        this.presenter.view.setButtonEnabled(true);
+        this.presenter.view.setSubmitEnabled(true);
     }
 }

@@ -26,8 +26,8 @@ class BindMobileMobileCheckCallback implements AccountApiCallback {
     public void onSuccess(ApiResponse response) {
         // The flag and loading are cleared before the status is read, so every branch, including
         // bad data, leaves the UI idle.
-        this.presenter.checkingMobile = false;
-        this.presenter.hideLoading();
+        this.presenter.sendingCode = false;
+        this.presenter.hideSendingDialog();
 
         JSONObject json = response.getJson();
         // A missing "status" reads as 0 through optInt and is handled as an available number.
@@ -36,14 +36,14 @@ class BindMobileMobileCheckCallback implements AccountApiCallback {
         switch (status) {
             // 0 means the number can take an SMS code.
             case 0:
-                this.presenter.mobileAvailable = true;
-                this.presenter.sendSmsToNumber(this.mobile);
+                this.presenter.mobileChecked = true;
+                this.presenter.sendBindCode(this.mobile);
                 break;
 
             case 1:
             // Statuses 1 and 2 both mark the number as taken.
             case 2:
-                this.presenter.mobileAvailable = false;
+                this.presenter.mobileChecked = false;
                 ToastManager.getInstance().show(this.presenter.activity,
                         ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_toast_mobileemploy));
                 break;
@@ -55,12 +55,12 @@ class BindMobileMobileCheckCallback implements AccountApiCallback {
                     String tips = json.optString("tips");
                     // Tips and mobile are put into the shared saved state before navigating with
                     // request code 170.
-                    this.presenter.savedState.putString(MultiBindPresenter.tipsKey, tips);
-                    this.presenter.savedState.putString(MultiBindPresenter.mobileKey, this.mobile);
+                    this.presenter.arguments.putString(MultiBindPresenter.tipsKey, tips);
+                    this.presenter.arguments.putString(MultiBindPresenter.mobileKey, this.mobile);
                     this.presenter.navigateForResult("qihoo_account_multi_bind_view",
-                            this.presenter.savedState, 170);
+                            this.presenter.arguments, 170);
                 } else {
-                    this.presenter.bindNumber(this.mobile);
+                    this.presenter.forceBindMobile(this.mobile);
                 }
                 break;
 
@@ -74,8 +74,8 @@ class BindMobileMobileCheckCallback implements AccountApiCallback {
 
     @Override
     public void onError(int type, int code, String msg, ApiResponse response) {
-        this.presenter.checkingMobile = false;
-        this.presenter.hideLoading();
+        this.presenter.sendingCode = false;
+        this.presenter.hideSendingDialog();
         ToastManager.getInstance().show(this.presenter.activity,
                 ErrorMessages.getMessage(this.presenter.activity, type, code, msg));
     }

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.qihoo360.accounts.api.auth.ApiRequest;
+import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.api.auth.BindSmsRequest;
 import com.qihoo360.accounts.api.auth.CaptchaRequest;
 import com.qihoo360.accounts.api.request.SmsCodeRequest;
@@ -17,7 +19,6 @@ import com.qihoo360.accounts.api.auth.callback.SmsCallback;
 import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.api.auth.model.CaptchaImage;
 import com.qihoo360.accounts.ui.base.R;
-import com.qihoo360.accounts.ui.base.presenter.BindMobileContract;
 import com.qihoo360.accounts.ui.base.model.Country;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.util.AccountCleaner;
@@ -158,7 +159,7 @@ public class BindMobilePresenter extends BasePresenter<BindMobileContract> {
      *
      * @param captchaImage 验证码对象
      */
-    private final void showCaptcha(CaptchaImage captchaImage) {
+    final void showCaptcha(CaptchaImage captchaImage) {
         this.captchaImage = captchaImage;
         byte[] bytes = captchaImage.bytes;
         try {
@@ -260,6 +261,28 @@ public class BindMobilePresenter extends BasePresenter<BindMobileContract> {
                 put("force_bind", String.valueOf(forceBindFlag));
             }
         }, extraParams);
+    }
+
+    /**
+     * The phone is bound: the user's facts are read with the session the server answered, and
+     * the bind ends as BindMobileBindCallback tells.
+     */
+    final void requestSmsCode(String mobile, String q, String t) {
+        HashMap<String, String> cookies = new HashMap<String, String>();
+        cookies.put("Q", q);
+        cookies.put("T", t);
+        final BindMobileBindCallback bindCallback = new BindMobileBindCallback(this);
+        new ApiRequest(activity, ApiConfig.getDefault(), new AccountApiCallback() {
+            @Override
+            public void onSuccess(ApiResponse response) {
+                bindCallback.onSuccess(response.getUserInfo());
+            }
+
+            @Override
+            public void onError(int type, int code, String msg, ApiResponse response) {
+                bindCallback.onError(type, code, msg);
+            }
+        }).send("UserInfo.get", new HashMap<String, String>(), cookies);
     }
 
     /**
@@ -529,6 +552,13 @@ public class BindMobilePresenter extends BasePresenter<BindMobileContract> {
         view.setResendListener(new BindMobileResendListener(this));
 
         view.setSelectCountryListener(new BindMobileSelectZoneListener(this));
+
+        view.setSubmitListener(new CaptchaRefreshCallback() {
+            @Override
+            public void onRefreshClick() {
+                submitMobileBind();
+            }
+        });
     }
 
 }

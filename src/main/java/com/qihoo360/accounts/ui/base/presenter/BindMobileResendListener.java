@@ -14,6 +14,6 @@ class BindMobileResendListener implements CaptchaRefreshCallback {
     @Override
     public void onRefreshClick() {
         // Resend goes through the presenter, which keeps the countdown and request state.
-        this.presenter.resendCode();
+        this.presenter.showVoiceDialog();
     }
 }

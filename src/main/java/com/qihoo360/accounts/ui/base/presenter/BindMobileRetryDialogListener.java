@@ -22,7 +22,7 @@ class BindMobileRetryDialogListener implements DialogButtonListener {
                 dialog.dismiss();
                 // Retry sends the request with the flag set to true; action 1 only closes the
                 // dialog.
-                this.presenter.requestCode(true);
+                this.presenter.sendMobileCode(true);
                 break;
             case 1:
                 dialog.dismiss();

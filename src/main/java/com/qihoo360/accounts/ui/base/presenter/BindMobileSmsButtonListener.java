@@ -17,10 +17,10 @@ class BindMobileSmsButtonListener implements CaptchaRefreshCallback {
     public void onRefreshClick() {
         // Once the first code has been sent with captcha in use, a resend is issued; otherwise a
         // fresh code request starts without the retry flag.
-        if (this.presenter.useCaptcha && !this.presenter.firstTime) {
-            this.presenter.resendSms();
+        if (this.presenter.voiceCodeEnabled && !this.presenter.firstTime) {
+            this.presenter.showSmsVoiceDialog();
         } else {
-            this.presenter.requestCode(false);
+            this.presenter.sendMobileCode(false);
         }
         // Logged on every click, whichever branch ran.
         AccountStats.getInstance().onEvent("bindMobile_getSms_button");

@@ -25,12 +25,11 @@ class BindMobileSmsSendCallback implements AccountApiCallback {
     public void onSuccess(ApiResponse response) {
         // The button is enabled again before the next step, so the user can retry if that step
         // stalls.
-        this.presenter.view.setButtonEnabled(true);
-        // The response data must hold string values under "Q" and "T"; another type there throws
-        // ClassCastException here.
+        this.presenter.view.setSubmitEnabled(true);
+        // The response data holds the new session under "Q" and "T".
         this.presenter.requestSmsCode(mobile,
-                                     (String) response.getData().get("Q"),
-                                     (String) response.getData().get("T"));
+                                     response.getData().optString("Q"),
+                                     response.getData().optString("T"));
         AccountStats.getInstance().onEvent("bindMobile_bindSuccess_jk");
     }
 
@@ -38,10 +37,10 @@ class BindMobileSmsSendCallback implements AccountApiCallback {
     public void onError(int type, int code, String msg, ApiResponse response) {
         // Both the flag and the bind state are reset so a new attempt can begin.
         this.presenter.binding = false;
-        this.presenter.resetBindState();
+        this.presenter.hideBindingDialog();
         ToastManager.getInstance().show(this.presenter.activity,
                 ErrorMessages.getMessage(this.presenter.activity, type, code, msg));
-        this.presenter.view.setButtonEnabled(true);
+        this.presenter.view.setSubmitEnabled(true);
         HashMap<String, String> map1 = new HashMap<String, String>();
         // The error code, type and message go into a single "error" entry for the stats event.
         map1.put("error", "onSmsCodeError : errorcode=" + code + ",errorType=" + type + ",errorMsg=" + msg);

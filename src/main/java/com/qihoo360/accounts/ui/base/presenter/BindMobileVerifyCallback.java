@@ -17,15 +17,15 @@ class BindMobileVerifyCallback implements CaptchaCallback {
     @Override
     public void onVerifySuccess(CaptchaImage image) {
         // Clearing the flag on both outcomes lets a later captcha fetch start again.
-        this.presenter.initRequested = false;
+        this.presenter.verifyRequested = false;
         this.presenter.showCaptcha(image);
     }
 
     @Override
     public void onVerifyError(int code) {
-        this.presenter.initRequested = false;
+        this.presenter.verifyRequested = false;
         // Errors are shown by code only; the progress callback is ignored.
-        this.presenter.showErrorCode(code);
+        this.presenter.showError(code);
     }
 
     @Override

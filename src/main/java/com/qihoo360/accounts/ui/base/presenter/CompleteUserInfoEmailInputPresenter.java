@@ -36,7 +36,7 @@ public class CompleteUserInfoEmailInputPresenter extends BaseLoginPresenter<Comp
     private LoadingDialog submitDialog;
     boolean sendingCode;
     boolean submitting;
-    LoginHelper loginHelper;
+    AccountVerifyHelper loginHelper;
     private String socializeSetUserInfo;
     private String mAccessToken;
     private String openId;

@@ -35,7 +35,7 @@ public class CompleteUserInfoEmailPresenter extends BaseLoginPresenter<CompleteE
     private LoadingDialog submitDialog;
     boolean sendingCode;
     boolean submitting;
-    LoginHelper loginHelper;
+    AccountVerifyHelper loginHelper;
     private String captchaSc;
     private String captchaUc;
     String captchaCode;

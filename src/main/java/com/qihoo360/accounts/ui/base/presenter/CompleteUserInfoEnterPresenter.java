@@ -31,7 +31,7 @@ public class CompleteUserInfoEnterPresenter extends BaseLoginPresenter<CompleteE
     private static final String MUST_SET_INFO_KEY = "_quc_subpage_must_set_info";
     private LoadingDialog submitDialog;
     boolean submitting;
-    LoginHelper loginHelper;
+    AccountVerifyHelper loginHelper;
     private String mAccessToken;
     private String openId;
     String platform;

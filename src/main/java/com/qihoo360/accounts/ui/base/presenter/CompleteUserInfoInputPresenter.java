@@ -101,7 +101,7 @@ public class CompleteUserInfoInputPresenter extends BaseLoginPresenter<CompleteI
 
     private LoadingDialog loadingDialog2;
 
-    LoginHelper userInfoHelper;
+    AccountVerifyHelper userInfoHelper;
 
     private String socializeSetUserInfo;
 

@@ -93,7 +93,7 @@ public class CompleteUserInfoPhonePresenter extends BaseLoginPresenter<CompleteP
 
     private LoadingDialog loadingDialog3;
 
-    LoginHelper userInfoHelper;
+    AccountVerifyHelper userInfoHelper;
 
     private String socializeSetUserInfo;
 

@@ -9,7 +9,6 @@ import com.qihoo360.accounts.api.auth.model.LoginResult;
 import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.util.ErrorMessages;
-import com.qihoo360.accounts.ui.base.util.LoadingHelper;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
@@ -18,7 +17,6 @@ import com.qihoo360.accounts.ui.base.util.ToastManager;
  */
 public class DirectAuthLoginPresenter extends AuthLoginByAutoCompleteInfoPresenter {
 
-    private LoadingHelper loadingHelper = new LoadingHelper();
     private Bundle mBundle;
     private String loginType;
 

@@ -9,7 +9,7 @@ public class PassiveAuthLoginPresenter extends AuthLoginByAutoCompleteInfoPresen
     @Override
     public void completeUserInfo(String qid, String nickname, boolean random, String avatar, String noInputNum) {
         resetState();
-        mBundle.putAll(CompleteUserInfoEnterPresenter.buildArgs(qid, nickname, random, avatar));
+        mBundle.putAll(CompleteUserInfoEnterPresenter.createArguments(qid, nickname, random, avatar));
         if (noInputNum.equalsIgnoreCase("0")) {
             navigateTo("qihoo_account_complete_user_input", mBundle);
         } else if (noInputNum.equalsIgnoreCase("1")) {

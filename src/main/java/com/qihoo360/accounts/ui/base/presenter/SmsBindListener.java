@@ -28,35 +28,35 @@ class SmsBindListener implements AccountApiCallback {
 
         // The response is cast without a check, so it must be an OauthLoginResult or a
         // ClassCastException follows.
-        presenter.bindPending = false;
+        presenter.captchaRequested = false;
         final OauthLoginResult oauthResult = (OauthLoginResult) response;
         oauthResult.getAccessToken();
-        final LoginResult info = oauthResult.getLoginResult();
-        final String userInput = presenter.countryCode + presenter.bindPhoneNumber;
+        final LoginResult info = oauthResult.getUserInfo();
+        final String userInput = presenter.countryCode + presenter.mobile;
         final String formatInput = AccountUtils.format(userInput);
         // With no bind number typed, falls back to loginAccount, then username; otherwise uses the
         // formatted country code plus bind number.
-        info.u = TextUtils.isEmpty(presenter.bindPhoneNumber) ?
+        info.u = TextUtils.isEmpty(presenter.mobile) ?
                 (TextUtils.isEmpty(info.loginAccount) ? info.username : info.loginAccount) : formatInput;
         info.platformName = presenter.platformName;
         // Updates the activity data for the platform before the verify check runs.
         new ActivityDataReader(presenter.activity).update(presenter.platformName);
 
-        if (presenter.verifyHelper == null) {
-            presenter.verifyHelper = new AccountVerifyHelper(presenter.activity, presenter);
+        if (presenter.activityResultHandler == null) {
+            presenter.activityResultHandler = new AccountVerifyHelper(presenter.activity, presenter);
         }
-        presenter.verifyHelper.checkVerify(info);
+        presenter.activityResultHandler.checkVerify(info);
         AccountStats.getInstance().trackEvent("smsCaptcha_bindSuccess_jk");
     }
 
     @Override
     public void onError(int origin, int errNo, String errMsg, ApiResponse response) {
 
-        presenter.bindPending = false;
-        presenter.view.setVerifyCode("");
-        presenter.closeLoginDialog();
+        presenter.captchaRequested = false;
+        presenter.view.clearInput();
+        presenter.dismissCaptchaDialog();
         // No raw JSON is available for a bind failure, so null is passed.
-        presenter.handleLoginError(origin, errNo, errMsg, null);
+        presenter.onLoginError(origin, errNo, errMsg, null);
 
         final HashMap<String, String> errorKv = new HashMap<String, String>();
         errorKv.put("error", errMsg);

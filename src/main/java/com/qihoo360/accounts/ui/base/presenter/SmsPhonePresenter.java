@@ -28,9 +28,8 @@ import com.qihoo360.accounts.ui.base.util.LoadingManager;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 import com.qihoo360.accounts.ui.base.util.store.ActivityDataProvider;
 import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
-import com.qihoo360.accounts.ui.base.util.store.LastPhoneProvider;
+import com.qihoo360.accounts.ui.base.tools.store.CountryCodeStore;
 import com.qihoo360.accounts.ui.base.util.store.LoginData;
-import com.qihoo360.accounts.ui.base.presenter.SmsLoginView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 import org.json.JSONObject;
@@ -46,7 +45,7 @@ public class SmsPhonePresenter extends BasePresenter<SmsLoginView> {
 	private String mPhone;
 
 	private ActivityDataProvider dataProvider;
-	private LastPhoneProvider lastPhoneProvider;
+	private CountryCodeStore lastPhoneProvider;
 	// 在输入框内容理没有被修改的情况下，点击发送/重新发送按钮
 	private String lastTarget = "";
 
@@ -92,7 +91,7 @@ public class SmsPhonePresenter extends BasePresenter<SmsLoginView> {
 
 	final void openSmsVerify(Country country, String mPhone,
 			String token) {
-		Bundle bundle = SmsVerifyPresenter.createArgs(
+		Bundle bundle = SmsVerifyPresenter.buildArgs(
 					SmsVerifyTag.LOGIN, country,mPhone,token);
 		view.startSmsVerify(bundle);
 	}
@@ -225,7 +224,7 @@ public class SmsPhonePresenter extends BasePresenter<SmsLoginView> {
 		view.setOverseaSupport(overseaEnabled);
 		dataProvider = new ActivityDataProvider(activity);
 		LoginData loginData = (LoginData) dataProvider.getData();
-		lastPhoneProvider = new LastPhoneProvider(activity);
+		lastPhoneProvider = new CountryCodeStore(activity);
 		boolean showLastAccount = savedInstanceState.getBoolean("show_last_account");
 		String lastType = (String) new ActivityDataReader(activity).getData();
 		if (showLastAccount && "SMS".equals(lastType) && loginData != null) {
@@ -293,7 +292,7 @@ public class SmsPhonePresenter extends BasePresenter<SmsLoginView> {
 
 			@Override
 			public void onClick(View v) {
-				SelectCountry.launch(activity, SelectCountry.MODE_PHONE);
+				navigateForResult("qihoo_account_select_country", null, 17);
 			}
 		});
 		view.setActionHandler(new SmsLoginView.ActionHandler() {

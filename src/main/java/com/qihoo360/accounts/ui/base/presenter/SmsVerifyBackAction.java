@@ -14,10 +14,10 @@ class SmsVerifyBackAction implements CaptchaRefreshCallback {
     public void onRefreshClick() {
         // On the complete-info step, back finishes with result "0"; on other steps it submits the
         // code.
-        if (SmsVerifyTag.COMPLETE_INFO == this.presenter.verifyTag) {
-            this.presenter.finishWithResult("0");
+        if (SmsVerifyTag.COMPLETE_INFO == this.presenter.fromTag) {
+            this.presenter.loginWithOauth("0");
         } else {
-            this.presenter.submitVerifyCode();
+            this.presenter.submitSmsLogin();
         }
     }
 }

@@ -20,7 +20,7 @@ class SmsVerifyBackDialogListener implements DialogButtonListener {
         switch (which) {
             case 0:
                 d.dismiss();
-                presenter.sendSmsCode(true);
+                presenter.sendLoginRequest(true);
                 break;
             case 1:
                 d.dismiss();

@@ -14,6 +14,6 @@ class SmsVerifyDismissFlagListener implements LoadingDialog.DialogCallback {
 
     @Override
     public void onDismiss(Dialog dialog) {
-        this.presenter.isLoadingShown = false;
+        this.presenter.isLoading = false;
     }
 }

@@ -14,7 +14,7 @@ class SmsVerifyDismissListener implements LoadingDialog.DialogCallback {
 
     @Override
     public void onDismiss(Dialog dialog) {
-        this.presenter.isRequestingSms = false;
+        this.presenter.smsRequested = false;
         dialog.dismiss();
     }
 }

@@ -16,6 +16,6 @@ class SmsVerifyDismissResetListener implements LoadingDialog.DialogCallback {
     public void onDismiss(Dialog dialog) {
         // Dismisses first, then marks verification as no longer showing so it can be opened again.
         dialog.dismiss();
-        this.presenter.isVerifyShowing = false;
+        this.presenter.captchaRequested = false;
     }
 }

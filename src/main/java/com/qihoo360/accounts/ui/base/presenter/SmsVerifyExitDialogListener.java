@@ -23,11 +23,11 @@ class SmsVerifyExitDialogListener implements DialogButtonListener {
                 d.dismiss();
                 // Both branches dismiss the dialog before acting, so a resend or cancel never
                 // leaves it open.
-                presenter.sendSmsCode(false);
+                presenter.sendLoginRequest(false);
                 break;
             case 1:
                 d.dismiss();
-                presenter.onDialogCancel();
+                presenter.view.clearInput();
                 break;
             default:
                 break;

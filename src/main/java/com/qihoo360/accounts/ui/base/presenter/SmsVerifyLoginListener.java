@@ -28,17 +28,17 @@ class SmsVerifyLoginListener implements LoginListener {
     public void onLoginSuccess(LoginResult info) {
 
         // Cleared first on every outcome so a new login can be started once this callback has run.
-        presenter.loginPending = false;
+        presenter.isLoading = false;
         // Overrides the returned account with the country code plus the number the user typed, so
         // the saved account is what the user entered.
-        info.u = AccountUtils.format(presenter.countryCode + presenter.phoneNumber);
+        info.u = AccountUtils.format(presenter.countryCode + presenter.mobile);
 
         // The helper is created lazily and reused across later successes.
-        if (presenter.verifyHelper == null) {
-            presenter.verifyHelper = new AccountVerifyHelper(presenter.activity, presenter);
+        if (presenter.activityResultHandler == null) {
+            presenter.activityResultHandler = new AccountVerifyHelper(presenter.activity, presenter);
         }
         // Runs after info.u is set, so the check sees the formatted phone account.
-        presenter.verifyHelper.checkVerify(info);
+        presenter.activityResultHandler.checkVerify(info);
 
         AccountStats.getInstance().trackEvent("smsCaptcha_loginSuccess_jk");
         new LoginAccountHelper(presenter.activity).saveLoginType("SMS");
@@ -49,10 +49,10 @@ class SmsVerifyLoginListener implements LoginListener {
 
         // Clears the pending flag, the typed code and the dialog before the error is handled, so
         // the form is left empty and usable.
-        presenter.loginPending = false;
-        presenter.view.setVerifyCode("");
-        presenter.closeLoginDialog();
-        presenter.handleLoginError(origin, errNo, errMsg, raw);
+        presenter.isLoading = false;
+        presenter.view.clearInput();
+        presenter.dismissCaptchaDialog();
+        presenter.onLoginError(origin, errNo, errMsg, raw);
 
         // The raw server message is sent as the "error" value; a null errMsg is stored as it
         // stands.
@@ -70,8 +70,8 @@ class SmsVerifyLoginListener implements LoginListener {
 
         // A captcha demand ends this attempt, so the flag, dialog and toast are handled here
         // instead of in handleLoginError.
-        presenter.loginPending = false;
-        presenter.closeLoginDialog();
+        presenter.isLoading = false;
+        presenter.dismissCaptchaDialog();
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_login_error_captcha));
 
@@ -84,8 +84,8 @@ class SmsVerifyLoginListener implements LoginListener {
     public void onCaptchaWrong() {
 
         // Uses the same toast text as onCaptchaRequired and differs only in the tracked reason.
-        presenter.loginPending = false;
-        presenter.closeLoginDialog();
+        presenter.isLoading = false;
+        presenter.dismissCaptchaDialog();
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_login_error_captcha));
 

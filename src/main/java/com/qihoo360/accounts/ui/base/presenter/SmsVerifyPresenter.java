@@ -44,7 +44,7 @@ import org.json.JSONObject;
 /**
  * 通过短信验证 <br>
  */
-public class SmsVerifyPresenter extends BasePresenter<SmsVerifyContract> implements LoginHelper.VerifyCallback {
+public class SmsVerifyPresenter extends BasePresenter<SmsVerifyContract> implements AccountVerifyHelper.VerifyCallback {
     private static final String TAG = "SmsPhonePresenter";
 
     private static final String platformNameKey = "key.complete.user_info.platform_name";
@@ -60,7 +60,7 @@ public class SmsVerifyPresenter extends BasePresenter<SmsVerifyContract> impleme
     public static final String mobileKey = "key.sms.mobile";
 
     boolean captchaRequested;
-    LoginHelper activityResultHandler;
+    AccountVerifyHelper activityResultHandler;
     String lastMobile;
     private Bundle arguments;
     boolean voiceCode = false;
@@ -156,7 +156,7 @@ public class SmsVerifyPresenter extends BasePresenter<SmsVerifyContract> impleme
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are forwarded only once a LoginHelper has been assigned; before that they go
+        // Results are forwarded only once an AccountVerifyHelper has been assigned; before that they go
         // only to the base class.
         if (activityResultHandler != null) {
             activityResultHandler.onActivityResult(requestCode, resultCode, data);

@@ -16,10 +16,10 @@ class SmsVerifyRefreshListener implements CaptchaRefreshCallback {
     @Override
     public void onRefreshClick() {
         // With a captcha shown, only the image is reloaded; otherwise a new SMS code is sent.
-        if (presenter.captchaEnabled) {
-            presenter.requestCaptcha();
+        if (presenter.captchaRequested) {
+            presenter.showCaptcha();
         } else {
-            presenter.sendSmsCode(false);
+            presenter.sendLoginRequest(false);
         }
         AccountStats.getInstance().trackEvent("smsCaptcha_refreshCaptcha_button");
     }

@@ -24,39 +24,39 @@ class SmsVerifySendCallback implements SmsCallback {
 
     @Override
     public void onSendSuccess(SmsSendResponse smsSendResponse) {
-        this.presenter.isRequestingSms = false;
-        this.presenter.dismissTip();
+        this.presenter.smsRequested = false;
+        this.presenter.dismissLoadingDialog();
         // Voice mode uses its own success toast, while the rest of the flow is the same as for
         // SMS.
-        if (this.presenter.isVoiceMode) {
+        if (this.presenter.voiceCode) {
             ToastManager.getInstance().showToast(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_toast_voice_send_success));
         } else {
             ToastManager.getInstance().showToast(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_toast_sms_send_success));
         }
-        this.presenter.captchaCode = smsSendResponse.code;
-        this.presenter.startCountdown();
+        this.presenter.verifyToken = smsSendResponse.vcodeToken;
+        this.presenter.view.initView();
         AccountStats.getDefault().trackEvent("smsLogin_getSmsCaptchaSuccess_jk");
     }
 
     @Override
     public void onCaptchaPrompt() {
-        this.presenter.isRequestingSms = false;
+        this.presenter.smsRequested = false;
         // Prompts and captcha errors only show a toast here and never start a retry.
-        this.presenter.dismissTip();
+        this.presenter.dismissLoadingDialog();
         ToastManager.getInstance().showToast(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_toast_captcha_prompt));
     }
 
     @Override
     public void onCaptchaError() {
-        this.presenter.isRequestingSms = false;
-        this.presenter.dismissTip();
+        this.presenter.smsRequested = false;
+        this.presenter.dismissLoadingDialog();
         ToastManager.getInstance().showToast(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_login_error_captcha));
     }
 
     @Override
     public void onError(int i, int i2, String str) {
-        this.presenter.isRequestingSms = false;
-        this.presenter.dismissTip();
+        this.presenter.smsRequested = false;
+        this.presenter.dismissLoadingDialog();
         ToastManager.getInstance().showToast(this.presenter.activity, ErrorMessages.getErrorMessage(this.presenter.activity, i, i2, str));
         HashMap<String, String> hashMap = new HashMap<>();
         // Records the raw server message, which may be null, as the failure event's "error"

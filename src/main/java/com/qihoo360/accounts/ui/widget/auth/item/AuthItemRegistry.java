@@ -21,6 +21,11 @@ public class AuthItemRegistry {
         items.put(type, itemClass);
     }
 
+    /** The registered type names. */
+    public synchronized java.util.List<String> getTypes() {
+        return new java.util.ArrayList<String>(items.keySet());
+    }
+
     /** The item registered for this type, or null when none is or it cannot be made. */
     public synchronized AuthItem findByType(String type) {
         Class<?> itemClass = items.get(type);

@@ -1,0 +1,20 @@
+package com.media.editor.dialog;
+
+import com.media.editor.http.HttpCallback;
+
+/** Result of the share report sent for a WeChat timeline share; the report needs no answer. */
+class TimelineReportCallback extends HttpCallback {
+    final ShareListDialog dialog;
+
+    TimelineReportCallback(ShareListDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errMsg) {
+    }
+
+    @Override
+    public void onResponse(String response) {
+    }
+}
