@@ -18,4 +18,9 @@ public class AppPreferences {
     public long getLong(String key, long defaultValue) {
         return preferences.getLong(key, defaultValue);
     }
+
+    /** Stores value under key. */
+    public void put(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
 }

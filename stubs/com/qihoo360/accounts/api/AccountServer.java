@@ -297,6 +297,15 @@ public class AccountServer {
                 }
                 return ok(new JSONObject().put("exist", exists ? 1 : 0), null);
             }
+            if ("UserIntf.checkAccount".equals(method)) {
+                String account = param(params, "account");
+                for (Account a : byPhone.values()) {
+                    if (account != null && (account.equals(a.phone) || account.equals(a.mobile))) {
+                        return ok(null, null);
+                    }
+                }
+                return error(ERR_NO_ACCOUNT, "账号不存在");
+            }
             if ("UserInfo.get".equals(method)) {
                 if (session == null) {
                     return error(ERR_SESSION, "登录状态已失效，请重新登录");

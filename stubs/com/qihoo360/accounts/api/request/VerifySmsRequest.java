@@ -32,6 +32,10 @@ public class VerifySmsRequest {
         this.listener = listener;
     }
 
+    public VerifySmsRequest(Context context, ApiConfig config, LoginCallback listener) {
+        this.listener = listener;
+    }
+
     public VerifySmsRequest(Context context, ApiConfig config, SmsLoginCallback listener) {
         this.listener = listener;
     }

@@ -137,6 +137,11 @@ public class AiAlbumManager {
     public void release() {
     }
 
+    /** True while the album scan service is connected. */
+    public boolean isActive() {
+        return remoteService != null;
+    }
+
     /**
      * Reads CloudConfig on every call, independent of fileReady.
      */

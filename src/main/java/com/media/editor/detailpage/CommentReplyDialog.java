@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.media.editor.R;
-import com.media.editor.login.LoginHelper;
+import com.media.editor.login.LoginManager;
 import com.media.editor.util.BindPhoneUtil;
 import com.media.editor.util.DeviceInfo2;
 import com.media.editor.util.ResourceUtil;
@@ -93,17 +93,17 @@ public class CommentReplyDialog extends Dialog implements View.OnClickListener {
             LoginResultCallback loginResultCallback = new LoginResultCallback(this);
             UserManager.getInstance(activity).addListener(loginResultCallback);
             if (activity!=null){
-                LoginHelper.setTag(TAG);
-                LoginHelper.getInstance().startLogin(activity);
+                LoginManager.setTag(TAG);
+                LoginManager.getInstance().startLogin(activity);
             }
             return;
         }
-        LoginHelper.getInstance().reportBindPrompt(ResourceUtil.getStringResource(R.string.layout_fragment_notify));
+        LoginManager.getInstance().reportBindPrompt(ResourceUtil.getStringResource(R.string.layout_fragment_notify));
         if (BindPhoneUtil.isNeedBindPhoneNum(activity)) {
             //需要绑定手机号，不能评论
-            LoginHelper.getInstance().refreshLogin(activity, ResourceUtil.getStringResource(R.string.you_could_comment_after_band_phone));
+            LoginManager.getInstance().refreshLogin(activity, ResourceUtil.getStringResource(R.string.you_could_comment_after_band_phone));
         }else {
-            LoginHelper.getInstance().isPhoneBound(activity);
+            LoginManager.getInstance().isPhoneBound(activity);
             String commentText = commentEdit.getText().toString();
             if (TextUtils.isEmpty(commentText) || commentText.trim().length() < MIN_LENGTH || commentText.trim().length() > MAX_LENGTH) {
                 ToastUtil.showShortToast(ResourceUtil.getStringResource(R.string.input_length_must_between_2_500));

@@ -32,7 +32,6 @@ import com.media.editor.mediarecorder.RecordStateCallback;
 import com.media.editor.simpleEdit.Fragment_SimpleEdit;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.MediaStyle;
-import com.media.editor.util.ActionSheetDialog;
 import com.media.editor.util.BottomActionDialog;
 import com.media.editor.util.CloudConfig;
 import com.media.editor.util.EventLogger;
@@ -72,7 +71,7 @@ public class DialogManager {
     Context mContext;
     QualityAdapter qualityAdapter;
     ListDialog bottomDialog;
-    ActionSheetDialog actionSheetDialog;
+    ListDialog actionSheetDialog;
     private QualityListAdapter qualityListAdapter;
     private FragmentVideoQuality qualityDialog;
     //0 发布视频分辨率长宽确认
@@ -154,7 +153,7 @@ public class DialogManager {
             popupAdapter = new PopupQualityAdapter(mContext);
         }else {
             if(CloudConfig.isExportAbtest() || MediaApplication.isOverseas()) {
-                actionSheetDialog = new ActionSheetDialog((Activity) mContext, true, false);
+                actionSheetDialog = new ListDialog((Activity) mContext, true, false);
                 qualityListAdapter = new QualityListAdapter(mContext);
             }else {
                 bottomDialog = new ListDialog(mContext, true, false);
@@ -355,7 +354,7 @@ public class DialogManager {
                 qualityListAdapter.setData(qualitys);
                 qualityListAdapter.setOnSelectListener(new QualitySelectListener(this, normalWidth, normalHeight, highWidth, highHeight, superWidth, superHeight, bitRateLimit));
                 actionSheetDialog.setAdapter(qualityListAdapter);
-                actionSheetDialog.setupDialog();
+                actionSheetDialog.resetLayout();
                 actionSheetDialog.showDialog();
 
                 if (mContext != null)
@@ -841,7 +840,7 @@ public class DialogManager {
             // 选定质量监听
             qualityAdapter.setOnItemClickListener(new ResolutionItemClickListener(this));
         }else{
-            actionSheetDialog = new ActionSheetDialog((Activity) mContext, true, false);
+            actionSheetDialog = new ListDialog((Activity) mContext, true, false);
             qualityListAdapter = new QualityListAdapter(mContext);
             qualityListAdapter.setOnSelectListener(new ResolutionSelectListener(this));
             actionSheetDialog.setAdapter(qualityListAdapter);

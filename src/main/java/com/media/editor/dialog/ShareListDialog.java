@@ -59,7 +59,7 @@ import com.media.editor.widget.UploadProgressDialogFragment;
 import com.media.editor.widget.ViewHolder;
 import com.qihoo.qme_glue.QhMediaInfo;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.solradex.wukongtv.user.WKTVUserManager;
+import com.solradex.wukongtv.account.UserManager;
 
 import common.MainThreadHandler;
 
@@ -327,7 +327,7 @@ public class ShareListDialog extends Dialog implements View.OnClickListener,
 			ToastUtil.showWarningToast(ResourceUtil.getString(R.string.maybe_net_disconnect));
 			return false;
 		}
-		if(WKTVUserManager.getInstance(ac).isLogin()){
+		if(UserManager.getInstance(ac).isLogin()){
 			return true;
 		}
 		//当前未登录

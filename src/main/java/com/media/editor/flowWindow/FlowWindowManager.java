@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.media.editor.Course.CourseSpManager;
 import com.media.editor.MainActivity;
 import com.media.editor.MediaApplication;
 import com.media.editor.helper.EventTracker;
@@ -138,23 +137,23 @@ public class FlowWindowManager implements Application.ActivityLifecycleCallbacks
     }
 
     public void markUnclosedTime() {
-        long unCloseTime = CourseSpManager.getInstance().getLong(context, KEY_FLOW_UNCLOSE_TIME, 0L);
+        long unCloseTime = (long) PreferenceUtil.getPreference(context, KEY_FLOW_UNCLOSE_TIME, 0L);
         // Only the first mark since the last report is kept, so repeated shows do not reset the
         // start time.
         if (unCloseTime == 0) {
-            CourseSpManager.getInstance().putLong(context, KEY_FLOW_UNCLOSE_TIME, System.currentTimeMillis());
+            PreferenceUtil.putPreference(context, KEY_FLOW_UNCLOSE_TIME, System.currentTimeMillis());
         }
     }
 
     public void reportUnclosedTime() {
-        long unCloseTime = CourseSpManager.getInstance().getLong(context, KEY_FLOW_UNCLOSE_TIME, 0L);
+        long unCloseTime = (long) PreferenceUtil.getPreference(context, KEY_FLOW_UNCLOSE_TIME, 0L);
         // If nothing was marked, the stored value is 0 and this becomes the full epoch time in ms.
         unCloseTime = System.currentTimeMillis() - unCloseTime;
         // Milliseconds to whole seconds, e.g. 65400 ms gives 65. The float division loses
         // precision for large values, and the int cast can overflow.
         int time = (int) (unCloseTime / 1000.0F);
         // Reset to 0 so the next markUnclosedTime() starts a fresh interval.
-        CourseSpManager.getInstance().putLong(context, KEY_FLOW_UNCLOSE_TIME, 0L);
+        PreferenceUtil.putPreference(context, KEY_FLOW_UNCLOSE_TIME, 0L);
         if (!MediaApplication.isEventReportDisabled()) {
             HashMap<String, String> attrs = new HashMap<>();
             attrs.put("unCloseTime", "" + time);

@@ -24,7 +24,7 @@ class AudioRecordListener implements RecordFragment.RecordResultCallback {
     }
 
     @Override
-    public void onAudioAdded(BaseAudioBean.AudioBean audio, long position) {
+    public void onRecordResult(BaseAudioBean.AudioBean audio, long position) {
         //判断录制的时间有没有超过界限
         if (audio == null) {
             return;

@@ -13,7 +13,7 @@ import java.util.List;
 
 public class ClipInfo {
 
-    public boolean coverSet;
+    public boolean isDeleteActive;
 
     public long clipStart;
     /**
@@ -59,6 +59,9 @@ public class ClipInfo {
 
     public long timelinePosition;
     public boolean isFlipped;
+    /** Transition overlap with the previous / next clip in ms, -1 when none; set by TimelineView.layoutClips. */
+    public long transitionIn = -1;
+    public long transitionOut = -1;
 
     public ClipInfo() {
     }
@@ -68,7 +71,7 @@ public class ClipInfo {
      * and seekPosition are not copied and keep their defaults of 0 and -1.
      */
     public ClipInfo(ClipInfo clipInfo) {
-        coverSet = clipInfo.coverSet;
+        isDeleteActive = clipInfo.isDeleteActive;
 
         videoPath = clipInfo.videoPath;
         coverPath = clipInfo.coverPath;

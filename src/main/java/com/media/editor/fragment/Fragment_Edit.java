@@ -717,8 +717,8 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         }
         if (subtitleManager.isProcessing) {
             CommonBottomDialog dialog = new CommonBottomDialog(getContext()).setMessage(message, true);
-            dialog.setStyle(0).setPositiveButton(new ConfirmClickListener(this, dialog, runnable), ResourceUtil.getString(R.string.confirm), "")
-                    .setNegativeButton(new CancelClickListener(this, dialog), ResourceUtil.getString(R.string.cancel), "");
+            dialog.setStyle(0).setPositiveButton(new PanelConfirmClickListener(this, dialog, runnable), ResourceUtil.getString(R.string.confirm), "")
+                    .setNegativeButton(new PanelDismissClickListener(this, dialog), ResourceUtil.getString(R.string.cancel), "");
             dialog.showDialog();
             return true;
         }
@@ -1529,7 +1529,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                 }
             } else {
                 SpeedFragment fragment = SpeedFragment.newInstance(new SpeedFragment.SpeedBean());
-                fragment.setListener(0, new PendingToolSpeedListener(this));
+                fragment.setListener(0, new SpeedAdjustListener(this));
                 fragment.setFragment_Edit(this);
                 fragment.showIn(this, R.id.fl_music_container);
             }
@@ -1559,7 +1559,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         // Playback is paused before the panel opens. The listeners get the cursor time captured
         // above, not a later position.
         PlayerLayoutControler.getInstance().dealStartPause();
-        fragment.setListeners(null, new RecordResultListener(this, currentTime), new RecordStateListener(this, currentTime), new RecordCloseListener(this));
+        fragment.setCallbacks(null, new SeekPositionTask(this, currentTime), new SeekPositionDelayTask(this, currentTime), new AudioRecordListener(this));
         fragment.show(getChildFragmentManager(), RecordFragment.TAG);
     }
 
@@ -1618,7 +1618,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             case 1:
                 {
                     SpeedFragment fragment = SpeedFragment.newInstance(new SpeedFragment.SpeedBean());
-                    fragment.setListener(0, new PendingActionSpeedListener(this));
+                    fragment.setListener(0, new SpeedChangeListener(this));
                     fragment.setFragment_Edit(this);
                     fragment.showIn(this, R.id.fl_music_container);
                     break;
@@ -1675,7 +1675,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                     }
                     long playPosition = getPlayPosition();
                     FragmentVideoAnim anim = FragmentVideoAnim.newInstance();
-                    anim.setCallback(this, new VideoAnimCallback(this));
+                    anim.setCallback(this, new VideoAnimDismissListener(this));
                     anim.setData(data, playPosition);
                     anim.setContainerId(R.id.fl_music_container);
                     anim.show(getChildFragmentManager(), "FragmentVideoAnim");
@@ -1683,7 +1683,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                 }
             case 7:
                 {
-                    mHandler.post(new PendingActionRunnable(this));
+                    mHandler.post(new ShowStickerTask(this));
                     break;
                 }
             case 8:
@@ -1837,10 +1837,10 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         }
         // When either confirmation helper returns true, the back press stops here. Thumbnail
         // saving and exitEditor run only when both return false.
-        if (confirmThenRun(ResourceUtil.getStringResource(R.string.operation_lead_subtitle_transfer_fail_are_you_save), new BackConfirmRunnable(this))) {
+        if (confirmThenRun(ResourceUtil.getStringResource(R.string.operation_lead_subtitle_transfer_fail_are_you_save), new BackButtonRunnable(this))) {
             return;
         }
-        if (confirmStopRecording(ResourceUtil.getStringResource(R.string.operation_lead_subtitle_transfer_fail_are_you_save), new BackRecordConfirmRunnable(this))) {
+        if (confirmStopRecording(ResourceUtil.getStringResource(R.string.operation_lead_subtitle_transfer_fail_are_you_save), new BackButtonAltRunnable(this))) {
             return;
         }
         EventTracker.onEvent(getContext(), "qhme_fragment_edit_btn_back");
@@ -1904,15 +1904,15 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         // become-VIP button and an empty negative button.
         if (MediaApplication.isLiteMode()) {
             if (CloudConfig.isFreeTrialEnabled()) {
-                vipDialog.setPositiveButton(ResourceUtil.getStringResource(R.string.try_free), new TryFreeListener(this));
-                vipDialog.setNegativeButton(ResourceUtil.getStringResource(R.string.purchase_vip), new PurchaseVipListener(this), true);
+                vipDialog.setFirstButton(ResourceUtil.getStringResource(R.string.try_free), new TryFreeListener(this));
+                vipDialog.setSecondButton(ResourceUtil.getStringResource(R.string.purchase_vip), new PurchaseVipListener(this), true);
             } else {
-                vipDialog.setPositiveButton(ResourceUtil.getStringResource(R.string.become_vip_dialog), new LiteBecomeVipListener(this));
-                vipDialog.setNegativeButton("", null, false);
+                vipDialog.setFirstButton(ResourceUtil.getStringResource(R.string.become_vip_dialog), new LiteBecomeVipListener(this));
+                vipDialog.setSecondButton("", null, false);
             }
         } else {
-            vipDialog.setPositiveButton(ResourceUtil.getStringResource(R.string.become_vip_dialog), new BecomeVipListener(this));
-            vipDialog.setNegativeButton("", null, false);
+            vipDialog.setFirstButton(ResourceUtil.getStringResource(R.string.become_vip_dialog), new BecomeVipListener(this));
+            vipDialog.setSecondButton("", null, false);
         }
         vipDialog.showDialog();
     }
@@ -2075,7 +2075,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                     .setTitle(message, true);
             rootDialog.setStyle(0)
                     .setPositiveButton(new PanelConfirmAltClickListener(this, rootDialog, stopAction), ResourceUtil.getStringResource(R.string.confirm), "")
-                    .setNegativeButton(new PanelDismissAltClickListener(this, rootDialog), ResourceUtil.getStringResource(R.string.cancel), "");
+                    .setNegativeButton(new PanelCloseClickListener(this, rootDialog), ResourceUtil.getStringResource(R.string.cancel), "");
             rootDialog.showDialog();
             return true;
         }
@@ -3525,7 +3525,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         PlayerLayoutControler.getInstance().dealStartPause();
         // The callbacks capture the playhead time read before playback was paused, so the
         // recording is placed at that time.
-        dialog.setup(mediaResFragment, new RecordStartCallback(this, uiTime), new RecordSuccessCallback(this, uiTime), new RecordFailCallback(this));
+        dialog.setCallbacks(mediaResFragment, new SeekPositionTask(this, uiTime), new SeekPositionDelayTask(this, uiTime), new AudioRecordListener(this));
         dialog.addHideViewId(R.id.fl_music_container);
         dialog.addHideViewId(R.id.music_frame);
         dialog.show(getChildFragmentManager(), RecordFragment.TAG);
@@ -5025,7 +5025,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         // The time is read now so that the refresh one second later restores the position from
         // before the sync.
         long w_time = PlayerLayoutControler.getInstance().getCurrentTime();
-        mHandler.postDelayed(new WatermarkRefreshRunnable(this, w_time), 1000);
+        mHandler.postDelayed(new SeekPositionDelayTask(this, w_time), 1000);
 
     }
 
@@ -6733,7 +6733,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         }
         // Refreshes after 500 ms. It is posted on mHandler, so it is dropped if the fragment is
         // destroyed first.
-        mHandler.postDelayed(new DelayedRefreshTask(this), 500);
+        mHandler.postDelayed(new ResetSlideRunnable(this), 500);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

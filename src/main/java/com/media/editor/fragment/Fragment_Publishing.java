@@ -24,6 +24,7 @@ import com.media.editor.util.ResourceUtil;
 import com.media.editor.video.PlayerLayoutControler;
 import com.media.editor.video.VideoSettingController;
 import com.qihoo.livecloud.view.LiveCloudPlayView;
+import com.qihoo.videocloud.IQHVCPlayer;
 import com.qihoo.videocloud.QHVCPlayer;
 import com.solradex.wukongtv.data.UserDataManager;
 
@@ -118,7 +119,7 @@ public class Fragment_Publishing extends BaseFragment implements KeyEventListene
         UploadUrlHelper.getInstance(mContext).queryVideoStatus(new UploadUrlHelper.QueryAndUploadCallback() {
             @Override
             public void onYouth(String platform) {
-                updatePlatformState(platform, PublishPlatformData.PublishState.FAIL);
+                updatePlatformState(platform, PublishPlatformData.PublishState.ERROR);
             }
 
             @Override
@@ -130,7 +131,7 @@ public class Fragment_Publishing extends BaseFragment implements KeyEventListene
                     public void run() {
                         // An empty url counts as a failure for that platform.
                         if (TextUtils.isEmpty(url)) {
-                            updatePlatformState(platform, PublishPlatformData.PublishState.FAIL);
+                            updatePlatformState(platform, PublishPlatformData.PublishState.ERROR);
                         } else {
                             updatePlatformState(platform, PublishPlatformData.PublishState.SUCCESS);
                         }
@@ -141,7 +142,7 @@ public class Fragment_Publishing extends BaseFragment implements KeyEventListene
 
             @Override
             public void onFailed(String platform) {
-                updatePlatformState(platform, PublishPlatformData.PublishState.FAIL);
+                updatePlatformState(platform, PublishPlatformData.PublishState.ERROR);
             }
 
             @Override
@@ -185,7 +186,7 @@ public class Fragment_Publishing extends BaseFragment implements KeyEventListene
             }
         }
 
-        UploadUrlHelper.getInstance(mContext).uploadVideo(configs, outputFilePath, imageUrl, UserDataManager.sessionKey, UserDataManager.sessionTag, 0, "", new UploadUrlHelper.OnUploadListener() {
+        UploadUrlHelper.getInstance(mContext).uploadVideo(configs, outputFilePath, imageUrl, UserDataManager.Q, UserDataManager.T, 0, "", new UploadUrlHelper.OnUploadListener() {
             @Override
             public void onSuccess(String url) {
                 if (TextUtils.isEmpty(url)) {
@@ -266,17 +267,15 @@ public class Fragment_Publishing extends BaseFragment implements KeyEventListene
             e.printStackTrace();
         }
 
-        mQhvcPlayer.setOnPreparedListener(new QHVCPlayer.OnPreparedListener() {
+        mQhvcPlayer.setOnPreparedListener(new IQHVCPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(QHVCPlayer qhvcPlayer) {
+            public void onPrepared() {
             }
         });
 
-        mQhvcPlayer.setOnCompletionListener(new QHVCPlayer.OnCompletionListener() {
+        mQhvcPlayer.setOnCompletionListener(new IQHVCPlayer.OnCompletionListener() {
             @Override
-            public boolean onCompletion(int i) {
-
-                return false;
+            public void onCompletion(int i) {
             }
         });
 

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.incentive.ad.reward.video.event.RewardEvent;
+import com.base.lib.event.bus.reward.RewardEvent;
 import com.media.editor.Course.CourseLogger;
 import com.media.editor.Course.ViewUtil;
 import com.media.editor.MediaApplication;

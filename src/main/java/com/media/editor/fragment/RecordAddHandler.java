@@ -23,7 +23,7 @@ class RecordAddHandler implements RecordFragment.RecordResultCallback {
     }
 
     @Override
-    public void onAudioRecorded(BaseAudioBean.AudioBean audiobean, long time) {
+    public void onRecordResult(BaseAudioBean.AudioBean audiobean, long time) {
         if(audiobean==null)
             return;
         long duration = editBarHandler.editFragment.getVideoDuration();

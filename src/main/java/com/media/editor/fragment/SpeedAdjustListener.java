@@ -14,7 +14,7 @@ class SpeedAdjustListener implements SpeedFragment.SpeedCallback {
     }
 
     @Override
-    public void onSpeedChanged(long effectiveTime, double speed, boolean needKeep) {
+    public void onSpeedConfirmed(long newDuration, double newSpeed, boolean bReplace) {
         fragment.timeline.refreshView();
     }
 

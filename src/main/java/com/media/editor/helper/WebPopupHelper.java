@@ -16,5 +16,6 @@ public class WebPopupHelper {
     }
 
     private static volatile WebPopupHelper instance;
-    public boolean enabled = false;
+    /** Set while the receive page waits to open on the next WebReceiveEvent. */
+    public boolean pendingReceivePage = false;
 }

@@ -24,7 +24,7 @@ import com.media.editor.helper.EventTracker;
 import com.media.editor.login.LoginManager;
 import com.media.editor.util.EditDialog;
 import com.media.editor.util.ImageLoader;
-import com.media.editor.util.PhotoPickDialog;
+import com.media.editor.util.AvatarPickDialog;
 import com.media.editor.util.ResourceUtil;
 import com.media.editor.util.ToastUtil;
 import com.solradex.wukongtv.account.UserManager;
@@ -41,7 +41,7 @@ public class FragmentChangeAvatar extends BaseFragment implements View.OnClickLi
   ImageView avatarView;
   TextView nickText;
   Handler handler = new Handler(Looper.getMainLooper());
-  PhotoPickDialog avatarDialog;
+  AvatarPickDialog avatarDialog;
   EditDialog nickDialog;
   private TextView saveButton;
   private RelativeLayout iconLayout;
@@ -93,9 +93,9 @@ public class FragmentChangeAvatar extends BaseFragment implements View.OnClickLi
 
   // 弹出选择头像窗口
   private void showAvatarDialog() {
-    avatarDialog = new PhotoPickDialog(getContext())
-        .setFirstItemListener(new PhotoFirstItemListener(this))
-        .setSecondItemListener(new PhotoSecondItemListener(this));
+    avatarDialog = new AvatarPickDialog(getContext())
+        .setAlbumListener(new PhotoFirstItemListener(this))
+        .setCameraListener(new PhotoSecondItemListener(this));
     avatarDialog.showDialog();
   }
 
@@ -174,6 +174,7 @@ public class FragmentChangeAvatar extends BaseFragment implements View.OnClickLi
       // must be set before this request is launched.
       case 273:
         if (resultCode == Activity.RESULT_OK) {
+          AvatarPickDialog.savePicked(getContext(), data, tempImagePath);
           File file = new File(tempImagePath);
           if(file.exists()){
             cropAvatar(tempImagePath);

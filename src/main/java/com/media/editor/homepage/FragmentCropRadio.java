@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.media.editor.R;
-import com.media.editor.util.AvatarUtil;
+import com.media.editor.util.PathUtil;
 import com.media.editor.util.ScreenUtil;
 
 import java.io.File;
@@ -51,8 +51,8 @@ public class FragmentCropRadio extends BaseFragmentCrop {
 
     @Override
     protected String getAvatarDir() {
-        // The directory comes from AvatarUtil for type 3 and is created if missing.
-        String getPath = AvatarUtil.getDirPath(getContext(), 3);
+        // The directory comes from PathUtil for type 3 and is created if missing.
+        String getPath = PathUtil.getDir(getContext(), PathUtil.DIR_PICTURES);
         File file = new File(getPath);
         if(!file.exists())
             file.mkdirs();

@@ -562,6 +562,7 @@ public class FragmentMySetting extends BaseFragment implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 272
                 && resultCode == Activity.RESULT_OK) {
+            AvatarPickDialog.savePicked(getContext(), data, cropFilePath);
             File file = new File(cropFilePath);
             if (!file.exists()) {
                 return;

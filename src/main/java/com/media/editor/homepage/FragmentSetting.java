@@ -27,7 +27,7 @@ import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.http.ApiUrls;
 import com.media.editor.http.BaseHttp;
-import com.media.editor.util.BHInternalJumpUtils;
+import com.media.editor.util.ThirdAppHelper;
 import com.media.editor.util.CommonBottomDialog;
 import com.media.editor.util.DeviceInfo2;
 import com.media.editor.util.LocaleHelper;
@@ -341,13 +341,13 @@ public class FragmentSetting extends BaseFragment implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.layout_facebook:
-                BHInternalJumpUtils.openFacebook(getActivity());
+                ThirdAppHelper.openFacebook(getActivity());
                 break;
             case R.id.layout_ins:
-                BHInternalJumpUtils.openInstagram(getActivity());
+                ThirdAppHelper.openInstagram(getActivity());
                 break;
             case R.id.layout_youtube:
-                BHInternalJumpUtils.openYoutube(getActivity());
+                ThirdAppHelper.openYoutube(getActivity());
                 break;
             case R.id.iv_back:
                 removeFragment(this);

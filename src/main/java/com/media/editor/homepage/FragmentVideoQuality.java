@@ -166,7 +166,7 @@ public class FragmentVideoQuality extends BaseFragment implements BackPressHandl
             fromRecorder = false;
             removeFragment(FragmentVideoQuality.this);
         }else{
-            DialogManager.getInstance().dismiss();
+            DialogManager.getInstance().dismissDialog();
         }
         return true;
     }
@@ -199,7 +199,7 @@ public class FragmentVideoQuality extends BaseFragment implements BackPressHandl
         view.findViewById(R.id.tvReturn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogManager.getInstance().dismiss();
+                DialogManager.getInstance().dismissDialog();
             }
         });
 

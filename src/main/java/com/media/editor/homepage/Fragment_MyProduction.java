@@ -24,8 +24,8 @@ import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.util.NetworkUtil;
 import com.media.editor.util.ToastUtil;
-import com.solradex.wukongtv.login.WKTVLoginEvents;
-import com.solradex.wukongtv.account.AccountManager;
+import com.solradex.wukongtv.event.WKTVLoginEvents;
+import com.solradex.wukongtv.account.UserManager;
 import common.logger.Logger2;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class Fragment_MyProduction extends Fragment {
 
     final void loadData() {
         // Signed-out users get the login prompt and no request is sent.
-        if (!AccountManager.getInstance(getContext()).isLogin()) {
+        if (!UserManager.getInstance(getContext()).isLogin()) {
             showLoginState(true);
             return;
         }
@@ -142,7 +142,7 @@ public class Fragment_MyProduction extends Fragment {
     }
 
     private void refreshView() {
-        if (!AccountManager.getInstance(getContext()).isLogin()) {
+        if (!UserManager.getInstance(getContext()).isLogin()) {
             showLoginState(true);
             return;
         }
@@ -225,7 +225,7 @@ public class Fragment_MyProduction extends Fragment {
         // hint, and the refresh spinner is stopped.
         if (!event.connected) {
             refreshView();
-            if (AccountManager.getInstance(getContext()).isLogin() && (videos == null || videos.size() == 0)) {
+            if (UserManager.getInstance(getContext()).isLogin() && (videos == null || videos.size() == 0)) {
                 emptyView.setVisibility(View.GONE);
                 refresher.finishRefresh();
             }

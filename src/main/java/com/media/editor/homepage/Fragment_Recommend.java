@@ -57,7 +57,7 @@ import com.media.editor.watchhistory.WatchHistoryDbManager;
 import com.media.editor.material.helper.PlayCountRecordHelper;
 import com.qihoo.livecloud.sdk.QHVCSdk;
 import com.qihoo.livecloud.sdk.QHVCSdkConfig;
-import com.solradex.wukongtv.events.WKTVLoginEvents;
+import com.solradex.wukongtv.event.WKTVLoginEvents;
 import com.solradex.wukongtv.account.UserManager;
 
 import java.util.ArrayList;

@@ -30,7 +30,6 @@ import com.media.editor.video.PlayerLayoutControler;
 import com.media.editor.view.CircleImageView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.solradex.wukongtv.account.AccountManager;
 
 import java.util.List;
 
@@ -164,7 +163,7 @@ public class My_Fragment_HomePage extends BaseFragment implements View.OnClickLi
 
     // BEGIN Helpers
     private void loadAvatar() {
-        String avatarUrl = AccountManager.getInstance(getContext()).getAvatarUrl();
+        String avatarUrl = UserManager.getInstance(getContext()).getAvatar();
         // A null or empty URL sets the placeholder directly, without a load.
         if (TextUtils.isEmpty(avatarUrl)) {
             avatarView.setImageResource(R.drawable.avatar_small);

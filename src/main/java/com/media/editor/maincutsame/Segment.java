@@ -1,7 +1,7 @@
 package com.media.editor.maincutsame;
 
 import com.media.editor.R;
-import com.media.editor.homepage.bean.PlayCourseBean;
+import com.media.editor.material.bean.PlayCourseBean;
 import com.media.editor.util.ResourceUtil;
 
 /**

@@ -57,7 +57,7 @@ import com.media.editor.video.template.draft.TemplateFromDraftHelper;
 import com.media.editor.view.AttractSeekBar;
 import com.media.editor.view.frameslide.FrameSlider;
 import com.media.editor.vip.VipManager;
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayoutExtend;
 import com.qihoo.qme_glue.UIUpdateCallback;
 import com.qihoo.vue.configs.QhTransition;
 
@@ -85,7 +85,7 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
     public TreeMap<Integer, Integer> currentIndexMap = new TreeMap<>();
 
     NoScrollViewPager viewPager;
-    private SmartTabLayout tabLayout;
+    private SmartTabLayoutExtend tabLayout;
 
     TransitionGroup[] groups = new TransitionGroup[0];
     private CutToBean cutToBean;

@@ -16,7 +16,7 @@ import com.media.editor.fragment.KeyEventListener;
 import com.media.editor.fragment.FragmentSwitcher;
 import com.media.editor.video.VideoSettingController;
 import com.media.editor.view.TitleBar;
-import com.solradex.wukongtv.account.AccountManager;
+import com.solradex.wukongtv.account.UserManager;
 
 /**
  * Gate shown before publishing: a logged-in user goes straight to the platform list, otherwise
@@ -52,7 +52,7 @@ public class Fragment_Login_Check extends BaseFragment implements KeyEventListen
     @Override
     public void onResume() {
         super.onResume();
-        AccountManager accountManager = AccountManager.getInstance(getContext());
+        UserManager accountManager = UserManager.getInstance(getContext());
         if(accountManager.isLoggedIn()) {
             Fragment_Platform_List platformList = new Fragment_Platform_List();
             openFragment(platformList);

@@ -34,7 +34,6 @@ import com.media.editor.util.ResourceUtil;
 import com.media.editor.widget.CommonClassicsHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solradex.wukongtv.account.UserManager;
-import com.solradex.wukongtv.events.Events;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +127,7 @@ public class RankingListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Events.RefreshEvent event) {
+    public void onEvent(EventbusEvents.RefreshEvent event) {
         if(event!= null) {
             // Set so that the next renderRanking also applies the bottom bar visibility.
             needsRefresh = true;

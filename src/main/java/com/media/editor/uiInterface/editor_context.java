@@ -466,6 +466,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     public void notifyClipChanged() {
         dirty = true;
         if (editorListener != null) {
+            editorListener.removeAllClips();
             editorListener.reloadClips(false);
         }
         refresh();

@@ -2,7 +2,7 @@ package com.media.editor.util;
 
 import android.app.Activity;
 
-import com.solradex.wukongtv.user.UserManager;
+import com.solradex.wukongtv.account.UserManager;
 
 /**
  * Whether the signed-in user must bind a phone number before posting.

@@ -12,6 +12,9 @@ import com.media.editor.helper.UiMessages;
 public class ThirdAppHelper {
     private static final String DOUYIN_PACKAGE = "com.ss.android.ugc.aweme";
     private static final String LITTLE_RED_BOOK_PACKAGE = "com.xingin.xhs";
+    private static final String FACEBOOK_PACKAGE = "com.facebook.katana";
+    private static final String INSTAGRAM_PACKAGE = "com.instagram.android";
+    private static final String YOUTUBE_PACKAGE = "com.google.android.youtube";
 
     public static void openDouyin(FragmentActivity activity) {
         open(activity, DOUYIN_PACKAGE);
@@ -19,6 +22,18 @@ public class ThirdAppHelper {
 
     public static void openLittleRedBook(FragmentActivity activity) {
         open(activity, LITTLE_RED_BOOK_PACKAGE);
+    }
+
+    public static void openFacebook(FragmentActivity activity) {
+        open(activity, FACEBOOK_PACKAGE);
+    }
+
+    public static void openInstagram(FragmentActivity activity) {
+        open(activity, INSTAGRAM_PACKAGE);
+    }
+
+    public static void openYoutube(FragmentActivity activity) {
+        open(activity, YOUTUBE_PACKAGE);
     }
 
     private static void open(FragmentActivity activity, String packageName) {

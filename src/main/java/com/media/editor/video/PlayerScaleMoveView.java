@@ -241,7 +241,7 @@ public class PlayerScaleMoveView extends View {
                         mY = mMediaData.frame_height;
                     }
 
-                    if (mX / mY > Fragment_SimpleEdit.WH_Per_HuaFu) {
+                    if (mX / mY > Fragment_SimpleEdit.previewAspect) {
                         if(mX*scale_will<mMediaData.width_to_HuaFu){
                             CourseLogger.i("wjw02", "PlayerScaleMoveView--dealScale-缩小-mAngle/90%2==1---31->");
                             scale_will=mMediaData.width_to_HuaFu/mX;
@@ -256,7 +256,7 @@ public class PlayerScaleMoveView extends View {
                     CourseLogger.i("wjw02", "PlayerScaleMoveView--dealScale-缩小-mAngle/90%2==0---41->");
                     mX = mMediaData.frame_width;
                     mY = mMediaData.frame_height;
-                    if (mX / mY > Fragment_SimpleEdit.WH_Per_HuaFu) {
+                    if (mX / mY > Fragment_SimpleEdit.previewAspect) {
                         if(mX*scale_will<mMediaData.width_to_HuaFu){
                             CourseLogger.i("wjw02", "PlayerScaleMoveView--dealScale-缩小-mAngle/90%2==0---51->");
                             scale_will=mMediaData.width_to_HuaFu/mX;
@@ -308,7 +308,7 @@ public class PlayerScaleMoveView extends View {
 
                     // The side that is longer relative to the frame aspect is the one kept from
                     // shrinking below the frame size along that axis.
-                    if (mX / mY > Fragment_SimpleEdit.WH_Per_HuaFu) {
+                    if (mX / mY > Fragment_SimpleEdit.previewAspect) {
                         if (mX * scale_will < mMediaData.width_to_HuaFu) {
                             CourseLogger.i("wjw02", "PlayerScaleMoveView--dealScale-缩小-mAngle/90%2==1---31->");
                             scale_will = mMediaData.width_to_HuaFu / mX;
@@ -325,7 +325,7 @@ public class PlayerScaleMoveView extends View {
                     mMediaData.getDirect();
                     mX = mMediaData.frame_width_show;
                     mY = mMediaData.frame_height_show;
-                    if (mX / mY > Fragment_SimpleEdit.WH_Per_HuaFu) {
+                    if (mX / mY > Fragment_SimpleEdit.previewAspect) {
                         if (mX * scale_will < mMediaData.width_to_HuaFu) {
                             CourseLogger.i("wjw02", "PlayerScaleMoveView--dealScale-缩小-mAngle/90%2==0---51->");
                             scale_will = mMediaData.width_to_HuaFu / mX;
@@ -439,17 +439,17 @@ public class PlayerScaleMoveView extends View {
 
             float curWH_Per_now;
 
-            mMediaData.setWH_TO_HuaFu(Fragment_SimpleEdit.BaseShowFrameWidth, Fragment_SimpleEdit.BaseShowFrameHeight);
+            mMediaData.setWH_TO_HuaFu(Fragment_SimpleEdit.previewWidth, Fragment_SimpleEdit.previewHeight);
 
             curWH_Per_now=mMediaData.frame_width_show/mMediaData.frame_height_show;
 
-            CourseLogger.i("wjw02", "PlayerScaleMoveView--setTargetScaleStandard-mAngle->0"+"-curWH_Per->"+curWH_Per_now+"-WH_Per_HuaFu->"+Fragment_SimpleEdit.WH_Per_HuaFu);
+            CourseLogger.i("wjw02", "PlayerScaleMoveView--setTargetScaleStandard-mAngle->0"+"-curWH_Per->"+curWH_Per_now+"-WH_Per_HuaFu->"+Fragment_SimpleEdit.previewAspect);
 
             // Exact float comparison. The aspect ratio must match the frame precisely to get a
             // preset of 1.
-            if(curWH_Per_now==Fragment_SimpleEdit.WH_Per_HuaFu){
+            if(curWH_Per_now==Fragment_SimpleEdit.previewAspect){
                 scaleOut_f=1f;
-            }else if(curWH_Per_now>Fragment_SimpleEdit.WH_Per_HuaFu){
+            }else if(curWH_Per_now>Fragment_SimpleEdit.previewAspect){
                 scaleOut_f=mMediaData.height_to_HuaFu/mMediaData.frame_height_show;
             }else{
                 scaleOut_f=mMediaData.width_to_HuaFu/mMediaData.frame_width_show;
@@ -457,8 +457,8 @@ public class PlayerScaleMoveView extends View {
         }else{
             float BaseShowFrameWidth;//画幅框的尺寸
             float BaseShowFrameHeight;
-            BaseShowFrameWidth=Fragment_SimpleEdit.BaseShowFrameWidth;//画幅框的尺寸
-            BaseShowFrameHeight=Fragment_SimpleEdit.BaseShowFrameHeight;
+            BaseShowFrameWidth=Fragment_SimpleEdit.previewWidth;//画幅框的尺寸
+            BaseShowFrameHeight=Fragment_SimpleEdit.previewHeight;
 
             mMediaData.setWH_TO_HuaFu(BaseShowFrameWidth, BaseShowFrameHeight);
 
@@ -483,7 +483,7 @@ public class PlayerScaleMoveView extends View {
             // This gives the on-screen extent used for the fit scale.
             curWH_Per_now=mY/mX;
 
-            CourseLogger.i("wjw02", "PlayerScaleMoveView--setTargetScaleStandard-mAngle->90"+"-curWH_Per_now->"+curWH_Per_now+"-WH_Per_HuaFu->"+Fragment_SimpleEdit.WH_Per_HuaFu);
+            CourseLogger.i("wjw02", "PlayerScaleMoveView--setTargetScaleStandard-mAngle->90"+"-curWH_Per_now->"+curWH_Per_now+"-WH_Per_HuaFu->"+Fragment_SimpleEdit.previewAspect);
 
             scale_TB = (mMediaData.width_to_HuaFu / mX);
             scale_LR = (mMediaData.height_to_HuaFu / mY);
@@ -498,11 +498,11 @@ public class PlayerScaleMoveView extends View {
                 scaleIn_f=scale_LR;
             }
 
-            mMediaData.setWH_TO_HuaFu(Fragment_SimpleEdit.BaseShowFrameWidth,Fragment_SimpleEdit.BaseShowFrameHeight);
+            mMediaData.setWH_TO_HuaFu(Fragment_SimpleEdit.previewWidth,Fragment_SimpleEdit.previewHeight);
 
             float curWH_Per_now_1;
             curWH_Per_now_1=mMediaData.frame_width_show/mMediaData.frame_height_show;
-            CourseLogger.i("wjw02", "editor_context-dealRotateScaleByClip-curWH_Per_now->"+curWH_Per_now_1+"-WH_Per_HuaFu->"+Fragment_SimpleEdit.WH_Per_HuaFu);
+            CourseLogger.i("wjw02", "editor_context-dealRotateScaleByClip-curWH_Per_now->"+curWH_Per_now_1+"-WH_Per_HuaFu->"+Fragment_SimpleEdit.previewAspect);
             scale_TB = (mMediaData.width_to_HuaFu / mMediaData.frame_width_show);
             scale_LR = (mMediaData.height_to_HuaFu / mMediaData.frame_height_show);
             if (scale_TB * mMediaData.frame_height_show <= mMediaData.height_to_HuaFu) {
@@ -527,11 +527,11 @@ public class PlayerScaleMoveView extends View {
         CourseLogger.i("wjw02", "PlayerScaleMoveView--setTargetScaleStandard-centreY_Per_original->"+centreY_Per_original);
         CourseLogger.i("wjw02", "PlayerScaleMoveView--setTargetScaleStandard-isHorizontalMirror->"+isHorizontalMirror);
         CourseLogger.i("wjw02", "PlayerScaleMoveView--setTargetScaleStandard-isPortaitMirror->"+isPortaitMirror);
-        CourseLogger.i("wjw02", "PlayerScaleMoveView--setTargetScaleStandard-Fragment_SimpleEdit.BaseShowFrameWidth->"+Fragment_SimpleEdit.BaseShowFrameWidth);
-        CourseLogger.i("wjw02", "PlayerScaleMoveView--setTargetScaleStandard-Fragment_SimpleEdit.BaseShowFrameHeight->"+Fragment_SimpleEdit.BaseShowFrameHeight);
+        CourseLogger.i("wjw02", "PlayerScaleMoveView--setTargetScaleStandard-Fragment_SimpleEdit.previewWidth->"+Fragment_SimpleEdit.previewWidth);
+        CourseLogger.i("wjw02", "PlayerScaleMoveView--setTargetScaleStandard-Fragment_SimpleEdit.previewHeight->"+Fragment_SimpleEdit.previewHeight);
 
         // Refresh the frame sizes before the bounds are computed from them.
-        mMediaData.setWH_TO_HuaFu(Fragment_SimpleEdit.BaseShowFrameWidth, Fragment_SimpleEdit.BaseShowFrameHeight);
+        mMediaData.setWH_TO_HuaFu(Fragment_SimpleEdit.previewWidth, Fragment_SimpleEdit.previewHeight);
 
         sureCentrePerScope();
         sureScaleVisible();
@@ -547,7 +547,7 @@ public class PlayerScaleMoveView extends View {
         // Only exact multiples of 90 after % 360 update the bounds. Other angles, and negative
         // ones, keep whatever bounds were set before.
         int mAngle=(int)mMediaData.mAngle%360;
-        mMediaData.setWH_TO_HuaFu(Fragment_SimpleEdit.BaseShowFrameWidth, Fragment_SimpleEdit.BaseShowFrameHeight);
+        mMediaData.setWH_TO_HuaFu(Fragment_SimpleEdit.previewWidth, Fragment_SimpleEdit.previewHeight);
         if ((mAngle == 0) || (mAngle == 180)) {
             float scale_X_will = mMediaData.frame_width_show * mMediaData.scale_w ;
             float scale_Y_will = mMediaData.frame_height_show * mMediaData.scale_h ;
@@ -607,7 +607,7 @@ public class PlayerScaleMoveView extends View {
         // When the content aspect is within 0.005 of the frame aspect, fit and fill are the same.
         // Both presets are hidden, and scale_visible stays false so updateScaleState leaves them
         // hidden.
-        if(Math.abs(frame_width / frame_height - Fragment_SimpleEdit.WH_Per_HuaFu)<0.005) {
+        if(Math.abs(frame_width / frame_height - Fragment_SimpleEdit.previewAspect)<0.005) {
             scale_visible=false;
             scaleIn.setAlpha(PlayerScaleMoveViewHelper.in_out_alpha_0);
             scaleIn.setEnabled(PlayerScaleMoveViewHelper.in_out_unable);

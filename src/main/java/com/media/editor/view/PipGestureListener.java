@@ -109,7 +109,7 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
 
                 // Width is derived from the new height and the stored ratio so the aspect stays
                 // fixed; for example, a height of 300 with ratio 16:9 gives a width of about 533.
-                float deltaWidth = deltaHeight * baseChildView.ratioWidth / baseChildView.ratioHeight;
+                float deltaWidth = deltaHeight * baseChildView.originWidth / baseChildView.originHeight;
 
                 int deltaWidthint = (int) deltaWidth;
                 int deltaHeightInt = (int) deltaHeight;
@@ -120,13 +120,13 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
 
                 // Margins are the stored per-unit fractions times the new size, so the crop keeps
                 // the same proportion of the box at every scale.
-                mParamsActionBox.topMargin = (int) (baseChildView.topMarginPer * marginV);
-                mParamsActionBox.bottomMargin = (int) (baseChildView.bottomMarginPer * marginV);
-                mParamsActionBox.leftMargin = (int) (baseChildView.leftMarginPer * marginH);
-                mParamsActionBox.rightMargin = (int) (baseChildView.rightMarginPer * marginH);
+                mParamsActionBox.topMargin = (int) (baseChildView.topMarginPercent * marginV);
+                mParamsActionBox.bottomMargin = (int) (baseChildView.bottomMarginPercent * marginV);
+                mParamsActionBox.leftMargin = (int) (baseChildView.leftMarginPercent * marginH);
+                mParamsActionBox.rightMargin = (int) (baseChildView.rightMarginPercent * marginH);
 
-                CourseLogger.i("wjw02", "SubtitleView-onScaled-topMarginPer->" + baseChildView.topMarginPer + "-bottomMarginPer->" + baseChildView.bottomMarginPer);
-                CourseLogger.i("wjw02", "SubtitleView-onScaled-leftMarginPer->" + baseChildView.leftMarginPer + "-rightMarginPer->" + baseChildView.rightMarginPer);
+                CourseLogger.i("wjw02", "SubtitleView-onScaled-topMarginPer->" + baseChildView.topMarginPercent + "-bottomMarginPer->" + baseChildView.bottomMarginPercent);
+                CourseLogger.i("wjw02", "SubtitleView-onScaled-leftMarginPer->" + baseChildView.leftMarginPercent + "-rightMarginPer->" + baseChildView.rightMarginPercent);
 
                 // The shorter side of the outline is the one clamped: a wide outline is limited on
                 // height, a tall one on width, so the visible crop never falls below minClipSize
@@ -140,10 +140,10 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
                         // recomputed from the clamped sizes so they match the final box.
                         deltaWidthint = (int) (deltaWidth / deltaHeight * deltaHeightInt);
 
-                        mParamsActionBox.topMargin = (int) (baseChildView.topMarginPer * deltaHeightInt);
-                        mParamsActionBox.bottomMargin = (int) (baseChildView.bottomMarginPer * deltaHeightInt);
-                        mParamsActionBox.leftMargin = (int) (baseChildView.leftMarginPer * deltaWidthint);
-                        mParamsActionBox.rightMargin = (int) (baseChildView.rightMarginPer * deltaWidthint);
+                        mParamsActionBox.topMargin = (int) (baseChildView.topMarginPercent * deltaHeightInt);
+                        mParamsActionBox.bottomMargin = (int) (baseChildView.bottomMarginPercent * deltaHeightInt);
+                        mParamsActionBox.leftMargin = (int) (baseChildView.leftMarginPercent * deltaWidthint);
+                        mParamsActionBox.rightMargin = (int) (baseChildView.rightMarginPercent * deltaWidthint);
                     }
                 } else {
                     int min = (int) (owner.minClipSize + (mParamsActionBox.leftMargin + mParamsActionBox.rightMargin));
@@ -151,10 +151,10 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
                         deltaWidthint = min;
                         deltaHeightInt = (int) (deltaHeight / deltaWidth * deltaWidthint);
 
-                        mParamsActionBox.topMargin = (int) (baseChildView.topMarginPer * deltaHeightInt);
-                        mParamsActionBox.bottomMargin = (int) (baseChildView.bottomMarginPer * deltaHeightInt);
-                        mParamsActionBox.leftMargin = (int) (baseChildView.leftMarginPer * deltaWidthint);
-                        mParamsActionBox.rightMargin = (int) (baseChildView.rightMarginPer * deltaWidthint);
+                        mParamsActionBox.topMargin = (int) (baseChildView.topMarginPercent * deltaHeightInt);
+                        mParamsActionBox.bottomMargin = (int) (baseChildView.bottomMarginPercent * deltaHeightInt);
+                        mParamsActionBox.leftMargin = (int) (baseChildView.leftMarginPercent * deltaWidthint);
+                        mParamsActionBox.rightMargin = (int) (baseChildView.rightMarginPercent * deltaWidthint);
                     }
                 }
                 // The clamped sizes are stored before resizeChild so the child's recorded width
@@ -164,7 +164,7 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
                 SubtitleView.resizeChild(owner, baseChildView, true, deltaWidthint, deltaHeightInt);
             }
 
-            if (owner.pipListener != null) {
+            if (owner.onPipTouchListener != null) {
                 SubtitleView.updateChildSticker(owner, baseChildView, false, false);
                 CourseLogger.i("wjw02", "SubtitleView-onRotated-01->");
                 owner.syncEditFrame(baseChildView);
@@ -172,7 +172,7 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
                 // stored pivot percentages as they were.
                 dealClipData(false, 0, 0, 0, 0);
                 if (!owner.silentUpdate) {
-                    owner.pipListener.onPipScale(baseChildView.stickerId, baseChildView.getScaleX());
+                    owner.onPipTouchListener.onScaleChanged(baseChildView.stickerId, baseChildView.getScaleX());
                 }
             }
             owner.onChildEdited();
@@ -289,22 +289,22 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
             baseChildView.setTranslationX(baseChildView.translateX);
             baseChildView.setTranslationY(baseChildView.translateY);
 
-            if (owner.pipListener != null) {
+            if (owner.onPipTouchListener != null) {
                 SubtitleView.updateChildSticker(owner, baseChildView, false, false);
                 CourseLogger.i("wjw02", "SubtitleView-onMoved-01->");
                 owner.syncEditFrame(baseChildView);
                 // clipMark true, so the pivot percentages are stored again after each move.
                 dealClipData(true, 0, 0, 0, 0);
                 if (!owner.silentUpdate) {
-                    owner.pipListener.onPipMove(baseChildView.stickerId, baseChildView.getTranslationX(), baseChildView.getTranslationY());
+                    owner.onPipTouchListener.onPositionChanged(baseChildView.stickerId, baseChildView.getTranslationX(), baseChildView.getTranslationY());
                 }
             }
 
             if (!owner.silentUpdate) {
                 if (owner.subtitleViewLineHelper != null) {
-                    owner.subtitleViewLineHelper.updateLines(baseChildView, owner.selectedIndex, owner.lineOrigin[0], owner.lineOrigin[1], owner.rawX, owner.rawY);
+                    owner.subtitleViewLineHelper.onViewDragScreen(baseChildView, owner.selectedIndex, owner.location[0], owner.location[1], owner.rawX, owner.rawY);
                 }
-                owner.showGuideLines = true;
+                owner.lineVisible = true;
                 owner.subtitleView.invalidate();
             }
             owner.onChildEdited();
@@ -322,15 +322,15 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
             if (owner.subtitleViewLineHelper != null) {
                 owner.subtitleViewLineHelper.hideLines();
             }
-            owner.showGuideLines = false;
+            owner.lineVisible = false;
 
             owner.subtitleView.invalidate();
 
             owner.onChildEdited();
 
             if (baseChildView.getType() == MaterialTypeEnum.PIP_VIDEO) {
-                if (owner.pipListener != null) {
-                    owner.pipListener.onPipUp(baseChildView.stickerId);
+                if (owner.onPipTouchListener != null) {
+                    owner.onPipTouchListener.onActionEnd(baseChildView.stickerId);
                 }
             }
 
@@ -360,8 +360,8 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
 
         CourseLogger.i("wjw02", "SubtitleView-onClip-clip_left->" + clip_left + "-clip_top->" + clip_top + "-clip_right->" + clip_right + "-clip_bottom->" + clip_bottom);
         dealClipData(true, clip_left, clip_top, clip_right, clip_bottom);
-        // Unlike the other handlers, this one calls pipListener without a null check.
-        owner.pipListener.onPipClip(baseChildView.stickerId);
+        // Unlike the other handlers, this one calls onPipTouchListener without a null check.
+        owner.onPipTouchListener.onClip(baseChildView.stickerId);
     }
 
     /**
@@ -380,7 +380,7 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
 
         if (baseChildView.getType() == MaterialTypeEnum.PIP_VIDEO || baseChildView.getType() == MaterialTypeEnum.PROGRESS) {
 
-            if (owner.pipListener != null) {
+            if (owner.onPipTouchListener != null) {
 
                 View actionBox = baseChildView.getRlActionBox();
                 View lineOutView = baseChildView.getLineOutView();

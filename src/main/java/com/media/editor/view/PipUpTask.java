@@ -22,9 +22,9 @@ class PipUpTask implements Runnable {
         SubtitleView.updateChildSticker(outer.owner, outer.baseChildView, true, false);
         CourseLogger.i("wjw02", "SubtitleView-onUp-02-time->" + System.currentTimeMillis());
         // onPipRotate fires only when the owner reports that a rotation update is needed, and it
-        // uses pipListener without a null check.
+        // uses onPipTouchListener without a null check.
         if (outer.owner.needsRotationUpdate(outer.baseChildView.sticker)) {
-            outer.owner.pipListener.onPipRotate(outer.baseChildView.stickerId, outer.baseChildView.getRotateDeg(), true);
+            outer.owner.onPipTouchListener.onRotateChanged(outer.baseChildView.stickerId, outer.baseChildView.getRotateDeg(), true);
         }
     }
 }

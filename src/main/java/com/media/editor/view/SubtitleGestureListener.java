@@ -78,12 +78,12 @@ class SubtitleGestureListener implements GestureDetector.GestureListener {
         if (baseChildView.getType() == MaterialTypeEnum.PIP_VIDEO || baseChildView.getType() == MaterialTypeEnum.PROGRESS) {
             if (subtitleView.onPipTouchListener != null) {
                 subtitleView.updateStickerFromView(false, false);
-                subtitleView.onPipTouchListener.onPipMoved(baseChildView.stickerId, baseChildView.getTranslationX(), baseChildView.getTranslationY());
+                subtitleView.onPipTouchListener.onPositionChanged(baseChildView.stickerId, baseChildView.getTranslationX(), baseChildView.getTranslationY());
             }
         }
 
         if (subtitleView.subtitleViewLineHelper != null) {
-            subtitleView.subtitleViewLineHelper.showGuideLines(baseChildView, subtitleView.selectedIndex, subtitleView.touchX, subtitleView.touchY);
+            subtitleView.subtitleViewLineHelper.onViewDrag(baseChildView, subtitleView.selectedIndex, subtitleView.rawX, subtitleView.rawY);
         }
         subtitleView.lineVisible = true;
 
@@ -148,7 +148,7 @@ class SubtitleGestureListener implements GestureDetector.GestureListener {
 
         if (baseChildView.getType() == MaterialTypeEnum.PIP_VIDEO || baseChildView.getType() == MaterialTypeEnum.PROGRESS) {
             if (subtitleView.onPipTouchListener != null) {
-                subtitleView.onPipTouchListener.onPipTouchUp(baseChildView.stickerId);
+                subtitleView.onPipTouchListener.onActionEnd(baseChildView.stickerId);
             }
         }
     }
@@ -211,7 +211,7 @@ class SubtitleGestureListener implements GestureDetector.GestureListener {
             if (subtitleView.onPipTouchListener != null) {
                 subtitleView.updateStickerFromView(false, false);
                 // Reports the view's actual X scale, not the factor stored above.
-                subtitleView.onPipTouchListener.onPipScaled(baseChildView.stickerId, baseChildView.getScaleX());
+                subtitleView.onPipTouchListener.onScaleChanged(baseChildView.stickerId, baseChildView.getScaleX());
             }
         }
     }
@@ -246,7 +246,7 @@ class SubtitleGestureListener implements GestureDetector.GestureListener {
         if (baseChildView.getType() == MaterialTypeEnum.PIP_VIDEO || baseChildView.getType() == MaterialTypeEnum.PROGRESS) {
             if (subtitleView.onPipTouchListener != null) {
                 subtitleView.updateStickerFromView(false, false);
-                subtitleView.onPipTouchListener.onPipRotated(baseChildView.stickerId, baseChildView.getRotateDeg(), true);
+                subtitleView.onPipTouchListener.onRotateChanged(baseChildView.stickerId, baseChildView.getRotateDeg(), true);
             }
         }
     }
@@ -321,9 +321,9 @@ class SubtitleGestureListener implements GestureDetector.GestureListener {
     @Override
     public void setRawXY(float x, float y) {
         // onMoved passes this point on to the guide lines.
-        subtitleView.touchX = x;
-        subtitleView.touchY = y;
-        CourseLogger.i("dbg02", "190820s-SubtitleView-initDetector-setRawXY-rawX->" + subtitleView.touchX + "-rawY->" + subtitleView.touchY);
+        subtitleView.rawX = x;
+        subtitleView.rawY = y;
+        CourseLogger.i("dbg02", "190820s-SubtitleView-initDetector-setRawXY-rawX->" + subtitleView.rawX + "-rawY->" + subtitleView.rawY);
     }
 
     @Override

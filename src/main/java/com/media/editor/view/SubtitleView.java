@@ -230,8 +230,8 @@ public class SubtitleView extends FrameLayout {
     public static final float ratio9x16 = 9f / 16f;
     public static final float ratio1x1 = 1f;
     public static final float ratio16x9=16f/9f;
-    public static float defaultCentreYPer = 0.3953125f;//默认距离上方
-    public static float defaultScale = 0.1388889f;//默认大小
+    public static float tailCentreY_Per = 0.3953125f;//默认距离上方
+    public static float tailScalePIP = 0.1388889f;//默认大小
 
     final static float defaultWidthRatio = 0.1388889f;
     final static float defaultHeightRatio = 0.1388889f;
@@ -733,9 +733,9 @@ public class SubtitleView extends FrameLayout {
      * @param scaleRatio 宽高比例
      */
     private void applyPipTopLayout(BaseSticker sticker, float scaleRatio) {
-        // Width is defaultScale times this view's width and height is width divided by the aspect
+        // Width is tailScalePIP times this view's width and height is width divided by the aspect
         // ratio. On a 1080-wide view with a 16:9 ratio that gives 150 and 84.
-        float scale = defaultScale * getWidth();
+        float scale = tailScalePIP * getWidth();
         sticker.setWidth((int) scale);
         sticker.setHeight((int) (scale / scaleRatio));
         // The sticker receives the translation fields as they were before this call. The fields
@@ -745,11 +745,11 @@ public class SubtitleView extends FrameLayout {
         sticker.setTranslateY(translateY);
         // Offset from the centre to place the box by its top distance. For a height of 1920:
         // 0.3953125 * 1920 - 960 gives about -201.
-        translateY =defaultCentreYPer*getHeight()-getHeight()/2;//顶对齐，通过顶距离
+        translateY =tailCentreY_Per*getHeight()-getHeight()/2;//顶对齐，通过顶距离
 
         CourseLogger.i("dbg02","190918t-SubtitleView-applyTailSet_pip_top-sticker.getWidth()->"+sticker.getWidth()+
                 "-sticker.getHeight()->"+sticker.getHeight()+"-translateX->"+translateX+"-translateY->"+translateY+
-                "-scale_will->"+defaultScale+"-perY->"+defaultCentreYPer);
+                "-scale_will->"+tailScalePIP+"-perY->"+tailCentreY_Per);
 
     }
 
@@ -2022,7 +2022,7 @@ public class SubtitleView extends FrameLayout {
 
     final void resetSubtitleLines() {
         if (subtitleViewLineHelper != null) {
-            subtitleViewLineHelper.clearLines();
+            subtitleViewLineHelper.hideReferenceLine();
         }
         lineVisible = false;
         subtitleView.invalidate();
@@ -2633,11 +2633,11 @@ public class SubtitleView extends FrameLayout {
     }
 
     /**
-     * This is static and writes the shared static defaults defaultCentreYPer and defaultScale, so
+     * This is static and writes the shared static defaults tailCentreY_Per and tailScalePIP, so
      * the last call wins for every instance. It also overwrites the sticker's original size to
      * 310x60, an aspect of about 5.1667.
      */
-    public static float updateDefaultLayout(BaseSticker sticker) {
+    public static float adjustTailSticker(BaseSticker sticker) {
         sticker.width_original = 310;
         sticker.height_original = 60;
 
@@ -2668,8 +2668,8 @@ public class SubtitleView extends FrameLayout {
             per = 1.0f / targetAspect / (per / _width);
         }
 
-        defaultCentreYPer = perY;
-        defaultScale = per;
+        tailCentreY_Per = perY;
+        tailScalePIP = per;
         return targetAspect;
     }
 
@@ -2683,7 +2683,7 @@ public class SubtitleView extends FrameLayout {
                 // layout. An exception, such as a null path, is printed and swallowed, which can
                 // leave the sticker partly updated.
                 if (!sticker.getPath().toLowerCase().endsWith(".mp4")) {
-                    float targetAspect = updateDefaultLayout(sticker);
+                    float targetAspect = adjustTailSticker(sticker);
                     applyPipTopLayout(sticker, targetAspect);
                 } else {
                     applyBottomTailLayout(sticker);
@@ -3046,14 +3046,14 @@ public class SubtitleView extends FrameLayout {
      */
     public void unselectCurrentView() {
         Logger2.e(SubtitleView.class.getName(), " unSelectedCurrentView ");
-        unSelectView(selectedIndex);
+        unselectSticker(selectedIndex);
     }
 
     /**
      * 取消当前选择并清空选择序号
      */
     public void deselectCurrentView() {
-        unSelectView(selectedIndex);
+        unselectSticker(selectedIndex);
         // Unlike unselectCurrentView, this also resets the index to -1.
         selectedIndex = -1;
     }
@@ -3452,7 +3452,7 @@ public class SubtitleView extends FrameLayout {
     /**
      * 导出操作：将贴纸和字幕绘制成导出尺寸的图片
      */
-    public void exportStickers(Activity mActivity) {
+    public void createStickers(Activity mActivity) {
         long start = System.currentTimeMillis();
         // The scale is computed before the empty check, and it is applied to every position and
         // size below.
@@ -3791,7 +3791,7 @@ public class SubtitleView extends FrameLayout {
      * 移除片尾文字贴纸。<br>
      * <t>Remove tail word Sticker.<b>
      */
-    public void removeTailViews() {
+    public void clearTail() {
         try {
             // Tail views are collected first and removed afterwards, because removing inside the
             // index loop would shift later children and skip some. Any exception is printed and
@@ -3818,7 +3818,7 @@ public class SubtitleView extends FrameLayout {
      * 选中片尾文字中的字幕贴纸<br>
      * <t>Select the subtitle sticker of the tail.<b>
      */
-    public void selectTailSubtitle() {
+    public void startTailEdit() {
         try {
             for (int i = 0; i < getChildCount(); i++) {
                 View view = getChildAt(i);
@@ -5015,7 +5015,7 @@ public class SubtitleView extends FrameLayout {
      * 隐藏索引位置处的视图的编辑辅助元素
      * @param index 需要处理的索引位置
      */
-    public void unSelectView(int index) {
+    public void unselectSticker(int index) {
         if(childViews != null){
             BaseChildView cur = childViews.get(index);
             if(cur == null){
@@ -5758,7 +5758,7 @@ public class SubtitleView extends FrameLayout {
         /**
          * The left handle drops its left arrow when leftMargin is 0, leaving only the right arrow.
          */
-        public void updateLeftHandleIcon(RelativeLayout.LayoutParams p) {
+        public void applyLeftMargin(RelativeLayout.LayoutParams p) {
             Drawable rightIcon = clipRightIcon;
             if (actionBox.getWidth() - getMargin() <= edgeInsetStart + dipPx) { //如果距离边缘非常近了，不显示icon
                 rightIcon = null;
@@ -5780,7 +5780,7 @@ public class SubtitleView extends FrameLayout {
          * leftLabel is the right resize handle (ivRightResize). Its right arrow is dropped when
          * rightMargin is 0.
          */
-        public void updateRightHandleIcon(RelativeLayout.LayoutParams p) {
+        public void applyRightMargin(RelativeLayout.LayoutParams p) {
             Drawable rightIcon = clipLeftIcon;
             if (actionBox.getWidth() - getMargin() <= edgeInsetStart + dipPx) { //如果距离边缘非常近了，不显示icon
                 rightIcon = null;
@@ -5843,7 +5843,7 @@ public class SubtitleView extends FrameLayout {
             centerYPercent = (translateY+ height/2f)/ height;
         }
 
-        public void refreshSelf() {
+        public void resetAnima() {
             SubtitleView.this.recoverAnimation(this);
         }
 
@@ -5882,16 +5882,16 @@ public class SubtitleView extends FrameLayout {
          */
         public void updateClipPoints(){
             final RelativeLayout.LayoutParams rlActionBoxParam = (RelativeLayout.LayoutParams) actionBox.getLayoutParams();
-            updateLeftHandleIcon(rlActionBoxParam);
-            updateRightHandleIcon(rlActionBoxParam);
-            dealTopClipPointState(rlActionBoxParam);
-            dealBottomClipPointState(rlActionBoxParam);
+            applyLeftMargin(rlActionBoxParam);
+            applyRightMargin(rlActionBoxParam);
+            applyTopMargin(rlActionBoxParam);
+            applyBottomMargin(rlActionBoxParam);
         }
 
         /**
          * 按贴图的裁剪区域或中心点、缩放比例摆放当前视图
          */
-        public void applyStickerLayout() {
+        public void refreshPosition() {
             int widthScreen = SubtitleView.this.getWidth();
             int heightScreen = SubtitleView.this.getHeight();
             final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getRlActionBox().getLayoutParams();//装裁剪区域大小
@@ -6002,13 +6002,13 @@ public class SubtitleView extends FrameLayout {
          * 顶部裁剪点
          * @param params
          */
-        public void dealTopClipPointState(RelativeLayout.LayoutParams params){
+        public void applyTopMargin(RelativeLayout.LayoutParams params){
             int min_height = edgeInsetStart + dipPx;
             int margin = actionBox.getHeight() - getMargin();
             // The lower-edge drawable is dropped once the content height (action box height minus
             // the full margin) is at or below edgeInsetStart plus one dip.
             Drawable bottomToTopDrawable = margin <= min_height ? null : bottomClipDrawable;
-            CourseLogger.i("dev02", "SubtitleView-dealTopClipPointState-min_height->"+min_height +"-rlActionBoxParam.topMargin->"+params.topMargin+"-one_dip_to_px->"+dipPx +"-lineOutView.getHeight()->"+lineOutView.getHeight());
+            CourseLogger.i("dev02", "SubtitleView-applyTopMargin-min_height->"+min_height +"-rlActionBoxParam.topMargin->"+params.topMargin+"-one_dip_to_px->"+dipPx +"-lineOutView.getHeight()->"+lineOutView.getHeight());
             // The top clip icon shows only when the top edge is already clipped, meaning its
             // margin is nonzero. Nothing happens if bottomLabel is null.
             if (params.topMargin == 0){
@@ -6023,13 +6023,13 @@ public class SubtitleView extends FrameLayout {
          * 底部裁剪点
          * @param params
          */
-        public void dealBottomClipPointState(RelativeLayout.LayoutParams params) {
+        public void applyBottomMargin(RelativeLayout.LayoutParams params) {
             int min_height = edgeInsetStart + dipPx;
             final int position = actionBox.getHeight() - getMargin();
             // Mirrors the top check. Here the top drawable hides when the content is too short,
             // and the bottom clip drawable shows only while the bottom margin is nonzero.
             Drawable bottomToTopDrawable = position <= min_height ? null : clipTopIcon;
-            CourseLogger.i("dev02", "SubtitleView-dealBottomClipPointState-min_height->"+min_height +"-contentHeight->"+position+"-bottomToTopDrawable->"+bottomToTopDrawable+"-one_dip_to_px->"+dipPx);
+            CourseLogger.i("dev02", "SubtitleView-applyBottomMargin-min_height->"+min_height +"-contentHeight->"+position+"-bottomToTopDrawable->"+bottomToTopDrawable+"-one_dip_to_px->"+dipPx);
 
             if (params.bottomMargin == 0) {
                 if (bottomClipView == null) {return;}

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.ad.incentive.video.event.RewardEvent;
+import com.base.lib.event.bus.reward.RewardEvent;
 import com.media.editor.Course.CourseLogger;
 import com.media.editor.Course.ViewUtil;
 import com.media.editor.dialog.DialogFragmentVoiceToWords;

@@ -46,7 +46,7 @@ import com.media.editor.util.TimeFormatUtil;
 import com.media.editor.util.ToastUtil;
 import com.media.editor.widget.LoadingDialog;
 import com.solradex.wukongtv.account.UserManager;
-import com.solradex.wukongtv.login.WKTVLoginEvents;
+import com.solradex.wukongtv.event.WKTVLoginEvents;
 
 import common.logger.Logger2;
 

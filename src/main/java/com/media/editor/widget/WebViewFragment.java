@@ -75,7 +75,7 @@ import com.media.editor.util.DeviceInfo;
 import com.media.editor.util.JsonUtil;
 import com.media.editor.util.NetworkUtil;
 import com.media.editor.util.ResourceUtil;
-import com.media.editor.util.StatusBarUtil;
+import com.media.editor.util.ScreenUtil;
 import com.media.editor.util.ToastUtil;
 import com.media.editor.util.WebViewUtils;
 import com.media.editor.video.constants.VideoConfig;
@@ -1230,7 +1230,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                  * 增加StatusBar
                  */
                 RelativeLayout.LayoutParams barParam = (RelativeLayout.LayoutParams) barView.getLayoutParams();
-                int statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
+                int statusBarHeight = ScreenUtil.getStatusBarHeight(getContext());
                 barParam.topMargin = statusBarHeight;
 
                 titleBar = new LoginTitleBar(barView);

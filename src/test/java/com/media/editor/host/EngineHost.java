@@ -94,14 +94,8 @@ final class EngineHost {
     static final class Pl {
         long id;
         Runner runner;
-        int type;
-        String name;
         final List<ClipObj> clips = new ArrayList<>();
         final Map<Long, FilterObj> filters = new LinkedHashMap<>();
-        int bgColor;
-        boolean bgEnabled;
-        int zOrder;
-        boolean waterMark;
 
         /** Timeline length in frames: the clips one after another, a placed clip at its frame. */
         int length() {
@@ -131,9 +125,7 @@ final class EngineHost {
 
     /** A clip of a playlist: a source file with in and out frames (out inclusive) and a speed. */
     static final class ClipObj {
-        static final int VIDEO = 0, AUDIO = 1;
         long id;
-        int type;
         Pl owner;
         String uri = "";
         MediaProbe.Info media;
@@ -178,7 +170,6 @@ final class EngineHost {
 
         ClipObj copy() {
             ClipObj c = new ClipObj();
-            c.type = type;
             c.uri = uri;
             c.media = media;
             c.in = in;
@@ -236,10 +227,6 @@ final class EngineHost {
     }
 
     // ---- events and playback ----
-
-    static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
-    }
 
     /** Tells a runner's Java side that something of its timeline was updated. */
     static void updated(Runner runner, int type, long id) {

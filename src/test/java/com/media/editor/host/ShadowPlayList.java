@@ -22,10 +22,9 @@ public class ShadowPlayList {
     }
 
     /** A new clip at the end of the playlist, reported as added. */
-    private static long newClip(EngineHost.Pl p, int type) {
+    private static long newClip(EngineHost.Pl p) {
         if (p == null) return 0;
         EngineHost.ClipObj c = new EngineHost.ClipObj();
-        c.type = type;
         c.id = EngineHost.put(c);
         return join(p, c, p.clips.size());
     }
@@ -69,12 +68,12 @@ public class ShadowPlayList {
 
     @Implementation
     protected static long nativeCreateAudio(long ptr) {
-        return newClip(pl(ptr), EngineHost.ClipObj.AUDIO);
+        return newClip(pl(ptr));
     }
 
     @Implementation
     protected static long nativeCreateVideo(long ptr) {
-        return newClip(pl(ptr), EngineHost.ClipObj.VIDEO);
+        return newClip(pl(ptr));
     }
 
     /** A new filter of the service id, attached to the playlist. */

@@ -33,7 +33,7 @@ import common.logger.Logger2;
 
             // Nothing is shown when no activity can be resolved.
             if (helper.resolveActivity(activity)== null) {
-                Logger2.info(CourseVideoHelper.class.getName(), " getPlayCourseVideoList onFailure getActivity() is null" );
+                Logger2.info(ExchangeCodeHelper.class.getName(), " getPlayCourseVideoList onFailure getActivity() is null" );
                 return;
             }
             helper.showError(errorCode, errorMsg);
@@ -42,7 +42,7 @@ import common.logger.Logger2;
         @Override
         public void onResponse(final String response) {
             if (helper.resolveActivity(activity)== null) {
-                Logger2.info(CourseVideoHelper.class.getName(), " getPlayCourseVideoList onResponse getActivity() is null");
+                Logger2.info(ExchangeCodeHelper.class.getName(), " getPlayCourseVideoList onResponse getActivity() is null");
                 return;
             }
             // Loading is hidden first, whatever the outcome of the response.

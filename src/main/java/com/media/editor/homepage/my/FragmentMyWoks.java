@@ -30,12 +30,12 @@ public class FragmentMyWoks extends Fragment_WorkOrLike {
     /**
      * 展示赠票的提示框
      */
-    private void showTicketDialog(TicketModule ticketModule){
+    void showTicketDialog(TicketModule ticketModule){
         ticketDialog = new CommonDialog(getContext())
                 .setTitle(ticketModule.title)
-                .setMessage(ticketModule.desc)
-                .setPositiveButton(ticketModule.button_word, new TicketButtonClickListener(this,ticketModule))
-                .setLinkButton(ticketModule.chain_word,new TicketChainClickListener(this,ticketModule));
+                .setContent(ticketModule.desc)
+                .setSureButton(new TicketButtonClickListener(this,ticketModule), ticketModule.button_word, null)
+                .setCancelButton(new TicketChainClickListener(this,ticketModule), ticketModule.chain_word, null);
         // Only the stat call is guarded; the dialog is still shown if tracking throws.
         try {
             if(getContext() != null){

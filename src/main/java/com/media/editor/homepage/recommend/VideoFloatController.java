@@ -54,7 +54,7 @@ import com.media.editor.util.ScreenUtil;
 import com.media.editor.util.TimeFormatUtil;
 import com.media.editor.util.ToastUtil;
 import com.media.editor.util.utils;
-import com.solradex.wukongtv.account.UserAccount;
+import com.solradex.wukongtv.account.UserManager;
 
 import common.MainThreadHandler;
 
@@ -466,7 +466,7 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
             return;
         }
 
-        if (!UserAccount.getInstance(MediaApplication.getContext()).isLoggedIn()) {
+        if (!UserManager.getInstance(MediaApplication.getContext()).isLoggedIn()) {
             return;
         }
 
@@ -1163,7 +1163,7 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
     }
 
     public void onLikeClick() {
-        if (!UserAccount.getInstance(mContext).isLoggedIn()) {
+        if (!UserManager.getInstance(mContext).isLoggedIn()) {
             ((MainActivity) mContext).logoutAccount();
             return;
         }

@@ -1,5 +1,7 @@
 package com.media.editor.maincutsame.search;
 
+import com.ak.torch.base.listener.TorchAdLoaderListener;
+import com.ak.torch.core.wrapper.SemiNativeAdWrapper;
 import com.media.editor.MediaApplication;
 import com.media.editor.Course.CourseLogger;
 import com.media.editor.helper.EventTracker;
@@ -10,7 +12,7 @@ import com.media.editor.vip.VipManager;
 import java.util.HashMap;
 import java.util.List;
 
-class AdLoadListener implements a_com.ak.torch.a.b.a_2 {
+class AdLoadListener implements TorchAdLoaderListener<Object> {
     final MainTemplateSearchFragment host;
     final TemplateData templateData;
     final BannerAdViewHolder adHolder;
@@ -42,7 +44,7 @@ class AdLoadListener implements a_com.ak.torch.a.b.a_2 {
                 return;
             }
             // Only the first entry of a non-empty list is used.
-            templateData.mSemiNativeAd = a_com.ak.torch.core.a.d.k(wrappers.get(0));
+            templateData.mSemiNativeAd = SemiNativeAdWrapper.wrap(wrappers.get(0));
             adHolder.bindAd(templateData.mSemiNativeAd);
             // Set after binding, so the flag means the holder already shows this ad.
             templateData.isAdLoaded = true;

@@ -29,7 +29,7 @@ import com.media.editor.util.ResourceUtil;
 import com.media.editor.util.ScreenUtil;
 import com.media.editor.video.PlayerLayoutControler;
 import com.media.editor.view.SubtitleView;
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayoutExtend;
 
 import common.MainThreadHandler;
 
@@ -43,7 +43,7 @@ import java.util.List;
 public class FragmentSubtitleEditContainer extends Fragment implements KeyEventListener {
 
     private final String TAG = "FragmentSubtitleStickerContainer";
-    private SmartTabLayout tabLayout;
+    private SmartTabLayoutExtend tabLayout;
     public NoScrollViewPager viewPager;
     private RelativeLayout titleLayout;
     private List<String> titles = new ArrayList<>();
@@ -309,7 +309,7 @@ public class FragmentSubtitleEditContainer extends Fragment implements KeyEventL
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        tabLayout = (SmartTabLayout) view.findViewById(R.id.smartTablayout);
+        tabLayout = (SmartTabLayoutExtend) view.findViewById(R.id.smartTablayout);
         viewPager = (NoScrollViewPager) view.findViewById(R.id.vp);
         titleLayout = (RelativeLayout) view.findViewById(R.id.rlTitle);
         viewPager.setNoScroll(true);

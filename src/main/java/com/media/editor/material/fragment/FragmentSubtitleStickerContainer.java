@@ -34,7 +34,7 @@ import com.media.editor.video.EditorController;
 import com.media.editor.video.data.BaseSticker;
 import com.media.editor.video.data.SubtitleSticker;
 import com.media.editor.view.SubtitleView;
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayoutExtend;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class FragmentSubtitleStickerContainer extends Fragment  {
     private Context context;
     public Fragment_Edit editFragment;
     private KeyEventListener keyDownListener;
-    private SmartTabLayout tabLayout;
+    private SmartTabLayoutExtend tabLayout;
     public NoScrollViewPager viewPager;
     FragmentSubtitleClassify subtitleClassifyFragment;
     FragmentSubtitleClassify wordArtClassifyFragment;
@@ -374,7 +374,7 @@ public class FragmentSubtitleStickerContainer extends Fragment  {
         // Undo/redo monitoring stays off while the panel is open. onDestroy turns it back on.
         EditorController.getInstance().monitorUndoRedo(false, true);
         rootContainer = (RelativeLayout) view.findViewById(R.id.rlContainer);
-        tabLayout = (SmartTabLayout) view.findViewById(R.id.smartTablayout);
+        tabLayout = (SmartTabLayoutExtend) view.findViewById(R.id.smartTablayout);
         viewPager = (NoScrollViewPager) view.findViewById(R.id.vp);
         titleContainer = (RelativeLayout) view.findViewById(R.id.rlTitle);
         //禁止viewpager左右滑动

@@ -25,7 +25,7 @@ import com.media.editor.helper.EventTracker;
 import com.media.editor.material.KeyFrameSetFragment;
 import com.media.editor.material.MaterialManager;
 import com.media.editor.material.RecyclerViewNoBugLinearLayoutManager;
-import com.media.editor.material.adpter.PIPMixAdapter;
+import com.media.editor.material.adpter.PIPSettingMixItemAdapter;
 import com.media.editor.material.bean.PIPSettingMixBean;
 import com.media.editor.material.helper.EditTitleBarHolder;
 import com.media.editor.material.helper.MaterialLayoutConfig;
@@ -75,7 +75,7 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
 
     public RecyclerView barRecyclerView;
 
-    private PIPMixAdapter mixAdapter;
+    private PIPSettingMixItemAdapter mixAdapter;
 
     public RecyclerViewNoBugLinearLayoutManager layoutManager;
 
@@ -133,7 +133,7 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
      * Selects the blend entry at pos, highlights it and applies the matching blend mode to the
      * bound sticker. An out-of-range pos is ignored with no change at all.
      */
-    private void selectMix(int pos) {
+    void selectMix(int pos) {
         if (pos < 0 || pos >= mixBeans.size())
             return;
 
@@ -159,11 +159,11 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
         layoutManager = new RecyclerViewNoBugLinearLayoutManager(MediaApplication.getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         barRecyclerView.setLayoutManager(layoutManager);
-        mixAdapter = new PIPMixAdapter(mixBeans);
+        mixAdapter = new PIPSettingMixItemAdapter(mixBeans);
         mixAdapter.setFragment(this);
         barRecyclerView.setAdapter(mixAdapter);
 
-        mixAdapter.setOnItemClickListener(new PIPSettingMixItemClickListener(this));
+        mixAdapter.setListener(new PIPSettingMixItemClickListener(this));
 
         //设置默认选中项
         selectMix(layerCombine.ordinal());
@@ -428,9 +428,9 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
         }
         // Either holder may be null when its item is off screen; null content views are passed on
         // as is.
-        final PIPMixAdapter.ViewHolder oldHolder = (PIPMixAdapter.ViewHolder) recyclerHelper.findViewHolder(barRecyclerView, layoutManager, oldIndex);
-        final PIPMixAdapter.ViewHolder newHolder = (PIPMixAdapter.ViewHolder) recyclerHelper.findViewHolder(barRecyclerView, layoutManager, newIndex);
-        recyclerHelper.refreshSelection(oldHolder == null ? null : oldHolder.contentView, newHolder == null ? null : newHolder.contentView, layoutManager, newIndex);
+        final PIPSettingMixItemAdapter.PIPSettingMixHolder oldHolder = (PIPSettingMixItemAdapter.PIPSettingMixHolder) recyclerHelper.findViewHolderAt(barRecyclerView, layoutManager, oldIndex);
+        final PIPSettingMixItemAdapter.PIPSettingMixHolder newHolder = (PIPSettingMixItemAdapter.PIPSettingMixHolder) recyclerHelper.findViewHolderAt(barRecyclerView, layoutManager, newIndex);
+        recyclerHelper.updateHighlight(oldHolder == null ? null : oldHolder.bgLayout, newHolder == null ? null : newHolder.bgLayout, layoutManager, newIndex);
     }
 
     @Override

@@ -22,6 +22,19 @@ public class PlayCourseHelper {
     private static final String TAG = "PlayCourseHelper";
     protected String cacheDir = MaterialPaths.cacheDir;
     private PlayCourseCallback callback;
+    private static PlayCourseHelper instance;
+
+    public static PlayCourseHelper getInstance() {
+        if (instance == null) {
+            instance = new PlayCourseHelper();
+        }
+        return instance;
+    }
+
+    /** Drops the callback of the last load, so a closed page gets no late result. */
+    public void reset() {
+        callback = null;
+    }
 
     /**
      * Requests the play course list; the result is passed to the callback.

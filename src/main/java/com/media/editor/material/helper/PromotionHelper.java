@@ -88,6 +88,11 @@ public class PromotionHelper {
     }
 
 
+    /** Whether the cloud config has the promotion activity on (the VIP page then shows its promotion form). */
+    public static boolean isPromotionOn() {
+        return CloudConfig.isQixiActivity();
+    }
+
     /**
      * 判断能否显示vip广告
      */

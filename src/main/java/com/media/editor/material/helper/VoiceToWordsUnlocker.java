@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.ad.incentive.reward.event.RewardEvents.RewardEvent;
+import com.base.lib.event.bus.reward.RewardEvent;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.dialog.DialogFraVoiceToWordsAlert;

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.ad.incentive.video.reward.RewardEvents;
+import com.base.lib.event.bus.reward.RewardEvent;
 import com.media.editor.Course.CourseLogger;
 import com.media.editor.Course.ViewUtil;
 import com.media.editor.MediaApplication;
@@ -1763,7 +1763,7 @@ public class NewLutFragment extends Fragment implements KeyFrameSetFragment.KeyF
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RewardEvents.RewardEvent event) {
+    public void onEvent(RewardEvent event) {
         // Handles a finished reward. The alternate flavor marks the function1 and function2 ads as
         // shown; the other flavor records an unlock for cinema, film and vigour and marks the ad
         // shown for function1 and function2. Any other channel is ignored and the subscription is

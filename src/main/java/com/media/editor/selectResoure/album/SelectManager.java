@@ -199,7 +199,10 @@ public class SelectManager {
                                     }
                                 } catch (Exception e) {
                                     if (retriever != null) {
-                                        retriever.release();
+                                        try {
+                                            retriever.release();
+                                        } catch (java.io.IOException ignored) {
+                                        }
                                         retriever = null;
                                     }
                                 }

@@ -19,7 +19,7 @@ import com.media.editor.selectResoure.entity.MediaItem;
 import com.media.editor.util.NetworkUtil;
 import com.media.editor.util.ResourceUtil;
 import com.media.editor.util.ToastUtil;
-import com.solradex.wukongtv.user.UserManager;
+import com.solradex.wukongtv.account.UserManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

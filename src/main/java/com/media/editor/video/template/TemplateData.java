@@ -1,7 +1,7 @@
 package com.media.editor.video.template;
 
-import com.ak.torch.core.wrapper.d;
-import com.ak.torch.core.loader.api.semi.a_2;
+import com.ak.torch.core.wrapper.SemiNativeAdWrapper;
+import com.ak.torch.core.loader.api.semi.SemiNativeAdLoaderWrapper;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -40,8 +40,8 @@ public class TemplateData extends HttpBaseBean {
     public String listnote;
     public int position;
     public View adView;
-    public a_2 mLoader;
-    public d mSemiNativeAd;
+    public SemiNativeAdLoaderWrapper mLoader;
+    public SemiNativeAdWrapper mSemiNativeAd;
 
     public boolean videoDownloadedStat = false;
 
@@ -89,11 +89,11 @@ public class TemplateData extends HttpBaseBean {
         return adView;
     }
 
-    public a_2 getmLoader() {
+    public SemiNativeAdLoaderWrapper getmLoader() {
         return mLoader;
     }
 
-    public d getmSemiNativeAd() {
+    public SemiNativeAdWrapper getmSemiNativeAd() {
         return mSemiNativeAd;
     }
 

@@ -37,7 +37,6 @@ import com.media.editor.uiInterface.editor_context;
 import com.media.editor.util.ResourceUtil;
 import com.media.editor.util.ScreenUtil;
 import com.media.editor.video.template.photoview.PhotoViewAttacher;
-import com.media.editor.video.template.photoview.ScaleOutFrame;
 import com.qihoo.qmev3.debug.QmeDebugHelper;
 import com.qihoo.qmev3.deferred.Deferred;
 import com.qihoo.qmev3.deferred.DeferredCallback;
@@ -71,7 +70,7 @@ public class TemplateScaleMoveFragment extends Fragment implements EditorCallbac
         this.rotation %= 360.0f;
 
 
-        CourseLogger.i("tplscale", TAG+"-setData- " + "curMediaData.centreX_Per->" + mDataUnit.centreX_Per + "- curMediaData.centreY_Per->" + mDataUnit.centreY_Per + "- curMediaData.scale_w->" + mDataUnit.scale_w + "- curMediaData.scale_h->" + mDataUnit.scale_h + "- curMediaData.scale_type->" + mDataUnit.scale_type + "- Fragment_SimpleEdit.BaseShowFrameWidth->" + Fragment_SimpleEdit.BaseShowFrameWidth + "- Fragment_SimpleEdit.BaseShowFrameHeight->" + Fragment_SimpleEdit.BaseShowFrameHeight);
+        CourseLogger.i("tplscale", TAG+"-setData- " + "curMediaData.centreX_Per->" + mDataUnit.centreX_Per + "- curMediaData.centreY_Per->" + mDataUnit.centreY_Per + "- curMediaData.scale_w->" + mDataUnit.scale_w + "- curMediaData.scale_h->" + mDataUnit.scale_h + "- curMediaData.scale_type->" + mDataUnit.scale_type + "- Fragment_SimpleEdit.previewWidth->" + Fragment_SimpleEdit.previewWidth + "- Fragment_SimpleEdit.previewHeight->" + Fragment_SimpleEdit.previewHeight);
         CourseLogger.i("tplscale", TAG+"-setData-" + "curMediaData.frame_width_show->" + mDataUnit.frame_width_show + "-curMediaData.frame_height_show->" + mDataUnit.frame_height_show + "-curMediaData.frame_width->" + mDataUnit.frame_width + "-curMediaData.frame_height->" + mDataUnit.frame_height + "-rotation->" + this.rotation);
 
         // The branch body is empty, so this test has no effect on state; only the reset on the
@@ -173,9 +172,9 @@ public class TemplateScaleMoveFragment extends Fragment implements EditorCallbac
         editImage = (ImageView) rootView.findViewById(R.id.edit_pic);
         frontImage = (ImageView) rootView.findViewById(R.id.front_pic);
         editImage.setImageBitmap(preBmp);
-        ScaleOutFrame scaleFrame = rootView.findViewById(R.id.edit_out);
+        ChangeFaceOutRelative scaleFrame = rootView.findViewById(R.id.edit_out);
         PreImageOutFrame parentFrame = rootView.findViewById(R.id.edit_parent);
-        scaleFrame.setImagePer(frontImage, parentFrame, Fragment_SimpleEdit.BaseShowFramePer);
+        scaleFrame.setImagePer(frontImage, parentFrame, Fragment_SimpleEdit.previewAspect);
         ShadowView mShadowView = rootView.findViewById(R.id.shadow_view);
         mShadowView.setTargetView(frontImage);
         rootView.findViewById(R.id.edit_ivCancel).setOnClickListener(new View.OnClickListener() {
@@ -244,10 +243,10 @@ public class TemplateScaleMoveFragment extends Fragment implements EditorCallbac
         float Wtar_Hsrc_per = ((float) preBmp.getWidth()) / preBmp.getHeight();
         // Exact float equality, so aspects that differ only by rounding fall into one of the other
         // two branches.
-        if (Wtar_Hsrc_per == Fragment_SimpleEdit.BaseShowFramePer) {
+        if (Wtar_Hsrc_per == Fragment_SimpleEdit.previewAspect) {
             per_fit = ((float) editImage.getWidth()) / preBmp.getWidth();
             per_cut = per_fit;
-        } else if (Wtar_Hsrc_per > Fragment_SimpleEdit.BaseShowFramePer) {
+        } else if (Wtar_Hsrc_per > Fragment_SimpleEdit.previewAspect) {
             per_fit = ((float) editImage.getWidth()) / preBmp.getWidth();
             per_cut = ((float) editImage.getHeight()) / preBmp.getHeight();
         } else {
@@ -297,7 +296,7 @@ public class TemplateScaleMoveFragment extends Fragment implements EditorCallbac
         rootView.findViewById(R.id.topHint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CourseLogger.i("tplscale", TAG+"-setData- " + "curMediaData.centreX_Per->" + mDataUnit.centreX_Per + "- curMediaData.centreY_Per->" + mDataUnit.centreY_Per + "- curMediaData.scale_w->" + mDataUnit.scale_w + "- curMediaData.scale_h->" + mDataUnit.scale_h + "- curMediaData.scale_type->" + mDataUnit.scale_type + "- Fragment_SimpleEdit.BaseShowFrameWidth->" + Fragment_SimpleEdit.BaseShowFrameWidth + "- Fragment_SimpleEdit.BaseShowFrameHeight->" + Fragment_SimpleEdit.BaseShowFrameHeight);
+                CourseLogger.i("tplscale", TAG+"-setData- " + "curMediaData.centreX_Per->" + mDataUnit.centreX_Per + "- curMediaData.centreY_Per->" + mDataUnit.centreY_Per + "- curMediaData.scale_w->" + mDataUnit.scale_w + "- curMediaData.scale_h->" + mDataUnit.scale_h + "- curMediaData.scale_type->" + mDataUnit.scale_type + "- Fragment_SimpleEdit.previewWidth->" + Fragment_SimpleEdit.previewWidth + "- Fragment_SimpleEdit.previewHeight->" + Fragment_SimpleEdit.previewHeight);
                 CourseLogger.i("tplscale", TAG+"-setData-" + "curMediaData.frame_width_show->" + mDataUnit.frame_width_show + "-curMediaData.frame_height_show->" + mDataUnit.frame_height_show + "-curMediaData.frame_width->" + mDataUnit.frame_width + "-curMediaData.frame_height->" + mDataUnit.frame_height
                         );
                 CourseLogger.i("tplscale", TAG+"------------------------------>" );
@@ -336,7 +335,7 @@ public class TemplateScaleMoveFragment extends Fragment implements EditorCallbac
         // Default scale relative to the fitted size, which is the ratio needed to cover the frame.
         // Example: a bitmap aspect of 2.0 with a frame aspect of 1.0 gives 2.0, and a bitmap
         // aspect of 0.5 gives 1.0 / 0.5 = 2.0. Equal aspects give 1.0.
-        float per_default = Wtar_Hsrc_per == Fragment_SimpleEdit.BaseShowFramePer ? 1.0f : (Wtar_Hsrc_per > Fragment_SimpleEdit.BaseShowFramePer ? Wtar_Hsrc_per / Fragment_SimpleEdit.BaseShowFramePer : (Fragment_SimpleEdit.BaseShowFramePer / Wtar_Hsrc_per));
+        float per_default = Wtar_Hsrc_per == Fragment_SimpleEdit.previewAspect ? 1.0f : (Wtar_Hsrc_per > Fragment_SimpleEdit.previewAspect ? Wtar_Hsrc_per / Fragment_SimpleEdit.previewAspect : (Fragment_SimpleEdit.previewAspect / Wtar_Hsrc_per));
         dealInitPreSizePos(0.5f, 0.5f, per_default);
 
 
@@ -555,8 +554,8 @@ public class TemplateScaleMoveFragment extends Fragment implements EditorCallbac
                 layoutParams.height = h;
                 layoutParams.width = (int) (h * per_wh_show);
             }
-            CourseLogger.i("tplscale", "ChangeFaceOutRelative-onSizeChanged-" + "w->" + w + "-h->" + h);
-            CourseLogger.i("tplscale", "ChangeFaceOutRelative-onSizeChanged-" + "width_show->" + layoutParams.width + "-height_show->" + layoutParams.height);
+            CourseLogger.i("tplscale", "ScaleOutFrame-onSizeChanged-" + "w->" + w + "-h->" + h);
+            CourseLogger.i("tplscale", "ScaleOutFrame-onSizeChanged-" + "width_show->" + layoutParams.width + "-height_show->" + layoutParams.height);
         }
 
 

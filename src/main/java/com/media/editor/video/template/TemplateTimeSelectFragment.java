@@ -35,7 +35,6 @@ import com.media.editor.util.ToastUtil;
 import com.media.editor.video.EditorController;
 import com.media.editor.video.OnPreviewListener;
 import com.media.editor.video.PlayerLayoutControler;
-import com.media.editor.video.template.photoview.ScaleOutFrame;
 import com.media.editor.view.OnSlideScrollListener;
 import com.media.editor.view.SlideHorizontalScrollView;
 import com.media.editor.view.frameslide.CutMusicSlideView;
@@ -187,7 +186,7 @@ public class TemplateTimeSelectFragment extends Fragment implements KeyEventList
     private TemplateScaleMoveFragment.ShadowView mShadowView;
     private ImageView scale_in;
     private ImageView scale_out;
-    private ScaleOutFrame mScaleOutFrame;
+    private ChangeFaceOutRelative mScaleOutFrame;
     private TemplateData templateData;
 
     @Override

@@ -176,7 +176,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
             return;
         }
         // Cancelling the loading dialog cancels the request and drops the thread reference.
-        EditorHelper.getInstance().showLoading(getActivity(), new DialogInterface.OnCancelListener() {
+        EditorHelper.getInstance().showLoadingDialog(getActivity(), new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (mBodySegThread != null) {
@@ -190,7 +190,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
 
             @Override
             public void backResult(BodySegment bodySegment) {
-                EditorHelper.getInstance().hideLoading();
+                EditorHelper.getInstance().dismissLoadingDialog();
                 if(bodySegment == null){
                     ToastUtil.showToast("请求数据错误...");
                     return;
@@ -294,9 +294,9 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
             nextStepData.reslist.clear();
             nextStepData.reslist.addAll(selectedItems);
 
-            CourseLogger.info("-210927p-TemplateVpFragmentItem-TO_TEMPLATE-01-time->"+System.currentTimeMillis());
+            CourseLogger.i("-210927p-TemplateVpFragmentItem-TO_TEMPLATE-01-time->"+System.currentTimeMillis());
             editor_context.getInstance().toTemplate("","" , nextStepData);
-            CourseLogger.info("-210927p-TemplateVpFragmentItem-TO_TEMPLATE-02-time->"+System.currentTimeMillis());
+            CourseLogger.i("-210927p-TemplateVpFragmentItem-TO_TEMPLATE-02-time->"+System.currentTimeMillis());
         } else{
             // 如果只选择了1个
             if (templateData.templatetype == 1 && mTemplateFileConverter.isBodySeg() && selectedItems.size() == 1) {
@@ -324,9 +324,9 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
                 if(mQhvcPlayer.isPlaying()){
                     // Duration is reported in whole seconds and the shared start time is zeroed so
                     // the same span is not sent twice.
-                    if(StatKeys.previewStartTime != 0) {
+                    if(StatKeys.clickIntoVideoPlayMillis != 0) {
                         HashMap<String, String> paramsMap = new HashMap<>();
-                        paramsMap.put("duration", "" + (System.currentTimeMillis() - StatKeys.previewStartTime) / 1000);
+                        paramsMap.put("duration", "" + (System.currentTimeMillis() - StatKeys.clickIntoVideoPlayMillis) / 1000);
                         if (templateData != null) {
                             paramsMap.put("cid", "" + (templateData==null?"":templateData.id));
                             paramsMap.put("rc", "" + (templateData==null?"":templateData.title));
@@ -337,7 +337,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
                         }
                         BaseHttp.sendEventRequest("qhme_vlog_preview_play_duration","",
                                 (templateData==null?"":("" + templateData.id)),
-                                "" + (System.currentTimeMillis() - StatKeys.previewStartTime) / 1000
+                                "" + (System.currentTimeMillis() - StatKeys.clickIntoVideoPlayMillis) / 1000
                                 ,(templateData==null?"":(""+templateData.title))
                                 ,(templateData==null?"":(""+(templateData.duration / 1000)))
                                 ,new BaseHttp.Callback() {
@@ -352,7 +352,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
 
                             }
                         });
-                        StatKeys.previewStartTime = 0;
+                        StatKeys.clickIntoVideoPlayMillis = 0;
                     }
                     mQhvcPlayer.pause();
                     pauseMark = true;
@@ -371,8 +371,8 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
 
                     if (mQhvcPlayer.isPaused()) {
                         // The timer restarts on resume only if no span is open.
-                        if (StatKeys.previewStartTime == 0) {
-                            StatKeys.previewStartTime = System.currentTimeMillis();
+                        if (StatKeys.clickIntoVideoPlayMillis == 0) {
+                            StatKeys.clickIntoVideoPlayMillis = System.currentTimeMillis();
                         }
 
                         mQhvcPlayer.start();
@@ -383,9 +383,9 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
 
                 }else{
                     if(mQhvcPlayer.isPlaying()){
-                        if(StatKeys.previewStartTime != 0) {
+                        if(StatKeys.clickIntoVideoPlayMillis != 0) {
                             HashMap<String, String> paramsMap = new HashMap<>();
-                            paramsMap.put("duration", "" + (System.currentTimeMillis() - StatKeys.previewStartTime) / 1000);
+                            paramsMap.put("duration", "" + (System.currentTimeMillis() - StatKeys.clickIntoVideoPlayMillis) / 1000);
                             if (templateData != null) {
                                 paramsMap.put("cid", "" + (templateData==null?"":templateData.id));
                                 paramsMap.put("rc", "" + (templateData==null?"":templateData.title));
@@ -396,7 +396,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
                             }
                             BaseHttp.sendEventRequest("qhme_vlog_preview_play_duration","",
                                     (templateData==null?"":("" + templateData.id)),
-                                    "" + (System.currentTimeMillis() - StatKeys.previewStartTime) / 1000
+                                    "" + (System.currentTimeMillis() - StatKeys.clickIntoVideoPlayMillis) / 1000
                                     ,(templateData==null?"":(""+templateData.title))
                                     ,(templateData==null?"":(""+(templateData.duration / 1000)))
                                     ,new BaseHttp.Callback() {
@@ -411,7 +411,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
 
                                         }
                                     });
-                            StatKeys.previewStartTime = 0;
+                            StatKeys.clickIntoVideoPlayMillis = 0;
                         }
                         mQhvcPlayer.pause();
                         pauseMark = true;
@@ -835,7 +835,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
                 // The reward dialog is offered only when rewards are enabled for templates, no
                 // earlier error flag is stored, it is not the install day, and rewards are not
                 // hidden; it then returns instead of starting the download.
-                boolean isRewardFree = incentiveCreditShowHelper.isRewardEnabled(IncentiveVideoChannelTypeEnum.TEMPLATE)&&
+                boolean isRewardFree = incentiveCreditShowHelper.isIncentiveChannelAvailable(IncentiveVideoChannelTypeEnum.TEMPLATE)&&
                         !((boolean) PreferenceUtil.get(MediaApplication.getContext(), "KEY_JUHE_TEMPLE_EEROR", false)) &&
                         !TimeFormatUtil.isFirstInstallDay();
                 if(ViewUtil.isRewardHidden()){
@@ -890,7 +890,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
                     // empty, so the text shows uncolored.
                     spannableStringBuilder.setSpan(span, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                    incentiveCreditShowHelper.showRewardDialog(getActivity(), IncentiveVideoChannelTypeEnum.TEMPLATE, juhe_dialog_1,
+                    incentiveCreditShowHelper.showJuheDialog(getActivity(), IncentiveVideoChannelTypeEnum.TEMPLATE, juhe_dialog_1,
                             spannableStringBuilder, juhe_dialog_3 , false);
                     return;
                 }
@@ -976,7 +976,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
         try {
             ImageLoader.display(mContext,templateData.getUserlogo(), headImage,R.drawable.avatar_small);
             if (templateData.userv == 1) {
-                LottieHelper.show(lottieV);
+                LottieHelper.setupLottieAnimation(lottieV);
             } else {
                 lottieV.setVisibility(View.GONE);
             }
@@ -1193,16 +1193,16 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
         if (!ViewUtil.isNetworkConnected(getContext())) {
             ToastUtil.showToast(ResourceUtil.getString(R.string.net_error));
         }
-        // StatKeys.previewStartTime is a static shared by all items: zero means no preview timing
+        // StatKeys.clickIntoVideoPlayMillis is a static shared by all items: zero means no preview timing
         // is open. If one is still open when a new play starts, its elapsed seconds are reported
         // first and the clock restarts, for example 95000 ms elapsed reports "95".
-        if(StatKeys.previewStartTime==0) {
-            StatKeys.previewStartTime = System.currentTimeMillis();
+        if(StatKeys.clickIntoVideoPlayMillis==0) {
+            StatKeys.clickIntoVideoPlayMillis = System.currentTimeMillis();
         }
         else
         {
             HashMap<String, String> paramsMap = new HashMap<>();
-            paramsMap.put("duration", "" + (System.currentTimeMillis() - StatKeys.previewStartTime) / 1000);
+            paramsMap.put("duration", "" + (System.currentTimeMillis() - StatKeys.clickIntoVideoPlayMillis) / 1000);
             if (templateData != null) {
                 paramsMap.put("cid", "" + (templateData==null?"":templateData.id));
                 paramsMap.put("rc", "" + (templateData==null?"":templateData.title));
@@ -1214,7 +1214,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
 
             BaseHttp.sendEventRequest("qhme_vlog_preview_play_duration","",
                     (templateData==null?"":("" + templateData.id)),
-                    "" + (System.currentTimeMillis() - StatKeys.previewStartTime) / 1000
+                    "" + (System.currentTimeMillis() - StatKeys.clickIntoVideoPlayMillis) / 1000
                     ,(templateData==null?"":(""+templateData.title))
                     ,(templateData==null?"":(""+(templateData.duration / 1000)))
                     ,new BaseHttp.Callback() {
@@ -1229,7 +1229,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
 
                         }
                     });
-            StatKeys.previewStartTime = System.currentTimeMillis();
+            StatKeys.clickIntoVideoPlayMillis = System.currentTimeMillis();
         }
     }
 
@@ -1336,10 +1336,10 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
         hashMap.put("rc", "" + templateData.title);
         hashMap.put("t", templateData.duration / 1000 + "");
 
-        // The duration sent here runs from StatKeys.previewStartTime, which is not reset
+        // The duration sent here runs from StatKeys.clickIntoVideoPlayMillis, which is not reset
         // afterwards, so a later pause or play may report the same interval again.
         BaseHttp.sendEventRequest("qhme_vlog_preview_play_duration",""+templateData.id,""
-                ,"" + (System.currentTimeMillis() - StatKeys.previewStartTime) / 1000
+                ,"" + (System.currentTimeMillis() - StatKeys.clickIntoVideoPlayMillis) / 1000
                 ,templateData.title
                 ,""+(templateData.duration / 1000)
                 ,new BaseHttp.Callback() {

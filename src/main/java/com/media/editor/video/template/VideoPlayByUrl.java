@@ -272,9 +272,9 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
         HashMap hashMap = new HashMap();
         // Cache size option passed to LocalServer. Its unit is defined by that library.
         hashMap.put("param_cache_size", 50);
-        // Must run before startPlay, which asks LocalServer for the play URL. The return code is
+        // Must run before startPlay, which asks LocalServer for the play URL. The result is
         // only logged.
-        int initialize = LocalServer.initialize(getContext(), DeviceInfo.getCachePath(), DeviceInfo.getDeviceId(getContext()), config.getAppId(), hashMap);
+        boolean initialize = LocalServer.initialize(getContext(), DeviceInfo.getCachePath(), DeviceInfo.getDeviceId(getContext()), config.getAppId(), hashMap);
         StringBuilder sb = new StringBuilder();
         sb.append("190709h5-VideoPlayByUrl-initLocalServer-ret->");
         sb.append(initialize);

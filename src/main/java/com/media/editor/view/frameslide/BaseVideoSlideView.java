@@ -102,7 +102,7 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
     public BaseVideoSlideView( Context context ) {
         super(context);
         videoFrameHeight = 0;
-        BitmapUtils.init(context);
+        BitmapUtils.loadResources(context);
         dataController = new TimelineView(context);
     }
 
@@ -110,7 +110,7 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
         super(context, attrs);
         if (!isInEditMode()) {
             videoFrameHeight = 0;
-            BitmapUtils.init(context);
+            BitmapUtils.loadResources(context);
             dataController = new TimelineView(context);
             dataController.enableCompactMode();
         }
@@ -119,7 +119,7 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
     public BaseVideoSlideView( Context context, AttributeSet attrs, int defStyle ) {
         super(context, attrs, defStyle);
         videoFrameHeight = 0;
-        BitmapUtils.init(context);
+        BitmapUtils.loadResources(context);
         dataController = new TimelineView(context);
     }
 
@@ -136,8 +136,8 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
                 for (int j = 0; j < segments.size(); j++) {
                     // 画帧
                     FrameIndex frameIndex = new FrameIndex();
-                    frameIndex.segmentIndex = j;
-                    frameIndex.clipIndex = i;
+                    frameIndex.endIndex = j;
+                    frameIndex.startIndex = i;
                     drawFrame(canvas, segments.get(j), frameIndex);
                 }
             }
@@ -156,8 +156,8 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
             }
             // The handle artwork sits outside the clip rectangle, widened by one handle width on
             // each side.
-            clipRect.left -= BitmapUtils.handleWidth;
-            clipRect.right += BitmapUtils.handleWidth;
+            clipRect.left -= BitmapUtils.leftInset;
+            clipRect.right += BitmapUtils.leftInset;
             clipRect.bottom = (int)(clipRect.bottom+density*4);
             // 两侧未选中区域的遮罩
             Rect clip10 = new Rect(clipRect);
@@ -171,7 +171,7 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
             clip10.right = scrollOffset+viewWidth;
             canvas.drawRect(clip10, paint);
             if (clipLoaded) {
-                BitmapUtils.handleDrawable.draw(canvas, clipRect);
+                BitmapUtils.clipBoundPatch.draw(canvas, clipRect);
             }
         }
     }
@@ -279,15 +279,15 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
             return;
         }
 
-        ClipInfo sourceMovie = dataController.getClipInfo(segment.clipIndex);
+        ClipInfo sourceMovie = dataController.getClipInfo(segment.startIndex);
         Bitmap bitmap = loadFrameBitmap( index, sourceMovie,true);
         // If the frame is not available yet, the clip thumbnail is used; if that is missing too,
         // nothing is drawn. The cull check comes after the load, so off-screen frames are still
         // requested.
         if ((bitmap == null) || bitmap.isRecycled()) {
             // 背景纹理
-            if ((sourceMovie.thumbnail != null) && !sourceMovie.thumbnail.isRecycled()) {
-                bitmap = sourceMovie.thumbnail;
+            if ((sourceMovie.coverBitmap != null) && !sourceMovie.coverBitmap.isRecycled()) {
+                bitmap = sourceMovie.coverBitmap;
             }
         }
 
@@ -349,9 +349,9 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
         }
         // This returns true only when the left handle sits strictly inside the view and the right
         // handle, including its width, also fits on screen.
-        if (clipRect.left - BitmapUtils.handleWidth > scrollOffset && clipRect.left - BitmapUtils.handleWidth < scrollOffset+viewWidth
+        if (clipRect.left - BitmapUtils.leftInset > scrollOffset && clipRect.left - BitmapUtils.leftInset < scrollOffset+viewWidth
                 && scrollOffset <= clipRect.right
-                && scrollOffset+viewWidth >= clipRect.right + BitmapUtils.handleWidth) {
+                && scrollOffset+viewWidth >= clipRect.right + BitmapUtils.leftInset) {
             return true;
         }
         return false;
@@ -387,8 +387,8 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
         clipLoaded = true;
         // 确保裁剪区间有效（如果是新片段）
         if (clip.trimEnd <= 0 && clip.trimStart <= 0) {
-            clip.trimStart = clip.defaultStart;
-            clip.trimEnd = clip.defaultEnd;
+            clip.trimStart = clip.durationMs;
+            clip.trimEnd = clip.sourceStart;
             updateAxisClip();
         }
         invalidate();
@@ -423,19 +423,19 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
             return -1;
         }
         // 扩大点击区域（方便操作）
-        if (clipRect.width() < BitmapUtils.handleWidth*1.f) {
-            if (y >= clipRect.top && y <= clipRect.bottom && x >= clipRect.left - BitmapUtils.handleWidth*1.f && x <= clipRect.centerX()) {
+        if (clipRect.width() < BitmapUtils.leftInset*1.f) {
+            if (y >= clipRect.top && y <= clipRect.bottom && x >= clipRect.left - BitmapUtils.leftInset*1.f && x <= clipRect.centerX()) {
                 return 0;
             }
-            if (y >= clipRect.top && y <= clipRect.bottom && x <= clipRect.right + BitmapUtils.handleWidth*1.f && x >= clipRect.centerX()) {
+            if (y >= clipRect.top && y <= clipRect.bottom && x <= clipRect.right + BitmapUtils.leftInset*1.f && x >= clipRect.centerX()) {
                 return 1;
             }
         }
         else {
-            if (y >= clipRect.top && y <= clipRect.bottom && x >= clipRect.left - BitmapUtils.handleWidth*1.f && x <= clipRect.left + BitmapUtils.handleWidth*1.f) {
+            if (y >= clipRect.top && y <= clipRect.bottom && x >= clipRect.left - BitmapUtils.leftInset*1.f && x <= clipRect.left + BitmapUtils.leftInset*1.f) {
                 return 0;
             }
-            if (y >= clipRect.top && y <= clipRect.bottom && x <= clipRect.right + BitmapUtils.handleWidth*1.f && x >= clipRect.right - BitmapUtils.handleWidth*1.f) {
+            if (y >= clipRect.top && y <= clipRect.bottom && x <= clipRect.right + BitmapUtils.leftInset*1.f && x >= clipRect.right - BitmapUtils.leftInset*1.f) {
                 return 1;
             }
         }
@@ -532,20 +532,20 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
         Bitmap bitmap = null;
         if (frameIndex != null) {
             // 快速路径：直接用缩略图
-            if (sourceMovie != null && sourceMovie.useThumbnail
-                    && sourceMovie.thumbnail != null && !sourceMovie.thumbnail.isRecycled()) {
-                bitmap = sourceMovie.thumbnail;
+            if (sourceMovie != null && sourceMovie.isFlipped
+                    && sourceMovie.coverBitmap != null && !sourceMovie.coverBitmap.isRecycled()) {
+                bitmap = sourceMovie.coverBitmap;
             } else {
                 // The frame height in pixels is converted to a time span at the current zoom, and
                 // that span is passed to the loader as the sampling interval.
                 int frameHeight = (int) dataController.pixelsToTime(getFrameHeight());
-                ClipSegment selectedSegment = dataController.getItem(frameIndex.clipIndex,frameIndex.segmentIndex);
+                ClipSegment selectedSegment = dataController.getItem(frameIndex.startIndex,frameIndex.endIndex);
                 bitmap = this.frameLoader.load(selectedSegment, frameHeight, this.isHighQuality(), cacheOnSuccess);
             }
         }
         // The method never returns null; callers get the placeholder bitmap instead.
         if ((bitmap == null) || bitmap.isRecycled()) {
-            bitmap = BitmapUtils.placeholderBitmap;
+            bitmap = BitmapUtils.viewBackground;
         }
         return bitmap;
     }
@@ -555,8 +555,8 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
      * target.
      */
     public void setClips( TreeMap<Integer, ClipInfo> clipInfos) {
-        getDataController().timebase.setAnchor(clipInfos.get(0).defaultEnd,
-                viewWidth-(viewWidth*2)/BitmapUtils.scrollDivisor,-1L);
+        getDataController().timebase.setAnchor(clipInfos.get(0).sourceStart,
+                viewWidth-(viewWidth*2)/BitmapUtils.segmentDivisor,-1L);
         dataController.layoutClips(this, clipInfos,true);
         syncAxisPosition();
         activateClip(clipInfos.get(0));
@@ -582,10 +582,10 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
     public void resetClipToFull() {
         ClipInfo clip = dataController.getClipInfo(dataController.getSelectedIndex());
         if (clip != null) {
-            clip.trimStart = clip.defaultStart;
-            clip.trimEnd = clip.defaultEnd;
-            clip.savedStart = clip.defaultStart;
-            clip.savedEnd = clip.defaultEnd;
+            clip.trimStart = clip.durationMs;
+            clip.trimEnd = clip.sourceStart;
+            clip.sourceEnd = clip.durationMs;
+            clip.timelinePosition = clip.sourceStart;
             clipLoaded = true;
             invalidate();
         }
@@ -1058,7 +1058,7 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
         long deltaTime = dataController.pixelsToTime((int) (moveX));
         long currentStart = clip.trimStart;//当前裁剪start和end
         long currentEnd = clip.trimEnd;
-        long sourceDuration = clip.defaultEnd - clip.defaultStart;
+        long sourceDuration = clip.sourceStart - clip.durationMs;
         // The offset is applied to dragBaseTime, the start captured on ACTION_DOWN, not to the
         // current start. moveX is the total offset from touchDownX, so repeated MOVE events must
         // not add up.

@@ -3,13 +3,15 @@ package com.media.editor.view.frameslide;
 public class ClipSegment {
     //类型
     public int type;
-    public int sequence;
-    public int layerIndex;
+    /** Width of the segment in pixels. */
+    public int width;
+    /** Left edge of the segment in timeline pixels. */
+    public int left;
 
-    //本片段的入点
-    public long startOffset;
-    //本片段的出点
-    public long endTime;
+    //本片段在时间轴上的起点
+    public long startTime;
+    //本片段的时长
+    public long duration;
 
     public String filePath;
     /**
@@ -17,9 +19,9 @@ public class ClipSegment {
      */
     public long timeDiff;
 
-    //本片段的起始索引
+    //所属片段(clip)的索引
     public int startIndex;
-    //本片段的结束索引
+    //本段在片段内的索引
     public int endIndex;
 
 }

@@ -314,14 +314,14 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 
 		silenceRect = new Rect();
 		silenceRect.right = (int) (rcFirstImage.left - 32 * density - 72 * density);
-		silenceRect.left = silenceRect.right - BitmapUtils.silenceOnIcon.getWidth();
+		silenceRect.left = silenceRect.right - BitmapUtils.videoMuteOn.getWidth();
 		silenceRect.top = (int) (rcFirstImage.top + 11 * density);
-		silenceRect.bottom = silenceRect.top + BitmapUtils.silenceOnIcon.getHeight();
+		silenceRect.bottom = silenceRect.top + BitmapUtils.videoMuteOn.getHeight();
 
 		if (isAllSilence) {
-			c.drawBitmap(BitmapUtils.silenceOnIcon, null, silenceRect, paint);
+			c.drawBitmap(BitmapUtils.videoMuteOn, null, silenceRect, paint);
 		} else {
-			c.drawBitmap(BitmapUtils.silenceOffIcon, null, silenceRect, paint);
+			c.drawBitmap(BitmapUtils.videoMuteOff, null, silenceRect, paint);
 		}
 
 		String text = ResourceUtil.getStringResource(isAllSilence ? R.string.open_voice : R.string.all_silence);
@@ -1226,7 +1226,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 		paint.setStyle(Paint.Style.FILL);
 		canvas.drawRect(rcClip, paint);
 		Rect sur = new Rect(rcClip);
-		int dropIndicatorExtra = BitmapUtils.dropIndicatorBitmap.getWidth();
+		int dropIndicatorExtra = BitmapUtils.connectIcon.getWidth();
 		// highlightStep is recomputed here. When the indicator is wider than the clip, it is 10
 		// scaled by clip width over indicator width. Otherwise it is the clip width over
 		// highlightMax, for example 160 / 80 = 2.
@@ -1240,7 +1240,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 		sur.right = Math.min(sur.left + dropIndicatorExtra, rcClip.right);
 		paint.setColor(Color.parseColor("#000000"));
 
-		Rect src = new Rect(0, 0, dropIndicatorExtra, BitmapUtils.dropIndicatorBitmap.getHeight());
+		Rect src = new Rect(0, 0, dropIndicatorExtra, BitmapUtils.connectIcon.getHeight());
 
 		if (dropHighlightX < dropIndicatorExtra) {
 			src.left = dropIndicatorExtra - dropHighlightX;
@@ -1251,7 +1251,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 			src.right = sur.width();
 		}
 
-		canvas.drawBitmap(BitmapUtils.dropIndicatorBitmap, src, sur, paint);
+		canvas.drawBitmap(BitmapUtils.connectIcon, src, sur, paint);
 	}
 
 	/**
@@ -1693,12 +1693,12 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 			rcAdd.left = (int) (rcAdd.left - 4 * density);
 			rcAdd.right = (int) (rcAdd.right - 4 * density);
 			if (pressed) {
-				c.drawBitmap(frameSlideMode == Fragment_FrameSlide.MODE_VIDEO ? BitmapUtils.addButtonPressed : BitmapUtils.addButtonDisabled, null, rcAdd, paint);
+				c.drawBitmap(frameSlideMode == Fragment_FrameSlide.MODE_VIDEO ? BitmapUtils.videoAddIcon1 : BitmapUtils.videoAddIcon2, null, rcAdd, paint);
 			} else if (!isClipSelected && !isPinchZooming) {
 				if (isHeadPressed) {
-					c.drawBitmap(BitmapUtils.addButtonPressed, null, rcAdd, paint);
+					c.drawBitmap(BitmapUtils.videoAddIcon1, null, rcAdd, paint);
 				} else {
-					c.drawBitmap(BitmapUtils.addButton, null, rcAdd, paint);
+					c.drawBitmap(BitmapUtils.videoAddIcon1, null, rcAdd, paint);
 				}
 			}
 		}
@@ -2140,10 +2140,10 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 					// Image clips get a 10,000,000 ms limit and video clips the length read from
 					// their file. Other types keep the previous value. An exception skips
 					// setMaxClipDuration.
-					if (MediaScanner.isImageFile(ci.filePath)) {
+					if (MediaScanner.isImageFile(ci.coverPath)) {
 						maxClipDuration = 10000000L;
-					} else if (MediaScanner.isVideoFile(ci.filePath)) {
-						maxClipDuration = new QhMediaInfo(dataController.getClipInfos().get(dataController.getSelectedIndex()).filePath).getDuration();
+					} else if (MediaScanner.isVideoFile(ci.coverPath)) {
+						maxClipDuration = new QhMediaInfo(dataController.getClipInfos().get(dataController.getSelectedIndex()).coverPath).getDuration();
 					}
 				}
 				dataController.setMaxClipDuration(maxClipDuration);

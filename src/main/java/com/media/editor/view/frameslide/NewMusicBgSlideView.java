@@ -122,7 +122,7 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
     }
 
     @Override
-    public void setDataController(SlideDataController dataController) {
+    public void setDataController(TimelineView dataController) {
         this.dataController = dataController;
     }
 

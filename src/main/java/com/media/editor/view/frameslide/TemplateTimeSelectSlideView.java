@@ -163,7 +163,7 @@ public class TemplateTimeSelectSlideView extends LinearLayout implements OnSlide
         if (dst == null)
             return;
 
-        ClipInfo clipInfo = dataController.getClipInfo(clip.sourceFrame);
+        ClipInfo clipInfo = dataController.getClipInfo(clip.startIndex);
         Bitmap bitmap = loadFrameBitmap(frameIndex, clipInfo, true);
         // If no frame, use cover
         if (bitmap == null || bitmap.isRecycled()) {

@@ -177,22 +177,22 @@ public class TimelineView {
             layoutClip.clipIndex = clipIndex;
             layoutClip.startTime = distance;
 
-            long startTime = rawClip.startTime;
+            long startTime = rawClip.frameTime;
             long stopTime = startTime;
             int itemIndex = 0;
             boolean done = false;
             do {
                 // The segment that reaches or passes endTime is the last one and gets only the
                 // leftover width, so a clip is never drawn past its end.
-                done = (startTime + timePerPixel < rawClip.endTime) ? false : true;
+                done = (startTime + timePerPixel < rawClip.coverTime) ? false : true;
 
                 ClipSegment segmentClip = new ClipSegment();
-                segmentClip.clipIndex = clipIndex;
-                segmentClip.itemIndex = itemIndex;
+                segmentClip.startIndex = clipIndex;
+                segmentClip.endIndex = itemIndex;
                 segmentClip.left = timelinePixel;
                 segmentClip.startTime = distance;
-                segmentClip.mediaSource = rawClip.mediaSource;
-                segmentClip.sourceTime = stopTime;
+                segmentClip.filePath = rawClip.coverPath;
+                segmentClip.timeDiff = stopTime;
 
                 if (!done) {
                     segmentClip.width = trackHeight;
@@ -203,8 +203,8 @@ public class TimelineView {
 
                     segmentClip.duration = timePerPixel;
                 } else {
-                    segmentClip.width = (int)toPixels(rawClip.endTime - startTime);
-                    segmentClip.duration = (rawClip.endTime - startTime);
+                    segmentClip.width = (int)toPixels(rawClip.coverTime - startTime);
+                    segmentClip.duration = (rawClip.coverTime - startTime);
                 }
 
                 layoutClip.segments.put(itemIndex++, segmentClip);
@@ -223,7 +223,7 @@ public class TimelineView {
 
     public int getLeftPadding() {
         if (compactMode)
-			return screenWidth / BitmapUtils.compactPaddingDivisor; // single clip project mode
+			return screenWidth / BitmapUtils.segmentDivisor; // single clip project mode
         return screenWidth/2;
     }
 
@@ -245,8 +245,8 @@ public class TimelineView {
 											+ frames.get(i).width + getLeftPadding()) {
 								// Found item at position
 								FrameIndex found = new FrameIndex();
-								found.clipIndex = index;
-								found.itemIndex = i;
+								found.startIndex = index;
+								found.endIndex = i;
 								return found;
 							}
 						}
@@ -273,7 +273,7 @@ public class TimelineView {
             if(clip == null)
                 continue;
             long start = clip.startTime;
-            long stop = clip.startTime + clip.mClipInfo.endTime -clip.mClipInfo.startTime;
+            long stop = clip.startTime + clip.mClipInfo.coverTime -clip.mClipInfo.frameTime;
 
             if(start<dis&&time>=start&&time<=dis)
                 return true;
@@ -321,7 +321,7 @@ public class TimelineView {
         if (remainder > SNAP_STEP_MS / 2) {
             flag += SNAP_STEP_MS;
         }
-        long head = getClipStartTime(info.index);
+        long head = getClipStartTime(info.cropY);
 
         if (flagHome) { // start edge
             boolean inRange;
@@ -400,9 +400,9 @@ public class TimelineView {
                         long target = temp + scroll;
                         // The start edge only snaps when the target still leaves more than one
                         // step before both endTime and trimEnd.
-                        if ((info.endTime - target >= SNAP_STEP_MS) && (info.trimEnd - target > SNAP_STEP_MS)) { // not too close
+                        if ((info.coverTime - target >= SNAP_STEP_MS) && (info.trimEnd - target > SNAP_STEP_MS)) { // not too close
                             info.trimStart = target;
-                            info.startTime = target;
+                            info.frameTime = target;
                             trimOffset = (int) toPixels(temp);
                             if (!vibrated) {
                                 vibrated = true;
@@ -413,12 +413,12 @@ public class TimelineView {
                         long temp = refdis - head;
                         // The end edge is not snapped when the anchor would leave one step or less
                         // after the start.
-                        if (((temp + info.trimStart) - info.startTime < SNAP_STEP_MS) || (((temp + info.trimStart) - info.trimStart <= SNAP_STEP_MS))) { // too close
+                        if (((temp + info.trimStart) - info.frameTime < SNAP_STEP_MS) || (((temp + info.trimStart) - info.trimStart <= SNAP_STEP_MS))) { // too close
                             // ignore
                         } else {
                             flag = refdis - head + info.trimStart;
                             info.trimEnd = flag;
-                            info.endTime = flag;
+                            info.coverTime = flag;
                             if (!vibrated) {
                                 vibrated = true;
                                 vibrate(8);
@@ -439,11 +439,11 @@ public class TimelineView {
             if (flagHome) {
                 info.trimStart = delta;
                 if (!compactMode)
-                    info.startTime = delta;
+                    info.frameTime = delta;
             } else {
                 info.trimEnd = delta;
                 if (!compactMode)
-                    info.endTime = delta;
+                    info.coverTime = delta;
             }
         }
         refreshLayout(true);
@@ -526,7 +526,7 @@ public class TimelineView {
             if (f == null) {
                 return null;
             }
-            int clipRight = clipHead + (int) toPixels(f.endTime - f.startTime);
+            int clipRight = clipHead + (int) toPixels(f.coverTime - f.frameTime);
             if (index == i) {
                 return new Rect(clipHead, top, clipRight, top + height);
             }
@@ -579,7 +579,7 @@ public class TimelineView {
             if (clipInfos != null) {
                 totalDuration = 0;
                 for (int i=0; i<clipInfos.size(); i++) {
-                    totalDuration += (clipInfos.get(i).endTime - clipInfos.get(i).startTime);
+                    totalDuration += (clipInfos.get(i).coverTime - clipInfos.get(i).frameTime);
                 }
 
                 if (isfixend){
@@ -690,7 +690,7 @@ public class TimelineView {
     }
 
     public Rect getItemRect(FrameIndex index, int top) {
-        ClipSegment item = getItem(index.clipIndex, index.itemIndex);
+        ClipSegment item = getItem(index.startIndex, index.endIndex);
         if (item != null) {
             Rect bounds = new Rect();
             bounds.left = (int) (item.left + getLeftPadding());
@@ -731,8 +731,8 @@ public class TimelineView {
 						if (index >= frames.get(i).left && index < frames.get(i).left
 									+ frames.get(i).width) {
 							FrameIndex indexItem = new FrameIndex();
-							indexItem.clipIndex = clipIndex;
-							indexItem.itemIndex = i;
+							indexItem.startIndex = clipIndex;
+							indexItem.endIndex = i;
 							return indexItem;
 						}
 					}
@@ -745,7 +745,7 @@ public class TimelineView {
     public int getPlayheadClipIndex(){
         FrameIndex f = findItemContainingPlayhead();
         if(f!=null)
-            return f.clipIndex;
+            return f.startIndex;
         return 0;
     }
 
@@ -796,9 +796,9 @@ public class TimelineView {
         List<FrameIndex> frames = new ArrayList<FrameIndex>();
         FrameIndex index = findItemAtCursor();
         if (index != null) {
-			for (int i = index.clipIndex; i < clipLayouts.size(); i++) {
+			for (int i = index.startIndex; i < clipLayouts.size(); i++) {
 				ClipLayout clip = clipLayouts.get(i);
-				for (int j = (i == index.clipIndex) ? index.itemIndex : 0; j < clip.segments
+				for (int j = (i == index.startIndex) ? index.endIndex : 0; j < clip.segments
 						.size(); j++) {
 					ClipSegment item = clip.segments.get(j);
 					// Collection stops at the first segment that starts beyond one screen width to
@@ -809,8 +809,8 @@ public class TimelineView {
 						return frames;
 					}
 					FrameIndex tmp = new FrameIndex();
-					tmp.clipIndex = i;
-					tmp.itemIndex = j;
+					tmp.startIndex = i;
+					tmp.endIndex = j;
 					frames.add(tmp);
 				}
 			}
@@ -835,8 +835,8 @@ public class TimelineView {
 								&& playhead <= frames.get(i).left
 										+ frames.get(i).width + 1) {
 							FrameIndex indexItem = new FrameIndex();
-							indexItem.clipIndex = clipIndex;
-							indexItem.itemIndex = i;
+							indexItem.startIndex = clipIndex;
+							indexItem.endIndex = i;
 							return indexItem;
 						}
 					}
@@ -850,8 +850,8 @@ public class TimelineView {
         List<FrameIndex> frames = new ArrayList<FrameIndex>();
         for (int i = 0; i < clipLayouts.size(); i++) {
             FrameIndex tmp = new FrameIndex();
-            tmp.itemIndex = 0;
-            tmp.clipIndex = i;
+            tmp.endIndex = 0;
+            tmp.startIndex = i;
             frames.add(tmp);
         }
 
@@ -965,9 +965,9 @@ public class TimelineView {
             long time = pixelsToTime(trackHeight);
             // Without the zero check in getSegmentCountSafe, a zero time per segment makes this
             // divide by zero.
-            int bitmapCount = (int)((clip.endTime - clip.startTime)/time);
+            int bitmapCount = (int)((clip.coverTime - clip.frameTime)/time);
             itemCount = bitmapCount;
-            if (((clip.endTime - clip.startTime)) % time != 0) {
+            if (((clip.coverTime - clip.frameTime)) % time != 0) {
                 itemCount++;
 			}
         }
@@ -980,7 +980,7 @@ public class TimelineView {
             return 0;
         }
         long time = pixelsToTime(trackHeight);
-        long length = clip.endTime - clip.startTime;
+        long length = clip.coverTime - clip.frameTime;
         if (time == 0) {
             return 0;
         }
@@ -1003,8 +1003,8 @@ public class TimelineView {
 
     public FrameIndex newItem(int index) {
         FrameIndex focus = new FrameIndex();
-        focus.itemIndex = 0;
-        focus.clipIndex = index;
+        focus.endIndex = 0;
+        focus.startIndex = index;
         return focus;
     }
 
@@ -1036,23 +1036,23 @@ public class TimelineView {
         Rect addRect = new Rect();
         if (last == null) {
             // 无 clip 时，add 按钮垂直居中
-            int t = topY + (headHeight - BitmapUtils.addButtonBitmap.getWidth()) / 2;
-            addRect = new Rect(0, t, 0, t + BitmapUtils.addButtonBitmap.getWidth());
+            int t = topY + (headHeight - BitmapUtils.videoAddIcon1.getWidth()) / 2;
+            addRect = new Rect(0, t, 0, t + BitmapUtils.videoAddIcon1.getWidth());
             addRect.left = screenWidth / 2;
-            addRect.right = addRect.left + (showLeftPointer ? BitmapUtils.addButtonPointerBitmap : BitmapUtils.addButtonBitmap).getWidth();
+            addRect.right = addRect.left + (showLeftPointer ? BitmapUtils.videoAddIcon2 : BitmapUtils.videoAddIcon1).getWidth();
         }else {
             // 有 clip 时：与最后一个 clip 垂直居中对齐
             long adjx = (long) (this.playhead + screenWidth - 8 * density);
-            long adjWidth = BitmapUtils.endButtonBitmap.getWidth();
-            if (adjWidth > BitmapUtils.endButtonMaxBitmap.getWidth()) {
-                adjWidth = BitmapUtils.endButtonMaxBitmap.getWidth();
+            long adjWidth = BitmapUtils.videoAddIcon3.getWidth();
+            if (adjWidth > BitmapUtils.videoAddIcon4.getWidth()) {
+                adjWidth = BitmapUtils.videoAddIcon4.getWidth();
             }
-            if (adjWidth < BitmapUtils.endButtonBitmap.getWidth()) {
-                adjWidth = BitmapUtils.endButtonBitmap.getWidth();
+            if (adjWidth < BitmapUtils.videoAddIcon3.getWidth()) {
+                adjWidth = BitmapUtils.videoAddIcon3.getWidth();
             }
             addRect.right = (int) adjx;
             addRect.left = (int) (adjx - adjWidth);
-            int h = addRect.width() * BitmapUtils.endButtonBitmap.getHeight() / BitmapUtils.endButtonBitmap.getWidth();
+            int h = addRect.width() * BitmapUtils.videoAddIcon3.getHeight() / BitmapUtils.videoAddIcon3.getWidth();
             addRect.top = last.centerY() + ((int) (-h/2));
             addRect.bottom = addRect.top + h;
 

@@ -83,7 +83,7 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
     public VisualEffectVideoSlideView(Context context) {
         super(context);
         videoFrameHeight = 0;
-        BitmapUtils.initialize(context);
+        BitmapUtils.loadResources(context);
         dataController = new TimelineView(context);
         dataController.setTransitionsEnabled(false);
     }
@@ -93,7 +93,7 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
 
         if (!isInEditMode()) {
             videoFrameHeight = 0;
-            BitmapUtils.initialize(context);
+            BitmapUtils.loadResources(context);
             dataController = new TimelineView(context);
             dataController.setTransitionsEnabled(false);
         }
@@ -104,7 +104,7 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
         super(context, attrs, defStyle);
 
         videoFrameHeight = 0;
-        BitmapUtils.initialize(context);
+        BitmapUtils.loadResources(context);
         dataController = new TimelineView(context);
         dataController.setTransitionsEnabled(false);
     }
@@ -126,8 +126,8 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
                     // segments.
                     for (int i = 0, size2 = segments.size(); i < size2; i++) {
                         FrameIndex frameIndex = new FrameIndex();
-                        frameIndex.frameIndex = i;
-                        frameIndex.clipIndex = clipIndex;
+                        frameIndex.endIndex = i;
+                        frameIndex.startIndex = clipIndex;
                         drawFrame(canvas, segments.get(i), frameIndex);
                     }
                 }
@@ -148,11 +148,11 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
         Rect dest = dataController.getItemRect(frameIndex, frameSpacing);
         if(dest == null)
             return;
-        ClipInfo clipInfo = this.dataController.getClipInfo(clip.clipIndex);
+        ClipInfo clipInfo = this.dataController.getClipInfo(clip.startIndex);
         Bitmap map = loadFrameBitmap(frameIndex, clipInfo,true);
         if ((map == null || map.isRecycled())) {
-            if (clipInfo.thumbnail != null && !clipInfo.thumbnail.isRecycled()) { // Normal scrolling, use thumbnail if available
-                map = clipInfo.thumbnail;
+            if (clipInfo.coverBitmap != null && !clipInfo.coverBitmap.isRecycled()) { // Normal scrolling, use thumbnail if available
+                map = clipInfo.coverBitmap;
             }
         }
         if (dest.right < scrollX)
@@ -533,15 +533,15 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
         Bitmap map = null;
         if (frame != null) {
             // We have previously loaded thumbnail. Use that as placeholder
-            if (clip != null && clip.thumbnailReady && (clip.thumbnail != null) && (!clip.thumbnail.isRecycled())) {
-                map = clip.thumbnail;
+            if (clip != null && clip.isFlipped && (clip.coverBitmap != null) && (!clip.coverBitmap.isRecycled())) {
+                map = clip.coverBitmap;
             } else {
                 int height = (int) dataController.pixelsToTime(getFrameHeight());
-                map = frameLoader.loadBitmap(dataController.getItem(frame.clipIndex, frame.frameIndex), height,false,onCache);
+                map = frameLoader.loadBitmap(dataController.getItem(frame.startIndex, frame.endIndex), height,false,onCache);
             }
         }
         if (map == null || map.isRecycled()) {
-            map = BitmapUtils.defaultFrame;
+            map = BitmapUtils.viewBackground;
         }
         return map;
     }

@@ -41,7 +41,7 @@ import com.media.editor.video.data.XunfeiSubtitleSticker;
 import com.media.editor.view.SubtitleView;
 import com.media.editor.xunfei.record.XfSubtitleVoiceTransfer;
 import com.media.editor.xunfeiWebapi.WebLfasrData;
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayoutExtend;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class FragmentDialogXFSubtitleModify extends Fragment implements KeyEvent
     private RelativeLayout titleLayout;//标题栏
     private EditTitleBarHolder titleBar;//标题栏view
     private ConstraintLayout containerLayout;//容器
-    private SmartTabLayout tabLayout;//顶部tab布局
+    private SmartTabLayoutExtend tabLayout;//顶部tab布局
     public NoScrollViewPager viewPager;
     private List<String> titles = new ArrayList<>();//顶部tab集合
     private SubtitleModifyPagerAdapter pagerAdapter;

@@ -136,6 +136,15 @@ public abstract class BaseViewFragment {
         navigate(name, args, addToStack);
     }
 
+    /** Shows the page on top of this one; back returns here. */
+    public void showView(String name, Bundle args) {
+        navigate(name, args, true);
+    }
+
+    public void showViewForResult(String name, Bundle args, int requestCode) {
+        navigateForResult(name, args, requestCode);
+    }
+
     public void navigateForResult(String name, Bundle args, int requestCode) {
         if (activity != null) {
             activity.showPageForResult(name, args, requestCode);

@@ -1,10 +1,13 @@
 package com.qihoo360.accounts.ui.tools;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
+import com.qihoo360.accounts.ui.base.tools.ConfirmDialog;
 import com.qihoo360.accounts.ui.view.AuthLoginDialog;
 import com.qihoo360.accounts.ui.view.CommonPromptDialog;
 import com.qihoo360.accounts.ui.view.LicensePromptDialog;
@@ -12,8 +15,14 @@ import com.qihoo360.accounts.ui.view.LicensePromptDialog;
 /**
  * Shows the account pages' in-page dialogs over a container, by name: the other-login-ways
  * dialog and the licence prompt. A dialog is a view added on top of the container's children.
+ * It also shows the sign-in's error dialogs (window dialogs with OK and cancel).
  */
 public class DialogManager {
+
+    /** Told which button of an error dialog was pressed, by the button's id. */
+    public interface ButtonClickListener {
+        void onButtonClick(Dialog dialog, int buttonId);
+    }
 
     /** An in-page dialog: its view, the container it is shown in and the page it belongs to. */
     public abstract static class DialogView {
@@ -90,5 +99,21 @@ public class DialogManager {
 
     public void closeDialog(BaseViewFragment fragment, DialogView dialog) {
         dismiss(dialog.containerView, dialog.dialogKey);
+    }
+
+    /**
+     * Shows the server's error (type and code, with its message) in a dialog with OK and cancel;
+     * the listener hears R.id.qihoo_accounts_dialog_ok or R.id.qihoo_accounts_dialog_cancel.
+     */
+    public Dialog showDialog(Context context, final ButtonClickListener listener, int style, int errorType,
+                             int errorCode, String message) {
+        return ConfirmDialog.getInstance().show(context, new ConfirmDialog.ConfirmDialogListener() {
+            @Override
+            public void onDialogClick(Dialog dialog, int buttonId) {
+                if (listener != null) {
+                    listener.onButtonClick(dialog, buttonId);
+                }
+            }
+        }, style, errorType, errorCode, message);
     }
 }

@@ -9,10 +9,10 @@ import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
  */
 class CallbackClickListener implements View.OnClickListener {
 	
-	final MobileLoginFragment presenter;
+	final MobileRegisterInputFragment presenter;
 	final CaptchaRefreshCallback callback;
 	
-	CallbackClickListener(MobileLoginFragment p, CaptchaRefreshCallback cb) {
+	CallbackClickListener(MobileRegisterInputFragment p, CaptchaRefreshCallback cb) {
 		this.presenter = p;
 		this.callback = cb;
 	}

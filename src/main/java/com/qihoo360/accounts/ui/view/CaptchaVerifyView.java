@@ -74,7 +74,7 @@ public class CaptchaVerifyView extends BaseViewFragment implements ICaptchaVerif
     }
 
     @Override
-    public void prepareArgs(Bundle bundle) {
+    public void onSmsSent(Bundle bundle) {
         // When the caller is already a verify flow, this view closes instead of forwarding, so the
         // flow does not loop back into verification.
         if (bundle.getBoolean("key.source.verify", false)) {
@@ -131,7 +131,7 @@ public class CaptchaVerifyView extends BaseViewFragment implements ICaptchaVerif
     }
 
     @Override
-    public void showCaptcha(Bitmap captcha, CaptchaRefreshCallback captchaRefreshCallback) {
+    public void setCaptchaImage(Bitmap captcha, CaptchaRefreshCallback captchaRefreshCallback) {
         captchaWidget.setCaptchaBitmap(captcha);
         captchaWidget.setCaptchaListener(captchaRefreshCallback);
     }
@@ -141,13 +141,12 @@ public class CaptchaVerifyView extends BaseViewFragment implements ICaptchaVerif
         return captchaWidget.getInput();
     }
 
-    @Override
     public int getHighlightColor() {
         return ResourceUtils.getColor(getHostContext(), R.color.qihoo_accounts_has_registed_color);
     }
 
     @Override
-    public void setSendCodeListener(CaptchaRefreshCallback submitCallback) {
+    public void setNextStepListener(CaptchaRefreshCallback submitCallback) {
         // Must run after setupViews, because loginButton is only assigned there.
         loginButton.setOnClickListener(new CaptchaSubmitListener(this, submitCallback));
     }

@@ -10,15 +10,15 @@ import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
  */
 class DefaultClickListener implements View.OnClickListener {
 	
-	final MobileLoginFragment presenter;
+	final MobileRegisterInputFragment presenter;
 	
-	DefaultClickListener(MobileLoginFragment p) {
+	DefaultClickListener(MobileRegisterInputFragment p) {
 		this.presenter = p;
 	}
 
 	@Override
 	public void onClick(View v) {
-		KeyboardUtils.hideSoftInput(presenter.mActivity, presenter.rootView);
+		KeyboardUtils.hideSoftInput(presenter.activity, presenter.rootView);
 	}
 	
 }

@@ -35,7 +35,7 @@ class LicenseLinkClickListener implements LinkUtils.OnLinkClickListener {
 
             Bundle data = BundleFactory.createWebViewBundle(text, this.urls[position]);
 
-            this.dialog.fragment.navigateTo("qihoo_account_web_view", data);
+            this.dialog.fragment.showView("qihoo_account_web_view", data);
         }
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class LoginViewClickListener implements View.OnClickListener {
 
-	final MobileLoginFragment presenter;
+	final MobileRegisterInputFragment presenter;
 
-	LoginViewClickListener(MobileLoginFragment p) {
+	LoginViewClickListener(MobileRegisterInputFragment p) {
 		this.presenter = p;
 	}
 
@@ -17,8 +17,8 @@ class LoginViewClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The flag is written into the shared arguments bundle before the swap, so the next page
 		// reads false.
-		presenter.arguments.putBoolean("_quc_subpage_auto_login", false);
-		presenter.replaceView("qihoo_account_login_view", presenter.arguments, true);
+		presenter.savedState.putBoolean("_quc_subpage_auto_login", false);
+		presenter.replaceView("qihoo_account_login_view", presenter.savedState, true);
 	}
 
 }

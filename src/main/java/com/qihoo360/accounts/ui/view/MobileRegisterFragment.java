@@ -15,7 +15,7 @@ import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.util.AccountUtils;
 import com.qihoo360.accounts.ui.base.util.CountryUtils;
 import com.qihoo360.accounts.ui.base.utils.DialogHelper;
-import com.qihoo360.accounts.ui.base.view.MobileRegisterView;
+import com.qihoo360.accounts.ui.base.presenter.MobileRegisterView;
 import com.qihoo360.accounts.ui.base.model.Country;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.base.presenter.MobileRegisterPresenter;
@@ -114,12 +114,11 @@ import com.qihoo360.accounts.ui.widget.VerifyCodeInput;
         this.rootView.setOnClickListener(new MobileRegisterHideKeyboardListener(this));
     }
 
-    @Override
     public void showNextView(Bundle bundle) {
     }
 
     @Override
-    public void showCaptchaVerifyView(Bundle bundle) {
+    public void openCaptchaVerify(Bundle bundle) {
         if (this.isFullScreen()) {
             bundle.putBoolean("qihoo_account_be_cover", false);
             bundle.putBoolean("qihoo_account_is_full_page", true);
@@ -133,23 +132,26 @@ import com.qihoo360.accounts.ui.widget.VerifyCodeInput;
     }
 
     @Override
+    public void startCountDown() {
+        this.verifyCodeInput.startCountDown();
+    }
+
     public void clearVerifyCode() {
         this.verifyCodeInput.clearInput();
     }
 
-    @Override
     public void fillVerifyCode(String code) {
         this.verifyCodeInput.setInputValue(code);
         this.verifyCodeInput.setSelection(this.verifyCodeInput.getInputValue().length());
     }
 
     @Override
-    public String getVerifyCode() {
+    public String getSmsCode() {
         return this.verifyCodeInput.getInputValue();
     }
 
     @Override
-    public int getRegisteredColor() {
+    public int getPhoneColor() {
         return ResourceUtils.getColor(this.getViewContext(), R.color.qihoo_accounts_has_registed_color);
     }
 
@@ -159,18 +161,18 @@ import com.qihoo360.accounts.ui.widget.VerifyCodeInput;
     }
 
     @Override
-    public void setSendCodeListener(CaptchaRefreshCallback downwardCallback) {
+    public void setSendSmsAction(CaptchaRefreshCallback downwardCallback) {
         this.verifyCodeInput.setSendCodeListener(downwardCallback);
     }
 
     @Override
-    public void setRegisterListener(CaptchaRefreshCallback downwardCallback) {
+    public void setRegisterAction(CaptchaRefreshCallback downwardCallback) {
         this.registerBtn.setOnClickListener(new MobileRegisterRegisterClickListener(this, downwardCallback));
     }
 
     @Override
     public void onBackPressed() {
-        DialogHelper.getInstance().showConfirmDialog(this.activity,
+        DialogHelper.getInstance().show(this.activity,
                 ResourceUtils.getString(this.activity, com.qihoo360.accounts.ui.base.R.string.qihoo_accounts_dialog_sms_code_delay_hint),
                 new SmsDelayDialogListener(this),
                 ResourceUtils.getString(this.activity, com.qihoo360.accounts.ui.base.R.string.qihoo_accounts_dialog_sms_code_wait),

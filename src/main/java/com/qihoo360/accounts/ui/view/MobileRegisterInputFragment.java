@@ -46,7 +46,7 @@ public class MobileRegisterInputFragment extends BaseViewFragment implements Mob
      * Shows the license prompt dialog over the current container. Full page uses the container's
      * parent so the dialog covers the whole page.
      */
-    private void showLicensePrompt(@NonNull Bundle args, CaptchaRefreshCallback callback) {
+    void showLicensePrompt(@NonNull Bundle args, CaptchaRefreshCallback callback) {
         View container;
         if (!args.getBoolean("qihoo_account_is_full_page", false)) {
             container = this.mContainer;
@@ -150,7 +150,7 @@ public class MobileRegisterInputFragment extends BaseViewFragment implements Mob
     }
 
     @Override
-    public void showNextView(Bundle bundle) {
+    public void openSmsVerify(Bundle bundle) {
         if (this.isFullScreen()) {
             bundle.putBoolean("qihoo_account_is_full_page", true);
         } else {
@@ -166,18 +166,18 @@ public class MobileRegisterInputFragment extends BaseViewFragment implements Mob
     }
 
     @Override
-    public int getRegisteredColor() {
+    public int getPhoneColor() {
         return ResourceUtils.getColor(this.getViewContext(), R.color.qihoo_accounts_has_registed_color);
     }
 
     @Override
-    public void showSmsPhoneLoginView(Bundle bundle) {
+    public void submitArguments(Bundle bundle) {
         // Replaces this view with the SMS phone login view instead of pushing a new one.
         this.replaceView("qihoo_account_sms_phone_login_view", bundle, true);
     }
 
     @Override
-    public void showCaptchaVerifyView(Bundle bundle) {
+    public void openCaptchaVerify(Bundle bundle) {
         if (this.isFullScreen()) {
             bundle.putBoolean("qihoo_account_be_cover", false);
             bundle.putBoolean("qihoo_account_is_full_page", true);
@@ -191,27 +191,27 @@ public class MobileRegisterInputFragment extends BaseViewFragment implements Mob
     }
 
     @Override
-    public String getMobile() {
+    public String getPhoneNumber() {
         return this.mobileInput.getInputValue();
     }
 
     @Override
-    public void setCountryCodeAndMobile(String countryCode, String mobile) {
+    public void setCountry(String countryCode, String mobile) {
         this.mobileInput.setCountryCode(countryCode);
     }
 
     @Override
-    public void setVerifyCodeCallback(CaptchaRefreshCallback downwardCallback) {
+    public void setCountryAction(CaptchaRefreshCallback downwardCallback) {
         this.mobileInput.setInputCallback(downwardCallback);
     }
 
     @Override
-    public void setSendCodeListener(CaptchaRefreshCallback targetCallback) {
+    public void setSendSmsAction(CaptchaRefreshCallback targetCallback) {
         this.registerBtn.setOnClickListener(new ProtocolCheckClickListener(this, targetCallback));
     }
 
     @Override
-    public void setEmailRegisterListener(CaptchaRefreshCallback downwardCallback) {
+    public void setEmailRegisterAction(CaptchaRefreshCallback downwardCallback) {
         this.emailRegisterBtn.setOnClickListener(new CallbackClickListener(this, downwardCallback));
     }
 
@@ -222,6 +222,11 @@ public class MobileRegisterInputFragment extends BaseViewFragment implements Mob
     }
 
     @Override
+    public void setSupportOversea(boolean support)
+    {
+        mobileInput.setCountrySelectable(support);
+    }
+
     public void setCaptchaVisible(boolean bVis)
     {
         mobileInput.setCaptchaVisible(bVis);

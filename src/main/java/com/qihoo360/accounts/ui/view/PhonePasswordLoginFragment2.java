@@ -20,7 +20,7 @@ import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
 import com.qihoo360.accounts.ui.base.res.ResourceReadUtils;
 import com.qihoo360.accounts.ui.base.contract.AuthView;
-import com.qihoo360.accounts.ui.base.view.PhonePasswordLoginView;
+import com.qihoo360.accounts.ui.base.presenter.PhonePasswordView;
 import com.qihoo360.accounts.ui.tools.DialogManager;
 import com.qihoo360.accounts.ui.tools.ViewBinder;
 import com.qihoo360.accounts.ui.widget.AgreementView;
@@ -38,7 +38,7 @@ import com.qihoo360.accounts.ui.widget.TitleBarHelper;
         PhonePasswordLoginPresenter.class,
         AuthLoginByAutoCompleteInfoPresenter.class
 })
-public class PhonePasswordLoginFragment2 extends BaseViewFragment implements PhonePasswordLoginView, AuthView {
+public class PhonePasswordLoginFragment2 extends BaseViewFragment implements PhonePasswordView, AuthView {
     View contentView;
     Bundle savedBundle;
     private ViewGroup mContainer;
@@ -203,17 +203,16 @@ public class PhonePasswordLoginFragment2 extends BaseViewFragment implements Pho
     }
     
     @Override
-    public void setLoginListener(CaptchaRefreshCallback listener) {
+    public void setOnCaptchaClickListener(CaptchaRefreshCallback listener) {
         loginButton.setOnClickListener(new LoginClickListener(this, listener));
     }
     
-    @Override
     public boolean isProtocolChecked() {
         return protocolWidget.isProtocolChecked();
     }
     
     @Override
-    public String getFullPhoneNumber() {
+    public String getAccount() {
         // Returns an empty string for blank input, so an empty number never carries a bare country
         // code.
         String current = phoneInput.getInputValue().trim();
@@ -224,23 +223,23 @@ public class PhonePasswordLoginFragment2 extends BaseViewFragment implements Pho
     }
     
     @Override
-    public String getPhoneNumber() {
+    public String getPhoneInput() {
         return phoneInput.getInputValue();
     }
     
     @Override
-    public String getCaptchaInput() {
+    public String getCaptcha() {
         return captchaInput.getInputValue().trim();
     }
     
     // Only the country code is applied; the second argument is not used.
     @Override
-    public void setCountryCodeAndMobile(String str, String str1) {
+    public void setCountry(String str, String str1) {
         phoneInput.setCountryCode(str);
     }
     
     @Override
-    public void fillCountryAndPhone(String countryCode, String countryName, String phoneEditString) {
+    public void setCountryAndPhone(String countryCode, String countryName, String phoneEditString) {
         phoneInput.setCountryCode(countryCode);
         phoneInput.setPhoneNumber(phoneEditString);
         ViewBinder.moveCursorToEnd(phoneInput.getInputEditText());
@@ -251,13 +250,13 @@ public class PhonePasswordLoginFragment2 extends BaseViewFragment implements Pho
     }
     
     @Override
-    public void fillPhoneNumber(String countryCode, String phoneNumber) {
+    public void setPhoneWithCountry(String countryCode, String phoneNumber) {
         phoneInput.setCountryCode(countryCode);
         phoneInput.setPhoneNumber(phoneNumber);
     }
     
     @Override
-    public void openCaptchaVerifyPage(Bundle ext) {
+    public void startCaptchaVerify(Bundle ext) {
         
         if (isFullScreen()) {
             ext.putBoolean("qihoo_account_be_cover", false);
@@ -272,7 +271,7 @@ public class PhonePasswordLoginFragment2 extends BaseViewFragment implements Pho
     }
     
     @Override
-    public void setVerifyCodeCallback(CaptchaRefreshCallback listener) {
+    public void setOnAccountListener(CaptchaRefreshCallback listener) {
         phoneInput.setCallback(listener);
         
     }

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class PhonePwdLoginClickListener2 implements View.OnClickListener {
 
-	final MobileLoginFragment presenter;
+	final MobileRegisterInputFragment presenter;
 
-	PhonePwdLoginClickListener2(MobileLoginFragment p) {
+	PhonePwdLoginClickListener2(MobileRegisterInputFragment p) {
 		this.presenter = p;
 	}
 
@@ -18,7 +18,7 @@ class PhonePwdLoginClickListener2 implements View.OnClickListener {
 	public void onClick(View view) {
 		presenter.replaceView(
 				"qihoo_account_phone_pwd_login_view",
-				presenter.arguments,
+				presenter.savedState,
 				true);
 	}
 }

@@ -9,10 +9,10 @@ import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
  */
 class PromptDialogListener implements CommonPromptDialog.OnButtonClickListener {
 	
-	final MobileLoginFragment presenter;
+	final MobileRegisterInputFragment presenter;
 	final CaptchaRefreshCallback callback;
 	
-	PromptDialogListener(MobileLoginFragment p, CaptchaRefreshCallback cb) {
+	PromptDialogListener(MobileRegisterInputFragment p, CaptchaRefreshCallback cb) {
 		this.presenter = p;
 		this.callback = cb;
 	}
@@ -23,8 +23,8 @@ class PromptDialogListener implements CommonPromptDialog.OnButtonClickListener {
 		} else if (which == 2) {
 			// On accept the checkbox is ticked first, so isProtocolChecked is true when the
 			// callback runs.
-			if (presenter.protocolView != null) {
-				presenter.protocolView.setChecked(true);
+			if (presenter.agreementView != null) {
+				presenter.agreementView.setChecked(true);
 			}
 			if (callback != null) {
 				callback.onRefreshClick();

@@ -10,10 +10,10 @@ import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
  */
 class ProtocolCheckClickListener implements View.OnClickListener {
 
-	final MobileLoginFragment presenter;
+	final MobileRegisterInputFragment presenter;
 	final CaptchaRefreshCallback callback;
 
-	ProtocolCheckClickListener(MobileLoginFragment p, CaptchaRefreshCallback cb) {
+	ProtocolCheckClickListener(MobileRegisterInputFragment p, CaptchaRefreshCallback cb) {
 		this.presenter = p;
 		this.callback = cb;
 	}
@@ -24,8 +24,8 @@ class ProtocolCheckClickListener implements View.OnClickListener {
 		// callback; the dialog receives the same callback so it can continue the action after
 		// consent.
 		if (!presenter.isProtocolChecked()) {
-			presenter.showProtocolDialog(presenter.arguments, callback);
-			KeyboardUtils.hideKeyboard(presenter.mActivity);
+			presenter.showLicensePrompt(presenter.savedState, callback);
+			KeyboardUtils.hideKeyboard(presenter.activity);
 		} else {
 			// A null callback makes the click a no-op.
 			if (callback != null) {

@@ -96,7 +96,6 @@ public class PwdCaptchaVerifyView extends BaseViewFragment implements PresenterV
         return contentView;
     }
 
-    @Override
     public void onStateRestored(Bundle savedInstanceState) {
 
     }
@@ -109,17 +108,16 @@ public class PwdCaptchaVerifyView extends BaseViewFragment implements PresenterV
     }
 
     @Override
-    public String getCaptchaCode() {
+    public String getCaptcha() {
         return captchaWidget.getInputText();
     }
 
-    @Override
     public int getHighlightColor() {
         return ResourceUtils.getColor(getHostActivity(), R.color.qihoo_accounts_has_registed_color);
     }
 
     @Override
-    public void setSubmitListener(final CaptchaRefreshCallback callback) {
+    public void setCaptchaRefreshCallback(final CaptchaRefreshCallback callback) {
         // Replaces any earlier listener. Only the most recent callback gets the click.
         loginButton.setOnClickListener(new CaptchaClickListener(this, callback));
     }

@@ -29,4 +29,14 @@ public class SmsSendResponse {
         code = data == null ? null : data.optString("code", null);
         captchaCode = data == null ? null : data.optString("sc", null);
     }
+
+    /** Reads the answer text; false when it is no JSON. */
+    public boolean parse(String text) {
+        ApiResponse response = new ApiResponse();
+        if (!response.parse(text)) {
+            return false;
+        }
+        parse(response);
+        return true;
+    }
 }

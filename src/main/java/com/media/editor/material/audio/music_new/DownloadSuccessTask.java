@@ -14,10 +14,9 @@ class DownloadSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        callback.fragment.hideProgress();
-        // The path must be set before updateMusicState and setData, which read the bean.
+        // The path must be set before updatePlayIcon and setData, which read the bean.
         callback.bean.setFilePath(callback.filePath);
-        Fragment_Music_Type.updateMusicState(callback.fragment, callback.bean, true);
+        callback.fragment.updatePlayIcon(callback.bean, true);
         callback.bean.mainViewHolder.musicItemView.setData(callback.bean);
         EditorHelper.getInstance().hideLoading();
     }

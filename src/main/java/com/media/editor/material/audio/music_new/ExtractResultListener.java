@@ -46,10 +46,10 @@ class ExtractResultListener implements AddResListener {
                 EventLogger.logEvent(localFragment.getContext(), "qhme_video_extract_apply", map);
                 return;
             }
-            if (localFragment.playListener != null && localFragment.playStateListener != null) {
-                localFragment.playListener.onPause(localFragment.playStateListener);
+            if (localFragment.pauseListener != null && localFragment.pausedItem != null) {
+                localFragment.pauseListener.onPause(localFragment.pausedItem);
             }
-            if (localFragment.addMusicListener != null) {
+            if (localFragment.musicCallback != null) {
                 BaseAudioBean.AudioBean audioBean = new BaseAudioBean.AudioBean();
                 audioBean.qme_path = bean.path;
                 // Title is the file name without its extension
@@ -64,25 +64,25 @@ class ExtractResultListener implements AddResListener {
                 // Extracted audio always starts at its beginning.
                 audioBean.playOffsetTime = 0L;
                 audioBean.author = "";
-                localFragment.addMusicListener.onAddMusic(audioBean, true, "", null, null);
+                localFragment.musicCallback.onMusicSelected(audioBean, true, "", null, null);
             }
             HashMap<String, String> map = new HashMap<>();
             map.put("action", "succ");
             EventLogger.logEvent(localFragment.getContext(), "qhme_video_extract_apply", map);
 
             // Same reset as after a local add, so no row still shows as playing.
-            if (localFragment.currentBean != null) {
-                localFragment.currentBean.state = PlayState.pause;
-                localFragment.playListener.onPause(localFragment.playStateListener);
-                MusicListHelper.MusicItemViewUtil.updatePlayState(localFragment.currentBean.mainViewHolder, localFragment.currentBean.mainViewHolder.getPlayView(), false);
-                localFragment.currentBean = null;
-                if (localFragment.musicAdapter != null && localFragment.musicAdapter.playingBean != null) {
-                    localFragment.musicAdapter.playingBean.state = PlayState.pause;
-                    localFragment.musicAdapter.playingBean = null;
+            if (localFragment.playingBean != null) {
+                localFragment.playingBean.state = PlayState.pause;
+                localFragment.pauseListener.onPause(localFragment.pausedItem);
+                MusicListHelper.MusicItemViewUtil.updatePlayState(localFragment.playingBean.mainViewHolder, localFragment.playingBean.mainViewHolder.getPlayView(), false);
+                localFragment.playingBean = null;
+                if (localFragment.adapter != null && localFragment.adapter.playingBean != null) {
+                    localFragment.adapter.playingBean.state = PlayState.pause;
+                    localFragment.adapter.playingBean = null;
                 }
             }
-            if (localFragment.refreshListener != null) {
-                localFragment.refreshListener.onRefresh();
+            if (localFragment.selectListener != null) {
+                localFragment.selectListener.onRefresh();
             }
         }
     }

@@ -20,7 +20,7 @@ class FileDownloadCompleteTask implements Runnable {
         // 调用监听器
         if (callback.listener != null) {
             // Null listener is allowed; the path is still recorded and loading still hidden.
-            callback.listener.onMusicSelected(callback.bean);
+            callback.listener.onUse(callback.bean);
         }
         
         // 隐藏loading

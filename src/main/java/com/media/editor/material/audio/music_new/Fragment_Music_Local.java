@@ -55,7 +55,7 @@ public class Fragment_Music_Local extends BaseFragment implements View.OnClickLi
     MusicSingleBean playingBean;
     PlayStateListener pausedItem;
     MusicPlayListener pauseListener;
-    MusicSelectCallback musicListHelper;
+    MusicSelectCallback musicCallback;
     MusicRefreshListener selectListener;
     private SearchDialogListener searchListener;
     //列表选择回调
@@ -77,27 +77,35 @@ public class Fragment_Music_Local extends BaseFragment implements View.OnClickLi
     private ImageView vip_tag;
     private long initialPosition=-1;
 
-    public Fragment_Music_Local setSelectListener(MusicRefreshListener selectListener) {
+    public Fragment_Music_Local setFragmentSwitchListener(MusicRefreshListener selectListener) {
         this.selectListener = selectListener;
         return this;
     }
 
-    public Fragment_Music_Local setPauseListener(MusicPlayListener pauseListener) {
+    public Fragment_Music_Local setMusicPlayListener(MusicPlayListener pauseListener) {
         this.pauseListener = pauseListener;
         return this;
     }
 
-    public Fragment_Music_Local setSearchListener(SearchDialogListener searchListener) {
+    public Fragment_Music_Local setSearchDialogListener(SearchDialogListener searchListener) {
         this.searchListener = searchListener;
         return this;
     }
 
-    public Fragment_Music_Local setMusicListHelper(MusicSelectCallback musicListHelper) {
-        this.musicListHelper = musicListHelper;
+    /** Whether the picker was opened from the editor. */
+    boolean fromEdit;
+
+    public Fragment_Music_Local setFromEdit(boolean fromEdit) {
+        this.fromEdit = fromEdit;
         return this;
     }
 
-    public Fragment_Music_Local setInitialPosition(long initialPosition) {
+    public Fragment_Music_Local setMusicCallback(MusicSelectCallback musicCallback) {
+        this.musicCallback = musicCallback;
+        return this;
+    }
+
+    public Fragment_Music_Local setStickerDuration(long initialPosition) {
         this.initialPosition = initialPosition;
         return this;
     }
@@ -304,7 +312,7 @@ public class Fragment_Music_Local extends BaseFragment implements View.OnClickLi
         }
     }
 
-    public void setParentFragment(Fragment_Music parentFragment) {
+    public void setMusicFragment(Fragment_Music parentFragment) {
         this.parentFragment = parentFragment;
     }
 

@@ -41,7 +41,7 @@ public class Fragment_Music_NetWork extends BaseFragment {
     private RecyclerView netMusicList;
     public MusicSelector adapter;
     private SQLiteDatabase database;
-    OnMusicSelectListener selectListener;
+    MusicSelectListener selectListener;
     SmartRefreshLayout refreshLayout;
     LinearLayout emptyView;
     LinearLayout recentEmptyView;
@@ -56,10 +56,10 @@ public class Fragment_Music_NetWork extends BaseFragment {
     private MusicRecordDbHelper dbHelper;
 
     int pageNumber = 1;
-    MusicSelector.MusicSelectListener adapterListener = new NetMusicSelectListener(this);
+    MusicSelector.MusicSelectListener adapterListener = new NetWorkMusicListener(this);
     private long initialPosition=-1;
 
-    public Fragment_Music_NetWork setSelectListener(OnMusicSelectListener selectListener) {
+    public Fragment_Music_NetWork setSelectListener(MusicSelectListener selectListener) {
         this.selectListener = selectListener;
         return this;
     }

@@ -372,7 +372,7 @@ public class Fragment_Music_Search_Dialog extends Fragment implements DialogInte
         }
     }
 
-    MusicSelector.MusicSelectListener adapterListener = new SearchResultSelectListener(this);
+    MusicSelector.MusicSelectListener adapterListener = new SearchMusicListener(this);
 
 
     @Override

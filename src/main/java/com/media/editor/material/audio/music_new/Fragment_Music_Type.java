@@ -71,6 +71,10 @@ public class Fragment_Music_Type extends BaseFragment implements View.OnClickLis
     PlayStateListener playHolder;
     MediaPlayer mMediaPlayer;
     boolean autoPlay = true;
+    /** A store tab to open once the types are loaded; -1 for none. */
+    long pendingStoreId = -1;
+    /** Skips the next page selection, for a page change made by code. */
+    boolean skipNextPageSelect;
     Handler mHandler = new Handler(Looper.getMainLooper());
     /**
      * Starts at 1, so the second type is selected and shown first. setTypes and bindPages index
@@ -191,7 +195,7 @@ public class Fragment_Music_Type extends BaseFragment implements View.OnClickLis
 
     }
 
-    private void updatePlayIcon(MusicSingleBean bean, boolean isList)
+    void updatePlayIcon(MusicSingleBean bean, boolean isList)
     {
         if (bean == null) {
             return;
@@ -208,7 +212,7 @@ public class Fragment_Music_Type extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private boolean checkLocalFile(MusicSingleBean bean)
+    boolean checkLocalFile(MusicSingleBean bean)
     {
         if (bean == null) {
             return false;
@@ -357,6 +361,13 @@ public class Fragment_Music_Type extends BaseFragment implements View.OnClickLis
         }
     }
 
+    /** Plays playingBean's local file; with autoPlay false it is only prepared. */
+    final void playLocalMusic(MusicSingleBean bean, boolean autoPlay)
+    {
+        this.autoPlay = autoPlay;
+        startPlay();
+    }
+
     /**
      * Clears playback state only: the bean, the item view and the current page adapter's playing
      * bean. mMediaPlayer is not touched.
@@ -384,27 +395,35 @@ public class Fragment_Music_Type extends BaseFragment implements View.OnClickLis
         MusicItemViewUtil.openedPosition = -1;
     }
 
-    public Fragment_Music_Type setSearchListener(SearchDialogListener listener)
+    public Fragment_Music_Type setSearchDialogListener(SearchDialogListener listener)
     {
         this.searchListener = listener;
         return this;
     }
 
-    public Fragment_Music_Type setSplitTime(long time)
+    public Fragment_Music_Type setStickerDuration(long time)
     {
         this.splitTime = time;
         return this;
     }
 
-    public Fragment_Music_Type setSelectListener(MusicRefreshListener selectListener)
+    public Fragment_Music_Type setFragmentSwitchListener(MusicRefreshListener selectListener)
     {
         this.selectListener = selectListener;
         return this;
     }
 
-    public Fragment_Music_Type setPlayListener(MusicPlayListener playListener)
+    public Fragment_Music_Type setMusicPlayListener(MusicPlayListener playListener)
     {
         this.playListener = playListener;
+        return this;
+    }
+
+    /** Whether the picker was opened from the editor. */
+    boolean fromEdit;
+
+    public Fragment_Music_Type setFromEdit(boolean fromEdit) {
+        this.fromEdit = fromEdit;
         return this;
     }
 
@@ -522,11 +541,10 @@ public class Fragment_Music_Type extends BaseFragment implements View.OnClickLis
         }
     }
 
-    int position;
-
-    public Fragment_Music_Type setPosition(int position)
+    /** The type tab shown first. */
+    public Fragment_Music_Type setSelectedIndex(int index)
     {
-        this.position = position;
+        this.selectedTypeIndex = index;
         return this;
     }
 

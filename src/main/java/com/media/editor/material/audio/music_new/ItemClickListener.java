@@ -6,10 +6,10 @@ import android.view.View;
  * Click handler bound to one adapter position at bind time.
  */
 class ItemClickListener implements View.OnClickListener {
-    final Fragment_Music_Type.MusicListAdapter adapter;
+    final Fragment_Music_Type.TypeTabAdapter adapter;
     final int position;
 
-    ItemClickListener(Fragment_Music_Type.MusicListAdapter adapter, int position) {
+    ItemClickListener(Fragment_Music_Type.TypeTabAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -17,10 +17,10 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selection is updated before the listener fires so the listener sees the new selection.
-        adapter.setSelectedPosition(position);
-        // A null itemListener is allowed; the click then only changes selection.
-        if (adapter.itemListener != null) {
-            adapter.itemListener.onItemClick(position);
+        adapter.selectType(position);
+        // A null typeListener is allowed; the click then only changes selection.
+        if (adapter.typeListener != null) {
+            adapter.typeListener.onTypeSelected(position);
         }
     }
 }

@@ -16,10 +16,10 @@ class LocalCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
 
-        if (localFragment.playListener != null && localFragment.playStateListener != null) {
-            localFragment.playListener.onPause(localFragment.playStateListener);
+        if (localFragment.pauseListener != null && localFragment.pausedItem != null) {
+            localFragment.pauseListener.onPause(localFragment.pausedItem);
             // currentBean is used without a null check here.
-            MusicListHelper.MusicItemViewUtil.resetPlayState(localFragment.currentBean.mainViewHolder);
+            MusicListHelper.MusicItemViewUtil.resetPlayState(localFragment.playingBean.mainViewHolder);
         }
     }
 }

@@ -16,9 +16,9 @@ class LocalErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
 
-        if (localFragment.playListener != null && localFragment.playStateListener != null) {
-            localFragment.playListener.onPause(localFragment.playStateListener);
-            MusicListHelper.MusicItemViewUtil.resetPlayState(localFragment.currentBean.mainViewHolder);
+        if (localFragment.pauseListener != null && localFragment.pausedItem != null) {
+            localFragment.pauseListener.onPause(localFragment.pausedItem);
+            MusicListHelper.MusicItemViewUtil.resetPlayState(localFragment.playingBean.mainViewHolder);
         }
         // Returning false means the error is not handled here, so MediaPlayer also calls its
         // completion listener.

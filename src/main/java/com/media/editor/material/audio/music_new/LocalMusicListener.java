@@ -16,8 +16,8 @@ class LocalMusicListener implements Fragment_Music.MusicEventListener {
         // Playback is stopped before the refresh so the reloaded list does not show a playing
         // item.
         localFragment.stop();
-        if (localFragment.refreshListener != null) {
-            localFragment.refreshListener.onRefresh();
+        if (localFragment.selectListener != null) {
+            localFragment.selectListener.onRefresh();
         }
     }
 

@@ -8,7 +8,8 @@ import com.media.editor.util.DensityUtil;
 import java.util.HashMap;
 
 /**
- * Handles add and preview from the local music list; clear and select need no action.
+ * Handles use (the file is already local, so onDownload adds it at once) and preview from the local
+ * music list; the other calls need no action.
  */
 class LocalMusicSelectListener implements MusicSelector.MusicSelectListener {
 
@@ -19,25 +20,25 @@ class LocalMusicSelectListener implements MusicSelector.MusicSelectListener {
     }
 
     @Override
-    public void onItemCleared(MusicSingleBean musicSingleBean) {
+    public void onItemChanged(MusicSingleBean musicSingleBean) {
     }
 
     @Override
-    public void onItemSelected(MusicSingleBean musicSingleBean) {
+    public void onUse(MusicSingleBean musicSingleBean) {
     }
 
     @Override
-    public void onAdd(MusicSingleBean musicSingleBean) {
+    public void onDownload(MusicSingleBean musicSingleBean) {
         if (musicSingleBean == null) {
             return;
         }
 
         // The preview is paused first so it does not keep playing once the track is added.
-        if (localFragment.playListener != null && localFragment.playStateListener != null) {
-            localFragment.playListener.onPause(localFragment.playStateListener);
+        if (localFragment.pauseListener != null && localFragment.pausedItem != null) {
+            localFragment.pauseListener.onPause(localFragment.pausedItem);
         }
 
-        if (localFragment.addMusicListener != null) {
+        if (localFragment.musicCallback != null) {
             BaseAudioBean.AudioBean audioBean = new BaseAudioBean.AudioBean();
             audioBean.qme_path = musicSingleBean.getFilePath();
             audioBean.title = musicSingleBean.getTitle();
@@ -48,25 +49,25 @@ class LocalMusicSelectListener implements MusicSelector.MusicSelectListener {
             long offsetTime = (long) ((double) musicSingleBean.startTime / DensityUtil.dip2px(localFragment.getContext(), 540.0F)
                     * Integer.parseInt(musicSingleBean.getDuration()) * 1000.0D);
             audioBean.playOffsetTime = offsetTime;
-            localFragment.addMusicListener.onAddMusic(audioBean, true, "", null, null);
+            localFragment.musicCallback.onMusicSelected(audioBean, true, "", null, null);
         }
 
         // Clears the playing item in both the fragment and the adapter so no row still looks like
         // it is playing after the add.
-        if (localFragment.currentBean != null) {
-            localFragment.currentBean.state = PlayState.pause;
+        if (localFragment.playingBean != null) {
+            localFragment.playingBean.state = PlayState.pause;
             // This call does not check playListener for null the way the earlier pause does.
-            localFragment.playListener.onPause(localFragment.playStateListener);
-            MusicListHelper.MusicItemViewUtil.updatePlayState(localFragment.currentBean.mainViewHolder, localFragment.currentBean.mainViewHolder.getPlayView(), false);
-            localFragment.currentBean = null;
-            if (localFragment.musicAdapter != null && localFragment.musicAdapter.playingBean != null) {
-                localFragment.musicAdapter.playingBean.state = PlayState.pause;
-                localFragment.musicAdapter.playingBean = null;
+            localFragment.pauseListener.onPause(localFragment.pausedItem);
+            MusicListHelper.MusicItemViewUtil.updatePlayState(localFragment.playingBean.mainViewHolder, localFragment.playingBean.mainViewHolder.getPlayView(), false);
+            localFragment.playingBean = null;
+            if (localFragment.adapter != null && localFragment.adapter.playingBean != null) {
+                localFragment.adapter.playingBean.state = PlayState.pause;
+                localFragment.adapter.playingBean = null;
             }
         }
 
-        if (localFragment.refreshListener != null) {
-            localFragment.refreshListener.onRefresh();
+        if (localFragment.selectListener != null) {
+            localFragment.selectListener.onRefresh();
         }
 
         // Statistics failures are caught so they cannot stop the add.
@@ -87,14 +88,14 @@ class LocalMusicSelectListener implements MusicSelector.MusicSelectListener {
             return;
         }
         // The previewed item becomes currentBean even when there are no listeners to play it.
-        localFragment.currentBean = musicSingleBean;
-        if (localFragment.playListener != null && localFragment.playStateListener != null) {
+        localFragment.playingBean = musicSingleBean;
+        if (localFragment.pauseListener != null && localFragment.pausedItem != null) {
             // The item's state is already toggled by the list, so playing means start or resume
             // and anything else means pause.
             if (musicSingleBean.state == PlayState.playing) {
-                localFragment.playListener.onPlay(z, localFragment.playStateListener);
+                localFragment.pauseListener.onPlay(z, localFragment.pausedItem);
             } else {
-                localFragment.playListener.onPause(localFragment.playStateListener);
+                localFragment.pauseListener.onPause(localFragment.pausedItem);
             }
         }
 

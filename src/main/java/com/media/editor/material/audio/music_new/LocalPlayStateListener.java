@@ -19,18 +19,18 @@ class LocalPlayStateListener implements PlayStateListener {
     @Override
     public void onPlayPause() {
         // Pause and stop both mark the item paused; only stop also resets the row's play view.
-        if (localFragment.currentBean != null) {
-            localFragment.currentBean.state = PlayState.pause;
+        if (localFragment.playingBean != null) {
+            localFragment.playingBean.state = PlayState.pause;
         }
-        localFragment.pausePlayer();
+        localFragment.releasePlayer();
     }
 
     @Override
     public void onPlayStop() {
-        if (localFragment.currentBean != null) {
-            localFragment.currentBean.state = PlayState.pause;
-            MusicListHelper.MusicItemViewUtil.resetPlayState(localFragment.currentBean.mainViewHolder);
+        if (localFragment.playingBean != null) {
+            localFragment.playingBean.state = PlayState.pause;
+            MusicListHelper.MusicItemViewUtil.resetPlayState(localFragment.playingBean.mainViewHolder);
         }
-        localFragment.pausePlayer();
+        localFragment.releasePlayer();
     }
 }

@@ -20,10 +20,10 @@ class LocalPreparedListener implements MediaPlayer.OnPreparedListener {
         if (localFragment.mMediaPlayer != null) {
             // Playback starts before the seek, so the first moments may come from position 0.
             localFragment.mMediaPlayer.start();
-            if (localFragment.currentBean != null) {
+            if (localFragment.playingBean != null) {
                 // startTime is measured against a 540dp track; convert it to milliseconds
-                int startPosition = (int) ((double) localFragment.currentBean.startTime / DensityUtil.dip2px(localFragment.getContext(), 540.0F)
-                        * Integer.parseInt(localFragment.currentBean.getDuration()) * 1000.0D);
+                int startPosition = (int) ((double) localFragment.playingBean.startTime / DensityUtil.dip2px(localFragment.getContext(), 540.0F)
+                        * Integer.parseInt(localFragment.playingBean.getDuration()) * 1000.0D);
                 localFragment.mMediaPlayer.seekTo(startPosition);
             }
         }

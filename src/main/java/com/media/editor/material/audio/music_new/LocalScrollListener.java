@@ -31,8 +31,8 @@ class LocalScrollListener extends RecyclerView.OnScrollListener {
             // are.
             int firstPosition = linearManager.findFirstVisibleItemPosition();
 
-            if (localFragment.musicAdapter != null) {
-                localFragment.musicAdapter.onVisibleRangeChanged(firstPosition, lastPosition);
+            if (localFragment.adapter != null) {
+                localFragment.adapter.onVisibleRangeChanged(firstPosition, lastPosition);
             }
         }
     }
@@ -44,10 +44,10 @@ class LocalScrollListener extends RecyclerView.OnScrollListener {
         // Report only when the scroll direction changes
         if (dy > 0 && localFragment.scrollState != 1) {
             localFragment.scrollState = 1;
-            localFragment.onScrollDirectionChanged(true);
+            localFragment.slideExtractLayout(true);
         } else if (dy < 0 && localFragment.scrollState != -1) {
             localFragment.scrollState = -1;
-            localFragment.onScrollDirectionChanged(false);
+            localFragment.slideExtractLayout(false);
         }
     }
 }

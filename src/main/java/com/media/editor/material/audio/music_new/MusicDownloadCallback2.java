@@ -31,7 +31,7 @@ class MusicDownloadCallback2 implements FileDownloadHelper.FileDownloadListener 
     @Override
     public void completed() {
         params.put("attr", bean.getTitle());
-        params.put("seg_time", String.valueOf(System.currentTimeMillis() - fragment.startTime));
+        params.put("seg_time", String.valueOf(System.currentTimeMillis() - fragment.downloadStartTime));
         params.put("ext2", "success");
         // ext3 is cleared so a reused map does not carry an earlier failure reason into a success
         // event.
@@ -75,7 +75,7 @@ class MusicDownloadCallback2 implements FileDownloadHelper.FileDownloadListener 
     @Override
     public void error(Throwable throwable) {
         params.put("attr", bean.getTitle());
-        params.put("seg_time", String.valueOf(System.currentTimeMillis() - fragment.startTime));
+        params.put("seg_time", String.valueOf(System.currentTimeMillis() - fragment.downloadStartTime));
         params.put("ext2", "fail");
         
         // ext3 is only set when a message exists, so a null throwable or empty message leaves any

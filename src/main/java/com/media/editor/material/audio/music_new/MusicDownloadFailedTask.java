@@ -30,17 +30,17 @@ class MusicDownloadFailedTask implements Runnable {
         // These keys overwrite the holder's shared params map, so the last event logged reflects
         // only this failure.
         holder.params.put("attr", holder.musicBean.getTitle());
-        // seg_time is elapsed milliseconds since fragment.startTime, e.g. start 1000 and now 4500
+        // seg_time is elapsed milliseconds since fragment.downloadStartTime, e.g. start 1000 and now 4500
         // gives "3500".
-        holder.params.put("seg_time", String.valueOf(System.currentTimeMillis() - holder.selectListener.fragment.startTime));
+        holder.params.put("seg_time", String.valueOf(System.currentTimeMillis() - holder.selectListener.musicTypeFragment.downloadStartTime));
         holder.params.put("ext2", "fail");
         holder.params.put("ext3", "remote_fail");
-        EventLogger.logEvent(holder.selectListener.fragment.getContext(), "qhme_video_cloudMusic_download", holder.params);
+        EventLogger.logEvent(holder.selectListener.musicTypeFragment.getContext(), "qhme_video_cloudMusic_download", holder.params);
         
         // Playback is stopped before onDownloadFailed so the fragment is not left playing the
         // track that failed.
-        holder.selectListener.fragment.stop();
-        holder.selectListener.fragment.onDownloadFailed(holder.musicBean.getId());
+        holder.selectListener.musicTypeFragment.stop();
+        holder.selectListener.musicTypeFragment.showExpiredDialog(holder.musicBean.getId());
         
         // 仅在响应码为 103 或 1300 时上报
         boolean shouldReport = (code == 103) || (resultCode == 1300) || (resultCode == 103);
@@ -50,7 +50,7 @@ class MusicDownloadFailedTask implements Runnable {
         if (shouldReport && !VipManager.getInstance().isVip()) {
             HashMap<String, String> map = new HashMap<>();
             map.put("id", holder.musicBean.getId());
-            EventTracker.onEvent(holder.selectListener.fragment.getContext(), "qhme_video_local_music_sold_out", map);
+            EventTracker.onEvent(holder.selectListener.musicTypeFragment.getContext(), "qhme_video_local_music_sold_out", map);
 
             MusicSoldOutReporter.reportSoldOut(holder.musicBean.getId(), holder.musicBean.getTitle());
         }

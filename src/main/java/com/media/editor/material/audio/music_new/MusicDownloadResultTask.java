@@ -33,7 +33,7 @@ class MusicDownloadResultTask implements Runnable {
                     "qhme_video_cloudMusic_download", this.downloadCallback.params);
             EditorHelper.getInstance().hideLoading();
             this.downloadCallback.selectListener.musicTypeFragment.stop();
-            this.downloadCallback.selectListener.musicTypeFragment.reportMissingMusic(
+            this.downloadCallback.selectListener.musicTypeFragment.showExpiredDialog(
                     this.downloadCallback.musicBean.getId());
             return;
         }
@@ -41,11 +41,9 @@ class MusicDownloadResultTask implements Runnable {
         try {
             // A local file takes precedence over the fetched URL, which avoids downloading it
             // again.
-            if (Fragment_Music_Type.isLocalMusicExists(this.downloadCallback.selectListener.musicTypeFragment,
-                    this.downloadCallback.selectListener.musicTypeFragment.currentBean)) {
+            if (this.downloadCallback.selectListener.musicTypeFragment.checkLocalFile(this.downloadCallback.selectListener.musicTypeFragment.playingBean)) {
                 EditorHelper.getInstance().hideLoading();
-                Fragment_Music_Type.playLocalMusic(this.downloadCallback.selectListener.musicTypeFragment,
-                        this.downloadCallback.selectListener.musicTypeFragment.currentBean,
+                this.downloadCallback.selectListener.musicTypeFragment.playLocalMusic(this.downloadCallback.selectListener.musicTypeFragment.playingBean,
                         this.downloadCallback.autoPlay);
                 return;
             }
@@ -55,10 +53,10 @@ class MusicDownloadResultTask implements Runnable {
                 String url = jsonObject.getString("url");
                 // The current bean may have changed since the request; the URL is applied to
                 // whichever bean is current now.
-                if (this.downloadCallback.selectListener.musicTypeFragment.currentBean != null) {
-                    this.downloadCallback.selectListener.musicTypeFragment.currentBean.setUrl(url);
+                if (this.downloadCallback.selectListener.musicTypeFragment.playingBean != null) {
+                    this.downloadCallback.selectListener.musicTypeFragment.playingBean.setUrl(url);
                     this.downloadCallback.selectListener.musicTypeFragment.downloadMusic(
-                            this.downloadCallback.selectListener.musicTypeFragment.currentBean);
+                            this.downloadCallback.selectListener.musicTypeFragment.playingBean);
                 }
             } else {
                 // A response with no "url" key only hides loading, and is neither logged nor

@@ -32,7 +32,7 @@ public class MusicDownloader {
         // path.
         if (isDownloaded(activity, bean)) {
             if (selectListener != null) {
-                selectListener.onMusicSelected(bean);
+                selectListener.onUse(bean);
             }
         } else if (bean.getMtype() == 1) {
             // The offline check returns before showLoading, so no loading dialog is left open.

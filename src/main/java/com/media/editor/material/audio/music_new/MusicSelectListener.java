@@ -9,9 +9,11 @@ public interface MusicSelectListener {
      */
     void onMusicSelected(MusicSingleBean bean, boolean isPlay);
 
-    void onRefresh();
+    void onSelectionCancelled();
 
-    void onMusicUse(MusicSingleBean bean);
+    /** The bean's file is ready and is applied. */
+    void onMusicConfirmed(MusicSingleBean bean);
 
-    void onPathPicked(String path);
+    /** The music with this id could not be had. */
+    void onDownloadFailed(String id);
 }

@@ -58,7 +58,7 @@ public class MusicSelector extends RecyclerView.Adapter {
      * style, the view types, and whether isLocalReady is always true.
      */
     private boolean localMode;
-    MusicItemListener listener;
+    MusicSelectListener listener;
 
     public MusicSelector(Context context) {
         this.context = context;
@@ -93,7 +93,7 @@ public class MusicSelector extends RecyclerView.Adapter {
         }
     }
 
-    public MusicSelector setListener(MusicItemListener listener) {
+    public MusicSelector setListener(MusicSelectListener listener) {
         this.listener = listener;
         return this;
     }
@@ -147,14 +147,16 @@ public class MusicSelector extends RecyclerView.Adapter {
     }
 
     //监听器
-    public interface MusicItemListener {
-        void onItemClick(MusicSingleBean bean);
+    public interface MusicSelectListener {
+        /** A use button: the file is fetched if needed, then onUse gets the bean. */
+        void onDownload(MusicSingleBean bean);
 
-        void onItemPlay(MusicSingleBean bean, boolean isPlay);
+        void onPreview(MusicSingleBean bean, boolean isPlay);
 
-        void onUseMusic(MusicSingleBean bean);
+        /** The bean's file is ready: apply it. */
+        void onUse(MusicSingleBean bean);
 
-        void onItemLongClick(MusicSingleBean musicSingleBean);
+        void onItemChanged(MusicSingleBean musicSingleBean);
     }
 
     // 所有条目共用的加载动画
@@ -336,11 +338,11 @@ public class MusicSelector extends RecyclerView.Adapter {
         public void onClick(View v) {
             if (v.getId() == R.id.music_use) {//使用当前裁剪音乐
                 if (listener != null) {
-                    listener.onUseMusic(bean);
+                    listener.onDownload(bean);
                 }
             } else if (v.getId() == R.id.music_use_all) {//使用全部
                 if (listener != null) {
-                    listener.onItemClick(bean);
+                    listener.onDownload(bean);
                 }
             } else if (v.getId() == R.id.music_content) {
                 if (bean == null) {
@@ -386,7 +388,7 @@ public class MusicSelector extends RecyclerView.Adapter {
                     }
                     // isPlay is always true here; the actual play or pause state travels in
                     // bean.state.
-                    listener.onItemPlay(bean, true);
+                    listener.onPreview(bean, true);
                 }
                 bean.isOpen = true;
                 if (playingBean != null) {
@@ -408,7 +410,7 @@ public class MusicSelector extends RecyclerView.Adapter {
         @Override
         public boolean onLongClick(View v) {
             if (v == contentLayout && listener != null) {
-                listener.onItemLongClick(bean);
+                listener.onItemChanged(bean);
             }
             return true;
         }
@@ -441,7 +443,7 @@ public class MusicSelector extends RecyclerView.Adapter {
                         playingBean.state = PlayState.playing;
                     }
                     MusicItemViewUtil.startLoading(playingBean.mainViewHolder);
-                    listener.onItemPlay(playingBean, true);
+                    listener.onPreview(playingBean, true);
                     if (pendingReport && System.currentTimeMillis() - lastReportTime > 1000) {
                         if (!MediaApplication.isStatDisabled()) {
                             HashMap<String, String> params = new HashMap<String, String>();

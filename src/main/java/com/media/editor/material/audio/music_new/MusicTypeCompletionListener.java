@@ -17,15 +17,15 @@ class MusicTypeCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer player) {
-        if (this.musicTypeFragment.playCallback != null &&
-            this.musicTypeFragment.playingItem != null) {
+        if (this.musicTypeFragment.playListener != null &&
+            this.musicTypeFragment.playHolder != null) {
 
-            this.musicTypeFragment.playCallback.onPause(this.musicTypeFragment.playingItem);
-            if (this.musicTypeFragment.currentBean != null &&
-                this.musicTypeFragment.currentBean.mainViewHolder != null) {
+            this.musicTypeFragment.playListener.onPause(this.musicTypeFragment.playHolder);
+            if (this.musicTypeFragment.playingBean != null &&
+                this.musicTypeFragment.playingBean.mainViewHolder != null) {
 
                 // The view holder is reset only after onPause has updated the bean state.
-                MusicItemViewUtil.resetViewHolder(this.musicTypeFragment.currentBean.mainViewHolder);
+                MusicItemViewUtil.resetViewHolder(this.musicTypeFragment.playingBean.mainViewHolder);
             }
         }
     }

@@ -23,13 +23,13 @@ class MusicTypeDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The bottom dialog is dismissed whether or not the deletion goes ahead.
         this.musicTypeFragment.commonBottomDialogUtil.dismiss();
-        if (this.musicTypeFragment.typePagerAdapter != null &&
-            this.musicTypeFragment.typePagerAdapter.typeFragmentList != null &&
-            this.musicTypeFragment.currentTabIndex == 0 &&
-            this.musicTypeFragment.typePagerAdapter.typeFragmentList.size() > this.musicTypeFragment.currentTabIndex) {
+        if (this.musicTypeFragment.pagerAdapter != null &&
+            this.musicTypeFragment.pagerAdapter.fragments != null &&
+            this.musicTypeFragment.playingIndex == 0 &&
+            this.musicTypeFragment.pagerAdapter.fragments.size() > this.musicTypeFragment.playingIndex) {
 
             // The size check keeps get(0) from throwing on an empty fragment list.
-            this.musicTypeFragment.typePagerAdapter.typeFragmentList.get(this.musicTypeFragment.currentTabIndex).removeMusic(this.musicName);
+            this.musicTypeFragment.pagerAdapter.fragments.get(this.musicTypeFragment.playingIndex).removeMusic(this.musicName);
             // The path is the music dir plus the name plus ".mp3", so getMusicDir must end with a
             // separator.
             File file = new File(MusicManager.getInstance().getMusicDir(this.musicTypeFragment.getActivity()) + this.musicName + ".mp3");

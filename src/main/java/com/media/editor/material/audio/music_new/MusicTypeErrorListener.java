@@ -16,14 +16,14 @@ class MusicTypeErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer player, int what, int extra) {
-        if (this.musicTypeFragment.playCallback != null &&
-            this.musicTypeFragment.playingItem != null) {
+        if (this.musicTypeFragment.playListener != null &&
+            this.musicTypeFragment.playHolder != null) {
                 
-            this.musicTypeFragment.playCallback.onPause(this.musicTypeFragment.playingItem);
-            if (this.musicTypeFragment.currentBean != null &&
-                this.musicTypeFragment.currentBean.mainViewHolder != null) {
+            this.musicTypeFragment.playListener.onPause(this.musicTypeFragment.playHolder);
+            if (this.musicTypeFragment.playingBean != null &&
+                this.musicTypeFragment.playingBean.mainViewHolder != null) {
                     
-                MusicItemViewUtil.resetViewHolder(this.musicTypeFragment.currentBean.mainViewHolder);
+                MusicItemViewUtil.resetViewHolder(this.musicTypeFragment.playingBean.mainViewHolder);
             }
         }
         // Returning false makes MediaPlayer also invoke the completion listener, so the completion

@@ -12,18 +12,18 @@ class MusicTypeFragmentCallback implements Fragment_Music.MusicFragmentCallback 
 
     @Override
     public void onConfirmSelect() {
-        // On confirm, stop comes before resetState and the parent is told a track was chosen; on
+        // On confirm, stop comes before releasePlayer and the parent is told a track was chosen; on
         // cancel the order is reversed and no callback fires.
         this.musicTypeFragment.stop();
-        this.musicTypeFragment.resetState();
-        if (this.musicTypeFragment.fragmentCallback != null) {
-            this.musicTypeFragment.fragmentCallback.onMusicChosen();
+        this.musicTypeFragment.releasePlayer();
+        if (this.musicTypeFragment.selectListener != null) {
+            this.musicTypeFragment.selectListener.onRefresh();
         }
     }
 
     @Override
     public void onCancelSelect() {
-        this.musicTypeFragment.resetState();
+        this.musicTypeFragment.releasePlayer();
         this.musicTypeFragment.stop();
     }
 }

@@ -20,8 +20,8 @@ class MusicTypeLoadFailureTask implements Runnable {
         // Every failure is logged under the same event as the success task.
         this.loadCallback.params.put("seg_time", "fail");
         EventLogger.logEvent(this.loadCallback.musicTypeFragment.getContext(), "qhme_video_cloudMusic_show", this.loadCallback.params);
-        this.loadCallback.musicTypeFragment.emptyView.setVisibility(View.VISIBLE);
-        this.loadCallback.musicTypeFragment.viewPager.setVisibility(View.GONE);
-        this.loadCallback.musicTypeFragment.recyclerView.setVisibility(View.GONE);
+        this.loadCallback.musicTypeFragment.netNoneLayout.setVisibility(View.VISIBLE);
+        this.loadCallback.musicTypeFragment.musicViewPager.setVisibility(View.GONE);
+        this.loadCallback.musicTypeFragment.typeRecycler.setVisibility(View.GONE);
     }
 }

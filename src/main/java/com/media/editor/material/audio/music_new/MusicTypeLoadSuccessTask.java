@@ -33,11 +33,11 @@ class MusicTypeLoadSuccessTask implements Runnable {
             return;
         }
 
-        this.loadCallback.musicTypeFragment.typeBeans = new ArrayList<>();
+        this.loadCallback.musicTypeFragment.typeList = new ArrayList<>();
         MusicTypeBean recentType = new MusicTypeBean();
         recentType.setTitle("\u6700\u8fd1");
         recentType.setId("recently");
-        this.loadCallback.musicTypeFragment.typeBeans.add(recentType);
+        this.loadCallback.musicTypeFragment.typeList.add(recentType);
 
         if (this.storeList != null) {
             // index starts at 1 because position 0 is the recent tab; it matches the position of
@@ -49,13 +49,13 @@ class MusicTypeLoadSuccessTask implements Runnable {
                 tabBean.setTitle(storeBean.getTitle());
                 tabBean.setId("" + storeBean.getId());
                 tabBean.setStore(true);
-                this.loadCallback.musicTypeFragment.typeBeans.add(tabBean);
+                this.loadCallback.musicTypeFragment.typeList.add(tabBean);
 
                 // A pending store id is matched once and then cleared to -1, so only the first
-                // match sets pendingTabIndex.
+                // match sets selectedTypeIndex.
                 if (this.loadCallback.musicTypeFragment.pendingStoreId > -1 &&
                     (long) this.loadCallback.musicTypeFragment.pendingStoreId == storeBean.getId()) {
-                    this.loadCallback.musicTypeFragment.pendingTabIndex = index;
+                    this.loadCallback.musicTypeFragment.selectedTypeIndex = index;
                     this.loadCallback.musicTypeFragment.pendingStoreId = -1;
                 }
                 index++;
@@ -66,10 +66,10 @@ class MusicTypeLoadSuccessTask implements Runnable {
             // Unparseable JSON falls to the catch block, which shows the failure UI through
             // onFailure; the local tabs already added remain in typeBeans.
             List<MusicTypeBean> remoteTypes = JSON.parseArray(this.response, MusicTypeBean.class);
-            this.loadCallback.musicTypeFragment.typeBeans.addAll(remoteTypes);
-            this.loadCallback.musicTypeFragment.typeAdapter.setData(this.loadCallback.musicTypeFragment.typeBeans);
+            this.loadCallback.musicTypeFragment.typeList.addAll(remoteTypes);
+            this.loadCallback.musicTypeFragment.typeAdapter.setTypes(this.loadCallback.musicTypeFragment.typeList);
             this.loadCallback.musicTypeFragment.typeAdapter.notifyDataSetChanged();
-            this.loadCallback.musicTypeFragment.onTypesLoaded();
+            this.loadCallback.musicTypeFragment.bindPages();
         } catch (Exception e) {
             e.printStackTrace();
             // onFailure posts a separate failure task, so the failure is logged twice in this
@@ -82,8 +82,8 @@ class MusicTypeLoadSuccessTask implements Runnable {
         }
 
         // The list views are shown only after a successful parse.
-        this.loadCallback.musicTypeFragment.emptyView.setVisibility(View.GONE);
-        this.loadCallback.musicTypeFragment.viewPager.setVisibility(View.VISIBLE);
-        this.loadCallback.musicTypeFragment.recyclerView.setVisibility(View.VISIBLE);
+        this.loadCallback.musicTypeFragment.netNoneLayout.setVisibility(View.GONE);
+        this.loadCallback.musicTypeFragment.musicViewPager.setVisibility(View.VISIBLE);
+        this.loadCallback.musicTypeFragment.typeRecycler.setVisibility(View.VISIBLE);
     }
 }

@@ -37,9 +37,9 @@ class MusicTypePageChangeListener implements ViewPager.OnPageChangeListener {
         // changes.
         this.musicTypeFragment.stop();
         PlayerLayoutControler.getInstance().seekTo(Fragment_Edit.getPlayPosition());
-        this.musicTypeFragment.recyclerView.scrollToPosition(position);
+        this.musicTypeFragment.typeRecycler.scrollToPosition(position);
         if (this.musicTypeFragment.typeAdapter != null) {
-            this.musicTypeFragment.typeAdapter.selectPosition(position);
+            this.musicTypeFragment.typeAdapter.selectType(position);
         }
 
         try {
@@ -48,9 +48,9 @@ class MusicTypePageChangeListener implements ViewPager.OnPageChangeListener {
             if (!VipManager.getInstance().isVip()) {
                 String fromValue;
                 HashMap attrs = new HashMap();
-                attrs.put("musicTypeId", ((MusicTypeBean) this.musicTypeFragment.typeBeans.get(position)).getId());
+                attrs.put("musicTypeId", ((MusicTypeBean) this.musicTypeFragment.typeList.get(position)).getId());
                 // A positive splitTimestamp marks entry from the split flow.
-                if (this.musicTypeFragment.splitTimestamp > 0) {
+                if (this.musicTypeFragment.splitTime > 0) {
                     fromValue = "split";
                 } else {
                     fromValue = "edit";
@@ -62,7 +62,7 @@ class MusicTypePageChangeListener implements ViewPager.OnPageChangeListener {
             e.printStackTrace();
         }
         // The index is updated last, so it stays unchanged when the early return is taken.
-        this.musicTypeFragment.currentTabIndex = position;
+        this.musicTypeFragment.playingIndex = position;
     }
 
     @Override

@@ -30,18 +30,18 @@ class MusicTypePlayCallback implements PlayStateListener {
         this.musicTypeFragment.startPlay();
         try {
             // Only a change to a different bean, where the old one was a cloud track, is reported.
-            if (this.musicTypeFragment.previousBean != null &&
-                !this.musicTypeFragment.previousBean.equals(this.musicTypeFragment.currentBean) &&
-                this.musicTypeFragment.previousBean.getMtype() == 1 &&
+            if (this.musicTypeFragment.pendingBean != null &&
+                !this.musicTypeFragment.pendingBean.equals(this.musicTypeFragment.playingBean) &&
+                this.musicTypeFragment.pendingBean.getMtype() == 1 &&
                 this.musicTypeFragment.mMediaPlayer != null) {
                 
                 // startTime is an offset on a 540dp wide track, scaled to the duration in seconds
-                startSecond = (int) Math.ceil((double) this.musicTypeFragment.previousBean.startTime /
+                startSecond = (int) Math.ceil((double) this.musicTypeFragment.pendingBean.startTime /
                     (double) DensityUtil.dip2px(this.musicTypeFragment.getContext(), 540.0f) *
-                    (double) Integer.parseInt(this.musicTypeFragment.previousBean.getDuration()));
+                    (double) Integer.parseInt(this.musicTypeFragment.pendingBean.getDuration()));
                 // This may be negative if the player never reached the trimmed start.
                 int playDuration = currentPosSecond - startSecond;
-                BaseHttp.submitMusicTask(this.musicTypeFragment.previousBean, currentPosSecond, playDuration);
+                BaseHttp.submitMusicTask(this.musicTypeFragment.pendingBean, currentPosSecond, playDuration);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,57 +50,57 @@ class MusicTypePlayCallback implements PlayStateListener {
 
     @Override
     public void onPlayPaused() {
-        if (this.musicTypeFragment.currentBean != null) {
-            this.musicTypeFragment.currentBean.state = PlayState.pause;
+        if (this.musicTypeFragment.playingBean != null) {
+            this.musicTypeFragment.playingBean.state = PlayState.pause;
         }
         int endSecond = 0;
         int startSecond = 0;
         try {
-            if (this.musicTypeFragment.currentBean != null &&
-                this.musicTypeFragment.currentBean.getMtype() == 1 &&
+            if (this.musicTypeFragment.playingBean != null &&
+                this.musicTypeFragment.playingBean.getMtype() == 1 &&
                 this.musicTypeFragment.mMediaPlayer != null) {
 
                 // 2999 ms yields 2, because ceil is applied after integer division.
                 endSecond = (int) Math.ceil((double) (this.musicTypeFragment.mMediaPlayer.getCurrentPosition() / 1000));
                 // startTime is in px of a 540dp track; the ratio times the duration in seconds
                 // gives the start second.
-                startSecond = (int) Math.ceil((double) this.musicTypeFragment.currentBean.startTime /
+                startSecond = (int) Math.ceil((double) this.musicTypeFragment.playingBean.startTime /
                     (double) DensityUtil.dip2px(this.musicTypeFragment.getContext(), 540.0f) *
-                    (double) Integer.parseInt(this.musicTypeFragment.currentBean.getDuration()));
+                    (double) Integer.parseInt(this.musicTypeFragment.playingBean.getDuration()));
                 int playDuration = endSecond - startSecond;
-                BaseHttp.submitMusicTask(this.musicTypeFragment.currentBean, endSecond, playDuration);
+                BaseHttp.submitMusicTask(this.musicTypeFragment.playingBean, endSecond, playDuration);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // resetState always runs after the attempt to report.
-        this.musicTypeFragment.resetState();
+        // releasePlayer always runs after the attempt to report.
+        this.musicTypeFragment.releasePlayer();
     }
 
     @Override
     public void onPlayStopped() {
-        if (this.musicTypeFragment.currentBean != null) {
-            this.musicTypeFragment.currentBean.state = PlayState.pause;
+        if (this.musicTypeFragment.playingBean != null) {
+            this.musicTypeFragment.playingBean.state = PlayState.pause;
             // Stop resets the row view as well; pause leaves it.
-            MusicItemViewUtil.resetViewHolder(this.musicTypeFragment.currentBean.mainViewHolder);
+            MusicItemViewUtil.resetViewHolder(this.musicTypeFragment.playingBean.mainViewHolder);
         }
         int endSecond = 0;
         try {
-            if (this.musicTypeFragment.currentBean != null &&
-                this.musicTypeFragment.currentBean.getMtype() == 1 &&
+            if (this.musicTypeFragment.playingBean != null &&
+                this.musicTypeFragment.playingBean.getMtype() == 1 &&
                 this.musicTypeFragment.mMediaPlayer != null) {
 
                 endSecond = (int) Math.ceil((double) (this.musicTypeFragment.mMediaPlayer.getCurrentPosition() / 1000));
                 int startSecond = (int) Math.ceil(
-                    (double) this.musicTypeFragment.currentBean.startTime /
+                    (double) this.musicTypeFragment.playingBean.startTime /
                     (double) DensityUtil.dip2px(this.musicTypeFragment.getContext(), 540.0f) *
-                    (double) Integer.parseInt(this.musicTypeFragment.currentBean.getDuration()));
+                    (double) Integer.parseInt(this.musicTypeFragment.playingBean.getDuration()));
                 int playDuration = endSecond - startSecond;
-                BaseHttp.submitMusicTask(this.musicTypeFragment.currentBean, endSecond, playDuration);
+                BaseHttp.submitMusicTask(this.musicTypeFragment.playingBean, endSecond, playDuration);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.musicTypeFragment.resetState();
+        this.musicTypeFragment.releasePlayer();
     }
 }

@@ -20,11 +20,11 @@ class MusicTypePreparedListener implements MediaPlayer.OnPreparedListener {
             // start is called before seekTo, so a short stretch from position 0 may be heard
             // before the seek lands.
             this.musicTypeFragment.mMediaPlayer.start();
-            if (this.musicTypeFragment.currentBean != null) {
+            if (this.musicTypeFragment.playingBean != null) {
                 // Track offset (540dp wide) converted to a position in milliseconds
-                double startSecond = (double) this.musicTypeFragment.currentBean.startTime /
+                double startSecond = (double) this.musicTypeFragment.playingBean.startTime /
                         DensityUtil.dip2px(this.musicTypeFragment.getContext(), 540.0f) *
-                        Integer.parseInt(this.musicTypeFragment.currentBean.getDuration()) * 1000.0;
+                        Integer.parseInt(this.musicTypeFragment.playingBean.getDuration()) * 1000.0;
                 // Example: 270 px of a 1080 px track with duration "40" gives 0.25*40*1000 = 10000
                 // ms.
                 this.musicTypeFragment.mMediaPlayer.seekTo((int) startSecond);

@@ -18,6 +18,6 @@ class MusicTypeRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditorHelper.getInstance().showLoading(this.musicTypeFragment.getActivity());
-        this.musicTypeFragment.loadMusicTypes();
+        this.musicTypeFragment.requestMusicList();
     }
 }

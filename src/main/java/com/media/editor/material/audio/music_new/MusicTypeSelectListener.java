@@ -31,18 +31,18 @@ class MusicTypeSelectListener implements MusicSelectListener {
         Fragment_Music_Type type = this.musicTypeFragment;
         // previousBean is kept so that onPlayStart can report listening time for the track being
         // left.
-        type.previousBean = type.currentBean;
-        this.musicTypeFragment.currentBean = musicBean;
+        type.pendingBean = type.playingBean;
+        this.musicTypeFragment.playingBean = musicBean;
 
         if (musicBean.getMtype() == 1) {
             // When offline, a cloud track plays only if a local copy exists; otherwise nothing
             // happens and no message is shown.
             if (!NetworkUtil.isNetworkConnected(this.musicTypeFragment.getContext())) {
                 Fragment_Music_Type type2 = this.musicTypeFragment;
-                if (Fragment_Music_Type.isLocalMusicExists(type2, type2.currentBean)) {
+                if (type2.checkLocalFile(type2.playingBean)) {
                     EditorHelper.getInstance().hideLoading();
                     Fragment_Music_Type type3 = this.musicTypeFragment;
-                    Fragment_Music_Type.playLocalMusic(type3, type3.currentBean, autoPlay);
+                    type3.playLocalMusic(type3.playingBean, autoPlay);
                 }
             } else {
                 EditorHelper.getInstance().showLoading(this.musicTypeFragment.getActivity());
@@ -56,14 +56,14 @@ class MusicTypeSelectListener implements MusicSelectListener {
             Fragment_Music_Type type2 = this.musicTypeFragment;
             // Non-cloud tracks download directly from the bean's existing URL when there is no
             // local file.
-            if (Fragment_Music_Type.isLocalMusicExists(type2, type2.currentBean)) {
+            if (type2.checkLocalFile(type2.playingBean)) {
                 EditorHelper.getInstance().hideLoading();
                 Fragment_Music_Type type3 = this.musicTypeFragment;
-                Fragment_Music_Type.playLocalMusic(type3, type3.currentBean, autoPlay);
+                type3.playLocalMusic(type3.playingBean, autoPlay);
             } else {
                 EditorHelper.getInstance().showLoading(this.musicTypeFragment.getActivity());
                 Fragment_Music_Type type4 = this.musicTypeFragment;
-                type4.downloadMusic(type4.currentBean);
+                type4.downloadMusic(type4.playingBean);
             }
         }
 
@@ -81,12 +81,12 @@ class MusicTypeSelectListener implements MusicSelectListener {
 
     @Override
     public void onSelectionCancelled() {
-        if (this.musicTypeFragment.currentBean != null) {
+        if (this.musicTypeFragment.playingBean != null) {
             // Collapsing the item and refreshing only its row keeps other rows untouched.
-            this.musicTypeFragment.currentBean.isOpen = false;
+            this.musicTypeFragment.playingBean.isOpen = false;
             if (this.musicTypeFragment.typeAdapter != null) {
                 this.musicTypeFragment.typeAdapter.notifyItemChanged(
-                        this.musicTypeFragment.currentBean.position);
+                        this.musicTypeFragment.playingBean.position);
             }
         }
         this.musicTypeFragment.stop();
@@ -103,14 +103,14 @@ class MusicTypeSelectListener implements MusicSelectListener {
             return;
         }
 
-        this.musicTypeFragment.recordUsedMusic(musicBean);
-        if (this.musicTypeFragment.playCallback != null &&
-                this.musicTypeFragment.playingItem != null) {
+        this.musicTypeFragment.saveRecord(musicBean);
+        if (this.musicTypeFragment.playListener != null &&
+                this.musicTypeFragment.playHolder != null) {
             // Pausing first sends the listening report before the stop in step 723.
-            this.musicTypeFragment.playCallback.onPause(this.musicTypeFragment.playingItem);
+            this.musicTypeFragment.playListener.onPause(this.musicTypeFragment.playHolder);
         }
 
-        if (this.musicTypeFragment.audioCallback != null) {
+        if (this.musicTypeFragment.musicCallback != null) {
             BaseAudioBean.AudioBean audioBean = new BaseAudioBean.AudioBean();
             audioBean.qme_path = musicBean.getFilePath();
             audioBean.title = musicBean.getTitle();
@@ -124,13 +124,13 @@ class MusicTypeSelectListener implements MusicSelectListener {
             audioBean.playOffsetTime = (long) ((((double) musicBean.startTime) /
                     ((double) DensityUtil.dip2px(this.musicTypeFragment.getContext(), 540.0f))) *
                     Integer.parseInt(musicBean.getDuration()) * 1000.0);
-            this.musicTypeFragment.audioCallback.applyAudio(audioBean, false, "",
+            this.musicTypeFragment.musicCallback.onMusicSelected(audioBean, false, "",
                     musicBean.getTouchtime(), musicBean);
         }
 
         this.musicTypeFragment.stop();
-        if (this.musicTypeFragment.fragmentCallback != null) {
-            this.musicTypeFragment.fragmentCallback.onMusicChosen();
+        if (this.musicTypeFragment.selectListener != null) {
+            this.musicTypeFragment.selectListener.onRefresh();
         }
 
         // The VIP banner is cleared after a choice is applied, whatever the track's VIP flag.
@@ -143,11 +143,11 @@ class MusicTypeSelectListener implements MusicSelectListener {
     @Override
     public void onDownloadFailed(String failureCode) {
         // This mirrors onSelectionCancelled.
-        if (this.musicTypeFragment.currentBean != null) {
-            this.musicTypeFragment.currentBean.isOpen = false;
+        if (this.musicTypeFragment.playingBean != null) {
+            this.musicTypeFragment.playingBean.isOpen = false;
             if (this.musicTypeFragment.typeAdapter != null) {
                 this.musicTypeFragment.typeAdapter.notifyItemChanged(
-                        this.musicTypeFragment.currentBean.position);
+                        this.musicTypeFragment.playingBean.position);
             }
         }
         this.musicTypeFragment.stop();

@@ -12,6 +12,6 @@ class MusicTypeTabSelectListener implements Fragment_Music_Type.MusicTypeTabList
 
     @Override
     public void selectTab(int index) {
-        this.musicTypeFragment.viewPager.setCurrentItem(index);
+        this.musicTypeFragment.musicViewPager.setCurrentItem(index);
     }
 }

@@ -22,7 +22,7 @@ class NetWorkItemClickListener implements View.OnClickListener {
         // recent list.
         fragment.commonBottomDialogUtil.dismiss();
         if (fragment.selectListener != null) {
-            fragment.selectListener.onItemSelected(id);
+            fragment.selectListener.onDownloadFailed(id);
         }
         fragment.addRecentMusic(id);
     }

@@ -26,7 +26,7 @@ class NetWorkMusicListener implements MusicSelector.MusicSelectListener {
     public void onPreview(MusicSingleBean musicSingleBean, boolean playAfterDownload) {
         // selectListener is optional, so every forward is null-checked.
         if (fragment.selectListener != null) {
-            fragment.selectListener.onPreview(musicSingleBean, playAfterDownload);
+            fragment.selectListener.onMusicSelected(musicSingleBean, playAfterDownload);
         }
         // Analytics must never break preview; any exception here is only logged.
         try {
@@ -46,7 +46,7 @@ class NetWorkMusicListener implements MusicSelector.MusicSelectListener {
     @Override
     public void onUse(MusicSingleBean musicSingleBean) {
         if (fragment.selectListener != null) {
-            fragment.selectListener.onUse(musicSingleBean);
+            fragment.selectListener.onMusicConfirmed(musicSingleBean);
         }
     }
 

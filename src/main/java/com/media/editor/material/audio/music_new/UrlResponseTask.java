@@ -31,7 +31,7 @@ class UrlResponseTask implements Runnable {
                 // without downloading again.
                 if (MusicDownloader.isDownloaded(callback.activity, callback.bean)) {
                     if (callback.listener != null) {
-                        callback.listener.onMusicSelected(callback.bean);
+                        callback.listener.onUse(callback.bean);
                     }
                 } else {
                     JSONObject jsonObject = new JSONObject(response);

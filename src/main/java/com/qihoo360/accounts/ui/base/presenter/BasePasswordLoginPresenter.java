@@ -24,10 +24,9 @@ import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.InputValidator;
 import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;
-import com.qihoo360.accounts.ui.base.tools.PasswordUtils;
+import com.qihoo360.accounts.ui.base.tools.EmailActiveTools;
 import com.qihoo360.accounts.ui.base.tools.PwdValidator;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
-import com.qihoo360.accounts.ui.base.view.PasswordLoginView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 import java.util.HashMap;
@@ -122,7 +121,7 @@ public abstract class BasePasswordLoginPresenter<T extends PasswordLoginView> ex
     /**
      * 显示图片验证码
      */
-    private final void showCaptchaImage(CaptchaImage image) {
+    final void showCaptchaImage(CaptchaImage image) {
         // Stored before decoding, so submitLogin requires captcha input even if the bitmap failed
         // to display. Decode failures are swallowed.
         captchaImage = image;
@@ -173,7 +172,7 @@ public abstract class BasePasswordLoginPresenter<T extends PasswordLoginView> ex
      * 跳转到邮箱激活
      */
     final void submitEmailActive() {
-        PasswordUtils.cachePassword(activity, view.getPassword());
+        EmailActiveTools.setPassword(activity, view.getPassword());
         navigateTo("qihoo_account_register_email_active", null);
     }
 

@@ -30,11 +30,11 @@ class CaptchaEmsSendListener implements EmailCallback {
         this.this$0.requesting = false;
         this.this$0.showLoading();
         ToastManager.getInstance().show(this.this$0.activity, ResourceUtils.getString(this.this$0.activity, R.string.qihoo_accounts_toast_ems_send_success));
-        this.this$0.captchaCode = result.captchaCode;
+        this.this$0.captchaCode = result.verifyType;
         String captchaSc = "";
         // With no captcha showing, uc and sc are stored as empty strings instead of being left
         // out.
-        String captchaUc = this.this$0.captchaData != null ? this.this$0.view.getCaptchaUc() : "";
+        String captchaUc = this.this$0.captchaData != null ? this.this$0.view.getCaptchaInput() : "";
         if (this.this$0.captchaData != null && !TextUtils.isEmpty(captchaUc)) {
             captchaSc = this.this$0.captchaData.captchaSc;
         }
@@ -42,11 +42,11 @@ class CaptchaEmsSendListener implements EmailCallback {
         this.this$0.savedState.putString("key.sms.captcha_uc", captchaUc);
         this.this$0.savedState.putString("key.sms.captcha_sc", captchaSc);
         this.this$0.savedState.putString("key.sms.vt", this.this$0.captchaCode);
-        this.this$0.view.applyBundle(this.this$0.savedState);
+        this.this$0.view.onSmsSent(this.this$0.savedState);
     }
 
     @Override
-    public void onCaptchaNeeded() {
+    public void onCodeRequired() {
         this.this$0.requesting = false;
         this.this$0.showLoading();
         ToastManager.getInstance().show(this.this$0.activity, ResourceUtils.getString(this.this$0.activity, R.string.qihoo_accounts_toast_captcha_prompt));
@@ -54,7 +54,7 @@ class CaptchaEmsSendListener implements EmailCallback {
     }
 
     @Override
-    public void onCaptchaError() {
+    public void onCodeInvalid() {
         this.this$0.requesting = false;
         this.this$0.showLoading();
         this.this$0.fetchCaptcha();

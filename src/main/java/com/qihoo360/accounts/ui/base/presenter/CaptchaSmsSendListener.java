@@ -32,7 +32,7 @@ class CaptchaSmsSendListener implements SmsCallback {
             String captchaSc = "";
             // The typed captcha is read only while a captcha is showing; otherwise uc and sc both
             // stay empty.
-            String captchaUc = this.this$0.captchaData != null ? this.this$0.view.getCaptchaUc() : "";
+            String captchaUc = this.this$0.captchaData != null ? this.this$0.view.getCaptchaInput() : "";
             if (this.this$0.captchaData != null && !TextUtils.isEmpty(captchaUc)) {
                 captchaSc = this.this$0.captchaData.captchaSc;
             }
@@ -40,19 +40,19 @@ class CaptchaSmsSendListener implements SmsCallback {
             // Only the complete-info flow carries the platform name, access token and open id
             // forward; every other tag gets the plain arguments.
             if (SmsVerifyTag.LOGIN.equals(this.this$0.fromTag)) {
-                args = SmsVerifyPresenter.createArgs(this.this$0.fromTag, this.this$0.country, this.this$0.mobile, this.this$0.captchaCode, captchaUc, captchaSc);
+                args = SmsVerifyPresenter.buildCaptchaArgs(this.this$0.fromTag, this.this$0.country, this.this$0.mobile, this.this$0.captchaCode, captchaUc, captchaSc);
             } else if (SmsVerifyTag.COMPLETE_INFO.equals(this.this$0.fromTag)) {
-                args = SmsVerifyPresenter.createArgsWithUserInfo(this.this$0.fromTag, this.this$0.country, this.this$0.mobile, this.this$0.captchaCode, captchaUc, captchaSc, this.this$0.platformName, this.this$0.mAccessToken, this.this$0.openId);
+                args = SmsVerifyPresenter.buildFullArgs(this.this$0.fromTag, this.this$0.country, this.this$0.mobile, this.this$0.captchaCode, captchaUc, captchaSc, this.this$0.platformName, this.this$0.mAccessToken, this.this$0.openId);
             } else {
-                args = SmsVerifyPresenter.createArgs(this.this$0.fromTag, this.this$0.country, this.this$0.mobile, this.this$0.captchaCode, captchaUc, captchaSc);
+                args = SmsVerifyPresenter.buildCaptchaArgs(this.this$0.fromTag, this.this$0.country, this.this$0.mobile, this.this$0.captchaCode, captchaUc, captchaSc);
             }
             // Merging into savedState keeps keys already stored there, and the new arguments
             // overwrite any with the same name.
             if (this.this$0.savedState != null) {
                 this.this$0.savedState.putAll(args);
-                this.this$0.view.applyBundle(this.this$0.savedState);
+                this.this$0.view.onSmsSent(this.this$0.savedState);
             } else {
-                this.this$0.view.applyBundle(args);
+                this.this$0.view.onSmsSent(args);
             }
             // The used captcha is dropped so the next send does not resend the stale uc/sc pair.
             this.this$0.captchaData = null;

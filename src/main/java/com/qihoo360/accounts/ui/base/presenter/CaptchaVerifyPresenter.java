@@ -28,7 +28,7 @@ import com.qihoo360.accounts.ui.base.util.InputValidator;
 import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
-import com.qihoo360.accounts.ui.base.presenter.CaptchaVerifyView;
+import com.qihoo360.accounts.ui.base.d.ICaptchaVerifyView;
 import com.qihoo360.accounts.ui.base.model.Country;
 import com.qihoo360.accounts.ui.base.settings.EmailCodeRequest;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 
-public class CaptchaVerifyPresenter extends BasePresenter<CaptchaVerifyView> {
+public class CaptchaVerifyPresenter extends BasePresenter<ICaptchaVerifyView> {
     private static final String TAG = "CaptchaVerifyPresenter";
 
     Country country;
@@ -198,7 +198,7 @@ public class CaptchaVerifyPresenter extends BasePresenter<CaptchaVerifyView> {
         }
     }
 
-    private void showCaptcha(CaptchaImage data) {
+    final void showCaptcha(CaptchaImage data) {
         captchaData = data;
         // If the bytes do not decode to a bitmap, the Throwable is caught and the view keeps its
         // previous image, but captchaData is already replaced.
@@ -218,8 +218,9 @@ public class CaptchaVerifyPresenter extends BasePresenter<CaptchaVerifyView> {
 
     }
 
+    /** Closes the loading dialog of the running request. */
     final void showLoading() {
-        DialogUtils.show(activity, loadingWidget);
+        DialogUtils.dismissDialog(activity, loadingWidget);
     }
 
 
@@ -256,9 +257,9 @@ public class CaptchaVerifyPresenter extends BasePresenter<CaptchaVerifyView> {
         // This request is local and built on every call with type "0". It is separate from the
         // emailRequest field used by the two resend methods.
         EmailCodeRequest emailRequest = new EmailCodeRequest.EmailCodeRequestBuilder(activity)
-                .setConfig(ApiConfig.getDefault())
-                .setMethod("CommonAccount.sendCodeByEmail")
-                .setType("0")
+                .setAccountConfig(ApiConfig.getDefault())
+                .setApiAction("CommonAccount.sendCodeByEmail")
+                .setCondition("0")
                 .setCallback(emailCallback)
                 .build();
         if (!this.email.equalsIgnoreCase(this.lastEmail)) {
@@ -268,9 +269,9 @@ public class CaptchaVerifyPresenter extends BasePresenter<CaptchaVerifyView> {
         // With a held code the image captcha id and input are sent as null; without one,
         // captchaCode is sent as null.
         if (this.captchaCode != null) {
-            emailRequest.send(email, null, null, null, null, captchaCode);
+            emailRequest.verifyEmailCode(email, null, null, null, null, captchaCode);
         } else {
-            emailRequest.send(email, null, null, captchaId, captcha, null);
+            emailRequest.verifyEmailCode(email, null, null, captchaId, captcha, null);
         }
     }
 
@@ -328,7 +329,7 @@ public class CaptchaVerifyPresenter extends BasePresenter<CaptchaVerifyView> {
         // runs first ("0", "2" or "1"), and later callers keep those values.
         if (smsRequest == null) {
             smsRequest = new SmsCodeRequest.SmsCodeRequestBuilder(activity)
-                    .setConfig(ApiConfig.getDefault())
+                    .setAccountConfig(ApiConfig.getDefault())
                     .setScene("0")
                     .setSendType("0")
                     .setCallback(smsCallback).build();
@@ -382,7 +383,7 @@ public class CaptchaVerifyPresenter extends BasePresenter<CaptchaVerifyView> {
                 5, smsLoadingCallback);
         if (smsRequest == null) {
             smsRequest = new SmsCodeRequest.SmsCodeRequestBuilder(activity)
-                    .setConfig(ApiConfig.getDefault())
+                    .setAccountConfig(ApiConfig.getDefault())
                     .setScene("2")
                     .setSendType("2")
                     .setCallback(smsCallback).build();
@@ -474,9 +475,9 @@ public class CaptchaVerifyPresenter extends BasePresenter<CaptchaVerifyView> {
         // whichever method runs first.
         if (emailRequest == null) {
             emailRequest = new EmailCodeRequest.EmailCodeRequestBuilder(activity)
-                    .setConfig(ApiConfig.getDefault())
-                    .setMethod("CommonAccount.sendCodeByEmail")
-                    .setType("2")
+                    .setAccountConfig(ApiConfig.getDefault())
+                    .setApiAction("CommonAccount.sendCodeByEmail")
+                    .setCondition("2")
                     .setCallback(emailCallback).build();
         }
 
@@ -486,9 +487,9 @@ public class CaptchaVerifyPresenter extends BasePresenter<CaptchaVerifyView> {
         }
 
         if (this.captchaCode != null) {
-            emailRequest.send(email, null, null, null, null, captchaCode);
+            emailRequest.verifyEmailCode(email, null, null, null, null, captchaCode);
         } else {
-            emailRequest.send(email, null, null, captchaId, captcha, null);
+            emailRequest.verifyEmailCode(email, null, null, captchaId, captcha, null);
         }
     }
 
@@ -528,9 +529,9 @@ public class CaptchaVerifyPresenter extends BasePresenter<CaptchaVerifyView> {
 
         if (emailRequest == null) {
             emailRequest = new EmailCodeRequest.EmailCodeRequestBuilder(activity)
-                    .setConfig(ApiConfig.getDefault())
-                    .setMethod("CommonAccount.sendCodeByEmail")
-                    .setType("1")
+                    .setAccountConfig(ApiConfig.getDefault())
+                    .setApiAction("CommonAccount.sendCodeByEmail")
+                    .setCondition("1")
                     .setCallback(emailCallback).build();
         }
 
@@ -540,9 +541,9 @@ public class CaptchaVerifyPresenter extends BasePresenter<CaptchaVerifyView> {
         }
 
         if (this.captchaCode != null) {
-            emailRequest.send(email, null, null, null, null, captchaCode);
+            emailRequest.verifyEmailCode(email, null, null, null, null, captchaCode);
         } else {
-            emailRequest.send(email, null, null, captchaId, captcha, null);
+            emailRequest.verifyEmailCode(email, null, null, captchaId, captcha, null);
         }
     }
 
@@ -586,7 +587,7 @@ public class CaptchaVerifyPresenter extends BasePresenter<CaptchaVerifyView> {
         // The voice request uses its own callback and scene "12" and is rebuilt on every call, so
         // it never touches smsRequest.
         SmsCodeRequest codeRequest = new SmsCodeRequest.SmsCodeRequestBuilder(activity)
-                .setConfig(ApiConfig.getDefault())
+                .setAccountConfig(ApiConfig.getDefault())
                 .setScene("12")
                 .setSendType("0")
                 .setCallback(voiceCallback).build();
@@ -638,7 +639,7 @@ public class CaptchaVerifyPresenter extends BasePresenter<CaptchaVerifyView> {
 
         if (smsRequest == null) {
             smsRequest = new SmsCodeRequest.SmsCodeRequestBuilder(activity)
-                    .setConfig(ApiConfig.getDefault())
+                    .setAccountConfig(ApiConfig.getDefault())
                     .setScene("1")
                     .setSendType("1")
                     .setCallback(smsCallback).build();

@@ -9,12 +9,12 @@ import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
-import com.qihoo360.accounts.ui.base.tools.CallbackDispatcher;
+import com.qihoo360.accounts.ui.base.tools.TaskRunner;
 import com.qihoo360.accounts.ui.base.util.DialogUtils;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;
 import com.qihoo360.accounts.ui.base.model.SecWaysModel;
-import com.qihoo360.accounts.ui.base.view.IFlowBindMobileView;
+import com.qihoo360.accounts.ui.base.view.FlowBindMobileView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 import java.util.HashMap;
@@ -22,14 +22,14 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FlowBindMobilePresenter extends BasePresenter<IFlowBindMobileView> {
+public class FlowBindMobilePresenter extends BasePresenter<FlowBindMobileView> {
 
     LoadingDialog loadingDialog;
 
     Bundle args;
 
-    private CallbackDispatcher callbackDispatcher
-            = new CallbackDispatcher();
+    private TaskRunner callbackDispatcher
+            = new TaskRunner();
 
     BindMobileActionCallback callback;
     String accountQ;

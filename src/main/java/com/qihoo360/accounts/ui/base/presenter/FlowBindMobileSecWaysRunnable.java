@@ -31,7 +31,7 @@ class FlowBindMobileSecWaysRunnable implements Runnable {
             outer.presenter.bindMobile(phoneNum, outer.presenter.accountQ, outer.presenter.accountT);
         } else if (!TextUtils.isEmpty(secWays.mLoginEmail) || !TextUtils.isEmpty(secWays.mSecEmail)) {
             Bundle createArg = SecWaysPresenter.newArguments(secWays, ((FlowBindMobilePresenter.SecWaysResponse) response).verifyToken);
-            Bundle newArgs = outer.presenter.bindArgs;
+            Bundle newArgs = outer.presenter.args;
             // The secure-ways arguments are added into the presenter's bindArgs, changing that
             // bundle itself.
             newArgs.putAll(createArg);
@@ -39,7 +39,7 @@ class FlowBindMobileSecWaysRunnable implements Runnable {
             outer.presenter.navigate("qihoo_account_sec_ways", newArgs, true);
         } else {
             DialogUtils.dismissDialog(outer.presenter.activity, outer.presenter.loadingDialog);
-            outer.presenter.navigate("qihoo_account_bind_mobile", outer.presenter.bindArgs, true);
+            outer.presenter.navigate("qihoo_account_bind_mobile", outer.presenter.args, true);
         }
     }
 }

@@ -14,7 +14,7 @@ class GetSmsClickListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        presenter.sendVerifyCode();
+        presenter.requestSmsCode();
         AccountStats.getInstance().recordEvent("mobileRegister_getSms_button");
     }
 }

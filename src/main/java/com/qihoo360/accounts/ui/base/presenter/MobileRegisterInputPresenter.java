@@ -18,14 +18,13 @@ import com.qihoo360.accounts.ui.base.model.Country;
 import com.qihoo360.accounts.ui.base.res.ResourceReadUtils;
 import com.qihoo360.accounts.ui.base.util.AccountCleaner;
 import com.qihoo360.accounts.ui.base.util.DialogUtils;
-import com.qihoo360.accounts.ui.base.util.ErrorDialogManager;
+import com.qihoo360.accounts.ui.base.tools.ConfirmDialog;
 import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.InputValidator;
 import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 import com.qihoo360.accounts.ui.base.tools.store.CountryCodeStore;
-import com.qihoo360.accounts.ui.base.presenter.MobileRegisterInputView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 /**
@@ -94,7 +93,7 @@ public class MobileRegisterInputPresenter extends BasePresenter<MobileRegisterIn
      */
     private void showErrorDialog(int errorType, int errorCode) {
         CharSequence message = buildPhoneErrorMessage(view.getCountryCode() + view.getPhoneNumber());
-        errorDialog = ErrorDialogManager.getInstance().showErrorDialog(activity, new RegisterDialogListener(this), 2,
+        errorDialog = ConfirmDialog.getInstance().show(activity, new RegisterDialogListener(this), 2,
                 errorType, 201013, message);
     }
 
@@ -168,7 +167,7 @@ public class MobileRegisterInputPresenter extends BasePresenter<MobileRegisterIn
 
         if (view == null) return;
         if (requesting) return;
-        if (!view.canSendSms()) {
+        if (!view.isProtocolChecked()) {
             ToastManager.getInstance().showToast(activity, ErrorMessages.getErrorMessage(activity, 10002,
                     201010, ""));
             return;
@@ -239,7 +238,7 @@ public class MobileRegisterInputPresenter extends BasePresenter<MobileRegisterIn
         DialogUtils.dismissDialog(activity, verifyDialog);
     }
 
-    private void sendSmsVerify(Country country, String phone) {
+    final void sendSmsVerify(Country country, String phone) {
         Bundle arg = CaptchaVerifyPresenter.createArgs(SmsVerifyTag.REGISTER, country, phone);
         // Voice delivery is turned off for the captcha flow that starts from this screen.
         arg.putBoolean("key.need.voice", false);

@@ -21,11 +21,11 @@ import com.qihoo360.accounts.ui.base.model.Country;
 import com.qihoo360.accounts.ui.base.res.ResourceReadUtils;
 import com.qihoo360.accounts.ui.base.util.AccountCleaner;
 import com.qihoo360.accounts.ui.base.util.CaptchaUtils;
-import com.qihoo360.accounts.ui.base.tools.ConfirmDialogManager;
+import com.qihoo360.accounts.ui.base.utils.DialogHelper;
 import com.qihoo360.accounts.ui.base.util.CountdownTask;
 import com.qihoo360.accounts.ui.base.util.CountryUtils;
 import com.qihoo360.accounts.ui.base.util.DialogUtils;
-import com.qihoo360.accounts.ui.base.util.ErrorDialogManager;
+import com.qihoo360.accounts.ui.base.tools.ConfirmDialog;
 import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.InputValidator;
 import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
@@ -34,7 +34,6 @@ import com.qihoo360.accounts.ui.base.tools.PwdValidator;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 import com.qihoo360.accounts.ui.base.util.store.ActivityDataProvider;
 import com.qihoo360.accounts.ui.base.tools.store.CountryCodeStore;
-import com.qihoo360.accounts.ui.base.view.MobileRegisterView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 /**
@@ -87,7 +86,7 @@ public class MobileRegisterPresenter extends BasePresenter<MobileRegisterView> {
             // Uses the stored number from the arguments, not the view, because this screen does
             // not edit the number.
             CharSequence info = buildPhoneErrorMessage(countryCode + mPhone);
-            errorDialog = ErrorDialogManager.getInstance().showErrorDialog(activity, new SmsLoginDialogListener(this),
+            errorDialog = ConfirmDialog.getInstance().show(activity, new SmsLoginDialogListener(this),
                     2, errorType, 201013, info);
         } else {
             // The external listener is told before the toast appears; it is optional and may be
@@ -318,7 +317,7 @@ public class MobileRegisterPresenter extends BasePresenter<MobileRegisterView> {
     }
 
     final void showSmsVoiceDialog() {
-        ConfirmDialogManager.getInstance()
+        DialogHelper.getInstance()
                 .showConfirmDialog(activity, ResourceReadUtils.getString(activity, R.string.qihoo_accounts_dialog_sms_voice_title),
                         ResourceReadUtils.getString(activity, R.string.qihoo_accounts_dialog_sms_voice_content),
                         new VoiceConfirmDialogListener(this),
@@ -327,7 +326,7 @@ public class MobileRegisterPresenter extends BasePresenter<MobileRegisterView> {
     }
 
     final void showVoiceDialog() {
-        ConfirmDialogManager.getInstance()
+        DialogHelper.getInstance()
                 .showConfirmDialog(activity, ResourceReadUtils.getString(activity, R.string.qihoo_accounts_dialog_voice_title),
                         ResourceReadUtils.getString(activity, R.string.qihoo_accounts_dialog_voice_content),
                         new SmsConfirmDialogListener(this),

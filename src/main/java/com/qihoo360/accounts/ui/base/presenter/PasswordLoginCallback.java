@@ -8,10 +8,9 @@ import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.util.AccountUtils;
 import com.qihoo360.accounts.ui.tools.DialogManager;
-import com.qihoo360.accounts.ui.base.utils.EmailActivationHelper;
+import com.qihoo360.accounts.ui.base.tools.EmailActiveTools;
 import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
-import com.qihoo360.accounts.ui.base.view.PasswordLoginView;
 
 import org.json.JSONObject;
 
@@ -39,9 +38,9 @@ class PasswordLoginCallback implements LoginListener {
         }
 
         // Only errno 5009 raises this count, and any success sets it back to 0.
-        presenter.loginFailCount = 0; // reset the login failure count
-        presenter.completeLogin(info);
-        presenter.reportLoginSuccess(presenter.loginMethod);
+        presenter.errorCount = 0; // reset the login failure count
+        presenter.startLoginFlow(info);
+        presenter.reportLoginSuccess(presenter.currentPage);
     }
 
     @Override
@@ -50,19 +49,19 @@ class PasswordLoginCallback implements LoginListener {
         presenter.hideLoading();
 
         // The captcha is refreshed only if one is shown and this errno does not keep it.
-        if (presenter.captcha != null && !ErrorMessages.shouldKeepCaptcha(errNo)) {
-            presenter.refreshCaptcha();
+        if (presenter.captchaImage != null && !ErrorMessages.shouldKeepCaptcha(errNo)) {
+            presenter.requestLoginCaptcha();
         }
 
         // The count is raised and checked before handleLoginError, so that call receives the
         // updated count.
         if (errNo == 5009) {
-            presenter.loginFailCount += 1;
-            presenter.checkLoginFailCount();
+            presenter.errorCount += 1;
+            presenter.showForgetPwdDialog();
         }
 
-        presenter.handleLoginError(origin, errNo, msg, raw, presenter.loginFailCount);
-        presenter.reportLoginFail(presenter.loginMethod, msg);
+        presenter.handleLoginError(origin, errNo, msg, raw, presenter.errorCount);
+        presenter.reportLoginFail(presenter.currentPage, msg);
     }
 
     @Override
@@ -71,26 +70,26 @@ class PasswordLoginCallback implements LoginListener {
         presenter.hideLoading();
         // The dialog is kept in promptDialog; its listener gets this callback and the raw JSON so
         // the login can continue.
-        presenter.promptDialog = DialogManager.getInstance().showDialog(presenter.activity,
+        presenter.dialog = DialogManager.getInstance().showDialog(presenter.activity,
                 new DynamicPwdDialogListener(this, raw), 1, 10000, 155000, status);
-        presenter.reportLoginFail(presenter.loginMethod, "needDynamicPwd");
+        presenter.reportLoginFail(presenter.currentPage, "needDynamicPwd");
     }
 
     @Override
     public void onCaptchaRequired() {
         presenter.hideLoading();
         // A captcha is loaded so the user can retry with it.
-        presenter.refreshCaptcha();
-        presenter.reportLoginFail(presenter.loginMethod, "needCaptcha");
+        presenter.requestLoginCaptcha();
+        presenter.reportLoginFail(presenter.currentPage, "needCaptcha");
     }
 
     @Override
     public void onCaptchaWrong() {
         presenter.hideLoading();
-        presenter.refreshCaptcha();
+        presenter.requestLoginCaptcha();
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_login_error_captcha));
-        presenter.reportLoginFail(presenter.loginMethod, "wrongCaptcha");
+        presenter.reportLoginFail(presenter.currentPage, "wrongCaptcha");
     }
 
     @Override
@@ -106,11 +105,11 @@ class PasswordLoginCallback implements LoginListener {
         }
 
         // The URL and masked email are saved before the dialog opens.
-        EmailActivationHelper.saveMailUrl(presenter.activity, url);
-        EmailActivationHelper.saveMaskedEmail(presenter.activity, mask);
+        EmailActiveTools.saveMailUrl(presenter.activity, url);
+        EmailActiveTools.setActiveEmail(presenter.activity, mask);
 
-        presenter.promptDialog = DialogManager.getInstance().showDialog(presenter.activity,
+        presenter.dialog = DialogManager.getInstance().showDialog(presenter.activity,
                 new EmailActivationDialogListener(this), 1, 10002, 20109, "");
-        presenter.reportLoginFail(presenter.loginMethod, "needEmailActive");
+        presenter.reportLoginFail(presenter.currentPage, "needEmailActive");
     }
 }

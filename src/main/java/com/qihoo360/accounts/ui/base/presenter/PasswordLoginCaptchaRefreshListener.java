@@ -13,6 +13,6 @@ class PasswordLoginCaptchaRefreshListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        presenter.onCaptchaClick();
+        presenter.submitLogin();
     }
 }

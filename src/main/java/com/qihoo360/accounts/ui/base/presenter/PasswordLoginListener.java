@@ -22,8 +22,8 @@ class PasswordLoginListener implements CaptchaCallback {
     @Override
     public void onLoginSuccess(CaptchaImage captcha) {
 
-        presenter.captchaLoading = false;
-        BasePasswordLoginPresenter.handleLoginSuccess(presenter, captcha);
+        presenter.smsRequested = false;
+        presenter.showCaptchaImage(captcha);
         // The loading dialog is closed after the result is applied, on both paths.
         DialogUtils.closeDialog(presenter.activity, presenter.loadingDialog);
     }
@@ -31,8 +31,8 @@ class PasswordLoginListener implements CaptchaCallback {
     @Override
     public void onLoginFailed(int errno) {
 
-        presenter.captchaLoading = false;
-        presenter.handleCaptchaError(errno);
+        presenter.smsRequested = false;
+        presenter.showErrorToast(errno);
         DialogUtils.closeDialog(presenter.activity, presenter.loadingDialog);
     }
 

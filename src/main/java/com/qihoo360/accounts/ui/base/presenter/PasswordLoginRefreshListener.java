@@ -13,6 +13,6 @@ class PasswordLoginRefreshListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        presenter.refreshCaptcha();
+        presenter.requestLoginCaptcha();
     }
 }

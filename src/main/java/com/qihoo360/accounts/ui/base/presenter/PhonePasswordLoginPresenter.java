@@ -12,9 +12,8 @@ import com.qihoo360.accounts.ui.base.util.CountryUtils;
 import com.qihoo360.accounts.ui.base.util.LoginAccountHelper;
 import com.qihoo360.accounts.ui.base.util.store.ActivityDataProvider;
 import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
-import com.qihoo360.accounts.ui.base.utils.store.LastPhoneStore;
+import com.qihoo360.accounts.ui.base.tools.store.CountryCodeStore;
 import com.qihoo360.accounts.ui.base.util.store.LoginData;
-import com.qihoo360.accounts.ui.base.presenter.PhonePasswordView;
 
 public class PhonePasswordLoginPresenter extends
         BasePasswordLoginPresenter<PhonePasswordView> {
@@ -39,28 +38,27 @@ public class PhonePasswordLoginPresenter extends
     private ActivityDataProvider accountData;
     private Country country;
 
-    private LastPhoneStore lastAccountStore;
+    private CountryCodeStore lastAccountStore;
 
     public PhonePasswordLoginPresenter() {
     }
 
-    @Override
     protected void openFindPwd() {
         Bundle b = PwdCaptchaVerifyPresenter.newArguments(country, view.getPhoneInput(), "", view.getPassword());
         b.putBoolean("qihoo_account_be_cover", false);
-        b.putBoolean("qihoo_account_find_password_enter_enable", findPwdEnabled);
-        b.putString("qihoo_accounts_account_find_pwd_first_way", firstFindPwdWay);
+        b.putBoolean("qihoo_account_find_password_enter_enable", findPasswordEnabled);
+        b.putString("qihoo_accounts_account_find_pwd_first_way", firstFindWay);
         view.startCaptchaVerify(b);
     }
 
     @Override
-    public void onLoginSuccess(LoginResult data) {
+    public void onVerifyPass(LoginResult data) {
         if (accountData != null) {
             accountData.saveData(new LoginData(view.getPhoneInput(), country));
         }
         ActivityDataReader reader = new ActivityDataReader(activity);
         reader.saveLoginType("PhonePwd");
-        super.onLoginSuccess(data);
+        super.onVerifyPass(data);
         LoginAccountHelper helper = new LoginAccountHelper(activity);
         helper.recordLogin("PhonePwd");
     }
@@ -83,7 +81,7 @@ public class PhonePasswordLoginPresenter extends
         country = CountryUtils.getDefaultCountry(activity);
         accountData = new ActivityDataProvider(activity);
         LoginData restored = (LoginData) accountData.getData();
-        lastAccountStore = new LastPhoneStore(activity);
+        lastAccountStore = new CountryCodeStore(activity);
         // 仅当显示上次登录账号的开关打开，且上次的登录方式为手机号密码登录时，才恢复上次
         // 登录的账号信息
         boolean showLastAccount = data.getBoolean("show_last_account");

@@ -8,7 +8,7 @@ import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.util.AccountUtils;
 import com.qihoo360.accounts.ui.tools.DialogManager;
-import com.qihoo360.accounts.ui.base.util.EmailInfoUtils;
+import com.qihoo360.accounts.ui.base.tools.EmailActiveTools;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ class PwdCaptchaRequestCallback implements LoginCallback {
 
     @Override
     public void onLoginNeedDownload(int i, String s, JSONObject jsonobject) {
-        presenter.dismissLoginLoading();
+        presenter.hideLoading();
         // The dialog is kept on the presenter so the button listener can dismiss it.
         presenter.dialog = DialogManager.getInstance()
                             .showDialog(presenter.activity, new DownloadDialogListener(this, jsonobject), 1, 10000, 155000, s);
@@ -35,22 +35,22 @@ class PwdCaptchaRequestCallback implements LoginCallback {
 
     @Override
     public void onLoginNeedEmailActive(String s, String s1) {
-        presenter.dismissLoginLoading();
+        presenter.hideLoading();
         if (TextUtils.isEmpty(s1)) {
             // derive the mail site from the domain of the email address
             String s2 = presenter.mUserName;
             s1 = (new StringBuilder()).append("http://mail.").append(s2.substring(s2.indexOf("@") + 1, s2.length()))
                                       .toString();
         }
-        EmailInfoUtils.saveMailUrl(presenter.activity, s1);
-        EmailInfoUtils.saveMailInfo(presenter.activity, s);
+        EmailActiveTools.saveMailUrl(presenter.activity, s1);
+        EmailActiveTools.setActiveEmail(presenter.activity, s);
         presenter.dialog = DialogManager.getInstance()
                             .showDialog(presenter.activity, new CaptchaDialogListener(this), 1, 10002, 20109, "");
     }
 
     @Override
     public void onLoginError(int i, int j, String s, JSONObject jsonobject) {
-        presenter.dismissLoginLoading();
+        presenter.hideLoading();
         // failCount is static, so it is shared by every presenter instance. Only error 5009 raises
         // it and shows the forgot-password dialog.
         if (j == 5009) {
@@ -81,20 +81,20 @@ class PwdCaptchaRequestCallback implements LoginCallback {
         loginresult.u = AccountUtils.formatUserName(s.trim());
         // A successful login resets the shared failure count.
         PwdCaptchaVerifyPresenter.failCount = 0;
-        presenter.handleLoginResult(loginresult);
+        presenter.startVerify(loginresult);
     }
 
     @Override
     public void onLoginNeedCaptcha() {
-        presenter.dismissLoginLoading();
-        presenter.requestCaptcha();
+        presenter.hideLoading();
+        presenter.requestLogin();
     }
 
     @Override
     public void onLoginWrongCaptcha() {
-        presenter.dismissLoginLoading();
+        presenter.hideLoading();
         // The new captcha is requested before the error toast.
-        presenter.requestCaptcha();
+        presenter.requestLogin();
         ToastManager.getInstance()
                     .showToast(presenter.activity, ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_login_error_captcha));
     }

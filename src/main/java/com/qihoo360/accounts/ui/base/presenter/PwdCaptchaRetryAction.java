@@ -13,6 +13,6 @@ class PwdCaptchaRetryAction implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        presenter.requestCaptcha();
+        presenter.requestLogin();
     }
 }

@@ -8,33 +8,33 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.qihoo360.accounts.QihooAccount;
-import com.qihoo360.accounts.api.auth.LoginByAuthApi;
-import com.qihoo360.accounts.api.auth.LoginByPasswordApi;
+import com.qihoo360.accounts.base.store.AccountStore;
+import com.qihoo360.accounts.api.auth.CaptchaRequest;
+import com.qihoo360.accounts.api.request.VerifySmsRequest;
 import com.qihoo360.accounts.api.auth.callback.CaptchaCallback;
 import com.qihoo360.accounts.api.auth.callback.LoginCallback;
-import com.qihoo360.accounts.api.auth.config.ClientAuthKey;
+import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.api.auth.model.CaptchaImage;
 import com.qihoo360.accounts.api.auth.model.LoginResult;
-import com.qihoo360.accounts.base.store.AccountStore;
 import com.qihoo360.accounts.ui.base.IAccountListener;
 import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.model.Country;
-import com.qihoo360.accounts.ui.base.res.ResourceTools;
-import com.qihoo360.accounts.ui.base.tools.AccountChecker;
-import com.qihoo360.accounts.ui.base.tools.AlertDialogManager;
-import com.qihoo360.accounts.ui.base.tools.CaptchaChecker;
-import com.qihoo360.accounts.ui.base.tools.CountryTools;
+import com.qihoo360.accounts.ui.base.res.ResourceUtils;
+import com.qihoo360.accounts.ui.base.util.InputValidator;
+import com.qihoo360.accounts.ui.base.utils.DialogHelper;
+import com.qihoo360.accounts.ui.base.util.CaptchaUtils;
+import com.qihoo360.accounts.ui.base.util.CountryUtils;
 import com.qihoo360.accounts.ui.base.tools.DialogTools;
 import com.qihoo360.accounts.ui.base.tools.EmailActiveTools;
-import com.qihoo360.accounts.ui.base.tools.ErrorMessageTools;
-import com.qihoo360.accounts.ui.base.tools.KeyboardTools;
-import com.qihoo360.accounts.ui.base.tools.LoadingDialogManager;
-import com.qihoo360.accounts.ui.base.tools.LoginPrefs;
+import com.qihoo360.accounts.ui.base.util.ErrorMessages;
+import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
+import com.qihoo360.accounts.ui.base.util.LoadingManager;
+import com.qihoo360.accounts.ui.base.util.LoginAccountHelper;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
-import com.qihoo360.accounts.ui.base.tools.cache.LoginWayCache;
-import com.qihoo360.accounts.ui.base.tools.cache.MobileCache;
-import com.qihoo360.accounts.ui.base.tools.cache.MobileInfo;
-import com.qihoo360.accounts.ui.base.presenter.PwdCaptchaVerifyView;
+import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
+import com.qihoo360.accounts.ui.base.util.store.ActivityDataProvider;
+import com.qihoo360.accounts.ui.base.util.store.LoginData;
+import com.qihoo360.accounts.ui.base.interfaces.PresenterView2;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 import org.json.JSONObject;
@@ -43,11 +43,11 @@ import org.json.JSONObject;
  * Presenter for the password login step that may need a captcha and an extra account verification
  * before login counts as done.
  */
-public class PwdCaptchaVerifyPresenter extends BasePresenter<PwdCaptchaVerifyView> implements AccountVerifyHelper.VerifyCallback {
+public class PwdCaptchaVerifyPresenter extends BasePresenter<PresenterView2> implements AccountVerifyHelper.VerifyCallback {
     private static final String TAG = "PwdCaptchaVerifyPresenter";
     Bundle args;
     protected String loginSecType = "bool";
-    private String countryCode = "";
+    String countryCode = "";
     private Country country;
     String mobile = "";
     String firstFindPwdWay;
@@ -87,7 +87,7 @@ public class PwdCaptchaVerifyPresenter extends BasePresenter<PwdCaptchaVerifyVie
      * Stores the captcha before decoding, so a later submit still asks for a code even if the
      * image fails to decode.
      */
-    private final void loadCaptcha(CaptchaImage captcha) {
+    final void loadCaptcha(CaptchaImage captcha) {
         this.captcha = captcha;
         byte[] bytes = captcha.bytes;
         try {
@@ -112,9 +112,9 @@ public class PwdCaptchaVerifyPresenter extends BasePresenter<PwdCaptchaVerifyVie
         // otherwise the account name is recorded.
         if (TextUtils.isEmpty(mUserName)) {
             if (!TextUtils.isEmpty(mobile)) {
-                new MobileCache(activity).saveData(new MobileInfo(mobile, country));
-                new LoginWayCache(activity).saveData("PhonePwd");
-                new LoginPrefs(activity).setLastLoginWay("PhonePwd");
+                new ActivityDataProvider(activity).saveData(new LoginData(mobile, country));
+                new ActivityDataReader(activity).saveData("PhonePwd");
+                new LoginAccountHelper(activity).saveLoginType("PhonePwd");
             }
         } else {
             AccountStore accountStore = new AccountStore();
@@ -128,9 +128,9 @@ public class PwdCaptchaVerifyPresenter extends BasePresenter<PwdCaptchaVerifyVie
                 accountStore.saveAccount(activity, account);
             }
 
-            new LoginWayCache(activity).saveData("default_360");
-            new LoginPrefs(activity).setLastAccount(mUserName);
-            new LoginPrefs(activity).setLastLoginWay("default_360");
+            new ActivityDataReader(activity).saveData("default_360");
+            new LoginAccountHelper(activity).recordLogin(mUserName);
+            new LoginAccountHelper(activity).saveLoginType("default_360");
         }
 
         // 完成登录
@@ -175,7 +175,7 @@ public class PwdCaptchaVerifyPresenter extends BasePresenter<PwdCaptchaVerifyVie
         if (verifier == null) {
             verifier = new AccountVerifyHelper(activity, this);
         }
-        verifier.verify(result);
+        verifier.checkVerify(result);
     }
 
     // 隐藏loading
@@ -189,7 +189,7 @@ public class PwdCaptchaVerifyPresenter extends BasePresenter<PwdCaptchaVerifyVie
     @Override
     public void showLoading() {
         sending = true;
-        loadingToken = LoadingDialogManager.getInstance().show(activity, 1, loadingCallback);
+        loadingToken = LoadingManager.getInstance().show(activity, 1, loadingCallback);
     }
 
     private String getAccountName() {
@@ -209,8 +209,8 @@ public class PwdCaptchaVerifyPresenter extends BasePresenter<PwdCaptchaVerifyVie
             return;
         }
         requesting = true;
-        final LoginByPasswordApi api = new LoginByPasswordApi(activity,
-                ClientAuthKey.getDefault(), loginCallback);
+        final CaptchaRequest api = new CaptchaRequest(activity,
+                ApiConfig.getDefault(), loginCallback);
         api.request();
     }
 
@@ -220,7 +220,7 @@ public class PwdCaptchaVerifyPresenter extends BasePresenter<PwdCaptchaVerifyVie
     }
 
     final void submitVerification() {
-        KeyboardTools.hideSoftInput(activity);
+        KeyboardUtils.hideSoftInput(activity);
         if (view == null) {
             return;
         }
@@ -230,7 +230,7 @@ public class PwdCaptchaVerifyPresenter extends BasePresenter<PwdCaptchaVerifyVie
         }
         String account = getAccountName();
         String password = this.password;
-        if (!AccountChecker.isValid(activity, account)) {
+        if (!InputValidator.checkAccount(activity, account)) {
             return;
         }
         String captcha_code = "";
@@ -241,7 +241,7 @@ public class PwdCaptchaVerifyPresenter extends BasePresenter<PwdCaptchaVerifyVie
         // go out as empty strings.
         String captcha_id = (captcha != null && !TextUtils.isEmpty(captcha_code)) ? captcha.captchaId : "";
         if (captcha != null) {
-            if (!CaptchaChecker.isValid(activity, captcha_code)) {
+            if (!CaptchaUtils.checkCaptcha(activity, captcha_code)) {
                 return;
             }
         }
@@ -249,9 +249,9 @@ public class PwdCaptchaVerifyPresenter extends BasePresenter<PwdCaptchaVerifyVie
         // Set directly, not through showLoading, but with the same effect, so hideLoading clears
         // it.
         sending = true;
-        loadingToken = LoadingDialogManager.getInstance().show(activity, 1, loadingCallback);
-        final LoginByAuthApi api = new LoginByAuthApi(activity,
-                ClientAuthKey.getDefault(), sendCallback);
+        loadingToken = LoadingManager.getInstance().show(activity, 1, loadingCallback);
+        final VerifySmsRequest api = new VerifySmsRequest(activity,
+                ApiConfig.getDefault(), sendCallback);
 
         api.login(account, password, captcha_id, captcha_code, headIconSize, loginSecType, userInfoFields);
 
@@ -260,19 +260,19 @@ public class PwdCaptchaVerifyPresenter extends BasePresenter<PwdCaptchaVerifyVie
     final void showForgetPwdDialog() {
         // The forgot-password dialog appears only once failCount has reached 2.
         if (failCount >= 2) {
-            AlertDialogManager.getInstance().show(activity,
-                    ResourceTools.getString(activity,
+            DialogHelper.getInstance().show(activity,
+                    ResourceUtils.getString(activity,
                             R.string.qihoo_accounts_dialog_error_title_forget_pwd),
                     new PwdForgetDialogListener(this),
-                    ResourceTools.getString(activity,
+                    ResourceUtils.getString(activity,
                             R.string.qihoo_accounts_dialog_error_btn_find_pwd),
-                    ResourceTools.getString(activity,
+                    ResourceUtils.getString(activity,
                             R.string.qihoo_accounts_dialog_error_btn_cancel));
         }
     }
 
     final void showError(int error) {
-        ToastManager.getInstance().showErrorToast(activity, ErrorMessageTools.getMessage(activity, 10002, error, ""));
+        ToastManager.getInstance().showErrorToast(activity, ErrorMessages.getMessage(activity, 10002, error, ""));
     }
 
     final private LoadingDialog.DialogCallback loadingCallback = new PwdCaptchaLoadingCallback(this);
@@ -281,9 +281,9 @@ public class PwdCaptchaVerifyPresenter extends BasePresenter<PwdCaptchaVerifyVie
 
     private String password = "";
 
-    private final CaptchaCallback loginCallback = new PwdCaptchaRequestCallback(this);
+    private final CaptchaCallback loginCallback = new PwdCaptchaLoginCallback(this);
 
-    private final LoginCallback sendCallback = new PwdCaptchaLoginCallback(this);
+    private final LoginCallback sendCallback = new PwdCaptchaRequestCallback(this);
 
     boolean requesting = false;
 
@@ -303,7 +303,7 @@ public class PwdCaptchaVerifyPresenter extends BasePresenter<PwdCaptchaVerifyVie
             mobile = args.getString(KEY_SMS_MOBILE, "");
             country = args.getParcelable(KEY_SMS_COUNTRY);
             if (country == null) {
-                country = CountryTools.getDefaultCountry(this.activity);
+                country = CountryUtils.getDefaultCountry(this.activity);
             }
             // A missing country falls back to the default country, so countryCode is never read
             // from a null country here.
@@ -374,20 +374,20 @@ public class PwdCaptchaVerifyPresenter extends BasePresenter<PwdCaptchaVerifyVie
                 } catch (Exception e) {
                 }
                 if (restTimes <= 5 && restTimes >= 0) {
-                    error = ResourceTools.getString(activity,
+                    error = ResourceUtils.getString(activity,
                             R.string.qihoo_accounts_login_pwd_error_first)
                             + restTimes
-                            + ResourceTools.getString(activity,
+                            + ResourceUtils.getString(activity,
                             R.string.qihoo_accounts_login_pwd_error_last);
                 }
                 // A 5009 error with no data shows no toast.
                 if (retry <= 1) {
-                    ToastManager.getInstance().showErrorToast(activity, ErrorMessageTools.getMessage(activity, type, errno, error));
+                    ToastManager.getInstance().showErrorToast(activity, ErrorMessages.getMessage(activity, type, errno, error));
                 }
             }
         }
         if (errno != 5009) {
-            ToastManager.getInstance().showErrorToast(activity, ErrorMessageTools.getMessage(activity, type, errno, error));
+            ToastManager.getInstance().showErrorToast(activity, ErrorMessages.getMessage(activity, type, errno, error));
         }
 
     }

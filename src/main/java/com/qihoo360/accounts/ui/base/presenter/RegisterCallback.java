@@ -42,8 +42,8 @@ class RegisterCallback implements LoginCallback {
             new ActivityDataReader(presenter.activity).setLoginType("PhonePwd");
         }
         // 记录手机号和国家地区
-        if (presenter.accountData != null) {
-            presenter.accountData.setLoginData(new LoginData(presenter.mPhone, presenter.country));
+        if (presenter.regionProvider != null) {
+            presenter.regionProvider.saveData(new LoginData(presenter.mPhone, presenter.country));
         }
         // 注册成功事件通知
         if (presenter.accountListener != null) {

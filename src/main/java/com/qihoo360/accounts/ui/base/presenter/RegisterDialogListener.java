@@ -33,7 +33,7 @@ class RegisterDialogListener implements ConfirmDialog.ConfirmDialogListener {
                 presenter.country = CountryUtils.getDefaultCountry(presenter.activity);
             }
             // 设置自动登录帐号
-            presenter.arguments.putString("_quc_subpage_auto_login_account", presenter.view.getAccountText());
+            presenter.arguments.putString("_quc_subpage_auto_login_account", presenter.view.getPhoneNumber());
 
             // Both flags default to false when missing, which leads to submitArguments.
             boolean hideSmsLogin = presenter.arguments.getBoolean("qihoo_is_hide_sms_login", false);
@@ -43,7 +43,7 @@ class RegisterDialogListener implements ConfirmDialog.ConfirmDialogListener {
                 // 短信验证登录已隐藏
                 if (hidePhonePwdLogin) {
                     // 手机号密码登录也已隐藏，跳转到帐号登录页
-                    Bundle bundle = QihooAccountLoginPresenter.newAutoLoginArgs(presenter.view.getAccountText(), "");
+                    Bundle bundle = QihooAccountLoginPresenter.newAutoLoginArgs(presenter.view.getPhoneNumber(), "");
                     // The presenter arguments are added after the built ones, so on matching keys
                     // the presenter values win.
                     bundle.putAll(presenter.arguments);
@@ -51,7 +51,7 @@ class RegisterDialogListener implements ConfirmDialog.ConfirmDialogListener {
                 } else {
                     // 跳转到手机号密码登录页
                     Bundle bundle = PhonePasswordLoginPresenter.buildArgs(presenter.country,
-                            presenter.view.getAccountText(), "");
+                            presenter.view.getPhoneNumber(), "");
                     bundle.putAll(presenter.arguments);
                     presenter.navigate("qihoo_account_phone_pwd_login_view", bundle, true);
                 }

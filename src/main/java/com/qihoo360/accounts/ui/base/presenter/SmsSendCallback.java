@@ -29,7 +29,7 @@ class SmsSendCallback implements SmsCallback {
         // 短信发送成功后，跳转到输入验证码页面
         presenter.verifyToken = response.token;
         // Verifies against the account text currently in the view.
-        presenter.launchVerify(presenter.country, presenter.view.getAccountText());
+        presenter.launchVerify(presenter.country, presenter.view.getPhoneNumber());
         AccountStats.getInstance().recordEvent("mobileRegister_getSmsSuccess_jk");
     }
 
@@ -41,7 +41,7 @@ class SmsSendCallback implements SmsCallback {
         presenter.requesting = false;
         presenter.dismissVerifyDialog();
         // 重新验证
-        presenter.relaunchVerify(presenter.country, presenter.view.getAccountText());
+        presenter.sendSmsVerify(presenter.country, presenter.view.getPhoneNumber());
     }
 
     @Override
@@ -49,7 +49,7 @@ class SmsSendCallback implements SmsCallback {
         presenter.requesting = false;
         presenter.dismissVerifyDialog();
         // 验证码错误，重新验证
-        presenter.relaunchVerify(presenter.country, presenter.view.getAccountText());
+        presenter.sendSmsVerify(presenter.country, presenter.view.getPhoneNumber());
         // A captcha error also toasts, which retry does not.
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_login_error_captcha));

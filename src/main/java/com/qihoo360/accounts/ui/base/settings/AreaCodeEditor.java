@@ -3,10 +3,10 @@ package com.qihoo360.accounts.ui.base.settings;
 /**
  * 修改区域号码
  */
-public class AreaCodeEditor extends FrameSlideDataController {
+public class AreaCodeEditor extends BaseModifyCustomInfo {
 
     @Override
-    protected String getFieldName() {
+    protected String getFieldKey() {
         return "areacd";
     }
 }

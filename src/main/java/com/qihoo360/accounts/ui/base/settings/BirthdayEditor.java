@@ -3,10 +3,10 @@ package com.qihoo360.accounts.ui.base.settings;
 /**
  * 修改生日
  */
-public class BirthdayEditor extends FrameSlideDataController {
+public class BirthdayEditor extends BaseModifyCustomInfo {
 
     @Override
-    protected String getFieldName() {
+    protected String getFieldKey() {
         return "birthday";
     }
 }

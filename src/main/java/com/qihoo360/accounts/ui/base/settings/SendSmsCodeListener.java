@@ -23,11 +23,11 @@ class SendSmsCodeListener implements AccountApiCallback {
 		// onError.
 		if (errno == 5010) {
 			if (setting.callback != null) {
-				setting.callback.onCodeRequired();
+				setting.callback.onCaptchaRequired();
 			}
 		} else if (errno == 5011) {
 			if (setting.callback != null) {
-				setting.callback.onCodeInvalid();
+				setting.callback.onCaptchaError();
 			}
 		} else {
 			if (setting.callback != null) {

@@ -3,10 +3,10 @@ package com.qihoo360.accounts.ui.base.settings;
 /**
  * 性别设置
  */
-public class SexEditor extends FrameSlideDataController {
+public class SexEditor extends BaseModifyCustomInfo {
 
     @Override
-    protected String getFieldName() {
+    protected String getFieldKey() {
         return "sex";
     }
 }

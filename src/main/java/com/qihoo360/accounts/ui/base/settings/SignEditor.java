@@ -3,10 +3,10 @@ package com.qihoo360.accounts.ui.base.settings;
 /**
  * 个性签名
  */
-public class SignEditor extends FrameSlideDataController {
+public class SignEditor extends BaseModifyCustomInfo {
 
     @Override
-    protected String getFieldName() {
+    protected String getFieldKey() {
         return "sign";
     }
 

@@ -1,10 +1,10 @@
 package com.qihoo360.accounts.ui.base.settings;
 
-import com.qihoo360.accounts.api.core.request.response.BaseResponse;
+import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 
 import org.json.JSONObject;
 
-public class SmsResult extends BaseResponse {
+public class SmsResult extends ApiResponse {
 
 	public int consume;
 	public String verifyType;

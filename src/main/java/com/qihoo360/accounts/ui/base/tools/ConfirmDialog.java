@@ -28,9 +28,9 @@ public class ConfirmDialog {
     }
 
     public Dialog show(Context context, final ConfirmDialogListener listener, int requestCode, int errorType,
-                       int errorCode, String message) {
-        String text = TextUtils.isEmpty(message)
-                ? ErrorMessages.getErrorMessage(context, errorType, errorCode, message) : message;
+                       int errorCode, CharSequence message) {
+        CharSequence text = TextUtils.isEmpty(message)
+                ? ErrorMessages.getErrorMessage(context, errorType, errorCode, "") : message;
         final Dialog[] shown = new Dialog[1];
         shown[0] = new AlertDialog.Builder(context).setMessage(text)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -36,4 +36,9 @@ public class EmailActiveTools {
     public static void setPassword(Context context, String password) {
         prefs(context).edit().putString("password", password).apply();
     }
+
+    /** The address of the mail site where the activation mail can be read. */
+    public static void saveMailUrl(Context context, String url) {
+        prefs(context).edit().putString("mail_url", url).apply();
+    }
 }
