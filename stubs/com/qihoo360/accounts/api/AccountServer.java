@@ -186,6 +186,40 @@ public class AccountServer {
         }
     }
 
+    private static java.security.KeyPair rsaKeys;
+
+    private static synchronized java.security.KeyPair rsaKeys() throws Exception {
+        if (rsaKeys == null) {
+            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            rsaKeys = generator.generateKeyPair();
+        }
+        return rsaKeys;
+    }
+
+    /** The server's RSA public key (X.509, Base64) that clients encrypt passwords with. */
+    public static String publicKey() {
+        try {
+            return android.util.Base64.encodeToString(rsaKeys().getPublic().getEncoded(), android.util.Base64.NO_WRAP);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** A value the client encrypted with publicKey(), decrypted; any other value as it is. */
+    private static String decrypt(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, rsaKeys().getPrivate());
+            return new String(cipher.doFinal(android.util.Base64.decode(value, android.util.Base64.NO_WRAP)), "UTF-8");
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
     /** The answer to a request the stand-in server does not offer. */
     public static String unavailable() {
         return error(ERR_UNSUPPORTED, "服务暂不可用");
@@ -247,6 +281,9 @@ public class AccountServer {
         try {
             if ("CommonAccount.sendSmsCodeNew".equals(method)) {
                 String account = param(params, "account", "mobile");
+                if (account == null && session != null) {
+                    account = session.account.phone;
+                }
                 if (account == null) {
                     return error(ERR_PARAM, "手机号不能为空");
                 }
@@ -267,6 +304,9 @@ public class AccountServer {
             }
             if ("CommonAccount.findAccountPwd".equals(method)) {
                 String account = param(params, "account");
+                if (account == null && session != null) {
+                    account = session.account.phone;
+                }
                 Account found = account == null ? null : find(account);
                 if (found == null) {
                     return error(ERR_NO_ACCOUNT, "账号不存在");
@@ -279,7 +319,7 @@ public class AccountServer {
                 return ok(new JSONObject().put("user", user(found)), signedIn);
             }
             if ("CommonAccount.checkWeakPwd".equals(method)) {
-                String pwd = param(params, "pwd", "password");
+                String pwd = decrypt(param(params, "pwd", "password"));
                 if (pwd == null || pwd.length() < 6) {
                     return error(ERR_WEAK_PWD, "密码过于简单");
                 }

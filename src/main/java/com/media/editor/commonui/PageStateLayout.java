@@ -72,7 +72,7 @@ public class PageStateLayout extends FrameLayout {
     /** Layout of the empty page; 0 uses the plain text page. */
     protected int emptyLayoutId;
     protected PageStateListener emptyStateListener;
-    protected PageStateListener loginListener;
+    public PageStateListener loginListener;
 
     private PageStateListener pageStateListener;
     private OnStatePageClickListener statePageClickListener;

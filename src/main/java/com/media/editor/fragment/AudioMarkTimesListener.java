@@ -35,7 +35,7 @@ class AudioMarkTimesListener implements AudioMarkDialogFragment.AudioMarkCallbac
             if (changed) {
                 editor_context.getInstance().applyChanges();
                 // The timeline is assumed non-null here, since it is dereferenced without a check.
-                holder.editFragment.timeline.refreshTimeline();
+                holder.editFragment.frameSlideFragment.refreshTimeline();
             }
         }
     }

@@ -30,7 +30,7 @@ class AudioMarkTimesListenerAlt implements AudioMarkDialogFragment.AudioMarkCall
             holder.editFragment.audioData.audioMarkTimes = list;
             if (changed) {
                 editor_context.getInstance().applyChanges();
-                holder.editFragment.timeline.refreshTimeline();
+                holder.editFragment.frameSlideFragment.refreshTimeline();
             }
         }
     }

@@ -16,13 +16,13 @@ class AudioSpeedListener implements AudioSpeedFragment.AudioSpeedCallback {
     public void onSpeedChanged(long startTime, double endTime, boolean isApply) {
         // Clears the frame-slide callback before the timeline redraw.
         holder.editFragment.setFrameSlideCallback((FrameSlideCallback) null);
-        if (holder.editFragment.timeline != null) {
+        if (holder.editFragment.frameSlideFragment != null) {
             // The track may be absent, so its invalidate is guarded separately from the timeline
             // refresh.
-            if (holder.editFragment.timeline.getTrack() != null) {
-                holder.editFragment.timeline.getTrack().invalidate();
+            if (holder.editFragment.frameSlideFragment.getTrack() != null) {
+                holder.editFragment.frameSlideFragment.getTrack().invalidate();
             }
-            holder.editFragment.timeline.refreshTimeline();
+            holder.editFragment.frameSlideFragment.refreshTimeline();
         }
     }
 }

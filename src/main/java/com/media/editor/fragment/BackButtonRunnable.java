@@ -16,6 +16,6 @@ class BackButtonRunnable implements Runnable {
     public void run() {
         EventTracker.onEvent(this.editor.getContext(), "qhme_fragment_edit_btn_back");
         this.editor.saveThumb();
-        this.editor.exitEdit();
+        this.editor.exitEditor();
     }
 }

@@ -61,7 +61,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
 
         // -1 and null are passed as the "no specific position / no extra data" arguments of
         // editClip.
-        editFragment.editClip(mData, -1, null, index, false);
+        editFragment.showVisualEffectMain(mData, -1, null, index, false);
 
 
 
@@ -83,7 +83,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     @Override
     public void onCanvasClick() {
 
-        if (editFragment.frameSlide != null && editFragment.frameSlide.isBusy()) {
+        if (editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.isBusy()) {
             return;
         }
         int curIndex = editFragment.getCurrentClipIndex();
@@ -115,8 +115,8 @@ class EditBarHandler implements EditBarView.EditBarCallback {
         // With an existing progress bar, select it on the timeline and edit it; otherwise create a
         // new one.
         if (editor_context.getInstance().progressSticker != null) {
-            editFragment.frameSlide.setSelection(-1, editor_context.getInstance().progressSticker.getIndex());
-            editFragment.frameSlide.refresh();
+            editFragment.frameSlideFragment.setSelection(-1, editor_context.getInstance().progressSticker.getIndex());
+            editFragment.frameSlideFragment.refresh();
 
             editFragment.editProgress(true, editor_context.getInstance().progressSticker.getIndex(), editor_context.getInstance().progressSticker);
         } else {
@@ -140,7 +140,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     @Override
     public void onSubtitleClick() {
 
-        if (editFragment.frameSlide != null && editFragment.frameSlide.isBusy()) {
+        if (editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.isBusy()) {
             return;
         }
 
@@ -157,8 +157,8 @@ class EditBarHandler implements EditBarView.EditBarCallback {
         }
 
         editFragment.mSubtitleView.clearSelection();
-        if (editFragment.frameSlide != null) {
-            editFragment.frameSlide.setSelection(-1, -1);
+        if (editFragment.frameSlideFragment != null) {
+            editFragment.frameSlideFragment.setSelection(-1, -1);
         }
         PlayerLayoutControler.getInstance().pause();
 
@@ -186,7 +186,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     @Override
     public void onDecorateClick() {
 
-        if (editFragment.frameSlide != null && editFragment.frameSlide.isBusy()) {
+        if (editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.isBusy()) {
             return;
         }
 
@@ -217,14 +217,14 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     @Override
     public void onMusicClick() {
 
-        if (editFragment.frameSlide != null && editFragment.frameSlide.isBusy()) {
+        if (editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.isBusy()) {
             return;
         }
 
         CourseLogger.i("devlog", "Fragment_Edit--initEditBar-onMusicClick-->");
         editFragment.musicClicked = true;
         EventTracker.onEvent(editFragment.mContext, "qhme_video_audio_click");
-        editFragment.showAudioPanel(Fragment_Edit.getPlayTime(), 1);
+        editFragment.showAudioPanel(Fragment_Edit.getPlayPosition(), 1);
         try {
             if (editFragment.mContext != null) {
                 EventTracker.onEvent(editFragment.mContext,
@@ -323,7 +323,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
 
         CourseLogger.i("devlog", "Fragment_Edit-onMeiHua-01->");
 
-        if (editFragment.frameSlide != null && editFragment.frameSlide.isBusy()) {
+        if (editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.isBusy()) {
             return;
         }
         editFragment.showMaterialPanel(0);
@@ -339,20 +339,20 @@ class EditBarHandler implements EditBarView.EditBarCallback {
 
     @Override
     public void onSelectLeftClip() {
-        if(editFragment.frameSlide.getLeftClip()!=null)
-            editFragment.frameSlide.getLeftClip().select();
+        if(editFragment.frameSlideFragment.getLeftClip()!=null)
+            editFragment.frameSlideFragment.getLeftClip().select();
     }
 
     @Override
     public void onSelectClipAtPosition() {
         int currentIndex = editor_context.getInstance().getClipIndexAt(Fragment_Edit.currentPosition);
-        editFragment.frameSlide.setSelectedClip(currentIndex);
+        editFragment.frameSlideFragment.setSelectedClip(currentIndex);
     }
 
     @Override
     public void onSelectRightClip() {
-        if(editFragment.frameSlide.getRightClip()!=null)
-            editFragment.frameSlide.getRightClip().select();
+        if(editFragment.frameSlideFragment.getRightClip()!=null)
+            editFragment.frameSlideFragment.getRightClip().select();
     }
 
     @Override
@@ -381,7 +381,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
 
     @Override
     public void onPipClick() {
-        if (editFragment.frameSlide != null && editFragment.frameSlide.isBusy()) {
+        if (editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.isBusy()) {
             return;
         }
 
@@ -418,7 +418,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
             return;
         }
 
-        long time = editFragment.frameSlide.getCursorTime();
+        long time = editFragment.frameSlideFragment.getCursorTime();
         long duration = PlayerLayoutControler.getInstance().getDuration();
         // Recording needs at least 100 ms between the cursor and the video end.
         if(duration-time<100) {
@@ -455,7 +455,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
 
     @Override
     public void onClick() {
-        editFragment.frameSlide.switchMode(Fragment_FrameSlide.currentMode);
+        editFragment.frameSlideFragment.switchMode(Fragment_FrameSlide.currentMode);
     }
 
     @Override

@@ -128,7 +128,7 @@ class EditPopCallback extends OnEditPopListener {
             return;
         }
         fragment.setTabIndex(R.id.fl_music_container);
-        fragment.setData(data,editFragment.mSlide);
+        fragment.setData(data,editFragment.frameSlideFragment);
         fragment.show(editFragment.getChildFragmentManager(), MeihuaFragment.TAG);
 
         PlayerLayoutControler.getInstance().dealStartPause();
@@ -150,15 +150,15 @@ class EditPopCallback extends OnEditPopListener {
             }
             // The split editor view is built only once; later calls leave it in place, only reset
             // touch state, and return null.
-            if (editFragment.mVideoSplitEditFL == null) {
-                editFragment.mVideoSplitEditFL = (VideoSplitEditFL) View.inflate(editFragment.mContext, R.layout.edit_video_split, null);
+            if (editFragment.splitEditView == null) {
+                editFragment.splitEditView = (VideoSplitEditFL) View.inflate(editFragment.mContext, R.layout.edit_video_split, null);
                 ViewGroup vgg = (ViewGroup) View.inflate(editFragment.mContext, R.layout.edit_video_split_button, null);
 
                 try {
                     // The argument is expected to be a VideoEditFragment; any other type is caught
                     // and the view is used without one.
                     VideoEditFragment videoEditFragment = (VideoEditFragment) t;
-                    editFragment.mVideoSplitEditFL.setVideoEditFragment(videoEditFragment);
+                    editFragment.splitEditView.setVideoEditFragment(videoEditFragment);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -170,13 +170,13 @@ class EditPopCallback extends OnEditPopListener {
                     vgg.setLayoutParams(lp);
                     editFragment.rootView.addView(vgg);
                 }
-                PlayerLayoutControler.getInstance().set_videoSplitEdit_visible(editFragment.mVideoSplitEditFL, vgg, true);
+                PlayerLayoutControler.getInstance().set_videoSplitEdit_visible(editFragment.splitEditView, vgg, true);
 
-                editFragment.mVideoSplitEditFL.attach(PlayerLayoutControler.getInstance().get_previewView(),vgg,editFragment.rootView);
+                editFragment.splitEditView.attach(PlayerLayoutControler.getInstance().get_previewView(),vgg,editFragment.rootView);
 
-                editFragment.mVideoSplitEditFL.setData(data);
+                editFragment.splitEditView.setData(data);
 
-                return editFragment.mVideoSplitEditFL;
+                return editFragment.splitEditView;
             } else {
                 editFragment.mSubtitleView.setSubtitleViewTouchFullTouchMark(false);
                 if(!MediaApplication.isLiteVersion()){
@@ -201,7 +201,7 @@ class EditPopCallback extends OnEditPopListener {
             XfSubtitleVoiceTransfer bean =  editFragment.currentAudio.getXfSubtitleVoiceTransfer();
             if(bean != null&& bean.mlstXunfeiSubtilteIds != null && bean.mlstXunfeiSubtilteIds.size() > 0 ){
                 if(editFragment.mVoiceSubtitleHelper != null) {
-                    editFragment.mVoiceSubtitleHelper.unbindSubtitles(bean, editFragment.mSubtitleView, editFragment.mSlide);
+                    editFragment.mVoiceSubtitleHelper.unbindSubtitles(bean, editFragment.mSubtitleView, editFragment.frameSlideFragment);
                     if (editFragment.mVoiceSubtitleHelper.mEditDialog != null) {
                         editFragment.mVoiceSubtitleHelper.mEditDialog.cancelEdit();
                         editFragment.mVoiceSubtitleHelper.mEditDialog.dismiss();
@@ -213,15 +213,15 @@ class EditPopCallback extends OnEditPopListener {
         MaterialManager.getInstance().removeAudio(editFragment.currentAudio);
         // The selection is cleared after removal, so the pop-up does not keep a reference to a
         // deleted track.
-        editFragment.mSlide.setSelectSticker((StickerObject) null);
-        editFragment.mSlide.freshTimeline(1);
+        editFragment.frameSlideFragment.setSelectSticker((StickerObject) null);
+        editFragment.frameSlideFragment.freshTimeline(1);
         editFragment.refreshEditPop();
     }
 
     @Override
     public void videoTailEdit() {
         CourseLogger.i("wjw02", "190918t-Fragment_Edit-OnEditPopListener-videoTailEdit-01->");
-        editFragment.videoTailEdit();
+        editFragment.onVideoTailEdit();
 
     }
 
@@ -238,7 +238,7 @@ class EditPopCallback extends OnEditPopListener {
         if(data.getInflexionType() != -1 || data.getPitchshift() != 1) { // 有变声才走这
             editor_context.getInstance().applyAudioInflexion(data);
         }
-        editFragment.mSlide.setSelectSticker(data);
+        editFragment.frameSlideFragment.setSelectSticker(data);
 
     }
 
@@ -256,7 +256,7 @@ class EditPopCallback extends OnEditPopListener {
         CourseLogger.i("wjw02", "Fragment_Edit--OnEditPopListener--musicDelete-->");
         PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
         MaterialManager.getInstance().removeAudio(editFragment.currentAudio);
-        editFragment.mSlide.setSelectSticker((StickerObject) null);
+        editFragment.frameSlideFragment.setSelectSticker((StickerObject) null);
         try {
             HashMap<String, String> map = new HashMap<>();
             map.put("action", "music");
@@ -479,7 +479,7 @@ class EditPopCallback extends OnEditPopListener {
         }
 
         SpeedFragment speedFragment = SpeedFragment.newInstance(new SpeedFragment.SpeedBean());
-        speedFragment.setClip(editFragment.mClipIndex, new SpeedChangeListener2(this));
+        speedFragment.setClip(editFragment.currentIndex, new SpeedChangeListener2(this));
         speedFragment.setFragment_Edit(editFragment);
         speedFragment.showIn(editFragment, R.id.fl_music_container);
     }
@@ -488,7 +488,7 @@ class EditPopCallback extends OnEditPopListener {
     public void videoReverse() {
 
         DialogFragmentVideoReverse fragment= DialogFragmentVideoReverse.newInstance();
-        fragment.init(editFragment,editFragment.mClipIndex,new VideoReverseListener(this));
+        fragment.init(editFragment,editFragment.currentIndex,new VideoReverseListener(this));
         fragment.show(editFragment.getChildFragmentManager(),"DialogFragmentVideoReverse");
 
     }
@@ -497,11 +497,11 @@ class EditPopCallback extends OnEditPopListener {
 
         // get() is called with mClipIndex before the null check, so an out-of-range index throws
         // here instead of returning.
-        ClipInfo clip = (ClipInfo) Fragment_FrameSlide.getClipInfoList().get(editFragment.mClipIndex);
+        ClipInfo clip = (ClipInfo) Fragment_FrameSlide.getClipInfoList().get(editFragment.currentIndex);
         if(clip == null){
             return ;
         }
-        long lBeginTimeDiff = editFragment.mSlide.getClipBeginTime(editFragment.mClipIndex);
+        long lBeginTimeDiff = editFragment.frameSlideFragment.getClipBeginTime(editFragment.currentIndex);
         // The focus effect spans the clip on the timeline: it starts where the slide places the
         // clip and lasts lEndTime - lStartTime of the clip info.
         long lEndTimeDiff = lBeginTimeDiff + (clip.lEndTime - clip.lStartTime);
@@ -511,9 +511,9 @@ class EditPopCallback extends OnEditPopListener {
         data.setSetPlayerChange(editFragment);
         data.setSaveFocusType(editFragment.currentData.focusType);
         data.setSaveFocusIntensity(editFragment.currentData.focusIntensity);
-        data.setMediaIndex(editFragment.mClipIndex);
+        data.setMediaIndex(editFragment.currentIndex);
         FragmentFocusChange fragment = FragmentFocusChange.newInstance(data);
-        fragment.setClip(editFragment.mClipIndex, new FocusChangeListener(this));
+        fragment.setClip(editFragment.currentIndex, new FocusChangeListener(this));
         fragment.setTabIndex(R.id.fl_music_container);
         fragment.show(editFragment.getChildFragmentManager(), FragmentFocusChange.class.getName());
 
@@ -529,8 +529,8 @@ class EditPopCallback extends OnEditPopListener {
     public void videoClipEdit() {
         List<MediaData> list = EditorController.getInstance().getClipList();
         MediaData mediaData = null;
-        if (list != null && editFragment.mClipIndex >= 0 && editFragment.mClipIndex < list.size()) {
-            mediaData = list.get(editFragment.mClipIndex);
+        if (list != null && editFragment.currentIndex >= 0 && editFragment.currentIndex < list.size()) {
+            mediaData = list.get(editFragment.currentIndex);
         }
 
         if (mediaData == null) {
@@ -539,7 +539,7 @@ class EditPopCallback extends OnEditPopListener {
 
 
 
-        editFragment.openClipEdit(mediaData, -1,null,-1,false);
+        editFragment.showVisualEffectMain(mediaData, -1,null,-1,false);
     }
 
 
@@ -553,9 +553,9 @@ class EditPopCallback extends OnEditPopListener {
         }
         Fragment_Intercept fragment = new Fragment_Intercept();
 
-        if (editFragment.mSlide != null && editFragment.mSlide.mTimelineView != null) {
-            if (editFragment.mSlide.mTimelineView.getDataController() != null) {
-                fragment.setClipIndex(editFragment.mSlide.mTimelineView.getDataController().getCurrentClipIndex());
+        if (editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.mTimelineView != null) {
+            if (editFragment.frameSlideFragment.mTimelineView.getDataController() != null) {
+                fragment.setClipIndex(editFragment.frameSlideFragment.mTimelineView.getDataController().getCurrentClipIndex());
             }
         }
 
@@ -598,7 +598,7 @@ class EditPopCallback extends OnEditPopListener {
             return;
         }
 
-        long lDiff = Fragment_Edit.getPlayTime();
+        long lDiff = Fragment_Edit.getPlayPosition();
 
         FragmentVideoAnim fragmentVideoAnim = FragmentVideoAnim.newInstance();
 
@@ -681,7 +681,7 @@ class EditPopCallback extends OnEditPopListener {
             }
 
             try {
-                editFragment.mSlide.getTrackView().refreshTrack(false);
+                editFragment.frameSlideFragment.getTrackView().refreshTrack(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -716,7 +716,7 @@ class EditPopCallback extends OnEditPopListener {
                 // Only the transition into this clip is checked here; the else branch checks the
                 // transition out of it, so a clip with both is only checked against the incoming
                 // one.
-                long lBeginTime = editFragment.mSlide.getClipOffsetTime( editFragment.currentIndex );
+                long lBeginTime = editFragment.frameSlideFragment.getClipOffsetTime( editFragment.currentIndex );
                 ClipInfo hClipInfo = (ClipInfo) Fragment_FrameSlide.getClipInfoList().get(editFragment.currentIndex);
                 long lEndTime = hClipInfo.lStartTime;
                 CourseLogger.i("wjw02", "190617s-Fragment_Edit-videoSilenceFrame"
@@ -740,7 +740,7 @@ class EditPopCallback extends OnEditPopListener {
                     if( EditorController.getInstance().getClipList().size()>editFragment.currentIndex+1){
                         MediaData nextData = EditorController.getInstance().getClipList().get(editFragment.currentIndex+1);
                         if(nextData.cutToType >= 0 && nextData.cutToFrameNum > 0 ){
-                            long lOffSetTime = editFragment.mSlide.getClipOffsetTime(editFragment.currentIndex);
+                            long lOffSetTime = editFragment.frameSlideFragment.getClipOffsetTime(editFragment.currentIndex);
                             // Same 40 ms per frame plus 10 ms rule, measured against the end of
                             // this clip: with a 3000 ms clip and a 5 frame transition into the
                             // next clip, the cursor must not pass 3000 - 210 = 2790 ms.
@@ -761,7 +761,7 @@ class EditPopCallback extends OnEditPopListener {
             EventTracker.onEvent(editFragment.getContext(), "qhme_video_edit_freeze_frame", map);
 
             CourseLogger.i("wjw02", "190617s-Fragment_Edit-videoSilenceFrame-05->");
-            ClipTimeData clipTimeData = editFragment.mSlide.getClipTimeData();
+            ClipTimeData clipTimeData = editFragment.frameSlideFragment.getClipTimeData();
             long lffSetTime = clipTimeData.lTimeDiff;
             // The frame is grabbed asynchronously from the clip file at the current in-clip
             // offset, and ScreenshotCallback receives the clip that was current when the request
@@ -772,8 +772,8 @@ class EditPopCallback extends OnEditPopListener {
     }
     @Override
     public void openSlideSubPanel() {
-        if (editFragment.mSlide != null) {
-            if (editFragment.mSlide.isMultiSelecting()) {
+        if (editFragment.frameSlideFragment != null) {
+            if (editFragment.frameSlideFragment.isMultiSelecting()) {
                 return;
             }
         }
@@ -790,16 +790,16 @@ class EditPopCallback extends OnEditPopListener {
             editFragment.mColorPickView.setColorProgress(0);
             editFragment.mColorPickView.setThresholdProgress(10);
         }
-        if (editFragment.mPipSticker != null && editFragment.mPipSticker instanceof PIPVideoSticker) {
+        if (editFragment.currentSticker != null && editFragment.currentSticker instanceof PIPVideoSticker) {
 
-            editFragment.mPipSticker.setWipeColor(0xF0FFFFFF);
-            editFragment.mPipSticker.setThreshold(0.1f);
+            editFragment.currentSticker.setWipeColor(0xF0FFFFFF);
+            editFragment.currentSticker.setThreshold(0.1f);
 
             // Pending seeks are cleared before a new seek at the current time, so the preview
             // redraws once with the reset chroma key.
             PlayerLayoutControler.getInstance().clearSeekVector();
             PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
-            MaterialManager.getInstance().updatePip((PIPVideoSticker) editFragment.mPipSticker);
+            MaterialManager.getInstance().updatePip((PIPVideoSticker) editFragment.currentSticker);
         }
     }
 
@@ -808,7 +808,7 @@ class EditPopCallback extends OnEditPopListener {
         EventTracker.onEvent(editFragment.getContext(), "qhme_videoGenerator_addPhoto_click");
 
         Fragment_Select fragmentSelect = Fragment_Select.newInstance(false, 5, 1, 1, false);
-        int index = editFragment.mSlide.getCurrentClipIndex();
+        int index = editFragment.frameSlideFragment.getCurrentClipIndex();
         MediaData mediaData = editor_context.getInstance().getMediaByIndex(index);
         if(mediaData == null){
             return ;
@@ -838,7 +838,7 @@ class EditPopCallback extends OnEditPopListener {
         EventTracker.onEvent(editFragment.getContext(), "qhme_videoGenerator_changePhoto_click");
 
         Fragment_Select fragmentSelect = Fragment_Select.newInstance(false, 5, 1, 1, false);
-        int index = editFragment.mSlide.getCurrentClipIndex();
+        int index = editFragment.frameSlideFragment.getCurrentClipIndex();
         final MediaData mediaData = editor_context.getInstance().getMediaByIndex(index);
         if(mediaData == null){
             return ;
@@ -879,7 +879,7 @@ class EditPopCallback extends OnEditPopListener {
             e.printStackTrace();
         }
 
-        editFragment.showMusicSelect(Fragment_Edit.getPlayTime(), 2);
+        editFragment.showMusicSelect(Fragment_Edit.getPlayPosition(), 2);
     }
     @Override
     public void audioReplace() {
@@ -900,7 +900,7 @@ class EditPopCallback extends OnEditPopListener {
 
         TimeRecord.lastTime = System.currentTimeMillis();
         // checkEditable(true) gates every structural edit; when it fails, nothing is changed.
-        if( !editFragment.mSlide.checkEditable(true) ){
+        if( !editFragment.frameSlideFragment.checkEditable(true) ){
             return;
         }
         Logger2.e("Kevin", "==    start  copy ");
@@ -958,8 +958,8 @@ class EditPopCallback extends OnEditPopListener {
                 copyClip.mlstEffect.clear();
                 editor_context.getInstance().updateClipEffects( copyClip );
 
-                if( editFragment.mSlide != null ) {
-                    editFragment.mSlide.refreshEffects();
+                if( editFragment.frameSlideFragment != null ) {
+                    editFragment.frameSlideFragment.refreshEffects();
                 }
             }
 
@@ -988,7 +988,7 @@ class EditPopCallback extends OnEditPopListener {
                             // 1200 in a clip whose beginTime is 1000 and which starts at 4000 on
                             // the timeline is shown again at 4000 + 200 = 4200.
                             long lShowBeginTime = lBeginTime + ( fliter.beginTime - copyClip.beginTime );
-                            editFragment.addEffectFilter( copyClip, fliter ,lShowBeginTime, false, true );
+                            editFragment.addEffectSticker( copyClip, fliter ,lShowBeginTime, false, true );
                         }
                     }
 
@@ -1002,7 +1002,7 @@ class EditPopCallback extends OnEditPopListener {
                     nextClip.cutToTime = 0.f;
                 }
 
-                editFragment.mSlide.refreshUi();
+                editFragment.frameSlideFragment.refreshUi();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1011,7 +1011,7 @@ class EditPopCallback extends OnEditPopListener {
 
     @Override
     public void videoEditCancel() {
-        editFragment.mSlide.cancelSelect();
+        editFragment.frameSlideFragment.cancelSelect();
         editFragment.mNavEditBar.reset(true);
 
     }
@@ -1019,7 +1019,7 @@ class EditPopCallback extends OnEditPopListener {
     @Override
     public void videoMoveLeft() {
         TimeRecord.lastTime = System.currentTimeMillis();
-        if( !editFragment.mSlide.checkEditable(true) ){
+        if( !editFragment.frameSlideFragment.checkEditable(true) ){
             return;
         }
         Logger2.e("Kevin", "==    start  move left_top ");
@@ -1033,7 +1033,7 @@ class EditPopCallback extends OnEditPopListener {
     @Override
     public void videoMoveRight() {
         TimeRecord.lastTime = System.currentTimeMillis();
-        if( !editFragment.mSlide.checkEditable(true) ){
+        if( !editFragment.frameSlideFragment.checkEditable(true) ){
             return;
         }
         Logger2.e("Kevin", "==    start  move right ");
@@ -1049,7 +1049,7 @@ class EditPopCallback extends OnEditPopListener {
     public void videoDeleteMedia() {
 
         TimeRecord.lastTime = System.currentTimeMillis();
-        if( !editFragment.mSlide.checkEditable(true) ){
+        if( !editFragment.frameSlideFragment.checkEditable(true) ){
             return;
         }
 
@@ -1060,7 +1060,7 @@ class EditPopCallback extends OnEditPopListener {
             final MediaData data = EditorController.getInstance().getClipList().get( editFragment.currentIndex );
 
             if (editFragment.mClipSubtitleHelper != null) {
-                editFragment.mClipSubtitleHelper.unbindSubtitles(data, editFragment.mSubtitleView, editFragment.mSlide);
+                editFragment.mClipSubtitleHelper.unbindSubtitles(data, editFragment.mSubtitleView, editFragment.frameSlideFragment);
                 if (editFragment.mClipSubtitleHelper.mEditDialog != null) {
                     editFragment.mClipSubtitleHelper.mEditDialog.cancelEdit();
                     editFragment.mClipSubtitleHelper.mEditDialog.dismiss();
@@ -1076,7 +1076,7 @@ class EditPopCallback extends OnEditPopListener {
                     if( fliter != null && fliter.effectSticker != null ) {
                         int index = ((EffectSticker) fliter.effectSticker).getIndex();
                         if ( index >= 0 ) {
-                            editFragment.removeEffectFilter( index, data, fliter );
+                            editFragment.removeEffect( index, data, fliter );
                             if( data.get_bindingList() != null ) {
                                 data.get_bindingList().remove(fliter.effectSticker);
                             }
@@ -1102,7 +1102,7 @@ class EditPopCallback extends OnEditPopListener {
                                 //移除一个片段同时移除该片段之间的字幕
                                 final boolean one_empty = editor_context.getInstance().progressSticker.updateIndexForRemove(lDiff, lDiff2);
                                 if( one_empty && editor_context.getInstance().progressSticker.texts.size() == 0 )
-                                    editFragment.deleteSubtitleSticker(editor_context.getInstance().progressSticker.getIndex());
+                                    editFragment.removeSticker(editor_context.getInstance().progressSticker.getIndex());
                             }
                         }
                     }
@@ -1118,9 +1118,9 @@ class EditPopCallback extends OnEditPopListener {
             editFragment.refreshEditPop();
 
             try {
-                if (editFragment.mSlide.getAddButton() != null) {
+                if (editFragment.frameSlideFragment.getAddButton() != null) {
                     // The add button is hidden once the last clip is deleted.
-                    editFragment.mSlide.getAddButton().setVisibility(editor_context.getInstance().getClipList().size() == 0 ? View.GONE : View.VISIBLE);
+                    editFragment.frameSlideFragment.getAddButton().setVisibility(editor_context.getInstance().getClipList().size() == 0 ? View.GONE : View.VISIBLE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1134,14 +1134,14 @@ class EditPopCallback extends OnEditPopListener {
                 editor_context.getInstance().refreshPipTrack();
             }
             try {
-                if( editFragment.mSlide != null && editFragment.mSlide.mTimelineView != null && editFragment.mSlide.mTimelineView.mSlideController != null ) {
-                    int index = editFragment.mSlide.mTimelineView.mSlideController.getCurrentClipIndex();
-                    long effTime = Fragment_Edit.getPlayTime();
+                if( editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.mTimelineView != null && editFragment.frameSlideFragment.mTimelineView.mSlideController != null ) {
+                    int index = editFragment.frameSlideFragment.mTimelineView.mSlideController.getCurrentClipIndex();
+                    long effTime = Fragment_Edit.getPlayPosition();
                     // If the playhead now lies past the end of the clip the slider reports as
                     // current, that clip is selected again so the selection follows the shortened
                     // timeline.
                     if( effTime > editor_context.getInstance().getClipEndTime( index ) )
-                        editFragment.selectClip(index);
+                        editFragment.updateCurrentIndex(index);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1163,12 +1163,12 @@ class EditPopCallback extends OnEditPopListener {
                 return;
             }
 
-            if (editFragment.mScaleMoveHelper == null) {
-                editFragment.mScaleMoveHelper = new PlayerScaleMoveViewHelper(new NoOpTask(this),
+            if (editFragment.moveViewHelper == null) {
+                editFragment.moveViewHelper = new PlayerScaleMoveViewHelper(new NoOpTask(this),
                         new ScaleCancelTask(this));
             }
-            editFragment.mScaleMoveHelper.dealScale( editFragment.mPreviewLayout, data);
-            editFragment.mScaleMoveHelper.setOKRunable(new TimelineRefreshTaskAlt(this));
+            editFragment.moveViewHelper.dealScale( editFragment.mPreviewLayout, data);
+            editFragment.moveViewHelper.setOKRunable(new TimelineRefreshTaskAlt(this));
             editFragment.mSubtitleView.setSubtitleViewTouchFullTouchMark(false);
             if(!MediaApplication.isLiteVersion()){
                 EventTracker.onEvent(editFragment.mContext, "qhme_video_edit_common_scale");
@@ -1201,7 +1201,7 @@ class EditPopCallback extends OnEditPopListener {
         }
 
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--horizontallyMirror-mMediaData->" + data);
-        editFragment.mSlide.refreshUi();
+        editFragment.frameSlideFragment.refreshUi();
     }
 
     @Override
@@ -1228,7 +1228,7 @@ class EditPopCallback extends OnEditPopListener {
         }
 
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--verticallyMirror-mMediaData->" + data);
-        editFragment.mSlide.refreshUi();
+        editFragment.frameSlideFragment.refreshUi();
     }
 
     @Override
@@ -1253,7 +1253,7 @@ class EditPopCallback extends OnEditPopListener {
         data.mAngle = data.mAngle % 360;
         editor_context.getInstance().updateClipAngle(data);
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--rotate-last-mMediaData->" + data);
-        editFragment.mSlide.refreshUi();
+        editFragment.frameSlideFragment.refreshUi();
     }
 
     @Override
@@ -1279,7 +1279,7 @@ class EditPopCallback extends OnEditPopListener {
         data.mAngle = data.mAngle % 360;
         editor_context.getInstance().updateClipAngle(data);
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--rotate_right-last-mMediaData->" + data);
-        editFragment.mSlide.refreshUi();
+        editFragment.frameSlideFragment.refreshUi();
     }
 
     @Override
@@ -1308,16 +1308,16 @@ class EditPopCallback extends OnEditPopListener {
 
     @Override
     public void pickChromaColor() {
-        if (editFragment.mPipSticker == null) {
+        if (editFragment.currentSticker == null) {
             return;
         }
 
         // The offset inside the sticker's source: its play offset plus how far the cursor is past
         // the sticker's start. For example 500 + (8000 - 6000) = 2500 ms.
-        long lDiff = editFragment.mPipSticker.getPlayOffsetTime() // 贴纸内的 计算点
-                + editFragment.mSlide.getCursorTime() - editFragment.mPipSticker.getStartTime(); // 贴纸外的 计算点
+        long lDiff = editFragment.currentSticker.getPlayOffsetTime() // 贴纸内的 计算点
+                + editFragment.frameSlideFragment.getCursorTime() - editFragment.currentSticker.getStartTime(); // 贴纸外的 计算点
 
-        ClipTimeData mClipTimeData = editFragment.mSlide.getClipTimeData();
+        ClipTimeData mClipTimeData = editFragment.frameSlideFragment.getClipTimeData();
         if(mClipTimeData == null){
             return ;
         }
@@ -1325,8 +1325,8 @@ class EditPopCallback extends OnEditPopListener {
 
         // The clip data is read again here instead of reusing mClipTimeData, which was
         // null-checked above.
-        new ChromaKeyTask(editFragment, editFragment.mProgressDialog, editFragment.mColorPickView, editFragment.mPipSticker,
-                editFragment.mSlide.getClipTimeData(), lDiff, R.id.music_frame).start();
+        new ChromaKeyTask(editFragment, editFragment.mProgressDialog, editFragment.mColorPickView, editFragment.currentSticker,
+                editFragment.frameSlideFragment.getClipTimeData(), lDiff, R.id.music_frame).start();
 
     }
 
@@ -1371,10 +1371,10 @@ class EditPopCallback extends OnEditPopListener {
      * current play time.
      */
     public void syncAudioPosition() {
-        long time = editFragment.mSlide.getCursorTime();
+        long time = editFragment.frameSlideFragment.getCursorTime();
         PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
         MaterialManager.getInstance().moveAudio(editFragment.currentAudio, time);
-        editFragment.mSlide.scrollToTime(Fragment_Edit.currentPosition);
+        editFragment.frameSlideFragment.scrollToTime(Fragment_Edit.currentPosition);
     }
 
     public void onEmptyEvent1() {
@@ -1389,7 +1389,7 @@ class EditPopCallback extends OnEditPopListener {
      */
     public void copyClipWithTransitions() {
         TimeRecord.lastTime = System.currentTimeMillis();
-        if( !editFragment.mSlide.checkEditable(true) ){
+        if( !editFragment.frameSlideFragment.checkEditable(true) ){
             return;
         }
         Logger2.e("Kevin", "==    start  copy ");
@@ -1420,7 +1420,7 @@ class EditPopCallback extends OnEditPopListener {
                     nextNextData.cutToTime = 0.f;
                 }
 
-                editFragment.mSlide.refreshUi();
+                editFragment.frameSlideFragment.refreshUi();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1433,32 +1433,32 @@ class EditPopCallback extends OnEditPopListener {
         // Each pop-up type clears the selection it set; -1, -1 means nothing is selected, and
         // unknown types are ignored.
         if( cls == VolumePopup.class ){
-            editFragment.mSlide.clearAudioSelection();
+            editFragment.frameSlideFragment.clearAudioSelection();
             editFragment.mSubtitleView.resetFocus();
         } else if( cls == StickerTextEditPop.class ){
             editFragment.mSubtitleView.resetFocus();
-            editFragment.mSlide.setSelection(-1, -1);
-            editFragment.mSlide.setTextEditing(false, false);
+            editFragment.frameSlideFragment.setSelection(-1, -1);
+            editFragment.frameSlideFragment.setTextEditing(false, false);
         } else if( cls == TextStylePop.class ){
             editFragment.mSubtitleView.resetFocus();
-            editFragment.mSlide.setSelection(-1, -1);
+            editFragment.frameSlideFragment.setSelection(-1, -1);
         } else if( cls == MaterialEditPop.class ){
-            editFragment.mSlide.setSelection( -1, -1 );
+            editFragment.frameSlideFragment.setSelection( -1, -1 );
         } else if( cls == PIPEditPop.class ){
             editFragment.mSubtitleView.resetFocus();
-            editFragment.mSlide.setSelection(-1, -1);
+            editFragment.frameSlideFragment.setSelection(-1, -1);
 
             if(editFragment.mPipEditHelper != null) {
                 editFragment.mPipEditHelper.onPopDismiss(cls);
             }
         } else if( cls == StickerEffectEditPop.class ){
-            editFragment.mSlide.setSelection( -1, -1 );
+            editFragment.frameSlideFragment.setSelection( -1, -1 );
         } else if( cls == VideoProgressPop.class ) {
             editFragment.mSubtitleView.resetFocus();
-            editFragment.mSlide.setSelection( -1, -1 );
+            editFragment.frameSlideFragment.setSelection( -1, -1 );
         } else if( cls== SubtitleSelectPop.class ) {
             editFragment.mSubtitleView.resetFocus();
-            editFragment.mSlide.setSelection( -1, -1 );
+            editFragment.frameSlideFragment.setSelection( -1, -1 );
         }
     }
     @Override
@@ -1616,7 +1616,7 @@ class EditPopCallback extends OnEditPopListener {
 
         // get() is called before the null checks, so an invalid mClipIndex throws while the
         // loading indicator is still showing.
-        ClipInfo clip = (ClipInfo) Fragment_FrameSlide.getClipInfoList().get(editFragment.mClipIndex);
+        ClipInfo clip = (ClipInfo) Fragment_FrameSlide.getClipInfoList().get(editFragment.currentIndex);
         if (editFragment.currentData == null || clip == null) {
             EditorHelper.getInstance().hideLoading();
             return;
@@ -1634,7 +1634,7 @@ class EditPopCallback extends OnEditPopListener {
             return;
         }
 
-        long lBeginTimeDiff = editFragment.mSlide.getClipBeginTime(editFragment.mClipIndex);
+        long lBeginTimeDiff = editFragment.frameSlideFragment.getClipBeginTime(editFragment.currentIndex);
         long lEndTimeDiff = lBeginTimeDiff + (clip.lEndTime - clip.lStartTime);
 
         InflexionFragment fragment = InflexionFragment.obtain(new InflexionContentLinear.InflexionBean(editFragment.currentData,
@@ -1730,14 +1730,14 @@ class EditPopCallback extends OnEditPopListener {
         }
         CourseLogger.i("wjw02", "Fragment_Edit--OnEditPopListener--videoVolume--01->" );
 
-        ClipInfo clip = (ClipInfo) Fragment_FrameSlide.getClipInfoList().get(editFragment.mClipIndex);
+        ClipInfo clip = (ClipInfo) Fragment_FrameSlide.getClipInfoList().get(editFragment.currentIndex);
         if(clip == null){
             return ;
         }
 
         MediaData sourceMediaData = editor_context.getInstance().getMainClip(editFragment.currentIndex);
 
-        long lBeginTimeDiff = editFragment.mSlide.getClipBeginTime(editFragment.mClipIndex);
+        long lBeginTimeDiff = editFragment.frameSlideFragment.getClipBeginTime(editFragment.currentIndex);
         long lEndTimeDiff = lBeginTimeDiff + (clip.lEndTime - clip.lStartTime);
         VolumeWaveView.InflexionBean bean = null;
         // If there is no main clip, the dialog is opened without a waveform bean and with null
@@ -1754,7 +1754,7 @@ class EditPopCallback extends OnEditPopListener {
             fragment.inflexionBean = bean;
         }
         fragment.setEditData(sourceMediaData);
-        fragment.setTrackView(editFragment.mSlide.getTrackView());
+        fragment.setTrackView(editFragment.frameSlideFragment.getTrackView());
         fragment.setTabIndex(R.id.fl_music_container);
         fragment.show(editFragment.getChildFragmentManager(), "VolumeSlowEditFragment");
         fragment.setOKRunable(new TimelineRefreshTask(this));
@@ -1773,15 +1773,15 @@ class EditPopCallback extends OnEditPopListener {
     @Override
     public void setChromaThreshold(int threshold) {
 
-        if (editFragment.mPipSticker != null && editFragment.mPipSticker instanceof PIPVideoSticker) {
+        if (editFragment.currentSticker != null && editFragment.currentSticker instanceof PIPVideoSticker) {
             // The threshold arrives as a percentage: 10 becomes 0.1f.
             float value = threshold / 100.0F;
             Logger2.f( Fragment_Edit.TAG, "threshold start " + value );
 
             PlayerLayoutControler.getInstance().clearSeekVector();
             PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
-            editFragment.mPipSticker.setThreshold(value);
-            MaterialManager.getInstance().updatePip((PIPVideoSticker) editFragment.mPipSticker);
+            editFragment.currentSticker.setThreshold(value);
+            MaterialManager.getInstance().updatePip((PIPVideoSticker) editFragment.currentSticker);
         }
 
     }

@@ -378,7 +378,6 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     GuideView guideView;
     private LayoutPop layoutPop;
     VideoStickerPlayer videoStickerPlayer;
-    XunfeiSubtitleManager xunfeiSubtitleManager;
     RecordSubtitleModifyHelper recordSubtitleModifyHelper;
     XFGuideView xfGuideView;
     Handler workHandler;
@@ -494,7 +493,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
      * time can be computed. Otherwise it disables editing, shows the effect panel in flContainer
      * and pauses playback.
      */
-    private FragmentVisualEffectMain showVisualEffectMain(MediaData data, int stickerIndex, QhEffectFilter filter,
+    FragmentVisualEffectMain showVisualEffectMain(MediaData data, int stickerIndex, QhEffectFilter filter,
             int type, boolean replace) {
         if (data == null) {
             return null;
@@ -513,7 +512,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         // Passing replace together with an empty boolean array lets the callee decide the end
         // time. A null result aborts before editing is disabled, so a failed lookup leaves the
         // editor usable.
-        Long endTime = getEffectEndTime(startTime, type, replace, true, new boolean[0]);
+        Long endTime = addEffectAtTime(startTime, type, replace, true, new boolean[0]);
         if (endTime == null) {
             return null;
         }
@@ -570,7 +569,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         }
     }
 
-    private void showStickerContainer(StickerStoreBean bean, boolean z1) {
+    void showStickerContainer(StickerStoreBean bean, boolean z1) {
         Fragment_FrameSlide frameSlideFragment = this.frameSlideFragment;
         // Opening the panel is ignored while the frame slide is busy.
         if (frameSlideFragment != null && frameSlideFragment.isBusy()) {
@@ -601,7 +600,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     private void setCutTo(MediaData data, int mediaDataIndex, long startTime, long endTime, long frontStartTime) {
         // mediaDataIndex must be a valid index into the frame slide's clip items, because the
         // lookup runs before the null checks.
-        ClipItem clipItem = (ClipItem) Fragment_FrameSlide.getClipItems().get(mediaDataIndex);
+        ClipInfo clipItem = Fragment_FrameSlide.getClipInfos().get(mediaDataIndex);
         CourseLogger.info("wjw02",
                 "Fragment_Edit--setCutTo--startTime->" + startTime + "-endTime->" + endTime + "-frontStartTime->" + frontStartTime
                 + "-mediaDataIndex->" + mediaDataIndex);
@@ -710,8 +709,8 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
      * subtitle manager is processing. The runnable goes to the confirm button. On false the caller
      * is expected to carry on directly.
      */
-    private boolean showConfirmIfNeeded(String message, Runnable runnable) {
-        XunfeiSubtitleManager subtitleManager = this.xunfeiSubtitleManager;
+    boolean showConfirmIfNeeded(String message, Runnable runnable) {
+        XunfeiSubtitleManager subtitleManager = this.subtitleHelper;
         if (subtitleManager == null) {
             return false;
         }
@@ -888,7 +887,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         ClipTimeData hClipTimeData = frameSlideFragment.getClipTimeData();
         long lTimeDiff = hClipTimeData.lTimeDiff;
         editor_context.getInstance().getBmpFromVideo(hClipTimeData.strFilePath, lTimeDiff, 0, 0, -1, -1,
-                new FreezeFrameBmpCallback(this, mediaData));
+                new ScreenshotCallback((EditPopCallback) editPopListener, mediaData));
     }
     private PlayerAISubtitleBmpView aiSubtitleBmpView;
 
@@ -1018,18 +1017,39 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
     private void showSubtitleSelectPop() {
         SubtitleSelectPop subtitleSelectPop = new SubtitleSelectPop(mContext);
-        subtitleSelectPop.setListener(new SubtitleSelectPop.ClickListener() {
+        subtitleSelectPop.setListener(new SubtitleSelectPop.SubtitleListener() {
             @Override
-            public void onEdit() {
+            public void onNormalSubtitle() {
                 // The stored tip position is cleared so that a later flow does not reuse it.
                 floatValue = null;
                 openSubtitleMaterial();
             }
 
             @Override
-            public void onEditAi() {
+            public void onMovieSubtitle() {
                 floatValue = null;
                 openFilmSubtitle();
+            }
+
+            @Override
+            public void onVoiceRecognize() {
+                onSubtitleEditClick(-1);
+            }
+
+            @Override
+            public void onAddSubtitle() {
+                floatValue = null;
+                openSubtitleMaterial();
+            }
+
+            @Override
+            public void onEditSubtitle() {
+                openStickerEditPop(0);
+            }
+
+            @Override
+            public void onStyleSubtitle() {
+                showSubtitleMaterial();
             }
         });
         subtitleSelectPop.show();
@@ -1320,9 +1340,13 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             FragmentSubtitleStickerContainer fragment = FragmentSubtitleStickerContainer.newInstance();
             fragment.setFragment_Edit(this);
             SubtitleOperateStyleEnum operateEnum = SubtitleOperateStyleEnum.ADD;
-            fragment.setOnFragmentCreatedListener(new FragmentSubtitleStickerContainer.OnFragmentCrreatedListener() {
+            fragment.setOnFragmentCreatedListener(new FragmentSubtitleStickerContainer.FragmentCreatedListener() {
                 @Override
-                public void onFragmentCreated() {
+                public void onTabsChanged() {
+                }
+
+                @Override
+                public void onFragmentCreated(Fragment created) {
                     if (mSubtitleView.getAddedSubtitleSticker() != null
                             && mSubtitleView.getAddedSubtitleSticker().getText() != null)
                     {
@@ -1522,7 +1546,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             if (toolType != 2) {
                 if (toolType != 3) {
                     if (toolType == 4) {
-                        openAudioPanel(0L, 2);
+                        skipToMusic(0L, 2, -1);
                     }
                 } else {
                     showRecordFragment();
@@ -1624,14 +1648,14 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                     break;
                 }
             case 2:
-                openToolPanel(2);
+                showMeihuaFragment(2, false);
                 break;
             case 3:
-                openMaterialPanel(3, true);
+                showMeihuaFragment(3, true);
                 break;
             case 4:
                 {
-                    showMeihuaFragment(0);
+                    showMeihuaFragment(0, false);
                     MeihuaFragment meihuaFragment = this.meihuaFragment;
                     if (meihuaFragment != null) {
                         meihuaFragment.applyPendingMusic(CutSamePendingData.pendingMeihuaMusic);
@@ -1688,14 +1712,14 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                 }
             case 8:
                 fromPendingAction = true;
-                addAudioAt(getPlayPosition(), 1,
+                skipToMusic(getPlayPosition(), 1,
                         CutSamePendingData.pendingMusic != null
                         ? CutSamePendingData.pendingMusic.getId() : noId);
                 CutSamePendingData.pendingMusic = null;
                 break;
             case 9:
                 fromPendingAction = true;
-                addSoundEffectAt(getPlayPosition(), 1, -1,
+                skipToMusicNative(getPlayPosition(), 1, -1,
                         CutSamePendingData.pendingSoundEffect != null
                         ? CutSamePendingData.pendingSoundEffect.getId() : -1);
                 CutSamePendingData.pendingSoundEffect = null;
@@ -1716,7 +1740,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                     if (data == null) {
                         return;
                     }
-                    FragmentVisualEffectMain main = addEffectFragment(data, -1, null, -1, false);
+                    FragmentVisualEffectMain main = showVisualEffectMain(data, -1, null, -1, false);
                     if (main != null) {
                         main.setPendingEffect(CutSamePendingData.pendingEffect);
                     }
@@ -1730,6 +1754,11 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
     public static Fragment_Edit getInstance() {
         return instance;
+    }
+
+    /** Tears the editor down and closes its screen with the cancel result. */
+    final void exitEditor() {
+        onBackInternal(this::exitWithResult);
     }
 
     final void exitWithResult() {
@@ -1800,11 +1829,11 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         // mode also finishes here. Neither path reaches setOldState or the export logging below.
         if (editor_context.getInstance().getSourceType() == 11) {
             MainEditManager.getInstance().saveDraft(getContext());
-            finishEdit();
+            exitEditor();
             return;
         }
         if (MediaApplication.isLiteMode()) {
-            finishEdit();
+            exitEditor();
             return;
         }
         this.plController.setOldState(true);
@@ -1827,7 +1856,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                 VideoSettingController.getInstance().getResolutionHeight()));
         map.put("ext2", "" + PlayerLayoutControler.getInstance().getTotalDuration());
         EventLogger.addExportMode(map, exportMode);
-        EventLogger.logEvent("qhme_video_export_watermark", map);
+        EventLogger.logEvent(getContext(), "qhme_video_export_watermark", map);
     }
 
     final void onBackClick() {
@@ -1837,7 +1866,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         }
         // When either confirmation helper returns true, the back press stops here. Thumbnail
         // saving and exitEditor run only when both return false.
-        if (confirmThenRun(ResourceUtil.getStringResource(R.string.operation_lead_subtitle_transfer_fail_are_you_save), new BackButtonRunnable(this))) {
+        if (showConfirmIfNeeded(ResourceUtil.getStringResource(R.string.operation_lead_subtitle_transfer_fail_are_you_save), new BackButtonRunnable(this))) {
             return;
         }
         if (confirmStopRecording(ResourceUtil.getStringResource(R.string.operation_lead_subtitle_transfer_fail_are_you_save), new BackButtonAltRunnable(this))) {
@@ -1879,7 +1908,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         if (subtitleClassifyFragment != null) {
             subtitleClassifyFragment.setPanelVisible(true);
         }
-        setBottomBarVisible(false);
+        setControlsVisible(false);
         PlayerLayoutControler.getInstance().showPlayControlLayout();
     }
 
@@ -1893,13 +1922,13 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             subtitleClassifyFragment.setSubtitleId(-1);
             this.subtitleClassifyFragment.setPanelVisible(false);
         }
-        setBottomBarVisible(true);
+        setControlsVisible(true);
         PlayerLayoutControler.getInstance().showPlayControlLayout();
     }
 
-    private void showVipDraftDialog() {
+    void showVipDraftDialog() {
         vipDialog = new VipFeatureDialog(getActivity())
-                .setDescription(ResourceUtil.getStringResource(R.string.vip_feature_use_dialog_des_draft)).build();
+                .setContent(ResourceUtil.getStringResource(R.string.vip_feature_use_dialog_des_draft)).setupRecycler();
         // Only lite mode with free trial enabled shows two buttons. Every other case has a single
         // become-VIP button and an empty negative button.
         if (MediaApplication.isLiteMode()) {
@@ -1907,7 +1936,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                 vipDialog.setFirstButton(ResourceUtil.getStringResource(R.string.try_free), new TryFreeListener(this));
                 vipDialog.setSecondButton(ResourceUtil.getStringResource(R.string.purchase_vip), new PurchaseVipListener(this), true);
             } else {
-                vipDialog.setFirstButton(ResourceUtil.getStringResource(R.string.become_vip_dialog), new LiteBecomeVipListener(this));
+                vipDialog.setFirstButton(ResourceUtil.getStringResource(R.string.become_vip_dialog), new BecomeVipListener(this));
                 vipDialog.setSecondButton("", null, false);
             }
         } else {
@@ -1947,12 +1976,12 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         if (progressSticker != null && progressSticker.texts.size() > 1) {
             progressSticker.delete(progressSticker.getIndex(currentPosition));
             if (progressSticker.texts.size() == 0) {
-                removeProgressSticker(editor_context.getInstance().progressSticker.getIndex());
+                removeSticker(editor_context.getInstance().progressSticker.getIndex());
             } else {
                 // After a deletion the sticker is marked edited, redrawn, synced to the timeline
                 // and written out through listToFile.
                 stickerEditHelper.setEdited(true);
-                refreshProgressSticker(progressSticker);
+                postProgressStickerEvent(progressSticker);
                 frameSlideFragment.updateProgressSticker(editor_context.getInstance().progressSticker);
                 editor_context.getInstance().listToFile();
             }
@@ -1971,7 +2000,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             if (currentSticker instanceof SubtitleSticker) {
                 map.put("action", "text");
             }
-            EventLogger.logEventWithContext(getContext(), "qhme_video_remove_click", map);
+            EventLogger.logEvent(getContext(), "qhme_video_remove_click", map);
         } else {
             Logger2.e(Fragment_Edit.class.getName(), " deleteSticker mSticker is null " + currentSticker);
         }
@@ -2270,7 +2299,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
     private void initDialog() {
         dialog = new AddEditorModeDialog(getActivity(), new SelectMediaClickListener(this), new OpenAudioStudyClickListener(this),
-                new SelectMediaAltClickListener(this), new OpenAudioStudyAltClickListener(this), rootLayout);
+                new SelectMediaAltClickListener(this), new OpenAudioStudyClickListener(this), rootLayout);
     }
 
     /**
@@ -2291,8 +2320,8 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             cancelDialog = new CommonBottomDialog(getContext())
                     .setTitle(ResourceUtil.getStringResource(R.string.layer_limit_reached), true)
                     .setMessage(ResourceUtil.getStringResource(R.string.get_easycut_vip_to_unlock_unlimited_layers_and_more))
-                    .setPositiveButton(new PanelConfirmClickListener(this), ResourceUtil.getStringResource(R.string.become_vip), "#0079ff")
-                    .setNegativeButton(new PanelDismissClickListener(this), ResourceUtil.getStringResource(R.string.cancel), "");
+                    .setPositiveButton(new LayerLimitClickListener(this, true), ResourceUtil.getStringResource(R.string.become_vip), "#0079ff")
+                    .setNegativeButton(new LayerLimitClickListener(this, false), ResourceUtil.getStringResource(R.string.cancel), "");
             cancelDialog.showDialog();
         }
         editor_context.getInstance().setThreepageVipPip(1);
@@ -2333,7 +2362,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         long offset = 0;
         origin.playOffsetTime = 0L;
 
-        long timeAxis = getTotalDuration2();
+        long timeAxis = getTotalDuration();
         long time_axis = getPlayPosition();
 
         long duration = 40; // 40ms
@@ -2546,7 +2575,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         double width = plController.getSurfaceViewWidth();
         double height = plController.getSurfaceViewHeight();
 
-        setupAiSubtitle();
+        initAiSubtitle();
         Log.d("mtest", "initEffectView Fragment_Edit");
         mSubtitleView = plController.getSubtitleView();
         mSubtitleView.editEnabled = true;
@@ -2695,9 +2724,10 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         CourseLogger.info("wjw02", "190526s-Fragment_Edit-onPreviewPrepared-from->"
                 +tag+"-onCreate_true->"+createdFlag+"-onPreviewPrepared_true->"+previewPrepared);
         // Runs only after both onCreate and preview preparation have happened, whichever finishes
-        // last. Resetting createdFlag makes the enter animation start once.
+        // last. Resetting createdFlag makes the enter animation and the pending tool start once.
         if (createdFlag && previewPrepared) {
             createdFlag = false;
+            handlePendingAction();
             if (SelectResScaleFragment.pendingFragment!=null) {
                 SelectResScaleFragment.pendingFragment.startEnterAnimation();
             }
@@ -2780,7 +2810,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                 "-stickerPip.getCentreY_Per->" +sticker.getCentreY_Per());
     }
 
-    private void updateCurrentIndex(int index) {
+    void updateCurrentIndex(int index) {
         List<MediaData> mediaDatas = EditorController.getInstance().getClipList();
         // The duration refresh happens only for an index inside the clip list, but currentIndex is
         // stored even when the index is out of range or -1.
@@ -3092,7 +3122,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             }
         }
         boolean flagJ = this.isFlagJSet();
-        meihuaFragment.setFrameAdjustParams(flagJ, clipIndex, this, new FrameAdjustCallback(this,
+        meihuaFragment.setFrameAdjustParams(flagJ, clipIndex, this, new LutApplyCallback(this,
                 keyframeTime));
 
         int selectIndex = this.getSpliteIndex();
@@ -3209,7 +3239,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                         animaDialogFragment.close();
                     }
                 } else {
-                    handleExit();
+                    onBackClick();
                 }
                 return false;
             }
@@ -3954,7 +3984,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     }
 
     @Override
-    public void onStickerDragged(StickerObject sticker, long startTime, long endTime) {
+    public void onStickerRangeChanged(StickerObject sticker, long startTime, long endTime) {
         if(sticker==null) return;
         if (sticker instanceof SubtitleSticker || sticker instanceof ChartletSticker || sticker instanceof PIPPICSticker) {
             SubtitleView.BaseChildView childView = mSubtitleView.getChildView(sticker.getIndex());
@@ -3997,12 +4027,12 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     public void applyImageTextChange(SubtitleView.BaseChildView baseChildView, BaseSticker mSticker, String changeText) {
         if(changeText==null || changeText.length()<=0) return;
         if(mSticker==null||mSticker.getText()==null|| mSticker.getText().length()<=0) return;
-        CourseLogger.info("-210507p-Fragment_Edit-dealImageTextEdit-changeText->"+changeText
+        CourseLogger.info("wjw02", "-210507p-Fragment_Edit-dealImageTextEdit-changeText->"+changeText
         +"-mSticker.getText()->"+ mSticker.getText());
         if(mSticker.getText().equals(changeText)){
-            CourseLogger.info("-210507p-Fragment_Edit-dealImageTextEdit-no-change");
+            CourseLogger.info("wjw02", "-210507p-Fragment_Edit-dealImageTextEdit-no-change");
         }else {
-            CourseLogger.info("-210507p-Fragment_Edit-dealImageTextEdit-change");
+            CourseLogger.info("wjw02", "-210507p-Fragment_Edit-dealImageTextEdit-change");
             if(ViewUtil.isEnabled()){
             }
         }
@@ -4044,7 +4074,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     MediaData currentData = null;
 
     @Override
-    public void onStickerSelected(boolean bSelect, int index, StickerObject sticker) {
+    public void onStickerSelectChanged(boolean bSelect, int index, StickerObject sticker) {
         CourseLogger.i("wjw100", "Fragment-OnSelectTag->" + index + " object->" + sticker + " bSelect->" + bSelect);
         boolean showFrame = false;
         // Deselecting an effect sticker stops its live effect preview before any other selection
@@ -4404,7 +4434,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     }
 
     @Override
-    public void onSeekTo(long p) {
+    public void onPlayProgress(long p) {
         onPreviewSeek(p, -1, true);
     }
 
@@ -4600,10 +4630,10 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         }
     }
 
-    public void seekTo2(long pos) {
+    public void seekTo(long pos) {
         if (frameSlideFragment != null) {
             // Positions below 0 or past the total duration are ignored, not clamped.
-            if (pos < 0 || pos > getTotalDuration2()) {
+            if (pos < 0 || pos > getTotalDuration()) {
                 return;
             }
             long seekPos = pos;
@@ -4623,13 +4653,11 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             dialog.show();
     }
 
-    @Override
     public void onResetState() {
 
     }
 
 
-    @Override
     public void onPreviewPause() {
 
         PlayerLayoutControler.getInstance().pause();
@@ -4669,7 +4697,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
         CourseLogger.info("wjw02", "Fragment_Edit-onBeiJingClick-scale-mSlide.getSpliteIndex()->" + spliteIndex);
 
-        if (spliteIndex >= 0 && spliteIndex < Fragment_FrameSlide.getClipItems().size()) {
+        if (spliteIndex >= 0 && spliteIndex < Fragment_FrameSlide.getClipInfos().size()) {
             MediaData mMediaData = (MediaData) EditorController.getInstance().getClipList().get(spliteIndex);
             CourseLogger.info("wjw02", "Fragment_Edit-onBeiJingClick-mMediaData->" + mMediaData);
             if (mMediaData != null) {
@@ -4809,7 +4837,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         // This is cleared before confirmThenRun. When a confirmation is needed, deletion goes on
         // only if backPending was set while that call ran.
         backPending = false;
-        boolean needConfirm = confirmThenRun(ResourceUtil.getStringResource(R.string.delete_cause_subtitle_transfer_fail), new DeleteConfirmCallback(this));
+        boolean needConfirm = showConfirmIfNeeded(ResourceUtil.getStringResource(R.string.delete_cause_subtitle_transfer_fail), new DeleteConfirmCallback(this));
         HashMap<String, String> pramas = new HashMap<>();
         boolean clicked = false;
         // If confirmation is pending, the pop branches are skipped. The empty-clip check and
@@ -4916,7 +4944,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                 frameSlideFragment.slideView.hasClips = false;
             }
         }
-        refreshEditUi();
+        refreshFrameSlideState();
     }
 
     @Override
@@ -4960,7 +4988,6 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     public KeyFrameThirdLevelPop getKeyFrameThirdLevelPop() {
         return keyFramePop;
     }
-    @Override
     public void onTouchPause() {
         PlayerLayoutControler.getInstance().pauseByTouch();
     }
@@ -4977,7 +5004,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                     if (pip.mbChartletPic) {
                         deleteSticker(pip);
                     } else {
-                        removePipByIndex(entry.getKey());
+                        deletePipOverlayAt(entry.getKey());
                     }
                 } else {
                     deleteSticker(pip);
@@ -5130,7 +5157,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     /**
      * This returns 0 before the frame slider exists.
      */
-    public long getTotalDuration2() {
+    public long getTotalDuration() {
         if (frameSlideFragment != null) {
             return frameSlideFragment.getTotalDuration();
         }
@@ -5196,7 +5223,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         }
     }
     /**
-     * This needs frameSlideFragment. Unlike getTotalDuration2, it has no null fallback.
+     * This needs frameSlideFragment. Unlike getTotalDuration, it has no null fallback.
      */
     public int getSpliteIndex(){
         return frameSlideFragment.getSplitIndex();
@@ -5328,7 +5355,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     }
     // Only subtitle stickers are accepted here. Any other non-null type fails this cast.
     SubtitleSticker stic = (SubtitleSticker) sticker;
-    int stickerType = stic.getEditType();
+    String stickerType = stic.getEditType();
     imageTextEdit = FragmentImageTextEdit.newInstance(stickerType);
     imageTextEdit.bindSubtitleData(childView, stic, mSubtitleView);
     imageTextEdit.setupInputBar(this, R.id.fl_music_container);
@@ -5425,7 +5452,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     }
     // The third value is latterStartTime_ plus the clip's coverTime minus its frameTime. Example:
     // 2000 + 5000 - 1000 = 6000.
-    applyCutTo(data, splitIndex, latterStartTime_, (latterStartTime_ + mClipInfo.coverTime) - mClipInfo.frameTime, frontStartTime_);
+    setCutTo(data, splitIndex, latterStartTime_, (latterStartTime_ + mClipInfo.coverTime) - mClipInfo.frameTime, frontStartTime_);
   }
   public void onFrameCaptured(int position, final Bitmap pBitmap) {
     // If no frame was captured, the user is told to retry and the loading dialog is closed.
@@ -5752,7 +5779,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
   }
 
   @Override
-  public void onPlayingChanged2(boolean isPlaying) {
+  public void onPlayStateChanged(boolean isPlaying) {
 
   }
 
@@ -6106,7 +6133,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     public void exitWithSave(Runnable runnable) {
        if (!AuxHelper.getInstance().isClickAllowed()) return;
        backPending = false;
-       if (!confirmThenRun(ResourceUtil.getStringResource(R.string.operation_lead_subtitle_transfer_fail_are_you_save), new Runnable() {
+       if (!showConfirmIfNeeded(ResourceUtil.getStringResource(R.string.operation_lead_subtitle_transfer_fail_are_you_save), new Runnable() {
            @Override
            public void run() {
                backPending = true;
@@ -6114,7 +6141,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
        }) || backPending) {
            EventTracker.onEvent(getContext(), "qhme_fragment_edit_btn_back");
            saveThumb();
-           exitEdit(runnable);
+           onBackInternal(runnable);
        }
     }
     public void hideLoading() {
@@ -6128,7 +6155,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
      */
     public void saveThenRun(Runnable runnable) {
        saveThumb();
-       exitEdit(runnable);
+       onBackInternal(runnable);
     }
 
     @Override
@@ -6244,7 +6271,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
      * disables edit actions, clears sticker and clip selection and resets aiSubtitleIndex to -1.
      */
     @Override
-    public void onMovieItemClicked(int nItem) {
+    public void notifyClipSelected(int nItem) {
         CourseLogger.logException("wjw02", "Fragment_Edit--OnClickMovieItem--nItem->" + nItem, new Exception());
         updateCurrentIndex(nItem);
         if (nItem > -1 && EditorController.getInstance().getClipList() != null && EditorController.getInstance().getClipList().size() > nItem) {
@@ -6296,7 +6323,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                             subtitleHelper.startVoiceToSubtitle(currentData, mSubtitleView, frameSlideFragment, this);
                         }
                     } else {
-                        isMediaFitting(currentData, getPlayPosition());
+                        checkMediaAt(currentData, getPlayPosition());
                         editPopPanel = new VolumePopup(mContext, currentData, currentData.volume, imageTextToVideo);
                         editPopPanel.show();
                         editPopPanel.refresh(nItem);
@@ -6413,14 +6440,14 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
         Logger2.e(" QHStatAgent ", "qhme_video_edit_del_overlay");
 
-        refreshBottomBar();
+        refreshFrameSlideState();
     }
 
     /**
      * Index -1 is a no-op. Otherwise preview stops, playback pauses and the subtitle at
      * stickerIndex is removed.
      */
-    public void removeStickerAt(int stickerIndex) {
+    public void removeSticker(int stickerIndex) {
         if (stickerIndex == -1) {
             return;
         }
@@ -6464,7 +6491,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
         // Edit mode 11 sets the down-down mark and turns on image-text-to-video. Every other mode
         // only clears the mark.
-        if (editor_context.getInstance().getEditMode() == 11){
+        if (editor_context.getInstance().getSourceType() == 11){
             Fragment_Edit_RootViewRelate.set_mode_down_down_mark(true);
             setImageTextToVideo(true);
         }else{
@@ -6513,7 +6540,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         DialogManager.getInstance().release();
         NativeSkipNext.getInstance().release();
         setInstance(null);
-        clearSelectionLists();
+        clearSelectedItems();
         EventBusHelper.unregister(this);
         EditorController.getInstance().RemoveEditListener(this);
         RecordProjectManager.getInstance().setMuted(false);
@@ -6650,7 +6677,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
         if (event.clearSelection) {
             // Passing -1 gives no clip index, and the subtitle selection is cleared as well.
-            onMovieItemClicked(-1);
+            notifyClipSelected(-1);
             clearSubtitleSelection();
         }
     }
@@ -6836,7 +6863,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             // PIP video passes xMirror through as is. Other stickers accept only 1 or -1, and any
             // other value is ignored.
             if (event.materialType == MaterialTypeEnum.PIP_VIDEO) {
-                setPipXMirror(event.xMirror);
+                getPipSticker().setXMirror(event.xMirror);
             } else {
                 if (currentSticker == null) {
                     return;
@@ -6849,7 +6876,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         } else if (event.controlView == GestureDetector.ControlView.VERTICAL_REVERAL) {//垂直翻转
             // Same rule as the horizontal flip: only 1 or -1 reaches a non-PIP sticker.
             if (event.materialType == MaterialTypeEnum.PIP_VIDEO) {
-                setPipYMirror(event.yMirror);
+                getPipSticker().setYMirror(event.yMirror);
             } else {
                 if (currentSticker == null) {
                     return;
@@ -7342,7 +7369,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
         SceneManager.getInstance().getToolDispatcher().register(this);
 
-        updateSilenceState();//更新静音标志
+        checkAllSilence();//更新静音标志
 
         subtitleHelper = new XunfeiSubtitleManager();
         recordHelper = new RecordSubtitleModifyHelper();

@@ -117,18 +117,20 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         if (lottieV != null) {
             lottieV.setImageAssetsFolder("images/");
             lottieV.setAnimation("lottie_cut.json");
-            lottieV.a(new SplitLottieListener(this));
+            lottieV.addAnimatorListener(new SplitLottieListener(this));
         }
     }
 
     public static String mCachePath;
 
     public static boolean isDestroyed;
+    /** Large-text mode of the timeline labels. */
+    public static boolean largeText;
     private ScaleAnimation shrinkAnimation;
     private ScaleAnimation expandAnimation;
     private int selectedIndex;
 
-    Handler mHandler = new FrameSlideHandler(this);
+    Handler mHandler = new Handler(Looper.getMainLooper());
     long lastSplitTime = 0;
 
     private MovieFrameListener moveFrameListener;
@@ -279,11 +281,11 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
             clipInfos.put(i, clipInfo);
             onClipInfoChanged(i, clipInfo);
         }
-        long mVideoTime = frameSlideView.getDataController().getVideoTime();
+        long mVideoTime = frameSlideView.getDataController().getClipDuration();
 
         boolean showMusic = false;
         if(musicSlideView != null){
-            if(musicSlideView.hasMusic(mVideoTime)){
+            if(musicSlideView.hasAudioAfter(mVideoTime)){
                 showMusic = true;
             }
         }
@@ -292,11 +294,11 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         // within the video time.
         if (isFirst) {
             if (frameSlideView != null) {
-                frameSlideView.initClips(clipInfos);
+                frameSlideView.setClipsWithZoom(clipInfos);
             }
         } else {
             if(frameSlideView != null) {
-                frameSlideView.updateClips(clipInfos);
+                frameSlideView.refreshClips(clipInfos);
             }
 
             if(!isPlaying && showMusic)
@@ -307,7 +309,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
 
         if(frameSlideView != null) {
             frameSlideView.setLoadingState(false);
-            frameSlideView.refreshLayout();
+            frameSlideView.notifyFragmentScroll();
             frameSlideView.invalidate();
         }
         // Fires once per reload if any clip has an AI subtitle, unless stats are disabled.
@@ -365,7 +367,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
             }
         } else if (currentMode == MODE_MUSIC) {
             if(musicSlideView != null) {
-                if (musicSlideView.canSplitAt(playerTime)) {
+                if (musicSlideView.updateSelectionAt(playerTime)) {
                     splitButton.setEnabled(true);
                     if(getContext() != null)
                         lottieV.setAlpha(1f);
@@ -380,11 +382,11 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
                 splitButton.setEnabled(false);
                 if(getContext() != null)
                     lottieV.setAlpha(0.3f);
-                progressSlideView.updateTime(playerTime);
+                progressSlideView.onTimeSelected(playerTime);
             }
         } else if (currentMode == MODE_SUBTITLE) {
             if(subtitleSlideView != null){
-                subtitleSlideView.updateTime(playerTime);
+                subtitleSlideView.updateSelectionAt(playerTime);
                 splitButton.setEnabled(false);
                 if(getContext() != null)
                     lottieV.setAlpha(0.3f);
@@ -412,12 +414,12 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         if(!isSplit)
             EditorController.getInstance().updateTransitionID(nIndex + 1, true);
 
-        frameSlideView.updateClips(clipInfos);
+        frameSlideView.refreshClips(clipInfos);
         if(!isTransitioning)
-            frameSlideView.refreshLayout();
+            frameSlideView.notifyFragmentScroll();
         frameSlideView.invalidate();
         if(!isTransitioning)
-            frameSlideView.animateDuplicate(nIndex, 300);
+            frameSlideView.animateSelectClip(nIndex + 1, 300);
         if(!isSplit){
             if (editCallback != null) {
                 editCallback.onClipCopy(clipInfo);
@@ -475,9 +477,9 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
             editCallback.onClipDelete(data, clipInfos.get(Integer.valueOf(index)));
         }
 
-        // The start position is read before the clips change, because animateDelete needs where
-        // the removed clip used to begin.
-        int StartTime = frameSlideView.getDataController().getClipStartPosition(index);
+        // The width is read before the clips change, because the collapse animation closes the
+        // gap the removed clip leaves.
+        int clipWidth = frameSlideView.getDataController().getClipLength(index);
         ClipInfo clipInfo = clipInfos.get(index);
         if (clipInfo == null) return;
         // Later entries shift left by one and the last key is dropped, keeping keys contiguous
@@ -489,15 +491,15 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         }
         clipInfos.remove(clipInfos.size()-1);
         EditorController.getInstance().delClipDealTransition(index, data);
-        frameSlideView.updateClips(clipInfos);
-        frameSlideView.refreshLayout();
+        frameSlideView.refreshClips(clipInfos);
+        frameSlideView.notifyFragmentScroll();
         frameSlideView.invalidate();
         // The selection is clamped to the new last index when the last clip was removed. Example:
         // 3 clips, delete index 2, select 1.
         notifyClipSelected((index>clipInfos.size()-1)?clipInfos.size()-1:index);
-        frameSlideView.getDataController().selectClip((index>clipInfos.size()-1)?clipInfos.size()-1:index);
+        frameSlideView.getDataController().setSelectedIndex((index>clipInfos.size()-1)?clipInfos.size()-1:index);
         frameSlideView.invalidate();
-        frameSlideView.animateDelete(index, 300, StartTime);
+        frameSlideView.animateScaleClip(index, 300, clipWidth);
 
     }
 
@@ -515,8 +517,8 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         long lSplieTime = getSplitTime(nIndex);
         CourseLogger.info("dev02", "190617s-Fragment_FrameSlide-dealVideoSilenceFrame-curIndex->"+curIndex+"-nIndex->"+nIndex);
 
-        long lVideoTime = frameSlideView.getDataController().getVideoTime();
-        long curPointTime = frameSlideView.getDataController().getCurrentTime();
+        long lVideoTime = frameSlideView.getDataController().getClipDuration();
+        long curPointTime = frameSlideView.getDataController().getPlayheadTime();
 
         CourseLogger.info("dev02", "190617s-Fragment_FrameSlide-dealVideoSilenceFrame-curPointTime->"+curPointTime+"-lVideoTime->"+lVideoTime+"-lSplieTime->"+lSplieTime+"\n" +
                 "-mClipInfo.get(nIndex).lStartTime->"+clipInfos.get(Integer.valueOf(nIndex)).frameTime+
@@ -528,41 +530,41 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         // split.
         if(curPointTime >= lVideoTime - 40){
             CourseLogger.info("dev02", "190617s-Fragment_FrameSlide-dealVideoSilenceFrame-后面1->");
-            listener.onSplitResult(curIndex+1);
+            listener.onSilenceFrameSaved(curIndex+1);
             return;
         }
         if(lSplieTime < 40){
             CourseLogger.info("dev02", "190617s-Fragment_FrameSlide-dealVideoSilenceFrame-前面2->");
-            listener.onSplitResult(curIndex);
+            listener.onSilenceFrameSaved(curIndex);
             return;
         }
 
         long lTempRangeA = clipInfos.get(nIndex).coverTime - (clipInfos.get(nIndex).frameTime) - lSplieTime;
         if(lTempRangeA < 40){
             CourseLogger.info("dev02", "190617s-Fragment_FrameSlide-dealVideoSilenceFrame-后面3->");
-            listener.onSplitResult(curIndex+1);
+            listener.onSilenceFrameSaved(curIndex+1);
             return;
         }
         lTempRangeA = (clipInfos.get(nIndex).coverTime) - (clipInfos.get(nIndex).frameTime);
         if(lTempRangeA < 80){
             CourseLogger.info("dev02", "190617s-Fragment_FrameSlide-dealVideoSilenceFrame-前面4->");
-            listener.onSplitResult(curIndex);
+            listener.onSilenceFrameSaved(curIndex);
             EditorHelper.getInstance().hideDialogInChildThread();
             return;
         }
 
-        frameSlideView.dataController.getClips().size();
+        frameSlideView.dataController.getClipInfos().size();
 
         frameSlideView.isClipSelected = true;
         frameSlideView.setFrameStyle(MODE_VIDEO, stickerSlideView.isBusy());
-        frameSlideView.dataController.selectClip(nIndex);
+        frameSlideView.dataController.setSelectedIndex(nIndex);
         EditorController.getInstance().divideClip(nIndex,lSplieTime, new SilenceSplitCallback(this, listener, curIndex));
 
     }
 
     public boolean checkOperable(boolean isToast) {
         // The busy toast always shows, but the empty-data toast shows only when isToast is set.
-        if(frameSlideView.isOperating()){
+        if(frameSlideView.isAnimating()){
             ToastUtil.showShortToast(ResourceUtil.getStringResource(R.string.operate_after_last_complete));
             return false;
         }
@@ -655,15 +657,15 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
 
         // Reloads the whole map before selecting, so the new index exists in clipInfos.
         reloadClips(false,false);
-        frameSlideView.dataController.selectClip(index);
+        frameSlideView.dataController.setSelectedIndex(index);
         if (moveFrameListener != null) {
             moveFrameListener.notifyClipSelected(index);
         }
 
         EditorController.getInstance().updateTransitionID(index, true);
-        frameSlideView.updateClips(clipInfos);
+        frameSlideView.refreshClips(clipInfos);
         if(!isTransitioning)
-            frameSlideView.refreshLayout();
+            frameSlideView.notifyFragmentScroll();
         frameSlideView.invalidate();
 
         // Settings, effects, LUT and layer adjust are pushed after the insert, because they
@@ -703,7 +705,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
     private RelativeLayout slideAreaLayout, rootLayout;
     public LinearLayout slidePointLayout;
     public int slidePointOffset;
-    private View maskView, splitButton, addMusicView;
+    View maskView, splitButton, addMusicView;
     private View emptyView, emptyAddView;
     private TextView musicHintText;
 
@@ -853,7 +855,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         if (slidePointLayout != null) {
             // A non-positive extra width clears the clip selection and hides the slide point.
             if (extraWidth <= 0) {
-                frameSlideView.getDataController().selectClip(-1);
+                frameSlideView.getDataController().setSelectedIndex(-1);
                 slidePointLayout.setVisibility(View.INVISIBLE);
             } else {
                 slidePointLayout.setVisibility(View.VISIBLE);
@@ -966,7 +968,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
             if(!canCutClip(clipIndex,lSplieTime)){
                 return;
             }
-            int nCount = frameSlideView.dataController.getClips().size();
+            int nCount = frameSlideView.dataController.getClipInfos().size();
             // The seek target is stored before pausing and dividing, so the player can return to
             // the cut point once the split completes.
             PlayerLayoutControler.getInstance().needSeek(curPointTime);
@@ -976,7 +978,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
             if(moveFrameListener != null)
                 moveFrameListener.notifyClipSelected(clipIndex);
             frameSlideView.setFrameStyle(MODE_VIDEO, stickerSlideView.isBusy());
-            frameSlideView.dataController.selectClip(clipIndex);
+            frameSlideView.dataController.setSelectedIndex(clipIndex);
             EditorController.getInstance().divideClip(clipIndex,lSplieTime, new SplitClipCallback(this, nCount, clipIndex));
 
             if (!MediaApplication.isStatDisabled())
@@ -1111,10 +1113,10 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
             musicSlideView.reset();
         }
         if (progressSlideView != null) {
-            progressSlideView.reset();
+            progressSlideView.onReset();
         }
         if (subtitleSlideView != null) {
-            subtitleSlideView.reset();
+            subtitleSlideView.onSelectionCleared();
         }
         if(toVideo && currentMode != MODE_VIDEO)
             setEditMode(MODE_VIDEO);
@@ -1135,14 +1137,14 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
 
     public void cancelFrameTrim() {
         if (frameSlideView != null) {
-            frameSlideView.cancelTrim();
+            frameSlideView.clearTrimState();
         }
     }
 
     public void resetProgressSlide()
     {
         if(progressSlideView != null){
-            progressSlideView.resetProgress();
+            progressSlideView.resetDragState();
         }
     }
     public void checkProgressSlide()
@@ -1220,9 +1222,9 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         onEditEnd();
         stickerSlideView.isBusy();
         stickerSlideView.setSelectSticker((StickerObject) null);
-        musicSlideView.setSelectAudio(null);
-        progressSlideView.setSelectSticker(null);
-        subtitleSlideView.setSelectSticker(null);
+        musicSlideView.clearSelection();
+        progressSlideView.resetDragState();
+        subtitleSlideView.resetDragState();
         stickerSlideView.invalidate();
         musicSlideView.invalidate();
         progressSlideView.invalidate();
@@ -1233,7 +1235,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         // setEditMode, so track order and button state are left as they are. The top pop is
         // dismissed.
         if (currentMode == MODE_STICKER) {
-            StickerObject sticker = stickerSlideView.findStickerAt(getPlayheadTime());
+            StickerObject sticker = stickerSlideView.getStickerAt(getPlayheadTime());
             Log.d("xxxxxx", "object == null:" + (sticker == null));
             currentMode = MODE_VIDEO;
             BasePop pop = PopManager.getInstance().peek();
@@ -1245,7 +1247,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         // Frame and music styles are reapplied for every mode except music.
         if(currentMode != MODE_MUSIC){
             frameSlideView.setFrameStyle(currentMode, stickerSlideView.isBusy());
-            musicSlideView.setEditState(currentMode == MODE_MUSIC, stickerSlideView.isBusy(), currentMode);
+            musicSlideView.onSlideStateChanged(currentMode == MODE_MUSIC, stickerSlideView.isBusy(), currentMode);
         }
         invalidateAllViews();
     }
@@ -1270,7 +1272,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
             }
         }
         if(obj instanceof XunfeiSubtitleSticker){
-            subtitleSlideView.setSubtitleSticker((XunfeiSubtitleSticker)obj);
+            subtitleSlideView.refreshSubtitle((XunfeiSubtitleSticker)obj);
         }else{
             refreshSubtitleAndProgress(obj);
         }
@@ -1278,10 +1280,10 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
 
     public void refreshSubtitleAndProgress(StickerObject obj){
         if (progressSlideView != null  && obj!=null && obj instanceof ProgressSticker){
-            progressSlideView.setProgressSticker((ProgressSticker) obj);
+            progressSlideView.onStickerChanged((ProgressSticker) obj);
         }
         if (subtitleSlideView != null  && obj!=null && obj instanceof XunfeiSubtitleSticker){
-            subtitleSlideView.setSubtitleSticker((XunfeiSubtitleSticker) obj);
+            subtitleSlideView.refreshSubtitle((XunfeiSubtitleSticker) obj);
         }
     }
 
@@ -1306,11 +1308,11 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         ClipInfo clipInfo = clipInfos.get(trackId + 1);
         clipInfos.put(trackId + 1, clipInfos.get(trackId));
         clipInfos.put(trackId, clipInfo);
-        frameSlideView.updateClips(clipInfos);
+        frameSlideView.refreshClips(clipInfos);
         notifyClipSelected(trackId + 1);
-        frameSlideView.getDataController().selectClip(trackId + 1);
+        frameSlideView.getDataController().setSelectedIndex(trackId + 1);
         frameSlideView.invalidate();
-        frameSlideView.animateMoveRight(trackId, 300);
+        frameSlideView.animateShiftRight(trackId, 300);
     }
 
     @Override
@@ -1321,11 +1323,11 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         clipInfo.cropY++;
         clipInfos.put(trackId - 1, clipInfos.get(trackId));
         clipInfos.put(trackId, clipInfo);
-        frameSlideView.updateClips(clipInfos);
+        frameSlideView.refreshClips(clipInfos);
         notifyClipSelected(trackId - 1);
-        frameSlideView.getDataController().selectClip(trackId - 1);
+        frameSlideView.getDataController().setSelectedIndex(trackId - 1);
         frameSlideView.invalidate();
-        frameSlideView.animateMoveLeft(trackId, 300);
+        frameSlideView.animateShiftLeft(trackId, 300);
     }
 
     @Override
@@ -1374,7 +1376,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
                 movie.mkdir();
             } else {
                 clipInfo.videoPath = mCachePath + "/" + Md5Util.md5LowerCase(mResList.get(index).path + System.currentTimeMillis() + System.currentTimeMillis());
-                ClipFileClearThread thread = new ClipFileClearThread(this);
+                FileClearThread thread = new FileClearThread(this);
                 thread.setFolder(movie).start();
             }
         }
@@ -1387,11 +1389,11 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         }
         clipInfo.videoWidth = minWidth;
         clipInfo.videoHeight = minHeight;
-        ImageLoader.loadBitmapCallback(MediaApplication.getContext(), clipInfo.thumbPath, new ClipThumbLoadCallback(this, clipInfo, mediaData));
+        ImageLoader.loadBitmapCallback(MediaApplication.getContext(), clipInfo.thumbPath, new ThumbLoadCallback(this, clipInfo, mediaData));
         clipInfos.put(index, clipInfo);
         onClipInfoChanged(index, clipInfo);
         if  (frameSlideView != null) {
-            frameSlideView.refreshLayout();
+            frameSlideView.notifyFragmentScroll();
             frameSlideView.invalidate();
         }
 
@@ -1421,7 +1423,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
             clipInfos.get(i).cropY = i;
         }
         if (frameSlideView != null) {
-            frameSlideView.updateClips(clipInfos);
+            frameSlideView.refreshClips(clipInfos);
         }
         if (editCallback != null) {
             editCallback.onClipReorder();
@@ -1471,8 +1473,8 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         // An index at or past the clip count fails without reading clipInfos.
         if(clipIndex < clipInfos.size()){
             bool = true;
-            long lVideoTime = frameSlideView.getDataController().getVideoTime();
-            long curPointTime = frameSlideView.getDataController().getCurrentTime();
+            long lVideoTime = frameSlideView.getDataController().getClipDuration();
+            long curPointTime = frameSlideView.getDataController().getPlayheadTime();
 
             // Any failing check clears the flag and shows a single toast. The limits are within 40
             // of the video end, a split time under 40, under 40 left after the split, or a clip
@@ -1529,13 +1531,13 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
 
     public Bitmap getCurrentFrameBitmap() {
         if (frameSlideView != null) {
-            FrameIndex frame = frameSlideView.getDataController().getCurrentFrame();
+            FrameIndex frame = frameSlideView.getDataController().findItemContainingPlayhead();
             if (frame != null) {
-                int clipIndex = frameSlideView.getDataController().getCurrentClipIndex();
+                int clipIndex = frameSlideView.getDataController().getPlayheadClipIndex();
                 if (clipInfos.containsKey(clipIndex)) {
-                    return frameSlideView.getFrameBitmap(frame, clipInfos.get(Integer.valueOf(clipIndex)), false);
+                    return frameSlideView.getClipBitmap(frame, clipInfos.get(Integer.valueOf(clipIndex)), false);
                 }
-                return frameSlideView.getFrameBitmap(frame, null, false);
+                return frameSlideView.getClipBitmap(frame, null, false);
             }
         }
         return null;
@@ -1551,27 +1553,27 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
     public int getCurrentClipIndex() {
         if (frameSlideView == null || frameSlideView.getDataController() == null) return -1;
         // An explicit selection wins, and otherwise the clip under the playhead is used.
-        if(frameSlideView.getDataController().getSelectedClip() != -1){
-            return frameSlideView.getDataController().getSelectedClip();
+        if(frameSlideView.getDataController().getSelectedIndex() != -1){
+            return frameSlideView.getDataController().getSelectedIndex();
         }
-        return  frameSlideView.getDataController().getCurrentClipIndex();
+        return  frameSlideView.getDataController().getPlayheadClipIndex();
     }
 
     @Override
     public void onEditStart() {
         List<QhTransitionClip> qhTransition = EditorController.getInstance().getTransition();
-        frameSlideView.setTransitions(clipInfos, qhTransition);
+        frameSlideView.updateClips(clipInfos, qhTransition);
     }
 
     @Override
     public void onEditEnd() {
         List<QhTransitionClip> qhTransition = EditorController.getInstance().getTransition();
         if(frameSlideView != null)
-            frameSlideView.setTransitions(clipInfos, qhTransition);
+            frameSlideView.updateClips(clipInfos, qhTransition);
     }
 
     public boolean hasPendingData() {
-        return frameSlideView.getDataController().hasPendingData();
+        return frameSlideView.isAnimating();
     }
 
     @Override
@@ -1591,7 +1593,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
 
     public long getSelectedClipStart() {
         if (frameSlideView == null || frameSlideView.getDataController() == null) return -1;
-        return frameSlideView.getDataController().getClipStartTime(frameSlideView.getDataController().getSelectedClip());
+        return frameSlideView.getDataController().getClipStartTime(frameSlideView.getDataController().getSelectedIndex());
     }
 
     public void setEditTime(long time,boolean isExact) {
@@ -1606,17 +1608,95 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         editFragment.setEditEndTime(time, isExact);
     }
 
+    // Names Fragment_Edit calls these members by.
+    public long getCurrentTime() {
+        return getPlayheadTime();
+    }
+
+    public Bitmap getFrameBitmap() {
+        return getCurrentFrameBitmap();
+    }
+
+    public long getTotalDuration() {
+        return getVideoDuration();
+    }
+
+    public void invalidateSlideViews() {
+        invalidateSlides();
+    }
+
+    public boolean isBusy() {
+        return isAnySlideBusy();
+    }
+
+    public void seekTo(long time) {
+        scrollToTime(time);
+    }
+
+    public int getSplitIndex() {
+        return getCurrentClipIndex();
+    }
+
+    public void addMedia(List<MediaBean> list, MediaStyle style, int insertPosition) {
+        addMediaBeans(list, style, insertPosition);
+    }
+
+    public void setEditActionsEnabled(boolean duplicate, boolean delete) {
+        setActionEnabled(duplicate, delete);
+    }
+
+    public void setSelection(int clipIdx, int stickerIdx) {
+        setSelectedIndexes(clipIdx, stickerIdx);
+    }
+
+    public void setSelectRange(int clipIdx, int stickerIdx) {
+        setSelectedIndexes(clipIdx, stickerIdx);
+    }
+
+    public NewMusicBgSlideView getMusicTrack() {
+        return musicSlideView;
+    }
+
+    public void updateStickerTrack(StickerObject sticker) {
+        onStickerChanged(sticker);
+    }
+
+    /** Selects the sticker on the sticker track; null drops the selection. */
+    public void selectSticker(StickerObject sticker) {
+        if (stickerSlideView != null) {
+            stickerSlideView.setSelectSticker(sticker);
+        }
+    }
+
+    public void updateProgressSticker(ProgressSticker sticker) {
+        if (progressSlideView != null) {
+            progressSlideView.onStickerChanged(sticker);
+        }
+    }
+
+    /** Reloads the sticker track from the sticker and material controllers. */
+    public void refreshStickers() {
+        if (stickerSlideView != null) {
+            stickerSlideView.applyChanges(true);
+        }
+        invalidateAllViews();
+    }
+
+    public void refreshStickerTracks() {
+        refreshStickers();
+    }
+
     public long getVideoDuration() {
         if (frameSlideView == null) return 0;
-        return frameSlideView.getDataController().getVideoTime();
+        return frameSlideView.getDataController().getClipDuration();
     }
 
     public long getPlayheadTime() {
-        return frameSlideView.getDataController().getCurrentTime();
+        return frameSlideView.getDataController().getPlayheadTime();
     }
 
     public void refreshSplitButton() {
-        updateSplitButton(frameSlideView.getDataController().getCurrentTime());
+        updateSplitButton(frameSlideView.getDataController().getPlayheadTime());
     }
 
     @Override
@@ -1671,7 +1751,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
     public void onPositionChanged(int clipID, long offset4FrameTime) {
         // No split is made on a clip with no frames or at an offset under 10, so neither half can
         // come out empty.
-        if(frameSlideView.getDataController().getFrameCount(clipID) < 1 || offset4FrameTime < 10){
+        if(frameSlideView.getDataController().getSegmentCountSafe(clipID) < 1 || offset4FrameTime < 10){
             return;
         }
         isTransitioning = true;
@@ -1702,9 +1782,9 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         EditorController.getInstance().updateEffectBySplit(clipID,clipID+1);
         clipInfos.get(clipID+1).mlstEffect = EditorController.getInstance().getEffect(clipID+1);
 
-        frameSlideView.updateClips(clipInfos);
+        frameSlideView.refreshClips(clipInfos);
         frameSlideView.invalidate();
-        frameSlideView.animateSplit(clipID+1, 30);
+        frameSlideView.animateFadeIn(clipID+1, 30);
 
         if (editCallback != null) {
             editCallback.onClipSplit(clipInfos.get(Integer.valueOf(clipID)), clipInfos.get(Integer.valueOf(clipID+1)));
@@ -1992,7 +2072,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         }
         lottieV = (LottieAnimationView) splitButton.findViewById(R.id.split_icon);
         initLottie();
-        lottieV.kO();
+        lottieV.pauseAnimation();
 
         addMusicView = fragmentView.findViewById(R.id.add_music);
         addMusicView.setOnClickListener(new AddMusicClickListener(this));
@@ -2016,7 +2096,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
 
         copyButton.setOnClickListener(new CopyClickListener(this));
         copyButton.setVisibility(editFragment != null && editFragment.isSimpleMode() ? View.GONE : View.VISIBLE);
-        deleteButton.setOnClickListener(new DeleteClickListener(this));
+        deleteButton.setOnClickListener(new FrameSlideDeleteClickListener(this));
         redoButton = fragmentView.findViewById(R.id.btn_redo);
         redoButton.setOnClickListener(new RedoClickListener(this));
         undoButton = fragmentView.findViewById(R.id.btn_undo);
@@ -2110,7 +2190,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         stickerSlideView.setOnClickListener(stickerSlideView);
         stickerSlideView.setOnLongClickListener(stickerSlideView);
         stickerSlideView.SetMovieFrameListener(this);
-        stickerSlideView.setFragment(this);
+        stickerSlideView.setFrameSlideFragment(this);
         stickerSlideView.setWillNotDraw(false);
         stickerSlideView.setNotifySlideHintListener(this);
         stickerSlideView.setImageAudioStyle(imageTextToVideo);
@@ -2292,7 +2372,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         editFragment.setPendingTime(time);
     }
     public void resetSelection() {
-        frameSlideView.getDataController().selectClip(-1);
+        frameSlideView.getDataController().setSelectedIndex(-1);
         frameSlideView.isClipSelected = false;
         setActionEnabled(false,false);
         frameSlideView.invalidate();
@@ -2370,7 +2450,14 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
 
     public void scrollToClip(int index) {
         if (frameSlideView == null) return;
-        frameSlideView.scrollToClip(index);
+        scrollToTime(frameSlideView.getDataController().getClipStartTime(index));
+    }
+
+    /** Hides the clip edit panel (the pops over the timeline) when visible is false. */
+    public void setClipEditVisible(boolean visible) {
+        if (!visible) {
+            PopManager.getInstance().clear();
+        }
     }
 
     public void setMaskVisible(boolean b) {
@@ -2386,14 +2473,14 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         if (isCoverEdit) {
             frameSlideView.bringToFront();
             frameSlideView.setFrameStyle(MODE_VIDEO, stickerSlideView.isBusy());
-            musicSlideView.setEditState(false, stickerSlideView.isBusy(), MODE_VIDEO);
+            musicSlideView.onSlideStateChanged(false, stickerSlideView.isBusy(), MODE_VIDEO);
             musicSlideView.setVisibility(View.GONE);
-            subtitleSlideView.setEditState(false, stickerSlideView.isBusy(), MODE_VIDEO);
+            subtitleSlideView.updateExpandState(false, stickerSlideView.isBusy(), MODE_VIDEO);
             subtitleSlideView.setVisibility(View.GONE);
             stickerSlideView.setAxisSelState(false);
             stickerSlideView.setProgressState(false);
             stickerSlideView.setVisibility(View.GONE);
-            progressSlideView.setEditState(false, stickerSlideView.isBusy(), MODE_VIDEO);
+            progressSlideView.updateVisibility(false, stickerSlideView.isBusy(), MODE_VIDEO);
             return;
         }
         if (editFragment == null) return;
@@ -2408,18 +2495,18 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
                 // The track for the new mode is brought to the front, because views added later
                 // draw on top and receive touches first.
                 stickerSlideView.bringToFront();
-                musicSlideView.setEditState(false, stickerSlideView.isBusy(), MODE_STICKER);
-                progressSlideView.setEditState(false, stickerSlideView.isBusy(), MODE_STICKER);
-                subtitleSlideView.setEditState(false, stickerSlideView.isBusy(), MODE_STICKER);
+                musicSlideView.onSlideStateChanged(false, stickerSlideView.isBusy(), MODE_STICKER);
+                progressSlideView.updateVisibility(false, stickerSlideView.isBusy(), MODE_STICKER);
+                subtitleSlideView.updateExpandState(false, stickerSlideView.isBusy(), MODE_STICKER);
                 frameSlideView.setFrameStyle(MODE_STICKER, stickerSlideView.isBusy());
                 stickerSlideView.setAxisSelState(true);
                 stickerSlideView.setProgressState(false);
             } else if (mode == MODE_VIDEO) {
                 editFragment.setMusicMode(false);
                 frameSlideView.bringToFront();
-                musicSlideView.setEditState(false, stickerSlideView.isBusy(), MODE_VIDEO);
-                progressSlideView.setEditState(false, stickerSlideView.isBusy(), MODE_VIDEO);
-                subtitleSlideView.setEditState(false, stickerSlideView.isBusy(), MODE_VIDEO);
+                musicSlideView.onSlideStateChanged(false, stickerSlideView.isBusy(), MODE_VIDEO);
+                progressSlideView.updateVisibility(false, stickerSlideView.isBusy(), MODE_VIDEO);
+                subtitleSlideView.updateExpandState(false, stickerSlideView.isBusy(), MODE_VIDEO);
                 stickerSlideView.setAxisSelState(false);
                 frameSlideView.setFrameStyle(MODE_VIDEO, stickerSlideView.isBusy());
                 stickerSlideView.setProgressState(false);
@@ -2428,9 +2515,9 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
                 musicSlideView.bringToFront();
                 stickerSlideView.setAxisSelState(false);
                 frameSlideView.setFrameStyle(MODE_MUSIC, stickerSlideView.isBusy());
-                musicSlideView.setEditState(true, stickerSlideView.isBusy(), MODE_MUSIC);
-                progressSlideView.setEditState(false, stickerSlideView.isBusy(), MODE_MUSIC);
-                subtitleSlideView.setEditState(false, stickerSlideView.isBusy(), MODE_MUSIC);
+                musicSlideView.onSlideStateChanged(true, stickerSlideView.isBusy(), MODE_MUSIC);
+                progressSlideView.updateVisibility(false, stickerSlideView.isBusy(), MODE_MUSIC);
+                subtitleSlideView.updateExpandState(false, stickerSlideView.isBusy(), MODE_MUSIC);
                 stickerSlideView.setProgressState(false);
             } else if (mode == MODE_PROGRESS) {
                 editFragment.setProgressState(true);
@@ -2439,21 +2526,21 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
                 stickerSlideView.setProgressState(true);
                 // Progress mode uses the music frame style for the video strip.
                 frameSlideView.setFrameStyle(MODE_MUSIC, stickerSlideView.isBusy());
-                progressSlideView.setEditState(true, stickerSlideView.isBusy(), MODE_PROGRESS);
-                musicSlideView.setEditState(false, stickerSlideView.isBusy(), MODE_PROGRESS);
-                subtitleSlideView.setEditState(false, stickerSlideView.isBusy(), MODE_PROGRESS);
+                progressSlideView.updateVisibility(true, stickerSlideView.isBusy(), MODE_PROGRESS);
+                musicSlideView.onSlideStateChanged(false, stickerSlideView.isBusy(), MODE_PROGRESS);
+                subtitleSlideView.updateExpandState(false, stickerSlideView.isBusy(), MODE_PROGRESS);
             } else if (mode == MODE_SUBTITLE) {
                 subtitleSlideView.bringToFront();
                 stickerSlideView.setAxisSelState(false);
                 stickerSlideView.setProgressState(false);
                 stickerSlideView.setQuickSubtitleState(true);
                 frameSlideView.setFrameStyle(MODE_SUBTITLE, stickerSlideView.isBusy());
-                progressSlideView.setEditState(false, stickerSlideView.isBusy(), MODE_SUBTITLE);
-                musicSlideView.setEditState(false, stickerSlideView.isBusy(), MODE_SUBTITLE);
-                subtitleSlideView.setEditState(true, stickerSlideView.isBusy(), MODE_SUBTITLE);
+                progressSlideView.updateVisibility(false, stickerSlideView.isBusy(), MODE_SUBTITLE);
+                musicSlideView.onSlideStateChanged(false, stickerSlideView.isBusy(), MODE_SUBTITLE);
+                subtitleSlideView.updateExpandState(true, stickerSlideView.isBusy(), MODE_SUBTITLE);
             }
             currentMode = mode;
-            updateSplitButton(frameSlideView.getDataController().getCurrentTime());
+            updateSplitButton(frameSlideView.getDataController().getPlayheadTime());
         }
         // The slide point is expanded in every mode except music and progress, where it is shrunk.
         if (mode != MODE_MUSIC && mode != MODE_PROGRESS) {

@@ -1,5 +1,6 @@
 package com.media.editor.fragment;
 
+import com.media.editor.mainedit.MainTabHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -597,6 +598,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
         editor_context.getInstance().notifyClipChanged();
         Fragment_Edit mFragment_Edit = new Fragment_Edit();
         mFragment_Edit.setContext(mContext);
+        mFragment_Edit.setAction(MainTabHelper.consumePendingAction());
         FragmentNavigator.add(mFragment_Edit, 0, 0, 0, 0);
         FragmentNavigator.pop(this);
     }

@@ -1,5 +1,6 @@
 package com.media.editor.fragment;
 
+import com.media.editor.mainedit.MainTabHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -161,18 +162,12 @@ public class  Fragment_SelectRes extends BaseFragment {
                         FragmentNavigator.closeAll(mContext);
                         EditorCleanup.release(mContext);
                     }else{
-                        if(SimpleEditActivity.openPreview != null){
-                            SimpleEditActivity.openPreview.setTriggerBack(true);
-                        }
-                        SimpleEditActivity.sNeedReshowPreview = false;
                         // "eidt" is the back-stack name used to pop back to the edit screen. It
                         // must match the name used when that screen was pushed, so keep the
                         // spelling.
                         getFragmentManager().popBackStack("eidt",FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                 }
-                ///
-                SimpleEditActivity.isVideoPreviewVisible = false;
                 ///
             }
 
@@ -260,17 +255,11 @@ public class  Fragment_SelectRes extends BaseFragment {
                 // The size is read before the null check, so a null linkedList would already fail
                 // on this line.
                 int size = linkedList.size();
-                // If the linked list and i_mediasource differ in length, the times cannot be
+                // If the linked list and selectedItems differ in length, the times cannot be
                 // paired up. The click then leaves the edit screen the same way as the back
                 // button.
-                if(linkedList == null || i_mediasource == null || linkedList.size() != i_mediasource.size()){
-                    if(SimpleEditActivity.openPreview != null){
-                        SimpleEditActivity.openPreview.setTriggerBack(true);
-                    }
-                    ///
-                    SimpleEditActivity.sNeedReshowPreview = false;
+                if(linkedList == null || selectedItems == null || linkedList.size() != selectedItems.size()){
                     getFragmentManager().popBackStack("eidt",FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                    SimpleEditActivity.isVideoPreviewVisible = false;
                     return;
                 }
                 // No time rewriting happens while a video preview is playing.
@@ -299,8 +288,8 @@ public class  Fragment_SelectRes extends BaseFragment {
                     }
                 }
                 //
-                for(int i=0;i<i_mediasource.size();i++){
-                    ResourceItem  re = i_mediasource.get(i);
+                for(int i=0;i<selectedItems.size();i++){
+                    ResourceItem  re = selectedItems.get(i);
                     for(int j =0;j< size;j++){
                         ResourceItem  linkeditem = linkedList.get(j);
                         if((re.mediaBean.name.contains(linkeditem.mediaBean.name))){
@@ -314,28 +303,26 @@ public class  Fragment_SelectRes extends BaseFragment {
                         }
                     }
                 }
-                // Runs only when the editor holds more media than i_mediasource and the two sets
-                // differ. At most one i_mediasource entry with no name match among the linked
+                // Runs only when the editor holds more media than selectedItems and the two sets
+                // differ. At most one selectedItems entry with no name match among the linked
                 // items is appended. The search stops before the last linked item (j < size-1).
                 // The size is refreshed so the sort below includes the appended item.
-                if(VideoSettingController.getInstance().mediafromEdit.size() > i_mediasource.size()){
-                    if(VideoSettingController.getInstance().mediafromEdit.areElementsIdenticalIgnoreOrder(i_mediasource) == false){
-                        boolean lostItem = true;
-                        for(int i=0;i<i_mediasource.size();i++){
-                            ResourceItem  re = i_mediasource.get(i);
-                            boolean isLost = true;
-                            for(int j=0;j<size-1;j++){
-                                ResourceItem  linkeditem = linkedList.get(j);
-                                if((re.mediaBean.name.contains(linkeditem.mediaBean.name))){
-                                    isLost = false;
-                                    break;
-                                }
-                            }
-                            if(isLost){
-                                linkedList.add(re);
-                                size = linkedList.size();
+                if(EditorController.getSimpleInstance().getClipList().size() > selectedItems.size()){
+                    boolean lostItem = true;
+                    for(int i=0;i<selectedItems.size();i++){
+                        ResourceItem  re = selectedItems.get(i);
+                        boolean isLost = true;
+                        for(int j=0;j<size-1;j++){
+                            ResourceItem  linkeditem = linkedList.get(j);
+                            if((re.mediaBean.name.contains(linkeditem.mediaBean.name))){
+                                isLost = false;
                                 break;
                             }
+                        }
+                        if(isLost){
+                            linkedList.add(re);
+                            size = linkedList.size();
+                            break;
                         }
                     }
                 }
@@ -357,7 +344,7 @@ public class  Fragment_SelectRes extends BaseFragment {
                     }
                 }
                 //
-                write();
+                VideoSettingController.getInstance().listToFile();
                 // Clip-change listeners are notified only when there is at least one clip.
                 if(EditorController.getSimpleInstance().getClipList().isEmpty()){
                 }else{
@@ -472,6 +459,7 @@ public class  Fragment_SelectRes extends BaseFragment {
         editor_context.getInstance().notifyClipChanged();
         Fragment_Edit editFragment = new Fragment_Edit();
         editFragment.setContext(mContext);
+        editFragment.setAction(MainTabHelper.consumePendingAction());
         // 关闭选择界面
         FragmentNavigator.addFragment(editFragment, 0,0,0,0);
         FragmentNavigator.removeFragment(Fragment_SelectRes.this);
@@ -544,10 +532,10 @@ public class  Fragment_SelectRes extends BaseFragment {
                 if (mediaBean.mediaData.type != 1){
                     // The same key feeds the material map and all three VideoSettingController
                     // maps, so they must stay consistent.
-                    videosFragment.getMeterial().put(getTimeEndData(mediaBean.mediaData), "null");
-                    VideoSettingController.getInstance().setTimeMap(getTimeEndData(mediaBean.mediaData) , mediaBean.mediaData.path);
-                    VideoSettingController.getInstance().setIndexToTime(getTimeEndData(mediaBean.mediaData) , i + "");
-                    VideoSettingController.getInstance().setTimeToIndex(i + "",getTimeEndData(mediaBean.mediaData));
+                    videosFragment.getMeterial().put(mediaBean.mediaData.getId(), "null");
+                    VideoSettingController.getInstance().setTimeMap(mediaBean.mediaData.getId() , mediaBean.mediaData.path);
+                    VideoSettingController.getInstance().setIndexToTime(mediaBean.mediaData.getId() , i + "");
+                    VideoSettingController.getInstance().setTimeToIndex(i + "",mediaBean.mediaData.getId());
                 }
                 else  {
                     if(TextUtils.isEmpty(mediaBean.name)){

@@ -50,9 +50,9 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
 
         // Key-frame times are relative to the sticker's start, so the playhead is shifted by
         // getStartTime(); a selected key frame (not -1) takes precedence over the playhead.
-        long pipCurrentPosition = editFragment.getPlayTime() - pip.getStartTime();
-        if(editFragment.selectedKeyFrameTime != -1){
-            pipCurrentPosition = editFragment.selectedKeyFrameTime;
+        long pipCurrentPosition = Fragment_Edit.getPlayPosition() - pip.getStartTime();
+        if(editFragment.keyFramePosition != -1){
+            pipCurrentPosition = editFragment.keyFramePosition;
         }
         // -1 means there is no earlier key frame; the timeline then stays put and only the
         // key-frame highlight is refreshed.
@@ -63,22 +63,22 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
 
             // Converts the relative key-frame time back to timeline time, e.g. start 2000 plus key
             // frame 500 scrolls to 2500.
-            editFragment.frameSlide.scrollToTime(pip.getStartTime() + newposition, 0);//前一个关键帧位置
+            editFragment.frameSlideFragment.scrollToTime(pip.getStartTime() + newposition, 0);//前一个关键帧位置
 
             editFragment.onScrollChanged(SlowScrollView.ScrollType.IDLE);
             editFragment.keyFramePop.updateKeyFrameState(false);
         }
         // Called with the position from before the jump, whether or not a previous key frame was
         // found.
-        editFragment.refreshKeyFrame(pipCurrentPosition);
+        editFragment.updateKeyFrameButtons(pipCurrentPosition);
 
     }
 
     @Override
     public void onKeyFrameModeExit(Class targetClass) {
-        editFragment.frameSlide.setKeyFrameMode(false);
+        editFragment.frameSlideFragment.setKeyFrameMode(false);
         // -1 marks "no key frame selected", the sentinel the other handlers check.
-        editFragment.selectedKeyFrameTime = -1;
+        editFragment.keyFramePosition = -1;
 
 
         if (editFragment.mSubtitleView!=null && editFragment.mSubtitleView.getCurBaseChildView() != null
@@ -119,12 +119,12 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
 
         // Can be negative or past the sticker's duration when the playhead lies outside the
         // sticker; adding is then skipped.
-        long pipCurrentPosition = editFragment.getPlayTime() - pip.getStartTime();
+        long pipCurrentPosition = Fragment_Edit.getPlayPosition() - pip.getStartTime();
         Log.d("keyFrame","onUp pipTime="+pipCurrentPosition);
         if(keyframe) {
 
             // A key frame cannot be placed beyond the end of the whole video.
-            if(editFragment.getPlayTime() > editor_context.getInstance().getTotalDuration()){
+            if(Fragment_Edit.getPlayPosition() > editor_context.getInstance().getTotalDuration()){
 
                 ToastUtil.showToast(ResourceUtil.getString(R.string.keyframe_cannot_out_video));
                 return;
@@ -156,8 +156,8 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
 
             // Deleting needs a selected key frame; with none (-1) the flow still redraws and
             // updates below.
-            if(editFragment.selectedKeyFrameTime != -1){
-                pip.deleteKeyFrameData(editFragment.selectedKeyFrameTime);
+            if(editFragment.keyFramePosition != -1){
+                pip.deleteKeyFrameData(editFragment.keyFramePosition);
 
                 if (editFragment.getContext() != null) {
                     if (!MediaApplication.isAnalyticsDisabled()) {
@@ -178,7 +178,7 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
 
         // Pushes the changed key-frame data back into the editor context for the current clip.
         editor_context.getInstance().updatePipSticker(index, pip, true, true);
-        editFragment.frameSlide.refresh();
+        editFragment.frameSlideFragment.refresh();
 
         // Once the last key frame is gone the child view no longer needs forcing hidden.
         if(!pip.hasKeyFrame()){
@@ -208,9 +208,9 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
         }
         PIPVideoSticker pip = (PIPVideoSticker) editFragment.currentSticker;
 
-        long pipCurrentPosition = editFragment.getPlayTime() - pip.getStartTime();
-        if(editFragment.selectedKeyFrameTime != -1){
-            pipCurrentPosition = editFragment.selectedKeyFrameTime;
+        long pipCurrentPosition = Fragment_Edit.getPlayPosition() - pip.getStartTime();
+        if(editFragment.keyFramePosition != -1){
+            pipCurrentPosition = editFragment.keyFramePosition;
         }
         // Mirrors onPreviousKeyFrame, but here refreshKeyFrame only runs when a next key frame
         // exists.
@@ -220,10 +220,10 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
             if (editFragment.mSubtitleView!=null && editFragment.mSubtitleView.getCurBaseChildView() != null)
                 editFragment.mSubtitleView.getCurBaseChildView().setVisibility(View.INVISIBLE);
 
-            editFragment.frameSlide.scrollToTime(pip.getStartTime() + newposition, 0);//后一个关键帧位置
+            editFragment.frameSlideFragment.scrollToTime(pip.getStartTime() + newposition, 0);//后一个关键帧位置
 
             editFragment.onScrollChanged(SlowScrollView.ScrollType.IDLE);
-            editFragment.refreshKeyFrame(pipCurrentPosition);
+            editFragment.updateKeyFrameButtons(pipCurrentPosition);
             editFragment.keyFramePop.updateKeyFrameState(false);
         }
 

@@ -14,13 +14,13 @@ class MaterialApplyCallback implements StickerGuideBuilder.MaterialApplyListener
      */
     @Override
     public void onCancel() {
-        this.editor.mFrameSlide.cancelMaterial();
+        this.editor.frameSlideFragment.cancelMaterial();
         this.editor.mMaterialPanel.setShowing(false);
     }
 
     @Override
     public void onApply() {
-        this.editor.mFrameSlide.applyMaterial();
+        this.editor.frameSlideFragment.applyMaterial();
         this.editor.mMaterialPanel.setShowing(false);
     }
 }

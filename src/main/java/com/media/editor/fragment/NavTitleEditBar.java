@@ -67,9 +67,9 @@ class NavTitleEditBar extends NavTitleBarBase {
                 this.editor.mSubtitleSelector.setSelected(null);//清除选择框
             }
             this.editor.mSubtitleView.hideControlViews();
-            if (this.editor.mFrameSlide != null) {
+            if (this.editor.frameSlideFragment != null) {
                 // -1, -1 is an out-of-range selection that clears the highlighted span.
-                this.editor.mFrameSlide.setSelectRange(-1, -1);//设置一个无效值
+                this.editor.frameSlideFragment.setSelectRange(-1, -1);//设置一个无效值
             }
         }
         // Playback is paused and the surface removed before the packaging fragment is shown, so
@@ -112,7 +112,7 @@ class NavTitleEditBar extends NavTitleBarBase {
             mMediaData.mAngle = (mMediaData.mAngle + 360) % 360;
             editor_context.getInstance().updateAngle(mMediaData);
             CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--rotate_right-last-mMediaData->" + mMediaData);
-            editor.mFrameSlide.refresh();
+            editor.frameSlideFragment.refresh();
         }
     }
 
@@ -169,10 +169,10 @@ class NavTitleEditBar extends NavTitleBarBase {
             if (mMediaData == null) return;
             // The helper is created once and reused; its start and end callbacks stay bound to
             // this bar.
-            if (editor.mScaleMoveHelper == null)
-                editor.mScaleMoveHelper = new PlayerScaleMoveViewHelper(new ScaleStartCallback(this), new ScaleEndCallback(this));
-            editor.mScaleMoveHelper.dealScale(editor.mScaleView, mMediaData);
-            editor.mScaleMoveHelper.setOKRunable(new ScaleOkCallback(this));
+            if (editor.moveViewHelper == null)
+                editor.moveViewHelper = new PlayerScaleMoveViewHelper(new ScaleStartCallback(this), new ScaleEndCallback(this));
+            editor.moveViewHelper.dealScale(editor.mScaleView, mMediaData);
+            editor.moveViewHelper.setOKRunable(new ScaleOkCallback(this));
             // Title buttons and full-touch subtitle handling stay off until ScaleEndCallback turns
             // them back on.
             setButtonsVisible(false);
@@ -213,7 +213,7 @@ class NavTitleEditBar extends NavTitleBarBase {
                 }
             }
             CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--verticallyMirror-mMediaData->" + mMediaData);
-            editor.mFrameSlide.refresh();
+            editor.frameSlideFragment.refresh();
         }
     }
 
@@ -237,13 +237,13 @@ class NavTitleEditBar extends NavTitleBarBase {
                 }
             }
             CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--horizontallyMirror-mMediaData->" + mMediaData);
-            editor.mFrameSlide.refresh();
+            editor.frameSlideFragment.refresh();
         }
     }
 
     @Override
     public void back() {
-        editor.handleBack();
+        editor.onBackClick();
     }
 
     public void sureScale() {
@@ -269,7 +269,7 @@ class NavTitleEditBar extends NavTitleBarBase {
             mMediaData.mAngle = (mMediaData.mAngle + 360) % 360;
             editor_context.getInstance().updateAngle(mMediaData);
             CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--rotate-last-mMediaData->" + mMediaData);
-            editor.mFrameSlide.refresh();
+            editor.frameSlideFragment.refresh();
         }
     }
 
@@ -282,7 +282,7 @@ class NavTitleEditBar extends NavTitleBarBase {
         // let the page be left.
         if (!AuxHelper.getInstance().isAvailable())
             return;
-        if (!editor.mFrameSlide.checkCanLeave(true))
+        if (!editor.frameSlideFragment.checkCanLeave(true))
             return;
 
         //点击间隔要大于500ms
@@ -310,7 +310,7 @@ class NavTitleEditBar extends NavTitleBarBase {
         }
 
         // 未被拦截时直接进入封装页面，否则由回调进入
-        if(!editor.getlikeImageSlide(ResourceUtil.getString(R.string.operation_lead_subtitle_transfer_fail_hint),new NavTitleEditBarAction(this))){
+        if(!editor.showConfirmIfNeeded(ResourceUtil.getString(R.string.operation_lead_subtitle_transfer_fail_hint),new NavTitleEditBarAction(this))){
             this.openPackaging();
         }
 

@@ -21,8 +21,8 @@ class PanelConfirmAltClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (!(this.editor.mAltTemplatePanel == null || this.editor.mAltTemplatePanel.mConfirmListener == null)) {
-            this.editor.mAltTemplatePanel.mConfirmListener.onConfirm();
+        if (this.editor.recordHelper != null) {
+            this.editor.recordHelper.cancelRecognition();
         }
         this.panel_quary.dismiss();
         if (this.runnable != null) {

@@ -21,8 +21,8 @@ class PanelConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (!(this.editor.mTemplatePanel == null || this.editor.mTemplatePanel.mActionListener == null)) {
-            this.editor.mTemplatePanel.mActionListener.onConfirm();
+        if (this.editor.subtitleHelper != null) {
+            this.editor.subtitleHelper.releaseDialog();
         }
         this.panel_quary.dismiss();
         if (this.runnable != null) {

@@ -46,8 +46,8 @@ class PhotoAddResultListener implements AddResListener {
         Fragment_Sort.fillMediaData(n.mediaData, n, clip.duratioin / 2);
         // The photo is inserted at the current clip's index, so it lands before that clip.
         editor_context.getInstance().insertClip(this.clip.index, n.mediaData);
-        if (holder.editFragment.timeline != null) {
-            holder.editFragment.timeline.updateClips();
+        if (holder.editFragment.frameSlideFragment != null) {
+            holder.editFragment.frameSlideFragment.updateClips();
         }
 
         try {

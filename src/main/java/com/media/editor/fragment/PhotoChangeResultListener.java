@@ -52,8 +52,8 @@ class PhotoChangeResultListener implements AddResListener {
         try {
             // A timeline update failure is caught so that tracking and the player refresh still
             // run.
-            if (holder.editFragment.timeline != null) {
-                holder.editFragment.timeline.updateClipAt(clip.index, n.mediaData);
+            if (holder.editFragment.frameSlideFragment != null) {
+                holder.editFragment.frameSlideFragment.updateClipAt(clip.index, n.mediaData);
             }
         } catch (Exception e1) {
             e1.printStackTrace();

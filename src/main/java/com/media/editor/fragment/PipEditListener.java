@@ -78,7 +78,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
             new_pip.setPlayOffsetTime(Fragment_Edit.currentPosition - owner.currentSticker.getStartTime() + ((PIPVideoSticker)owner.currentSticker).getPlayOffsetTime());
             owner.pipTrackHelper.addPip(new_pip.getPath(), new_pip.getStartTime(), new_pip.getPlayOffsetTime(), new_pip.getDuration(), false, new_pip.getMaterialId(), (PIPVideoSticker)owner.currentSticker, -1, -1);
             // Keeps the left half selected after the split.
-            owner.stickerTrack.selectSticker((StickerObject) old_pip);
+            owner.frameSlideFragment.selectSticker((StickerObject) old_pip);
         }
     }
 
@@ -98,13 +98,13 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
             // The copy is placed starting at the original's end time, directly after it on the
             // track, with the same play offset.
             owner.pipTrackHelper.addPip(owner.currentSticker.getPath(), owner.currentSticker.getEndTime(), ((PIPVideoSticker)owner.currentSticker).getPlayOffsetTime(), owner.currentSticker.getDuration(), false, ((PIPVideoSticker) owner.currentSticker).getMaterialId(), (PIPVideoSticker)owner.currentSticker, -1, -1);
-            owner.stickerTrack.selectSticker((StickerObject) sticker);
+            owner.frameSlideFragment.selectSticker((StickerObject) sticker);
             // vip check
             if(!VipManager.getInstance().isVip()) {
                 List<StickerObject> stickerObjects = VipManager.getInstance().getStickersForVip();
                 int duplicateCount = VipManager.getInstance().calcVipCount(stickerObjects, null);
                 if (duplicateCount > 2) {
-                    owner.showVipDialog();
+                    owner.showVipDraftDialog();
                 }
             }
         }
@@ -150,7 +150,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
     public void onMask() {
         // The VIP check runs before the null check, so it happens even with no sticker selected.
         if (!com.media.editor.vip.VipManager.getInstance().isVip()) {
-            owner.checkVipFeature(true, "mask");
+            owner.showVipTopSign(true, "mask");
         }
         try {
             if(owner.getContext()!=null && !MediaApplication.isTrackingDisabled()) {
@@ -205,7 +205,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
 
     @Override
     public void onDelete() {
-        owner.deleteCurSticker();
+        owner.deleteSticker();
     }
 
     @Override
@@ -238,11 +238,11 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
             return;
         }
         // Source time under the cursor: offset plus how far the cursor is past the sticker start.
-        long playOffsetTime = owner.currentSticker.getPlayOffsetTime() + owner.stickerTrack.getCursorTime() - owner.currentSticker.getStartTime();
-        if(owner.stickerTrack.getCurrentFrame() == null){
+        long playOffsetTime = owner.currentSticker.getPlayOffsetTime() + owner.frameSlideFragment.getCursorTime() - owner.currentSticker.getStartTime();
+        if(owner.frameSlideFragment.getCurrentFrame() == null){
             return;
         }
-        new ChromaKeyTask(owner, owner.mProgressDialog, owner.previewContainer, owner.currentSticker, owner.stickerTrack.getCurrentFrame(), playOffsetTime,R.id.music_frame).start();
+        new ChromaKeyTask(owner, owner.mProgressDialog, owner.previewContainer, owner.currentSticker, owner.frameSlideFragment.getCurrentFrame(), playOffsetTime,R.id.music_frame).start();
         EventTracker.onEvent(owner.getContext(), "qhme_video_edit_chromakey");
         EventLogger.logEventWithContext(owner.getContext(), "qhme_video_pipChroma_apply");
     }
@@ -266,17 +266,17 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
             return;
         }
         editor_context.getInstance().monitorUndoRedo(false, true);
-        owner.stickerTrack.setKeyFrameMode(true);//进入关键帧编辑模式
+        owner.frameSlideFragment.setKeyFrameMode(true);//进入关键帧编辑模式
         owner.keyFramePop = new KeyFrameThirdLevelPop(owner.mContext);
         owner.keyFramePop.setOnKeyFramePopListener(owner.keyFramePopListener);
         owner.keyFramePop.show();
-        owner.selectKeyFrame(-1L);
+        owner.updateKeyFrameButtons(-1L);
 
         if (owner.mSubtitleView != null && owner.mSubtitleView.getCurBaseChildView() != null) {
             owner.mSubtitleView.refreshCurChild();
         }
-        if (owner.stickerTrack != null && owner.stickerTrack.getStickerSlideView() != null) {
-            owner.stickerTrack.getStickerSlideView().setOnKeyFrameClickListener(new KeyFrameResetListener(this));
+        if (owner.frameSlideFragment != null && owner.frameSlideFragment.getStickerSlideView() != null) {
+            owner.frameSlideFragment.getStickerSlideView().setOnKeyFrameClickListener(new KeyFrameResetListener(this));
         }
 
         owner.onScrollChanged(SlowScrollView.ScrollType.IDLE);

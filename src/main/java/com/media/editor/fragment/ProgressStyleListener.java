@@ -66,7 +66,7 @@ class ProgressStyleListener implements FragmentProgressStyle.ProgressStyleCallba
             // If the playhead is at or past the sticker's end, it jumps to the middle of the
             // sticker so the change is visible. For example, an end time of 8000 seeks to 4000.
             if (timePosition >= selectProgressSticker.getEndTime()) {
-                host.fragment.timeline.seek(selectProgressSticker.getEndTime() / 2, 300);
+                host.fragment.frameSlideFragment.seek(selectProgressSticker.getEndTime() / 2, 300);
             }
             editor_context.getInstance().listToFile();
         }
@@ -92,7 +92,7 @@ class ProgressStyleListener implements FragmentProgressStyle.ProgressStyleCallba
             // Within the first 200 ms the progress fill is almost empty, so the playhead moves to
             // the middle of the sticker to show the new colour.
             if (timePosition <= 200) {
-                host.fragment.timeline.seek(selectProgressSticker.getEndTime() / 2, 300);
+                host.fragment.frameSlideFragment.seek(selectProgressSticker.getEndTime() / 2, 300);
             }
             editor_context.getInstance().listToFile();
         }

@@ -10,13 +10,11 @@ class ResetSlideAltRunnable implements Runnable {
     }
 
     /**
-     * Same steps as ResetSlideRunnable: the callback is dropped, then the slide is marked dirty
-     * and refreshed.
+     * Same steps as ResetSlideRunnable: the callback is dropped, then the slide is redrawn.
      */
     @Override
     public void run() {
-        this.editor.setFrameSlideCallback((FrameSlideCallback) null);
-        Fragment_Edit.setSlideDirty(true);
-        this.editor.mFrameSlide.refresh();
+        this.editor.onFrameChanged((FrameSlideCallback) null);
+        this.editor.frameSlideFragment.invalidateAllViews();
     }
 }

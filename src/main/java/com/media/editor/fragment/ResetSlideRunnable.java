@@ -10,13 +10,12 @@ class ResetSlideRunnable implements Runnable {
     }
 
     /**
-     * The callback is cleared before the slide is marked dirty, so the refresh does not notify the
-     * old callback.
+     * The callback is cleared before the slide is redrawn, so the redraw does not notify the old
+     * callback.
      */
     @Override
     public void run() {
-        this.editor.setFrameSlideCallback((FrameSlideCallback) null);
-        Fragment_Edit.setSlideDirty(true);
-        this.editor.mFrameSlide.refresh();
+        this.editor.onFrameChanged((FrameSlideCallback) null);
+        this.editor.frameSlideFragment.invalidateAllViews();
     }
 }

@@ -12,6 +12,6 @@ class ScaleOkCallback implements Runnable {
      */
     @Override
     public void run() {
-        this.editBar.editor.mFrameSlide.refresh();
+        this.editBar.editor.frameSlideFragment.refresh();
     }
 }

@@ -34,7 +34,7 @@ class ShaftHandler implements ShaftListener {
     @Override
     public void onClipCopy(ClipInfo mediaData) {
         CourseLogger.i("dev02", "191119q-Fragment_Edit-ShaftHandleListener-复制片段操作->");
-        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdCopy, fragment.timeline, fragment.clipView, fragment.mSubtitleView);
+        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdCopy, fragment.frameSlideFragment, fragment.clipView, fragment.mSubtitleView);
     }
 
     /**
@@ -53,7 +53,7 @@ class ShaftHandler implements ShaftListener {
         //新增的片段设置为选中的
         editor_context.getInstance().selectClip(after.index);
         //进行片段的分割
-        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdSplit, before.index, fragment.timeline, fragment.clipView, fragment.mSubtitleView);
+        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdSplit, before.index, fragment.frameSlideFragment, fragment.clipView, fragment.mSubtitleView);
     }
 
     @Override
@@ -79,12 +79,12 @@ class ShaftHandler implements ShaftListener {
         CourseLogger.i("dev02", "191119q-Fragment_Edit-ShaftHandleListener-删除片段操作->");
         editor_context.getInstance().clearEditing();
         //相关联的全部删除
-        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdDelete, clipData, fragment.timeline, fragment.clipView, fragment.mSubtitleView);
-        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdDelete, fragment.timeline, fragment.clipView, fragment.mSubtitleView, false);
+        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdDelete, clipData, fragment.frameSlideFragment, fragment.clipView, fragment.mSubtitleView);
+        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdDelete, fragment.frameSlideFragment, fragment.clipView, fragment.mSubtitleView, false);
         try {
-            if (fragment.timeline != null && fragment.timeline.getPlayerInfo() != null) {
-                if (fragment.timeline.getPlayerInfo().player != null) {
-                    fragment.clipIndex = fragment.timeline.getPlayerInfo().player.getCurrentIndex();
+            if (fragment.frameSlideFragment != null && fragment.frameSlideFragment.getPlayerInfo() != null) {
+                if (fragment.frameSlideFragment.getPlayerInfo().player != null) {
+                    fragment.clipIndex = fragment.frameSlideFragment.getPlayerInfo().player.getCurrentIndex();
                     // If the player's index is past the end of the shortened list, the previous
                     // clip is used instead. For example, index 3 with 3 clips remaining becomes 2.
                     if (fragment.clipIndex < EditorController.getInstance().getClipList().size()) {
@@ -123,7 +123,7 @@ class ShaftHandler implements ShaftListener {
             editor_context.getInstance().updateAudioSticker((BothAudioSticker) effect);
         }
         if (effect instanceof EffectSticker) {
-            editor_context.getInstance().updateEffectSticker(fragment.timeline, (EffectSticker) effect);
+            editor_context.getInstance().updateEffectSticker(fragment.frameSlideFragment, (EffectSticker) effect);
         }
     }
 
@@ -148,7 +148,7 @@ class ShaftHandler implements ShaftListener {
     @Override
     public void onClipReorder() {
         CourseLogger.i("dev02", "191119q-Fragment_Edit-ShaftHandleListener-长按片段排序->");
-        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdExchange, fragment.timeline, fragment.clipView, fragment.mSubtitleView);
+        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdExchange, fragment.frameSlideFragment, fragment.clipView, fragment.mSubtitleView);
     }
 
     /**
@@ -158,7 +158,7 @@ class ShaftHandler implements ShaftListener {
     public void onClipTrimChange(ClipInfo clipInfo) {
         CourseLogger.i("dev02", "191119q-Fragment_Edit-ShaftHandleListener-修改片段入出点->");
         if (!fragment.imageTextToVideo) {
-            editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdClip, fragment.timeline, fragment.clipView, fragment.mSubtitleView);
+            editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdClip, fragment.frameSlideFragment, fragment.clipView, fragment.mSubtitleView);
         }
         //拖动变动后做动画时间边界的判断(主要针对出场动画)
         try {
@@ -217,7 +217,7 @@ class ShaftHandler implements ShaftListener {
             editor_context.getInstance().updateAudioSticker((BothAudioSticker) effect);
         }
         if (effect instanceof EffectSticker) {
-            editor_context.getInstance().updateEffectSticker(fragment.timeline, (EffectSticker) effect);
+            editor_context.getInstance().updateEffectSticker(fragment.frameSlideFragment, (EffectSticker) effect);
         }
     }
 

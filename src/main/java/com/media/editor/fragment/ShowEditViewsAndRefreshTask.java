@@ -18,6 +18,6 @@ class ShowEditViewsAndRefreshTask implements Runnable {
         holder.editFragment.topBar.setVisibility(View.VISIBLE);
         holder.editFragment.bottomBar.setVisibility(View.VISIBLE);
         editor_context.getInstance().showClip(holder.editFragment.audioData);
-        holder.editFragment.timeline.refreshTimeline();
+        holder.editFragment.frameSlideFragment.refreshTimeline();
     }
 }

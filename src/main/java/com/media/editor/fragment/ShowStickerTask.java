@@ -1,6 +1,5 @@
 package com.media.editor.fragment;
 
-import com.media.editor.maincutsame.sticker.StickerConstants;
 
 /**
  * Posted task that opens the sticker panel for the sticker type.
@@ -15,7 +14,7 @@ class ShowStickerTask implements Runnable {
 
     @Override
     public void run() {
-        Fragment_Edit.showSticker(fragment, StickerConstants.STICKER_TYPE, false);
+        fragment.showStickerContainer(null, false);
 
     }
 

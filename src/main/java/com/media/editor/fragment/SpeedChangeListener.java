@@ -15,7 +15,7 @@ class SpeedChangeListener implements SpeedFragment.SpeedCallback {
 
     @Override
     public void onSpeedConfirmed(long newDuration, double newSpeed, boolean bReplace) {
-        fragment.timeline.refreshView();
+        fragment.frameSlideFragment.invalidateAllViews();
     }
 
 }

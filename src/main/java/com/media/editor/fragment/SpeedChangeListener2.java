@@ -13,10 +13,10 @@ class SpeedChangeListener2 implements SpeedFragment.SpeedCallback {
     public void onSpeedChanged(long startTime, double endTime, boolean isApply) {
         // The timeline is refreshed before binding positions are updated, so stickers and
         // subtitles follow the clip timing after the speed change.
-        holder.editFragment.timeline.refreshTimeline();
-        if (holder.editFragment.timeline.getTrack() != null) {
-            holder.editFragment.timeline.getTrack().invalidate();
+        holder.editFragment.frameSlideFragment.refreshTimeline();
+        if (holder.editFragment.frameSlideFragment.getTrack() != null) {
+            holder.editFragment.frameSlideFragment.getTrack().invalidate();
         }
-        editor_context.getInstance().updateBindingPosition(editor_context.UpdateBindingPositionType.SpeedChange, holder.editFragment.timeline, holder.editFragment.stickerView, holder.editFragment.mSubtitleView);
+        editor_context.getInstance().updateBindingPosition(editor_context.UpdateBindingPositionType.SpeedChange, holder.editFragment.frameSlideFragment, holder.editFragment.stickerView, holder.editFragment.mSubtitleView);
     }
 }

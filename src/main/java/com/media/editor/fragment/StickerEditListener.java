@@ -43,7 +43,7 @@ class StickerEditListener implements StickerEffectEditPop.StickerEditCallback {
             return;
         }
         // Index -1 and a null filter mean a plain clip edit with no sticker attached.
-        fragmentEdit.skipToEditWithItem(mediaData, -1, null, currentPosition, false);
+        fragmentEdit.showVisualEffectMain(mediaData, -1, null, currentPosition, false);
     }
 
     @Override
@@ -52,9 +52,9 @@ class StickerEditListener implements StickerEffectEditPop.StickerEditCallback {
 
     @Override
     public void delete(int pos) {
-        fragmentEdit.removeSticker(pos, null, null);
-        if (fragmentEdit.timeline != null) {
-            fragmentEdit.timeline.setSticker((StickerObject) null);
+        fragmentEdit.removeSticker(pos);
+        if (fragmentEdit.frameSlideFragment != null) {
+            fragmentEdit.frameSlideFragment.setSticker((StickerObject) null);
         }
     }
 
@@ -98,7 +98,7 @@ class StickerEditListener implements StickerEffectEditPop.StickerEditCallback {
             // The edit opens only when both a bound clip and a filter exist; otherwise nothing
             // happens.
             if (mediaData != null && qhEffectFilter != null) {
-                fragmentEdit.skipToEditWithItem(mediaData, stickerIndex, qhEffectFilter, clipCount, true);
+                fragmentEdit.showVisualEffectMain(mediaData, stickerIndex, qhEffectFilter, clipCount, true);
                 return;
             }
             return;

@@ -30,7 +30,7 @@ class SubtitleTransferClickListener implements View.OnClickListener {
         if (!AuxHelper.getInstance().isAvailable()) {
             return;
         }
-        if (!fragment.timeline.canEdit(true)) {
+        if (!fragment.frameSlideFragment.canEdit(true)) {
             return;
         }
         long currentTime = System.currentTimeMillis();

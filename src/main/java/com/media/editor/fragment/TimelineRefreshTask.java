@@ -9,6 +9,6 @@ class TimelineRefreshTask implements Runnable {
     @Override
     public void run() {
         // timeline is dereferenced without a null check.
-        holder.editFragment.timeline.refreshTimeline();
+        holder.editFragment.frameSlideFragment.refreshTimeline();
     }
 }

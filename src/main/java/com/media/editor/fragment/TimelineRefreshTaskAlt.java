@@ -9,6 +9,6 @@ class TimelineRefreshTaskAlt implements Runnable {
     @Override
     public void run() {
         // timeline is not null-checked.
-        holder.editFragment.timeline.refreshTimeline();
+        holder.editFragment.frameSlideFragment.refreshTimeline();
     }
 }

@@ -15,7 +15,7 @@ class VideoAnimDismissListener implements FragmentVideoAnim.VideoAnimCallback {
 
     @Override
     public void onDismiss() {
-        fragment.timeline.refreshView();
+        fragment.frameSlideFragment.invalidateAllViews();
     }
 
 }

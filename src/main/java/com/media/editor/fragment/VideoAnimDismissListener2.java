@@ -11,6 +11,6 @@ class VideoAnimDismissListener2 implements FragmentVideoAnim.VideoAnimCallback {
     @Override
     public void onDismiss() {
         // Refreshes the timeline when the animation panel closes.
-        holder.editFragment.timeline.refreshTimeline();
+        holder.editFragment.frameSlideFragment.refreshTimeline();
     }
 }

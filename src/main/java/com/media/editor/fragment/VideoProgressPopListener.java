@@ -88,7 +88,7 @@ class VideoProgressPopListener implements VideoProgressPop.ProgressListener {
         // Removes the sticker at its own index and persists; the delete event is logged even with
         // no sticker.
         if (editor_context.getInstance().progressSticker != null) {
-            fragment.removeStickerAt(editor_context.getInstance().progressSticker.getIndex());
+            fragment.removeSticker(editor_context.getInstance().progressSticker.getIndex());
             editor_context.getInstance().listToFile();
         }
         EventLogger.logEventByName("qhme_video_progress_del");

@@ -18,6 +18,6 @@ class VideoReverseListener implements DialogFragmentVideoReverse.VideoReverseCal
         // recorded.
         editor_context.getInstance().monitorUndoRedo(true, true);
         editor_context.getInstance().applyChanges();
-        holder.editFragment.timeline.refreshTimeline();
+        holder.editFragment.frameSlideFragment.refreshTimeline();
     }
 }

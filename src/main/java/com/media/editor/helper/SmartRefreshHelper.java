@@ -8,7 +8,10 @@ import com.media.editor.R;
 import com.media.editor.view.RefreshHeaderNew;
 import com.scwang.smartrefresh.header.CircleHeader;
 import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.c.d;
 
 /**
  * Configures a refresh layout's header and footer colors and forwards its refresh and load-more
@@ -69,6 +72,12 @@ public class SmartRefreshHelper {
         this.refreshLayout.b(new LoadMoreListenerProxy(this));
     }
 
+    /** Forwards refresh and load-more with the layout, which the listener ends itself. */
+    public void setRefreshListener(SmartRefreshListener listener) {
+        this.refreshLayout.b((d) layout -> listener.onRefresh((SmartRefreshLayout) layout));
+        this.refreshLayout.b((b_2) layout -> listener.onLoadmore((SmartRefreshLayout) layout));
+    }
+
     public void stopRefreshing() {
         this.refreshLayout.bcV();
     }
@@ -81,5 +90,11 @@ public class SmartRefreshHelper {
         void onLoadMore();
 
         void onRefresh();
+    }
+
+    public interface SmartRefreshListener {
+        void onRefresh(SmartRefreshLayout refreshLayout);
+
+        void onLoadmore(SmartRefreshLayout refreshLayout);
     }
 }

@@ -180,7 +180,7 @@ public class Fragment_MainTemplate extends BaseFragment implements NestedRelativ
                 break;
             case "14":
                 if (getActivity() != null) {
-                    startFragment(new Fragment_Download_Video());
+                    showFragment(new Fragment_Download_Video());
                     try {
                         if (!MediaApplication.isStatisticsDisabled()) {
                             EventTracker.onEvent(getContext(), "qhme_download_page_show");

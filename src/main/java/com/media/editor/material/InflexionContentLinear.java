@@ -1389,7 +1389,7 @@ public class InflexionContentLinear extends RelativeLayout implements FrameSlide
 
     /**
      * The type codes are 1 for MediaData, 2 for BaseAudioBean, 4 for a BaseAudioBean whose path
-     * starts with RecordFragment.RECORD_PATH, 3 for PIPVideoSticker and -1 otherwise. A failing
+     * starts with RecordFragment.RECORD_DIR, 3 for PIPVideoSticker and -1 otherwise. A failing
      * path read leaves the code at 2.
      */
     private void reportPitchClick() {
@@ -1399,7 +1399,7 @@ public class InflexionContentLinear extends RelativeLayout implements FrameSlide
             if (inflexionBean.mAudioObject instanceof BaseAudioBean) {
                 audioType = 2;
                 try {
-                    if (((BaseAudioBean) inflexionBean.mAudioObject).getFilePath().startsWith(RecordFragment.RECORD_PATH)) {
+                    if (((BaseAudioBean) inflexionBean.mAudioObject).getFilePath().startsWith(RecordFragment.RECORD_DIR)) {
                         audioType = 4;
                     }
                 } catch (Exception e) {
@@ -1432,7 +1432,7 @@ public class InflexionContentLinear extends RelativeLayout implements FrameSlide
             audioDuraion = ((BaseAudioBean) inflexionBean.mAudioObject).getDuration();
             audioType = 2;
             try {
-                if (((BaseAudioBean) inflexionBean.mAudioObject).getFilePath().startsWith(RecordFragment.RECORD_PATH)) {
+                if (((BaseAudioBean) inflexionBean.mAudioObject).getFilePath().startsWith(RecordFragment.RECORD_DIR)) {
                     audioType = 4;
                 }
             } catch (Exception e) {

@@ -14,8 +14,8 @@ class AlphaAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     public void onAnimationUpdate(final ValueAnimator valueAnimator) {
         final float floatValue = (float) valueAnimator.getAnimatedValue();
-        this.fragment.fadeView.setAlpha(floatValue);
-        this.fragment.panelLayoutParams.bottomMargin = (int) (-this.fragment.panelHeight * (1.0f - floatValue));
-        this.fragment.panelContainer.requestLayout();
+        this.fragment.exchangeBigBg.setAlpha(floatValue);
+        this.fragment.exchangeContentParams.bottomMargin = (int) (-this.fragment.exchangeHeight * (1.0f - floatValue));
+        this.fragment.exchangeContent.requestLayout();
     }
 }

@@ -13,7 +13,7 @@ class DismissDialogClickListener implements View.OnClickListener {
     }
 
     public void onClick(final View view) {
-        this.fragment.onDialogConfirm();
+        this.fragment.deleteCurrentMedia();
         this.fragment.commonBottomDialogUtil.dismiss();
     }
 }

@@ -154,6 +154,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
      * normalItemWidth and compactItemWidth.
      */
     class MultiJointAdapter extends RecyclerView.Adapter {
+        final Fragment_MultiJoint fragment = Fragment_MultiJoint.this;
         private View addView;
         ItemViewHolder currentHolder;
         public int currentPosition;

@@ -122,7 +122,7 @@ public class Fragment_SimpleEdit extends Fragment implements View.OnClickListene
     public Fragment_SimpleEdit() {
         // Bound to the main looper, so posted tasks and progress messages run on the UI thread
         // whichever thread created the fragment.
-        mHandler = new ProgressHandler(this, Looper.getMainLooper());
+        mHandler = new EditHandler(this, Looper.getMainLooper());
     }
 
     private void setPic(ImageView ivCoverEdit, String bean) {

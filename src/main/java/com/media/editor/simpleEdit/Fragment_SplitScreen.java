@@ -699,7 +699,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
     /**
      * Keeps the player and the play button in line with the current play state.
      */
-    private void syncPlayState() {
+    void syncPlayState() {
         if (isPlaying) {
             PlayerLayoutControler.getInstance().dealStartPlay();
         } else {

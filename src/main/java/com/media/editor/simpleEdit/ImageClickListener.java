@@ -9,20 +9,20 @@ import com.media.editor.Course.CourseLogger;
  */
 class ImageClickListener implements View.OnClickListener {
     final Fragment_SimpleEdit fragment;
-    final Fragment_SimpleEdit.ClipImageView imageView;
+    final Fragment_SimpleEdit.SelectableThumbView imageView;
 
-    ImageClickListener(final Fragment_SimpleEdit fragment, final Fragment_SimpleEdit.ClipImageView imageView) {
+    ImageClickListener(final Fragment_SimpleEdit fragment, final Fragment_SimpleEdit.SelectableThumbView imageView) {
         this.fragment = fragment;
         this.imageView = imageView;
     }
 
     public void onClick(final View view) {
-        final int index = this.fragment.slideContainer.indexOfChild(this.imageView);
+        final int index = this.fragment.thumbContainer.indexOfChild(this.imageView);
         CourseLogger.i("edt02", "SimpleEditActivity--mImageView-OnClickListener-curIndex->" + Fragment_SimpleEdit.curIndex + "-index->" + index);
         // Ignored when the view is detached, beyond the media list, or already current.
-        if (index >= 0 && index < Fragment_SimpleEdit.mediaList.size() && Fragment_SimpleEdit.curIndex != index) {
+        if (index >= 0 && index < Fragment_SimpleEdit.mediaBeanList.size() && Fragment_SimpleEdit.curIndex != index) {
             Fragment_SimpleEdit.curIndex = index;
-            this.fragment.switchToCurrentClip();
+            this.fragment.refreshCurrentMedia();
         }
     }
 }

@@ -15,9 +15,9 @@ class PlaybackResetTask implements Runnable {
     @Override
     public void run() {
         PlayerLayoutControler.getInstance().seekTo(0L);
-        if (this.fragment.playing) {
-            this.fragment.resumePlayback();
-            this.fragment.refreshPlayState();
+        if (this.fragment.isPlaying) {
+            this.fragment.startPlayback();
+            this.fragment.syncPlayState();
         }
     }
 }

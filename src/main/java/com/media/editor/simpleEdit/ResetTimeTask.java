@@ -14,6 +14,6 @@ class ResetTimeTask implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.leftTimeText.setText(TimeFormatUtil.formatTime(0L));
+        this.fragment.currentTimeText.setText(TimeFormatUtil.formatTime(0L));
     }
 }

@@ -1,7 +1,7 @@
 package com.media.editor.simpleEdit;
 
 /**
- * Seeks the player to the current clip's saved position.
+ * Seeks the player back to the start of the range selected on the axis.
  */
 class SeekStartTask implements Runnable {
     final Fragment_SimpleEdit fragment;
@@ -12,6 +12,6 @@ class SeekStartTask implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.plController.seekTo(this.fragment.dataController.getCurrentClip().seekPosition);
+        this.fragment.plController.seekTo(this.fragment.axisFragment.getCurrentSegment().startTime);
     }
 }

@@ -12,7 +12,7 @@ import com.media.editor.Course.CourseLogger;
 import com.media.editor.R;
 import com.media.editor.fragment.AddResListener;
 import com.media.editor.fragment.MediaResFragment;
-import com.media.editor.record.MediaRecord;
+import com.media.editor.record.RecordItem;
 import com.media.editor.scan.MediaBean;
 
 import java.util.ArrayList;
@@ -39,13 +39,13 @@ public class SimpleEditActivity extends AppCompatActivity {
      * Turns records into beans plus selected resource items with index equal to list position; a
      * null or empty list does nothing at all.
      */
-    public static void startWithRecords(Context context, List<MediaRecord> list, AddResListener addResListener) {
+    public static void startWithRecords(Context context, List<RecordItem> list, AddResListener addResListener) {
         if (list != null) {
             if (list.size() > 0) {
                 List<MediaBean> arrayList = new ArrayList<>();
                 ArrayList<MediaResFragment.ResourceItem> arrayList2 = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
-                    MediaRecord parcelableRecord = list.get(i);
+                    RecordItem parcelableRecord = list.get(i);
                     // The first bean argument is always 0 here; the rest come straight from the
                     // record.
                     MediaBean mediaBean = new MediaBean(0, parcelableRecord.strPath, parcelableRecord.strThumberPath, parcelableRecord.lTime, parcelableRecord.size, parcelableRecord.strFileName);

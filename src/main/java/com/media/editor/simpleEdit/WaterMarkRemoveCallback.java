@@ -30,7 +30,7 @@ class WaterMarkRemoveCallback implements CreditWaterMarkHelper.CreditInfoCallbac
     public void exchangeSuc(final boolean b, final boolean b2) {
         // 8 is View.GONE.
         this.fragment.login_dis_water.setVisibility(8);
-        this.fragment.resetWatermarkDelayed();
+        this.fragment.removeWaterMark();
         // Set after the reset is scheduled; the task must not depend on it.
         this.fragment.isRemoveWaterMarkSuc = true;
         try {

@@ -1496,7 +1496,7 @@ public class MediaData implements Serializable {
             String strLut = obj.optString("qhlut");
             if (!TextUtils.isEmpty(strLut)) {
                 this.qhlut = JSON.parseObject(strLut, new LutTypeRef2(this));
-                this.qhlut.sLutPath = LutConfig.getInstance().getLutFolder() + this.qhlut.sLutPath;
+                this.qhlut.sLutPath = LutConfig.getInstance().getRetPath() + this.qhlut.sLutPath;
                 // A lut missing on disk is cleared, so no lut is applied at all.
                 if(!FileUtil.isFileExist(this.qhlut.sLutPath)){
                     this.qhlut.clear();

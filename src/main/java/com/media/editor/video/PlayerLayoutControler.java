@@ -337,7 +337,7 @@ public final class PlayerLayoutControler implements IPlayerControl, View.OnClick
             // In full screen the player is moved back to the edit fragment's seek time after
             // pausing, so the editor and preview stay aligned.
             if (FullScreenPlayHelper.isFullScreen()) {
-                seekTo(Fragment_Edit.getCurrentSeekTime());
+                seekTo(Fragment_Edit.getPlayPosition());
             }
         }
         return false;
@@ -760,10 +760,6 @@ public final class PlayerLayoutControler implements IPlayerControl, View.OnClick
             public void onGlobalLayout() {
                 previewView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 EventBusHelper.post(new EventbusEvents.SurfaceViewLayoutEvent());
-                int sfw = PlayerLayoutControler.getInstance().getSurfaceViewWidth();
-                int sfh = PlayerLayoutControler.getInstance().getSurfaceViewHeight();
-                SubtitleView.surfaceWidth = sfw;
-                SubtitleView.surfaceHeight = sfh;
             }
         });
     }
@@ -924,8 +920,8 @@ public final class PlayerLayoutControler implements IPlayerControl, View.OnClick
         }
         // The end time is also pushed to the full play control's bar, even when this instance uses
         // the simple control.
-        if (editor_context.getPlayControl().playerControlBar != null) {
-            editor_context.getPlayControl().playerControlBar.setProgressEndTime(time);
+        if (editor_context.getInstance().progressSticker != null) {
+            editor_context.getInstance().progressSticker.setProgressEndTime(time);
         }
     }
 

@@ -8,6 +8,8 @@ import com.media.editor.video.data.QEMediaCredit;
 public class TitleMediaController extends TitleAndTrailerController {
 
     private static TitleMediaController instance;
+    /** Key under which the background music's path is kept. */
+    public static final String MUSIC = "music";
 
     public static TitleMediaController getInstance() {
         // Lazy creation with no locking.

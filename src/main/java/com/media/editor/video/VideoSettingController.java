@@ -7,7 +7,9 @@ import com.media.editor.video.template.TemplateFileConverter;
 import com.qihoo.vue.configs.QhEnhancement;
 import com.qihoo.vue.configs.QhFilter;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Singleton facade over the editor context for output settings; nearly every method only forwards.
@@ -44,6 +46,23 @@ public class VideoSettingController implements ISettingControl {
 
     // PRIVATE
     private VideoSettingController() {}
+
+    /** Clips added from the picker: their key to path, key to index and index to key. */
+    private final Map<String, String> timeMap = new HashMap<>();
+    private final Map<String, String> indexToTime = new HashMap<>();
+    private final Map<String, String> timeToIndex = new HashMap<>();
+
+    public void setTimeMap(String key, String path) {
+        timeMap.put(key, path);
+    }
+
+    public void setIndexToTime(String key, String index) {
+        indexToTime.put(key, index);
+    }
+
+    public void setTimeToIndex(String index, String key) {
+        timeToIndex.put(index, key);
+    }
 
     /**
      * Only clears the watermark; every other setting is kept.

@@ -57,7 +57,7 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
                 baseChildView.height = baseChildView.getIv().getHeight();
             }
             CourseLogger.i("wjw02", "SubtitleView-onDown-01->");
-            owner.syncEditFrame(baseChildView);
+            owner.dealPipPosition(baseChildView);
         }
     }
 
@@ -70,7 +70,7 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
             baseChildView.height = baseChildView.getIv().getHeight();
         }
         CourseLogger.i("wjw02", "SubtitleView-onDown-appoint-01->");
-        owner.syncEditFrame(baseChildView);
+        owner.dealPipPosition(baseChildView);
     }
 
 
@@ -157,17 +157,17 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
                         mParamsActionBox.rightMargin = (int) (baseChildView.rightMarginPercent * deltaWidthint);
                     }
                 }
-                // The clamped sizes are stored before resizeChild so the child's recorded width
+                // The clamped sizes are stored before setStickerViewSize so the child's recorded width
                 // and height always match what was laid out.
                 baseChildView.width = deltaWidthint;
                 baseChildView.height = deltaHeightInt;
-                SubtitleView.resizeChild(owner, baseChildView, true, deltaWidthint, deltaHeightInt);
+                owner.setStickerViewSize(baseChildView, true, deltaWidthint, deltaHeightInt);
             }
 
             if (owner.onPipTouchListener != null) {
-                SubtitleView.updateChildSticker(owner, baseChildView, false, false);
+                owner.updatePipStickerFromView(baseChildView, false, false);
                 CourseLogger.i("wjw02", "SubtitleView-onRotated-01->");
-                owner.syncEditFrame(baseChildView);
+                owner.dealPipPosition(baseChildView);
                 // After a scale, only the clip fractions are refreshed; clipMark false leaves the
                 // stored pivot percentages as they were.
                 dealClipData(false, 0, 0, 0, 0);
@@ -175,7 +175,7 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
                     owner.onPipTouchListener.onScaleChanged(baseChildView.stickerId, baseChildView.getScaleX());
                 }
             }
-            owner.onChildEdited();
+            owner.refreshPipFragment();
         }
     }
 
@@ -190,7 +190,7 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
             if (baseChildView.getType() == MaterialTypeEnum.PIP_VIDEO) {
                 owner.onChildRotated(baseChildView, isDown);
             }
-            owner.onChildEdited();
+            owner.refreshPipFragment();
         }
     }
 
@@ -290,9 +290,9 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
             baseChildView.setTranslationY(baseChildView.translateY);
 
             if (owner.onPipTouchListener != null) {
-                SubtitleView.updateChildSticker(owner, baseChildView, false, false);
+                owner.updatePipStickerFromView(baseChildView, false, false);
                 CourseLogger.i("wjw02", "SubtitleView-onMoved-01->");
-                owner.syncEditFrame(baseChildView);
+                owner.dealPipPosition(baseChildView);
                 // clipMark true, so the pivot percentages are stored again after each move.
                 dealClipData(true, 0, 0, 0, 0);
                 if (!owner.silentUpdate) {
@@ -307,7 +307,7 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
                 owner.lineVisible = true;
                 owner.subtitleView.invalidate();
             }
-            owner.onChildEdited();
+            owner.refreshPipFragment();
         }
     }
 
@@ -320,13 +320,13 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
             // guide lines are hidden and onPipUp fires right away.
             MainThreadHandler.run(new PipUpTask(this));
             if (owner.subtitleViewLineHelper != null) {
-                owner.subtitleViewLineHelper.hideLines();
+                owner.subtitleViewLineHelper.hideReferenceLine();
             }
             owner.lineVisible = false;
 
             owner.subtitleView.invalidate();
 
-            owner.onChildEdited();
+            owner.refreshPipFragment();
 
             if (baseChildView.getType() == MaterialTypeEnum.PIP_VIDEO) {
                 if (owner.onPipTouchListener != null) {
@@ -441,8 +441,8 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
                 float pivot_y = actionBox.getPivotY() + actionBox.getY() + baseChildView.getY();
                 // Clip fractions are measured against the child size minus frameMargin, not the
                 // full child size.
-                float condition_width = baseChildView.getWidth() - owner.frameMargin;
-                float condition_height = baseChildView.getHeight() - owner.frameMargin;
+                float condition_width = baseChildView.getWidth() - baseChildView.getMargin();
+                float condition_height = baseChildView.getHeight() - baseChildView.getMargin();
                 baseChildView.sticker.transform_clip_left = clip_left / condition_width;
                 baseChildView.sticker.transform_clip_top = clip_top / condition_height;
                 baseChildView.sticker.transform_clip_right = clip_right / condition_width;

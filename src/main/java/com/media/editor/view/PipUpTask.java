@@ -18,8 +18,8 @@ class PipUpTask implements Runnable {
         CourseLogger.i("wjw02", "200518p-SubtitleView-" + "onUp-b->");
         // The child's state is saved before the sticker update, which is sent with its first flag
         // true, unlike the gesture handlers.
-        outer.owner.saveChildState(outer.baseChildView);
-        SubtitleView.updateChildSticker(outer.owner, outer.baseChildView, true, false);
+        outer.owner.calculateAndSavePipPosition(outer.baseChildView, true, false);
+        outer.owner.updatePipStickerFromView(outer.baseChildView, true, false);
         CourseLogger.i("wjw02", "SubtitleView-onUp-02-time->" + System.currentTimeMillis());
         // onPipRotate fires only when the owner reports that a rotation update is needed, and it
         // uses onPipTouchListener without a null check.

@@ -122,8 +122,8 @@ class SubtitleGestureListener implements GestureDetector.GestureListener {
         // runs.
         MainThreadHandler.run(new ApplyChildTask(this));
         subtitleView.resetSubtitleLines();
-        subtitleView.controlActionView.updateFrame(baseChildView, true);
-        subtitleView.controlActionView.setFrameColor("#FFFFFF", baseChildView.getBaseSticker());
+        subtitleView.controlActionView.updateActionIcons(baseChildView, true);
+        subtitleView.controlActionView.setLineOutColor("#FFFFFF", baseChildView.getBaseSticker());
 
         if (baseChildView != null) {
             BaseSticker stickerTemp = baseChildView.getBaseSticker();
@@ -143,7 +143,7 @@ class SubtitleGestureListener implements GestureDetector.GestureListener {
                 }
             }
         }
-        // This runs after the cache write, so any snap adsorbXY makes is not in the cache.
+        // This runs after the cache write, so the group update adsorbXY makes is not in the cache.
         subtitleView.adsorbXY(baseChildView);
 
         if (baseChildView.getType() == MaterialTypeEnum.PIP_VIDEO || baseChildView.getType() == MaterialTypeEnum.PROGRESS) {
@@ -206,7 +206,7 @@ class SubtitleGestureListener implements GestureDetector.GestureListener {
         baseChildView.setScaleFactor((float) newScaleFactor);
         subtitleView.scaleView(baseChildView, (float) newScaleFactor);
         subtitleView.setControlActionViewSize(SubtitleView.ActionType.SCALE);
-        subtitleView.controlActionView.updateFrame(baseChildView, false);
+        subtitleView.controlActionView.updateActionIcons(baseChildView, false);
         if (baseChildView.getType() == MaterialTypeEnum.PIP_VIDEO || baseChildView.getType() == MaterialTypeEnum.PROGRESS) {
             if (subtitleView.onPipTouchListener != null) {
                 subtitleView.updateStickerFromView(false, false);
@@ -237,11 +237,11 @@ class SubtitleGestureListener implements GestureDetector.GestureListener {
         Logger2.e("SubtitleView", "rotate degree: " + baseChildView.rotateDeg);
         // Exact multiples of 90, including 0, -90 and 450, get the highlight colour.
         if (baseChildView.getRotation() % 90 == 0) {
-            subtitleView.controlActionView.setFrameColor("#3eadeb", baseChildView.getBaseSticker());
+            subtitleView.controlActionView.setLineOutColor("#3eadeb", baseChildView.getBaseSticker());
         } else {
-            subtitleView.controlActionView.setFrameColor("#FFFFFF", baseChildView.getBaseSticker());
+            subtitleView.controlActionView.setLineOutColor("#FFFFFF", baseChildView.getBaseSticker());
         }
-        subtitleView.controlActionView.updateFrame(baseChildView, false);
+        subtitleView.controlActionView.updateActionIcons(baseChildView, false);
 
         if (baseChildView.getType() == MaterialTypeEnum.PIP_VIDEO || baseChildView.getType() == MaterialTypeEnum.PROGRESS) {
             if (subtitleView.onPipTouchListener != null) {
@@ -258,8 +258,8 @@ class SubtitleGestureListener implements GestureDetector.GestureListener {
     @Override
     public void onCancel() {
         subtitleView.resetSubtitleLines();
-        subtitleView.controlActionView.updateFrame(baseChildView, true);
-        subtitleView.controlActionView.setFrameColor("#FFFFFF", baseChildView.getBaseSticker());
+        subtitleView.controlActionView.updateActionIcons(baseChildView, true);
+        subtitleView.controlActionView.setLineOutColor("#FFFFFF", baseChildView.getBaseSticker());
 
         if (baseChildView != null) {
             BaseSticker stickerTemp = baseChildView.getBaseSticker();
@@ -284,7 +284,7 @@ class SubtitleGestureListener implements GestureDetector.GestureListener {
     public void onEdit() {
         // Uses selectedIndex directly, not baseChildView.
         if (subtitleView.stickerListener != null && subtitleView.childViews.get(subtitleView.selectedIndex) != null)
-            subtitleView.stickerListener.onEditSticker(subtitleView.childViews.get(subtitleView.selectedIndex).stickerId);
+            subtitleView.stickerListener.onItemSelected(subtitleView.childViews.get(subtitleView.selectedIndex).stickerId);
     }
 
     @Override

@@ -208,6 +208,20 @@ public class SubtitleView extends FrameLayout {
     public ArrayList<Integer> imageIndexList = new ArrayList<>();
     private XunfeiSubtitleSticker xunfeiSticker = null;
     int margin;
+    /** Smallest visible picture-in-picture crop, in px. */
+    public int minClipSize;
+    /** Preview aspect ratios (width / height). */
+    public static final float perWH_9_16 = 9f / 16f, perWH_1_1 = 1f, perWH_16_9 = 16f / 9f;
+    public static boolean hor;
+    public boolean materialLayoutChanged;
+    public boolean needRefresh;
+    public float pendingScale;
+    public boolean showSelectFrame, showCopyFrame;
+    public final ArrayList<Integer> selectedIds = new ArrayList<>();
+    /** True while a simulated gesture runs, so nothing is reported. */
+    boolean silentUpdate;
+    /** Last raw touch point, for the guide lines. */
+    float rawX, rawY;
 
     public SubtitleView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -1170,7 +1184,7 @@ public class SubtitleView extends FrameLayout {
      * @param stickerHeight 已经减去边界后的高度
      * @param scaleMark     是否是传入的width需要改变大小还是加入需要的缩放值
      */
-    private void setStickerViewSize(BaseChildView baseChildView, boolean scaleMark, int stickerWidth, int stickerHeight) {
+    void setStickerViewSize(BaseChildView baseChildView, boolean scaleMark, int stickerWidth, int stickerHeight) {
         CourseLogger.info("wjw02", "SubtitleView-setStickerViewSizePIP"
                 + "-stickerViewWidth->" + stickerWidth
                 + "-stickerViewHeight->" + stickerHeight
@@ -1378,7 +1392,7 @@ public class SubtitleView extends FrameLayout {
      * The picture-in-picture and progress path of updateStickerFromView: the view's position is
      * written to its sticker, which the controller and the pip track are then told about as asked.
      */
-    private void updatePipStickerFromView(BaseChildView baseChildView, boolean needUpdate, boolean syncPip) {
+    void updatePipStickerFromView(BaseChildView baseChildView, boolean needUpdate, boolean syncPip) {
         calculateAndSavePipPosition(baseChildView, false, false);
         BaseSticker sticker = StickerController.getInstance().getSticker(baseChildView.stickerId);
         if (sticker == null) {
@@ -1395,7 +1409,7 @@ public class SubtitleView extends FrameLayout {
     /**
      * 设置绘制位置等参数到底层的sticker中
      */
-    private void calculateAndSavePipPosition(BaseChildView baseChildView, boolean postUp, boolean calculateBitmap) {
+    void calculateAndSavePipPosition(BaseChildView baseChildView, boolean postUp, boolean calculateBitmap) {
         CourseLogger.info("wjw02", "200518p-SubtitleView-calculatePosAndSavePIP-01->");
         if (null == baseChildView) {
             return;
@@ -1877,6 +1891,10 @@ public class SubtitleView extends FrameLayout {
         void onScaleChanged(int stickerId, float scaleFactor, boolean finished);
 
         void onRotateChanged(int stickerId, float scaleFactor, float rotateDegress);
+
+        void onClip(int stickerId);
+
+        void onDelete(int stickerId);
     }
     GestureDetector.GestureListenerPIP gestureListener;
 
@@ -2197,6 +2215,7 @@ public class SubtitleView extends FrameLayout {
         edgeInsetStart = com.media.editor.util.ScreenUtil.dip2px(getContext(), 20f);
         paddingPx = edgeInsetStart + com.media.editor.util.ScreenUtil.dip2px(getContext(), 29f);
         dipPx = com.media.editor.util.ScreenUtil.dip2px(getContext(), 1f);
+        minClipSize = edgeInsetStart + dipPx;
         halfStrokePx = dipPx / 2;
         controlPadding = com.media.editor.util.ScreenUtil.dip2px(getContext(), 28f);
         // resetSubtitleLines goes through subtitleView, so it must not run before this assignment.
@@ -2239,7 +2258,8 @@ public class SubtitleView extends FrameLayout {
     }
 
 
-    private void handleXunfeiGroup(BaseChildView baseChildView) {
+    /** Gives every Xunfei subtitle of the touched one's group the same transform. */
+    void adsorbXY(BaseChildView baseChildView) {
         if (baseChildView == null) return;
         // The touched view's transform is captured first, and these same values are applied to
         // every subtitle in its group.
@@ -3253,7 +3273,7 @@ public class SubtitleView extends FrameLayout {
     public void updateControlView(BaseChildView pipView, boolean isPlaying) {
         ControlActionView mediaActionView = subtitleView.getControlActionView();
         if (mediaActionView != null) {
-            mediaActionView.updateResizeVisibility(pipView, isPlaying);
+            mediaActionView.updateActionIcons(pipView, isPlaying);
         }
     }
 
@@ -3630,7 +3650,7 @@ public class SubtitleView extends FrameLayout {
     /**
      * 画中画操作结束时保存位置并回调旋转角度
      */
-    public void hideView(BaseChildView hideChild, boolean applyMarl) {
+    public void onChildRotated(BaseChildView hideChild, boolean applyMarl) {
         if (onPipTouchListener != null) {
             // Runs only when a PIP listener is set. The position is saved and processed, clip data
             // is reset, and then the rotation is reported with applyMarl as the finished flag.
@@ -3650,9 +3670,9 @@ public class SubtitleView extends FrameLayout {
             return;
         }
         if (controlsVisible) {
-            controlActionView.setControlsShown(true, null);
+            controlActionView.setEditVisible(true, null);
         } else {
-            controlActionView.setControlsShown(false, null);
+            controlActionView.setEditVisible(false, null);
         }
     }
     private boolean snapToGrid;
@@ -4713,7 +4733,7 @@ public class SubtitleView extends FrameLayout {
                             setControlActionViewSize(null);
                         }
                     }
-                    updateStickerPosition(hBaseChildView);
+                    updateSticker3(hBaseChildView);
                 }
             }
         } catch (Exception e) {
@@ -5117,6 +5137,153 @@ public class SubtitleView extends FrameLayout {
             curBaseChildView.readTranslation(values);
         }
     }
+    /** Clears the selection and hides the edit frame. */
+    public void clearSelection() {
+        deselectCurrentView();
+    }
+
+    public void clearSelected() {
+        deselectCurrentView();
+    }
+
+    public void resetFocus() {
+        deselectCurrentView();
+    }
+
+    public void hideEditFrame() {
+        deselectCurrentView();
+    }
+
+    public void hideEditView() {
+        deselectCurrentView();
+    }
+
+    public void hideControlViews() {
+        deselectCurrentView();
+    }
+
+    public void onExitEdit() {
+        deselectCurrentView();
+    }
+
+    public void prepareAddSticker() {
+        deselectCurrentView();
+    }
+
+    public void clearSelectedSticker(int index) {
+        unselectSticker(index);
+    }
+
+    /** Removes the selected child view. */
+    public void removeCurrentView() {
+        refreshCurrentView();
+    }
+
+    public void clearCurrentView() {
+        refreshCurrentView();
+    }
+
+    public void removeStickerView(BaseSticker sticker) {
+        deleteView(sticker.getIndex());
+    }
+
+    public void removeSubtitle(int index) {
+        deleteView(index);
+    }
+
+    public void addSubtitle(SubtitleSticker sticker) {
+        addStickerView(sticker);
+    }
+
+    public void removeAllStickerViews() {
+        clearAllViews();
+    }
+
+    public void updateClipSubtitles(long curTime, int curClipIndex, long curClipStart) {
+        refreshClipSubtitles(curTime, curClipIndex, curClipStart, false);
+    }
+
+    public void updateRecordSubtitles(long posMs, List<RecordBean> beanList, boolean isUser) {
+        updateSubtitleVisibility(posMs, beanList, isUser);
+    }
+
+    /** Shows the children whose time range holds the play position. */
+    public void updatePlayTime(long curTime) {
+        refreshVisibilityAtTime(curTime);
+    }
+
+    public void updatePosition(long curTime) {
+        refreshVisibilityAtTime(curTime);
+    }
+
+    /** Shows (true) or hides the control icons of a child. */
+    public void setChildEditState(BaseChildView child, boolean shown) {
+        updateControlView(child, shown);
+    }
+
+    public void setChildSelected(BaseChildView child, boolean shown) {
+        updateControlView(child, shown);
+    }
+
+    public void updateChildSelectState(BaseChildView child, boolean shown) {
+        updateControlView(child, shown);
+    }
+
+    /** The sticker of the selected child when it is a subtitle, else null. */
+    public SubtitleSticker getAddedSubtitleSticker() {
+        BaseChildView child = getCurImageView();
+        return child != null && child.sticker instanceof SubtitleSticker ? (SubtitleSticker) child.sticker : null;
+    }
+
+    /** Lays the selected child out again from its sticker. */
+    public void refreshCurChild() {
+        BaseChildView child = getCurBaseChildView();
+        if (child != null) {
+            child.refreshPosition();
+        }
+    }
+
+    public BaseChildView placePixelationMark(float minTime, float maxTime, int index, PixelationNewFragment fragment, BaseChildView child) {
+        return updatePixelationPos(minTime, maxTime, index, fragment, child);
+    }
+
+    public BaseChildView addPixelation(float minTime, float maxTime, int index, PixelationNewFragment fragment, BaseChildView child) {
+        return updatePixelationPos(minTime, maxTime, index, fragment, child);
+    }
+
+    /** Saves a picture-in-picture child's new position and reports it. */
+    public void attachChild(BaseChildView child) {
+        syncPipStickerNoSave(child);
+    }
+
+    /** Saves a rotated picture-in-picture child and reports the rotation. */
+    public void updateChild(BaseChildView child, boolean finished) {
+        onChildRotated(child, finished);
+    }
+
+    /** Copies the selected child's translation into out (x, y). */
+    public void copyPixelationPosition(float[] out) {
+        transformCurrentView(out);
+    }
+
+    public void setIsCanDown(boolean canDown) {
+        setCanHandTouch(canDown);
+    }
+
+    public void setCurOnlyChildView(BaseChildView child) {
+        curBaseChildView = child;
+    }
+
+    /** Redraws after the select and copy frame flags changed. */
+    public void resetFrames() {
+        invalidate();
+    }
+
+    /** Whether the up gesture must report the rotation: picture-in-picture videos only. */
+    boolean needsRotationUpdate(BaseSticker sticker) {
+        return sticker instanceof PIPVideoSticker;
+    }
+
     /**
      * Types with no match, and null, fall back to SUBTITLE.
      */
@@ -5346,6 +5513,9 @@ public class SubtitleView extends FrameLayout {
         public float pivotRatioX = 0.5F;
         public float pivotRatioY = 0.5F;
         public int[] locationOnScreen = new int[2];
+        /** Crop margins of the action box as fractions of the image size, taken when a gesture starts. */
+        public float topMarginPercent, bottomMarginPercent, leftMarginPercent, rightMarginPercent;
+        public int[] centerLocationOnScreen = new int[2];
         boolean inOperation = false;
         BaseSticker sticker;
         private MaterialTypeEnum type;

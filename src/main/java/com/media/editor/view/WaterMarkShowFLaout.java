@@ -230,7 +230,7 @@ public class WaterMarkShowFLaout extends FrameLayout {
             return;
         }
         DialogRemoveWatermark fullScreenPlugin = DialogRemoveWatermark.newInstance();
-        fullScreenPlugin.setOnRemoveListener(new RemoveWatermarkDialogListener(this));
+        fullScreenPlugin.setListener(new RemoveWatermarkDialogListener(this));
 
         if (!BottomPanelHelper.isFragmentActive(fragmentEdit)) {
             return;

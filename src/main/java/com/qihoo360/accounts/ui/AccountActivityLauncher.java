@@ -623,7 +623,7 @@ public class AccountActivityLauncher {
                         "qihoo_account_change_bind_mobile_view");
         // The change-bind arguments are merged last and override same-named bundle keys.
         intent.putExtras(
-                BaseChangeBindPhonePresenter.createArguments(bindMobileActionCallback, scene, phoneNumber,
+                BaseChangeBindPhonePresenter.buildArguments(bindMobileActionCallback, scene, phoneNumber,
                                                              qid));
         activity.startActivityForResult(intent,
                                         requestCode);

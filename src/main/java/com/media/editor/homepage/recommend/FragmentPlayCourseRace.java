@@ -89,7 +89,7 @@ public class FragmentPlayCourseRace extends Fragment {
     private PlayCourseRacePagerAdapter pagerAdapter;
     private View rootView;
     private CoordinatorLayout coordinatorLayout;
-    private int sort = 1;
+    int sort = 1;
     private boolean isPlayDisabled = false;//是否禁止播放
     int listHeight, tabOffset;
     long timeStartMillis, timeEndMillis;
@@ -370,7 +370,7 @@ public class FragmentPlayCourseRace extends Fragment {
         // A repeat count of -1 loops the animation indefinitely.
         lottieV.setRepeatCount(-1);
         if (lottieV != null) {
-            lottieV.a(new LottieLoadedListener(this));
+            lottieV.addLottieOnCompositionLoadedListener(new LottieLoadedListener(this));
         }
         lottieV.playAnimation();
         lottieV.setOnClickListener(new LottieClickListener(this));
@@ -529,7 +529,7 @@ public class FragmentPlayCourseRace extends Fragment {
         }
         // Both branches store the recommend in FlowWindowManager. Only the permitted branch writes
         // the course globals and opens the comment dialog.
-        if (OverlayPermissionUtil.hasOverlayPermission(getContext())) {
+        if (OverlayPermissionUtil.canDrawOverlays(getContext())) {
             FlowWindowManager.getInstance().setRecommend(vlr, true);
             // getContext() is cast to Activity, so the fragment must be hosted by an Activity.
             FlowWindowManager.getInstance().attachActivity((Activity) getContext());

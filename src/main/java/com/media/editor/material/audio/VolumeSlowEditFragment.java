@@ -766,7 +766,7 @@ public class VolumeSlowEditFragment extends BaseEditFragment {
             fadeout = ((BaseAudioBean) mData).getEaseOut();
             // The catch also covers a null file path; the item is then reported as type 2.
             try {
-                if (((BaseAudioBean) mData).getFilePath().startsWith(RecordFragment.RECORD_PATH)) {
+                if (((BaseAudioBean) mData).getFilePath().startsWith(RecordFragment.RECORD_DIR)) {
                     type = 4;
                 }
             } catch (Exception e) {

@@ -72,7 +72,7 @@ import com.qihoo.qmev3.deferred.Deferred;
 import com.qihoo.qmev3.deferred.IScheduler;
 import com.qihoo.qmev3.deferred.Schedule;
 import com.solradex.wukongtv.event.WKTVLoginEvents;
-import com.solradex.wukongtv.user.UserManager;
+import com.solradex.wukongtv.account.UserManager;
 import com.media.editor.eventbus.EventBusHelper;
 import common.logger.Logger2;
 
@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * shared player, and manages the login-based watermark removal entry; fromType picks the panel and
  * the export mode.
  */
-public class FragmentVideoBeautify extends Fragment implements OnDialogEventListener, MeihuaFragment.PreviewCallback, OnPreviewListener, FrameSlider, NewLutFragment.ThumbnailCallback, KeyEventListener {
+public class FragmentVideoBeautify extends Fragment implements OnDialogEventListener, MeihuaFragment.EditTouchListener, OnPreviewListener, FrameSlider, NewLutFragment.BitmapProvider, KeyEventListener {
 
     private static final String TAG = FragmentVideoBeautify.class.getSimpleName();
 
@@ -275,9 +275,9 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
         // beautify.
         if (fromType == null || fromType == FromTypeEnum.VIDEO_BEAUTIFY) {
             PartMeiHuaFragment fragment = PartMeiHuaFragment.newInstance();
-            fragment.setPreviewCallback(this);
+            fragment.setEditTouchListener(this);
             filterPreviewView.setTouchScrollCallback(fragment);//设置拖拽转动监听
-            fragment.setThumbnailCallback(this);
+            fragment.setLutSelectListener(this);
             fragment.initAdjust(false, 0, this, new MeihuaFragment.OnApplyListener() {
                 @Override
                 public void onApply(Object obj) {
@@ -355,7 +355,7 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         PlayerLayoutControler.getInstance().pause(true);
-                        setPreviewVisible(false);
+                        onEditTouchChanged(false);
                         if (fromType == FromTypeEnum.VIDEO_SPEED) {
                             speedFragment.setComparing(true);
                         }
@@ -365,14 +365,14 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         PlayerLayoutControler.getInstance().play(true, false);
-                        setPreviewVisible(true);
+                        onEditTouchChanged(true);
                         if (fromType == FromTypeEnum.VIDEO_SPEED) {
                             speedFragment.setComparing(false);
                             // The speed chooser view may not exist yet, so the seek is skipped
                             // rather than dereferencing it.
                             if (null == speedFragment.speedChooseView) break;
                             
-                            // thumbTime alternates between 0 and 40 in loadThumbnail, so the seek
+                            // thumbTime alternates between 0 and 40 in requestBitmap, so the seek
                             // target is that time divided by the speed factor; with thumbTime 40
                             // and factor 2 the player seeks to 20, with thumbTime 0 it seeks to
                             // the start.
@@ -801,7 +801,7 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
     }
 
     @Override
-    public void loadThumbnail(final Runnable runnable) {
+    public void requestBitmap(final Runnable runnable) {
         MediaData currentData = editor_context.getInstance().getClip(0);
         // Toggles the thumbnail time between 0 and 40 on each call, starting from -1 which yields
         // 0 on the first call; the same static value also drives the seek after a contrast press.
@@ -848,20 +848,20 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
     Bitmap previewBitmap = null;
 
     @Override
-    public Bitmap getThumbnail() {
+    public Bitmap getBitmap() {
         return previewBitmap;
     }
 
     Bitmap viewBgBitmap = BitmapFactory.decodeResource(MediaApplication.getContext().getResources(), R.drawable.viewbk);
 
     @Override
-    public void setPreviewVisible(boolean isShow) {
+    public void onEditTouchChanged(boolean isShow) {
         filterPreviewView.setVisibility(isShow ? View.VISIBLE : View.GONE);
 
     }
 
     @Override
-    public void setFrameSlideCallback(FrameSlideCallback callback) {
+    public void onFrameChanged(FrameSlideCallback callback) {
 
     }
 

@@ -10,7 +10,7 @@ class DragViewLeftEndTask implements Runnable {
     @Override
     public void run() {
         // Same view as DragViewLeftTask but with true, and no duration update or event.
-        this.frame.setAxisData(this.frame.leftDragView, true);
+        this.frame.refreshTimeByDrag(this.frame.leftDragView, true);
         this.frame.setDragMark(true, "DragView-left");
     }
 }

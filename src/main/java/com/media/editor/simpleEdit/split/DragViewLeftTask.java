@@ -18,7 +18,7 @@ class DragViewLeftTask implements Runnable {
     public void run() {
         this.frame.setSelDuration(this.frame.leftDragView.getSelDuration(), "DragView-left");
         // Passes false; DragViewLeftEndTask passes true for the same view.
-        this.frame.setAxisData(this.frame.leftDragView, false);
+        this.frame.refreshTimeByDrag(this.frame.leftDragView, false);
         if (!MediaApplication.isStatisticsDisabled()) {
             EventTracker.onEvent(this.frame.getContext(), "qhme_split_screen_clip_use");
         }

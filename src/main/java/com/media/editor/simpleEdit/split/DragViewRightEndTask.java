@@ -9,9 +9,9 @@ class DragViewRightEndTask implements Runnable {
 
     @Override
     public void run() {
-        this.frame.setAxisData(this.frame.rightDragView, true);
+        this.frame.refreshTimeByDrag(this.frame.rightDragView, true);
         // The time limit is refreshed again at drag end from the final selected duration.
-        this.frame.splitScreen.updateTimeLimit(this.frame.rightDragView.getSelDuration());
+        this.frame.splitScreen.setTimeLimit(this.frame.rightDragView.getSelDuration());
         this.frame.setDragMark(true, "DragView-Right");
     }
 }

@@ -13,9 +13,9 @@ class DragViewRightTask implements Runnable {
     @Override
     public void run() {
         this.frame.setSelDuration(this.frame.rightDragView.getSelDuration(), "DragView-Right");
-        this.frame.setAxisData(this.frame.rightDragView, false);
+        this.frame.refreshTimeByDrag(this.frame.rightDragView, false);
         // Only the right handle's selected duration also updates the split screen's time limit.
-        this.frame.splitScreen.updateTimeLimit(this.frame.rightDragView.getSelDuration());
+        this.frame.splitScreen.setTimeLimit(this.frame.rightDragView.getSelDuration());
         // Logs the same event name as the left handle.
         if (!MediaApplication.isStatisticsDisabled()) {
             EventTracker.onEvent(this.frame.getContext(), "qhme_split_screen_clip_use");

@@ -19,11 +19,11 @@ class MusicFrameLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         this.frame.musicSlideView.init(this.frame.getContext());
         // Unregistered here so later layout passes do not run init again.
         this.frame.mSlidePanel.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        if (this.frame.musicSlideView.screenWidth == 0) {
-            this.frame.musicSlideView.screenWidth = this.frame.mSlidePanel.getMeasuredWidth();
-            this.frame.musicSlideView.getDataController().setScreenWidth(this.frame.musicSlideView.screenWidth);
+        if (this.frame.musicSlideView.visibleWidth == 0) {
+            this.frame.musicSlideView.visibleWidth = this.frame.mSlidePanel.getMeasuredWidth();
+            this.frame.musicSlideView.getDataController().setScreenWidth(this.frame.musicSlideView.visibleWidth);
         }
-        this.frame.musicSlideView.updateViewport();
+        this.frame.musicSlideView.updateSlideFrames();
         this.frame.musicSlideView.invalidate();
         this.frame.mTimeView.invalidate();
     }

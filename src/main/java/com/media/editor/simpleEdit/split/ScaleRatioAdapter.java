@@ -90,7 +90,7 @@ public class ScaleRatioAdapter extends RecyclerView.Adapter {
         // Ratio as "w:h", e.g. "16:9" for the 1280x720 preset; the same string becomes the
         // preview's dimensionRatio.
         String str = scaleItem.ratioWidth + ":" + scaleItem.ratioHeight;
-        this.fragment.setResolution2(str, scaleItem.width, scaleItem.height, "setScaleFrame");
+        this.fragment.setResolution(str, scaleItem.width, scaleItem.height, "setScaleFrame");
         this.fragment.previewLayoutParams.dimensionRatio = scaleItem.ratioWidth + ":" + scaleItem.ratioHeight;
         this.fragment.previewConstraint.requestLayout();
         this.fragment.applyOutlineSizes();

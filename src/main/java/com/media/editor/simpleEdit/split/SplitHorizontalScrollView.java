@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import com.media.editor.util.ScreenUtil;
 import com.media.editor.view.OnSlideScrollListener;
 import com.media.editor.view.SlideHorizontalScrollView;
 
@@ -35,7 +36,7 @@ public class SplitHorizontalScrollView extends SlideHorizontalScrollView{
         public void run() {
             if (resetIndex==-1) {//重新加载从坐标
                 int mx=0;
-                mWidth=ScreenUtils.getScreenW(getContext());
+                mWidth=ScreenUtil.getScreenWidth(getContext());
                 if(mx==0 && mWidth> 0) {
                     // Example: width 1080, startTime 5000, SLIDE_DURATION 10000 gives 540.
                     // startTime is a long, so the product is computed in long before dividing.
@@ -47,7 +48,7 @@ public class SplitHorizontalScrollView extends SlideHorizontalScrollView{
                 scrollTo(0,0);
                 resetIndex=0;
             } else if(resetIndex>0){
-                int mx=(int) (ScreenUtils.getScreenW(getContext())*resetIndex);;
+                int mx=(int) (ScreenUtil.getScreenWidth(getContext())*resetIndex);;
                 scrollTo(mx,0);
             }
             postDelayed(this, 1000);

@@ -329,7 +329,7 @@ public class TemplateFileConverter {
 
             //fonts.conf文件内容更新，表示字体文件存放位置
             if (TextUtils.isEmpty(mstrFontsConfContent)) {
-                mstrFontsConfContent = ResourceUtil.readAssetString("fonts.conf");
+                mstrFontsConfContent = ResourceUtil.readAssetText("fonts.conf");
             }
             if (TextUtils.isEmpty(font_config)) {
                 String strContent = mstrFontsConfContent.replace("xxxx", strCacheFont_path).replace("yyyy", path);

@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import com.media.editor.R;
 import com.media.editor.Course.CourseLogger;
 import com.media.editor.Course.ViewUtil;
-import com.media.editor.fragment.EditorCallback2;
+import com.media.editor.fragment.KeyEventListener;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.helper.EditorHelper;
 import com.media.editor.simpleEdit.Fragment_SimpleEdit;
@@ -42,7 +42,7 @@ import com.qihoo.qmev3.deferred.Deferred;
 import com.qihoo.qmev3.deferred.DeferredCallback;
 import com.qihoo.qmev3.deferred.Schedule;
 
-public class TemplateScaleMoveFragment extends Fragment implements EditorCallback2 {
+public class TemplateScaleMoveFragment extends Fragment implements KeyEventListener {
 
     public static final String TAG = "TemplateScaleMoveFragment";
     private ViewGroup rootView;

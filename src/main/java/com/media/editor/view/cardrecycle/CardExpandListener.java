@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Drives the target view's top margin from 0 to the card scroll's topOffset as the animator runs
- * from 0 to 1.
+ * Drives the target view's top margin from 0 to the card scroll's childTopMargin as the animator
+ * runs from 0 to 1.
  */
 class CardExpandListener implements ValueAnimator.AnimatorUpdateListener {
     final CardScrollView cardScroll;
@@ -20,7 +20,7 @@ class CardExpandListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
-        float top = cardScroll.topOffset * value;
+        float top = cardScroll.childTopMargin * value;
         // The target must sit in a FrameLayout, or this cast fails.
         FrameLayout.LayoutParams movedLayoutParams = (FrameLayout.LayoutParams) targetView.getLayoutParams();
         movedLayoutParams.topMargin = (int) top;

@@ -3,7 +3,7 @@ package com.media.editor.view.cardrecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Keeps a CardItemRecycleView's scrollOffset in step with its scrolling.
+ * Keeps a CardItemRecycleView's overScrollOffset in step with its scrolling.
  */
 class CardItemScrollListener extends RecyclerView.OnScrollListener {
     int lastScrollState;
@@ -21,6 +21,6 @@ class CardItemScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Uses the same sign rule as MCardRecycleView: positive dx lowers the offset.
-        itemRecycler.scrollOffset += -dx;
+        itemRecycler.overScrollOffset += -dx;
     }
 }

@@ -747,7 +747,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
                         if (sticker instanceof BaseAudioBean) {
                             PlayerLayoutControler.getInstance().stop();
                             PlayerLayoutControler.getInstance().needSeek(this.dataController.getPlayheadTime());
-                            MaterialManager.getInstance().updateAudio((BaseAudioBean) sticker);
+                            MaterialManager.getInstance().moveAudio((BaseAudioBean) sticker);
                             if (this.dragStart || this.dragEnd) {
                                 HashMap<String, String> map = new HashMap<>();
                                 String nameStr = ((BaseAudioBean) sticker).getTitle();

@@ -97,7 +97,7 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
      AutoDragThread autoDragThread;
      boolean autoDragging;
     @SuppressLint("HandlerLeak")
-    private Handler mHandler = new FrameHandler(this);
+    private Handler mHandler = new VideoSlideHandler(this);
 
     public BaseVideoSlideView( Context context ) {
         super(context);
@@ -248,7 +248,7 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
         String label = "";
         int spanTime = (int)(clipInfo.trimEnd - clipInfo.trimStart);
         if (spanTime >= 500) {
-            label = TimeFormatUtil.formatTimeShort(spanTime);
+            label = TimeFormatUtil.formatMinSec(spanTime);
         } else {
             int frameCount = (int) (spanTime / 40L);
             label = String.format("%df", Long.valueOf(frameCount));
@@ -267,7 +267,7 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
         // If the short time format does not fit the visible part of the clip, the alternate format
         // is tried once; if that also fails, nothing is shown.
         if (!drawCenteredText(canvas,label, labelRect)) {
-            label = TimeFormatUtil.formatTimeLabel(spanTime);
+            label = TimeFormatUtil.formatSecondsOneDecimal(spanTime);
             drawCenteredText(canvas,label, labelRect);
         }
     }
@@ -540,7 +540,7 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
                 // that span is passed to the loader as the sampling interval.
                 int frameHeight = (int) dataController.pixelsToTime(getFrameHeight());
                 ClipSegment selectedSegment = dataController.getItem(frameIndex.startIndex,frameIndex.endIndex);
-                bitmap = this.frameLoader.load(selectedSegment, frameHeight, this.isHighQuality(), cacheOnSuccess);
+                bitmap = this.frameLoader.requestSlideFrame(selectedSegment, frameHeight, this.isHighQuality(), cacheOnSuccess);
             }
         }
         // The method never returns null; callers get the placeholder bitmap instead.
@@ -555,7 +555,7 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
      * target.
      */
     public void setClips( TreeMap<Integer, ClipInfo> clipInfos) {
-        getDataController().timebase.setAnchor(clipInfos.get(0).sourceStart,
+        getDataController().timebase.configure(clipInfos.get(0).sourceStart,
                 viewWidth-(viewWidth*2)/BitmapUtils.segmentDivisor,-1L);
         dataController.layoutClips(this, clipInfos,true);
         syncAxisPosition();
@@ -567,7 +567,7 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
             return;
         }
         dataController.timebase.Reset();
-        if (dataController.timebase.getVisibleCount() == 0) {
+        if (dataController.timebase.getChangeCount() == 0) {
             return;
         }
         syncAxisPosition();
@@ -703,7 +703,7 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
 
-        if(Fragment_FrameSlide.useLargeText)
+        if(Fragment_FrameSlide.largeText)
             this.paint.setTextSize(30.0F);
         else
             this.paint.setTextSize(24.0F);
@@ -848,7 +848,7 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
             // Zooming in is always clamped. Zooming out is processed only while the clip is still
             // wider than the view.
             if (scaleFactor > 0.f || scaleFactor < 0.f && dataController.toPixels(dataController.getClipDuration()) > viewWidth) {
-                zoomScale = dataController.timebase.clampZoom(zoomScale);
+                zoomScale = dataController.timebase.clampScale(zoomScale);
                 // When the clamp applies, the reference span is reset so that pinching further
                 // past the limit does not build up extra scale.
                 if (unclampedScale != zoomScale) {

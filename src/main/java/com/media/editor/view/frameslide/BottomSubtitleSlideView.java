@@ -210,7 +210,7 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
             if (clip == null) {
                 continue;
             }
-            Rect r = timelineView.getClipRect(clip.position, (int) (top + rowTop + slideOffset - topInset));
+            Rect r = timelineView.getClipRect(clip.clipIndex, (int) (top + rowTop + slideOffset - topInset));
 
             List<MediaData> list = EditorController.getInstance().getClipList();
             MediaData d = null;
@@ -256,7 +256,7 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
                 if (clip == null || d == null) {
                     return;
                 }
-                Rect r = timelineView.getClipRect(clip.position, (int) (top + rowTop + slideOffset - topInset));
+                Rect r = timelineView.getClipRect(clip.clipIndex, (int) (top + rowTop + slideOffset - topInset));
                 XunfeiSubtitleSticker t_Sticker = (XunfeiSubtitleSticker) mSelectSticker;
                 long lSSubtitleStartTime = t_Sticker.lStartTimeInClip;
                 long lSSubtitleEndTime = t_Sticker.lEndTimeInClip;
@@ -521,8 +521,7 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
         expanded = expand;
         // For shift and hidden statuses the view is hidden, and no height or offset animation
         // starts.
-        if (status == Fragment_FrameSlide.STATUS_SHIFT_DOWN || status == Fragment_FrameSlide.STATUS_SHIFT_RESET || status == Fragment_FrameSlide.STATUS_HIDDEN || status == Fragment_FrameSlide
-                .STATUS_HIDDEN_FULL) {
+        if (status == Fragment_FrameSlide.MODE_STICKER || status == Fragment_FrameSlide.MODE_VIDEO || status == Fragment_FrameSlide.MODE_MUSIC || status == Fragment_FrameSlide.MODE_PROGRESS) {
             setVisibility(View.GONE);
             return;
         }
@@ -549,11 +548,11 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
                     firstLayout = false;
                 }
             } else {
-                if (status == Fragment_FrameSlide.STATUS_SHIFT_DOWN || status == Fragment_FrameSlide.STATUS_SHIFT_RESET) {
+                if (status == Fragment_FrameSlide.MODE_STICKER || status == Fragment_FrameSlide.MODE_VIDEO) {
                     animateOffsetDown();
                     needsReset = true;
                 }
-                if (status == Fragment_FrameSlide.STATUS_SHIFT_RESET) {
+                if (status == Fragment_FrameSlide.MODE_VIDEO) {
                     if (needsReset) {
                         resetOffset();
                         needsReset = false;

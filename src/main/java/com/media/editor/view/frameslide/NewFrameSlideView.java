@@ -205,6 +205,8 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 	private long maxClipDuration = 0;
 	List<Boolean> silenceStates = new ArrayList<Boolean>();
 	boolean isAllSilence = false;
+	/** Set while the fragment (re)loads the clips. */
+	boolean isLoading;
 	/**
 	 * Starts as the initial false. updateSilenceState compares against it so it toasts only on a
 	 * change.
@@ -476,7 +478,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 				}
 
 				ClipInfo ci = dataController.getClipInfo(selectedIndex);
-				int segment = dataController.getSegmentCountChecked(selectedIndex);
+				int segment = dataController.getSegmentCountSafe(selectedIndex);
 				int cropY = item.endIndex;
 				Rect rcPrev = new Rect(rcTouch);
 				Rect rcNext = new Rect(rcTouch);
@@ -541,7 +543,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 				for (int i = selectedIndex - 1; i >= 0; i--) {
 					frm.startIndex = i;
 					ClipInfo prevInfo = dataController.getClipInfo(i);
-					int lenFrm = dataController.getSegmentCountChecked(i);
+					int lenFrm = dataController.getSegmentCountSafe(i);
 					for (int j = 0; j < lenFrm; j++) {
 						frm.endIndex = j;
 						Rect rcItem = dataController.getItemRect(frm, (int) (clipTop + toolbarOffset));
@@ -567,7 +569,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 				// Draw Next Clips
 				for (int i = selectedIndex + 1; i < dataController.getClipInfos().size(); i++) {
 					ClipInfo nextInfo = dataController.getClipInfo(i);
-					int lenFrm = dataController.getSegmentCountChecked(i);
+					int lenFrm = dataController.getSegmentCountSafe(i);
 					frm.startIndex = i;
 					for (int j = lenFrm - 1; j >= 0; j--) {
 						frm.endIndex = j;
@@ -2146,7 +2148,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 						maxClipDuration = new QhMediaInfo(dataController.getClipInfos().get(dataController.getSelectedIndex()).coverPath).getDuration();
 					}
 				}
-				dataController.setMaxClipDuration(maxClipDuration);
+				dataController.withTotalWidth(maxClipDuration);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2445,6 +2447,18 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 		c.restore();
 	}
 
+	/**
+	 * Empties the strip: no clip laid out and none selected.
+	 */
+	public void clearFrames() {
+		dataController.setSelectedIndex(-1);
+		dataController.layoutClips(this, new TreeMap<Integer, ClipInfo>(), true);
+	}
+
+	public void setLoadingState(boolean loading) {
+		isLoading = loading;
+	}
+
 	public void refreshClips(TreeMap<Integer, ClipInfo> tmp) {
 		dataController.layoutClips(this, tmp, true);
 	}
@@ -2490,12 +2504,12 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 					// pendingSeekClip is one-shot. Once the scroll reaches this x,
 					// onSlideScrollChanged adds QhElement.FPS to the next seek and resets it to
 					// -1.
-					pendingSeekClip = dataController.getClipLayouts().get(selectedIndex).startX;
-					scrollView.smoothScrollTo(pendingSeekClip, 0, 1000);
+					pendingSeekClip = dataController.getClipLayouts().get(selectedIndex).startPixel;
+					scrollView.scrollToAnimated(pendingSeekClip, 0, 1000);
 				}
 			} else if (seekTime >= end) {
 				if (scrollView != null && dataController != null && dataController.getClipLayouts() != null && dataController.getClipLayouts().get(selectedIndex) != null) {
-					scrollView.smoothScrollTo(dataController.getClipLayouts().get(selectedIndex).endX, 0, 1000);
+					scrollView.scrollToAnimated(dataController.getClipLayouts().get(selectedIndex).endPixel, 0, 1000);
 				}
 			}
 
@@ -2647,7 +2661,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 				total += clipInfos.get(i).coverTime - clipInfos.get(i).frameTime;
 			}
 			if (total > 28000) {
-				getDataController().timebase.zoomTo(total / 2, screenWidth, -1);
+				getDataController().timebase.configure(total / 2, screenWidth, -1);
 			}
 		}
 		dataController.layoutClips(this, clipInfos, true);
@@ -2798,13 +2812,13 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 		ci.coverTime = ci.timelinePosition;
 		notifyFragmentScroll();
 		if (fragment != null) {
-			fragment.onClipTrimmed(dataController.getSelectedIndex(), ci.frameTime, ci.coverTime);
+			fragment.onTrimChanged(dataController.getSelectedIndex(), ci.frameTime, ci.coverTime);
 		}
 		ClipLayout layout = dataController.getClipLayouts().get(dataController.getSelectedIndex());
 		if (layout != null) {
 			int target = -1;
 			if (wasTrimLeft) {
-				int startX = layout.startX;
+				int startX = layout.startPixel;
 				// If the clip's new start lies at or right of the current scroll, the view
 				// animates back to it. The early return leaves trimOffset intact because
 				// animateScrollBack computes its target from it.
@@ -2814,7 +2828,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 					return;
 				}
 			} else if (wasTrimRight) {
-				int endX = layout.endX;
+				int endX = layout.endPixel;
 				if (dataController.trimOffset + endX <= scrollOffset) {
 					// The view moves to the new end only when it falls left of the scroll
 					// position. Otherwise the translation is undone with scrollBy.
@@ -2823,7 +2837,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 			}
 			if (target >= 0) {
 				if (wasTrimRight) {
-					scrollView.smoothScrollTo(target, 0, 1000);
+					scrollView.scrollToAnimated(target, 0, 1000);
 					// Stamping lastScrollTime holds off the one-second edit-panel hide in
 					// onSlideScrollChanged.
 					lastScrollTime = System.currentTimeMillis();
@@ -3018,7 +3032,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 		}
 
 		int szClip = clipSize;
-		dataController.timebase.setClipSize(szClip);
+		dataController.timebase.setFrameHeight(szClip);
 		paint.setColor(Color.rgb(26, 26, 26));
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.FILL);
@@ -3119,7 +3133,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 			return false;
 		}
 		if (!isTouchOnClip && !isPinchZooming && dataController.getClipInfos().size() > 1) {
-			FrameIndex item = dataController.hitTestItem((int) touchX, (int) touchY, (int) (clipTop + toolbarOffset));
+			FrameIndex item = dataController.findItemAt((int) touchX, (int) touchY, (int) (clipTop + toolbarOffset));
 			if (item == null) {
 				return false;
 			}
@@ -3154,8 +3168,8 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 			isDragIntent = false;
 			pinchStartTime = getPointerDistance(event);
 			pinchBaseDistance = pinchStartTime;
-			ClipInfo ci = dataController.getCurrentClipInfo();
-			tileBitmap = getClipBitmap(dataController.getCurrentItem(), ci, false);
+			ClipInfo ci = dataController.getClipAtPlayhead();
+			tileBitmap = getClipBitmap(dataController.findItemContainingPlayhead(), ci, false);
 			pinchStartSeek = dataController.getPlayheadTime();
 			notifyTotalTime();
 		}
@@ -3165,7 +3179,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 	public void onPointerMove(MotionEvent event) {
 		if (isPinchZooming && event.getPointerCount() >= 2) {
 			long prevDistance = pinchCurDistance;
-			long prevScale = dataController.getTimeScale();
+			long prevScale = dataController.updateScale();
 			pinchCurDistance = getPointerDistance(event);
 			long baseDistance = pinchStartTime;
 			if (baseDistance != 0L) {
@@ -3177,14 +3191,14 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 				float oldScale = pinchScale;
 				// Zooming out is allowed only while the pixel length of getMinDuration(false) is
 				// more than half the view width.
-				if (ratio > 0.0F || (ratio < 0.0F && dataController.toPixels(dataController.getMinDuration(false)) > screenWidth / 2)) {
+				if (ratio > 0.0F || (ratio < 0.0F && dataController.toPixels(dataController.computeDuration(false)) > screenWidth / 2)) {
 					pinchScale = dataController.timebase.clampScale(pinchScale);
 					// When clampScale changed the scale, the base distance restarts from the
 					// current spread.
 					if (oldScale != pinchScale) {
 						pinchStartTime = pinchCurDistance;
 					}
-					pinchSnapValue = dataController.getScaleLevel();
+					pinchSnapValue = dataController.getFrameCount();
 					if (lastPinchValue != pinchSnapValue) {
 						lastPinchValue = pinchSnapValue;
 					}
@@ -3192,14 +3206,14 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 					// view is re-seeked to where the pinch began.
 					isNotifyingScroll = true;
 					if (fragment != null) {
-						fragment.seekToTime(pinchStartSeek);
+						fragment.scrollToTime(pinchStartSeek);
 					}
 					isNotifyingScroll = false;
 				}
 			}
 			// If the scale did not change, the spread is rolled back so the tiled preview does not
 			// slide.
-			if (dataController.updateTimeScale(false) == prevScale) {
+			if (dataController.computeTimelineWidth(false) == prevScale) {
 				pinchCurDistance = prevDistance;
 			} else {
 				movieFrameListener.onZoomChanged(true);
@@ -3219,12 +3233,12 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 			isPinchZooming = false;
 			pinchStartTime = 1L;
 			scrollView.requestDisallowInterceptTouchEvent(false);
-			pinchSnapValue = dataController.getScaleLevel();
+			pinchSnapValue = dataController.getFrameCount();
 			notifyFragmentScroll();
 			lastPinchValue = pinchSnapValue;
-			dataController.applyTimeScale(true);
+			dataController.refreshLayout(true);
 			if (fragment != null) {
-				fragment.seekToTime(pinchStartSeek);
+				fragment.scrollToTime(pinchStartSeek);
 			}
 			movieFrameListener.onZoomChanged(false);
 			invalidate();
@@ -3254,7 +3268,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 		// scroll still running. It also waits until at least a second after startTrim or
 		// finishTrim last scrolled.
 		if (!isPinchZooming && !isTrimLeft && !isTrimRight && dataController.getSelectedIndex() >= 0
-				&& System.currentTimeMillis() - lastScrollTime >= 1000L && !dataController.isScrolling()) {
+				&& System.currentTimeMillis() - lastScrollTime >= 1000L && !isAutoScrolling) {
 			fragment.setClipEditVisible(false);
 		}
 	}
@@ -3336,7 +3350,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 			// A second finger during a trim is refused, so a pinch cannot start in the middle of a
 			// trim.
 			if (!isTrimLeft && !isTrimRight) {
-				lastPinchValue = dataController.getScaleLevel();
+				lastPinchValue = dataController.getFrameCount();
 				pinchSnapValue = lastPinchValue;
 				onPointerDown(event);
 			} else {

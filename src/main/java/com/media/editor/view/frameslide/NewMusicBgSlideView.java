@@ -133,13 +133,13 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
         // Outside select mode a tap only switches the slide type to music and reports a click. It
         // returns false, so the base class does not go on to drag or select.
         if (!musicSelectMode) {
-            frameSlideFragment.setSlideType(Fragment_FrameSlide.TYPE_MUSIC);
+            frameSlideFragment.setEditMode(Fragment_FrameSlide.MODE_MUSIC);
             scrollToEdge(-1, false);
             interact = false;
         } else {
             //音素材为空或者手指位置为空白区域
             if (stickers.isEmpty() || isFreeSpaceAt((int) downX, 0)) {
-                int fingerPos = (int) (downX - NewFrameSlideView.slideWidth / 2);
+                int fingerPos = (int) (downX - NewFrameSlideView.screenWidth / 2);
                 long time = dataController.pixelsToTime(fingerPos);
                 scrollToEdge(time, true);
             }
@@ -194,8 +194,8 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
         //触点不在音频轨道范围内时不处理
         if (downY < expandedHeight + trackOffsetBottom - trackOffsetTop
                 || downY > expandedHeight + trackOffsetBottom - trackOffsetTop + clipHeight
-                || downX < visibleStartX - BitmapUtils.trackTouchMargin
-                || downX > (visibleStartX + NewFrameSlideView.slideWidth / 2 > maxDuring ? (maxDuring + NewFrameSlideView.slideWidth / 2 + BitmapUtils.trackTouchMargin) : (visibleStartX + NewFrameSlideView.slideWidth + BitmapUtils.trackTouchMargin))) {
+                || downX < visibleStartX - BitmapUtils.leftInset
+                || downX > (visibleStartX + NewFrameSlideView.screenWidth / 2 > maxDuring ? (maxDuring + NewFrameSlideView.screenWidth / 2 + BitmapUtils.leftInset) : (visibleStartX + NewFrameSlideView.screenWidth + BitmapUtils.leftInset))) {
             CourseLogger.i("audio100", " musicBgSlideView-onTouchEvent2:");
             flag = false;
         } else {
@@ -208,7 +208,7 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
      * 切换到音乐轨道
      */
     public void select() {
-        frameSlideFragment.setSlideType(Fragment_FrameSlide.TYPE_MUSIC);
+        frameSlideFragment.setEditMode(Fragment_FrameSlide.MODE_MUSIC);
         frameSlideFragment.onMusicTrackClick(dataController.getPlayheadTime(), false);
     }
 
@@ -217,21 +217,21 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
      * duration.
      */
     private void scrollToEdge(long time, boolean checkEdge) {
-        long rightEdgeTime = scrollX + NewFrameSlideView.slideWidth;
+        long rightEdgeTime = scrollX + NewFrameSlideView.screenWidth;
         long activeAreaStartTime = dataController.toPixels(dataController.getClipDuration());
         long activeAreaEndTime;
-        if (rightEdgeTime > NewFrameSlideView.slideWidth / 2 + activeAreaStartTime) {
+        if (rightEdgeTime > NewFrameSlideView.screenWidth / 2 + activeAreaStartTime) {
             // Once the right edge of the view passes the end of the clip track plus half the slide
             // width, the clickable area stops half a slide width after the clip end. Otherwise it
             // ends at the view's right edge.
-            activeAreaEndTime = activeAreaStartTime + (NewFrameSlideView.slideWidth / 2);
+            activeAreaEndTime = activeAreaStartTime + (NewFrameSlideView.screenWidth / 2);
         } else {
             activeAreaEndTime = rightEdgeTime;
         }
 
         // A click only passes to the fragment when it lands to the right of the half-width lead-in
         // and before the end of that clickable area.
-        if (downX > NewFrameSlideView.slideWidth / 2 && downX < activeAreaEndTime) {
+        if (downX > NewFrameSlideView.screenWidth / 2 && downX < activeAreaEndTime) {
             frameSlideFragment.onMusicTrackClick(dataController.getPlayheadTime(), checkEdge);
         }
 
@@ -261,7 +261,7 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
                 // The end is only ever extended, never shortened. It is capped 40 ms before the
                 // player duration.
                 musicBean.setEndTime(Math.min(PlayerLayoutControler.getInstance().getDuration() - 40, endTime));
-                MaterialManager.getInstance().updateAudio(musicBean);
+                MaterialManager.getInstance().moveAudio(musicBean);
             }
         }
     }
@@ -301,7 +301,7 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
             return;
         }
         ValueAnimator anim = ValueAnimator.ofFloat(34 * density, 0f);
-        anim.addUpdateListener(new FadeOutAnimListener(this));
+        anim.addUpdateListener(new MusicBgOffsetListener(this));
         anim.setDuration(250);
         anim.start();
     }
@@ -332,8 +332,8 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
                 if (time >= sticker.getStartTime() && time < sticker.getEndTime()) {
                     // Asking which clip is at a time also tells the listener about a selection
                     // change. Note that it does not call setSelected itself.
-                    if (sticker.getIndex() != selectedId && stickerSelectListener != null && sticker.getIndex() != selectedId) {
-                        stickerSelectListener.onStickerSelect(true, sticker.getIndex(), stickers.get(sticker.getIndex()));
+                    if (sticker.getIndex() != selectedId && movieFrameListener != null && sticker.getIndex() != selectedId) {
+                        movieFrameListener.onStickerSelected(true, sticker.getIndex(), stickers.get(sticker.getIndex()));
                     }
                     return sticker;
                 }
@@ -352,8 +352,8 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
                     // being overwritten right away.
                     if ((System.currentTimeMillis() - selectTime) > 1 * 1000) {
                         if (sticker.getIndex() != selectedId) {
-                            if (stickerSelectListener != null && sticker.getIndex() != selectedId) {
-                                stickerSelectListener.onStickerSelect(true, sticker.getIndex(), stickers.get(sticker.getIndex()));
+                            if (movieFrameListener != null && sticker.getIndex() != selectedId) {
+                                movieFrameListener.onStickerSelected(true, sticker.getIndex(), stickers.get(sticker.getIndex()));
                             }
                             setSelected(sticker.getIndex());
                         }
@@ -368,8 +368,8 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
         // only reset when no edge drag or edit is running.
         if ((System.currentTimeMillis() - selectTime) > 1 * 1000) {
             if (selectionLocked) {
-                if (stickerSelectListener != null) {
-                    stickerSelectListener.onStickerUnselect(-1);
+                if (movieFrameListener != null) {
+                    movieFrameListener.onSelectIndex(-1);
                 }
                 if (!dragStart && !dragEnd && !isEditing) {
                     frameSlideFragment.setMusicSelected(false);
@@ -383,7 +383,7 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
 
     public void onSlideStateChanged(boolean selectMode, boolean checkEdge, int activeType) {
         musicSelectMode = selectMode;
-        if (activeType == Fragment_FrameSlide.TYPE_HIDE_MUSIC || activeType == Fragment_FrameSlide.TYPE_NO_MUSIC) {
+        if (activeType == Fragment_FrameSlide.MODE_PROGRESS || activeType == Fragment_FrameSlide.MODE_SUBTITLE) {
             setVisibility(View.GONE);
         } else {
             setVisibility(View.VISIBLE);
@@ -409,13 +409,13 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
                     invalidate();
                     firstLayout = false;
                 } else {
-                    // TYPE_TRACK_OFFSET slides the track down and marks a collapse as pending. A
-                    // later TYPE_DEFAULT, or entering select mode, slides it back.
-                    if (activeType == Fragment_FrameSlide.TYPE_TRACK_OFFSET) {
+                    // MODE_STICKER slides the track down and marks a collapse as pending. A
+                    // later MODE_VIDEO, or entering select mode, slides it back.
+                    if (activeType == Fragment_FrameSlide.MODE_STICKER) {
                         animateFadeIn();
                         pendingCollapse = true;
                     }
-                    if (activeType == Fragment_FrameSlide.TYPE_DEFAULT && pendingCollapse) {
+                    if (activeType == Fragment_FrameSlide.MODE_VIDEO && pendingCollapse) {
                         animateFadeOut();
                         pendingCollapse = false;
                     }
@@ -437,11 +437,11 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
             return -1;
         }
 
-        int width = NewFrameSlideView.slideWidth;
+        int width = NewFrameSlideView.screenWidth;
         // The window used for the edge test starts half a slide width left of scrollX and runs one
         // and five-eighths slide widths past that. Only clips with an edge inside it can be
         // grabbed.
-        int visibleStartPixels = scrollX - NewFrameSlideView.slideWidth / 2;
+        int visibleStartPixels = scrollX - NewFrameSlideView.screenWidth / 2;
         StickerObject sticker = stickers.get(selectedId);
         if (sticker == null) {
             return -1;
@@ -449,8 +449,8 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
         long startX = dataController.timeToX(sticker.getStartTime());
         long endX = dataController.timeToX(sticker.getEndTime());
 
-        if (startX >= visibleStartPixels && startX < visibleStartPixels + width + NewFrameSlideView.slideWidth / 2 + NewFrameSlideView.slideWidth / 8 ||
-                endX > visibleStartPixels && endX < visibleStartPixels + width + NewFrameSlideView.slideWidth / 2 + NewFrameSlideView.slideWidth / 8) {
+        if (startX >= visibleStartPixels && startX < visibleStartPixels + width + NewFrameSlideView.screenWidth / 2 + NewFrameSlideView.screenWidth / 8 ||
+                endX > visibleStartPixels && endX < visibleStartPixels + width + NewFrameSlideView.screenWidth / 2 + NewFrameSlideView.screenWidth / 8) {
             // 判断是否在左缘
             if (x > startX - 26 * density && x < startX && y > expandedHeight + trackOffsetBottom - trackOffsetTop + 0 && y < expandedHeight + trackOffsetBottom - trackOffsetTop + clipHeight - 0) {
                 return 0;
@@ -608,14 +608,14 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
         }
 
         // Drawing never starts left of half a slide width, the lead-in before time zero.
-        visibleStartX = Math.max(scrollX, NewFrameSlideView.slideWidth / 2);
-        int width = NewFrameSlideView.slideWidth;
+        visibleStartX = Math.max(scrollX, NewFrameSlideView.screenWidth / 2);
+        int width = NewFrameSlideView.screenWidth;
 
         long visibleEndX = visibleStartX + width;
         long activeAreaStartPixels = dataController.toPixels(dataController.getClipDuration());
         long activeAreaEndPixels;
-        if (visibleEndX > activeAreaStartPixels + (NewFrameSlideView.slideWidth / 2)) {
-            activeAreaEndPixels = activeAreaStartPixels + (NewFrameSlideView.slideWidth / 2);
+        if (visibleEndX > activeAreaStartPixels + (NewFrameSlideView.screenWidth / 2)) {
+            activeAreaEndPixels = activeAreaStartPixels + (NewFrameSlideView.screenWidth / 2);
         } else {
             activeAreaEndPixels = visibleEndX;
         }
@@ -636,9 +636,9 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
                 endX = Math.min(endX , visibleEndX);
                 // Once startX and endX are clamped to the visible range, this test mostly passes.
                 // The early return skips the labels, the frame and the hint listener.
-                if (startX >= visibleStartX && startX < visibleStartX + NewFrameSlideView.slideWidth + NewFrameSlideView.slideWidth/2 + NewFrameSlideView.slideWidth/8 ||
-                        endX > visibleStartX && endX < visibleStartX + NewFrameSlideView.slideWidth + NewFrameSlideView.slideWidth/2 + NewFrameSlideView.slideWidth/8 ||
-                        (startX < visibleStartX && endX > visibleStartX + NewFrameSlideView.slideWidth + NewFrameSlideView.slideWidth/2 + NewFrameSlideView.slideWidth/8)) {
+                if (startX >= visibleStartX && startX < visibleStartX + NewFrameSlideView.screenWidth + NewFrameSlideView.screenWidth/2 + NewFrameSlideView.screenWidth/8 ||
+                        endX > visibleStartX && endX < visibleStartX + NewFrameSlideView.screenWidth + NewFrameSlideView.screenWidth/2 + NewFrameSlideView.screenWidth/8 ||
+                        (startX < visibleStartX && endX > visibleStartX + NewFrameSlideView.screenWidth + NewFrameSlideView.screenWidth/2 + NewFrameSlideView.screenWidth/8)) {
                     lstartX = Math.max(startX, visibleStartX);
                     lEndX = Math.min(endX, visibleEndX);
                 } else {
@@ -651,7 +651,7 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
                 if (AudioEditFlags.pendingGuide && AudioEditFlags.getInstance().isGuideEnabled()) {
                     AudioEditFlags.pendingGuide = false;
                     frameSlideFragment.slideHelper.refreshState();
-                    frameSlideFragment.setSlideType(Fragment_FrameSlide.TYPE_DEFAULT);
+                    frameSlideFragment.setEditMode(Fragment_FrameSlide.MODE_VIDEO);
                     frameSlideFragment.setSelectedIndex(0);
                     if (frameSlideFragment.getEditState() != null && !frameSlideFragment.getEditState().guideShowing && !imageAudioStyle) {
                         EventBusHelper.post(new EventbusEvents.MusicGuideEvent());
@@ -677,11 +677,11 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
         }
         paint.setTextSize(12 * density);
         paint.setColor(Color.parseColor("#99FFFFFF"));
-        int sx = NewFrameSlideView.slideWidth / 2 + scrollX;
+        int sx = NewFrameSlideView.screenWidth / 2 + scrollX;
         // The add icon is drawn only when at least one clip exists and there is room for it before
         // the end of the placeholder bar.
         if (EditorController.getInstance().getClipList().size() >= 1 && sx + 7 * density < endX) {
-            canvas.drawBitmap(BitmapUtils.addMusicIcon, sx + 7 * density, (int) ((expandedHeight + trackOffsetBottom - trackOffsetTop) * 2 + clipHeight - BitmapUtils.addMusicIcon.getHeight()) / 2, paint);
+            canvas.drawBitmap(BitmapUtils.musicDefault, sx + 7 * density, (int) ((expandedHeight + trackOffsetBottom - trackOffsetTop) * 2 + clipHeight - BitmapUtils.musicDefault.getHeight()) / 2, paint);
         }
 
         String tip;
@@ -722,9 +722,9 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
                 if (sticker != null && ((active && sticker.getIndex() == selectedId) || (!active && sticker.getIndex() != selectedId))) {
                     long startX = dataController.timeToX(sticker.getStartTime());
                     long endPixels = dataController.timeToX(sticker.getEndTime());
-                    if (startX >= visibleStartX && startX < visibleStartX + NewFrameSlideView.slideWidth + NewFrameSlideView.slideWidth / 2 + NewFrameSlideView.slideWidth / 8 ||
-                            endPixels > visibleStartX && endPixels < visibleStartX + NewFrameSlideView.slideWidth + NewFrameSlideView.slideWidth / 2 + NewFrameSlideView.slideWidth / 8 ||
-                            (startX < visibleStartX && endPixels > visibleStartX + NewFrameSlideView.slideWidth + NewFrameSlideView.slideWidth / 2 + NewFrameSlideView.slideWidth / 8)) {
+                    if (startX >= visibleStartX && startX < visibleStartX + NewFrameSlideView.screenWidth + NewFrameSlideView.screenWidth / 2 + NewFrameSlideView.screenWidth / 8 ||
+                            endPixels > visibleStartX && endPixels < visibleStartX + NewFrameSlideView.screenWidth + NewFrameSlideView.screenWidth / 2 + NewFrameSlideView.screenWidth / 8 ||
+                            (startX < visibleStartX && endPixels > visibleStartX + NewFrameSlideView.screenWidth + NewFrameSlideView.screenWidth / 2 + NewFrameSlideView.screenWidth / 8)) {
 
                         if (i > 0) {
                             prevSticker = (BaseAudioBean) stickerList.get(i - 1);
@@ -798,11 +798,11 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
         paint.setStyle(Paint.Style.FILL);
         Bitmap icon = null;
         if (sticker.getInflexionType() > 0 && sticker.getVolume() > 0) {
-            icon = BitmapUtils.voiceChangeIcon;
+            icon = BitmapUtils.musicChange;
         } else if (sticker.getVolume() == 0) {
-            icon = BitmapUtils.muteIcon;
+            icon = BitmapUtils.musicMute;
         } else {
-            icon = BitmapUtils.musicIcon;
+            icon = BitmapUtils.musicOn;
         }
         // The height of the icon is compared against the space left after the 8dp inset, so the
         // icon is left out of very narrow clips.
@@ -846,28 +846,28 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
             wavePath.moveTo(startX + offset, bottom / 2);
             // The wave caches are indexed from time zero, while the screen x is offset by half a
             // slide width. The loop converts between the two and stops at the cache length.
-            int right = Math.min(leftWaveLevels.length, endX - NewFrameSlideView.slideWidth / 2);
+            int right = Math.min(leftWaveLevels.length, endX - NewFrameSlideView.screenWidth / 2);
             boolean hasWave = false;
-            for (int i = startX - NewFrameSlideView.slideWidth / 2; i < right; i++) {
+            for (int i = startX - NewFrameSlideView.screenWidth / 2; i < right; i++) {
                 // The left channel is drawn upward from the centre line and the right channel
                 // downward. Amplitude grows with volume over 150, and a muted clip is drawn as if
                 // its volume were 1.
-                wavePath.lineTo(i + NewFrameSlideView.slideWidth / 2 + offset, (float) ((bottom - this.clipHeight * leftWaveLevels[i] * (sticker.getVolume() == 0 ? 1 : sticker.getVolume()) / 150) / 2));
+                wavePath.lineTo(i + NewFrameSlideView.screenWidth / 2 + offset, (float) ((bottom - this.clipHeight * leftWaveLevels[i] * (sticker.getVolume() == 0 ? 1 : sticker.getVolume()) / 150) / 2));
                 if (leftWaveLevels[i] > 0) {
                     hasWave = true;
                 }
             }
-            wavePath.lineTo(right + NewFrameSlideView.slideWidth / 2 + offset - 1, bottom / 2);
+            wavePath.lineTo(right + NewFrameSlideView.screenWidth / 2 + offset - 1, bottom / 2);
             wavePath.lineTo(startX + offset, bottom / 2);
 
             wavePath.moveTo(startX + offset, bottom / 2);
-            for (int i = startX - NewFrameSlideView.slideWidth / 2; i < right; i++) {
-                wavePath.lineTo(i + NewFrameSlideView.slideWidth / 2 + offset, (float) ((bottom + this.clipHeight * rightWaveLevels[i] * (sticker.getVolume() == 0 ? 1 : sticker.getVolume()) / 150) / 2));
+            for (int i = startX - NewFrameSlideView.screenWidth / 2; i < right; i++) {
+                wavePath.lineTo(i + NewFrameSlideView.screenWidth / 2 + offset, (float) ((bottom + this.clipHeight * rightWaveLevels[i] * (sticker.getVolume() == 0 ? 1 : sticker.getVolume()) / 150) / 2));
                 if (rightWaveLevels[i] > 0) {
                     hasWave = true;
                 }
             }
-            wavePath.lineTo(right + NewFrameSlideView.slideWidth / 2 + offset - 1, bottom / 2);
+            wavePath.lineTo(right + NewFrameSlideView.screenWidth / 2 + offset - 1, bottom / 2);
             paint.setStyle(Paint.Style.FILL);
             if (hasWave) {
                 if (active) {
@@ -892,12 +892,12 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
             int clipStartX = (int) this.dataController.timeToX(clipDuration);
             int clipEndX = (int) this.dataController.timeToX(totalTime);
             canvas.clipRect(clipStartX, expandedHeight + trackOffsetBottom - trackOffsetTop, clipEndX, expandedHeight + trackOffsetBottom + clipHeight - trackOffsetTop);
-            Bitmap mutedWaveBitmap = BitmapUtils.beyondClipBitmap;
+            Bitmap mutedWaveBitmap = BitmapUtils.musicExceedMark;
             int bitmapWidth = mutedWaveBitmap.getWidth();
             Rect bitmapBounds = new Rect();
             bitmapBounds.bottom = (int)(expandedHeight + trackOffsetBottom + clipHeight - trackOffsetTop);
             bitmapBounds.top = (int)(expandedHeight + trackOffsetBottom - trackOffsetTop);
-            while (clipStartX < clipEndX && clipStartX <= this.scrollX + NewFrameSlideView.slideWidth) {
+            while (clipStartX < clipEndX && clipStartX <= this.scrollX + NewFrameSlideView.screenWidth) {
                 if (clipStartX >= this.scrollX - bitmapWidth) {
                     bitmapBounds.left = clipStartX;
                     bitmapBounds.right = clipStartX + bitmapWidth;
@@ -930,9 +930,9 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
             long endPixels = dataController.timeToX(sticker.getEndTime());
             startPixels = Math.max(startPixels, visibleStartX);
             endPixels = Math.min(endPixels, endX);
-            if (startPixels >= visibleStartX && startPixels < visibleStartX + NewFrameSlideView.slideWidth + NewFrameSlideView.slideWidth / 2 + NewFrameSlideView.slideWidth / 8 ||
-                    endPixels > visibleStartX && endPixels < visibleStartX + NewFrameSlideView.slideWidth + NewFrameSlideView.slideWidth / 2 + NewFrameSlideView.slideWidth / 8 ||
-                    (startPixels < visibleStartX && endPixels > visibleStartX + NewFrameSlideView.slideWidth + NewFrameSlideView.slideWidth / 2 + NewFrameSlideView.slideWidth / 8)) {
+            if (startPixels >= visibleStartX && startPixels < visibleStartX + NewFrameSlideView.screenWidth + NewFrameSlideView.screenWidth / 2 + NewFrameSlideView.screenWidth / 8 ||
+                    endPixels > visibleStartX && endPixels < visibleStartX + NewFrameSlideView.screenWidth + NewFrameSlideView.screenWidth / 2 + NewFrameSlideView.screenWidth / 8 ||
+                    (startPixels < visibleStartX && endPixels > visibleStartX + NewFrameSlideView.screenWidth + NewFrameSlideView.screenWidth / 2 + NewFrameSlideView.screenWidth / 8)) {
                 startPixels = Math.max(startPixels, visibleStartX);
                 endPixels = Math.min(endPixels, endX);
                 if (offsetXValue > startPixels && offsetXValue < endPixels) {
@@ -950,8 +950,8 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
         canvas.save();
         // The selection frame extends 16dp past each end for the handles. It is clipped to the
         // visible slide width.
-        canvas.clipRect(scrollX, closeRect.top, scrollX + NewFrameSlideView.slideWidth, closeRect.bottom);
-        BitmapUtils.selectFrameDrawable.draw(canvas, closeRect);
+        canvas.clipRect(scrollX, closeRect.top, scrollX + NewFrameSlideView.screenWidth, closeRect.bottom);
+        BitmapUtils.selectBorderPatch.draw(canvas, closeRect);
         canvas.restore();
         if (slideHintListener != null) {
             slideHintListener.showHint(true);
@@ -986,7 +986,7 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
                     (int) ((this.expandedHeight + this.trackOffsetBottom - this.trackOffsetTop) - 45.5 * this.density),
                     (int) (endX + bounds.width() / 2 + 12.0f * this.density),
                     (int) ((this.expandedHeight + this.trackOffsetBottom - this.trackOffsetTop) - 5.5 * this.density));
-            BitmapUtils.timeLabelBg.draw(canvas, boxRect);
+            BitmapUtils.dragTimeBgPatch.draw(canvas, boxRect);
             canvas.drawText(text, dw, dh, paint);
             paint.setStrokeWidth(2 * this.density);
             lineStartY = (pos + expandedHeight + trackOffsetBottom - trackOffsetTop) - 10 * density;
@@ -1003,7 +1003,7 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
             boxRect = new Rect(dw, (int) ((this.expandedHeight + this.trackOffsetBottom - this.trackOffsetTop) - 45.5 * this.density),
                     (int) (dw + 24.0f * this.density + bounds.width()),
                     (int) ((this.expandedHeight + this.trackOffsetBottom - this.trackOffsetTop) - 5.5 * this.density));
-            BitmapUtils.timeLabelBg.draw(canvas, boxRect);
+            BitmapUtils.dragTimeBgPatch.draw(canvas, boxRect);
             canvas.drawText(text, (int) (dw + 12.0f * this.density), dh, paint);
             paint.setStrokeWidth(2 * this.density);
             lineStartY = (pos + expandedHeight + trackOffsetBottom - trackOffsetTop) - 10 * density;
@@ -1171,7 +1171,7 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
     protected void setSelected(int index) {
         this.selectedId = index;
         if (selectedId != -1) {
-            frameSlideFragment.setSlideType(Fragment_FrameSlide.TYPE_MUSIC);
+            frameSlideFragment.setEditMode(Fragment_FrameSlide.MODE_MUSIC);
         }
         invalidate();
     }
@@ -1207,7 +1207,7 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
                         // start, so the new clip never overlaps a later one.
                         if (event.getStartTime() <= sticker.getStartTime() && event.getEndTime() >= sticker.getStartTime()) {
                             event.setEndTime(sticker.getStartTime());
-                            MaterialManager.getInstance().updateAudio(event);
+                            MaterialManager.getInstance().moveAudio(event);
                         }
                     }
                 }

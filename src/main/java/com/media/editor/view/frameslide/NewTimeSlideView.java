@@ -67,7 +67,7 @@ public class NewTimeSlideView extends LinearLayout implements OnSlideScrollListe
         // Scroll start and visible count are pixel positions, taken relative to the left padding.
         int firstScale = scrollStart - getDrawStart();
         int lastScale = scrollStart + getVisibleCount() - getDrawStart();
-        float timebaseValue = dataController.timebase.getUnitDuration();
+        float timebaseValue = dataController.timebase.getTimePerUnit();
         long clipDuration = dataController.getClipDuration();
         // Upper pixel bound; the tick loop stops when it is reached.
         long maxDuration = dataController.timeToPixel();
@@ -98,14 +98,14 @@ public class NewTimeSlideView extends LinearLayout implements OnSlideScrollListe
         while (i < lastScale + getVisibleCount() / 8 + +getDrawStart()) {
 
 
-            for (int step = 0; step < dataController.timebase.getStepCount(); step++) {
+            for (int step = 0; step < dataController.timebase.getZoomLevel(); step++) {
                 // 只绘制可见且未超出裁剪范围的刻度
                 if (i >= firstScale && i < clipEdge + textPadding2) {
 
                     // The first step of each unit carries a label. The other steps get a dot.
                     if (step == 0) {
                         String number = "";
-                        if (dataController.timebase.getUnitDuration() < 1000) {
+                        if (dataController.timebase.getTimePerUnit() < 1000) {
                             // For units under 1000, the label is a frame count. For example, 400 *
                             // 25 / 1000 = 10 gives "10f".
                             long d = totalIndex * 25 / 1000;
@@ -130,7 +130,7 @@ public class NewTimeSlideView extends LinearLayout implements OnSlideScrollListe
 
                     }
                 }
-                i += dataController.timebase.getStepWidth();
+                i += dataController.timebase.getMajorScale();
                 if (i >= getDrawStart() + maxDuration) {
                     break;
                 }

@@ -45,7 +45,7 @@ public class SubtitleStickerUtils {
         for (int i = 0; i < dataController.getClipLayouts().size(); ++i) {
             ClipLayout clip = (ClipLayout) dataController.getClipLayouts().get(i);
             if (clip != null) {
-                Rect rect = dataController.getClipRect(clip.clipId, 0);
+                Rect rect = dataController.getClipRect(clip.clipIndex, 0);
                 if (rect != null) {
                     if (rect.left > offsetX) {
                         return -1;

@@ -923,6 +923,11 @@ public class TimelineView {
         return x;
     }
 
+    /** Scroll position that puts time under the playhead. */
+    public long timeToScrollX(long time) {
+        return toPixels(time);
+    }
+
     public long toPixels(long time) {
         return (long) (time * pixelsPerMs);
     }
@@ -997,6 +1002,8 @@ public class TimelineView {
     }
 
     public void refreshLayout(boolean updated) {
+        if (updated)
+            timebase.commitScale();
         layoutClips(null, clipInfos, updated);
     }
 

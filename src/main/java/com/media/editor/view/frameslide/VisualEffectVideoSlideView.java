@@ -266,7 +266,7 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
             return;
         }
         if (axisFragment instanceof Fragment_VisualEffectAxis) {
-            ((Fragment_VisualEffectAxis)axisFragment).updateContentWidth((int) dataController.computeTimelineWidth(true));
+            ((Fragment_VisualEffectAxis)axisFragment).setSlideWidth((int) dataController.computeTimelineWidth(true));
         }else if (axisFragment instanceof Fragment_KeyframesAxis) {
             ((Fragment_KeyframesAxis)axisFragment).updateContentWidth((int) dataController.computeTimelineWidth(false));
         }
@@ -383,7 +383,7 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
                 }
             }
             // check total changed
-            if (dataController.getCurrentScale() == count) {
+            if (dataController.timeToPixel() == count) {
                 currentSpan = lastCount;
             } else {
                 if (movieFrameListener != null) {
@@ -459,7 +459,7 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
 
-        if (Fragment_FrameSlide.largeTextMode) {
+        if (Fragment_FrameSlide.largeText) {
             bitmapPaint.setTextSize(30);
         } else {
             bitmapPaint.setTextSize(24);
@@ -537,7 +537,7 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
                 map = clip.coverBitmap;
             } else {
                 int height = (int) dataController.pixelsToTime(getFrameHeight());
-                map = frameLoader.loadBitmap(dataController.getItem(frame.startIndex, frame.endIndex), height,false,onCache);
+                map = frameLoader.requestSlideFrame(dataController.getItem(frame.startIndex, frame.endIndex), height,false,onCache);
             }
         }
         if (map == null || map.isRecycled()) {
@@ -567,7 +567,7 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
     public void resetZoomIfChanged() {
         if (dataController.timebase != null) {
             dataController.timebase.Reset();
-            if(dataController.timebase.getScaleOffset() != 0)
+            if(dataController.timebase.getChangeCount() != 0)
                 notifyAxisChanged();
         }
     }
@@ -577,7 +577,7 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
             return;
         }
         if (axisFragment instanceof Fragment_VisualEffectAxis) {
-            ((Fragment_VisualEffectAxis)axisFragment).updateContentWidth((int) dataController.frameToTime(dataController.getTotalTime()));
+            ((Fragment_VisualEffectAxis)axisFragment).setSlideWidth((int) dataController.frameToTime(dataController.getTotalTime()));
         }else if (axisFragment instanceof Fragment_KeyframesAxis) {
             ((Fragment_KeyframesAxis)axisFragment).updateContentWidth((int) dataController.frameToTime(dataController.getTotalTime()));
         }

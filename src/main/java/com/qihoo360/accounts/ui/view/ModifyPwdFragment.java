@@ -93,50 +93,49 @@ public class ModifyPwdFragment extends BaseViewFragment implements ModifyPwdView
         captchaWidget.setCaptchaListener(cb);
     }
 
-    @Override
     public boolean isTitleBarHidden()
     {
         return false;
     }
 
     @Override
-    public String getCaptchaInput()
+    public String getCaptchaText()
     {
         return captchaWidget.getInputValue();
     }
 
     @Override
-    public boolean isCaptchaVisible()
+    public boolean hasCaptchaInput()
     {
         return captchaWidget.isVisible();
     }
 
     @Override
-    public void clearVerifyInput()
+    public void refresh()
     {
         verifyInputWidget.clearInput();
     }
 
     @Override
-    public String getVerifyCode()
+    public String getAccount()
     {
         return verifyInputWidget.getInputValue();
     }
 
     @Override
-    public String getMobileInput()
+    public String getPhone()
     {
         return mobileInputWidget.getInputValue();
     }
 
     @Override
-    public String getEmailInput()
+    public String getNewPassword()
     {
         return emailInputWidget.getInputValue();
     }
 
     @Override
-    public Boolean hasDefaultPhone()
+    public Boolean isAccountFixed()
     {
         return !TextUtils.isEmpty(defaultPhoneNumber);
     }
@@ -145,7 +144,7 @@ public class ModifyPwdFragment extends BaseViewFragment implements ModifyPwdView
      * Only the country code is applied; the phone argument is not used.
      */
     @Override
-    public void setCountryCodeAndPhone(String countryCode, String phone)
+    public void setCountry(String countryCode, String phone)
     {
         mobileInputWidget.setCountryCode(countryCode);
     }
@@ -155,18 +154,18 @@ public class ModifyPwdFragment extends BaseViewFragment implements ModifyPwdView
      * Intentionally does nothing; the callback is dropped.
      */
     @Override
-    public void setEmptyCallback(CaptchaRefreshCallback cb)
+    public void setBackListener(CaptchaRefreshCallback cb)
     {
     }
 
     @Override
-    public void setMobileCallback(CaptchaRefreshCallback cb)
+    public void setCountryListener(CaptchaRefreshCallback cb)
     {
         mobileInputWidget.setSelectCountryCallback(cb);
     }
 
     @Override
-    public void setVerifyCallback(CaptchaRefreshCallback cb)
+    public void setCaptchaListener(CaptchaRefreshCallback cb)
     {
         verifyInputWidget.setSendCodeCallback(cb);
     }
@@ -178,7 +177,7 @@ public class ModifyPwdFragment extends BaseViewFragment implements ModifyPwdView
     }
 
     @Override
-    public void setResetEnabled(Boolean en)
+    public void setInputEnabled(Boolean en)
     {
         resetButton.setEnabled(en);
     }
@@ -204,7 +203,7 @@ public class ModifyPwdFragment extends BaseViewFragment implements ModifyPwdView
     }
 
     @Override
-    public void setResetListener(CaptchaRefreshCallback cb) {
+    public void setNextListener(CaptchaRefreshCallback cb) {
         resetButton.setOnClickListener(new ModifyPwdClickListener(this, cb));
     }
 
@@ -222,6 +221,11 @@ public class ModifyPwdFragment extends BaseViewFragment implements ModifyPwdView
      * Fills in the code and moves the cursor to the end, so any further typing appends after it.
      */
     @Override
+    public void showCountdownText(String text)
+    {
+        verifyInputWidget.setSendCodeText(text);
+    }
+
     public void setVerifyCode(String code)
     {
         verifyInputWidget.setInputValue(code);

@@ -20,7 +20,7 @@ class DownloadCompleteTask implements Runnable {
         // The path must be set before useMusic, which plays from the bean's file.
         listener.bean.setFilePath(listener.filePath);
         listener.dialog.useMusic(listener.bean, true);
-        listener.bean.mainViewHolder.musicItemView.setData(listener.bean);
+        listener.bean.mainViewHolder.audioView.setData(listener.bean);
         EditorHelper.getInstance().dismissLoading();
     }
 }

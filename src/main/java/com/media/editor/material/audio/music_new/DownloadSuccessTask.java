@@ -17,7 +17,7 @@ class DownloadSuccessTask implements Runnable {
         // The path must be set before updatePlayIcon and setData, which read the bean.
         callback.bean.setFilePath(callback.filePath);
         callback.fragment.updatePlayIcon(callback.bean, true);
-        callback.bean.mainViewHolder.musicItemView.setData(callback.bean);
+        callback.bean.mainViewHolder.audioView.setData(callback.bean);
         EditorHelper.getInstance().hideLoading();
     }
 }

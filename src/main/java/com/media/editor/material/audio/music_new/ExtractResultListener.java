@@ -1,5 +1,7 @@
 package com.media.editor.material.audio.music_new;
 
+import com.media.editor.material.audio.music_new.animation.MusicItemViewUtil;
+
 import com.media.editor.R;
 import com.media.editor.fragment.AddResListener;
 import com.media.editor.fragment.MediaResFragment;
@@ -74,7 +76,7 @@ class ExtractResultListener implements AddResListener {
             if (localFragment.playingBean != null) {
                 localFragment.playingBean.state = PlayState.pause;
                 localFragment.pauseListener.onPause(localFragment.pausedItem);
-                MusicListHelper.MusicItemViewUtil.updatePlayState(localFragment.playingBean.mainViewHolder, localFragment.playingBean.mainViewHolder.getPlayView(), false);
+                MusicItemViewUtil.stopLoading(localFragment.playingBean.mainViewHolder);
                 localFragment.playingBean = null;
                 if (localFragment.adapter != null && localFragment.adapter.playingBean != null) {
                     localFragment.adapter.playingBean.state = PlayState.pause;

@@ -330,7 +330,7 @@ public class Fragment_Music_Local extends BaseFragment implements View.OnClickLi
                 pauseListener.onPause(pausedItem);
             }
             if (playingBean.mainViewHolder != null) {
-                MusicItemViewUtil.hideItem(playingBean.mainViewHolder, playingBean.mainViewHolder.getPlayLayout(), false);
+                MusicItemViewUtil.hideItem(playingBean.mainViewHolder, playingBean.mainViewHolder.getItemView(), false);
             }
             playingBean = null;
             if (adapter != null && adapter.playingBean != null) {

@@ -378,7 +378,7 @@ public class Fragment_Music_Type extends BaseFragment implements View.OnClickLis
             if (playingBean != null) {
                 playingBean.state = PlayState.pause;
                 playListener.onPause(playHolder);
-                MusicItemViewUtil.hideItem(playingBean.mainViewHolder, playingBean.mainViewHolder.getContentView(), false);
+                MusicItemViewUtil.hideItem(playingBean.mainViewHolder, playingBean.mainViewHolder.getItemView(), false);
                 playingBean = null;
                 // Bounds check because playingIndex is not tied to the current fragments list.
                 if (pagerAdapter != null && pagerAdapter.fragments != null && pagerAdapter.fragments.size() > playingIndex && playingIndex >= 0) {

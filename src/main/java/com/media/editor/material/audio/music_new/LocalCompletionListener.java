@@ -1,5 +1,7 @@
 package com.media.editor.material.audio.music_new;
 
+import com.media.editor.material.audio.music_new.animation.MusicItemViewUtil;
+
 import android.media.MediaPlayer;
 
 /**
@@ -19,7 +21,7 @@ class LocalCompletionListener implements MediaPlayer.OnCompletionListener {
         if (localFragment.pauseListener != null && localFragment.pausedItem != null) {
             localFragment.pauseListener.onPause(localFragment.pausedItem);
             // currentBean is used without a null check here.
-            MusicListHelper.MusicItemViewUtil.resetPlayState(localFragment.playingBean.mainViewHolder);
+            MusicItemViewUtil.stopLoading(localFragment.playingBean.mainViewHolder);
         }
     }
 }

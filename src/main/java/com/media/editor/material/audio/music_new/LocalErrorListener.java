@@ -1,5 +1,7 @@
 package com.media.editor.material.audio.music_new;
 
+import com.media.editor.material.audio.music_new.animation.MusicItemViewUtil;
+
 import android.media.MediaPlayer;
 
 /**
@@ -18,7 +20,7 @@ class LocalErrorListener implements MediaPlayer.OnErrorListener {
 
         if (localFragment.pauseListener != null && localFragment.pausedItem != null) {
             localFragment.pauseListener.onPause(localFragment.pausedItem);
-            MusicListHelper.MusicItemViewUtil.resetPlayState(localFragment.playingBean.mainViewHolder);
+            MusicItemViewUtil.stopLoading(localFragment.playingBean.mainViewHolder);
         }
         // Returning false means the error is not handled here, so MediaPlayer also calls its
         // completion listener.

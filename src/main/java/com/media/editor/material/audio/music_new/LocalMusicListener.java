@@ -12,7 +12,7 @@ class LocalMusicListener implements Fragment_Music.MusicEventListener {
     }
 
     @Override
-    public void onStopAndRefresh() {
+    public void onBack() {
         // Playback is stopped before the refresh so the reloaded list does not show a playing
         // item.
         localFragment.stop();
@@ -22,7 +22,7 @@ class LocalMusicListener implements Fragment_Music.MusicEventListener {
     }
 
     @Override
-    public void onStop() {
+    public void onTabSwitch() {
         localFragment.stop();
     }
 }

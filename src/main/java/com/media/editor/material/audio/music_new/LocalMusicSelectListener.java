@@ -1,5 +1,7 @@
 package com.media.editor.material.audio.music_new;
 
+import com.media.editor.material.audio.music_new.animation.MusicItemViewUtil;
+
 import com.media.editor.MediaApplication;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.material.BaseAudioBean;
@@ -58,7 +60,7 @@ class LocalMusicSelectListener implements MusicSelector.MusicSelectListener {
             localFragment.playingBean.state = PlayState.pause;
             // This call does not check playListener for null the way the earlier pause does.
             localFragment.pauseListener.onPause(localFragment.pausedItem);
-            MusicListHelper.MusicItemViewUtil.updatePlayState(localFragment.playingBean.mainViewHolder, localFragment.playingBean.mainViewHolder.getPlayView(), false);
+            MusicItemViewUtil.stopLoading(localFragment.playingBean.mainViewHolder);
             localFragment.playingBean = null;
             if (localFragment.adapter != null && localFragment.adapter.playingBean != null) {
                 localFragment.adapter.playingBean.state = PlayState.pause;

@@ -1,5 +1,7 @@
 package com.media.editor.material.audio.music_new;
 
+import com.media.editor.material.audio.music_new.animation.MusicItemViewUtil;
+
 /**
  * Keeps the local list's current item and the fragment player in step with play state changes.
  */
@@ -29,7 +31,7 @@ class LocalPlayStateListener implements PlayStateListener {
     public void onPlayStop() {
         if (localFragment.playingBean != null) {
             localFragment.playingBean.state = PlayState.pause;
-            MusicListHelper.MusicItemViewUtil.resetPlayState(localFragment.playingBean.mainViewHolder);
+            MusicItemViewUtil.stopLoading(localFragment.playingBean.mainViewHolder);
         }
         localFragment.releasePlayer();
     }

@@ -2,7 +2,7 @@ package com.media.editor.material.audio.music_new;
 
 import android.media.MediaPlayer;
 
-import com.media.editor.material.audio.music_new.holder.MusicItemViewUtil;
+import com.media.editor.material.audio.music_new.animation.MusicItemViewUtil;
 
 /**
  * Playback completion is handled as a pause via playCallback, so the report and state reset go
@@ -25,7 +25,7 @@ class MusicTypeCompletionListener implements MediaPlayer.OnCompletionListener {
                 this.musicTypeFragment.playingBean.mainViewHolder != null) {
 
                 // The view holder is reset only after onPause has updated the bean state.
-                MusicItemViewUtil.resetViewHolder(this.musicTypeFragment.playingBean.mainViewHolder);
+                MusicItemViewUtil.stopLoading(this.musicTypeFragment.playingBean.mainViewHolder);
             }
         }
     }

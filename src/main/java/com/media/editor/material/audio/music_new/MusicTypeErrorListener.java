@@ -2,7 +2,7 @@ package com.media.editor.material.audio.music_new;
 
 import android.media.MediaPlayer;
 
-import com.media.editor.material.audio.music_new.holder.MusicItemViewUtil;
+import com.media.editor.material.audio.music_new.animation.MusicItemViewUtil;
 
 /**
  * A playback error is handled like completion: it pauses through playCallback and resets the row.
@@ -23,7 +23,7 @@ class MusicTypeErrorListener implements MediaPlayer.OnErrorListener {
             if (this.musicTypeFragment.playingBean != null &&
                 this.musicTypeFragment.playingBean.mainViewHolder != null) {
                     
-                MusicItemViewUtil.resetViewHolder(this.musicTypeFragment.playingBean.mainViewHolder);
+                MusicItemViewUtil.stopLoading(this.musicTypeFragment.playingBean.mainViewHolder);
             }
         }
         // Returning false makes MediaPlayer also invoke the completion listener, so the completion

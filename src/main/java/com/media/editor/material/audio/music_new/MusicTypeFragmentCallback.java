@@ -1,7 +1,7 @@
 package com.media.editor.material.audio.music_new;
 
 /**
- * Reacts to the parent music fragment's confirm and cancel actions by stopping local playback.
+ * Reacts to the parent music fragment's back (stop, then tell the parent) and tab switch (stop).
  */
 class MusicTypeFragmentCallback implements Fragment_Music.MusicFragmentCallback {
     final Fragment_Music_Type musicTypeFragment;
@@ -11,9 +11,9 @@ class MusicTypeFragmentCallback implements Fragment_Music.MusicFragmentCallback 
     }
 
     @Override
-    public void onConfirmSelect() {
-        // On confirm, stop comes before releasePlayer and the parent is told a track was chosen; on
-        // cancel the order is reversed and no callback fires.
+    public void onBack() {
+        // On back, stop comes before releasePlayer and the parent is told; on a tab switch the
+        // order is reversed and no callback fires.
         this.musicTypeFragment.stop();
         this.musicTypeFragment.releasePlayer();
         if (this.musicTypeFragment.selectListener != null) {
@@ -22,7 +22,7 @@ class MusicTypeFragmentCallback implements Fragment_Music.MusicFragmentCallback 
     }
 
     @Override
-    public void onCancelSelect() {
+    public void onTabSwitch() {
         this.musicTypeFragment.releasePlayer();
         this.musicTypeFragment.stop();
     }

@@ -1,7 +1,7 @@
 package com.media.editor.material.audio.music_new;
 
 import com.media.editor.http.BaseHttp;
-import com.media.editor.material.audio.music_new.holder.MusicItemViewUtil;
+import com.media.editor.material.audio.music_new.animation.MusicItemViewUtil;
 import com.media.editor.util.DensityUtil;
 
 /**
@@ -49,7 +49,7 @@ class MusicTypePlayCallback implements PlayStateListener {
     }
 
     @Override
-    public void onPlayPaused() {
+    public void onPlayPause() {
         if (this.musicTypeFragment.playingBean != null) {
             this.musicTypeFragment.playingBean.state = PlayState.pause;
         }
@@ -78,11 +78,11 @@ class MusicTypePlayCallback implements PlayStateListener {
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onPlayStop() {
         if (this.musicTypeFragment.playingBean != null) {
             this.musicTypeFragment.playingBean.state = PlayState.pause;
             // Stop resets the row view as well; pause leaves it.
-            MusicItemViewUtil.resetViewHolder(this.musicTypeFragment.playingBean.mainViewHolder);
+            MusicItemViewUtil.stopLoading(this.musicTypeFragment.playingBean.mainViewHolder);
         }
         int endSecond = 0;
         try {

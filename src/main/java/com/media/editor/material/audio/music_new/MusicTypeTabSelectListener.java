@@ -11,7 +11,7 @@ class MusicTypeTabSelectListener implements Fragment_Music_Type.MusicTypeTabList
     }
 
     @Override
-    public void selectTab(int index) {
+    public void onTypeSelected(int index) {
         this.musicTypeFragment.musicViewPager.setCurrentItem(index);
     }
 }

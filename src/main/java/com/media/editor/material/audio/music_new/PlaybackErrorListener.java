@@ -2,7 +2,7 @@ package com.media.editor.material.audio.music_new;
 
 import android.media.MediaPlayer;
 
-import com.media.editor.material.audio.music_new.adapter.MusicItemViewUtil;
+import com.media.editor.material.audio.music_new.animation.MusicItemViewUtil;
 
 /**
  * On a player error, pauses the playing holder and resets the selected row's play icon.
@@ -20,7 +20,7 @@ class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
         if (dialog.musicPlayer != null && dialog.playingHolder != null) {
             dialog.musicPlayer.onPause(dialog.playingHolder);
             if (dialog.selectedBean != null) {
-                MusicItemViewUtil.resetPlayState(dialog.selectedBean.mainViewHolder);
+                MusicItemViewUtil.stopLoading(dialog.selectedBean.mainViewHolder);
             }
         }
         // Returning false lets MediaPlayer go on to call its completion listener as well.

@@ -2,7 +2,7 @@ package com.media.editor.material.audio.music_new;
 
 import android.media.MediaPlayer;
 
-import com.media.editor.material.audio.music_new.holder.MusicItemViewUtil;
+import com.media.editor.material.audio.music_new.animation.MusicItemViewUtil;
 
 /**
  * Treats natural end of playback as a pause, routed through the play callback so the listening
@@ -25,7 +25,7 @@ class SearchDialogCompletionListener implements MediaPlayer.OnCompletionListener
             if (this.searchDialog.currentBean != null && 
                 this.searchDialog.currentBean.mainViewHolder != null) {
                     
-                MusicItemViewUtil.resetViewHolder(this.searchDialog.currentBean.mainViewHolder);
+                MusicItemViewUtil.stopLoading(this.searchDialog.currentBean.mainViewHolder);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.media.editor.material.audio.music_new;
 
 import com.media.editor.http.BaseHttp;
-import com.media.editor.material.audio.music_new.holder.MusicItemViewUtil;
+import com.media.editor.material.audio.music_new.animation.MusicItemViewUtil;
 import com.media.editor.util.DensityUtil;
 
 /**
@@ -63,7 +63,7 @@ class SearchDialogPlayCallback implements PlayStateListener {
     }
 
     @Override
-    public void onPlayPaused() {
+    public void onPlayPause() {
         if (this.searchDialog.currentBean != null) {
             // The bean is marked paused before reporting, so the UI state changes even if the
             // report throws.
@@ -103,11 +103,11 @@ class SearchDialogPlayCallback implements PlayStateListener {
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onPlayStop() {
         if (this.searchDialog.currentBean != null) {
             this.searchDialog.currentBean.state = PlayState.pause;
             // Stop also resets the row view, which pause does not.
-            MusicItemViewUtil.resetViewHolder(this.searchDialog.currentBean.mainViewHolder);
+            MusicItemViewUtil.stopLoading(this.searchDialog.currentBean.mainViewHolder);
         }
         try {
             if (this.searchDialog.currentBean != null && 

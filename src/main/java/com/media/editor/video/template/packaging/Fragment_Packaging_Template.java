@@ -1928,6 +1928,8 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
     }
 
     public boolean needClear = true;
+    /** Raised while the resource list hands its choice back through an OK callback. */
+    public static boolean needOkCallback;
     
     /**
      * Called when the user picks replacement media. Type 3 accepts exactly one item and only

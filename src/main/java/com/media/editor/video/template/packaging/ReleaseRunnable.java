@@ -3,7 +3,7 @@ package com.media.editor.video.template.packaging;
 import com.media.editor.helper.EditorHelper;
 
 /**
- * Runnable that releases the shared EditorHelper instance; the owner reference is kept but not
+ * Runnable that takes down the shared EditorHelper's waiting dialog; the owner reference is kept but not
  * used by run.
  */
 class ReleaseRunnable implements Runnable {
@@ -14,6 +14,6 @@ class ReleaseRunnable implements Runnable {
     }
 
     public void run() {
-        EditorHelper.getInstance().release();
+        EditorHelper.getInstance().hideDialogInChildThread();
     }
 }

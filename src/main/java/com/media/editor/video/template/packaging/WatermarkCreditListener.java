@@ -24,7 +24,7 @@ class WatermarkCreditListener implements CreditWaterMarkHelper.CreditListener {
         // is cleared so one click exchanges once.
         if (credit > 0) {
             if (owner.isClickWatermark ) {
-                owner.creditWaterMarkHelper.exchange(owner.creditInfo);
+                owner.creditWaterMarkHelper.requestExchange(owner.creditInfo);
                 owner.isClickWatermark = false;
             }
         }

@@ -24,7 +24,7 @@ import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
-import com.qihoo360.accounts.ui.base.presenter.BindMobileView;
+import com.qihoo360.accounts.ui.base.d.BindMobileView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class BaseChangeBindPhonePresenter extends BasePresenter<BindMobileView> 
      * never displayed. An undecodable payload makes decodeByteArray return null, and the resulting
      * exception is swallowed with no captcha shown. A null image throws outside the try.
      */
-    private final void showCaptchaImage(CaptchaImage image) {
+    final void showCaptchaImage(CaptchaImage image) {
         captchaImage = image;
         byte[] data = image.bytes;
         try {
@@ -114,7 +114,7 @@ public class BaseChangeBindPhonePresenter extends BasePresenter<BindMobileView> 
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opt);
             // Marking the bitmap as hdpi lets it be scaled against that density when drawn.
             bitmap.setDensity(DisplayMetrics.DENSITY_HIGH);
-            view.showCaptcha(bitmap, new ChangeBindPhoneCaptchaRefreshListener(this));
+            view.showCaptcha(bitmap, new ChangeBindPhoneRefreshListener(this));
         } catch (Throwable e) {
             // ignore
         }
@@ -123,7 +123,7 @@ public class BaseChangeBindPhonePresenter extends BasePresenter<BindMobileView> 
     final void restartLoading() {
         // Cancels the previous countdown first so only one task ever drives the view.
         AccountCleaner.cancelCountdown(activity, pendingTask);
-        pendingTask = AccountCleaner.startCountdown(activity, new ChangeBindPhoneCountdownListener(this));
+        pendingTask = AccountCleaner.startCountdown(activity, new ChangeBindPhoneInputListener(this));
         view.onCountdownStart();
     }
     
@@ -150,7 +150,7 @@ public class BaseChangeBindPhonePresenter extends BasePresenter<BindMobileView> 
      * 校验安全手机的短信验证码
      */
     final void checkSecWay(String smsCode) {
-        ApiRequest request = new ApiRequest(activity, ApiConfig.getDefault(), new ChangeBindPhoneCheckSecWayCallback(this));
+        ApiRequest request = new ApiRequest(activity, ApiConfig.getDefault(), new ChangeBindPhoneSendListener(this));
         HashMap<String, String> cookies = new HashMap<>();
         // Q and T travel as cookies, not as form parameters.
         cookies.put("Q", accountQ);
@@ -175,20 +175,20 @@ public class BaseChangeBindPhonePresenter extends BasePresenter<BindMobileView> 
      */
     private SendSmsCodeSetting bindSettings;
 
-    protected final LoadingDialog.DialogCallback dialogCallback = new ChangeBindPhoneDialogCallback(this);
+    protected final LoadingDialog.DialogCallback dialogCallback = new ChangeBindPhoneDismissListener(this);
 
-    protected final SmsCallback secCallback = new ChangeBindPhoneSmsCallback(this);
+    protected final SmsCallback secCallback = new ChangeBindPhoneCodeListener(this);
 
     /**
      * 倒计时任务
      */
     private CountdownTask pendingTask;
 
-    private final CaptchaCallback phoneCallback = new ChangeBindPhoneCaptchaCallback(this);
+    private final CaptchaCallback phoneCallback = new ChangeBindPhoneLoginListener(this);
 
     protected void showSmsVoiceDialog() {
         DialogHelper.getInstance().showDialog(activity, ResourceUtils.getString(activity, R.string.qihoo_accounts_dialog_sms_voice_title)
-            , ResourceUtils.getString(activity, R.string.qihoo_accounts_dialog_sms_voice_content), new ChangeBindPhoneSmsVoiceDialogListener(this)
+            , ResourceUtils.getString(activity, R.string.qihoo_accounts_dialog_sms_voice_content), new ChangeBindPhoneExitDialogListener(this)
             , ResourceUtils.getString(activity, R.string.qihoo_accounts_dialog_sms_voice_right)
             , ResourceUtils.getString(activity, R.string.qihoo_accounts_dialog_sms_voice_left));
     }
@@ -196,7 +196,7 @@ public class BaseChangeBindPhonePresenter extends BasePresenter<BindMobileView> 
     protected void showVoiceDialog() {
         DialogHelper.getInstance().showDialog(activity, ResourceUtils.getString(activity, R.string.qihoo_accounts_dialog_voice_title)
             , ResourceUtils.getString(activity, R.string.qihoo_accounts_dialog_voice_content)
-            , new ChangeBindPhoneVoiceDialogListener(this)
+            , new ChangeBindPhoneBackDialogListener(this)
             , ResourceUtils.getString(activity, R.string.qihoo_accounts_dialog_voice_right)
             , ResourceUtils.getString(activity, R.string.qihoo_accounts_dialog_voice_left));
     }
@@ -217,12 +217,12 @@ public class BaseChangeBindPhonePresenter extends BasePresenter<BindMobileView> 
             bindSettings = new SendSmsCodeSetting.Builder(activity).setConditionType("1")
                 .setConfig(ApiConfig.getDefault()).setSmsScene("7").setCallback(secCallback).build();
         }
-        bindSettings.setUseVoice(voiceCodeSelected);
+        bindSettings.setVoiceMode(voiceCodeSelected);
         // A captcha code, once set, takes precedence over the image captcha and its token.
         if (captchaCode != null) {
-            bindSettings.sendByCode(accountQ, accountT, captchaCode, null);
+            bindSettings.sendSmsCode(accountQ, accountT, captchaCode, null);
         } else {
-            bindSettings.sendByCaptcha(accountQ, accountT, token, captcha, null);
+            bindSettings.sendSmsCodeWithSc(accountQ, accountT, token, captcha, null);
         }
     }
 
@@ -252,10 +252,10 @@ public class BaseChangeBindPhonePresenter extends BasePresenter<BindMobileView> 
 
     @Override
     public void onResume() {
-        view.setOnBackPressedListener(new ChangeBindPhoneBackListener(this));
+        view.setOnBackPressedListener(new ChangeBindPhoneBackAction(this));
 
-        view.setOnTitleBarBackClickListener(new ChangeBindPhoneTitleBarBackListener(this));
+        view.setOnTitleBarBackClickListener(new ChangeBindPhoneBackClickListener(this));
 
-        view.setBtnConfirmListener(new ChangeBindPhoneConfirmListener(this));
+        view.setBtnConfirmListener(new ChangeBindPhoneSubmitClickListener(this));
     }
 }

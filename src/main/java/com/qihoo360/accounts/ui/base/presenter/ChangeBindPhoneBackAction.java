@@ -15,9 +15,9 @@ class ChangeBindPhoneBackAction implements CaptchaRefreshCallback {
     @Override
     public void onRefreshClick() {
         if (!this.presenter.voiceCodeEnabled || this.presenter.firstTime) {
-            this.presenter.navigateBack(false);
+            this.presenter.activity.goBack();
         } else {
-            this.presenter.backToPreviousStep();
+            this.presenter.showSmsVoiceDialog();
         }
     }
 }

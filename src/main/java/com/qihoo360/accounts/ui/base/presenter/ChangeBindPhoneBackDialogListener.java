@@ -20,7 +20,7 @@ class ChangeBindPhoneBackDialogListener implements DialogButtonListener {
         switch (which) {
             case 0:
                 d.dismiss();
-                presenter.sendSmsCode(true);
+                presenter.startSmsVerify(true);
                 break;
             case 1:
                 d.dismiss();

@@ -23,11 +23,11 @@ class ChangeBindPhoneCodeListener implements SmsCallback {
 
         // Once any code is sent, later sends are no longer the first.
         presenter.firstTime = false;
-        presenter.sending = false;
-        presenter.closeSendingDialog();
+        presenter.checkStarted = false;
+        presenter.dismissLoading();
 
         // The toast text matches the channel used for the send.
-        if (presenter.useVoice) {
+        if (presenter.voiceCodeSelected) {
             ToastManager.getInstance().showToast(presenter.activity,
                     ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_voice_send_success));
         } else {
@@ -36,21 +36,21 @@ class ChangeBindPhoneCodeListener implements SmsCallback {
         }
         // Keeps the token from this send for the later verify, and drops the captcha since it has
         // been used.
-        presenter.verifyToken = response.verifyToken;
-        presenter.captcha = null;
+        presenter.captchaCode = response.verifyToken;
+        presenter.captchaImage = null;
         // Countdown starts only after a send succeeds.
-        presenter.startCountdown();
+        presenter.restartLoading();
     }
 
     @Override
     public void onSendFail(int type, int errno, String des) {
 
-        presenter.sending = false;
-        presenter.closeSendingDialog();
+        presenter.checkStarted = false;
+        presenter.dismissLoading();
         // The captcha is refreshed unless this errno keeps it valid, so a retry does not reuse a
         // captcha that is no longer valid.
         if (!ErrorMessages.shouldKeepCaptcha(errno)) {
-            presenter.refreshCaptcha();
+            presenter.requestSmsCode();
         }
         ToastManager.getInstance().showToast(presenter.activity,
                 ErrorMessages.getErrorMessage(presenter.activity, type, errno, des));
@@ -61,20 +61,20 @@ class ChangeBindPhoneCodeListener implements SmsCallback {
 
         // The server asks for a captcha: the sending state ends and a new image is loaded for the
         // retry.
-        presenter.sending = false;
-        presenter.closeSendingDialog();
+        presenter.checkStarted = false;
+        presenter.dismissLoading();
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_captcha_prompt));
-        presenter.refreshCaptcha();
+        presenter.requestSmsCode();
     }
 
     @Override
     public void onCaptchaError() {
 
-        presenter.sending = false;
-        presenter.closeSendingDialog();
+        presenter.checkStarted = false;
+        presenter.dismissLoading();
         // A wrong captcha always loads a new image before the toast is shown.
-        presenter.refreshCaptcha();
+        presenter.requestSmsCode();
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_login_error_captcha));
     }

@@ -17,7 +17,7 @@ class ChangeBindPhoneDismissListener implements LoadingDialog.DialogCallback {
 
     @Override
     public void onDismissDialog(Dialog d) {
-        presenter.sending = false;
+        presenter.checkStarted = false;
         d.dismiss();
     }
 }

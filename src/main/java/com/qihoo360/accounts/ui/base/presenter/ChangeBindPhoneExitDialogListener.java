@@ -20,11 +20,11 @@ class ChangeBindPhoneExitDialogListener implements DialogButtonListener {
         switch (which) {
             case 0:
                 d.dismiss();
-                presenter.sendSmsCode(false);
+                presenter.startSmsVerify(false);
                 break;
             case 1:
                 d.dismiss();
-                presenter.onDialogCancel();
+                presenter.activity.goBack();
                 break;
             default:
                 break;

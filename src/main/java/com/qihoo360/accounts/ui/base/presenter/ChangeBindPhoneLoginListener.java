@@ -21,15 +21,15 @@ class ChangeBindPhoneLoginListener implements CaptchaCallback {
     @Override
     public void onLoginSuccess(CaptchaImage captcha) {
         // Cleared on both outcomes so another captcha load can start.
-        presenter.captchaLoading = false;
+        presenter.smsRequested = false;
         // Static helper taking the presenter explicitly.
-        BaseChangeBindPhonePresenter.handleLoginSuccess(presenter, captcha);
+        presenter.showCaptchaImage(captcha);
 
     }
 
     @Override
     public void onLoginFailed(int errno) {
-        presenter.captchaLoading = false;
-        presenter.handleCaptchaError(errno);
+        presenter.smsRequested = false;
+        presenter.showErrorToast(errno);
     }
 }

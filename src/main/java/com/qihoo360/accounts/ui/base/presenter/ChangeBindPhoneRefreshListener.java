@@ -13,6 +13,6 @@ class ChangeBindPhoneRefreshListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        presenter.refreshCaptcha();
+        presenter.requestSmsCode();
     }
 }

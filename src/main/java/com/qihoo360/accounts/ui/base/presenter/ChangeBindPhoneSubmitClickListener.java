@@ -17,14 +17,14 @@ class ChangeBindPhoneSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String phoneNumber = presenter.view.getPhoneNumber();
-        // An invalid number returns at once, leaving the button enabled.
-        if (!CaptchaUtils.isPhoneNumberValid(presenter.activity, phoneNumber, presenter.countryPattern)) {
+        String phoneNumber = presenter.view.getVerifyCode();
+        // An invalid code returns at once, leaving the button enabled.
+        if (!CaptchaUtils.checkSmsCode(presenter.activity, phoneNumber, presenter.voiceCodeEnabled)) {
             return;
         }
         // Disabled before submitting to block double taps; ChangeBindPhoneSendListener turns it on
         // again on both outcomes.
         presenter.view.setSubmitEnabled(false);
-        presenter.submitPhone(phoneNumber);
+        presenter.checkSecWay(phoneNumber);
     }
 }

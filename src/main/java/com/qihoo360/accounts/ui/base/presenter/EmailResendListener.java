@@ -13,6 +13,6 @@ class EmailResendListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        presenter.verifyEmailCode();
+        presenter.requestSecWays();
     }
 }

@@ -18,7 +18,7 @@ class EmailVerifyCancelDialogListener implements LoadingDialog.DialogCallback {
 
     @Override
     public void onDismissDialog(Dialog d) {
-        presenter.sending = false;
+        presenter.emailSent = false;
         d.dismiss();
     }
 }

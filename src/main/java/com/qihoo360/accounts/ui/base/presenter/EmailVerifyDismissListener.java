@@ -17,7 +17,7 @@ class EmailVerifyDismissListener implements LoadingDialog.DialogCallback {
 
     @Override
     public void onDismissDialog(Dialog d) {
-        presenter.verifying = false;
+        presenter.secWaysRequested = false;
         d.dismiss();
     }
 }

@@ -18,16 +18,16 @@ class EmailVerifyListener implements AccountApiCallback {
 
     @Override
     public void onSuccess(ApiResponse response) {
-        presenter.sending = false;
-        presenter.closeSendingDialog();
+        presenter.emailSent = false;
+        presenter.dismissLoadingDialog();
         // Called only after the dialog is closed, so the view updates without a modal over it.
         presenter.view.onEmailCodeSent();
     }
 
     @Override
     public void onError(int origin, int errno, String errmsg, ApiResponse response) {
-        presenter.sending = false;
-        presenter.closeSendingDialog();
+        presenter.emailSent = false;
+        presenter.dismissLoadingDialog();
         // Error text is built from origin, errno and the server message together.
         ToastManager.getInstance().showToast(presenter.activity,
                 ErrorMessages.getErrorMessage(presenter.activity, origin, errno, errmsg));

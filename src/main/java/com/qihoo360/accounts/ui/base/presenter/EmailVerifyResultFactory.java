@@ -1,12 +1,12 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.api.auth.CommonRequest;
+import com.qihoo360.accounts.api.auth.ApiRequest;
 import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 
 /**
  * Builds the response type used for email verify requests.
  */
-class EmailVerifyResultFactory implements CommonRequest.ResponseFactory {
+class EmailVerifyResultFactory implements ApiRequest.ResponseFactory {
 
     final VerifySecWayEmailPresenter presenter;
 
@@ -15,9 +15,9 @@ class EmailVerifyResultFactory implements CommonRequest.ResponseFactory {
     }
 
     @Override
-    public ApiResponse createEmailResult(String maskedEmail) {
+    public ApiResponse create(String maskedEmail) {
         // VerifyResult is an inner class, so each instance is tied to this presenter.
-        VerifySecWayEmailPresenter.VerifyResult emailResult = presenter.new VerifyResult();
+        VerifySecWayEmailPresenter.SecWayResult emailResult = presenter.new SecWayResult();
         // Fills the result from the given string before it is returned.
         emailResult.parse(maskedEmail);
         return emailResult;

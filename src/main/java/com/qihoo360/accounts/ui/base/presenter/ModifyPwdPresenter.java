@@ -39,7 +39,6 @@ import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;
 import com.qihoo360.accounts.ui.base.tools.PwdValidator;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
-import com.qihoo360.accounts.ui.base.presenter.ModifyPwdView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 import java.util.HashMap;
@@ -109,7 +108,7 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPwdView> {
                 ErrorMessages.getMessage(activity, status, sub, err));
     }
 
-    private final void showCaptchaImage(final CaptchaImage ca) {
+    final void showCaptchaImage(final CaptchaImage ca) {
         captchaImage = ca;
         final byte[] data = ca.bytes;
         try {
@@ -172,7 +171,7 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPwdView> {
         view.setInputEnabled(false);
         final RsaManager rsa = new RsaManager();
         rsa.init(activity);
-        new ApiRequest(activity, ApiConfig.getConfig(), new ModifyPwdWeakPwdCallback(this, password, account))
+        new ApiRequest(activity, ApiConfig.getConfig(), new ModifyPwdSmsCallback(this, password, account))
                 .execute("CommonAccount.checkWeakPwd", new HashMap<String, String>() {
             {
                 put("pwd", RsaUtils.encrypt(password, rsa.getPublicKey()));
@@ -230,15 +229,15 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPwdView> {
         pwdSettings.setVoiceMode(needCaptcha);
         if (smsToken != null) {
             if (!view.isAccountFixed()) {
-                pwdSettings.sendSmsCodeWithType(accountQ, accountT, smsToken, phoneNumber);
+                pwdSettings.sendSmsCode(accountQ, accountT, smsToken, phoneNumber);
             } else {
-                pwdSettings.sendSmsCodeWithType(accountQ, accountT, smsToken, null);
+                pwdSettings.sendSmsCode(accountQ, accountT, smsToken, null);
             }
         } else {
             if (!view.isAccountFixed()) {
-                pwdSettings.sendSmsCode(accountQ, accountT, captchaKey, captchaText, phoneNumber);
+                pwdSettings.sendSmsCodeWithSc(accountQ, accountT, captchaKey, captchaText, phoneNumber);
             } else {
-                pwdSettings.sendSmsCode(accountQ, accountT, captchaKey, captchaText, null);
+                pwdSettings.sendSmsCodeWithSc(accountQ, accountT, captchaKey, captchaText, null);
             }
         }
     }
@@ -261,7 +260,7 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPwdView> {
 
     private final LoadingDialog.DialogCallback captchaListener = new ModifyPwdCancelDialogListener(this);
 
-    private final SmsCallback pwdListener = new ModifyPwdSmsListener(this);
+    private final SmsCallback pwdListener = new ModifyPwdSendCallback(this);
 
     private final CaptchaCallback smsListener = new ModifyPwdNetworkCallback(this);
 
@@ -368,7 +367,7 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPwdView> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == chpwdRequestCode && resultCode == 1) {
-            new Handler().postDelayed(new ModifyPwdResultTask(this, resultCode, data), 200);
+            new Handler().postDelayed(new ModifyPwdResultRunnable(this, resultCode, data), 200);
         }
         // 选择国家/地区后返回
         if (requestCode == 17 && resultCode == Activity.RESULT_OK) {

@@ -4,7 +4,7 @@ import com.qihoo360.accounts.api.auth.base.result.SmsCodeInfo;
 import com.qihoo360.accounts.api.auth.callback.SmsCallback;
 import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
-import com.qihoo360.accounts.ui.base.util.ErrorUtils;
+import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
@@ -34,7 +34,7 @@ class ModifyPwdSendCallback implements SmsCallback {
         }
         // The token from this response is kept for the later step, and the old captcha image is
         // dropped so it is not shown again.
-        presenter.smsToken = response.token;
+        presenter.smsToken = response.verifyToken;
         presenter.captchaImage = null;
         presenter.onPhoneUpdate();
     }
@@ -45,11 +45,11 @@ class ModifyPwdSendCallback implements SmsCallback {
         presenter.dismissCaptchaDialog();
         // Some error numbers keep the current captcha; for all others a new one is fetched before
         // the message is shown.
-        if (!ErrorUtils.skipCaptchaRefresh(errno)) {
+        if (!ErrorMessages.shouldKeepCaptcha(errno)) {
             presenter.requestCaptcha();
         }
         ToastManager.getInstance()
-                    .showToast(presenter.activity, ErrorUtils.getErrorMessage(presenter.activity, status, errno, msg));
+                    .showToast(presenter.activity, ErrorMessages.getErrorMessage(presenter.activity, status, errno, msg));
     }
 
     @Override

@@ -33,7 +33,7 @@ class ModifyPwdSmsCallback implements AccountApiCallback {
         ToastManager.getInstance().showToast(
                 presenter.activity,
                 ErrorMessages.getErrorMessage(presenter.activity, step, errorCode, errorMessage));
-        presenter.view.setViewsEnabled(true);
+        presenter.view.setInputEnabled(true);
     }
 
     @Override

@@ -22,7 +22,7 @@ class ModifyPwdVerifyCallback implements AccountApiCallback {
             ApiResponse response) {
         presenter.weakPwdChecking = false;
         presenter.dismissWeakPwdDialog();
-        presenter.view.setViewsEnabled(true);
+        presenter.view.setInputEnabled(true);
         presenter.dispatchError(step, error_code, error_msg);
     }
 
@@ -31,7 +31,7 @@ class ModifyPwdVerifyCallback implements AccountApiCallback {
         presenter.weakPwdChecking = false;
 
         presenter.dismissWeakPwdDialog();
-        presenter.view.setViewsEnabled(true);
+        presenter.view.setInputEnabled(true);
         // The success response is handled as a login result.
         presenter.onLoginResult(response);
     }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.qihoo360.accounts.ui.base.model.SecWaysModel;
-import com.qihoo360.accounts.ui.base.presenter.SecWaysView;
+import com.qihoo360.accounts.ui.base.contract.SecWaysContract;
 
 /**
  * Shows the login and security emails from the model passed in the arguments.
  */
-public class SecWaysPresenter extends BasePresenter<SecWaysView> {
+public class SecWaysPresenter extends BasePresenter<SecWaysContract> {
     Bundle savedState;
 
     SecWaysModel secWaysModel;
@@ -43,11 +43,11 @@ public class SecWaysPresenter extends BasePresenter<SecWaysView> {
         }
         // Each email is shown only when it is non-empty, so a model may show one, both or neither.
         if (!TextUtils.isEmpty(secWaysModel.mLoginEmail)) {
-            view.showLoginEmail(secWaysModel.mLoginEmail, new SecWaysLoginEmailListener(this));
+            view.addEmailWay(secWaysModel.mLoginEmail, new SecWaysEmailLoginAction(this));
 
         }
         if (!TextUtils.isEmpty(secWaysModel.mSecEmail)) {
-            view.showSecEmail(secWaysModel.mSecEmail, new SecWaysSecEmailListener(this));
+            view.addSecEmailWay(secWaysModel.mSecEmail, new SecWaysSecEmailAction(this));
         }
     }
 }

@@ -80,8 +80,8 @@ public class VerifySecWayEmailPresenter extends BasePresenter<EmailVerifyContrac
         String vt;
 
         @Override
-        public void parseResponse(JSONObject json) {
-            super.parseResponse(json);
+        public void parseJson(JSONObject json) {
+            super.parseJson(json);
             // optBoolean yields false and optString yields "" when the keys are absent, so a reply
             // without them reads as untrusted with an empty vt.
             trusted = json.optBoolean("istrust");

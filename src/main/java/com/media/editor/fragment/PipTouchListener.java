@@ -1,0 +1,69 @@
+package com.media.editor.fragment;
+
+import com.media.editor.material.MaterialManager;
+import com.media.editor.video.data.PIPVideoSticker;
+
+/**
+ * Touches on a picture-in-picture view: a touch pauses the player, and the timeline is redrawn when
+ * the gesture ends; clip splits and delete remove the picture's part. Moves, scales and rotations are applied to the sticker by the view itself.
+ */
+class PipTouchListener implements com.media.editor.view.SubtitleView.SubtitleViewListener {
+    final Fragment_Edit fragment;
+
+    PipTouchListener(Fragment_Edit fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRotateChanged(int id, float degree, boolean needUpdate) {
+    }
+
+    @Override
+    public void onScaleChanged(int id, float scaleFactor, float screenChangePer) {
+    }
+
+    @Override
+    public void onScaleChanged(int id, float scaleFactor) {
+    }
+
+    @Override
+    public void onActionCancel(int x) {
+        fragment.frameSlideFragment.invalidateAllViews();
+    }
+
+    @Override
+    public void onActionEnd(int x) {
+        fragment.frameSlideFragment.invalidateAllViews();
+    }
+
+    @Override
+    public void onActionDown(int x) {
+        fragment.onTouchPause();
+    }
+
+    @Override
+    public void onPositionChanged(int stickerId, float x, float y) {
+    }
+
+    @Override
+    public void onMoveOrScale(int curSelectIndex, float scaleX) {
+    }
+
+    @Override
+    public void onScaleChanged(int stickerId, float scaleFactor, boolean finished) {
+    }
+
+    @Override
+    public void onRotateChanged(int stickerId, float scaleFactor, float rotateDegress) {
+    }
+
+    @Override
+    public void onClip(int stickerId) {
+        fragment.splitPipSticker((PIPVideoSticker) MaterialManager.getInstance().findPipStickerAt(stickerId));
+    }
+
+    @Override
+    public void onDelete(int stickerId) {
+        fragment.deletePipOverlayAt(stickerId);
+    }
+}

@@ -1,0 +1,45 @@
+package com.media.editor.fragment;
+
+import com.media.editor.material.bean.MaterialTypeEnum;
+import com.media.editor.video.StickerController;
+
+/**
+ * Passes sticker selection on the preview to the editor: a selected sticker becomes current and
+ * is shown on the timeline, a removed one is deleted, editing opens its editor, and finishing
+ * closes the sticker edit.
+ */
+class SubtitleViewCallback implements com.media.editor.view.SubtitleView.SelectionListener {
+    final Fragment_Edit fragment;
+
+    SubtitleViewCallback(Fragment_Edit fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemSelected(int stickerId) {
+        fragment.currentSticker = StickerController.getInstance().getSticker(stickerId);
+        if (fragment.currentSticker != null) {
+            fragment.frameSlideFragment.onStickerChanged(fragment.currentSticker);
+        }
+    }
+
+    @Override
+    public void onItemRemoved(int stickerId) {
+        fragment.removeSticker(stickerId);
+    }
+
+    @Override
+    public void onFinish() {
+        fragment.onEditorClosed();
+    }
+
+    @Override
+    public void onEditSticker(int stickerId) {
+        fragment.editSticker(stickerId, 0);
+    }
+
+    @Override
+    public void onMaterialVisibilityChanged(MaterialTypeEnum type, boolean visible) {
+        fragment.setEditBarVisible(!visible);
+    }
+}

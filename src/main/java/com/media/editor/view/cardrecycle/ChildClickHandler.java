@@ -1,0 +1,17 @@
+package com.media.editor.view.cardrecycle;
+
+import android.view.View;
+
+/** A click on a child card selects it. */
+class ChildClickHandler implements View.OnClickListener {
+    final CardScrollView cardScroll;
+
+    ChildClickHandler(CardScrollView cardScroll) {
+        this.cardScroll = cardScroll;
+    }
+
+    @Override
+    public void onClick(View v) {
+        cardScroll.clickChildView(v, true);
+    }
+}

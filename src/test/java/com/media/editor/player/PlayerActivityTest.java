@@ -1,0 +1,98 @@
+package com.media.editor.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.media.editor.R;
+import com.qihoo.videocloud.QHVCPlayer;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job M5: play a local file in PlayerActivity, opened as the PC, production and work lists open it. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerActivityTest {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    PlayerActivity open(String path) {
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class,
+                PlayerActivity.createIntent(app, path)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static int iconOf(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void playsPausesSeeksAndRestartsAfterTheEnd() throws Exception {
+        File video = File.createTempFile("splash_start", ".mp4");
+        try (InputStream in = app.getAssets().open("splash_start.mp4")) {
+            Files.copy(in, video.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        // Robolectric's retriever reads no media: it is told the file's 0.2 s duration.
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "200");
+        PlayerActivity activity = open(video.getPath());
+        assertTrue("prepared playback starts", activity.player.isPlaying());
+
+        ImageView play = activity.findViewById(R.id.btn_play);
+        play.performClick();
+        assertTrue(activity.player.isPaused());
+        assertEquals(R.drawable.player_play, iconOf(play));
+        play.performClick();
+        assertTrue(activity.player.isPlaying());
+
+        SeekBar bar = activity.findViewById(R.id.sb_progress);
+        bar.setProgress(50);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(100, ((QHVCPlayer) activity.player).getCurrentPosition());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertFalse("the end of the file stops playback", activity.player.isPlaying());
+        assertEquals(100, bar.getProgress());
+        assertEquals(R.drawable.player_play, iconOf(play));
+
+        play.performClick();
+        assertTrue("a tap after the end plays again from the start", activity.player.isPlaying());
+        assertEquals(0, bar.getProgress());
+
+        activity.onBackPressed();
+        assertNull(activity.player);
+    }
+
+    @Test
+    public void anEmptyOrMissingPathPlaysNothingAndSaysWhy() {
+        assertNull(open("").player);
+        assertEquals(app.getString(R.string.play_path_empty), toastText());
+        assertNull(open(new File(app.getCacheDir(), "gone.mp4").getPath()).player);
+        assertEquals(app.getString(R.string.file_not_exist2), toastText());
+    }
+
+    static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString();
+    }
+}
