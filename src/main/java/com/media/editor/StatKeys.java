@@ -31,7 +31,7 @@ public class StatKeys {
     public static final String PC_MSG = "pc_msg";
     public static final String splashPath = "splash";
     public static String cachePath;
-    public static final String tempPath = "video_lscale";
+    public static String tempPath = "video_lscale";
     public static final String FRAME_PADDING = "frame_padding";
     /**
      * Mutable static fields that hold a custom event key, label and value between a setter and a

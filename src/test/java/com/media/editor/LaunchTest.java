@@ -14,7 +14,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.media.editor.bottom.BottomPagerAdapter;
 import com.media.editor.maincutsame.Fragment_MainCutSame;
@@ -64,7 +64,7 @@ public class LaunchTest {
 
     @Test
     public void launcherReachesMainActivityWithThreeTabs() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE,
                 Manifest.permission.INTERNET, Manifest.permission.CHANGE_WIFI_STATE,

@@ -14,7 +14,7 @@ class AnimaCancelTask implements Runnable{
 
     @Override
     public void run() {
-        owner.owner.setFrameSlideCallback((FrameSlideCallback) null);
-        Fragment_Edit.setNeedRefresh(true);
+        owner.owner.onFrameChanged((FrameSlideCallback) null);
+        owner.owner.frameSlideFragment.invalidateAllViews();
     }
 }

@@ -3,8 +3,8 @@ package com.media.editor.fragment;
 import com.media.editor.view.frameslide.FrameSlideCallback;
 
 /**
- * Runs when the animation dialog is dismissed; it clears the frame-slide callback and marks the
- * editor for refresh.
+ * Runs when the animation dialog is dismissed; it clears the frame-slide callback and redraws the
+ * timeline.
  */
 class AnimaDismissTask implements Runnable{
     final PipEditListener owner;
@@ -15,7 +15,7 @@ class AnimaDismissTask implements Runnable{
 
     @Override
     public void run() {
-        owner.owner.setFrameSlideCallback((FrameSlideCallback) null);
-        Fragment_Edit.setNeedRefresh(true);
+        owner.owner.onFrameChanged((FrameSlideCallback) null);
+        owner.owner.frameSlideFragment.invalidateAllViews();
     }
 }

@@ -45,9 +45,9 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     }
 
     @Override
-    public void onCurrentClipClick() {
+    public void onVideoEditClick() {
 
-        int index = editFragment.getCurrentClipIndex();
+        int index = editFragment.getSpliteIndex();
         MediaData mData = null;
         // An out-of-range index throws here; it is caught and treated as no clip.
         try {
@@ -86,7 +86,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
         if (editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.isBusy()) {
             return;
         }
-        int curIndex = editFragment.getCurrentClipIndex();
+        int curIndex = editFragment.getSpliteIndex();
 
         MediaData mData = null;
         try {
@@ -184,7 +184,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     }
 
     @Override
-    public void onDecorateClick() {
+    public void onVideoEffectClick() {
 
         if (editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.isBusy()) {
             return;
@@ -252,10 +252,10 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     }
 
     @Override
-    public void onBackgroundColorClick() {
+    public void onBackgroundClick() {
 
         CourseLogger.i("devlog", "Fragment_Edit-onBeiJingClick-01->");
-        int mEditIndex = editFragment.getCurrentClipIndex();
+        int mEditIndex = editFragment.getSpliteIndex();
         final boolean isOutSize;
         CourseLogger.i("devlog", "Fragment_Edit-onBeiJingClick-scale-mSlide.getSpliteIndex()->" + mEditIndex);
         // Bounds check against the frame list before reading the clip list, which is assumed to
@@ -332,7 +332,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     }
 
     @Override
-    public void onVoiceOverClick() {
+    public void onDubbingClick() {
         CourseLogger.i("devlog", "Fragment_Edit-onPeiYin-01->");
 
     }
@@ -372,7 +372,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     }
 
     @Override
-    public void onSoundClick() {
+    public void onSoundEffectClick() {
         PlayerLayoutControler.getInstance().pause();
 
         FragmentNavigator.showFragment(new SoundDialogFragment(), 0, 0, 0, 0);
@@ -380,7 +380,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     }
 
     @Override
-    public void onPipClick() {
+    public void onPIPClick() {
         if (editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.isBusy()) {
             return;
         }
@@ -432,7 +432,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
         }
         EventTracker.onEvent(MediaApplication.getContext(), "qhme_record_enter_click");
 
-        editFragment.getCurrentClipIndex();
+        editFragment.getSpliteIndex();
         PlayerLayoutControler.getInstance().dealStartPause();
         // Both seek runnables return the player to the cursor time captured before recording
         // started.
@@ -444,7 +444,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     }
 
     @Override
-    public void onScrawlClick() {
+    public void onDoodleClick() {
         CourseLogger.i("devlog", "Fragment_Edit--initEditBar-onScrawl-->");
 
     }

@@ -104,7 +104,7 @@ class EditPopCallback extends OnEditPopListener {
         if(startTime >= duration){
             return ;
         }
-        AudioMarkDialogFragment fragment = AudioMarkDialogFragment.newInstance(new AudioWaveLinearLayout.InflexionBean(editFragment.currentAudio,editFragment.mAudioWaveCache,startTime,
+        AudioMarkDialogFragment fragment = AudioMarkDialogFragment.newInstance(new AudioWaveLinearLayout.InflexionBean(editFragment.currentAudio,editFragment.editPopListener,startTime,
                 editFragment.currentAudio.getEndTime() > duration?duration:editFragment.currentAudio.getEndTime(),editFragment));
         // The touch type is optional; when several values are given, only the first one is used.
         if(type != null && type.length >0) {
@@ -329,7 +329,7 @@ class EditPopCallback extends OnEditPopListener {
             e.printStackTrace();
         }
         // Records when the music picker was opened, for the fragment's later use.
-        editFragment.mMusicEnterTime = System.currentTimeMillis();
+        editFragment.musicShowTime = System.currentTimeMillis();
 
         CourseLogger.i("wjw02", "20200309m-Fragment_Edit-skipToMusicNative-99->");
     }
@@ -388,7 +388,7 @@ class EditPopCallback extends OnEditPopListener {
         if(startTime >= duration){
             return ;
         }
-        AudioMarkDialogFragment fragment = AudioMarkDialogFragment.newInstance(new AudioWaveLinearLayout.InflexionBean(editFragment.currentAudio,editFragment.mAudioWaveCache,startTime,
+        AudioMarkDialogFragment fragment = AudioMarkDialogFragment.newInstance(new AudioWaveLinearLayout.InflexionBean(editFragment.currentAudio,editFragment.editPopListener,startTime,
                 editFragment.currentAudio.getEndTime() > duration?duration:editFragment.currentAudio.getEndTime(),editFragment));
 
         fragment.setTabIndex(R.id.fl_music_container);
@@ -454,7 +454,7 @@ class EditPopCallback extends OnEditPopListener {
             return ;
         }
 
-        VolumeWaveView.InflexionBean bean = new VolumeWaveView.InflexionBean(editFragment.currentAudio,editFragment.mAudioWaveCache,startTime,editFragment.currentAudio.getEndTime() > duration?duration:editFragment.currentAudio.getEndTime(),editFragment);
+        VolumeWaveView.InflexionBean bean = new VolumeWaveView.InflexionBean(editFragment.currentAudio,editFragment.editPopListener,startTime,editFragment.currentAudio.getEndTime() > duration?duration:editFragment.currentAudio.getEndTime(),editFragment);
         VolumeSlowEditFragment fragment =  new VolumeSlowEditFragment();
         fragment.setTabIndex(R.id.fl_music_container);
         fragment.setEditData(editFragment.currentAudio);
@@ -1532,7 +1532,7 @@ class EditPopCallback extends OnEditPopListener {
                 editFragment.currentAudio,
                 pitchShift,
                 volume_tmp,
-                editFragment.mAudioWaveCache,
+                editFragment.editPopListener,
                 null,
                 startTime,
                 editFragment.currentAudio.getEndTime() > duration?duration:editFragment.currentAudio.getEndTime(),editFragment,new ShowEditViewsAndBindTask(this),new ShowEditViewsAndBindTaskAlt(this),editFragment.currentAudio.getTitle()));
@@ -1587,7 +1587,7 @@ class EditPopCallback extends OnEditPopListener {
                         editFragment.currentAudio,
                         pitchShift_tmp,
                         volume_tmp,
-                        editFragment.mAudioWaveCache,
+                        editFragment.editPopListener,
                         null,
                         startTime,
                         editFragment.currentAudio.getEndTime() > duration?duration:editFragment.currentAudio.getEndTime(),editFragment,new ShowEditViewsAndRefreshTask(this),new ShowEditViewsAndRefreshTaskAlt(this),
@@ -1640,7 +1640,7 @@ class EditPopCallback extends OnEditPopListener {
         InflexionFragment fragment = InflexionFragment.obtain(new InflexionContentLinear.InflexionBean(editFragment.currentData,
                 pitchShift_tmp,
                 volume_tmp,
-                editFragment.mAudioWaveCache,
+                editFragment.editPopListener,
                 null,
                 lBeginTimeDiff,
                 lEndTimeDiff,
@@ -1703,7 +1703,7 @@ class EditPopCallback extends OnEditPopListener {
         if(startTime >= duration){
             return ;
         }
-        VolumeWaveView.InflexionBean bean = new VolumeWaveView.InflexionBean(editFragment.currentAudio,editFragment.mAudioWaveCache,startTime,editFragment.currentAudio.getEndTime() > duration?duration:editFragment.currentAudio.getEndTime(),editFragment);
+        VolumeWaveView.InflexionBean bean = new VolumeWaveView.InflexionBean(editFragment.currentAudio,editFragment.editPopListener,startTime,editFragment.currentAudio.getEndTime() > duration?duration:editFragment.currentAudio.getEndTime(),editFragment);
         VolumeSlowEditFragment fragment =  new VolumeSlowEditFragment();
         fragment.setEditData(editFragment.currentAudio);
         fragment.inflexionBean = bean;
@@ -1747,7 +1747,7 @@ class EditPopCallback extends OnEditPopListener {
                 ToastUtil.show(ResourceUtil.getString( R.string.fragment_no_voice));
                 return;
             }
-            bean = new VolumeWaveView.InflexionBean(sourceMediaData, editFragment.mAudioWaveCache, lBeginTimeDiff, lEndTimeDiff, editFragment);
+            bean = new VolumeWaveView.InflexionBean(sourceMediaData, editFragment.editPopListener, lBeginTimeDiff, lEndTimeDiff, editFragment);
         }
         VolumeSlowEditFragment fragment = new VolumeSlowEditFragment();
         if( bean != null ) {

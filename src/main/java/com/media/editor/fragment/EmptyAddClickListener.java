@@ -14,8 +14,6 @@ class EmptyAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (fragment.editFragment != null) {
-            fragment.editFragment.openSelectResource();
-        }
+        fragment.onAddClick();
     }
 }

@@ -346,7 +346,6 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     SubtitleEditHelper subtitleEditHelper;
     boolean pendingRefresh;
     VolumePopup volumePopup;
-    FragmentAnimaDialog animaDialog;
     Button exportButton;
     ImageTipHelper imageTipHelper;
     LinearLayout toolLayout;
@@ -422,7 +421,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     boolean isPreviewing = false;
     boolean hasShownGuide = false;
     boolean hasShownTip = false;
-    private boolean isExporting = false;
+    boolean isExporting = false;
     /**
      * The handler is bound to the main looper, so its messages run on the UI thread.
      */
@@ -1880,10 +1879,10 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
     private void clearSelectedItems() {
         selectedItems.clear();
-        Fragment_SelectRes.clearSelection();
+        Fragment_SelectRes.setSelectedItems(null);
         Fragment_SelectItems selectItemsFragment = this.selectItemsFragment;
         if (selectItemsFragment != null) {
-            selectItemsFragment.setSelectedItems(selectedItems);
+            selectItemsFragment.setSelectedList(selectedItems);
         }
         Fragment_SelectRes selectResFragment = this.selectResFragment;
         if (selectResFragment != null) {
@@ -1988,7 +1987,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         }
     }
 
-    private void deleteSticker() {
+    void deleteSticker() {
         mSubtitleView.hideEditView();
         // With no current sticker, only a log line is written. The timeline tracks are still
         // refreshed and the selection is cleared in both cases.
@@ -4960,7 +4959,6 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     public void openSelectResource() {
         // Static selection and scan state carries over between openings, so it is reset before
         // each picker is shown.
-        Fragment_SelectRes.selectedList.clear();
         Fragment_SelectRes.setSelectedItems(null);
         MediaScanCache.clear();
         MediaScanCache.selectedCount = 0;
@@ -6544,7 +6542,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         EventBusHelper.unregister(this);
         EditorController.getInstance().RemoveEditListener(this);
         RecordProjectManager.getInstance().setMuted(false);
-        EditListenerRegistry.unregister(this);
+        SceneManager.getInstance().getToolDispatcher().unregister(this);
         setUiBusy(false);
         MaterialManager.getInstance().clear();
         PopManager.getInstance().release();

@@ -303,7 +303,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
 
             if(!isPlaying && showMusic)
             {
-                musicSlideView.resizeHeight();
+                musicSlideView.applyChanges(false);
             }
         }
 
@@ -1058,7 +1058,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
                     boolean splitSuccess = fragment.applyAudioBean(bean, null);
                     if(splitSuccess){
                         // Split markers are reset only after a successful split.
-                        musicSlideView.resetSplit(0,0);
+                        musicSlideView.reloadAudios(null);
                     }
                     HashMap<String, String> map = new HashMap<>();
                     String name = bean.getTitle();
@@ -1110,7 +1110,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
             frameSlideView.clearFrames();
         }
         if (musicSlideView != null) {
-            musicSlideView.reset();
+            musicSlideView.reloadAudios(null);
         }
         if (progressSlideView != null) {
             progressSlideView.onReset();
@@ -1266,9 +1266,9 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         if (musicSlideView != null) {
             // Only audio of type 0 goes to the music track, and a null object clears it.
             if(obj != null && obj instanceof BaseAudioBean && ((BaseAudioBean) obj).getType() == 0){
-                musicSlideView.setDynamicAudio((BaseAudioBean) obj);
+                musicSlideView.reloadAudios((BaseAudioBean) obj);
             }else if(obj == null){
-                musicSlideView.setDynamicAudio(null);
+                musicSlideView.reloadAudios(null);
             }
         }
         if(obj instanceof XunfeiSubtitleSticker){
@@ -1606,6 +1606,59 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
 
     public void setEditEndTime(long time, boolean isExact) {
         editFragment.setEditEndTime(time, isExact);
+    }
+
+    /** Rebuilds the strip from the engine's clip list, e.g. after a speed change, and redraws every track. */
+    public void refreshTimeline() {
+        if (frameSlideView == null) return;
+        mResList = EditorController.getInstance().getClipList();
+        clipInfos.clear();
+        if (mResList.size() > 0) {
+            reloadClips(false, false);
+        }
+        invalidateAllViews();
+    }
+
+    public void freshTimeline(int reason) {
+        refreshTimeline();
+    }
+
+    public void refresh() {
+        invalidateAllViews();
+    }
+
+    public void refreshUi() {
+        invalidateAllViews();
+    }
+
+    public NewFrameSlideView getTrack() {
+        return frameSlideView;
+    }
+
+    public long getCursorTime() {
+        return getPlayheadTime();
+    }
+
+    public boolean checkEditable(boolean isToast) {
+        return checkOperable(isToast);
+    }
+
+    public void seek(long time, int duration) {
+        scrollToTimeAnimated(time, duration);
+    }
+
+    public Bitmap getCurrentFrame() {
+        return getCurrentFrameBitmap();
+    }
+
+    /** Start of the clip on the timeline, in ms. */
+    public long getClipBeginTime(int index) {
+        if (frameSlideView == null) return 0;
+        return frameSlideView.getDataController().getClipStartTime(index);
+    }
+
+    public void setSelectSticker(StickerObject sticker) {
+        selectSticker(sticker);
     }
 
     // Names Fragment_Edit calls these members by.
@@ -2224,7 +2277,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         subtitleSlideView.setVideoSlideView(frameSlideView);
         subtitleSlideView.setOnClickListener(subtitleSlideView);
         subtitleSlideView.setOnLongClickListener(subtitleSlideView);
-        subtitleSlideView.setSlideFragment(this);
+        subtitleSlideView.setFrameSlideFragment(this);
         subtitleSlideView.SetMovieFrameListener(this);
         subtitleSlideView.setWillNotDraw(false);
         subtitleSlideView.setNotifySlideHintListener(this);
@@ -2457,6 +2510,20 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
     public void setClipEditVisible(boolean visible) {
         if (!visible) {
             PopManager.getInstance().clear();
+        }
+    }
+
+    /** The add button: opens the resource picker. */
+    public void onAddClick() {
+        if (editFragment != null) {
+            editFragment.openSelectResource();
+        }
+    }
+
+    /** A tap on the music track opens the music panel at time. */
+    public void onMusicTrackClick(long time, boolean checkEdge) {
+        if (editFragment != null) {
+            editFragment.openMusicPanel(time, checkEdge);
         }
     }
 

@@ -709,7 +709,7 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
 
     }
     protected void popComposeFragment(){
-        BaseFragment.showFragment(mContext, FragmentCompose.newInstance("fragment_edit", 0, ""));
+        BaseFragment.showFragmentWithContext(mContext, FragmentCompose.newInstance("fragment_edit", 0, ""));
     }
     boolean bSuc = false;
 

@@ -31,7 +31,7 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
     }
 
     @Override
-    public void onPreviousKeyFrame() {
+    public void onPrev() {
         if (editFragment.getContext() != null) {
             if (!MediaApplication.isAnalyticsDisabled()) {
                 EventTracker.onEvent(editFragment.getContext(),
@@ -75,7 +75,7 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
     }
 
     @Override
-    public void onKeyFrameModeExit(Class targetClass) {
+    public void onPopChanged(Class targetClass) {
         editFragment.frameSlideFragment.setKeyFrameMode(false);
         // -1 marks "no key frame selected", the sentinel the other handlers check.
         editFragment.keyFramePosition = -1;
@@ -107,7 +107,7 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
     }
 
     @Override
-    public void onKeyFrameTouchUp(boolean keyframe) {
+    public void onOperate(boolean keyframe) {
         if(editFragment.currentSticker == null){
             return;
         }

@@ -80,7 +80,7 @@ class NavTitleEditBar extends NavTitleBarBase {
         }
         // Set before onExitEdit so the subtitle view's exit handling sees that the editor is
         // moving forward, not backing out.
-        this.editor.mGoingNext = true;
+        this.editor.isExporting = true;
         if (this.editor.mSubtitleView != null) {
             this.editor.mSubtitleView.onExitEdit();
         }
@@ -98,7 +98,7 @@ class NavTitleEditBar extends NavTitleBarBase {
      * 右转
      */
     @Override
-    public void rotateRight() {
+    public void onHuazhiClick() {
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--rotate_right-01->");
         int id = editor.getSpliteIndex();
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--rotate_right-mSlide.getSpliteIndex()->" + id);
@@ -120,14 +120,14 @@ class NavTitleEditBar extends NavTitleBarBase {
      * 帮助打开教程
      */
     @Override
-    public void showHelp() {
+    public void onHelpClick() {
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--help->");
         // Assumes the nav bar's context is an Activity; any other context makes this cast throw.
         CourseActivity.start((Activity) navBar.getContext());
     }
 
     @Override
-    public void switchToTabZero() {
+    public void onEditSettingsClick() {
         editor.mTabZeroFlag = false;
         editor.switchTab(0);
     }
@@ -136,7 +136,7 @@ class NavTitleEditBar extends NavTitleBarBase {
      * 打开美颜对话框
      */
     @Override
-    public void openBeauty() {
+    public void onMoreClick() {
         // The index is passed to the dialog unchecked, so it may be -1 when no clip is selected.
         final int id = editor.getSpliteIndex();
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--beauty-index->" + editor.mBeautyIndex);
@@ -151,7 +151,7 @@ class NavTitleEditBar extends NavTitleBarBase {
     }
 
     @Override
-    public void switchToTabOne() {
+    public void onProfessionalClick() {
         editor.mTabOneFlag = false;
         editor.switchTab(1);
     }
@@ -160,7 +160,7 @@ class NavTitleEditBar extends NavTitleBarBase {
      * 开始缩放
      */
     @Override
-    public void startScale() {
+    public void onScaleClick() {
         int index = editor.getSpliteIndex();
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--scale-mSlide.getSpliteIndex()->" + index);
         if (index >= 0 && index < Fragment_FrameSlide.getFrameList().size()) {
@@ -171,7 +171,7 @@ class NavTitleEditBar extends NavTitleBarBase {
             // this bar.
             if (editor.moveViewHelper == null)
                 editor.moveViewHelper = new PlayerScaleMoveViewHelper(new ScaleStartCallback(this), new ScaleEndCallback(this));
-            editor.moveViewHelper.dealScale(editor.mScaleView, mMediaData);
+            editor.moveViewHelper.dealScale(editor.previewContainer2, mMediaData);
             editor.moveViewHelper.setOKRunable(new ScaleOkCallback(this));
             // Title buttons and full-touch subtitle handling stay off until ScaleEndCallback turns
             // them back on.
@@ -195,7 +195,7 @@ class NavTitleEditBar extends NavTitleBarBase {
      * 垂直镜像
      */
     @Override
-    public void mirrorVertically() {
+    public void onVerticalMirrorClick() {
         int id = editor.getSpliteIndex();
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--verticallyMirror-mSlide.getSpliteIndex()->" + id);
         if (id >= 0 && id < Fragment_FrameSlide.getFrameList().size()) {
@@ -221,7 +221,7 @@ class NavTitleEditBar extends NavTitleBarBase {
      * 水平镜像
      */
     @Override
-    public void mirrorHorizontally() {
+    public void onHorizontalMirrorClick() {
         int id = editor.getSpliteIndex();
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--horizontallyMirror-mSlide.getSpliteIndex()->" + id);
         if (id >= 0 && id < Fragment_FrameSlide.getFrameList().size()) {

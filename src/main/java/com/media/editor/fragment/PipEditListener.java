@@ -37,7 +37,7 @@ import com.qihoo.qme.biz.SceneManager;
 import java.util.HashMap;
 import java.util.List;
 
-import static com.media.editor.Course.EditorLog.i;
+import static com.media.editor.Course.CourseLogger.i;
 
 /**
  * 画中画编辑
@@ -76,13 +76,12 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
             // The new half plays from further into the source. Example: start 2000, offset 500,
             // cursor 5000 gives offset 3500.
             new_pip.setPlayOffsetTime(Fragment_Edit.currentPosition - owner.currentSticker.getStartTime() + ((PIPVideoSticker)owner.currentSticker).getPlayOffsetTime());
-            owner.pipTrackHelper.addPip(new_pip.getPath(), new_pip.getStartTime(), new_pip.getPlayOffsetTime(), new_pip.getDuration(), false, new_pip.getMaterialId(), (PIPVideoSticker)owner.currentSticker, -1, -1);
+            owner.editHelper.addPip(new_pip.getPath(), new_pip.getStartTime(), new_pip.getPlayOffsetTime(), new_pip.getDuration(), false, new_pip.getMaterialId(), (PIPVideoSticker)owner.currentSticker, -1, -1);
             // Keeps the left half selected after the split.
             owner.frameSlideFragment.selectSticker((StickerObject) old_pip);
         }
     }
 
-    @Override
     public void onCopy() {
         if(owner.currentSticker == null){
             return;
@@ -97,7 +96,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
             PIPVideoSticker sticker = (PIPVideoSticker) owner.currentSticker;
             // The copy is placed starting at the original's end time, directly after it on the
             // track, with the same play offset.
-            owner.pipTrackHelper.addPip(owner.currentSticker.getPath(), owner.currentSticker.getEndTime(), ((PIPVideoSticker)owner.currentSticker).getPlayOffsetTime(), owner.currentSticker.getDuration(), false, ((PIPVideoSticker) owner.currentSticker).getMaterialId(), (PIPVideoSticker)owner.currentSticker, -1, -1);
+            owner.editHelper.addPip(owner.currentSticker.getPath(), owner.currentSticker.getEndTime(), ((PIPVideoSticker)owner.currentSticker).getPlayOffsetTime(), owner.currentSticker.getDuration(), false, ((PIPVideoSticker) owner.currentSticker).getMaterialId(), (PIPVideoSticker)owner.currentSticker, -1, -1);
             owner.frameSlideFragment.selectSticker((StickerObject) sticker);
             // vip check
             if(!VipManager.getInstance().isVip()) {
@@ -131,19 +130,19 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
             return;
         }
         FragmentAnimaDialog.AnimaBackean animaBackean = new FragmentAnimaDialog.AnimaBackean(owner, new AnimaDismissTask(this), new AnimaCancelTask(this));
-        owner.animaDialog = FragmentAnimaDialog.obtain(animaBackean);
+        owner.animaDialogFragment = FragmentAnimaDialog.obtain(animaBackean);
         // The dialog is only set up and shown when obtain reports a first instance, so a second
         // tap does not stack another dialog.
-        if (!((FragmentAnimaDialog) owner.animaDialog).first)
+        if (!((FragmentAnimaDialog) owner.animaDialogFragment).first)
             return;
-        owner.animaDialog.setFragmentEdit(owner);
-        owner.animaDialog.setSticker(owner.currentSticker);
-        owner.animaDialog.setSubtitleView(owner.mSubtitleView);
-        owner.animaDialog.setContainerId(R.id.fl_music_container);
+        owner.animaDialogFragment.setFragmentEdit(owner);
+        owner.animaDialogFragment.setSticker(owner.currentSticker);
+        owner.animaDialogFragment.setSubtitleView(owner.mSubtitleView);
+        owner.animaDialogFragment.setContainerId(R.id.fl_music_container);
         // This frame-slide callback is cleared again by AnimaDismissTask and AnimaCancelTask.
-        owner.setFrameSlideCallback(owner.animaDialog);
-        owner.animaDialogShown = true;
-        owner.animaDialog.show(owner.getChildFragmentManager(), "FragmentAnimaDialog");
+        owner.onFrameChanged(owner.animaDialogFragment);
+        owner.animaShowing = true;
+        owner.animaDialogFragment.show(owner.getChildFragmentManager(), "FragmentAnimaDialog");
     }
 
     @Override
@@ -203,13 +202,12 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
         }
     }
 
-    @Override
     public void onDelete() {
         owner.deleteSticker();
     }
 
     @Override
-    public void onMixSetting() {
+    public void onMix() {
         // Mix settings apply only to picture-in-picture stickers.
         if (owner.currentSticker == null || !(owner.currentSticker instanceof PIPVideoSticker))
             return;
@@ -233,7 +231,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
     }
 
     @Override
-    public void onChromaKey() {
+    public void onCutout() {
         if(owner.currentSticker == null){
             return;
         }
@@ -248,14 +246,12 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
     }
 
     @Override
-    public void onOpenBar() {
-        if (owner.getBarsHolder() != null) {
-            owner.showBar(3);
-        }
+    public void onMosaic() {
+        owner.showMeihuaFragment(3, false);
     }
 
     @Override
-    public void onKeyFrame() {
+    public void onKeyframe() {
         if(owner.getContext()!=null) {
             EventTracker.onEvent(owner.getContext(), "qhme_video_edit_key_entry");
         }
@@ -303,7 +299,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
         VolumeSlowEditFragment fragment = new VolumeSlowEditFragment();
         VolumeWaveView.InflexionBean bean = null;
         if(owner.currentSticker!=null){
-            bean = new VolumeWaveView.InflexionBean(owner.currentSticker, owner.waveCallback, owner.currentSticker.getStartTime(), owner.currentSticker.getEndTime(),owner);
+            bean = new VolumeWaveView.InflexionBean(owner.currentSticker, owner.editPopListener, owner.currentSticker.getStartTime(), owner.currentSticker.getEndTime(),owner);
             fragment.setVolume(owner.currentSticker.getVolume());
             fragment.setSticker(owner.currentSticker);
         }
@@ -331,7 +327,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
     }
 
     @Override
-    public void onInflexion() {
+    public void onChangeVoice() {
         // Loading is shown first, so every early return below has to hide it again.
         EditorHelper.getInstance().showLoading(owner.getActivity());
         i("pip_edit", "Fragment_Edit--initEditBar-inflexion-->");
@@ -379,7 +375,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
     }
 
     @Override
-    public void onDismiss(Class clazz) {
+    public void onPopChanged(Class clazz) {
         if (volumePop != null && volumePop.isShowing()) {
             volumePop.dismiss();
         }
@@ -387,9 +383,19 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
         mVolume = 100;
     }
 
+    @Override
+    public void onPopShow() {
+    }
+
+    /** Hiding the pop closes the volume popup like any pop change. */
+    @Override
+    public void onPopHide() {
+        onPopChanged(null);
+    }
+
     @Deprecated
     @Override
-    public void onPitchChanged(float value) {
+    public void onPitchShift(float value) {
         if (owner.currentSticker != null && owner.currentSticker instanceof PIPVideoSticker) {
             PIPVideoSticker sticker = (PIPVideoSticker) owner.currentSticker;
             if (sticker == null)
@@ -416,7 +422,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
         PipVideoEditFragment fragment = PipVideoEditFragment.obtainInstance();
         if (!fragment.first)
             return;
-        owner.pauseForEdit();
+        owner.onPreviewPause();
         fragment.setContainerId(R.id.fl_music_container);
         // Assumes mSubtitleView is not null here.
         fragment.bindSticker(owner.currentSticker,

@@ -84,24 +84,24 @@ class ShaftHandler implements ShaftListener {
         try {
             if (fragment.frameSlideFragment != null && fragment.frameSlideFragment.getPlayerInfo() != null) {
                 if (fragment.frameSlideFragment.getPlayerInfo().player != null) {
-                    fragment.clipIndex = fragment.frameSlideFragment.getPlayerInfo().player.getCurrentIndex();
+                    fragment.currentIndex = fragment.frameSlideFragment.getPlayerInfo().player.getCurrentIndex();
                     // If the player's index is past the end of the shortened list, the previous
                     // clip is used instead. For example, index 3 with 3 clips remaining becomes 2.
-                    if (fragment.clipIndex < EditorController.getInstance().getClipList().size()) {
-                        fragment.clipData = (MediaData) EditorController.getInstance().getClipList().get(fragment.clipIndex);
-                        if (fragment.clipData != null) {
-                            fragment.volumePopup = new VolumePopup(fragment.mContext, fragment.clipData, fragment.clipData.volume, fragment.imageTextToVideo);
+                    if (fragment.currentIndex < EditorController.getInstance().getClipList().size()) {
+                        fragment.selectedMediaData = (MediaData) EditorController.getInstance().getClipList().get(fragment.currentIndex);
+                        if (fragment.selectedMediaData != null) {
+                            fragment.volumePopup = new VolumePopup(fragment.mContext, fragment.selectedMediaData, fragment.selectedMediaData.volume, fragment.imageTextToVideo);
                             fragment.volumePopup.show();
-                            fragment.volumePopup.refresh(fragment.clipIndex);
+                            fragment.volumePopup.refresh(fragment.currentIndex);
                         }
                     } else {
-                        --fragment.clipIndex;
-                        if (fragment.clipIndex < EditorController.getInstance().getClipList().size()) {
-                            fragment.clipData = (MediaData) EditorController.getInstance().getClipList().get(fragment.clipIndex);
-                            if (fragment.clipData != null) {
-                                fragment.volumePopup = new VolumePopup(fragment.mContext, fragment.clipData, fragment.clipData.volume, fragment.imageTextToVideo);
+                        --fragment.currentIndex;
+                        if (fragment.currentIndex < EditorController.getInstance().getClipList().size()) {
+                            fragment.selectedMediaData = (MediaData) EditorController.getInstance().getClipList().get(fragment.currentIndex);
+                            if (fragment.selectedMediaData != null) {
+                                fragment.volumePopup = new VolumePopup(fragment.mContext, fragment.selectedMediaData, fragment.selectedMediaData.volume, fragment.imageTextToVideo);
                                 fragment.volumePopup.show();
-                                fragment.volumePopup.refresh(fragment.clipIndex);
+                                fragment.volumePopup.refresh(fragment.currentIndex);
                             }
                         }
                     }

@@ -23,11 +23,12 @@ class StickerEditListener implements StickerEffectEditPop.StickerEditCallback {
     }
 
     @Override
-    public void onPopDismissed() {
+    public void onCopy() {
+        fragmentEdit.copySelectedPop();
     }
 
     @Override
-    public void onEditCurrentClip() {
+    public void onEffectAdd() {
         // The clip list is read at the position the fragment reports now, so a stale or
         // out-of-range position ends up in the catch below.
         final int currentPosition = fragmentEdit.getCurrentPosition();
@@ -47,7 +48,7 @@ class StickerEditListener implements StickerEffectEditPop.StickerEditCallback {
     }
 
     @Override
-    public void onEditReset() {
+    public void onReset() {
     }
 
     @Override
@@ -62,7 +63,7 @@ class StickerEditListener implements StickerEffectEditPop.StickerEditCallback {
      * Opens the clip that an effect sticker is bound to, with that sticker's filter preselected.
      */
     @Override
-    public void onStickerSelected(final int stickerIndex) {
+    public void onStickerEdit(final int stickerIndex) {
         // Negative indices mean no sticker is selected.
         if (stickerIndex <= -1) {
             return;

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import com.media.editor.MediaApplication;
 import com.media.editor.helper.EventTracker;
-import com.media.editor.material.sticker.StickerPickListener;
+import com.media.editor.material.listener.StickerPickListener;
 import com.media.editor.util.EventLogger;
 import com.media.editor.video.StickerController;
 import com.media.editor.view.SubtitleView;
@@ -18,8 +18,8 @@ class StickerSelectListener implements StickerPickListener {
 
     @Override
     public void onStickerChosen(int id) {
-        this.editor.mCurrentSticker = StickerController.getInstance().getSticker(id);
-        if (this.editor.mCurrentSticker != null) {
+        this.editor.currentSticker = StickerController.getInstance().getSticker(id);
+        if (this.editor.currentSticker != null) {
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_subtitle_control_view_edit");
             EventLogger.log("qhme_video_subtitleTranslate_apply");
             // Events are logged before this lookup, so a sticker with no view still counts as
@@ -32,7 +32,7 @@ class StickerSelectListener implements StickerPickListener {
             // The action UI opens only when the view already has action children, and then the
             // pending translate view is cleared.
             if (rlActionContainer != null && rlActionContainer.getChildCount() > 0) {
-                this.editor.showStickerAction(imageView, this.editor.mCurrentSticker);
+                this.editor.showStickerAction(imageView, this.editor.currentSticker);
                 this.editor.mTranslateHelper.mPendingView = null;
             }
         }

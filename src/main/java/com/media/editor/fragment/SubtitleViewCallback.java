@@ -1,12 +1,10 @@
 package com.media.editor.fragment;
 
-import com.media.editor.material.bean.MaterialTypeEnum;
 import com.media.editor.video.StickerController;
 
 /**
  * Passes sticker selection on the preview to the editor: a selected sticker becomes current and
- * is shown on the timeline, a removed one is deleted, editing opens its editor, and finishing
- * closes the sticker edit.
+ * is shown on the timeline, a removed one is deleted, and finishing closes the sticker edit.
  */
 class SubtitleViewCallback implements com.media.editor.view.SubtitleView.SelectionListener {
     final Fragment_Edit fragment;
@@ -31,15 +29,5 @@ class SubtitleViewCallback implements com.media.editor.view.SubtitleView.Selecti
     @Override
     public void onFinish() {
         fragment.onEditorClosed();
-    }
-
-    @Override
-    public void onEditSticker(int stickerId) {
-        fragment.editSticker(stickerId, 0);
-    }
-
-    @Override
-    public void onMaterialVisibilityChanged(MaterialTypeEnum type, boolean visible) {
-        fragment.setEditBarVisible(!visible);
     }
 }

@@ -4,11 +4,12 @@ package com.media.editor.fragment;
  * Time scale of a timeline strip. One unit of {@link #getTimePerUnit()} ms is drawn as
  * {@link #getZoomLevel()} steps of {@link #getMajorScale()} pixels each, so a unit spans
  * zoomLevel * majorScale pixels. {@link #configure} fits a duration into a width; pinch zoom scales
- * the step width within limits; {@link #Reset} goes back to the fitted scale.
+ * the step width within limits; {@link #Reset} goes back to the fitted scale. Until configure has
+ * run, a unit is drawn one frame thumbnail wide ({@link #setFrameHeight}).
  */
 public class TimelineConfig {
 
-    /** Zoom-in limit, as a multiple of the fitted step width. */
+    /** Zoom limit either way, as a factor of the fitted step width. */
     private static final float MAX_ZOOM = 8f;
     /** Step widths of the reference scales, as multiples of the fitted step width. */
     private static final float[] MAJOR_SCALES = {0.5f, 1f, 2f, 4f};
@@ -23,6 +24,8 @@ public class TimelineConfig {
     private int major = 1;
     private int changeCount;
     private int frameHeight;
+    /** False until configure or the first frame height gives the scale. */
+    private boolean scaleSet;
 
     public void setUnitTime(int time) {
         if (time > 0) {
@@ -67,8 +70,18 @@ public class TimelineConfig {
         return fittedScale * MAJOR_SCALES[Math.max(0, Math.min(index, MAJOR_SCALES.length - 1))];
     }
 
+    /**
+     * Height (and width) of one frame thumbnail. Until configure has fitted a duration, one unit of
+     * time is drawn one thumbnail wide.
+     */
     public void setFrameHeight(int height) {
         frameHeight = height;
+        if (!scaleSet && height > 0 && zoomLevel > 0) {
+            fittedScale = (float) height / zoomLevel;
+            majorScale = fittedScale;
+            pinchBase = fittedScale;
+            scaleSet = true;
+        }
     }
 
     /**
@@ -83,6 +96,7 @@ public class TimelineConfig {
             return;
         }
         fittedScale = (float) width * unitTime / ((float) duration * zoomLevel);
+        scaleSet = true;
         majorScale = fittedScale;
         pinchBase = fittedScale;
         major = 1;
@@ -106,13 +120,13 @@ public class TimelineConfig {
     }
 
     /**
-     * Applies a pinch factor to the step width, kept between the fitted width and MAX_ZOOM times
-     * it. Returns the factor actually applied; when it was clamped, later factors apply to the
+     * Applies a pinch factor to the step width, kept within MAX_ZOOM times the fitted width either
+     * way. Returns the factor actually applied; when it was clamped, later factors apply to the
      * clamped width.
      */
     public float clampScale(float factor) {
         float target = pinchBase * factor;
-        float min = fittedScale;
+        float min = fittedScale / MAX_ZOOM;
         float max = fittedScale * MAX_ZOOM;
         if (target < min || target > max) {
             majorScale = Math.max(min, Math.min(max, target));

@@ -35,7 +35,7 @@ public class FullScreenPlayHelper {
         playerLayoutControler.setChangePreviewListener(mChangePreivewCallback);
         // Position and play state are saved before pausing so the preview reload can restore them.
         savedSeekProgress = playerLayoutControler.getSeekBarProgress();
-        CourseLogger.info("wjw100","fullScreenPlay:"+savedSeekProgress+"  fragEdit::"+Fragment_Edit.getEditState());
+        CourseLogger.info("wjw100","fullScreenPlay:"+savedSeekProgress+"  fragEdit::"+Fragment_Edit.sEditState);
         isPlaying = playerLayoutControler.isPlaying();
         playerLayoutControler.dealStartPause();
 
@@ -86,7 +86,7 @@ public class FullScreenPlayHelper {
         savedSeekProgress = playerLayoutControler.getSeekBarProgress();
         isPlaying = playerLayoutControler.isPlaying();
         playerLayoutControler.dealStartPause();
-        CourseLogger.info("wjw100","cancelFullScreenPlayer:"+savedSeekProgress+"  fragEdit::"+Fragment_Edit.getEditState());
+        CourseLogger.info("wjw100","cancelFullScreenPlayer:"+savedSeekProgress+"  fragEdit::"+Fragment_Edit.sEditState);
 
         fullScreenParent.addView(playerLayoutControler.getView());
         playerLayoutControler.setSubtitleViewEditable(true);

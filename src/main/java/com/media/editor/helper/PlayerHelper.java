@@ -16,6 +16,12 @@ public class PlayerHelper {
     boolean looping;
     PlayerCallback callback;
     private static PlayerHelper tagPlayer;
+    /** Set when the user starts or pauses playback by hand. */
+    private static boolean playAction;
+
+    public static void markPlayAction(boolean action) {
+        playAction = action;
+    }
 
 
     public static boolean setAudioFocus(boolean setFocus) {

@@ -32,7 +32,7 @@ import com.media.editor.config.RemoteConfig;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.fragment.BaseFragment;
-import com.media.editor.fragment.FragmentBinder2;
+import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.helper.EditorHelper;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.homepage.adapter.PlatformAdapter;
@@ -247,7 +247,7 @@ public class FragmentMySetting extends BaseFragment implements View.OnClickListe
      */
     void openVipActivation() {
         if (UserManager.getInstance(getContext()).isLoggedIn()) {
-            FragmentBinder2.bind(new FragmentVipActivationCode(), 0, 0,0, 0);
+            FragmentNavigator.showFragment(new FragmentVipActivationCode(), 0, 0,0, 0);
         } else {
             pendingAction = vipCode;
             ((MainActivity) getActivity()).logoutAccount();

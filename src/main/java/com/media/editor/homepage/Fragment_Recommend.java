@@ -38,7 +38,7 @@ import com.media.editor.base.RecommendDialog;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.fragment.BaseFragment;
-import com.media.editor.fragment.FragmentBinder2;
+import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.homepage.common.DeviceInfo;
 import com.media.editor.homepage.animation.ScrollDirectionListener;
@@ -705,7 +705,7 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 				VideoListRecommend vTag = (VideoListRecommend) ((View)v.getTag()).getTag();
 				if(vTag!=null&& !TextUtils.isEmpty(vTag.qid)){
 					FragmentMy myFragment = FragmentMy.newInstance(vTag.qid,vTag.nickname);
-					FragmentBinder2.addFragment(myFragment,0, 0, 0, 0);
+					FragmentNavigator.addFragment(myFragment,0, 0, 0, 0);
 
 					if(!MediaApplication.isStatDisabled()){
 						// 点击埋点

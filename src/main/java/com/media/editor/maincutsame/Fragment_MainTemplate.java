@@ -48,7 +48,7 @@ import com.media.editor.material.MaterialPaths;
 import com.media.editor.util.CloudConfig;
 import com.media.editor.util.ImageLoader;
 import com.media.editor.util.JsonUtil;
-import com.media.editor.view.RoundImageView;
+import com.media.editor.video.template.RoundImageView;
 import com.media.editor.vip.VipManager;
 import com.media.editor.widget.WebViewFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;

@@ -18,6 +18,6 @@ class ClipBitmapCallback implements ImageLoader.ResourceCallback {
     }
 
     public void onResourceReady(final Bitmap bitmap) {
-        this.clipInfo.bitmap = bitmap;
+        this.clipInfo.coverBitmap = bitmap;
     }
 }

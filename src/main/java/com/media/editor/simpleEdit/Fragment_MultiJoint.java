@@ -995,7 +995,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
             e.printStackTrace();
         }
         fragmentCompose.setCover(FragmentVideoBeautify.FromTypeEnum.VIDEO_JOINT, bmp);
-        BaseFragment.showFragment(mContext, fragmentCompose);
+        BaseFragment.showFragmentWithContext(mContext, fragmentCompose);
         DialogManager.getInstance().dismiss();
         if (editor_context.getInstance().getClipList() != null){
             if (!MediaApplication.isStatDisabled()){

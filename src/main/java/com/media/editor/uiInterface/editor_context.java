@@ -37,7 +37,7 @@ import com.media.editor.video.template.draft.DraftTemplateData;
 import com.media.editor.view.CoverSelectView;
 import com.media.editor.view.SubtitleView;
 import com.qihoo.qme_glue.ChangePreviewCallback;
-import com.qihoo.qme_glue.ClipsTimeData;
+import com.qihoo.ffmpegcmd.ClipsTimeData;
 import com.qihoo.qme_glue.QhVideoSettings;
 import com.qihoo.qme_glue.QhException;
 import com.qihoo.qme_glue.ScreenCallback;

@@ -1380,9 +1380,9 @@ public final class PlayerLayoutControler implements IPlayerControl, View.OnClick
                     if (view != null) {
                         view.setImageAssetsFolder("images/");
                         view.setAnimation(lottieJson);
-                        view.kJ();
+                        view.playAnimation();
                         view.setTag(viewTag);
-                        view.a(new Animator.AnimatorListener() {
+                        view.addAnimatorListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
 
@@ -1391,9 +1391,9 @@ public final class PlayerLayoutControler implements IPlayerControl, View.OnClick
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 if (view != null) {
-                                    view.kO();
-                                    view.kN();
-                                    view.kM();
+                                    view.pauseAnimation();
+                                    view.cancelAnimation();
+                                    view.removeAllAnimatorListeners();
                                 }
                             }
 

@@ -1542,8 +1542,8 @@ public class VideoSplitEditFL extends FrameLayout {
      */
     public void setVideoEditFragment(VideoEditFragment fragment) {
         editFragment = fragment;
-        preBmp = editFragment.getPreviewBitmap();
-        color = editFragment.getBgColor();
+        preBmp = editFragment.getPreBmp();
+        color = editFragment.getColor();
     }
 
     /**

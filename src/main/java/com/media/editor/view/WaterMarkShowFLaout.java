@@ -157,7 +157,7 @@ public class WaterMarkShowFLaout extends FrameLayout {
         EventBusHelper.unregister(this);
         if (event.channelType == IncentiveVideoChannelTypeEnum.watermark_reward) {
             if (fragmentEdit != null) {
-                fragmentEdit.removeWatermark();
+                fragmentEdit.closeWatermark();
             }
             setVisibility(View.GONE);
         }
@@ -170,7 +170,7 @@ public class WaterMarkShowFLaout extends FrameLayout {
             EventBusHelper.unregister(this);
             if (fav.unlocked) {
                 if (fragmentEdit != null) {
-                    fragmentEdit.removeWatermark();
+                    fragmentEdit.closeWatermark();
                 }
                 setVisibility(View.GONE);
             }

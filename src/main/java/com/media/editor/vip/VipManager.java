@@ -582,7 +582,7 @@ public class VipManager {
      */
     public PIPVideoSticker createStickerFromMedia(MediaBean bean) {
         PIPVideoSticker pipVideoSticker = new PIPVideoSticker();
-        pipVideoSticker.setStartTime(Fragment_Edit.getCurrentTime());
+        pipVideoSticker.setStartTime(Fragment_Edit.getPlayPosition());
         if (bean.isImage()) {
             // Images get a fixed 3000 ms length; video uses bean.duration as given, so a zero
             // duration makes start and end equal.
@@ -649,7 +649,7 @@ public class VipManager {
      */
     public PIPVideoSticker createLightEffectSticker(LightEffectBean.ListBean bean) {
         PIPVideoSticker pipVideoSticker = new PIPVideoSticker();
-        pipVideoSticker.setStartTime(Fragment_Edit.getCurrentTime());
+        pipVideoSticker.setStartTime(Fragment_Edit.getPlayPosition());
         String fileType = FileUtil.getFileType(bean.getFilePath());
         // Types other than "pic" and "video" leave the end time at whatever PIPVideoSticker starts
         // with.
@@ -724,7 +724,7 @@ public class VipManager {
      */
     public PIPVideoSticker createDecorationSticker(DecorationBean.ListBean bean) {
         PIPVideoSticker pipVideoSticker = new PIPVideoSticker();
-        pipVideoSticker.setStartTime(Fragment_Edit.getCurrentTime());
+        pipVideoSticker.setStartTime(Fragment_Edit.getPlayPosition());
         String fileType = FileUtil.getFileType(bean.getFilePath());
         if (fileType.equals("pic")) {
             pipVideoSticker.setEndTime(pipVideoSticker.getStartTime() + 3 * 1000);

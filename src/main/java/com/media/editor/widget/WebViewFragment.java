@@ -45,6 +45,7 @@ import com.media.editor.MainActivity;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.base.EditDialog;
+import com.media.editor.dialog.ShareListDialog;
 import com.media.editor.detailpage.WebJSData;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;
@@ -827,9 +828,10 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                EditDialog dialog = new EditDialog();
-                dialog.setmShare(share);
-                dialog.show(getChildFragmentManager(), "");
+                // The page's share goes through the app's share panel, on a video that carries it.
+                VideoListRecommend video = new VideoListRecommend();
+                video.share = share;
+                new ShareListDialog(getContext(), getActivity(), video, false, false).show();
             }
         });
     }

@@ -11,7 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.media.editor.MainActivity;
 import com.media.editor.R;
@@ -26,7 +26,7 @@ public class SplashTest {
 
     @Test
     public void authorityGateHandsOverToMainWithThePickerJump() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);

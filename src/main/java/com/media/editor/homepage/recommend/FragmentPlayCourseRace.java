@@ -59,6 +59,7 @@ import com.media.editor.util.ImageLoader;
 import com.media.editor.util.ResourceUtil;
 import com.media.editor.util.ScreenUtil;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayoutExtend;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public class FragmentPlayCourseRace extends Fragment {
     TextView titleView;
     ImageTipHelper tipHelper;
     View titleBg;
-    private SmartTabLayout smartTabLayout;
+    private SmartTabLayoutExtend smartTabLayout;
     SmartTabLayout orderTabLayout;
     private ViewPager viewPager, orderViewPager;
     PlayCourseBean.ListBean courseBean;

@@ -23,7 +23,7 @@ class ArtStyleApplyListener implements StickerActionListener {
 
     @Override
     public void visit(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
-        page.styleApplier.applyStyle(v, styleBean, xunfeiSubtitleSticker);
+        page.styleHelper.applyArtStyle(v, styleBean, xunfeiSubtitleSticker);
     }
 
     @Override

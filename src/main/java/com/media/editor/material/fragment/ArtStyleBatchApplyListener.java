@@ -28,9 +28,9 @@ class ArtStyleBatchApplyListener implements StickerActionListener {
     public void visit(View v, XunfeiSubtitleSticker xunfeiSubtitleSticker) {
         // Null stickers are skipped so one missing entry does not stop the batch.
         if (xunfeiSubtitleSticker == null) return;
-        Logger2.e("mtest", "样式批量: "+page.styleName+"  this :"+this.hashCode());
+        Logger2.e("mtest", "样式批量: "+page.pageNum+"  this :"+this.hashCode());
         // Unlike the single-preset path, no view is passed and the final argument is false.
-        page.styleApplier.applyStyle(xunfeiSubtitleSticker, styleBean, false);
+        page.styleHelper.applyArtStyleToSticker(xunfeiSubtitleSticker, styleBean, false);
     }
 
     @Override

@@ -24,26 +24,26 @@ class ClassifyDataUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.errorView.getRootView().setVisibility(View.GONE);
+        fragment.headerView.getFailLayout().setVisibility(View.GONE);
         // Both lists are cleared before refilling, so stale entries never mix with new ones.
         fragment.dataList.clear();
         fragment.dataList.addAll(this.items);
-        fragment.subItemList.clear();
-        fragment.subItemList.addAll(this.subItems);
-        if (fragment.classifyAdapter != null) {
+        fragment.classifyNames.clear();
+        fragment.classifyNames.addAll(this.subItems);
+        if (fragment.pagerAdapter != null) {
             // One flag per loaded item, in the same order as the items, passed on to the tab
             // setup.
             List arrayList = new ArrayList();
             for (int i = 0; i < this.items.size(); i++) {
                 arrayList.add(((DecorateClassifyBean) this.items.get(i)).getFlag());
             }
-            fragment.classifyAdapter.setData(fragment.dataList);
-            fragment.classifyAdapter.notifyDataSetChanged();
+            fragment.pagerAdapter.setDataList(fragment.dataList);
+            fragment.pagerAdapter.notifyDataSetChanged();
             // Tabs are only rebuilt when the adapter exists. The colour strings match the selected
             // and unselected tints used by the tab listener.
-            fragment.stickerStoreHelper.setupTabs(fragment.tabView, fragment.subItemList, "#FFFFFF", "#8CFFFFFF", 14.0f, 28.0f, "#ffffff", 0.0f, arrayList);
+            fragment.tabHelper.setupTabs(fragment.tabLayout, fragment.classifyNames, "#FFFFFF", "#8CFFFFFF", 14.0f, 28.0f, "#ffffff", 0.0f, arrayList);
         }
         // Tinting waits for the next layout pass, after the tabs have been laid out.
-        this.fragment.tabView.getViewTreeObserver().addOnGlobalLayoutListener(new ClassifyLayoutListener(this));
+        this.fragment.tabLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ClassifyLayoutListener(this));
     }
 }

@@ -17,7 +17,7 @@ class ClassifyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     @Override
     public void onGlobalLayout() {
         // The listener is removed first, so the tint runs once and not on every later layout pass.
-        this.outer.fragment.tabView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        TabTintHelper.setTabStripSpacing(this.outer.fragment.tabView, 0);
+        this.outer.fragment.tabLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        TabTintHelper.setTabStripSpacing(this.outer.fragment.tabLayout, 0);
     }
 }

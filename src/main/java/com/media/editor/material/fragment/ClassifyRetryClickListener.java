@@ -14,7 +14,7 @@ class ClassifyRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.errorView.getRootView().setVisibility(View.GONE);
-        this.fragment.loader.load(this.fragment.progressBar, this.fragment.loadOptions);
+        this.fragment.headerView.getFailLayout().setVisibility(View.GONE);
+        this.fragment.materialLoader.downloadClassify(this.fragment.progressBar, this.fragment.classifyBean);
     }
 }

@@ -17,14 +17,14 @@ class EffectItemApplyRunnable implements Runnable {
         // Same flow as EffectItemDownloadRunnable, but the material path comes from the given
         // data, not the fragment's own decoration.
         String fontId = effectItem.materialHelper.getMaterialPath(data);
-        for (int i = 0; i < effectItem.listBeans.size(); i++) {
-            DecorationBean.ListBean listBean = (DecorationBean.ListBean) effectItem.listBeans.get(i);
+        for (int i = 0; i < effectItem.dataList.size(); i++) {
+            DecorationBean.ListBean listBean = (DecorationBean.ListBean) effectItem.dataList.get(i);
             effectItem.materialHelper.modifyDownloadStatus(fontId, listBean, true);
         }
         // Set before the view check, so statuses stay marked as modified even when no adapter
         // refresh is posted.
         effectItem.statusModified = true;
-        if (effectItem.viewCreated) {
+        if (effectItem.getView() != null) {
             if (effectItem.adapter != null) {
                 MainThreadHandler.post(new EffectItemApplyNotifyRunnable(this));
             }

@@ -105,7 +105,7 @@ class EffectItemDownloadCallback implements FileDownloadHelper.FileDownloadListe
         HashMap<String, String> segTimeMap = new HashMap<>();
         // seg_time is the elapsed time in milliseconds since downloadStartTime, for example 2500
         // for a 2.5 s download.
-        segTimeMap.put("seg_time", (System.currentTimeMillis() - effectItem.downloadStartTime) + "");
+        segTimeMap.put("seg_time", (System.currentTimeMillis() - effectItem.clickTime) + "");
         segTimeMap.put("action", effectDataBeanData.getId());
         EventLogger.logEvent(effectItem.getContext(), "qhme_video_effect_download", segTimeMap);
         // The status and path are stored before the UI runnable is posted, so the data is correct

@@ -20,6 +20,6 @@ class FontArtStylePageItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 将点击事件传递给外层类处理
-        fontPage.onItemClicked(position, view);
+        fontPage.onItemClick(position, view);
     }
 }

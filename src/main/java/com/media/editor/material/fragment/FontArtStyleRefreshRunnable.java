@@ -17,6 +17,6 @@ class FontArtStyleRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // 调用外层类的刷新方法
-        fontMain.refreshList();
+        fontMain.setupAdapter();
     }
 }

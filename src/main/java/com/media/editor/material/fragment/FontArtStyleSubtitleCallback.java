@@ -33,7 +33,7 @@ class FontArtStyleSubtitleCallback implements SubtitleViewCallback {
         // A null view means no subtitle is available, and the style is then not applied.
         if (view != null) {
             // 应用艺术字样式
-            fontPage.artStyleApplier.applyArtStyle(view, artStyleBean, fontPage.subtitleBean);
+            fontPage.styleHelper.applyArtStyle(view, artStyleBean, fontPage.subtitleSticker);
         }
     }
 

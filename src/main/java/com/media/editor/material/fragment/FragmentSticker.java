@@ -199,7 +199,10 @@ public class FragmentSticker extends Fragment implements PipListener {
         Logger2.e(FragmentSticker.class.getName(), stickerTitle + " onViewCreated");
         if (downloadHelper != null)
             downloadHelper.setPipListener(this);
-        netErrorLayout.setOnClickListener(new NetErrorClickListener(this));
+        netErrorLayout.setOnClickListener(v -> {
+            netErrorLayout.setVisibility(View.GONE);
+            downloadStickers();
+        });
         downloadStickers();
     }
 
@@ -277,7 +280,7 @@ public class FragmentSticker extends Fragment implements PipListener {
                 } else
                     page1.add(beanList.get(j));
             }
-            MainThreadHandler.post(new PagesReadyRunnable2(this));
+            MainThreadHandler.post(new MaterialsPagingRunnable(this));
         }
     }
 

@@ -202,7 +202,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
         if (titles == null || titles.size() != 0)
             return;
         if (pageStateHelper != null) {
-            pageStateHelper.showEmpty(pageStateLayout);
+            pageStateHelper.loadStickers(pageStateLayout);
         }
     }
 
@@ -220,7 +220,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
         for (int index = 0; index < stickerFragments.size(); index++) {
             // Only the first child fragment whose classify matches the current classifyId is
             // notified.
-            if (stickerFragments.get(index).getClassifyId() == classifyId) {
+            if (stickerFragments.get(index).getTabPageNum() == classifyId) {
                 stickerFragments.get(index).onHiddenChanged(hidden);
                 break;
             }
@@ -231,7 +231,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
         if (stickerFragments == null || stickerFragments.size() <= 0)
             return;
         for (FragmentSticker sticker : stickerFragments) {
-            sticker.setHidden(hidden);
+            sticker.refreshTabs(hidden);
         }
     }
 
@@ -243,8 +243,8 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
         if (stickerFragments == null || stickerFragments.size() <= 0)
             return;
         for (FragmentSticker sticker : stickerFragments) {
-            if (sticker.getClassifyId() != classifyId) {
-                sticker.setHidden(hidden);
+            if (sticker.getTabPageNum() != classifyId) {
+                sticker.refreshTabs(hidden);
             }
         }
     }
@@ -280,7 +280,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
         StickerStoreBean bean = new StickerStoreBean();
         bean.setId(classifyBean.getId());
         bean.isFirstShow = animationClassifyItem.isFirstShow;
-        ExecutorHelper.getInstance().getExecutor().execute(new SaveFirstShowTask(this, bean));
+        ExecutorHelper.getInstance().getExecutor().execute(new SaveStickerTask(this, bean));
     }
 
     public void onStickerSelected(EventbusEvents.StickerSelectEvent2 stickerSelectEvent2) {
@@ -292,8 +292,8 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
         if (classifyId != stickerSelectEvent2.tabPageNum || tabId != stickerSelectEvent2.tabId) {
             if (stickerFragments != null && stickerFragments.size() > 0) {
                 for (FragmentSticker sticker : stickerFragments) {
-                    if (sticker.getClassifyId() == classifyId) {
-                        sticker.setHidden(false);
+                    if (sticker.getTabPageNum() == classifyId) {
+                        sticker.refreshTabs(false);
                     }
                 }
             }
@@ -340,7 +340,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
     public void onBitmapLoaded(String stickerId, Bitmap bitmap, final float scaleRatio) {
         // The static sticker's id replaces any stored dynamic id, since only one tracked sticker
         // id is kept.
-        this.stickerId = stickerManager.addBitmapSticker(ChartletSticker.class.getName(), bitmap, stickerId, scaleRatio);
+        this.stickerId = stickerManager.addChartletSticker(ChartletSticker.class.getName(), bitmap, stickerId, scaleRatio);
         if (getParentFragment() != null && getParentFragment() instanceof FragmentSubtitleStickerContainer) {
             ((FragmentSubtitleStickerContainer) getParentFragment()).refreshSelectedIds();
         }
@@ -364,7 +364,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
         // the page now shown.
         if (fragmentId.startsWith(curTitle)) {
             if (sticker != null) {
-                sticker.refreshData();
+                sticker.downloadStickers();
             }
 
         }
@@ -417,7 +417,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
             Logger2.warn(FragmentStickerClassify.class.getName(), " onStickerClaSuccess context is null");
             return;
         }
-        getActivity().runOnUiThread(new ClassifyListLoadedTask(this, list));
+        getActivity().runOnUiThread(new ClassifyUpdateTask(this, list));
 
     }
 
@@ -453,7 +453,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
         }
         // The helper receives the classifies before the UI task runs, so pages created by that
         // task can look them up.
-        pageStateHelper.setClassifies(animations);
+        pageStateHelper.createAnimationDirs(animations);
         getActivity().runOnUiThread(new AnimationClassifyLoadedTask(this, animations, titles));
 
     }
@@ -564,7 +564,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
             if (stickerManager != null) {
                 // The scale is passed to the manager as a string.
-                stickerManager.addPathSticker(path, "" + scaleRatio);
+                stickerManager.loadAndPreview(path, "" + scaleRatio);
             }
         } else {
             Logger2.warn("FragmentStickerClassify", " addBitmapStickerToView 静态贴纸添加到View上path为空或不存在 path: " + path);
@@ -584,7 +584,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
                     if (!isDataInitialized) {
                         isDataInitialized = true;
                     }
-                    pageStateHelper.showEmpty(pageStateLayout);
+                    pageStateHelper.loadStickers(pageStateLayout);
                 }
             }
         }
@@ -593,7 +593,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.setOnTouchListener(new StickerViewTouchListener(this));
+        view.setOnTouchListener((v, event) -> true);
         pageStateLayout = (PageStateLayout) mView.findViewById(R.id.pageStateLayout);
         tabLayout = (TabLayout) mView.findViewById(R.id.sticker_tl);
         viewPager = (ViewPager) mView.findViewById(R.id.sticker_vp);
@@ -607,13 +607,13 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
         if (getActivity() == null) {
             return;
         }
-        titleBar.getCancelView().setOnClickListener(new CancelClickListener(this));
-        titleBar.getConfirmView().setOnClickListener(new ConfirmClickListener(this));
+        titleBar.getCancelView().setOnClickListener(v -> cancelSticker());
+        titleBar.getConfirmView().setOnClickListener(v -> confirm());
         new StickerGuideBuilder(mView)
-                .setCancelable(false)
-                .setTitle(ResourceUtil.getString(R.string.add_sticker))
-                .setBackgroundColor("#8CFFFFFF")
-                .setListener(new StickerGuideListener(this));
+                .setIconMode(false)
+                .setCenterText(ResourceUtil.getString(R.string.add_sticker))
+                .setCenterTextColor("#8CFFFFFF")
+                .setApplyListener(new StickerGuideListener(this));
 
         // This is a second tab listener, added alongside the one registered in setupViewPager.
         tabLayout.addOnTabSelectedListener(new StickerTabSelectedListener(this));

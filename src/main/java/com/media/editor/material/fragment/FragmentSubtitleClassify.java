@@ -119,7 +119,7 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
 
     private Context context;
 
-    private SubtitleHelper subtitleDataHelper;
+    SubtitleHelper subtitleDataHelper;
     private int pageLimit = 30;
     private boolean needLoad;
     private View mView;

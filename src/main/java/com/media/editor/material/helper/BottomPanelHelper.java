@@ -86,6 +86,16 @@ public class BottomPanelHelper {
         return true;
     }
 
+    /** Same as {@link #isFragmentReady(Fragment)}. */
+    public static boolean isFragmentActive(@Nullable final Fragment fragment) {
+        return isFragmentReady(fragment);
+    }
+
+    /** Same as {@link #getChildManagerSafely(Fragment)}. */
+    public static FragmentManager getFragmentManager(@Nullable final Fragment fragment) {
+        return getChildManagerSafely(fragment);
+    }
+
     public BottomPanelHelper setFragment(Fragment fragment) {
         this.fragment = fragment;
         return this;

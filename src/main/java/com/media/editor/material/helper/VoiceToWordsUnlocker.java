@@ -152,7 +152,7 @@ public class VoiceToWordsUnlocker {
         DialogFraVoiceToWordsVip dialog = DialogFraVoiceToWordsVip.newInstance();
         dialog.setCallback(new VipDialogListener(this));
 
-        if (!BottomPanelHelper.canShowDialog(fragment)) {
+        if (!BottomPanelHelper.isFragmentReady(fragment)) {
             notifyUnlockResult(false);
             return;
         }
@@ -263,7 +263,7 @@ public class VoiceToWordsUnlocker {
     private void showAlert(String title, String content, String button) {
         DialogFraVoiceToWordsAlert dialog = DialogFraVoiceToWordsAlert.newInstance(title,content,button);
 
-        if (!BottomPanelHelper.canShowDialog(fragment)) {
+        if (!BottomPanelHelper.isFragmentReady(fragment)) {
             return;
         }
 

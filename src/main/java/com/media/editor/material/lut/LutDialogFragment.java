@@ -104,7 +104,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
     }
 
 
-    protected View.OnClickListener filterClickListener = new FilterClickListener(this);
+    protected View.OnClickListener filterClickListener = new LutViewClickListener(this);
 
     public static LutDialogFragment getInstance() {
         // The first call creates the instance and sets first = true. Every later call returns the
@@ -263,18 +263,18 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
         this.lutRecycler = view.findViewById(R.id.rvLutBar);
         this.lutAdapter = new LutAdapter(lutRecycler.getContext());
         //全片
-        lutAdapter.setGlobalMode(false);
+        lutAdapter.setRecordMode(false);
         lutRecycler.setAdapter(lutAdapter);
         this.barLayoutManager = new LinearLayoutManager(lutRecycler.getContext());
         lutRecycler.setLayoutManager(barLayoutManager);
         barLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         lutAdapter.setOnClick(this.filterClickListener);
-        lutAdapter.attachLayoutManager(barLayoutManager);
+        lutAdapter.setLayoutManager(barLayoutManager);
         clockLayout = view.findViewById(R.id.rl_clockbar);
         clockLayout.setVisibility(View.GONE);//初始隐藏
         clockText = view.findViewById(R.id.tv_clock);
         scaleView = (HorizontalScaleScrollView) view.findViewById(R.id.horizontalScale);
-        scaleView.setOnScrollListener(new ScaleScrollListener(this));
+        scaleView.setOnScrollListener(new LutIntensityListener(this));
         // Posted so the initial LUT is applied after the views above finish attaching.
         new Handler().post(new LutAutoApplyTask(this));
         //----------------lutbar--------------------end
@@ -325,10 +325,10 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
     protected void applyLut(boolean all, QhLut lut) {
         //选择选中与不选中
         checkAllLayout.setSelected(all);
-        this.typeAdapter.syncWithLut(this.clipIndex, lut);
+        this.typeAdapter.setSelectedLut(this.clipIndex, lut);
 
         // The editor is updated only when syncWithLut returns true.
-        if (this.lutAdapter.syncWithLut(this.clipIndex, lut)) {
+        if (this.lutAdapter.setSelectedLut(this.clipIndex, lut)) {
             EditorController.getInstance().updateLut(this.clipIndex, lut, false);
         }
         //更新进度条
@@ -601,7 +601,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
         this.lutAdapter.setSelectIndex(positon);
         this.applyLutAt(positon);
 
-        this.typeAdapter.selectByLutIndex(positon, false);
+        this.typeAdapter.selectTypeForIndex(positon, false);
         if (!MediaApplication.isStatisticsDisabled()) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("type", tab);
@@ -612,10 +612,10 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
         }
         // Tapping the already-selected filter a second time (state 1, not the no-filter entry)
         // opens the intensity scale. State 2 marks the scale as open.
-        if (lastTypeIndex == positon && positon > 0 && this.lutAdapter.getState() == 1) {
+        if (lastTypeIndex == positon && positon > 0 && this.lutAdapter.getViewMode() == 1) {
             this.clockLayout.setVisibility(View.VISIBLE);
             this.checkAllLayout.setVisibility(View.GONE);
-            this.lutAdapter.setState(2);
+            this.lutAdapter.setViewMode(2);
             scrollToIntensity(getLut(checkAllLayout.isSelected()).getLutIntensity(true) * 10);
             this.onScaleReset();
             // selfDriver is true for neighbour scrolling. Only a user tap in beautify mode
@@ -657,7 +657,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
                 this.checkAllLayout.setVisibility(View.VISIBLE);
             }
             // Any other selection closes the scale and sets state 1, ready for a repeat tap.
-            this.lutAdapter.setState(1);
+            this.lutAdapter.setViewMode(1);
         }
         lastTypeIndex = positon;
     }

@@ -18,14 +18,14 @@ class LutItemClickListener implements View.OnClickListener {
         // here.
         LutViewHolder holder = (LutViewHolder) view.getTag();
 
-        fragment.typeAdapter.selectPosition(holder.position);
+        fragment.typeAdapter.setSelectIndex(holder.position);
         // Selection must be set before reading getSelectedType, which reads the adapter's current
         // selection.
         fragment.applyLutAt(holder.position);
 
         LutType selectedType = fragment.typeAdapter.getSelectedType();
         // Record mode keeps a separate start index per type.
-        int position = fragment.lutAdapter.isRecord()
+        int position = fragment.lutAdapter.isRecordMode()
                 ? selectedType.nStartIndexRecord
                 : selectedType.nStartIndex;
 

@@ -101,7 +101,7 @@ public class AudioSpeedFragment extends Fragment implements KeyEventListener, Fr
     public void initSpeedHelper(Fragment f, int id) {
         fragmentHelper = new BottomPanelHelper(f);
         fragmentHelper.setContainerId(id);
-        fragmentHelper.setChildFragment(this);
+        fragmentHelper.setFragment(this);
         fragmentHelper.show(true);
         if (editFragment != null) {
             editFragment.animatePreviewPanel(false);
@@ -231,12 +231,12 @@ public class AudioSpeedFragment extends Fragment implements KeyEventListener, Fr
         normalButton = view.findViewById(R.id.tvNormal);
         toneButton = view.findViewById(R.id.tvTone);
 
-        normalButton.setOnClickListener(new NormalClickListener(this));
-        toneButton.setOnClickListener(new ToneClickListener(this));
+        normalButton.setOnClickListener(new FirstTabClickListener(this));
+        toneButton.setOnClickListener(new SecondTabClickListener(this));
 
         titleBar = new EditTitleBarHolder(view);
         titleBar.setTitle(ResourceUtil.getStringResource(R.string.speed));
-        titleBar.getCancelView().setOnClickListener(new CancelClickListener(this));
+        titleBar.getCancelView().setOnClickListener(new ReverseClickListener(this));
 
         titleBar.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,7 +251,7 @@ public class AudioSpeedFragment extends Fragment implements KeyEventListener, Fr
         durationText = (TextView) view.findViewById(R.id.tv_duration);
         scaleScrollView = (HorizontalScaleScrollView) view.findViewById(R.id.horizontalScale);
         containerLayout.setClickable(true);
-        scaleScrollView.setOnScrollTouchListener(new ScaleScrollTouchListener(this));
+        scaleScrollView.setOnScrollTouchListener(new AudioSpeedScaleListener(this));
 
         List<String> sl = new ArrayList<>();
 
@@ -316,16 +316,16 @@ public class AudioSpeedFragment extends Fragment implements KeyEventListener, Fr
         m.load();
         long sf = QhVideo.ms_to_frame(st, QhElement.FPS);
         long ef = QhVideo.ms_to_frame(et, QhElement.FPS);
-        // Decoding runs asynchronously; WaveSaveCallback receives the result once loading
+        // Decoding runs asynchronously; AudioSpeedSaveCallback receives the result once loading
         // finishes.
-        decodeTask.loadMediaRange(m, sf, ef).then(new WaveSaveCallback(this)).execute(null);
+        decodeTask.loadMediaRange(m, sf, ef).then(new AudioSpeedSaveCallback(this)).execute(null);
         try {
             ImageLoader.loadUrl(view.getContext(), "file:///android_asset/images/videoedit_common_play.png", playerControlView);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        playerControlView.setOnClickListener(new PlayClickListener(this));
-        waveScrollView.setScrollListener(new WaveScrollListener(this));
+        playerControlView.setOnClickListener(new AudioSpeedPlayClickListener(this));
+        waveScrollView.setScrollListener(new AudioWaveScrollListener(this));
     }
 
     private long lastSeekTime = 0;
@@ -418,7 +418,7 @@ public class AudioSpeedFragment extends Fragment implements KeyEventListener, Fr
                 // 200 ms instead of 100.
                 if (!initialized)
                     delay = 200;
-                new Handler().postDelayed(new ScaleScrollRunnable(this, count), delay);
+                new Handler().postDelayed(new ScrollToSpeedRunnable(this, count), delay);
                 break;
             }
         }

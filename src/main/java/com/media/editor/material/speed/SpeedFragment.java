@@ -403,7 +403,7 @@ public class SpeedFragment extends Fragment implements android.view.View.OnClick
     public void showPanel(Fragment activity, int containBoxId) {
         bottomPanel = new BottomPanelHelper(activity);
         bottomPanel.setContainerId(containBoxId);
-        bottomPanel.setContentFragment(this);
+        bottomPanel.setFragment(this);
         bottomPanel.show(true);
         if (editFragment != null) {
             editFragment.animatePreviewPanel(false);

@@ -96,9 +96,9 @@ public class SubtitleSticker extends BaseSticker implements SubtitleListener {
         type = getClass().getName();
         // The helpers keep a reference back to this sticker, so they are created per instance.
         subtitleTextViewHelper = new SubtitleTextViewHelper();
-        subtitleTextViewHelper.setSticker(this);
+        subtitleTextViewHelper.setListener(this);
         multiSubtitleTextViewHelper = new MultiSubtitleHelper();
-        multiSubtitleTextViewHelper.setSticker(this);
+        multiSubtitleTextViewHelper.setListener(this);
         curSticker = this;
     }
 

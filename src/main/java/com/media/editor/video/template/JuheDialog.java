@@ -26,7 +26,7 @@ import com.media.editor.helper.EditorHelper;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.helper.IncentiveVideoChannelInfoUtils;
 import com.media.editor.homepage.FragmentMy;
-import com.media.editor.homepage.net.CreditTaskHelper;
+import com.media.editor.homepage.credit.CreditCheatManager;
 import com.media.editor.homepage.credit.CreditIncreaseNetHelper;
 import com.media.editor.homepage.credit.CreditProfileNetHelper;
 import com.media.editor.homepage.bean.CreditIncreaseBean;
@@ -182,7 +182,7 @@ public class JuheDialog extends Dialog {
                         if(channelTypeEnum != null){
                             // An empty string is passed as the channel info update once the unlock
                             // succeeds, only when a channel is set.
-                            IncentiveVideoChannelInfoUtils.getInstance().updateChannelInfo(channelTypeEnum,"");
+                            IncentiveVideoChannelInfoUtils.getInstance().saveUnlockTime(channelTypeEnum,"");
                         }
                         TorchAdHelper.onUnlockSuccess();
                         EditorHelper.getInstance().hideLoading();
@@ -217,7 +217,7 @@ public class JuheDialog extends Dialog {
     final void dealJifenShow() {
         if (incentive_video_score <=  totalScore) {
             final DialogFragmentConsumeCredit dialog = DialogFragmentConsumeCredit.newInstance(incentive_video_score, totalScore, true);
-            dialog.setCallback(new DialogFragmentConsumeCredit.ConsumeCreditCallback() {
+            dialog.setListener(new DialogFragmentConsumeCredit.ConsumeCreditListener() {
                 @Override
                 public void exchange(boolean removeWatermark) {
                     CourseLogger.i("dev02", "190807j-JuheDialog-exchange->");
@@ -232,7 +232,7 @@ public class JuheDialog extends Dialog {
             dialog.show(((FragmentActivity) context).getSupportFragmentManager(), DialogFragmentConsumeCredit.class.getSimpleName());
         } else {
             final DialogFragmentCreditInsufficient dialog = DialogFragmentCreditInsufficient.newInstance(totalScore);
-            dialog.setCallback(new DialogFragmentCreditInsufficient.CreditInsufficientCallback() {
+            dialog.setListener(new DialogFragmentCreditInsufficient.InsufficientListener() {
                 @Override
                 public void gainCredit() {
                     CourseLogger.i("dev02", "190807j-JuheDialog-gainCredit->");
@@ -240,7 +240,7 @@ public class JuheDialog extends Dialog {
                         return;
                     //获取更多积分
                     dialog.close();
-                    CreditTaskHelper.getInstance().gainCredit(context);
+                    CreditCheatManager.getInstance().openCreditTask(context);
                 }
             });
             // Both branches use the same fragment tag, so only one of the two credit dialogs is
@@ -331,8 +331,8 @@ public class JuheDialog extends Dialog {
     public void requestProfileInfo() {
         if (creditProfileNetHelper == null)
             creditProfileNetHelper = new CreditProfileNetHelper();
-        creditProfileNetHelper.setCallback(creditProfileInf);
-        creditProfileNetHelper.requestProfile(context, null);
+        creditProfileNetHelper.setCreditProfileInf(creditProfileInf);
+        creditProfileNetHelper.requestCreditProfile(context, null);
         EditorHelper.getInstance().showLoading((Activity) context);
     }
     /**

@@ -170,7 +170,7 @@ public class TemplateChangeFace extends Fragment implements AddResListener, KeyE
                     RelativeLayout layout = mSubtitleView.getCurOnlyChildView().getRlActionContainer();
                     if (layout != null && layout.getChildCount() > 0) {
                         FragmentSubtitleEdit subTitleEdit = FragmentSubtitleEdit.newInstance();
-                        subTitleEdit.bind(layout, null, templateFileConverter.getFcSubtitle());
+                        subTitleEdit.setData(layout, null, templateFileConverter.getFcSubtitle());
                         subTitleEdit.show(getChildFragmentManager(), "FragmentSubtitleEdit");
                     }
                 }
@@ -187,7 +187,7 @@ public class TemplateChangeFace extends Fragment implements AddResListener, KeyE
                 RelativeLayout layout = mSubtitleView.getCurOnlyChildView().getRlActionContainer();
                 if (layout != null && layout.getChildCount() > 0) {
                     FragmentSubtitleEdit subTitleEdit = FragmentSubtitleEdit.newInstance();
-                    subTitleEdit.bind(layout, null, templateFileConverter.getFcSubtitle());
+                    subTitleEdit.setData(layout, null, templateFileConverter.getFcSubtitle());
                     subTitleEdit.show(getChildFragmentManager(), "FragmentSubtitleEdit");
                 }
             }

@@ -52,7 +52,7 @@ public class ImageTextToVideoHelper {
         audioBean.title = "";
         QhMediaInfo mediaInfo = new QhMediaInfo(audioBean.qme_path);
         audioBean.duration = "" + mediaInfo.getDuration();
-        ImageTextAudioBean musicRes = MusicManager.getInstance().toImageTextAudioBean(context, audioBean,pos);
+        ImageTextAudioBean musicRes = MusicManager.getInstance().createImageTextBean(context, audioBean,pos);
         return musicRes;
     }
 

@@ -410,6 +410,11 @@ public abstract class BaseProgressSlideStickerView extends LinearLayout implemen
 
     protected abstract boolean canHandleClick();
 
+    /** True while the progress sticker is being dragged or trimmed. */
+    public boolean isBusy() {
+        return isLongPressDrag || isDraggingSticker || isLeftDrag || isRightDrag;
+    }
+
     public boolean hasStickerData() {
         return editor_context.getInstance().progressSticker != null;
     }

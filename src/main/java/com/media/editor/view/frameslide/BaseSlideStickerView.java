@@ -481,6 +481,15 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
 
     protected abstract boolean canInteract();
 
+    /** True while an item of this track is being dragged or trimmed. */
+    public boolean isBusy() {
+        return longPressed || dragStart || dragEnd;
+    }
+
+    public void setEditing(boolean editing) {
+        isEditing = editing;
+    }
+
     public boolean hasStickers() {
         return this.stickers.size() != 0 && !this.stickers.isEmpty();
     }

@@ -50,6 +50,8 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
     private Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int visibleStart;
     private boolean expanded = false;
+    /** Set while the playhead is over a subtitle, so leaving it deselects once. */
+    private boolean wasSelected;
     float rowTop = 114 * density;
     float bottomMargin = 6 * density;
     private double[] sampleBufferA;
@@ -129,14 +131,14 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
         fillPaint.setColor(Color.parseColor("#99FFFFFF"));
         Rect rect = new Rect();
         // x is the playhead position: the centre of the screen in content coordinates.
-        int x = NewFrameSlideView.screenWidth / 2 + scrollOffset;
+        int x = NewFrameSlideView.screenWidth / 2 + slideScrollOffset;
         List<MediaData> clips = EditorController.getInstance().getClipList();
         // With no clips there is nothing to attach a subtitle to, so the add icon is left out.
         if (clips.size() >= 1) {
             if (x + 7 * density < visibleEnd) {
                 // The add icon is centred the same way and only drawn while it starts before
                 // visibleEnd, so it never overhangs the end of the timeline.
-                canvas.drawBitmap(BitmapUtils.addIcon, (x + 7 * density), (int) ((rowTop + slideOffset - topInset) * 2 + clipHeight - BitmapUtils.addIconSource.getHeight()) / 2, fillPaint);
+                canvas.drawBitmap(BitmapUtils.subtitleAdd, (x + 7 * density), (int) ((rowTop + slideOffset - topInset) * 2 + clipHeight - BitmapUtils.subtitleAdd.getHeight()) / 2, fillPaint);
             }
         }
         fillPaint.getTextBounds("点击添加快字幕", 0, 7, rect);
@@ -183,8 +185,8 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
 
         // Pixel positions are measured from the clip's left edge, so times are first made relative
         // to d.beginTime.
-        int startX = r.left + (int) timelineView.toPixels(lSSubtitleStartTime - d.beginTime);
-        int endX = r.left + (int) timelineView.toPixels(lSSubtitleEndTime - d.beginTime);
+        int startX = r.left + (int) dataController.toPixels(lSSubtitleStartTime - d.beginTime);
+        int endX = r.left + (int) dataController.toPixels(lSSubtitleEndTime - d.beginTime);
 
         boolean inside = false;
         // A bar counts as visible when its start falls in the window, its end falls in it, or it
@@ -205,12 +207,12 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
         int selectStickerIndex = -1;
         int selectClipIndex = -1;
         Map<Integer, BaseSticker> tempStickerMap = StickerController.getInstance().getStickerMap();
-        for (int i = 0; i < timelineView.getClipLayouts().size(); i++) {
-            ClipLayout clip = (ClipLayout) timelineView.getClipLayouts().get(i);
+        for (int i = 0; i < dataController.getClipLayouts().size(); i++) {
+            ClipLayout clip = (ClipLayout) dataController.getClipLayouts().get(i);
             if (clip == null) {
                 continue;
             }
-            Rect r = timelineView.getClipRect(clip.clipIndex, (int) (top + rowTop + slideOffset - topInset));
+            Rect r = dataController.getClipRect(clip.clipIndex, (int) (top + rowTop + slideOffset - topInset));
 
             List<MediaData> list = EditorController.getInstance().getClipList();
             MediaData d = null;
@@ -223,9 +225,9 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
             if (d.mlstXunfeiSubtilteIds != null) {
                 for (int j = 0; j < d.mlstXunfeiSubtilteIds.size(); j++) {
                     int stickerIndex = d.mlstXunfeiSubtilteIds.get(j);
-                    if (stickerIndex == selectTag) {
+                    if (stickerIndex == selectedTag) {
                         // the selected subtitle is drawn last so it stays on top
-                        selectStickerIndex = selectTag;
+                        selectStickerIndex = selectedTag;
                         selectClipIndex = i;
                     } else if (tempStickerMap.containsKey(stickerIndex)) {
                         BaseSticker sticker = tempStickerMap.get(stickerIndex);
@@ -233,7 +235,7 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
                             XunfeiSubtitleSticker t_Sticker = (XunfeiSubtitleSticker) sticker;
                             long lSSubtitleStartTime = t_Sticker.lStartTimeInClip;
                             long lSSubtitleEndTime = t_Sticker.lEndTimeInClip;
-                            drawSubtitleIfVisible(canvas, top, r, d, t_Sticker, lSSubtitleStartTime, lSSubtitleEndTime, sticker.getIndex() == selectTag);
+                            drawSubtitleIfVisible(canvas, top, r, d, t_Sticker, lSSubtitleStartTime, lSSubtitleEndTime, sticker.getIndex() == selectedTag);
                         }
                     }
                 }
@@ -243,9 +245,9 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
         // The selected subtitle is skipped in the loop above and drawn here, after all others, so
         // it paints over any neighbour it overlaps.
         if (selectStickerIndex > -1 && selectClipIndex > -1) {
-            BaseSticker mSelectSticker = tempStickerMap.get(selectTag);
+            BaseSticker mSelectSticker = tempStickerMap.get(selectedTag);
             if (mSelectSticker != null && mSelectSticker instanceof XunfeiSubtitleSticker) {
-                ClipLayout clip = (ClipLayout) timelineView.getClipLayouts().get(selectClipIndex);
+                ClipLayout clip = (ClipLayout) dataController.getClipLayouts().get(selectClipIndex);
                 List<MediaData> list = EditorController.getInstance().getClipList();
                 MediaData d = null;
                 if (list != null && list.size() > selectClipIndex) {
@@ -256,11 +258,11 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
                 if (clip == null || d == null) {
                     return;
                 }
-                Rect r = timelineView.getClipRect(clip.clipIndex, (int) (top + rowTop + slideOffset - topInset));
+                Rect r = dataController.getClipRect(clip.clipIndex, (int) (top + rowTop + slideOffset - topInset));
                 XunfeiSubtitleSticker t_Sticker = (XunfeiSubtitleSticker) mSelectSticker;
                 long lSSubtitleStartTime = t_Sticker.lStartTimeInClip;
                 long lSSubtitleEndTime = t_Sticker.lEndTimeInClip;
-                drawSubtitleIfVisible(canvas, top, r, d, t_Sticker, lSSubtitleStartTime, lSSubtitleEndTime, mSelectSticker.getIndex() == selectTag);
+                drawSubtitleIfVisible(canvas, top, r, d, t_Sticker, lSSubtitleStartTime, lSSubtitleEndTime, mSelectSticker.getIndex() == selectedTag);
             }
         }
     }
@@ -328,22 +330,17 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
     }
 
     private void scrollIfNeeded(long time, boolean isDragClip) {
-        long visibleEnd = scrollOffset + NewFrameSlideView.screenWidth;
-        long duration = timelineView.toPixels(timelineView.getClipDuration());
+        long visibleEnd = slideScrollOffset + NewFrameSlideView.screenWidth;
+        long duration = dataController.toPixels(dataController.getClipDuration());
         // The visible end is capped at the end of the timeline plus half a screen, because
         // position 0 sits at the screen centre. A seek happens only when the touch lies between
         // the centre and that cap.
         if (visibleEnd > duration + NewFrameSlideView.screenWidth / 2) {
             visibleEnd = duration + NewFrameSlideView.screenWidth / 2;
         }
-        if (touchX > NewFrameSlideView.screenWidth / 2 && touchX < visibleEnd) {
-            slideFragment.seekTo(timelineView.getPlayheadTime(), isDragClip);
+        if (touchDownX > NewFrameSlideView.screenWidth / 2 && touchDownX < visibleEnd) {
+            frameSlideFragment.seekEditTo(dataController.getPlayheadTime());
         }
-    }
-
-    @Override
-    public void setSlideFragment(Fragment_FrameSlide slideFragment) {
-        this.slideFragment = slideFragment;
     }
 
     public void postSubtitleUpdate(final XunfeiSubtitleSticker ss) {
@@ -354,7 +351,7 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
             @Override
             public void run() {
 
-                slideFragment.setEditMode(Fragment_FrameSlide.MODE_SUBTITLE);
+                frameSlideFragment.setEditMode(Fragment_FrameSlide.MODE_SUBTITLE);
                 invalidate();
             }
         });
@@ -372,25 +369,25 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
         }
         // The scale is updated before the track and cache are refreshed, so the redraw uses the
         // current time-to-pixel ratio.
-        timelineView.updateScale();
-        refreshTrack();
-        SubtitleHelper.clearCache();
+        dataController.updateScale();
+        updateFramePosition();
+        updateAutoScroll(false);
         invalidate();
     }
 
     @Override
-    protected boolean checkSelectionState() {
+    protected boolean isClickEnabled() {
         // While collapsed, a touch only switches the fragment to subtitle mode and may seek. It
         // never starts a selection.
         if (!expanded) {
-            slideFragment.setEditMode(Fragment_FrameSlide.MODE_SUBTITLE);
+            frameSlideFragment.setEditMode(Fragment_FrameSlide.MODE_SUBTITLE);
             scrollIfNeeded(-1, false);
             return false;
         }
         // A touch on empty space seeks only when no subtitles exist yet. The time is measured from
         // the screen centre.
-        if (isNoClipAt((int) touchX, 0) && !SubtitleHelper.isHaveData()) {
-            scrollIfNeeded(timelineView.pixelsToTime((int) (touchX - NewFrameSlideView.screenWidth / 2)), true);
+        if (isNoClipAt((int) touchDownX, 0) && !SubtitleStickerUtils.isHaveData()) {
+            scrollIfNeeded(dataController.pixelsToTime((int) (touchDownX - NewFrameSlideView.screenWidth / 2)), true);
         }
         return true;
     }
@@ -472,7 +469,7 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
     }
 
     public boolean updateSelectionAt(long position) {
-        SubtitleHelper.SubtitleMatch match = SubtitleHelper.findMatch(position);
+        SubtitleStickerUtils.SubtitleRange match = SubtitleStickerUtils.findSubtitleAt(position);
         int stickerIndex = -1;
         if (match != null && match.stickerIndex >= 0) {
             stickerIndex = match.stickerIndex;
@@ -481,11 +478,11 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
             // Selection changes are ignored for 1000 ms after lastSelectTime, so a scrub right
             // after a tap cannot override the tap's choice.
             if (System.currentTimeMillis() - lastSelectTime > 1000) {
-                if (stickerIndex != selectTag) {
-                    if (stickerListener != null) {
-                        stickerListener.onStickerSelected(true, stickerIndex, (StickerObject) StickerController.getInstance().getStickerMap().get(stickerIndex));
+                if (stickerIndex != selectedTag) {
+                    if (movieFrameListener != null) {
+                        movieFrameListener.onStickerSelected(true, stickerIndex, (StickerObject) StickerController.getInstance().getStickerMap().get(stickerIndex));
                     }
-                    setSelectedTag(stickerIndex);
+                    selectSticker(stickerIndex);
                 }
                 // wasSelected records that a subtitle was under the position, so a deselect is
                 // sent only once when the position leaves it.
@@ -495,14 +492,14 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
         } else {
             if (System.currentTimeMillis() - lastSelectTime > 1000) {
                 if (wasSelected) {
-                    if (stickerListener != null) {
-                        stickerListener.onStickerDeselected(-1);
+                    if (movieFrameListener != null) {
+                        movieFrameListener.onSelectIndex(-1);
                     }
-                    // The fragment's selection is cleared only when no audio, video or text item
-                    // is still selected.
-                    if (!hasAudio && !hasVideo && !hasText) {
-                        slideFragment.setStickerSelected(false);
-                        setSelectedTag(-1);
+                    // The selection is kept while an edge or body drag is running, so a drag is not
+                    // cut off by playhead movement.
+                    if (!dragLeft && !dragRight && !isDraggingSticker) {
+                        frameSlideFragment.resetSlides(false);
+                        selectSticker(-1);
                     }
                 }
                 wasSelected = false;
@@ -527,7 +524,7 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
         }
         setVisibility(View.VISIBLE);
         if (!expanded) {
-            onCollapse();
+            resetDragState();
         }
         if (expanded) {
             rowTop = 114 * density;
@@ -570,18 +567,18 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
 
     // returns 0 for the start handle, 1 for the end handle, -1 for none
     @Override
-    protected int getHandleAt(int x, int y) {
-        if (selectTag == -1) {
+    protected int getHitArea(int x, int y) {
+        if (selectedTag == -1) {
             return -1;
         }
         int viewWidth = NewFrameSlideView.screenWidth;
         // scrollX turns the scroll offset into timeline pixels by removing the half-screen lead
         // before position 0.
-        int scrollX = (scrollOffset - NewFrameSlideView.screenWidth / 2);
-        StickerObject m_stickerObj = (StickerObject) (StickerController.getInstance().getStickerMap().get(selectTag));
+        int scrollX = (slideScrollOffset - NewFrameSlideView.screenWidth / 2);
+        StickerObject m_stickerObj = (StickerObject) (StickerController.getInstance().getStickerMap().get(selectedTag));
         if (m_stickerObj == null) return -1;
-        long startTime = timelineView.timeToX(m_stickerObj.getStartTime());
-        long endTime = timelineView.timeToX(m_stickerObj.getEndTime());
+        long startTime = dataController.timeToX(m_stickerObj.getStartTime());
+        long endTime = dataController.timeToX(m_stickerObj.getEndTime());
         // Handles are hit-tested only when the selected sticker is within the same 1.625-screen
         // window used for drawing.
         if ((startTime >= scrollX && startTime < scrollX + viewWidth + NewFrameSlideView.screenWidth / 2 + NewFrameSlideView.screenWidth / 8) || (endTime > scrollX && endTime < scrollX + viewWidth + NewFrameSlideView.screenWidth / 2 + NewFrameSlideView.screenWidth / 8)) {
@@ -598,10 +595,10 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
     }
 
     @Override
-    protected int getClipIndexAt(int x, int y) {
+    protected int getStickerIndexAt(int x, int y) {
         // Only touches between the row top and bottomMargin above the view bottom can pick a clip.
         if (y > rowTop + slideOffset - topInset && y < getHeight() - bottomMargin) {
-            return SubtitleHelper.indexAt(timelineView, x);
+            return SubtitleStickerUtils.findSubtitleIndexAt(dataController, x);
         }
         return -1;
     }
@@ -612,11 +609,11 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
         if (!expanded) {
             return false;
         }
-        return SubtitleHelper.indexAt(timelineView, x) == -1;
+        return SubtitleStickerUtils.findSubtitleIndexAt(dataController, x) == -1;
     }
 
     public StickerObject getSelectSticker() {
-        return (StickerObject) (StickerController.getInstance().getStickerMap().get(selectTag));
+        return (StickerObject) (StickerController.getInstance().getStickerMap().get(selectedTag));
     }
 
     @Override
@@ -625,14 +622,14 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
     }
 
     @Override
-    public void onSourceChanged(boolean sizeChanged) {
+    public void updateAutoScroll(boolean sizeChanged) {
         //invalidate a and b buffer.
         sampleBufferA = null;
         sampleBufferB = null;
         // One slot per pixel of timeline. A width of zero or less leaves both buffers null.
-        int numSamples = (int) timelineView.timeToPixel();
+        int numSamples = (int) dataController.timeToPixel();
         if (numSamples <= 0) return;
-        timelineView.updateScale();
+        dataController.updateScale();
         sampleBufferA = new double[numSamples];
         sampleBufferB = new double[numSamples];
         invalidate();
@@ -644,15 +641,15 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
         if (isInEditMode()) return;
         // visibleStart is never less than half a screen, because the timeline starts at the screen
         // centre.
-        visibleStart = Math.max(scrollOffset, NewFrameSlideView.screenWidth / 2);
+        visibleStart = Math.max(slideScrollOffset, NewFrameSlideView.screenWidth / 2);
         long visibleEnd = visibleStart + NewFrameSlideView.screenWidth;
-        long duration = timelineView.toPixels(timelineView.getClipDuration());
+        long duration = dataController.toPixels(dataController.getClipDuration());
         if (visibleEnd > duration + NewFrameSlideView.screenWidth / 2) {
             visibleEnd = duration + NewFrameSlideView.screenWidth / 2;
         }
 
         // The "add subtitle" hint is shown only when there are no subtitles yet.
-        if (!SubtitleHelper.isHaveData()) {
+        if (!SubtitleStickerUtils.isHaveData()) {
             drawAddSubtitleHint(canvas, 0, visibleStart, visibleEnd);
         }
         drawSubtitles(canvas, visibleStart + NewFrameSlideView.screenWidth, 0);
@@ -689,28 +686,28 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
             }
             if (mListMusic.size() > 0) {
                 sort(mListMusic);
-                maxTime = timelineView.toPixels(mListMusic.get(mListMusic.size() - 1).getEndTime());
+                maxTime = dataController.toPixels(mListMusic.get(mListMusic.size() - 1).getEndTime());
             }
         }
-        if (maxTime < timelineView.toPixels(timelineView.getClipDuration())) {
-            maxTime = timelineView.toPixels(timelineView.getClipDuration());
+        if (maxTime < dataController.toPixels(dataController.getClipDuration())) {
+            maxTime = dataController.toPixels(dataController.getClipDuration());
         }
         // Touches outside the row's vertical span, or outside the visible horizontal range widened
         // by touchSlop, are reported as unhandled. The super call has already processed them.
-        if (touchY < rowTop + slideOffset - topInset || touchY > (rowTop + slideOffset - topInset + clipHeight) || touchX < visibleStart - BitmapUtils.touchSlop || touchX > (visibleStart + NewFrameSlideView.screenWidth / 2 > maxTime ? maxTime + NewFrameSlideView.screenWidth / 2 + BitmapUtils.touchSlop : visibleStart + NewFrameSlideView.screenWidth + BitmapUtils.touchSlop)) {
+        if (touchDownY < rowTop + slideOffset - topInset || touchDownY > (rowTop + slideOffset - topInset + clipHeight) || touchDownX < visibleStart - BitmapUtils.leftInset || touchDownX > (visibleStart + NewFrameSlideView.screenWidth / 2 > maxTime ? maxTime + NewFrameSlideView.screenWidth / 2 + BitmapUtils.leftInset : visibleStart + NewFrameSlideView.screenWidth + BitmapUtils.leftInset)) {
             return false;
         }
         return ret;
     }
 
     public void select() {
-        slideFragment.setEditMode(Fragment_FrameSlide.MODE_SUBTITLE);
-        slideFragment.seekTo(timelineView.getPlayheadTime(), false);
+        frameSlideFragment.setEditMode(Fragment_FrameSlide.MODE_SUBTITLE);
+        frameSlideFragment.seekEditTo(dataController.getPlayheadTime());
     }
 
     @Override
     public void setDataController(TimelineView dataController) {
-        timelineView = dataController;
+        this.dataController = dataController;
     }
 
     public void setNotifySlideHintListener(SlideHintListener slideHintListener) {
@@ -744,12 +741,12 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
     }
 
     @Override
-    protected void setSelectedTag(int tag) {
-        CourseLogger.i("slide101", "moveTag-selectTag:" + tag);
-        selectTag = tag;
+    protected void selectSticker(int tag) {
+        CourseLogger.i("slide101", "moveTag-selectedTag:" + tag);
+        selectedTag = tag;
         // Any real selection (not -1) forces subtitle mode before the redraw.
-        if (selectTag != -1) {
-            slideFragment.setEditMode(Fragment_FrameSlide.MODE_SUBTITLE);
+        if (selectedTag != -1) {
+            frameSlideFragment.setEditMode(Fragment_FrameSlide.MODE_SUBTITLE);
         }
         invalidate();
     }

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.media.editor.MediaApplication;
 import com.media.editor.fragment.ClipInfo;
-import com.media.editor.helper.AudioEditFlags;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.util.EventLogger;
@@ -32,75 +31,20 @@ class FrameSlideHandler extends Handler {
 	@Override
 	public void handleMessage(Message m) {
 		switch (m.what) {
-		// 自动滚动，位置增加
+		// 自动滚动：1000 向右，1001 向左（AutoDragThread 每 20 ms 发一次）
 		case 1000:
-			int widthEndValue;
-			// Only one of timeline scroll, image drag or transition drag advances per tick, in
-			// that priority order; transition drag uses a fixed 10 px step.
-			if (frameSlideView.scrollTimeline) {
-				// timeline
-				widthEndValue = frameSlideView.scrollPosition
-						+ (int) frameSlideView.scrollStep;
-				frameSlideView.scrollView.smoothScrollTo(widthEndValue, 0);
-				frameSlideView.scrollOffset += frameSlideView.scrollStep;
-
-			} else if (frameSlideView.dragImage) {
-				// 图片
-				frameSlideView.imageOffset += frameSlideView.scrollStep;
-				frameSlideView.updateImageDrag();
-			}
-
-			else if (frameSlideView.dragTransition) {// 拖拽转场
-				// timeline
-				widthEndValue = frameSlideView.scrollPosition + 10;
-				frameSlideView.scrollView.smoothScrollTo(widthEndValue, 0);
-				frameSlideView.scrollOffset += 10;
-			}
-
-			frameSlideView.hasAutoScrolled = true;
-
-			// Auto-scroll stops once the dragged item's content position no longer lines up with
-			// the finger's view position.
-			if (frameSlideView.dragClip || frameSlideView.sortMode) {
-				int realEnd = (int) (frameSlideView.scrollOffset + frameSlideView.imageOffset - frameSlideView.dragStartX);
-				int viewStart = (int) (frameSlideView.touchX - frameSlideView.touchOffsetX);
-				if (!frameSlideView.isInRange(realEnd, viewStart)) {
-					frameSlideView.stopAutoScroll();
-				}
-			}
-			frameSlideView.invalidate();
-			break;
-		// 自动滚动，位置减少
 		case 1001:
-			// This mirrors 1000 with the sign reversed, and both must stay symmetric.
-			if (frameSlideView.scrollTimeline) {
-				widthEndValue = frameSlideView.scrollPosition
-						- (int) frameSlideView.scrollStep;
-				frameSlideView.scrollView.smoothScrollTo(widthEndValue, 0);
-				frameSlideView.scrollOffset -= frameSlideView.scrollStep;
-
-			} else if (frameSlideView.dragImage) {
-				// 图片
-				frameSlideView.imageOffset -= frameSlideView.scrollStep;
-				frameSlideView.updateImageDrag();
-			}
-
-			else if (frameSlideView.dragTransition) // 拖拽转场
-			{
-
-				// timeline
-				widthEndValue = frameSlideView.scrollPosition - 10;
-				frameSlideView.scrollView.smoothScrollTo(widthEndValue, 0);
-				frameSlideView.scrollOffset -= 10;
-			}
-
-			frameSlideView.hasAutoScrolled = true;
-
-			if (frameSlideView.dragClip || frameSlideView.sortMode) {
-				int realEnd = (int) (frameSlideView.scrollOffset + frameSlideView.imageOffset - frameSlideView.dragStartX);
-				int viewStart = (int) (frameSlideView.touchX - frameSlideView.touchOffsetX);
-				if (!frameSlideView.isInRange(realEnd, viewStart)) {
-					frameSlideView.stopAutoScroll();
+			int step = m.what == 1000 ? frameSlideView.autoDragSpeed : -frameSlideView.autoDragSpeed;
+			frameSlideView.scrollView.smoothScrollTo(frameSlideView.scrollOffset + step, 0);
+			frameSlideView.isAutoScrolling = true;
+			// A trim keeps following the held finger: the scrolled distance is added to the drag
+			// offset, and a refused drag stops the auto-scroll.
+			if (frameSlideView.isTrimLeft || frameSlideView.isTrimRight) {
+				frameSlideView.trimExtraOffset += step;
+				boolean ok = frameSlideView.handleDrag((int) (frameSlideView.autoDragX - frameSlideView.touchX + frameSlideView.trimExtraOffset),
+						(int) (frameSlideView.autoScrollY - frameSlideView.touchY));
+				if (!ok) {
+					frameSlideView.finishDrag();
 				}
 			}
 			frameSlideView.invalidate();
@@ -109,11 +53,11 @@ class FrameSlideHandler extends Handler {
 		case 1004:
 			boolean finished = m.arg2 == 1;
 			int x = m.arg1;
-			frameSlideView.animX = x;
+			frameSlideView.animProgress = x;
 			// On the last frame the animation position snaps to targetX to absorb rounding from
 			// the int progress.
 			if (finished) {
-				frameSlideView.animX = frameSlideView.targetX;
+				frameSlideView.animProgress = frameSlideView.animTarget;
 				// sendEmptyMessageAtTime takes an absolute uptime, so a time of 5 is already past
 				// and 1010 is handled as soon as possible.
 				frameSlideView.mHandler.sendEmptyMessageAtTime(1010, 5);
@@ -123,15 +67,13 @@ class FrameSlideHandler extends Handler {
 		// 添加按钮
 		case 1005:
 
-			if (!frameSlideView.addDisabled) {
-				if (frameSlideView.slideListener != null) {
-					frameSlideView.slideListener.onAddClick();
-					AudioEditFlags.addRequested = true;
-					AudioEditFlags.editRequested = false;
+			{
+				if (frameSlideView.fragment != null) {
+					frameSlideView.fragment.onAddClick();
 					Log.d("mtest", "addBtn");
 				}
 
-				if (!MediaApplication.isTrackingDisabled())
+				if (!MediaApplication.isStatDisabled())
 					EventTracker.onEvent(frameSlideView.getContext(), "qhme_fragment_edit_btn_add");
 
 				EventLogger.logEventWithContext(frameSlideView.getContext(), "qhme_video_all_add");
@@ -140,36 +82,36 @@ class FrameSlideHandler extends Handler {
 			break;
 		// 重置滚动状态
 		case 1007:
-			frameSlideView.autoScrollPending = false;
-			frameSlideView.scrollTimeline = false;
-			frameSlideView.dragClip = false;
+			frameSlideView.isAutoScrolling = false;
+			frameSlideView.isDragIntent = false;
+			frameSlideView.isLongPressed = false;
 			break;
 		// 处理各种状态回调
 		case 1010:
-			frameSlideView.animating = false;
-			if (frameSlideView.sortMode && frameSlideView.sortPending) {
-				frameSlideView.sortPending = false;
-				frameSlideView.finishSort();
+			frameSlideView.isAnimating2 = false;
+			// The lift animation of a reorder (mode 105) ends with the dragged item centred.
+			if (frameSlideView.isReordering && frameSlideView.animMode == 105) {
+				frameSlideView.centerDraggedItem();
 			}
 			// Mode 104 uses 0 to mean no pending seek, while mode 107 uses -1, so a seek to 0 is
 			// allowed only in 107.
-			if (frameSlideView.editMode == 104) {
-				if (frameSlideView.currentClip != null
-						&& frameSlideView.seekTime != 0) {
-					if (frameSlideView.slideListener != null)
-						frameSlideView.slideListener.onSeekTo(frameSlideView.seekTime);
-					frameSlideView.seekTime = 0;
+			if (frameSlideView.animMode == 104) {
+				if (frameSlideView.dragPosition != null
+						&& frameSlideView.needSeekTime != 0) {
+					if (frameSlideView.movieFrameListener != null)
+						frameSlideView.movieFrameListener.onSeek(frameSlideView.needSeekTime);
+					frameSlideView.needSeekTime = 0;
 				}
-			} else if (frameSlideView.editMode == 107) {
-				if (frameSlideView.currentClip != null
-						&& frameSlideView.seekTime >= 0) {
-					if (frameSlideView.slideListener != null)
-						frameSlideView.slideListener.onSeekTo(frameSlideView.seekTime);
-					frameSlideView.seekTime = -1;
+			} else if (frameSlideView.animMode == 107) {
+				if (frameSlideView.dragPosition != null
+						&& frameSlideView.needSeekTime >= 0) {
+					if (frameSlideView.movieFrameListener != null)
+						frameSlideView.movieFrameListener.onSeek(frameSlideView.needSeekTime);
+					frameSlideView.needSeekTime = -1;
 
 				}
-				frameSlideView.timelineView.trimOffset = 0;
-				frameSlideView.imageOffset = 0;
+				frameSlideView.dataController.trimOffset = 0;
+				frameSlideView.trimExtraOffset = 0;
 			}
 			frameSlideView.invalidate();
 			break;
@@ -180,46 +122,46 @@ class FrameSlideHandler extends Handler {
 			boolean changed = false;
 			// Only positions present in sortMap are collected, and changed is set when any
 			// position maps somewhere other than itself.
-			for (int i = 0; i < frameSlideView.timelineView.getClipInfos()
+			for (int i = 0; i < frameSlideView.dataController.getClipInfos()
 					.size(); i++) {
-				if (frameSlideView.sortMap
+				if (frameSlideView.clipOrderMap
 						.containsKey(i)) {
-					sorts.add(frameSlideView.sortMap
+					sorts.add(frameSlideView.clipOrderMap
 							.get(i));
 					index.add(i);
-					if (frameSlideView.sortMap.get(i) != i) {
+					if (frameSlideView.clipOrderMap.get(i) != i) {
 						changed = true;
 					}
 				}
 			}
 			if (changed) {
 				// 保存selectIndex entity
-				ClipInfo clipInfo = frameSlideView.timelineView
-						.getClipInfo(frameSlideView.timelineView
+				ClipInfo clipInfo = frameSlideView.dataController
+						.getClipInfo(frameSlideView.dataController
 								.getSelectedIndex());
 				// 转场变换索引位置
 				EditorController.getInstance()
 						.updateTransitionBySort(
-								frameSlideView.sortFrom,
-								frameSlideView.sortTo);
+								frameSlideView.swapFromIndex,
+								frameSlideView.swapTargetClip);
 				// 片段换索引位置
 				EditorController.getInstance().sortClips(
-						frameSlideView.sortFrom,
-						frameSlideView.sortTo);
+						frameSlideView.swapFromIndex,
+						frameSlideView.swapTargetClip);
 
-				if (frameSlideView.slideListener != null) {
-					frameSlideView.slideListener.onClipsReordered(index, sorts,
-							frameSlideView.sortFrom,
-							frameSlideView.sortTo);
+				if (frameSlideView.fragment != null) {
+					frameSlideView.fragment.onClipMoved(index, sorts,
+							frameSlideView.swapFromIndex,
+							frameSlideView.swapTargetClip);
 				}
 
 				// 根据保存的entity 恢复selectIndex
 				if (clipInfo != null) {
-					for (int i = 0; i < frameSlideView.timelineView
+					for (int i = 0; i < frameSlideView.dataController
 							.getClipInfos().size(); i++) {
-						if (clipInfo == frameSlideView.timelineView
+						if (clipInfo == frameSlideView.dataController
 								.getClipInfos().get(i)) {
-							frameSlideView.timelineView
+							frameSlideView.dataController
 									.setSelectedIndex(i);
 							break;
 						}
@@ -231,10 +173,10 @@ class FrameSlideHandler extends Handler {
 					.getInstance();
 			if (MV != null) {
 				long currentTime = editor_context.getInstance()
-						.getClipStartTime(frameSlideView.sortTo);
+						.getClipStartTime(frameSlideView.swapTargetClip);
 				MV.seekTo(currentTime);
-				if (frameSlideView.slideListener != null)
-					frameSlideView.slideListener.onSeekTo(currentTime);
+				if (frameSlideView.movieFrameListener != null)
+					frameSlideView.movieFrameListener.onSeek(currentTime);
 
 			}
 
@@ -248,11 +190,11 @@ class FrameSlideHandler extends Handler {
 		case 1012:
 			boolean finished2 = m.arg2 == 1;
 			x = m.arg1;
-			frameSlideView.animX = x;
+			frameSlideView.animProgress = x;
 			if (finished2) {
-				frameSlideView.animX = frameSlideView.targetX;
-				frameSlideView.dragTransition = false;
-				frameSlideView.updateTransitionDrag(-1, -1);
+				frameSlideView.animProgress = frameSlideView.animTarget;
+				frameSlideView.isSwapping = false;
+				frameSlideView.setDropHighlight(-1);
 			}
 			frameSlideView.invalidate();
 			break;
@@ -265,28 +207,28 @@ class FrameSlideHandler extends Handler {
 			// This loop reposts itself every loopDelay, and the position wraps to 0 after passing
 			// the clip length. Any message with arg2 = 1, or a negative clip index, stops it and
 			// resets both values to -1.
-			if (!finished2 && frameSlideView.loopClipIndex >= 0) {
-				frameSlideView.loopPosition += frameSlideView.loopStep;
-				int clipDur = frameSlideView.timelineView
-						.getClipLength(frameSlideView.loopClipIndex);
-				if (frameSlideView.loopPosition > clipDur) {
-					frameSlideView.loopPosition = 0;
+			if (!finished2 && frameSlideView.dropHighlightIndex >= 0) {
+				frameSlideView.dropHighlightX += frameSlideView.highlightStep;
+				int clipDur = frameSlideView.dataController
+						.getClipLength(frameSlideView.dropHighlightIndex);
+				if (frameSlideView.dropHighlightX > clipDur) {
+					frameSlideView.dropHighlightX = 0;
 				}
 				frameSlideView.mHandler.sendEmptyMessageDelayed(
 						1014,
-						frameSlideView.loopDelay);
+						frameSlideView.highlightBase);
 				frameSlideView.invalidate();
 			} else {
 				frameSlideView.mHandler
 						.removeMessages(1014);
-				frameSlideView.loopPosition = -1;
-				frameSlideView.loopClipIndex = -1;
+				frameSlideView.dropHighlightX = -1;
+				frameSlideView.dropHighlightIndex = -1;
 				frameSlideView.invalidate();
 			}
 			break;
 		case 1016:
-			if (frameSlideView.slideListener != null) {
-				frameSlideView.slideListener.onRefreshRequest();
+			if (frameSlideView.fragment != null) {
+				frameSlideView.fragment.addTailClip();
 			}
 			break;
 		}

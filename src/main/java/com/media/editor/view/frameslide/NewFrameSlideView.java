@@ -139,7 +139,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 	private boolean isTailPressed;
 	private int pendingSeekClip;
 	boolean isDragging;
-	private FrameIndex dragPosition;
+	FrameIndex dragPosition;
 	boolean isSwapping;
 	private int scrollOffsetBackup;
 	int bottomY;
@@ -178,10 +178,12 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 	boolean isReordering = false;
 	int swapFromIndex = -1;
 	private int swapPrevIndex = -1;
-	private int swapTargetClip = -1;
+	int swapTargetClip = -1;
 	@SuppressLint("UseSparseArrays")
 	Map<Integer, Integer> clipOrderMap = new HashMap<Integer, Integer>();
 	boolean isLongPressed = false;
+	/** True for about 20 ms after a reorder was committed. */
+	boolean sortChanged;
 	int trimExtraOffset = 0;
 	private long lastTouchUpTime = 0;
 	private int frameSlideMode = Fragment_FrameSlide.MODE_VIDEO;

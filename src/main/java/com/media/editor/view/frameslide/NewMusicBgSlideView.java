@@ -372,7 +372,7 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
                     movieFrameListener.onSelectIndex(-1);
                 }
                 if (!dragStart && !dragEnd && !isEditing) {
-                    frameSlideFragment.setMusicSelected(false);
+                    frameSlideFragment.onMusicSlideShown(false);
                     setSelected(-1);
                 }
             }
@@ -652,7 +652,7 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
                     AudioEditFlags.pendingGuide = false;
                     frameSlideFragment.slideHelper.refreshState();
                     frameSlideFragment.setEditMode(Fragment_FrameSlide.MODE_VIDEO);
-                    frameSlideFragment.setSelectedIndex(0);
+                    frameSlideFragment.setSelectedClip(0);
                     if (frameSlideFragment.getEditState() != null && !frameSlideFragment.getEditState().guideShowing && !imageAudioStyle) {
                         EventBusHelper.post(new EventbusEvents.MusicGuideEvent());
                     }

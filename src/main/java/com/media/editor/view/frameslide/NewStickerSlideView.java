@@ -94,11 +94,6 @@ public class NewStickerSlideView extends BaseSlideStickerView {
         invalidate();
     }
 
-    /** True while a sticker is being dragged or trimmed. */
-    public boolean isBusy() {
-        return longPressed || dragStart || dragEnd;
-    }
-
     public void onPlayStart() {
         longPressed = false;
         dragStart = false;

@@ -561,7 +561,7 @@ public class Fragment_Packaging_Template_Export extends Fragment_Packaging{
         }
         f.setTags(tags);
         f.setTitle(editText.getText().toString());
-        BaseFragment.push(mContext, f);
+        BaseFragment.showFragmentWithContext(mContext, f);
     }
 
     boolean isTitleLabelAnim = false;

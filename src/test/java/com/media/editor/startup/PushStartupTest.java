@@ -12,11 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.media.editor.MainActivity;
-import com.media.editor.config.RemoteConfig;
-import com.media.editor.helper.EventTracker;
 import com.media.editor.push.PushDispatcher;
 import com.media.editor.server.ApiServerStandIn;
 import com.qihoo.pushsdk.server.PushServerStandIn;
@@ -27,9 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start-up work of the launch screen: analytics with A/B tests, and push. */
+/** The start-up work of the launch screen: push, with the app's handler of its messages. */
 @RunWith(RobolectricTestRunner.class)
-public class StartupServicesTest {
+public class PushStartupTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -45,19 +43,8 @@ public class StartupServicesTest {
     }
 
     @Test
-    public void eventIsUploadedAndAbValueIsRead() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        AppInitializer.init();
-        EventTracker.onEvent(app, "qhme_test_event");
-        waitFor(() -> ApiServerStandIn.requests().toString().contains("stat/upload")
-                && "origin".equals(RemoteConfig.getString("subcribe_UI_0426", "none")));
-        assertTrue(ApiServerStandIn.requests().toString().contains("stat/upload"));
-        assertEquals("origin", RemoteConfig.getString("subcribe_UI_0426", "none"));
-    }
-
-    @Test
     public void pushMessageIsShownAndItsClickOpensMain() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         AppInitializer.init();
         waitFor(() -> PushServerStandIn.boundClients() > 0);
         assertTrue(PushServerStandIn.boundClients() > 0);

@@ -1,0 +1,21 @@
+package com.media.editor.fragment;
+
+import android.view.View;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * Shares the video to QZone.
+ */
+class ShareQzoneClickListener implements View.OnClickListener {
+    final Fragment_Share fragment;
+
+    ShareQzoneClickListener(Fragment_Share fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.shareTo(SHARE_MEDIA.QZONE);
+    }
+}
