@@ -9,6 +9,6 @@ class AudioMarkApplyTask implements Runnable {
     @Override
     public void run() {
         // Pushes the current audioData to the timeline.
-        holder.editFragment.frameSlideFragment.setAudio(holder.editFragment.audioData);
+        holder.editFragment.frameSlideFragment.setAudio(holder.editFragment.currentAudio);
     }
 }

@@ -17,13 +17,13 @@ class AudioMarkTimesListener implements AudioMarkDialogFragment.AudioMarkCallbac
 
     @Override
     public void onMarksChanged(List<Long> list) {
-        if (holder.editFragment.audioData != null) {
+        if (holder.editFragment.currentAudio != null) {
             // Marks count as changed when the sizes differ or any element differs; Objects.equals
             // allows null entries.
-            boolean changed = holder.editFragment.audioData.audioMarkTimes.size() != list.size();
+            boolean changed = holder.editFragment.currentAudio.audioMarkTimes.size() != list.size();
             if (!changed) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (!Objects.equals(holder.editFragment.audioData.audioMarkTimes.get(i), list.get(i))) {
+                    if (!Objects.equals(holder.editFragment.currentAudio.audioMarkTimes.get(i), list.get(i))) {
                         changed = true;
                         break;
                     }
@@ -31,7 +31,7 @@ class AudioMarkTimesListener implements AudioMarkDialogFragment.AudioMarkCallbac
             }
             // The new list is always stored, but applyChanges and the redraw run only on a real
             // change.
-            holder.editFragment.audioData.audioMarkTimes = list;
+            holder.editFragment.currentAudio.audioMarkTimes = list;
             if (changed) {
                 editor_context.getInstance().applyChanges();
                 // The timeline is assumed non-null here, since it is dereferenced without a check.

@@ -14,12 +14,12 @@ class AudioMarkTimesListenerAlt implements AudioMarkDialogFragment.AudioMarkCall
 
     @Override
     public void onMarksChanged(List<Long> list) {
-        if (holder.editFragment.audioData != null) {
+        if (holder.editFragment.currentAudio != null) {
             // Changed means a different size or any element that differs under Objects.equals.
-            boolean changed = holder.editFragment.audioData.audioMarkTimes.size() != list.size();
+            boolean changed = holder.editFragment.currentAudio.audioMarkTimes.size() != list.size();
             if (!changed) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (!Objects.equals(holder.editFragment.audioData.audioMarkTimes.get(i), list.get(i))) {
+                    if (!Objects.equals(holder.editFragment.currentAudio.audioMarkTimes.get(i), list.get(i))) {
                         changed = true;
                         break;
                     }
@@ -27,7 +27,7 @@ class AudioMarkTimesListenerAlt implements AudioMarkDialogFragment.AudioMarkCall
             }
             // The list is stored even when unchanged, and only a real change triggers applyChanges
             // and the redraw.
-            holder.editFragment.audioData.audioMarkTimes = list;
+            holder.editFragment.currentAudio.audioMarkTimes = list;
             if (changed) {
                 editor_context.getInstance().applyChanges();
                 holder.editFragment.frameSlideFragment.refreshTimeline();

@@ -15,7 +15,7 @@ class AudioSpeedListener implements AudioSpeedFragment.AudioSpeedCallback {
     @Override
     public void onSpeedChanged(long startTime, double endTime, boolean isApply) {
         // Clears the frame-slide callback before the timeline redraw.
-        holder.editFragment.setFrameSlideCallback((FrameSlideCallback) null);
+        holder.editFragment.onFrameChanged((FrameSlideCallback) null);
         if (holder.editFragment.frameSlideFragment != null) {
             // The track may be absent, so its invalidate is guarded separately from the timeline
             // refresh.

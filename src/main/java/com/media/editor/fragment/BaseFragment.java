@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment{
         long size = thumbFile.length();
         String displayName = FileUtil.getFileName(thumbFile);
 
-        BaseFragment fragment = null;
+        Fragment fragment = null;
         Fragment_Sort fragmentSort = null;
             fragmentSort = new Fragment_Sort();
             fragmentSort.setContext(context);

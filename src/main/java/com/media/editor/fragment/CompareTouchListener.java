@@ -26,7 +26,7 @@ class CompareTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                fragment.compareButton.setBackgroundResource(R.drawable.videoedit_function_filter_compare_press);
+                fragment.bottomButton.setBackgroundResource(R.drawable.videoedit_function_filter_compare_press);
                 fragment.setCompareMode(false);
                 if (!MediaApplication.isEventReportDisabled()) {
                     EventTracker.onEvent(fragment.getContext(), "qhme_beauty_contrast");
@@ -35,7 +35,7 @@ class CompareTouchListener implements View.OnTouchListener {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                fragment.compareButton.setBackgroundResource(R.drawable.videoedit_function_filter_compare);
+                fragment.bottomButton.setBackgroundResource(R.drawable.videoedit_function_filter_compare);
                 fragment.setCompareMode(true);
                 break;
         }

@@ -30,9 +30,9 @@ class CoverAdjustClickListener implements View.OnClickListener {
 
         Rect rect = new Rect();
         // The cropped bitmap replaces editBitmap and is set on the view before the result is read.
-        fragment.editBitmap = fragment.picEditView.getCropBitmap(rect);
+        fragment.editBitmap = fragment.picEditView.renderGridBitmap(rect);
         fragment.picEditView.setEditBitmap(fragment.editBitmap);
-        Bitmap bitmap = fragment.picEditView.getResultBitmap();
+        Bitmap bitmap = fragment.picEditView.renderToBitmap();
         // No result bitmap means nothing is produced and no dialog is shown.
         if (bitmap == null) {
             return;

@@ -20,9 +20,9 @@ class CoverEditBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // While isFinishing is set, back asks before giving up instead of finishing. The dialog is
+        // While coverEdited is set, back asks before giving up instead of finishing. The dialog is
         // built once and reused on later clicks.
-        if (fragment.isFinishing) {
+        if (fragment.coverEdited) {
             // With no activity no dialog is shown, but the click still returns without finishing.
             if (fragment.getActivity() != null) {
                 if (fragment.bitmapHolder == null) {

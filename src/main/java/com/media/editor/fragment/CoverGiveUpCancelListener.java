@@ -12,7 +12,7 @@ class CoverGiveUpCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Cancel only hides the dialog; stickers and isFinishing are kept.
+        // Cancel only hides the dialog; stickers and coverEdited are kept.
         parent.fragment.bitmapHolder.dismissDialog();
     }
 

@@ -12,11 +12,11 @@ class CoverGiveUpConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Stickers are released and isFinishing is cleared before finishing, so a later back click
+        // Stickers are released and coverEdited is cleared before finishing, so a later back click
         // skips the dialog.
         parent.fragment.stickerHelper.release();
         parent.fragment.bitmapHolder.dismissDialog();
-        parent.fragment.isFinishing = false;
+        parent.fragment.coverEdited = false;
         parent.fragment.finish();
     }
 

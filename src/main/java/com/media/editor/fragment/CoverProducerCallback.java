@@ -21,7 +21,7 @@ class CoverProducerCallback implements MaterialItem {
         // usable bitmap is stored, then the fragment finishes.
         fragment.stickerHelper.release();
         if (fragment.coverEditListener != null) {
-            fragment.coverEditListener.onCoverEdited(coverBitmap);
+            fragment.coverEditListener.onCoverBitmap(coverBitmap);
         }
         if (coverBitmap != null && !coverBitmap.isRecycled()) {
             fragment.setCoverBitmap(coverBitmap);

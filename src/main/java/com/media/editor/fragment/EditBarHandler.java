@@ -111,7 +111,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     @Override
     public void onProgressClick() {
 
-        EventLogger.logEvent("qhme_video_progress_click");
+        EventLogger.logEventByName("qhme_video_progress_click");
         // With an existing progress bar, select it on the timeline and edit it; otherwise create a
         // new one.
         if (editor_context.getInstance().progressSticker != null) {
@@ -192,15 +192,15 @@ class EditBarHandler implements EditBarView.EditBarCallback {
 
         CourseLogger.i("devlog", "Fragment_Edit--initEditBar-onXiaoGuo-->");
         // Drops repeated taps within 500 ms so the decoration fragment is not opened twice.
-        if (!AuxHelper.getInstance().checkInterval(500)) {
+        if (!AuxHelper.getInstance().isIntervalElapsed(500)) {
             return;
         }
         FragmentNavigator.showFragment(new FragmentDecoration(), 0, 0, 0, 0);
         EventTracker.onEvent(editFragment.mContext, "qhme_video_start_decorate");
 
 
-        if (editFragment.mSubtitleView.selectListener != null) {
-            editFragment.mSubtitleView.selectListener.onSelected(-1);
+        if (editFragment.mSubtitleView.stickerListener != null) {
+            editFragment.mSubtitleView.stickerListener.onItemSelected(-1);
         }
 
 
@@ -260,7 +260,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
         CourseLogger.i("devlog", "Fragment_Edit-onBeiJingClick-scale-mSlide.getSpliteIndex()->" + mEditIndex);
         // Bounds check against the frame list before reading the clip list, which is assumed to
         // share its indexing.
-        if(mEditIndex >= 0 && mEditIndex < Fragment_FrameSlide.getFrameList().size()) {
+        if(mEditIndex >= 0 && mEditIndex < Fragment_FrameSlide.getClipInfos().size()) {
             MediaData mMediaData = (MediaData) EditorController.getInstance().getClipList().get(mEditIndex);
             CourseLogger.i("devlog", "Fragment_Edit-onBeiJingClick-mMediaData->" + mMediaData);
             if(mMediaData != null) {
@@ -327,7 +327,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
             return;
         }
         editFragment.showMaterialPanel(0);
-        EventLogger.logEvent("qhme_video_polish_click");
+        EventLogger.logEventByName("qhme_video_polish_click");
 
     }
 
@@ -385,10 +385,10 @@ class EditBarHandler implements EditBarView.EditBarCallback {
             return;
         }
 
-        if (!AuxHelper.getInstance().checkInterval(500)) {
+        if (!AuxHelper.getInstance().isIntervalElapsed(500)) {
             return;
         }
-        EventLogger.logClick(editFragment.getContext(),"qhme_video_pip_click");
+        EventLogger.logEventWithContext(editFragment.getContext(),"qhme_video_pip_click");
         // Clears previous media selections so the picker starts empty for the new
         // picture-in-picture import.
         Fragment_SelectRes.mediaItemMap.clear();
@@ -401,8 +401,8 @@ class EditBarHandler implements EditBarView.EditBarCallback {
         FragmentNavigator.showFragment(fragment, 0, 0, 0, 0);
         EventTracker.onEvent(editFragment.mContext, "qhme_video_start_pip");
 
-        if (editFragment.mSubtitleView.selectListener != null) {
-            editFragment.mSubtitleView.selectListener.onSelected(-1);
+        if (editFragment.mSubtitleView.stickerListener != null) {
+            editFragment.mSubtitleView.stickerListener.onItemSelected(-1);
         }
 
     }

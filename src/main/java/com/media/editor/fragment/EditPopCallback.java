@@ -360,7 +360,7 @@ class EditPopCallback extends OnEditPopListener {
         track.put("type", "1");
         if(editFragment.getContext() != null) {
             EventTracker.onEvent(editFragment.getContext(),"qhme_video_edit_music_extract_click", track);
-            EventLogger.logEvent(editFragment.getContext(),"qhme_video_extract_show");
+            EventLogger.logEventWithContext(editFragment.getContext(), "qhme_video_extract_show");
         }
 
         // The shared selection state of the resource picker is cleared first, so picks from an
@@ -690,7 +690,7 @@ class EditPopCallback extends OnEditPopListener {
 
     @Override
     public void videoSilenceFrame() {
-        EventLogger.logEvent(editFragment.getContext(), "qhme_video_freeze_apply");
+        EventLogger.logEventWithContext(editFragment.getContext(), "qhme_video_freeze_apply");
 
         CourseLogger.i("wjw02", "190617s-Fragment_Edit-videoSilenceFrame-01->");
         PlayerHelper.getInstance().stop();

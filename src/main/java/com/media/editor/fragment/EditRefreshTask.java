@@ -12,7 +12,7 @@ class EditRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        editFragment.refreshTimeline();
-        editFragment.refreshEditBar();
+        editFragment.frameSlideFragment.refresh();
+        editFragment.refreshFrameSlideState();
     }
 }

@@ -10,9 +10,8 @@ class FocusChangeListener implements FragmentFocusChange.FocusChangeCallback {
     }
 
     @Override
-    public void onFocusChanged(int startTime, int endTime) {
-        // Forwards the new focus range for the current focusId; the times are passed through
-        // unchanged.
-        editor_context.getInstance().changeFocus(holder.editFragment.focusId, startTime, endTime);
+    public void onFocusSelected(int type, int intensity) {
+        // Forwards the chosen focus type and intensity for the current focusId unchanged.
+        editor_context.getInstance().changeFocus(holder.editFragment.focusId, type, intensity);
     }
 }

@@ -73,11 +73,11 @@ public class FragmentCoverSelect extends Fragment implements OnPreviewListener {
     boolean isWaiting = false;
     public CoverSaveListener coverListener;
     /**
-     * Hands a CoverSelectPostTask, built on this fragment, to the common handler so the work runs
+     * Hands a CoverSaveTask, built on this fragment, to the common handler so the work runs
      * through that handler.
      */
     final void postUiTask() {
-        common.MainThreadHandler.run(new CoverSelectPostTask(this) );
+        common.MainThreadHandler.run(new CoverSaveTask(this) );
     }
 
     /**
@@ -106,8 +106,8 @@ public class FragmentCoverSelect extends Fragment implements OnPreviewListener {
     private void setupTitleBar() {
         com.media.editor.material.helper.TitleBarHelper titleBar = new com.media.editor.material.helper.TitleBarHelper(rlTitle);
         titleBar.setTitle(ResUtil.getString(R.string.select_cover));
-        titleBar.getBackView().setOnClickListener(new CoverSelectBackClickListener(this));
-        titleBar.getConfirmView().setOnClickListener(new CoverSelectConfirmClickListener(this));
+        titleBar.getBackView().setOnClickListener(new CoverBackClickListener(this));
+        titleBar.getConfirmView().setOnClickListener(new CoverSureClickListener(this));
     }
 
     final void endWait() {
@@ -215,9 +215,9 @@ public class FragmentCoverSelect extends Fragment implements OnPreviewListener {
         plController.previewPrepare(-1);
 
         // Preparation runs on the QME task schedule and then returns to the UI thread through
-        // CoverSelectUiCallback.
-        DeferredTask.create(Schedule.QME_TASK, new CoverSelectPrepareTask(this))
-                .then(Schedule.UI, new CoverSelectUiCallback(this)).start(null);
+        // CoverEndWaitCallback.
+        DeferredTask.create(Schedule.QME_TASK, new CoverDeferredCallback(this))
+                .then(Schedule.UI, new CoverEndWaitCallback(this)).start(null);
 
         plController.setOnPreviewListener(this);
         plController.setSubtitleViewEditable(true);
@@ -446,7 +446,7 @@ public class FragmentCoverSelect extends Fragment implements OnPreviewListener {
         // The size of each thumbnail in the frame strip, 60 dp converted to pixels. At density 3.0
         // this gives 180 px.
         int wh = DensityUtil.dip2px( MediaApplication.getContext(), 60.0F);
-        coverSelectView.load(videoPath, wh, new CoverSelectFrameListener(this) );
+        coverSelectView.setVideo(videoPath, wh, new CoverFrameListener(this) );
 
         setupTitleBar();
         // The clip must be loaded before initPreviewView prepares the preview with

@@ -50,10 +50,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * Cover editing screen. It edits a still image with stickers and saves the result as the project
  * cover and thumbnail.
  */
-public class Fragment_CoverEdit extends BaseFragment implements Fragment_PicEdit.PicEditListener, Fragment_PicEditNew.PicEditNewListener, EditorCallback, EditorEvents.EditorEventListener {
+public class Fragment_CoverEdit extends BaseFragment implements Fragment_PicEdit.PicEditListener, Fragment_PicEditNew.PicEditNewListener, EditorCallback, KeyEventListener {
     private final String TAG = Fragment_CoverEdit.class.getSimpleName();
     Bitmap editBitmap;
-    com.media.editor.util.BitmapHolder bitmapHolder;
+    com.media.editor.util.CommonBottomDialog bitmapHolder;
     ProgressDialog progressDialog;
 
     Bitmap editBitmapCopy;
@@ -71,7 +71,7 @@ public class Fragment_CoverEdit extends BaseFragment implements Fragment_PicEdit
     private FrameLayout funContainer;
     private int funContainerId;
     com.media.editor.material.helper.StickerHelper stickerHelper;
-    com.media.editor.material.picker.PickerListener pickerListener;
+    com.media.editor.material.listener.MaterialItem pickerListener;
     private RelativeLayout outerLayout;
     boolean coverEdited;
     private boolean isReady;
@@ -483,7 +483,7 @@ public class Fragment_CoverEdit extends BaseFragment implements Fragment_PicEdit
     }
 
     @Override
-    public void onClipRatioChanged(Bitmap bitmap, Rect rect) {
+    public void onEditFinish(Bitmap bitmap, Rect rect) {
     }
 
     @Override
@@ -496,30 +496,29 @@ public class Fragment_CoverEdit extends BaseFragment implements Fragment_PicEdit
     }
 
     /**
-     * Each transform method calls a different PicEditView operation from the one its name
-     * suggests. Check this mapping before changing the buttons or the view.
+     * The picture-edit buttons (Fragment_PicEditNew): fit, turn left and the two flips.
      */
     @Override
-    public void flipHorizontal() {
+    public void onFitScreen() {
 
         picEditView.fitFull();
         picEditView.invalidate();
     }
 
     @Override
-    public void flipVertical() {
+    public void onTurnLeft() {
         picEditView.rotateLeft();
         picEditView.invalidate();
     }
 
     @Override
-    public void rotateLeft() {
+    public void onHorizontalFlip() {
         picEditView.flipHorizontal();
         picEditView.invalidate();
     }
 
     @Override
-    public void rotateRight() {
+    public void onVerticalFlip() {
         picEditView.flipVertical();
         picEditView.invalidate();
     }
@@ -532,7 +531,7 @@ public class Fragment_CoverEdit extends BaseFragment implements Fragment_PicEdit
         if (editContainer != null) {
             editContainer.dismiss();
         }
-        FragmentViewBinder.unbind(this);
+        FragmentNavigator.unbind(this);
     }
 
     @Override
@@ -556,7 +555,7 @@ public class Fragment_CoverEdit extends BaseFragment implements Fragment_PicEdit
     public void onDestroy() {
 
         Fragment_Edit.removeOnKeyDownListener(this);
-        FragmentViewBinder.unbind(this);
+        FragmentNavigator.unbind(this);
         if (coverEditListener != null)
             coverEditListener.onEditClosed();
 
@@ -605,9 +604,9 @@ public class Fragment_CoverEdit extends BaseFragment implements Fragment_PicEdit
                 tipHelper.setImageTip(R.drawable.videoedit_guide_slide2, outerLayout, ImageTipHelper.PositionEnum.CENTER, outerLayout
                         , 190, 57
                 );
-                tipHelper.setLottieTip(true, "guide_gesture_motion.json", 284, 56, centerViewLayoutMarginTop);
+                tipHelper.setLottieConfig(true, "guide_gesture_motion.json", 284, 56, centerViewLayoutMarginTop);
                 tipHelper.setNeedDim(false);
-                tipHelper.setTipListener(new CoverEditGuideListener(this));
+                tipHelper.show(new ImageTipDismissListener(this));
             }
 
 
@@ -633,13 +632,13 @@ public class Fragment_CoverEdit extends BaseFragment implements Fragment_PicEdit
         funContainer = view.findViewById(R.id.funContainer);
         this.flContainer = view.findViewById(R.id.flContainer);
         back_btn.setOnClickListener(new CoverEditBackClickListener(this));
-        finishText.setOnClickListener(new CoverEditFinishClickListener(this));
+        finishText.setOnClickListener(new CoverAdjustClickListener(this));
 
         picEditParent = view.findViewById(R.id.rlPicEditParent);
 
         picEditView = (PicEditView) view.findViewById(R.id.picEditView);
 
-        picEditParent.getViewTreeObserver().addOnGlobalLayoutListener(new CoverEditLayoutListener(this));
+        picEditParent.getViewTreeObserver().addOnGlobalLayoutListener(new CoverLayoutListener(this));
         outerLayout = view.findViewById(R.id.rlOuter);
         referenceLine = view.findViewById(R.id.referenceLine);
         subtitleView = view.findViewById(R.id.subtitleView);
@@ -655,16 +654,16 @@ public class Fragment_CoverEdit extends BaseFragment implements Fragment_PicEdit
         // the shared StickerController.
         removeCoverStickers();
 
-        pickerListener = new CoverEditPickerListener(this);
+        pickerListener = new CoverProducerCallback(this);
         // stickerListener is never assigned in this class, so a null listener is passed here.
         stickerHelper.setStickerListener(stickerListener);
 
         editContainer = FragmentCoverEditContainer.newInstance();
         editContainer.setCoverEdit(this);
         editContainer.setStickerHelper(stickerHelper);
-        editContainer.setOnFragmentCreatedListener(new CoverEditContainerCreatedListener(this));
+        editContainer.setOnFragmentCreatedListener(new CoverContainerListener(this));
         editContainer.show(getChildFragmentManager(), "FragmentCoverEditContainer", R.id.funContainer);
-        FragmentViewBinder.bind(this, view, 0, 0, 0, 0);
+        FragmentNavigator.bind(this, view, 0, 0, 0, 0);
         Fragment_Edit.addOnKeyDownListener(this);
     }
 

@@ -531,7 +531,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
      * insertIndex. frameSlideFragment and timelineStateHelper must already exist. Sticker
      * selection is cleared afterwards.
      */
-    private void dealAddRes(MediaSelection selection) {
+    void dealAddRes(MediaSelection selection) {
         EditStateHolder.resAdded = true;
         Log.d("mtest", "\u526a\u8f91\u5b8c\u6210OnAddRes");
         CourseLogger.info("wjw02", "Fragment_Edit--dealAddRes--01-->");
@@ -632,7 +632,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         }
     }
 
-    private void postProgressStickerEvent(ProgressSticker sticker) {
+    void postProgressStickerEvent(ProgressSticker sticker) {
         EventbusEvents.ProgressStickerEvent event = new EventbusEvents.ProgressStickerEvent();
         event.width = sticker.getWidth();
         event.height = sticker.getMaxHeight();
@@ -1874,7 +1874,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         EventTracker.onEvent(getContext(), "qhme_fragment_edit_btn_back");
         saveThumb();
         exitEditor();
-        EventLogger.logSimpleEvent(getContext(), "qhme_video_all_exit");
+        EventLogger.logEventWithContext(getContext(), "qhme_video_all_exit");
     }
 
     private void clearSelectedItems() {
@@ -2621,7 +2621,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     /**
      * video preview
      * */
-    private SurfaceOutRelative previewContainer;
+    SurfaceOutRelative previewContainer;
     boolean flagY = false;
 
     OnEditPopListener editPopListener;
@@ -3144,7 +3144,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
          */
         if (mSubtitleView.stickerListener != null) {
             // -1 clears the sticker selection while the beautify page is open.
-            mSubtitleView.stickerListener.setSelectedIndex(-1);
+            mSubtitleView.stickerListener.onItemSelected(-1);
         }
     }
 
@@ -5484,7 +5484,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     fragment.show(getChildFragmentManager(), MeihuaFragment.TAG);
     PlayerLayoutControler.getInstance().dealStartPause();
     if (mSubtitleView.stickerListener != null) {
-      mSubtitleView.stickerListener.onSelected(-1);
+      mSubtitleView.stickerListener.onItemSelected(-1);
     }
   }
   public void skipToMusic(long focusTime, int state, int musicType) {
@@ -5542,7 +5542,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
       mSubtitleView.unselectCurrentView();
     }
     if (mSubtitleView.stickerListener != null) {
-      mSubtitleView.stickerListener.onSelected(-1);
+      mSubtitleView.stickerListener.onItemSelected(-1);
     }
     MusicItemViewUtil.openedPosition = -1;
     FragmentNavigator.show(musicFragment, 0, 0, 0, 0);

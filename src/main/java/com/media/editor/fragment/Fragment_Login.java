@@ -80,10 +80,10 @@ public class Fragment_Login extends BaseFragment{
         webView.setWebViewClient(new LoginWebViewClient(this));
         webView.addJavascriptInterface(new WebViewUtils(new LoginJsCallback(this)), "nativeApi");
         if(publishPlatform != null){
-            if("ugc".equals(publishPlatform.getPlatformName())){
+            if("ugc".equals(publishPlatform.getPlatformId())){
                 webView.loadUrl(UploadUrlHelper.getInstance(mContext).buildUrl("ugc", (UploadUrlCallback)null));
             }else {
-                BaseHttp.requestLoginUrl(mContext, publishPlatform.getPlatformName(), new LoginUrlCallback(this));
+                BaseHttp.requestLoginUrl(mContext, publishPlatform.getPlatformId(), new LoginUrlCallback(this));
             }
         }
 

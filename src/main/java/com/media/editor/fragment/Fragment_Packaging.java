@@ -290,7 +290,7 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
             plController.getSubtitleView().updatePosition(absPosition - TitleMediaController.getInstance().getDuration() - 250);
 
             if (mPictureFragment != null) {
-                Fragment_packaging_water_mark.updatePosition(absPosition);
+                Fragment_packaging_water_mark.setSeekPosition(absPosition);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -354,9 +354,9 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
         }
         if (mCoverFragment == null) {
             mCoverFragment = new Fragment_packaging_cover();
-            mCoverFragment.setParent(this);
+            mCoverFragment.setPackagingHost(this);
             if (mCurSubFragment != null && mHeadFragment != null) {
-                mHeadFragment.setParent(this);
+                mHeadFragment.setPackagingHost(this);
             }
             fragmentTransaction.add(R.id.fragment_head_container, mCoverFragment, "Fragment_packaging_cover");
         } else {
@@ -380,7 +380,7 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
         fragmentTransaction.hide(mCurSubFragment);
         if (mHeadFragment == null) {
             mHeadFragment = new Fragment_packaging_title();
-            mHeadFragment.setParent(this);
+            mHeadFragment.setPackagingHost(this);
             fragmentTransaction.add(R.id.fragment_head_container, mHeadFragment, "Fragment_packaging_title");
         } else {
             fragmentTransaction.show(mHeadFragment);
@@ -401,11 +401,11 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
         fragmentTransaction.hide(mCurSubFragment);
         if (mPictureFragment == null) {
             mPictureFragment = new Fragment_packaging_water_mark();
-            mPictureFragment.init(mContext,this,isFragmentPackagingTemplate);
+            mPictureFragment.attachHost(mContext,this,isFragmentPackagingTemplate);
 
 
             if (mCurSubFragment != null && mHeadFragment != null) {
-                mHeadFragment.setParent(this);
+                mHeadFragment.setPackagingHost(this);
             }
 
             // When a draft is being turned into a template inside the export subclass, the
@@ -436,7 +436,7 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
         // must stay identical.
         if (savedInstanceState == null) {
             mPictureFragment = new Fragment_packaging_water_mark();
-            mPictureFragment.init(mContext,this,isFragmentPackagingTemplate);
+            mPictureFragment.attachHost(mContext,this,isFragmentPackagingTemplate);
 
 
             if (!(TemplateFromDraftHelper.DraftToTemplateMark && getClass().equals(Fragment_Packaging_Template_Export.class))) {
@@ -448,7 +448,7 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
             mPictureFragment = (Fragment_packaging_water_mark) fragmentManager.findFragmentByTag("Fragment_packaging_water_mark");
             // init is called again because the restored child does not keep the context and parent
             // references.
-            mPictureFragment.init(mContext,this,isFragmentPackagingTemplate);
+            mPictureFragment.attachHost(mContext,this,isFragmentPackagingTemplate);
 
 
             if (!(TemplateFromDraftHelper.DraftToTemplateMark && getClass().equals(Fragment_Packaging_Template_Export.class))) {
@@ -467,7 +467,7 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
         // Every entry starts paused at 0, with the watermark position reset to match.
         PlayerLayoutControler.getInstance().pause();
         PlayerLayoutControler.getInstance().seekTo(0);
-        Fragment_packaging_water_mark.updatePosition(0);
+        Fragment_packaging_water_mark.setSeekPosition(0);
         rootView = (ViewGroup) view;
         rootView.setOnTouchListener(new PackagingRootTouchListener(this));
         // The title bar is pushed down by the status bar height so it sits below the status bar.
@@ -610,8 +610,8 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
                 // With credits disabled, the watermark path is set to empty and redrawn at
                 // position 0.
                 Fragment_packaging_water_mark.setWatermarkPath("");
-                Fragment_packaging_water_mark.updatePosition(0);
-                Fragment_packaging_water_mark.refresh();
+                Fragment_packaging_water_mark.setSeekPosition(0);
+                Fragment_packaging_water_mark.refreshPlayerWatermark();
             }
         } else if (CloudConfig.getWatermarkCreditSign() == 2) {
             oldUpdateWater();
@@ -626,8 +626,8 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
                 // An empty configured path leaves the current watermark untouched.
                 if (!TextUtils.isEmpty(watermark)) {
                     Fragment_packaging_water_mark.setWatermarkPath(watermark);
-                    Fragment_packaging_water_mark.updatePosition(0);
-                    Fragment_packaging_water_mark.refresh();
+                    Fragment_packaging_water_mark.setSeekPosition(0);
+                    Fragment_packaging_water_mark.refreshPlayerWatermark();
                 }
             } catch (Exception e) {
                 Logger2.e("Kevin", "waterImage error:" + e);

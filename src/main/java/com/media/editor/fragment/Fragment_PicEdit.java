@@ -143,7 +143,7 @@ public class Fragment_PicEdit extends BaseFragment implements KeyEventListener, 
                     if(editFinishListener!=null){
                         // The listener receives the processed bitmap and crop rect before the
                         // fragment is removed.
-                        editFinishListener.onEditFinish(picEditView.getProcessBitmap(),picEditView.getCropRect());
+                        editFinishListener.onEditFinish(picEditView.renderToBitmap(),picEditView.getGridRect());
                     }
                     finish();
                 }
@@ -166,7 +166,7 @@ public class Fragment_PicEdit extends BaseFragment implements KeyEventListener, 
                 rbFullscreen.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        picEditView.doFullPosition();
+                        picEditView.fitFull();
                     }
                 });
             }
@@ -176,7 +176,7 @@ public class Fragment_PicEdit extends BaseFragment implements KeyEventListener, 
                 rbCrop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        picEditView.changeCrop();
+                        picEditView.fitToGrid();
                     }
                 });
             }
@@ -186,7 +186,7 @@ public class Fragment_PicEdit extends BaseFragment implements KeyEventListener, 
                 rbRotate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        picEditView.doRotation();
+                        picEditView.rotateRight();
                     }
                 });
             }
@@ -196,7 +196,7 @@ public class Fragment_PicEdit extends BaseFragment implements KeyEventListener, 
                 rbFlipH.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        picEditView.doFlipH();
+                        picEditView.flipHorizontal();
                     }
                 });
             }
@@ -206,7 +206,7 @@ public class Fragment_PicEdit extends BaseFragment implements KeyEventListener, 
                 rbFlipV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        picEditView.doFlipV();
+                        picEditView.flipVertical();
                     }
                 });
             }

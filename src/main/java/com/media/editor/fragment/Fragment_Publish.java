@@ -40,7 +40,6 @@ import com.media.editor.helper.EventTracker;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.http.HttpClient;
 import com.media.editor.player.PlayerHelper;
-import com.media.editor.publish.FileShareData;
 import com.media.editor.publish.PublishPlatformData;
 import com.media.editor.publish.ShareData;
 import com.media.editor.upload.UploadManager;
@@ -193,7 +192,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
 
     Context context;
     ShareData shareData;
-    FileShareData fileShareData;
+    ShareData fileShareData;
     QHVCPlayer player;
     QHVCTextureView playView;
     int composeState;
@@ -392,7 +391,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
         refreshCover();
 
         fetchPlatforms();
-        FragmentSwitcher.attach(this, view, 0, 0, 0, 0);
+        FragmentNavigator.attach(this, view, 0, 0, 0, 0);
     }
 
     /**
@@ -650,7 +649,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
         fragmentPublishing.setContext(context);
         //将发布配置传递过去
         fragmentPublishing.setPublishData(publishPlatforms, thumbnailUrl);
-        FragmentSwitcher.open(fragmentPublishing, 0, 0, 0, 0);
+        FragmentNavigator.open(fragmentPublishing, 0, 0, 0, 0);
     }
 
     final void showPreview() {
@@ -764,7 +763,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
                 @Override
                 public void onClick(View view) {
                     discardDialog.hide();
-                    FragmentSwitcher.remove(Fragment_Publish.this);
+                    FragmentNavigator.remove(Fragment_Publish.this);
                 }
             });
             discardDialog.setButton(null, new DiscardDialog.DiscardListener() {
@@ -1065,7 +1064,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
         // The soft keyboard is hidden while the view still has a window token, before the player
         // is released.
         hideSoftInput();
-        FragmentSwitcher.remove(this);
+        FragmentNavigator.remove(this);
         releasePlayer();
         super.onDestroy();
     }
@@ -1139,6 +1138,6 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
     public void resumePreview() {
         // Stops playback before the fragment is removed, so playback ends when the page is left.
         PlayerHelper.stop(player, playView);
-        FragmentSwitcher.remove(Fragment_Publish.this);
+        FragmentNavigator.remove(Fragment_Publish.this);
     }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.media.editor.R;
 import com.media.editor.helper.BitmapBlur;
 import com.media.editor.helper.UiMessages;
-import com.media.editor.publish.FileShareData;
 import com.media.editor.publish.PublishPlatformData;
 import com.media.editor.publish.ShareData;
 import com.media.editor.util.NetworkUtil;
@@ -67,7 +66,7 @@ public class Fragment_Share extends BaseFragment implements KeyEventListener, Fr
 
 	private List<PublishPlatformData> platforms;
 
-	private FileShareData fileShareData;
+	private ShareData fileShareData;
 	private ShareData shareData;
 
 	private boolean sharing;

@@ -93,7 +93,7 @@ public class Fragment_VisualEffectAxis extends Fragment implements OnSlideScroll
             // pos is relative to the clip. Anything outside [0, duration) pauses playback. While
             // paused, the player seeks to the absolute time so the preview follows the scroll:
             // clipStartTime 5000 and pos 1200 seek to 6200.
-            long pos = effectSlideView.getDataController().getCurrentPosition();
+            long pos = effectSlideView.getDataController().getPlayheadTime();
             if(pos < 0 || pos >= (mMediaData.endTime - mMediaData.beginTime)) {
                 PlayerLayoutControler.getInstance().dealStartPause();
             }
@@ -134,7 +134,7 @@ public class Fragment_VisualEffectAxis extends Fragment implements OnSlideScroll
             return;
         }
         if(effectSlideView!=null) {
-            int x = (int) effectSlideView.getDataController().timeToPosition(time - clipStartTime);
+            int x = (int) effectSlideView.getDataController().timeToScrollX(time - clipStartTime);
             mSlidePanel.scrollTo(x, 0);
         }
 
@@ -152,7 +152,7 @@ public class Fragment_VisualEffectAxis extends Fragment implements OnSlideScroll
      * Requires the view to be created. The position is relative to the clip start.
      */
     public long getPlayPosition() {
-        return effectSlideView.getDataController().getCurrentPosition();
+        return effectSlideView.getDataController().getPlayheadTime();
     }
 
     public void pausePlayback() {
@@ -292,7 +292,7 @@ public class Fragment_VisualEffectAxis extends Fragment implements OnSlideScroll
                 }
                 if (effectSlideView != null && effectSlideView.getDataController() != null) {
                     if (playerImageView != null) {
-                        long pos = effectSlideView.getDataController().getCurrentPosition();
+                        long pos = effectSlideView.getDataController().getPlayheadTime();
                         long duration = mMediaData.endTime - mMediaData.beginTime;
                         // At or past the end of the clip, playback restarts from the clip start
                         // instead of resuming.

@@ -19,8 +19,8 @@ class InflexionSuccessTask implements Runnable{
 
     @Override
     public void run() {
-        owner.owner.setFrameSlideCallback((FrameSlideCallback) null);
-        owner.owner.editBarView.setVisibility(View.VISIBLE);
+        owner.owner.onFrameChanged((FrameSlideCallback) null);
+        owner.owner.editBarView.showView();
         owner.owner.editTrackView.setVisibility(View.VISIBLE);
         editor_context.getInstance().endEdit(owner.owner.currentSticker);
     }

@@ -63,10 +63,10 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
 
             // Converts the relative key-frame time back to timeline time, e.g. start 2000 plus key
             // frame 500 scrolls to 2500.
-            editFragment.frameSlideFragment.scrollToTime(pip.getStartTime() + newposition, 0);//前一个关键帧位置
+            editFragment.frameSlideFragment.scrollToTimeAnimated(pip.getStartTime() + newposition, 0);//前一个关键帧位置
 
             editFragment.onScrollChanged(SlowScrollView.ScrollType.IDLE);
-            editFragment.keyFramePop.updateKeyFrameState(false);
+            editFragment.keyFramePop.setAddMode(false);
         }
         // Called with the position from before the jump, whether or not a previous key frame was
         // found.
@@ -165,7 +165,7 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
                                 "qhme_video_edit_key_delete");
                         HashMap<String,String> param = new HashMap<String,String>();
                         param.put("action","mask");
-                        EventLogger.logParams(editFragment.getContext(),"qhme_video_keyframe_del",param);
+                        EventLogger.logEvent(editFragment.getContext(),"qhme_video_keyframe_del",param);
                     }
                 }
 
@@ -174,7 +174,7 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
 
         //重绘一下画面
         PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
-        int index = editFragment.getCurrentClipIndex();
+        int index = editFragment.frameSlideFragment.getCurrentClipIndex();
 
         // Pushes the changed key-frame data back into the editor context for the current clip.
         editor_context.getInstance().updatePipSticker(index, pip, true, true);
@@ -188,7 +188,7 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
 
         editFragment.onScrollChanged(SlowScrollView.ScrollType.IDLE);
         // After adding the button state flips to delete (true→false) and vice versa.
-        editFragment.keyFramePop.updateKeyFrameState(!keyframe);
+        editFragment.keyFramePop.setAddMode(!keyframe);
     }
 
     @Override
@@ -220,11 +220,11 @@ class KeyFrameListener implements KeyFrameThirdLevelPop.OnKeyFramePopListener {
             if (editFragment.mSubtitleView!=null && editFragment.mSubtitleView.getCurBaseChildView() != null)
                 editFragment.mSubtitleView.getCurBaseChildView().setVisibility(View.INVISIBLE);
 
-            editFragment.frameSlideFragment.scrollToTime(pip.getStartTime() + newposition, 0);//后一个关键帧位置
+            editFragment.frameSlideFragment.scrollToTimeAnimated(pip.getStartTime() + newposition, 0);//后一个关键帧位置
 
             editFragment.onScrollChanged(SlowScrollView.ScrollType.IDLE);
             editFragment.updateKeyFrameButtons(pipCurrentPosition);
-            editFragment.keyFramePop.updateKeyFrameState(false);
+            editFragment.keyFramePop.setAddMode(false);
         }
 
     }

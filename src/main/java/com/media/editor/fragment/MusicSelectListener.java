@@ -38,7 +38,7 @@ class MusicSelectListener implements MusicSelectCallback {
         long end = tmp.getEndTime();
         MusicManager.getInstance().addMusic(holder.editFragment.getContext(), tmp, tmp.getStartTime(), trimTimes);
         tmp.setEndTime(end);
-        MaterialManager.getInstance().setCurrentAudio(holder.editFragment.audioData);
+        MaterialManager.getInstance().setCurrentAudio(holder.editFragment.currentAudio);
 
         // The track list is written out after the re-add, so the saved file includes the new trim
         // times.

@@ -104,7 +104,7 @@ class NavTitleEditBar extends NavTitleBarBase {
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--rotate_right-mSlide.getSpliteIndex()->" + id);
         // The index is checked against the frame list but read from the clip list; both lists must
         // stay the same length.
-        if (id >= 0 && id < Fragment_FrameSlide.getFrameList().size()) {
+        if (id >= 0 && id < Fragment_FrameSlide.getClipInfos().size()) {
             MediaData mMediaData = EditorController.getInstance().getClipList().get(id);
             if (mMediaData == null) return;
             mMediaData.mAngle += 90f;
@@ -163,7 +163,7 @@ class NavTitleEditBar extends NavTitleBarBase {
     public void onScaleClick() {
         int index = editor.getSpliteIndex();
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--scale-mSlide.getSpliteIndex()->" + index);
-        if (index >= 0 && index < Fragment_FrameSlide.getFrameList().size()) {
+        if (index >= 0 && index < Fragment_FrameSlide.getClipInfos().size()) {
             MediaData mMediaData = EditorController.getInstance().getClipList().get(index);
             CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--scale-mMediaData->" + mMediaData);
             if (mMediaData == null) return;
@@ -175,7 +175,7 @@ class NavTitleEditBar extends NavTitleBarBase {
             editor.moveViewHelper.setOKRunable(new ScaleOkCallback(this));
             // Title buttons and full-touch subtitle handling stay off until ScaleEndCallback turns
             // them back on.
-            setButtonsVisible(false);
+            setTopToolbarVisible(false);
             editor.mSubtitleView.setSubtitleViewTouchFullTouchMark(false);
             if (!MediaApplication.isStatDisabled()) {
                 EventTracker.onEvent(this.editor.mContext, "qhme_video_edit_common_scale");
@@ -198,7 +198,7 @@ class NavTitleEditBar extends NavTitleBarBase {
     public void onVerticalMirrorClick() {
         int id = editor.getSpliteIndex();
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--verticallyMirror-mSlide.getSpliteIndex()->" + id);
-        if (id >= 0 && id < Fragment_FrameSlide.getFrameList().size()) {
+        if (id >= 0 && id < Fragment_FrameSlide.getClipInfos().size()) {
             MediaData mMediaData = EditorController.getInstance().getClipList().get(id);
             if (mMediaData == null) return;
             {
@@ -224,7 +224,7 @@ class NavTitleEditBar extends NavTitleBarBase {
     public void onHorizontalMirrorClick() {
         int id = editor.getSpliteIndex();
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--horizontallyMirror-mSlide.getSpliteIndex()->" + id);
-        if (id >= 0 && id < Fragment_FrameSlide.getFrameList().size()) {
+        if (id >= 0 && id < Fragment_FrameSlide.getClipInfos().size()) {
             MediaData mMediaData = EditorController.getInstance().getClipList().get(id);
             if (mMediaData == null) return;
             {
@@ -261,7 +261,7 @@ class NavTitleEditBar extends NavTitleBarBase {
     public void rotate() {
         int id = editor.getSpliteIndex();
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--rotate-mSlide.getSpliteIndex()->" + id);
-        if (id >= 0 && id < Fragment_FrameSlide.getFrameList().size()) {
+        if (id >= 0 && id < Fragment_FrameSlide.getClipInfos().size()) {
             MediaData mMediaData = EditorController.getInstance().getClipList().get(id);
             if (mMediaData == null) return;
             mMediaData.mAngle -= 90f;
@@ -278,9 +278,9 @@ class NavTitleEditBar extends NavTitleBarBase {
      */
     @Override
     public void next() {
-        // Presses are refused while the helper is unavailable, or while the frame strip refuses to
+        // Presses are refused within the click guard interval, or while the frame strip refuses to
         // let the page be left.
-        if (!AuxHelper.getInstance().isAvailable())
+        if (!AuxHelper.getInstance().isClickAllowed())
             return;
         if (!editor.frameSlideFragment.checkCanLeave(true))
             return;

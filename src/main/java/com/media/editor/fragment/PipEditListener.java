@@ -289,7 +289,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
             BizHelper.getInstance().handleAction("volume");
             return;
         }
-        if (!editor_context.getInstance().hasVoice(owner.currentSticker))
+        if (!editor_context.getInstance().hasVoice((PIPVideoSticker) owner.currentSticker))
         {
             ToastUtil.show(ResourceUtil.getString(R.string.fragment_no_voice));
             return;
@@ -301,7 +301,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
         if(owner.currentSticker!=null){
             bean = new VolumeWaveView.InflexionBean(owner.currentSticker, owner.editPopListener, owner.currentSticker.getStartTime(), owner.currentSticker.getEndTime(),owner);
             fragment.setVolume(owner.currentSticker.getVolume());
-            fragment.setSticker(owner.currentSticker);
+            fragment.setData(owner.currentSticker);
         }
         if(bean!=null)
             fragment.inflexionBean = bean;

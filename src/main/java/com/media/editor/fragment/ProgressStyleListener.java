@@ -13,12 +13,12 @@ import java.util.HashMap;
 /**
  * 进度贴纸样式调整回调
  */
-class ProgressStyleListener implements FragmentProgressStyle.ProgressStyleCallback {
+class ProgressStyleListener implements FragmentProgressStyle.StyleChangeListener {
 
     private final ProgressSticker sticker;
-    private final SlideResources host;
+    private final VideoProgressPopListener host;
 
-    ProgressStyleListener(SlideResources host, ProgressSticker sticker) {
+    ProgressStyleListener(VideoProgressPopListener host, ProgressSticker sticker) {
         this.host = host;
         this.sticker = sticker;
     }
@@ -62,7 +62,7 @@ class ProgressStyleListener implements FragmentProgressStyle.ProgressStyleCallba
                 //更新进度条
                 host.fragment.trackView.refreshProgress(true);
             }
-            long timePosition = Fragment_Edit.getCurrentPosition();
+            long timePosition = Fragment_Edit.getPlayPosition();
             // If the playhead is at or past the sticker's end, it jumps to the middle of the
             // sticker so the change is visible. For example, an end time of 8000 seeks to 4000.
             if (timePosition >= selectProgressSticker.getEndTime()) {
@@ -88,7 +88,7 @@ class ProgressStyleListener implements FragmentProgressStyle.ProgressStyleCallba
             }
             //更新进度条
             host.fragment.trackView.refreshProgress(false);
-            long timePosition = Fragment_Edit.getCurrentPosition();
+            long timePosition = Fragment_Edit.getPlayPosition();
             // Within the first 200 ms the progress fill is almost empty, so the playhead moves to
             // the middle of the sticker to show the new colour.
             if (timePosition <= 200) {

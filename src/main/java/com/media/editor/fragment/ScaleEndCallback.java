@@ -17,7 +17,7 @@ class ScaleEndCallback implements Runnable {
     @Override
     public void run() {
         this.editBar.editor.mSubtitleView.setSubtitleViewTouchFullTouchMark(true);
-        this.editBar.editor.mNavTitleBar.setButtonsVisible(true);
+        this.editBar.setTopToolbarVisible(true);
         if (!MediaApplication.isStatDisabled()) {
             EventTracker.onEvent(this.editBar.editor.mContext, "qhme_video_edit_common_scale_cancle");
         }

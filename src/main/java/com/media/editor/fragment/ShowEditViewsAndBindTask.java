@@ -14,9 +14,9 @@ class ShowEditViewsAndBindTask implements Runnable {
     @Override
     public void run() {
         // Like the refresh variant, but with no timeline refresh afterwards.
-        holder.editFragment.setFrameSlideCallback((FrameSlideCallback) null);
+        holder.editFragment.onFrameChanged((FrameSlideCallback) null);
         holder.editFragment.topBar.setVisibility(View.VISIBLE);
         holder.editFragment.bottomBar.setVisibility(View.VISIBLE);
-        editor_context.getInstance().showClip(holder.editFragment.audioData);
+        editor_context.getInstance().showClip(holder.editFragment.currentAudio);
     }
 }

@@ -14,9 +14,9 @@ class ShowEditViewsAndBindTaskAlt implements Runnable {
     @Override
     public void run() {
         // Clears the callback, shows both bars and shows audioData, with no refresh.
-        holder.editFragment.setFrameSlideCallback((FrameSlideCallback) null);
+        holder.editFragment.onFrameChanged((FrameSlideCallback) null);
         holder.editFragment.topBar.setVisibility(View.VISIBLE);
         holder.editFragment.bottomBar.setVisibility(View.VISIBLE);
-        editor_context.getInstance().showClip(holder.editFragment.audioData);
+        editor_context.getInstance().showClip(holder.editFragment.currentAudio);
     }
 }

@@ -14,10 +14,10 @@ class ShowEditViewsAndRefreshTask implements Runnable {
     @Override
     public void run() {
         // Shows audioData rather than currentClip, then refreshes the timeline.
-        holder.editFragment.setFrameSlideCallback((FrameSlideCallback) null);
+        holder.editFragment.onFrameChanged((FrameSlideCallback) null);
         holder.editFragment.topBar.setVisibility(View.VISIBLE);
         holder.editFragment.bottomBar.setVisibility(View.VISIBLE);
-        editor_context.getInstance().showClip(holder.editFragment.audioData);
+        editor_context.getInstance().showClip(holder.editFragment.currentAudio);
         holder.editFragment.frameSlideFragment.refreshTimeline();
     }
 }

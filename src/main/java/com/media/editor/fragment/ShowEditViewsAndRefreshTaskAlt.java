@@ -15,10 +15,10 @@ class ShowEditViewsAndRefreshTaskAlt implements Runnable {
     public void run() {
         // Same steps as ShowEditViewsAndRefreshTask: clear the callback, show both bars, show
         // audioData, refresh.
-        holder.editFragment.setFrameSlideCallback((FrameSlideCallback) null);
+        holder.editFragment.onFrameChanged((FrameSlideCallback) null);
         holder.editFragment.topBar.setVisibility(View.VISIBLE);
         holder.editFragment.bottomBar.setVisibility(View.VISIBLE);
-        editor_context.getInstance().showClip(holder.editFragment.audioData);
+        editor_context.getInstance().showClip(holder.editFragment.currentAudio);
         holder.editFragment.frameSlideFragment.refreshTimeline();
     }
 }

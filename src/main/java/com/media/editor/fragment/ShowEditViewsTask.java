@@ -14,7 +14,7 @@ class ShowEditViewsTask implements Runnable {
     @Override
     public void run() {
         // Drops the frame-slide callback, brings back both bars, then shows the current clip.
-        holder.editFragment.setFrameSlideCallback((FrameSlideCallback) null);
+        holder.editFragment.onFrameChanged((FrameSlideCallback) null);
         holder.editFragment.topBar.setVisibility(View.VISIBLE);
         holder.editFragment.bottomBar.setVisibility(View.VISIBLE);
         // Shows currentClip, whereas the audio variants show audioData.

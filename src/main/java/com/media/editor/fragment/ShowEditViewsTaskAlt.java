@@ -15,7 +15,7 @@ class ShowEditViewsTaskAlt implements Runnable {
     public void run() {
         // Same steps as ShowEditViewsTask: clear the frame-slide callback, show both bars, then
         // show currentClip.
-        holder.editFragment.setFrameSlideCallback((FrameSlideCallback) null);
+        holder.editFragment.onFrameChanged((FrameSlideCallback) null);
         holder.editFragment.topBar.setVisibility(View.VISIBLE);
         holder.editFragment.bottomBar.setVisibility(View.VISIBLE);
         editor_context.getInstance().showClip(holder.editFragment.currentClip);

@@ -10,7 +10,7 @@ class SpeedChangeListener2 implements SpeedFragment.SpeedCallback {
     }
 
     @Override
-    public void onSpeedChanged(long startTime, double endTime, boolean isApply) {
+    public void onSpeedConfirmed(long newDuration, double newSpeed, boolean bReplace) {
         // The timeline is refreshed before binding positions are updated, so stickers and
         // subtitles follow the clip timing after the speed change.
         holder.editFragment.frameSlideFragment.refreshTimeline();

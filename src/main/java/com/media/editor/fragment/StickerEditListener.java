@@ -31,7 +31,7 @@ class StickerEditListener implements StickerEffectEditPop.StickerEditCallback {
     public void onEffectAdd() {
         // The clip list is read at the position the fragment reports now, so a stale or
         // out-of-range position ends up in the catch below.
-        final int currentPosition = fragmentEdit.getCurrentPosition();
+        final int currentPosition = fragmentEdit.getSpliteIndex();
         MediaData mediaData = null;
         try {
             mediaData = (MediaData) EditorController.getInstance().getClipList().get(currentPosition);

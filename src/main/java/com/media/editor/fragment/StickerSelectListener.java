@@ -21,7 +21,7 @@ class StickerSelectListener implements StickerPickListener {
         this.editor.currentSticker = StickerController.getInstance().getSticker(id);
         if (this.editor.currentSticker != null) {
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_subtitle_control_view_edit");
-            EventLogger.log("qhme_video_subtitleTranslate_apply");
+            EventLogger.logEventByName("qhme_video_subtitleTranslate_apply");
             // Events are logged before this lookup, so a sticker with no view still counts as
             // applied.
             SubtitleView.BaseChildView imageView = this.editor.mSubtitleView.getImageViewMap().get(id);

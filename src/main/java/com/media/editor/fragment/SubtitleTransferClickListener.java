@@ -27,7 +27,7 @@ class SubtitleTransferClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!AuxHelper.getInstance().isAvailable()) {
+        if (!AuxHelper.getInstance().isClickAllowed()) {
             return;
         }
         if (!fragment.frameSlideFragment.canEdit(true)) {

@@ -13,7 +13,7 @@ class VideoReverseListener implements DialogFragmentVideoReverse.VideoReverseCal
     }
 
     @Override
-    public void onReverseApplied(long speed, double mStartTime, boolean isApply) {
+    public void onReversed(long timeMs, double scale, boolean isReversed) {
         // Undo/redo monitoring is turned on before the change is applied, so the reverse is
         // recorded.
         editor_context.getInstance().monitorUndoRedo(true, true);

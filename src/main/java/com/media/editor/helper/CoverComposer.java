@@ -3,7 +3,7 @@ package com.media.editor.helper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.media.editor.material.picker.PickerListener;
+import com.media.editor.material.listener.MaterialItem;
 import com.media.editor.view.SubtitleView;
 
 import java.util.LinkedHashMap;
@@ -12,9 +12,9 @@ import java.util.LinkedHashMap;
  * Draws the cover editor's sticker views onto the cropped cover and hands the result on.
  */
 public class CoverComposer {
-    private PickerListener listener;
+    private MaterialItem listener;
 
-    public void setListener(PickerListener listener) {
+    public void setListener(MaterialItem listener) {
         this.listener = listener;
     }
 

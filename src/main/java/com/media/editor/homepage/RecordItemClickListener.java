@@ -8,7 +8,7 @@ import com.media.editor.fragment.Fragment_Separate;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.helper.ClickGuard;
 import com.media.editor.helper.EventTracker;
-import com.media.editor.record.FileItem;
+import com.media.editor.record.RecordItem;
 
 import java.util.HashMap;
 
@@ -17,10 +17,10 @@ import java.util.HashMap;
  */
 class RecordItemClickListener implements View.OnClickListener {
     final RecordListAdapter adapter;
-    final FileItem item;
+    final RecordItem item;
     final int position;
 
-    RecordItemClickListener(RecordListAdapter adapter, FileItem item, int position) {
+    RecordItemClickListener(RecordListAdapter adapter, RecordItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;
@@ -48,7 +48,7 @@ class RecordItemClickListener implements View.OnClickListener {
             }
         } else {
             Fragment_Separate fragment = new Fragment_Separate();
-            fragment.setRecord(item);
+            fragment.setFileItem(item);
             FragmentNavigator.showFragment(fragment, 0, 0, 0, 0);
         }
     }

@@ -15,7 +15,7 @@ import com.media.editor.Course.ViewUtil;
 import com.media.editor.MainActivity;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
-import com.media.editor.record.FileItem;
+import com.media.editor.record.RecordItem;
 import com.media.editor.util.ImageLoader;
 import com.media.editor.util.ScreenUtil;
 import com.media.editor.util.TimeFormatUtil;
@@ -31,7 +31,7 @@ public class RecordListAdapter extends BaseAdapter {
 
     Context mContext;
     private LayoutInflater inflater;
-    private List<FileItem> records;
+    private List<RecordItem> records;
     private int itemSize;
     private GradientDrawable mGradientDrawable;
     Fragment fragment;
@@ -56,7 +56,7 @@ public class RecordListAdapter extends BaseAdapter {
     /**
      * The list is kept by reference and not copied.
      */
-    public void setRecords(List<FileItem> records) {
+    public void setRecords(List<RecordItem> records) {
         this.records = records;
     }
 
@@ -99,7 +99,7 @@ public class RecordListAdapter extends BaseAdapter {
         // A position past the list returns the view unbound, showing old contents if it was
         // recycled.
         if (records.size() > position) {
-            FileItem item = records.get(position);
+            RecordItem item = records.get(position);
             if ("A".equals(MainActivity.homeThemeVariant)) {
                 ImageLoader.loadUrlSimple(MediaApplication.getContext(), item.strThumberPath, holder.iconView, R.drawable.list_comment_default_bg_w);
             } else {
@@ -130,7 +130,7 @@ public class RecordListAdapter extends BaseAdapter {
     /**
      * Returns null for a null list or an out-of-range position instead of throwing.
      */
-    public FileItem getRecord(int position) {
+    public RecordItem getRecord(int position) {
         if (records != null && position >= 0 && position < records.size()) {
             return records.get(position);
         }

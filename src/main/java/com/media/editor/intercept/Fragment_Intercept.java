@@ -33,7 +33,7 @@ import com.media.editor.util.ScreenUtil;
 import com.media.editor.util.TimeFormatUtil;
 import com.media.editor.video.EditorController;
 import com.media.editor.video.PlayerLayoutControler;
-import com.media.editor.view.EditSeekBar;
+import android.widget.SeekBar;
 import com.qihoo.videocloud.QHVCPlayer;
 import com.qihoo.videocloud.view.QHVCTextureView;
 
@@ -67,7 +67,7 @@ public class Fragment_Intercept extends BaseFragment implements View.OnClickList
     ImageView ivPause;
     private FrameLayout iv_play_frame;
     TextView percentTimeTv;
-    EditSeekBar mediaSeekBar;
+    SeekBar mediaSeekBar;
     InterceptHorizontalScrollView slidePanel;
     InterceptVideoSlideView slideView;
     Fragment_Edit fragmentEdit;

@@ -102,35 +102,35 @@ public class Fragment_KeyframesAxis extends Fragment implements OnSlideScrollLis
 		this.clipStartTime=clipStartTime;
 		ClipInfo mClipInfo = new ClipInfo();
 		mClipInfo.pic = (media.type==1);
-		mClipInfo.Rotation=0;
-		mClipInfo.Height=media.frame_height;
-		mClipInfo.Width=media.frame_width;
-		mClipInfo.OriginHeight = mClipInfo.Height;
-		mClipInfo.OriginWidth = mClipInfo.Width;
+		mClipInfo.rotation=0;
+		mClipInfo.videoHeight=media.frame_height;
+		mClipInfo.videoWidth=media.frame_width;
+		mClipInfo.OriginHeight = mClipInfo.videoHeight;
+		mClipInfo.OriginWidth = mClipInfo.videoWidth;
 
-		mClipInfo.mSrcPath = media.path;
-		mClipInfo.mSrcBegin = media.beginTime;
-		mClipInfo.mSrcEnd	= media.endTime;
-		mClipInfo.mBegin = mClipInfo.mSrcBegin;
-		mClipInfo.mEnd = mClipInfo.mSrcEnd;
-		mClipInfo.mBeginCrop=media.beginCropTime;
-		mClipInfo.mEndCrop=media.endCropTime;
+		mClipInfo.videoPath = media.path;
+		mClipInfo.sourceStart = media.beginTime;
+		mClipInfo.sourceEnd	= media.endTime;
+		mClipInfo.clipStart = mClipInfo.sourceStart;
+		mClipInfo.clipEnd = mClipInfo.sourceEnd;
+		mClipInfo.trimStart=media.beginCropTime;
+		mClipInfo.trimEnd=media.endCropTime;
 
 		mClipInfo.mTag = media.path;
 		// The current time is mixed into the hash so the same source path gets a fresh thumbnail
 		// folder on each load.
-		mClipInfo.mPath = mCachePath + "/"+ Md5Util.md5LowerCase(media.path + System.currentTimeMillis());
+		mClipInfo.thumbPath = mCachePath + "/"+ Md5Util.md5LowerCase(media.path + System.currentTimeMillis());
 		mClipInfo.mlstEffect = media.mlstEffect;
-		File PicPath = new File(mClipInfo.mPath);
+		File PicPath = new File(mClipInfo.thumbPath);
 		// If that folder already exists, a second timestamp goes into a new name and the old
 		// folder is passed to FileCleanTask. The new path is not created here.
 		if (!PicPath.exists())
 			PicPath.mkdir();
 		else {
-			mClipInfo.mPath = mCachePath + "/"
+			mClipInfo.thumbPath = mCachePath + "/"
 					+ Md5Util.md5LowerCase(media.path + System.currentTimeMillis() + System.currentTimeMillis());
 			FileCleanTask task = new FileCleanTask(this);
-			task.setDirectory(PicPath).start();
+			task.setFile(PicPath).start();
 		}
 
 		// Thumbnails are 250 px high and keep the source aspect ratio, e.g. 1920x1080 gives
@@ -139,19 +139,19 @@ public class Fragment_KeyframesAxis extends Fragment implements OnSlideScrollLis
 		int imgWidth = 175;
 		int heightFixed = imgHeight;
 		int widthFixed = imgWidth;
-		if(mClipInfo.Height!=0){
+		if(mClipInfo.videoHeight!=0){
 			// Integer math: width is multiplied before dividing so the result is not cut to zero
 			// for narrow sources.
-			widthFixed=(mClipInfo.Width * heightFixed/mClipInfo.Height);
+			widthFixed=(mClipInfo.videoWidth * heightFixed/mClipInfo.videoHeight);
 		}else{
 			heightFixed=widthFixed;
 		}
-		mClipInfo.Height = heightFixed;
-		mClipInfo.Width = widthFixed;
+		mClipInfo.videoHeight = heightFixed;
+		mClipInfo.videoWidth = widthFixed;
 
 		// Needs mContext; it is only set in onCreateView or setContext, so loading before either
 		// passes null.
-		ImageLoader.load(mContext,mClipInfo.mSrcPath,new ClipLoadCallback(this,mClipInfo));
+		ImageLoader.loadBitmapCallback(mContext,mClipInfo.videoPath,new ClipLoadCallback(this,mClipInfo));
 
 		this.mClipInfo=mClipInfo;
 
@@ -182,36 +182,36 @@ public class Fragment_KeyframesAxis extends Fragment implements OnSlideScrollLis
 		clipStartTime=sticker.getStartTime();
 		ClipInfo mClipInfo = new ClipInfo();
 		mClipInfo.pic = p.isPic();
-		mClipInfo.Rotation=0;
-		mClipInfo.Height=p.getHeight();
-		mClipInfo.Width=p.getWidth();
-		mClipInfo.OriginHeight = mClipInfo.Height;
-		mClipInfo.OriginWidth = mClipInfo.Width;
+		mClipInfo.rotation=0;
+		mClipInfo.videoHeight=p.getHeight();
+		mClipInfo.videoWidth=p.getWidth();
+		mClipInfo.OriginHeight = mClipInfo.videoHeight;
+		mClipInfo.OriginWidth = mClipInfo.videoWidth;
 
-		mClipInfo.mSrcPath = p.getPath();
-		mClipInfo.mSrcBegin = p.getPlayOffsetTime();
-		mClipInfo.mSrcEnd	= p.getPlayOffsetTime()+p.getDuration();
-		mClipInfo.mBegin = mClipInfo.mSrcBegin;
-		mClipInfo.mEnd = mClipInfo.mSrcEnd;
-		mClipInfo.mBeginCrop=mClipInfo.mSrcBegin;
-		mClipInfo.mEndCrop=mClipInfo.mSrcEnd;
+		mClipInfo.videoPath = p.getPath();
+		mClipInfo.sourceStart = p.getPlayOffsetTime();
+		mClipInfo.sourceEnd	= p.getPlayOffsetTime()+p.getDuration();
+		mClipInfo.clipStart = mClipInfo.sourceStart;
+		mClipInfo.clipEnd = mClipInfo.sourceEnd;
+		mClipInfo.trimStart=mClipInfo.sourceStart;
+		mClipInfo.trimEnd=mClipInfo.sourceEnd;
 
 		mClipInfo.mTag = p.getPath();
 		int imgHeight = 250;
 		int imgWidth = 175;
 		int heightFixed = imgHeight;
 		int widthFixed = imgWidth;
-		if(mClipInfo.Height!=0){
-			widthFixed=(mClipInfo.Width * heightFixed/mClipInfo.Height);
+		if(mClipInfo.videoHeight!=0){
+			widthFixed=(mClipInfo.videoWidth * heightFixed/mClipInfo.videoHeight);
 		}else{
 			heightFixed=widthFixed;
 		}
-		mClipInfo.Height = heightFixed;
-		mClipInfo.Width = widthFixed;
+		mClipInfo.videoHeight = heightFixed;
+		mClipInfo.videoWidth = widthFixed;
 
 
-		ImageLoader.load(mContext,
-				p.isPic()?p.getPath():mClipInfo.mSrcPath,
+		ImageLoader.loadBitmapCallback(mContext,
+				p.isPic()?p.getPath():mClipInfo.videoPath,
 				new StickerLoadCallback(this,mClipInfo));
 
 		this.mClipInfo=mClipInfo;

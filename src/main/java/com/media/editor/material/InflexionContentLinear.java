@@ -902,7 +902,7 @@ public class InflexionContentLinear extends RelativeLayout implements FrameSlide
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        inflexionFragment.showSeek();
+                        inflexionFragment.startAnimation();
                     }
                 });
                 return;
@@ -923,7 +923,7 @@ public class InflexionContentLinear extends RelativeLayout implements FrameSlide
 				post(new Runnable() {
 					@Override
 					public void run() {
-						inflexionFragment.showSeek();
+						inflexionFragment.startAnimation();
 					}
 					});
 			}
@@ -1297,7 +1297,7 @@ public class InflexionContentLinear extends RelativeLayout implements FrameSlide
 
         if (waveTask != null) {
             Promise<Void> promise = waveTask.clear();
-            promise.thenOn(Schedule.UI, new RecycleCallback(this));
+            promise.thenOn(Schedule.UI, new DeferredInflexionCallback(this));
             promise.start(null);
         }
 

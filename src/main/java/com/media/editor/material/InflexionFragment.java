@@ -166,7 +166,7 @@ public class InflexionFragment extends BaseEditFragment {
         // The seekbar panel starts pushed down by the bottom content height, off screen until it
         // is animated in.
         seekBarDialogView.setTranslationY(bottomContentHeight);
-        contentLinear.bind(bean, this);
+        contentLinear.setData(bean, this);
         bean.getSetPlayerChange().register(contentLinear);
 
         bottomDialog = new EditTitleBarHolder(view);

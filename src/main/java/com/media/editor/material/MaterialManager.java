@@ -155,6 +155,11 @@ public class MaterialManager implements MaterialCallback{
         editor.updatePipSticker(pipVideoStickerId,pipVideoSticker,isEffectEqual,doNotSwitchShownPos);
     }
 
+    /** Passes a pip sticker changed in place (position, scale, rotation) on to the editor. */
+    public void updatePipVideoSticker(PIPVideoSticker pipVideoSticker) {
+        updatePipSticker(-1, pipVideoSticker, false, false);
+    }
+
     @Deprecated
     public BaseAudioBean findAudioAt(long duration) {
         for (BaseAudioBean audioBean : getInstance().getAudioList()) {

@@ -126,6 +126,8 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
      * Seek bar resolution; onPreviewProgress maps time onto 0..2000.
      */
     public static float seekbarMax = 2000f;
+    /** The smallest size in pixels a cell may be dragged down to. */
+    public static final int HEIGHT_DIFFER = 100;
     private View bottomVideoView;
     CommonBottomDialog commonBottomDialogUtil;
     CreditWaterMarkHelper creditWaterMarkHelper;
@@ -366,7 +368,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
         // music range. Any other index goes back to the video page.
         if (index == 1) {
             videoMusicPager.setCurrentItem(1, true);
-            musicFrameFragment.refresh();
+            musicFrameFragment.refreshSlide();
             List<PIPVideoSticker> pipVideoStickerList = new ArrayList<>();
             for (SplitSingleData hSplitSingleData : activeSplitDataList) {
                 pipVideoStickerList.add(hSplitSingleData.pipSticker);
@@ -1246,7 +1248,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
                 playLottieView.setImageAssetsFolder("images/");
                 playLottieView.setAnimation(lottie_url);
                 playLottieView.playAnimation();
-                playLottieView.a(new PlayAnimatorListener(this));
+                playLottieView.addAnimatorListener(new PlayAnimatorListener(this));
             }
             this.oldState = mark;
         }
@@ -1550,7 +1552,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
         if (curSplitData != null) {
             saveCurSplitData(curSplitData);
         }
-        splitFrameFragment.setDragStateChanged(false);
+        splitFrameFragment.onDragStateChanged(false);
         curSplitData = hSplitSingleData;
         // Image cells hide mute, loop and time editing, and the button bar sits higher (70 dp,
         // against 32 dp for video).
@@ -1709,7 +1711,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
     }
 
     public void stopSplitPreview() {
-        if (splitFrameFragment.isDragMark()) {
+        if (splitFrameFragment.isDragMarked()) {
             splitFrameFragment.setDragMark(false, "play");
         }
         saveCurSplitData(curSplitData);
@@ -1932,7 +1934,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
         if (hSplitSingleData.pipSticker != null) {
             hSplitSingleData.pipSticker.setStartTime(0L);
             hSplitSingleData.pipSticker.setRange(0L, splitFrameFragment.getSelDuration());
-            hSplitSingleData.pipSticker.setPlayOffsetTime(splitFrameFragment.getPlayOffset());
+            hSplitSingleData.pipSticker.setPlayOffsetTime(splitFrameFragment.getSlideCurTime());
             updateStickerTime(curSplitData.pipSticker);
         }
     }
@@ -2006,7 +2008,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
      * frame always gets the value.
      */
     public void updateMusicPosition(long musicDuration2, boolean musicChanged) {
-        musicFrameFragment.updateDuration(musicDuration2, musicChanged);
+        musicFrameFragment.updateSelDuration(musicDuration2, musicChanged);
         if (musicChanged) {
             this.musicDuration = musicDuration2;
             updateTotalTime(musicDuration2);
@@ -2307,7 +2309,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
         playLottieView.setVisibility(View.VISIBLE);
         initVideoMusicPager(rootView);
         initPreviewView();
-        FragmentNavigator.add(this, rootView, 0, 0, 0, 0);
+        FragmentNavigator.attachView(this, rootView, 0, 0, 0, 0);
         Fragment_SimpleEdit.previewWidth = VideoSettingController.getInstance().getResolutionWidth();
         Fragment_SimpleEdit.previewHeight = VideoSettingController.getInstance().getResolutionHeight();
         Fragment_SimpleEdit.previewAspect = Fragment_SimpleEdit.previewWidth / Fragment_SimpleEdit.previewHeight;

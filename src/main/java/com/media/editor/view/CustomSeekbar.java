@@ -181,6 +181,26 @@ public class CustomSeekbar extends View {
         invalidate();
     }
 
+    private SeekbarResponseListener responseListener;
+
+    /** Labels with no recommended or beta stop. */
+    public void setLabels(List<String> paramsLabels) {
+        setLabels(paramsLabels, -1, -1);
+    }
+
+    /**
+     * Speed bars: selects the stop at index, scale percent on toward the next one. The speed and
+     * duration the caller computed are not drawn.
+     */
+    public void setSpeedState(double speed, long duration, int index, int scale) {
+        setSelection(index, scale);
+    }
+
+    /** Told the selected stop on every drag, like the id listener. */
+    public void setResponseOnTouch(SeekbarResponseListener listener) {
+        responseListener = listener;
+    }
+
     @Override protected void onDraw(Canvas canvas) {
         float offset;
         int off;
@@ -333,6 +353,9 @@ public class CustomSeekbar extends View {
                 updateSelection(moveX, moveY, pressed);
                 if (listener != null) {
                     listener.onSelectionChanged(mId, selectedIndex, offsetPercent);
+                }
+                if (responseListener != null) {
+                    responseListener.onSeekbarSpeedChanged(selectedIndex);
                 }
                 pressed = false;
                 break;

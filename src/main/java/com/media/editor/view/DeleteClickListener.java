@@ -41,7 +41,7 @@ class DeleteClickListener implements View.OnClickListener {
                 // The fragment is closed when present. The fallback runnable runs only when there
                 // is no fragment.
                 if (null != childView.pixelationFragment) {
-                    childView.pixelationFragment.closeFragment();
+                    childView.pixelationFragment.cancel(true);
                 } else if (null != childView.subtitleView.closePixelationBack) {
                     childView.subtitleView.closePixelationBack.run();
                 }

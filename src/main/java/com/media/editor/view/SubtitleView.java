@@ -5150,6 +5150,41 @@ public class SubtitleView extends FrameLayout {
         deselectCurrentView();
     }
 
+    /** A tap outside the stickers: drops the selection. */
+    public void handleClick() {
+        deselectCurrentView();
+    }
+
+    /** Leaving the editor: removes every child view. */
+    public void release() {
+        clearAllViews();
+    }
+
+    /** Captures every subtitle child into its bitmap again, after its text style changed. */
+    public void updateSubtitleFxSource() {
+        if (childViews == null) {
+            return;
+        }
+        for (BaseChildView child : new ArrayList<>(childViews.values())) {
+            if (child != null && child.getType() == SUBTITLE) {
+                captureViewBitmap(child, 1);
+            }
+        }
+    }
+
+    /** Writes every subtitle child back into its sticker. */
+    public void refreshSubtitles(boolean invalidateStickerPreview) {
+        if (childViews == null) {
+            return;
+        }
+        for (Integer id : new ArrayList<>(childViews.keySet())) {
+            BaseChildView child = childViews.get(id);
+            if (child != null && child.getType() == SUBTITLE) {
+                updateStickerFromView(id, invalidateStickerPreview, false);
+            }
+        }
+    }
+
     public void hideEditFrame() {
         deselectCurrentView();
     }

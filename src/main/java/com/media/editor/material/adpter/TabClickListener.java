@@ -8,11 +8,11 @@ import android.view.View;
  */
 class TabClickListener implements View.OnClickListener{
 
-   final SubtitleAdapter adapter;
+   final SubtitleGridAdapter adapter;
    final int position;
    final View view;
 
-   TabClickListener(SubtitleAdapter adapter, int position, View view) {
+   TabClickListener(SubtitleGridAdapter adapter, int position, View view) {
     this.adapter = adapter;
     this.position = position;
     this.view = view;

@@ -386,7 +386,7 @@ public class PixelationNewFragment extends Fragment  implements View.OnClickList
         if(add)
         {
             StickerController.getInstance().addSticker(sticker, false);
-            MaterialManager.getInstance().addPipSticker(clipIndex, (PIPVideoSticker)sticker, false, false);
+            MaterialManager.getInstance().addPipStickerAt(clipIndex, (PIPVideoSticker)sticker, false, false);
         }
     }
 

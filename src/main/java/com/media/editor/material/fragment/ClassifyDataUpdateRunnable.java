@@ -41,7 +41,7 @@ class ClassifyDataUpdateRunnable implements Runnable {
             fragment.pagerAdapter.notifyDataSetChanged();
             // Tabs are only rebuilt when the adapter exists. The colour strings match the selected
             // and unselected tints used by the tab listener.
-            fragment.tabHelper.setupTabs(fragment.tabLayout, fragment.classifyNames, "#FFFFFF", "#8CFFFFFF", 14.0f, 28.0f, "#ffffff", 0.0f, arrayList);
+            fragment.tabHelper.setupTabs(fragment.tabLayout, fragment.classifyNames, "#FFFFFF", "#8CFFFFFF", 14.0f, 28.0f, "#ffffff", 0.0f, 0.0f, arrayList);
         }
         // Tinting waits for the next layout pass, after the tabs have been laid out.
         this.fragment.tabLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ClassifyLayoutListener(this));

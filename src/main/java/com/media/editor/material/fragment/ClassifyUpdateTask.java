@@ -61,7 +61,7 @@ class ClassifyUpdateTask implements Runnable{
             classify.viewPager.setOffscreenPageLimit(classify.titles.size() - 1 > 0 ? classify.titles.size() - 1 : 1);
             // A negative lastId is clamped to 0 here.
             classify.updateFirstShowState(Math.max(classify.lastId, 0));
-            classify.stickerStoreHelper.setupTabs(classify.tabLayout, classify.titles, "#FFFFFF", "#80FFFFFF", 13, 36, "#ffffff", 0, null);
+            classify.stickerStoreHelper.setupTabs(classify.tabLayout, classify.titles, "#FFFFFF", "#80FFFFFF", 13, 36, "#ffffff", 0, 0, null);
         }
         // Tab tint is applied after the next layout pass, once the tabs have been measured.
         classify.tabLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToTopLayoutListener(this));

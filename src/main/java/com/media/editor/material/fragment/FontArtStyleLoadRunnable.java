@@ -29,14 +29,14 @@ class FontArtStyleLoadRunnable implements Runnable {
         }
         
         // 首次加载和后续加载传入的参数不同
-        if (FragmentFontArtStyleMain.hasLoaded) {
-            fontMain.styleList = fontMain.artStyleHelper.getStyleList();
-            fontMain.styleData = fontMain.artStyleHelper.getStyleData(false);
+        if (FragmentFontArtStyleMain.artStyleFlag) {
+            fontMain.styleKey = fontMain.styleStore.ensurePlistLocal();
+            fontMain.imageDirectory = fontMain.styleStore.ensureIconsLocal(false);
         } else {
             // 首次加载
-            fontMain.styleList = fontMain.artStyleHelper.getStyleList();
-            fontMain.styleData = fontMain.artStyleHelper.getStyleData(true);
-            FragmentFontArtStyleMain.hasLoaded = true;
+            fontMain.styleKey = fontMain.styleStore.ensurePlistLocal();
+            fontMain.imageDirectory = fontMain.styleStore.ensureIconsLocal(true);
+            FragmentFontArtStyleMain.artStyleFlag = true;
         }
 
         // 在主线程中处理加载结果

@@ -16,7 +16,7 @@ class FontSelectListener implements TypefaceDownloadListener {
         // Only a download that yields exactly one file is applied; zero files or several files are
         // ignored.
         if (files != null && files.size() == 1) {
-           fragment.onFontFileReady(files.get(0));
+           fragment.onDownloadFinished(files.get(0));
         }
     }
 }

@@ -108,8 +108,8 @@ public class FragmentDialogAnimation extends BaseDialogFragment {
         maxLabel = (TextView) view.findViewById(R.id.tvMaxValue);
         initLists();
         setDimEnabled(true);
-        view.findViewById(R.id.tvCancel).setOnClickListener(new CancelClickListener(this));
-        view.findViewById(R.id.tvConfirm).setOnClickListener(new ConfirmClickListener(this));
+        view.findViewById(R.id.tvCancel).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.tvConfirm).setOnClickListener(v -> dismiss());
     }
 
     @Override
@@ -274,7 +274,7 @@ public class FragmentDialogAnimation extends BaseDialogFragment {
     /**
      * Maps a step index to seconds, for example 11 to 1.3.
      */
-    private String formatProgress(int progress) {
+    String formatProgress(int progress) {
         float showValue = progress * step + minValue;
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
         String formatDuration = decimalFormat.format(showValue);

@@ -123,7 +123,7 @@ public class FragmentDialogVideoBeautify extends BaseDialogFragment implements F
         if (beautifyFragment == null) {
             return null;
         }
-        previewView = beautifyFragment.previewView;
+        previewView = beautifyFragment.filterPreviewView;
         LutDialogFragment fragment = LutDialogFragment.getInstance();
         fragment.setFromType(FragmentVideoBeautify.FromTypeEnum.VIDEO_BEAUTIFY);
         fragment.setBeautifyDialog(this);
@@ -143,7 +143,7 @@ public class FragmentDialogVideoBeautify extends BaseDialogFragment implements F
         if (beautifyFragment == null) {
             return null;
         }
-        PlayerFilterPreviewView previewView = beautifyFragment.previewView;
+        PlayerFilterPreviewView previewView = beautifyFragment.filterPreviewView;
         FrameAdjustDialogFragment fragment = FrameAdjustDialogFragment.getInstance();
         fragment.setFromType(FragmentVideoBeautify.FromTypeEnum.VIDEO_BEAUTIFY);
         beautifyFragment.setFrameAdjustDialog(fragment);

@@ -45,6 +45,8 @@ import java.util.List;
 
 public class FragmentFontArtStyleMain extends FontEditBaseFragment {
     public static boolean artStyleFlag;
+    /** Whether a style was applied since the subtitle's own style was last restored. */
+    boolean styleChanged;
     private final String TAG = FragmentFontArtStyleMain.class.getSimpleName();
     ProgressBar progressBar;
     private Context context;

@@ -70,7 +70,7 @@ public class FragmentFontTypeface extends Fragment implements TypefaceAdapter.Do
 		}
 		// Each page registers with its parent on create and unregisters on destroy.
 		if (getParentFragment() != null)
-			((FragmentFontTypefaceMain) getParentFragment()).addTypefaceFragment(this);
+			((FragmentFontTypefaceMain) getParentFragment()).addFragment(this);
 		fontLoader = new TypefaceHelper2(this);
 		editHelper = new WordartCreate2Helper();
 	}
@@ -88,14 +88,14 @@ public class FragmentFontTypeface extends Fragment implements TypefaceAdapter.Do
 		super.onDestroy();
 		reset();
 		if (getParentFragment() != null)
-			((FragmentFontTypefaceMain) getParentFragment()).removeTypefaceFragment(this);
+			((FragmentFontTypefaceMain) getParentFragment()).removeFragment(this);
 	}
 
 	@Override
 	public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		typefaceAdapter = new TypefaceAdapter(typefaceList, pageNum, context);
-		typefaceAdapter.setDownloadCallback(this);
+		typefaceAdapter.setTypefaceSelectListener(this);
 		// A transparent selector removes the grid's default press highlight. Selection is shown by
 		// the ivSelected icon instead.
 		gridView.setSelector(new ColorDrawable(0));
@@ -103,8 +103,8 @@ public class FragmentFontTypeface extends Fragment implements TypefaceAdapter.Do
 		gridView.setOnItemClickListener(new ItemClickHandler(this));
 
 		if (getParentFragment() != null) {
-			int selectedPageNum = ((FragmentFontTypefaceMain) getParentFragment()).getSelectedPageNum();
-			int curSelectedPos = ((FragmentFontTypefaceMain) getParentFragment()).getSelectedPosition();
+			int selectedPageNum = ((FragmentFontTypefaceMain) getParentFragment()).getPageIndex();
+			int curSelectedPos = ((FragmentFontTypefaceMain) getParentFragment()).getIndexInPage();
 			// When this page is rebuilt, it restores the selection the parent recorded for this
 			// same page number.
 			if (selectedPageNum == pageNum) {
@@ -139,14 +139,14 @@ public class FragmentFontTypeface extends Fragment implements TypefaceAdapter.Do
 		// DOWNLOADING branch.
 		data.setDownloadStatus(DownloadStatus.DOWNLOADING);
 		Logger2.e("mtest", "postion: " + holderPosition + "  holder : " + holder.hashCode());
-		holder.downloadButton.setVisibility(View.GONE);
+		holder.downloadIcon.setVisibility(View.GONE);
 		// The progress overlay is shown only for non-VIP fonts.
 		if (data.getVip() == 0) {
-			holder.progressMask.setVisibility(View.VISIBLE);
-			holder.progressBar.setVisibility(View.VISIBLE);
+			holder.downloadBgIcon.setVisibility(View.VISIBLE);
+			holder.progressWheel.setVisibility(View.VISIBLE);
 		}
 
-		fontLoader.loadItemView(data, holder.progressBar, holder.progressMask, null, null, this);
+		fontLoader.loadItemView(data, holder.progressWheel, holder.downloadBgIcon, null, null, this);
 	}
 
 
@@ -241,7 +241,7 @@ public class FragmentFontTypeface extends Fragment implements TypefaceAdapter.Do
 		// In film editing mode the parent applies the typeface through a deferred task. In every
 		// other mode the bound view is used directly as a RelativeLayout.
 		if (BaseSubtitleRelativeView.EditTypeEnum.FILM.getType().equals(((FragmentFontTypefaceMain) getParentFragment()).editType)) {
-			((FragmentFontTypefaceMain) getParentFragment()).applyToFilmView((BaseSubtitleRelativeView) this.view, new ApplyTypefaceTask(this, typefacePath, fontId, showWaterMark));
+			((FragmentFontTypefaceMain) getParentFragment()).applyFilmChildStyle((BaseSubtitleRelativeView) this.view, new ApplyTypefaceTask(this, typefacePath, fontId, showWaterMark));
 		} else {
 			try {
 				fontLoader.applyTypefaceWithEvent((RelativeLayout) this.view, typefacePath, fontId, showWaterMark);
@@ -313,7 +313,7 @@ public class FragmentFontTypeface extends Fragment implements TypefaceAdapter.Do
 		selectedPosition = position;
 
 		// A font that is not yet on disk is fetched by clicking the card's download button. This
-		// routes the request through onItemDownloadClick. The typeface is then applied by the
+		// routes the request through onTypefaceSelected. The typeface is then applied by the
 		// download callback, not here.
 		if (!fontLoader.ensureDownloaded(bean)) {
 			// Not on disk yet: trigger the card's download button
@@ -328,12 +328,12 @@ public class FragmentFontTypeface extends Fragment implements TypefaceAdapter.Do
 		}
 
 		if (getParentFragment() != null) {
-			((FragmentFontTypefaceMain) getParentFragment()).onTypefaceSelected(position, bean, pageNum);
+			((FragmentFontTypefaceMain) getParentFragment()).setSelection(position, bean, pageNum);
 		}
 	}
 
 	@Override
-	public void onItemDownloadClick(int position, final TypefaceBean.ListBean data, View convertView) {
+	public void onTypefaceSelected(int position, final TypefaceBean.ListBean data, View convertView) {
 		// The switch reads the status from this page's own list at the given position. Positions
 		// outside the list are ignored.
 		if (position < typefaceList.size()) {

@@ -385,7 +385,7 @@ public class FragmentFontTypefaceMain extends FontEditBaseFragment implements Fo
     private void applyToSubtitle(String materialPath, String fontPath, boolean fromClick) {
         // If either path is empty, nothing is applied and the callback never runs.
         if (!TextUtils.isEmpty(materialPath) && !TextUtils.isEmpty(fontPath)) {
-            applyToSubtitles(subtitleView, idList, new SubtitleFontApplyCallback(this, materialPath, fontPath, fromClick));
+            applyToSticker(subtitleView, idList, new SubtitleFontApplyCallback(this, materialPath, fontPath, fromClick));
         }
     }
 

@@ -455,7 +455,7 @@ public class FragmentSubTitle extends LazyBaseFragment implements DownloadCallba
             for (FragmentSubtitleTabItem item : this.tabItems) {
                 // The tab holding the current selection keeps it. onItemSelected always reports
                 // tabId 0.
-                if (item.getTabId() != this.selectedTabId) {
+                if (item.getPageNum() != this.selectedTabId) {
                     item.clearSelection();
                 }
             }

@@ -130,7 +130,7 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
 
     private ProgressBar progressBar;
 
-    private RelativeLayout netErrorLayout;
+    RelativeLayout netErrorLayout;
 
     private SubtitleTextViewHelper subtitleTextViewHelper;
 
@@ -229,7 +229,7 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
         Logger2.e(FragmentStickerClassify.class.getName(), "  title: " + title + "  fragmentId: " + containerId);
         if (containerId.startsWith(title) && subTitleId != null) {
             if (operateStyle == SubtitleOperateStyleEnum.ADD) {
-                subTitleId.onTitleSelected();
+                subTitleId.loadData();
             }
         }
     }
@@ -529,7 +529,7 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
         } else {
             if (selectedIndex > -1) {
                 for (int i = 0; i < subTitleFragments.size(); i++) {
-                    if (subTitleFragments.get(i).getTabIndex() == selectedTabIndex) {
+                    if (subTitleFragments.get(i).getTagPageNum() == selectedTabIndex) {
                         subTitleFragments.get(i).onHiddenChanged(hidden);
                         break;
                     }
@@ -547,8 +547,8 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
             return;
         }
         for (FragmentSubTitle fragment : subTitleFragments) {
-            if (fragment.getTabIndex() != selectedTabIndex) { // 非当前选中tab的子Fragment
-                fragment.setChildHidden(childHidden);
+            if (fragment.getTagPageNum() != selectedTabIndex) { // 非当前选中tab的子Fragment
+                fragment.notifyVisibilityChanged(!childHidden);
             }
         }
     }
@@ -830,7 +830,7 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
         // 取消按钮
         titleBarHelper.getCancelView().setOnClickListener(new SubtitleCancelClickListener(this));
         // 确认按钮
-        titleBarHelper.getConfirmView().setOnClickListener(new ConfirmClickListener(this));
+        titleBarHelper.getConfirmView().setOnClickListener(v -> confirmOperation());
 
         // Without a title bar, the pager's bottom margin is set to 0.
         if (!titleVisible) {

@@ -179,7 +179,7 @@ public class FragmentSubtitleEditContainer extends Fragment implements KeyEventL
         colorFragment.setFromSubtitleEdit(true);
         if (editFragment.mSubtitleView != null) {
             SubtitleView.BaseChildView view = editFragment.mSubtitleView.getCurImageView();
-            colorFragment.bindStickerColor(colorFragment, view, editFragment.currentSticker, editFragment.mSubtitleView);
+            colorFragment.updateFromSticker(colorFragment, view, editFragment.currentSticker, editFragment.mSubtitleView);
             colorFragment.setHeight(192);
         }
         return colorFragment;
@@ -237,7 +237,7 @@ public class FragmentSubtitleEditContainer extends Fragment implements KeyEventL
         backgroundFragment.setFromSubtitleEdit(true);
         if (editFragment.mSubtitleView != null) {
             SubtitleView.BaseChildView view = editFragment.mSubtitleView.getCurImageView();
-            backgroundFragment.bindStickerBackground(backgroundFragment, view, editFragment.currentSticker, editFragment.mSubtitleView);
+            backgroundFragment.setData(backgroundFragment, view, editFragment.currentSticker, editFragment.mSubtitleView);
             backgroundFragment.setHeight(192);
         }
         return backgroundFragment;

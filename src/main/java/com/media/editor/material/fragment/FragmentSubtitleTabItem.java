@@ -52,7 +52,7 @@ public class FragmentSubtitleTabItem extends Fragment implements SubtitleGridAda
      * equal.
      */
     private final String TAG = "FragmentSubtitleTabItem";
-    private GridView gridView;
+    GridView gridView;
     ArrayList<SubtitleBean> subtitles;
     EventbusEvents.SubtitleSelectEvent subtitleSelectEvent;
     private SubtitleGridAdapter gridAdapter;
@@ -66,7 +66,7 @@ public class FragmentSubtitleTabItem extends Fragment implements SubtitleGridAda
      * Keeps the chosen cell across refreshes. -1 means none. Together with selectionApplied it
      * lets a repeat select of the same cell return early.
      */
-    private int selectedPosition = -1; //刷新时选中状态保持
+    int selectedPosition = -1; //刷新时选中状态保持
     boolean selectionApplied = false;
 
     /**
@@ -93,13 +93,13 @@ public class FragmentSubtitleTabItem extends Fragment implements SubtitleGridAda
         if(null == dataList){
             materialFontHelper.fetchList((ProgressBar) null);
         }else{
-            onTypefaceListLoaded(dataList);
+            onDataLoaded(dataList);
         }
     }
 
     final void initAdapter(){
         gridAdapter = new SubtitleGridAdapter(subtitles, this.context);
-        gridAdapter.setListener(this);
+        gridAdapter.setItemClickListener(this);
         gridView.setAdapter(gridAdapter);
     }
 
@@ -180,14 +180,14 @@ public class FragmentSubtitleTabItem extends Fragment implements SubtitleGridAda
             return;
         }
         // 设置对应GridView Item的下载状态
-        final SubtitleGridAdapter.GridViewHolder holder = (SubtitleGridAdapter.GridViewHolder) v.getTag();
+        final SubtitleGridAdapter.TabItemHolder holder = (SubtitleGridAdapter.TabItemHolder) v.getTag();
         data.setDownloadStatus(DownloadStatus.DOWNLOADING);
         item.setDownloadStatus(DownloadStatus.DOWNLOADING);
 
-        holder.downloadButton.setVisibility(View.GONE);
-        holder.statusIcon.setVisibility(View.VISIBLE);
+        holder.downloadIcon.setVisibility(View.GONE);
+        holder.downloadBgIcon.setVisibility(View.VISIBLE);
         holder.progressWheel.setVisibility(View.VISIBLE);
-        materialFontHelper.loadItemView(data, holder.progressWheel, holder.statusIcon,
+        materialFontHelper.loadItemView(data, holder.progressWheel, holder.downloadBgIcon,
                 null, null, this);
     }
 
@@ -205,15 +205,15 @@ public class FragmentSubtitleTabItem extends Fragment implements SubtitleGridAda
     /**
      * 恢复字幕选择状态
      */
-    private void restoreSelection(){
+    void restoreSelection(){
         if(getParentFragment() == null || getParentFragment().getParentFragment() == null){
             return;
         }
         FragmentSubTitle fragmentSubTitle =  (FragmentSubTitle) getParentFragment();
         FragmentSubtitleClassify fragmentSubtitleClassify = (FragmentSubtitleClassify) getParentFragment().getParentFragment();
-        int tabNum = fragmentSubTitle.getSelectedTabIndex(); //当前选择的tab分类
+        int tabNum = fragmentSubTitle.getTagPageNum(); //当前选择的tab分类
         int selectTabNum = fragmentSubtitleClassify.getSelectedTabIndex(); //已选择tab分类
-        int selectPage = fragmentSubtitleClassify.getGroupPosition(); //已选择分页
+        int selectPage = fragmentSubtitleClassify.getSelectedItemIndex(); //已选择分页
         int selectedItem = fragmentSubtitleClassify.getSelectedPosition(); //已选择位置
         if(tabNum == selectTabNum && pageNum == selectPage && selectedItem >= 0){
             // getChildAt takes an index among visible children, so the view passed here can be
@@ -344,7 +344,7 @@ public class FragmentSubtitleTabItem extends Fragment implements SubtitleGridAda
      * @param subtitle 当前字幕item
      */
     @Override
-    public void onDownloadClick(int i, SubtitleBean subtitle, View v) {
+    public void onItemClick(int i, SubtitleBean subtitle, View v) {
         if(subtitle == null) return;
         final TypefaceBean.ListBean data = materialFontHelper.findItemById(subtitle.getFontid()); //当前字幕对应字体组信息
         if (data == null) {

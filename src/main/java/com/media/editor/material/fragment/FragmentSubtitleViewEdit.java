@@ -230,7 +230,7 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
             this.colorFragment = FragmentFontColor.newInstance();
             this.colorFragment.setTitleVisible(false);
         }
-        this.colorFragment.bindSticker(this.colorFragment, this.baseChildView, this.sticker, this.subtitleView);
+        this.colorFragment.updateFromSticker(this.colorFragment, this.baseChildView, this.sticker, this.subtitleView);
         this.colorFragment.setHeight(192);
         this.colorFragment.setBgColor("#1a1a1a");
         this.colorFragment.setCallerTag(TAG);
@@ -310,7 +310,7 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
             this.backgroundFragment = FragmentFontBackground.newInstance();
             this.backgroundFragment.setTitleVisible(false);
         }
-        this.backgroundFragment.bindSticker(this.backgroundFragment, this.baseChildView, this.sticker, this.subtitleView);
+        this.backgroundFragment.setData(this.backgroundFragment, this.baseChildView, this.sticker, this.subtitleView);
         this.backgroundFragment.setHeight(192);
         this.backgroundFragment.setBgColor("#1a1a1a");
         this.backgroundFragment.setCallerTag(TAG);
@@ -347,11 +347,11 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
 
     private void bindClickListeners() {
         this.cancelText.setOnClickListener(new DismissClickListener(this));
-        this.confirmText.setOnClickListener(new ConfirmClickListener3(this));
+        this.confirmText.setOnClickListener(new ConfirmClickListener(this));
         this.confirmButton.setOnClickListener(new PerformClickListener(this));
         this.translateView.setOnClickListener(new TranslateClickListener(this));
         this.inputEdit.setOnClickListener(new ResetTabClickListener(this));
-        this.cancelButton.setOnClickListener(new CancelClickListener2(this));
+        this.cancelButton.setOnClickListener(new CancelClickListener(this));
     }
 
     /**
@@ -367,7 +367,7 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
         if (this.colorFragment == null) {
             this.colorFragment = FragmentFontColor.newInstance();
         }
-        this.colorFragment.applyColor(baseSubtitleRelativeView, this.backupSticker);
+        this.colorFragment.bindSticker(baseSubtitleRelativeView, this.backupSticker);
         if (this.projectionFragment == null) {
             this.projectionFragment = FragmentFontProjection.newInstance();
         }
@@ -382,7 +382,7 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
         if (this.backgroundFragment == null) {
             this.backgroundFragment = FragmentFontBackground.newInstance();
         }
-        this.backgroundFragment.applyBackground(baseSubtitleRelativeView, this.backupSticker);
+        this.backgroundFragment.restoreBackground(baseSubtitleRelativeView, this.backupSticker);
     }
 
     private void setupViews() {
@@ -862,7 +862,7 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        view.setOnTouchListener(new RootTouchListener(this));
+        view.setOnTouchListener(new PreviewTouchListener(this));
         this.rootLayout = (RelativeLayout) view.findViewById(R.id.rlRootView);
         this.containerLayout = (RelativeLayout) view.findViewById(R.id.rlContainer);
         this.bottomContainer = (FrameLayout) view.findViewById(R.id.bottomContainer);
@@ -889,10 +889,10 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
         TextAutoSizer.fitText(this.cancelButton, ResourceUtil.getStringResource(R.string.cancel), 60);
         this.editBar.setBackgroundColor(Color.parseColor("#1a1a1a"));
         if (this.previewBitmap != null) {
-            MainThreadHandler.run(new PreviewBitmapTask(this));
+            MainThreadHandler.run(new BlurBitmapTask(this));
         }
         this.editBarView = new SubtitleOptionBar(MediaApplication.getContext(), this.editBar, this.editType);
-        this.editBarView.setListener(new OptionBarListener(this));
+        this.editBarView.setListener(new SubtitleLayoutCallback(this));
         this.editBarView.showView();
         // An empty edit type or SUBTITLE hides the option bar; updateLayoutHeights then leaves out
         // the bar's 48 dp.
@@ -916,7 +916,7 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
         if (this.keyboardHeight > 100) {
             updateLayoutHeights();
         }
-        this.layoutListener = new KeyboardLayoutListener(this);
+        this.layoutListener = new SoftKeyboardLayoutListener(this);
         this.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
         init();
         bindClickListeners();

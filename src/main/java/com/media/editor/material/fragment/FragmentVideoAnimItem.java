@@ -131,7 +131,7 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
             }
 
             animFragment = (FragmentVideoAnim) getParentFragment();
-            animFragment.applyAnim(bean);
+            animFragment.addVideoAnim(bean);
             refreshSeekBar();
 
         }
@@ -313,7 +313,7 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
     final void refreshParent() {
         if(getParentFragment()!=null&&getParentFragment() instanceof  FragmentVideoAnim){
             animFragment = (FragmentVideoAnim) getParentFragment();
-            animFragment.refreshAnimPreview();
+            animFragment.previewVideoAnim();
         }
     }
 
@@ -472,7 +472,7 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
             }else{
 
                 if(getParentFragment()!=null){
-                    ((FragmentVideoAnim)getParentFragment()).onAnimSelected(index,listBean, pageNum);
+                    ((FragmentVideoAnim)getParentFragment()).setPageState(index,listBean, pageNum);
                 }
 
             }
@@ -554,7 +554,7 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
         if(selectedIndex == 0){
             seekBarLayout.setSeekBarEnable(false);
             seekBarLayout.setSeekBarProgress(0);
-            animFragment.clearAnim();
+            animFragment.removeFilter();
             editFragment.refreshPlayer(true,true,mediaStartTime,false,false,null);
             animFragment.sameAnimType = false;
         }else{
@@ -566,7 +566,7 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
         }
 
         if(getParentFragment()!=null){
-            ((FragmentVideoAnim)getParentFragment()).onAnimSelected(index,listBean, pageNum);
+            ((FragmentVideoAnim)getParentFragment()).setPageState(index,listBean, pageNum);
         }
 
     }
@@ -668,7 +668,7 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
         for(int i=1;i<dataList.size();i++){
             animHelper.resolveDownloadPath(cacheDir, dataList.get(i), false);
             //先定位item，动画
-            if (!(animFragment.getSelectedPageNum() > 0 && animFragment.getSelectedPosition() > 0) && animFragment.qhVideoAnimFilter != null && !TextUtils.isEmpty(animFragment.qhVideoAnimFilter.filterPath)) {
+            if (!(animFragment.getPageIndex() > 0 && animFragment.getItemIndex() > 0) && animFragment.qhVideoAnimFilter != null && !TextUtils.isEmpty(animFragment.qhVideoAnimFilter.filterPath)) {
                 if (selectedIndex <= 0) {
                     if (animFragment.qhVideoAnimFilter.filterPath.equals(dataList.get(i).getFilePath())) {
                         selectedIndex = i;

@@ -515,11 +515,9 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
 
         SceneManager.getInstance().setScene(Scene.EDITING);
         updateRightTime(0);
-        Fragment_SimpleEdit.videoWidth = VideoSettingController.getInstance().getResolutionWidth();
-        Fragment_SimpleEdit.videoHeight = VideoSettingController.getInstance().getResolutionHeight();
-        // Integer division if the width and height fields are ints, so for 1920 by 1080 this
-        // stores 1, not 1.77.
-        Fragment_SimpleEdit.videoRatio = Fragment_SimpleEdit.videoWidth / Fragment_SimpleEdit.videoHeight;
+        Fragment_SimpleEdit.previewWidth = VideoSettingController.getInstance().getResolutionWidth();
+        Fragment_SimpleEdit.previewHeight = VideoSettingController.getInstance().getResolutionHeight();
+        Fragment_SimpleEdit.previewAspect = Fragment_SimpleEdit.previewWidth / Fragment_SimpleEdit.previewHeight;
 
         SubtitleView subtitleView = plController.getSubtitleView();
         if (subtitleView != null) {

@@ -401,7 +401,7 @@ public class FragmentVisualEffectMain extends LazyBaseFragment {
     RelativeLayout netErrorLayout;
     private PageStateLayout pageStateLayout;
     SmartTabLayoutExtend tabLayout;
-    private ViewPager viewPager;
+    ViewPager viewPager;
 
     private List<String> titleList = new ArrayList<>();
 

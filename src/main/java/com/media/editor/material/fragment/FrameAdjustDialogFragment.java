@@ -328,6 +328,16 @@ public class FrameAdjustDialogFragment extends Fragment implements KeyFrameSetFr
     }
 
     /**
+     * Detaches the frame slider and drops the singleton, so the next getInstance builds a new page.
+     */
+    public void release() {
+        if (frameSlideController != null) {
+            clearFrameSlide();
+        }
+        instance = null;
+    }
+
+    /**
      * Passing null detaches this fragment, which onViewCreated attached.
      */
     final void clearFrameSlide() {
@@ -620,7 +630,7 @@ public class FrameAdjustDialogFragment extends Fragment implements KeyFrameSetFr
      */
     private void initCheckAll(View root) {
         checkAllLayout = (LinearLayout) root.findViewById(R.id.ll_checkAll);
-        checkAllLayout.setOnClickListener(new CheckAllClickListener(this));
+        checkAllLayout.setOnClickListener(v -> applySelectAll(!checkAllLayout.isSelected()));
         if (fromType == null) {
             if (useCurrentAdjust && !mLayerAdjust
                     .isExistLayerAdjust() && !globalLayerAdjust
@@ -638,8 +648,8 @@ public class FrameAdjustDialogFragment extends Fragment implements KeyFrameSetFr
         topPanel = (RelativeLayout) root.findViewById(R.id.topPanel);
         topPanelHelper = new EditTitleBarHolder(root);
         topPanelHelper.setTitle(ResourceUtil.getStringResource(R.string.huazhi));
-        topPanelHelper.getCancelView().setOnClickListener(new CancelClickListener(this));
-        topPanelHelper.getConfirmView().setOnClickListener(new ConfirmClickListener(this));
+        topPanelHelper.getCancelView().setOnClickListener(v -> cancel());
+        topPanelHelper.getConfirmView().setOnClickListener(v -> confirm());
     }
 
     /**

@@ -15,10 +15,10 @@ class ListRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == this.fragment.firstRadio.getId()) {
-            this.fragment.firstTabView.performClick();
-        } else if (i == this.fragment.secondRadio.getId()) {
-            this.fragment.secondTabView.performClick();
+        if (i == this.fragment.officialRadio.getId()) {
+            this.fragment.officialButton.performClick();
+        } else if (i == this.fragment.officialPhotoRadio.getId()) {
+            this.fragment.officialPhotoButton.performClick();
         }
     }
 }

@@ -22,8 +22,8 @@ class OfficialDataUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.dataItems.clear();
-        this.fragment.dataItems.addAll(this.items);
+        this.fragment.items.clear();
+        this.fragment.items.addAll(this.items);
         String moreRes = ResourceUtil.getString(R.string.more_res_look_forward);
         // The placeholder is added only when the string resource is non-empty. It uses type 1,
         // which marks it apart from real categories.
@@ -31,7 +31,7 @@ class OfficialDataUpdateRunnable implements Runnable {
             DecorateClassifyBean classifyBean = new DecorateClassifyBean();
             classifyBean.setTitle(moreRes);
             classifyBean.setType(1);
-            this.fragment.dataItems.add(classifyBean);
+            this.fragment.items.add(classifyBean);
         }
         this.fragment.adapter.notifyDataSetChanged();
     }

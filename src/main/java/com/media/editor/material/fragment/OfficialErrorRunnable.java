@@ -23,19 +23,19 @@ class OfficialErrorRunnable implements Runnable {
     public void run() {
         // Network errors need code -1 together with this exact message.
         if (code == -1 && "network not connected".equals(errMsg)) {
-            fragment.errorView.getTitle().setText(ResourceUtil.getString(R.string.net_error_title));
-            fragment.errorView.getDescView().setText(ResourceUtil.getString(R.string.net_error_desc));
-            fragment.errorView.getRetryView().setText(ResourceUtil.getString(R.string.click_retry));
-            fragment.errorView.getRootView().setVisibility(View.VISIBLE);
-            fragment.errorView.getRetryView().setVisibility(View.VISIBLE);
+            fragment.loadingHelper.getTitle().setText(ResourceUtil.getString(R.string.net_error_title));
+            fragment.loadingHelper.getContentView().setText(ResourceUtil.getString(R.string.net_error_desc));
+            fragment.loadingHelper.getButton().setText(ResourceUtil.getString(R.string.click_retry));
+            fragment.loadingHelper.getFailLayout().setVisibility(View.VISIBLE);
+            fragment.loadingHelper.getButton().setVisibility(View.VISIBLE);
         } else if (code == 401) {
-            fragment.errorView.getTitle().setText(ResourceUtil.getString(R.string.content_load_error));
-            fragment.errorView.getDescView().setText(ResourceUtil.getString(R.string.please_reload_or_retry_later));
-            fragment.errorView.getRetryView().setText(ResourceUtil.getString(R.string.reload));
-            fragment.errorView.getRootView().setVisibility(View.VISIBLE);
-            fragment.errorView.getRetryView().setVisibility(View.VISIBLE);
+            fragment.loadingHelper.getTitle().setText(ResourceUtil.getString(R.string.content_load_error));
+            fragment.loadingHelper.getContentView().setText(ResourceUtil.getString(R.string.please_reload_or_retry_later));
+            fragment.loadingHelper.getButton().setText(ResourceUtil.getString(R.string.reload));
+            fragment.loadingHelper.getFailLayout().setVisibility(View.VISIBLE);
+            fragment.loadingHelper.getButton().setVisibility(View.VISIBLE);
         } else {
-            fragment.errorView.getRootView().setVisibility(View.GONE);
+            fragment.loadingHelper.getFailLayout().setVisibility(View.GONE);
         }
     }
 }

@@ -25,11 +25,11 @@ class OfficialItemClickListener implements PIPOfficalListItemsAdapter.ItemClickL
         // The category's pinyin name is recorded only when analytics are enabled.
         if (!MediaApplication.isAnalyticsDisabled()) {
             HashMap hashMap = new HashMap();
-            hashMap.put("qhme_material_official_item_value", ((DecorateClassifyBean) this.fragment.dataItems.get(i)).getPinyinName());
+            hashMap.put("qhme_material_official_item_value", ((DecorateClassifyBean) this.fragment.items.get(i)).getPinyinName());
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_material_official_item_click", hashMap);
         }
         // The index must be valid in the data items. The trailing "more" entry is a category too,
         // so clicking it opens a page as well.
-        FragmentNavigator.open(FragmentPIP.newInstance(ResourceUtil.getString(R.string.official_material), (DecorateClassifyBean) this.fragment.dataItems.get(i)), 0, 0, 0, 0);
+        FragmentNavigator.open(FragmentPIP.newInstance(ResourceUtil.getString(R.string.official_material), (DecorateClassifyBean) this.fragment.items.get(i)), 0, 0, 0, 0);
     }
 }

@@ -186,6 +186,13 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
         super.onDestroy();
     }
 
+    /** Removes this panel from the fragment manager that holds it. */
+    final void close() {
+        if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+
     public void setFragment_Edit(Fragment_Edit fragment_edit) {
         this.editFragment = fragment_edit;
     }

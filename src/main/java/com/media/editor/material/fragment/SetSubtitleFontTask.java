@@ -19,24 +19,24 @@ class SetSubtitleFontTask implements Runnable{
         if (fragment.getParentFragment() == null) {
             return;
         }
-        if (fragment.subtitleSelectEvent == null) {
+        if (fragment.selectedEvent == null) {
             return;
         }
-        if (fragment.subtitleSelectEvent.getSubtitleBean() == null) {
+        if (fragment.selectedEvent.getSubtitleBean() == null) {
             // Position 0 is rejected along with out-of-range positions, so the first subtitle is
             // never bound.
-            if (fragment.subtitleSelectEvent.position <= 0 || fragment.subtitleSelectEvent.position >= fragment.subtitles.size()) {
+            if (fragment.selectedEvent.position <= 0 || fragment.selectedEvent.position >= fragment.subtitleList.size()) {
                 return;
             }
-            SubtitleBean bean = fragment.subtitles.get(fragment.subtitleSelectEvent.position);
+            SubtitleBean bean = fragment.subtitleList.get(fragment.selectedEvent.position);
             // The bean is bound before its null check, so a null bean is stored before returning.
-            fragment.subtitleSelectEvent.bindSubtitleBean(bean);
+            fragment.selectedEvent.setSubtitleBean(bean);
             if (bean == null) {
                 return;
             }
         }
         // From here on the event holds a non-null bean.
-        fragment.subtitleSelectEvent.getSubtitleBean().setFontTypefacePath(fontPath);
-        fragment.onSubtitleSelectedEvent(fragment.subtitleSelectEvent);
+        fragment.selectedEvent.getSubtitleBean().setFontTypefacePath(fontPath);
+        fragment.onSubtitleSelectedEvent(fragment.selectedEvent);
     }
 }

@@ -38,7 +38,7 @@ class SubtitleFontApplier implements Runnable {
                 }
             }
             // Only apply the downloaded font if it still belongs to the selected subtitle
-            SubtitleBean bean = tabItemFragment.subtitleAdapter.getSelectedSubtitle();
+            SubtitleBean bean = tabItemFragment.subtitleAdapter.getSelectedBean();
             // A null selected subtitle does not block the apply. Only a different font id does.
             if (bean != null && !bean.getFontid().equals(fontId)) {
                 return;

@@ -13,23 +13,23 @@ class VideoBeautifyLutListener implements LutPanelListener {
     }
 
     @Override
-    public void onLutSelected(String lutName, String lutPath) {
+    public void onLutLoaded(String lutPath, String lutName) {
         // The preview may not be created yet; until then, LUT selections do nothing and are not
         // remembered.
-        if (beautifyDialog.filterPreviewView != null) {
-            beautifyDialog.filterPreviewView.addLutName(lutName, lutPath);
+        if (beautifyDialog.previewView != null) {
+            beautifyDialog.previewView.addLutName(lutName, lutPath);
         }
     }
 
     @Override
-    public void onLutRemoved() {
-        if (beautifyDialog.filterPreviewView != null) {
-            beautifyDialog.filterPreviewView.removeLutName();
+    public void onLutLoadStart() {
+        if (beautifyDialog.previewView != null) {
+            beautifyDialog.previewView.removeLutName();
         }
     }
 
     @Override
-    public void onLutCancelled() {
-        // 取消事件（暂不处理）
+    public void onLutLoadEnd() {
+        // 全部载入结束，名称已在 onLutLoaded 中显示
     }
 }

@@ -21,7 +21,7 @@ class VideoBeautifyPreviewLutListener implements LutPanelListener {
     }
 
     @Override
-    public void onLutSelected(String lutName, String lutPath) {
+    public void onLutLoaded(String lutPath, String lutName) {
         // If the preview was null when this listener was built, every callback does nothing, even
         // if a preview exists later.
         if (previewView != null) {
@@ -30,14 +30,14 @@ class VideoBeautifyPreviewLutListener implements LutPanelListener {
     }
 
     @Override
-    public void onLutRemoved() {
+    public void onLutLoadStart() {
         if (previewView != null) {
             previewView.removeLutName();
         }
     }
 
     @Override
-    public void onLutCancelled() {
-        // 取消事件（暂不处理）
+    public void onLutLoadEnd() {
+        // 全部载入结束，名称已在 onLutLoaded 中显示
     }
 }

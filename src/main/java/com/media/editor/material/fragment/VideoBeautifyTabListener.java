@@ -23,21 +23,21 @@ class VideoBeautifyTabListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // 记录当前选中的Tab文本
-        beautifyDialog.selectedTabTitle = tab.getText().toString();
+        beautifyDialog.selectedTab = tab.getText().toString();
         // Reads the tab label as plain text; later logic compares it with localized strings
         // instead of using tab indices.
-        Logger2.e("test4", beautifyDialog.selectedTabTitle + "");
+        Logger2.e("test4", beautifyDialog.selectedTab + "");
         
         // 根据选中的Tab移除或显示LUT名称
-        if (ResourceUtil.getString(R.string.huazhi).equals(beautifyDialog.selectedTabTitle)) {
+        if (ResourceUtil.getString(R.string.huazhi).equals(beautifyDialog.selectedTab)) {
             // 画质：移除LUT
-            if (beautifyDialog.filterPanel != null && beautifyDialog.filterPreviewView != null) {
-                beautifyDialog.filterPreviewView.removeLutName();
+            if (beautifyDialog.lutFragment != null && beautifyDialog.previewView != null) {
+                beautifyDialog.previewView.removeLutName();
             }
-        } else if (ResourceUtil.getString(R.string.filter).equals(beautifyDialog.selectedTabTitle)) {
+        } else if (ResourceUtil.getString(R.string.filter).equals(beautifyDialog.selectedTab)) {
             // 滤镜：显示LUT
-            if (beautifyDialog.filterPanel != null && beautifyDialog.filterPreviewView != null) {
-                beautifyDialog.filterPreviewView.showLutName();
+            if (beautifyDialog.lutFragment != null && beautifyDialog.previewView != null) {
+                beautifyDialog.previewView.showLutName();
             }
         }
     }

@@ -33,7 +33,7 @@ class AnimationClassifyResponseHandler extends HttpCallback {
 		helper.getActivity().runOnUiThread(new HideBarOnFailTask(this));
 
 		// The failure is reported against the target path.
-		helper.reportFailure(path, errorCode, errorMessage);
+		helper.loadPipClassifyList(path, errorCode, errorMessage);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ class AnimationClassifyResponseHandler extends HttpCallback {
 
 		if (TextUtils.isEmpty(responseBody)) {
 			common.logger.Logger2.info("StickerHelper", "返回数据为空");
-			helper.reportFailure(path, 401, ResourceUtil.getString(R.string.request_data_empty));
+			helper.loadPipClassifyList(path, 401, ResourceUtil.getString(R.string.request_data_empty));
 			return;
 		}
 		List<PIPMaterialBean> animationClassifyList = null;
@@ -70,14 +70,14 @@ class AnimationClassifyResponseHandler extends HttpCallback {
 		// later fails conversion.
 		FileUtil.writeFile(targetFile, responseBody);
 
-		final List animationBeans = PageStateHelper.parseAnimClassifyList(helper, path, animationClassifyList);
+		final List<PIPMaterialBean> animationBeans = helper.fillPipDownloadStatus(path, animationClassifyList);
 		// A null result from parseAnimClassifyList counts as a parse error.
 		if (animationBeans != null) {
-			if (helper.animCallback != null) {
-				helper.animCallback.onAnimClassifyLoaded(animationBeans);
+			if (helper.pipListener != null) {
+				helper.pipListener.onMaterialsLoaded(animationBeans);
 			}
 		} else {
-			helper.reportFailure(path, 401, ResourceUtil.getString(R.string.json_parse_error));
+			helper.loadPipClassifyList(path, 401, ResourceUtil.getString(R.string.json_parse_error));
 		}
 	}
 }

@@ -365,7 +365,7 @@ public class BatchCreateModifySubtitleHelper {
             setSubtitleBeans(subtitleBeans, stickerView);
         }
         // Always posted, even when nothing was collected, so the callback fires once per call.
-        common.MainThreadHandler.post(new ResultDispatchTask(this, callback, subtitleBeans));
+        common.MainThreadHandler.post(new ListResultCallbackRunnable(this, callback, subtitleBeans));
     }
 
     /**
@@ -398,7 +398,7 @@ public class BatchCreateModifySubtitleHelper {
         /*
          * 0.从帖纸列表中，遍历符合条件的Sticker，收集每个Sticker的字幕数据
          */
-        forEachSticker(stickerView, stcikerIds, new VoiceStickerCollector(this, textFontTypefacePath, textJsonPropertyPath, subtitleBeans));
+        forEachSticker(stickerView, stcikerIds, new SubtitleBeanCollector(this, textFontTypefacePath, textJsonPropertyPath, subtitleBeans));
 
         if (subtitleBeans.size() > 0) {
             Logger2.e("mtest", "====batchDeleteXFSubtitle====" + " size: " + stcikerIds.size());
@@ -406,13 +406,13 @@ public class BatchCreateModifySubtitleHelper {
              * 1.删除旧的字幕贴纸
              */
             deleteSubtitles(stickerView, stcikerIds, null, voiceTransfer);
-            common.MainThreadHandler.post(new SubtitleVoiceLogTask(this, subtitleBeans));
+            common.MainThreadHandler.post(new BatchCreateLogRunnable(this, subtitleBeans));
             /*
              * 2.创建新的字幕贴纸
              */
             setSubtitleBeans(subtitleBeans, stickerView);
         }
-        common.MainThreadHandler.post(new VoiceResultDispatchTask(this, callback, subtitleBeans));
+        common.MainThreadHandler.post(new ListResultNotifyRunnable(this, callback, subtitleBeans));
     }
 
     /**
@@ -548,10 +548,10 @@ public class BatchCreateModifySubtitleHelper {
 
                 // Ids no longer in the map are skipped, so repeated or stale ids do no harm.
                 if (imageViews.containsKey(stickerId)) {
-                    common.MainThreadHandler.post(new StickerRemoveTask(this, stickerId, stickerView, imageViews, media, xfSubtitleVoiceTransfer));
+                    common.MainThreadHandler.post(new BatchDeleteSubtitleRunnable(this, stickerId, stickerView, imageViews, media, xfSubtitleVoiceTransfer));
                 }
             }
-            common.MainThreadHandler.post(new RemoveDoneTask(this));
+            common.MainThreadHandler.post(new EditorRefreshRunnable(this));
         }
     }
     

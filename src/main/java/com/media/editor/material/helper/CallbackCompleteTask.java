@@ -11,7 +11,7 @@ class CallbackCompleteTask implements Runnable {
     public void run() {
         if (this.owner.callback != null) {
             this.owner.cancelled = true;
-            this.owner.callback.onResult(null);
+            this.owner.callback.onFrame(null);
         }
     }
 }

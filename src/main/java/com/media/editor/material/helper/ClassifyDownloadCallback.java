@@ -40,7 +40,7 @@ class ClassifyDownloadCallback extends HttpCallback {
         // HTTP callbacks may arrive off the main thread, so the progress bar is hidden through
         // runOnUiThread.
         helper.getActivity().runOnUiThread(new HideBarAfterFailure(this));
-        helper.notifyFailure(code,message, classifyBean);
+        helper.loadClassifyList(code,message, classifyBean);
     }
 
     @Override
@@ -57,7 +57,7 @@ class ClassifyDownloadCallback extends HttpCallback {
         // cached.
         if (TextUtils.isEmpty(response)){
             Logger2.info("PIPMaterialDownloadHelper","返回数据为空");
-            helper.notifyFailure(401,ResourceUtil.getString(R.string.request_data_empty), classifyBean);
+            helper.loadClassifyList(401,ResourceUtil.getString(R.string.request_data_empty), classifyBean);
             return;
         }
         try {
@@ -89,7 +89,7 @@ class ClassifyDownloadCallback extends HttpCallback {
                 helper.downloadListener.onSubClassifySuccess(helper.dataList);
             }
         }else {
-            helper.notifyFailure(401, ResourceUtil.getString(R.string.json_parse_error), classifyBean);
+            helper.loadClassifyList(401, ResourceUtil.getString(R.string.json_parse_error), classifyBean);
         }
     }
 }

@@ -46,8 +46,8 @@ class DownloadProgressListener implements BaseMaterialHelper.ProgressCallback {
             // ArithmeticException.
             int percent=(int) (currentBytes*100/totalBytes);
             // The percent is scaled to degrees, so 25% gives 90 and 100% gives 360.
-            viewHolder.progressView.setProgress((int) (3.6* percent));
-            viewHolder.progressView.setText(percent+"%");
+            viewHolder.progressWheel.setProgress((int) (3.6* percent));
+            viewHolder.progressWheel.setText(percent+"%");
         }
     }
 

@@ -52,13 +52,13 @@ class DownloadProgressListener3 implements BaseMaterialHelper.ProgressCallback {
         // no usable total size
         if (max <= 0) {
             if (wheel != null) {
-                owner.getActivity().runOnUiThread(new UnknownSizeWheelRunnable(this));
+                owner.getActivity().runOnUiThread(new HideProgressRunnable2(this));
             }
             if (layout != null) {
-                owner.getActivity().runOnUiThread(new UnknownSizeLayoutRunnable(this));
+                owner.getActivity().runOnUiThread(new ShowDownloadViewRunnable(this));
             }
             if (imageView != null) {
-                owner.getActivity().runOnUiThread(new UnknownSizeIconRunnable(this));
+                owner.getActivity().runOnUiThread(new HideBadgeRunnable(this));
             }
             return;
         }
@@ -67,20 +67,20 @@ class DownloadProgressListener3 implements BaseMaterialHelper.ProgressCallback {
             // fails.
             item.setDownloadStatus(DownloadStatus.LOADED);
             if (wheel != null) {
-                owner.getActivity().runOnUiThread(new DoneWheelRunnable(this));
+                owner.getActivity().runOnUiThread(new HideProgressViewRunnable(this));
             }
             if (imageView != null) {
-                owner.getActivity().runOnUiThread(new DoneIconRunnable(this));
+                owner.getActivity().runOnUiThread(new UpdateVipIconRunnable(this));
             }
             // The archive is expected in dirPath under the file name of its url, matching where
             // loadItemView saved it.
             owner.downloadFont(owner.dirPath + FileUtil.getFileName(item.getFile()), owner.dirPath, item.getId(), titleView, callback);
         } else {
             if (wheel != null) {
-                owner.getActivity().runOnUiThread(new WheelProgressRunnable(this, progress, max));
+                owner.getActivity().runOnUiThread(new UpdateProgressRunnable(this, progress, max));
             }
             if (imageView != null) {
-                owner.getActivity().runOnUiThread(new IconProgressRunnable(this));
+                owner.getActivity().runOnUiThread(new HideVipIconRunnable(this));
             }
         }
     }
@@ -91,6 +91,6 @@ class DownloadProgressListener3 implements BaseMaterialHelper.ProgressCallback {
             Logger2.warn(AssetResourceManager.class.getName(), " onProgress onFailure getActivity() is null");
             return;
         }
-        owner.getActivity().runOnUiThread(new DownloadFailedRunnable(this));
+        owner.getActivity().runOnUiThread(new ShowDownloadViewIfPresentRunnable(this));
     }
 }

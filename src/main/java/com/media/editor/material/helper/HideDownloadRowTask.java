@@ -16,7 +16,7 @@ class HideDownloadRowTask implements Runnable {
 
     @Override
     public void run() {
-        downloadProgressListener.viewHolder.progressView.setVisibility(View.GONE);
+        downloadProgressListener.viewHolder.progressWheel.setVisibility(View.GONE);
         // Redraws every row so the new status is picked up.
         downloadProgressListener.mAdapter.notifyDataSetChanged();
     }

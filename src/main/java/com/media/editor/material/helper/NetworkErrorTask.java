@@ -12,6 +12,6 @@ class NetworkErrorTask implements Runnable {
 	@Override
 	public void run() {
 		// Reports code -1, passing the caller's notifyOnFail flag through.
-		helper.showFailure(-1, "network not connected", notifyOnFail);
+		helper.loadAnimationClassifyList(-1, "network not connected", notifyOnFail);
 	}
 }

@@ -40,7 +40,7 @@ public class PipMaterialDownloadHelper extends BaseMaterialHelper {
      * folder. A missing file, empty text or unparsable JSON reports onLoadFailed with the given
      * code and message.
      */
-    private void loadClassifyList(int code, String msg,DecorateClassifyBean classify) {
+    void loadClassifyList(int code, String msg,DecorateClassifyBean classify) {
         File file = null;
         if (classify != null) {
             file = new File( com.media.editor.material.MaterialPaths.pipRootPath + classify.getPinyinName(), "file_pip_classify_title.txt");

@@ -61,8 +61,8 @@ public class PipMaterialListHelper extends BaseMaterialHelper {
         // The bean is marked DOWNLOADING and the download icon is swapped for the progress view
         // before the transfer starts.
         pipMaterialBean.setDownloadStatus(DownloadStatus.DOWNLOADING);
-        viewHolder.downloadView.setVisibility(View.GONE);
-        viewHolder.progressView.setVisibility(View.VISIBLE);
+        viewHolder.downloadIcon.setVisibility(View.GONE);
+        viewHolder.progressWheel.setVisibility(View.VISIBLE);
 
         String fileName=FileUtil.getFileNameFromUrl(pipMaterialBean.getDownurl());
         // The file is saved directly under rootPath, named after the last part of the download

@@ -17,7 +17,7 @@ class ProgressUpdateTask implements Runnable {
 		// contentLength throws ArithmeticException.
 		int progress = (int) (downloaded * 100 / contentLength);
 		// Scales 0..100 to 0..360 for the wheel, so 50 percent becomes 180.
-		holder.progressWheel.setProgress((int) (3.6 * progress));
-		holder.progressWheel.setText(progress + "%");
+		holder.wheel.setProgress((int) (3.6 * progress));
+		holder.wheel.setText(progress + "%");
 	}
 }

@@ -12,8 +12,8 @@ class ShowProgressViewTask implements Runnable {
 	@Override
 	public void run() {
 		// The layout may be absent, so the step is skipped rather than throwing.
-		if (holder.progressLayout != null) {
-			holder.progressLayout.setVisibility(View.VISIBLE);
+		if (holder.layout != null) {
+			holder.layout.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -39,7 +39,7 @@ class StickerClassifyResponseHandler extends HttpCallback {
 			return;
 		}
 		helper.getActivity().runOnUiThread(new ClearPageStateOnFailTask(this));
-		helper.showFailure(errorCode, errorMessage, notifyOnFail);
+		helper.loadAnimationClassifyList(errorCode, errorMessage, notifyOnFail);
 	}
 
 	@Override
@@ -56,23 +56,23 @@ class StickerClassifyResponseHandler extends HttpCallback {
 		helper.getActivity().runOnUiThread(new ClearPageStateTask(this));
 		if (TextUtils.isEmpty(responseBody)) {
 			common.logger.Logger2.info("StickerHelper", "返回数据为空");
-			helper.showFailure(401, ResourceUtil.getString(R.string.request_data_empty), notifyOnFail);
+			helper.loadAnimationClassifyList(401, ResourceUtil.getString(R.string.request_data_empty), notifyOnFail);
 			params.put("seg_time", "fail");
 			EventLogger.logEvent(helper.getActivity(), "qhme_video_sticker_show", params);
 			return;
 		}
 		try {
 			// Replaces the helper's shared classify list; on a parse error it is reset to null.
-			helper.stickerClassifies = JSON.parseArray(responseBody, StickerAnimationClassifyBean.class);
+			helper.animationClassifyList = JSON.parseArray(responseBody, StickerAnimationClassifyBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
-			helper.stickerClassifies = null;
-			helper.showFailure(402, ResourceUtil.getString(R.string.data_error_parse_fail), notifyOnFail);
+			helper.animationClassifyList = null;
+			helper.loadAnimationClassifyList(402, ResourceUtil.getString(R.string.data_error_parse_fail), notifyOnFail);
 			common.logger.Logger2.error("StickerHelper", "贴纸分类数据返回异常，解析失败");
 			// This path returns without logging the show event.
 			return;
 		}
-		helper.sortClassifies(helper.stickerClassifies);
+		helper.sortAnimationClassifies(helper.animationClassifyList);
 		final String folder = MaterialPaths.animationStickerDir;
 		// The raw body is saved only after it has parsed, so the cached file always holds a list
 		// that did parse.
@@ -80,21 +80,21 @@ class StickerClassifyResponseHandler extends HttpCallback {
 		final File srcFile = new File(folder, "file_animation_sticker.txt");
 		FileUtil.writeFile(srcFile, responseBody);
 
-		// notifyOnFail also decides whether the sticker view is refreshed on success.
+		// notifyOnFail also decides whether the unlocked store animations are added on success.
 		if (notifyOnFail) {
-			helper.refreshStickerView();
+			helper.addUnlockedStoreAnimations();
 		}
 		// Success depends on helper.dataList, not on the list just parsed.
 		if (helper.dataList != null) {
-			if (helper.stickerCallback != null) {
-				helper.stickerCallback.onStickerClassifyLoaded(helper.stickerClassifies);
+			if (helper.animationClassifyListener != null) {
+				helper.animationClassifyListener.onAnimationClassifyLoaded(helper.animationClassifyList);
 			}
 			// seg_time holds the elapsed milliseconds since requestStartTime as a string, or
 			// "fail".
 			params.put("seg_time", System.currentTimeMillis() - helper.requestStartTime + "");
 			EventLogger.logEvent(helper.getActivity(), "qhme_video_sticker_show", params);
 		} else {
-			helper.showFailure(401, ResourceUtil.getString(R.string.json_parse_error), notifyOnFail);
+			helper.loadAnimationClassifyList(401, ResourceUtil.getString(R.string.json_parse_error), notifyOnFail);
 			params.put("seg_time", "fail");
 			EventLogger.logEvent(helper.getActivity(), "qhme_video_sticker_show", params);
 		}

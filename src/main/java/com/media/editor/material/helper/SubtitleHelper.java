@@ -78,7 +78,7 @@ public class SubtitleHelper extends BaseMaterialHelper {
         if (list.size() == 0) return list;
         // Sorts in place and returns the same list, so callers that keep the argument see the new
         // order.
-        Collections.sort(list,new SubtitleSortComparator(this));
+        Collections.sort(list,new ShowIndexComparator3(this));
         return list;
     }
     /**
@@ -644,10 +644,10 @@ public class SubtitleHelper extends BaseMaterialHelper {
         try {
 
             if (view != null && getActivity() != null) {
-                getActivity().runOnUiThread(new ShowDownloadProgressTask(this, view));
+                getActivity().runOnUiThread(new ShowTextViewRunnable(this, view));
             }
 
-            DownloadUtil.unzip(zipSource, unZipDestination, new DownloadPackageCallback(this, view, dCallback, unZipDestination));
+            DownloadUtil.unzip(zipSource, unZipDestination, new SubtitleUnzipCallback(this, view, dCallback, unZipDestination));
 
         } catch (Exception e) {
             e.printStackTrace();

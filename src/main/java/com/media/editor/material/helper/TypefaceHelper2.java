@@ -345,6 +345,13 @@ public class TypefaceHelper2 extends BaseMaterialHelper {
         BaseHttp.requestTypefaces(MediaApplication.getContext(), new TypefaceListCallback(this, progressBar));
     }
 
+    /** Hides the bar that fetchList showed. */
+    public void hideProgress(ProgressBar progressBar) {
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
     public String getTypefacePath() {
         return typefacePath;
     }

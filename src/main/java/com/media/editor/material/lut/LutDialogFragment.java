@@ -233,7 +233,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
         editor_context.getInstance().addConfigsCallback(this);
         // frameSlider must already have been set through setup() before the view is created;
         // otherwise this call fails on null.
-        frameSlider.setCallback(this);
+        frameSlider.onFrameChanged(this);
         List<MediaData> clipList = EditorController.getInstance().getClipList();
         // With no clips there is nothing to edit, so the LUT bar is never built. Later calls on
         // lutAdapter, such as onConfirm, will then hit a null adapter.
@@ -385,7 +385,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
      * never built, only the frame slider callback is detached.
      */
     public void release() {
-        frameSlider.setCallback(null);
+        frameSlider.onFrameChanged((FrameSlideCallback) null);
         if (lutAdapter == null) {
             return;
         }
@@ -452,7 +452,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
      * 点击确定,返回
      */
     public void onConfirm() {
-        frameSlider.setCallback(null);
+        frameSlider.onFrameChanged((FrameSlideCallback) null);
         lutAdapter.stop();
 
         if (this.panelListener != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.media.editor.view.cardrecycle.CardScrollView;
 
-class CardItemListener implements CardScrollView.ItemListener {
+class CardItemListener implements CardScrollView.ItemClickListener {
     final NewLutFragment fragment;
 
     CardItemListener(NewLutFragment fragment) {
@@ -12,7 +12,7 @@ class CardItemListener implements CardScrollView.ItemListener {
     }
 
     @Override
-    public void onChildClick(int groupPosition, int childPosition, View view, boolean long_click, boolean double_click) {
+    public void onItemClick(int groupPosition, int childPosition, View view, boolean long_click, boolean double_click) {
         // Forwards to a static handler that receives the fragment explicitly.
         NewLutFragment.handleChildClick(fragment, groupPosition, childPosition, view, long_click, double_click);
     }

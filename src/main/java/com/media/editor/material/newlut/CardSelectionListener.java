@@ -5,7 +5,7 @@ import android.view.View;
 import com.media.editor.util.IncentiveVideoChannelTypeEnum;
 import com.media.editor.view.cardrecycle.CardScrollView;
 
-class CardSelectionListener implements CardScrollView.SelectionListener {
+class CardSelectionListener implements CardScrollView.TypeClickListener {
     final NewLutFragment fragment;
 
     CardSelectionListener(NewLutFragment fragment) {
@@ -13,12 +13,12 @@ class CardSelectionListener implements CardScrollView.SelectionListener {
     }
 
     @Override
-    public void onCardSelected(int cardPosition, View cardView, boolean locked, boolean selected) {
+    public void onTypeClick(int cardPosition, View cardView, boolean locked, boolean selected) {
         fragment.onCardSelected(cardPosition, cardView, locked, selected);
     }
 
     @Override
-    public boolean onCardSelectRequested(int cardPosition, View cardView, boolean locked, boolean selected) {
+    public boolean interceptTypeClick(int cardPosition, View cardView, boolean locked, boolean selected) {
         // Locked cards are refused straight away.
         if (locked) {
             return false;

@@ -7,7 +7,7 @@ import com.media.editor.material.lut.LutType;
 import com.media.editor.view.cardrecycle.CardScrollView;
 import com.qihoo.vue.configs.QhLut;
 
-class ChildViewFactory implements CardScrollView.ChildViewProvider {
+class ChildViewFactory implements CardScrollView.ItemViewFactory {
     final NewLutFragment fragment;
 
     ChildViewFactory(NewLutFragment fragment) {
@@ -15,7 +15,7 @@ class ChildViewFactory implements CardScrollView.ChildViewProvider {
     }
 
     @Override
-    public View createChildView(int typePosition, int childPosition) {
+    public View createItemView(int typePosition, int childPosition) {
         View view = fragment.inflater.inflate(R.layout.layout_lut_item_child, fragment.cardScrollView, false);
         ChildHolder holder = fragment.new ChildHolder(view);
         // Child positions index into the group's own list; both indices must be in range.

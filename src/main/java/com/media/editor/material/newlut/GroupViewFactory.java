@@ -14,7 +14,7 @@ class GroupViewFactory implements CardScrollView.TypeViewProvider {
     }
 
     @Override
-    public View createView(int typePosition) {
+    public View createTypeView(int typePosition) {
         View view = fragment.inflater.inflate(R.layout.layout_lut_item_group, fragment.cardScrollView, false);
         // Inner class of NewLutFragment, so it is built through the fragment instance.
         GroupHolder holder = fragment.new GroupHolder(view);

@@ -1678,7 +1678,7 @@ public class NewLutFragment extends Fragment implements KeyFrameSetFragment.KeyF
         // Registers this fragment for frame changes; doConfirm and commitLut pass null to detach
         // it again.
         frameSlideView.onFrameChanged(this);
-        cardScrollView.setInitTypeView(new TypeViewFactory(this));
+        cardScrollView.setInitTypeView(new GroupViewFactory(this));
         cardScrollView.setInitItemView(new ChildViewFactory(this));
         cardScrollView.setOnTypeClickListener(new CardSelectionListener(this));
         cardScrollView.setOnItemClickListener(new CardItemListener(this));

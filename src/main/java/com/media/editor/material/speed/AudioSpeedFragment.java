@@ -483,7 +483,7 @@ public class AudioSpeedFragment extends Fragment implements KeyEventListener, Fr
             int[] buf3 = new int[size];
             BufferUtil.copy(buf2, buf);
             totalWaveWidth = buf2.length * waveStep / 2f;
-            waveProcessor.buildPaths(buf2, buf3, wavePathA, wavePathB, waveDepthPx, waveStep);
+            waveProcessor.drawRealAndStoreX(buf2, buf3, wavePathA, wavePathB, waveDepthPx, waveStep);
             audioWaveView.setWaveWidth((int) totalWaveWidth);
             audioWaveView.setWaveData(wavePathA, wavePathB, waveStep, buf2, buf3, waveScrollView, true);
             audioWaveView.invalidate();
@@ -491,7 +491,7 @@ public class AudioSpeedFragment extends Fragment implements KeyEventListener, Fr
             // Total drawn width equals the sample count times waveStep, since the buffer holds two
             // entries per sample.
             totalWaveWidth = pcmData.length * waveStep / 2f;
-            waveProcessor.buildPaths(pcmData, waveIndexBuffer, wavePathA, wavePathB, waveDepthPx, waveStep);
+            waveProcessor.drawRealAndStoreX(pcmData, waveIndexBuffer, wavePathA, wavePathB, waveDepthPx, waveStep);
             audioWaveView.setWaveWidth((int) totalWaveWidth);
             audioWaveView.setWaveData(wavePathA, wavePathB, waveStep, pcmData, waveIndexBuffer, waveScrollView, true);
             audioWaveView.invalidate();

@@ -236,7 +236,7 @@ public class SpeedFragment extends Fragment implements android.view.View.OnClick
         // width minus 16dp.
         TextAutoSizer.fitText(customLabel, ResourceUtil.getStringResource(R.string.set), 36);
         TextAutoSizer.fitTextToWidth((TextView) view.findViewById(R.id.tv_custom_speed_pos), ResourceUtil.getStringResource(R.string.target_duration)
-                , ScreenUtil.getScreenWidth(getContext()) / 5.f - ScreenUtil.dp2px(16f));
+                , (int) (ScreenUtil.getScreenWidth(getContext()) / 5.f - ScreenUtil.dp2px(16f)));
         customIcon = (ImageView) view.findViewById(R.id.time_speed_custom);
         disable10sView = view.findViewById(R.id.vDisable10s);
         disable15sView = view.findViewById(R.id.vDisable15s);
@@ -577,7 +577,7 @@ public class SpeedFragment extends Fragment implements android.view.View.OnClick
     private void showCustomSpeedDialog() {
         if (getContext() != null) {
             String title = ResourceUtil.getStringResource(R.string.input_video_speed_duration);
-            inputDialog = new EditDialog(getContext(), false, false).setInputListener(new SpeedInputCallback(this))
+            inputDialog = new EditDialog(getContext(), false, false).setListener(new SpeedInputCallback(this))
                     .setTitle(title)
                     .setHintAndInputType((minDuration + ResourceUtil.getStringResource(R.string.second2) + maxDuration + ResourceUtil.getStringResource(R.string.second)), InputType.TYPE_CLASS_NUMBER);
             if (inputDialog.getTitleView() != null) {

@@ -43,14 +43,14 @@ class SpeedScaleListener implements BaseScaleView.ScaleScrollListener {
                     fragment.speed17sLayout.setSelected(false);
                 }
 
-                // While scrollMode is 1, confirms at most once every 500 ms. tempDuration holds
+                // While scrollMode is 1, confirms at most once every 500 ms. lastTime holds
                 // the time of the last confirm.
-                if (scrollMode == 1 && isFromTouch && System.currentTimeMillis() - fragment.tempDuration > 500) {
+                if (scrollMode == 1 && isFromTouch && System.currentTimeMillis() - fragment.lastTime > 500) {
                     fragment.confirmSpeed();
                     if (!MediaApplication.isLiteVersion()) {
                         EventTracker.onEvent(fragment.getContext(), "qhme_speed_seek_bar");
                     }
-                    fragment.tempDuration = System.currentTimeMillis();
+                    fragment.lastTime = System.currentTimeMillis();
                 }
             }
         } else {

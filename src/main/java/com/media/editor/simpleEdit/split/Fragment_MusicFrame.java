@@ -88,7 +88,7 @@ public class Fragment_MusicFrame extends Fragment implements AudioStickerListene
 
 
     @Override
-    public void onStickerAdded(PIPVideoSticker sticker) {
+    public void onPipStickerAdded(PIPVideoSticker sticker) {
     }
 
     public void setStickers(List<PIPVideoSticker> stickers, long lStartTime, long selDuration) {
@@ -105,7 +105,7 @@ public class Fragment_MusicFrame extends Fragment implements AudioStickerListene
      * @param time
      */
     public void seekTo(long time) {
-        // Ignored until onAudioAdded has made the slide layout visible.
+        // Ignored until onAudioBeanAdded has made the slide layout visible.
         if (musicSlideView != null && slideLayout.getVisibility() == View.VISIBLE) {
             musicSlideView.setSeekPos(time);
         }
@@ -125,7 +125,7 @@ public class Fragment_MusicFrame extends Fragment implements AudioStickerListene
     }
 
     @Override
-    public void onAudioAdded(BaseAudioBean audio) {
+    public void onAudioBeanAdded(BaseAudioBean audio) {
         currentAudio = audio;
         // Shows "Author - Title", or only the title when the author is null or empty.
         if (!TextUtils.isEmpty(audio.getAuthor())) {
@@ -143,22 +143,22 @@ public class Fragment_MusicFrame extends Fragment implements AudioStickerListene
     }
 
     @Override
-    public void onStickerRemoved(PIPVideoSticker sticker) {
+    public void onPipStickerRemoved(PIPVideoSticker sticker) {
 
     }
 
     @Override
-    public void onAudioRemoved(BaseAudioBean audio) {
+    public void onAudioBeanRemoved(BaseAudioBean audio) {
 
     }
 
     @Override
-    public void onStickerUpdated(PIPVideoSticker sticker) {
+    public void onPipStickerChanged(PIPVideoSticker sticker) {
 
     }
 
     @Override
-    public void onAudioUpdated(BaseAudioBean audioSticker) {
+    public void onAudioBeanUpdated(BaseAudioBean audioSticker) {
 
     }
 

@@ -43,7 +43,9 @@ public class Fragment_SplitFrame extends Fragment implements SplitChangeListener
     TextView endTimeText;
 
     private SplitSingleData splitData;
-    private long selDuration = 0;
+    /** The selected length; INVALID_DURATION until a selection is made. */
+    public static final long INVALID_DURATION = -1;
+    private long selDuration = INVALID_DURATION;
 
     /**
      * Integer.MIN_VALUE means "no override", and the current time is then read from the axis.
@@ -169,7 +171,7 @@ public class Fragment_SplitFrame extends Fragment implements SplitChangeListener
     }
 
     public void notifySplitScreen() {
-        splitScreen.notifySplitScreen();
+        splitScreen.hideCurCoverBitmap();
     }
 
     /**
@@ -206,7 +208,7 @@ public class Fragment_SplitFrame extends Fragment implements SplitChangeListener
         startTimeOverride = Integer.MIN_VALUE;
 
         refreshTime("setAxisData");
-        splitScreen.onSelDurationChanged(selDuration);
+        splitScreen.setTimeLimit(selDuration);
         CourseLogger.info("dev02", "Fragment_SplitFrame-setAxisData-duration->" + duration
                 + "-getSlideCurTime()->" + getSlideCurTime() + "-lSelDuration->" + selDuration);
     }
@@ -222,11 +224,11 @@ public class Fragment_SplitFrame extends Fragment implements SplitChangeListener
 
         CourseLogger.info("dev02", "Fragment_SplitFrame-test_b-refreashTimeByDrag-move_mark->" + move_mark
                 + "-getSlideCurTime()->" + getSlideCurTime() + "-lSelDuration->" + selDuration
-                + "-dragView.mbLeft->" + dragView.mbLeft
+                + "-dragView.isLeft->" + dragView.isLeft
                 + "-getSlideCurTime()->" + getSlideCurTime()
                 + "-dragView.getStartTime()->" + dragView.getStartTime());
 
-        if (dragView.mbLeft) {
+        if (dragView.isLeft) {
             time = getSlideCurTime() + dragView.getStartTime();
 
             if (time < 0)

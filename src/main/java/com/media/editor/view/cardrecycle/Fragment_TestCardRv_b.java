@@ -364,7 +364,7 @@ public class Fragment_TestCardRv_b extends Fragment implements KeyEventListener 
             // cutToId is the asset id. It picks the image file and is the value compared against
             // selectedId.
             cutToId = resolveStyleIndex(styleIndex);
-            Picasso.with(getActivity()).load("file:///android_asset/cut_to/cut_to_" + cutToId + ".png").bAw().into(this.imageView);
+            Picasso.with(getActivity()).load("file:///android_asset/cut_to/cut_to_" + cutToId + ".png").fit().into(this.imageView);
         }
 
     }
@@ -499,7 +499,7 @@ public class Fragment_TestCardRv_b extends Fragment implements KeyEventListener 
             holder.position = position % getItemCount();
             int dressId = Math.abs(resolveStyleIndex(holder.position)) % 8;
             CourseLogger.i("wjw06", "Fragment_TestCardRv-ItemAdapter-onBindViewHolder-position->" + dressId);
-            Picasso.with(getActivity()).load("file:///android_asset/cut_to/cut_to_" + dressId + ".png").bAw().into(holder.imageView);
+            Picasso.with(getActivity()).load("file:///android_asset/cut_to/cut_to_" + dressId + ".png").fit().into(holder.imageView);
         }
 
         @Override

@@ -34,7 +34,7 @@ class DownloadMusicCallback extends HttpCallback {
     public void onFailure(int code, int errorCode, String msg) {
         super.onFailure(code, errorCode, msg);
         eventParams.put("attr", bean.getTitle());
-        eventParams.put("seg_time", String.valueOf(System.currentTimeMillis() - listener.dialog.requestStartTime));
+        eventParams.put("seg_time", String.valueOf(System.currentTimeMillis() - listener.dialog.downloadStartTime));
         eventParams.put("ext2", "fail");
         eventParams.put("ext3", "remote_fail");
         EventLogger.logEvent(listener.dialog.getContext(), "qhme_video_cloudMusic_download", eventParams);

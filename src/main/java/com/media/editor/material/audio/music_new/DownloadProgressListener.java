@@ -31,7 +31,7 @@ class DownloadProgressListener implements FileDownloadHelper.FileDownloadListene
     @Override
     public void completed() {
         eventParams.put("attr", bean.getTitle());
-        eventParams.put("seg_time", String.valueOf(System.currentTimeMillis() - dialog.requestStartTime));
+        eventParams.put("seg_time", String.valueOf(System.currentTimeMillis() - dialog.downloadStartTime));
         eventParams.put("ext2", "success");
         eventParams.put("ext3", "");
         EventLogger.logEvent(dialog.getContext(), "qhme_video_cloudMusic_download", eventParams);
@@ -51,7 +51,7 @@ class DownloadProgressListener implements FileDownloadHelper.FileDownloadListene
     @Override
     public void error(Throwable throwable) {
         eventParams.put("attr", bean.getTitle());
-        eventParams.put("seg_time", String.valueOf(System.currentTimeMillis() - dialog.requestStartTime));
+        eventParams.put("seg_time", String.valueOf(System.currentTimeMillis() - dialog.downloadStartTime));
         eventParams.put("ext2", "fail");
         // ext3 carries the error message only when there is one; otherwise any earlier value
         // stays.

@@ -27,31 +27,31 @@ class DownloadResponseTask implements Runnable {
         if (response != null && !response.isEmpty() && !response.equals("{}")) {
             try {
                 // An already downloaded track skips the url parse and plays straight away.
-                if (callback.listener.dialog.isBeanDownloaded(callback.listener.dialog.selectedBean)) {
+                if (callback.listener.dialog.checkLocalFile(callback.listener.dialog.currentMusic)) {
                     EditorHelper.getInstance().dismissLoading();
-                    callback.listener.dialog.useMusic(callback.listener.dialog.selectedBean, callback.autoPlay);
+                    callback.listener.dialog.useMusic(callback.listener.dialog.currentMusic, callback.autoPlay);
                 } else {
                     JSONObject jsonObject = new JSONObject(response);
                     // A reply without "url" does nothing here, and the loading indicator stays up.
                     if (jsonObject.has("url")) {
                         String url = jsonObject.getString("url");
-                        if (callback.listener.dialog.selectedBean != null) {
-                            callback.listener.dialog.selectedBean.setUrl(url);
-                            callback.listener.dialog.downloadMusic(callback.listener.dialog.selectedBean);
+                        if (callback.listener.dialog.currentMusic != null) {
+                            callback.listener.dialog.currentMusic.setUrl(url);
+                            callback.listener.dialog.downloadMusic(callback.listener.dialog.currentMusic);
                         }
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 callback.eventParams.put("attr", callback.bean.getTitle());
-                callback.eventParams.put("seg_time", String.valueOf(System.currentTimeMillis() - callback.listener.dialog.requestStartTime));
+                callback.eventParams.put("seg_time", String.valueOf(System.currentTimeMillis() - callback.listener.dialog.downloadStartTime));
                 callback.eventParams.put("ext2", "fail");
                 callback.eventParams.put("ext3", "remote_data_error");
                 EventLogger.logEvent(callback.listener.dialog.getContext(), "qhme_video_cloudMusic_download", callback.eventParams);
             }
         } else {
             callback.eventParams.put("attr", callback.bean.getTitle());
-            callback.eventParams.put("seg_time", String.valueOf(System.currentTimeMillis() - callback.listener.dialog.requestStartTime));
+            callback.eventParams.put("seg_time", String.valueOf(System.currentTimeMillis() - callback.listener.dialog.downloadStartTime));
             callback.eventParams.put("ext2", "fail");
             callback.eventParams.put("ext3", "remote_data_error");
             EventLogger.logEvent(callback.listener.dialog.getContext(), "qhme_video_cloudMusic_download", callback.eventParams);

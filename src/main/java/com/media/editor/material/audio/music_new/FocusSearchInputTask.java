@@ -15,7 +15,7 @@ class FocusSearchInputTask implements Runnable {
 
     @Override
     public void run() {
-        dialog.searchInput.requestFocus();
-        ViewUtil.showKeyboard(dialog.searchInput);
+        dialog.searchEdit.requestFocus();
+        ViewUtil.showKeyboard(dialog.searchEdit);
     }
 }

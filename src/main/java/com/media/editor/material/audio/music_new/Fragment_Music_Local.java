@@ -154,7 +154,7 @@ public class Fragment_Music_Local extends BaseFragment implements View.OnClickLi
         MediaScanCache.clear();
         Fragment_Select fragment = Fragment_Select.newInstance(true, 4, 1, 1, false);
         fragment.setNoop(true);
-        fragment.setAddResListener(new LocalExtractListener(this));
+        fragment.setAddResListener(new ExtractResultListener(this));
         FragmentNavigator.showFragment(fragment, 0, 0, 0, 0);
     }
 
@@ -270,7 +270,7 @@ public class Fragment_Music_Local extends BaseFragment implements View.OnClickLi
         pausedItem = new LocalPlayStateListener(this);
         // Back presses from the parent are routed to this page through a static registration on
         // Fragment_Music.
-        Fragment_Music.setOnLocalBackListener(new LocalBackListener(this));
+        Fragment_Music.setOnLocalBackListener(new LocalMusicListener(this));
         vip_tag = view.findViewById(R.id.vip_tag);
         VipManager.getInstance().showViewIfVip(vip_tag);
         EventLogger.logEventWithContext(getContext(), "qhme_video_localMusic_show");

@@ -108,7 +108,7 @@ public class Fragment_Music_NetWork extends BaseFragment {
         retryButton = view.findViewById(R.id.tv_retry_action);
         initDatabase();
         refreshLayout.mO(false);
-        refreshLayout.c(new NetRefreshListener(this));
+        refreshLayout.c(new NetWorkRefreshListener(this));
         adapter = new MusicSelector(getContext());
         // VIP mode is on only for the "recently" category.
         adapter.setVipMode("recently".equals(category));
@@ -116,9 +116,9 @@ public class Fragment_Music_NetWork extends BaseFragment {
         netMusicList.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         netMusicList.setLayoutManager(linearLayoutManager);
-        netMusicList.setOnScrollListener(new NetScrollListener(this));
+        netMusicList.setOnScrollListener(new NetWorkScrollListener(this));
         adapter.setListener(adapterListener);
-        retryButton.setOnClickListener(new RetryClickListener(this));
+        retryButton.setOnClickListener(new NetWorkClickListener(this));
     }
 
     @Override
@@ -288,7 +288,7 @@ public class Fragment_Music_NetWork extends BaseFragment {
                             .setContentText(ResourceUtil.getStringResource(R.string.delete_record_hint));
         }
         confirmDialog.setConfirmButton(new DeleteConfirmListener(this, id), ResourceUtil.getStringResource(R.string.confirm), "#0079FF")
-        .setCancelButton(new DeleteCancelListener(this), ResourceUtil.getStringResource(R.string.cancel), "");
+        .setCancelButton(new NetWorkDismissClickListener(this), ResourceUtil.getStringResource(R.string.cancel), "");
         confirmDialog.showDialog();
     }
 

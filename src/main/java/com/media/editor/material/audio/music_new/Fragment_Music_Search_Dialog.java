@@ -94,6 +94,9 @@ public class Fragment_Music_Search_Dialog extends Fragment implements DialogInte
 
     MusicSingleBean selectedMusic;
 
+    /** The bean that was current before the last selection; read when its listening time is reported. */
+    MusicSingleBean previousBean;
+
     private com.media.editor.helper.FileDownloadHelper fileDownloadHelper;
 
     /**
@@ -391,12 +394,12 @@ public class Fragment_Music_Search_Dialog extends Fragment implements DialogInte
     }
 
 
-    PlayStateListener playerAdapterListener = new SearchPlayStateListener(this);
+    PlayStateListener playerAdapterListener = new SearchDialogPlayCallback(this);
 
-    MediaPlayer.OnCompletionListener completionListener = new PlayCompletionListener(this);
-    MediaPlayer.OnPreparedListener preparedListener = new PlayPreparedListener(this);
+    MediaPlayer.OnCompletionListener completionListener = new SearchDialogCompletionListener(this);
+    MediaPlayer.OnPreparedListener preparedListener = new PreparedSeekListener(this);
 
-    MediaPlayer.OnErrorListener errorListener = new PlayErrorListener(this);
+    MediaPlayer.OnErrorListener errorListener = new PlaybackErrorListener(this);
 
     /**
      * 启动音乐播放
@@ -454,7 +457,7 @@ public class Fragment_Music_Search_Dialog extends Fragment implements DialogInte
 
         // Only online search registers the refresh listener that loads further pages.
         if(!localSearch) {
-            refreshLayout.c(new SearchRefreshListener(this));
+            refreshLayout.c(new SearchLoadMoreListener(this));
             refreshLayout.mN(true);
         } else {
             refreshLayout.mN(false);
@@ -485,7 +488,7 @@ public class Fragment_Music_Search_Dialog extends Fragment implements DialogInte
         if(searchCallback != null ) {
             searchCallback.abandon();
         }
-        searchCallback = new MusicSearchCallback(this, page);
+        searchCallback = new MusicListCallback(this, page);
         // Requests 20 results per page.
         BaseHttp.searchMusic(keyword, page, 20, searchCallback);
 
@@ -502,7 +505,7 @@ public class Fragment_Music_Search_Dialog extends Fragment implements DialogInte
         }
         commonBottomDialogUtil = new com.media.editor.util.CommonBottomDialog(getContext())
                 .setMessage(ResourceUtil.getStringResource(R.string.copyright_song_expired))
-                .setButtons(new CopyrightDialogClickListener(this), ResourceUtil.getStringResource(R.string.ensure),
+                .setButtons(new SearchDismissClickListener(this), ResourceUtil.getStringResource(R.string.ensure),
                         "")
                 .build();
         commonBottomDialogUtil.showDialog();

@@ -42,7 +42,7 @@ class MusicListResponseTask
                 owner.fragment.refreshLayout.setLoadMoreEnabled(false);
                 List<MusicSingleBean> emtpyList = new ArrayList<>();
                 emtpyList.add(new MusicSingleBean());
-                owner.fragment.adapter.setData(emtpyList, false);
+                owner.fragment.adapter.addMusicList(emtpyList, false);
             }else {
                 List<MusicSingleBean> linkedList = new ArrayList();
                 JSONArray jsonArray = new JSONArray(response);
@@ -70,7 +70,7 @@ class MusicListResponseTask
                 }
 
                 owner.fragment.refreshLayout.setVisibility(View.VISIBLE);
-                owner.fragment.adapter.setData(linkedList, false);
+                owner.fragment.adapter.addMusicList(linkedList, false);
             }
 
             owner.fragment.refreshLayout.finishLoading();

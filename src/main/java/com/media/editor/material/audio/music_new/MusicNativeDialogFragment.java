@@ -88,7 +88,7 @@ import java.util.TreeMap;
  * Bottom-sheet style dialog for picking background music. An online tab holds a category pager, a
  * hot list and a use-record list, and a local tab hosts FragmentMusic. Every network callback is
  * posted to mainHandler before it touches views. Use records are kept in the SQLite table "record"
- * through RecordDbHelper, and the database is open only between onViewCreated and
+ * through MusicRecordDbHelper, and the database is open only between onViewCreated and
  * releaseAndDismiss.
  */
 public class MusicNativeDialogFragment extends BaseDialogFragment implements View.OnClickListener{
@@ -139,7 +139,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
         }
         // Every record read and write below uses this database. releaseAndDismiss closes it and
         // sets it to null, so those calls must not run after dismissal.
-        dbHelper = new RecordDbHelper(getContext());
+        dbHelper = new MusicRecordDbHelper(getContext());
         database = dbHelper.getWritableDatabase();
 
         // Pauses the editor preview so it does not play over the music preview.
@@ -356,7 +356,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
     private CurDataType currentDataType = CurDataType.ReMen;
     Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private List<MusicClassifyBean> classifies;
+    private List<MusicTypeBean> classifies;
 
     /**
      * Shows the error view at once when offline. A request still in flight is marked canceled, so
@@ -379,12 +379,12 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
                 if(canceled){
                     return;
                 }
-                MusicClassifyBean[] array = JsonUtil.fromJson(json, MusicClassifyBean[].class);
+                MusicTypeBean[] array = JsonUtil.fromJson(json, MusicTypeBean[].class);
                 // A body that does not parse leaves the pager as it was and shows no error.
                 if(array == null){
                     return;
                 }
-                final List<MusicClassifyBean> classifies = new ArrayList<>(Arrays.asList(array));
+                final List<MusicTypeBean> classifies = new ArrayList<>(Arrays.asList(array));
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -633,7 +633,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
      * Splits categories into pages of 8, rounding up, e.g. 19 items give 2 + 1 = 3 pages. An empty
      * list gives 0 pages, and updateDots then finds no child to select.
      */
-    public void showClassifies(List<MusicClassifyBean> classifies){
+    public void showClassifies(List<MusicTypeBean> classifies){
         this.classifies = classifies;
         classifyPages.clear();
         int pageCount = this.classifies.size() / 8;
@@ -1376,7 +1376,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
                 // included.
                 boolean condition2 = getLastVisiblePosition() + 1 >= itemThreshold;
                 boolean condition3 = !loading;
-                CourseLogger.log("MusicNativeDialogFragment","SwipeRefreshView--condition1->",condition1,"-condition2->",condition2,"-condition3->",condition3);
+                CourseLogger.log("MusicNativeDialogFragment","SwipeRefreshView--condition1->"+condition1+"-condition2->"+condition2+"-condition3->"+condition3);
                 return condition1 && condition2 && condition3;
             }
             return false;
@@ -2517,7 +2517,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
         return "{}";
     }
 
-    private RecordDbHelper dbHelper;
+    private MusicRecordDbHelper dbHelper;
     private SQLiteDatabase database;
 
     @Override
@@ -2572,13 +2572,13 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
                 }
                 ClassifyHolder holder = (ClassifyHolder) v.getTag();
                 CourseLogger.log("music02","MusicNativeDialogFragment-ClassifyAdapter-holder->"+holder.classify.getTitle());
-                loadSingleList(null,holder.classify.id);
+                loadSingleList(null,holder.classify.getId());
             }
         };
         private LayoutInflater inflater;
         int startIndex;
         int itemCount;
-        private List<MusicClassifyBean> classifies;
+        private List<MusicTypeBean> classifies;
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
@@ -2590,7 +2590,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
             return createHolder(viewGroup,i);
         }
 
-        public ClassifyAdapter(Context context,List<MusicClassifyBean> classifies,int startIndex,int itemCount){
+        public ClassifyAdapter(Context context,List<MusicTypeBean> classifies,int startIndex,int itemCount){
             inflater = LayoutInflater.from(context);
             this.startIndex = startIndex;
             this.itemCount = itemCount;
@@ -2613,7 +2613,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
             if(currentPos>=classifies.size()){
                 return;
             }
-            MusicClassifyBean classify = classifies.get(currentPos);
+            MusicTypeBean classify = classifies.get(currentPos);
             holder.position = currentPos;
             holder.title.setText(classify.getTitle());
             loadThumb(classify.getThumb(),holder.thumb);
@@ -2635,7 +2635,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
     class ClassifyHolder extends RecyclerView.ViewHolder{
         ImageView thumb;
         TextView title;
-        MusicClassifyBean classify;
+        MusicTypeBean classify;
         View contentView;
         int position;
 
@@ -2691,14 +2691,14 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
      */
     class ClassifyPage extends FrameLayout {
 
-        private List<MusicClassifyBean> classifies;
+        private List<MusicTypeBean> classifies;
         private boolean bound = false;
 
         public ClassifyPage(@NonNull Context context) {
             super(context);
         }
 
-        public void bindPage(List<MusicClassifyBean> classifies,int pageIndex){
+        public void bindPage(List<MusicTypeBean> classifies,int pageIndex){
             this.classifies = classifies;
             if(!bound){
                 buildGrid(pageIndex);

@@ -50,7 +50,7 @@ class MusicPageResponseTask
                 if (linkedList.size() != 0)
                     linkedList.add(new MusicSingleBean());
                 owner.fragment.refreshLayout.setVisibility(View.VISIBLE);
-                owner.fragment.adapter.setData(linkedList, false);
+                owner.fragment.adapter.addMusicList(linkedList, false);
             }
 
         } catch (Exception e) {

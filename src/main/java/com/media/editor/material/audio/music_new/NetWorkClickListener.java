@@ -15,7 +15,7 @@ class NetWorkClickListener implements android.view.View.OnClickListener {
     public void onClick(android.view.View view) {
         // The "recently" category and a null or empty category are never requested here.
         if (netWorkFragment.category != null && !netWorkFragment.category.isEmpty() && !netWorkFragment.category.equals("recently")) {
-            netWorkFragment.requestMusicList(netWorkFragment.page, netWorkFragment.category);
+            netWorkFragment.loadCloudMusic(netWorkFragment.pageNumber, netWorkFragment.category);
         }
     }
 }

@@ -15,6 +15,6 @@ class NetWorkDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.commonBottomDialogUtil.dismiss();
+        fragment.confirmDialog.dismissDialog();
     }
 }

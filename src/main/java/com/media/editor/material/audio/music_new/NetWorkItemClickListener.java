@@ -20,7 +20,7 @@ class NetWorkItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog closes first, then the selection is reported, then the id is added to the
         // recent list.
-        fragment.commonBottomDialogUtil.dismiss();
+        fragment.confirmDialog.dismissDialog();
         if (fragment.selectListener != null) {
             fragment.selectListener.onDownloadFailed(id);
         }

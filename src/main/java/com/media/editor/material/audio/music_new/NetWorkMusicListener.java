@@ -34,7 +34,7 @@ class NetWorkMusicListener implements MusicSelector.MusicSelectListener {
                 HashMap<String, String> hashMap = new HashMap<>();
                 // "1" means the fragment is in local mode and "2" means network mode.
                 hashMap.put("type", fragment.isLocalType ? "1" : "2");
-                hashMap.put("categoryId", fragment.categoryId);
+                hashMap.put("categoryId", fragment.category);
                 hashMap.put("mType", musicSingleBean.getMtype() + "");
                 EventTracker.onEvent(fragment.getContext(), "qhme_video_preview_music", hashMap);
             }
@@ -53,7 +53,7 @@ class NetWorkMusicListener implements MusicSelector.MusicSelectListener {
     @Override
     public void onItemChanged(MusicSingleBean musicSingleBean) {
         // Only the "recently" category re-selects by id, and a null bean is ignored.
-        if (fragment.categoryId.equals("recently") && musicSingleBean != null) {
+        if (fragment.category.equals("recently") && musicSingleBean != null) {
             fragment.selectMusicById(musicSingleBean.getId());
         }
     }

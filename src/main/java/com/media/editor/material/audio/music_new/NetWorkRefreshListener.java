@@ -17,7 +17,7 @@ class NetWorkRefreshListener implements com.scwang.smartrefresh.layout.c.b_2 {
             netWorkFragment.loadingView.showLoading();
         }
         // Load the next page of the current category
-        netWorkFragment.page++;
-        netWorkFragment.requestMusicList(netWorkFragment.page, netWorkFragment.category);
+        netWorkFragment.pageNumber++;
+        netWorkFragment.loadCloudMusic(netWorkFragment.pageNumber, netWorkFragment.category);
     }
 }

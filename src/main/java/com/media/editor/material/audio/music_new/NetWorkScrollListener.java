@@ -25,8 +25,8 @@ class NetWorkScrollListener extends RecyclerView.OnScrollListener {
             int lastPosition = linearManager.findLastVisibleItemPosition();
             int firstPosition = linearManager.findFirstVisibleItemPosition();
 
-            if (netWorkFragment.musicAdapter != null) {
-                netWorkFragment.musicAdapter.onVisibleRangeChanged(firstPosition, lastPosition);
+            if (netWorkFragment.adapter != null) {
+                netWorkFragment.adapter.onVisibleRangeChanged(firstPosition, lastPosition);
             }
         }
     }

@@ -35,7 +35,7 @@ class ParseListResponseTask implements Runnable {
             if ("{}".equals(response)) {
                 callback.dialog.footerView.setVisibility(8);
                 ArrayList<MusicSingleBean> data=new ArrayList<>();
-                callback.dialog.adapter.addItems(data,false);
+                callback.dialog.resultAdapter.addMusicList(data,false);
                 callback.dialog.footerView.setHasMore(false);
             } else {
                 List<MusicSingleBean> datas = new ArrayList<>();
@@ -63,16 +63,16 @@ class ParseListResponseTask implements Runnable {
                     callback.dialog.footerView.setHasMore(false);
                 }
                 callback.dialog.footerView.setVisibility(View.VISIBLE);
-                callback.dialog.adapter.addItems(datas, false);
+                callback.dialog.resultAdapter.addMusicList(datas, false);
                 callback.dialog.footerView.finishLoad();
             }
-            if (callback.dialog.adapter.getItems() != null) {
+            if (callback.dialog.resultAdapter.getMusicList() != null) {
                 // The list counts as empty when it has no items, or only the blank end marker,
                 // which has no url.
-                if ((callback.dialog.adapter.getItems().size() == 1 && (callback.dialog.adapter.getItems().get(0).getUrl() == null || callback.dialog.adapter.getItems().get(0).getUrl().isEmpty())) || callback.dialog.adapter.getItems().size() == 0) {
-                    callback.dialog.emptyView.setVisibility(View.VISIBLE);
+                if ((callback.dialog.resultAdapter.getMusicList().size() == 1 && (callback.dialog.resultAdapter.getMusicList().get(0).getUrl() == null || callback.dialog.resultAdapter.getMusicList().get(0).getUrl().isEmpty())) || callback.dialog.resultAdapter.getMusicList().size() == 0) {
+                    callback.dialog.noResultText.setVisibility(View.VISIBLE);
                 } else {
-                    callback.dialog.emptyView.setVisibility(View.GONE);
+                    callback.dialog.noResultText.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {

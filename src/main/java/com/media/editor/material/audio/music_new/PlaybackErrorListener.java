@@ -17,10 +17,10 @@ class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        if (dialog.musicPlayer != null && dialog.playingHolder != null) {
-            dialog.musicPlayer.onPause(dialog.playingHolder);
-            if (dialog.selectedBean != null) {
-                MusicItemViewUtil.stopLoading(dialog.selectedBean.mainViewHolder);
+        if (dialog.playStateListener != null && dialog.playerAdapterListener != null) {
+            dialog.playStateListener.onPause(dialog.playerAdapterListener);
+            if (dialog.currentMusic != null) {
+                MusicItemViewUtil.stopLoading(dialog.currentMusic.mainViewHolder);
             }
         }
         // Returning false lets MediaPlayer go on to call its completion listener as well.

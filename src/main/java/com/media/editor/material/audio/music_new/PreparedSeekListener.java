@@ -22,8 +22,8 @@ class PreparedSeekListener implements MediaPlayer.OnPreparedListener {
             // Maps the start offset in pixels on a 540dp track to milliseconds, treating the
             // duration as seconds. Example: startTime 270px at density 1 with duration "60" gives
             // 0.5 * 60 * 1000 = 30000 ms. parseInt throws if the duration is not numeric.
-            if(dialog.selectedBean!=null)
-            dialog.mMediaPlayer.seekTo((int)((double) dialog.selectedBean.startTime/DensityUtil.dip2px(dialog.getContext(),540.0F)*Integer.parseInt(dialog.selectedBean.getDuration())*1000.0));
+            if(dialog.currentMusic!=null)
+            dialog.mMediaPlayer.seekTo((int)((double) dialog.currentMusic.startTime/DensityUtil.dip2px(dialog.getContext(),540.0F)*Integer.parseInt(dialog.currentMusic.getDuration())*1000.0));
         }
     }
 }

@@ -17,15 +17,15 @@ class SearchDialogCompletionListener implements MediaPlayer.OnCompletionListener
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        if (this.searchDialog.playCallback != null && 
-            this.searchDialog.playingItem != null) {
+        if (this.searchDialog.playStateListener != null && 
+            this.searchDialog.playerAdapterListener != null) {
                 
             // onPause is issued before the view reset, so state and reporting update first.
-            this.searchDialog.playCallback.onPause(this.searchDialog.playingItem);
-            if (this.searchDialog.currentBean != null && 
-                this.searchDialog.currentBean.mainViewHolder != null) {
+            this.searchDialog.playStateListener.onPause(this.searchDialog.playerAdapterListener);
+            if (this.searchDialog.currentMusic != null && 
+                this.searchDialog.currentMusic.mainViewHolder != null) {
                     
-                MusicItemViewUtil.stopLoading(this.searchDialog.currentBean.mainViewHolder);
+                MusicItemViewUtil.stopLoading(this.searchDialog.currentMusic.mainViewHolder);
             }
         }
     }

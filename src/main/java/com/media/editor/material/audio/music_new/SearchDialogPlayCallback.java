@@ -34,7 +34,7 @@ class SearchDialogPlayCallback implements PlayStateListener {
             // A report is sent only when the selection really changed to a different bean and the
             // old one was a cloud track; reselecting the same bean sends nothing.
             if (this.searchDialog.previousBean != null && 
-                !this.searchDialog.previousBean.equals(this.searchDialog.currentBean) && 
+                !this.searchDialog.previousBean.equals(this.searchDialog.currentMusic) && 
                 this.searchDialog.previousBean.getMtype() == 1 && 
                 this.searchDialog.mMediaPlayer != null && 
                 this.searchDialog.getContext() != null) {
@@ -64,14 +64,14 @@ class SearchDialogPlayCallback implements PlayStateListener {
 
     @Override
     public void onPlayPause() {
-        if (this.searchDialog.currentBean != null) {
+        if (this.searchDialog.currentMusic != null) {
             // The bean is marked paused before reporting, so the UI state changes even if the
             // report throws.
-            this.searchDialog.currentBean.state = PlayState.pause;
+            this.searchDialog.currentMusic.state = PlayState.pause;
         }
         try {
-            if (this.searchDialog.currentBean != null && 
-                this.searchDialog.currentBean.getMtype() == 1 && 
+            if (this.searchDialog.currentMusic != null && 
+                this.searchDialog.currentMusic.getMtype() == 1 && 
                 this.searchDialog.mMediaPlayer != null && 
                 this.searchDialog.getContext() != null) {
                 
@@ -82,14 +82,14 @@ class SearchDialogPlayCallback implements PlayStateListener {
                 // Example: startTime 540 px on a 1080 px track (540dp at density 2) with duration
                 // "60" gives ceil(0.5*60) = 30 seconds.
                 int startTimeInEndOne = (int) Math.ceil(
-                    (double) this.searchDialog.currentBean.startTime / 
+                    (double) this.searchDialog.currentMusic.startTime / 
                     (double) DensityUtil.dip2px(this.searchDialog.getContext(), 540.0f) * 
-                    (double) Integer.parseInt(this.searchDialog.currentBean.getDuration())
+                    (double) Integer.parseInt(this.searchDialog.currentMusic.getDuration())
                 );
                 
                 int playDurationInEndOne = endTimeInEndOne - startTimeInEndOne;
                 BaseHttp.submitMusicTask(
-                    this.searchDialog.currentBean, 
+                    this.searchDialog.currentMusic, 
                     endTimeInEndOne, 
                     playDurationInEndOne
                 );
@@ -104,14 +104,14 @@ class SearchDialogPlayCallback implements PlayStateListener {
 
     @Override
     public void onPlayStop() {
-        if (this.searchDialog.currentBean != null) {
-            this.searchDialog.currentBean.state = PlayState.pause;
+        if (this.searchDialog.currentMusic != null) {
+            this.searchDialog.currentMusic.state = PlayState.pause;
             // Stop also resets the row view, which pause does not.
-            MusicItemViewUtil.stopLoading(this.searchDialog.currentBean.mainViewHolder);
+            MusicItemViewUtil.stopLoading(this.searchDialog.currentMusic.mainViewHolder);
         }
         try {
-            if (this.searchDialog.currentBean != null && 
-                this.searchDialog.currentBean.getMtype() == 1 && 
+            if (this.searchDialog.currentMusic != null && 
+                this.searchDialog.currentMusic.getMtype() == 1 && 
                 this.searchDialog.mMediaPlayer != null && 
                 this.searchDialog.getContext() != null) {
                 
@@ -119,14 +119,14 @@ class SearchDialogPlayCallback implements PlayStateListener {
                     (double) (this.searchDialog.mMediaPlayer.getCurrentPosition() / 1000)
                 );
                 int startTimeInEndOne = (int) Math.ceil(
-                    (double) this.searchDialog.currentBean.startTime / 
+                    (double) this.searchDialog.currentMusic.startTime / 
                     (double) DensityUtil.dip2px(this.searchDialog.getContext(), 540.0f) * 
-                    (double) Integer.parseInt(this.searchDialog.currentBean.getDuration())
+                    (double) Integer.parseInt(this.searchDialog.currentMusic.getDuration())
                 );
                 
                 int playDurationInEndOne = endTimeInEndOne - startTimeInEndOne;
                 BaseHttp.submitMusicTask(
-                    this.searchDialog.currentBean, 
+                    this.searchDialog.currentMusic, 
                     endTimeInEndOne, 
                     playDurationInEndOne
                 );

@@ -15,6 +15,6 @@ class SearchDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.commonBottomDialogUtil.dismiss();
+        dialog.commonBottomDialogUtil.dismissDialog();
     }
 }

@@ -23,15 +23,15 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             // Stops playback and clears the old results before the new query runs, so old and new
             // items are never mixed.
             dialog.stop();
-            ViewUtil.hideKeyboard(dialog.searchInput);
-            dialog.searchKeyword = dialog.searchInput.getText().toString();
-            if (dialog.adapter != null) {
-                dialog.adapter.clearItems();
+            ViewUtil.hideKeyboard(dialog.searchEdit);
+            dialog.keyword = dialog.searchEdit.getText().toString();
+            if (dialog.resultAdapter != null) {
+                dialog.resultAdapter.clearList();
             }
-            if (!dialog.isLocalSearch) {
-                dialog.searchMusic(dialog.searchKeyword, dialog.currentPage);
+            if (!dialog.localSearch) {
+                dialog.search(dialog.keyword, dialog.pageNumber);
             } else {
-                dialog.searchLocalMusic(dialog.searchKeyword);
+                dialog.searchLocalMusic(dialog.keyword);
             }
             return true;
         }

@@ -15,16 +15,16 @@ class SearchLoadMoreListener implements com.scwang.smartrefresh.layout.c.b_2 {
     public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
         // Collapses the open item and stops playback before the list grows, so no item stays
         // expanded with stale state.
-        if (dialog.selectedBean != null) {
-            dialog.selectedBean.isOpen = false;
-            if (dialog.adapter != null) {
-                dialog.adapter.notifyItemChanged(dialog.selectedBean.position);
+        if (dialog.currentMusic != null) {
+            dialog.currentMusic.isOpen = false;
+            if (dialog.resultAdapter != null) {
+                dialog.resultAdapter.notifyItemChanged(dialog.currentMusic.position);
             }
         }
         dialog.stop();
         // The page number is advanced before the request, so the callback receives the new page
         // index.
-        dialog.currentPage++;
-        dialog.searchMusic(dialog.searchKeyword, dialog.currentPage);
+        dialog.pageNumber++;
+        dialog.search(dialog.keyword, dialog.pageNumber);
     }
 }

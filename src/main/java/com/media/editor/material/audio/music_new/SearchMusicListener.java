@@ -34,7 +34,7 @@ class SearchMusicListener implements MusicSelector.MusicSelectListener {
         if (musicSingleBean == null) {
             return;
         }
-        if (dialog.isLocalSearch) {
+        if (dialog.localSearch) {
             if (dialog.getContext()!=null) {
                 if (!MediaApplication.isStatDisabled()) {
                     EventTracker.onEvent(dialog.getContext(), "qhme_local_music_search_result_click");
@@ -58,39 +58,39 @@ class SearchMusicListener implements MusicSelector.MusicSelectListener {
         if (dialog.searchCallback != null) {
             dialog.searchCallback.setSearching(true);
         }
-        ViewUtil.hideKeyboard(dialog.searchInput);
+        ViewUtil.hideKeyboard(dialog.searchEdit);
         // The previous selection is kept so the dialog can tell which item it is replacing.
-        dialog.previousBean = dialog.selectedBean;
-        dialog.selectedBean = musicSingleBean;
+        dialog.previousBean = dialog.currentMusic;
+        dialog.currentMusic = musicSingleBean;
         // For type 1 the url is fetched before downloading. When offline, only local or already
         // downloaded items can play, and any other item does nothing.
         if (musicSingleBean.getMtype() == 1) {
             if (!NetworkUtil.isNetworkConnected(dialog.getContext())) {
-                if (dialog.isLocalSearch) {
+                if (dialog.localSearch) {
                     //本地音乐点击直接播放
-                    dialog.useMusic(dialog.selectedBean, playAfterDownload);
+                    dialog.useMusic(dialog.currentMusic, playAfterDownload);
                 } else {
-                    if (dialog.isBeanDownloaded(dialog.selectedBean)) {
-                        dialog.useMusic(dialog.selectedBean, playAfterDownload);
+                    if (dialog.checkLocalFile(dialog.currentMusic)) {
+                        dialog.useMusic(dialog.currentMusic, playAfterDownload);
                     }
                 }
             } else {
                 // The request start time is the base for the seg_time durations reported later.
-                dialog.requestStartTime = System.currentTimeMillis();
+                dialog.downloadStartTime = System.currentTimeMillis();
                 HashMap<String, String> map = new HashMap<>();
                 EditorHelper.getInstance().showLoading(dialog.getActivity());
                 BaseHttp.fetchMusicUrl(musicSingleBean.getId(), new DownloadMusicCallback(this, playAfterDownload, map, musicSingleBean));
             }
         } else {
-            if (dialog.isLocalSearch) {
-                dialog.useMusic(dialog.selectedBean, playAfterDownload);
-            } else if (dialog.isBeanDownloaded(dialog.selectedBean)) {
-                dialog.useMusic(dialog.selectedBean, playAfterDownload);
+            if (dialog.localSearch) {
+                dialog.useMusic(dialog.currentMusic, playAfterDownload);
+            } else if (dialog.checkLocalFile(dialog.currentMusic)) {
+                dialog.useMusic(dialog.currentMusic, playAfterDownload);
             } else {
                 if (dialog.getActivity() != null) {
                     EditorHelper.getInstance().showLoading(dialog.getActivity());
                 }
-                dialog.downloadMusic(dialog.selectedBean);
+                dialog.downloadMusic(dialog.currentMusic);
             }
         }
         //搜索vip运营位显示vip 取消vip显示
@@ -110,7 +110,7 @@ class SearchMusicListener implements MusicSelector.MusicSelectListener {
         if (musicSingleBean == null) {
             return;
         }
-        if (dialog.isLocalSearch) {
+        if (dialog.localSearch) {
             if (dialog.getContext() != null) {
                 if (!MediaApplication.isStatDisabled()) {
                     EventTracker.onEvent(dialog.getContext(), "qhme_local_music_search_use_click");
@@ -119,14 +119,14 @@ class SearchMusicListener implements MusicSelector.MusicSelectListener {
         }
         // Marks the bean as used before confirming, stopping playback and handing the audio to the
         // caller.
-        dialog.markUsed(musicSingleBean);
+        dialog.saveRecord(musicSingleBean);
         if (dialog.searchCallback != null) {
             dialog.stop();
             dialog.searchCallback.onConfirm();
         }
 
-        if (dialog.musicPlayer != null && dialog.playingHolder != null) {
-            dialog.musicPlayer.onPause(dialog.playingHolder);
+        if (dialog.playStateListener != null && dialog.playerAdapterListener != null) {
+            dialog.playStateListener.onPause(dialog.playerAdapterListener);
         }
 
         if (dialog.audioCallback != null) {

@@ -24,8 +24,8 @@ class VisibleRangeScrollListener extends RecyclerView.OnScrollListener {
             LinearLayoutManager llm = (LinearLayoutManager) lm;
             int lastVisibleItem = llm.findLastVisibleItemPosition();
             int firstVisibleItem = llm.findFirstVisibleItemPosition();
-            if (dialog.adapter != null) {
-                dialog.adapter.onVisibleRangeChanged(firstVisibleItem, lastVisibleItem);
+            if (dialog.resultAdapter != null) {
+                dialog.resultAdapter.onVisibleRangeChanged(firstVisibleItem, lastVisibleItem);
             }
         }
     }

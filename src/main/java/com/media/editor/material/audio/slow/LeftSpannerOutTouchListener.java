@@ -30,7 +30,7 @@ class LeftSpannerOutTouchListener  extends WaveHorizontalScrollView.OutTouchList
                 (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_POINTER_UP))) {
             isAutoScrolling = false;
             autoScrollStartTime = 0;
-            host.leftTipView.setVisibility(View.VISIBLE);
+            host.leftHint.setVisibility(View.VISIBLE);
             host.fragment.onSlowInChange(true, host.getSlowInEnd(), host.getSlowInStart());
         }
         float x_now = e.getX();

@@ -26,12 +26,12 @@ class LeftSpannerTouchListener implements View.OnTouchListener{
                 // The start margin is captured on down so the drag deltas are measured from where
                 // the spanner sat.
                 host.leftSpannerStartMargin = host.leftSpannerParams.leftMargin;
-                host.scrollView.stopScroll();
+                host.scrollView.stopTimer();
                 // setComm(false) stops the scroll view's own handling while the spanner is
                 // dragged. It is restored on up.
                 host.scrollView.setComm(false);
                 host.scrollView.setOutOnTouchListener(outTouchListener);
-                host.leftTipView.setVisibility(View.GONE);
+                host.leftHint.setVisibility(View.GONE);
                 break;
             case MotionEvent.ACTION_UP:
                 host.scrollView.setComm(true);

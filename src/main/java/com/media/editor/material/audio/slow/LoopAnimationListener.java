@@ -26,8 +26,8 @@ class LoopAnimationListener  implements Animation.AnimationListener{
     @Override
     public void onAnimationEnd(Animation animation) {
         // Cleared first so the finished animation does not stay attached before the restart.
-        spannerView.animationView.clearAnimation();
-        spannerView.animationView.startAnimation(animationSet);
+        spannerView.timeLabel.clearAnimation();
+        spannerView.timeLabel.startAnimation(animationSet);
     }
 
     @Override

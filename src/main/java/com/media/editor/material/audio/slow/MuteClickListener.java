@@ -23,19 +23,19 @@ class MuteClickListener implements View.OnClickListener {
             // used. Progress is volume times 10, e.g. volume 5 gives 50.
             if (this.host.lastProgress == 0) {
                 this.host.seekLayout.setSeekBarProgress(this.host.fragment.getVolume() * 10);
-                this.host.updateVolume(this.host.fragment.getVolume(), true);
+                this.host.showPer(this.host.fragment.getVolume(), true);
                 this.host.fragment.setVolume(this.host.fragment.getVolume());
                 return;
             }
             this.host.seekLayout.setSeekBarProgress(this.host.lastProgress);
             // Integer division: progress 57 restores volume 5.
-            this.host.updateVolume(this.host.lastProgress / 10, true);
+            this.host.showPer(this.host.lastProgress / 10, true);
             this.host.fragment.setVolume(this.host.lastProgress / 10);
             return;
         }
         this.host.lastProgress = this.host.seekBar.getProgress();
         this.host.seekLayout.setSeekBarProgress(0);
-        this.host.updateVolume(0, false);
+        this.host.showPer(0, false);
         this.host.seekBarLeft.setImageResource(R.drawable.videoedit_video_mute_on);
     }
 }

@@ -25,7 +25,7 @@ class RightSpannerOutTouchListener extends WaveHorizontalScrollView.OutTouchList
         if (action == MotionEvent.ACTION_UP || (action != MotionEvent.ACTION_MOVE && (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_POINTER_UP))) {
             isAutoScrolling = false;
             autoScrollStartTime = 0;
-            host.rightTipView.setVisibility(View.VISIBLE);
+            host.rightHint.setVisibility(View.VISIBLE);
             host.fragment.onSlowOutChange(true, host.getSlowOutEnd(), host.getSlowOutStart());
         }
         float x_now = e.getX();

@@ -23,11 +23,11 @@ class RightSpannerTouchListener implements View.OnTouchListener{
             case MotionEvent.ACTION_DOWN:
                 host.rightSpanner.stopHintAnimation();
                 host.vibrator.vibrate(40);
-                host.rightTipView.setVisibility(View.GONE);
+                host.rightHint.setVisibility(View.GONE);
                 // The start margin is captured so drag deltas are measured from the spanner's
                 // current spot.
                 host.rightSpannerStartMargin = host.rightSpannerParams.leftMargin;
-                host.scrollView.stopScroll();
+                host.scrollView.stopTimer();
                 // Scroll view handling is turned off during the drag and restored on ACTION_UP.
                 host.scrollView.setComm(false);
                 host.scrollView.setOutOnTouchListener(outTouchListener);

@@ -23,22 +23,22 @@ class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListener {
             volumeControl2.seekBarLeft.setImageResource(R.drawable.videoedit_video_mute_off);
         }
         // Progress is ten times volume, so 0 to 9 all map to volume 0.
-        this.host.updateVolume(i / 10, false);
+        this.host.showPer(i / 10, false);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onStartTrackingTouch(SeekBar seekBar) {
         // During a drag the floating display is shown (0 = VISIBLE) and the thumb text hidden (4 =
         // INVISIBLE). Stopping the drag reverses this.
-        this.host.perTextDisplay.setVisibility(0);
+        this.host.perThumbText.setVisibility(0);
         this.host.perThumbText.setVisibility(4);
-        this.host.updateVolume(seekBar.getProgress() / 10, false);
+        this.host.showPer(seekBar.getProgress() / 10, false);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onStopTrackingTouch(SeekBar seekBar) {
-        this.host.perTextDisplay.setVisibility(4);
+        this.host.perThumbText.setVisibility(4);
         this.host.perThumbText.setVisibility(0);
-        this.host.updateVolume(seekBar.getProgress() / 10, false);
+        this.host.showPer(seekBar.getProgress() / 10, false);
     }
 }

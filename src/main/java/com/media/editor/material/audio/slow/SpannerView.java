@@ -56,7 +56,7 @@ public class SpannerView extends RelativeLayout {
         int btm = totalHeight - top;
         //timeline 时间指示线
         int w = ViewUtil.dip2px(context, 1);
-        TextView v = new TextView(context);
+        View v = new TextView(context);
         LayoutParams lp = new LayoutParams(w, ViewUtil.dip2px(context, 70));
         lp.addRule(ALIGN_PARENT_TOP,TRUE);
         lp.addRule(CENTER_HORIZONTAL,TRUE);

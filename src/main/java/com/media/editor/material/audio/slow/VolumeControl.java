@@ -162,9 +162,9 @@ public class VolumeControl implements FrameSlideCallback{
         return curS;
     }
     private void initListeners() {
-        seekLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SeekLayoutGlobalLayoutListener(this));//此方法布局完成时才分配的大小
-        seekLayout.setSeekProcessTransformToShowStr(new SeekProgressTransformer(this));//自己进行text转换
-         seekLayout.setSeekBarListener(new VolumeSeekBarListener(this));
+        seekLayout.getViewTreeObserver().addOnGlobalLayoutListener(new MeasureLayoutListener(this));//此方法布局完成时才分配的大小
+        seekLayout.setSeekProcessTransformToShowStr(new ProgressTextFormatter(this));//自己进行text转换
+         seekLayout.setSeekBarListener(new SeekBarChangeHandler(this));
     }
 
     /**
@@ -262,7 +262,7 @@ public class VolumeControl implements FrameSlideCallback{
             // centre.
             pl.leftMargin = widthHalf;
             pl.rightMargin = widthHalf;
-            audioWave.setup(inflexionPath, volumePath, fragment, scrollView, true);
+            audioWave.setWaveFromFragment(inflexionPath, volumePath, fragment, scrollView, true);
             if(fragment.inflexionBean != null ) {
                 startTime = fragment.inflexionBean.getStartTime();
                 endTime = fragment.inflexionBean.getEndTime();
@@ -273,7 +273,7 @@ public class VolumeControl implements FrameSlideCallback{
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            playerControl.setOnClickListener(new PlayClickListener(this));
+            playerControl.setOnClickListener(new PlayClickListener2(this));
         }
         /** 控制初始化*/
         initListeners();

@@ -1838,7 +1838,7 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
                     // Restore only applies to a preset whose path has been changed. It puts the
                     // original path back and saves the tile's time so it can be re-selected.
                     if (curMediaData != null && curMediaData.bPresetRes && !curMediaData.isOriginalPresetPath()) {
-                        curMediaData.path = curMediaData.getOriginalPresetPath();
+                        curMediaData.path = curMediaData.strPresetPath;
                         templateAdapter.notifyDataSetChanged();
                         mlCurTime = getCurMediaDataMiddleTime(templateAdapter.select_index, curMediaData);
                     }

@@ -1,0 +1,10 @@
+package com.media.editor.material.fragment;
+
+import android.content.Context;
+
+/**
+ * Told when the user leaves the beautify panel.
+ */
+public interface BeautifyBackListener {
+    void onBack(Context context, boolean saved);
+}
