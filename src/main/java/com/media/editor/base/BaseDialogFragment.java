@@ -35,6 +35,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected View rootView;
     protected boolean dismissOnBack = true;
     protected DialogInterface.OnDismissListener dismissListener;
+    /** The last window height set from {@link #rootView}'s height. */
+    protected int fullHeight;
+    /** Touches the dialog does not consume go on to {@link #rootView}. */
+    protected boolean touchThrough;
     /** The panel keeps the editor's current state when it closes. */
     protected boolean keepEditState;
     /** The window covers the whole screen. */

@@ -2,7 +2,7 @@ package com.media.editor.base;
 
 import android.graphics.drawable.Drawable;
 
-class DrawableTarget extends com.bumptech.glide.request.a.p<Drawable> {
+class DrawableTarget extends com.bumptech.glide.request.target.SimpleTarget<Drawable> {
     final ActionDialog dialog;
     final int size;
 
@@ -12,7 +12,7 @@ class DrawableTarget extends com.bumptech.glide.request.a.p<Drawable> {
     }
 
     @Override
-    public void a(Drawable drawable, com.bumptech.glide.request.b.f<? super Drawable> fVar) {
+    public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> fVar) {
         this.dialog.iconDrawable = drawable;
         // Bounds are required because setCompoundDrawables draws with the drawable's own bounds; a
         // size of 48 gives a 48x48 icon above the text.

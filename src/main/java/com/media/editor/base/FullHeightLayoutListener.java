@@ -10,9 +10,9 @@ import com.media.editor.Course.CourseLogger;
  * height in fullHeight avoids repeated setLayout calls.
  */
 class FullHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final BDialogFragment fragment;
+    final BaseDialogFragment fragment;
 
-    FullHeightLayoutListener(BDialogFragment bDialogFragment) {
+    FullHeightLayoutListener(BaseDialogFragment bDialogFragment) {
         this.fragment = bDialogFragment;
     }
 

@@ -3,9 +3,9 @@ package com.media.editor.base;
 import android.view.View;
 
 class ShadowFragmentClickListener implements android.view.View.OnClickListener {
-    final ShadowBaseDialogFragment fragment;
+    final BaseDialogFragment fragment;
 
-    ShadowFragmentClickListener(ShadowBaseDialogFragment shadowBaseDialogFragment) {
+    ShadowFragmentClickListener(BaseDialogFragment shadowBaseDialogFragment) {
         this.fragment = shadowBaseDialogFragment;
     }
 

@@ -7,9 +7,9 @@ import android.content.Context;
  * Plain dialog that only keeps a reference to its fragment.
  */
 class ShadowFragmentDialog extends Dialog {
-    final ShadowBaseDialogFragment fragment;
+    final BaseDialogFragment fragment;
 
-    ShadowFragmentDialog(ShadowBaseDialogFragment shadowBaseDialogFragment, Context context, int themeResId) {
+    ShadowFragmentDialog(BaseDialogFragment shadowBaseDialogFragment, Context context, int themeResId) {
         super(context, themeResId);
         this.fragment = shadowBaseDialogFragment;
     }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class ShadowFragmentKeyListener implements DialogInterface.OnKeyListener {
-    final ShadowBaseDialogFragment fragment;
+    final BaseDialogFragment fragment;
 
-    ShadowFragmentKeyListener(ShadowBaseDialogFragment shadowBaseDialogFragment) {
+    ShadowFragmentKeyListener(BaseDialogFragment shadowBaseDialogFragment) {
         this.fragment = shadowBaseDialogFragment;
     }
 

@@ -5,9 +5,9 @@ import android.view.ViewTreeObserver;
 import com.media.editor.Course.CourseLogger;
 
 class ShadowFragmentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final ShadowBaseDialogFragment fragment;
+    final BaseDialogFragment fragment;
 
-    ShadowFragmentLayoutListener(ShadowBaseDialogFragment shadowBaseDialogFragment) {
+    ShadowFragmentLayoutListener(BaseDialogFragment shadowBaseDialogFragment) {
         this.fragment = shadowBaseDialogFragment;
     }
 

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class ShadowFragmentTouchListener implements View.OnTouchListener {
-    final ShadowBaseDialogFragment fragment;
+    final BaseDialogFragment fragment;
 
-    ShadowFragmentTouchListener(ShadowBaseDialogFragment shadowBaseDialogFragment) {
+    ShadowFragmentTouchListener(BaseDialogFragment shadowBaseDialogFragment) {
         this.fragment = shadowBaseDialogFragment;
     }
 

@@ -3,9 +3,9 @@ package com.media.editor.base;
 import android.view.View;
 
 class TopDialogClickListener implements View.OnClickListener {
-    final BaseTopDialogFragment fragment;
+    final BaseDialogFragment fragment;
 
-    TopDialogClickListener(BaseTopDialogFragment baseTopDialogFragment) {
+    TopDialogClickListener(BaseDialogFragment baseTopDialogFragment) {
         this.fragment = baseTopDialogFragment;
     }
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class TopDialogKeyListener implements DialogInterface.OnKeyListener {
-    final BaseTopDialogFragment fragment;
+    final BaseDialogFragment fragment;
 
-    TopDialogKeyListener(BaseTopDialogFragment baseTopDialogFragment) {
+    TopDialogKeyListener(BaseDialogFragment baseTopDialogFragment) {
         this.fragment = baseTopDialogFragment;
     }
 

@@ -3,9 +3,9 @@ package com.media.editor.base;
 import android.view.ViewTreeObserver;
 
 class TopDialogLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final BaseTopDialogFragment fragment;
+    final BaseDialogFragment fragment;
 
-    TopDialogLayoutListener(BaseTopDialogFragment baseTopDialogFragment) {
+    TopDialogLayoutListener(BaseDialogFragment baseTopDialogFragment) {
         this.fragment = baseTopDialogFragment;
     }
 

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class TopDialogTouchListener implements View.OnTouchListener {
-    final BaseTopDialogFragment fragment;
+    final BaseDialogFragment fragment;
 
-    TopDialogTouchListener(BaseTopDialogFragment baseTopDialogFragment) {
+    TopDialogTouchListener(BaseDialogFragment baseTopDialogFragment) {
         this.fragment = baseTopDialogFragment;
     }
 

@@ -12,9 +12,9 @@ import com.media.editor.Course.CourseLogger;
  * Unlike BaseFragmentDialog, there is no screen-half split: the dialog always sees input first.
  */
 class TopFragmentDialog extends Dialog {
-    final BaseTopDialogFragment fragment;
+    final BaseDialogFragment fragment;
 
-    TopFragmentDialog(BaseTopDialogFragment baseTopDialogFragment, Context context, int themeResId) {
+    TopFragmentDialog(BaseDialogFragment baseTopDialogFragment, Context context, int themeResId) {
         super(context, themeResId);
         this.fragment = baseTopDialogFragment;
     }

@@ -57,9 +57,9 @@ public class MediaCategoryDialog
   private void initData()
   {
     getTag();
-    if (!TextUtils.isEmpty(this.publishData.getPlatformType())) {
+    if (!TextUtils.isEmpty(this.publishData.getPlatformId())) {
       // An empty platform type leaves the list empty, so nothing gets preselected.
-      for (VideoType localVideoType : UploadUrlHelper.getInstance(getActivity()).getVideoTypes(this.publishData.getPlatformType())) {
+      for (VideoType localVideoType : UploadUrlHelper.getInstance(getActivity()).getVideoTypes(this.publishData.getPlatformId())) {
         this.datas.add(new CategoryItem(localVideoType.name, localVideoType.type, false));
       }
     }
@@ -70,10 +70,10 @@ public class MediaCategoryDialog
     RelativeLayout localTitleLayout = (RelativeLayout)paramView.findViewById(R.id.rlTitle);
     NavTitleBar localTitleBar = new CategoryTitleBar(this, localTitleLayout);
     localTitleBar.setTitle(ResourceUtil.getStringResource(R.string.select_video_classify));
-    localTitleBar.hideRightImage();
+    localTitleBar.hideNextButton();
     localTitleBar.showRightText();
     localTitleBar.setRightText(ResourceUtil.getStringResource(R.string.continue_btn));
-    localTitleBar.hideLeftImage();
+    localTitleBar.hideBackButton();
     localTitleBar.showLeftText();
     localTitleBar.setLeftText(ResourceUtil.getStringResource(R.string.cancel));
     this.hintView = ((TextView)paramView.findViewById(R.id.tvHint));

@@ -29,7 +29,7 @@ import com.media.editor.material.audio.VideoEditFragment;
 import com.media.editor.material.audio.VolumeSlowEditFragment;
 import com.media.editor.material.audio.VolumeWaveView;
 import com.media.editor.material.audio.music_new.Fragment_Music;
-import com.media.editor.material.audio.music_new.itemview.MusicItemViewUtil;
+import com.media.editor.material.audio.music_new.animation.MusicItemViewUtil;
 import com.media.editor.material.audio.record.RecordBean;
 import com.media.editor.material.audio.record.RecordFragment;
 import com.media.editor.material.audio.sound.SoundBean;
@@ -139,7 +139,7 @@ class EditPopCallback extends OnEditPopListener {
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--scale-mSlide.getSpliteIndex()->" + index);
         // The index is checked against the frame slide's clip info list but is then used on the
         // controller's clip list, so the two lists must stay the same length.
-        if (index >= 0 && index < Fragment_FrameSlide.getClipInfoList().size()) {
+        if (index >= 0 && index < Fragment_FrameSlide.getClipInfos().size()) {
 
             final MediaData data = EditorController.getInstance().getClipList().get(index);
 
@@ -172,7 +172,7 @@ class EditPopCallback extends OnEditPopListener {
                 }
                 PlayerLayoutControler.getInstance().set_videoSplitEdit_visible(editFragment.splitEditView, vgg, true);
 
-                editFragment.splitEditView.attach(PlayerLayoutControler.getInstance().get_previewView(),vgg,editFragment.rootView);
+                editFragment.splitEditView.setSurfaceView(PlayerLayoutControler.getInstance().get_previewView(),vgg,editFragment.rootView);
 
                 editFragment.splitEditView.setData(data);
 
@@ -215,7 +215,7 @@ class EditPopCallback extends OnEditPopListener {
         // deleted track.
         editFragment.frameSlideFragment.setSelectSticker((StickerObject) null);
         editFragment.frameSlideFragment.freshTimeline(1);
-        editFragment.refreshEditPop();
+        editFragment.refreshFrameSlideState();
     }
 
     @Override
@@ -285,7 +285,7 @@ class EditPopCallback extends OnEditPopListener {
             e.printStackTrace();
         }
 
-        editFragment.refreshEditPop();
+        editFragment.refreshFrameSlideState();
 
         // The music panel is told to reload and drop its selection, so the deleted track does not
         // show as chosen.
@@ -318,7 +318,7 @@ class EditPopCallback extends OnEditPopListener {
                 editFragment.mSubtitleView.mFocusHelper.setFocusIndex(-1);
             }
         }
-        MusicItemViewUtil.selectedIndex = -1;
+        MusicItemViewUtil.openedPosition = -1;
 
         FragmentNavigator.open(fragment, 0, 0, 0, 0);
         editor_context.getInstance().check_point(Fragment_Edit.TAG, "music_select next end.");
@@ -497,14 +497,14 @@ class EditPopCallback extends OnEditPopListener {
 
         // get() is called with mClipIndex before the null check, so an out-of-range index throws
         // here instead of returning.
-        ClipInfo clip = (ClipInfo) Fragment_FrameSlide.getClipInfoList().get(editFragment.currentIndex);
+        ClipInfo clip = (ClipInfo) Fragment_FrameSlide.getClipInfos().get(editFragment.currentIndex);
         if(clip == null){
             return ;
         }
         long lBeginTimeDiff = editFragment.frameSlideFragment.getClipBeginTime(editFragment.currentIndex);
         // The focus effect spans the clip on the timeline: it starts where the slide places the
         // clip and lasts lEndTime - lStartTime of the clip info.
-        long lEndTimeDiff = lBeginTimeDiff + (clip.lEndTime - clip.lStartTime);
+        long lEndTimeDiff = lBeginTimeDiff + (clip.coverTime - clip.frameTime);
         FragmentFocusChange.FocusChangeBean data = new FragmentFocusChange.FocusChangeBean();
         data.setStartTime(lBeginTimeDiff);
         data.setEndTime(lEndTimeDiff);
@@ -553,9 +553,9 @@ class EditPopCallback extends OnEditPopListener {
         }
         Fragment_Intercept fragment = new Fragment_Intercept();
 
-        if (editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.mTimelineView != null) {
-            if (editFragment.frameSlideFragment.mTimelineView.getDataController() != null) {
-                fragment.setClipIndex(editFragment.frameSlideFragment.mTimelineView.getDataController().getCurrentClipIndex());
+        if (editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.frameSlideView != null) {
+            if (editFragment.frameSlideFragment.frameSlideView.getDataController() != null) {
+                fragment.setClipIndex(editFragment.frameSlideFragment.getCurrentClipIndex());
             }
         }
 
@@ -716,11 +716,11 @@ class EditPopCallback extends OnEditPopListener {
                 // Only the transition into this clip is checked here; the else branch checks the
                 // transition out of it, so a clip with both is only checked against the incoming
                 // one.
-                long lBeginTime = editFragment.frameSlideFragment.getClipOffsetTime( editFragment.currentIndex );
-                ClipInfo hClipInfo = (ClipInfo) Fragment_FrameSlide.getClipInfoList().get(editFragment.currentIndex);
-                long lEndTime = hClipInfo.lStartTime;
+                long lBeginTime = editFragment.frameSlideFragment.getClipOffset( editFragment.currentIndex );
+                ClipInfo hClipInfo = (ClipInfo) Fragment_FrameSlide.getClipInfos().get(editFragment.currentIndex);
+                long lEndTime = hClipInfo.frameTime;
                 CourseLogger.i("wjw02", "190617s-Fragment_Edit-videoSilenceFrame"
-                        +"\n"+"-hClipInfo.lStartTime->"+hClipInfo.lStartTime+"-hClipInfo.lEndTime->"+hClipInfo.lEndTime
+                        +"\n"+"-hClipInfo.lStartTime->"+hClipInfo.frameTime+"-hClipInfo.lEndTime->"+hClipInfo.coverTime
                         +"\n"+"-mediaData.beginTime->"+mediaData.beginTime+"-mediaData.endTime->"+mediaData.endTime
                         +"\n"+"-mediaData.beginClipTime->"+mediaData.beginClipTime+"-mediaData.endClipTime->"+mediaData.endClipTime
                         +"\n"+"-mediaData.beginCropTime->"+mediaData.beginCropTime+"-mediaData.endCropTime->"+mediaData.endCropTime
@@ -740,7 +740,7 @@ class EditPopCallback extends OnEditPopListener {
                     if( EditorController.getInstance().getClipList().size()>editFragment.currentIndex+1){
                         MediaData nextData = EditorController.getInstance().getClipList().get(editFragment.currentIndex+1);
                         if(nextData.cutToType >= 0 && nextData.cutToFrameNum > 0 ){
-                            long lOffSetTime = editFragment.frameSlideFragment.getClipOffsetTime(editFragment.currentIndex);
+                            long lOffSetTime = editFragment.frameSlideFragment.getClipOffset(editFragment.currentIndex);
                             // Same 40 ms per frame plus 10 ms rule, measured against the end of
                             // this clip: with a 3000 ms clip and a 5 frame transition into the
                             // next clip, the cursor must not pass 3000 - 210 = 2790 ms.
@@ -879,7 +879,7 @@ class EditPopCallback extends OnEditPopListener {
             e.printStackTrace();
         }
 
-        editFragment.showMusicSelect(Fragment_Edit.getPlayPosition(), 2);
+        editFragment.seekWithIndex(Fragment_Edit.getPlayPosition(), 2);
     }
     @Override
     public void audioReplace() {
@@ -1011,7 +1011,7 @@ class EditPopCallback extends OnEditPopListener {
 
     @Override
     public void videoEditCancel() {
-        editFragment.frameSlideFragment.cancelSelect();
+        editFragment.frameSlideFragment.clearClipSelection();
         editFragment.mNavEditBar.reset(true);
 
     }
@@ -1115,7 +1115,7 @@ class EditPopCallback extends OnEditPopListener {
                 editFragment.plController.setRightTime((int) editFragment.plController.getDuration());
                 editFragment.mFrameAdapter.refresh( editFragment.currentIndex );
             }
-            editFragment.refreshEditPop();
+            editFragment.refreshFrameSlideState();
 
             try {
                 if (editFragment.frameSlideFragment.getAddButton() != null) {
@@ -1129,13 +1129,13 @@ class EditPopCallback extends OnEditPopListener {
             // Deleting the tail clip has its own handling; any other clip causes the
             // picture-in-picture track to be refreshed.
             if(data.mediaStyle == MediaStyle.tail){
-                editFragment.onTailDeleted();
+                editFragment.deleteTailEdit();
             }else {
                 editor_context.getInstance().refreshPipTrack();
             }
             try {
-                if( editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.mTimelineView != null && editFragment.frameSlideFragment.mTimelineView.mSlideController != null ) {
-                    int index = editFragment.frameSlideFragment.mTimelineView.mSlideController.getCurrentClipIndex();
+                if( editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.frameSlideView != null && editFragment.frameSlideFragment.frameSlideView.getDataController() != null ) {
+                    int index = editFragment.frameSlideFragment.getCurrentClipIndex();
                     long effTime = Fragment_Edit.getPlayPosition();
                     // If the playhead now lies past the end of the clip the slider reports as
                     // current, that clip is selected again so the selection follows the shortened
@@ -1153,7 +1153,7 @@ class EditPopCallback extends OnEditPopListener {
     public void videoScale() {
         int index = editFragment.getSpliteIndex();
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--scale-mSlide.getSpliteIndex()->" + index);
-        if (index >= 0 && index < Fragment_FrameSlide.getClipInfoList().size()) {
+        if (index >= 0 && index < Fragment_FrameSlide.getClipInfos().size()) {
 
             final MediaData data = EditorController.getInstance().getClipList().get(index);
 
@@ -1167,7 +1167,7 @@ class EditPopCallback extends OnEditPopListener {
                 editFragment.moveViewHelper = new PlayerScaleMoveViewHelper(new NoOpTask(this),
                         new ScaleCancelTask(this));
             }
-            editFragment.moveViewHelper.dealScale( editFragment.mPreviewLayout, data);
+            editFragment.moveViewHelper.dealScale( editFragment.previewContainer2, data);
             editFragment.moveViewHelper.setOKRunable(new TimelineRefreshTaskAlt(this));
             editFragment.mSubtitleView.setSubtitleViewTouchFullTouchMark(false);
             if(!MediaApplication.isLiteVersion()){
@@ -1181,7 +1181,7 @@ class EditPopCallback extends OnEditPopListener {
     public void horizontallyMirror() {
         int index = editFragment.getSpliteIndex();
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--horizontallyMirror-mSlide.getSpliteIndex()->" + index);
-        if( index < 0 || index >= Fragment_FrameSlide.getClipInfoList().size() ){
+        if( index < 0 || index >= Fragment_FrameSlide.getClipInfos().size() ){
             return ;
         }
 
@@ -1208,7 +1208,7 @@ class EditPopCallback extends OnEditPopListener {
     public void verticallyMirror() {
         int index = editFragment.getSpliteIndex();
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--verticallyMirror-mSlide.getSpliteIndex()->" + index);
-        if( index < 0 || index >= Fragment_FrameSlide.getClipInfoList().size() ){
+        if( index < 0 || index >= Fragment_FrameSlide.getClipInfos().size() ){
             return ;
         }
 
@@ -1235,7 +1235,7 @@ class EditPopCallback extends OnEditPopListener {
     public void rotate() {
         int index = editFragment.getSpliteIndex();
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--rotate-mSlide.getSpliteIndex()->" + index);
-        if( index < 0 || index >= Fragment_FrameSlide.getClipInfoList().size() ){
+        if( index < 0 || index >= Fragment_FrameSlide.getClipInfos().size() ){
             return ;
         }
 
@@ -1262,7 +1262,7 @@ class EditPopCallback extends OnEditPopListener {
 
         int index = editFragment.getSpliteIndex();
         CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--rotate_right-mSlide.getSpliteIndex()->" + index);
-        if( index < 0 || index >= Fragment_FrameSlide.getClipInfoList().size() ){
+        if( index < 0 || index >= Fragment_FrameSlide.getClipInfos().size() ){
             return ;
         }
 
@@ -1616,7 +1616,7 @@ class EditPopCallback extends OnEditPopListener {
 
         // get() is called before the null checks, so an invalid mClipIndex throws while the
         // loading indicator is still showing.
-        ClipInfo clip = (ClipInfo) Fragment_FrameSlide.getClipInfoList().get(editFragment.currentIndex);
+        ClipInfo clip = (ClipInfo) Fragment_FrameSlide.getClipInfos().get(editFragment.currentIndex);
         if (editFragment.currentData == null || clip == null) {
             EditorHelper.getInstance().hideLoading();
             return;
@@ -1635,7 +1635,7 @@ class EditPopCallback extends OnEditPopListener {
         }
 
         long lBeginTimeDiff = editFragment.frameSlideFragment.getClipBeginTime(editFragment.currentIndex);
-        long lEndTimeDiff = lBeginTimeDiff + (clip.lEndTime - clip.lStartTime);
+        long lEndTimeDiff = lBeginTimeDiff + (clip.coverTime - clip.frameTime);
 
         InflexionFragment fragment = InflexionFragment.obtain(new InflexionContentLinear.InflexionBean(editFragment.currentData,
                 pitchShift_tmp,
@@ -1730,7 +1730,7 @@ class EditPopCallback extends OnEditPopListener {
         }
         CourseLogger.i("wjw02", "Fragment_Edit--OnEditPopListener--videoVolume--01->" );
 
-        ClipInfo clip = (ClipInfo) Fragment_FrameSlide.getClipInfoList().get(editFragment.currentIndex);
+        ClipInfo clip = (ClipInfo) Fragment_FrameSlide.getClipInfos().get(editFragment.currentIndex);
         if(clip == null){
             return ;
         }
@@ -1738,7 +1738,7 @@ class EditPopCallback extends OnEditPopListener {
         MediaData sourceMediaData = editor_context.getInstance().getMainClip(editFragment.currentIndex);
 
         long lBeginTimeDiff = editFragment.frameSlideFragment.getClipBeginTime(editFragment.currentIndex);
-        long lEndTimeDiff = lBeginTimeDiff + (clip.lEndTime - clip.lStartTime);
+        long lEndTimeDiff = lBeginTimeDiff + (clip.coverTime - clip.frameTime);
         VolumeWaveView.InflexionBean bean = null;
         // If there is no main clip, the dialog is opened without a waveform bean and with null
         // edit data.
@@ -1793,7 +1793,7 @@ class EditPopCallback extends OnEditPopListener {
     }
     @Override
     public void onClipDelete(View view, int mainIndex) {
-        editFragment.deleteSelectedClip();
+        editFragment.deleteSelectedPop();
     }
 
 

@@ -554,6 +554,11 @@ public class LoginManager {
     /**
      * Returns 1 when only the nickname is missing, 2 when only the avatar is unset, otherwise 0.
      */
+    /** True while the account still has a profile step (avatar or nickname) to complete. */
+    public boolean isProfileIncomplete(Context context) {
+        return getLoginStage(context) != 0;
+    }
+
     public int getLoginStage(Context context) {
         LoginPrefs prefs = getPrefs(context);
         if (prefs == null)

@@ -240,7 +240,7 @@ public class FragmentSharePublish extends BaseFragment implements KeyEventListen
      * Offline stops with a message. On a non-WiFi network a confirm dialog takes over and this
      * method returns. Only WiFi opens the page directly.
      */
-    private void startPublish() {
+    final void startPublish() {
         if (!NetworkUtil.isConnected(mContext)) {
             UiMessages.showNetDisconnectIfOffline(mContext);
             return;
@@ -375,11 +375,11 @@ public class FragmentSharePublish extends BaseFragment implements KeyEventListen
 	}
 
 	@Override
-	public void onShow() {
+	public void onFragmentShow() {
 
 	}
 	@Override
-	public void onHide() {
+	public void onFragmentHide() {
 		// Pauses the shared PlayerLayoutControler, not mQhvcPlayer.
 		PlayerLayoutControler.getInstance().pause();
 	}
@@ -546,26 +546,26 @@ public class FragmentSharePublish extends BaseFragment implements KeyEventListen
 		// Only the ugc view is null-checked. The other icon views are used directly, so every
 		// layout chosen in onCreateView must contain them.
 		if (ugcView != null) {
-			ugcView.bindActivity(getActivity()).setPlatform("ugc");
+			ugcView.init(getActivity()).setPlatform("ugc");
 		}
 
 		PublishPlatformIconView baijiahaoView = (PublishPlatformIconView) view.findViewById(R.id.v_publish_icon_baijiahao);
-		baijiahaoView.bindActivity(getActivity()).setPlatform("baijiahao");
+		baijiahaoView.init(getActivity()).setPlatform("baijiahao");
 
 		PublishPlatformIconView iqiyiView = (PublishPlatformIconView) view.findViewById(R.id.v_publish_icon_iqiyi);
-		iqiyiView.bindActivity(getActivity()).setPlatform("iqiyi");
+		iqiyiView.init(getActivity()).setPlatform("iqiyi");
 
 		PublishPlatformIconView ucView = (PublishPlatformIconView) view.findViewById(R.id.v_publish_icon_uc);
-		ucView.bindActivity(getActivity()).setPlatform("uc");
+		ucView.init(getActivity()).setPlatform("uc");
 
 		PublishPlatformIconView toutiaoView = (PublishPlatformIconView) view.findViewById(R.id.v_publish_icon_toutiao);
-		toutiaoView.bindActivity(getActivity()).setPlatform("toutiao");
+		toutiaoView.init(getActivity()).setPlatform("toutiao");
 
 		PublishPlatformIconView youkuView = (PublishPlatformIconView) view.findViewById(R.id.v_publish_icon_youku);
-		youkuView.bindActivity(getActivity()).setPlatform("youku");
+		youkuView.init(getActivity()).setPlatform("youku");
 
 		PublishPlatformIconView penguinView = (PublishPlatformIconView) view.findViewById(R.id.v_publish_icon_penguin);
-		penguinView.bindActivity(getActivity()).setPlatform("penguin");
+		penguinView.init(getActivity()).setPlatform("penguin");
 
         // Keys match the ids passed to setPlatform above.
         platformIconViews = new HashMap<String, PublishPlatformIconView>();

@@ -13,7 +13,7 @@ import com.media.editor.R;
 import com.media.editor.fragment.BaseFragment;
 import com.media.editor.fragment.Fragment_Publish;
 import com.media.editor.fragment.KeyEventListener;
-import com.media.editor.fragment.FragmentSwitcher;
+import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.video.VideoSettingController;
 import com.media.editor.view.TitleBar;
 import com.solradex.wukongtv.account.UserManager;
@@ -55,7 +55,7 @@ public class Fragment_Login_Check extends BaseFragment implements KeyEventListen
         UserManager accountManager = UserManager.getInstance(getContext());
         if(accountManager.isLoggedIn()) {
             Fragment_Platform_List platformList = new Fragment_Platform_List();
-            openFragment(platformList);
+            showFragment(platformList);
             // The gate is removed so going back from the platform list does not land on it again.
             removeFragment(this);
         }
@@ -64,11 +64,11 @@ public class Fragment_Login_Check extends BaseFragment implements KeyEventListen
     final void openPublishPage() {
         Fragment_Publish fragmentPublish = new Fragment_Publish();//发布
         fragmentPublish.setContext(getContext());
-        FragmentSwitcher.showFragment(fragmentPublish, 0,0,0,0);
+        FragmentNavigator.addFragment(fragmentPublish, 0,0,0,0);
     }
 
     @Override
-    public boolean onBackKeyDown(int keyCode, KeyEvent event) {
+    public boolean OnKeyUp(int keyCode, KeyEvent event) {
         // Going back clears the pending output path before closing, so the publish flow is
         // abandoned rather than left half set.
         VideoSettingController.getInstance().setOutputFilePath("");
@@ -77,7 +77,7 @@ public class Fragment_Login_Check extends BaseFragment implements KeyEventListen
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean OnKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 

@@ -16,15 +16,17 @@ import android.widget.TextView;
 import com.media.editor.R;
 import com.media.editor.dialog.MediaCategoryDialog;
 import com.media.editor.fragment.BaseFragment;
+import com.media.editor.fragment.Fragment_Publish;
 import com.media.editor.fragment.KeyEventListener;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.upload.UploadManager;
-import com.media.editor.util.ImageLoaderUtil;
 import com.media.editor.video.VideoSettingController;
 import com.media.editor.view.TitleBar;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -161,9 +163,9 @@ public class Fragment_Platform_List extends BaseFragment implements KeyEventList
             // built up front.
             if(UGC.equals(this.data.key)) {
                 publishData = new PublishPlatformData();
-                publishData.platformKey = this.data.key;
-                publishData.platformName = this.data.label;
-                publishData.iconRes = this.data.iconRes;
+                publishData.platformId = this.data.key;
+                publishData.name = this.data.label;
+                publishData.resId = this.data.iconRes;
             }
         }
 
@@ -193,9 +195,9 @@ public class Fragment_Platform_List extends BaseFragment implements KeyEventList
             // UGC is skipped here because its publish data already exists from bindSource.
             if(null == this.data || UGC.equals(this.data.key)) return;
             publishData = new PublishPlatformData();
-            publishData.platformKey = this.data.key;
-            publishData.platformName = this.data.label;
-            publishData.iconRes = this.data.iconRes;
+            publishData.platformId = this.data.key;
+            publishData.name = this.data.label;
+            publishData.resId = this.data.iconRes;
             showCategoryDialog(view);
         }
 
@@ -205,10 +207,10 @@ public class Fragment_Platform_List extends BaseFragment implements KeyEventList
             // selecting a platform opens no category dialog.
             if(view.getContext() instanceof FragmentActivity && publishData != null) {
                 MediaCategoryDialog mediaCategoryDialog = MediaCategoryDialog.newInstance();
-                mediaCategoryDialog.setPlatformData(publishData);
+                mediaCategoryDialog.setPublishData(publishData);
                 FragmentActivity fragmentActivity = (FragmentActivity)view.getContext();
                 mediaCategoryDialog.show(fragmentActivity.getSupportFragmentManager(), "categoryDialog");
-                mediaCategoryDialog.setOnCategorySelectedListener(new CategorySelectedListener(this, view));
+                mediaCategoryDialog.setListener(new CategorySelectedListener(this, view));
             }
         }
 
@@ -229,7 +231,7 @@ public class Fragment_Platform_List extends BaseFragment implements KeyEventList
             ImageView button = (ImageView) platformItem.findViewById(R.id.iv_item_platform_authorization);
             TextView textView = (TextView) platformItem.findViewById(R.id.tv_item_platform_authorization);
             nameView.setText(this.data.label);
-            ImageLoaderUtil.setIcon(container.getContext(), this.data.iconRes, nameView);
+            nameView.setCompoundDrawablesWithIntrinsicBounds(this.data.iconRes, 0, 0, 0);
             // Toggle-style platforms (authType 0) show a selectable button; the others show a text
             // link that starts authorization.
             if(0 == this.data.authType ) {
@@ -290,7 +292,7 @@ public class Fragment_Platform_List extends BaseFragment implements KeyEventList
     }
 
     @Override
-    public boolean onBackKeyDown(int keyCode, KeyEvent event) {
+    public boolean OnKeyUp(int keyCode, KeyEvent event) {
         VideoSettingController.getInstance().setOutputFilePath("");
         removeFragment(this);
         return false;
@@ -379,6 +381,21 @@ public class Fragment_Platform_List extends BaseFragment implements KeyEventList
         }
     }
 
+    /** Opens the publish page, with the selected platforms when withPlatforms is set. */
+    final void openPublishPage(boolean withPlatforms) {
+        Fragment_Publish fragmentPublish = new Fragment_Publish();
+        if (withPlatforms && platformItems != null) {
+            List<PublishPlatformData> platforms = new ArrayList<>();
+            for (PlatformItem item : platformItems.values()) {
+                if (item.data != null && item.data.authorized && item.publishData != null) {
+                    platforms.add(item.publishData);
+                }
+            }
+            fragmentPublish.setPublishPlatforms(platforms);
+        }
+        showFragment(fragmentPublish);
+    }
+
     /**
      * Enables publish when any platform is authorized; the loop stops at the first one found. It
      * must not run before onViewCreated has set titleBar.
@@ -401,7 +418,7 @@ public class Fragment_Platform_List extends BaseFragment implements KeyEventList
 
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean OnKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 

@@ -19,6 +19,7 @@ class UploadCallback implements UploadUrlHelper.OnUploadListener {
 
     @Override
     public void onSuccess(String url) {
+        fragment.uploadedVideoUrl = url;
         if (share && fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override

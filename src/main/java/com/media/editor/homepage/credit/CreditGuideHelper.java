@@ -48,17 +48,17 @@ public class CreditGuideHelper {
         if (isNewUser()) {
             return true;
         }
-        if (LoginStateManager.getInstance().isGuideLoginDone()) {
+        if (LoginStateManager.getInstance().isEverLoginSuc()) {
             return false;
         }
-        int showCount = LoginStateManager.getInstance().getMaxShowCount();
+        int showCount = LoginStateManager.getInstance().getPopupFrequency();
         // The test is strictly greater, so with a max of 3 the guide can still pass at a count of
         // 3 and stops from 4 on.
-        if (LoginStateManager.getInstance().getShowCount() > showCount) {
+        if (LoginStateManager.getInstance().getPopupCurFrequency() > showCount) {
             return false;
         }
-        long interval = LoginStateManager.getInstance().getShowInterval();
-        long cancelTime = LoginStateManager.getInstance().getLastShowTime();
+        long interval = LoginStateManager.getInstance().getPopupInterval();
+        long cancelTime = LoginStateManager.getInstance().getLastUseTime();
         // A last show time of -1 blocks the guide outright, so it is never treated as an elapsed
         // interval.
         if (cancelTime == -1) {
@@ -80,7 +80,7 @@ public class CreditGuideHelper {
     private boolean isNewUser() {
         // A last show time of 0 means the guide was never shown. A logged-in user is never counted
         // as new.
-        return LoginStateManager.getInstance().getLastShowTime() == 0
+        return LoginStateManager.getInstance().getLastUseTime() == 0
                 && !(UserManager.getInstance(MediaApplication.getContext()).isLoggedIn());
     }
 
@@ -94,8 +94,8 @@ public class CreditGuideHelper {
 
     final void fetchCreditProfile() {
         if (creditProfileNetHelper != null) {
-            creditProfileNetHelper.setCallback(creditProfileInf);
-            creditProfileNetHelper.request(context, null);
+            creditProfileNetHelper.setCreditProfileInf(creditProfileInf);
+            creditProfileNetHelper.requestCreditProfile(context, null);
         }
     }
 
@@ -111,7 +111,7 @@ public class CreditGuideHelper {
             signInGuideView.attachTo(bannerLayout);
             signInGuideView.setContent(ResourceUtil.getString(R.string.sign_in_gift), score,
                     ResourceUtil.getString(R.string.click_get));
-            signInGuideView.setListener(new SignInGuideListener(this));
+            signInGuideView.setListener(new CreditGuideSignInListener(this));
             signInGuideView.init();
             try {
                 // Tracking failures are caught and printed so they cannot break the guide display.
@@ -144,7 +144,7 @@ public class CreditGuideHelper {
         if (!UserManager.getInstance(MediaApplication.getContext()).isLoggedIn()) {
             return;
         }
-        creditProfileNetHelper.setCallback(new CreditProfileCallbackApi() {
+        creditProfileNetHelper.setCreditProfileInf(new CreditProfileCallbackApi() {
 
             @Override
             public void onCreditProfileInfSuccess(CreditProfileBean creditProfileBean) {
@@ -157,7 +157,7 @@ public class CreditGuideHelper {
             public void onCreditProfileInfFailure(int errCode, String errMsg) {
             }
         });
-        creditProfileNetHelper.request(context, null);
+        creditProfileNetHelper.requestCreditProfile(context, null);
     }
 
     public void closeSignInGuide() {
@@ -200,7 +200,7 @@ public class CreditGuideHelper {
             // Asks the credit increase helper for the login reward, then marks the guide done so
             // shouldShowGuide returns false afterwards.
             creditIncreaseNetHelper.request(context, null, 10, -1, 0, "", 0, -1);
-            LoginStateManager.getInstance().markGuideLoginDone();
+            LoginStateManager.getInstance().setEverLoginSuc();
         }
     }
 

@@ -122,7 +122,7 @@ public class CreditWaterMarkHelper {
         tipHelper.setContent(score + ResourceUtil.getStringResource(R.string.score), CreditTaskTipHelper.PositionEnum.RIGHT, anchorView, verticalOffset, 0);
         tipHelper.setTipLayout(container);
         //绑定tip点击事件
-        tipHelper.bindClickListener(null);
+        tipHelper.show(null);
     }
 
     /**

@@ -22,7 +22,7 @@ class GuideLoginCallback implements GuideLoginCallbackApi {
 
     @Override
     public void onGuideLoginFailure(int errCode, String errMsg) {
-        LoginStateManager.getInstance().updateLastShowTime();
+        LoginStateManager.getInstance().saveLastUseTime();
     }
 
     @Override
@@ -43,7 +43,7 @@ class GuideLoginCallback implements GuideLoginCallbackApi {
             }
             dialogFragmentNoviceGift.show(fragmentManager, "DialogFragmentNoviceGift");
             // The count is raised only after the dialog is actually shown.
-            LoginStateManager.getInstance().increaseShowCount();
+            LoginStateManager.getInstance().incrementPopupCurFrequency();
             try{
                 if (!MediaApplication.isStatisticsDisabled()) {
                     EventTracker.onEvent(MediaApplication.getContext(), "qhme_novice_gift_show");
@@ -53,8 +53,8 @@ class GuideLoginCallback implements GuideLoginCallbackApi {
             }
         }
         // The server's frequency and interval replace the local limits used by shouldShowGuide.
-        LoginStateManager.getInstance().setFrequencyAndInterval(creditGuideLoginBean.getFrequency(), creditGuideLoginBean.getInterval());
-        LoginStateManager.getInstance().updateLastShowTime();
+        LoginStateManager.getInstance().savePopupConfig(creditGuideLoginBean.getFrequency(), creditGuideLoginBean.getInterval());
+        LoginStateManager.getInstance().saveLastUseTime();
     }
 
 }

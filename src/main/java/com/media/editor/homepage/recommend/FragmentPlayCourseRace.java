@@ -606,7 +606,7 @@ public class FragmentPlayCourseRace extends Fragment {
         map.put("f", f);
         map.put("rc",  title);
         map.put("duration", duration);
-        BaseHttp.request("kjj_challenge_play_add", key, map, new ChallengeReportCallback());
+        BaseHttp.reportQdas("kjj_challenge_play_add", key, map, new ChallengeReportCallback());
     }
 
     private void showPrizeDialog() {

@@ -41,7 +41,7 @@ public abstract class BaseMaterialAdapter extends RecyclerView.Adapter<RecyclerV
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
                 // A selected item only loses its offset if it currently has the unselected margin,
                 // which avoids a needless layout pass.
-                if (layoutParams.topMargin == MaterialLayoutConfig.unselectedTopMargin) {
+                if (layoutParams.topMargin == MaterialLayoutConfig.ANCHOR_OFFSET) {
                     layoutParams.topMargin = 0;
                     itemView.requestLayout();
                 }
@@ -49,7 +49,7 @@ public abstract class BaseMaterialAdapter extends RecyclerView.Adapter<RecyclerV
                 RelativeLayout itemView = ((BaseMaterialViewHolder)holder).backgroundLayout;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) itemView.getLayoutParams();
                 // Unselected items always get the unselected top margin and a layout request.
-                layoutParams.topMargin = MaterialLayoutConfig.unselectedTopMargin;
+                layoutParams.topMargin = MaterialLayoutConfig.ANCHOR_OFFSET;
                 itemView.requestLayout();
             }
         }

@@ -5,21 +5,21 @@ import androidx.fragment.app.FragmentManager;
 
 import com.media.editor.material.bean.DecorationBean;
 import com.media.editor.material.FragmentListPagerAdapter;
-import com.media.editor.material.fragment.FragmentDecoration;
-import com.media.editor.material.fragment.FragmentDecorationMaterial;
+import com.media.editor.material.fragment.FragmentEffectItem;
+import com.media.editor.material.fragment.FragmentVisualEffectMain;
 
 import java.util.List;
 
 public class DecorationPagerAdapter extends FragmentListPagerAdapter {
 
-    private FragmentDecoration fragment;
+    private FragmentVisualEffectMain fragment;
     private List<DecorationBean> dataList;
 
     public DecorationPagerAdapter(FragmentManager fm, List<String> stringList) {
         super(fm, stringList);
     }
 
-    public void setFragment(FragmentDecoration fragment) {
+    public void setFragment(FragmentVisualEffectMain fragment) {
         this.fragment = fragment;
     }
 
@@ -36,8 +36,8 @@ public class DecorationPagerAdapter extends FragmentListPagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        FragmentDecorationMaterial fragmentDecorationMaterial = FragmentDecorationMaterial.newInstance(dataList.get(position), position);
-        fragmentDecorationMaterial.setDecorationFragment(fragment);
+        FragmentEffectItem fragmentDecorationMaterial = FragmentEffectItem.newInstance(dataList.get(position), position);
+        fragmentDecorationMaterial.setVisualEffectMain(fragment);
         return fragmentDecorationMaterial;
     }
 }

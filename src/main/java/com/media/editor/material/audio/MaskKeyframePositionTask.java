@@ -18,19 +18,19 @@ class MaskKeyframePositionTask implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.sticker != null && fragment.maskFrameLayout != null) {
+        if (fragment.currentSticker != null && fragment.maskLayout != null) {
             // Player time converted to a time relative to the sticker start, the unit keyframe
             // lookups take.
-            long currentTime = PlayerLayoutControler.getInstance().getCurrentTime() - fragment.sticker.getStartTime();
+            long currentTime = PlayerLayoutControler.getInstance().getCurrentTime() - fragment.currentSticker.getStartTime();
             long time = currentTime;
             // When key times are given, the first one wins over the playhead; a null or empty
             // array falls back to the playhead.
             if (keyTimes != null && keyTimes.length > 0) {
                 time = keyTimes[0];
             }
-            MaskKeyFrameData data = ((PIPVideoSticker) fragment.sticker).getTempMaskKeyFrameDataByTime(time);
-            ((PIPVideoSticker) fragment.sticker).setPositionByMaskKeyFrameData(data);
-            fragment.maskFrameLayout.showMaskState(fragment.mContext);
+            MaskKeyFrameData data = ((PIPVideoSticker) fragment.currentSticker).getTempMaskKeyFrameDataByTime(time);
+            ((PIPVideoSticker) fragment.currentSticker).setPositionByMaskKeyFrameData(data);
+            fragment.maskLayout.showMaskState(fragment.mContext);
         }
     }
 }

@@ -19,7 +19,7 @@ class PipMaskApplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Keyframe editing needs a chosen mask; with no mask style the user is prompted and
         // nothing changes. The sticker must be non-null here.
-        if (fragment.sticker.mask_style == PIPEditor.MaskStyle.none) {
+        if (fragment.currentSticker.mask_style == PIPEditor.MaskStyle.none) {
             ToastUtil.show(ResourceUtil.getString(R.string.select_a_mask));
             return;
         }

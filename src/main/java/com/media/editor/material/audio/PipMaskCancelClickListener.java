@@ -14,6 +14,6 @@ class PipMaskCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.logMaskState();
+        fragment.maskLayout.logMaskState();
     }
 }

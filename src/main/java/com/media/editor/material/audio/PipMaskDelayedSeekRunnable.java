@@ -15,7 +15,7 @@ class PipMaskDelayedSeekRunnable implements Runnable {
     @Override
     public void run() {
         // Reads the sticker without a null check; it must still exist when this runs.
-        long currentTime = PlayerLayoutControler.getInstance().getCurrentTime() - outer.fragment.sticker.getStartTime();
+        long currentTime = PlayerLayoutControler.getInstance().getCurrentTime() - outer.fragment.currentSticker.getStartTime();
         outer.fragment.updateTime(currentTime, false, true);
     }
 }

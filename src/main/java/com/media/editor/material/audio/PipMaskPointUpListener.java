@@ -15,7 +15,7 @@ class PipMaskPointUpListener implements MaskFrameLayout.PointUpListener {
 
     @Override
     public void onPointUp() {
-        if (fragment.sticker instanceof PIPVideoSticker && fragment.maskEditFragment != null) {
+        if (fragment.currentSticker instanceof PIPVideoSticker && fragment.maskEditFragment != null) {
             // A seekTime of -1 resets the keyframe edit panel state before the delayed refresh.
             if (fragment.seekTime == -1) {
                 fragment.maskEditFragment.resetState();
@@ -23,8 +23,8 @@ class PipMaskPointUpListener implements MaskFrameLayout.PointUpListener {
             // The 200 ms delay lets the player time settle before it is read.
             fragment.mHandler.postDelayed(new PipMaskDelayedSeekRunnable(this), 200);
         } else if (fragment.maskEditFragment == null || !fragment.maskEditFragment.isVisible()) {
-            if (fragment.sticker != null && fragment.sticker instanceof PIPVideoSticker && ((PIPVideoSticker) fragment.sticker).hasMaskKeyFrame()) {
-                ((PIPVideoSticker) fragment.sticker).clearMaskKeyFrameData();
+            if (fragment.currentSticker != null && fragment.currentSticker instanceof PIPVideoSticker && ((PIPVideoSticker) fragment.currentSticker).hasMaskKeyFrame()) {
+                ((PIPVideoSticker) fragment.currentSticker).clearMaskKeyFrameData();
             }
         }
     }

@@ -19,18 +19,18 @@ class PipMaskRestoreRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (fragment.maskFrameLayout != null) {
-                fragment.maskFrameLayout.setVisibility(View.VISIBLE);
+            if (fragment.maskLayout != null) {
+                fragment.maskLayout.setVisibility(View.VISIBLE);
                 // With mask keyframes, the sticker is first moved to the interpolated state at the
                 // current time; without them, only the stored mask state is drawn.
-                if (fragment.sticker != null && fragment.sticker instanceof PIPVideoSticker && ((PIPVideoSticker) fragment.sticker).hasMaskKeyFrame()) {
+                if (fragment.currentSticker != null && fragment.currentSticker instanceof PIPVideoSticker && ((PIPVideoSticker) fragment.currentSticker).hasMaskKeyFrame()) {
                     // 有关键帧数据
-                    long currentTime = PlayerLayoutControler.getInstance().getCurrentTime() - fragment.sticker.getStartTime();
-                    MaskKeyFrameData data = ((PIPVideoSticker) fragment.sticker).getTempMaskKeyFrameDataByTime(currentTime);
-                    ((PIPVideoSticker) fragment.sticker).setPositionByMaskKeyFrameData(data);
-                    fragment.maskFrameLayout.showMaskState(fragment.mContext);
+                    long currentTime = PlayerLayoutControler.getInstance().getCurrentTime() - fragment.currentSticker.getStartTime();
+                    MaskKeyFrameData data = ((PIPVideoSticker) fragment.currentSticker).getTempMaskKeyFrameDataByTime(currentTime);
+                    ((PIPVideoSticker) fragment.currentSticker).setPositionByMaskKeyFrameData(data);
+                    fragment.maskLayout.showMaskState(fragment.mContext);
                 } else {
-                    fragment.maskFrameLayout.showMaskState(fragment.mContext);
+                    fragment.maskLayout.showMaskState(fragment.mContext);
                 }
             }
             // Set only after the restore steps finish without throwing; an exception leaves ready

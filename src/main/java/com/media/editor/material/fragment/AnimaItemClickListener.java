@@ -1,13 +1,13 @@
 package com.media.editor.material.fragment;
 
 import com.media.editor.Course.CourseLogger;
-import com.media.editor.material.adpter.AnimaAdapter;
+import com.media.editor.material.adpter.MaterialAnimationAdapter;
 import com.media.editor.material.bean.MaterialAnimationBean;
 
 /**
  * Selects the tapped animation and redraws the list.
  */
-class AnimaItemClickListener implements AnimaAdapter.AnimaItemCallback{
+class AnimaItemClickListener implements MaterialAnimationAdapter.MaterialAnimationClickListener{
     final FragmentAnimaDialog fragment;
 
     AnimaItemClickListener(FragmentAnimaDialog dialog){

@@ -2,10 +2,11 @@ package com.media.editor.material.fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.media.editor.material.color.TabTintHelper;
+import com.media.editor.material.helper.StickerStoreHelper;
 
 /**
- * Keeps tab tint and text style in step with selection. A selected tab is full white with style 0;
- * an unselected tab is translucent white with style 4.
+ * Keeps tab tint and indicator in step with selection. A selected tab is full white with its
+ * indicator shown; an unselected tab is translucent white with its indicator hidden.
  */
 class ClassifyTabSelectionListener implements TabLayout.OnTabSelectedListener {
     final FragmentPIPMaterialClassify fragment;
@@ -17,7 +18,7 @@ class ClassifyTabSelectionListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         TabTintHelper.setTabTextColorStyle(tab, "#8CFFFFFF", false);
-        fragment.tabHelper.setTabStyle(tab, 4);
+        StickerStoreHelper.setIndicatorVisibility(tab, 4);
     }
 
     /**
@@ -30,6 +31,6 @@ class ClassifyTabSelectionListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         TabTintHelper.setTabTextColorStyle(tab, "#FFFFFF", true);
-        fragment.tabHelper.setTabStyle(tab, 0);
+        StickerStoreHelper.setIndicatorVisibility(tab, 0);
     }
 }

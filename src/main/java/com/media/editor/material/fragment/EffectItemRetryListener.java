@@ -5,7 +5,7 @@ import com.media.editor.commonui.PageStateLayout;
 /**
  * 重试监听器
  */
-class EffectItemRetryListener implements PageStateLayout.RetryListener {
+class EffectItemRetryListener implements PageStateLayout.OnLoadingCancelListener {
     final FragmentEffectItem effectItem;
 
     EffectItemRetryListener(FragmentEffectItem effectItem) {
@@ -13,7 +13,7 @@ class EffectItemRetryListener implements PageStateLayout.RetryListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onCancel() {
         // Clears the retry state first, then stops any running download so it cannot report
         // progress into the reset layout.
         effectItem.pageStateLayout.resetState();

@@ -290,17 +290,17 @@ public class FragmentDialogFontTypefaceRecyclerV extends FontEditBaseDialogFragm
         adapter = new TypefaceAdapter2(beanList, context, this);
 
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new RecyclerTypefaceItemClick(this));
+        adapter.setItemReadyListener(new RecyclerTypefaceItemClick(this));
 
 
-        adapter.setOnDownloadClickListener(new RecyclerTypefaceDownloadListener(this));
+        adapter.setItemSelectListener(new RecyclerTypefaceDownloadListener(this));
 
     }
 
     /**
      * Applies an already downloaded font when it was clicked, otherwise starts its download.
      */
-    private void onItemClicked(int position, TypefaceAdapter2.ViewHolder holder) {
+    void onItemClicked(int position, TypefaceAdapter2.ItemViewHolder holder) {
         TypefaceBean.ListBean listBean = beanList.get(position);
         if (getContext() != null && !MediaApplication.isTrackingDisabled()) {
             HashMap<String, String> map = new HashMap<>();
@@ -310,7 +310,7 @@ public class FragmentDialogFontTypefaceRecyclerV extends FontEditBaseDialogFragm
         // A font that is not downloaded yet is not applied here. Clicking the holder's download
         // icon routes it through the download listener, so the network check and progress UI are
         // not duplicated.
-        if (!downloadHelper.isDownloaded(listBean)) {
+        if (!downloadHelper.isItemAvailable(listBean.getId())) {
             if (holder != null) {
                 ImageView downloadIcon = holder.downloadIcon;
                 if (downloadIcon != null) {
@@ -326,25 +326,25 @@ public class FragmentDialogFontTypefaceRecyclerV extends FontEditBaseDialogFragm
                 e.printStackTrace();
             }
             // When no subtitle sticker was bound, -1 is passed as the sticker index.
-            subtitleHelper.updateSubtitle((RelativeLayout) viewContent, selectedSticker != null ? selectedSticker.getIndex() : -1);
+            subtitleHelper.postStickerSizeDefault((RelativeLayout) viewContent, selectedSticker != null ? selectedSticker.getIndex() : -1);
         }
     }
 
-    private void startDownload(TypefaceBean.ListBean listBean, View view) {
+    void startDownload(TypefaceBean.ListBean listBean, View view) {
         // The connection is checked before anything changes, so an offline tap leaves the item's
         // status and icons as they were.
         if (!NetworkUtil.isConnected(MediaApplication.getContext())) {
-            UiMessages.showNoNetwork(getActivity());
+            UiMessages.showNetDisconnectIfOffline(getActivity());
             return;
         }
-        TypefaceAdapter2.ViewHolder holder = (TypefaceAdapter2.ViewHolder) view.getTag();
+        TypefaceAdapter2.ItemViewHolder holder = (TypefaceAdapter2.ItemViewHolder) view.getTag();
         // The bean is marked DOWNLOADING before the icons swap, so a rebind during the download
         // shows the progress state.
         listBean.setDownloadStatus(DownloadStatus.DOWNLOADING);
         holder.downloadIcon.setVisibility(View.GONE);
-        holder.loadingView.setVisibility(View.VISIBLE);
-        holder.progressView.setVisibility(View.VISIBLE);
-        downloadHelper.downloadFont(listBean, holder.progressView, holder.loadingView, null, null, this);
+        holder.downloadBgIcon.setVisibility(View.VISIBLE);
+        holder.progressWheel.setVisibility(View.VISIBLE);
+        downloadHelper.loadItemView(listBean, holder.progressWheel, holder.downloadBgIcon, null, null, this);
     }
 
     /**
@@ -353,7 +353,7 @@ public class FragmentDialogFontTypefaceRecyclerV extends FontEditBaseDialogFragm
     private void applyDownloadedFont(String downloadPath, String id) {
         if (!TextUtils.isEmpty(downloadPath)) {
             if (viewContent != null) {
-                TypefaceBean.ListBean downloadingBean = adapter.getSelectedBean();
+                TypefaceBean.ListBean downloadingBean = adapter.findSelectedItem();
                 if (downloadingBean != null) {
                     // If the user picked another font while this one downloaded, the late result
                     // is dropped. The current choice is not overwritten. With no selected bean,
@@ -540,7 +540,7 @@ public class FragmentDialogFontTypefaceRecyclerV extends FontEditBaseDialogFragm
                 subtitleHelper = new WordartCreate2Helper();
             }
 
-            subtitleHelper.updateSubtitle(v, selectedSticker != null ? selectedSticker.getIndex() : -1);
+            subtitleHelper.postStickerSizeDefault(v, selectedSticker != null ? selectedSticker.getIndex() : -1);
         }
     }
 

@@ -30,7 +30,7 @@ public class FragmentDialogReversePlay extends DialogFragment {
     ProgressBar progressBar;
     private long startTime;
     private String inputPath;
-    private ReversePlayHelper reversePlayHelper;
+    ReversePlayHelper reversePlayHelper;
     ReversePlayHelper.ReverseEditListener callback;
     int clipId = -1;
     double speed;

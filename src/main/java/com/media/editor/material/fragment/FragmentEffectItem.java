@@ -397,7 +397,7 @@ public class FragmentEffectItem extends Fragment {
             new HashMap<>().put( "materialId" , listBean.getId() );
         }
 
-        visualEffectMain.onItemSelected( groupIndex , position );
+        visualEffectMain.setCurrentPosition( groupIndex , position );
 
         clearSelection();
 

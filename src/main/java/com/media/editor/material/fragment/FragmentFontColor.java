@@ -642,7 +642,7 @@ public class FragmentFontColor extends FontEditBaseFragment {
         // The parsed asset is kept in a static field, so the file is read once per process and
         // shared by all instances.
         if (TextUtils.isEmpty(fontColorJson)) {
-            fontColorJson = ResourceUtil.readAssetString("font_color.json");
+            fontColorJson = ResourceUtil.readAssetText("font_color.json");
         }
         try {
             FontColorBean fontColorBean = JsonUtil.parseObject(fontColorJson, FontColorBean.class);

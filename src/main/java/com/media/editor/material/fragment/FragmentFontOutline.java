@@ -635,7 +635,7 @@ public class FragmentFontOutline extends FontEditBaseFragment {
      */
     private void initData() {
         if (TextUtils.isEmpty(fontColorJson)) {
-            fontColorJson = ResourceUtil.readAssetString("font_color.json");
+            fontColorJson = ResourceUtil.readAssetText("font_color.json");
         }
         try {
             FontColorBean fontColorBean = JsonUtil.parseObject(fontColorJson, FontColorBean.class);

@@ -171,7 +171,7 @@ public class FragmentFontTypefaceMain extends FontEditBaseFragment implements Fo
             if (bean != null) {
                 //本地路径
                 String key = bean.getId();
-                String path = fontHelper.getLocalPath(key);
+                String path = fontHelper.resolveFontPath(key);
                 // selectedFontId holds the typeface path set by bindSubtitle, so entries match by
                 // their local file path, not by id.
                 if (!TextUtils.isEmpty(path) && path.equals(selectedFontId)) {

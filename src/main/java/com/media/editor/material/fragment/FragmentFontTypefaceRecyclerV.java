@@ -92,13 +92,13 @@ public class FragmentFontTypefaceRecyclerV extends FontEditBaseFragment
         titleBarHelper.getCancelView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onCancelButtonClicked();
+                dismiss();
             }
         });
         titleBarHelper.getConfirmView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onConfirmButtonClicked();
+                dismiss();
             }
         });
 
@@ -172,18 +172,18 @@ public class FragmentFontTypefaceRecyclerV extends FontEditBaseFragment
         adapter = new TypefaceAdapter2(beanList, context, null);
         adapter.setFragment(this);
         recyclerView.setAdapter(adapter);
-        adapter.setItemClickListener(new ItemClick() {
+        adapter.setItemReadyListener(new TypefaceAdapter2.ItemClickListener() {
             @Override
-            public void onItemClick(int position, TypefaceAdapter2.ItemViewHolder itemViewHolder) {
-                handleItemClick(position, itemViewHolder);
+            public void onItemReady(int position, View view) {
+                handleItemClick(position, (TypefaceAdapter2.ItemViewHolder) view.getTag());
             }
         });
-        adapter.setDownloadClickListener(new DownLoadClick() {
+        adapter.setItemSelectListener(new TypefaceAdapter2.DownloadActionListener() {
             @Override
-            public void onDownloadClick(int position, TypefaceAdapter2.ItemViewHolder itemViewHolder) {
+            public void onItemSelected(int position, TypefaceBean.ListBean typefaceItem, View view) {
                 // The position indexes beanList, so the adapter must be showing that same list.
                 TypefaceBean.ListBean item = beanList.get(position);
-                startDownload(item, itemViewHolder.itemView);
+                startDownload(item, view);
             }
         });
     }

@@ -157,12 +157,12 @@ public class FragmentPIP extends Fragment {
         final RelativeLayout rlTitle = view.findViewById(R.id.title_pip);
         titleBar = new NavTitleBar(rlTitle) {
             @Override
-            protected void onLeftViewClick(View v) {
+            public void back() {
 
             }
 
             @Override
-            protected void onRightViewClick(View v) {
+            public void next() {
 
             }
         };

@@ -580,7 +580,7 @@ public class FragmentSubTitle extends LazyBaseFragment implements DownloadCallba
     /**
      * 下载字幕所需字体
      */
-    private void downloadFont(TypefaceBean.ListBean fontBean, View convertView, final SubtitleBean bn) {
+    void downloadFont(TypefaceBean.ListBean fontBean, View convertView, final SubtitleBean bn) {
         //网络状态校验
         if (!NetworkUtil.isConnected(MediaApplication.getContext())) {
             UiMessages.showNetDisconnectIfOffline(getActivity());

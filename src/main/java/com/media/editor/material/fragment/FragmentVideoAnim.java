@@ -226,7 +226,7 @@ public class FragmentVideoAnim extends BaseEditFragment {
 
 
         if (context == null || getActivity() == null) {
-            Logger2.h(FragmentDecoration.class.getName(), " context is null");
+            Logger2.h(FragmentVisualEffectMain.class.getName(), " context is null");
             return;
         }
         this.categories = categories;

@@ -640,7 +640,7 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
             return;
         }
         if(context==null||getActivity()==null){
-            Logger2.h(FragmentDecoration.class.getName(), " context is null");
+            Logger2.h(FragmentVisualEffectMain.class.getName(), " context is null");
             return;
         }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();

@@ -180,7 +180,7 @@ public class FragmentVideoAnimOld extends BaseEditFragment {
             return;
         }
         if (context == null || getActivity() == null) {
-            Logger2.log(FragmentDecoration.class.getName(), " context is null");
+            Logger2.log(FragmentVisualEffectMain.class.getName(), " context is null");
             return;
         }
 

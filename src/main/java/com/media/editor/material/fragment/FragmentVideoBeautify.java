@@ -35,6 +35,7 @@ import com.media.editor.material.audio.PartMeiHuaFragment;
 import com.media.editor.material.lut.LutDialogFragment;
 import com.media.editor.material.newlut.NewLutFragment;
 import com.media.editor.material.speed.SpeedFragment;
+import com.media.editor.material.lut.LutPanelListener;
 import com.media.editor.publish.FragmentCompose;
 import com.media.editor.simpleEdit.Fragment_SimpleEdit;
 import com.media.editor.uiInterface.MediaData;
@@ -166,7 +167,7 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FlowLogToFile.getInstance().setFlowName("lut");
+        FlowLogToFile.getInstance().createNewFileLog("lut");
         (new Fragment_Edit()).saveThumb();
         backLayout = view.findViewById(R.id.rlBAck);
         backBtn = view.findViewById(R.id.back_btn);
@@ -186,7 +187,7 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
         bindClickListeners();
         initFunctionFragment();
 
-        DialogManager.getInstance().setOnDialogEventListener(this);
+        DialogManager.getInstance().setCallback(this);
         if (!MediaApplication.isStatDisabled()) {
             if (fromType == FromTypeEnum.VIDEO_SPEED) {
                 EventTracker.onEvent(MediaApplication.getContext(), "qhme_speed_show");
@@ -274,20 +275,36 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
         // A null fromType is treated as beautify, matching doNext, which also defaults null to
         // beautify.
         if (fromType == null || fromType == FromTypeEnum.VIDEO_BEAUTIFY) {
-            PartMeiHuaFragment fragment = PartMeiHuaFragment.newInstance();
+            PartMeiHuaFragment fragment = PartMeiHuaFragment.getInstance2();
             fragment.setEditTouchListener(this);
             filterPreviewView.setTouchScrollCallback(fragment);//设置拖拽转动监听
             fragment.setLutSelectListener(this);
-            fragment.initAdjust(false, 0, this, new MeihuaFragment.OnApplyListener() {
+            fragment.setFrameAdjustParams(false, 0, this, new LutPanelListener() {
                 @Override
-                public void onApply(Object obj) {
+                public void onLutLoadStart() {
+                }
+
+                @Override
+                public void onLutLoaded(String path, String name) {
                     resetWatermark();
                 }
-            });
-            fragment.initFilter(false, 0, this, new MeihuaFragment.OnApplyListener() {
+
                 @Override
-                public void onApply(Object obj) {
+                public void onLutLoadEnd() {
+                }
+            });
+            fragment.setLutParams(false, 0, this, new LutPanelListener() {
+                @Override
+                public void onLutLoadStart() {
+                }
+
+                @Override
+                public void onLutLoaded(String path, String name) {
                     applyFilters(false);
+                }
+
+                @Override
+                public void onLutLoadEnd() {
                 }
             });
             transaction.add(R.id.flContainer, fragment, PartMeiHuaFragment.class.getSimpleName());
@@ -299,14 +316,9 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
             setContrastVisibility(View.GONE);
             speedFragment = SpeedFragment.newInstance(new SpeedFragment.SpeedBean());
             speedFragment.setFromType(FromTypeEnum.VIDEO_SPEED);
-            speedFragment.setSpeedListener(0, new SpeedFragment.OnSpeedListener() {
+            speedFragment.setClip(0, new SpeedFragment.SpeedCallback() {
                 @Override
-                public void onSpeedChanged(Object obj) {
-                    resetWatermark();
-                }
-
-                @Override
-                public void onSpeedApplied(Object obj) {
+                public void onSpeedConfirmed(long newDuration, double newSpeed, boolean bReplace) {
                     resetWatermark();
                 }
             });
@@ -354,7 +366,7 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
                 // returns.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        PlayerLayoutControler.getInstance().pause(true);
+                        PlayerLayoutControler.getInstance().pause();
                         onEditTouchChanged(false);
                         if (fromType == FromTypeEnum.VIDEO_SPEED) {
                             speedFragment.setComparing(true);
@@ -364,7 +376,7 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        PlayerLayoutControler.getInstance().play(true, false);
+                        PlayerLayoutControler.getInstance().resume();
                         onEditTouchChanged(true);
                         if (fromType == FromTypeEnum.VIDEO_SPEED) {
                             speedFragment.setComparing(false);
@@ -377,7 +389,7 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
                             // and factor 2 the player seeks to 20, with thumbTime 0 it seeks to
                             // the start.
                             int perCutLength = (int)(thumbTime / speedFragment.speedChooseView.factor);
-                            PlayerLayoutControler.getInstance().seekTo(0, perCutLength);
+                            PlayerLayoutControler.getInstance().seekTo(perCutLength);
                         }
                         break;
                 }
@@ -883,7 +895,7 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
         FragmentCompose editFragment = FragmentCompose.newInstance(
                 FragmentCompose.FROM_FUNCTION, key_exportMode, "");
         editFragment.setFromType(fromType);
-        BaseFragment.showFragment(context, editFragment);
+        BaseFragment.showFragmentWithContext(context, editFragment);
         DialogManager.getInstance().dismissDialog();
         if (!MediaApplication.isStatDisabled()) {
             if (fromType == FromTypeEnum.VIDEO_SPEED) {

@@ -414,7 +414,7 @@ public class FragmentVisualEffectMain extends LazyBaseFragment {
             return;
         }
         if (context == null || getActivity() == null) {
-            Logger2.warn(FragmentDecoration.class.getName(), " context is null");
+            Logger2.warn(FragmentVisualEffectMain.class.getName(), " context is null");
             return;
         }
         isRequestSuccess = true;

@@ -1178,7 +1178,7 @@ public class FrameAdjustDialogFragment extends Fragment implements KeyFrameSetFr
             }
             HashMap<String, String> actionParams = new HashMap<>();
             actionParams.put("action", "frameAdjust");
-            EventLogger.onEvent(MediaApplication.getContext(), "qhme_video_keyframe_add", actionParams);
+            EventLogger.logEvent(MediaApplication.getContext(), "qhme_video_keyframe_add", actionParams);
         }
         if (selectedIndex >= 0 && selectedSetting != null) {
 

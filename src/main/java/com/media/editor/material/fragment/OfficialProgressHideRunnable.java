@@ -12,6 +12,6 @@ class OfficialProgressHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.progressHelper.hide(fragment.progressBar);
+        fragment.progressBar.setVisibility(android.view.View.GONE);
     }
 }

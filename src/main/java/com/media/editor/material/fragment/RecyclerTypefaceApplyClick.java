@@ -22,9 +22,9 @@ class RecyclerTypefaceApplyClick implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!(this.dialog.selectedBean == null || MediaApplication.isEventReportDisabled())) {
+        if (!(this.dialog.currentBean == null || MediaApplication.isEventReportDisabled())) {
             HashMap hashMap = new HashMap();
-            hashMap.put("qhme_subtitle_typeface_value", this.dialog.selectedBean.getId());
+            hashMap.put("qhme_subtitle_typeface_value", this.dialog.currentBean.getId());
             EventTracker.onEvent(this.dialog.getContext(), "qhme_subtitle_typeface", hashMap);
         }
         this.dialog.dismiss();

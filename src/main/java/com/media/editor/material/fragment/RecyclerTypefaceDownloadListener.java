@@ -15,13 +15,13 @@ class RecyclerTypefaceDownloadListener implements com.media.editor.material.adpt
     }
 
     @Override
-    public void onDownloadClick(int i, com.media.editor.material.bean.TypefaceBean.ListBean listBean, View view) {
+    public void onItemSelected(int i, com.media.editor.material.bean.TypefaceBean.ListBean listBean, View view) {
         // Positions past the end of beanList are ignored.
         if (i < this.dialog.beanList.size()) {
             com.media.editor.material.bean.TypefaceBean.ListBean listBean2 = (com.media.editor.material.bean.TypefaceBean.ListBean) this.dialog.beanList.get(i);
             switch (listBean2.getDownloadStatus()) {
                 case NONE:
-                    FragmentDialogFontTypefaceRecyclerV.downloadTypeface(this.dialog, listBean2, view);
+                    this.dialog.startDownload(listBean2, view);
                     return;
                 // A tap while downloading does nothing, which prevents a duplicate download.
                 case DOWNLOADING:

@@ -16,9 +16,9 @@ class RecyclerTypefaceItemClick implements TypefaceAdapter2.ItemClickListener {
     }
 
     @Override
-    public void onItemClick(int i, View view) {
+    public void onItemReady(int i, View view) {
         if (view != null && (view.getTag() instanceof TypefaceAdapter2.ItemViewHolder)) {
-            FragmentDialogFontTypefaceRecyclerV.onTypefaceItemClick(this.dialog, i, (TypefaceAdapter2.ItemViewHolder) view.getTag());
+            this.dialog.onItemClicked(i, (TypefaceAdapter2.ItemViewHolder) view.getTag());
         }
     }
 }

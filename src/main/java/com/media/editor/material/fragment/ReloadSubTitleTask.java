@@ -11,7 +11,7 @@ class ReloadSubTitleTask implements Runnable{
     }
 
     public void run() {
-        fragment.refreshSubtitles(fragment.subtitles);
+        fragment.postSubtitles(fragment.subtitleList);
         // The return value is discarded.
         fragment.getParentFragment();
     }

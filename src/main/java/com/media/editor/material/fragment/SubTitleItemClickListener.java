@@ -12,7 +12,7 @@ class SubTitleItemClickListener implements AdapterView.OnItemClickListener{
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // true marks this as a click from the grid.
-        fragment.selectItem(position, view,true);
+        fragment.onItemSelected(position, view, true);
 
     }
 }

@@ -18,11 +18,11 @@ class SubTitlePageStateListener implements PageStateLayout.PageStateListener{
     }
 
     public void onErrorNetStateClick() {
-        fragment.reloadData();
+        fragment.loadData();
     }
 
     public void onErrorServerStateClick() {
-        fragment.reloadData();
+        fragment.loadData();
     }
 
     public void onLoginStateClick() {

@@ -22,19 +22,19 @@ class SubtitleItemStatusListener implements SubtitleGridAdapter.GridItemListener
             return;
         }
         // A subtitle whose font is not found by materialFontHelper is ignored.
-        TypefaceBean.ListBean typefaceBean =fragment.materialFontHelper.getTypefaceItem(bean.getFontid());
+        TypefaceBean.ListBean typefaceBean =fragment.fontHelper.findItemById(bean.getFontid());
         if (typefaceBean == null) {
             return;
         }
         switch (typefaceBean.getDownloadStatus()) {
             // No font yet: this starts the font download.
             case NONE:
-                FragmentSubTitle.accessStartFontDownload(fragment, typefaceBean, view, bean);
+                fragment.downloadFont(typefaceBean, view, bean);
                 return;
             // The font is already present, so the subtitle is marked LOADED and redrawn.
             case LOADED:
                 bean.setDownloadStatus(DownloadStatus.LOADED);
-                fragment.itemAdapter.notifyDataSetChanged();
+                fragment.gridAdapter.notifyDataSetChanged();
                 return;
             // Other states, such as a download in progress, are ignored.
             default:

@@ -15,9 +15,9 @@ class UpdateSubTitleListTask implements Runnable{
     }
 
     public void run() {
-        fragment.dataList.clear();
+        fragment.pageLists.clear();
         // Adds the whole list as a single element, so dataList holds exactly one entry afterwards.
-        fragment.dataList.add(list);
-        fragment.subTitleAdapter.notifyDataSetChanged();
+        fragment.pageLists.add(list);
+        fragment.pagerAdapter.notifyDataSetChanged();
     }
 }

@@ -74,23 +74,23 @@ public class BatchCreateModifySubtitleHelper {
      * font. If that path is empty nothing is rendered and no id-map event is posted.
      */
     private void applyFontAndRender(final SubtitleView stickerView) {
-        SubtitleBean bean = subtitleBeans.get(0);
+        XunFeiSubtitleBean bean = subtitleBeans.get(0);
         String fontPath = bean.getFontTypefacePath();
         if (TextUtils.isEmpty(fontPath)) return;//字体为空，不渲染
         final long t0 = System.currentTimeMillis();
         for (int i = 0; i < subtitleBeans.size(); i++) {
-            final SubtitleBean origin = subtitleBeans.get(i);
+            final XunFeiSubtitleBean origin = subtitleBeans.get(i);
             origin.setFontTypefacePath(fontPath);
         }
         if (renderHelper == null) {
             renderHelper = new SubtitleRenderHelper();
         }
         if (mode == 0) {
-            renderHelper.render(subtitleBeans, stickerView, mMediaData);
+            renderHelper.loadSubtitlesToMedia(subtitleBeans, stickerView, mMediaData);
         } else if (mode == 1) {
-            renderHelper.render(subtitleBeans, stickerView, xfSubtitleVoiceTransfer);
+            renderHelper.loadSubtitlesToRecord(subtitleBeans, stickerView, xfSubtitleVoiceTransfer);
         }
-        // Posted after rendering so the event reads the stickerId values that render assigned to
+        // Posted after rendering so the event reads the stickerId values that the render helper assigned to
         // each bean.
         common.MainThreadHandler.post(new StickerIdMapEventTask(this));
     }
@@ -262,7 +262,7 @@ public class BatchCreateModifySubtitleHelper {
         if (renderHelper == null) {
             renderHelper = new SubtitleRenderHelper();
         }
-        renderHelper.render(beans, stickerView, mediaData, true);
+        renderHelper.loadSubtitlesToMediaInternal(beans, stickerView, mediaData, true);
         // Posts an event with no id map, unlike the batch paths.
         common.MainThreadHandler.post(new PostEmptyEventTask(this));
     }
@@ -447,10 +447,10 @@ public class BatchCreateModifySubtitleHelper {
                 //根据KEY 找到VIEW
                 final BaseSubtitleRelativeView baseSubtitleRelativeView = (BaseSubtitleRelativeView) childView.getViewContent();
                 final BaseSubtitleTextView view = (BaseSubtitleTextView) baseSubtitleRelativeView.getChildAt(BaseSubtitleTextView.TextLayerEnum.LAYER_PROJECTION.layer);
-                updater.bind(baseSubtitleRelativeView, view, (XunfeiSubtitleSticker) sticker);
+                updater.bindEditViews(baseSubtitleRelativeView, view, (XunfeiSubtitleSticker) sticker);
 
                 updater.setText(data.strText);
-                updater.applyTo(stickerView, sticker.getIndex());
+                updater.notifySubtitleChanged(stickerView, sticker.getIndex());
             }
             updater.flush();
         }

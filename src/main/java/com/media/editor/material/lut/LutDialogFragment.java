@@ -310,7 +310,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
      * A negative clipIndex is clamped to 0. Call this before show(), because initViews reads every
      * field set here.
      */
-    public void setup(FrameSlider frameSlider, int clipIndex, boolean attachForBeautify, Bitmap bitmap, LutPanelListener panelLis) {
+    public void setup(FrameSlider frameSlider, int clipIndex, boolean attachForBeautify, Bitmap bitmap, LutSelectPanelListener panelLis) {
         this.clipIndex = clipIndex;
         this.bitmap = bitmap;
         this.panelListener = panelLis;
@@ -579,7 +579,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
     protected RecyclerView lutRecycler;
     protected LinearLayoutManager barLayoutManager;
     protected LutAdapter lutAdapter;
-    protected LutPanelListener panelListener;
+    protected LutSelectPanelListener panelListener;
 
     protected long clipStartTime;
     protected long clipEndTime;

@@ -23,7 +23,7 @@ class AuthLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String account = fragment.getAccount();
         if (!InputValidator.isValidAccount(fragment.activity, account)) {
-            KeyboardUtils.closeSoftInput(fragment.activity);
+            KeyboardUtils.hideSoftInput(fragment.activity);
             return;
         }
         // The callback may be null if none was given; the check is then skipped, but the stat

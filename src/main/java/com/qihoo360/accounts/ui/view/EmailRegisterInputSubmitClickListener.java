@@ -25,7 +25,7 @@ class EmailRegisterInputSubmitClickListener implements View.OnClickListener{
             //弹出用户协议弹窗
             emailRegisterInputView.showLicenseDialog(emailRegisterInputView.pageArgs, callback);
             // The keyboard is closed so the dialog is not hidden behind it.
-            KeyboardUtils.closeSoftInput(emailRegisterInputView.mActivity);
+            KeyboardUtils.hideSoftInput(emailRegisterInputView.mActivity);
         } else {
             if (callback != null) {
                 callback.onRefreshClick();

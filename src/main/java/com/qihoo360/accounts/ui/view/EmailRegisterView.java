@@ -17,7 +17,7 @@ import com.qihoo360.accounts.ui.base.util.AccountUtils;
 import com.qihoo360.accounts.ui.base.utils.DialogHelper;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.tools.ViewBinder;
-import com.qihoo360.accounts.ui.widget.CaptchaInput;
+import com.qihoo360.accounts.ui.widget.EmailInputWidget;
 import com.qihoo360.accounts.ui.widget.InputField;
 import com.qihoo360.accounts.ui.widget.PasswordInput;
 import com.qihoo360.accounts.ui.widget.TitleBarHelper;
@@ -29,7 +29,7 @@ import com.qihoo360.accounts.ui.widget.TitleBarHelper;
 @ViewPresenter(EmailRegisterPresenter.class)
 public class EmailRegisterView extends BaseViewFragment implements IEmailRegisterView {
 
-    private CaptchaInput emailInputView;
+    private EmailInputWidget emailInputView;
     View rootView;
     private PasswordInput inputGroupValidator;
     Button registerButton;
@@ -73,7 +73,7 @@ public class EmailRegisterView extends BaseViewFragment implements IEmailRegiste
         ViewBinder.bindEnterAction(this.mActivity, new EmailRegisterExecuteTask(this), new InputField[]{inputGroupValidator});
 
 
-        emailInputView = new CaptchaInput(this, rootView, null);
+        emailInputView = new EmailInputWidget(this, rootView, null);
 
         // The register button is enabled only while both the code and the password inputs accept
         // their values.
@@ -85,7 +85,6 @@ public class EmailRegisterView extends BaseViewFragment implements IEmailRegiste
 
     }
 
-    @Override
     public void onSaveState(Bundle outState) {
 
     }
@@ -133,7 +132,7 @@ public class EmailRegisterView extends BaseViewFragment implements IEmailRegiste
     @Override
     public void setInputCallback(CaptchaRefreshCallback callback) {
 
-        emailInputView.setRefreshCallback(callback);
+        emailInputView.setSendCodeCallback(callback);
     }
 
     @Override
@@ -145,7 +144,7 @@ public class EmailRegisterView extends BaseViewFragment implements IEmailRegiste
     @Override
     public void onBackPressed() {
         // Asks whether to keep waiting for the code; only the second button leaves the page.
-        DialogHelper.getInstance().showConfirmDialog(
+        DialogHelper.getInstance().show(
                 this.mActivity,
                 ResourceUtils.getString(this.mActivity,
                         com.qihoo360.accounts.ui.base.R.string.qihoo_accounts_dialog_sms_code_delay_hint), new EmailRegisterDialogListener(this),

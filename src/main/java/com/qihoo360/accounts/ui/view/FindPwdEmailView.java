@@ -15,10 +15,10 @@ import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.base.presenter.FindPwdOtherPresenter;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.util.AccountUtils;
-import com.qihoo360.accounts.ui.tools.DialogManager;
+import com.qihoo360.accounts.ui.base.utils.DialogHelper;
 import com.qihoo360.accounts.ui.base.views.IFindPwdOtherView;
 import com.qihoo360.accounts.ui.tools.ViewBinder;
-import com.qihoo360.accounts.ui.widget.EmailCodeInput;
+import com.qihoo360.accounts.ui.widget.EmailInputWidget;
 import com.qihoo360.accounts.ui.widget.InputWidget;
 import com.qihoo360.accounts.ui.widget.PasswordInput;
 import com.qihoo360.accounts.ui.widget.TitleBarHelper;
@@ -32,7 +32,7 @@ public class FindPwdEmailView extends BaseViewFragment implements IFindPwdOtherV
     Button resetButton;
     private TextView hintText;
     private Bundle savedBundle;
-    private EmailCodeInput emailWidget;
+    private EmailInputWidget emailWidget;
     private PasswordInput mobileInput;
 
     private void initViews(Bundle b) {
@@ -56,7 +56,7 @@ public class FindPwdEmailView extends BaseViewFragment implements IFindPwdOtherV
             titleBarHelper.initTitle(savedBundle, "", R.string.qihoo_accounts_reset_pwd, false);
         }
 
-        emailWidget = new EmailCodeInput(this, contentView, null);
+        emailWidget = new EmailInputWidget(this, contentView, null);
         // Despite its name, this field holds the new password input; it is shown in clear text.
         mobileInput = new PasswordInput(this, contentView);
         mobileInput.getEditText().setHint(ResourceUtils.getString(activity, R.string.qihoo_accounts_findpwd_by_mobile_hint));
@@ -79,6 +79,11 @@ public class FindPwdEmailView extends BaseViewFragment implements IFindPwdOtherV
     @Override
     public String getEmailCode() {
         return emailWidget.getInputValue();
+    }
+
+    @Override
+    public void clearInput() {
+        emailWidget.clearInput();
     }
 
     @Override
@@ -134,7 +139,7 @@ public class FindPwdEmailView extends BaseViewFragment implements IFindPwdOtherV
 
     @Override
     public void onBackPressed() {
-        DialogManager.getInstance().showConfirmDialog(activity,
+        DialogHelper.getInstance().show(activity,
             ResourceUtils.getString(activity, com.qihoo360.accounts.ui.base.R.string.qihoo_accounts_dialog_sms_code_delay_hint),
             new EmailDelayHintCallback(this),
             ResourceUtils.getString(activity, com.qihoo360.accounts.ui.base.R.string.qihoo_accounts_dialog_sms_code_wait),

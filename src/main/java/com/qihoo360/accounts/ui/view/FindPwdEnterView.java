@@ -36,7 +36,6 @@ public class FindPwdEnterView extends BaseViewFragment implements View.OnClickLi
         resetEmailButton.setOnClickListener(this);
     }
 
-    @Override
     public boolean isCacheable() {
         return false;
     }

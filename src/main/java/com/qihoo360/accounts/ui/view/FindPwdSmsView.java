@@ -17,7 +17,7 @@ import com.qihoo360.accounts.ui.base.presenter.FindPwdPresenter;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.util.AccountUtils;
 import com.qihoo360.accounts.ui.base.util.CountryUtils;
-import com.qihoo360.accounts.ui.tools.DialogManager;
+import com.qihoo360.accounts.ui.base.utils.DialogHelper;
 import com.qihoo360.accounts.ui.base.views.IFindPwdView;
 import com.qihoo360.accounts.ui.tools.ViewBinder;
 import com.qihoo360.accounts.ui.widget.InputWidget;
@@ -165,7 +165,7 @@ public class FindPwdSmsView extends BaseViewFragment implements IFindPwdView {
     @Override
     public void onBackPressed() {
         // Leaving asks first whether to keep waiting for the code; the dialog callback decides.
-        DialogManager.getInstance().showConfirmDialog(activity,
+        DialogHelper.getInstance().show(activity,
             ResourceUtils.getString(activity, com.qihoo360.accounts.ui.base.R.string.qihoo_accounts_dialog_sms_code_delay_hint),
             new DelayHintCallback(this),
             ResourceUtils.getString(activity, com.qihoo360.accounts.ui.base.R.string.qihoo_accounts_dialog_sms_code_wait),

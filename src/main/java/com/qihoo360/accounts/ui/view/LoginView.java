@@ -270,7 +270,7 @@ public class LoginView extends BaseViewFragment
     }
 
     @Override
-    public String getCaptchaCode() {
+    public String getCaptcha() {
         return captchaWidget.getInputText();
     }
 
@@ -361,7 +361,7 @@ public class LoginView extends BaseViewFragment
     }
 
     @Override
-    public void setLoginClickListener(CaptchaRefreshCallback listener) {
+    public void setOnCaptchaClickListener(CaptchaRefreshCallback listener) {
         // Replaces the earlier listener. The license check and validation run before the callback.
         loginButton.setOnClickListener(new LoginSubmitClickListener(this, listener));
     }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.qihoo360.accounts.AccountStats;
 import com.qihoo360.accounts.QihooAccount;
-import com.qihoo360.accounts.base.utils.AccountTypeUtils;
+import com.qihoo360.accounts.base.utils.AccountUtils;
 import com.qihoo360.accounts.ui.R;
 import com.qihoo360.accounts.ui.base.ViewPresenter;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
@@ -225,7 +225,7 @@ public class OverseasEmailLoginView extends BaseViewFragment implements LoginVie
     final void reportLoginTypeStat() {
         // Stat by input type: type 0 counts as email, 5 to 15 digits as a phone number, anything
         // else as a plain account.
-        if (AccountTypeUtils.getAccountType(getAccount()) == 0) {//邮箱
+        if (AccountUtils.getAccountType(getAccount()) == 0) {//邮箱
             AccountStats.getInstance().reportEvent("accountLogin_mailLogin_button");
         } else if (getAccount().matches("^\\d{5,15}$")) {//手机号
             AccountStats.getInstance().reportEvent("accountLogin_mobileLogin_button");

@@ -14,6 +14,12 @@ class LeftSpannerOutTouchListener  extends WaveHorizontalScrollView.OutTouchList
 
     final SlowIntoControl host;
 
+    /** True while the spanner sits at a screen edge and the wave scrolls on its own. */
+    boolean isAutoScrolling;
+    long autoScrollStartTime;
+    /** Touch x from which the spanner's own drag is measured. */
+    float startMoveX;
+
     LeftSpannerOutTouchListener(SlowIntoControl slowIntoControl)
     {
         host = slowIntoControl;
@@ -83,7 +89,7 @@ class LeftSpannerOutTouchListener  extends WaveHorizontalScrollView.OutTouchList
                 int[] location2 = new int[2];
                 host.leftSpanner.getLocationOnScreen(location2);
                 // The lower limit stops the spanner's centre at the wave's start.
-                host.minScrollX = (host.waveStartX - location2[0]) - (host.spannerWidth / 2);
+                host.minScrollX = (host.centerX - location2[0]) - (host.spannerWidth / 2);
                 // This is reset to the right edge even on the left side. The else branch below
                 // overwrites it with x_now when auto-scroll ends.
                 startMoveX = host.autoScrollRightX;
@@ -99,8 +105,8 @@ class LeftSpannerOutTouchListener  extends WaveHorizontalScrollView.OutTouchList
             host.scrollView.setScrollX(scroll_across2);
             CourseLogger.i("wjw02", "SlowIntoControl-OnOutTouchListener-2-b-differ->" + speed_differ3);
             int speed_differ4 = host.leftSpannerStartMargin - speed_differ3;
-            if (speed_differ4 <= host.leftSpannerMinMargin) {
-                speed_differ4 = host.leftSpannerMinMargin;
+            if (speed_differ4 <= host.leftLimit) {
+                speed_differ4 = host.leftLimit;
             }
             host.leftSpannerParams.leftMargin = speed_differ4;
             CourseLogger.i("wjw02", "SlowIntoControl-OnOutTouchListener-2-c-params_leftSpanner.leftMargin->" + host.leftSpannerParams.leftMargin);
@@ -116,14 +122,14 @@ class LeftSpannerOutTouchListener  extends WaveHorizontalScrollView.OutTouchList
                 host.leftSpannerStartMargin = host.leftSpannerParams.leftMargin;
             }
             // In manual drag the margin is the start margin plus finger travel, kept between
-            // leftSpannerMinMargin and the right spanner.
+            // leftLimit and the right spanner.
             int move_differ = (int) (x_now - startMoveX);
             int speed_differ5 = host.leftSpannerStartMargin + move_differ;
             if (speed_differ5 >= host.rightSpannerParams.leftMargin) {
                 speed_differ5 = host.rightSpannerParams.leftMargin;
             }
-            if (speed_differ5 <= host.leftSpannerMinMargin) {
-                speed_differ5 = host.leftSpannerMinMargin;
+            if (speed_differ5 <= host.leftLimit) {
+                speed_differ5 = host.leftLimit;
             }
             host.leftSpannerParams.leftMargin = speed_differ5;
             host.leftSpanner.requestLayout();
@@ -132,8 +138,8 @@ class LeftSpannerOutTouchListener  extends WaveHorizontalScrollView.OutTouchList
         // The fade-in length is the distance from the wave start to the spanner's centre, so a
         // spanner at the very start gives 0.
         int leftSlow = host.leftSpannerParams.leftMargin+host.spannerWidth/2;
-        int per  = leftSlow-host.waveStartX;
-        host.setSlowInLength(per);
+        int per  = leftSlow-host.centerX;
+        host.setLeftSpannerPosition(per);
 
     }
 

@@ -20,7 +20,7 @@ class OnceGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         // The flag guards against extra callbacks that may arrive before removal takes effect.
         if (!hasMeasured) {
             hasMeasured = true;
-            host.initSpanners();
+            host.initSpannerData();
             // The listener is removed from the right spanner's observer; its view tree is assumed
             // to be the one it was added to.
             ViewUtil.removeOnGlobalLayoutListener(host.rightSpanner.getViewTreeObserver(), this);

@@ -13,6 +13,12 @@ class RightSpannerOutTouchListener extends WaveHorizontalScrollView.OutTouchList
 
     final SlowIntoControl host;
 
+    /** True while the spanner sits at a screen edge and the wave scrolls on its own. */
+    boolean isAutoScrolling;
+    long autoScrollStartTime;
+    /** Touch x from which the spanner's own drag is measured. */
+    float startMoveX;
+
     RightSpannerOutTouchListener(SlowIntoControl slowIntoControl)
     {
         host =slowIntoControl;
@@ -40,8 +46,8 @@ class RightSpannerOutTouchListener extends WaveHorizontalScrollView.OutTouchList
                 int[] location = new int[2];
                 host.rightSpanner.getLocationOnScreen(location);
                 // The upper scroll limit is the distance from the spanner's centre to the wave end
-                // (waveStartX + waveWidth).
-                host.maxScrollX = (host.waveWidth + host.waveStartX) - (location[0] + host.spannerWidth / 2);
+                // (centerX + contentWidth).
+                host.maxScrollX = (host.contentWidth + host.centerX) - (location[0] + host.spannerWidth / 2);
                 startMoveX = host.autoScrollRightX;
                 host.scrollView.startTimer();
             }
@@ -123,7 +129,7 @@ class RightSpannerOutTouchListener extends WaveHorizontalScrollView.OutTouchList
         // The fade-out length is the distance from the spanner centre to the wave end. At the end
         // it is 0.
         int rightSlow = host.rightSpannerParams.leftMargin+host.spannerWidth/2;
-        int per  = host.waveWidth+host.waveStartX-rightSlow;
-        host.setSlowOutLength(per);
+        int per  = host.contentWidth+host.centerX-rightSlow;
+        host.setRightSpannerPosition(per);
     }
 }

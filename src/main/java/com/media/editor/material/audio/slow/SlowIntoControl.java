@@ -42,6 +42,13 @@ public class SlowIntoControl implements FrameSlideCallback {
     RelativeLayout.LayoutParams leftSpannerParams;
     RelativeLayout.LayoutParams rightSpannerParams;
 
+    /** Drag state the spanner touch listeners keep while a spanner is moved. */
+    int leftSpannerStartMargin;
+    int rightSpannerStartMargin;
+    int startScrollX;
+    int minScrollX;
+    int maxScrollX;
+
     private long startTime; //波形起始时间
     private long endTime;   //波形结束时间
     private double duration;    //波形播放时长（可播放范围）

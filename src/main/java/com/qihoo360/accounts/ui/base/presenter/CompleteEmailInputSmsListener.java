@@ -34,14 +34,14 @@ class CompleteEmailInputSmsListener implements EmailCallback {
     }
 
     @Override
-    public void onCaptchaNeeded() {
+    public void onCodeRequired() {
         this.this$0.showLoading();
         // When a captcha is needed, the send is retried with the same email.
         this.this$0.retryEmailCode(this.this$0.email);
     }
 
     @Override
-    public void onCaptchaError() {
+    public void onCodeInvalid() {
         this.this$0.showLoading();
         this.this$0.retryEmailCode(this.this$0.email);
         ToastManager.getInstance().show(this.this$0.activity, ResourceUtils.getString(this.this$0.activity, R.string.qihoo_accounts_login_error_captcha));

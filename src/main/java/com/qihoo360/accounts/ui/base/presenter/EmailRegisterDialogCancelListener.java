@@ -18,6 +18,6 @@ class EmailRegisterDialogCancelListener implements LoadingDialog.DialogCallback 
     public void onCancel(Dialog dialog) {
 
         dialog.dismiss();
-        emailRegisterPresenter.mIsRegistering = false;
+        emailRegisterPresenter.checkInProgress = false;
     }
 }

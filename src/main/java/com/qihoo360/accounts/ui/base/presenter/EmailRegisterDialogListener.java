@@ -17,7 +17,7 @@ class EmailRegisterDialogListener implements LoadingDialog.DialogCallback {
     @Override
     public void onCancel(Dialog dialog) {
         // Without this reset, later send clicks would be blocked.
-        emailRegisterPresenter.mIsSendingCode = false;
+        emailRegisterPresenter.codeRequested = false;
         dialog.dismiss();
     }
 }

@@ -24,13 +24,13 @@ class EmailRegisterInputAutoLoginDialogListener implements ConfirmDialog.Confirm
                 || id == R.id.qihoo_accounts_dialog_close) {
             dialog.dismiss();
         } else if (id == R.id.qihoo_accounts_dialog_ok) {
-            DialogUtils.closeDialog(emailRegisterInputPresenter.mActivity,
-                    emailRegisterInputPresenter.mExistDialog);
+            DialogUtils.closeDialog(emailRegisterInputPresenter.activity,
+                    emailRegisterInputPresenter.errorDialog);
             // Login reads this key from the args to prefill the auto-login account.
-            emailRegisterInputPresenter.mRegisterArgs.putString("_quc_subpage_auto_login_account",
-                    emailRegisterInputPresenter.mAccount);
-            emailRegisterInputPresenter.mView
-                    .showLogin(emailRegisterInputPresenter.mRegisterArgs);
+            emailRegisterInputPresenter.savedBundle.putString("_quc_subpage_auto_login_account",
+                    emailRegisterInputPresenter.email);
+            emailRegisterInputPresenter.view
+                    .openLoginView(emailRegisterInputPresenter.savedBundle);
         }
     }
 }

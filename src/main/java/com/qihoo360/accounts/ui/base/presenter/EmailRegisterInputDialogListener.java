@@ -17,7 +17,7 @@ class EmailRegisterInputDialogListener implements LoadingDialog.DialogCallback {
     public void onCancel(Dialog dialog) {
         // The flag is cleared before dismissing, so a new request is never blocked by a stale
         // flag.
-        emailRegisterInputPresenter.mIsSendingCode = false;
+        emailRegisterInputPresenter.sendingCode = false;
         dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ import com.qihoo360.accounts.ui.base.util.ToastManager;
  * 使用邮箱创建账号密码
  */
 public class EmailRegisterInputPresenter extends
-        BasePresenter<com.qihoo360.accounts.ui.base.view.EmailRegisterInputView> {
+        BasePresenter<com.qihoo360.accounts.ui.base.contract.IEmailRegisterInputView> {
 
     private static final String TAG = "EmailRegister";
 
@@ -57,13 +57,13 @@ public class EmailRegisterInputPresenter extends
 
         bundle.putString("qihoo_account_verify_mode", CaptchaVerifyPresenter.VerifyMode.REGISTEREMAIL.name());
 
-        view.showCaptchaVerify(bundle);
+        view.openSmsCaptchaPage(bundle);
     }
 
     final void gotoEmailVerify(String email) {
         Bundle bundle = CaptchaVerifyPresenter.createEmailArgs(SmsVerifyTag.REGISTER,
                 email);
-        view.showEmailVerify(bundle);
+        view.openEmailRegister(bundle);
     }
 
     /**
@@ -78,7 +78,7 @@ public class EmailRegisterInputPresenter extends
 
         // The protocol box is checked first, so an unchecked box stops the send before the email
         // is read or validated.
-        if (!view.isProtocolChecked()) {
+        if (!view.isLicenseAccepted()) {
             com.qihoo360.accounts.ui.base.util.ToastManager.getInstance().showToast(
                     activity,
                     com.qihoo360.accounts.ui.base.util.ErrorMessages.getErrorMessage(activity,
@@ -87,7 +87,7 @@ public class EmailRegisterInputPresenter extends
             return;
         }
 
-        email = view.getEmail();
+        email = view.getEmailText();
         if (!com.qihoo360.accounts.ui.base.util.InputValidator.checkEmail(activity, email))
             return;
 
@@ -97,9 +97,9 @@ public class EmailRegisterInputPresenter extends
         // Built once on first use and reused for later sends.
         if (emailSender == null) {
             emailSender = new com.qihoo360.accounts.ui.base.settings.EmailCodeRequest.EmailCodeRequestBuilder(activity)
-                    .setApiConfig(ApiConfig.getDefault())
-                    .setMethod("CommonAccount.sendCodeByEmail")
-                    .setType("2")
+                    .setAccountConfig(ApiConfig.getDefault())
+                    .setApiAction("CommonAccount.sendCodeByEmail")
+                    .setCondition("2")
                     .setCallback(senderListener).build();
         }
 
@@ -130,7 +130,7 @@ public class EmailRegisterInputPresenter extends
             index = 201014;
             CharSequence errorMessage = buildErrorMessage(email);
 
-            errorDialog = com.qihoo360.accounts.ui.base.util.ErrorDialogManager.getInstance().showErrorDialog(
+            errorDialog = com.qihoo360.accounts.ui.base.tools.ConfirmDialog.getInstance().show(
                     activity,
                     new EmailRegisterInputAutoLoginDialogListener(this),
                     2, msgId,
@@ -152,7 +152,7 @@ public class EmailRegisterInputPresenter extends
     private CharSequence buildErrorMessage(String email) {
         // Only the email is highlighted. The message reads first text, email, last text, prompt.
         SpannableString ss = new SpannableString(email);
-        ss.setSpan(new ForegroundColorSpan(view.getHighlightColor()), 0,
+        ss.setSpan(new ForegroundColorSpan(view.getRegisteredHintColor()), 0,
                 email.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder s = new SpannableStringBuilder();
@@ -211,8 +211,8 @@ public class EmailRegisterInputPresenter extends
     public void onResume() {
         super.onResume();
 
-        view.setSendCodeListener(new EmailRegisterInputGetSmsClickListener(this));
+        view.setRegisterListener(new EmailRegisterInputGetSmsClickListener(this));
 
-        view.setZoneClickListener(new EmailRegisterInputZoneClickListener(this));
+        view.setMobileRegisterListener(new EmailRegisterInputZoneClickListener(this));
     }
 }

@@ -21,52 +21,52 @@ class EmailRegisterInputSmsCallback implements EmailCodeRequest.EmailCallback {
     }
 
     @Override
-    public void onEmailSent(SmsResult result) {
+    public void onSuccess(SmsResult result) {
         // Every outcome first clears the sending flag and closes the loading dialog, so the button
         // works again.
-        emailRegisterInputPresenter.mIsSendingCode = false;
-        emailRegisterInputPresenter.closeLoadingDialog();
+        emailRegisterInputPresenter.sendingCode = false;
+        emailRegisterInputPresenter.hideLoading();
         ToastManager.getInstance()
-                .showToast(emailRegisterInputPresenter.mActivity,
-                        ResourceUtils.getString(emailRegisterInputPresenter.mActivity,
+                .showToast(emailRegisterInputPresenter.activity,
+                        ResourceUtils.getString(emailRegisterInputPresenter.activity,
                                 R.string.qihoo_accounts_toast_ems_send_success));
         // The code token must be stored before the code view opens, since that view submits with
         // it.
-        emailRegisterInputPresenter.mVerifyToken = result.codeToken;
-        emailRegisterInputPresenter.showEmailCodeView(emailRegisterInputPresenter.mAccount);
+        emailRegisterInputPresenter.vtCode = result.verifyType;
+        emailRegisterInputPresenter.gotoEmailVerify(emailRegisterInputPresenter.email);
 
         AccountStats.getInstance().onEvent("emailRegister_getSmsSuccess_jk");
 
     }
 
     @Override
-    public void onCaptchaRequired() {
-        emailRegisterInputPresenter.mIsSendingCode = false;
-        emailRegisterInputPresenter.closeLoadingDialog();
+    public void onCodeRequired() {
+        emailRegisterInputPresenter.sendingCode = false;
+        emailRegisterInputPresenter.hideLoading();
         // A captcha is required before the code can be sent; the captcha view is opened for the
         // same account.
-        emailRegisterInputPresenter.showCaptcha(emailRegisterInputPresenter.mAccount);
+        emailRegisterInputPresenter.gotoCaptchaVerify(emailRegisterInputPresenter.email);
 
     }
 
     @Override
-    public void onCaptchaError() {
-        emailRegisterInputPresenter.mIsSendingCode = false;
-        emailRegisterInputPresenter.closeLoadingDialog();
-        ToastManager.getInstance().showToast(emailRegisterInputPresenter.mActivity,
-                ResourceUtils.getString(emailRegisterInputPresenter.mActivity,
+    public void onCodeInvalid() {
+        emailRegisterInputPresenter.sendingCode = false;
+        emailRegisterInputPresenter.hideLoading();
+        ToastManager.getInstance().showToast(emailRegisterInputPresenter.activity,
+                ResourceUtils.getString(emailRegisterInputPresenter.activity,
                         R.string.qihoo_accounts_login_error_captcha));
         // A wrong captcha shows a toast, then the captcha view is shown again.
-        emailRegisterInputPresenter.showCaptcha(emailRegisterInputPresenter.mAccount);
+        emailRegisterInputPresenter.gotoCaptchaVerify(emailRegisterInputPresenter.email);
 
     }
 
     @Override
-    public void onEmailError(int errno, int errType, String errMsg) {
-        emailRegisterInputPresenter.mIsSendingCode = false;
-        emailRegisterInputPresenter.closeLoadingDialog();
+    public void onError(int errno, int errType, String errMsg) {
+        emailRegisterInputPresenter.sendingCode = false;
+        emailRegisterInputPresenter.hideLoading();
         // Error display is left to the presenter; only the stats event is recorded here.
-        emailRegisterInputPresenter.handleSendError(errno, errType, errMsg);
+        emailRegisterInputPresenter.handleRegisterError(errno, errType, errMsg);
 
         Map<String,Object> map = new HashMap<String,Object>();
         // The labels are swapped: errType is logged as errorcode and errno as errorType.

@@ -13,6 +13,6 @@ class EmailRegisterInputZoneClickListener implements CaptchaRefreshCallback {
     public void onRefreshClick() {
 
         // The same registration args are passed on so the mobile flow keeps them.
-        emailRegisterInputPresenter.showView("qihoo_account_mobile_register_input", emailRegisterInputPresenter.mRegisterArgs);
+        emailRegisterInputPresenter.navigateTo("qihoo_account_mobile_register_input", emailRegisterInputPresenter.savedBundle);
     }
 }

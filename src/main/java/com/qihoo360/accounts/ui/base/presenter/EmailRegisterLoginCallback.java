@@ -24,26 +24,26 @@ class EmailRegisterLoginCallback implements LoginCallback {
     }
     @Override
     public void onLoginCanceled() {
-        emailRegisterPresenter.mIsRegistering = false;
-        emailRegisterPresenter.closeRegisterLoadingDialog();
+        emailRegisterPresenter.checkInProgress = false;
+        emailRegisterPresenter.hideCheckDialog();
 
     }
 
     @Override
     public void onLoginSuccess(LoginResult resultInfo) {
-        emailRegisterPresenter.mIsRegistering = false;
+        emailRegisterPresenter.checkInProgress = false;
         // The login type is saved before the success is handed on, whichever handler takes it.
-        new ActivityDataReader(emailRegisterPresenter.mActivity).saveLoginType("default_360");
-        emailRegisterPresenter.closeRegisterLoadingDialog();
+        new ActivityDataReader(emailRegisterPresenter.activity).saveLoginType("default_360");
+        emailRegisterPresenter.hideCheckDialog();
 
         // If the register handler returns true, it has handled success itself: the activity is
         // skipped and no stats event is logged.
-        if (emailRegisterPresenter.mRegisterHandler != null && emailRegisterPresenter.mRegisterHandler.handleRegisterSuccess(
-                emailRegisterPresenter.mActivity, resultInfo)) { //交给上层处理
+        if (emailRegisterPresenter.callback != null && emailRegisterPresenter.callback.handleRegisterSuccess(
+                emailRegisterPresenter.activity, resultInfo)) { //交给上层处理
             return;
         }
 
-        emailRegisterPresenter.mActivity.handleLoginSuccess(resultInfo);
+        emailRegisterPresenter.activity.handleLoginSuccess(resultInfo);
 
         AccountStats.getInstance().onEvent("emailSms_submitSuccess_jk");
 
@@ -51,12 +51,12 @@ class EmailRegisterLoginCallback implements LoginCallback {
 
     @Override
     public void onLoginError(int errno, int errCode, String errMsg) {
-        emailRegisterPresenter.mIsRegistering = false;
-        emailRegisterPresenter.closeRegisterLoadingDialog();
+        emailRegisterPresenter.checkInProgress = false;
+        emailRegisterPresenter.hideCheckDialog();
         // The return value is ignored; the failure is passed to onRegisterFailed anyway.
         ErrorMessages.handleErrorCode(errCode);
 
-        emailRegisterPresenter.onRegisterFailed(errno, errCode, errMsg);
+        emailRegisterPresenter.onRegisterError(errno, errCode, errMsg);
 
         Map<String,Object> map = new HashMap<String,Object>();
         // As elsewhere, errCode is labelled errorcode and errno errorType.
@@ -66,12 +66,12 @@ class EmailRegisterLoginCallback implements LoginCallback {
 
     @Override
     public void onLoginFailed(int errno, int errCode, String errMsg) {
-        emailRegisterPresenter.mIsRegistering = false;
+        emailRegisterPresenter.checkInProgress = false;
 
-        emailRegisterPresenter.closeRegisterLoadingDialog();
+        emailRegisterPresenter.hideCheckDialog();
         // No toast is shown when the message is empty.
         if (!TextUtils.isEmpty(errMsg)) {
-            ToastManager.getInstance().showToast(emailRegisterPresenter.mActivity, ErrorMessages.getErrorMessage(emailRegisterPresenter.mActivity, errno, errCode, errMsg));
+            ToastManager.getInstance().showToast(emailRegisterPresenter.activity, ErrorMessages.getErrorMessage(emailRegisterPresenter.activity, errno, errCode, errMsg));
         }
     }
 }

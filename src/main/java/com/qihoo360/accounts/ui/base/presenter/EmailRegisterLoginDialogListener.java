@@ -22,14 +22,14 @@ class EmailRegisterLoginDialogListener implements ConfirmDialog.ConfirmDialogLis
                 || id == R.id.qihoo_accounts_dialog_close) {
             dialog.dismiss();
         } else if (id == R.id.qihoo_accounts_dialog_ok) {
-            DialogUtils.closeDialog(emailRegisterPresenter.mActivity, emailRegisterPresenter.mExistDialog);
+            DialogUtils.closeDialog(emailRegisterPresenter.activity, emailRegisterPresenter.errorDialog);
             Bundle args = QihooAccountLoginPresenter.newAutoLoginArgs(
-                    emailRegisterPresenter.mAccount, emailRegisterPresenter.mView
-                            .getAutoLoginInfo());
+                    emailRegisterPresenter.email, emailRegisterPresenter.view
+                            .getInputText());
             // The auto-login args are merged into the register args too, while only the new args
             // go to the login view.
-            emailRegisterPresenter.mRegisterArgs.putAll(args);
-            emailRegisterPresenter.openView("qihoo_account_login_view",
+            emailRegisterPresenter.savedState.putAll(args);
+            emailRegisterPresenter.navigate("qihoo_account_login_view",
                     args, true);
         }
 

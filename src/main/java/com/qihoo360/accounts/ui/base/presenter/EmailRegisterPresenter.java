@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
-import com.qihoo360.accounts.api.request.UserInfoRequest;
+import com.qihoo360.accounts.api.auth.RegisterCheckRequest;
 import com.qihoo360.accounts.api.auth.callback.LoginCallback;
 import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.ui.base.IAccountListener;
@@ -77,8 +77,8 @@ public class EmailRegisterPresenter extends
 			errorCode = 201014;
 			CharSequence message2 = buildErrorMessage(email);
 
-			errorDialog = ErrorDialogManager.getInstance()
-					.showDialog(activity,
+			errorDialog = ConfirmDialog.getInstance()
+					.show(activity,
 							new EmailRegisterLoginDialogListener(this),
 							2, code,
 									errorCode,
@@ -150,12 +150,12 @@ public class EmailRegisterPresenter extends
 			return;
 		}
 
-		String captcha = view.getCaptchaCode();
+		String captcha = view.getEmail();
 		if (!CaptchaUtils.isValidCaptcha(activity, captcha)) {
 			return;
 		}
 
-		String pwd = view.getPassword();
+		String pwd = view.getInputText();
 
 		if (!PwdValidator.isValidPassword(activity, pwd)) {
 			return;
@@ -166,9 +166,9 @@ public class EmailRegisterPresenter extends
 				activity, 2, checkListener);
 		// The password and captcha go to the callback as well, so it can use them after the
 		// account check.
-		new UserInfoRequest(activity, ApiConfig
+		new RegisterCheckRequest(activity, ApiConfig
 				.getDefault(), new EmailRegisterSubmitRegisterCallback(this, pwd, captcha))
-				.submit(em, pwd);
+				.check(em, pwd);
 	}
 
 	private final LoadingDialog.DialogCallback checkListener = new EmailRegisterDialogCancelListener(this);
@@ -206,7 +206,7 @@ public class EmailRegisterPresenter extends
 		args.putBoolean("key.source.verify", true);
 		args.putBoolean("key.need.voice", false);
 		args.putString("qihoo_account_verify_mode", CaptchaVerifyPresenter.VerifyMode.REGISTEREMAIL.name());
-		view.navigateToCaptchaVerify(args);
+		view.openSmsCaptchaPage(args);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class EmailRegisterPresenter extends
 		verifyToken = savedInstanceState.getString("key.sms.vt");
 
 		// Refresh runs after the saved fields are restored, so the view sees them.
-		view.refresh();
+		view.clearInputs();
 	}
 
 	@Override
@@ -245,14 +245,14 @@ public class EmailRegisterPresenter extends
 	public void onResume() {
 		super.onResume();
 		// Listeners are set on each resume, not once in onCreate.
-		view.setSubmitClickListener(new EmailRegisterSubmitClickListener(this));
-		view.setSendCodeClickListener(new EmailRegisterSendCodeClickListener(this));
+		view.setRegisterListener(new EmailRegisterSubmitClickListener(this));
+		view.setInputCallback(new EmailRegisterSendCodeClickListener(this));
 	}
 
 	private CharSequence buildErrorMessage(String email) {
 		SpannableString highlightEmail = new SpannableString(email);
 		highlightEmail.setSpan(
-				new ForegroundColorSpan(view.getErrorColor()),
+				new ForegroundColorSpan(view.getRegisteredHintColor()),
 				0, email.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
@@ -275,7 +275,7 @@ public class EmailRegisterPresenter extends
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (requestCode == EmailRegisterPresenter.REFRESH_REQUEST_CODE) {
 			if (view != null) {
-				view.refresh();
+				view.clearInputs();
 			}
 		}
 	}

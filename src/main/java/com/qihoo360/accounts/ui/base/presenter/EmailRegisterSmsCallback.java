@@ -17,55 +17,55 @@ class EmailRegisterSmsCallback implements EmailCodeRequest.EmailCallback {
         emailRegisterPresenter = caller;
     }
     @Override
-    public void onEmailSent(SmsResult result) {
-        emailRegisterPresenter.mIsSendingCode = false;
-        emailRegisterPresenter.closeLoadingDialog();
+    public void onSuccess(SmsResult result) {
+        emailRegisterPresenter.codeRequested = false;
+        emailRegisterPresenter.hideVerifyDialog();
         ToastManager.getInstance()
-                .showToast(emailRegisterPresenter.mActivity,
-                        ResourceUtils.getString(emailRegisterPresenter.mActivity,
+                .showToast(emailRegisterPresenter.activity,
+                        ResourceUtils.getString(emailRegisterPresenter.activity,
                                 R.string.qihoo_accounts_toast_ems_send_success));
         // The view is told the code was sent before the token is stored; both run synchronously
         // here.
-        emailRegisterPresenter.mView.onCodeSent();
-        emailRegisterPresenter.mVerifyToken = result.codeToken;
+        emailRegisterPresenter.view.clearInputs();
+        emailRegisterPresenter.verifyToken = result.verifyType;
 
     }
 
     @Override
-    public void onCaptchaRequired() {
-        emailRegisterPresenter.mIsSendingCode = false;
-        emailRegisterPresenter.closeLoadingDialog();
+    public void onCodeRequired() {
+        emailRegisterPresenter.codeRequested = false;
+        emailRegisterPresenter.hideVerifyDialog();
         // Captcha required: a fresh captcha is loaded for the current account.
-        emailRegisterPresenter.refreshCaptcha(emailRegisterPresenter.mAccount);
+        emailRegisterPresenter.showCaptchaVerify(emailRegisterPresenter.email);
 
     }
 
     @Override
-    public void onCaptchaError() {
-        emailRegisterPresenter.mIsSendingCode = false;
-        emailRegisterPresenter.closeLoadingDialog();
+    public void onCodeInvalid() {
+        emailRegisterPresenter.codeRequested = false;
+        emailRegisterPresenter.hideVerifyDialog();
 
         // The captcha is refreshed first so the toast is shown over the new image.
-        emailRegisterPresenter.refreshCaptcha(emailRegisterPresenter.mAccount);
-        ToastManager.getInstance().showToast(emailRegisterPresenter.mActivity,
-                ResourceUtils.getString(emailRegisterPresenter.mActivity,
+        emailRegisterPresenter.showCaptchaVerify(emailRegisterPresenter.email);
+        ToastManager.getInstance().showToast(emailRegisterPresenter.activity,
+                ResourceUtils.getString(emailRegisterPresenter.activity,
                         R.string.qihoo_accounts_login_error_captcha));
     }
 
     @Override
-    public void onEmailError(int errno, int errType, String errMsg) {
+    public void onError(int errno, int errType, String errMsg) {
         // On error the loading dialog closes last, after the toast and the optional register
         // handler.
-        emailRegisterPresenter.mIsSendingCode = false;
-        ToastManager.getInstance().showToast(emailRegisterPresenter.mActivity,
-                ErrorMessages.getErrorMessage(emailRegisterPresenter.mActivity, errno, errType,
+        emailRegisterPresenter.codeRequested = false;
+        ToastManager.getInstance().showToast(emailRegisterPresenter.activity,
+                ErrorMessages.getErrorMessage(emailRegisterPresenter.activity, errno, errType,
                         errMsg));
         // The register handler is optional; when null only the toast is shown.
-        if (emailRegisterPresenter.mRegisterHandler != null) {
-            emailRegisterPresenter.mRegisterHandler.handleRegisterError(errno, errType,
+        if (emailRegisterPresenter.callback != null) {
+            emailRegisterPresenter.callback.handleRegisterError(errno, errType,
                     errMsg);
         }
 
-        emailRegisterPresenter.closeLoadingDialog();
+        emailRegisterPresenter.hideVerifyDialog();
     }
 }

@@ -13,7 +13,7 @@ class EmailRegisterSubmitClickListener implements CaptchaRefreshCallback {
     }
     @Override
     public void onRefreshClick() {
-        emailRegisterPresenter.submitRegister();
+        emailRegisterPresenter.registerByEmail();
         AccountStats.getInstance().onEvent("emailSms_submit_button");
     }
 }

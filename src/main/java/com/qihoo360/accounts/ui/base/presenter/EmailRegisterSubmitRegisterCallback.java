@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 import com.qihoo360.accounts.api.auth.RegisterRequest;
-import com.qihoo360.accounts.api.auth.callback.RegisterCallback;
+import com.qihoo360.accounts.api.auth.callback.OperationCallback;
 import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
@@ -9,7 +9,7 @@ import com.qihoo360.accounts.ui.base.util.ToastManager;
 /**
  * Runs after the pre-register check passes, then performs the actual registration.
  */
-class EmailRegisterSubmitRegisterCallback implements RegisterCallback {
+class EmailRegisterSubmitRegisterCallback implements OperationCallback {
     final EmailRegisterPresenter emailRegisterPresenter;
     /**
      * The password and captcha token are captured at submit time, not read back from the
@@ -26,20 +26,20 @@ class EmailRegisterSubmitRegisterCallback implements RegisterCallback {
     @Override
     public void onSuccess() {
 
-        RegisterRequest request = new RegisterRequest(emailRegisterPresenter.mActivity,
-                ApiConfig.getDefault(), emailRegisterPresenter.mLoginListener);
+        RegisterRequest request = new RegisterRequest(emailRegisterPresenter.activity,
+                ApiConfig.getDefault(), emailRegisterPresenter.accountCallback);
 
         // Registration results are delivered to the presenter's login listener.
-        request.register(emailRegisterPresenter.mAccount, password, emailRegisterPresenter.mEmailCode, emailRegisterPresenter.mEmailCodeToken, captchaToken);
+        request.register(emailRegisterPresenter.email, password, captchaToken, emailRegisterPresenter.verifyToken, captchaToken);
     }
 
     @Override
     public void onError(int y, int z, String m) {
         // A failed check clears the registering flag so submit can be retried.
-        emailRegisterPresenter.mIsRegistering = false;
-        emailRegisterPresenter.closeRegisterLoadingDialog();
-        ToastManager.getInstance().showToast(emailRegisterPresenter.mActivity,
-                ErrorMessages.getErrorMessage(emailRegisterPresenter.mActivity, y, z, m));
+        emailRegisterPresenter.checkInProgress = false;
+        emailRegisterPresenter.hideCheckDialog();
+        ToastManager.getInstance().showToast(emailRegisterPresenter.activity,
+                ErrorMessages.getErrorMessage(emailRegisterPresenter.activity, y, z, m));
     }
 
 }

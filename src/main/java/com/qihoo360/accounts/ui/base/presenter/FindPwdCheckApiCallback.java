@@ -16,24 +16,24 @@ class FindPwdCheckApiCallback implements AccountApiCallback {
     }
     @Override
     public void onError(int errno, int errType, String errMsg, ApiResponse response) {
-        outer.mIsSendingSms = false;
-        outer.closeLoadingDialog();
+        outer.phoneChecking = false;
+        outer.hideCheckDialog();
         // This error type carries a redirect; the response must then be a WebRedirectResponse, or
         // the cast fails.
         if (errType == 1040503) {
             FindPwdInputPresenter.WebRedirectResponse info = (FindPwdInputPresenter.WebRedirectResponse) response;
             // Title and url are written into the shared args, so they stay in them for later
             // views.
-            outer.mArgs.putString("title", info.redirectInfo.title);
-            outer.mArgs.putString("url", info.redirectInfo.jumpTo);
-            outer.showView("qihoo_account_web_view", outer.mArgs);
+            outer.savedState.putString("title", info.errorDetail.title);
+            outer.savedState.putString("url", info.errorDetail.jumpTo);
+            outer.navigateTo("qihoo_account_web_view", outer.savedState);
         } else {
-            outer.handleCheckError(errno, errType, errMsg);
+            outer.showPhoneError(errno, errType, errMsg);
         }
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        outer.sendSmsToMobile(mobile);
+        outer.sendSmsCode(mobile);
     }
 }

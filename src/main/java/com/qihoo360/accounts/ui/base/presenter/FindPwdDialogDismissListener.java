@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import android.app.Dialog;
 
-import com.qihoo360.accounts.ui.base.widget.CustomDialog.DialogCallback;
+import com.qihoo360.accounts.ui.base.widget.LoadingDialog.DialogCallback;
 
 /**
  * Dismissing the dialog clears sendingSms so another send is accepted.

@@ -15,7 +15,7 @@ class FindPwdDialogListener implements LoadingDialog.DialogCallback {
     }
     @Override
     public void onCancel(Dialog dialog) {
-        outer.mIsSendingSms = false;
+        outer.phoneChecking = false;
         dialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ class FindPwdEmailResetClickListener implements CaptchaRefreshCallback {
     }
     @Override
     public void onRefreshClick() {
-        outer.switchResetWay();
+        outer.goToOtherInput();
         AccountStats.getInstance().onEvent("mobileRePwd_emailReset_button");
     }
 }

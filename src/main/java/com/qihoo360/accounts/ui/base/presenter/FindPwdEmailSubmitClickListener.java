@@ -14,7 +14,7 @@ class FindPwdEmailSubmitClickListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        presenter.submitFindPwd();
+        presenter.requestSmsCode();
         AccountStats.getInstance().trackEvent("emailRePwdSms_submit_button");
     }
 }

@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import android.app.Dialog;
 
-import com.qihoo360.accounts.ui.base.widget.CustomDialog.DialogCallback;
+import com.qihoo360.accounts.ui.base.widget.LoadingDialog.DialogCallback;
 
 /**
  * Closing the error dialog clears codeRequested so the user can submit again.

@@ -13,7 +13,7 @@ class FindPwdGetSmsClickListener implements CaptchaRefreshCallback {
     }
     @Override
     public void onRefreshClick() {
-        outer.sendSmsCode();
+        outer.sendPhoneCode();
         AccountStats.getInstance().onEvent("mobileRePwd_getSms_button");
     }
 }

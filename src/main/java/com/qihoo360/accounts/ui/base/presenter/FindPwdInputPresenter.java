@@ -20,7 +20,7 @@ import com.qihoo360.accounts.ui.base.util.InputValidator;
 import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
-import com.qihoo360.accounts.ui.base.util.cache.CountryCache;
+import com.qihoo360.accounts.ui.base.tools.store.CountryCodeStore;
 import com.qihoo360.accounts.ui.base.model.Country;
 import com.qihoo360.accounts.ui.base.views.IFindPwdInputView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
@@ -73,18 +73,18 @@ public class FindPwdInputPresenter extends
 		ToastManager.getInstance().showToast(activity, message2);
 	}
 
-	private void sendSmsCaptcha(Country country, final String phone) {
+	final void sendSmsCaptcha(Country country, final String phone) {
 		Bundle args = CaptchaVerifyPresenter.createArgs(SmsVerifyTag.FINDPWD,
 				country, phone);
 		args.putBoolean("key.need.voice", false);
 		args.putString("qihoo_account_verify_mode", CaptchaVerifyPresenter.VerifyMode.FINDPASSMS.name());
-		view.navigateToCaptchaVerify(args);
+		view.showCaptchaVerifyView(args);
 	}
 
 	final void openCaptchaVerify(Country country, final String phone) {
 		Bundle args = CaptchaVerifyPresenter.createArgs(SmsVerifyTag.FINDPWD,
 				country, phone);
-		view.openCaptchaView(args);
+		view.showCaptchaVerifyView(args);
 	}
 
 	final void goToOtherInput() {
@@ -107,7 +107,7 @@ public class FindPwdInputPresenter extends
 		if (phoneChecking) {
 			return;
 		}
-		String phone = view.getPhone();
+		String phone = view.getPhoneNumber();
 		if (!InputValidator.isValidPhone(activity, phone,
 				view.getCountryCode(), phonePattern)) {
 			return;
@@ -167,7 +167,7 @@ public class FindPwdInputPresenter extends
 	private final int countryRequestCode;
 
 	Country selectedCountry;
-	private CountryCache countryHelper;
+	private CountryCodeStore countryHelper;
 	private boolean overseaEnabled;
 	/**
 	 * Optional whitespace, then 5 to 15 digits. It is replaced by the chosen country's pattern.
@@ -185,7 +185,7 @@ public class FindPwdInputPresenter extends
 			// 选择国家后更新区号和号码格式
 			Country country = data.getParcelableExtra("data");
 			selectedCountry = country;
-			view.showCountry(country.getCountryCode(),
+			view.setCountryInfo(country.getCountryCode(),
 					country.getCountryName());
 			phonePattern = country.getPattern();
 		}
@@ -220,17 +220,17 @@ public class FindPwdInputPresenter extends
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		savedState = savedInstanceState;
-		countryHelper = new CountryCache(
+		countryHelper = new CountryCodeStore(
 				activity);
 		overseaEnabled = savedInstanceState.getBoolean(
 				"support_oversea_type", false);
-		view.setOverseaEnabled(overseaEnabled);
+		view.showCountryCode(overseaEnabled);
 		// A cached value restores a country built with the default pattern, so phonePattern stays
 		// the same.
 		if (!TextUtils.isEmpty((CharSequence) countryHelper.getData())) {
 			selectedCountry = new Country("", (String) countryHelper.getData(),
 					"\\s*[0-9]{5,15}", "");
-			view.showCountry(selectedCountry.getCountryCode(),
+			view.setCountryInfo(selectedCountry.getCountryCode(),
 					selectedCountry.getCountryName());
 			phonePattern = selectedCountry.getPattern();
 		}
@@ -246,8 +246,8 @@ public class FindPwdInputPresenter extends
 	@Override
 	public void onResume() {
 		super.onResume();
-		view.setGetSmsClickListener(new FindPwdGetSmsClickListener(this));
-		view.setZoneClickListener(new FindPwdZoneClickListener(this));
-		view.setEmailResetClickListener(new FindPwdEmailResetClickListener(this));
+		view.setNextStepListener(new FindPwdGetSmsClickListener(this));
+		view.setCountrySelectListener(new FindPwdZoneClickListener(this));
+		view.setOtherWayListener(new FindPwdEmailResetClickListener(this));
 	}
 }

@@ -32,7 +32,7 @@ class FindPwdMobileSendListener implements AccountApiCallback {
             Bundle args = presenter.args;
             args.putString("title", detailedResponse.errDetail.title);
             args.putString("url", detailedResponse.errDetail.jumpTo);
-            presenter.navigate("qihoo_account_web_view", args);
+            presenter.navigateTo("qihoo_account_web_view", args);
         } else {
             presenter.showPhoneError(errorType, errorCode, errorMsg);
         }
@@ -40,6 +40,6 @@ class FindPwdMobileSendListener implements AccountApiCallback {
 
     @Override
     public void onSuccess(ApiResponse response) {
-        presenter.resetPasswordBySms(mobile);
+        presenter.sendSmsCode(mobile);
     }
 }

@@ -13,7 +13,7 @@ class FindPwdOtherGetSmsClickListener implements CaptchaRefreshCallback {
     }
     @Override
     public void onRefreshClick() {
-        findPwdOtherInputPresenter.sendSmsCode();
+        findPwdOtherInputPresenter.sendEmailCode();
         AccountStats.getInstance().onEvent("emailRePwd_getSms_button");
     }
 }

@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import android.app.Dialog;
 
-import com.qihoo360.accounts.ui.base.widget.CustomDialog.DialogCallback;
+import com.qihoo360.accounts.ui.base.widget.LoadingDialog.DialogCallback;
 
 /**
  * Closing the dialog also clears emailSending, so a dismissed send can be retried.
@@ -16,7 +16,7 @@ class FindPwdOtherInputDialogListener implements DialogCallback {
 
     @Override
     public void onDismissDialog(Dialog dialog) {
-        presenter.emailSending = false;
+        presenter.codeRequested = false;
         dialog.dismiss();
     }
 }

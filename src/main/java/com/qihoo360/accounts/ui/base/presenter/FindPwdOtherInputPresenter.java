@@ -11,13 +11,13 @@ import com.qihoo360.accounts.ui.base.util.InputValidator;
 import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;
 import com.qihoo360.accounts.ui.base.settings.EmailCodeRequest;
-import com.qihoo360.accounts.ui.base.presenter.IFindPwdOtherInputView;
+import com.qihoo360.accounts.ui.base.view.FindPwdOtherInputView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 /**
  * Presenter for recovering a password by email. It links back to the phone input.
  */
-public class FindPwdOtherInputPresenter extends BasePresenter<IFindPwdOtherInputView> {
+public class FindPwdOtherInputPresenter extends BasePresenter<FindPwdOtherInputView> {
 
 	private static final String TAG = "FindPwdOtherPresenter";
 
@@ -58,7 +58,7 @@ public class FindPwdOtherInputPresenter extends BasePresenter<IFindPwdOtherInput
 		Bundle args = CaptchaVerifyPresenter.createEmailArgs(SmsVerifyTag.FINDPWD, email);
 		args.putBoolean("key.need.voice", false);
 		args.putString("qihoo_account_verify_mode", CaptchaVerifyPresenter.VerifyMode.FINDPASEMAIL.name());
-		view.navigateToCaptchaVerify(args);
+		view.showCaptchaVerifyView(args);
 	}
 
 	final void sendEmailCode() {
@@ -67,7 +67,7 @@ public class FindPwdOtherInputPresenter extends BasePresenter<IFindPwdOtherInput
 			return;
 		}
 		// The email is read fresh from the view on every tap, unlike registration.
-		email = view.getEmail();
+		email = view.getAccount();
 		if (!InputValidator.isValidEmail(activity, email)) {
 			return;
 		}
@@ -100,7 +100,7 @@ public class FindPwdOtherInputPresenter extends BasePresenter<IFindPwdOtherInput
 	final void openCaptchaVerify(String email) {
 		// Only the email arguments are passed, with no verify mode. Compare showEmailCaptcha.
 		Bundle args = CaptchaVerifyPresenter.createEmailArgs(SmsVerifyTag.FINDPWD, email);
-		view.openCaptchaView(args);
+		view.showCaptchaVerifyView(args);
 	}
 
 	private final int countryRequestCode;
@@ -126,8 +126,8 @@ public class FindPwdOtherInputPresenter extends BasePresenter<IFindPwdOtherInput
 	@Override
 	public void onResume() {
 		super.onResume();
-		view.setGetSmsClickListener(new FindPwdOtherGetSmsClickListener(this));
-		view.setMobileResetClickListener(new FindPwdOtherMobileResetClickListener(this));
+		view.setResetPwdListener(new FindPwdOtherGetSmsClickListener(this));
+		view.setOtherWayListener(new FindPwdOtherMobileResetClickListener(this));
 	}
 
 }

@@ -13,7 +13,7 @@ class FindPwdOtherMobileResetClickListener implements CaptchaRefreshCallback  {
     }
     @Override
     public void onRefreshClick() {
-        findPwdOtherInputPresenter.switchResetWay();
+        findPwdOtherInputPresenter.goToPhoneInput();
         AccountStats.getInstance().onEvent("emailRePwd_mobileReset_button");
     }
 }

@@ -1,13 +1,13 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.api.auth.callback.RegisterCallback;
+import com.qihoo360.accounts.api.auth.callback.OperationCallback;
 import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
  * Carries the new password until the check succeeds, then resets with the stored email code.
  */
-class FindPwdOtherPasswordSubmitListener implements RegisterCallback {
+class FindPwdOtherPasswordSubmitListener implements OperationCallback {
     final FindPwdOtherPresenter presenter;
     final String password;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.qihoo360.accounts.api.auth.ApiRequest;
-import com.qihoo360.accounts.api.auth.PwdStrengthChecker;
+import com.qihoo360.accounts.api.auth.RegisterCheckRequest;
 import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
 import com.qihoo360.accounts.api.auth.model.LoginResult;
 import com.qihoo360.accounts.api.auth.config.ApiConfig;
@@ -26,7 +26,7 @@ import com.qihoo360.accounts.ui.base.util.AccountCleaner;
 import com.qihoo360.accounts.ui.base.tools.PwdValidator;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 import com.qihoo360.accounts.ui.base.settings.EmailCodeRequest;
-import com.qihoo360.accounts.ui.base.presenter.IFindPwdByEmailView;
+import com.qihoo360.accounts.ui.base.views.IFindPwdOtherView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 import java.io.Serializable;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 /**
  * 以其他方式找回密码的Presenter, 主要提供的就是发送验证邮件及重设密码的操作
  */
-public class FindPwdOtherPresenter extends BasePresenter<IFindPwdByEmailView> {
+public class FindPwdOtherPresenter extends BasePresenter<IFindPwdOtherView> {
     private static final String TAG = "FindPwdOtherPresenter";
     public static final String defaultPhoneNumberKey = "default_phone_number";
 
@@ -78,7 +78,7 @@ public class FindPwdOtherPresenter extends BasePresenter<IFindPwdByEmailView> {
 
         // 先注销旧的监听，再注册新的监听
         statusListener = AccountCleaner.register(activity, new FindPwdOtherTextListener(this));
-        view.startCodeCountdown();
+        view.startCountDown();
     }
 
     final void sendEmailCode() {
@@ -106,7 +106,7 @@ public class FindPwdOtherPresenter extends BasePresenter<IFindPwdByEmailView> {
         pendingDialog = LoadingManager.getInstance()
                 .showLoading(activity, 5, dialogCallback);
 
-        PwdStrengthChecker accountApi = new PwdStrengthChecker(activity, ApiConfig.getDefault(),
+        RegisterCheckRequest accountApi = new RegisterCheckRequest(activity, ApiConfig.getDefault(),
                 new FindPwdOtherPasswordSubmitListener(this, password));
         accountApi.check(email, password);
 
@@ -147,7 +147,7 @@ public class FindPwdOtherPresenter extends BasePresenter<IFindPwdByEmailView> {
         verifyToken = savedInstanceState.getString("key.sms.vt");
 
         email = savedInstanceState.getString("key.email", "");
-        view.startCodeCountdown();
+        view.startCountDown();
     }
 
     final void dismissLoading() {
@@ -184,15 +184,15 @@ public class FindPwdOtherPresenter extends BasePresenter<IFindPwdByEmailView> {
 
         if (emailCodeSender == null) {
             EmailCodeRequest.EmailCodeRequestBuilder builder = new EmailCodeRequest.EmailCodeRequestBuilder(activity);
-            builder.setConfig(ApiConfig.getDefault()).setMethod("CommonAccount.sendCodeByEmail").setType("1")
+            builder.setAccountConfig(ApiConfig.getDefault()).setApiAction("CommonAccount.sendCodeByEmail").setCondition("1")
                     .setCallback(sendCodeCallback);
             emailCodeSender = builder.build();
         }
 
         if (verifyToken != null) {
-            emailCodeSender.send(email, null, null, null, null, verifyToken);
+            emailCodeSender.verifyEmailCode(email, null, null, null, null, verifyToken);
         } else {
-            emailCodeSender.send(email, null, null, captchaSc, captchaUc, null);
+            emailCodeSender.verifyEmailCode(email, null, null, captchaSc, captchaUc, null);
         }
     }
 
@@ -263,8 +263,8 @@ public class FindPwdOtherPresenter extends BasePresenter<IFindPwdByEmailView> {
     public void onResume() {
         super.onResume();
 
-        view.setSendCodeListener(new EmailResendCodeClickListener(this));
+        view.setSendEmailListener(new EmailResendCodeClickListener(this));
 
-        view.setSubmitListener(new MobileResendSubmitClickListener(this));
+        view.setResetPwdListener(new MobileResendSubmitClickListener(this));
     }
 }

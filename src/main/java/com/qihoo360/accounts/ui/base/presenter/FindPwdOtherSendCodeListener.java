@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
-import com.qihoo360.accounts.ui.base.settings.EmailCodeSender.EmailCallback;
+import com.qihoo360.accounts.ui.base.settings.EmailCodeRequest.EmailCallback;
 import com.qihoo360.accounts.ui.base.settings.SmsResult;
 import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
@@ -31,23 +31,23 @@ class FindPwdOtherSendCodeListener implements EmailCallback {
         ToastManager.getInstance().show(presenter.activity, ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_ems_send_success));
         // Clears the input so the user types the code from the new email, and not an old one.
         presenter.view.clearInput();
-        presenter.verifyToken = signResult.verifyToken;
+        presenter.verifyToken = signResult.verifyType;
     }
 
     @Override
-    public void onNeedCaptcha() {
+    public void onCodeRequired() {
         presenter.emailSending = false;
         presenter.dismissLoading();
         // Shows the captcha as a dialog here, where the input screen opens a captcha screen
         // instead.
-        presenter.showCaptchaDialog(presenter.email);
+        presenter.openCaptchaVerify(presenter.email);
     }
 
     @Override
-    public void onCaptchaError() {
+    public void onCodeInvalid() {
         presenter.emailSending = false;
         presenter.dismissLoading();
-        presenter.showCaptchaDialog(presenter.email);
+        presenter.openCaptchaVerify(presenter.email);
         ToastManager.getInstance().show(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_login_error_captcha));
     }

@@ -1,11 +1,11 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.ui.base.tools.CountdownHelper.TickListener;
+import com.qihoo360.accounts.ui.base.util.CountdownTask.TextCallback;
 
 /**
  * Tick callback from the countdown; it reads the view but changes nothing.
  */
-class FindPwdOtherTextListener implements TickListener {
+class FindPwdOtherTextListener implements TextCallback {
     final FindPwdOtherPresenter presenter;
 
     FindPwdOtherTextListener(FindPwdOtherPresenter presenter) {
@@ -13,7 +13,7 @@ class FindPwdOtherTextListener implements TickListener {
     }
 
     @Override
-    public void onTick(String text) {
+    public void onTextChanged(String text) {
         Object view = presenter.view;
     }
 }

@@ -1,13 +1,13 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.api.auth.callback.RegisterCallback;
+import com.qihoo360.accounts.api.auth.callback.OperationCallback;
 import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
  * Holds the password and SMS code so both can be passed to resetPassword once the check succeeds.
  */
-class FindPwdPasswordSubmitListener implements RegisterCallback {
+class FindPwdPasswordSubmitListener implements OperationCallback {
     final FindPwdPresenter presenter;
     final String password;
     final String smsCode;

@@ -1,11 +1,11 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.ui.base.tools.CountdownHelper.TickListener;
+import com.qihoo360.accounts.ui.base.util.CountdownTask.TextCallback;
 
 /**
- * Writes each countdown text to the view, skipping ticks that arrive while the view is null.
+ * Writes each code read from an SMS into the view, skipping codes that arrive while the view is null.
  */
-class FindPwdPhoneTextListener implements TickListener {
+class FindPwdPhoneTextListener implements TextCallback {
     final FindPwdPresenter presenter;
 
     FindPwdPhoneTextListener(FindPwdPresenter presenter) {
@@ -13,9 +13,9 @@ class FindPwdPhoneTextListener implements TickListener {
     }
 
     @Override
-    public void onTick(String text) {
+    public void onTextChanged(String text) {
         if (presenter.view != null) {
-            presenter.view.setTickText(text);
+            presenter.view.setSmsCode(text);
         }
     }
 }

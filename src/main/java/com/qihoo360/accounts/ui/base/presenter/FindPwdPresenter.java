@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.qihoo360.accounts.api.auth.ApiRequest;
-import com.qihoo360.accounts.api.auth.PwdStrengthChecker;
+import com.qihoo360.accounts.api.auth.RegisterCheckRequest;
 import com.qihoo360.accounts.api.request.SmsCodeRequest;
 import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
 import com.qihoo360.accounts.api.auth.callback.SmsCallback;
@@ -21,7 +21,7 @@ import com.qihoo360.accounts.ui.base.adapter.sms.SmsVerifyTag;
 import com.qihoo360.accounts.ui.base.util.AccountCleaner;
 import com.qihoo360.accounts.ui.base.util.AccountUtils;
 import com.qihoo360.accounts.ui.base.util.CaptchaUtils;
-import com.qihoo360.accounts.ui.base.tools.ConfirmDialogManager;
+import com.qihoo360.accounts.ui.base.utils.DialogHelper;
 import com.qihoo360.accounts.ui.base.util.CountdownTask;
 import com.qihoo360.accounts.ui.base.util.CountryUtils;
 import com.qihoo360.accounts.ui.base.util.DialogUtils;
@@ -33,7 +33,7 @@ import com.qihoo360.accounts.ui.base.tools.PwdValidator;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 import com.qihoo360.accounts.ui.base.util.store.ActivityDataProvider;
 import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
-import com.qihoo360.accounts.ui.base.tools.store.CountryStore;
+import com.qihoo360.accounts.ui.base.tools.store.CountryCodeStore;
 import com.qihoo360.accounts.ui.base.util.store.LoginData;
 import com.qihoo360.accounts.ui.base.model.Country;
 import com.qihoo360.accounts.ui.base.views.IFindPwdView;
@@ -62,7 +62,7 @@ public class FindPwdPresenter extends BasePresenter<IFindPwdView> {
 
     private IAccountListener accountListener;
     private ActivityDataProvider loginReporter;
-    private CountryStore countryStore;
+    private CountryCodeStore countryStore;
 
     private String captchaSc;
     private String captchaUc;
@@ -96,8 +96,8 @@ public class FindPwdPresenter extends BasePresenter<IFindPwdView> {
         AccountCleaner.unregister(activity, statusListener);
 
         // 先注销旧的监听，再注册新的监听
-        statusListener = AccountCleaner.register(activity, new FindPwdSmsCodeListener(this));
-        view.startCodeCountdown();
+        statusListener = AccountCleaner.register(activity, new FindPwdPhoneTextListener(this));
+        view.startCountDown();
     }
 
     final void requestSmsCode() {
@@ -127,7 +127,7 @@ public class FindPwdPresenter extends BasePresenter<IFindPwdView> {
         codeRequested = true;
         pendingDialog = LoadingManager.getInstance().showLoading(activity, 5, dialogCallback);
 
-        PwdStrengthChecker accountApi = new PwdStrengthChecker(activity, ApiConfig.getDefault(), new FindPwdPasswordSubmitListener(this, password, captcha));
+        RegisterCheckRequest accountApi = new RegisterCheckRequest(activity, ApiConfig.getDefault(), new FindPwdPasswordSubmitListener(this, password, captcha));
         accountApi.check(mPhone, password);
 
     }
@@ -157,7 +157,7 @@ public class FindPwdPresenter extends BasePresenter<IFindPwdView> {
     }
 
     final void showSmsVoiceDialog() {
-        ConfirmDialogManager.getInstance().showDialog(activity,
+        DialogHelper.getInstance().showDialog(activity,
                 ResourceUtils.getString(activity, R.string.qihoo_accounts_dialog_sms_voice_title),
                 ResourceUtils.getString(activity, R.string.qihoo_accounts_dialog_sms_voice_content),
                 new FindPwdDialogChoiceListener(this),
@@ -166,7 +166,7 @@ public class FindPwdPresenter extends BasePresenter<IFindPwdView> {
     }
 
     final void showVoiceDialog() {
-        ConfirmDialogManager.getInstance()
+        DialogHelper.getInstance()
                 .showDialog(activity, ResourceUtils.getString(activity, R.string.qihoo_accounts_dialog_voice_title),
                         ResourceUtils.getString(activity, R.string.qihoo_accounts_dialog_voice_content),
                         new FindPwdResendDialogListener(this),
@@ -324,7 +324,7 @@ public class FindPwdPresenter extends BasePresenter<IFindPwdView> {
             userInfoFields = "qid,username,nickname,loginemail,head_pic,mobile";
 
         loginReporter = new ActivityDataProvider(activity);
-        countryStore = new CountryStore(activity);
+        countryStore = new CountryCodeStore(activity);
 
 
         mPhone = savedInstanceState.getString("key.sms.mobile", "");
@@ -383,7 +383,7 @@ public class FindPwdPresenter extends BasePresenter<IFindPwdView> {
 
         view.setSendSmsListener(new FindPwdMobileResendClickListener(this));
 
-        view.setSubmitListener(new FindPwdEmailSubmitClickListener(this));
+        view.setResetPwdListener(new FindPwdEmailSubmitClickListener(this));
 
     }
 }

@@ -18,51 +18,51 @@ class FindPwdSmsCallback implements SmsCallback {
     }
     @Override
     public void onSmsSent(SmsSendResponse response) {
-        outer.mIsSendingSms = false;
-        outer.closeLoadingDialog();
+        outer.phoneChecking = false;
+        outer.hideCheckDialog();
         ToastManager.getInstance()
-                .showToast(outer.mActivity,
-                        ResourceUtils.getString(outer.mActivity,
+                .showToast(outer.activity,
+                        ResourceUtils.getString(outer.activity,
                                 R.string.qihoo_accounts_toast_sms_send_success));
         // The SMS token is stored before the code view opens.
-        outer.mVerifyToken = response.smsToken;
-        outer.showSmsCodeView(outer.mCountryCode, outer.mView.getPhoneNumber());
+        outer.verifyToken = response.smsToken;
+        outer.sendSmsCaptcha(outer.selectedCountry, outer.view.getPhoneNumber());
     }
 
     @Override
     public void onSmsError(int errno, int errType, String errMsg) {
-        outer.mIsSendingSms = false;
-        outer.closeLoadingDialog();
+        outer.phoneChecking = false;
+        outer.hideCheckDialog();
         // The captcha view is refreshed only when handleErrorCode returns false; the toast is
         // shown either way.
         if (!ErrorMessages.handleErrorCode(errType)) {
-            outer.refreshCaptchaView(outer.mCountryCode,
-                    outer.mView.getPhoneNumber());
+            outer.openCaptchaVerify(outer.selectedCountry,
+                    outer.view.getPhoneNumber());
         }
 
         ToastManager.getInstance()
-                .showToast(outer.mActivity,
-                        ErrorMessages.getErrorMessage(outer.mActivity, errno, errType,
+                .showToast(outer.activity,
+                        ErrorMessages.getErrorMessage(outer.activity, errno, errType,
                                 errMsg));
     }
 
     @Override
     public void onCaptchaRequired() {
-        outer.mIsSendingSms = false;
-        outer.closeLoadingDialog();
+        outer.phoneChecking = false;
+        outer.hideCheckDialog();
         // Captcha required: the captcha view is shown for the current country code and number.
-        outer.refreshCaptchaView(outer.mCountryCode,
-                outer.mView.getPhoneNumber());
+        outer.openCaptchaVerify(outer.selectedCountry,
+                outer.view.getPhoneNumber());
     }
 
     @Override
     public void onCaptchaError() {
-        outer.mIsSendingSms = false;
-        outer.closeLoadingDialog();
-        outer.refreshCaptchaView(outer.mCountryCode,
-                outer.mView.getPhoneNumber());
-        ToastManager.getInstance().showToast(outer.mActivity,
-                ResourceUtils.getString(outer.mActivity,
+        outer.phoneChecking = false;
+        outer.hideCheckDialog();
+        outer.openCaptchaVerify(outer.selectedCountry,
+                outer.view.getPhoneNumber());
+        ToastManager.getInstance().showToast(outer.activity,
+                ResourceUtils.getString(outer.activity,
                         R.string.qihoo_accounts_login_error_captcha));
     }
 }

@@ -14,7 +14,7 @@ class FindPwdZoneClickListener implements CaptchaRefreshCallback {
     @Override
     public void onRefreshClick() {
         // 17 is the request code that the country result is matched against.
-        outer.showViewForResult("qihoo_account_select_country", null, 17);
+        outer.navigateForResult("qihoo_account_select_country", null, 17);
         AccountStats.getInstance().onEvent("mobileRePwd_zone_button");
     }
 }

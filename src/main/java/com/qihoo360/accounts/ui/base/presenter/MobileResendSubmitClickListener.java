@@ -14,7 +14,7 @@ class MobileResendSubmitClickListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        presenter.submitFindPwd();
+        presenter.sendEmailCode();
         AccountStats.getInstance().trackEvent("mobileRePwdSms_submit_button");
     }
 }

@@ -45,8 +45,8 @@ public class ModifyEmailPresenter extends BasePresenter<ModifyEmailView> {
     LoadingDialog pendingDialog;
     String captchaCode = null;
 
-    private CheckSecWaySetting.Callback modifyLoginEmailListener = new ModifyEmailRequestCallback(this);
-    private ModifyEmailSetting.Callback modifyPwdEmailListener = new ModifyEmailResultCallback(this);
+    private CheckSecWaySetting.Callback2 modifyLoginEmailListener = new ModifyEmailRequestCallback(this);
+    private ModifyEmailSetting.Callback2 modifyPwdEmailListener = new ModifyEmailResultCallback(this);
 
     final LoadingDialog.DialogCallback dialogCallback = new ModifyEmailDismissListener(this);
     private final LoadingDialog.DialogCallback loadingCallback = new ModifyEmailResetDialogListener(this);
@@ -55,7 +55,7 @@ public class ModifyEmailPresenter extends BasePresenter<ModifyEmailView> {
 
     private final CaptchaCallback captchaListener = new ModifyEmailNetworkCallback(this);
 
-    private final void showCaptcha(final CaptchaImage ci) {
+    final void showCaptcha(final CaptchaImage ci) {
         captcha = ci;
         byte[] content = ci.bytes;
         try {
@@ -64,7 +64,7 @@ public class ModifyEmailPresenter extends BasePresenter<ModifyEmailView> {
             opt.inSampleSize = 1;
             Bitmap image = BitmapFactory.decodeByteArray(content, 0, content.length, opt);
             image.setDensity(240);
-            view.showCaptchaImage(image, new EmailSubmitClickListener(this));
+            view.showCaptcha(image, new EmailSubmitClickListener(this));
         } catch (Throwable e) {
             // ignore
         }
@@ -76,7 +76,7 @@ public class ModifyEmailPresenter extends BasePresenter<ModifyEmailView> {
             return;
         }
         String captchaCode = "";
-        if (view.isCaptchaShown()) {
+        if (view.isCaptchaVisible()) {
             if (captcha != null) {
                 captchaCode = view.getCaptchaInput();
             }
@@ -85,7 +85,7 @@ public class ModifyEmailPresenter extends BasePresenter<ModifyEmailView> {
             }
         }
 
-        String loginEmail = view.getLoginEmail();
+        String loginEmail = view.getVerifyCode();
         if (!CaptchaUtils.validateEmail(activity, loginEmail)) {
             return;
         }
@@ -93,7 +93,7 @@ public class ModifyEmailPresenter extends BasePresenter<ModifyEmailView> {
             new CheckSecWaySetting.Builder(activity).setCallback(modifyLoginEmailListener).build().checkSecWay(accountQ,
                     accountT, "modifyLoginEmail", "loginEmail", loginEmail);
         } else {
-            String pwdEmail = view.getNewEmail();
+            String pwdEmail = view.getEmailInput();
             if (!InputValidator.validateEmail(activity, pwdEmail)) {
                 return;
             }
@@ -120,7 +120,7 @@ public class ModifyEmailPresenter extends BasePresenter<ModifyEmailView> {
             return;
         }
         if (!loginEmailMode) {
-            verifyEmail = view.getNewEmail();
+            verifyEmail = view.getEmailInput();
             if (!InputValidator.validateEmail(activity, verifyEmail)) {
                 return;
             }
@@ -142,14 +142,14 @@ public class ModifyEmailPresenter extends BasePresenter<ModifyEmailView> {
         sendingCode = true;
         loadingDialog = LoadingManager.getInstance().show(activity, 5, loadingCallback);
 
-        sendCodeRequest = new EmailCodeRequest.EmailCodeRequestBuilder(activity).setConfig(ApiConfig.getConfig()).setCallback(sendCodeListener).setMethod("CommonAccount.sendCodeByEmail").setMode(loginEmailMode ? "1" : "2").build();
+        sendCodeRequest = new EmailCodeRequest.EmailCodeRequestBuilder(activity).setAccountConfig(ApiConfig.getConfig()).setCallback(sendCodeListener).setApiAction("CommonAccount.sendCodeByEmail").setCondition(loginEmailMode ? "1" : "2").build();
 
         // In login email mode no address is sent
         if (captchaCode != null) {
-            sendCodeRequest.send(loginEmailMode ? null : verifyEmail, accountQ, accountT, null, null,
+            sendCodeRequest.verifyEmailCode(loginEmailMode ? null : verifyEmail, accountQ, accountT, null, null,
                     captchaCode);
         } else {
-            sendCodeRequest.send(loginEmailMode ? null : verifyEmail, accountQ, accountT, captchaId,
+            sendCodeRequest.verifyEmailCode(loginEmailMode ? null : verifyEmail, accountQ, accountT, captchaId,
                     captchaString, null);
         }
     }
@@ -189,7 +189,7 @@ public class ModifyEmailPresenter extends BasePresenter<ModifyEmailView> {
             userInfoFields = "qid,username,nickname,loginemail,head_pic,mobile";
         }
 
-        view.setEmail(verifyEmail);
+        view.setMaskedEmail(verifyEmail);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class ModifyEmailPresenter extends BasePresenter<ModifyEmailView> {
     @Override
     public void onResume() {
         super.onResume();
-        view.setOnEmailCodeClickListener(new EmailCodeClickListener(this));
+        view.setVerifyCallback(new EmailCodeClickListener(this));
         view.setOnTitleBarBackClickListener(new ModifyEmailCloseListener(this));
         view.setResetEmailListener(new ModifyEmailSubmitListener(this));
     }

@@ -27,7 +27,7 @@ class ModifyEmailRequestCallback implements CheckSecWaySetting.Callback2 {
         ToastManager.getInstance().showToast(presenter.activity, msg);
         // Inputs were disabled in onStart and must be re-enabled on every outcome, or the screen
         // stays frozen.
-        presenter.view.setViewsEnabled(true);
+        presenter.view.setResetEnabled(true);
     }
 
     @Override
@@ -36,8 +36,8 @@ class ModifyEmailRequestCallback implements CheckSecWaySetting.Callback2 {
         // Cached account state is cleared once the check passes, before the view moves on to the
         // next step.
         AccountCleaner.clear();
-        presenter.view.onSecWayChecked();
-        presenter.view.setViewsEnabled(true);
+        presenter.view.showEmailInput();
+        presenter.view.setResetEnabled(true);
         // After a successful check the presenter leaves login-email mode.
         presenter.loginEmailMode = false;
     }
@@ -47,6 +47,6 @@ class ModifyEmailRequestCallback implements CheckSecWaySetting.Callback2 {
         // The dialog is kept on the presenter so either outcome can close it.
         presenter.pendingDialog =
                 LoadingManager.getInstance().showLoadingDialog(presenter.activity, 14, presenter.dialogCallback);
-        presenter.view.setViewsEnabled(false);
+        presenter.view.setResetEnabled(false);
     }
 }

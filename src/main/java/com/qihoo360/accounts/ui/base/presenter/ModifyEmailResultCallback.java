@@ -29,7 +29,7 @@ class ModifyEmailResultCallback implements ModifyEmailSetting.Callback2 {
         DialogUtils.closeDialog(presenter.activity, presenter.pendingDialog);
         // Cached account data is cleared because the account's email has changed.
         AccountCleaner.clear();
-        presenter.view.setViewsEnabled(true);
+        presenter.view.setResetEnabled(true);
         ToastManager
                 .getInstance()
                 .showToast(
@@ -53,7 +53,7 @@ class ModifyEmailResultCallback implements ModifyEmailSetting.Callback2 {
         // ErrorMessages.
         DialogUtils.closeDialog(presenter.activity, presenter.pendingDialog);
         ToastManager.getInstance().showToast(presenter.activity, msg);
-        presenter.view.setViewsEnabled(true);
+        presenter.view.setResetEnabled(true);
     }
 
     @Override
@@ -61,6 +61,6 @@ class ModifyEmailResultCallback implements ModifyEmailSetting.Callback2 {
         // The same loading dialog and dismiss callback are used by the security-way check request.
         presenter.pendingDialog =
                 LoadingManager.getInstance().showLoadingDialog(presenter.activity, 14, presenter.dialogCallback);
-        presenter.view.setViewsEnabled(false);
+        presenter.view.setResetEnabled(false);
     }
 }

@@ -24,26 +24,26 @@ class ModifyEmailSendCallback implements EmailCodeRequest.EmailCallback {
         presenter.sendingCode = false;
         ToastManager.getInstance().showToast(presenter.activity,
                 ErrorMessages.getErrorMessage(presenter.activity, step, error_code, error_msg));
-        presenter.closeSendCodeDialog();
+        presenter.hideLoading();
     }
 
     @Override
     public void onSuccess(SmsResult result) {
         presenter.sendingCode = false;
-        presenter.closeSendCodeDialog();
+        presenter.hideLoading();
 
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_ems_send_success));
-        presenter.view.onCodeSent();
+        presenter.view.clearVerifyInput();
         // The token from the send result is kept for the later submit; it is stored only on
         // success.
-        presenter.captchaCode = result.codeToken;
+        presenter.captchaCode = result.verifyType;
     }
 
     @Override
-    public void onCaptchaPrompt() {
+    public void onCodeRequired() {
         presenter.sendingCode = false;
-        presenter.closeSendCodeDialog();
+        presenter.hideLoading();
 
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_captcha_prompt));
@@ -52,9 +52,9 @@ class ModifyEmailSendCallback implements EmailCodeRequest.EmailCallback {
     }
 
     @Override
-    public void onCaptchaError() {
+    public void onCodeInvalid() {
         presenter.sendingCode = false;
-        presenter.closeSendCodeDialog();
+        presenter.hideLoading();
 
         // A wrong captcha triggers a fresh captcha image before the error toast.
         presenter.requestCaptcha();

@@ -32,7 +32,7 @@ class ModifyPwdEmailPasswordCallback implements AccountApiCallback {
         presenter.dismissChangePwdDialog();
         ToastManager.getInstance().showToast(presenter.activity,
                 ErrorMessages.getErrorMessage(presenter.activity, step, errorCode, errorMessage));
-        presenter.view.setViewsEnabled(true);
+        presenter.view.setResetEnabled(true);
     }
 
     @Override

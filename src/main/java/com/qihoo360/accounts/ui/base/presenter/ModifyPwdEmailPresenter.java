@@ -73,7 +73,7 @@ public class ModifyPwdEmailPresenter extends BasePresenter<ModifyPwdEmailView> {
         ToastManager.getInstance().show(activity, ErrorMessages.getMessage(activity, type, errCode, errMsg));
     }
 
-    private final void showCaptcha(final CaptchaImage ci) {
+    final void showCaptcha(final CaptchaImage ci) {
         captcha = ci;
         byte[] content = ci.bytes;
         try {
@@ -82,7 +82,7 @@ public class ModifyPwdEmailPresenter extends BasePresenter<ModifyPwdEmailView> {
             opt.inSampleSize = 1;
             Bitmap image = BitmapFactory.decodeByteArray(content, 0, content.length, opt);
             image.setDensity(240);
-            view.showCaptchaImage(image, new ModifyPwdEmailBackListener(this));
+            view.showCaptcha(image, new ModifyPwdEmailBackListener(this));
         } catch (Throwable e) {
             // ignore
         }
@@ -108,7 +108,7 @@ public class ModifyPwdEmailPresenter extends BasePresenter<ModifyPwdEmailView> {
             return;
         }
         String captchaCode = "";
-        if (view.isCaptchaShown()) {
+        if (view.isCaptchaVisible()) {
             if (captcha != null) {
                 captchaCode = view.getCaptchaInput();
             }
@@ -116,17 +116,17 @@ public class ModifyPwdEmailPresenter extends BasePresenter<ModifyPwdEmailView> {
                 return;
             }
         }
-        String email = view.getLoginEmail();
+        String email = view.getVerifyCode();
         if (!CaptchaUtils.validateEmail(activity, email)) {
             return;
         }
-        final String pwd = view.getNewPassword();
+        final String pwd = view.getMobileInput();
         if (!PwdValidator.validatePassword(activity, pwd)) {
             return;
         }
         checkingPwd = true;
         changePwdDialog = LoadingManager.getInstance().show(activity, 5, checkPwdCallback);
-        view.setNextEnabled(false);
+        view.setResetEnabled(false);
         final RsaManager rm = new RsaManager();
         rm.init(activity);
         new ApiRequest(activity, ApiConfig.getConfig(), new ModifyPwdEmailPasswordCallback(this, pwd, email)).request("CommonAccount.checkWeakPwd", new HashMap<String, String>() {{
@@ -156,9 +156,9 @@ public class ModifyPwdEmailPresenter extends BasePresenter<ModifyPwdEmailView> {
         if (sendingCode) {
             return;
         }
-        loginEmailMode = view.isLoginEmailMode();
+        loginEmailMode = view.hasVerifyEmail();
         if (!loginEmailMode) {
-            verifyEmail = view.getNewEmail();
+            verifyEmail = view.getEmailInput();
             if (!InputValidator.validateEmail(activity, verifyEmail)) {
                 return;
             }
@@ -181,14 +181,14 @@ public class ModifyPwdEmailPresenter extends BasePresenter<ModifyPwdEmailView> {
         loadingDialog = LoadingManager.getInstance().show(activity, 5, loadingCallback);
 
         if (sendCodeRequest == null) {
-            sendCodeRequest = new EmailCodeRequest.EmailCodeRequestBuilder(activity).setConfig(ApiConfig.getConfig()).setCallback(sendCodeListener).setMethod("CommonAccount.sendCodeByEmail").setMode(loginEmailMode ? "1" : "2").build();
+            sendCodeRequest = new EmailCodeRequest.EmailCodeRequestBuilder(activity).setAccountConfig(ApiConfig.getConfig()).setCallback(sendCodeListener).setApiAction("CommonAccount.sendCodeByEmail").setCondition(loginEmailMode ? "1" : "2").build();
         }
         // In login email mode no address is sent
         if (captchaCode != null) {
-            sendCodeRequest.send(loginEmailMode ? null : verifyEmail, accountQ, accountT, null, null,
+            sendCodeRequest.verifyEmailCode(loginEmailMode ? null : verifyEmail, accountQ, accountT, null, null,
                     captchaCode);
         } else {
-            sendCodeRequest.send(loginEmailMode ? null : verifyEmail, accountQ, accountT, captchaId,
+            sendCodeRequest.verifyEmailCode(loginEmailMode ? null : verifyEmail, accountQ, accountT, captchaId,
                     captchaString, null);
         }
     }
@@ -278,7 +278,7 @@ public class ModifyPwdEmailPresenter extends BasePresenter<ModifyPwdEmailView> {
             userInfoFields = "qid,username,nickname,loginemail,head_pic,mobile";
         }
 
-        view.setEmail(verifyEmail);
+        view.setMaskedEmail(verifyEmail);
     }
 
     @Override
@@ -293,8 +293,8 @@ public class ModifyPwdEmailPresenter extends BasePresenter<ModifyPwdEmailView> {
     @Override
     public void onResume() {
         super.onResume();
-        view.setOnCodeClickListener(new ModifyPwdEmailStepListener(this));
-        view.setOnNextClickListener(new ModifyPwdEmailNextListener(this));
+        view.setVerifyCallback(new ModifyPwdEmailStepListener(this));
+        view.setResetListener(new ModifyPwdEmailNextListener(this));
         view.setOnTitleBarBackClickListener(new ModifyPwdEmailCloseListener(this));
     }
 

@@ -23,25 +23,25 @@ class ModifyPwdEmailSendCallback implements EmailCodeRequest.EmailCallback {
         presenter.sendingCode = false;
         ToastManager.getInstance().showToast(presenter.activity,
                 ErrorMessages.getErrorMessage(presenter.activity, step, error_code, error_msg));
-        presenter.closeSendCodeDialog();
+        presenter.hideLoading();
     }
 
     @Override
     public void onSuccess(SmsResult result) {
         presenter.sendingCode = false;
-        presenter.closeSendCodeDialog();
+        presenter.hideLoading();
 
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_ems_send_success));
-        presenter.view.onCodeSent();
+        presenter.view.clearVerifyInput();
         // Only a successful send updates captchaCode with the code token.
-        presenter.captchaCode = result.codeToken;
+        presenter.captchaCode = result.verifyType;
     }
 
     @Override
-    public void onCaptchaPrompt() {
+    public void onCodeRequired() {
         presenter.sendingCode = false;
-        presenter.closeSendCodeDialog();
+        presenter.hideLoading();
 
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_captcha_prompt));
@@ -50,9 +50,9 @@ class ModifyPwdEmailSendCallback implements EmailCodeRequest.EmailCallback {
     }
 
     @Override
-    public void onCaptchaError() {
+    public void onCodeInvalid() {
         presenter.sendingCode = false;
-        presenter.closeSendCodeDialog();
+        presenter.hideLoading();
 
         presenter.requestCaptcha();
         ToastManager.getInstance().showToast(presenter.activity,

@@ -22,7 +22,7 @@ class ModifyPwdEmailVerifyCallback implements AccountApiCallback {
             ApiResponse response) {
         presenter.checkingPwd = false;
         presenter.dismissChangePwdDialog();
-        presenter.view.setViewsEnabled(true);
+        presenter.view.setResetEnabled(true);
         // Error handling is passed to the presenter after the UI is restored.
         presenter.showError(step, error_code, error_msg);
     }
@@ -32,7 +32,7 @@ class ModifyPwdEmailVerifyCallback implements AccountApiCallback {
         presenter.checkingPwd = false;
 
         presenter.dismissChangePwdDialog();
-        presenter.view.setViewsEnabled(true);
+        presenter.view.setResetEnabled(true);
         // On success the response goes to the presenter, which decides the next step.
         presenter.handleUserInfoResponse(response);
     }

@@ -3,21 +3,20 @@ package com.qihoo360.accounts.ui.base.presenter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.qihoo360.accounts.AccountsStat;
+import com.qihoo360.accounts.AccountStats;
 import com.qihoo360.accounts.QihooAccount;
 import com.qihoo360.accounts.api.auth.model.LoginResult;
 import com.qihoo360.accounts.base.store.AccountStore;
 import com.qihoo360.accounts.ui.base.tools.DialogTools;
-import com.qihoo360.accounts.ui.base.tools.LoginPrefs;
-import com.qihoo360.accounts.ui.base.tools.cache.LoginWayCache;
-import com.qihoo360.accounts.ui.base.presenter.LoginView;
+import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
+import com.qihoo360.accounts.ui.base.interfaces.ILoginView;
 
 import java.util.ArrayList;
 
 /**
  * Account and password login screen; the actual login runs on the captcha verify screen it opens.
  */
-public class QihooAccountLoginPresenter extends BasePasswordLoginPresenter<LoginView> {
+public class QihooAccountLoginPresenter extends BasePasswordLoginPresenter<ILoginView> {
 
     public static final String AUTO_LOGIN_KEY = "_quc_subpage_auto_login";
     public static final String AUTO_LOGIN_ACCOUNT_KEY = "_quc_subpage_auto_login_account";
@@ -53,15 +52,14 @@ public class QihooAccountLoginPresenter extends BasePasswordLoginPresenter<Login
         return args;
     }
 
-    @Override
     protected void requestLogin() {
         // Passes a null country and an empty mobile, so the verify screen treats this as an
         // account login by user name.
         Bundle args = PwdCaptchaVerifyPresenter.newArguments(null,
                 "", view.getAccount(), view.getPassword());
         args.putBoolean("qihoo_account_be_cover", false);
-        args.putBoolean("qihoo_account_find_password_enter_enable", this.findPwdEnabled);
-        args.putString("qihoo_accounts_account_find_pwd_first_way", this.firstFindPwdWay);
+        args.putBoolean("qihoo_account_find_password_enter_enable", this.findPasswordEnabled);
+        args.putString("qihoo_accounts_account_find_pwd_first_way", this.firstFindWay);
         view.showPwdCaptchaVerify(args);
     }
 
@@ -74,17 +72,17 @@ public class QihooAccountLoginPresenter extends BasePasswordLoginPresenter<Login
                     "noused", false, null);
             accountStore.saveAccount(activity, account);
         }
-        new LoginWayCache(this.activity).saveData("default_360");
+        new ActivityDataReader(this.activity).saveData("default_360");
 
         if (view != null) {
-            view.onLoginDone();
+            view.onLoginStatus("default_360", "success");
         }
 
         // 完成登录
         super.onVerifyPass(result);
 
         // 记录本地保存的登录方式
-        new LoginPrefs(activity).setLastLoginWay("default_360");
+        new ActivityDataReader(activity).saveLoginType("default_360");
     }
 
 
@@ -92,21 +90,20 @@ public class QihooAccountLoginPresenter extends BasePasswordLoginPresenter<Login
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AccountsStat.getInstance().onPageStart("login_account_page");
+        AccountStats.getInstance().onPageStart("login_account_page");
 
         accountStore = new AccountStore();
         accountStore.setKey("YOUR_ACCOUNT_STORE_KEY");
 
         QihooAccount[] accounts = this.accountStore.getAccounts(this.activity);
         boolean showMissAccountTip = savedInstanceState.getBoolean("show_last_account");
-        if ("default_360".equals(new LoginWayCache(this.activity)
+        if ("default_360".equals(new ActivityDataReader(this.activity)
                 .getData())) {
-            view.showLastAccount(
-                    showMissAccountTip);
+            view.showAccountHistory();
 
         }
         // The account list is set whether or not the last-account hint was shown.
-        view.setAccounts(filterAccounts(accounts));
+        view.fillAccounts(filterAccounts(accounts));
 
         try {
             String account = savedInstanceState.getString(AUTO_LOGIN_ACCOUNT_KEY);
@@ -114,7 +111,7 @@ public class QihooAccountLoginPresenter extends BasePasswordLoginPresenter<Login
             boolean auto = savedInstanceState.getBoolean(AUTO_LOGIN_KEY);
             if (!TextUtils.isEmpty(account)) {
                 view.setAccount(account);
-                view.focusPassword();
+                view.onAccountEntered();
             }
             if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(pwd)) {
                 view.setPassword(pwd);
@@ -122,7 +119,7 @@ public class QihooAccountLoginPresenter extends BasePasswordLoginPresenter<Login
             // Auto-submit needs the auto flag plus both an account and a password; an account
             // alone only focuses the password field.
             if (auto && !TextUtils.isEmpty(account) && !TextUtils.isEmpty(pwd)) {
-                submitVerification();
+                submitLogin();
             }
         } catch (Exception e) {
 
@@ -132,9 +129,9 @@ public class QihooAccountLoginPresenter extends BasePasswordLoginPresenter<Login
 
     @Override
     public void onDestroy() {
-        DialogTools.dismiss(this.loadingToken);
+        DialogTools.dismiss(this.loadingDialog);
         super.onDestroy();
-        AccountsStat.getInstance().onPageEnd("login_account_page");
+        AccountStats.getInstance().onPageEnd("login_account_page");
     }
 
 }

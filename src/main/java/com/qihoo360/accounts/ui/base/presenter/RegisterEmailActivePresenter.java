@@ -5,22 +5,22 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.qihoo360.accounts.api.auth.ResendActiveEmailApi;
-import com.qihoo360.accounts.api.auth.callback.ResendActiveEmailCallback;
+import com.qihoo360.accounts.api.auth.callback.ActiveEmailCallback;
 import com.qihoo360.accounts.api.auth.config.ClientAuthKey;
 import com.qihoo360.accounts.ui.base.R;
-import com.qihoo360.accounts.ui.base.tools.ActiveDialogManager;
+import com.qihoo360.accounts.ui.base.tools.ConfirmDialog;
 import com.qihoo360.accounts.ui.base.tools.DialogTools;
 import com.qihoo360.accounts.ui.base.tools.EmailActiveTools;
-import com.qihoo360.accounts.ui.base.tools.LoadingDialogManager;
-import com.qihoo360.accounts.ui.base.presenter.RegisterEmailActiveView;
+import com.qihoo360.accounts.ui.base.util.LoadingManager;
+import com.qihoo360.accounts.ui.base.contract.RegisterEmailActiveContract;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 /**
  * Shows the email activation dialog after registration and lets the user resend the mail or go on
  * to log in.
  */
-public class RegisterEmailActivePresenter extends BasePresenter<RegisterEmailActiveView>
-        implements ActiveDialogManager.ConfirmDialogListener {
+public class RegisterEmailActivePresenter extends BasePresenter<RegisterEmailActiveContract>
+        implements ConfirmDialog.ConfirmDialogListener {
     private Dialog dialog;
     private LoadingDialog loadingToken;
     private String email;
@@ -37,7 +37,7 @@ public class RegisterEmailActivePresenter extends BasePresenter<RegisterEmailAct
     }
 
     final void showActiveDialog() {
-        dialog = ActiveDialogManager.getInstance().show(activity, this, 6, 10002, 20108, "");
+        dialog = ConfirmDialog.getInstance().show(activity, this, 6, 10002, 20108, "");
     }
 
     private final void dismissActiveDialog() {
@@ -53,21 +53,21 @@ public class RegisterEmailActivePresenter extends BasePresenter<RegisterEmailAct
             return;
         }
         sending = true;
-        loadingToken = LoadingDialogManager.getInstance().show(activity, 5, loadingCallback);
+        loadingToken = LoadingManager.getInstance().show(activity, 5, loadingCallback);
         final ResendActiveEmailApi api = new ResendActiveEmailApi(activity, ClientAuthKey.getDefault(), callback);
         api.resend(EmailActiveTools.getEmail(activity), "");
     }
 
-    final private ResendActiveEmailCallback callback = new RegisterEmailResendCallback(this);
+    final private ActiveEmailCallback callback = new RegisterEmailCallback(this);
 
     final void dismissLoading() {
         DialogTools.closeDialog(activity, loadingToken);
     }
 
-    final private LoadingDialog.DialogCallback loadingCallback = new RegisterEmailLoadingCallback(this);
+    final private LoadingDialog.DialogCallback loadingCallback = new RegisterEmailDialogListener(this);
 
     @Override
-    public void onClick(Dialog dialog, int buttonId) {
+    public void onDialogClick(Dialog dialog, int buttonId) {
         if (buttonId == R.id.qihoo_accounts_dialog_close) {
             dismissActiveDialog();
         } else if (buttonId == R.id.qihoo_accounts_dialog_cancel) {
@@ -93,8 +93,8 @@ public class RegisterEmailActivePresenter extends BasePresenter<RegisterEmailAct
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The activation dialog opens 400 ms after creation rather than at once.
-        new Handler().postDelayed(new RegisterEmailStartTask(this), 400);
+        // The activation mail is sent again 400 ms after creation rather than at once.
+        new Handler().postDelayed(new RegisterEmailActiveRunnable(this), 400);
     }
 
     @Override
@@ -106,8 +106,8 @@ public class RegisterEmailActivePresenter extends BasePresenter<RegisterEmailAct
     @Override
     public void onResume() {
         super.onResume();
-        view.showEmail(EmailActiveTools.getEmail(activity));
-        view.setOnConfirmClickListener(new RegisterEmailClickListener(this));
+        view.setEmailAddress(EmailActiveTools.getEmail(activity));
+        view.setSubmitCallback(new RegisterEmailRetryAction(this));
     }
 
 }

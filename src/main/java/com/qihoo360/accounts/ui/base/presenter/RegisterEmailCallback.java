@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 import com.qihoo360.accounts.api.auth.callback.ActiveEmailCallback;
-import com.qihoo360.accounts.ui.base.util.ErrorUtils;
+import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
@@ -17,13 +17,13 @@ class RegisterEmailCallback implements ActiveEmailCallback {
 
     @Override
     public void onActiveEmailSuccess() {
-        presenter.resending = false;
+        presenter.sending = false;
         presenter.dismissLoading();
     }
 
     @Override
     public void onActiveEmailError(int status, int errno, String msg) {
-        presenter.resending = false;
+        presenter.sending = false;
         presenter.dismissLoading();
         // For error 1020801 the activation dialog is not shown again. The toast is shown for every
         // error.
@@ -31,6 +31,6 @@ class RegisterEmailCallback implements ActiveEmailCallback {
             presenter.showActiveDialog();
         }
         ToastManager.getInstance()
-                    .showToast(presenter.activity, ErrorUtils.getErrorMessage(presenter.activity, status, errno, msg));
+                    .showToast(presenter.activity, ErrorMessages.getErrorMessage(presenter.activity, status, errno, msg));
     }
 }

@@ -19,6 +19,6 @@ class RegisterEmailDialogListener implements LoadingDialog.DialogCallback {
     public void onTimeout(Dialog dialog) {
         dialog.dismiss();
         // Clearing resending allows a new resend.
-        presenter.resending = false;
+        presenter.sending = false;
     }
 }
