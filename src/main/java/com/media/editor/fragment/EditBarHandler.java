@@ -18,7 +18,7 @@ import com.media.editor.material.bean.SubtitleOperateStyleEnum;
 import com.media.editor.material.fragment.FragmentDecoration;
 import com.media.editor.material.fragment.FragmentSubtitleStickerContainer;
 import com.media.editor.pop.subpop.BackgroundPopup;
-import com.media.editor.scan.SelectionCache;
+import com.media.editor.scan.MediaScanCache;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.simpleEdit.Fragment_SimpleEdit;
 import com.media.editor.uiInterface.MediaData;
@@ -122,10 +122,10 @@ class EditBarHandler implements EditBarView.EditBarCallback {
         } else {
             // The first time, a confirm dialog is shown instead of opening the editor directly;
             // the flag is cleared so later clicks go straight in.
-            if (AudioEditFlags.getInstance().isFirstProgressEdit()) {
+            if (AudioEditFlags.getInstance().isProgressTipsDialogNeeded()) {
                 new ConfirmDialog(editFragment.getActivity(),
                         new ProgressConfirmListener(this)).showDialog();
-                AudioEditFlags.getInstance().setFirstProgressEdit(false);
+                AudioEditFlags.getInstance().setProgressTipsDialogGuide(false);
             } else {
                 ToastUtil.showLongToast(editFragment.getString(R.string.edit_progress_toast));
                 editFragment.closeEditMenus();
@@ -152,8 +152,8 @@ class EditBarHandler implements EditBarView.EditBarCallback {
 
         // The classify fragment may not exist yet; when created later SubtitleContainerHandler
         // stores it.
-        if (editFragment.subtitleClassify != null) {
-            editFragment.subtitleClassify.setOperateStyle(SubtitleOperateStyleEnum.ADD);
+        if (editFragment.subtitleClassifyFragment != null) {
+            editFragment.subtitleClassifyFragment.setOperateStyle(SubtitleOperateStyleEnum.ADD);
         }
 
         editFragment.mSubtitleView.clearSelection();
@@ -224,7 +224,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
         CourseLogger.i("devlog", "Fragment_Edit--initEditBar-onMusicClick-->");
         editFragment.musicClicked = true;
         EventTracker.onEvent(editFragment.mContext, "qhme_video_audio_click");
-        editFragment.showAudioPanel(Fragment_Edit.getPlayPosition(), 1);
+        editFragment.seekWithIndex(Fragment_Edit.getPlayPosition(), 1);
         try {
             if (editFragment.mContext != null) {
                 EventTracker.onEvent(editFragment.mContext,
@@ -269,9 +269,9 @@ class EditBarHandler implements EditBarView.EditBarCallback {
                 float per_wh = (mMediaData.frame_width)/ (float) mMediaData.frame_height;
                 if(mMediaData.getDirect()==90||mMediaData.getDirect()==270||mMediaData.mAngle==90||mMediaData.mAngle==270)
                     per_wh = (mMediaData.frame_height)/ (float) mMediaData.frame_width;
-                float differ = Math.abs(Fragment_SimpleEdit.baseShowWhPer-per_wh);
+                float differ = Math.abs(Fragment_SimpleEdit.previewAspect-per_wh);
 
-                CourseLogger.i("devlog", "Fragment_Edit-onBeiJingClick-Fragment_SimpleEdit.BaseShowWH_Per->" + Fragment_SimpleEdit.baseShowWhPer + "-per_wh->" + per_wh + "-differ->" + differ + "-mMediaData.scale_w->" + mMediaData.scale_w);
+                CourseLogger.i("devlog", "Fragment_Edit-onBeiJingClick-Fragment_SimpleEdit.BaseShowWH_Per->" + Fragment_SimpleEdit.previewAspect + "-per_wh->" + per_wh + "-differ->" + differ + "-mMediaData.scale_w->" + mMediaData.scale_w);
                 // Ratios within 1e-3 of the display ratio fill the frame exactly, counting as out
                 // of size.
                 if(differ < 1e-3) {
@@ -280,10 +280,10 @@ class EditBarHandler implements EditBarView.EditBarCallback {
                     // A wider clip fits by width, so it fills the height once scaled by
                     // displayRatio⁻¹ / clipRatio⁻¹; e.g. display 0.5625, clip 1.778 needs scale
                     // above 3.16.
-                    if(per_wh > Fragment_SimpleEdit.baseShowWhPer)//较宽的素材会上下有背景
+                    if(per_wh > Fragment_SimpleEdit.previewAspect)//较宽的素材会上下有背景
                     {
                         float heitht_change = 1.0f;
-                        heitht_change = (1.0f / Fragment_SimpleEdit.baseShowWhPer);
+                        heitht_change = (1.0f / Fragment_SimpleEdit.previewAspect);
                         float base_scale_h = 1.0f / per_wh;
                         float finalScale = heitht_change / base_scale_h;
                         isOutSize = mMediaData.scale_w > finalScale;
@@ -292,7 +292,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
                         // A narrower clip fits by height and fills the width once scaled above
                         // displayRatio / clipRatio.
                         float width_change = 1;
-                        width_change = (Fragment_SimpleEdit.baseShowWhPer * 1);
+                        width_change = (Fragment_SimpleEdit.previewAspect * 1);
                         float base_scale_w = 1 * per_wh;
                         float finalScale = width_change / base_scale_w;
                         isOutSize = mMediaData.scale_w > finalScale;
@@ -393,7 +393,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
         // picture-in-picture import.
         Fragment_SelectRes.mediaItemMap.clear();
         Fragment_SelectRes.setSelectedItems(null);
-        SelectionCache.clear();
+        MediaScanCache.clear();
         Fragment_Select fragment = Fragment_Select.newInstance(true , 1, 1, 1,false);
         fragment.toggleFirstSelect();
         fragment.setImportDirectly(true);
@@ -455,7 +455,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
 
     @Override
     public void onClick() {
-        editFragment.frameSlideFragment.switchMode(Fragment_FrameSlide.currentMode);
+        editFragment.frameSlideFragment.setEditMode(editFragment.frameSlideFragment.getCurrentMode());
     }
 
     @Override

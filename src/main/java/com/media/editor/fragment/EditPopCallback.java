@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.media.editor.Course.CourseLogger;
-import com.media.editor.Course.CourseRecorder;
+import com.media.editor.Course.CourseProgress;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.colorpicker.ChromaKeyTask;
@@ -118,7 +118,7 @@ class EditPopCallback extends OnEditPopListener {
 
     @Override
     public void editBgColor(MediaData data){
-        MdBgColorFragment fragment = MdBgColorFragment.newInstance();
+        MdBgColorFragment fragment = MdBgColorFragment.getInstance();
         // If the fragment reports that it is not the first instance, nothing is shown; this is
         // checked before the null check on data.
         if(!fragment.first){
@@ -128,7 +128,7 @@ class EditPopCallback extends OnEditPopListener {
             return;
         }
         fragment.setTabIndex(R.id.fl_music_container);
-        fragment.setData(data,editFragment.frameSlideFragment);
+        fragment.setMediaData(data,editFragment.frameSlideFragment);
         fragment.show(editFragment.getChildFragmentManager(), MeihuaFragment.TAG);
 
         PlayerLayoutControler.getInstance().dealStartPause();
@@ -308,15 +308,11 @@ class EditPopCallback extends OnEditPopListener {
         // reset to -1, which means nothing is selected.
         editFragment.plController.dealStartPause();
         Fragment_Music fragment = new Fragment_Music();
-        fragment.setFragmentEdit(editFragment);
-        fragment.setFromType(Fragment_Music.FROM_EDIT);
-        fragment.setOnMusicSelectListener(new MusicSelectListener(this));
+        fragment.setEditFragment(editFragment);
+        fragment.setMode(Fragment_Music.MODE_ALT);
+        fragment.setMusicCallback(new MusicSelectListener(this));
         if (editFragment.mSubtitleView != null) {
             editFragment.mSubtitleView.resetFocus();
-
-            if (editFragment.mSubtitleView.mFocusHelper != null) {
-                editFragment.mSubtitleView.mFocusHelper.setFocusIndex(-1);
-            }
         }
         MusicItemViewUtil.openedPosition = -1;
 
@@ -415,11 +411,11 @@ class EditPopCallback extends OnEditPopListener {
         }
 
         AudioSpeedFragment fragment  = AudioSpeedFragment.newInstance(editFragment.currentAudio);
-        fragment.setOnSpeedListener(new AudioSpeedListener(this));
+        fragment.setSpeedCallback(new AudioSpeedListener(this));
         fragment.setFragment_Edit(editFragment);
         // The speed panel is capped at the project length.
-        fragment.setMaxDuration(duration);
-        fragment.showIn(editFragment,R.id.fl_music_container);
+        fragment.setMaxEndTime(duration);
+        fragment.initSpeedHelper(editFragment,R.id.fl_music_container);
         PlayerLayoutControler.getInstance().dealStartPause();
         if (!MediaApplication.isLiteVersion()) {
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_audio_speed_click");
@@ -439,7 +435,7 @@ class EditPopCallback extends OnEditPopListener {
     public void musicVolume() {
         // When the scene asks for default handling, the base listener takes over and nothing below
         // runs.
-        if (SceneManager.getInstance().useDefaultHandling()) {
+        if (SceneManager.getInstance().isPreviewing()) {
             super.musicVolume();
             return;
         }
@@ -481,14 +477,14 @@ class EditPopCallback extends OnEditPopListener {
         SpeedFragment speedFragment = SpeedFragment.newInstance(new SpeedFragment.SpeedBean());
         speedFragment.setClip(editFragment.currentIndex, new SpeedChangeListener2(this));
         speedFragment.setFragment_Edit(editFragment);
-        speedFragment.showIn(editFragment, R.id.fl_music_container);
+        speedFragment.showPanel(editFragment, R.id.fl_music_container);
     }
 
     @Override
     public void videoReverse() {
 
         DialogFragmentVideoReverse fragment= DialogFragmentVideoReverse.newInstance();
-        fragment.init(editFragment,editFragment.currentIndex,new VideoReverseListener(this));
+        fragment.setup(editFragment,editFragment.currentIndex,new VideoReverseListener(this));
         fragment.show(editFragment.getChildFragmentManager(),"DialogFragmentVideoReverse");
 
     }
@@ -559,7 +555,7 @@ class EditPopCallback extends OnEditPopListener {
             }
         }
 
-        fragment.setFragmentEdit(editFragment);
+        fragment.setEditFragment(editFragment);
         FragmentNavigator.open(fragment, 0, 0, 0, 0);
 
         if (editFragment.getContext() != null) {
@@ -602,9 +598,9 @@ class EditPopCallback extends OnEditPopListener {
 
         FragmentVideoAnim fragmentVideoAnim = FragmentVideoAnim.newInstance();
 
-        fragmentVideoAnim.setListener(editFragment, new VideoAnimDismissListener2(this));
+        fragmentVideoAnim.bindEditor(editFragment, new VideoAnimDismissListener2(this));
 
-        fragmentVideoAnim.setData(dataItem, lDiff);
+        fragmentVideoAnim.setMediaData(dataItem, lDiff);
         fragmentVideoAnim.setTabIndex(R.id.fl_music_container);
         fragmentVideoAnim.show(editFragment.getChildFragmentManager(), "FragmentVideoAnim");
 
@@ -674,7 +670,7 @@ class EditPopCallback extends OnEditPopListener {
             PlayerLayoutControler.getInstance().needSeek(baseAudioBean.getStartTime());
             MaterialManager.getInstance().addAudio(baseAudioBean);
 
-            CourseRecorder.getInstance().markUsed( editFragment.getContext(), "audio" );
+            CourseProgress.getInstance().markStep( editFragment.getContext(), "audio" );
             EventBusHelper.post(new EventbusEvents.AudioTrackChangedEvent());
             if (editFragment.getContext() != null) {
                 EventTracker.onEvent(editFragment.getContext(), "qhme_video_edit_video_separation");
@@ -799,7 +795,7 @@ class EditPopCallback extends OnEditPopListener {
             // redraws once with the reset chroma key.
             PlayerLayoutControler.getInstance().clearSeekVector();
             PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
-            MaterialManager.getInstance().updatePip((PIPVideoSticker) editFragment.currentSticker);
+            MaterialManager.getInstance().updatePipVideoSticker((PIPVideoSticker) editFragment.currentSticker);
         }
     }
 
@@ -1326,7 +1322,7 @@ class EditPopCallback extends OnEditPopListener {
         // The clip data is read again here instead of reusing mClipTimeData, which was
         // null-checked above.
         new ChromaKeyTask(editFragment, editFragment.mProgressDialog, editFragment.mColorPickView, editFragment.currentSticker,
-                editFragment.frameSlideFragment.getClipTimeData(), lDiff, R.id.music_frame).start();
+                editFragment.frameSlideFragment.getClipTimeData(), lDiff, R.id.music_frame).show();
 
     }
 
@@ -1476,7 +1472,7 @@ class EditPopCallback extends OnEditPopListener {
         editFragment.currentAudio.setVolume(volume);
         editFragment.currentAudio.setPitchshift(pitchShift,"Fragment_Edit-setAudioInflexion");
         PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
-        MaterialManager.getInstance().updateInflexion(editFragment.currentAudio);
+        MaterialManager.getInstance().updateAudioInflexion(editFragment.currentAudio);
     }
 
     @Override
@@ -1500,7 +1496,7 @@ class EditPopCallback extends OnEditPopListener {
             map.put("action", "" + pitchShift);
             EventTracker.onEvent(editFragment.getContext(), "qhme_videoGenerator_voiceChange_apply", map);
         }
-        MaterialManager.getInstance().updateInflexion(editFragment.currentAudio);
+        MaterialManager.getInstance().updateAudioInflexion(editFragment.currentAudio);
 
     }
 
@@ -1666,7 +1662,7 @@ class EditPopCallback extends OnEditPopListener {
         }
         editFragment.currentAudio.setVolume(volume);
         PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
-        MaterialManager.getInstance().updateVolume(editFragment.currentAudio);
+        MaterialManager.getInstance().updateAudioInflexion(editFragment.currentAudio);
     }
 
     @Override
@@ -1684,7 +1680,7 @@ class EditPopCallback extends OnEditPopListener {
         }
         editFragment.currentAudio.setVolume(volume);
         PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
-        MaterialManager.getInstance().updateVolume(editFragment.currentAudio);
+        MaterialManager.getInstance().updateAudioInflexion(editFragment.currentAudio);
         PlayerLayoutControler.getInstance().dealStartPause();
     }
 
@@ -1693,7 +1689,7 @@ class EditPopCallback extends OnEditPopListener {
         if(editFragment.currentAudio == null){
             return ;
         }
-        if (SceneManager.getInstance().useDefaultHandling()) {
+        if (SceneManager.getInstance().isPreviewing()) {
             super.audioVolume(volume);
             return;
         }
@@ -1724,7 +1720,7 @@ class EditPopCallback extends OnEditPopListener {
     }
     @Override
     public void videoVolume(int volume) {
-        if (SceneManager.getInstance().useDefaultHandling()) {
+        if (SceneManager.getInstance().isPreviewing()) {
             super.videoVolume(volume);
             return;
         }
@@ -1754,7 +1750,7 @@ class EditPopCallback extends OnEditPopListener {
             fragment.inflexionBean = bean;
         }
         fragment.setEditData(sourceMediaData);
-        fragment.setTrackView(editFragment.frameSlideFragment.getTrackView());
+        fragment.setFrameSlideView(editFragment.frameSlideFragment.getTrack());
         fragment.setTabIndex(R.id.fl_music_container);
         fragment.show(editFragment.getChildFragmentManager(), "VolumeSlowEditFragment");
         fragment.setOKRunable(new TimelineRefreshTask(this));
@@ -1781,7 +1777,7 @@ class EditPopCallback extends OnEditPopListener {
             PlayerLayoutControler.getInstance().clearSeekVector();
             PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
             editFragment.currentSticker.setThreshold(value);
-            MaterialManager.getInstance().updatePip((PIPVideoSticker) editFragment.currentSticker);
+            MaterialManager.getInstance().updatePipVideoSticker((PIPVideoSticker) editFragment.currentSticker);
         }
 
     }

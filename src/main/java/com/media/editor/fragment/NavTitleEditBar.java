@@ -282,7 +282,7 @@ class NavTitleEditBar extends NavTitleBarBase {
         // let the page be left.
         if (!AuxHelper.getInstance().isClickAllowed())
             return;
-        if (!editor.frameSlideFragment.checkCanLeave(true))
+        if (!editor.frameSlideFragment.checkOperable(true))
             return;
 
         //点击间隔要大于500ms

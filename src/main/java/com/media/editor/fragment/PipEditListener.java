@@ -76,7 +76,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
             // The new half plays from further into the source. Example: start 2000, offset 500,
             // cursor 5000 gives offset 3500.
             new_pip.setPlayOffsetTime(Fragment_Edit.currentPosition - owner.currentSticker.getStartTime() + ((PIPVideoSticker)owner.currentSticker).getPlayOffsetTime());
-            owner.editHelper.addPip(new_pip.getPath(), new_pip.getStartTime(), new_pip.getPlayOffsetTime(), new_pip.getDuration(), false, new_pip.getMaterialId(), (PIPVideoSticker)owner.currentSticker, -1, -1);
+            owner.editHelper.addPipStickerDefault(new_pip.getPath(), new_pip.getStartTime(), new_pip.getPlayOffsetTime(), new_pip.getDuration(), false, new_pip.getMaterialId(), (PIPVideoSticker)owner.currentSticker, -1, -1);
             // Keeps the left half selected after the split.
             owner.frameSlideFragment.selectSticker((StickerObject) old_pip);
         }
@@ -96,7 +96,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
             PIPVideoSticker sticker = (PIPVideoSticker) owner.currentSticker;
             // The copy is placed starting at the original's end time, directly after it on the
             // track, with the same play offset.
-            owner.editHelper.addPip(owner.currentSticker.getPath(), owner.currentSticker.getEndTime(), ((PIPVideoSticker)owner.currentSticker).getPlayOffsetTime(), owner.currentSticker.getDuration(), false, ((PIPVideoSticker) owner.currentSticker).getMaterialId(), (PIPVideoSticker)owner.currentSticker, -1, -1);
+            owner.editHelper.addPipStickerDefault(owner.currentSticker.getPath(), owner.currentSticker.getEndTime(), ((PIPVideoSticker)owner.currentSticker).getPlayOffsetTime(), owner.currentSticker.getDuration(), false, ((PIPVideoSticker) owner.currentSticker).getMaterialId(), (PIPVideoSticker)owner.currentSticker, -1, -1);
             owner.frameSlideFragment.selectSticker((StickerObject) sticker);
             // vip check
             if(!VipManager.getInstance().isVip()) {
@@ -175,7 +175,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
         }
         if (maskFrameLayout == null)
             return;
-        owner.pipMaskFragment = PipMaskFragment.obtain();
+        owner.pipMaskFragment = PipMaskFragment.getInstance();
         if (!owner.pipMaskFragment.first)
             return;
 
@@ -240,7 +240,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
         if(owner.frameSlideFragment.getCurrentFrame() == null){
             return;
         }
-        new ChromaKeyTask(owner, owner.mProgressDialog, owner.previewContainer, owner.currentSticker, owner.frameSlideFragment.getCurrentFrame(), playOffsetTime,R.id.music_frame).start();
+        new ChromaKeyTask(owner, owner.mProgressDialog, owner.previewContainer, owner.currentSticker, owner.frameSlideFragment.getCurrentFrame(), playOffsetTime,R.id.music_frame).show();
         EventTracker.onEvent(owner.getContext(), "qhme_video_edit_chromakey");
         EventLogger.logEventWithContext(owner.getContext(), "qhme_video_pipChroma_apply");
     }
@@ -282,11 +282,11 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
     public void onVolume() {
         SceneManager sm=SceneManager.getInstance();
         // Scene mode hands volume off to BizHelper and skips the voice check and the local editor.
-        if(sm.isSceneMode()){
+        if(sm.isPreviewing()){
             if(owner.currentSticker==null){
                 return;
             }
-            BizHelper.getInstance().handleAction("volume");
+            BizHelper.getInstance().runTool("volume");
             return;
         }
         if (!editor_context.getInstance().hasVoice((PIPVideoSticker) owner.currentSticker))

@@ -51,9 +51,9 @@ class ShaftHandler implements ShaftListener {
             e.printStackTrace();
         }
         //新增的片段设置为选中的
-        editor_context.getInstance().selectClip(after.index);
+        editor_context.getInstance().selectClip(after.cropY);
         //进行片段的分割
-        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdSplit, before.index, fragment.frameSlideFragment, fragment.clipView, fragment.mSubtitleView);
+        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdSplit, before.cropY, fragment.frameSlideFragment, fragment.clipView, fragment.mSubtitleView);
     }
 
     @Override
@@ -162,7 +162,7 @@ class ShaftHandler implements ShaftListener {
         }
         //拖动变动后做动画时间边界的判断(主要针对出场动画)
         try {
-            final MediaData clipData = (MediaData) editor_context.getInstance().getClipList().get(clipInfo.index);
+            final MediaData clipData = (MediaData) editor_context.getInstance().getClipList().get(clipInfo.cropY);
             if (clipData.haveVideoAnim()) {
                 if ("outer".equals(clipData.qhVideoAnimFilter.animation_type)) {
                     long realClipDuration = clipData.endTime - clipData.beginTime;

@@ -26,7 +26,7 @@ class SubtitleContainerHandler implements FragmentSubtitleStickerContainer.Fragm
         // Only a FragmentSubtitleClassify is stored, but the creation callback runs for any
         // non-null fragment.
         if (fragment instanceof FragmentSubtitleClassify) {
-            editBarHandler.editFragment.subtitleClassify = (FragmentSubtitleClassify) fragment;
+            editBarHandler.editFragment.subtitleClassifyFragment = (FragmentSubtitleClassify) fragment;
         }
         editBarHandler.editFragment.onSubtitleContainerCreated();
     }

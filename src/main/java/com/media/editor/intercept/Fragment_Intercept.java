@@ -505,27 +505,27 @@ public class Fragment_Intercept extends BaseFragment implements View.OnClickList
     public void loadClip(MediaData clip, long dura, long pos, boolean resetSel) {
         if (clip == null) return;
         ClipInfo clipInfo = new ClipInfo();
-        clipInfo.selected     = false;
-        clipInfo.type    = 0;
-        clipInfo.path     = clip.path;
-        clipInfo.startTime     = 0;
+        clipInfo.isFlipped     = false;
+        clipInfo.cropY    = 0;
+        clipInfo.thumbPath     = clip.path;
+        clipInfo.frameTime     = 0;
 
         if (MediaScanner.isVideo(clip.path)) {
-            clipInfo.endTime     = clip.duratioin;
+            clipInfo.coverTime     = clip.duratioin;
         } else {
             // For non-video clips, the timeline spans at least 15000 ms. An image with a duratioin
             // of 3000 still gets an endTime of 15000, while a duratioin of 20000 is kept as it is.
             if (clip.duratioin > 15000) {
-                clipInfo.endTime     = clip.duratioin;
+                clipInfo.coverTime     = clip.duratioin;
             } else {
-                clipInfo.endTime     = 15000;
+                clipInfo.coverTime     = 15000;
             }
         }
-        clipInfo.inStartTime = clipInfo.startTime;
-        clipInfo.inEndTime = clipInfo.endTime;
-        clipInfo.trimStartTime = clipInfo.startTime;
-        clipInfo.trimEndTime = clipInfo.endTime;
-        clipInfo.sourcePath     = clip.path;
+        clipInfo.durationMs = clipInfo.frameTime;
+        clipInfo.sourceStart = clipInfo.coverTime;
+        clipInfo.sourceEnd = clipInfo.frameTime;
+        clipInfo.timelinePosition = clipInfo.coverTime;
+        clipInfo.coverPath     = clip.path;
         mClipInfo = clipInfo;
         TreeMap<Integer, ClipInfo> clipList = new TreeMap<>();
         clipList.put(0, mClipInfo);
@@ -551,7 +551,7 @@ public class Fragment_Intercept extends BaseFragment implements View.OnClickList
             splitSlideView.updateDyDp();
             splitSlideView.invalidate();
         }
-        clipDuration = clipInfo.endTime - clipInfo.startTime;
+        clipDuration = clipInfo.coverTime - clipInfo.frameTime;
         updatePlayArea();
 
         // Passing dx = 0 keeps beginTime as it is and only recomputes endTime and the time label
@@ -602,7 +602,7 @@ public class Fragment_Intercept extends BaseFragment implements View.OnClickList
     }
 
     public long getTotalDuration(){
-        return slideView != null ? slideView.getDataController().getTotalDuration() : 0;
+        return slideView != null ? slideView.getDataController().getClipDuration() : 0;
     }
 
     public void pausePlayer() {

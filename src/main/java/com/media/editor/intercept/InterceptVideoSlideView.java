@@ -200,7 +200,7 @@ public class InterceptVideoSlideView extends LinearLayout implements View.OnClic
             if (clipLayout == null) {
                 continue;
             }
-            dataController.getClipRect(clipLayout.clipId, framePadding);
+            dataController.getClipRect(clipLayout.clipIndex, framePadding);
             canvas.save();
             TreeMap<Integer, ClipSegment> clipSegments = clipLayout.segments;
             if (clipSegments != null) {
@@ -258,7 +258,7 @@ public class InterceptVideoSlideView extends LinearLayout implements View.OnClic
     public void setFrameData(TreeMap<Integer, ClipInfo> mediaClipInfoMap, long selDuration) {
         // The timeline spans the screen minus a 61 dp margin on each side. At 1080 px and density
         // 3 that is 1080 - 2*183 = 714 px.
-        dataController.timebase.setup(selDuration, screenWidth - DensityUtil.dip2px(getContext(), 61) * 2, -1);
+        dataController.timebase.configure(selDuration, screenWidth - DensityUtil.dip2px(getContext(), 61) * 2, -1);
         dataController.layoutClips(this, mediaClipInfoMap, true);
         // selDuration is only updated afterwards, so the fragment still sees the old value during
         // this call.
@@ -300,7 +300,7 @@ public class InterceptVideoSlideView extends LinearLayout implements View.OnClic
 
     public void seekToTime(long time) {
         // Same scaling as setFrameData, but the existing layout is refreshed rather than rebuilt.
-        dataController.timebase.setup(time, screenWidth - DensityUtil.dip2px(getContext(), 61) * 2, -1);
+        dataController.timebase.configure(time, screenWidth - DensityUtil.dip2px(getContext(), 61) * 2, -1);
         dataController.refreshLayout(true);
         notifyFragmentScroll();
         this.selDuration = time;

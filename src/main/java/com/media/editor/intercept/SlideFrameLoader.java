@@ -164,11 +164,11 @@ public class SlideFrameLoader implements QhVideoFrameCallback {
                 return;
             }
 
-            List<FrameIndex> frameIndexList = this.slideView.getDataController().getFrameIndexList();
+            List<FrameIndex> frameIndexList = this.slideView.getDataController().getItemsInView();
             List<ClipTimeData> unloadedClips = new ArrayList();
 
             for(int i = 0; i < frameIndexList.size(); ++i) {
-                ClipSegment clip = this.slideView.getDataController().getClipSegment(frameIndexList.get(i).startIndex, frameIndexList.get(i).endIndex);
+                ClipSegment clip = this.slideView.getDataController().getItem(frameIndexList.get(i).startIndex, frameIndexList.get(i).endIndex);
                 if (clip != null && FrameBitmapCache.getInstance().needsLoad(clip.filePath, clip.timeDiff, this.frameDuration)) {
                     ClipTimeData clipData = new ClipTimeData();
                     clipData.strFilePath = clip.filePath;

@@ -36,7 +36,7 @@ import com.media.editor.R;
 import com.media.editor.base.BaseDialogFragment;
 import com.media.editor.base.CenterDialog;
 import com.media.editor.helper.EventTracker;
-import com.media.editor.filter.MediaData;
+import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.fragment.Fragment_FrameSlide;
 import com.media.editor.fragment.SlideClip;
@@ -45,7 +45,7 @@ import com.media.editor.video.EditorController;
 import com.media.editor.video.PlayerLayoutControler;
 import com.media.editor.view.AttractSeekBar;
 import com.media.editor.view.frameslide.FrameSlideCallback;
-import com.media.editor.view.frameslide.PlayerChangeSetter;
+import com.media.editor.view.frameslide.FrameSlider;
 import com.qihoo.vue.configs.QhTransition;
 import com.qihoo.vue.internal.data.ConfigUpdateVideoType;
 import com.qihoo.vue.internal.data.ConfigsCallback;
@@ -74,12 +74,12 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
         private long startTime;
         private long endTime;
         private long frontStartTime;
-        private PlayerChangeSetter setPlayerChange;
+        private FrameSlider setPlayerChange;
         private Runnable cancelRunnable;
         private Runnable confirmRunnable;
 
         public CutToBean(MediaData mediaData, int mediaDataIndex,
-                         long startTime, long endTime, long frontStartTime, PlayerChangeSetter spc,
+                         long startTime, long endTime, long frontStartTime, FrameSlider spc,
                          Runnable cancelRunnable, Runnable confirmRunnable) {
             this.mediaData = mediaData;
             this.mediaDataIndex = mediaDataIndex;
@@ -110,7 +110,7 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
             return frontStartTime;
         }
 
-        public PlayerChangeSetter getSetPlayerChange() {
+        public FrameSlider getSetPlayerChange() {
             return setPlayerChange;
         }
 
@@ -385,7 +385,7 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
      */
     final void dealDestroy() {
         CourseLogger.log("dbg02", "CutToDialogFragment--dealDestroy-01->");
-        editor_context.getInstance().removeCallbackVideo(this);
+        editor_context.getInstance().removeConfigsCallback(this);
         active = false;
         handler.removeCallbacksAndMessages(null);
         instance = null;
@@ -398,8 +398,8 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
      * leaveMark=true forces the apply even while a previous one is still pending.
      */
     final void cancelEdit() {
-        editor_context.getInstance().removeCallbackVideo(this);
-        bean.getSetPlayerChange().setCallback(null);
+        editor_context.getInstance().removeConfigsCallback(this);
+        bean.getSetPlayerChange().onFrameChanged(null);
         PlayerLayoutControler.getInstance().dealStartPause();
         if (bean.cancelRunnable != null) bean.cancelRunnable.run();
         if (lastType != -2 && lastType != -1) {
@@ -430,7 +430,7 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
         // The upper bound excludes the last QhTransition value, so a cutToType equal to that
         // ordinal is not re-sent here.
         if (bean.mediaData.cutToType >= 0 && bean.mediaData.cutToType < QhTransition.values().length - 1)
-            EditorController.getInstance().updateTransition(bean.mediaDataIndex, QhTransition.values()[bean.mediaData.cutToType], bean.mediaData.cutToFrameNum,false);
+            EditorController.getInstance().updateTransition(bean.mediaDataIndex, QhTransition.values()[bean.mediaData.cutToType], bean.mediaData.cutToFrameNum,false, true);
         syncPosition();
         // A zero frame count means the transition would vanish, so the user must confirm first.
         if (frameCount == 0) {
@@ -446,11 +446,11 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
      * events from re-entering onTimeChanged or applyTransition while the dialog is closing.
      */
     final void applyAndClose() {
-        editor_context.getInstance().removeCallbackVideo(this);
-        bean.getSetPlayerChange().setCallback(null);
+        editor_context.getInstance().removeConfigsCallback(this);
+        bean.getSetPlayerChange().onFrameChanged(null);
         PlayerLayoutControler.getInstance().dealStartPause();
         if (bean.confirmRunnable != null) bean.confirmRunnable.run();
-        editor_context.getInstance().operateToFile();
+        editor_context.getInstance().listToFile();
         dismiss();
         dealDestroy();
 
@@ -516,7 +516,7 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
         if (bean.getMediaData().isExistTransition()) {
             transitionTime = bean.getMediaData().cutToTime;
         }
-        bean.getSetPlayerChange().setCallback(this);
+        bean.getSetPlayerChange().onFrameChanged(this);
 
         view.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -607,7 +607,7 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
             }
         });
         recoverCutTo();
-        editor_context.getInstance().addCallbackVideo(this);
+        editor_context.getInstance().addConfigsCallback(this);
         edgeMargin = ViewUtil.dip2px(view.getContext(), 70f);
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -1132,7 +1132,7 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
         } else {
             handler.removeCallbacksAndMessages(null);
             applying = true;
-            EditorController.getInstance().updateTransition(bean.mediaDataIndex, QhTransition.values()[typeOfIndex], frameNum,false);
+            EditorController.getInstance().updateTransition(bean.mediaDataIndex, QhTransition.values()[typeOfIndex], frameNum,false, true);
         }
     }
 

@@ -281,7 +281,7 @@ public class Fragment_KeyframesAxis extends Fragment implements OnSlideScrollLis
 	 * */
 	public long getCurrentTime(){
 		// Gives -1 while the view does not exist, so callers can tell this from a real time of 0.
-		return keyFramesView==null? -1 : keyFramesView.getDataController().getScrolledTime();
+		return keyFramesView==null? -1 : keyFramesView.getDataController().getPlayheadTime();
 	}
 
 	public void setScrollStateListener(SlowScrollView.ScrollStateListener listener){
@@ -370,7 +370,7 @@ public class Fragment_KeyframesAxis extends Fragment implements OnSlideScrollLis
 		// Does nothing until a media clip or a sticker has been loaded.
 		if(keyFramesView==null || (mMediaData==null && sticker==null))
 				 return;
-		long  currentTime=keyFramesView.getDataController().getScrolledTime();
+		long  currentTime=keyFramesView.getDataController().getPlayheadTime();
 		// While playing, scrolling comes from playback itself, so seeking here would send the
 		// player back to itself.
 		if (!PlayerLayoutControler.getInstance().isPlaying())

@@ -49,7 +49,7 @@ public class InflexionDialogFragment extends BaseDialogFragment {
         ll.setData(data);
         // The bean's player-change object is bound to the same linear view so both refer to one
         // editing surface.
-        data.getSetPlayerChange().bindLinear(ll);
+        data.getSetPlayerChange().onFrameChanged(ll);
         dismissOnBack = true;
         view.findViewById(R.id.tvCancel).setOnClickListener(new InflexionCancelClickListener(this, ll));
         view.findViewById(R.id.tvConfirm).setOnClickListener(new InflexionConfirmClickListener(this, ll));

@@ -167,7 +167,7 @@ public class InflexionFragment extends BaseEditFragment {
         // is animated in.
         seekBarDialogView.setTranslationY(bottomContentHeight);
         contentLinear.setData(bean, this);
-        bean.getSetPlayerChange().register(contentLinear);
+        bean.getSetPlayerChange().onFrameChanged(contentLinear);
 
         bottomDialog = new EditTitleBarHolder(view);
         bottomDialog.setTitle(ResourceUtil.getString(R.string.change_voice));

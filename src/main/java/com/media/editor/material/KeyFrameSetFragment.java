@@ -411,7 +411,7 @@ public class KeyFrameSetFragment extends Fragment {
                             keyframesAxisFragment.prevKeyFrame();
                             long currentTime = keyframesAxisFragment.getCurrentTime();
                             keyFrameListener.seekToKeyFrame(currentTime);
-                            keyframesAxisFragment.scrollToCurrentTime(currentTime);
+                            keyframesAxisFragment.scrollToTime(currentTime);
                             seekBar.setProgress(Fragment_KeyframesAxis.mapTimeToProgress(currentTime));
                             updateButtonStates();
                         }
@@ -429,7 +429,7 @@ public class KeyFrameSetFragment extends Fragment {
                         keyframesAxisFragment.nextKeyFrame();
                         long currentTime = keyframesAxisFragment.getCurrentTime();
                         keyFrameListener.seekToKeyFrame(currentTime);
-                        keyframesAxisFragment.scrollToCurrentTime(currentTime);
+                        keyframesAxisFragment.scrollToTime(currentTime);
                         seekBar.setProgress(Fragment_KeyframesAxis.mapTimeToProgress(currentTime));
                         updateButtonStates();
                     }

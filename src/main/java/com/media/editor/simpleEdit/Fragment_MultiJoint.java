@@ -1035,7 +1035,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
             boolean isShow = CloudConfig.isLoginNowaterNotify(getContext())
                     && UserManager.getInstance(getContext()).isLogin()
                     && !CloudConfig.isNowaterNotifyDisabled(mContext)
-                    && !LoginManager.getInstance().needCompleteInfo(mContext)
+                    && !LoginManager.getInstance().isProfileIncomplete(mContext)
                     && login_dis_water.getVisibility() != View.VISIBLE;
             if (isWatermarkCreditSignUse) {
                 if (CloudConfig.isLoginNowaterNotify(getContext())) {
@@ -1073,7 +1073,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
     public void onEvent(EventbusEvents.LoginStateChangedEvent event) {
         if (event != null) {
             if (isWatermarkVideoCloudOpen == false && CloudConfig.isLoginNowaterNotify(getContext()) && UserManager.getInstance(getContext()).isLogin()) {
-                if (!CloudConfig.isNowaterNotifyDisabled(getActivity()) && !LoginManager.getInstance().needCompleteInfo(getActivity())) {
+                if (!CloudConfig.isNowaterNotifyDisabled(getActivity()) && !LoginManager.getInstance().isProfileIncomplete(getActivity())) {
                     if (isLoginRemoveWatermark && isWatermarkCreditSignUse) {
                         isLoginRemoveWatermark = false;
                         if (login_dis_water != null) {
@@ -1092,7 +1092,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
     public void onEvent(WKTVLoginEvents.LoginSuccessEvent event) {
         if (event != null) {
             if (isWatermarkVideoCloudOpen == false && CloudConfig.isLoginNowaterNotify(getContext()) && UserManager.getInstance(getContext()).isLogin()) {
-                if (!CloudConfig.isNowaterNotifyDisabled(getActivity()) && !LoginManager.getInstance().needCompleteInfo(getActivity())) {
+                if (!CloudConfig.isNowaterNotifyDisabled(getActivity()) && !LoginManager.getInstance().isProfileIncomplete(getActivity())) {
                     if (isLoginRemoveWatermark && isWatermarkCreditSignUse) {
                         isLoginRemoveWatermark = false;
                         if (login_dis_water != null) {
@@ -1272,9 +1272,9 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
             LoginManager.setLoginSource(TAG, true);
             if (UserManager.getInstance(getContext()).isLogin()) {
                 if (CloudConfig.isNowaterNotifyDisabled(mContext)) {
-                    LoginManager.getInstance().showBindPhone(getActivity(), ResourceUtil.getString(R.string.you_could_remove_watermark_after_band_phone));
-                } else if (LoginManager.getInstance().needCompleteInfo(mContext)) {
-                    LoginManager.getInstance().showCompleteInfo(getActivity(), ResourceUtil.getString(R.string.view_watermark_remove));
+                    LoginManager.getInstance().showBindDialog(getActivity(), ResourceUtil.getString(R.string.you_could_remove_watermark_after_band_phone));
+                } else if (LoginManager.getInstance().isProfileIncomplete(mContext)) {
+                    LoginManager.getInstance().showChangeAvatar(getActivity(), ResourceUtil.getString(R.string.view_watermark_remove));
                     ToastUtil.show(ResourceUtil.getString(R.string.complete_person_date_privilege_watermark));
                 } else {
                     login_dis_water.setVisibility(View.GONE);

@@ -962,10 +962,10 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
             LoginManager.setLoginFrom(TAG, true);
             if (UserManager.getInstance(getContext()).isLoggedIn()) {
                 if (CloudConfig.needBindPhone(mContext)) {
-                    LoginManager.getInstance().showBindPhone(getActivity(),
+                    LoginManager.getInstance().showBindDialog(getActivity(),
                             ResourceUtil.getStringResource(R.string.you_could_remove_watermark_after_band_phone));
                 } else if (LoginManager.getInstance().isProfileIncomplete(mContext)) {
-                    LoginManager.getInstance().showCompleteProfile(getActivity(),
+                    LoginManager.getInstance().showChangeAvatar(getActivity(),
                             ResourceUtil.getStringResource(R.string.view_watermark_remove));
                     ToastUtil.showShortToast(ResourceUtil.getStringResource(R.string.complete_person_date_privilege_watermark));
                 } else {

@@ -62,7 +62,7 @@ public class FontArtStylePagerAdapter extends FragmentStatePagerAdapter {
         // A position past the end returns null and creates no page.
         if (artStyleGroups != null && artStyleGroups.size() > position) {
             FragmentFontArtStylePage fragmentPage = FragmentFontArtStylePage.newInstance(artStyleGroups.get(position), position);
-            fragmentPage.bindView(view, subtitleView, baseChildView, enabled, sticker);
+            fragmentPage.setup(view, subtitleView, baseChildView, enabled, sticker);
             fragmentPage.setData(selectedIds);
             return fragmentPage;
         }
@@ -77,7 +77,7 @@ public class FontArtStylePagerAdapter extends FragmentStatePagerAdapter {
     public @NonNull
     Object instantiateItem(@NonNull ViewGroup container, int position) {
         FragmentFontArtStylePage fragment = (FragmentFontArtStylePage) super.instantiateItem(container, position);
-        fragment.bindView(view, subtitleView, baseChildView, enabled, sticker);
+        fragment.setup(view, subtitleView, baseChildView, enabled, sticker);
         fragment.setData(selectedIds);
         return fragment;
     }

@@ -53,7 +53,7 @@ public class SubTitleTabAdapter extends MaterialBaseTabAdapter {
             // Reads the counter back after the update, so count is always the value just stored.
             count = positionCounts.get(i);
             fragment = FragmentSubTitle.newInstance(classifyList.get(i),i, count);
-            ((FragmentSubTitle)fragment).setSubtitleHelper(subtitleHelper);
+            ((FragmentSubTitle)fragment).setSubtitleProvider(subtitleHelper);
         } else {
             // Indexes past the classify list, or any index while the list is null, get the
             // word-art page instead of a subtitle category.

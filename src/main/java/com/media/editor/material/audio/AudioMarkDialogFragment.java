@@ -55,7 +55,7 @@ public class AudioMarkDialogFragment extends BaseEditFragment {
         if (inflexionBean != null) {
             // The wave layout is unregistered from player changes, matching the registration made
             // in onViewCreated.
-            inflexionBean.getSetPlayerChange().setListener(null);
+            inflexionBean.getSetPlayerChange().onFrameChanged(null);
         }
 
         if (waveLayout != null) {
@@ -104,7 +104,7 @@ public class AudioMarkDialogFragment extends BaseEditFragment {
             editor_context.getInstance().startAudioEdit(inflexionBean.getAudioObject());
             // The wave layout gets player changes only while this screen is open; saveAndDismiss
             // removes it.
-            inflexionBean.getSetPlayerChange().setListener(waveLayout);
+            inflexionBean.getSetPlayerChange().onFrameChanged(waveLayout);
             PlayerLayoutControler.getInstance().setPlayImageViewState(false);
         }
         ImageView imageView = view.findViewById(R.id.tv_audio_mark);

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 /***
  * 美化
  */
-public class MeihuaFragment extends BaseEditFragment implements LutPanelListener, NewLutFragment.LutSelectionListener {
+public class MeihuaFragment extends BaseEditFragment implements com.media.editor.material.lut.LutSelectionListener, NewLutFragment.LutSelectionListener {
     /**
      * The static instance is the single shared panel. getInstance() creates it on demand and
      * onDestroy() clears it, so the next request builds a fresh fragment.
@@ -141,7 +141,7 @@ public class MeihuaFragment extends BaseEditFragment implements LutPanelListener
         if (filterBean != null) {
             lutFragment.setFilterBean(filterBean);
         }
-        lutFragment.setLutSelectionListener(this);
+        lutFragment.setSelectionListener(this);
         lutFragment.setBitmapProvider(lutSelectListener);
         lutFragment.setup(lutSlide, lutTrackIndex, lutFlag, lutBean, pixelationIndex);
         return lutFragment;
@@ -351,7 +351,7 @@ public class MeihuaFragment extends BaseEditFragment implements LutPanelListener
             update = true;
         }
         NewLutFragment lutFragment1 = lutFragment;
-        if (lutFragment1 != null && lutFragment1.confirm()) {
+        if (lutFragment1 != null && lutFragment1.confirmSelection()) {
             update = true;
         }
         FragmentLightEffect lightEffectFragment1 = lightEffectFragment;

@@ -68,7 +68,7 @@ public class MusicDialogFragment extends BaseDialogFragment {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 PlayerLayoutControler.getInstance()
-                        .play();
+                        .resume();
                 // Dismissing the dialog also destroys the web fragment directly, in addition to
                 // resuming the editor preview.
                 webViewFragment.onDestroy();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.base.BaseDialogFragment;
-import com.media.editor.filter.MediaData;
+import com.media.editor.uiInterface.MediaData;
 import com.media.editor.material.BottomBarBuilder;
 import com.media.editor.material.bean.MaterialCompoundStatus;
 import com.media.editor.material.bean.MaterialTypeEnum;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.media.editor.R;
 import com.media.editor.base.BaseDialogFragment;
 import com.media.editor.helper.EventTracker;
-import com.media.editor.filter.MediaData;
+import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.material.MaterialManager;
 import com.media.editor.material.BaseAudioBean;
@@ -84,7 +84,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
         // player change, and outside touch is turned off while it is shown.
         if (inflexionBean != null){
             waveView.setData(inflexionBean);
-            inflexionBean.getSetPlayerChange().setWaveView(waveView);
+            inflexionBean.getSetPlayerChange().onFrameChanged(waveView);
             setCanceledOnTouchOutside(false);
             PlayerLayoutControler.getInstance().setPlayImageViewState(false);
         }else{
@@ -225,7 +225,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
         else if (target instanceof PIPVideoSticker) {
             PIPVideoSticker sticker = (PIPVideoSticker) target;
             sticker.setVolume(volume);
-            editor_context.getInstance().updateClipVolume(sticker, false);
+            editor_context.getInstance().updatePipSticker(sticker, false);
         }
     }
 
@@ -247,7 +247,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
         else if (target instanceof PIPVideoSticker) {
             PIPVideoSticker sticker = (PIPVideoSticker) target;
             sticker.bVolumeEaseIn = easeIn;
-            editor_context.getInstance().updateClipVolume(sticker, false);
+            editor_context.getInstance().updatePipSticker(sticker, false);
         }
     }
 
@@ -269,7 +269,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
         else if (target instanceof PIPVideoSticker) {
             PIPVideoSticker sticker = (PIPVideoSticker) target;
             sticker.bVolumeEaseOut = easeOut;
-            editor_context.getInstance().updateClipVolume(sticker, false);
+            editor_context.getInstance().updatePipSticker(sticker, false);
         }
     }
 
@@ -332,7 +332,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
             sticker.bVolumeEaseOut = easeOut;
             sticker.bVolumeEaseIn = easeIn;
             sticker.setVolume(volume);
-            editor_context.getInstance().updateClipVolume(sticker, false);
+            editor_context.getInstance().updatePipSticker(sticker, false);
         }
     }
 

@@ -354,7 +354,7 @@ public class VolumeSlowEditFragment extends BaseEditFragment {
     public void setOnPlayerChange(FrameSlideCallback onPlayerChange) {
         CourseLogger.info("dbg02", "VolumeSlowEditFragment-setOnPlayerChange-mOnPlayerChange_->" + onPlayerChange);
         if (inflexionBean != null) {
-            inflexionBean.getSetPlayerChange().setPlayerChangeListener(onPlayerChange);
+            inflexionBean.getSetPlayerChange().onFrameChanged(onPlayerChange);
         }
     }
 
@@ -661,7 +661,7 @@ public class VolumeSlowEditFragment extends BaseEditFragment {
         releaseEditor();
         saveVolumeSettings();
         if (inflexionBean != null) {
-            inflexionBean.getSetPlayerChange().setPlayerChangeListener(null);
+            inflexionBean.getSetPlayerChange().onFrameChanged(null);
         }
         dismiss();
     }

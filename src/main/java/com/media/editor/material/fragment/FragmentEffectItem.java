@@ -192,16 +192,16 @@ public class FragmentEffectItem extends Fragment {
         String path = decorateBeanItem.getFilePath() + FileUtil.getFileNameFromUrl(decorateBeanItem.getDownurl());
         // The local file name is taken from the item's own download URL, not from
         // currentDownloadUrl.
-        fileDownloadHelper.downloadFile(getActivity(), decorateBeanItem.getDownurl(), path, !cacheDisabled, new FileDownloadHelper.DownloadFileCallback() {
+        fileDownloadHelper.downloadFile(getActivity(), decorateBeanItem.getDownurl(), path, !cacheDisabled, new FileDownloadHelper.FileDownloadListener() {
 
 
             @Override
-            public void onError(final Exception e) {
+            public void error(Throwable e) {
                 common.logger.Logger2.e( "mtest" , " DownLoad onError " );
             }
 
             @Override
-            public void onFinish( String path) {
+            public void completed() {
 
                 common.logger.Logger2.e( "mtest" , " onFinishDownLoad onError " );
 
@@ -210,7 +210,27 @@ public class FragmentEffectItem extends Fragment {
             }
 
             @Override
-            public void onProgress(final int progress) {
+            public void pending(long soFarBytes, long totalBytes) {
+            }
+
+            @Override
+            public void paused(long soFarBytes, long totalBytes) {
+            }
+
+            @Override
+            public void warn() {
+            }
+
+            @Override
+            public void dialogSure() {
+            }
+
+            @Override
+            public void dialogCancel() {
+            }
+
+            @Override
+            public void progress(long soFarBytes, long totalBytes, final int progress) {
                 // Progress is only logged, posted to the main thread.
                 common.MainThreadHandler.post(new Runnable() {
                     @Override

@@ -43,7 +43,7 @@ import com.media.editor.material.helper.SubtitleHelper;
 import com.media.editor.material.helper.SubtitleStickerHelper;
 import com.media.editor.material.helper.SubtitleTextViewHelper;
 import com.media.editor.material.helper.TypefaceHelper2;
-import com.media.editor.material.adpter.SubtitlePagerAdapter;
+import com.media.editor.material.adpter.SubtitleTabPagerAdapter;
 import com.media.editor.material.view.BaseSubtitleRelativeView;
 import com.media.editor.util.ResourceUtil;
 import com.media.editor.util.ToastUtil;
@@ -110,7 +110,7 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
     TabLayout tabLayout;
     private ViewPager viewPager;
     TypefaceHelper2 subtitleEventHelper;
-    SubtitlePagerAdapter pagerAdapter;
+    SubtitleTabPagerAdapter pagerAdapter;
     List<String> titles = new ArrayList<>();
 
     PageStateLayout pageStateLayout;
@@ -385,12 +385,12 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
      */
     private void setupViewPager() {
         viewPagerHelper = new StickerStoreHelper();
-        pagerAdapter = new SubtitlePagerAdapter(getChildFragmentManager(), titles);
-        pagerAdapter.setListener(this);
+        pagerAdapter = new SubtitleTabPagerAdapter(getChildFragmentManager(), titles);
+        pagerAdapter.setClassifyFragment(this);
         if (subtitleDataHelper != null) {
-            pagerAdapter.setSubtitleDataHelper(subtitleDataHelper);
+            pagerAdapter.setSubtitleHelper(subtitleDataHelper);
         }
-        pagerAdapter.setData(dataList);
+        pagerAdapter.setDataList(dataList);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);

@@ -116,6 +116,8 @@ public class FragmentVideoAnim extends BaseEditFragment {
     public QhVideoAnimFilter qhVideoAnimFilter;
     private QhVideoAnimFilter originalFilter;
     public boolean hasVideoAnim = false;//动画是否存在
+    /** Whether the animation picked last has the same animation_type as the one applied. */
+    boolean sameAnimType = false;
 
 
     private com.media.editor.material.adpter.VideoAnimAdapter animAdapter;
@@ -428,9 +430,9 @@ public class FragmentVideoAnim extends BaseEditFragment {
         animAdapter = new VideoAnimAdapter(context, dataList);
         recyclerView.setAdapter(animAdapter);
 
-        animAdapter.setItemClickListener(new VideoAnimAdapter.ItemClickListener() {
+        animAdapter.setItemClickListener(new VideoAnimAdapter.VideoAnimItemClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(int position, View view) {
                 onItemSelected(position, view);
             }
         });
@@ -812,15 +814,16 @@ public class FragmentVideoAnim extends BaseEditFragment {
         }
         final String filePath = bean.getFilePath();
 
-        fileDownloadHelper.downloadFile(getActivity(), bean.getJson(), filePath, !downloadOverMobile, new FileDownloadHelper.DownloadCallback() {
+        fileDownloadHelper.downloadFile(getActivity(), bean.getJson(), filePath, !downloadOverMobile, new FileDownloadHelper.FileDownloadListener() {
             @Override
-            public void onStart() {
+            public void pending(long soFarBytes, long totalBytes) {
                 imageDownload.setVisibility(View.INVISIBLE);
             }
 
             public int oldP = 0;
 
-            public void onProgress(long total, long current) {
+            @Override
+            public void progress(long current, long total, int progress) {
                 // The wheel is redrawn only when the whole percentage changes and is above 0.
                 int p = (int) (current * 100 / total);
                 if (progressWheel != null && progressWheel.getVisibility() == View.VISIBLE && p > 0 && oldP != p) {
@@ -830,7 +833,32 @@ public class FragmentVideoAnim extends BaseEditFragment {
             }
 
             @Override
-            public void onComplete(boolean aBoolean, final File file) {
+            public void paused(long soFarBytes, long totalBytes) {
+            }
+
+            @Override
+            public void completed() {
+                onComplete(true);
+            }
+
+            @Override
+            public void error(Throwable e) {
+                onComplete(false);
+            }
+
+            @Override
+            public void warn() {
+            }
+
+            @Override
+            public void dialogSure() {
+            }
+
+            @Override
+            public void dialogCancel() {
+            }
+
+            private void onComplete(boolean aBoolean) {
                 // On failure the status goes back to NONE, so a later tap retries the download.
                 bean.setDownloadStatus(aBoolean ? DownloadStatus.LOADED : DownloadStatus.NONE);
 

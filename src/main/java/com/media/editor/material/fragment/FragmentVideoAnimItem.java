@@ -242,16 +242,8 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
             }
 
             @Override
-            public void onTouched(boolean touched) {
-            }
-
-            @Override
-            public void start() {
-            }
-
-            @Override
-            public void stop(int progress) {
-                if (animFragment!=null&&animFragment.qhVideoAnimFilter != null && animFragment.qhVideoAnimFilter.filterPath != null) {
+            public void seekBarListener(int progress, boolean fromUser, boolean moveByHandUp) {
+                if (moveByHandUp && animFragment!=null&&animFragment.qhVideoAnimFilter != null && animFragment.qhVideoAnimFilter.filterPath != null) {
                     // Seeking only on release avoids moving the player on every tick of the drag.
                     animFragment.seekToVideo(animFragment.qhVideoAnimFilter.beginTime);
                 }
@@ -486,7 +478,7 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
         adapter = new VideoAnimAdapter(context, dataList);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new VideoAnimAdapter.ItemClickListener() {
+        adapter.setItemClickListener(new VideoAnimAdapter.VideoAnimItemClickListener() {
             @Override
             public void onItemClick(int index, View view) {
                 FragmentVideoAnimItem.this.onItemClick(index, view);
@@ -533,7 +525,7 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
         if(selectedIndex!=index){
             RecyclerView.ViewHolder oldHold = recyclerView.findViewHolderForAdapterPosition(selectedIndex);
             if(oldHold!=null){
-                ImageView oldIvSelected = ((VideoAnimAdapter.ItemViewHolder) oldHold).ivSelected;
+                ImageView oldIvSelected = ((VideoAnimAdapter.VideoAnimViewHolder) oldHold).selectedIcon;
                 if(oldIvSelected!=null){
                     oldIvSelected.setVisibility(View.INVISIBLE);
                 }
@@ -541,7 +533,7 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
 
             RecyclerView.ViewHolder newHold = recyclerView.findViewHolderForAdapterPosition(index);
             if(newHold!=null){
-                ImageView newIvSelected = ((VideoAnimAdapter.ItemViewHolder) newHold).ivSelected;
+                ImageView newIvSelected = ((VideoAnimAdapter.VideoAnimViewHolder) newHold).selectedIcon;
                 if(newIvSelected!=null){
                     newIvSelected.setVisibility(View.VISIBLE);
                 }

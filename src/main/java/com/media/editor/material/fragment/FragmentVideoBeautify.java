@@ -414,10 +414,10 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
             if (UserManager.getInstance(getContext()).isLogin()) {
 
                 if (CloudConfig.isNowaterNotifyDisabled(context)) {
-                    LoginManager.getInstance().showBindPhoneTip(getActivity(), ResourceUtil.getString(R.string.you_could_remove_watermark_after_band_phone));
+                    LoginManager.getInstance().showBindDialog(getActivity(), ResourceUtil.getString(R.string.you_could_remove_watermark_after_band_phone));
 
                 } else if (LoginManager.getInstance().isProfileIncomplete(context)) {
-                    LoginManager.getInstance().showCompleteProfileTip(getActivity(), ResourceUtil.getString(R.string.view_watermark_remove));
+                    LoginManager.getInstance().showChangeAvatar(getActivity(), ResourceUtil.getString(R.string.view_watermark_remove));
                     ToastUtil.show(ResourceUtil.getString(R.string.complete_person_date_privilege_watermark));
 
                 } else {

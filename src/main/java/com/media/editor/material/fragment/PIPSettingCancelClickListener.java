@@ -20,7 +20,7 @@ class PIPSettingCancelClickListener implements View.OnClickListener {
         if (fragment.pipVideoSticker != null) {
             fragment.pipVideoSticker.setLayerCombine(fragment.layerCombine);
             fragment.pipVideoSticker.setLayerIntensity(fragment.layerIntensity);
-            MaterialManager.getInstance().updateSticker(fragment.pipVideoSticker, true);
+            MaterialManager.getInstance().updatePipSticker(-1, fragment.pipVideoSticker, true, false);
         }
         fragment.close();
     }

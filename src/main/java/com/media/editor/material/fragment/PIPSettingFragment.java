@@ -150,7 +150,7 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
         if (pos >= 0 && pos < QhLayerCombine.values().length) {
 
             pipVideoSticker.setLayerCombine(QhLayerCombine.values()[pos]);
-            MaterialManager.getInstance().updateSticker(pipVideoSticker, true);
+            MaterialManager.getInstance().updatePipSticker(-1, pipVideoSticker, true, false);
         }
 
     }
@@ -412,7 +412,7 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
 
         for (BaseSticker sticker : pipStickers) {
             sticker.setLayerCombine(QhLayerCombine.values()[selectedMixIndex]);
-            MaterialManager.getInstance().updateSticker((PIPVideoSticker) sticker, true);
+            MaterialManager.getInstance().updatePipSticker(-1, (PIPVideoSticker) sticker, true, false);
         }
     }
 
@@ -476,7 +476,7 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
         if (pipVideoSticker != null) {
             keyFrameIntensity = progress;
             pipVideoSticker.setLayerIntensity(progress);
-            MaterialManager.getInstance().updateSticker(pipVideoSticker, false);
+            MaterialManager.getInstance().updatePipSticker(-1, pipVideoSticker, false, false);
         }
     }
 
@@ -562,7 +562,7 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
             map.put("action", "blend");
             EventLogger.logEvent(this.getContext(), "qhme_video_keyframe_del", map);
             pipVideoSticker.blendIntensityKeyFrame.deleteKeyFrameData(selectedKeyFrameTime);
-            MaterialManager.getInstance().updateSticker(pipVideoSticker, true);
+            MaterialManager.getInstance().updatePipSticker(-1, pipVideoSticker, true, false);
         }
     }
 
@@ -592,7 +592,7 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
         // Stores the last seek value (keyFrameIntensity), not a value read back from the seek bar
         // view.
         pipVideoSticker.blendIntensityKeyFrame.addKeyFrameData(ot, keyFrameIntensity);
-        MaterialManager.getInstance().updateSticker(pipVideoSticker, true);
+        MaterialManager.getInstance().updatePipSticker(-1, pipVideoSticker, true, false);
     }
 
     @Override

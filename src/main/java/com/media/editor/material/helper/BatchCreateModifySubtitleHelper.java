@@ -449,10 +449,10 @@ public class BatchCreateModifySubtitleHelper {
                 final BaseSubtitleTextView view = (BaseSubtitleTextView) baseSubtitleRelativeView.getChildAt(BaseSubtitleTextView.TextLayerEnum.LAYER_PROJECTION.layer);
                 updater.bindEditViews(baseSubtitleRelativeView, view, (XunfeiSubtitleSticker) sticker);
 
-                updater.setText(data.strText);
+                updater.filterText(data.strText);
                 updater.notifySubtitleChanged(stickerView, sticker.getIndex());
             }
-            updater.flush();
+            updater.unregisterEventBus();
         }
     }
 

@@ -36,7 +36,7 @@ public class LutAdapterType extends RecyclerView.Adapter {
     }
 
     public List<LutType> getTypes() {
-        return LutRepository.getInstance().getLutTypes();
+        return LutConfig.getInstance().getList();
     }
 
     /**
@@ -84,7 +84,7 @@ public class LutAdapterType extends RecyclerView.Adapter {
             }
             return false;
         }
-        List<LutType> types = LutRepository.getInstance().getLutTypes();
+        List<LutType> types = LutConfig.getInstance().getList();
         for (int i = 0; i < types.size(); i++) {
             for (int j = 0; j < types.get(i).list.size(); j++) {
                 if (TextUtils.equals(types.get(i).list.get(j).filename, filterLut.sLutPath)) {
@@ -107,19 +107,19 @@ public class LutAdapterType extends RecyclerView.Adapter {
         LutType item = getTypes().get(position);
 
         viewHolder.position = position;
-        viewHolder.clickView.setOnClickListener(typeClickListener);
-        viewHolder.titleView.setText(item.title);
-        viewHolder.titleView.setSelected(selectedIndex == position);
+        viewHolder.itemView.setOnClickListener(typeClickListener);
+        viewHolder.titleText.setText(item.title);
+        viewHolder.titleText.setSelected(selectedIndex == position);
         // The underline is shown only under the selected tab.
-        viewHolder.lineView.setVisibility(selectedIndex == position ? View.VISIBLE : View.GONE);
-        viewHolder.clickView.setTag(viewHolder);
+        viewHolder.selectedMask.setVisibility(selectedIndex == position ? View.VISIBLE : View.GONE);
+        viewHolder.itemView.setTag(viewHolder);
     }
 
     public LutViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.dialog_lut_type_content_item, parent, false);
         LutViewHolder viewHolder = new LutViewHolder(view, viewType);
-        viewHolder.titleView = view.findViewById(R.id.tvName);
-        viewHolder.lineView = view.findViewById(R.id.viewLine);
+        viewHolder.titleText = view.findViewById(R.id.tvName);
+        viewHolder.selectedMask = view.findViewById(R.id.viewLine);
         return viewHolder;
     }
 }

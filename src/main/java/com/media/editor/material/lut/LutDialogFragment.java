@@ -310,7 +310,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
      * A negative clipIndex is clamped to 0. Call this before show(), because initViews reads every
      * field set here.
      */
-    public void setup(FrameSlider frameSlider, int clipIndex, boolean attachForBeautify, Bitmap bitmap, LutSelectPanelListener panelLis) {
+    public void setup(FrameSlider frameSlider, int clipIndex, boolean attachForBeautify, Bitmap bitmap, LutPanelListener panelLis) {
         this.clipIndex = clipIndex;
         this.bitmap = bitmap;
         this.panelListener = panelLis;
@@ -340,7 +340,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
         if (lutIndex >= 0 && lutIndex < this.lutAdapter.getItemCount()) {
             List<LutItem> lutItems = LutConfig.getInstance().getItems();
             if (lutItems != null && lutItems.size() > lutIndex && this.panelListener != null) {
-                this.panelListener.onLutSelected(lutItems.get(lutIndex).title, this.typeAdapter.getSelectedType().title);
+                this.panelListener.onLutLoaded(lutItems.get(lutIndex).title, this.typeAdapter.getSelectedType().title);
             }
         }
     }
@@ -579,7 +579,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
     protected RecyclerView lutRecycler;
     protected LinearLayoutManager barLayoutManager;
     protected LutAdapter lutAdapter;
-    protected LutSelectPanelListener panelListener;
+    protected LutPanelListener panelListener;
 
     protected long clipStartTime;
     protected long clipEndTime;
@@ -608,7 +608,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
             EventTracker.onEvent(getContext(), "qhme_beauty_filter_clk", params);
         }
         if (this.panelListener != null) {
-            this.panelListener.onLutSelected(tab, this.typeAdapter.getSelectedType().title);
+            this.panelListener.onLutLoaded(tab, this.typeAdapter.getSelectedType().title);
         }
         // Tapping the already-selected filter a second time (state 1, not the no-filter entry)
         // opens the intensity scale. State 2 marks the scale as open.

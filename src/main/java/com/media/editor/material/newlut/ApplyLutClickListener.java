@@ -19,7 +19,7 @@ class ApplyLutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Nothing happens until an applier is set.
-        if (fragment.lutApplier == null) {
+        if (fragment.selectionListener == null) {
             return;
         }
         QhLut qhLut = fragment.getLut(true);
@@ -33,6 +33,6 @@ class ApplyLutClickListener implements View.OnClickListener {
         }
         // Converts 0..1 intensity to a percentage; 0.75 becomes 75, with fractions cut off.
         int intensity = (int) (qhLut.dbLutIntensity * 100);
-        fragment.lutApplier.apply(fragment.clipIndex, intensity, fragment.selectedMode, false, fragment, 1);
+        fragment.selectionListener.applyFilter(fragment.clipIndex, intensity, fragment.selectAll, false, fragment, 1);
     }
 }

@@ -14,6 +14,6 @@ class CardItemListener implements CardScrollView.ItemClickListener {
     @Override
     public void onItemClick(int groupPosition, int childPosition, View view, boolean long_click, boolean double_click) {
         // Forwards to a static handler that receives the fragment explicitly.
-        NewLutFragment.handleChildClick(fragment, groupPosition, childPosition, view, long_click, double_click);
+        fragment.onItemSelected(groupPosition, childPosition, view, long_click, double_click);
     }
 }

@@ -14,7 +14,7 @@ class CardSelectionListener implements CardScrollView.TypeClickListener {
 
     @Override
     public void onTypeClick(int cardPosition, View cardView, boolean locked, boolean selected) {
-        fragment.onCardSelected(cardPosition, cardView, locked, selected);
+        fragment.onTypeSelected(cardPosition, cardView, locked, selected);
     }
 
     @Override
@@ -24,11 +24,11 @@ class CardSelectionListener implements CardScrollView.TypeClickListener {
             return false;
         }
         // The card is remembered so the selection can finish once the incentive flow returns.
-        fragment.pendingSelected = selected;
-        fragment.pendingView = cardView;
-        IncentiveVideoChannelTypeEnum channelType = fragment.getChannelType(cardPosition);
-        if (fragment.canSelect(channelType)) {
-            fragment.startIncentive(channelType);
+        fragment.selectedViewFlag = selected;
+        fragment.selectedView = cardView;
+        IncentiveVideoChannelTypeEnum channelType = fragment.getIncentiveTypeAt(cardPosition);
+        if (fragment.shouldShowUnlock(channelType)) {
+            fragment.showIncentiveUnlock(channelType);
             // True means the request is taken and the selection waits on that flow.
             return true;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.media.editor.R;
 import com.media.editor.material.lut.LutType;
 import com.media.editor.view.cardrecycle.CardScrollView;
-import com.qihoo.vue.configs.QhLut;
+import com.media.editor.material.lut.LutItem;
 
 class ChildViewFactory implements CardScrollView.ItemViewFactory {
     final NewLutFragment fragment;
@@ -16,10 +16,10 @@ class ChildViewFactory implements CardScrollView.ItemViewFactory {
 
     @Override
     public View createItemView(int typePosition, int childPosition) {
-        View view = fragment.inflater.inflate(R.layout.layout_lut_item_child, fragment.cardScrollView, false);
-        ChildHolder holder = fragment.new ChildHolder(view);
+        View view = fragment.layoutInflater.inflate(R.layout.layout_lut_item_child, fragment.cardScrollView, false);
+        NewLutFragment.LutItemViewHolder holder = fragment.new LutItemViewHolder(view);
         // Child positions index into the group's own list; both indices must be in range.
-        QhLut lut = ((LutType) fragment.lutTypes.get(typePosition)).list.get(childPosition);
+        LutItem lut = ((LutType) fragment.lutTypes.get(typePosition)).list.get(childPosition);
         holder.bind(lut);
         view.setTag(R.id.tag_lut_card_item, holder);
         return view;

@@ -15,9 +15,9 @@ class GroupViewFactory implements CardScrollView.TypeViewProvider {
 
     @Override
     public View createTypeView(int typePosition) {
-        View view = fragment.inflater.inflate(R.layout.layout_lut_item_group, fragment.cardScrollView, false);
+        View view = fragment.layoutInflater.inflate(R.layout.layout_lut_item_group, fragment.cardScrollView, false);
         // Inner class of NewLutFragment, so it is built through the fragment instance.
-        GroupHolder holder = fragment.new GroupHolder(view);
+        NewLutFragment.LutTypeViewHolder holder = fragment.new LutTypeViewHolder(view);
         holder.bind((LutType) fragment.lutTypes.get(typePosition));
         // The holder is kept on the view under a shared tag key so later selection code can find
         // it.

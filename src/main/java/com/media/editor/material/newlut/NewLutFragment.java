@@ -764,7 +764,7 @@ public class NewLutFragment extends Fragment implements KeyFrameSetFragment.KeyF
                     if (bitmap != null) {
                         coverImageView.setImageBitmap(bitmap);
                     } else {
-                        bitmapProvider.requestBitmap(new ThumbnailLoader(this));
+                        bitmapProvider.requestBitmap(new ThumbnailLoader(NewLutFragment.this, this));
                         coverImageView.setBackgroundResource(lutType.drawableId);
                     }
                 } else {
@@ -1847,7 +1847,7 @@ public class NewLutFragment extends Fragment implements KeyFrameSetFragment.KeyF
         }
     }
 
-    private void onItemSelected(int position, int subIndex, View childView, boolean isRebinding, boolean isDataRest) {
+    void onItemSelected(int position, int subIndex, View childView, boolean isRebinding, boolean isDataRest) {
         // Tells the parent MeihuaFragment's edit fragment whether a VIP filter is in use.
         LutItem lutItem = getLutItem(position, subIndex);
         if (lutItem != null ) {

@@ -15,9 +15,9 @@ class ScrollRestoreListener implements ViewTreeObserver.OnGlobalLayoutListener {
         fragment.cardScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Group 0 is skipped, being the default scroll start; a negative child means no saved
         // position.
-        if (fragment.restoreGroupPosition > 0 && fragment.restoreChildPosition >= 0) {
-            fragment.cardScrollView.scrollToGroup(fragment.restoreGroupPosition, true);
-            fragment.cardScrollView.scrollToChild(fragment.restoreGroupPosition, fragment.restoreChildPosition, true);
+        if (fragment.selectedTypeSlot > 0 && fragment.selectedItemIndex >= 0) {
+            fragment.cardScrollView.scrollToGroup(fragment.selectedTypeSlot, true);
+            fragment.cardScrollView.scrollToChild(fragment.selectedTypeSlot, fragment.selectedItemIndex, true);
         }
     }
 }

@@ -3,16 +3,18 @@ package com.media.editor.material.newlut;
 import android.graphics.Bitmap;
 
 class ThumbnailLoader implements Runnable {
-    final NewLutFragment.GroupHolder holder;
+    final NewLutFragment fragment;
+    final NewLutFragment.LutTypeViewHolder holder;
 
-    ThumbnailLoader(NewLutFragment.GroupHolder holder) {
+    ThumbnailLoader(NewLutFragment fragment, NewLutFragment.LutTypeViewHolder holder) {
+        this.fragment = fragment;
         this.holder = holder;
     }
 
     @Override
     public void run() {
         // Reads the shared cached bitmap on each run; the view shows whatever is there.
-        Bitmap bitmap = holder.fragment.thumbnailCache.getBitmap();
-        holder.thumbnailView.setImageBitmap(bitmap);
+        Bitmap bitmap = fragment.bitmapProvider.getBitmap();
+        holder.coverImageView.setImageBitmap(bitmap);
     }
 }

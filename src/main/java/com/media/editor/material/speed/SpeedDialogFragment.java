@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.media.editor.R;
 import com.media.editor.base.BaseDialogFragment;
 import com.media.editor.base.CenterDialog;
-import com.media.editor.filter.MediaData;
+import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.material.audio.AudioCheckboxView;
 import com.media.editor.util.utils;
@@ -81,7 +81,7 @@ public class SpeedDialogFragment extends BaseDialogFragment implements View.OnCl
     private void applyDurationSpeed(int duration) {
         MediaData theClip = editor_context.getInstance().getClip(clipIndex);
         if (theClip != null) {
-            speed = utils.round(theClip.getVaildDuration() / 1000.0 / duration, 2);
+            speed = utils.roundDoubleHalfUp(theClip.getVaildDuration() / 1000.0 / duration, 2);
             // The strict upper bound means a speed below 0.25 or at 4 or above does not move the
             // seekbar, but speed is still kept.
             for (int i = 0; i < speedValues.length - 1; i++) {
@@ -254,7 +254,7 @@ public class SpeedDialogFragment extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.speed_dialog_fragment;
     }
 

@@ -225,7 +225,7 @@ public class Fragment_MusicFrame extends Fragment implements AudioStickerListene
         // Acts only once scrolling settles: the slide offset becomes the audio's play offset. A
         // missing slide view gives offset 0.
         if (scrollType == SlowScrollView.ScrollType.IDLE) {
-            long lTime = musicSlideView != null ? musicSlideView.getDataController().positionToTime(musicSlideView.scrollOffset) : 0;
+            long lTime = musicSlideView != null ? musicSlideView.getDataController().pixelsToTime(musicSlideView.scrollOffset) : 0;
             if (currentAudio != null) {
                 currentAudio.setPlayOffsetTime(lTime);
                 MaterialManager.getInstance().updateAudioStart(currentAudio);
@@ -243,7 +243,7 @@ public class Fragment_MusicFrame extends Fragment implements AudioStickerListene
         PlayerLayoutControler.getInstance().pause();
         refreshSlideView();
         CutMusicSlideView slideView = musicSlideView;
-        long lTime = slideView.getDataController().positionToTime(musicSlideView.scrollOffset);
+        long lTime = slideView.getDataController().pixelsToTime(musicSlideView.scrollOffset);
         if (PlayerLayoutControler.getInstance().mbPausingByDrag || PlayerLayoutControler.getInstance().getCurState() != PlayerLayoutControler.PLAY_STATE.STARTED) {
             updatePlayPosition(currentAudio.getStartTime());
         }

@@ -422,24 +422,24 @@ public class TemplateTimeSelectFragment extends Fragment implements KeyEventList
         }
         ClipInfo newClipInfo = new ClipInfo();
         ClipInfo clipInfo = newClipInfo;
-        clipInfo.isImage = false;
+        clipInfo.isFlipped = false;
         clipInfo.rotation = 0;
-        clipInfo.frameHeight = mMediaData.frame_height;
-        clipInfo.frameWidth = mMediaData.frame_width;
+        clipInfo.videoHeight = mMediaData.frame_height;
+        clipInfo.videoWidth = mMediaData.frame_width;
 
-        clipInfo.height = clipInfo.frameHeight;
-        clipInfo.width = clipInfo.frameWidth;
-        clipInfo.path = mMediaData.path;
-        clipInfo.startTime = 0;
-        clipInfo.duration = mMediaData.originalDuration;
-        clipInfo.cropStartTime = clipInfo.startTime;
-        clipInfo.cropDuration = clipInfo.duration;
-        clipInfo.beginTime = mMediaData.beginTime;
-        clipInfo.endTime = mMediaData.endTime;
-        clipInfo.sourcePath = mMediaData.path;
+        clipInfo.cropX = clipInfo.videoHeight;
+        clipInfo.rotation = clipInfo.videoWidth;
+        clipInfo.thumbPath = mMediaData.path;
+        clipInfo.frameTime = 0;
+        clipInfo.coverTime = mMediaData.originalDuration;
+        clipInfo.durationMs = clipInfo.frameTime;
+        clipInfo.sourceStart = clipInfo.coverTime;
+        clipInfo.sourceEnd = mMediaData.beginTime;
+        clipInfo.timelinePosition = mMediaData.endTime;
+        clipInfo.coverPath = mMediaData.path;
         // This begin time is what dealBack restores.
         mOldBeginTime = mMediaData.beginTime;
-        if (clipInfo.duration - clipInfo.startTime > 0) {
+        if (clipInfo.coverTime - clipInfo.frameTime > 0) {
             PlayerLayoutControler plController = PlayerLayoutControler.getInstanceSimple();
             if (plController != null) {
                 plController.setRightTime((int) plController.getDuration());
@@ -448,24 +448,24 @@ public class TemplateTimeSelectFragment extends Fragment implements KeyEventList
         // Thumbnail size: 250 high keeping the aspect ratio, 175x175 when the height is unknown
         int clipWidth;
         int clipHeight;
-        if (clipInfo.frameHeight != 0) {
+        if (clipInfo.videoHeight != 0) {
             clipHeight = 250;
             // Integer math: a 1920x1080 frame gives 250 * 1920 / 1080 = 444 wide.
-            clipWidth = 250 * clipInfo.frameWidth / clipInfo.frameHeight;
+            clipWidth = 250 * clipInfo.videoWidth / clipInfo.videoHeight;
         } else {
             clipWidth = 175;
             clipHeight = 175;
         }
-        // frameWidth and frameHeight are overwritten with the thumbnail size, so the source frame
+        // videoWidth and videoHeight are overwritten with the thumbnail size, so the source frame
         // size is no longer held in clipInfo after this point.
-        clipInfo.frameWidth = clipWidth;
-        clipInfo.frameHeight = clipHeight;
-        ImageLoader.loadBitmap(mContext, clipInfo.path, new ImageLoader.OnResourceReadyListener() {
+        clipInfo.videoWidth = clipWidth;
+        clipInfo.videoHeight = clipHeight;
+        ImageLoader.loadBitmap(mContext, clipInfo.thumbPath, new ImageLoader.OnResourceReadyListener() {
             @Override
             public void onResourceReady(Bitmap resource) {
                 // The bitmap arrives later; the slide view only shows it once it redraws after
                 // this is set.
-                clipInfo.bitmap = resource;
+                clipInfo.coverBitmap = resource;
             }
         });
         mClipInfo = clipInfo;

@@ -81,7 +81,7 @@ public class CountrySelectView extends BaseViewFragment implements ICountrySelec
 
     @Override
     public void setCountries(List<Country> countries) {
-        if (null != adapter) adapter.setData(countries);
+        if (null != adapter) adapter.setCountries(countries);
     }
 
 

@@ -39,7 +39,6 @@ public class ModifyPwdEntryFragment extends BaseViewFragment implements View.OnC
 		emailResetButton.setOnClickListener(this);
 	}
 
-	@Override
 	public boolean isTitleBarHidden()
 	{
 		return false;

@@ -15,7 +15,7 @@ import com.qihoo360.accounts.ui.R;
 import com.qihoo360.accounts.ui.base.ViewPresenter;
 import com.qihoo360.accounts.ui.base.presenter.OverseasLoginPresenter;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
-import com.qihoo360.accounts.ui.tools.DisplayUtils;
+import com.media.editor.util.DensityUtil;
 
 /**
  * 海外登录页面。
@@ -140,11 +140,11 @@ public class OverseasLoginFragment extends BaseViewFragment {
                 for (int i = 0; i < authLoginWays.length; i++) {
                    ImageView imageView = new ImageView(getAppViewActivity());
                    imageView.setImageResource(getModeIconRes(authLoginWays[i]));
-                   LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dip2px(getAppViewActivity(), 40.0F),
-                           DisplayUtils.dip2px(getAppViewActivity(), 40.0F));
-                   params.setMargins(DisplayUtils.dip2px(getAppViewActivity(), 12.0F),
-                           DisplayUtils.dip2px(getAppViewActivity(), 12.0F),DisplayUtils.dip2px(getAppViewActivity(), 12.0F),
-                           DisplayUtils.dip2px(getAppViewActivity(), 12.0F));
+                   LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px(getAppViewActivity(), 40.0F),
+                           DensityUtil.dip2px(getAppViewActivity(), 40.0F));
+                   params.setMargins(DensityUtil.dip2px(getAppViewActivity(), 12.0F),
+                           DensityUtil.dip2px(getAppViewActivity(), 12.0F),DensityUtil.dip2px(getAppViewActivity(), 12.0F),
+                           DensityUtil.dip2px(getAppViewActivity(), 12.0F));
                    imageView.setLayoutParams(params);
                    authLoginButLists.addView(imageView);
                 }

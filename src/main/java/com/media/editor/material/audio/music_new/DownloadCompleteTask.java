@@ -17,9 +17,9 @@ class DownloadCompleteTask implements Runnable {
     @Override
     public void run() {
         listener.dialog.hideDownloadProgress();
-        // The path must be set before useMusic, which plays from the bean's file.
+        // The path must be set before updatePlayState, which plays from the bean's file.
         listener.bean.setFilePath(listener.filePath);
-        listener.dialog.useMusic(listener.bean, true);
+        listener.dialog.updatePlayState(listener.bean, true);
         listener.bean.mainViewHolder.audioView.setData(listener.bean);
         EditorHelper.getInstance().dismissLoading();
     }

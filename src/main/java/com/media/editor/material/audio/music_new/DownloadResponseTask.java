@@ -29,7 +29,7 @@ class DownloadResponseTask implements Runnable {
                 // An already downloaded track skips the url parse and plays straight away.
                 if (callback.listener.dialog.checkLocalFile(callback.listener.dialog.currentMusic)) {
                     EditorHelper.getInstance().dismissLoading();
-                    callback.listener.dialog.useMusic(callback.listener.dialog.currentMusic, callback.autoPlay);
+                    callback.listener.dialog.updatePlayState(callback.listener.dialog.currentMusic, callback.autoPlay);
                 } else {
                     JSONObject jsonObject = new JSONObject(response);
                     // A reply without "url" does nothing here, and the loading indicator stays up.

@@ -108,8 +108,8 @@ public class Fragment_Music extends BaseFragment implements View.OnClickListener
     static MusicEventListener localBackListener;
     MusicSelectCallback musicCallback;
     MusicPlayListener musicPickListener;//播放音乐
-    PlaybackStopListener playbackListener;//音乐播放状态
-    FragmentSwitchListener fragmentSwitchListener;//Fragment 切换监听
+    PlayStateListener playbackListener;//音乐播放状态
+    MusicRefreshListener fragmentSwitchListener;//Fragment 切换监听
     SearchDialogListener musicEventListener = new SearchDialogCallback(this);
 
     private View rootView;

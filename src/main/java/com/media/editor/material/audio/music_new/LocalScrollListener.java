@@ -32,7 +32,7 @@ class LocalScrollListener extends RecyclerView.OnScrollListener {
             int firstPosition = linearManager.findFirstVisibleItemPosition();
 
             if (localFragment.adapter != null) {
-                localFragment.adapter.onVisibleRangeChanged(firstPosition, lastPosition);
+                localFragment.adapter.setVisibleRange(firstPosition, lastPosition);
             }
         }
     }

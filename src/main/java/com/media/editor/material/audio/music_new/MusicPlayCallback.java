@@ -12,11 +12,11 @@ class MusicPlayCallback implements MusicPlayListener {
     }
 
     @Override
-    public void onPlay(boolean isFirstPlay, PlayStateListener playStateListener) {
+    public void setPlayerCallback(boolean isFirstPlay, PlayStateListener playStateListener) {
         // The latest caller's listener replaces any earlier one, so only the last list that asked
         // gets start and pause callbacks.
-        musicFragment.playStateListener = playStateListener;
-        musicFragment.hasPlayed = true;
+        musicFragment.playbackListener = playStateListener;
+        musicFragment.pendingEnd = true;
 
         // A first play prepares the preview and plays from the start time to the end (-1); later
         // plays resume from where the player paused.
@@ -25,27 +25,27 @@ class MusicPlayCallback implements MusicPlayListener {
                 musicFragment.previewHelper.preparePreview();
             }
             if (musicFragment.plController != null) {
-                musicFragment.plController.playFromTo(musicFragment.getPlayStartTime(), -1L);
+                musicFragment.plController.playFromTo(musicFragment.getCurrentPosition(), -1L);
             }
         } else {
             if (musicFragment.plController != null) {
                 musicFragment.plController.dealStartPlay();
             }
         }
-        if (musicFragment.playStateListener != null) {
-            musicFragment.playStateListener.onPlayStart();
+        if (musicFragment.playbackListener != null) {
+            musicFragment.playbackListener.onPlayStart();
         }
     }
 
     @Override
     public void onPause(PlayStateListener playStateListener) {
-        musicFragment.playStateListener = playStateListener;
-        musicFragment.hasPlayed = true;
+        musicFragment.playbackListener = playStateListener;
+        musicFragment.pendingEnd = true;
         if (musicFragment.plController != null) {
             musicFragment.plController.dealStartPause();
         }
-        if (musicFragment.playStateListener != null) {
-            musicFragment.playStateListener.onPlayPause();
+        if (musicFragment.playbackListener != null) {
+            musicFragment.playbackListener.onPlayPause();
         }
     }
 }

@@ -71,11 +71,11 @@ class MusicTypeSelectListener implements MusicSelectListener {
         if (musicBean.getVip() == 1) {
             if (this.musicTypeFragment.getParentFragment() != null &&
                     (this.musicTypeFragment.getParentFragment() instanceof Fragment_Music)) {
-                ((Fragment_Music) this.musicTypeFragment.getParentFragment()).updateVipState(true, "music");
+                ((Fragment_Music) this.musicTypeFragment.getParentFragment()).showVipSign(true, "music");
             }
         } else if (this.musicTypeFragment.getParentFragment() != null &&
                 (this.musicTypeFragment.getParentFragment() instanceof Fragment_Music)) {
-            ((Fragment_Music) this.musicTypeFragment.getParentFragment()).updateVipState(false, "music");
+            ((Fragment_Music) this.musicTypeFragment.getParentFragment()).showVipSign(false, "music");
         }
     }
 
@@ -136,7 +136,7 @@ class MusicTypeSelectListener implements MusicSelectListener {
         // The VIP banner is cleared after a choice is applied, whatever the track's VIP flag.
         if (this.musicTypeFragment.getParentFragment() != null &&
                 (this.musicTypeFragment.getParentFragment() instanceof Fragment_Music)) {
-            ((Fragment_Music) this.musicTypeFragment.getParentFragment()).updateVipState(false, "music");
+            ((Fragment_Music) this.musicTypeFragment.getParentFragment()).showVipSign(false, "music");
         }
     }
 

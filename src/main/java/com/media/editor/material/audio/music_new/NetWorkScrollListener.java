@@ -26,7 +26,7 @@ class NetWorkScrollListener extends RecyclerView.OnScrollListener {
             int firstPosition = linearManager.findFirstVisibleItemPosition();
 
             if (netWorkFragment.adapter != null) {
-                netWorkFragment.adapter.onVisibleRangeChanged(firstPosition, lastPosition);
+                netWorkFragment.adapter.setVisibleRange(firstPosition, lastPosition);
             }
         }
     }

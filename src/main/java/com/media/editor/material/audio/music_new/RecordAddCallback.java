@@ -7,7 +7,6 @@ import com.media.editor.helper.ExecutorHelper;
 import com.media.editor.helper.UiMessages;
 import com.media.editor.material.BaseAudioBean;
 import com.media.editor.material.MaterialManager;
-import com.media.editor.material.audio.AudioFileManager;
 import com.media.editor.material.audio.music.MusicManager;
 import com.media.editor.material.audio.record.RecordBean;
 import com.media.editor.material.audio.record.RecordFragment;
@@ -56,7 +55,7 @@ class RecordAddCallback implements RecordFragment.RecordResultCallback{
             currentPos = 0;
         }
         RecordBean recordBean = MusicManager.getInstance().createRecordBean(fragment.getContext(), audioBean,currentPos);
-        AudioFileManager.saveRecord(fragment.getContext(), recordBean);
+        MaterialManager.getInstance().addAudio(recordBean);
         // File processing runs on the executor after the record has been saved.
         ExecutorHelper.getInstance().getExecutor().execute(new RecordAddTask(this,audioBean));
         if (!MediaApplication.isStatDisabled()) {

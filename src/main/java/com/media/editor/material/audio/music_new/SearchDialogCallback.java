@@ -13,10 +13,10 @@ class SearchDialogCallback implements SearchDialogListener {
     }
 
     @Override
-    public void showSearchDialog(boolean isUpdate) {
+    public void onEnableChanged(boolean isLocal) {
         // A new dialog is built on every call, replacing any earlier reference in searchDialog.
-        musicFragment.searchDialog = new Fragment_Music_Search_Dialog().setSearchSource(musicFragment.searchSource).setAddMusicListener(musicFragment.addMusicListener).setPlayListener(musicFragment.playListener).setRefreshListener(musicFragment.refreshListener).setMusicFragment(musicFragment).setUpdate(isUpdate);
-        // With no host the dialog is built but never shown, and isSearchShowing stays unchanged.
+        musicFragment.searchDialog = new Fragment_Music_Search_Dialog().setLocalSearch(isLocal).setSearchListener(musicFragment.musicCallback).setPlayStateListener(musicFragment.musicPickListener).setDownloadListener(musicFragment.fragmentSwitchListener).setParentFragment(musicFragment);
+        // With no host the dialog is built but never shown, and searchDialogShowing stays unchanged.
         if (musicFragment.getHost() != null) {
             FragmentTransaction musicTrans = musicFragment.getChildFragmentManager().beginTransaction();
             musicTrans.setCustomAnimations(R.anim.dialog_edit_bottom_enter, R.anim.dialog_edit_bottom_exit);
@@ -24,7 +24,7 @@ class SearchDialogCallback implements SearchDialogListener {
             // Allowing state loss keeps the commit from throwing if it runs after the fragment's
             // state was saved.
             musicTrans.commitAllowingStateLoss();
-            musicFragment.isSearchShowing = true;
+            musicFragment.searchDialogShowing = true;
         }
     }
 }

@@ -68,10 +68,10 @@ class SearchMusicListener implements MusicSelector.MusicSelectListener {
             if (!NetworkUtil.isNetworkConnected(dialog.getContext())) {
                 if (dialog.localSearch) {
                     //本地音乐点击直接播放
-                    dialog.useMusic(dialog.currentMusic, playAfterDownload);
+                    dialog.updatePlayState(dialog.currentMusic, playAfterDownload);
                 } else {
                     if (dialog.checkLocalFile(dialog.currentMusic)) {
-                        dialog.useMusic(dialog.currentMusic, playAfterDownload);
+                        dialog.updatePlayState(dialog.currentMusic, playAfterDownload);
                     }
                 }
             } else {
@@ -83,9 +83,9 @@ class SearchMusicListener implements MusicSelector.MusicSelectListener {
             }
         } else {
             if (dialog.localSearch) {
-                dialog.useMusic(dialog.currentMusic, playAfterDownload);
+                dialog.updatePlayState(dialog.currentMusic, playAfterDownload);
             } else if (dialog.checkLocalFile(dialog.currentMusic)) {
-                dialog.useMusic(dialog.currentMusic, playAfterDownload);
+                dialog.updatePlayState(dialog.currentMusic, playAfterDownload);
             } else {
                 if (dialog.getActivity() != null) {
                     EditorHelper.getInstance().showLoading(dialog.getActivity());
@@ -96,11 +96,11 @@ class SearchMusicListener implements MusicSelector.MusicSelectListener {
         //搜索vip运营位显示vip 取消vip显示
         if (musicSingleBean.getVip() == 1) {
             if (dialog.getParentFragment() != null && dialog.getParentFragment() instanceof Fragment_Music) {
-                ((Fragment_Music) dialog.getParentFragment()).setVipVisible(true, "music");
+                ((Fragment_Music) dialog.getParentFragment()).showVipSign(true, "music");
             }
         } else {
             if (dialog.getParentFragment() != null && dialog.getParentFragment() instanceof Fragment_Music) {
-                ((Fragment_Music) dialog.getParentFragment()).setVipVisible(false, "music");
+                ((Fragment_Music) dialog.getParentFragment()).showVipSign(false, "music");
             }
         }
     }
@@ -129,7 +129,7 @@ class SearchMusicListener implements MusicSelector.MusicSelectListener {
             dialog.playStateListener.onPause(dialog.playerAdapterListener);
         }
 
-        if (dialog.audioCallback != null) {
+        if (dialog.searchListener != null) {
             BaseAudioBean.AudioBean audioBean = new BaseAudioBean.AudioBean();
             audioBean.qme_path = musicSingleBean.getFilePath();
             audioBean.title = musicSingleBean.getTitle();
@@ -141,16 +141,16 @@ class SearchMusicListener implements MusicSelector.MusicSelectListener {
             // Uses the same pixel-to-millisecond mapping as the preview seek. Example: 270px on a
             // 540px track with duration "60" gives 30000 ms.
             audioBean.playOffsetTime=(long)((double) musicSingleBean.startTime/DensityUtil.dip2px(dialog.getContext(),540.0F)*Integer.parseInt(musicSingleBean.getDuration())*1000.0);
-            dialog.audioCallback.onAudioSelected(audioBean, false, "", musicSingleBean.getTouchtime(), musicSingleBean);
+            dialog.searchListener.onMusicSelected(audioBean, false, "", musicSingleBean.getTouchtime(), musicSingleBean);
         }
         dialog.stop();
 
         // Closes the dialog after the audio has been delivered, and hides the VIP hint.
-        if (dialog.closeCallback != null) {
-            dialog.closeCallback.onClose();
+        if (dialog.downloadListener != null) {
+            dialog.downloadListener.onRefresh();
         }
         if (dialog.getParentFragment() != null && dialog.getParentFragment() instanceof Fragment_Music) {
-            ((Fragment_Music) dialog.getParentFragment()).setVipVisible(false, "music");
+            ((Fragment_Music) dialog.getParentFragment()).showVipSign(false, "music");
         }
     }
 

@@ -18,7 +18,7 @@ class VipSignClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(android.view.View view) {
         // 8 is View.GONE, so the badge is removed from layout and not just made invisible.
-        musicFragment.vipTopSignView.setVisibility(8);
+        musicFragment.vipSignLayout.setVisibility(8);
         // The event is logged only while the fragment is attached, because EventTracker needs a
         // Context.
         if (musicFragment.getContext() != null) {
@@ -30,7 +30,7 @@ class VipSignClickListener implements android.view.View.OnClickListener {
             VipManager.getInstance().showVipPage();
         }
         // Stop whatever preview is still playing in the search dialog, the player or the current tab
-        if (musicFragment.isSearchShowing && musicFragment.searchDialog != null) {
+        if (musicFragment.searchDialogShowing && musicFragment.searchDialog != null) {
             musicFragment.searchDialog.stop();
         }
         if (musicFragment.plController != null) {
@@ -39,16 +39,16 @@ class VipSignClickListener implements android.view.View.OnClickListener {
         }
         // Only the listener of the visible tab is stopped; the third tab is stopped through its
         // page object, not a static listener.
-        if (musicFragment.currentTab == musicFragment.firstTab) {
-            if (Fragment_Music.firstTabMusicListener != null) {
-                Fragment_Music.firstTabMusicListener.onStop();
+        if (musicFragment.currentTab == musicFragment.TAB_NET) {
+            if (Fragment_Music.netBackListener != null) {
+                Fragment_Music.netBackListener.onTabSwitch();
             }
-        } else if (musicFragment.currentTab == musicFragment.secondTab) {
-            if (Fragment_Music.secondTabMusicListener != null) {
-                Fragment_Music.secondTabMusicListener.onStop();
+        } else if (musicFragment.currentTab == musicFragment.TAB_LOCAL) {
+            if (Fragment_Music.localBackListener != null) {
+                Fragment_Music.localBackListener.onTabSwitch();
             }
-        } else if (musicFragment.currentTab == musicFragment.thirdTab && musicFragment.thirdTabPage != null) {
-            musicFragment.thirdTabPage.stopPlay();
+        } else if (musicFragment.currentTab == musicFragment.TAB_SOUND && musicFragment.soundFragment != null) {
+            musicFragment.soundFragment.stopPlay();
         }
     }
 }

@@ -25,7 +25,7 @@ class VisibleRangeScrollListener extends RecyclerView.OnScrollListener {
             int lastVisibleItem = llm.findLastVisibleItemPosition();
             int firstVisibleItem = llm.findFirstVisibleItemPosition();
             if (dialog.resultAdapter != null) {
-                dialog.resultAdapter.onVisibleRangeChanged(firstVisibleItem, lastVisibleItem);
+                dialog.resultAdapter.setVisibleRange(firstVisibleItem, lastVisibleItem);
             }
         }
     }

@@ -1546,9 +1546,9 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
             LoginManager.setLoginFrom("Fragment_Packaging_Template", true);
             if (UserManager.getInstance(getContext()).isLoggedIn()) {
                 if (CloudConfig.isNowaterNotifyDisabled(mContext)) {
-                    LoginManager.getInstance().showBindPhoneDialog(getActivity(), ResourceUtil.getString(R.string.you_could_remove_watermark_after_band_phone));
+                    LoginManager.getInstance().showBindDialog(getActivity(), ResourceUtil.getString(R.string.you_could_remove_watermark_after_band_phone));
                 } else if (LoginManager.getInstance().isProfileIncomplete(mContext)) {
-                    LoginManager.getInstance().showCompleteProfileDialog(getActivity(), ResourceUtil.getString(R.string.view_watermark_remove));
+                    LoginManager.getInstance().showChangeAvatar(getActivity(), ResourceUtil.getString(R.string.view_watermark_remove));
                     ToastUtil.show(ResourceUtil.getString(R.string.complete_person_date_privilege_watermark));
                 } else {
                     login_dis_water.setVisibility(View.GONE);

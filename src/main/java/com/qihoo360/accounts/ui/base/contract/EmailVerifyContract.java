@@ -8,18 +8,17 @@ import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
  */
 public interface EmailVerifyContract {
 
-    void setTopTips(String tips);
+    void setTips(String tips);
 
-    void setEmail(String email);
+    void setSelectedEmail(String email);
 
-    String getInputCode();
+    String getInputText();
+
+    void clearInput();
 
     /** The send control asks for a code. */
-    void setRefreshListener(CaptchaRefreshCallback callback);
+    void setInputCallback(CaptchaRefreshCallback callback);
 
-    /** The submit control verifies the typed code. */
-    void setResendListener(CaptchaRefreshCallback callback);
-
-    /** The code was sent: the page starts its wait. */
-    void onEmailCodeSent();
+    /** The next control verifies the typed code. */
+    void setNextListener(CaptchaRefreshCallback callback);
 }

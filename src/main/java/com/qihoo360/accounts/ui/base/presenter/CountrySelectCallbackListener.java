@@ -1,12 +1,12 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 import com.qihoo360.accounts.ui.base.model.Country;
-import com.qihoo360.accounts.ui.base.view.CountrySelectView;
+import com.qihoo360.accounts.ui.base.contract.ICountrySelectView;
 
 /**
  * Forwards a country picked in the selection view to the presenter.
  */
-class CountrySelectCallbackListener implements CountrySelectView.CountrySelectCallback {
+class CountrySelectCallbackListener implements ICountrySelectView.CountrySelectCallback {
     final CountrySelectPresenter countrySelectPresenter;
 
     CountrySelectCallbackListener(CountrySelectPresenter caller) {
@@ -16,6 +16,6 @@ class CountrySelectCallbackListener implements CountrySelectView.CountrySelectCa
     @Override
     public void onCountrySelected(Country selectCountry) {
         // Delegates directly; any handling of a null selection belongs to the presenter.
-        countrySelectPresenter.handleCountrySelect(selectCountry);
+        countrySelectPresenter.selectCountry(selectCountry);
     }
 }

@@ -14,8 +14,8 @@ class CountrySelectIdleHandler implements MessageQueue.IdleHandler {
 
     @Override
     public boolean queueIdle() {
-        countrySelectPresenter.loadData();
-        countrySelectPresenter.updateCountryList();
+        countrySelectPresenter.loadCountries();
+        countrySelectPresenter.requestCountryList();
         // Returning false removes this handler so the load runs only once.
         return false;
     }

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * 国家地区选择界面
  */
 public class CountrySelectPresenter extends
-        BasePresenter<com.qihoo360.accounts.ui.base.view.CountrySelectView> implements
+        BasePresenter<com.qihoo360.accounts.ui.base.contract.ICountrySelectView> implements
         com.qihoo360.accounts.api.auth.callback.AccountApiCallback {
 
     @SuppressWarnings("unused")
@@ -47,7 +47,7 @@ public class CountrySelectPresenter extends
 
     private com.qihoo360.accounts.ui.base.widget.LoadingDialog loadingDialog;
 
-    private void selectCountry(Country country) {
+    final void selectCountry(Country country) {
         if (country == null) {
             return;
         }
@@ -115,8 +115,8 @@ public class CountrySelectPresenter extends
             countries.addAll(group.getCountries());
         }
 
-        view.refreshIndexBar();
-        view.refreshList();
+        view.refreshSidebar();
+        view.refreshCountries();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class CountrySelectPresenter extends
     @Override
     public void onResume() {
         super.onResume();
-        view.setIndexKeys(countryKeys);
+        view.setSidebarSections(countryKeys);
         view.setCountries(countries);
         view.setOnCountrySelectListener(new CountrySelectCallbackListener(this));
     }

@@ -21,7 +21,7 @@ class EmailVerifyListener implements AccountApiCallback {
         presenter.emailSent = false;
         presenter.dismissLoadingDialog();
         // Called only after the dialog is closed, so the view updates without a modal over it.
-        presenter.view.onEmailCodeSent();
+        presenter.view.clearInput();
     }
 
     @Override

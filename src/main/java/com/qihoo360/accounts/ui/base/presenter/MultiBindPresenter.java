@@ -29,14 +29,14 @@ public class MultiBindPresenter extends BasePresenter<MultiBindView> {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         tips = bundle.getString(tipsKey);
-        view.setTipsText(formatTips(tips));
+        view.setPromptContent(formatTips(tips));
         mobile = bundle.getString(mobileKey);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        view.setOnConfirmListener(new MultiBindConfirmListener(this));
+        view.setContinueListener(new MultiBindProtocolAction(this));
     }
 
 

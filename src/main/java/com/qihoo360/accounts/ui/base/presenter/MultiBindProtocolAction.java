@@ -21,7 +21,7 @@ class MultiBindProtocolAction implements CaptchaRefreshCallback {
     public void onRefreshClick() {
         if (presenter.view.isProtocolChecked()) {
             Intent intent = new Intent();
-            intent.putExtra("data", presenter.bindData);
+            intent.putExtra("data", presenter.mobile);
             // -1 is Activity.RESULT_OK. The bind data travels back under the "data" extra.
             presenter.activity.finishWithResult(-1, intent);
             return;

@@ -13,9 +13,8 @@ import com.qihoo360.accounts.AccountStats;
 import com.qihoo360.accounts.api.auth.model.LoginResult;
 import com.qihoo360.accounts.ui.base.AppViewActivity;
 import com.qihoo360.accounts.ui.base.IAccountListener;
-import com.qihoo360.accounts.ui.base.presenter.LoginView;
 
-public class OverseasLoginPresenter extends BasePresenter<LoginView> {
+public class OverseasLoginPresenter extends BasePresenter<Object> {
     private Activity mActivity;
     private LoginSuccessReceiver loginSuccessReceiver;
 

@@ -16,7 +16,7 @@ class SmsPhoneVerifyInputListener implements CountdownTask.InputListener {
     @Override
     public void onInput(String str) {
         if (this.presenter.view != null) {
-            this.presenter.view.fillInput(str);
+            this.presenter.view.setCodeText(str);
         }
     }
 }

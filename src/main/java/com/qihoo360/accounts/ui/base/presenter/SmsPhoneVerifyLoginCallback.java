@@ -36,7 +36,7 @@ class SmsPhoneVerifyLoginCallback implements LoginCallback {
     public void onLoginError(int i, int i2, String str, JSONObject jSONObject) {
         this.presenter.isLoadingShown = false;
         this.presenter.dismissLoading();
-        this.presenter.processLoginError(i, i2, str, jSONObject);
+        this.presenter.handleLoginError(i, i2, str, jSONObject);
     }
 
     @Override

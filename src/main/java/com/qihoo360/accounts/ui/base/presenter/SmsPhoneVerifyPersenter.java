@@ -106,7 +106,7 @@ public class SmsPhoneVerifyPersenter extends BasePresenter<PresenterView> implem
         countryCode        = savedInstanceState.getString("qihoo_account_verify_mobile_country_code");
         // If either extra is missing, Java string concatenation inserts the literal "null" into
         // the displayed number.
-        view.setPhoneNumber(countryCode + mPhone);
+        view.setPhone(countryCode + mPhone);
         try {
             String autologin_account = savedInstanceState.getString("qihoo_account_verify_mobile");
             String autologin_country = savedInstanceState.getString("qihoo_account_verify_mobile_country_code");
@@ -143,8 +143,8 @@ public class SmsPhoneVerifyPersenter extends BasePresenter<PresenterView> implem
     @Override
     public void onResume() {
         // Actions are reattached on every resume, so the view always points at this presenter.
-        view.setDoneAction(new SmsPhoneVerifyDoneAction(this));
-        view.setBackAction(new SmsPhoneVerifyBackAction(this));
+        view.setCodeCallback(new SmsPhoneVerifyDoneAction(this));
+        view.setSubmitCallback(new SmsPhoneVerifyBackAction(this));
     }
 
     private final LoadingDialog.DialogCallback loadingTipListener = new SmsPhoneVerifyDismissFlagListener(this);
@@ -157,7 +157,7 @@ public class SmsPhoneVerifyPersenter extends BasePresenter<PresenterView> implem
     }
 
 
-    private void showCaptcha(CaptchaImage captchaInfo) {
+    final void showCaptcha(CaptchaImage captchaInfo) {
         this.captchaInfo = captchaInfo;
 
         byte[] bmBytes = captchaInfo.bytes;
@@ -190,7 +190,7 @@ public class SmsPhoneVerifyPersenter extends BasePresenter<PresenterView> implem
         // time.
         AccountCleaner.cancelCountdown(activity, countdownTask);
         countdownTask = AccountCleaner.startCountdown(activity, new SmsPhoneVerifyInputListener(this));
-        view.onCountdownStarted();
+        view.clearInput();
     }
 
 
@@ -240,7 +240,7 @@ public class SmsPhoneVerifyPersenter extends BasePresenter<PresenterView> implem
             return;
         }
 
-        String captchaText = captchaInfo != null ? view.getCaptchaText() : "";
+        String captchaText = captchaInfo != null ? view.getImageCode() : "";
         // The captcha id is sent only when a captcha is showing and text was entered; otherwise
         // both values go out empty.
         String captchaId = captchaInfo != null && !TextUtils.isEmpty(captchaText) ? captchaInfo.id : "";
@@ -249,7 +249,7 @@ public class SmsPhoneVerifyPersenter extends BasePresenter<PresenterView> implem
             return;
         }
 
-        String verifyCode = view.getVerifyCode();
+        String verifyCode = view.getCodeInput();
         if(!CaptchaUtils.validateVerifyCode(activity, verifyCode, voiceCodeEnabled)) {
             return;
         }
@@ -277,7 +277,7 @@ public class SmsPhoneVerifyPersenter extends BasePresenter<PresenterView> implem
             return;
         }
 
-        String captchaText = captchaInfo != null ? view.getCaptchaText() : "";
+        String captchaText = captchaInfo != null ? view.getImageCode() : "";
         String captchaId = captchaInfo != null && !TextUtils.isEmpty(captchaText) ? captchaInfo.id : "";
 
         if (captchaInfo != null && !CaptchaUtils.validateCaptcha(activity, captchaText)) {

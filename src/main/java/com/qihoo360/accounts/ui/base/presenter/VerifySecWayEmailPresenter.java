@@ -54,7 +54,7 @@ public class VerifySecWayEmailPresenter extends BasePresenter<EmailVerifyContrac
             qtParams.put("T", T);
         }
         // Top tips are applied once at creation, while the email is reapplied on every resume.
-        view.setTopTips(savedInstanceState.getString("qihoo_account_verify_email_top_tips"));
+        view.setTips(savedInstanceState.getString("qihoo_account_verify_email_top_tips"));
     }
 
     @Override
@@ -69,10 +69,10 @@ public class VerifySecWayEmailPresenter extends BasePresenter<EmailVerifyContrac
         super.onResume();
         // An empty or missing email leaves the view's current email untouched.
         if (!TextUtils.isEmpty(email)) {
-            view.setEmail(email);
+            view.setSelectedEmail(email);
         }
-        view.setRefreshListener(new EmailVerifyRefreshListener(this));
-        view.setResendListener(new EmailResendListener(this));
+        view.setInputCallback(new EmailVerifyRefreshListener(this));
+        view.setNextListener(new EmailResendListener(this));
     }
 
     class SecWayResult extends ApiResponse {
@@ -121,7 +121,7 @@ public class VerifySecWayEmailPresenter extends BasePresenter<EmailVerifyContrac
         }
         // The code is validated before secWaysRequested is set, so invalid input can be corrected
         // and resubmitted.
-        final String emailCode = view.getInputCode();
+        final String emailCode = view.getInputText();
         /* 检测验证码正确性 */
         if (!CaptchaUtils.checkEmailCode(activity, emailCode)) {
             return;
