@@ -33,6 +33,10 @@ public abstract class BaseEditFragment extends Fragment {
     protected boolean useDefaultSetup = true;
     /** Told about the panel's exit animation. */
     protected Animation.AnimationListener dismissAnimationListener;
+    /** The panel keeps a fixed height and sits at the bottom of its container. */
+    protected boolean fixedPanelHeight, alignPanelBottom;
+    /** The panel is a child panel / an animation panel. */
+    protected boolean isChildFragment, isAnimPanel;
     private int containerId;
 
     public abstract int getLayoutId();

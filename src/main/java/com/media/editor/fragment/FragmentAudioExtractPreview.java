@@ -187,7 +187,7 @@ public class FragmentAudioExtractPreview extends FragmentAudioExtratBase {
         // Starts the name/rename row at its left edge.
         scrollView.scrollTo(0, 0);
 
-        loadingRoot.setOnTouchListener(new ConsumeTouch(this));
+        loadingRoot.setOnTouchListener(new TouchConsumer(this));
 
         // Pushes the title bar below the status bar when its height is known.
         int statusBarHeight = ScreenUtil.getStatusBarHeight(context);

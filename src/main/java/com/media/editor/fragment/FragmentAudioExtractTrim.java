@@ -121,7 +121,7 @@ public class FragmentAudioExtractTrim extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_audio_trim, container, false);
 
-        view.setOnTouchListener(new TrimTouchConsumer(this));
+        view.setOnTouchListener(new TouchConsumer(this));
 
         return view;
     }
@@ -193,7 +193,7 @@ public class FragmentAudioExtractTrim extends Fragment {
 
         backButton.setOnClickListener(new TrimBackClickListener(this));
 
-        loadingRoot.setOnTouchListener(new LoadingTouchConsumer(this));
+        loadingRoot.setOnTouchListener(new TouchConsumer(this));
 
         timerHelper = new RecordClock(this);
 

@@ -2695,7 +2695,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
      *
      * @param showEditItems
      */
-    final void setEditBarVisible(boolean showEditItems) {
+    public final void setEditBarVisible(boolean showEditItems) {
         if (showEditItems) {
             frameView.hideDraft();
             frameView.hidePackaging();
@@ -5962,6 +5962,11 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         editMenuBar.setVisibility(edit ? View.GONE : View.VISIBLE);
         refreshFrameSlideState();
     }
+    /** Sets sFlagEnabled, whether editing is allowed; panels clear it while they are open. */
+    public static void setEditEnabled(boolean enabled) {
+        sFlagEnabled = enabled;
+    }
+
     public void setTopBarEnabled(boolean enabled) {
         frameView.setRotateMirrorEnabled(enabled);
     }

@@ -1597,7 +1597,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
     }
 
     public void setEditTime(long time,boolean isExact) {
-        editFragment.setEditTime(time, isExact);
+        editFragment.onPreviewSeek(time, -1, isExact);
     }
 
     public void setEditStartTime(long time, boolean isExact) {

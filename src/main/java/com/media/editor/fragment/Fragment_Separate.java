@@ -658,7 +658,7 @@ public class Fragment_Separate extends BaseFragment implements MediaPlayer.OnCom
         finishButton = (TextView) view.findViewById(R.id.btn_finish);
         finishButton.setOnClickListener(new FinishClickListener(this));
         deleteButton = (ImageView) view.findViewById(R.id.btn_delete_item);
-        deleteButton.setOnClickListener(new DeleteClickListener(this));
+        deleteButton.setOnClickListener(new SeparateDeleteClickListener(this));
 
         // Created before cameraView gets this fragment as its callback, since the callbacks post
         // to this handler.

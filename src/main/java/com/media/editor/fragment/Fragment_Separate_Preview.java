@@ -45,7 +45,7 @@ public class Fragment_Separate_Preview extends BaseFragment implements  MediaPla
     LoadingDialog loadingDialog;
 
     private void prepareVideo(final JsScreenInfo item) {
-        effectView.setOnPreparedListener(new PreparedListener(this));
+        effectView.setOnPreparedListener(new SeparatePreparedListener(this));
         FileDownloadHelper fileDownloadHelper = new FileDownloadHelper();
         // Paths are joined directly onto segmentDir, which ends with "/". A name of "a" and a url
         // with suffix ".mp4" give "a.mp4", "a_combine.mp4" and "a_combine_final.mp4".

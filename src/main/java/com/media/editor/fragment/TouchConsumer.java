@@ -1,16 +1,17 @@
 package com.media.editor.fragment;
 
+import androidx.fragment.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Swallows every touch so views underneath the preview get none.
+ * Swallows every touch so views underneath get none.
  */
 class TouchConsumer implements View.OnTouchListener {
 
-    final FragmentAudioExtractPreview preview;
+    final Fragment preview;
 
-    TouchConsumer(FragmentAudioExtractPreview preview) {
+    TouchConsumer(Fragment preview) {
         this.preview = preview;
     }
 

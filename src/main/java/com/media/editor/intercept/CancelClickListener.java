@@ -18,7 +18,7 @@ class CancelClickListener implements View.OnClickListener {
         fragment.applyTrimChanges();
         fragment.pausePlayer();
         try {
-            fragment.fragmentEdit.getEditor().panel.timelineView.setSelectedIndex(-1);
+            fragment.fragmentEdit.getFrameSlide().frameSlideView.getDataController().setSelectedIndex(-1);
         } catch (Exception e) {
             e.printStackTrace();
         }

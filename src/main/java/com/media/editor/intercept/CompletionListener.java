@@ -15,6 +15,6 @@ class CompletionListener implements IQHVCPlayer.OnCompletionListener {
     public void onCompletion(int status) {
         Log.d("xxxxxx", "onCompletion: ");
         // Completion is passed to the handler so that the follow-up work runs on its thread.
-        fragment.handler.post(new CompletionRunnable(this));
+        fragment.handler.post(new PlaybackResetRunnable(this));
     }
 }

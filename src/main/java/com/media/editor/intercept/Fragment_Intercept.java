@@ -78,7 +78,7 @@ public class Fragment_Intercept extends BaseFragment implements View.OnClickList
     MediaData currentMedia; // 当前片段
     List<MediaData> clipList = new ArrayList<>(); // 已添加的片段
     private int clipIndex = -1; // 剪辑索引 默认-1
-    SplitScrollState splitScrollState;
+    SlideFrameLoader splitScrollState;
 
     public long clipDuration;
 
@@ -118,7 +118,7 @@ public class Fragment_Intercept extends BaseFragment implements View.OnClickList
         // The scroll state is released before the frame slide goes back to default mode and its
         // selection is cleared. The player is closed last.
         if (null != splitScrollState) {
-            splitScrollState.release();
+            splitScrollState.releaseCache();
         }
 
         if (fragmentEdit != null && fragmentEdit.getFrameSlide() != null) {
@@ -361,18 +361,18 @@ public class Fragment_Intercept extends BaseFragment implements View.OnClickList
      */
     private void setupSlideViews(View view) {
         // 初始化时间轴状态
-        splitScrollState = new SplitScrollState();
+        splitScrollState = new SlideFrameLoader();
 
         // 标记滑动视图已初始化
         isSlideInitialized = true;
         // 设置时间轴参数
-        slideView.init(isSlideInitialized, splitScrollState);
+        slideView.setFrameRenderer(isSlideInitialized, splitScrollState);
         // 设置父滚动视图
         slideView.setParentScrollView(slidePanel);
         // 设置滑动帧
         slideView.setSlideFrame(this);
         // 重置滚动状态
-        slideView.resetScroll();
+        slideView.resetScrollState();
         // 设置滚动监听器
         slideView.setOnSplitScrollListener(splitScrollListener);
         // 禁止时间轴点击
@@ -531,11 +531,11 @@ public class Fragment_Intercept extends BaseFragment implements View.OnClickList
         clipList.put(0, mClipInfo);
 
         if (slideView != null) {
-            slideView.setClips(clipList, dura);
+            slideView.setFrameData(clipList, dura);
             if (resetSel) {
-                slideView.setSelectedDuration(clip.endTime - clip.beginTime);
+                slideView.seekToTime(clip.endTime - clip.beginTime);
             }
-            slideView.refreshFrames();
+            slideView.redrawClips();
             slideView.invalidate();
             // The timeline is scrolled to pos before the player seeks. This way the frames and the
             // video frame start at the same time.
@@ -586,7 +586,7 @@ public class Fragment_Intercept extends BaseFragment implements View.OnClickList
         // false leaves the back press unconsumed.
         applyTrimChanges();
         try {
-            fragmentEdit.getFrameSlide().frameSlideView.clipSelector.setSelectedIndex(-1);
+            fragmentEdit.getFrameSlide().frameSlideView.getDataController().setSelectedIndex(-1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -852,7 +852,7 @@ public class Fragment_Intercept extends BaseFragment implements View.OnClickList
         // moves.
         if (getScrollPosition() != scroll_x) {
             scrollOverrideTime = scroll_x;
-            long scroll_to = slideView.getScrollXForTime(scroll_x);
+            long scroll_to = slideView.getScrollOffsetForTime(scroll_x);
             slideView.getSlideHorizontalScrollView().setScrollX((int) scroll_to);
         }
     }

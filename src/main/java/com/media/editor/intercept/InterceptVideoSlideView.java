@@ -20,7 +20,7 @@ import com.media.editor.fragment.ClipInfo;
 import com.media.editor.fragment.ClipLayout;
 import com.media.editor.fragment.Fragment_FrameSlide;
 import com.media.editor.simpleEdit.split.SplitChangeListener;
-import com.media.editor.simpleEdit.split.SplitSlideController;
+import com.media.editor.view.frameslide.TimelineView;
 import com.media.editor.util.DensityUtil;
 import com.media.editor.video.PlayerLayoutControler;
 import com.media.editor.view.OnSlideScrollListener;
@@ -51,7 +51,7 @@ public class InterceptVideoSlideView extends LinearLayout implements View.OnClic
     /**
      * 帧数据控制器
      */
-    SplitSlideController dataController;
+    TimelineView dataController;
     /**
      * 帧绘制loader
      */
@@ -84,7 +84,7 @@ public class InterceptVideoSlideView extends LinearLayout implements View.OnClic
         videoFrameHeight = 0;
         // 加载帧缓冲区
         BitmapUtils.loadResources(context);
-        dataController = new SplitSlideController(context);
+        dataController = new TimelineView(context);
         dataController.enableCompactMode();
         dataController.setTransitionsEnabled(false);
     }
@@ -97,7 +97,7 @@ public class InterceptVideoSlideView extends LinearLayout implements View.OnClic
         videoFrameHeight = 0;
         // 加载帧缓冲区
         BitmapUtils.loadResources(context);
-        dataController = new SplitSlideController(context);
+        dataController = new TimelineView(context);
         dataController.enableCompactMode();
         dataController.setTransitionsEnabled(false);
     }
@@ -107,7 +107,7 @@ public class InterceptVideoSlideView extends LinearLayout implements View.OnClic
         videoFrameHeight = 0;
         // 加载帧缓冲区
         BitmapUtils.loadResources(context);
-        dataController = new SplitSlideController(context);
+        dataController = new TimelineView(context);
         dataController.enableCompactMode();
         dataController.setTransitionsEnabled(false);
     }
@@ -242,7 +242,8 @@ public class InterceptVideoSlideView extends LinearLayout implements View.OnClic
                 renderFrame = clipInfo.coverBitmap;
             } else {
                 // The frame is taken at the item's end time, truncated to int.
-                int timePoint = (int) dataController.getItem(frameIndex.startIndex, frameIndex.endIndex).endTime;
+                ClipSegment segment = dataController.getItem(frameIndex.startIndex, frameIndex.endIndex);
+                int timePoint = (int) (segment.startTime + segment.duration);
                 renderFrame = frameRenderer.requestBitmap(dataController.getItem(frameIndex.startIndex, frameIndex.endIndex).filePath, dataController.getItem(frameIndex.startIndex, frameIndex.endIndex).timeDiff, timePoint, false, forceHit);
             }
         }
@@ -304,6 +305,11 @@ public class InterceptVideoSlideView extends LinearLayout implements View.OnClic
         dataController.refreshLayout(true);
         notifyFragmentScroll();
         this.selDuration = time;
+    }
+
+    /** Lays the clips out again from the controller's current data. */
+    public void redrawClips() {
+        dataController.refreshLayout(true);
     }
 
     public long getScrollOffsetForTime(long testTime) {

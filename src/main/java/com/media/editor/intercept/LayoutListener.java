@@ -13,7 +13,7 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Runs once: the listener is removed after the first pass in which slideView exists.
         if (fragment.slideView != null) {
-            fragment.slideView.restoreState(fragment.isSlideInitialized, fragment.splitScrollState);
+            fragment.slideView.setFrameRenderer(fragment.isSlideInitialized, fragment.splitScrollState);
             fragment.slidePanel.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             // The width is static and shared, so only the first layout measures it and later
             // instances reuse it.

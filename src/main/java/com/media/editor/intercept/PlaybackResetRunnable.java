@@ -8,9 +8,9 @@ import com.media.editor.video.PlayerLayoutControler;
 
 class PlaybackResetRunnable implements Runnable {
 
-    final PlaybackCompletionListener listener;
+    final CompletionListener listener;
 
-    PlaybackResetRunnable(PlaybackCompletionListener listener) {
+    PlaybackResetRunnable(CompletionListener listener) {
         this.listener = listener;
     }
 
@@ -20,17 +20,17 @@ class PlaybackResetRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.listener.controller.mQhvcPlayer.pause();
-        this.listener.controller.onPlayerPaused();
-        PlayerLayoutControler.getInstance().initPlayAnim(false, this.listener.controller.ivPlay, this.listener.controller.ivPause);
+        this.listener.fragment.mQhvcPlayer.pause();
+        this.listener.fragment.stopPlayTimer();
+        PlayerLayoutControler.getInstance().initPlayAnim(false, this.listener.fragment.ivPlay, this.listener.fragment.ivPause);
         try {
-            this.listener.controller.mQhvcPlayer.seekTo(this.listener.controller.selectedClip == null ? 0 : (int) this.listener.controller.selectedClip.beginTime);
+            this.listener.fragment.mQhvcPlayer.seekTo(this.listener.fragment.currentMedia == null ? 0 : (int) this.listener.fragment.currentMedia.beginTime);
         }
         catch (Exception e) {
             // A failed seek is only logged, so the progress bar still resets.
             e.printStackTrace();
         }
 
-        this.listener.controller.progressBar.setProgress(0);
+        this.listener.fragment.mediaSeekBar.setProgress(0);
     }
 }

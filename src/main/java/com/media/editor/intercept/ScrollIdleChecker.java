@@ -26,11 +26,11 @@ class ScrollIdleChecker implements Runnable {
                     // unchanged reports false, otherwise true.
                     this.view.touchReady = true;
                     if (this.view.splitScrollListener != null) {
-                        long scrollTime = this.view.dataController.getScrollTime();
+                        long scrollTime = this.view.dataController.getPlayheadTime();
                         if (System.currentTimeMillis() - this.view.touchDownTime <= 500L && scrollTime == this.view.touchStartTime) {
-                            this.view.splitScrollListener.onDragEnd(scrollTime, false);
+                            this.view.splitScrollListener.onEndDrag(scrollTime, false);
                         } else {
-                            this.view.splitScrollListener.onDragEnd(scrollTime, true);
+                            this.view.splitScrollListener.onEndDrag(scrollTime, true);
                         }
                     }
                 }

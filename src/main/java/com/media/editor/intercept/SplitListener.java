@@ -12,7 +12,7 @@ class SplitListener implements SplitChangeListener {
     }
 
     @Override
-    public void onDragStart(long currentTime) {
+    public void onSeekTo(long currentTime) {
         fragment.mode = 1;
         if (!fragment.slidePanel.isEnabled()) {
             fragment.mode = 2;
@@ -20,7 +20,7 @@ class SplitListener implements SplitChangeListener {
     }
 
     @Override
-    public void onDragMove(long currentTime, boolean isUp) {
+    public void onStartDrag(long currentTime, boolean isUp) {
         if (fragment.mode == 1) {
             fragment.pausePlayer();
             fragment.seekPlayer(currentTime, isUp);
@@ -28,7 +28,7 @@ class SplitListener implements SplitChangeListener {
     }
 
     @Override
-    public void onDragEnd(long currentTime, boolean isUp) {
+    public void onEndDrag(long currentTime, boolean isUp) {
         // Mode 0 ends the drag, and the final time becomes the new begin point.
         fragment.mode = 0;
         Log.d("Fragment_Intercept", "lCurTime:" + currentTime);

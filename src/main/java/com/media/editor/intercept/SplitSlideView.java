@@ -307,16 +307,16 @@ public class SplitSlideView extends View {
         if (scroller == null){
             scroller = new AutoScroller();
             scroller.setHandler(handler);
-            scroller.setDirection(direction);
+            scroller.setMessageWhat(direction);
             scroller.start();
         }else {
-            scroller.setDirection(direction);
+            scroller.setMessageWhat(direction);
         }
     }
 
     private void stopScroll(){
         if (scroller != null){
-            scroller.stopScrolling(true);
+            scroller.setStopped(true);
             scroller = null;
         }
         if (handler != null){
@@ -332,7 +332,7 @@ public class SplitSlideView extends View {
         if(mediaData !=null && fragment != null){
 
             // Images are capped at their own duration; videos get at least 15000 ms.
-            maxDuration = MediaScanner.isImagePath(mediaData.path) ? mediaData.duratioin : Math.max(15000L, mediaData.duratioin);
+            maxDuration = MediaScanner.isImage(mediaData.path) ? mediaData.duratioin : Math.max(15000L, mediaData.duratioin);
 
             if(draggingLeft) {
                 if(fragment.getTotalDuration() == 0){
@@ -449,7 +449,7 @@ public class SplitSlideView extends View {
 
     private void syncViews() {
         if (slideView != null) {
-            slideView.setSelectedDuration(selDuration);
+            slideView.seekToTime(selDuration);
             slideView.redrawClips();
             slideView.invalidate();
         }

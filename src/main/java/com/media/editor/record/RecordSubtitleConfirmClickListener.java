@@ -18,7 +18,7 @@ class RecordSubtitleConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (subtitleDialog.subtitleAdapter != null)
-            subtitleDialog.subtitleAdapter.clearSelection();
+            subtitleDialog.clearSelectionAndRefresh();
         if (subtitleDialog.getParentFragment() != null) {
             ((Fragment_Record) subtitleDialog.getParentFragment()).onSubtitleSelectedEvent(null);
             subtitleDialog.dismissWithResult(false);

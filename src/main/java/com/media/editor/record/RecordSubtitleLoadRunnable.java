@@ -31,7 +31,7 @@ class RecordSubtitleLoadRunnable implements Runnable {
         subtitleDialog.dataList.addAll(list);
 
         subtitleDialog.classifyBean = (SubtitleClassifyBean) list.get(0);
-        subtitleDialog.filterText = subtitleDialog.subtitleManager.getClassifyPath(subtitleDialog.classifyBean);
+        subtitleDialog.filterText = subtitleDialog.subtitleManager.getClassifyDir(subtitleDialog.classifyBean);
         // When subtitleList is null the check skips clear, but addAll below still dereferences it.
         if (subtitleDialog.subtitleList != null)
             subtitleDialog.subtitleList.clear();

@@ -23,7 +23,6 @@ import com.media.editor.commonui.PageStateLayout;
 import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.fragment.Fragment_Record;
 import com.media.editor.helper.UiMessages;
-import com.media.editor.material.adpter.SubtitleAdapter;
 import com.media.editor.material.adpter.SubtitleGridAdapter;
 import com.media.editor.material.listener.DownloadCallback;
 import com.media.editor.material.listener.FontDownloadListener;
@@ -67,7 +66,7 @@ public class RecordSubtitleSelDialog extends BaseDialogFragment implements Subti
     TypefaceHelper2 subtitleDownloadHelper;
     String filterText;
     private GridView subtitleGrid;//字幕显示GridView
-    SubtitleAdapter subtitleAdapter;//字幕适配器
+    SubtitleGridAdapter subtitleAdapter;//字幕适配器
     SubtitleClassifyBean classifyBean;
     List<SubtitleClassifyBean> dataList = new ArrayList<>();
     ArrayList<SubtitleBean> subtitleList = new ArrayList<>();  //字幕列表
@@ -157,9 +156,9 @@ public class RecordSubtitleSelDialog extends BaseDialogFragment implements Subti
             UiMessages.showNetDisconnectIfOffline(getActivity());
             return;
         }
-        // The clicked view must carry a SubtitleViewHolder as its tag. The cast relies on the
+        // The clicked view must carry a TabItemHolder as its tag. The cast relies on the
         // adapter setting it.
-        SubtitleAdapter.SubtitleViewHolder holder = (SubtitleAdapter.SubtitleViewHolder) v.getTag();
+        SubtitleGridAdapter.TabItemHolder holder = (SubtitleGridAdapter.TabItemHolder) v.getTag();
         // Both the font entry and the subtitle are marked DOWNLOADING before the request, so taps
         // during the download fall through the switch in onItemClick.
         lb.setDownloadStatus(DownloadStatus.DOWNLOADING);
@@ -170,13 +169,13 @@ public class RecordSubtitleSelDialog extends BaseDialogFragment implements Subti
     }
 
     @Override
-    public void onDownloadFailure(int errCode, String errMsg) {
+    public void onLoadFailed(int errCode, String errMsg) {
         // Download callbacks may come off the main thread, so the retry UI is posted to it.
         MainThreadHandler.post(new RecordSubtitleRetryRunnable( this));
     }
 
     @Override
-    public void onSubFilesDownloadSuccess(String downloadTypefaceId, ArrayList<String> localPaths, String errMsg) {
+    public void onUnzipped(String downloadTypefaceId, ArrayList<String> localPaths, String errMsg) {
         // Only a result with exactly one local path counts as finished. Empty or multi-file
         // results are ignored.
         if (localPaths != null && localPaths.size() == 1) {
@@ -215,7 +214,7 @@ public class RecordSubtitleSelDialog extends BaseDialogFragment implements Subti
     }
 
     @Override
-    public void onTypefaceListLoaded(final List<TypefaceBean> typefaceBeanList) {
+    public void onDataLoaded(final List<TypefaceBean> typefaceBeanList) {
         // The typeface list is stored before statuses are refreshed, because updateDownloadStatus
         // reads font availability through the helper.
         typefaceList = typefaceBeanList;
@@ -250,7 +249,7 @@ public class RecordSubtitleSelDialog extends BaseDialogFragment implements Subti
                 ToastUtil.show(ResourceUtil.getString(R.string.no_subtitle));
                 return;
             }
-            subtitleManager.loadSubtitles(subtitleClassifyBean,progressWheel,unzipText,pageStateLayout , this);
+            subtitleManager.downloadSubtitle(subtitleClassifyBean,progressWheel,unzipText,pageStateLayout , this);
         }
     }
 
@@ -261,7 +260,7 @@ public class RecordSubtitleSelDialog extends BaseDialogFragment implements Subti
     final ArrayList<SubtitleBean> filterSubtitles(String filterTxt, ArrayList<SubtitleBean> data) {
         ArrayList<SubtitleBean> adapterData = data;
         if (!TextUtils.isEmpty(filterTxt) && subtitleManager != null) {
-            List<SubtitleBean> tempSubtitleBeans = subtitleManager.filterSubtitles(filterTxt, data);
+            List<SubtitleBean> tempSubtitleBeans = subtitleManager.bindSubtitleFiles(filterTxt, data);
             if (tempSubtitleBeans != null) {
                 adapterData = new ArrayList<>();
                 adapterData.addAll(tempSubtitleBeans);
@@ -271,7 +270,7 @@ public class RecordSubtitleSelDialog extends BaseDialogFragment implements Subti
     }
 
     @Override
-    public void onFilterChanged(String filterText) {
+    public void onDownloadComplete(String filterText) {
         ImageLoader.clearCache(MediaApplication.getContext());
         //刷新数据
         final ArrayList<SubtitleBean> mSubtitleBeans = filterSubtitles(this.filterText, subtitleList);
@@ -380,7 +379,7 @@ public class RecordSubtitleSelDialog extends BaseDialogFragment implements Subti
     final void initLoading() {
         if(subtitleManager!=null){
             netErrorLayout.setVisibility(View.GONE);
-            subtitleManager.bindProgressBar(progressBar);
+            subtitleManager.loadClassifies(progressBar);
         }
     }
 
@@ -410,7 +409,7 @@ public class RecordSubtitleSelDialog extends BaseDialogFragment implements Subti
         if (typefaceList == null) {
             subtitleDownloadHelper.fetchList(progressBar);
         } else {
-            onTypefaceListLoaded(typefaceList);
+            onDataLoaded(typefaceList);
         }
     }
 
@@ -435,8 +434,8 @@ public class RecordSubtitleSelDialog extends BaseDialogFragment implements Subti
         // The grid is sized only on first setup. Later calls just redraw, so a list whose length
         // changes keeps the original width and column count.
         if (subtitleAdapter == null) {
-            subtitleAdapter = new SubtitleAdapter(subtitleList, MediaApplication.getContext());
-            subtitleAdapter.setListener(this);
+            subtitleAdapter = new SubtitleGridAdapter(subtitleList, MediaApplication.getContext());
+            subtitleAdapter.setItemClickListener(this);
             DisplayMetrics dm = new DisplayMetrics();
             int size = subtitleList.size();
             // All items sit in one row whose width grows with the item count. For example, 5 items

@@ -295,11 +295,11 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
         int draggedItemWidth;
         int draggedIndex;
         boolean isDragging = false;
-        private View.OnLongClickListener mOnLongClickListener = new ItemLongClickListener(this);
+        private View.OnLongClickListener mOnLongClickListener = new ItemDragLongClickListener(this);
 
-        private View.OnClickListener addOnClickListener = new ItemAddClickListener(this);
+        private View.OnClickListener addOnClickListener = new AddResClickListener(this);
 
-        private View.OnClickListener previewClickListener = new ItemPreviewClickListener(this);
+        private View.OnClickListener previewClickListener = new ItemSelectClickListener(this);
 
 
         public ItemViewHolder createItemHolder(ViewGroup parent, int viewType) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.media.editor.filter.VueConvertData;
-import com.media.editor.filter.editor_context;
+import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.data.BaseSticker;
 import com.media.editor.video.data.QEMediaCredit;
 import com.qihoo.vue.configs.QhElement;

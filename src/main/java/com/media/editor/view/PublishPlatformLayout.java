@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.media.editor.R;
+import com.media.editor.selectResoure.recyclerview.GridSpaceItemDecoration;
 import com.media.editor.publish.PublishPlatformData;
 
 import java.util.List;
@@ -36,8 +37,8 @@ public abstract class PublishPlatformLayout extends BaseViewHolder {
 		recyclerView = (RecyclerView) v.findViewById(R.id.rv_publish);
 		GridLayoutManager layoutManager = new GridLayoutManager(context, 5) ;
 		recyclerView.setLayoutManager(layoutManager);
-		// 14 is passed through to SpaceItemDecoration unchanged.
-		recyclerView.addItemDecoration(new SpaceItemDecoration(14));
+		// 14 is passed through to the 5-column GridSpaceItemDecoration unchanged.
+		recyclerView.addItemDecoration(new GridSpaceItemDecoration(5, 14));
 		adapter = new GalleryAdapter(context);
 		adapter.setOnItemClickListener(new PlatformClickListener(this));
 		recyclerView.setAdapter(adapter);
@@ -119,7 +120,7 @@ public abstract class PublishPlatformLayout extends BaseViewHolder {
 				holder.selectedIcon.setVisibility(View.GONE);
 			}
 
-			holder.icon.setImageResource(data.getIconRes());
+			holder.icon.setImageResource(data.getResId());
 			holder.nameText.setText(data.getName());
 		}
 

@@ -134,9 +134,9 @@ public class PublishingPlatformLayout {
 				((TitleViewHolder) holder).titleText.setText("发布");
 			} else if(holder instanceof PlatformViewHolder){
 				((PlatformViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
-				((PlatformViewHolder) holder).icon.setImageResource(items.get(position).f());
-				((PlatformViewHolder) holder).name.setText(items.get(position).e());
-				PublishPlatformData.PublishState state = items.get(position).c();
+				((PlatformViewHolder) holder).icon.setImageResource(items.get(position).getResId());
+				((PlatformViewHolder) holder).name.setText(items.get(position).getName());
+				PublishPlatformData.PublishState state = items.get(position).getState();
 				// A state other than these three keeps whatever state text the recycled holder
 				// last showed.
 				if(state==PublishPlatformData.PublishState.LOADING){

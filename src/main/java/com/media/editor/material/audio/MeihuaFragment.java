@@ -407,9 +407,9 @@ public class MeihuaFragment extends BaseEditFragment implements com.media.editor
             if (editFragment != null) {
                 // Direct touch on the preview view is allowed only on the filter tab.
                 if (index == 0) {
-                    editFragment.getPreviewView().setTouchAble(true);
+                    editFragment.getFilterPreviewView().setTouchAble(true);
                 } else {
-                    editFragment.getPreviewView().setTouchAble(false);
+                    editFragment.getFilterPreviewView().setTouchAble(false);
                 }
             }
         } catch (Exception e) {
@@ -459,7 +459,7 @@ public class MeihuaFragment extends BaseEditFragment implements com.media.editor
         if (previewTouchListener != null) {
             previewTouchListener.onPreviewTouchChanged(false);
         }
-        if (editFragment != null) editFragment.getPreviewView().setTouchAble(false);
+        if (editFragment != null) editFragment.getFilterPreviewView().setTouchAble(false);
         if (editTouchListener != null) {
             editTouchListener.onEditTouchChanged(false);
         }
@@ -621,7 +621,7 @@ public class MeihuaFragment extends BaseEditFragment implements com.media.editor
         viewPager.setCurrentItem(curIndex, false);
         if (editTouchListener != null) {
             // Edit touch is on only when opening on the filter tab.
-            if (editFragment != null) editFragment.getPreviewView().setTouchAble(curIndex == TAB_FILTER);
+            if (editFragment != null) editFragment.getFilterPreviewView().setTouchAble(curIndex == TAB_FILTER);
             editTouchListener.onEditTouchChanged(curIndex == TAB_FILTER);
         }
         if (previewTouchListener != null) {

@@ -16,7 +16,7 @@ import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.base.BaseDialogFragment;
 import com.media.editor.uiInterface.MediaData;
-import com.media.editor.material.BottomBarBuilder;
+import com.media.editor.material.StickerGuideBuilder;
 import com.media.editor.material.bean.MaterialCompoundStatus;
 import com.media.editor.material.bean.MaterialTypeEnum;
 import com.media.editor.material.helper.MaterialHelper;
@@ -117,18 +117,18 @@ public class PixelationDialogFragment extends BaseDialogFragment implements View
         seekBar.setProgress(currentProgress);
         valueText.setText(formatPercent(currentProgress));
 
-        new BottomBarBuilder(view)
-                .setTitle("马赛克")
+        new StickerGuideBuilder(view)
+                .setCenterText("马赛克")
                 .setConfirmText("确定")
-                .setListener(new BottomBarSimplifyListener() {
+                .setApplyListener(new StickerGuideBuilder.MaterialApplyListener() {
 
                     @Override
-                    public void onLeftImgClick() {
+                    public void onCancel() {
                         dismiss();
                     }
 
                     @Override
-                    public void onRightImgClick() {
+                    public void onApply() {
                         applyPixelation();
                         dismiss();
                     }

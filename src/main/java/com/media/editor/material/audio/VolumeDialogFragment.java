@@ -16,7 +16,7 @@ import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.material.MaterialManager;
 import com.media.editor.material.BaseAudioBean;
-import com.media.editor.material.BottomBarBuilder;
+import com.media.editor.material.StickerGuideBuilder;
 import com.media.editor.video.EditorController;
 import com.media.editor.video.PlayerLayoutControler;
 import com.media.editor.video.data.PIPVideoSticker;
@@ -76,7 +76,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
             easeInView.checkBox.setChecked(easeIn);
             easeOutView.checkBox.setChecked(easeOut);
 
-        new BottomBarBuilder(v).setTitle("音量").setConfirmText("确定").setOnConfirmListener(new ConfirmListener(this));
+        new StickerGuideBuilder(v).setCenterText("音量").setConfirmText("确定").setApplyListener(new ConfirmListener(this));
 
         waveView = (VolumeWaveView) v.findViewById(R.id.inflexion_out);
 
@@ -194,7 +194,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
     /**
      * Shows the raw progress value as a percentage, for example 80 becomes "80%".
      */
-    private static String formatPercent(int which) {
+    static String formatPercent(int which) {
         return which + "%";
     }
 
@@ -207,7 +207,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
      * Each apply method writes one field to the target and then pushes the whole target to its
      * engine so playback follows the change at once.
      */
-    private void applyVolume(int volume) {
+    void applyVolume(int volume) {
         if (target == null) {
             return;
         }
@@ -229,7 +229,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
         }
     }
 
-    private void applyEaseIn(boolean easeIn) {
+    void applyEaseIn(boolean easeIn) {
         if (target == null) {
             return;
         }
@@ -251,7 +251,7 @@ public class VolumeDialogFragment extends BaseDialogFragment{
         }
     }
 
-    private void applyEaseOut(boolean easeOut) {
+    void applyEaseOut(boolean easeOut) {
         if (target == null) {
             return;
         }
@@ -273,8 +273,8 @@ public class VolumeDialogFragment extends BaseDialogFragment{
         }
     }
 
-    private boolean easeIn = false;
-    private boolean easeOut = false;
+    boolean easeIn = false;
+    boolean easeOut = false;
     /**
      * Leaves the current fields unchanged when there is no target or when the target has an
      * unknown type.

@@ -90,7 +90,7 @@ public class FragmentDialogAnimation extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         if (!keepEditState) {
-            Fragment_Edit.setEditState(false);
+            Fragment_Edit.setEditEnabled(false);
         }
         PlayerLayoutControler.getInstance()
                 .setPlayerProgressBarsState(false);
@@ -256,9 +256,8 @@ public class FragmentDialogAnimation extends BaseDialogFragment {
         int center = seekBar.getMax() / 2;
         seekBar.setProgress(center);
         percentLabel.setText(formatProgress(center));
-        // Snaps the thumb toward the centre when it comes within 6 dp of it.
-        seekBar.setAttractPosition((center * 1.0f) / seekBar.getMax(),
-                ViewUtil.dip2px(seekBar.getContext(), 6.0F));
+        // Snaps the thumb toward the centre when it comes near it.
+        seekBar.setAttractPer((center * 1.0f) / seekBar.getMax());
     }
 
 

@@ -141,7 +141,7 @@ public class FragmentPIPMaterialList extends Fragment {
         RelativeLayout pipNavTitle = view.findViewById(R.id.title_pip);
         titleBar = new NavTitleBar(pipNavTitle) {
             @Override
-            protected void onPreviousClick() {
+            public void back() {
                 // Frame size state is reset on cancel as well as in onDestroy.
                 FrameSizeHelper.getInstance().reset();
                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -151,12 +151,7 @@ public class FragmentPIPMaterialList extends Fragment {
             }
 
             @Override
-            protected void onNextClick() {
-
-            }
-
-            @Override
-            protected void onRightClick() {
+            public void next() {
                 // Crop runs only while a loader is active. It is set only when switching to the
                 // official list.
                 if (activeLoader != null) {

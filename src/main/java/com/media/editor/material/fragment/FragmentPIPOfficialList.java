@@ -108,10 +108,14 @@ public class FragmentPIPOfficialList extends Fragment implements OfficialListLis
 
         com.scwang.smartrefresh.layout.a.h refreshLayout = (com.scwang.smartrefresh.layout.a.h)view.findViewById(R.id.refreshLayout);
         refreshHelper = new SmartRefreshHelper(getContext(), refreshLayout);
-        refreshHelper.setRefreshListener(new SmartRefreshHelper.DefaultRefreshListener() {
+        refreshHelper.setRefreshListener(new SmartRefreshHelper.RefreshListener() {
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh() {
                 refresh();
+            }
+
+            @Override
+            public void onLoadMore() {
             }
         });
         // Load results come back through onLoadFailed and onDataLoaded on this fragment.

@@ -155,12 +155,8 @@ public class FragmentProgressItemStyle extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 int newSize = progress + 10;
 
-                // The width goes to both the edit fragment and the shared progress sticker, and
-                // only when the parent and its edit fragment are set. Otherwise dragging changes
-                // nothing.
-                if (parentFragment != null && parentFragment.editFragment != null) {
-                    parentFragment.editFragment.setProgressSize(newSize);
-                    editor_context.getInstance().progressSticker.lineHeight= newSize;
+                if (styleListener != null) {
+                    styleListener.onProgressSizeChanged(newSize);
                 }
             }
 

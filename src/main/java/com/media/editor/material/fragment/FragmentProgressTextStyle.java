@@ -41,7 +41,7 @@ public class FragmentProgressTextStyle extends Fragment {
     private List<String> fontColors;
     List<WordartBean.ColorBean> colorList;
     ColorAdapter colorAdapter;
-    private int minProgress = 1;
+    int minProgress = 1;
     private int maxProgressValue = 20;
     private int seekBarProgress;
     private String selectedColor;//选中过的颜色，根据此颜色来选中recycleview颜色
@@ -185,7 +185,7 @@ public class FragmentProgressTextStyle extends Fragment {
 
         // The bar runs from 0 to 19 (20 - 1), not from minProgress to maxProgressValue.
         textSizeSeekBar.setSeekBarMax(maxProgressValue - minProgress);
-        textSizeSeekBar.setSeekProcessTransformToShowStr(new SeekProgressFormatter(this));
+        textSizeSeekBar.setSeekProcessTransformToShowStr((SeekBarLayoutView.OnSeekBarProcessTransformToStr) progress -> String.valueOf(progress + minProgress));
         textSizeSeekBar.setSeekBarProgress2(seekBarProgress);
         textSizeSeekBar.setSeekBarListener(new SeekBarChangeListener(this));
     }

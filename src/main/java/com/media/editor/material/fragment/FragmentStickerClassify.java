@@ -555,7 +555,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
             if (fragmetEdit != null) {
                 // New stickers start at the editor's current playback time, captured when the
                 // panel becomes visible.
-                stickerStartTime = Fragment_Edit.getCurrentTime();
+                stickerStartTime = Fragment_Edit.getPlayPosition();
             }
         }
     }
@@ -621,7 +621,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
         pageStateLayout.setOnStatePageClickListener(new StatePageClickListener(this));
         Fragment_Edit fragmetEdit = (Fragment_Edit) ((MainActivity) getActivity()).findFragment(Fragment_Edit.class.getName());
         if (fragmetEdit != null) {
-            stickerStartTime = Fragment_Edit.getCurrentTime();
+            stickerStartTime = Fragment_Edit.getPlayPosition();
         }
         // The flag is set just before initData so the lazy-load guard can pass now that the views
         // are bound.

@@ -556,7 +556,7 @@ public class FragmentSubTitle extends LazyBaseFragment implements DownloadCallba
         }
         // The downloader drives the progress wheel, unzip text and page state, then calls back
         // into this fragment.
-        subtitleProvider.downloadSubtitles(bean, progressWheel, unzipText, pageStateLayout, this);
+        subtitleProvider.downloadSubtitle(bean, progressWheel, unzipText, pageStateLayout, this);
     }
 
     private ArrayList<SubtitleBean> filterSubtitles(String path, ArrayList<SubtitleBean> mList) {

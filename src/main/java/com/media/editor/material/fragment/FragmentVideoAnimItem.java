@@ -499,11 +499,11 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
         //vip设置
         if(listBean.getVip() == 1){
             if(animFragment!=null&&animFragment.getParentFragment() instanceof Fragment_Edit ) {
-                ((Fragment_Edit) animFragment.getParentFragment()).setVipTag(true,"anim");
+                ((Fragment_Edit) animFragment.getParentFragment()).showVipTopSign(true,"anim");
             }
         }else{
             if(animFragment!=null&&animFragment.getParentFragment() instanceof Fragment_Edit ) {
-                ((Fragment_Edit) animFragment.getParentFragment()).setVipTag(false,"anim");
+                ((Fragment_Edit) animFragment.getParentFragment()).showVipTopSign(false,"anim");
             }
         }
 
@@ -547,7 +547,7 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
             seekBarLayout.setSeekBarEnable(false);
             seekBarLayout.setSeekBarProgress(0);
             animFragment.removeFilter();
-            editFragment.refreshPlayer(true,true,mediaStartTime,false,false,null);
+            editFragment.seekForSticker(true,true,mediaStartTime,false,false,null);
             animFragment.sameAnimType = false;
         }else{
             if(!seekBarLayout.isEnabled()){
@@ -616,7 +616,7 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
     public void dismiss() {
         super.dismiss();
         if(editFragment!=null){
-            editFragment.refreshPlayer(true,true,mediaStartTime,false,false,null);
+            editFragment.seekForSticker(true,true,mediaStartTime,false,false,null);
         }
     }
 

@@ -46,7 +46,7 @@ public class FragmentWordart extends Fragment {
     private ProgressWheel progressWheel;
     private com.media.editor.material.listener.EditListener itemLoader;
 
-    com.media.editor.material.adpter.TabItemAdapter typefaceAdapter;
+    com.media.editor.material.adpter.WordartTypefaceItemAdapter typefaceAdapter;
     com.media.editor.material.adpter.WordartStyleAdapter styleAdapter;
     com.media.editor.material.adpter.ColorAdapter colorAdapter;
 
@@ -187,7 +187,7 @@ public class FragmentWordart extends Fragment {
         manager = new RecyclerViewNoBugLinearLayoutManager(MediaApplication.getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         typefaceRecycler.setLayoutManager(manager);
-        typefaceAdapter = new com.media.editor.material.adpter.TabItemAdapter(typefaceList);
+        typefaceAdapter = new com.media.editor.material.adpter.WordartTypefaceItemAdapter(typefaceList);
         typefaceRecycler.setAdapter(typefaceAdapter);
         typefaceAdapter.setOnItemClickListener(new TypefaceItemListener(this));
         //--------------------------------------------------------------------------------

@@ -125,7 +125,7 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
         childFragmentManager = getChildFragmentManager();
         // Hides the edit bottom bar and disables editing while this panel is open; onDetach
         // restores both.
-        if (editFragment != null)editFragment.setBottomBarVisible(false, new int[0]);
+        if (editFragment != null)editFragment.animatePreviewPanel(false, new int[0]);
         Fragment_Edit.setEditEnabled(false);
     }
 
@@ -202,7 +202,7 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
         super.onDetach();
         // Restores what onCreate changed, even when editFragment is null, because the
         // setEditEnabled call is static.
-        if (editFragment != null)editFragment.setBottomBarVisible(true, new int[0]);
+        if (editFragment != null)editFragment.animatePreviewPanel(true, new int[0]);
         Fragment_Edit.setEditEnabled(true);
     }
 

@@ -1855,14 +1855,14 @@ public class NewLutFragment extends Fragment implements KeyFrameSetFragment.KeyF
                 if (getParentFragment() != null) {
                     if (getParentFragment() instanceof MeihuaFragment
                             && ((MeihuaFragment) getParentFragment()).editFragment != null) {
-                        ((MeihuaFragment) getParentFragment()).editFragment.setVipFeatureUsed(true, "filter");
+                        ((MeihuaFragment) getParentFragment()).editFragment.showVipTopSign(true, "filter");
                     }
                 }
             } else {
                 if (getParentFragment() != null) {
                     if (getParentFragment() instanceof MeihuaFragment
                             && ((MeihuaFragment) getParentFragment()).editFragment != null) {
-                        ((MeihuaFragment) getParentFragment()).editFragment.setVipFeatureUsed(false, "filter");
+                        ((MeihuaFragment) getParentFragment()).editFragment.showVipTopSign(false, "filter");
                     }
                 }
             }
@@ -1907,7 +1907,7 @@ public class NewLutFragment extends Fragment implements KeyFrameSetFragment.KeyF
             if (getParentFragment() != null) {
                 if (getParentFragment() instanceof MeihuaFragment
                         && ((MeihuaFragment) getParentFragment()).editFragment != null) {
-                    ((MeihuaFragment) getParentFragment()).editFragment.setVipFeatureUsed(false,"filter");
+                    ((MeihuaFragment) getParentFragment()).editFragment.showVipTopSign(false,"filter");
                 }
             }
         }

@@ -267,7 +267,7 @@ public class DragView extends AppCompatImageView {
         }
         // The pixel offset is converted to time, then the time the timeline itself moved during
         // the drag is added.
-        long lTimeDiffPos = slideView.getDataController().positionToTime((int) diffX);
+        long lTimeDiffPos = slideView.getDataController().pixelsToTime((int) diffX);
 
         lTimeDiff = curPointTimeDiff + lTimeDiffPos;
         Log.d("88", "lCurPointTimeInit " + lCurPointTimeStart);
@@ -306,7 +306,7 @@ public class DragView extends AppCompatImageView {
             // this call have returned.
             final long timeLeft = lCurPointTimeStart + lTimeDiff;
             Handler handler2 = new Handler(Looper.getMainLooper());
-            handler2.postDelayed(new AutoScrollThread(this, timeLeft, slideView), 0);
+            handler2.postDelayed(new DragDeferredTask(this, slideView, timeLeft), 0);
 
         } else {
             Handler handler = new Handler(Looper.getMainLooper());
@@ -332,7 +332,7 @@ public class DragView extends AppCompatImageView {
             SplitVideoSlideView slideView = splitAxis.getSplitVideoSlideView();
             // Same sum as resetByDragDiffInside, but it changes nothing except zeroing lTimeDiff.
             // Results under 1000 are raised to 1000.
-            long lCurRightTime = slideView.getDataController().positionToTime((int) diffX) + curPointTimeDiff;
+            long lCurRightTime = slideView.getDataController().pixelsToTime((int) diffX) + curPointTimeDiff;
             long lNewEndTime = slideView.getSelDuration() + lCurRightTime;
             if (lNewEndTime < 1000) {
                 lTimeDiff = 0;
@@ -351,8 +351,8 @@ public class DragView extends AppCompatImageView {
     public long getStartTime() {
         if (isLeft) {
             // Returns only the drag's own time offset; the right handle reports 0.
-            long lTimeDiffPos = splitAxis.getSplitVideoSlideView().getDataController().positionToTime((int) diffX);
-            CourseLogger.i("dbg02", "DragView-getStartTime-lTimeDiffPos->"+lTimeDiffPos+"-mSlide.getSlideView().getDataController().getCurPointTime()->"+splitAxis.getSplitVideoSlideView().getDataController().getCurPointTime() + "-lCurPointTimeInit1->"+curPointTimeStart);
+            long lTimeDiffPos = splitAxis.getSplitVideoSlideView().getDataController().pixelsToTime((int) diffX);
+            CourseLogger.i("dbg02", "DragView-getStartTime-lTimeDiffPos->"+lTimeDiffPos+"-mSlide.getSlideView().getDataController().getPlayheadTime()->"+splitAxis.getSplitVideoSlideView().getDataController().getPlayheadTime() + "-lCurPointTimeInit1->"+curPointTimeStart);
             return lTimeDiffPos;
         } else {
             return 0;
@@ -364,7 +364,7 @@ public class DragView extends AppCompatImageView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 dragging = true;
-                curPointTimeStart = splitAxis.getSplitVideoSlideView().getDataController().getCurPointTime();
+                curPointTimeStart = splitAxis.getSplitVideoSlideView().getDataController().getPlayheadTime();
                 scrollXAtDown = splitAxis.getSlideHorizontalScrollView().getScrollX();
                 touchDownX = event.getX();
                 viewStartX = getX();
@@ -376,7 +376,7 @@ public class DragView extends AppCompatImageView {
                 dragging = false;
                 stopAutoScroll();
                 // Must be set before onDragEnd, which adds curPointTimeDiff to the drag time.
-                curPointTimeEnd = splitAxis.getSplitVideoSlideView().getDataController().getCurPointTime();
+                curPointTimeEnd = splitAxis.getSplitVideoSlideView().getDataController().getPlayheadTime();
                 curPointTimeDiff = curPointTimeEnd - curPointTimeStart;
                 animateTranslate(0);
                 onDragEnd();

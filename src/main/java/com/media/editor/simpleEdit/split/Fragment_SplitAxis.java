@@ -35,7 +35,7 @@ public class Fragment_SplitAxis extends Fragment implements SplitChangeListener,
 
     private SplitChangeListener scrollListener;
 
-    SplitController splitController;
+    SplitFrameCallback splitController;
     boolean allowSeek = false;
 
     Fragment_SplitFrame splitFrame;
@@ -89,7 +89,7 @@ public class Fragment_SplitAxis extends Fragment implements SplitChangeListener,
         this.splitFrame = splitFrame;
     }
 
-    public void setSplitController(SplitController splitController) {
+    public void setSplitController(SplitFrameCallback splitController) {
         this.splitController = splitController;
     }
 
@@ -150,7 +150,7 @@ public class Fragment_SplitAxis extends Fragment implements SplitChangeListener,
      */
     public long getCurrentSlideTime() {
         if (splitVideoSlideView != null) {
-            return splitVideoSlideView.getDataController().getCurrentTime();
+            return splitVideoSlideView.getDataController().getPlayheadTime();
         }
         return 0L;
     }
@@ -159,7 +159,7 @@ public class Fragment_SplitAxis extends Fragment implements SplitChangeListener,
      * Has no null check, so it needs onViewCreated to have run.
      */
     public long getTimeAt(int scrollX) {
-        return splitVideoSlideView.getDataController().pixelToTime(scrollX);
+        return splitVideoSlideView.getDataController().pixelsToTime(scrollX);
     }
 
     /**
@@ -172,14 +172,14 @@ public class Fragment_SplitAxis extends Fragment implements SplitChangeListener,
     public void onSlideScrollChanged(int offsetX, int scrollX, int oldx) {
         if (scrollListener != null) {
             if (slideState == 1) {
-                scrollListener.onStartDrag(splitVideoSlideView.getDataController().getCurrentTime(), true);
+                scrollListener.onStartDrag(splitVideoSlideView.getDataController().getPlayheadTime(), true);
             } else if (slideState == 2) {
                 slideState = 1;
                 if (scrollListener != null) {
-                    scrollListener.onSeekTo(splitVideoSlideView.getDataController().getCurrentTime());
+                    scrollListener.onSeekTo(splitVideoSlideView.getDataController().getPlayheadTime());
                 }
             } else {
-                scrollListener.onStartDrag(splitVideoSlideView.getDataController().getCurrentTime(), false);
+                scrollListener.onStartDrag(splitVideoSlideView.getDataController().getPlayheadTime(), false);
             }
         }
     }

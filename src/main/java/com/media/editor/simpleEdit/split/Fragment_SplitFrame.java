@@ -35,7 +35,7 @@ public class Fragment_SplitFrame extends Fragment implements SplitChangeListener
 
     private Context mContext;
     Fragment_SplitAxis axisFragment;
-    SplitController splitController;
+    SplitFrameCallback splitController;
 
     Fragment_SplitScreen splitScreen;
 
@@ -74,7 +74,7 @@ public class Fragment_SplitFrame extends Fragment implements SplitChangeListener
      * setSplitFrame, therefore still take effect before its onViewCreated uses them.
      */
     private void initViews(final View view) {
-        splitController = new SplitController();
+        splitController = new SplitFrameCallback();
         FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
         axisFragment = new Fragment_SplitAxis();
         axisFragment.setSplitController(splitController);

@@ -352,14 +352,14 @@ public class TemplateTimeSelectFragment extends Fragment implements KeyEventList
             public void onGlobalLayout() {
                 mSlideView.init(getContext());
                 mSlidePanel.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                // screenWidth is static and only set when still 0, so the first measured panel
+                // slideWidth is static and only set when still 0, so the first measured panel
                 // width is reused by every later instance.
-                if (TemplateTimeSelectSlideView.screenWidth == 0) {
-                    TemplateTimeSelectSlideView.screenWidth = mSlidePanel.getMeasuredWidth();
+                if (TemplateTimeSelectSlideView.slideWidth == 0) {
+                    TemplateTimeSelectSlideView.slideWidth = mSlidePanel.getMeasuredWidth();
                     mSlideView.getDataController().setScreenWidth(
-                            TemplateTimeSelectSlideView.screenWidth);
+                            TemplateTimeSelectSlideView.slideWidth);
                 }
-                mSlideView.updateSlideView();
+                mSlideView.syncFragmentWidth();
                 mSlideView.invalidate();
                 mTimeView.invalidate();
                 // setData may run before the view exists; the clip info is applied again here now
@@ -368,8 +368,8 @@ public class TemplateTimeSelectFragment extends Fragment implements KeyEventList
                     TreeMap<Integer, ClipInfo> clipInfos = new TreeMap<>();
                     clipInfos.put(0, mClipInfo);
                     if (mSlideView != null) {
-                        mSlideView.setClipInfos(clipInfos);
-                        mSlideView.updateSlideView();
+                        mSlideView.setFrameData(clipInfos);
+                        mSlideView.syncFragmentWidth();
                         mSlideView.invalidate();
                         // The scroll to the clip's begin time is delayed so the slide view can lay
                         // out its new content first; scrolling earlier could be clamped to a
@@ -474,8 +474,8 @@ public class TemplateTimeSelectFragment extends Fragment implements KeyEventList
         // When called before onCreateView, mSlideView is still null and the clip info is applied
         // from the layout listener instead.
         if (mSlideView != null) {
-            mSlideView.setClipInfos(clipInfos);
-            mSlideView.updateSlideView();
+            mSlideView.setFrameData(clipInfos);
+            mSlideView.syncFragmentWidth();
             mSlideView.invalidate();
         }
     }
@@ -540,10 +540,10 @@ public class TemplateTimeSelectFragment extends Fragment implements KeyEventList
 
     public void setSlideViewWidth(int width) {
         ViewGroup.LayoutParams lp = mSlideView.getLayoutParams();
-        // The slide view is made wider than its content by twice the screen width divided by
-        // cutMusicScale, so the first and last frames can be scrolled to the panel edges; it is
+        // The slide view is made wider than its content by twice the slide width divided by
+        // boundDivisor, so the first and last frames can be scrolled to the panel edges; it is
         // never narrower than the panel.
-        lp.width = width + TemplateTimeSelectSlideView.screenWidth * 2 / CutMusicSlideView.cutMusicScale;
+        lp.width = width + TemplateTimeSelectSlideView.slideWidth * 2 / CutMusicSlideView.boundDivisor;
         lp.width = Math.max(lp.width, mSlidePanel.getMeasuredWidth());
         if (mSlideView != null) {
             mSlideView.requestLayout();

@@ -56,7 +56,7 @@ import com.media.editor.homepage.bean.AdTemplatedownloadRewardBean;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.material.MaterialPaths;
 import com.media.editor.material.bean.CommonData;
-import com.media.editor.material.helper.TemplateItemHelper;
+import com.media.editor.material.helper.TemplateVpItemHelper;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.scan.MediaScanCache;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
@@ -134,7 +134,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
 
     IncentiveCreditHelper incentiveCreditShowHelper;
 
-    private TemplateItemHelper templateVpFragmentItemHelper;
+    private TemplateVpItemHelper templateVpFragmentItemHelper;
 
     BodySegmentThread mBodySegThread;// 人像分割
 
@@ -605,14 +605,14 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
 
         if (mTemplateFileConverter.isSupprot()) {
 
-            templateVpFragmentItemHelper.recordStartMake(getActivity(), ""+templateData.getId(), System.currentTimeMillis());
+            templateVpFragmentItemHelper.loadTemplate(getActivity(), ""+templateData.getId(), System.currentTimeMillis());
 
             startMakeText.setText(ResourceUtil.getString(R.string.make_the_same));
             startMakeText.setEnabled(true);
             if (templateData.templatetype == 2) {
                 startChangeFace(mTemplateFileConverter);
                 // Start-make is recorded a second time for the face-change type.
-                templateVpFragmentItemHelper.recordStartMake(getActivity(), ""+templateData.getId(), System.currentTimeMillis());
+                templateVpFragmentItemHelper.loadTemplate(getActivity(), ""+templateData.getId(), System.currentTimeMillis());
                 return;
             }
             if(templateData.templatetype == 3){
@@ -735,7 +735,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        templateVpFragmentItemHelper = new TemplateItemHelper();
+        templateVpFragmentItemHelper = new TemplateVpItemHelper();
 
         initVideoLoading();
 

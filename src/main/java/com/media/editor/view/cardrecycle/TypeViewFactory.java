@@ -18,14 +18,14 @@ class TypeViewFactory implements CardScrollView.TypeViewProvider {
     }
 
     @Override
-    public View onInitTypeView(int id) {
+    public View createTypeView(int id) {
         Log.d("----->", "OnInitTypeView id=" + id);
 
         FrameLayout typeView = (FrameLayout) fragment.mInflater.inflate(R.layout.test_cardrv_type,
                 null);
-        // Ids outside typeInfos still get a view and a tag, just without a title.
-        if (id >= 0 && id < fragment.typeInfos.length) {
-            Fragment_TestCardRv.TypeInfo typeInfo = fragment.typeInfos[id];
+        // Ids outside types still get a view and a tag, just without a title.
+        if (id >= 0 && id < fragment.types.length) {
+            Fragment_TestCardRv.FilterTypeBean typeInfo = fragment.types[id];
             TextView titleView = typeView.findViewById(R.id.tilte);
             titleView.setText(typeInfo.label + "_" + id);
         }

@@ -19,17 +19,17 @@ public class BindNewPhoneView extends ModifyBindMobileView {
      * The text is trimmed, so " 123 " gives "123".
      */
     @Override
-    public String getVoiceCode() {
+    public String getPhoneNumber() {
         return mobileInput.getText().trim();
     }
 
     @Override
-    public void setCountryCodeAndMobile(String countryCode, String mobile) {
+    public void setCountry(String countryCode, String mobile) {
         mobileInput.setCountryCode(countryCode);
     }
 
     @Override
-    public void setVerifyCodeCallback(CaptchaRefreshCallback callback) {
+    public void setZoneListener(CaptchaRefreshCallback callback) {
         mobileInput.setPhoneCallback(callback);
     }
 
@@ -42,7 +42,7 @@ public class BindNewPhoneView extends ModifyBindMobileView {
      * Toggles country selection on mobileInput. No captcha view is changed here.
      */
     @Override
-    public void setCaptchaVisible(boolean enable) {
+    public void setSupportOversea(boolean enable) {
         mobileInput.setCountrySelectable(enable);
     }
 

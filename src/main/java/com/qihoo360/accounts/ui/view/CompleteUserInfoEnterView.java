@@ -37,7 +37,7 @@ public class CompleteUserInfoEnterView extends BaseViewFragment implements Compl
 
     /**
      * This only sets up the title bar and finds the buttons. None of them respond until the
-     * matching bind method gets a callback.
+     * matching set method gets a callback.
      */
     private void initView(Bundle savedInstanceState) {
         mBundle = savedInstanceState;
@@ -65,23 +65,22 @@ public class CompleteUserInfoEnterView extends BaseViewFragment implements Compl
     /**
      * This view returns false unconditionally.
      */
-    @Override
     public boolean isSkipAllowed() {
         return false;
     }
 
     @Override
-    public void bindBindPhoneClick(CaptchaRefreshCallback listener) {
+    public void setSkipListener(CaptchaRefreshCallback listener) {
         bindPhoneJumpView.setOnClickListener(new EnterBindPhoneClickListener(this, listener));
     }
 
     @Override
-    public void bindCompletePhoneClick(CaptchaRefreshCallback listener) {
+    public void setMobileListener(CaptchaRefreshCallback listener) {
         completePhoneBtn.setOnClickListener(new EnterCompletePhoneClickListener(this, listener));
     }
 
     @Override
-    public void bindCompleteEmailClick(CaptchaRefreshCallback listener) {
+    public void setEmailListener(CaptchaRefreshCallback listener) {
         completeEmailBtn.setOnClickListener(new EnterCompleteEmailClickListener(this, listener));
     }
 
@@ -104,7 +103,7 @@ public class CompleteUserInfoEnterView extends BaseViewFragment implements Compl
     }
 
     @Override
-    public void setBindPhoneVisibility(int v) {
+    public void setSkipVisibility(int v) {
         bindPhoneJumpView.setVisibility(v);
     }
 

@@ -81,7 +81,7 @@ public class EmailRegisterFragment extends BaseViewFragment implements IEmailReg
     private Bundle savedState;
 
     @Override
-    public void showRegisterView(Bundle data) {
+    public void openEmailRegister(Bundle data) {
         // The full-page flag is always written, so the next screen never inherits a stale value
         // from a reused bundle.
         if (isFullScreen()) {
@@ -93,12 +93,12 @@ public class EmailRegisterFragment extends BaseViewFragment implements IEmailReg
     }
 
     @Override
-    public void showLoginView(Bundle data) {
+    public void openLoginView(Bundle data) {
         navigate("qihoo_account_overseas_email_login_view", data, true);
     }
 
     @Override
-    public void showCaptchaVerifyView(Bundle data) {
+    public void openSmsCaptchaPage(Bundle data) {
         if (isFullScreen()) {
             data.putBoolean("qihoo_account_be_cover", false);
             data.putBoolean("qihoo_account_is_full_page", true);
@@ -111,12 +111,12 @@ public class EmailRegisterFragment extends BaseViewFragment implements IEmailReg
     }
 
     @Override
-    public boolean isProtocolChecked() {
+    public boolean isLicenseAccepted() {
         return licenseAgreement.isProtocolChecked();
     }
 
     @Override
-    public int getHighlightColor() {
+    public int getRegisteredHintColor() {
         return ResourceUtils.getColor(getHostContext(), R.color.qihoo_accounts_has_registed_color);
     }
 
@@ -126,15 +126,15 @@ public class EmailRegisterFragment extends BaseViewFragment implements IEmailReg
     }
 
     @Override
-    public void setRegisterClickListener(CaptchaRefreshCallback cb) {
+    public void setRegisterListener(CaptchaRefreshCallback cb) {
         registerButton.setOnClickListener(new EmailRegisterClickListener(this, cb));
     }
 
     /**
-     * Intentionally empty. This screen has no captcha refresh control.
+     * Intentionally empty. This screen has no mobile-register control.
      */
     @Override
-    public void setCaptchaRefreshListener(CaptchaRefreshCallback cb) {
+    public void setMobileRegisterListener(CaptchaRefreshCallback cb) {
     }
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -10,7 +10,7 @@ import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
  */
 class MobileRegisterClickListener implements View.OnClickListener {
 
-    MobileRegisterClickListener(MobileRegisterFragment fragment, CaptchaRefreshCallback cb) {
+    MobileRegisterClickListener(MobileRegisterPhoneFragment fragment, CaptchaRefreshCallback cb) {
         this.fragment = fragment;
         this.cb = cb;
     }
@@ -23,6 +23,6 @@ class MobileRegisterClickListener implements View.OnClickListener {
         }
     }
 
-    private final MobileRegisterFragment fragment;
+    private final MobileRegisterPhoneFragment fragment;
     private final CaptchaRefreshCallback cb;
 }

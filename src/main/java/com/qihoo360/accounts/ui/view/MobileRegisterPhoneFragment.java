@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.qihoo360.accounts.ui.R;
 import com.qihoo360.accounts.ui.base.ViewPresenter;
-import com.qihoo360.accounts.ui.base.contract.IMobileRegisterInputView;
+import com.qihoo360.accounts.ui.base.presenter.MobileRegisterInputView;
 import com.qihoo360.accounts.ui.base.presenter.MobileRegisterInputPresenter;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
@@ -24,7 +24,7 @@ import com.qihoo360.accounts.ui.widget.TitleBarHelper;
  * Mobile registration input screen, driven by MobileRegisterInputPresenter.
  */
 @ViewPresenter(MobileRegisterInputPresenter.class)
-public class MobileRegisterPhoneFragment extends BaseViewFragment implements IMobileRegisterInputView {
+public class MobileRegisterPhoneFragment extends BaseViewFragment implements MobileRegisterInputView {
 
     /**
      * Uses the saved-instance bundle as args. It must be non-null or getBoolean throws.
@@ -67,7 +67,7 @@ public class MobileRegisterPhoneFragment extends BaseViewFragment implements IMo
     private Bundle savedState;
 
     @Override
-    public void showRegisterView(Bundle data) {
+    public void openSmsVerify(Bundle data) {
         if (isFullScreen()) {
             data.putBoolean("qihoo_account_is_full_page", true);
         } else {
@@ -77,12 +77,12 @@ public class MobileRegisterPhoneFragment extends BaseViewFragment implements IMo
     }
 
     @Override
-    public void showLoginView(Bundle data) {
+    public void submitArguments(Bundle data) {
         navigate("qihoo_account_overseas_sms_phone_login_view", data, true);
     }
 
     @Override
-    public void showCaptchaVerifyView(Bundle data) {
+    public void openCaptchaVerify(Bundle data) {
         if (isFullScreen()) {
             data.putBoolean("qihoo_account_be_cover", false);
             data.putBoolean("qihoo_account_is_full_page", true);
@@ -100,31 +100,32 @@ public class MobileRegisterPhoneFragment extends BaseViewFragment implements IMo
     }
 
     @Override
-    public String getPhoneText() {
+    public String getPhoneNumber() {
         return phoneInput.getText();
     }
 
     @Override
-    public int getHighlightColor() {
+    public int getPhoneColor() {
         return ResourceUtils.getColor(getHostContext(), R.color.qihoo_accounts_has_registed_color);
     }
 
     @Override
-    public void setCountryCodeAndMobile(String countryCode, String phone) {
+    public void setCountry(String countryCode, String phone) {
         phoneInput.setCountryCode(countryCode);
     }
 
     @Override
-    public void setCountryCodeClickListener(CaptchaRefreshCallback cb) {
+    public void setCountryAction(CaptchaRefreshCallback cb) {
         phoneInput.setCountryCodeClickListener(cb);
     }
 
+    /** This screen has no email-register control. */
     @Override
-    public void setSmsCaptchaListener(CaptchaRefreshCallback cb) {
+    public void setEmailRegisterAction(CaptchaRefreshCallback cb) {
     }
 
     @Override
-    public void setRegisterClickListener(CaptchaRefreshCallback cb) {
+    public void setSendSmsAction(CaptchaRefreshCallback cb) {
         registerButton.setOnClickListener(new MobileRegisterClickListener(this, cb));
     }
 
@@ -133,9 +134,13 @@ public class MobileRegisterPhoneFragment extends BaseViewFragment implements IMo
         return phoneInput.getCountryCode();
     }
 
-    @Override
     public void setCaptchaVisible(boolean visible) {
         phoneInput.setCaptchaVisible(visible);
+    }
+
+    @Override
+    public void setSupportOversea(boolean supported) {
+        phoneInput.setCountrySelectable(supported);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class ModifyBindMobileView extends BaseViewFragment implements BindMobile
         }
 
         // Enter in the captcha or code field fires ButtonClickTrigger. No enabled-state binding is
-        // set up here; setConfirmEnabled controls the button.
+        // set up here; setSubmitEnabled controls the button.
         InputWidget[] group = {captchaInput, verifyCodeInput};
         ButtonClickTrigger action = new ButtonClickTrigger(ModifyBindMobileView.this);
         ViewBinder.bindEnterAction(activity, action, group);
@@ -119,12 +119,12 @@ public class ModifyBindMobileView extends BaseViewFragment implements BindMobile
     }
 
     @Override
-    public void setCountryCodeAndMobile(String mobile, String mobile1) {
+    public void setCountry(String mobile, String mobile1) {
 
     }
 
     @Override
-    public String getCaptchaInput() {
+    public String getCaptcha() {
         return captchaInput.getInputText();
     }
 
@@ -134,7 +134,7 @@ public class ModifyBindMobileView extends BaseViewFragment implements BindMobile
     }
 
     @Override
-    public void setVerifyCodeCallback(CaptchaRefreshCallback callback) {
+    public void setZoneListener(CaptchaRefreshCallback callback) {
 
     }
 
@@ -148,12 +148,12 @@ public class ModifyBindMobileView extends BaseViewFragment implements BindMobile
         return verifyCodeInput.getInputText();
     }
     @Override
-    public void resetVerifyState() {
+    public void showBindSuccess() {
 
     }
 
     @Override
-    public void setCaptchaVisible(boolean visible) {
+    public void setSupportOversea(boolean visible) {
 
     }
 
@@ -161,12 +161,12 @@ public class ModifyBindMobileView extends BaseViewFragment implements BindMobile
      * Returns null, not an empty string, so callers must check for null.
      */
     @Override
-    public String getVoiceCode() {
+    public String getPhoneNumber() {
         return null;
     }
 
     @Override
-    public void setSendCodeListener(CaptchaRefreshCallback callback) {
+    public void setSmsButtonListener(CaptchaRefreshCallback callback) {
         verifyCodeInput.setSendCodeCallback(callback);
     }
 
@@ -179,7 +179,7 @@ public class ModifyBindMobileView extends BaseViewFragment implements BindMobile
     }
 
     @Override
-    public void setConfirmEnabled(Boolean enabled) {
+    public void setSubmitEnabled(Boolean enabled) {
         confirmButton.setEnabled(enabled);
     }
 

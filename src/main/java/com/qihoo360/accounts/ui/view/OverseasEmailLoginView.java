@@ -17,7 +17,7 @@ import com.qihoo360.accounts.ui.R;
 import com.qihoo360.accounts.ui.base.ViewPresenter;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
-import com.qihoo360.accounts.ui.base.d.LoginView;
+import com.qihoo360.accounts.ui.base.interfaces.ILoginView;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.base.presenter.QihooAccountLoginPresenter;
 import com.qihoo360.accounts.ui.tools.DialogManager;
@@ -31,10 +31,10 @@ import com.qihoo360.accounts.ui.widget.TitleBarHelper;
 
 /**
  * Login page for overseas accounts; the presenter named in the annotation drives it through the
- * LoginView methods below.
+ * ILoginView methods below.
  */
 @ViewPresenter(QihooAccountLoginPresenter.class)
-public class OverseasEmailLoginView extends BaseViewFragment implements LoginView {
+public class OverseasEmailLoginView extends BaseViewFragment implements ILoginView {
     /**
      * Same bundle that onCreateView received; the title bar setup and the forget-password
      * navigation read and write it.
@@ -49,12 +49,12 @@ public class OverseasEmailLoginView extends BaseViewFragment implements LoginVie
     private AccountInput accountInput;
 
     @Override
-    public boolean isAgreementChecked() {
+    public boolean isProtocolChecked() {
         return agreementView.isChecked();
     }
 
     @Override
-    public void setAccountEnabled(boolean enabled) {
+    public void setAccountInputEnabled(boolean enabled) {
         accountEdit.setInputEnabled(enabled);
         // Once the account is already filled, focus moves to the password field so the user can
         // type it next.
@@ -73,7 +73,21 @@ public class OverseasEmailLoginView extends BaseViewFragment implements LoginVie
         return passwordInput.getInputText();
     }
 
+    /** The image captcha is typed on its own page, so this page has none. */
     @Override
+    public String getCaptcha() {
+        return "";
+    }
+
+    @Override
+    public void showAccountHistory() {
+        accountEdit.showHistory();
+    }
+
+    @Override
+    public void onLoginStatus(String fromType, String status) {
+    }
+
     public String getAreaCode() {
         // This page has no area code input, so it always returns an empty string.
         return "";
@@ -90,42 +104,40 @@ public class OverseasEmailLoginView extends BaseViewFragment implements LoginVie
     }
 
     @Override
-    public void focusPasswordIfAccountFilled() {
+    public void onAccountEntered() {
         if (!TextUtils.isEmpty(accountEdit.getText().toString())) {
             ViewBinder.requestFocus(passwordInput.getEditText());
         }
     }
 
     /**
-     * Image captcha is shown on its own page through showPicCaptcha, so nothing is drawn here.
+     * Image captcha is shown on its own page through showPwdCaptchaVerify, so nothing is drawn here.
      */
     @Override
-    public void showCaptchaImage(Bitmap bitmap, CaptchaRefreshCallback callback) {
+    public void showCaptcha(Bitmap bitmap, CaptchaRefreshCallback callback) {
 
     }
 
     @Override
-    public void showAccountHistory(final QihooAccount[] qihooAccounts) {
+    public void fillAccounts(final QihooAccount[] qihooAccounts) {
         accountEdit.showAccounts(qihooAccounts);
     }
 
-    @Override
     public void dismissAccountHistory() {
         accountEdit.dismissDropDownList();
     }
 
-    @Override
     public void onAccountHint(String cc, String hint) {
         // do nothing
     }
 
     @Override
-    public void setLoginClickListener(CaptchaRefreshCallback callback) {
+    public void setOnCaptchaClickListener(CaptchaRefreshCallback callback) {
         loginButton.setOnClickListener(new AuthLoginClickListener(this, callback));
     }
 
     @Override
-    public void showPicCaptcha(Bundle data) {
+    public void showPwdCaptchaVerify(Bundle data) {
         // Both branches set be_cover to false; only the full-page flag depends on the screen mode.
         if (isFullScreen()) {
             // 全面屏逻辑

@@ -37,7 +37,6 @@ public class OverseasSmsLoginView extends BaseViewFragment implements SmsLoginVi
     private AuthClickListener authClickListener;
     private AuthLoginDialog authDialog;
 
-    @Override
     public boolean isAgreementChecked() {
         return agreementView.isChecked();
     }
@@ -62,11 +61,9 @@ public class OverseasSmsLoginView extends BaseViewFragment implements SmsLoginVi
     }
 
     @Override
-    public void fillSmsLoginInfo(String cc, String phone, String pwd) {
+    public void showLastAccount(String cc, String countryName, String phone) {
         mobileInput.setCountryCode(cc);
-        // The pwd argument is written into the mobile input and phone is not used; the field holds
-        // whatever pwd contains.
-        mobileInput.setInputText(pwd);
+        mobileInput.setInputText(phone);
     }
 
     /*
@@ -76,7 +73,7 @@ public class OverseasSmsLoginView extends BaseViewFragment implements SmsLoginVi
         // These keys are written into the bundle passed in, so a null bundle throws here.
         savedInstanceState.putString("qihoo_account_current_page", "qihoo_account_overseas_sms_phone_login_view");
         savedInstanceState.putBoolean("support_oversea_type", true);//是否展示手机区号
-        // The layout follows the flag in the bundle, while showSmsVerify and showPicCaptcha use
+        // The layout follows the flag in the bundle, while startSmsVerify and startCaptchaVerify use
         // isFullScreen().
         boolean isFullPage = savedInstanceState.getBoolean("qihoo_account_is_full_page", false);
         TitleBarHelper titleBarHelper = new TitleBarHelper(this, rootView, savedInstanceState);
@@ -109,7 +106,7 @@ public class OverseasSmsLoginView extends BaseViewFragment implements SmsLoginVi
     }
 
     @Override
-    public void showSmsVerify(Bundle data) {
+    public void startSmsVerify(Bundle data) {
         if (isFullScreen()) {
             // 全面屏逻辑
             data.putBoolean("qihoo_account_is_full_page", true);
@@ -120,7 +117,7 @@ public class OverseasSmsLoginView extends BaseViewFragment implements SmsLoginVi
     }
 
     @Override
-    public void showPicCaptcha(Bundle data) {
+    public void startCaptchaVerify(Bundle data) {
         if (isFullScreen()) {
             // 全面屏逻辑
             data.putBoolean("qihoo_account_be_cover", false);
@@ -135,19 +132,17 @@ public class OverseasSmsLoginView extends BaseViewFragment implements SmsLoginVi
     }
 
     @Override
-    public void setCountryCodeAndMobile(String countryCode, String mobile) {
+    public void setCountry(String countryCode, String mobile) {
         // Only the country code is applied here; the mobile argument is ignored.
         mobileInput.setCountryCode(countryCode);
     }
 
 
-    @Override
     public void setMobileCallback(CaptchaRefreshCallback callback) {
         mobileInput.setCallback(callback);
     }
 
 
-    @Override
     public void setLoginClickListener(CaptchaRefreshCallback callback) {
         loginButton.setOnClickListener(new SmsSendCodeListener(this, callback));
     }
@@ -157,13 +152,12 @@ public class OverseasSmsLoginView extends BaseViewFragment implements SmsLoginVi
         return mobileInput.getCountryCode();
     }
 
-    @Override
     public void setMobileEnabled(boolean enabled) {
         mobileInput.setEditable(enabled);
     }
 
     @Override
-    public String getMobile() {
+    public String getPhoneNumber() {
         return mobileInput.getInputText();
     }
 
@@ -180,10 +174,35 @@ public class OverseasSmsLoginView extends BaseViewFragment implements SmsLoginVi
     }
 
     @Override
-    public void setMobileAndFocus(String phoneNumber) {
+    public void setPhoneNumber(String phoneNumber) {
         mobileInput.setInputText(phoneNumber);
         ViewBinder.focusView(mobileInput.getEditText());
     }
 
+    /** Whether a country other than the default may be picked. */
+    @Override
+    public void setOverseaSupport(boolean supported) {
+        mobileInput.setCountrySelectable(supported);
+    }
 
+    @Override
+    public void setCountryClickListener(final View.OnClickListener listener) {
+        setMobileCallback(new CaptchaRefreshCallback() {
+            @Override
+            public void onRefreshClick() {
+                listener.onClick(rootView);
+            }
+        });
+    }
+
+    /** The login button counts as the next-step control. */
+    @Override
+    public void setActionHandler(final SmsLoginView.ActionHandler handler) {
+        setLoginClickListener(new CaptchaRefreshCallback() {
+            @Override
+            public void onRefreshClick() {
+                handler.handle(R.id.bt_next_step);
+            }
+        });
+    }
 }

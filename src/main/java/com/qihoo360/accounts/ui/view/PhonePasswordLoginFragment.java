@@ -11,7 +11,7 @@ import android.view.ViewParent;
 import com.qihoo360.accounts.AccountStats;
 import com.qihoo360.accounts.ui.R;
 import com.qihoo360.accounts.ui.base.ViewPresenter;
-import com.qihoo360.accounts.ui.base.contract.IPhonePasswordLoginView;
+import com.qihoo360.accounts.ui.base.presenter.PhonePasswordView;
 import com.qihoo360.accounts.ui.base.presenter.PhonePasswordLoginPresenter;
 import com.qihoo360.accounts.ui.base.presenter.CaptchaRefreshCallback;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
@@ -26,7 +26,7 @@ import com.qihoo360.accounts.ui.widget.TitleBarHelper;
  * Phone-number and password login screen, driven by PhonePasswordLoginPresenter.
  */
 @ViewPresenter(PhonePasswordLoginPresenter.class)
-public class PhonePasswordLoginFragment extends BaseViewFragment implements IPhonePasswordLoginView {
+public class PhonePasswordLoginFragment extends BaseViewFragment implements PhonePasswordView {
 
     private void initViews(Bundle args) {
         titleBar = new TitleBarHelper(this, rootView, args);
@@ -72,7 +72,7 @@ public class PhonePasswordLoginFragment extends BaseViewFragment implements IPho
     boolean findPasswordEnabled = false;
 
     @Override
-    public void showCaptchaVerifyView(Bundle data) {
+    public void startCaptchaVerify(Bundle data) {
         if (isFullScreen()) {
             data.putBoolean("qihoo_account_be_cover", false);
             data.putBoolean("qihoo_account_is_full_page", true);
@@ -86,7 +86,7 @@ public class PhonePasswordLoginFragment extends BaseViewFragment implements IPho
     }
 
     @Override
-    public void setPhoneInfo(String countryCode, String mobileProductUrl, String authorizedMobile) {
+    public void setCountryAndPhone(String countryCode, String mobileProductUrl, String authorizedMobile) {
         phoneInput.setCountryCode(countryCode);
         phoneInput.setText(authorizedMobile);
         ViewBinder.show(phoneInput.getEditText());
@@ -103,13 +103,12 @@ public class PhonePasswordLoginFragment extends BaseViewFragment implements IPho
     public void showCaptcha(Bitmap bitmap, CaptchaRefreshCallback cb) {
     }
 
-    @Override
     public boolean isProtocolChecked() {
         return licenseAgreement.isProtocolChecked();
     }
 
     @Override
-    public String getFullPhone() {
+    public String getAccount() {
         // A blank or whitespace-only number yields "" rather than a bare country code. Example:
         // code "+86" and input " 138 " give "+86138".
         String usernameText = phoneInput.getText().trim();
@@ -120,32 +119,32 @@ public class PhonePasswordLoginFragment extends BaseViewFragment implements IPho
     }
 
     @Override
-    public String getPhoneText() {
+    public String getPhoneInput() {
         return phoneInput.getText();
     }
 
     @Override
-    public String getCaptchaInput() {
+    public String getCaptcha() {
         // This screen has no captcha input, so it always returns "".
         return "";
     }
 
     @Override
-    public void setCountryCodeAndMobile(String countryCode, String phone) {
+    public void setCountry(String countryCode, String phone) {
         phoneInput.setCountryCode(countryCode);
     }
 
     @Override
-    public void setAccountInfo(String countryCode, String account) {
+    public void setPhoneWithCountry(String countryCode, String account) {
     }
 
     @Override
-    public void setCountryCodeClickListener(CaptchaRefreshCallback cb) {
+    public void setOnAccountListener(CaptchaRefreshCallback cb) {
         phoneInput.setCountryCodeClickListener(cb);
     }
 
     @Override
-    public void setLoginClickListener(CaptchaRefreshCallback cb) {
+    public void setOnCaptchaClickListener(CaptchaRefreshCallback cb) {
         loginButton.setOnClickListener(new PhonePwdLoginSubmitListener(this, cb));
     }
 

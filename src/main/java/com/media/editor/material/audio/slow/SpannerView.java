@@ -161,6 +161,13 @@ public class SpannerView extends RelativeLayout {
         timeLabel.startAnimation(set1);
     }
 
+    /**
+     * Ends the looping label animation started by animateLabel.
+     */
+    public void stopHintAnimation() {
+        timeLabel.clearAnimation();
+    }
+
     public void centerHorizontally(){
         // Content starts at sideMargin, so these margins put that start at the screen centre. For
         // example, 1080/2 - 90 gives 450. No requestLayout is called, so this waits for the next

@@ -139,7 +139,7 @@ public class SoundDialogFragment extends BaseFragment {
         this.tabLayout = (TabLayout) view.findViewById(R.id.sound_tl);
         this.tabRecycler = (RecyclerView) view.findViewById(R.id.tab_recycler);
         loadCategories();
-        new StickerGuideBuilder(view).setTitle(ResourceUtil.getStringResource(R.string.add_music_effect)).setTitleColor("#FFFFFF").setTextSize(getContext(), 17, 16).setBackgroundColor("#FF141414").setOnBackClickListener(new BackClickListener(this));
+        new StickerGuideBuilder(view).setCenterText(ResourceUtil.getStringResource(R.string.add_music_effect)).setCenterTextColor("#FFFFFF").setTextSizes(getContext(), 17, 16).setBarColor("#FF141414").setApplyListener(new BackClickListener(this));
         this.audioRecycler = (RecyclerView) view.findViewById(R.id.audio_rv);
         this.audioRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         this.audioRecycler.setHasFixedSize(true);

@@ -34,4 +34,18 @@ public interface BindMobileView {
     void setOnTitleBarBackClickListener(View.OnClickListener listener);
 
     void setBtnConfirmListener(View.OnClickListener listener);
+
+    String getPhoneNumber();
+
+    String getCountryCode();
+
+    void setCountry(String countryCode, String countryName);
+
+    /** Whether a country other than the default may be picked. */
+    void setSupportOversea(boolean supportOversea);
+
+    void setSmsButtonListener(CaptchaRefreshCallback callback);
+
+    /** The country control opens the country list. */
+    void setZoneListener(CaptchaRefreshCallback callback);
 }

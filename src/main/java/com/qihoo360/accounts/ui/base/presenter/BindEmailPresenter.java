@@ -99,7 +99,7 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract> {
      *
      * @param captchaImage 验证码对象
      */
-    private final void showCaptcha(CaptchaImage captchaImage) {
+    final void showCaptcha(CaptchaImage captchaImage) {
         // Stored before decoding, so later sends use this captcha's id even if the image fails to
         // show. Any error, including a null bitmap from bad bytes, is swallowed and the view keeps
         // its old image.
@@ -111,7 +111,7 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract> {
             opts.inSampleSize = 1;
             Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts);
             bmp.setDensity(240);
-            view.setCaptchaImage(bmp, new BindEmailRefreshCaptchaListener(this));
+            view.showCaptchaImage(bmp, new BindEmailRefreshCaptchaListener(this));
         } catch (Throwable e) {
         }
     }
@@ -150,10 +150,10 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract> {
         }
 
         // 如果已经有验证码输入框，则检查验证码
-        if (view.isCaptchaVisible()) {
+        if (view.isImageCodeVisible()) {
             String captchaCode = "";
             if (captchaImage != null) {
-                captchaCode = view.getCaptcha();
+                captchaCode = view.getImageCode();
             }
             if (captchaImage != null && !CaptchaUtils.checkCaptcha(activity, captchaCode)) { // 验证码已经存在且输入错误
                 return;
@@ -162,7 +162,7 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract> {
 
         // Checks run in order: captcha, email code, then address. The first failure stops the
         // bind.
-        String smsCode = view.getEmailCode();
+        String smsCode = view.getCodeInput();
         if (!CaptchaUtils.checkEmailCode(activity, smsCode)) {
             return;
         }
@@ -202,7 +202,7 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract> {
 
         String captchaCode = "";
         if (captchaImage != null) {
-            captchaCode = view.getCaptcha();
+            captchaCode = view.getImageCode();
         }
 
         //正常获得验证码后，有值，否则为空
@@ -221,10 +221,10 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract> {
 
         if (sendCodeRequest == null) {
             sendCodeRequest = new EmailCodeRequest.EmailCodeRequestBuilder(activity)
-                    .setConfig(ApiConfig.getDefault())
+                    .setAccountConfig(ApiConfig.getDefault())
                     .setCallback(sendCodeListener)
-                    .setMethod("CommonAccount.sendCodeByEmail")
-                    .setType("2")
+                    .setApiAction("CommonAccount.sendCodeByEmail")
+                    .setCondition("2")
                     .build();
         }
 
@@ -308,10 +308,10 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract> {
     public void onResume() {
         super.onResume();
         // Listeners are attached on every resume, so view must be non-null here.
-        view.setConfirmListener(new BindEmailConfirmListener(this));
+        view.setBindEmailListener(new BindEmailConfirmListener(this));
 
         view.setOnTitleBarBackClickListener(new BindEmailTitleBackListener(this));
 
-        view.setBindEmailListener(new BindEmailSendCodeClickListener(this));
+        view.setCodeCallback(new BindEmailSendCodeClickListener(this));
     }
 }

@@ -17,7 +17,7 @@ import com.qihoo360.accounts.ui.base.util.CaptchaUtils;
 import com.qihoo360.accounts.ui.base.util.InputValidator;
 import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;
-import com.qihoo360.accounts.ui.base.utils.provider.CountryProvider;
+import com.qihoo360.accounts.ui.base.tools.store.CountryCodeStore;
 import com.qihoo360.accounts.ui.base.model.Country;
 
 import java.util.HashMap;
@@ -39,37 +39,37 @@ public class BindNewPhonePresenter extends BaseChangeBindPhonePresenter {
     private SmsCodeRequest bindRequest;
 
     @Override
-    protected void onFocusChanged(boolean hasFocus) {
-        // Whether the next SMS request needs a captcha follows the field's focus state.
-        captchaRequired = hasFocus;
+    protected void startSmsVerify(boolean hasFocus) {
+        // Whether the next code comes by voice follows the choice passed in.
+        voiceCodeSelected = hasFocus;
 
-        KeyboardUtils.hideKeyboard(mContext);
+        KeyboardUtils.hideSoftInput(activity);
 
         // While a request is running, later triggers return here, so no second SMS is sent.
-        if (requesting) {
+        if (checkStarted) {
             return;
         }
 
         // 验证图形码
-        String captchaText = captchaImage != null ? mView.getCaptchaText() : "";
-        if (captchaImage != null && !CaptchaUtils.isCaptchaValid(mContext, captchaText)) {
+        String captchaText = captchaImage != null ? view.getCaptcha() : "";
+        if (captchaImage != null && !CaptchaUtils.checkCaptcha(activity, captchaText)) {
             return;
         }
 
         // 验证手机号码
-        String phoneNumber = mView.getPhoneNumber();
-        if (!InputValidator.isPhoneValid(mContext, phoneNumber,
-                mView.getCountryCode(), phonePattern)) {
+        String phoneNumber = view.getPhoneNumber();
+        if (!InputValidator.isPhoneValid(activity, phoneNumber,
+                view.getCountryCode(), phonePattern)) {
             return;
         }
 
         // This is set before the countdown and the send, so a re-entry during them stops at the
         // guard above.
-        requesting = true;
+        checkStarted = true;
 
-        countdownTimer = LoadingManager.getInstance().startCountdown(mContext,
-                5, countdownCallback);
-        requestVerifyCode();
+        loadingDialog = LoadingManager.getInstance().showLoading(activity,
+                5, dialogCallback);
+        sendSmsCode();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class BindNewPhonePresenter extends BaseChangeBindPhonePresenter {
                 == Activity.RESULT_OK && supportOversea) {
             Country country = data
                     .getParcelableExtra("data");
-            mView.setCountry(country.getCountryCode(), country
+            view.setCountry(country.getCountryCode(), country
                     .getCountryName());
             // Later validation uses the chosen country's pattern instead of the default.
             phonePattern = country.getPattern();
@@ -90,7 +90,7 @@ public class BindNewPhonePresenter extends BaseChangeBindPhonePresenter {
 
     private final LoginResult buildRequest(ApiResponse result) {
         if (result.getError() == null) {
-            mContext.showError();
+            activity.showError();
             return null;
         }
         UserRequest userRequest = new UserRequest("user");
@@ -102,7 +102,7 @@ public class BindNewPhonePresenter extends BaseChangeBindPhonePresenter {
 
     final void requestSmsCode(String captcha, String captchaId,
                                String verifyToken) {
-        BindSmsRequest request = new BindSmsRequest(mContext,
+        BindSmsRequest request = new BindSmsRequest(activity,
                 ApiConfig.getConfig(), new BindNewPhoneBindCallback(this));
         request.send(captcha, captchaId, verifyToken);
     }
@@ -110,18 +110,18 @@ public class BindNewPhonePresenter extends BaseChangeBindPhonePresenter {
     final void submitNewMobile(final String smsCode) {
         // Kept in a field because buildRequest formats the same value later. For example, code
         // "+1" and number "5551234" give "+15551234".
-        fullPhone = mView.getCountryCode() + mView.getPhoneNumber();
-        ApiRequest request = new ApiRequest(mContext,
+        fullPhone = view.getCountryCode() + view.getPhoneNumber();
+        ApiRequest request = new ApiRequest(activity,
                 ApiConfig.getConfig(), new BindNewPhoneCheckCallback(this));
         HashMap<String, String> paramMap = new HashMap<>();
         // The qid and token go in a separate map from the request body parameters.
-        paramMap.put("Q", qid);
-        paramMap.put("T", token);
+        paramMap.put("Q", accountQ);
+        paramMap.put("T", accountT);
         request.request("CommonAccount.modifyMobile",
                 new HashMap<String, String>() {{
                     put("newmobile", fullPhone);
                     put("smscode", smsCode);
-                    put("vt", verifyToken);
+                    put("vt", captchaCode);
                 }}, paramMap);
     }
 
@@ -133,45 +133,45 @@ public class BindNewPhonePresenter extends BaseChangeBindPhonePresenter {
                 .getSerializable("qihoo_account_bind_mobile_callback");
         supportOversea = savedInstanceState
                 .getBoolean("support_oversea_type", false);
-        mView.setSupportOversea(supportOversea);
-        CountryProvider countryProvider = new CountryProvider(mContext);
+        view.setSupportOversea(supportOversea);
+        CountryCodeStore countryProvider = new CountryCodeStore(activity);
         // Only when the provider returns non-empty data. The pattern then resets to the default 5
         // to 15 digit rule.
         if (!TextUtils.isEmpty((CharSequence) countryProvider.getData())) {
             Country country = new Country("", (String) countryProvider
                     .getData(), "\\s*[0-9]{5,15}", "");
             phonePattern = country.getPattern();
-            mView.setCountry(country.getCountryCode(),
+            view.setCountry(country.getCountryCode(),
                     country.getCountryName());
         }
     }
 
     @Override
-    protected void requestVerifyCode() {
-        String targetPhone = mView.getCountryCode()
-                + mView.getPhoneNumber();
-        String captcha = (captchaImage != null) ? mView.getCaptchaText()
+    protected void sendSmsCode() {
+        String targetPhone = view.getCountryCode()
+                + view.getPhoneNumber();
+        String captcha = (captchaImage != null) ? view.getCaptcha()
                 : "";
         // A captcha id is sent only when a captcha is shown and its text is non-empty.
         String captchaId = (captchaImage != null
                 && !TextUtils.isEmpty(captcha))
-                ? captchaImage.captchaId
+                ? captchaImage.captchaToken
                 : "";
 
         // Built once and reused. Only the captcha flag is refreshed on each call.
         if (bindRequest == null) {
-            bindRequest = new SmsCodeRequest.SmsCodeRequestBuilder(mContext)
+            bindRequest = new SmsCodeRequest.SmsCodeRequestBuilder(activity)
                     .setConfig(ApiConfig.getConfig())
                     .setType("2")
-                    .setCallback(captchaRefreshCallback)
+                    .setCallback(secCallback)
                     .setScene("7")
                     .build();
         }
-        bindRequest.setCaptchaRequired(captchaRequired);
+        bindRequest.setCaptchaRequired(voiceCodeSelected);
 
         // When a verify token exists, it takes precedence and the captcha fields are not sent.
-        if (verifyToken != null) {
-            bindRequest.sendWithCaptcha(targetPhone, verifyToken);
+        if (captchaCode != null) {
+            bindRequest.sendWithCaptcha(targetPhone, captchaCode);
         } else {
             bindRequest.send(targetPhone, captchaId, captcha);
         }
@@ -180,9 +180,9 @@ public class BindNewPhonePresenter extends BaseChangeBindPhonePresenter {
     @Override
     public void onResume() {
         // Listeners are reattached on every resume, replacing earlier ones.
-        mView.setSmsButtonListener(new BindNewPhoneSmsButtonListener(this));
-        mView.setOnTitleBarBackClickListener(new BindNewPhoneBackClickListener(this));
-        mView.setBtnConfirmListener(new BindNewPhoneSubmitClickListener(this));
-        mView.setZoneListener(new BindNewPhoneZoneListener(this));
+        view.setSmsButtonListener(new BindNewPhoneSmsButtonListener(this));
+        view.setOnTitleBarBackClickListener(new BindNewPhoneBackClickListener(this));
+        view.setBtnConfirmListener(new BindNewPhoneSubmitClickListener(this));
+        view.setZoneListener(new BindNewPhoneZoneListener(this));
     }
 }

@@ -13,11 +13,11 @@ class BindNewPhoneSmsButtonListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        // Same rule as the bind screen: resend after the first send when captcha is in use.
-        if (this.presenter.useCaptcha && !this.presenter.firstTime) {
-            this.presenter.resendSms();
+        // Same rule as the bind screen: offer voice after the first send when voice codes are enabled.
+        if (this.presenter.voiceCodeEnabled && !this.presenter.firstTime) {
+            this.presenter.showSmsVoiceDialog();
         } else {
-            this.presenter.requestCode(false);
+            this.presenter.startSmsVerify(false);
         }
     }
 }

@@ -17,10 +17,10 @@ class BindNewPhoneSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String inputNumber = this.presenter.view.getInputPhone();
-        // When validation fails nothing is submitted; CaptchaUtils is given useCaptcha and the
+        String inputNumber = this.presenter.view.getVerifyCode();
+        // When validation fails nothing is submitted; CaptchaUtils is given the voice choice and the
         // activity.
-        if (!CaptchaUtils.validatePhone(this.presenter.activity, inputNumber, this.presenter.useCaptcha)) {
+        if (!CaptchaUtils.checkSmsCode(this.presenter.activity, inputNumber, this.presenter.voiceCodeSelected)) {
             return;
         }
         this.presenter.submitNewMobile(inputNumber);

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog.DialogCallback;
 
 /**
- * Closing the dialog clears requesting so the user can send again.
+ * Closing the dialog clears sendingCode so the user can send again.
  */
 class CompleteEmailInputDismissListener implements DialogCallback {
     final CompleteUserInfoEmailInputPresenter this$0;
@@ -17,6 +17,6 @@ class CompleteEmailInputDismissListener implements DialogCallback {
     @Override
     public void onDismissDialog(Dialog dialog) {
         dialog.dismiss();
-        this.this$0.requesting = false;
+        this.this$0.sendingCode = false;
     }
 }

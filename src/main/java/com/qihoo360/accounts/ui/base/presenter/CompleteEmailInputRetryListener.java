@@ -17,6 +17,6 @@ class CompleteEmailInputRetryListener implements DialogCallback {
     @Override
     public void onDismissDialog(Dialog dialog) {
         dialog.dismiss();
-        this.this$0.busy = false;
+        this.this$0.submitting = false;
     }
 }

@@ -21,30 +21,30 @@ class CompleteEmailLoginListener implements AccountApiCallback {
 
     @Override
     public void onSuccess(ApiResponse apiResponse) {
-        this.this$0.busy = false;
+        this.this$0.submitting = false;
         OauthLoginResult result = (OauthLoginResult) apiResponse;
         if (TextUtils.isEmpty(result.getAccessToken())) {
-            LoginResult loginResult = result.getLoginResult();
+            LoginResult loginResult = result.getUserInfo();
             // u is the id, or the name when id is empty, only if no email was typed; if an email
             // was typed, u is "".
-            loginResult.u = TextUtils.isEmpty(this.this$0.inputEmail) ? TextUtils.isEmpty(loginResult.id) ? loginResult.name : loginResult.id : "";
-            loginResult.mLoginEmail = this.this$0.inputEmail;
-            loginResult.platformName = this.this$0.platformName;
-            new ActivityDataReader(this.this$0.activity).savePlatform(this.this$0.platformName);
+            loginResult.u = TextUtils.isEmpty(this.this$0.boundEmail) ? TextUtils.isEmpty(loginResult.id) ? loginResult.name : loginResult.id : "";
+            loginResult.mLoginEmail = this.this$0.boundEmail;
+            loginResult.platformName = this.this$0.platform;
+            new ActivityDataReader(this.this$0.activity).savePlatform(this.this$0.platform);
             // The helper is created once and reused on later replies.
-            if (this.this$0.accountVerifyHelper == null) {
-                this.this$0.accountVerifyHelper = new AccountVerifyHelper(this.this$0.activity, this.this$0);
+            if (this.this$0.loginHelper == null) {
+                this.this$0.loginHelper = new AccountVerifyHelper(this.this$0.activity, this.this$0);
             }
-            this.this$0.accountVerifyHelper.checkVerify(loginResult);
+            this.this$0.loginHelper.checkVerify(loginResult);
             return;
         }
-        this.this$0.finishLogin();
+        this.this$0.hideSubmitLoading();
     }
 
     @Override
     public void onFailure(int i, int errorCode, String errorMsg, ApiResponse apiResponse) {
         // A failure still finishes the login before the error is shown.
-        this.this$0.finishLogin();
-        this.this$0.handleError(i, errorCode, errorMsg, null, 0);
+        this.this$0.hideSubmitLoading();
+        this.this$0.handleLoginError(i, errorCode, errorMsg, null, 0);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog.DialogCallback;
 
 /**
- * Closing the dialog clears busy.
+ * Closing the dialog clears submitting.
  */
 class CompleteEmailRetryListener implements DialogCallback {
     final CompleteUserInfoEmailPresenter this$0;
@@ -17,6 +17,6 @@ class CompleteEmailRetryListener implements DialogCallback {
     @Override
     public void onDismissDialog(Dialog dialog) {
         dialog.dismiss();
-        this.this$0.busy = false;
+        this.this$0.submitting = false;
     }
 }

@@ -32,20 +32,20 @@ class CompleteEmailSmsListener implements EmailCallback {
         if (this.this$0.view != null) {
             this.this$0.view.clearCode();
         }
-        this.this$0.captchaCode = result.captchaCode;
+        this.this$0.captchaCode = result.verifyType;
     }
 
     @Override
     public void onCodeRequired() {
         this.this$0.showLoading();
         // When a captcha is needed, the send is retried with the same email.
-        this.this$0.retryEmailCode(this.this$0.email);
+        this.this$0.showVerifyPage(this.this$0.email);
     }
 
     @Override
     public void onCodeInvalid() {
         this.this$0.showLoading();
-        this.this$0.retryEmailCode(this.this$0.email);
+        this.this$0.showVerifyPage(this.this$0.email);
         ToastManager.getInstance().show(this.this$0.activity, ResourceUtils.getString(this.this$0.activity, R.string.qihoo_accounts_login_error_captcha));
     }
 }

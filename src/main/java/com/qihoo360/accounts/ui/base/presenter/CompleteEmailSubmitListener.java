@@ -12,6 +12,6 @@ class CompleteEmailSubmitListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        this.this$0.submit();
+        this.this$0.submitUserInfo("0");
     }
 }

@@ -24,35 +24,35 @@ class CompleteUserInfoApiCallback implements AccountApiCallback {
         // On error the loading view is hidden here, whereas on success it stays up while
         // verification runs.
         outer.hideLoading();
-        outer.onRequestError(errno, errType, errMsg, null, 0);
+        outer.handleLoginError(errno, errType, errMsg, null, 0);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        outer.mIsRequesting = false;
+        outer.loading = false;
 
         OauthLoginResult result = (OauthLoginResult) response;
         // No access token yet: a login result must pass verification first.
         if (TextUtils.isEmpty(result.getAccessToken())) {
-            LoginResult login_res = result.getLoginResult();
+            LoginResult login_res = result.getUserInfo();
             // The phone-based name is replaced when no phone was entered, falling back to
             // loginAccount, then userName.
-            String userName = AccountUtils.formatPhone(outer.mAreaCode + outer.mPhone);
+            String userName = AccountUtils.formatPhone(outer.countryCode + outer.mPhone);
             if (TextUtils.isEmpty(outer.mPhone))
                 userName = TextUtils.isEmpty(login_res.loginAccount) ? login_res.userName : login_res.loginAccount;
             login_res.u = userName;
-            login_res.loginType = outer.mLoginType;
-            new ActivityDataReader(outer.mActivity).saveLoginType(outer.mLoginType);
+            login_res.loginType = outer.platformName;
+            new ActivityDataReader(outer.activity).saveLoginType(outer.platformName);
 
             // The verify helper is created lazily once and reused for later responses.
-            if (outer.mVerifyHelper == null) {
-                outer.mVerifyHelper = new AccountVerifyHelper(outer.mActivity, outer);
+            if (outer.pageState == null) {
+                outer.pageState = new AccountVerifyHelper(outer.activity, outer);
             }
-            outer.mVerifyHelper.checkVerify(login_res);
+            outer.pageState.checkVerify(login_res);
         } else {
             // 成功
             outer.mIsCompleted = true;
-            outer.mView.updateCompleteState(outer.mIsCompleted);
+            outer.view.updateCompleteState(outer.mIsCompleted);
             outer.hideLoading();
         }
     }

@@ -15,7 +15,7 @@ class CompleteUserInfoEnterEmailListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        this.this$0.mBundle.putBoolean(CompleteUserInfoEnterPresenter.KEY_FLAG, false);
+        this.this$0.mBundle.putBoolean(CompleteUserInfoEnterPresenter.KEY_IS_SHOW_JUMP, false);
         this.this$0.navigateForResult("qihoo_account_complete_user_email_input", this.this$0.mBundle, 17);
         AccountStats.getInstance().recordEvent("supply_email_button");
     }

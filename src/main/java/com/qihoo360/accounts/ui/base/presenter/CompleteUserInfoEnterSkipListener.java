@@ -14,7 +14,7 @@ class CompleteUserInfoEnterSkipListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        this.this$0.sendCodeByType("1");
+        this.this$0.submitUserInfo("1");
         AccountStats.getInstance().recordEvent("supply_skip_button");
     }
 }

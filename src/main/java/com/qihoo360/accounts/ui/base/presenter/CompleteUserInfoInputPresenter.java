@@ -112,7 +112,7 @@ public class CompleteUserInfoInputPresenter extends BaseLoginPresenter<CompleteI
     /**
      * 跳转到验证码填写页面
      */
-    private void openSmsVerify(Country address, String mobile) {
+    final void openSmsVerify(Country address, String mobile) {
         Bundle mBundle = CaptchaVerifyPresenter.createArgs(SmsVerifyTag.COMPLETE_INFO, address, mobile);
         mBundle.putBoolean("key.need.voice", false);
         mBundle.putString("qihoo_account_verify_mode",

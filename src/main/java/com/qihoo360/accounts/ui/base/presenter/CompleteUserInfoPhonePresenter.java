@@ -20,7 +20,7 @@ import com.qihoo360.accounts.ui.base.util.DialogUtils;
 import com.qihoo360.accounts.ui.base.util.InputValidator;
 import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;
-import com.qihoo360.accounts.ui.base.util.cache.CountryCache;
+import com.qihoo360.accounts.ui.base.tools.store.CountryCodeStore;
 import com.qihoo360.accounts.ui.base.presenter.CompletePhoneView;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
@@ -57,7 +57,7 @@ public class CompleteUserInfoPhonePresenter extends BaseLoginPresenter<CompleteP
 
     private String userInfoFields = "qid,username,nickname,loginemail,head_pic,mobile";
 
-    private CountryCache countryCache;
+    private CountryCodeStore countryCache;
 
     String verifyToken;
 
@@ -277,7 +277,7 @@ public class CompleteUserInfoPhonePresenter extends BaseLoginPresenter<CompleteP
         supportOversea = savedInstanceState.getBoolean("support_oversea_type", false);
         view.setSupportOversea(supportOversea);
 
-        countryCache = new CountryCache(activity);
+        countryCache = new CountryCodeStore(activity);
         // A non-empty cached value replaces the default country; the regex allows optional leading
         // whitespace then 5 to 15 digits, so "1234567" matches and "1234" does not.
         if (!TextUtils.isEmpty((String) countryCache.getData())) {

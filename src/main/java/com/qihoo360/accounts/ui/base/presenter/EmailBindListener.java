@@ -18,22 +18,22 @@ class EmailBindListener implements AccountApiCallback {
 
     @Override
     public void onSuccess(ApiResponse response) {
-        presenter.verifying = false;
-        presenter.closeVerifyDialog();
+        presenter.secWaysRequested = false;
+        presenter.dismissSecWaysDialog();
 
-        // Unchecked cast; the response must be a VerifyResult or a ClassCastException follows.
-        VerifySecWayEmailPresenter.VerifyResult emailResult = (VerifySecWayEmailPresenter.VerifyResult) response;
-        // The verify token must be in bindArgs before the bind-mobile view opens, as that view
+        // Unchecked cast; the response must be a SecWayResult or a ClassCastException follows.
+        VerifySecWayEmailPresenter.SecWayResult emailResult = (VerifySecWayEmailPresenter.SecWayResult) response;
+        // The verify token must be in savedArgs before the bind-mobile view opens, as that view
         // receives these arguments.
-        presenter.bindArgs.putString("qihoo_account_bind_mobile_vt", emailResult.verifyToken);
+        presenter.savedArgs.putString("qihoo_account_bind_mobile_vt", emailResult.vt);
         // Opens the bind-mobile screen with the updated arguments.
-        presenter.showView("qihoo_account_bind_mobile", presenter.bindArgs, true);
+        presenter.navigate("qihoo_account_bind_mobile", presenter.savedArgs, true);
     }
 
     @Override
     public void onError(int origin, int errno, String errmsg, ApiResponse response) {
-        presenter.verifying = false;
-        presenter.closeVerifyDialog();
+        presenter.secWaysRequested = false;
+        presenter.dismissSecWaysDialog();
         ToastManager.getInstance().showToast(presenter.activity,
                 ErrorMessages.getErrorMessage(presenter.activity, origin, errno, errmsg));
     }

@@ -1,13 +1,13 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.api.auth.AuthRequest;
+import com.qihoo360.accounts.api.auth.ApiRequest;
 import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
 
 /**
  * Builds the API response from the raw JSON.
  */
-class EnterOAuthFactory implements AuthRequest.ResponseFactory {
+class EnterOAuthFactory implements ApiRequest.ResponseFactory {
 
     final CompleteUserInfoEnterPresenter presenter;
 

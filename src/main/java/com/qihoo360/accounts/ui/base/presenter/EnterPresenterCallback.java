@@ -7,7 +7,7 @@ import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
- * Register callback. Success goes on to completeUserInfo with the same params that were passed in
+ * Register callback. Success goes on to requestOauthLogin with the same params that were passed in
  * here.
  */
 class EnterPresenterCallback implements RegisterCallback {
@@ -23,15 +23,15 @@ class EnterPresenterCallback implements RegisterCallback {
     @Override
     public void onFailed(int what, int errno, String errMsg) {
         // The flag is cleared before the toast so that another completion attempt is allowed.
-        presenter.mIsCompleting = false;
-        presenter.closeCompleteDialog();
+        presenter.submitting = false;
+        presenter.hideSubmitLoading();
         ToastManager.getInstance().showToast(presenter.activity, 
         		ErrorMessages.getErrorMessage(presenter.activity, what, errno, errMsg));
     }
 
     @Override
     public void onSuccess() {
-        presenter.completeUserInfo(params);
+        presenter.requestOauthLogin(params);
     }
 
 }

@@ -22,34 +22,34 @@ class EnterPresenterLoginCallback implements AccountApiCallback {
 
     @Override
     public void onRequestError(int what, int errno, String errMsg, ApiResponse result) {
-        // The dialog is closed before handleLoginError runs. mIsCompleting is not reset here,
+        // The dialog is closed before handleLoginError runs. submitting is not reset here,
         // unlike on success.
-        presenter.closeCompleteDialog();
+        presenter.hideSubmitLoading();
         presenter.handleLoginError(what, errno, errMsg, null, 0);
     }
 
     @Override
     public void onRequestSuccess(ApiResponse result) {
-        presenter.mIsCompleting = false;
+        presenter.submitting = false;
         OauthLoginResult oauthResult = (OauthLoginResult) result;
         // The verification path runs only when the access token is empty or null.
         if (TextUtils.isEmpty(oauthResult.getAccessToken())) {
-            LoginResult loginResult = oauthResult.toLoginResult();
+            LoginResult loginResult = oauthResult.getUserInfo();
             // When mCompletePhone is set, u is the empty string. Otherwise it is loginAccount, or
             // userName when loginAccount is empty.
             loginResult.u = TextUtils.isEmpty(presenter.mCompletePhone) ? (TextUtils.isEmpty(loginResult.loginAccount) ? loginResult.userName : loginResult.loginAccount) : "";
-            loginResult.platformName = presenter.mPlatformName;
+            loginResult.platformName = presenter.platform;
             ActivityDataReader reader = new ActivityDataReader(presenter.activity);
-            reader.savePlatform(presenter.mPlatformName);
+            reader.savePlatform(presenter.platform);
 
             // The helper is created on first use and then reused for later results.
-            if (presenter.mVerifyHelper == null) {
-                presenter.mVerifyHelper = new AccountVerifyHelper(presenter.activity, presenter);
+            if (presenter.loginHelper == null) {
+                presenter.loginHelper = new AccountVerifyHelper(presenter.activity, presenter);
             }
-            presenter.mVerifyHelper.checkVerify(loginResult);
+            presenter.loginHelper.checkVerify(loginResult);
         } else {
             presenter.mIsVerified = true;
-            presenter.closeCompleteDialog();
+            presenter.hideSubmitLoading();
         }
     }
 }

@@ -2,12 +2,12 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import android.app.Dialog;
 
-import com.qihoo360.accounts.ui.base.widget.AccountDialog;
+import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 /**
  * When the dialog is dismissed, it clears the completing flag so completion can start again.
  */
-class InputCancelListener implements AccountDialog.DialogCallback {
+class InputCancelListener implements LoadingDialog.DialogCallback {
 
     final CompleteUserInfoInputPresenter presenter;
 
@@ -18,6 +18,6 @@ class InputCancelListener implements AccountDialog.DialogCallback {
     @Override
     public void onDismissDialog(Dialog dialog) {
         dialog.dismiss();
-        presenter.mIsCompleting = false;
+        presenter.fetchingUserInfo = false;
     }
 }

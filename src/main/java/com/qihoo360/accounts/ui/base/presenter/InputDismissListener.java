@@ -2,12 +2,12 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import android.app.Dialog;
 
-import com.qihoo360.accounts.ui.base.widget.AccountDialog;
+import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 /**
  * When the dialog is dismissed, it clears the sending-code flag so a new code can be requested.
  */
-class InputDismissListener implements AccountDialog.DialogCallback {
+class InputDismissListener implements LoadingDialog.DialogCallback {
 
     final CompleteUserInfoInputPresenter presenter;
 
@@ -18,6 +18,6 @@ class InputDismissListener implements AccountDialog.DialogCallback {
     @Override
     public void onDismissDialog(Dialog dialog) {
         dialog.dismiss();
-        presenter.mIsSendingCode = false;
+        presenter.requesting = false;
     }
 }

@@ -23,32 +23,32 @@ class InputLoginCallback implements AccountApiCallback {
 
     @Override
     public void onRequestError(int what, int errno, String errMsg, ApiResponse result) {
-        presenter.closeCompleteDialog();
+        presenter.stopFetchingUserInfo();
         presenter.handleLoginError(what, errno, errMsg, null, 0);
     }
 
     @Override
     public void onRequestSuccess(ApiResponse result) {
-        presenter.mIsCompleting = false;
+        presenter.fetchingUserInfo = false;
         OauthLoginResult oauthResult = (OauthLoginResult) result;
         if (TextUtils.isEmpty(oauthResult.getAccessToken())) {
-            LoginResult loginResult = oauthResult.toLoginResult();
+            LoginResult loginResult = oauthResult.getUserInfo();
             // The country code is placed before the phone, for example "+86" plus "138..." gives
             // one string before formatting.
-            String phone = AccountUtils.formatPhoneNumber(presenter.view.getCountryCode() + presenter.mCompletePhone);
-            // With an empty mCompletePhone this falls back to loginAccount, then to userName.
-            loginResult.u = TextUtils.isEmpty(presenter.mCompletePhone) ? (TextUtils.isEmpty(loginResult.loginAccount) ? loginResult.userName : loginResult.loginAccount) : phone;
-            loginResult.platformName = presenter.mPlatformName;
+            String phone = AccountUtils.formatPhoneNumber(presenter.view.getCountryCode() + presenter.lastMobile);
+            // With an empty lastMobile this falls back to loginAccount, then to userName.
+            loginResult.u = TextUtils.isEmpty(presenter.lastMobile) ? (TextUtils.isEmpty(loginResult.loginAccount) ? loginResult.userName : loginResult.loginAccount) : phone;
+            loginResult.platformName = presenter.platformName;
 
             ActivityDataReader reader = new ActivityDataReader(presenter.activity);
-            reader.savePlatform(presenter.mPlatformName);
-            if (presenter.mVerifyHelper == null) {
-                presenter.mVerifyHelper = new AccountVerifyHelper(presenter.activity, presenter);
+            reader.savePlatform(presenter.platformName);
+            if (presenter.userInfoHelper == null) {
+                presenter.userInfoHelper = new AccountVerifyHelper(presenter.activity, presenter);
             }
-            presenter.mVerifyHelper.checkVerify(loginResult);
+            presenter.userInfoHelper.checkVerify(loginResult);
         } else {
             // When a token is present, the dialog is only closed and mIsVerified is not set.
-            presenter.closeCompleteDialog();
+            presenter.stopFetchingUserInfo();
         }
     }
 }

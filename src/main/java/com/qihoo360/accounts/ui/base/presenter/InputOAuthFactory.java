@@ -1,13 +1,13 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.api.auth.AuthRequest;
+import com.qihoo360.accounts.api.auth.ApiRequest;
 import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
 
 /**
  * Parses the response JSON into an OauthLoginResult, or returns null on failure.
  */
-class InputOAuthFactory implements AuthRequest.ResponseFactory {
+class InputOAuthFactory implements ApiRequest.ResponseFactory {
 
     final CompleteUserInfoInputPresenter presenter;
 

@@ -20,33 +20,33 @@ class InputSmsCallback implements SmsCallback {
 
 	@Override
     public void onSendSuccess(SmsSendResponse result) {
-        presenter.closeSendCodeDialog();
+        presenter.hideLoading2();
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_sms_send_success));
         // The token is stored before the verify page opens so the page can use it.
-        presenter.mVcodeToken = result.vcodeToken;
-        presenter.showVerifyPage(presenter.mAccountInfo, presenter.view.getPhoneNumber());
+        presenter.verifyToken = result.vcodeToken;
+        presenter.openSmsVerify(presenter.country, presenter.view.getPhoneNumber());
     }
 
 	@Override
     public void onCaptchaRequired() {
-        presenter.closeSendCodeDialog();
+        presenter.hideLoading2();
         // The captcha page receives the same account and phone so the send can be retried.
-        presenter.showCaptcha(presenter.mAccountInfo, presenter.view.getPhoneNumber());
+        presenter.openCaptchaVerify(presenter.country, presenter.view.getPhoneNumber());
     }
 
 	@Override
     public void onCaptchaError() {
-        presenter.closeSendCodeDialog();
+        presenter.hideLoading2();
         // The captcha is shown again after the error toast.
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_login_error_captcha));
-        presenter.showCaptcha(presenter.mAccountInfo, presenter.view.getPhoneNumber());
+        presenter.openCaptchaVerify(presenter.country, presenter.view.getPhoneNumber());
     }
 
 	@Override
     public void onSendError(int errno, int subCode, String errMsg) {
-        presenter.closeSendCodeDialog();
+        presenter.hideLoading2();
         ToastManager.getInstance().showToast(presenter.activity, ErrorMessages.getErrorMessage(presenter.activity, errno, subCode, errMsg));
     }
 

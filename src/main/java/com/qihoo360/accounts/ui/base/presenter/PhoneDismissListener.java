@@ -2,12 +2,12 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import android.app.Dialog;
 
-import com.qihoo360.accounts.ui.base.widget.AccountDialog;
+import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 /**
- * When the dialog is dismissed, it clears mIsSendingCode.
+ * When the dialog is dismissed, it clears requesting.
  */
-class PhoneDismissListener implements AccountDialog.DialogCallback {
+class PhoneDismissListener implements LoadingDialog.DialogCallback {
 
     final CompleteUserInfoPhonePresenter presenter;
 
@@ -18,6 +18,6 @@ class PhoneDismissListener implements AccountDialog.DialogCallback {
     @Override
     public void onDismissDialog(Dialog dialog) {
         dialog.dismiss();
-        presenter.mIsSendingCode = false;
+        presenter.requesting = false;
     }
 }

@@ -22,28 +22,28 @@ class PhoneLoginCallback implements AccountApiCallback {
 
     @Override
     public void onRequestError(int what, int errno, String errMsg, ApiResponse result) {
-        presenter.closeCompleteDialog();
+        presenter.stopFetchingUserInfo();
         presenter.handleLoginError(what, errno, errMsg, null, 0);
     }
 
     @Override
     public void onRequestSuccess(ApiResponse result) {
-        presenter.mIsCompleting = false;
+        presenter.fetchingUserInfo = false;
         OauthLoginResult oauthResult = (OauthLoginResult) result;
-        LoginResult loginResult = oauthResult.toLoginResult();
+        LoginResult loginResult = oauthResult.getUserInfo();
         // Country code plus phone gives the formatted account name used when a phone was entered.
-        String phone = AccountUtils.formatPhoneNumber(presenter.view.getCountryCode() + presenter.mCompletePhone);
-        loginResult.u = TextUtils.isEmpty(presenter.mCompletePhone) ? (TextUtils.isEmpty(loginResult.loginAccount) ? loginResult.userName
+        String phone = AccountUtils.formatPhoneNumber(presenter.view.getCountryCode() + presenter.lastMobile);
+        loginResult.u = TextUtils.isEmpty(presenter.lastMobile) ? (TextUtils.isEmpty(loginResult.loginAccount) ? loginResult.userName
                 : loginResult.loginAccount) : phone;
-        loginResult.platformName = presenter.mPlatformName;
+        loginResult.platformName = presenter.platformName;
         ActivityDataReader reader = new ActivityDataReader(presenter.activity);
-        reader.savePlatform(presenter.mPlatformName);
+        reader.savePlatform(presenter.platformName);
 
         // The dialog is closed before verification starts.
-        presenter.closeCompleteDialog();
-        if (presenter.mVerifyHelper == null) {
-            presenter.mVerifyHelper = new AccountVerifyHelper(presenter.activity, presenter);
+        presenter.stopFetchingUserInfo();
+        if (presenter.userInfoHelper == null) {
+            presenter.userInfoHelper = new AccountVerifyHelper(presenter.activity, presenter);
         }
-        presenter.mVerifyHelper.checkVerify(loginResult);
+        presenter.userInfoHelper.checkVerify(loginResult);
     }
 }

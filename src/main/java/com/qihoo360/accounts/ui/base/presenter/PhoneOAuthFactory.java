@@ -1,6 +1,6 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.api.auth.AuthRequest;
+import com.qihoo360.accounts.api.auth.ApiRequest;
 import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
 import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
@@ -8,7 +8,7 @@ import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
 /**
  * Like the other factories, but it also saves the platform name when parsing succeeds.
  */
-class PhoneOAuthFactory implements AuthRequest.ResponseFactory {
+class PhoneOAuthFactory implements ApiRequest.ResponseFactory {
 
     final CompleteUserInfoPhonePresenter presenter;
 
@@ -22,7 +22,7 @@ class PhoneOAuthFactory implements AuthRequest.ResponseFactory {
         if (result.parse(json)) {
             // This runs in create, so the platform is saved even before the login callback.
             ActivityDataReader reader = new ActivityDataReader(presenter.activity);
-            reader.savePlatform(presenter.mPlatformName);
+            reader.savePlatform(presenter.platformName);
             return result;
         }
         return null;

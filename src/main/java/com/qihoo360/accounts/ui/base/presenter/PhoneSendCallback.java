@@ -21,7 +21,7 @@ class PhoneSendCallback implements PhoneCheckCallback {
 
     @Override
     public void onFailed(int what, int errno, String errMsg) {
-        presenter.closeSendCodeDialog();
+        presenter.hideLoading3();
         // The raw errMsg is shown without ErrorMessages mapping.
         ToastManager.getInstance().showToast(presenter.activity, errMsg);
     }

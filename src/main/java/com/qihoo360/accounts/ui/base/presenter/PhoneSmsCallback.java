@@ -8,7 +8,7 @@ import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
- * SMS callback for the phone flow. Unlike the input flow, it passes the token to showVerifyPage
+ * SMS callback for the phone flow. Unlike the input flow, it passes the token to openSmsVerifyView
  * explicitly.
  */
 class PhoneSmsCallback implements SmsCallback {
@@ -21,30 +21,30 @@ class PhoneSmsCallback implements SmsCallback {
 
     @Override
     public void onSendSuccess(SmsSendResponse result) {
-        presenter.closeSendCodeDialog();
+        presenter.hideLoading3();
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_sms_send_success));
-        // This must be assigned before showVerifyPage reads mVcodeToken.
-        presenter.mVcodeToken = result.vcodeToken;
-        presenter.showVerifyPage(presenter.mAccountInfo, presenter.view.getPhoneNumber(), presenter.mVcodeToken);
+        // This must be assigned before openSmsVerifyView reads verifyToken.
+        presenter.verifyToken = result.vcodeToken;
+        presenter.openSmsVerifyView(presenter.country, presenter.view.getPhoneNumber(), presenter.verifyToken);
     }
 
     @Override
     public void onCaptchaRequired() {
-        presenter.closeSendCodeDialog();
-        presenter.showCaptcha(presenter.mAccountInfo, presenter.view.getPhoneNumber());
+        presenter.hideLoading3();
+        presenter.openCaptchaVerifyView(presenter.country, presenter.view.getPhoneNumber());
     }
 
     @Override
     public void onCaptchaError() {
-        presenter.closeSendCodeDialog();
+        presenter.hideLoading3();
         // No error toast is shown here; the captcha is simply shown again.
-        presenter.showCaptcha(presenter.mAccountInfo, presenter.view.getPhoneNumber());
+        presenter.openCaptchaVerifyView(presenter.country, presenter.view.getPhoneNumber());
     }
 
     @Override
     public void onSendError(int errno, int subCode, String errMsg) {
-        presenter.closeSendCodeDialog();
+        presenter.hideLoading3();
         ToastManager.getInstance().showToast(presenter.activity, ErrorMessages.getErrorMessage(presenter.activity, errno, subCode, errMsg));
     }
 }

@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 /**
- * On a refresh click, it retries doCompletePhone.
+ * On a refresh click, it retries requestSmsCode.
  */
 class PhoneVerifyListener implements CaptchaRefreshCallback {
 
@@ -13,6 +13,6 @@ class PhoneVerifyListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        presenter.doCompletePhone();
+        presenter.requestSmsCode();
     }
 }

@@ -7,7 +7,7 @@ import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
- * Register callback. Success continues to completeUserInfo with the given params.
+ * Register callback. Success continues to oauthLogin with the given params.
  */
 class PresenterCallback implements RegisterCallback {
 
@@ -22,14 +22,14 @@ class PresenterCallback implements RegisterCallback {
     @Override
     public void onFailed(int what, int errno, String errMsg) {
         // Resets the completing state and tells the user the mapped error.
-        presenter.mIsCompleting = false;
-        presenter.closeCompleteDialog();
+        presenter.loading = false;
+        presenter.hideLoading4();
         ToastManager.getInstance().showToast(presenter.activity, ErrorMessages.getErrorMessage(presenter.activity, what, errno, errMsg));
     }
 
     @Override
     public void onSuccess() {
-        presenter.completeUserInfo(params);
+        presenter.oauthLogin(params);
     }
 
 }

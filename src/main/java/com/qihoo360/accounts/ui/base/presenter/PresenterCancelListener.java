@@ -2,12 +2,12 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import android.app.Dialog;
 
-import com.qihoo360.accounts.ui.base.widget.AccountDialog;
+import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
 
 /**
- * When the dialog is dismissed, it clears mIsCompleting.
+ * When the dialog is dismissed, it clears loading.
  */
-class PresenterCancelListener implements AccountDialog.DialogCallback {
+class PresenterCancelListener implements LoadingDialog.DialogCallback {
 
     final CompleteUserInfoPresenter presenter;
 
@@ -18,6 +18,6 @@ class PresenterCancelListener implements AccountDialog.DialogCallback {
     @Override
     public void onDismissDialog(Dialog dialog) {
         dialog.dismiss();
-        presenter.mIsCompleting = false;
+        presenter.loading = false;
     }
 }

@@ -16,7 +16,7 @@ class PresenterLoginCallback implements AccountApiCallback {
 
     @Override
     public void onRequestError(int what, int errno, String errMsg, ApiResponse result) {
-        presenter.mIsChecking = false;
+        presenter.checkingAccount = false;
 
         // Only errno 1037 marks the user unverified. Other errors keep the previous state and do
         // not update the view.
@@ -30,7 +30,7 @@ class PresenterLoginCallback implements AccountApiCallback {
 
     @Override
     public void onRequestSuccess(ApiResponse result) {
-        presenter.mIsChecking = false;
+        presenter.checkingAccount = false;
         // errno 0 means verified, and any other value means not verified.
         if (result.errno == 0) {
             presenter.mIsVerified = true;

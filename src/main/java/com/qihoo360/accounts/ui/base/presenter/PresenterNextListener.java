@@ -16,7 +16,7 @@ class PresenterNextListener implements CaptchaRefreshCallback {
         if (presenter.mNeedCaptcha) {
             presenter.checkCaptcha();
         } else {
-            presenter.doSendCode(false);
+            presenter.sendSmsCode(false);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.api.auth.AuthRequest;
+import com.qihoo360.accounts.api.auth.ApiRequest;
 import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
 
 /**
  * Parses the JSON into an OauthLoginResult, or returns null when parsing fails.
  */
-class PresenterOAuthFactory implements AuthRequest.ResponseFactory {
+class PresenterOAuthFactory implements ApiRequest.ResponseFactory {
 
     final CompleteUserInfoPresenter presenter;
 

@@ -20,15 +20,15 @@ class PresenterSmsCallback implements SmsCallback {
 
     @Override
     public void onSendSuccess(SmsSendResponse result) {
-        presenter.closeSendCodeDialog();
-        if (presenter.mIsVoiceCode) {
+        presenter.cancelSmsSend();
+        if (presenter.needVoice) {
             ToastManager.getInstance().showToast(presenter.activity,
                     ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_voice_send_success));
         } else {
             ToastManager.getInstance().showToast(presenter.activity,
                     ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_sms_send_success));
         }
-        presenter.mVcodeToken = result.vcodeToken;
+        presenter.vtCode = result.vcodeToken;
         // The view may already be null after onDestroy, so it is checked.
         if (presenter.view != null) {
             presenter.view.onSendCodeSuccess();
@@ -38,23 +38,23 @@ class PresenterSmsCallback implements SmsCallback {
 
 	@Override
     public void onCaptchaRequired() {
-        presenter.closeSendCodeDialog();
+        presenter.cancelSmsSend();
         // Uses the stored mPhone, not a value read from the view.
-        presenter.showCaptcha(presenter.mAccountInfo, presenter.mPhone);
+        presenter.showCaptcha(presenter.country, presenter.mPhone);
     }
 
 	@Override
     public void onCaptchaError() {
-        presenter.closeSendCodeDialog();
+        presenter.cancelSmsSend();
         // The captcha is shown first, then the error toast.
-        presenter.showCaptcha(presenter.mAccountInfo, presenter.mPhone);
+        presenter.showCaptcha(presenter.country, presenter.mPhone);
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_login_error_captcha));
     }
 
 	@Override
     public void onSendError(int errno, int subCode, String errMsg) {
-        presenter.closeSendCodeDialog();
+        presenter.cancelSmsSend();
         ToastManager.getInstance().showToast(presenter.activity, ErrorMessages.getErrorMessage(presenter.activity, errno, subCode, errMsg));
     }
 

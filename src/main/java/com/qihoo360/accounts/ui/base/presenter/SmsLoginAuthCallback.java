@@ -17,12 +17,12 @@ class SmsLoginAuthCallback implements CaptchaCallback {
 
     @Override
     public void onAuth(CaptchaImage captchaImage) {
-        this.presenter.isRequestingVoice = false;
+        this.presenter.captchaRequested = false;
         this.presenter.showCaptcha(captchaImage);
     }
 
     /**
-     * Failures are ignored here, so isRequestingVoice stays true after this callback.
+     * Failures are ignored here, so captchaRequested stays true after this callback.
      */
     @Override
     public void onAuthFailure(int i, int i2, String str) {
@@ -30,7 +30,7 @@ class SmsLoginAuthCallback implements CaptchaCallback {
 
     @Override
     public void onAuthError(int i) {
-        this.presenter.isRequestingVoice = false;
-        this.presenter.showErrorTip(i);
+        this.presenter.captchaRequested = false;
+        this.presenter.showErrorCode(i);
     }
 }

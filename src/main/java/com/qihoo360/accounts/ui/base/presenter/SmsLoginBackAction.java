@@ -14,6 +14,6 @@ class SmsLoginBackAction implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        this.presenter.submitVerifyCode();
+        this.presenter.submitSmsVerify();
     }
 }

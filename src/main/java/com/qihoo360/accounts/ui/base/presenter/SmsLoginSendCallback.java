@@ -21,38 +21,38 @@ class SmsLoginSendCallback implements SmsCallback {
 
     @Override
     public void onSendSuccess(SmsSendResponse smsSendResponse) {
-        this.presenter.isRequestingSms = false;
-        this.presenter.dismissTip();
+        this.presenter.requesting = false;
+        this.presenter.dismissCaptchaDialog();
         ToastManager.getInstance().showToast(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_toast_sms_send_success));
         // Stores the server's code and drops any earlier captcha info, so the next request does
         // not reuse a solved captcha.
         this.presenter.captchaCode = smsSendResponse.code;
-        this.presenter.captchaInfo = null;
-        this.presenter.startCountdown();
+        this.presenter.captchaImage = null;
+        this.presenter.setupCleaner();
     }
 
     @Override
     public void onCaptchaPrompt() {
-        this.presenter.isRequestingSms = false;
-        this.presenter.dismissTip();
+        this.presenter.requesting = false;
+        this.presenter.dismissCaptchaDialog();
         ToastManager.getInstance().showToast(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_toast_captcha_prompt));
-        this.presenter.requestVoiceCode();
+        this.presenter.fetchCaptcha();
     }
 
     @Override
     public void onCaptchaError() {
-        this.presenter.isRequestingSms = false;
-        this.presenter.dismissTip();
-        this.presenter.requestVoiceCode();
+        this.presenter.requesting = false;
+        this.presenter.dismissCaptchaDialog();
+        this.presenter.fetchCaptcha();
         ToastManager.getInstance().showToast(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_login_error_captcha));
     }
 
     @Override
     public void onError(int i, int i2, String str) {
-        this.presenter.isRequestingSms = false;
-        this.presenter.dismissTip();
+        this.presenter.requesting = false;
+        this.presenter.dismissCaptchaDialog();
         if (!ErrorMessages.isSpecialErrorCode(i2)) {
-            this.presenter.requestVoiceCode();
+            this.presenter.fetchCaptcha();
         }
         ToastManager.getInstance().showToast(this.presenter.activity, ErrorMessages.getErrorMessage(this.presenter.activity, i, i2, str));
     }

@@ -26,38 +26,38 @@ class SmsLoginVerifyCallback implements LoginCallback {
 
     @Override
     public void onCaptchaExpired() {
-        this.presenter.isLoadingShown = false;
+        this.presenter.loading = false;
         this.presenter.dismissLoading();
-        this.presenter.requestVoiceCode();
+        this.presenter.fetchCaptcha();
         ToastManager.getInstance().showToast(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_login_error_captcha));
     }
 
     @Override
     public void onLoginError(int i, int i2, String str, JSONObject jSONObject) {
-        this.presenter.isLoadingShown = false;
+        this.presenter.loading = false;
         this.presenter.dismissLoading();
-        this.presenter.processLoginError(i, i2, str, jSONObject);
+        this.presenter.showError(i, i2, str, jSONObject);
     }
 
     @Override
     public void onCaptchaFailed() {
-        this.presenter.isLoadingShown = false;
+        this.presenter.loading = false;
         this.presenter.dismissLoading();
-        this.presenter.requestVoiceCode();
+        this.presenter.fetchCaptcha();
     }
 
     @Override
     public void onVerifyData(LoginResult loginResult) {
-        this.presenter.isLoadingShown = false;
+        this.presenter.loading = false;
         // Overrides the account name with the country code followed by the phone number before the
         // verify check.
         loginResult.u = AccountUtils.formatAccount(this.presenter.countryCode + this.presenter.mPhone);
         // The helper is created lazily on first use and then reused for later verify results.
-        if (this.presenter.activityHelper == null) {
+        if (this.presenter.verifyHelper == null) {
             SmsPhoneLoginPresenter smsPhoneLoginPresenter = this.presenter;
-            smsPhoneLoginPresenter.activityHelper = new AccountVerifyHelper(smsPhoneLoginPresenter.activity, this.presenter);
+            smsPhoneLoginPresenter.verifyHelper = new AccountVerifyHelper(smsPhoneLoginPresenter.activity, this.presenter);
         }
-        this.presenter.activityHelper.checkVerify(loginResult);
+        this.presenter.verifyHelper.checkVerify(loginResult);
     }
 
     @Override

@@ -22,7 +22,7 @@ class SmsPhoneLoginCallback implements LoginListener {
 
     @Override
     public void onFailure(int i, int i2, String str) {
-        this.presenter.dismissTip();
+        this.presenter.dismissCaptchaDialog();
         // Shows the error to the user before passing it on to the account listener, which may be
         // null.
         ToastManager.getInstance().showToast(this.presenter.activity, ErrorMessages.getErrorMessage(this.presenter.activity, i, i2, str));
@@ -33,6 +33,6 @@ class SmsPhoneLoginCallback implements LoginListener {
 
     @Override
     public void onSuccess() {
-        this.presenter.requestSmsCode();
+        this.presenter.sendSmsCode();
     }
 }

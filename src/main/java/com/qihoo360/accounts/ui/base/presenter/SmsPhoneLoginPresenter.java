@@ -85,7 +85,7 @@ public class SmsPhoneLoginPresenter extends BasePresenter<SmsPhoneLoginView>
 	 * Keeps the image so later submits ask for the captcha answer. If decoding fails the exception
 	 * is swallowed, but captchaImage is still set and no image is shown.
 	 */
-	private final void showCaptcha(CaptchaImage image) {
+	final void showCaptcha(CaptchaImage image) {
 		this.captchaImage = image;
 		byte[] b = image.bytes;
 		try {
@@ -506,7 +506,7 @@ public class SmsPhoneLoginPresenter extends BasePresenter<SmsPhoneLoginView>
 
 			@Override
 			public void onClick(View v) {
-				SelectCountry.launch(activity, SelectCountry.MODE_PHONE);
+				navigateForResult("qihoo_account_select_country", null, 17);
 			}
 		});
 		view.setActionHandler(new SmsPhoneLoginView.ActionHandler() {

@@ -20,34 +20,34 @@ class SmsPhoneSendCallback implements SmsCallback {
 
     @Override
     public void onSendSuccess(SmsSendResponse smsSendResponse) {
-        this.presenter.dismissTip();
+        this.presenter.dismissCaptchaDialog();
         ToastManager.getInstance().showToast(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_toast_sms_send_success));
         this.presenter.captchaCode = smsSendResponse.code;
         // Passes the country, the phone number from the view and the server code on, so the view
         // must still be attached here.
-        this.presenter.onCodeSent(this.presenter.country, this.presenter.view.getPhoneNumber(), this.presenter.captchaCode);
+        this.presenter.openSmsVerify(this.presenter.country, this.presenter.view.getPhoneNumber(), this.presenter.captchaCode);
     }
 
     @Override
     public void onCaptchaPrompt() {
-        this.presenter.dismissTip();
-        this.presenter.retryCode(this.presenter.country, this.presenter.view.getPhoneNumber());
+        this.presenter.dismissCaptchaDialog();
+        this.presenter.openCaptchaVerify(this.presenter.country, this.presenter.view.getPhoneNumber());
     }
 
     @Override
     public void onCaptchaError() {
-        this.presenter.dismissTip();
-        this.presenter.retryCode(this.presenter.country, this.presenter.view.getPhoneNumber());
+        this.presenter.dismissCaptchaDialog();
+        this.presenter.openCaptchaVerify(this.presenter.country, this.presenter.view.getPhoneNumber());
     }
 
     @Override
     public void onError(int i, int i2, String str) {
-        this.presenter.dismissTip();
+        this.presenter.dismissCaptchaDialog();
         if (this.presenter.accountListener != null) {
             this.presenter.accountListener.handleLoginError(i, i2, str);
         }
         if (!ErrorMessages.isSpecialErrorCode(i2)) {
-            this.presenter.retryCode(this.presenter.country, this.presenter.view.getPhoneNumber());
+            this.presenter.openCaptchaVerify(this.presenter.country, this.presenter.view.getPhoneNumber());
         } else {
             ToastManager.getInstance().showToast(this.presenter.activity, ErrorMessages.getErrorMessage(this.presenter.activity, i, i2, str));
         }
