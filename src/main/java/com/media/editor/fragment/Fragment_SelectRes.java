@@ -162,12 +162,18 @@ public class  Fragment_SelectRes extends BaseFragment {
                         FragmentNavigator.closeAll(mContext);
                         EditorCleanup.release(mContext);
                     }else{
+                        if(SimpleEditActivity.openPreview != null){
+                            SimpleEditActivity.openPreview.setTriggerBack(true);
+                        }
+                        SimpleEditActivity.sNeedReshowPreview = false;
                         // "eidt" is the back-stack name used to pop back to the edit screen. It
                         // must match the name used when that screen was pushed, so keep the
                         // spelling.
                         getFragmentManager().popBackStack("eidt",FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                 }
+                ///
+                SimpleEditActivity.isVideoPreviewVisible = false;
                 ///
             }
 
@@ -259,7 +265,13 @@ public class  Fragment_SelectRes extends BaseFragment {
                 // paired up. The click then leaves the edit screen the same way as the back
                 // button.
                 if(linkedList == null || selectedItems == null || linkedList.size() != selectedItems.size()){
+                    if(SimpleEditActivity.openPreview != null){
+                        SimpleEditActivity.openPreview.setTriggerBack(true);
+                    }
+                    ///
+                    SimpleEditActivity.sNeedReshowPreview = false;
                     getFragmentManager().popBackStack("eidt",FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    SimpleEditActivity.isVideoPreviewVisible = false;
                     return;
                 }
                 // No time rewriting happens while a video preview is playing.

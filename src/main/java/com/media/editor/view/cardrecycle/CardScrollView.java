@@ -298,6 +298,7 @@ public class CardScrollView extends HorizontalScrollView {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1F, 0F);
         CardExpandListener cardShowListener = new CardExpandListener(this, childView);
         valueAnimator.addUpdateListener(cardShowListener);
+        valueAnimator.addListener(new ExpandChildAnimListener(this));
         valueAnimator.setDuration(this.animDuration); //设置动画时常，0.35s
         valueAnimator.start(); //执行动画
         return false;
@@ -316,8 +317,9 @@ public class CardScrollView extends HorizontalScrollView {
             return;
 
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0F, 1F);
-        CardExpandListener cardHideListener = new CardExpandListener(this, childView);
+        CollapseChildUpdateListener cardHideListener = new CollapseChildUpdateListener(this, childView);
         valueAnimator.addUpdateListener(cardHideListener);
+        valueAnimator.addListener(new CollapseChildAnimListener(this));
         valueAnimator.setDuration(this.animDuration); //设置动画时常，0.35s
         valueAnimator.start(); //执行动画
     }
@@ -326,6 +328,7 @@ public class CardScrollView extends HorizontalScrollView {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0F, 1F);
         GroupShowUpdateListener cardShowListener = new GroupShowUpdateListener(this, mGroupViewBean, (View) groupView);
         valueAnimator.addUpdateListener(cardShowListener);
+        valueAnimator.addListener(new GroupShowAnimListener(this));
         valueAnimator.setDuration(this.animDuration); //设置动画时常，0.35s
         valueAnimator.start(); //执行动画
     }
@@ -334,6 +337,7 @@ public class CardScrollView extends HorizontalScrollView {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0F, 1F);
         GroupHideUpdateListener cardHideListener = new GroupHideUpdateListener(this, mGroupViewBean, (View) groupView);
         valueAnimator.addUpdateListener(cardHideListener);
+        valueAnimator.addListener(new GroupHideAnimListener(this));
         valueAnimator.setDuration(this.animDuration); //设置动画时常，0.35s
         valueAnimator.start(); //执行动画
     }
@@ -359,6 +363,7 @@ public class CardScrollView extends HorizontalScrollView {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0F, 1F);
         ScrollToUpdateListener cardHideListener = new ScrollToUpdateListener(this, posX_targetW);
         valueAnimator.addUpdateListener(cardHideListener);
+        valueAnimator.addListener(new ScrollToAnimListener(this));
         valueAnimator.setDuration(this.animDuration); //设置动画时常，0.35s
         valueAnimator.start(); //执行动画
     }
