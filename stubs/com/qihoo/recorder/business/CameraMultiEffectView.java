@@ -65,6 +65,8 @@ public class CameraMultiEffectView extends FrameLayout {
     private String lutPath;
     private boolean lutGray;
     private float lutIntensity;
+    private boolean flashEnabled;
+    private boolean frontCamera = true;
 
     public CameraMultiEffectView(Context context) {
         super(context);
@@ -151,6 +153,15 @@ public class CameraMultiEffectView extends FrameLayout {
             callback.onRecordStop();
             callback.onRecordProgress(segment.duration, pauseTime);
         }
+    }
+
+    public void setFlashEnabled(boolean enabled) {
+        flashEnabled = enabled;
+    }
+
+    /** Switches between the front and the back camera. */
+    public void switchCamera() {
+        frontCamera = !frontCamera;
     }
 
     public void stopPlayback() {

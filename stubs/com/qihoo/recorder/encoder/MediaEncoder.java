@@ -71,14 +71,20 @@ public class MediaEncoder {
         lastPtsUs = Math.max(lastPtsUs, presentationTimeNs / 1000);
     }
 
-    /** Counts an encoded sample of the audio (isAudio) or video track. */
-    public void writeSampleData(ByteBuffer data, QHCodecBufferInfo info, boolean isAudio, int track) {
-        if (isAudio) {
+    /** Counts a sample of the audio (track 1) or video (track 2) track; 0 once counted. */
+    public int writeSampleData(ByteBuffer data, QHCodecBufferInfo info, boolean changed, int track) {
+        if (track == 1) {
             audioBytes += info.size;
         } else {
             videoBytes += info.size;
         }
         lastPtsUs = Math.max(lastPtsUs, info.presentationTimeUs);
+        return 0;
+    }
+
+    /** Stops without finishing the output: the file is not written. */
+    public void cancel() {
+        started = false;
     }
 
     /** Ends recording and closes the output file. */

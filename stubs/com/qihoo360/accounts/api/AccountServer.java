@@ -294,7 +294,7 @@ public class AccountServer {
                 if (session == null) {
                     return error(ERR_SESSION, "登录状态已失效，请重新登录");
                 }
-                String mobile = param(params, "mobile");
+                String mobile = param(params, "mobile", "newmobile");
                 if (mobile == null || !checkCode(mobile, param(params, "smscode"))) {
                     return error(ERR_SMS_CODE, "短信验证码错误");
                 }

@@ -46,8 +46,10 @@ public class PhoneCheckRequest {
                     org.json.JSONObject data = response.jsonData.optJSONObject("data");
                     result.setCaptchaToken(data == null ? "" : data.optString("vt"));
                     callback.onChecker(result);
+                    callback.onSuccess();
                 } else {
                     callback.onError(2, response.errno, response.errmsg, response.jsonData);
+                    callback.onFailed(2, response.errno, response.errmsg);
                 }
             }
         });

@@ -206,7 +206,8 @@ public class EventbusEvents {
         public int stickerId;
         public int position;
         public int index;
-        public BaseSticker stickerInfo;
+        /** The recognised subtitle line picked, with its clip and sticker id. */
+        public WebLfasrData stickerInfo;
     }
 
     public static class CommentCountEvent {

@@ -15,7 +15,7 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.openActionPanel();
+        fragment.onBackClick();
     }
 
 }

@@ -4,8 +4,8 @@ import com.media.editor.material.BaseAudioBean;
 import com.media.editor.material.audio.AudioFileManager;
 
 /**
- * Runs on the executor after a recording is added. It removes the file entry registered under the
- * audio's id.
+ * Runs on the executor after a recording is added. It hands the recording, by the audio's id, to
+ * AudioFileManager.processRecordFile.
  */
 class AudioBindTask implements Runnable {
 
@@ -20,7 +20,7 @@ class AudioBindTask implements Runnable {
     @Override
     public void run() {
         if (audio != null) {
-            AudioFileManager.remove(listener.fragment.getContext(), audio.id);
+            AudioFileManager.processRecordFile(listener.fragment.getContext(), audio.id);
         }
     }
 

@@ -4,7 +4,8 @@ import com.media.editor.material.BaseAudioBean;
 import com.media.editor.material.audio.AudioFileManager;
 
 /**
- * Deletes a recorded audio by id on a worker thread; a null bean does nothing.
+ * Hands a recorded audio, by id, to AudioFileManager.processRecordFile on a worker thread; a null
+ * bean does nothing.
  */
 class AudioDeleteTask implements Runnable {
 
@@ -20,7 +21,7 @@ class AudioDeleteTask implements Runnable {
     public void run() {
 
         if(audioBean != null){
-            AudioFileManager.deleteAudio(recordHandler.editBarHandler.editFragment.getContext(), audioBean.id);
+            AudioFileManager.processRecordFile(recordHandler.editBarHandler.editFragment.getContext(), audioBean.id);
         }
     }
 }

@@ -36,7 +36,7 @@ class AudioExtractResultListener implements AddResListener {
                 // The audio is applied only when the file exists; a missing file gets a toast and
                 // the same failure event.
                 if (file.exists()) {
-                    holder.editFragment.applyExtractedAudio(bean);
+                    holder.editFragment.addExtractedAudio(bean);
                 } else {
                     ToastUtil.showToast(ResourceUtil.getString(R.string.file_not_exist2));
                     HashMap<String, String> action = new HashMap<>();

@@ -9,6 +9,6 @@ class AudioMarkApplyTask implements Runnable {
     @Override
     public void run() {
         // Pushes the current audioData to the timeline.
-        holder.editFragment.frameSlideFragment.setAudio(holder.editFragment.currentAudio);
+        holder.editFragment.frameSlideFragment.onAudioBeanUpdated(holder.editFragment.currentAudio);
     }
 }

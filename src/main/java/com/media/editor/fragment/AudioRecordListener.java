@@ -55,8 +55,8 @@ class AudioRecordListener implements RecordFragment.RecordResultCallback {
 
         // -1 can remain if no audio matched, so it is mapped to 0.
         long startTime = audioStartTime == -1 ? 0 : audioStartTime;
-        MusicManager.getInstance().select(audio);
-        AudioFileManager.add(fragment.getContext(), MusicManager.getInstance().getPath(fragment.getContext(), startTime));
+        MusicManager.getInstance().setCurrentBean(audio);
+        AudioFileManager.addAudio(fragment.getContext(), MusicManager.getInstance().createCurrentRecordBean(fragment.getContext(), startTime));
         ExecutorHelper.getInstance().getExecutor().execute(new AudioBindTask(this, audio));
     }
 

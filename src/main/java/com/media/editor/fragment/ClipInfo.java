@@ -59,6 +59,13 @@ public class ClipInfo {
 
     public long timelinePosition;
     public boolean isFlipped;
+    /** Whether the clip is a still picture. */
+    public boolean pic;
+    /** The source size before it is scaled for thumbnails. */
+    public int OriginWidth;
+    public int OriginHeight;
+    /** Tag the clip is known by (its source path). */
+    public String mTag;
     /** Transition overlap with the previous / next clip in ms, -1 when none; set by TimelineView.layoutClips. */
     public long transitionIn = -1;
     public long transitionOut = -1;

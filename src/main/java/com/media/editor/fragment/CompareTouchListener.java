@@ -27,7 +27,7 @@ class CompareTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 fragment.bottomButton.setBackgroundResource(R.drawable.videoedit_function_filter_compare_press);
-                fragment.setCompareMode(false);
+                fragment.applyClipEffects(false);
                 if (!MediaApplication.isEventReportDisabled()) {
                     EventTracker.onEvent(fragment.getContext(), "qhme_beauty_contrast");
                 }
@@ -36,7 +36,7 @@ class CompareTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 fragment.bottomButton.setBackgroundResource(R.drawable.videoedit_function_filter_compare);
-                fragment.setCompareMode(true);
+                fragment.applyClipEffects(true);
                 break;
         }
         return false;

@@ -26,7 +26,7 @@ class CoverContainerListener
     @Override
     public void onTabSelected(int position) {
         // Tab 1 turns on text editing and subtitle touch; any other tab turns both off.
-        fragment.picEditView.setTextEditMode(position == 1);
+        fragment.picEditView.setGridHidden(position == 1);
         fragment.subtitleView.setCanHandTouch(position == 1);
     }
 

@@ -14,7 +14,7 @@ class CoverGiveUpConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stickers are released and coverEdited is cleared before finishing, so a later back click
         // skips the dialog.
-        parent.fragment.stickerHelper.release();
+        parent.fragment.stickerHelper.releaseFragments();
         parent.fragment.bitmapHolder.dismissDialog();
         parent.fragment.coverEdited = false;
         parent.fragment.finish();

@@ -19,7 +19,7 @@ class CoverProducerCallback implements MaterialItem {
         }
         // On success stickers are released and the listener is told even for a null bitmap; only a
         // usable bitmap is stored, then the fragment finishes.
-        fragment.stickerHelper.release();
+        fragment.stickerHelper.releaseFragments();
         if (fragment.coverEditListener != null) {
             fragment.coverEditListener.onCoverBitmap(coverBitmap);
         }

@@ -15,7 +15,7 @@ import com.media.editor.material.audio.FragmentTrackBgColor;
 import com.media.editor.material.audio.record.RecordFragment;
 import com.media.editor.material.audio.sound.SoundDialogFragment;
 import com.media.editor.material.bean.SubtitleOperateStyleEnum;
-import com.media.editor.material.fragment.FragmentDecoration;
+import com.media.editor.material.fragment.FragmentVisualEffectMain;
 import com.media.editor.material.fragment.FragmentSubtitleStickerContainer;
 import com.media.editor.pop.subpop.BackgroundPopup;
 import com.media.editor.scan.MediaScanCache;
@@ -68,7 +68,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     }
 
     @Override
-    public void onBackgroundMenuClick() {
+    public void onTextToVideoImageClick() {
 
         BackgroundPopup pop = new BackgroundPopup(editFragment.mContext);
         pop.show();
@@ -77,7 +77,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
             EventTracker.onEvent(MediaApplication.getContext(),
                     "qhme_video_edit_menu_video_background");
         }
-        editFragment.showSettingPanel(2);
+        editFragment.scrollToIndex(2);
     }
 
     @Override
@@ -105,7 +105,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
             EventTracker.onEvent(editFragment.getContext(),
                     "qhme_videoGenerator_canvas_show");
         }
-        editFragment.showSettingPanel(1);
+        editFragment.scrollToIndex(1);
     }
 
     @Override
@@ -118,7 +118,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
             editFragment.frameSlideFragment.setSelection(-1, editor_context.getInstance().progressSticker.getIndex());
             editFragment.frameSlideFragment.refresh();
 
-            editFragment.editProgress(true, editor_context.getInstance().progressSticker.getIndex(), editor_context.getInstance().progressSticker);
+            editFragment.onStickerSelectChanged(true, editor_context.getInstance().progressSticker.getIndex(), editor_context.getInstance().progressSticker);
         } else {
             // The first time, a confirm dialog is shown instead of opening the editor directly;
             // the flag is cleared so later clicks go straight in.
@@ -128,10 +128,10 @@ class EditBarHandler implements EditBarView.EditBarCallback {
                 AudioEditFlags.getInstance().setProgressTipsDialogGuide(false);
             } else {
                 ToastUtil.showLongToast(editFragment.getString(R.string.edit_progress_toast));
-                editFragment.closeEditMenus();
+                editFragment.setEditBarsMode(true);
                 editFragment.mSubtitleView.clearSelection();
                 PlayerLayoutControler.getInstance().pause();
-                editFragment.showProgressEditor(true, null, 0, -1, 0, false, true, new EditStartListener(this), null,
+                editFragment.editHelper2.startProgressTaskFull(null, true, null, 0, new EditStartListener(this),
                         true, false);
             }
         }
@@ -171,10 +171,10 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     public void showFrameSetting() {
 
         // EditBar消失
-        if (editFragment.editBarLayout != null) {
-            editFragment.editBarLayout.setVisibility(View.GONE);
-            editFragment.topBar.setVisibility(View.GONE);
-            editFragment.bottomBar.setVisibility(View.GONE);
+        if (editFragment.editMenuBar != null) {
+            editFragment.editMenuBar.setVisibility(View.GONE);
+            editFragment.frameView.setVisibility(View.GONE);
+            editFragment.editMenuBar.setVisibility(View.GONE);
         }
 
         // show FrameSetting
@@ -195,7 +195,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
         if (!AuxHelper.getInstance().isIntervalElapsed(500)) {
             return;
         }
-        FragmentNavigator.showFragment(new FragmentDecoration(), 0, 0, 0, 0);
+        FragmentNavigator.showFragment(new FragmentVisualEffectMain(), 0, 0, 0, 0);
         EventTracker.onEvent(editFragment.mContext, "qhme_video_start_decorate");
 
 
@@ -210,8 +210,8 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     public void onEffectClick() {
 
 
-        editFragment.effectSelected = false;
-        editFragment.showMaterialPanel(0);
+        editFragment.flagJ = false;
+        editFragment.scrollToIndex(0);
     }
 
     @Override
@@ -222,7 +222,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
         }
 
         CourseLogger.i("devlog", "Fragment_Edit--initEditBar-onMusicClick-->");
-        editFragment.musicClicked = true;
+        editFragment.inSlideMode = true;
         EventTracker.onEvent(editFragment.mContext, "qhme_video_audio_click");
         editFragment.seekWithIndex(Fragment_Edit.getPlayPosition(), 1);
         try {
@@ -239,16 +239,16 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     public void onStickerClick() {
 
 
-        editFragment.stickerSelected = false;
-        editFragment.showMaterialPanel(1);
+        editFragment.flagK = false;
+        editFragment.scrollToIndex(1);
     }
 
     @Override
-    public void onTextClick() {
+    public void onTextToVideoTextClick() {
 
 
         editFragment.mSubtitleView.clearSelection();
-        editFragment.showMaterialPanel(3);
+        editFragment.scrollToIndex(3);
     }
 
     @Override
@@ -326,7 +326,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
         if (editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.isBusy()) {
             return;
         }
-        editFragment.showMaterialPanel(0);
+        editFragment.scrollToIndex(0);
         EventLogger.logEventByName("qhme_video_polish_click");
 
     }
@@ -338,37 +338,37 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     }
 
     @Override
-    public void onSelectLeftClip() {
-        if(editFragment.frameSlideFragment.getLeftClip()!=null)
-            editFragment.frameSlideFragment.getLeftClip().select();
+    public void onFilterClick() {
+        if(editFragment.frameSlideFragment.getMusicSlideView()!=null)
+            editFragment.frameSlideFragment.getMusicSlideView().select();
     }
 
     @Override
-    public void onSelectClipAtPosition() {
+    public void onQualityClick() {
         int currentIndex = editor_context.getInstance().getClipIndexAt(Fragment_Edit.currentPosition);
         editFragment.frameSlideFragment.setSelectedClip(currentIndex);
     }
 
     @Override
-    public void onSelectRightClip() {
-        if(editFragment.frameSlideFragment.getRightClip()!=null)
-            editFragment.frameSlideFragment.getRightClip().select();
+    public void onPixelationClick() {
+        if(editFragment.frameSlideFragment.getProgressSlideView()!=null)
+            editFragment.frameSlideFragment.getProgressSlideView().select();
     }
 
     @Override
-    public void onPlaceholderAction() {
+    public void onRatioClick() {
         // do nothing
 
     }
 
     @Override
-    public void onShowEditMenu() {
-        editFragment.showEditMenu(true);
+    public void onTextToVideoAudioClick() {
+        editFragment.setEditBarVisible(true);
     }
 
     @Override
-    public void onDrawerClick() {
-        editFragment.openDrawer();
+    public void onTtsClick() {
+        editFragment.startTextToSpeech();
     }
 
     @Override
@@ -460,6 +460,6 @@ class EditBarHandler implements EditBarView.EditBarCallback {
 
     @Override
     public void show() {
-        editFragment.updateCurrentClipBar(false);
+        editFragment.setEditBarsMode(false);
     }
 }

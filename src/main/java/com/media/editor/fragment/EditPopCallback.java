@@ -39,12 +39,12 @@ import com.media.editor.material.speed.AudioSpeedFragment;
 import com.media.editor.material.speed.SpeedFragment;
 import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.pop.subpop.EditInfoPop;
-import com.media.editor.pop.subpop.MaterialEditPop;
+import com.media.editor.pop.subpop.PictureEditSubPop;
 import com.media.editor.pop.subpop.PIPEditPop;
 import com.media.editor.pop.subpop.StickerEffectEditPop;
 import com.media.editor.pop.subpop.StickerTextEditPop;
 import com.media.editor.pop.subpop.SubtitleSelectPop;
-import com.media.editor.pop.subpop.TextStylePop;
+import com.media.editor.pop.subpop.StickerTextEmbedPop;
 import com.media.editor.pop.subpop.VideoProgressPop;
 import com.media.editor.pop.subpop.VolumePopup;
 import com.media.editor.scan.MediaScanCache;
@@ -183,7 +183,7 @@ class EditPopCallback extends OnEditPopListener {
                     EventTracker.onEvent(editFragment.mContext, "qhme_video_edit_common_scale");
                 }
 
-                Fragment_Edit.setPlayerTouchMark(false);
+                Fragment_Edit.setControlsVisible(false);
             }
         }
         return null;
@@ -200,11 +200,11 @@ class EditPopCallback extends OnEditPopListener {
         if(editFragment.currentAudio != null && editFragment.currentAudio instanceof RecordBean){
             XfSubtitleVoiceTransfer bean =  editFragment.currentAudio.getXfSubtitleVoiceTransfer();
             if(bean != null&& bean.mlstXunfeiSubtilteIds != null && bean.mlstXunfeiSubtilteIds.size() > 0 ){
-                if(editFragment.mVoiceSubtitleHelper != null) {
-                    editFragment.mVoiceSubtitleHelper.unbindSubtitles(bean, editFragment.mSubtitleView, editFragment.frameSlideFragment);
-                    if (editFragment.mVoiceSubtitleHelper.mEditDialog != null) {
-                        editFragment.mVoiceSubtitleHelper.mEditDialog.cancelEdit();
-                        editFragment.mVoiceSubtitleHelper.mEditDialog.dismiss();
+                if(editFragment.recordHelper != null) {
+                    editFragment.recordHelper.refreshSubtitles(bean, editFragment.mSubtitleView, editFragment.frameSlideFragment);
+                    if (editFragment.recordHelper.voiceToSubtitlePanel != null) {
+                        editFragment.recordHelper.voiceToSubtitlePanel.cancel();
+                        editFragment.recordHelper.voiceToSubtitlePanel.dismiss();
                     }
                 }
             }
@@ -287,11 +287,11 @@ class EditPopCallback extends OnEditPopListener {
 
         editFragment.refreshFrameSlideState();
 
-        // The music panel is told to reload and drop its selection, so the deleted track does not
-        // show as chosen.
-        if (editFragment.mMusicPanel != null) {
-            editFragment.mMusicPanel.setNeedRefresh(true);
-            editFragment.mMusicPanel.setSelectMusic(null);
+        // The music edit pop switches back to add mode, so the deleted track does not show as
+        // chosen.
+        if (editFragment.audioEditPop != null) {
+            editFragment.audioEditPop.setAddMode(true);
+            editFragment.audioEditPop.setAudioBean(null);
         }
     }
 
@@ -423,12 +423,12 @@ class EditPopCallback extends OnEditPopListener {
     }
     @Override
     public void popActionConfirm() {
-        editFragment.onPopActionConfirm(true);
+        editFragment.tryAudioHelperAction(true);
     }
 
     @Override
     public void popActionCancel(){
-        editFragment.onPopActionCancel(false);
+        editFragment.tryAudioHelperAction(false);
     }
 
     @Override
@@ -453,7 +453,7 @@ class EditPopCallback extends OnEditPopListener {
         VolumeWaveView.InflexionBean bean = new VolumeWaveView.InflexionBean(editFragment.currentAudio,editFragment.editPopListener,startTime,editFragment.currentAudio.getEndTime() > duration?duration:editFragment.currentAudio.getEndTime(),editFragment);
         VolumeSlowEditFragment fragment =  new VolumeSlowEditFragment();
         fragment.setTabIndex(R.id.fl_music_container);
-        fragment.setEditData(editFragment.currentAudio);
+        fragment.setData(editFragment.currentAudio);
         fragment.inflexionBean = bean;
         fragment.show(editFragment.getChildFragmentManager(), "VolumeSlowEditFragment");
         fragment.setOKRunable(new TimelineRefreshTaskSecond(this));
@@ -509,7 +509,7 @@ class EditPopCallback extends OnEditPopListener {
         data.setSaveFocusIntensity(editFragment.currentData.focusIntensity);
         data.setMediaIndex(editFragment.currentIndex);
         FragmentFocusChange fragment = FragmentFocusChange.newInstance(data);
-        fragment.setClip(editFragment.currentIndex, new FocusChangeListener(this));
+        fragment.setSelectListener(editFragment.currentIndex, new FocusChangeListener(this));
         fragment.setTabIndex(R.id.fl_music_container);
         fragment.show(editFragment.getChildFragmentManager(), FragmentFocusChange.class.getName());
 
@@ -555,7 +555,7 @@ class EditPopCallback extends OnEditPopListener {
             }
         }
 
-        fragment.setEditFragment(editFragment);
+        fragment.setFragmentEdit(editFragment);
         FragmentNavigator.open(fragment, 0, 0, 0, 0);
 
         if (editFragment.getContext() != null) {
@@ -567,8 +567,8 @@ class EditPopCallback extends OnEditPopListener {
 
     @Override
     public void openFirstSubPanel() {
-        editFragment.mFirstSubPanelOpened = true;
-        editFragment.openSubPanel(0);
+        editFragment.flagJ = true;
+        editFragment.scrollToIndex(0);
 
     }
 
@@ -608,8 +608,8 @@ class EditPopCallback extends OnEditPopListener {
 
     @Override
     public void openSecondSubPanel() {
-        editFragment.mSecondSubPanelOpened = true;
-        editFragment.openSubPanel(1);
+        editFragment.flagK = true;
+        editFragment.scrollToIndex(1);
     }
 
     @Override
@@ -677,7 +677,7 @@ class EditPopCallback extends OnEditPopListener {
             }
 
             try {
-                editFragment.frameSlideFragment.getTrackView().refreshTrack(false);
+                editFragment.frameSlideFragment.getMusicTrack().applyChanges(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -769,12 +769,12 @@ class EditPopCallback extends OnEditPopListener {
     @Override
     public void openSlideSubPanel() {
         if (editFragment.frameSlideFragment != null) {
-            if (editFragment.frameSlideFragment.isMultiSelecting()) {
+            if (editFragment.frameSlideFragment.isBusy()) {
                 return;
             }
         }
 
-        editFragment.openSlidePanel( 2 );
+        editFragment.scrollToIndex( 2 );
     }
 
     @Override
@@ -783,8 +783,8 @@ class EditPopCallback extends OnEditPopListener {
         // Resets the picker to color 0 and threshold 10, which matches the sticker's reset
         // threshold of 0.1 (10 / 100, as in setChromaThreshold).
         if(editFragment.mColorPickView != null){
-            editFragment.mColorPickView.setColorProgress(0);
-            editFragment.mColorPickView.setThresholdProgress(10);
+            editFragment.mColorPickView.setDigColor(0);
+            editFragment.mColorPickView.setThreshold(10);
         }
         if (editFragment.currentSticker != null && editFragment.currentSticker instanceof PIPVideoSticker) {
 
@@ -955,7 +955,7 @@ class EditPopCallback extends OnEditPopListener {
                 editor_context.getInstance().updateClipEffects( copyClip );
 
                 if( editFragment.frameSlideFragment != null ) {
-                    editFragment.frameSlideFragment.refreshEffects();
+                    editFragment.frameSlideFragment.refreshStickers();
                 }
             }
 
@@ -964,7 +964,7 @@ class EditPopCallback extends OnEditPopListener {
             // Copying lengthens the project, so the player's right bound is reset to the new total
             // duration.
             editFragment.plController.setRightTime((int) editFragment.plController.getDuration());
-            editFragment.mFrameAdapter.refresh( editFragment.currentIndex );
+            editFragment.updateCurrentIndex( editFragment.currentIndex );
 
             try {
                 if (copyClip != null) {
@@ -1008,7 +1008,7 @@ class EditPopCallback extends OnEditPopListener {
     @Override
     public void videoEditCancel() {
         editFragment.frameSlideFragment.clearClipSelection();
-        editFragment.mNavEditBar.reset(true);
+        editFragment.frameView.setTopToolbarVisible(true);
 
     }
 
@@ -1022,7 +1022,7 @@ class EditPopCallback extends OnEditPopListener {
         if( editFragment.plController != null ){
             editFragment.plController.needSeek(Fragment_Edit.currentPosition);
             EditorController.getInstance().moveLeft(editFragment.currentIndex);
-            editFragment.mFrameAdapter.refresh( editFragment.currentIndex );
+            editFragment.updateCurrentIndex( editFragment.currentIndex );
         }
     }
 
@@ -1037,7 +1037,7 @@ class EditPopCallback extends OnEditPopListener {
             editFragment.plController.needSeek(Fragment_Edit.currentPosition);
             EditorController.getInstance().moveRight( editFragment.currentIndex );
             editFragment.plController.setRightTime((int) editFragment.plController.getDuration());
-            editFragment.mFrameAdapter.refresh( editFragment.currentIndex );
+            editFragment.updateCurrentIndex( editFragment.currentIndex );
         }
     }
 
@@ -1055,11 +1055,11 @@ class EditPopCallback extends OnEditPopListener {
         if( EditorController.getInstance().getClipList() != null && EditorController.getInstance().getClipList().size() > editFragment.currentIndex && editFragment.currentIndex >= 0 ) {
             final MediaData data = EditorController.getInstance().getClipList().get( editFragment.currentIndex );
 
-            if (editFragment.mClipSubtitleHelper != null) {
-                editFragment.mClipSubtitleHelper.unbindSubtitles(data, editFragment.mSubtitleView, editFragment.frameSlideFragment);
-                if (editFragment.mClipSubtitleHelper.mEditDialog != null) {
-                    editFragment.mClipSubtitleHelper.mEditDialog.cancelEdit();
-                    editFragment.mClipSubtitleHelper.mEditDialog.dismiss();
+            if (editFragment.subtitleHelper != null) {
+                editFragment.subtitleHelper.removeSubtitles(data, editFragment.mSubtitleView, editFragment.frameSlideFragment);
+                if (editFragment.subtitleHelper.voiceDialog != null) {
+                    editFragment.subtitleHelper.voiceDialog.cancel();
+                    editFragment.subtitleHelper.voiceDialog.dismiss();
                 }
             }
 
@@ -1109,14 +1109,14 @@ class EditPopCallback extends OnEditPopListener {
                 // start time and duration at this index.
                 EditorController.getInstance().removeClip( editFragment.currentIndex );
                 editFragment.plController.setRightTime((int) editFragment.plController.getDuration());
-                editFragment.mFrameAdapter.refresh( editFragment.currentIndex );
+                editFragment.updateCurrentIndex( editFragment.currentIndex );
             }
             editFragment.refreshFrameSlideState();
 
             try {
-                if (editFragment.frameSlideFragment.getAddButton() != null) {
+                if (editFragment.frameSlideFragment.getFrameSlideView() != null) {
                     // The add button is hidden once the last clip is deleted.
-                    editFragment.frameSlideFragment.getAddButton().setVisibility(editor_context.getInstance().getClipList().size() == 0 ? View.GONE : View.VISIBLE);
+                    editFragment.frameSlideFragment.getFrameSlideView().setVisibility(editor_context.getInstance().getClipList().size() == 0 ? View.GONE : View.VISIBLE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1169,7 +1169,7 @@ class EditPopCallback extends OnEditPopListener {
             if(!MediaApplication.isLiteVersion()){
                 EventTracker.onEvent(editFragment.mContext, "qhme_video_edit_common_scale");
             }
-            Fragment_Edit.setPlayerTouchMark(false);
+            Fragment_Edit.setControlsVisible(false);
         }
     }
     @Override
@@ -1395,7 +1395,7 @@ class EditPopCallback extends OnEditPopListener {
             EditorController.getInstance().copyClip( editFragment.currentIndex );
 
             editFragment.plController.setRightTime((int) editFragment.plController.getDuration());
-            editFragment.mFrameAdapter.refresh( editFragment.currentIndex );
+            editFragment.updateCurrentIndex( editFragment.currentIndex );
 
             try {
                 // Despite the name this is the clip at the current index, i.e. the source of the
@@ -1429,23 +1429,23 @@ class EditPopCallback extends OnEditPopListener {
         // Each pop-up type clears the selection it set; -1, -1 means nothing is selected, and
         // unknown types are ignored.
         if( cls == VolumePopup.class ){
-            editFragment.frameSlideFragment.clearAudioSelection();
+            editFragment.frameSlideFragment.clearClipSelection();
             editFragment.mSubtitleView.resetFocus();
         } else if( cls == StickerTextEditPop.class ){
             editFragment.mSubtitleView.resetFocus();
             editFragment.frameSlideFragment.setSelection(-1, -1);
-            editFragment.frameSlideFragment.setTextEditing(false, false);
-        } else if( cls == TextStylePop.class ){
+            editFragment.frameSlideFragment.setEditingMode(false);
+        } else if( cls == StickerTextEmbedPop.class ){
             editFragment.mSubtitleView.resetFocus();
             editFragment.frameSlideFragment.setSelection(-1, -1);
-        } else if( cls == MaterialEditPop.class ){
+        } else if( cls == PictureEditSubPop.class ){
             editFragment.frameSlideFragment.setSelection( -1, -1 );
         } else if( cls == PIPEditPop.class ){
             editFragment.mSubtitleView.resetFocus();
             editFragment.frameSlideFragment.setSelection(-1, -1);
 
-            if(editFragment.mPipEditHelper != null) {
-                editFragment.mPipEditHelper.onPopDismiss(cls);
+            if(editFragment.pipEditListener != null) {
+                editFragment.pipEditListener.onPopChanged(cls);
             }
         } else if( cls == StickerEffectEditPop.class ){
             editFragment.frameSlideFragment.setSelection( -1, -1 );
@@ -1701,7 +1701,7 @@ class EditPopCallback extends OnEditPopListener {
         }
         VolumeWaveView.InflexionBean bean = new VolumeWaveView.InflexionBean(editFragment.currentAudio,editFragment.editPopListener,startTime,editFragment.currentAudio.getEndTime() > duration?duration:editFragment.currentAudio.getEndTime(),editFragment);
         VolumeSlowEditFragment fragment =  new VolumeSlowEditFragment();
-        fragment.setEditData(editFragment.currentAudio);
+        fragment.setData(editFragment.currentAudio);
         fragment.inflexionBean = bean;
         fragment.setTabIndex(R.id.fl_music_container);
         fragment.show(editFragment.getChildFragmentManager(), "VolumeSlowEditFragment");
@@ -1749,7 +1749,7 @@ class EditPopCallback extends OnEditPopListener {
         if( bean != null ) {
             fragment.inflexionBean = bean;
         }
-        fragment.setEditData(sourceMediaData);
+        fragment.setData(sourceMediaData);
         fragment.setFrameSlideView(editFragment.frameSlideFragment.getTrack());
         fragment.setTabIndex(R.id.fl_music_container);
         fragment.show(editFragment.getChildFragmentManager(), "VolumeSlowEditFragment");

@@ -11,7 +11,7 @@ class FocusChangeListener implements FragmentFocusChange.FocusChangeCallback {
 
     @Override
     public void onFocusSelected(int type, int intensity) {
-        // Forwards the chosen focus type and intensity for the current focusId unchanged.
-        editor_context.getInstance().changeFocus(holder.editFragment.focusId, type, intensity);
+        // Forwards the chosen focus type and intensity for the current clip index unchanged.
+        editor_context.getInstance().changeFocus(holder.editFragment.currentIndex, type, intensity);
     }
 }

@@ -404,7 +404,7 @@ public class FragmentAudioExtractPreview extends FragmentAudioExtratBase {
     public void startPicker(Fragment fragment, int containerId) {
         pickerHelper = new BottomPanelHelper(fragment);
         pickerHelper.setContainerId(containerId);
-        pickerHelper.bindFragment(this);
+        pickerHelper.setFragment(this);
         pickerHelper.show(false);
     }
 

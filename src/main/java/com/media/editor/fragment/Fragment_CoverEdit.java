@@ -24,7 +24,7 @@ import com.media.editor.helper.ImageTipHelper;
 import com.media.editor.material.fragment.FragmentCoverEditContainer;
 import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.uiInterface.MediaData;
-import com.media.editor.uiInterface.ProjectManager;
+import com.media.editor.uiInterface.FlowLogToFile;
 import com.media.editor.util.FileUtil;
 import com.media.editor.util.ScreenUtil;
 import com.media.editor.video.PlayerLayoutControler;
@@ -559,7 +559,7 @@ public class Fragment_CoverEdit extends BaseFragment implements Fragment_PicEdit
         if (coverEditListener != null)
             coverEditListener.onEditClosed();
 
-        stickerHelper.clearStickers();
+        stickerHelper.removeAllSubtitleStickers();
         stickerHelper.destroy();
         super.onDestroy();
     }
@@ -646,10 +646,10 @@ public class Fragment_CoverEdit extends BaseFragment implements Fragment_PicEdit
         stickerHelper = new com.media.editor.material.helper.StickerHelper(this);
         // This kind string must match exactly the one removeCoverStickers looks for, including its
         // spelling.
-        stickerHelper.setStickerKind("stikcer_kind_cover");
+        stickerHelper.setKind("stikcer_kind_cover");
 
         stickerHelper.setContainerId(R.id.flContainer);
-        stickerHelper.bindView(view);
+        stickerHelper.attachView(view);
         // Clears cover stickers left over from an earlier session, so they are not duplicated in
         // the shared StickerController.
         removeCoverStickers();
@@ -700,7 +700,7 @@ public class Fragment_CoverEdit extends BaseFragment implements Fragment_PicEdit
      * none of these are updated, and the old file has already been deleted.
      */
     public void setCoverBitmap(Bitmap bitmap) {
-        String localSavePath = FileUtil.getCacheDir("cover") + File.separator + ProjectManager.getInstance().getFileName() + "_cover.png";
+        String localSavePath = FileUtil.getCacheDir("cover") + File.separator + FlowLogToFile.getInstance().getFileName() + "_cover.png";
 
 
         File cover = new File(localSavePath);

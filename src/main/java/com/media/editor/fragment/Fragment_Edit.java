@@ -61,7 +61,7 @@ import com.media.editor.material.listener.EditListener;
 import com.media.editor.material.newlut.NewLutFragment;
 import com.media.editor.pop.LayoutPop;
 import com.media.editor.pop.OnEditPopListener;
-import com.media.editor.pop.subpop.BaseSubPop;
+import com.media.editor.pop.LayoutPop;
 import com.media.editor.pop.subpop.KeyFrameThirdLevelPop;
 import com.media.editor.pop.subpop.MusicEditPop;
 import com.media.editor.pop.subpop.PIPEditPop;
@@ -74,7 +74,7 @@ import com.media.editor.publish.PublishHelper;
 import com.media.editor.record.RecordSubtitleView;
 import com.media.editor.record.SubtitleHelper;
 import com.media.editor.scan.MediaBean;
-import com.media.editor.uiInterface.EditSessionManager;
+import com.media.editor.uiInterface.FlowLogToFile;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.MediaStyle;
 import com.media.editor.uiInterface.editor_context;
@@ -156,9 +156,10 @@ import android.view.ViewTreeObserver;
 import com.media.editor.helper.ClickGuard;
 import com.media.editor.maincutsame.music.CutSamePendingData;
 import com.media.editor.material.MaterialManager;
+import com.media.editor.material.bean.PipBean;
 import com.media.editor.material.audio.record.RecordFragment;
 import com.media.editor.material.fragment.FragmentVideoAnim;
-import com.media.editor.material.helper.StickerEditHelper;
+import com.media.editor.material.helper.PipControllerHelper2;
 import com.media.editor.material.speed.SpeedFragment;
 import com.media.editor.video.VideoSettingController;
 import com.media.editor.video.data.ImageTextSubtitleSticker;
@@ -171,13 +172,13 @@ import common.logger.Logger2;
 import android.graphics.RectF;
 import com.media.editor.Course.CourseProgress;
 import com.media.editor.base.AddEditorModeDialog;
-import com.media.editor.dialog.ComposeDialogHelper;
+import com.media.editor.dialog.DialogManager;
 import com.media.editor.helper.AudioEditFlags;
 import com.media.editor.helper.MediaNotifier;
 import com.media.editor.helper.UiMessages;
 import com.media.editor.material.audio.AudioFileManager;
 import com.media.editor.material.audio.music.MusicManager;
-import com.media.editor.material.helper.MaterialPathHelper;
+import com.media.editor.material.helper.AssetResourceManager;
 import com.media.editor.record.RecordEditDialogFragment;
 import com.media.editor.video.data.DynamicPipSticker;
 import com.media.editor.video.data.XunfeiSubtitleSticker;
@@ -204,7 +205,7 @@ import com.media.editor.xunfei.speech.SpeechDialog;
 import com.qihoo.qme.biz.Scene;
 import com.qihoo.qme.biz.SceneManager;
 import java.io.IOException;
-import com.media.editor.Course.EventStatistics;
+import com.media.editor.helper.EventTracker;
 import com.media.editor.material.audio.VideoEditFragment;
 import com.media.editor.material.bean.MaterialCompoundStatus;
 import com.media.editor.material.bean.MaterialTypeEnum;
@@ -215,7 +216,7 @@ import com.media.editor.video.data.KeyFrameData;
 import com.qihoo.vue.configs.QhEffect;
 import java.util.Iterator;
 import com.media.editor.helper.ExecutorHelper;
-import com.media.editor.material.helper.MaterialEditHelper;
+import com.media.editor.material.helper.PipControllerHelper2;
 import com.media.editor.view.frameslide.SubtitleStickerUtils;
 import com.qihoo.vue.configs.QhVideoAnimFilter;
 import android.view.animation.Animation;
@@ -225,10 +226,10 @@ import com.media.editor.dialog.BackHintDialog;
 import com.media.editor.dialog.DialogManager;
 import com.media.editor.scan.MediaScanCache;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
-import com.media.editor.Course.CourseStepTracker;
+import com.media.editor.Course.CourseProgress;
 import com.media.editor.material.audio.EditVideoScaleFragment;
 import com.media.editor.material.audio.music_new.animation.MusicItemViewUtil;
-import com.media.editor.material.helper.SubtitleMaterialHelper;
+import com.media.editor.material.helper.SubtitleRenderHelper;
 import com.qihoo.vue.PlaybackStates;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -257,7 +258,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import com.media.editor.Course.CommonVideoUtil;
+import com.media.editor.Course.ViewUtil;
 import com.media.editor.material.bean.CommonData;
 import com.media.editor.material.helper.AudioEditHelper;
 import com.media.editor.material.helper.MediaTagHelper;
@@ -303,7 +304,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     CommonBottomDialog commonBottomDialogUtil;
     private Dialog mDialog;
     public BaseSticker currentSticker;
-    BaseSubPop subPop;
+    LayoutPop subPop;
     VipFeatureDialog vipFeatureDialog;
     protected PlayerFilterPreviewView filterPreviewView;
     private SurfaceOutRelative surfaceOutRelative;
@@ -357,7 +358,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     WaterMarkShowFLaout waterMarkLayout;
     private ArrayList<String> pathList;
     private int pathIndex;
-    TimelineStateHelper timelineStateHelper;
+    TimelineStateHelper timelineStateHelper = new TimelineStateHelper();
     PIPEditPop currentPipEditPop;
     private MusicHelper musicHelper;
     private RecordView recordView;
@@ -517,9 +518,9 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         }
         setEditEnabled(false);
         FragmentVisualEffectMain main = FragmentVisualEffectMain.newInstance();
-        main.init(this, replace);
-        main.setData(data, startTime, endTime.longValue());
-        main.setEffect(stickerIndex, filter);
+        main.setEditFragment(this, replace);
+        main.setMediaData(data, startTime, endTime.longValue());
+        main.setPendingEffect(stickerIndex, filter);
         // This uses the same tag and container as the sticker container panel.
         main.show(getChildFragmentManager(), "fragmentSubtitleStickerContainer", R.id.flContainer);
         PlayerLayoutControler.getInstance().pause();
@@ -592,7 +593,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         PlayerLayoutControler.getInstance().pause();
         // The store bean is set after show(), and only when one is given.
         if (bean != null) {
-            container.setStoreBean(bean);
+            container.applyStickerStore(bean);
         }
     }
 
@@ -612,8 +613,8 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             // gets cutToFrameNum * 25 added to its usable length. Other types use only the gap
             // between the two start times. For example, a 300 ms gap with cutToFrameNum 4 gives
             // 300 + 100 = 400, which just meets the limit below.
-            float frontAvailable = data.cutToType == -1 || CutToFragment.overlapTypes.containsKey(Integer.valueOf(data.cutToType))
-                    || CutToFragment.extendTypes.containsKey(Integer.valueOf(data.cutToType)) ? frontDuration + data.cutToFrameNum * 25
+            float frontAvailable = data.cutToType == -1 || CutToFragment.defaultIndexMap.containsKey(Integer.valueOf(data.cutToType))
+                    || CutToFragment.extraIndexMap.containsKey(Integer.valueOf(data.cutToType)) ? frontDuration + data.cutToFrameNum * 25
                     : frontDuration;
             // both clips need at least 400 ms to hold a transition
             if (!(duration < 400.0F) && !(frontAvailable < 400.0F)) {
@@ -675,13 +676,13 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         // The clip count is read before clearAll below. Reversing the order would make the
         // empty-edit event fire on every exit.
         if (EditorController.getInstance().getClipList().size() < 1) {
-            String sessionId = EditSessionManager.getInstance().getSessionId();
+            String sessionId = FlowLogToFile.getInstance().getFileName();
             EventbusEvents.EmptyEditEvent event = new EventbusEvents.EmptyEditEvent();
             event.sessionId = sessionId;
             EventBusHelper.post(event);
         }
         EditorController.getInstance().clearAll();
-        HomePageFragment.needRefresh = true;
+        HomePageFragment.hasPendingRefresh = true;
         Fragment_MainEdit.needRefresh = true;
         PublishHelper.reset();
         PlayerLayoutControler plController = this.plController;
@@ -713,7 +714,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         if (subtitleManager == null) {
             return false;
         }
-        if (subtitleManager.isProcessing) {
+        if (subtitleManager.busy) {
             CommonBottomDialog dialog = new CommonBottomDialog(getContext()).setMessage(message, true);
             dialog.setStyle(0).setPositiveButton(new PanelConfirmClickListener(this, dialog, runnable), ResourceUtil.getString(R.string.confirm), "")
                     .setNegativeButton(new PanelDismissClickListener(this, dialog), ResourceUtil.getString(R.string.cancel), "");
@@ -1412,7 +1413,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     boolean fromPendingAction;
     public EditBarView.EditBarCallback editBarListener;
     private int pendingToolType;
-    StickerEditHelper stickerEditHelper;
+    PipControllerHelper2 stickerEditHelper;
     SubtitleHelper aiSubtitleHelper;
     private LayoutPop currentPop;
     private int pendingActionType;
@@ -1500,7 +1501,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             }
             if (this.frameSlideFragment.frameSlideView != null) {
                 NewFrameSlideView frameSlideView = this.frameSlideFragment.frameSlideView;
-                frameSlideView.updateScale(Fragment_FrameSlide.getScale());
+                frameSlideView.getDataController().updateScale();
             }
             this.frameSlideFragment.invalidateAllViews();
         }
@@ -1508,6 +1509,11 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
     public static long getPlayPosition() {
         return currentPosition;
+    }
+
+    /** The editor state a panel is opened from. */
+    public static int getCurrentPage() {
+        return sEditState;
     }
 
     public static ArrayList<KeyEventListener> getListeners() {
@@ -1552,9 +1558,9 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                 }
             } else {
                 SpeedFragment fragment = SpeedFragment.newInstance(new SpeedFragment.SpeedBean());
-                fragment.setListener(0, new SpeedAdjustListener(this));
+                fragment.setClip(0, new SpeedAdjustListener(this));
                 fragment.setFragment_Edit(this);
-                fragment.showIn(this, R.id.fl_music_container);
+                fragment.showPanel(this, R.id.fl_music_container);
             }
         }
     }
@@ -1641,9 +1647,9 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             case 1:
                 {
                     SpeedFragment fragment = SpeedFragment.newInstance(new SpeedFragment.SpeedBean());
-                    fragment.setListener(0, new SpeedChangeListener(this));
+                    fragment.setClip(0, new SpeedChangeListener(this));
                     fragment.setFragment_Edit(this);
-                    fragment.showIn(this, R.id.fl_music_container);
+                    fragment.showPanel(this, R.id.fl_music_container);
                     break;
                 }
             case 2:
@@ -1657,7 +1663,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                     showMeihuaFragment(0, false);
                     MeihuaFragment meihuaFragment = this.meihuaFragment;
                     if (meihuaFragment != null) {
-                        meihuaFragment.applyPendingMusic(CutSamePendingData.pendingMeihuaMusic);
+                        meihuaFragment.setFilterBean(CutSamePendingData.pendingMeihuaMusic);
                     }
                     // Cleared even when the fragment is null, so the pending music is dropped
                     // rather than kept for a later try.
@@ -1668,10 +1674,10 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                 {
                     EditBarView.EditBarCallback editBarListener = this.editBarListener;
                     if (editBarListener == null) {
-                        // Without a callback the action ends here, and openPanel is never called.
+                        // Without a callback the action ends here, and onSubtitleClick is never called.
                         return;
                     }
-                    editBarListener.openPanel();
+                    editBarListener.onSubtitleClick();
                     break;
                 }
             case 6:
@@ -1698,8 +1704,8 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                     }
                     long playPosition = getPlayPosition();
                     FragmentVideoAnim anim = FragmentVideoAnim.newInstance();
-                    anim.setCallback(this, new VideoAnimDismissListener(this));
-                    anim.setData(data, playPosition);
+                    anim.bindEditor(this, new VideoAnimDismissListener(this));
+                    anim.setMediaData(data, playPosition);
                     anim.setContainerId(R.id.fl_music_container);
                     anim.show(getChildFragmentManager(), "FragmentVideoAnim");
                     break;
@@ -1741,7 +1747,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                     }
                     FragmentVisualEffectMain main = showVisualEffectMain(data, -1, null, -1, false);
                     if (main != null) {
-                        main.setPendingEffect(CutSamePendingData.pendingEffect);
+                        main.setMainEffect(CutSamePendingData.pendingEffect);
                     }
                     CutSamePendingData.pendingEffect = null;
                     break;
@@ -1798,15 +1804,15 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         if (this.mSubtitleView != null) {
             KeyFrameThirdLevelPop.OnKeyFramePopListener keyFramePopListener = this.keyFramePopListener;
             if (keyFramePopListener != null) {
-                keyFramePopListener.onStickerSelected(null);
+                keyFramePopListener.onPopChanged(null);
             }
             this.mSubtitleView.clearSelection();
             Fragment_FrameSlide frameSlideFragment = this.frameSlideFragment;
             if (frameSlideFragment != null) {
                 frameSlideFragment.setSelectRange(-1, -1);
                 try {
-                    this.frameSlideFragment.frameSlideView.timelineView.selectIndex(-1);
-                    this.frameSlideFragment.setEditMode(false, false);
+                    this.frameSlideFragment.frameSlideView.setSelectedClip(-1);
+                    this.frameSlideFragment.setEditingMode(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1854,7 +1860,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                 "" + Math.min(VideoSettingController.getInstance().getResolutionWidth(),
                 VideoSettingController.getInstance().getResolutionHeight()));
         map.put("ext2", "" + PlayerLayoutControler.getInstance().getTotalDuration());
-        EventLogger.addExportMode(map, exportMode);
+        EventLogger.putEventType(map, exportMode);
         EventLogger.logEvent(getContext(), "qhme_video_export_watermark", map);
     }
 
@@ -1905,7 +1911,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         mSubtitleView.setMaterialLayoutVisible(true);
         FragmentSubtitleClassify subtitleClassifyFragment = this.subtitleClassifyFragment;
         if (subtitleClassifyFragment != null) {
-            subtitleClassifyFragment.setPanelVisible(true);
+            subtitleClassifyFragment.setUserVisible(true);
         }
         setControlsVisible(false);
         PlayerLayoutControler.getInstance().showPlayControlLayout();
@@ -1919,7 +1925,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         if (subtitleClassifyFragment != null) {
             // The classify panel's subtitle id is reset to -1 when the panel hides.
             subtitleClassifyFragment.setSubtitleId(-1);
-            this.subtitleClassifyFragment.setPanelVisible(false);
+            this.subtitleClassifyFragment.setUserVisible(false);
         }
         setControlsVisible(true);
         PlayerLayoutControler.getInstance().showPlayControlLayout();
@@ -1954,7 +1960,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     }
 
     final void showVideoProgressPop() {
-        BasePop pop = PopManager.getInstance().getCurrentPop();
+        BasePop pop = PopManager.getInstance().peek();
         // An already showing progress pop is kept, so a second one is never stacked on it.
         // Otherwise all other pops are cleared first.
         if (pop != null && pop instanceof VideoProgressPop) {
@@ -1979,7 +1985,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             } else {
                 // After a deletion the sticker is marked edited, redrawn, synced to the timeline
                 // and written out through listToFile.
-                stickerEditHelper.setEdited(true);
+                editHelper2.setEdited(true);
                 postProgressStickerEvent(progressSticker);
                 frameSlideFragment.updateProgressSticker(editor_context.getInstance().progressSticker);
                 editor_context.getInstance().listToFile();
@@ -2098,7 +2104,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             String message,
             Runnable stopAction) {
         if (this.recordHelper == null) return false;
-        if (this.recordHelper.isRecording) {
+        if (this.recordHelper.enabled) {
             CommonBottomDialog rootDialog = new CommonBottomDialog(getContext())
                     .setTitle(message, true);
             rootDialog.setStyle(0)
@@ -2262,7 +2268,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         }
 
         //add subtitle
-        String filePath = MaterialPathHelper.getCachedPath("zhiqingchun.json", false);
+        String filePath = AssetResourceManager.getCachedPath("zhiqingchun.json", false);
         SubtitleSticker sticker = new SubtitleSticker();
         sticker.setEditType(SubtitleEditTypeEnum.WORDART.getName());
         sticker.setText(ResourceUtil.getStringResource(R.string.click_edit_subtitle));
@@ -2347,7 +2353,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         }
     }
 
-    private void addExtractedAudio(MediaBean item) {
+    void addExtractedAudio(MediaBean item) {
         BaseAudioBean.AudioBean origin = new BaseAudioBean.AudioBean();
         origin.qme_path = item.path;
         // The title is the file name between the last "/" and the last ".". For example,
@@ -2404,8 +2410,8 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         // An offset still at -1, meaning no type-0 audio item qualified, starts the audio at 0.
         long startTime = offset == -1 ? 0 :  offset;
         MusicManager.getInstance().setCurrentBean(origin);
-        BaseAudioBean audioBean = MusicManager.getInstance().applyAudioInfo(getContext(), startTime, null);
-        AudioFileManager.applyAudio(getContext(), audioBean);
+        BaseAudioBean audioBean = MusicManager.getInstance().createMusicBean(getContext(), startTime, null);
+        AudioFileManager.addAudio(getContext(), audioBean);
         AudioEditFlags.scaleAxisPending = true;
 
         HashMap<String, String> params = new HashMap<>();
@@ -2488,7 +2494,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         frameView =  new NavTitleEditBar( this, framedItemView,(RelativeLayout) popupView, framedItemView);
         frameView.setLeftText(ResourceUtil.getStringResource(R.string.save_draft));
         frameView.showDraft();
-        frameView.setTitleBackground(R.drawable.bg_up);
+        frameView.resetBackground(R.drawable.bg_up);
         draftText.setText(ResourceUtil.getStringResource(R.string.save_draft));
         draftText.setVisibility(View.VISIBLE);
     }
@@ -2516,7 +2522,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         origin.tts = 1;
         origin.ttsId = id;
         MusicManager.getInstance().setCurrentBean(origin);
-        BaseAudioBean soundBean = MusicManager.getInstance().applyAudioInfo(getContext(), time, origin.vip);
+        BaseAudioBean soundBean = MusicManager.getInstance().createSoundBean(getContext(), time, origin.vip);
         if(soundBean==null) {
             return;
         }
@@ -2542,7 +2548,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         plController.getSubtitleView().createStickers(getActivity());
         editor_context.getInstance().check_point(TAG, "CREATE STICKER END.");
         popComposeFragment();
-        ComposeDialogHelper.getInstance().start();
+        DialogManager.getInstance().dismissDialog();
     }
 
     final void applyClipEffects(boolean enable) {
@@ -2738,7 +2744,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
         bottomMenuHelper = new StickerGuideBuilder(v)
                 .setAutoShow(true)
-                .setCallback(new MaterialApplyCallback(this));
+                .setApplyListener(new MaterialApplyCallback(this));
         ((SoundHelper) new SoundHelper(this)
                 .setContainerId(R.id.fl_music_container))
                 .setVisibilityCallback(new VisibilityCallback(this));
@@ -3269,9 +3275,9 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                              PipControllerHelper.OnStickerAddedListener listener, MediaStyle style, boolean evaluationScale, boolean bFooter) {
         mSubtitleView.deselectCurrentView();
         PlayerLayoutControler.getInstance().pause();
-        // The picture is added asynchronously through editHelper2; size, silence and fitScale are
+        // The picture is added asynchronously through editHelper; size, silence and fitScale are
         // not passed on, and the return is always -1, so it cannot serve as an id.
-        editHelper2.addPicture(style, editable, rsPath, ahead, listener, evaluationScale, bFooter);
+        editHelper.loadPipVideoFull(style, editable, rsPath, null, ahead, listener, evaluationScale, bFooter);
         Log.d("mtest", "画中画图片");
         return -1;
     }
@@ -3717,7 +3723,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                             if (stickerClassify != null) {
                                 stickerClassify.confirm();
                             }
-                            EventStatistics.getInstance().onEvent(getContext(), "tietu");
+                            EventTracker.onEvent(getContext(), "tietu");
                         }
                     }
                     break;
@@ -3734,7 +3740,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     }
     private FragmentSubtitleViewEdit subtitleEditFragment;
     FrameSlideCallback frameSlideHelper;
-    MaterialEditHelper materialEditHelper;
+    PipControllerHelper2 materialEditHelper;
     ArrayList<MediaResFragment.ResourceItem> selectedItems = new ArrayList<>();
 
     @Override
@@ -3975,7 +3981,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                 }
                 startTime = item.endTime;
             }
-            materialEditHelper.saveDivideImage(true);
+            editHelper2.saveDivideImage(true);
             postProgressStickerEvent(editor_context.getInstance().progressSticker);
             frameSlideFragment.refreshSubtitleAndProgress(editor_context.getInstance().progressSticker);
             editor_context.getInstance().listToFile();
@@ -4051,6 +4057,25 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             this.selectedItems.addAll(fileItems);
         }
         ExecutorHelper.getInstance().getExecutor().execute(new SelectedItemsTask(this));
+    }
+
+    /** Adds the picked resources to the ones this session was opened with. */
+    void addResources(ArrayList<MediaResFragment.ResourceItem> items, Context context) {
+        if (items != null) {
+            resourceItems.addAll(items);
+        }
+    }
+
+    /** Stops the live preview of an effect sticker, if one is playing. */
+    void cancelEffectPreview() {
+        if (audioHelper != null) {
+            audioHelper.stop();
+        }
+    }
+
+    /** Shows the VIP sign on the top bar while the edit uses VIP features. */
+    void refreshTopBar() {
+        showVipTopSign(VipFeatureCollector.getInstance().hasAnyFeature(), null);
     }
 
     // set once the PIP video preview has been confirmed, so it is handled only once
@@ -4372,13 +4397,13 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                 showFrame = true;
             }
             if (showFrame) {
-                frameSlideFragment.showFrameView(true, isMusicPop);
+                frameSlideFragment.onMusicSlideShown(isMusicPop);
             }
         } else {
             // On deselect, every Xunfei subtitle also loses its selected flag, not only the one in
             // the view.
             currentSticker = null;
-            frameSlideFragment.showFrameView(false, false);
+            frameSlideFragment.onMusicSlideShown(false);
             mSubtitleView.unselectCurrentView();
             //把上一次选中的字幕置为非选状态
             Map<Integer, BaseSticker> map = StickerController.getInstance().getStickerMap();
@@ -4428,7 +4453,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             } else {
                 anchorId = "";
             }
-            SceneManager.getInstance().getSceneController().getEditState().setSelectedId(anchorId);
+            SceneManager.getInstance().getSceneController().getSelectionTool().showMessage(anchorId);
         }
     }
 
@@ -4617,15 +4642,15 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                     nAtPos = keyFramePosition;
                 }
             } else if (nAtPos == -2) {
-                keyFramePop.setPrevKeyFrameEnabled(false);
-                keyFramePop.setNextKeyFrameEnabled(false);
+                keyFramePop.setPrevEnabled(false);
+                keyFramePop.setNextEnabled(false);
                 return;
             }
             long preKeyTime = pip.getPreKeyFrameTime(nAtPos);
             long nextKeyTime = pip.getNextKeyFrameTime(nAtPos);
             // A lookup result of -1 means there is no keyframe on that side.
-            keyFramePop.setPrevKeyFrameEnabled(preKeyTime != -1);
-            keyFramePop.setNextKeyFrameEnabled(nextKeyTime != -1);
+            keyFramePop.setPrevEnabled(preKeyTime != -1);
+            keyFramePop.setNextEnabled(nextKeyTime != -1);
         }
     }
 
@@ -4850,8 +4875,8 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             }
             else if (pop instanceof StickerTextEditPop) {
                 // 片头图片字幕，只有一个片段时不能删除
-                if (imageTextToVideo && frameSlideFragment.getKeyFrameAdapter() != null &&
-                        frameSlideFragment.getKeyFrameAdapter().getCount() <= 1) {
+                if (imageTextToVideo && frameSlideFragment.getKeyFrameState() != null &&
+                        frameSlideFragment.getKeyFrameState().getCount() <= 1) {
 
                     UiMessages.showMessage(getActivity(), "请至少保留一个片段~");
                     return;
@@ -4939,8 +4964,8 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         }
         // After a delete leaves no clips, the slider is told it has none.
         if(EditorController.getInstance().getClipList() != null && EditorController.getInstance().getClipList().size() == 0){
-            if(frameSlideFragment != null && frameSlideFragment.slideView != null) {
-                frameSlideFragment.slideView.hasClips = false;
+            if(frameSlideFragment != null && frameSlideFragment.frameSlideView != null) {
+                frameSlideFragment.frameSlideView.hasClips = false;
             }
         }
         refreshFrameSlideState();
@@ -5216,7 +5241,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         initAiSubtitleRecord();
         if(frameSlideFragment != null) {
 
-            frameSlideFragment.onCaptureFinished();
+            frameSlideFragment.reloadFromClips();
             editor_context.getInstance().syncData(true);
         }
     }
@@ -5246,7 +5271,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         try {
             // Add mode applies only when neither this fragment nor the keyframe adapter has a
             // keyframe selected. A missing pop or adapter is logged and skipped.
-            if (keyFramePosition==-1&&frameSlideFragment.getKeyFrameAdapter().getnSelKeyFrame()==-1L)
+            if (keyFramePosition==-1&&frameSlideFragment.getKeyFrameState().getnSelKeyFrame()==-1L)
                 keyFramePop.setAddMode(true);
             else
                 keyFramePop.setAddMode(false);
@@ -5274,7 +5299,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     // Only a confirmed subtitle reaches the course step and the playback release.
     if (type == MaterialTypeEnum.SUBTITLE) {
       if (status == MaterialCompoundStatus.CONFIRM) {
-        CourseStepTracker.getInstance().markStep(getContext(), "zimu");
+        CourseProgress.getInstance().markStep(getContext(), "zimu");
         PlaybackStates.notifyRelease();
       }
     }
@@ -5577,9 +5602,9 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
       this.audioEditPop = audioEditPops;
       // If audio already exists at the play position, the pop edits it. Otherwise it opens in add
       // mode with no bean.
-      if (frameSlideFragment.getMusicSlideView().hasAudioAt(getPlayPosition())) {
+      if (frameSlideFragment.getMusicSlideView().updateSelectionAt(getPlayPosition())) {
         audioEditPops.setAddMode(false);
-        audioEditPops.setAudioBean(frameSlideFragment.getMusicSlideView().getAudioAt(getPlayPosition()));
+        audioEditPops.setAudioBean(frameSlideFragment.getMusicSlideView().findAudioAt(getPlayPosition()));
       } else {
         audioEditPops.setAddMode(true);
         audioEditPops.setAudioBean(null);
@@ -5785,7 +5810,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     // Showing the tip adds an editable subtitle at the start time. Hiding it switches the slider
     // to subtitle mode.
     if (show) {
-      SubtitleMaterialHelper.addSubtitleAtTime(this, start, "点击可编辑字幕", mSubtitleView, this);
+      SubtitleRenderHelper.addSubtitleAtTime(this, start, "点击可编辑字幕", mSubtitleView, this);
     } else {
       frameSlideFragment.setEditMode(Fragment_FrameSlide.MODE_SUBTITLE);
     }
@@ -5844,7 +5869,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             if (currentData != null) {
                 clipId = currentData.getId();
             }
-            SceneManager.getInstance().getSceneController().getClipSelector().selectClip(clipId);
+            SceneManager.getInstance().getSceneController().getSelectionTool().showMessage(clipId);
             Map<Integer, BaseSticker> stickerMap = StickerController.getInstance().getStickerMap();
             BaseSticker select = null;
             if (stickerMap != null && !stickerMap.isEmpty()) {
@@ -6024,7 +6049,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
      */
     public void refreshFrameSlideState(boolean... item) {
         boolean audioEnable = true;
-        boolean enable = frameSlideFragment == null || frameSlideFragment.frameSlideView == null || frameSlideFragment.frameSlideView.clipTrack == null
+        boolean enable = frameSlideFragment == null || frameSlideFragment.frameSlideView == null || frameSlideFragment.frameSlideView.dataController == null
                 || addEffectAtTime(getPlayPosition(), getSpliteIndex(), false, false) != null;
 
         boolean dis = false;
@@ -6404,6 +6429,22 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
 
     /**
+     * Adds a video (a light effect) over the clips as a picture-in-picture overlay from its bean;
+     * the display mode picks how it is blended. Returns the overlay's index, -1 when none was added.
+     */
+    public int addPipOverlay(PipBean pipBean) {
+        int index = addMediaFile(false, pipBean.getPath(), pipBean.getId(), 0, 0, pipBean.getStarttime(), true, false,
+                false, (PipControllerHelper.OnStickerAddedListener) null);
+        BaseSticker sticker = editor_context.getInstance().getSticker(index);
+        int mode = pipBean.getDisplaymode();
+        if (sticker instanceof PIPVideoSticker && mode >= 0 && mode < com.qihoo.vue.configs.QhLayerCombine.values().length) {
+            ((PIPVideoSticker) sticker).setLayerCombine(com.qihoo.vue.configs.QhLayerCombine.values()[mode]);
+            MaterialManager.getInstance().updatePipSticker(-1, (PIPVideoSticker) sticker, true, false);
+        }
+        return index;
+    }
+
+    /**
      * Removes one picture-in-picture video overlay. Index -1, a missing sticker, or a sticker that
      * is not a PIPVideoSticker leaves everything untouched.
      */
@@ -6428,7 +6469,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         plController.pause();
         mSubtitleView.removeSubtitle(pipOverlayIndex);
         PIPVideoSticker pipVideoSticker = (PIPVideoSticker) stickerObject;
-        MaterialManager.getInstance().removePipVideoSticker(pipVideoSticker);
+        MaterialManager.getInstance().removePipSticker(pipVideoSticker);
         StickerController.getInstance().removeSticker(stickerObject.getIndex());
         // The slider is refreshed and only then deselected, so no removed sticker stays selected.
         frameSlideFragment.refreshStickers();
@@ -6540,21 +6581,21 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         DialogManager.getInstance().dismissDialog(); //关闭对话框
 
         editor_context.getInstance().clearEditData();
-        DialogManager.getInstance().release();
+        DialogManager.getInstance().clearCallback();
         NativeSkipNext.getInstance().release();
         setInstance(null);
         clearSelectedItems();
         EventBusHelper.unregister(this);
         EditorController.getInstance().RemoveEditListener(this);
         RecordProjectManager.getInstance().setMuted(false);
-        SceneManager.getInstance().getToolDispatcher().unregister(this);
+        SceneManager.getInstance().getToolDispatcher().setFragment(null);
         setUiBusy(false);
         MaterialManager.getInstance().clear();
-        PopManager.getInstance().release();
+        PopManager.getInstance().clearAll();
         if (mSubtitleView != null) {
             mSubtitleView.release();
         }
-        com.media.editor.material.helper.SubtitleHelper.reset();
+        com.media.editor.material.helper.SubtitleHelper.saveSubtitleProperty();
         FragmentSubtitleClassify.propertyCache.clear();
 
         aiSubtitleBmpView.setVisibility(View.GONE);
@@ -6599,7 +6640,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         WaveLevel.getInstance().clear();
         EditorController.getInstance().monitorUndoRedo(false, false);
         // Detaches this screen from the scene controller once its view is gone.
-        SceneManager.getInstance().getController().setCallback(null);
+        SceneManager.getInstance().getToolDispatcher().setFragment(null);
     }
 
     @Override
@@ -7311,9 +7352,9 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         ((RelativeLayout.LayoutParams) animButton.getLayoutParams()).topMargin = ScreenUtil.getStatusBarHeight(getContext());
         // Sizes are in dp converted to pixels; for example, at density 3.0, 64dp is 192px, 60dp is
         // 180px and 304dp is 912px.
-        bottomBarHeight = CommonVideoUtil.dip2px(mContext, 64.0F);
-        screenHeight = CommonVideoUtil.dip2px(mContext, 60.0F);
-        editPanelHeight = CommonVideoUtil.dip2px(mContext, 304.0F);
+        bottomBarHeight = ViewUtil.dip2px(mContext, 64.0F);
+        screenHeight = ViewUtil.dip2px(mContext, 60.0F);
+        editPanelHeight = ViewUtil.dip2px(mContext, 304.0F);
         // This is the same params object whose topMargin was set above, so it already carries the
         // status-bar offset.
         previewLayoutParams = (RelativeLayout.LayoutParams) previewContainer2.getLayoutParams();
@@ -7328,9 +7369,9 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         EditorHelper.getInstance().hideDialogInChildThread( );
 
         editHelper = new PipControllerHelper();
-        editHelper.attach(this);
+        editHelper.setMaterialListener(this);
         editHelper2 = new PipControllerHelper2();
-        editHelper2.attach(this);
+        editHelper2.setListener(this);
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction trans = manager.beginTransaction();
         frameSlideFragment = new Fragment_FrameSlide();
@@ -7370,7 +7411,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
         EditorController.getInstance().monitorUndoRedo(true, false);
 
-        SceneManager.getInstance().getToolDispatcher().register(this);
+        SceneManager.getInstance().getToolDispatcher().setFragment(this);
 
         checkAllSilence();//更新静音标志
 
@@ -7419,7 +7460,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             CommonData.isUploadCourse = false;
         }
         // The subtitle click listener on the bottom container exists only in debug mode.
-        if (CommonVideoUtil.isDebugMode(getContext())) {
+        if (ViewUtil.isDebugMode(getContext())) {
             bottomContainer.setOnClickListener(new SubtitleClickListener(this));
         }
         // A single refresh runs 500ms after creation. A scroll-down in key-frame mode before then
@@ -7511,6 +7552,13 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         mContext = context;
     }
 
+    /** A bottom panel closed: the frame callback returns to the editor and the edit views show again. */
+    public void restoreEditState() {
+        onFrameChanged((FrameSlideCallback) null);
+        frameView.setVisibility(View.VISIBLE);
+        editMenuBar.setVisibility(View.VISIBLE);
+    }
+
     /** Clears the editor state left by an earlier session before a new one opens. */
     public void resetEditState() {
         sEditState = 0;
@@ -7552,4 +7600,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
         mSubtitleView.addSubtitle(subtitleSticker);
     }
+
+    /** The chroma-key colour pop of the current PIP sticker, fed by the colour picker. */
+    com.media.editor.pop.subpop.DigColorPop mColorPickView;
 }

@@ -1159,7 +1159,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
     public void setEditingMode(boolean b) {
         deleteButton.setVisibility(b ? View.INVISIBLE : View.VISIBLE);
         // In simple mode the copy button stays hidden whatever the editing state.
-        if (editFragment != null && editFragment.isSimpleMode()) {
+        if (editFragment != null && editFragment.isImageTextToVideo()) {
             copyButton.setVisibility(View.GONE);
         } else {
             copyButton.setVisibility(b ? View.INVISIBLE : View.VISIBLE);
@@ -1241,7 +1241,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
             BasePop pop = PopManager.getInstance().peek();
             if (pop != null)
                 pop.dismiss();
-            editFragment.editBarView.resetState();
+            editFragment.editBarView.setEnable(true);
         }
         PlayerLayoutControler.getInstance().setRightTime((int)PlayerLayoutControler.getInstance().getDuration());
         // Frame and music styles are reapplied for every mode except music.
@@ -1601,11 +1601,11 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
     }
 
     public void setEditStartTime(long time, boolean isExact) {
-        editFragment.setEditStartTime(time, isExact);
+        editFragment.onPreviewSeek(time, -1, isExact);
     }
 
     public void setEditEndTime(long time, boolean isExact) {
-        editFragment.setEditEndTime(time, isExact);
+        editFragment.onPreviewSeek(time, -1, isExact);
     }
 
     /** Rebuilds the strip from the engine's clip list, e.g. after a speed change, and redraws every track. */
@@ -1711,6 +1711,11 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
     }
 
     public void updateStickerTrack(StickerObject sticker) {
+        onStickerChanged(sticker);
+    }
+
+    /** Shows a newly added sticker on its track. */
+    public void addSticker(StickerObject sticker) {
         onStickerChanged(sticker);
     }
 
@@ -2086,7 +2091,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
     }
 
     public boolean isEditBusy() {
-        return editFragment.isEditing();
+        return !Fragment_Edit.sFlagEnabled;
     }
 
     @Override
@@ -2148,7 +2153,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         deleteButton = fragmentView.findViewById(R.id.btn_delete);
 
         copyButton.setOnClickListener(new CopyClickListener(this));
-        copyButton.setVisibility(editFragment != null && editFragment.isSimpleMode() ? View.GONE : View.VISIBLE);
+        copyButton.setVisibility(editFragment != null && editFragment.isImageTextToVideo() ? View.GONE : View.VISIBLE);
         deleteButton.setOnClickListener(new FrameSlideDeleteClickListener(this));
         redoButton = fragmentView.findViewById(R.id.btn_redo);
         redoButton.setOnClickListener(new RedoClickListener(this));
@@ -2191,7 +2196,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
             if (!MediaApplication.isStatDisabled())
                 EventTracker.onEvent(getContext(), "qhme_tail_add");
         if (editFragment != null) {
-            editFragment.addTail();
+            editFragment.onVideoTailEdit();
         }
     }
 
@@ -2374,7 +2379,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
     }
 
     public void refreshEdit() {
-        editFragment.refreshPreview();
+        editFragment.resetPreviewView();
     }
 
     Context mContext;
@@ -2465,7 +2470,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         if (stickerSlideView == null) return;
         stickerSlideView.setKeyFrameMode(isKeyframeMode);
         // In simple mode the copy button is kept invisible whatever the key-frame state.
-        if (editFragment != null && editFragment.isSimpleMode()) {
+        if (editFragment != null && editFragment.isImageTextToVideo()) {
             copyButton.setVisibility(View.INVISIBLE);
         } else {
             copyButton.setVisibility(isKeyframeMode ? View.INVISIBLE : View.VISIBLE);
@@ -2558,7 +2563,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         if (currentMode != mode) {
             stickerSlideView.setQuickSubtitleState(false);
             if (mode == MODE_STICKER) {
-                editFragment.setMusicMode(false);
+                editFragment.setMusicPopShown(false);
                 // The track for the new mode is brought to the front, because views added later
                 // draw on top and receive touches first.
                 stickerSlideView.bringToFront();
@@ -2569,7 +2574,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
                 stickerSlideView.setAxisSelState(true);
                 stickerSlideView.setProgressState(false);
             } else if (mode == MODE_VIDEO) {
-                editFragment.setMusicMode(false);
+                editFragment.setMusicPopShown(false);
                 frameSlideView.bringToFront();
                 musicSlideView.onSlideStateChanged(false, stickerSlideView.isBusy(), MODE_VIDEO);
                 progressSlideView.updateVisibility(false, stickerSlideView.isBusy(), MODE_VIDEO);
@@ -2578,7 +2583,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
                 frameSlideView.setFrameStyle(MODE_VIDEO, stickerSlideView.isBusy());
                 stickerSlideView.setProgressState(false);
             } else if (mode == MODE_MUSIC) {
-                editFragment.setMusicMode(true);
+                editFragment.setMusicPopShown(true);
                 musicSlideView.bringToFront();
                 stickerSlideView.setAxisSelState(false);
                 frameSlideView.setFrameStyle(MODE_MUSIC, stickerSlideView.isBusy());
@@ -2666,12 +2671,78 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
     public void applyClipTrim(int clipSelected) {
         if (editFragment == null) return;
         long offset = frameSlideView.getDataController().getClipStartTime(clipSelected);
-        editFragment.onClipTrim(clipSelected, frameSlideView.getDataController().getClipStartTime(clipSelected - 1), offset);
+        editFragment.onTrimChanged(clipSelected, frameSlideView.getDataController().getClipStartTime(clipSelected - 1), offset);
     }
 
     public void setNeedSeekTime(long curPointTime) {
         if(frameSlideView != null)
             frameSlideView.setNeedSeekTime(curPointTime);
+    }
+
+    /** Ends the strip's loading state once AI subtitle recognition is over. */
+    public void stopAiSubtitleLoading() {
+        if (frameSlideView != null) {
+            frameSlideView.setLoadingState(false);
+            frameSlideView.invalidate();
+        }
+    }
+
+    /** Selects the clip at index on the strip. */
+    public void selectClip(int index) {
+        if (frameSlideView != null) {
+            frameSlideView.setSelectedClip(index);
+        }
+    }
+
+    /** Told when the user taps the create-project and back-to-toolbar guide tips; may be null. */
+    public GuideListener guideListener;
+
+    public interface GuideListener {
+        void onCreateProjectGuideClick();
+
+        void onBackToolbarGuideClick();
+    }
+
+    /** Guide state of the editor; the music track posts its guide only while no guide shows. */
+    public static class EditState {
+        public boolean guideShowing;
+    }
+
+    private final EditState editState = new EditState();
+
+    public EditState getEditState() {
+        return editState;
+    }
+
+    /** AI subtitles came in: the subtitle track shows each of them. */
+    public void onAiSubtitlesReady(List subtitles) {
+        for (Object subtitle : subtitles) {
+            refreshSubtitleAndProgress(subtitle instanceof StickerObject ? (StickerObject) subtitle : null);
+        }
+    }
+
+    /** What the strip shows of key frames: its clips, and the selected sticker's key frame under the playhead. */
+    public class KeyFrameState {
+        public int getCount() {
+            return clipInfos.size();
+        }
+
+        /** Time of the selected sticker's key frame under the playhead, from the sticker's start; -1 when none. */
+        public long getnSelKeyFrame() {
+            StickerObject selected = getSelectedSticker();
+            if (!(selected instanceof BaseSticker)) {
+                return -1;
+            }
+            BaseSticker sticker = (BaseSticker) selected;
+            long time = getPlayheadTime() - sticker.getStartTime();
+            return sticker.mapKeyFrameDatas.containsKey(time) ? time : -1;
+        }
+    }
+
+    private final KeyFrameState keyFrameState = new KeyFrameState();
+
+    public KeyFrameState getKeyFrameState() {
+        return keyFrameState;
     }
 
 }

@@ -32,7 +32,7 @@ import com.media.editor.helper.ClickLockHelper;
 import com.media.editor.helper.EditorHelper;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.helper.MediaNotifier;
-import com.media.editor.helper.StatReporter;
+import com.media.editor.helper.EditStatsReporter;
 import com.media.editor.helper.WatermarkConfigHelper;
 import com.media.editor.homepage.credit.CreditWaterMarkHelper;
 import com.media.editor.mainedit.MainEditManager;
@@ -57,7 +57,7 @@ import com.media.editor.view.AnimButton;
 import com.media.editor.view.CoverSelectView;
 import com.qihoo.qme.biz.Scene;
 import com.qihoo.qme.biz.SceneManager;
-import com.qihoo.qmev3.base.QmeDebugHelper;
+import com.qihoo.qmev3.debug.QmeDebugHelper;
 import com.media.editor.eventbus.EventBusHelper;
 import common.logger.Logger2;
 
@@ -107,7 +107,7 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
         }
 
         popComposeFragment();
-        DialogManager.getInstance().onCompose();
+        DialogManager.getInstance().dismissDialog();
     }
 
     final void endWait() {
@@ -480,7 +480,7 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
         next_btn = view.findViewById(R.id.next_btn);
         back_btn.setOnClickListener(new PackagingBackClickListener(this));
         next_btn.setOnClickListener(new PackagingNextClickListener(this));
-        DialogManager.getInstance().setListener(this);
+        DialogManager.getInstance().setCallback(this);
 
         initView(view);
 
@@ -520,16 +520,16 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
     boolean bFirstResume = true;
     public void qhStatEvent() {
         if (mPictureFragment != null) {
-            StatKeys.composeWidth = mPictureFragment.getComposeWidth();
-            StatKeys.composeHeight = mPictureFragment.getComposeHeight();
+            StatKeys.composeWidth = mPictureFragment.getPictureWatermarkState();
+            StatKeys.composeHeight = mPictureFragment.getTextWatermarkState();
         }
 
         if (mHeadFragment != null) {
-            StatKeys.composeBitrate = mHeadFragment.getComposeBitrate();
+            StatKeys.composeBitrate = mHeadFragment.getCurrentPosition();
         }
 
-        StatReporter.getInstance().collect();
-        StatReporter.getInstance().report();
+        EditStatsReporter.getInstance().reportWatermarkEvent();
+        EditStatsReporter.getInstance().reportEditOption();
     }
     protected void nextBtnClickImpl(){
         if (isCanClick) {
@@ -546,7 +546,7 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
         editor_context.getInstance().check_point(TAG, "dealBack " + (fromNext?"NEXT to "+inext:"BACK TO EDIT..."));
         final AuxHelper uu = AuxHelper.getInstance();
         // When AuxHelper refuses the operation, nothing happens. inext is only used in the log.
-        if (!uu.canOperate()) {
+        if (!uu.isClickAllowed()) {
             return;
         }
         showPlayControlLayout();
@@ -560,7 +560,7 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
      */
     protected void doBack(boolean fromNext) {
         editor_context.getInstance().check_point(TAG, "package back begin...");
-        DialogManager.getInstance().onBack();
+        DialogManager.getInstance().clearCallback();
         if (isNormalMode()){
             showPlayControlLayout();
         }
@@ -600,9 +600,9 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
     public void updateWater() {
         // Only sign values 1 and 2 are handled. Any other value leaves the watermark as it is.
         if (CloudConfig.getWatermarkCreditSign() == 1) {
-            boolean flags = CreditWaterMarkHelper.isCreditEnabled();
+            boolean flags = CreditWaterMarkHelper.isWaterMarkEnabled();
             if (flags) {
-                boolean markStatus = CreditWaterMarkHelper.getMarkStatus();
+                boolean markStatus = CreditWaterMarkHelper.isWaterMarkRemoved();
                 if (!markStatus) {
                     VideoSettingController.getInstance().clearWatermark();
                 }
@@ -618,7 +618,7 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
         }
     }
     protected void oldUpdateWater() {
-        boolean markStatus = CreditWaterMarkHelper.getMarkStatus();
+        boolean markStatus = CreditWaterMarkHelper.isWaterMarkRemoved();
         CourseLogger.i("wjw02","Fragment_Packaging-updateWater-markStatus->"+markStatus);
         if (markStatus) {
             try {
@@ -635,6 +635,26 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
             }
         } else {
             editor_context.getInstance().clearWatermark();
+        }
+    }
+
+    /**
+     * After the cover editor closed: with update the preview shows position (ms) again.
+     */
+    public void updateVideoDelay(boolean update, long position) {
+        if (update && plController != null) {
+            plController.seekTo(position);
+        }
+    }
+
+    /**
+     * Shows or hides the preview's play controls.
+     */
+    public void setIconVisibility(boolean visible) {
+        if (visible) {
+            showPlayControlLayout();
+        } else if (plController != null) {
+            plController.hidePlayControlLayout();
         }
     }
 
@@ -673,7 +693,7 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
         // call returns early.
         VideoSettingController.getInstance().setOutputFilePath("");
         AuxHelper uu = AuxHelper.getInstance();
-        if (!uu.canOperate()) {
+        if (!uu.isClickAllowed()) {
             return;
         }
         if (isNormalMode()){
@@ -699,7 +719,7 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
                 beginWait();
                 // The capture is asynchronous. The callback and the 2000 ms timeout runnable both
                 // receive fromNext, and bSuc is reset above before either can run.
-                CoverSelectView.captureFrame(-1, -1, new PackagingCoverCallback(this,fromNext), null, mCoverFragment.getCoverTime());
+                CoverSelectView.requestVideoFrame(-1, -1, new PackagingCoverCallback(this,fromNext), null, mCoverFragment.getCoverTime());
                 mHandler.postDelayed(new PackagingCoverTimeoutRunnable(this,fromNext), 2000);
             } else {
                 doCompose(fromNext);
@@ -724,7 +744,7 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
 
             }
         }
-        preProgressDialog = EditorHelper.createProgressDialog(getActivity());
+        preProgressDialog = EditorHelper.createDialog(getActivity());
     }
 
     public void hideLoading() {

@@ -38,7 +38,7 @@ import com.media.editor.material.MaterialPaths;
 import com.media.editor.material.bean.SubtitleBean;
 import com.media.editor.material.helper.MediaTagHelper;
 import com.media.editor.material.lut.LutConfig;
-import com.media.editor.material.lut.TouchScrollCallback;
+import com.media.editor.material.lut.LutSelectionListener;
 import com.media.editor.record.RecordItem;
 import com.media.editor.record.RecordBeautyDialog;
 import com.media.editor.record.RecordBeautyHelper;
@@ -179,7 +179,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
 
     boolean pendingStart = false;
 
-    private TouchScrollCallback touchScrollListener = new RecordLutTouchScrollCallback((Fragment_Record)this);
+    private LutSelectionListener touchScrollListener = new RecordLutTouchScrollCallback((Fragment_Record)this);
 
     Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -760,7 +760,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         }
     }
 
-    private void applyLut(QhLut lut) {
+    void applyLut(QhLut lut) {
         CameraEffectView effectView = this.effectView;
         if (effectView != null) {
             effectView.setLut(lut.sLutPath, lut.is_gray, (float) lut.dbLutIntensity);

@@ -309,9 +309,9 @@ public class Fragment_Record_Preview extends Fragment implements MediaPlayer.OnC
         builder.setLut(this.recordInfo.mQhLut.sLutPath, this.recordInfo.mQhLut.is_gray, (float) this.recordInfo.mQhLut.dbLutIntensity);
         // 添加字幕
         builder.setSubtitles(listSp);
-        builder.setEffectFlags(4194304);
-        // prepareExport is called before start.
-        builder.prepareExport();
+        builder.setCodec(4194304);
+        // prepare is called before start.
+        builder.prepare();
         builder.start();
         ToastUtil.showToast(ResourceUtil.getStringResource(R.string.saving), 100000);
     }

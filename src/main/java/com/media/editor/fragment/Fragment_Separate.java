@@ -43,7 +43,7 @@ import com.media.editor.util.ToastUtil;
 import com.media.editor.video.PlayerFilterPreviewView;
 import com.media.editor.widget.progress.button.CircleProgressBar;
 import com.qihoo.recorder.business.CameraMultiEffectView;
-import com.qihoo.recorder.business.SegmentCombiner;
+import com.qihoo.recorder.business.VideoAudioComposer;
 import com.qihoo.recorder.transcode.RecorderCallback;
 import com.qihoo.render.ve.OrientationManager;
 import com.qihoo.vue.configs.QhLut;
@@ -89,7 +89,7 @@ public class Fragment_Separate extends BaseFragment implements MediaPlayer.OnCom
     boolean segmentStopRequested = false;
     private boolean firstStart = true;
     boolean recordingComplete = false;
-    private long pauseTime = 0;
+    long pauseTime = 0;
     RecordItem mFileItem;
     TextView durationText;
     private ImageView durationOval;
@@ -104,7 +104,7 @@ public class Fragment_Separate extends BaseFragment implements MediaPlayer.OnCom
     private LutSelectionListener touchScrollListener = new FilterScrollCallbackImpl(this);
     private Context mContext;
     private View rootView;
-    private CameraMultiEffectView cameraView;
+    CameraMultiEffectView cameraView;
     int beautySkin = 0;
     int beautyBigEye = 0;
     int countdownSeconds = 3;
@@ -128,7 +128,7 @@ public class Fragment_Separate extends BaseFragment implements MediaPlayer.OnCom
      * currentLut, not from the argument, so it does not hold the live currentLut instance. When
      * cameraView is null nothing happens, including the preference write.
      */
-    private void applyLut(QhLut qhLut) {
+    void applyLut(QhLut qhLut) {
         if (cameraView != null) {
             cameraView.setLutFilter(null, false, 0.00f);
             cameraView.setLutFilter(qhLut.sLutPath, qhLut.is_gray, (float) qhLut.dbLutIntensity);
@@ -243,7 +243,7 @@ public class Fragment_Separate extends BaseFragment implements MediaPlayer.OnCom
     }
 
     final void showLutDialog() {
-        RecordLutDialog newDialog = RecordLutDialog.newInstance();
+        RecordLutDialog newDialog = RecordLutDialog.getInstance();
         // When the new instance's first flag is false nothing is shown, and lutDialog keeps its
         // previous value.
         if (!newDialog.first){
@@ -253,14 +253,14 @@ public class Fragment_Separate extends BaseFragment implements MediaPlayer.OnCom
         lutDialog.setRootView((RelativeLayout) rootView);
         lutDialog.setCameraView(cameraView);
         lutDialog.setOnLutCancleListener(new LutCancelListener(this));
-        lutDialog.setOnLutChangeListener(new LutChangeListener(this));
-        lutDialog.setCurrentLut(currentLut);
+        lutDialog.setLutSelectListener(new LutChangeListener(this));
+        lutDialog.setLut(currentLut);
         lutDialog.show(getChildFragmentManager(), "RecordLutDialog");
         hideRecordControls();
     }
 
     final void showBeautyDialog() {
-        RecordBeautyDialog newDialog = RecordBeautyDialog.newInstance();
+        RecordBeautyDialog newDialog = RecordBeautyDialog.getInstance();
         // Same rule as showLutDialog: nothing is shown and mBeautyDialog is left unchanged.
         if (!newDialog.first){
             return;
@@ -269,7 +269,7 @@ public class Fragment_Separate extends BaseFragment implements MediaPlayer.OnCom
         mBeautyDialog.setRootView((RelativeLayout) rootView);
         mBeautyDialog.setCameraView(cameraView);
         mBeautyDialog.setOnBeautyCancleListener(new BeautyCancelListener(this));
-        mBeautyDialog.setBeautyParams(beautySkin, beautyBigEye);
+        mBeautyDialog.setLevels(beautySkin, beautyBigEye);
         mBeautyDialog.show(getChildFragmentManager(), "RecordBeautyDialog");
         hideRecordControls();
     }
@@ -303,7 +303,7 @@ public class Fragment_Separate extends BaseFragment implements MediaPlayer.OnCom
     private void restoreFilterSelection() {
         String filterPath = (String) PreferenceUtil.get(getContext(), "KEY_RECORD_FILTER_PATH", "");
         LutConfig.getInstance().init();
-        List<LutItem> filterList = LutConfig.getInstance().getLutList();
+        List<LutItem> filterList = LutConfig.getInstance().getItems();
         if (filterList == null) {
             return;
         }
@@ -462,7 +462,7 @@ public class Fragment_Separate extends BaseFragment implements MediaPlayer.OnCom
         // The combined file is produced only on success with a non-null movie. RecordFinishTask is
         // posted in every case so the UI also learns of failure.
         if (success && movie != null) {
-            SegmentCombiner.combine(jsScreenInfo.filePath, 0, jsScreenInfo.fileCombinePath, jsScreenInfo.fileCombinePathFinal, movie);
+            VideoAudioComposer.composeVideoAudio(jsScreenInfo.filePath, 0, jsScreenInfo.fileCombinePath, jsScreenInfo.fileCombinePathFinal, movie);
         }
         mUIHandler.post(new RecordFinishTask(this, success));
     }

@@ -318,6 +318,18 @@ public class Fragment_VisualEffectAxis extends Fragment implements OnSlideScroll
         return -1;
     }
 
+    /** Removes the effect selected on the axis from the clip, drops the selection and redraws. */
+    public void deleteSelEffect() {
+        int sel = getSelEffect();
+        if (mMediaData == null || mMediaData.mlstEffect == null || sel < 0 || sel >= mMediaData.mlstEffect.size()) {
+            return;
+        }
+        mMediaData.mlstEffect.remove(sel);
+        refreshSlideView();
+        invalidateSlideView();
+        PlayerLayoutControler.getInstance().refresh();
+    }
+
     public long getEffectStartTime(int selEffect) {
         // Requires the view to be created.
         return effectSlideView.snapTimeAt(selEffect);

@@ -290,6 +290,17 @@ public class Fragment_packaging_cover extends Fragment implements Fragment_Cover
         mHandler.sendEmptyMessageDelayed(UPDATE_DELAY, 100);
     }
 
+    /**
+     * The position the cover page left the preview at; 0 when there is none to restore.
+     */
+    public long getSeekTime() {
+        return lastPreviewTime;
+    }
+
+    public void clearSeekTime() {
+        lastPreviewTime = 0;
+    }
+
     public long getCoverTime() {
         return coverTime;
     }

@@ -40,7 +40,7 @@ import com.media.editor.helper.EditorHelper;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.helper.IncentiveCreditHelper;
 import com.media.editor.helper.MediaNotifier;
-import com.media.editor.helper.PreviewHost;
+import com.media.editor.helper.ClickLockHelper;
 import com.media.editor.helper.WatermarkConfigHelper;
 import com.media.editor.homepage.credit.CreditWaterMarkHelper;
 import com.media.editor.material.MaterialPaths;
@@ -120,11 +120,11 @@ public class Fragment_packaging_water_mark extends Fragment implements ConfigsCa
     private boolean isWatermarkCreditSignUse = true;
 
 	static int color = Color.WHITE;
-	private ImageView thumbImage;
+	ImageView thumbImage;
     private ImageView vip_tag;
 	private ProgressBar progressBar;
 
-	private IncentiveCreditHelper incentiveCreditShowHelper;
+	IncentiveCreditHelper incentiveCreditShowHelper;
 
 	static String watermarkPath;
     /**
@@ -485,7 +485,7 @@ public class Fragment_packaging_water_mark extends Fragment implements ConfigsCa
     public static void refreshPlayerWatermark()
     {
         QmeDebugHelper.trace();
-        PreviewHost.getInstance().setClickable(false);
+        ClickLockHelper.getInstance().setClickable(false);
         PlayerLayoutControler.getInstance().needSeek(seekPosition);
     }
     
@@ -607,7 +607,7 @@ public class Fragment_packaging_water_mark extends Fragment implements ConfigsCa
      * Needs the view to exist; before onViewCreated both panel fields are null and this returns
      * quietly.
      */
-    private void onWatermarkRemoved() {
+    void onWatermarkRemoved() {
 		if (picturePanel == null) {
 			return;
 		}
@@ -706,7 +706,7 @@ public class Fragment_packaging_water_mark extends Fragment implements ConfigsCa
 
         applyWatermarkAt(pos);
     }
-	private void checkPictureWatermark() {
+	void checkPictureWatermark() {
 		if (incentiveCreditShowHelper == null) {
 			Log.d("mtest", "autoCloseWatermark  incentiveCreditShowHelper == null");
 			return;

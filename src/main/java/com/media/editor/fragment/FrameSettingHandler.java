@@ -43,10 +43,10 @@ class FrameSettingHandler implements FrameSettingFragment.FrameSettingCallback {
 
     @Override
     public void onDismiss() {
-        // Restores only top and bottom bars; the edit bar hidden by showFrameSetting stays gone.
-        if (editBarHandler.editFragment.editBarLayout != null) {
-            editBarHandler.editFragment.topBar.setVisibility(View.VISIBLE);
-            editBarHandler.editFragment.bottomBar.setVisibility(View.VISIBLE);
+        // Restores the title bar and the edit menu bar hidden by showFrameSetting.
+        if (editBarHandler.editFragment.editMenuBar != null) {
+            editBarHandler.editFragment.frameView.setVisibility(View.VISIBLE);
+            editBarHandler.editFragment.editMenuBar.setVisibility(View.VISIBLE);
         }
     }
 }

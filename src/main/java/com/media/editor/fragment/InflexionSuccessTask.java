@@ -21,7 +21,7 @@ class InflexionSuccessTask implements Runnable{
     public void run() {
         owner.owner.onFrameChanged((FrameSlideCallback) null);
         owner.owner.editBarView.showView();
-        owner.owner.editTrackView.setVisibility(View.VISIBLE);
+        owner.owner.editMenuBar.setVisibility(View.VISIBLE);
         editor_context.getInstance().endEdit(owner.owner.currentSticker);
     }
 }

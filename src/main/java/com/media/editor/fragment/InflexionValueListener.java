@@ -16,6 +16,6 @@ class InflexionValueListener implements AudioEffectHolder.InflexionListener{
 
     @Override
     public void onInflexionChanged(float value) {
-        owner.owner.pipEditListener.onPitchChanged(value);
+        owner.owner.pipEditListener.onPitchShift(value);
     }
 }

@@ -6,7 +6,7 @@ import com.media.editor.view.frameslide.NewStickerSlideView;
 
 /**
  * Set while keyframe mode is open. A reset on the slide view forwards to the fragment's
- * resetKeyFrame.
+ * updateKeyFrameState.
  */
 class KeyFrameResetListener implements NewStickerSlideView.StickerSlideResetListener {
     final PipEditListener owner;
@@ -18,6 +18,6 @@ class KeyFrameResetListener implements NewStickerSlideView.StickerSlideResetList
     @Override
     public void reset() {
         Log.d("ssssss", "reset: ");
-        owner.owner.resetKeyFrame();
+        owner.owner.updateKeyFrameState();
     }
 }

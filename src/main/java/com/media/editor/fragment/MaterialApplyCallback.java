@@ -14,13 +14,13 @@ class MaterialApplyCallback implements StickerGuideBuilder.MaterialApplyListener
      */
     @Override
     public void onCancel() {
-        this.editor.frameSlideFragment.cancelMaterial();
-        this.editor.mMaterialPanel.setShowing(false);
+        this.editor.frameSlideFragment.cancelFrameTrim();
+        this.editor.setMusicPopShown(false);
     }
 
     @Override
     public void onApply() {
-        this.editor.frameSlideFragment.applyMaterial();
-        this.editor.mMaterialPanel.setShowing(false);
+        this.editor.frameSlideFragment.lockFrameSlide();
+        this.editor.setMusicPopShown(false);
     }
 }

@@ -8,7 +8,7 @@ import com.media.editor.material.audio.music_new.MusicSelectCallback;
 import com.media.editor.material.audio.music_new.MusicSingleBean;
 import com.media.editor.helper.AudioEditFlags;
 import com.media.editor.uiInterface.editor_context;
-import com.media.editor.Course;
+import com.media.editor.Course.CourseLogger;
 
 /**
  * Handles music selection callbacks.
@@ -27,22 +27,22 @@ class MusicSelectListener implements MusicSelectCallback {
         if(audioBean==null){
             return;
         }
-        Course.CourseLogger.info("wjw02", "20200309m-Fragment_Edit-skipToMusicNative-back-01-sizeRedo-->" + editor_context.getInstance().getRedoSize());
-        MusicManager.getInstance().removeAudio(audioBean);
+        CourseLogger.info("wjw02", "20200309m-Fragment_Edit-skipToMusicNative-back-01-sizeRedo-->" + editor_context.getInstance().getRedoSize());
+        MusicManager.getInstance().setCurrentBean(audioBean);
 
         // The audio is re-added from the stored copy at audioIndex, not from the bean that was
         // passed in.
-        BaseAudioBean tmp = AudioFileManager.getAudioById(holder.editFragment.audioIndex);
+        BaseAudioBean tmp = holder.editFragment.currentAudio;
         // The end time is saved first because addMusic may change it, and it is put back straight
         // after.
         long end = tmp.getEndTime();
-        MusicManager.getInstance().addMusic(holder.editFragment.getContext(), tmp, tmp.getStartTime(), trimTimes);
+        MusicManager.getInstance().fillMusicBean(holder.editFragment.getContext(), tmp, tmp.getStartTime(), trimTimes);
         tmp.setEndTime(end);
-        MaterialManager.getInstance().setCurrentAudio(holder.editFragment.currentAudio);
+        MaterialManager.getInstance().updateAudioEffect(holder.editFragment.currentAudio);
 
         // The track list is written out after the re-add, so the saved file includes the new trim
         // times.
-        AudioFileManager.saveAudio(holder.editFragment.getContext(), MusicManager.getInstance().createAudio(holder.editFragment.getContext(), Fragment_Edit.getAudioTrackList(), trimTimes));
-        AudioEditFlags.audioChanged = true;
+        AudioFileManager.addAudio(holder.editFragment.getContext(), MusicManager.getInstance().createMusicBean(holder.editFragment.getContext(), Fragment_Edit.getPlayPosition(), trimTimes));
+        AudioEditFlags.scaleAxisPending = true;
     }
 }

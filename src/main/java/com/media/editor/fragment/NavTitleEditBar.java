@@ -63,8 +63,8 @@ class NavTitleEditBar extends NavTitleBarBase {
         // Subtitle selection, control views and the frame range are cleared before leaving, so no
         // edit handles carry over to the packaging page.
         if (this.editor.mSubtitleView != null) {
-            if (this.editor.mSubtitleSelector != null) {
-                this.editor.mSubtitleSelector.setSelected(null);//清除选择框
+            if (this.editor.keyFramePopListener != null) {
+                this.editor.keyFramePopListener.onPopChanged(null);//清除选择框
             }
             this.editor.mSubtitleView.hideControlViews();
             if (this.editor.frameSlideFragment != null) {
@@ -128,8 +128,8 @@ class NavTitleEditBar extends NavTitleBarBase {
 
     @Override
     public void onEditSettingsClick() {
-        editor.mTabZeroFlag = false;
-        editor.switchTab(0);
+        editor.flagJ = false;
+        editor.scrollToIndex(0);
     }
 
     /**
@@ -139,7 +139,7 @@ class NavTitleEditBar extends NavTitleBarBase {
     public void onMoreClick() {
         // The index is passed to the dialog unchecked, so it may be -1 when no clip is selected.
         final int id = editor.getSpliteIndex();
-        CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--beauty-index->" + editor.mBeautyIndex);
+        CourseLogger.i("wjw02", "Fragment_Edit--NavTitleEditBar--beauty-index->" + id);
         // Playback is paused first so the beauty dialog previews a still frame.
         PlayerLayoutControler.getInstance().pause();
         final BeautyDialogFragment fragment = BeautyDialogFragment.newInstance();
@@ -152,8 +152,8 @@ class NavTitleEditBar extends NavTitleBarBase {
 
     @Override
     public void onProfessionalClick() {
-        editor.mTabOneFlag = false;
-        editor.switchTab(1);
+        editor.flagK = false;
+        editor.scrollToIndex(1);
     }
 
     /**

@@ -47,7 +47,7 @@ class PhotoAddResultListener implements AddResListener {
         // The photo is inserted at the current clip's index, so it lands before that clip.
         editor_context.getInstance().insertClip(this.clip.index, n.mediaData);
         if (holder.editFragment.frameSlideFragment != null) {
-            holder.editFragment.frameSlideFragment.updateClips();
+            holder.editFragment.frameSlideFragment.reloadFromClips();
         }
 
         try {

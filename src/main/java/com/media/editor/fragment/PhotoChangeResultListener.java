@@ -53,7 +53,7 @@ class PhotoChangeResultListener implements AddResListener {
             // A timeline update failure is caught so that tracking and the player refresh still
             // run.
             if (holder.editFragment.frameSlideFragment != null) {
-                holder.editFragment.frameSlideFragment.updateClipAt(clip.index, n.mediaData);
+                holder.editFragment.frameSlideFragment.refreshClipInfo(clip.index, n.mediaData);
             }
         } catch (Exception e1) {
             e1.printStackTrace();

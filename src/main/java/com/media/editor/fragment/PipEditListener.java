@@ -240,7 +240,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
         if(owner.frameSlideFragment.getCurrentFrame() == null){
             return;
         }
-        new ChromaKeyTask(owner, owner.mProgressDialog, owner.previewContainer, owner.currentSticker, owner.frameSlideFragment.getCurrentFrame(), playOffsetTime,R.id.music_frame).show();
+        new ChromaKeyTask(owner, owner.mProgressDialog, owner.mColorPickView, owner.currentSticker, owner.frameSlideFragment.getClipTimeData(), playOffsetTime,R.id.music_frame).show();
         EventTracker.onEvent(owner.getContext(), "qhme_video_edit_chromakey");
         EventLogger.logEventWithContext(owner.getContext(), "qhme_video_pipChroma_apply");
     }

@@ -41,7 +41,7 @@ class ProgressStyleListener implements FragmentProgressStyle.StyleChangeListener
         sticker.textColor = color;
         //更新显示
         if (editor_context.getInstance().progressSticker != null) {
-            host.fragment.trackView.refreshText(false);
+            host.fragment.editHelper2.saveDivideImage(false);
             editor_context.getInstance().listToFile();
         }
         reportStyleChange(sticker);
@@ -57,10 +57,10 @@ class ProgressStyleListener implements FragmentProgressStyle.StyleChangeListener
             int bgHeight = DensityUtil.dip2px(MediaApplication.getContext(), sticker.getProgressSize());
             boolean heightChange = sticker.bgHeight != bgHeight;
             //更新显示
-            host.fragment.trackView.refreshBackground(false);
+            host.fragment.editHelper2.saveBackgroundImage(false);
             if (heightChange) {
                 //更新进度条
-                host.fragment.trackView.refreshProgress(true);
+                host.fragment.editHelper2.saveProgressImages(true);
             }
             long timePosition = Fragment_Edit.getPlayPosition();
             // If the playhead is at or past the sticker's end, it jumps to the middle of the
@@ -84,10 +84,10 @@ class ProgressStyleListener implements FragmentProgressStyle.StyleChangeListener
             boolean heightChange = sticker.bgHeight != progressHeight;
             if (heightChange) {
                 //更新显示
-                host.fragment.trackView.refreshBackground(true);
+                host.fragment.editHelper2.saveBackgroundImage(true);
             }
             //更新进度条
-            host.fragment.trackView.refreshProgress(false);
+            host.fragment.editHelper2.saveProgressImages(false);
             long timePosition = Fragment_Edit.getPlayPosition();
             // Within the first 200 ms the progress fill is almost empty, so the playhead moves to
             // the middle of the sticker to show the new colour.
@@ -106,9 +106,9 @@ class ProgressStyleListener implements FragmentProgressStyle.StyleChangeListener
         ProgressSticker selectProgressSticker = editor_context.getInstance().progressSticker;
         if (selectProgressSticker != null) {
             //更新显示
-            host.fragment.trackView.updateStyle(false,false,true);
-            host.fragment.trackView.updateLayout(true,false,true);
-            Fragment_Edit.refreshSticker(host.fragment, selectProgressSticker);
+            host.fragment.editHelper2.applyProgressSticker(false,false,true);
+            host.fragment.editHelper2.applyProgressStickerAlt(true,false,true);
+            host.fragment.postProgressStickerEvent(selectProgressSticker);
             editor_context.getInstance().listToFile();
         }
         reportStyleChange(sticker);
@@ -121,8 +121,8 @@ class ProgressStyleListener implements FragmentProgressStyle.StyleChangeListener
         ProgressSticker selectProgressSticker = editor_context.getInstance().progressSticker;
         if (selectProgressSticker != null) {
             //更新显示
-            host.fragment.trackView.refreshText(true);
-            Fragment_Edit.refreshSticker(host.fragment, selectProgressSticker);
+            host.fragment.editHelper2.saveDivideImage(true);
+            host.fragment.postProgressStickerEvent(selectProgressSticker);
             editor_context.getInstance().listToFile();
         }
         reportStyleChange(sticker);

@@ -28,7 +28,7 @@ class ProgressTextContainerListener implements FragmentProgressTextContainer.OnT
 
         // Scroll the strip to where the tapped segment starts, then open the editor for that index
         // in fl_music_container.
-        parent.fragment.frameSlideFragment.smoothScrollTo(
+        parent.fragment.frameSlideFragment.scrollToTimeAnimated(
                 sticker.getFirstTime(index), 100);
 
         ProgressEditTextFragment textFragment = new ProgressEditTextFragment();

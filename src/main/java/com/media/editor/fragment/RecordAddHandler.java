@@ -26,7 +26,7 @@ class RecordAddHandler implements RecordFragment.RecordResultCallback {
     public void onRecordResult(BaseAudioBean.AudioBean audiobean, long time) {
         if(audiobean==null)
             return;
-        long duration = editBarHandler.editFragment.getVideoDuration();
+        long duration = editBarHandler.editFragment.getTotalDuration();
         List<BaseAudioBean> list = MaterialManager.getInstance().getAudioList();
         // -1 means no start time was given.
         long start = time;
@@ -56,13 +56,13 @@ class RecordAddHandler implements RecordFragment.RecordResultCallback {
         if(start==-1)
             start = 0;
 
-        MusicManager.getInstance().addAudio(audiobean);
+        MusicManager.getInstance().setCurrentBean(audiobean);
 
-        AudioFileManager.saveAudioList(editBarHandler.editFragment.getContext(),
-                MusicManager.getInstance().getAudioItems(editBarHandler.editFragment.getContext(), start));
+        AudioFileManager.addAudio(editBarHandler.editFragment.getContext(),
+                MusicManager.getInstance().createCurrentRecordBean(editBarHandler.editFragment.getContext(), start));
 
 
-        // The recorded file is deleted in the background once its data has been saved into the
+        // The recorded file is processed in the background once its data has been saved into the
         // audio list.
         ExecutorHelper.getInstance().getExecutor().execute(new AudioDeleteTask(this, audiobean));
         if (!MediaApplication.isAnalyticsDisabled()) {

@@ -14,11 +14,11 @@ class ScaleCancelTask implements Runnable {
 
     @Override
     public void run() {
-        // Turns subtitle and scale touch back on, and enables scaling globally, before the cancel
-        // is tracked.
+        // Turns subtitle and menu bar touch back on, and shows the title controls again, before the
+        // cancel is tracked.
         holder.editFragment.mSubtitleView.setSubtitleViewTouchFullTouchMark(true);
-        holder.editFragment.scaleView.setTouchEnabled(true);
-        Fragment_Edit.setScaleEnabled(true);
+        holder.editFragment.editMenuBar.setTouchAble(true);
+        Fragment_Edit.setControlsVisible(true);
         // Tracking is skipped in the free version.
         if (!MediaApplication.isStatDisabled())
             EventTracker.onEvent(holder.editFragment.mContext, "qhme_video_edit_common_scale_cancle");

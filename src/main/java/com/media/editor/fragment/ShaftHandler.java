@@ -34,7 +34,7 @@ class ShaftHandler implements ShaftListener {
     @Override
     public void onClipCopy(ClipInfo mediaData) {
         CourseLogger.i("dev02", "191119q-Fragment_Edit-ShaftHandleListener-复制片段操作->");
-        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdCopy, fragment.frameSlideFragment, fragment.clipView, fragment.mSubtitleView);
+        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdCopy, fragment.frameSlideFragment, fragment.editPopListener, fragment.mSubtitleView);
     }
 
     /**
@@ -53,7 +53,7 @@ class ShaftHandler implements ShaftListener {
         //新增的片段设置为选中的
         editor_context.getInstance().selectClip(after.cropY);
         //进行片段的分割
-        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdSplit, before.cropY, fragment.frameSlideFragment, fragment.clipView, fragment.mSubtitleView);
+        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdSplit, before.cropY, fragment.frameSlideFragment, fragment.editPopListener, fragment.mSubtitleView);
     }
 
     @Override
@@ -79,12 +79,12 @@ class ShaftHandler implements ShaftListener {
         CourseLogger.i("dev02", "191119q-Fragment_Edit-ShaftHandleListener-删除片段操作->");
         editor_context.getInstance().clearEditing();
         //相关联的全部删除
-        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdDelete, clipData, fragment.frameSlideFragment, fragment.clipView, fragment.mSubtitleView);
-        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdDelete, fragment.frameSlideFragment, fragment.clipView, fragment.mSubtitleView, false);
+        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdDelete, clipData, fragment.frameSlideFragment, fragment.editPopListener, fragment.mSubtitleView);
+        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdDelete, fragment.frameSlideFragment, fragment.editPopListener, fragment.mSubtitleView, false);
         try {
-            if (fragment.frameSlideFragment != null && fragment.frameSlideFragment.getPlayerInfo() != null) {
-                if (fragment.frameSlideFragment.getPlayerInfo().player != null) {
-                    fragment.currentIndex = fragment.frameSlideFragment.getPlayerInfo().player.getCurrentIndex();
+            if (fragment.frameSlideFragment != null && fragment.frameSlideFragment.getFrameSlideView() != null) {
+                if (fragment.frameSlideFragment.getFrameSlideView().getDataController() != null) {
+                    fragment.currentIndex = fragment.frameSlideFragment.getFrameSlideView().getDataController().getPlayheadClipIndex();
                     // If the player's index is past the end of the shortened list, the previous
                     // clip is used instead. For example, index 3 with 3 clips remaining becomes 2.
                     if (fragment.currentIndex < EditorController.getInstance().getClipList().size()) {
@@ -148,7 +148,7 @@ class ShaftHandler implements ShaftListener {
     @Override
     public void onClipReorder() {
         CourseLogger.i("dev02", "191119q-Fragment_Edit-ShaftHandleListener-长按片段排序->");
-        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdExchange, fragment.frameSlideFragment, fragment.clipView, fragment.mSubtitleView);
+        editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdExchange, fragment.frameSlideFragment, fragment.editPopListener, fragment.mSubtitleView);
     }
 
     /**
@@ -158,7 +158,7 @@ class ShaftHandler implements ShaftListener {
     public void onClipTrimChange(ClipInfo clipInfo) {
         CourseLogger.i("dev02", "191119q-Fragment_Edit-ShaftHandleListener-修改片段入出点->");
         if (!fragment.imageTextToVideo) {
-            editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdClip, fragment.frameSlideFragment, fragment.clipView, fragment.mSubtitleView);
+            editor_context.getInstance().updateBinding(editor_context.UpdateBindingPositionType.MdClip, fragment.frameSlideFragment, fragment.editPopListener, fragment.mSubtitleView);
         }
         //拖动变动后做动画时间边界的判断(主要针对出场动画)
         try {

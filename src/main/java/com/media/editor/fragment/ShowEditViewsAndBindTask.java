@@ -15,8 +15,8 @@ class ShowEditViewsAndBindTask implements Runnable {
     public void run() {
         // Like the refresh variant, but with no timeline refresh afterwards.
         holder.editFragment.onFrameChanged((FrameSlideCallback) null);
-        holder.editFragment.topBar.setVisibility(View.VISIBLE);
-        holder.editFragment.bottomBar.setVisibility(View.VISIBLE);
+        holder.editFragment.frameView.setVisibility(View.VISIBLE);
+        holder.editFragment.editMenuBar.setVisibility(View.VISIBLE);
         editor_context.getInstance().showClip(holder.editFragment.currentAudio);
     }
 }

@@ -15,8 +15,8 @@ class ShowEditViewsAndBindTaskAlt implements Runnable {
     public void run() {
         // Clears the callback, shows both bars and shows audioData, with no refresh.
         holder.editFragment.onFrameChanged((FrameSlideCallback) null);
-        holder.editFragment.topBar.setVisibility(View.VISIBLE);
-        holder.editFragment.bottomBar.setVisibility(View.VISIBLE);
+        holder.editFragment.frameView.setVisibility(View.VISIBLE);
+        holder.editFragment.editMenuBar.setVisibility(View.VISIBLE);
         editor_context.getInstance().showClip(holder.editFragment.currentAudio);
     }
 }

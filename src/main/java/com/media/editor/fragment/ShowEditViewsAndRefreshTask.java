@@ -15,8 +15,8 @@ class ShowEditViewsAndRefreshTask implements Runnable {
     public void run() {
         // Shows audioData rather than currentClip, then refreshes the timeline.
         holder.editFragment.onFrameChanged((FrameSlideCallback) null);
-        holder.editFragment.topBar.setVisibility(View.VISIBLE);
-        holder.editFragment.bottomBar.setVisibility(View.VISIBLE);
+        holder.editFragment.frameView.setVisibility(View.VISIBLE);
+        holder.editFragment.editMenuBar.setVisibility(View.VISIBLE);
         editor_context.getInstance().showClip(holder.editFragment.currentAudio);
         holder.editFragment.frameSlideFragment.refreshTimeline();
     }

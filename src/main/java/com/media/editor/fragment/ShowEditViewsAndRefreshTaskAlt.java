@@ -16,8 +16,8 @@ class ShowEditViewsAndRefreshTaskAlt implements Runnable {
         // Same steps as ShowEditViewsAndRefreshTask: clear the callback, show both bars, show
         // audioData, refresh.
         holder.editFragment.onFrameChanged((FrameSlideCallback) null);
-        holder.editFragment.topBar.setVisibility(View.VISIBLE);
-        holder.editFragment.bottomBar.setVisibility(View.VISIBLE);
+        holder.editFragment.frameView.setVisibility(View.VISIBLE);
+        holder.editFragment.editMenuBar.setVisibility(View.VISIBLE);
         editor_context.getInstance().showClip(holder.editFragment.currentAudio);
         holder.editFragment.frameSlideFragment.refreshTimeline();
     }

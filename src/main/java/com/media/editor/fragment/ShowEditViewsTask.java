@@ -15,9 +15,9 @@ class ShowEditViewsTask implements Runnable {
     public void run() {
         // Drops the frame-slide callback, brings back both bars, then shows the current clip.
         holder.editFragment.onFrameChanged((FrameSlideCallback) null);
-        holder.editFragment.topBar.setVisibility(View.VISIBLE);
-        holder.editFragment.bottomBar.setVisibility(View.VISIBLE);
+        holder.editFragment.frameView.setVisibility(View.VISIBLE);
+        holder.editFragment.editMenuBar.setVisibility(View.VISIBLE);
         // Shows currentClip, whereas the audio variants show audioData.
-        editor_context.getInstance().showClip(holder.editFragment.currentClip);
+        editor_context.getInstance().showClip(holder.editFragment.currentData);
     }
 }

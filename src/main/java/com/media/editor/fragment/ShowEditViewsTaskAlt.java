@@ -16,8 +16,8 @@ class ShowEditViewsTaskAlt implements Runnable {
         // Same steps as ShowEditViewsTask: clear the frame-slide callback, show both bars, then
         // show currentClip.
         holder.editFragment.onFrameChanged((FrameSlideCallback) null);
-        holder.editFragment.topBar.setVisibility(View.VISIBLE);
-        holder.editFragment.bottomBar.setVisibility(View.VISIBLE);
-        editor_context.getInstance().showClip(holder.editFragment.currentClip);
+        holder.editFragment.frameView.setVisibility(View.VISIBLE);
+        holder.editFragment.editMenuBar.setVisibility(View.VISIBLE);
+        editor_context.getInstance().showClip(holder.editFragment.currentData);
     }
 }

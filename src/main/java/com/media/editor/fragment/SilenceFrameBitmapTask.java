@@ -29,6 +29,6 @@ class SilenceFrameBitmapTask implements Runnable {
     @Override
     public void run() {
         CourseLogger.info("wjw02", "190617s-Fragment_Edit-videoSilenceFrame-getBmpFromVideo-back->");
-        screenshotCallback.holder.editFragment.frameSlideFragment.saveFrame(new SilenceFrameSaveListener(this), screenshotCallback.holder.editFragment.currentIndex);
+        screenshotCallback.holder.editFragment.frameSlideFragment.handleSilenceFrame(new SilenceFrameSaveListener(this), screenshotCallback.holder.editFragment.currentIndex);
     }
 }

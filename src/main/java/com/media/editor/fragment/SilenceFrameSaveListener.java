@@ -31,7 +31,7 @@ class SilenceFrameSaveListener implements SaveResultListener {
         tmp.height = task.height;
         // The clip captured at screenshot time is replaced at the index reported by the save
         // callback.
-        task.screenshotCallback.holder.editFragment.frameSlideFragment.replaceClip(task.screenshotCallback.clipData, tmp, clipIndex);
+        task.screenshotCallback.holder.editFragment.frameSlideFragment.addMediaData(task.screenshotCallback.clipData, tmp, clipIndex);
         EditorHelper.getInstance().hideLoading();
     }
 }

@@ -17,6 +17,6 @@ class SpeedChangeListener2 implements SpeedFragment.SpeedCallback {
         if (holder.editFragment.frameSlideFragment.getTrack() != null) {
             holder.editFragment.frameSlideFragment.getTrack().invalidate();
         }
-        editor_context.getInstance().updateBindingPosition(editor_context.UpdateBindingPositionType.SpeedChange, holder.editFragment.frameSlideFragment, holder.editFragment.stickerView, holder.editFragment.mSubtitleView);
+        editor_context.getInstance().updateBindingPosition(editor_context.UpdateBindingPositionType.SpeedChange, holder.editFragment.frameSlideFragment, holder.editFragment.editPopListener, holder.editFragment.mSubtitleView);
     }
 }

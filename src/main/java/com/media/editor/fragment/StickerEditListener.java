@@ -55,7 +55,7 @@ class StickerEditListener implements StickerEffectEditPop.StickerEditCallback {
     public void delete(int pos) {
         fragmentEdit.removeSticker(pos);
         if (fragmentEdit.frameSlideFragment != null) {
-            fragmentEdit.frameSlideFragment.setSticker((StickerObject) null);
+            fragmentEdit.frameSlideFragment.setSelectSticker((StickerObject) null);
         }
     }
 

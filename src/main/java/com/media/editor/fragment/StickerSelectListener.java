@@ -30,10 +30,10 @@ class StickerSelectListener implements StickerPickListener {
             }
             RelativeLayout rlActionContainer = imageView.getRlActionContainer();
             // The action UI opens only when the view already has action children, and then the
-            // pending translate view is cleared.
+            // pending sticker id is cleared.
             if (rlActionContainer != null && rlActionContainer.getChildCount() > 0) {
-                this.editor.showStickerAction(imageView, this.editor.currentSticker);
-                this.editor.mTranslateHelper.mPendingView = null;
+                this.editor.openSubtitleEdit(imageView, this.editor.currentSticker);
+                this.editor.materialHelper3.lastStickerId = -1;
             }
         }
     }

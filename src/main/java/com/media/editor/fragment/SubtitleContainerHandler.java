@@ -28,11 +28,11 @@ class SubtitleContainerHandler implements FragmentSubtitleStickerContainer.Fragm
         if (fragment instanceof FragmentSubtitleClassify) {
             editBarHandler.editFragment.subtitleClassifyFragment = (FragmentSubtitleClassify) fragment;
         }
-        editBarHandler.editFragment.onSubtitleContainerCreated();
+        editBarHandler.editFragment.showSubtitleMaterial();
     }
 
     @Override
     public void onTabsChanged() {
-        editBarHandler.editFragment.onSubtitleTabsChanged();
+        editBarHandler.editFragment.showSubtitleMaterial();
     }
 }

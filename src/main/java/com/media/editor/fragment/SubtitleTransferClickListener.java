@@ -14,8 +14,8 @@ import com.media.editor.view.SubtitleView;
 import java.util.List;
 
 /**
- * Starts subtitle recognition after availability, the edit state, a 500 ms double-click guard and
- * file existence have all been checked.
+ * Goes on to the next step (onContinueClick) after availability, the edit state, a 500 ms
+ * double-click guard and file existence have all been checked.
  */
 class SubtitleTransferClickListener implements View.OnClickListener {
 
@@ -30,13 +30,13 @@ class SubtitleTransferClickListener implements View.OnClickListener {
         if (!AuxHelper.getInstance().isClickAllowed()) {
             return;
         }
-        if (!fragment.frameSlideFragment.canEdit(true)) {
+        if (!fragment.frameSlideFragment.checkOperable(true)) {
             return;
         }
         long currentTime = System.currentTimeMillis();
-        // Clicks less than 500 ms after lastClickTime are ignored. This handler does not update
-        // lastClickTime.
-        if (currentTime - fragment.lastClickTime < 500) {
+        // Clicks less than 500 ms after lastContinueTime are ignored; onContinueClick updates
+        // lastContinueTime.
+        if (currentTime - fragment.lastContinueTime < 500) {
             return;
         }
         SubtitleView.hor = false;
@@ -55,11 +55,11 @@ class SubtitleTransferClickListener implements View.OnClickListener {
                 return;
             }
         }
-        // If no guide dialog is shown, recognition starts now. Otherwise the dialog starts it
+        // If no guide dialog is shown, the next step starts now. Otherwise the dialog starts it
         // through the task.
-        if (!Fragment_Edit.showTransferDialog(fragment,
+        if (!fragment.showConfirmIfNeeded(
                 ResourceUtil.getString(R.string.operation_lead_subtitle_transfer_fail_hint), new SubtitleTransferTask(this))) {
-            fragment.startSubtitleTransfer();
+            fragment.onContinueClick();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.media.editor.fragment;
 
 /**
- * Starts subtitle recognition when the guide dialog runs this task.
+ * Goes on to the next step when the guide dialog runs this task.
  */
 class SubtitleTransferTask implements Runnable {
 
@@ -13,7 +13,7 @@ class SubtitleTransferTask implements Runnable {
 
     @Override
     public void run() {
-        outer.fragment.startSubtitleTransfer();
+        outer.fragment.onContinueClick();
     }
 
 }

@@ -14,11 +14,11 @@ class VisibilityCallback implements BaseMaterialHelper.VisibilityListener {
      */
     @Override
     public void onHide() {
-        this.editor.setMaterialPanelShown(false);
+        this.editor.setMusicPopShown(false);
     }
 
     @Override
     public void onShow() {
-        this.editor.setMaterialPanelShown(true);
+        this.editor.setMusicPopShown(true);
     }
 }

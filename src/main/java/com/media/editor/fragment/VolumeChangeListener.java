@@ -23,8 +23,8 @@ class VolumeChangeListener implements VolumePopup.VolumeChangeCallback {
         if (sticker == null)
             return;
         sticker.setVolume(vol);
-        if(owner.owner.volumeEditor!=null) {
-            owner.owner.volumeEditor.setVolume(vol);
+        if(owner.owner.editPopPanel!=null) {
+            owner.owner.editPopPanel.setVolume(vol);
         }
         PlayerLayoutControler.getInstance().needSeek(Fragment_Edit.currentPosition);
         editor_context.getInstance().refreshSticker(sticker,false);

@@ -187,7 +187,7 @@ public class DeviceLevelManager {
         //是否开启输出等级
         supportOutLevel = DeviceLevelStorage.loadOutLevel(MediaApplication.getContext());
         // A device.level config value of "1" turns on debug mode and overrides the stored flags.
-        String deviceLevelHandled = SceneManager.getInstance().getConfig().getString("device.level", "0");
+        String deviceLevelHandled = SceneManager.getInstance().getSettings().getConfig("device.level", "0");
         boolean is_debug_1 = deviceLevelHandled.equals("1");
         EngineLogger.info("wjw02","DeviceLevelInfoManager-loadFromLocal-supportProfile->"+supportProfile+"-supportCBR->"+supportCbr+"-supportOutLevel->"+supportOutLevel+"-device_level->"+is_debug_1);
         if (is_debug_1) {

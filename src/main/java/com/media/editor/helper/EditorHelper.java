@@ -295,6 +295,13 @@ public class EditorHelper {
         hideDialogInChildThread();
     }
 
+    /**
+     * A frame template's preview needs no further loading: the waiting dialog comes down.
+     */
+    public void initFrameTemplate() {
+        hideDialogInChildThread();
+    }
+
     public void bindActivity(Activity activity) {
         init(activity);
     }

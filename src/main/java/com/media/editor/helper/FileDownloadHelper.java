@@ -57,6 +57,55 @@ public class FileDownloadHelper {
         startDownload(activity, url, filePath, wifiCheck, listener, false);
     }
 
+    /** The short form of FileDownloadListener: done with the file, percent done, or failed. */
+    public interface OnDownloadListener {
+        void onSuccess(String fileName);
+
+        void onProgress(int rate);
+
+        void onFailure();
+    }
+
+    public void downloadFile(Activity activity, String url, final String filePath, boolean wifiCheck, final OnDownloadListener listener) {
+        downloadFile(activity, url, filePath, wifiCheck, new FileDownloadListener() {
+            @Override
+            public void pending(long soFarBytes, long totalBytes) {
+            }
+
+            @Override
+            public void progress(long soFarBytes, long totalBytes, int progress) {
+                listener.onProgress(progress);
+            }
+
+            @Override
+            public void paused(long soFarBytes, long totalBytes) {
+            }
+
+            @Override
+            public void completed() {
+                listener.onSuccess(filePath);
+            }
+
+            @Override
+            public void error(Throwable e) {
+                listener.onFailure();
+            }
+
+            @Override
+            public void warn() {
+            }
+
+            @Override
+            public void dialogSure() {
+            }
+
+            @Override
+            public void dialogCancel() {
+                listener.onFailure();
+            }
+        });
+    }
+
 
     /**
      * The parameter shadows the field; the field is assigned from it below. Bad arguments are

@@ -76,6 +76,13 @@ public class WatermarkConfigHelper {
     }
 
     /**
+     * The downloaded watermark image that fits this screen, or the placeholder path.
+     */
+    public String getWatermarkPath(Context context) {
+        return pickWatermarkPath(context, "videoWaterMark", "videoWaterMarkSmall");
+    }
+
+    /**
      * 设置水印
      */
     public void setWaterMarkOpen(Context context, boolean isWaterMarkOpen) {

@@ -42,6 +42,8 @@ public class ApiUrls {
     public static final String URL_BUY_PRODUCT_V2 = BASE_URL + "vip/buy2?";
     public static final String URL_CALL = BASE_URL + "vip/info?";
     public static final String URL_CALL_ALT = BASE_URL + "credit/xfresttime?";
+    /** Reports that a reward ad unlocked speech-to-text for today. */
+    public static final String URL_XF_AD_UNLOCK = BASE_URL + "credit/xfadunlock?";
     public static final String URL_CALL_THREE = BASE_URL + "user/callthree?";
     public static final String URL_CATEGORY_FLAG = BASE_URL + "category/flag?";
     public static final String URL_CATEGORY_INFO = BASE_URL + "category/info?";

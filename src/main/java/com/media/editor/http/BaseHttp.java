@@ -2671,6 +2671,13 @@ public class BaseHttp {
     }
 
     /**
+     * Reports that a reward ad unlocked speech-to-text for today.
+     */
+    public static void reportXFAdUnlock(HttpCallback callback) {
+        HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_XF_AD_UNLOCK, ""), callback);
+    }
+
+    /**
      * The signed-in user's VIP info; the Call can be cancelled.
      */
     public static Call getVipInfo(HttpCallback callback) {

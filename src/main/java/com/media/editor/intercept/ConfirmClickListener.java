@@ -18,7 +18,7 @@ class ConfirmClickListener implements View.OnClickListener {
         if (fragment.getContext() != null) {
             EventTracker.onEvent(fragment.getContext(), "qhme_video_time_edit_confirm");
         }
-        if (fragment.fragmentEdit != null && fragment.fragmentEdit.getEditor() != null) {
+        if (fragment.fragmentEdit != null && fragment.fragmentEdit.getFrameSlide() != null) {
             // Assumes originalClipList has at least as many entries as clipList. Only clips whose
             // begin or end changed are written back.
             for (int i = 0; i < fragment.clipList.size(); i++) {
@@ -27,24 +27,24 @@ class ConfirmClickListener implements View.OnClickListener {
                     // 时长对齐到40ms的整数倍，余数>=20时进位
                     int remainder = (int) ((((MediaData) fragment.clipList.get(i)).endTime - ((MediaData) fragment.clipList.get(i)).beginTime) % 40L);
                     if (remainder == 0) {
-                        fragment.fragmentEdit.getEditor().updateClip(i, ((MediaData) fragment.clipList.get(i)).beginTime, ((MediaData) fragment.clipList.get(i)).endTime);
+                        fragment.fragmentEdit.getFrameSlide().cropClip2(i, ((MediaData) fragment.clipList.get(i)).beginTime, ((MediaData) fragment.clipList.get(i)).endTime);
                     } else {
                         int slides = (int) ((((MediaData) fragment.clipList.get(i)).endTime - ((MediaData) fragment.clipList.get(i)).beginTime) / 40L);
                         if (remainder >= 20) {
                             slides++;
                         }
                         ((MediaData) fragment.clipList.get(i)).endTime = ((MediaData) fragment.clipList.get(i)).beginTime + (slides * 40);
-                        fragment.fragmentEdit.getEditor().updateClip(i, ((MediaData) fragment.clipList.get(i)).beginTime, ((MediaData) fragment.clipList.get(i)).endTime);
+                        fragment.fragmentEdit.getFrameSlide().cropClip2(i, ((MediaData) fragment.clipList.get(i)).beginTime, ((MediaData) fragment.clipList.get(i)).endTime);
                     }
                 }
             }
             try {
-                fragment.fragmentEdit.getEditor().panel.timelineView.setSelectedIndex(-1);
+                fragment.fragmentEdit.getFrameSlide().frameSlideView.getDataController().setSelectedIndex(-1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            fragment.fragmentEdit.getEditor().refreshTimeline();
-            fragment.fragmentEdit.getEditor().notifyChanged();
+            fragment.fragmentEdit.getFrameSlide().refreshTimeline();
+            fragment.fragmentEdit.getFrameSlide().invalidateAllViews();
         }
         fragment.pausePlayer();
         BaseFragment.removeFragment(fragment);

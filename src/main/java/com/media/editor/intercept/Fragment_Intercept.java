@@ -122,7 +122,7 @@ public class Fragment_Intercept extends BaseFragment implements View.OnClickList
         }
 
         if (fragmentEdit != null && fragmentEdit.getFrameSlide() != null) {
-            fragmentEdit.getFrameSlide().switchMode(Fragment_FrameSlide.DEFAULT_MODE);
+            fragmentEdit.getFrameSlide().setEditMode(Fragment_FrameSlide.MODE_VIDEO);
             // A selected index of -1 leaves no clip selected in the frame slide after this screen
             // closes.
             fragmentEdit.getFrameSlide().frameSlideView.getDataController().setSelectedIndex(-1);
@@ -237,11 +237,11 @@ public class Fragment_Intercept extends BaseFragment implements View.OnClickList
             ensureMinDuration(originalClipList.get(i));
             // 重置片段
             if (originalClipList.get(i).beginTime != clipList.get(i).beginTime || originalClipList.get(i).endTime != clipList.get(i).endTime) {
-                fragmentEdit.getFrameSlide().updateClipTime(i, originalClipList.get(i).beginTime, originalClipList.get(i).endTime);
+                fragmentEdit.getFrameSlide().cropClip2(i, originalClipList.get(i).beginTime, originalClipList.get(i).endTime);
             }
         }
 
-        fragmentEdit.getFrameSlide().applyClips();
+        fragmentEdit.getFrameSlide().reloadFromClips();
         fragmentEdit.getFrameSlide().refreshTimeline();
     }
 

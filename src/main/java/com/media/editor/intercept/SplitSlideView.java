@@ -409,9 +409,9 @@ public class SplitSlideView extends View {
         canvas.drawRect(topMask, paint);
 
         if( enable ){
-            BitmapUtils.activeHandle.draw(canvas, trackBounds);
+            BitmapUtils.cutFramePatch.draw(canvas, trackBounds);
         } else {
-            BitmapUtils.inactiveHandle.draw(canvas, trackBounds);
+            BitmapUtils.cutFrameAlarmPatch.draw(canvas, trackBounds);
         }
     }
 

@@ -145,7 +145,10 @@ public abstract class BaseFragment_MainEdit extends BaseFragment implements View
             e.printStackTrace();
         } finally {
             // Released on both the success and the failure path.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
         CourseLogger.verbose("wjw02", "Fragment_MainEdit-getPreVideoFrame-time-02->" + System.currentTimeMillis());
     }

@@ -90,6 +90,8 @@ public class Fragment_MainEdit extends BaseFragment_MainEdit implements View.OnC
     }
     public static boolean isTemplateShown;
     public static boolean isDraftShown;
+    /** Set when an edit ends, so the page reloads its drafts. */
+    public static boolean needRefresh;
 
     protected boolean isUserVisible;
     Context context;

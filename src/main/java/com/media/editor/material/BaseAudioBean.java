@@ -728,6 +728,9 @@ public class BaseAudioBean extends BothAudioSticker implements Serializable, Sti
         return null;
     }
 
+    /** The audio categories of a category-list response (its "data"). */
+    public List<CategoryBean> data;
+
     public static class AudioData extends HttpBaseBean {
         public List<AudioBean> data;
 

@@ -94,6 +94,71 @@ public class Fragment_KeyframesAxis extends Fragment implements OnSlideScrollLis
 		this.progressListener = p;
 	}
 
+	/** Told the axis progress (0..PROGRESS_MAX over the clip) and time whenever the axis moves. */
+	public interface ProgressChangeListener{
+		void onProgressChanged(int newProgress, long currentTime);
+	}
+
+	ProgressChangeListener progressChangeListener;
+
+	public void setProgressListener(ProgressChangeListener p){
+		this.progressChangeListener = p;
+	}
+
+	/** Progress range the axis time is mapped onto. */
+	public static final int PROGRESS_MAX = 100;
+	/** Duration of the clip or sticker last loaded on an axis, in ms. */
+	static long axisDuration;
+
+	/** The axis time at progress, e.g. 50 on a 8000 ms clip gives 4000. */
+	public static long mapProgressToTime(int progress){
+		return axisDuration * progress / PROGRESS_MAX;
+	}
+
+	/** The progress of an axis time, clamped to 0..PROGRESS_MAX. */
+	public static int mapTimeToProgress(long time){
+		if (axisDuration <= 0) {
+			return 0;
+		}
+		return (int) Math.max(0, Math.min(PROGRESS_MAX, time * PROGRESS_MAX / axisDuration));
+	}
+
+	/** The key frames the axis shows: the clip's LUT ones for source type 1, otherwise the given map. */
+	private TreeMap<Long, ?> shownKeyFrames(){
+		if (sourceType == 1 && mMediaData != null && mMediaData.qhlut != null) {
+			return mMediaData.qhlut.mapKeyFrameDatas;
+		}
+		return keyFrameMap;
+	}
+
+	public boolean hasPreviousKeyframe(){
+		TreeMap<Long, ?> frames = shownKeyFrames();
+		return frames != null && frames.lowerKey(getCurrentTime()) != null;
+	}
+
+	public boolean hasNextKeyframe(){
+		TreeMap<Long, ?> frames = shownKeyFrames();
+		return frames != null && frames.higherKey(getCurrentTime()) != null;
+	}
+
+	/** Scrolls the axis to the key frame before the current time, if there is one. */
+	public void prevKeyFrame(){
+		TreeMap<Long, ?> frames = shownKeyFrames();
+		Long time = frames == null ? null : frames.lowerKey(getCurrentTime());
+		if (time != null) {
+			scrollToTime(time);
+		}
+	}
+
+	/** Scrolls the axis to the key frame after the current time, if there is one. */
+	public void nextKeyFrame(){
+		TreeMap<Long, ?> frames = shownKeyFrames();
+		Long time = frames == null ? null : frames.higherKey(getCurrentTime());
+		if (time != null) {
+			scrollToTime(time);
+		}
+	}
+
 	public void loadMedia(MediaData media, long clipStartTime , int sourceType, TreeMap<Long, ?> keyFrameMap){
 		if(media==null)return;
 		this.keyFrameMap=keyFrameMap;
@@ -157,15 +222,16 @@ public class Fragment_KeyframesAxis extends Fragment implements OnSlideScrollLis
 
 		TreeMap<Integer, ClipInfo> clips=new TreeMap<>();
 		clips.put(0, mClipInfo);
+		axisDuration = mClipInfo.clipEnd - mClipInfo.clipStart;
 
 		// Every load restarts the timeline at its left edge.
 		scrollPanelTo(0);
 		// If the view is not built yet, clips are only stored in mClipInfo and the view gets
 		// nothing here.
 		if (keyFramesView != null){
-			keyFramesView.setClipInfos(clips);
+			keyFramesView.applyEffects(clips);
 			refreshKeyFrames();
-			keyFramesView.refreshFrames();
+			keyFramesView.notifyAxisChanged();
 			keyFramesView.invalidate();
 		}
 	}
@@ -218,13 +284,14 @@ public class Fragment_KeyframesAxis extends Fragment implements OnSlideScrollLis
 
 		TreeMap<Integer, ClipInfo> clips=new TreeMap<>();
 		clips.put(0, mClipInfo);
+		axisDuration = mClipInfo.clipEnd - mClipInfo.clipStart;
 
 		scrollPanelTo(0);
 
 		if (keyFramesView != null){
-			keyFramesView.setClipInfos(clips);
+			keyFramesView.applyEffects(clips);
 			refreshKeyFrames();
-			keyFramesView.refreshFrames();
+			keyFramesView.notifyAxisChanged();
 			keyFramesView.invalidate();
 		}
 	}
@@ -318,7 +385,7 @@ public class Fragment_KeyframesAxis extends Fragment implements OnSlideScrollLis
 	
 	public long getKeyFrameTime(int index)
 	{
-		return keyFramesView.getFrameTimeAt(index);
+		return keyFramesView.snapTimeAt(index);
 	}
 
 	public void updateContentWidth(int wid)
@@ -371,6 +438,9 @@ public class Fragment_KeyframesAxis extends Fragment implements OnSlideScrollLis
 		if(keyFramesView==null || (mMediaData==null && sticker==null))
 				 return;
 		long  currentTime=keyFramesView.getDataController().getPlayheadTime();
+		if (progressChangeListener != null) {
+			progressChangeListener.onProgressChanged(mapTimeToProgress(currentTime), currentTime);
+		}
 		// While playing, scrolling comes from playback itself, so seeking here would send the
 		// player back to itself.
 		if (!PlayerLayoutControler.getInstance().isPlaying())
@@ -394,7 +464,7 @@ public class Fragment_KeyframesAxis extends Fragment implements OnSlideScrollLis
 		keyFramesView =  (KeyFramesVideoSlideView)  view.findViewById(R.id.slideview);
 		keyFramesView.setScrollView(mSlidePanel);
 		keyFramesView.setAxisFragment(this);
-		keyFramesView.initSlide();
+		keyFramesView.resetZoomIfChanged();
 		keyFramesView.setOnClickListener(keyFramesView);
 		mSlidePanel.setSlideView(keyFramesView);
 		mSlidePanel.setOnSlideScrollListener(this);

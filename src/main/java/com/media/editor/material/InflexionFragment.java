@@ -177,7 +177,7 @@ public class InflexionFragment extends BaseEditFragment {
         bottomDialog.getCancelView().setOnClickListener(new ConfirmButtonListener(this));
         bottomDialog.getConfirmView().setOnClickListener(new CloseButtonListener(this));
 
-        EditorHelper.getInstance().onPageCreated();
+        EditorHelper.getInstance().hideLoading();
     }
 
     View waveParent;

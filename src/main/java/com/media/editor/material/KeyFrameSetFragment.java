@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.media.editor.R;
+import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.material.newlut.IndependentSeekFragment;
 import com.media.editor.uiInterface.MediaData;
@@ -144,7 +145,7 @@ public class KeyFrameSetFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (null != getActivity()) {
-                    ((EditorActivity) getActivity()).backFragment();
+                    FragmentNavigator.popFragment(KeyFrameSetFragment.this);
                 }
             }
         });
@@ -152,7 +153,7 @@ public class KeyFrameSetFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (null != getActivity()) {
-                    ((EditorActivity) getActivity()).backFragment();
+                    FragmentNavigator.popFragment(KeyFrameSetFragment.this);
                 }
             }
         });
@@ -235,7 +236,7 @@ public class KeyFrameSetFragment extends Fragment {
                     // turns it into an absolute progress for the callback. Only user drags are
                     // forwarded, so setProgress calls from preview updates do not cause a seek of
                     // their own.
-                    seekCallback.seekCallback(process + keyFrameListener.timeToProgress(startTime), isMoveByHandUp);
+                    seekCallback.onSeekProgress(itemIndex, process + keyFrameListener.timeToProgress(startTime), seekBar.getMax(), false);
                 }
             }
 
@@ -286,6 +287,79 @@ public class KeyFrameSetFragment extends Fragment {
 
     public void setEndTime(long endTime) {
         this.endTime = endTime;
+    }
+
+    /** Where the edited sticker starts in its own source, in ms. */
+    private long playOffsetTime;
+
+    public void setPlayOffsetTime(long playOffsetTime) {
+        this.playOffsetTime = playOffsetTime;
+    }
+
+    /**
+     * The older form of KeyFrameListener that some panels implement, working on the key frame
+     * selected with setSelectedKeyFrameTime; setKeyFrameSetCallback adapts it.
+     */
+    public interface KeyFrameSetCallback {
+        void onKeyFrameEditStarted();
+
+        long getPreKeyFrameTime(long time);
+
+        long getNextKeyFrameTime(long time);
+
+        void deleteKeyFrame();
+
+        void setSelectedKeyFrameTime(long time);
+
+        void addKeyFrame(long time, boolean silent, boolean atCurrent);
+
+        void addKeyFrameSilently(long time);
+
+        int getKeyFrameIntensity(long time);
+    }
+
+    public void setKeyFrameSetCallback(final KeyFrameSetCallback callback) {
+        setKeyFrameListener(new KeyFrameListener() {
+            @Override
+            public void setKeyFrameAt(long timeMs, boolean shouldSet, boolean atCurrent) {
+                callback.addKeyFrame(timeMs, shouldSet, atCurrent);
+            }
+
+            @Override
+            public long findPrevKeyFrame(long currentTime) {
+                return callback.getPreKeyFrameTime(currentTime);
+            }
+
+            @Override
+            public long findNextKeyFrame(long currentTime) {
+                return callback.getNextKeyFrameTime(currentTime);
+            }
+
+            @Override
+            public void deleteKeyFrame(long timeMs) {
+                callback.setSelectedKeyFrameTime(timeMs);
+                callback.deleteKeyFrame();
+            }
+
+            @Override
+            public int timeToProgress(long timeMs) {
+                return callback.getKeyFrameIntensity(timeMs);
+            }
+
+            @Override
+            public void seekToKeyFrame(long timeMs) {
+                callback.setSelectedKeyFrameTime(timeMs);
+            }
+
+            @Override
+            public void onAxisReset() {
+                callback.onKeyFrameEditStarted();
+            }
+
+            @Override
+            public void onFragmentDestroyed() {
+            }
+        });
     }
 
     /**

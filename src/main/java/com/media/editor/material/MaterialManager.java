@@ -101,6 +101,17 @@ public class MaterialManager implements MaterialCallback{
         editor.moveAudio(audioBean);
     }
 
+    /** Moves the audio so it starts at startTime, keeping its length. */
+    public void moveAudio(BaseAudioBean audioBean, long startTime) {
+        if (audioBean == null) {
+            return;
+        }
+        long length = audioBean.getEndTime() - audioBean.getStartTime();
+        audioBean.setStartTime(startTime);
+        audioBean.setEndTime(startTime + length);
+        moveAudio(audioBean);
+    }
+
     @Override
     public void updateAudioInflexion(BaseAudioBean audioBean) {
         CourseLogger.info("dbg02","updateAudioInflexion--updateAudioInflexion--mVolume->"+audioBean.getVolume()+"-pitchshift->"+audioBean.getPitchshift());

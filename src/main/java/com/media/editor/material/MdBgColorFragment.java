@@ -134,7 +134,7 @@ public class MdBgColorFragment extends BaseEditFragment {
                     selectedBgColor = colorBean.getPrimaryColor();
                     // Applied to the media at once for preview. It is committed only in
                     // applyColorIfChanged.
-                    mMediaData.setBgColor(colorBean.getPrimaryColor());
+                    mMediaData.bgColor = colorBean.getPrimaryColor();
                     if (frameSlideFragment != null) {
                         frameSlideFragment.invalidateAllViews();
                     }

@@ -88,6 +88,12 @@ public class StickerGuideBuilder {
         return this;
     }
 
+    /** Shows or hides the choice bar right away; returns this for chaining. */
+    public StickerGuideBuilder setAutoShow(boolean show) {
+        setBarVisible(show);
+        return this;
+    }
+
     public void setBarVisible(boolean show) {
         if (choiceBar == null) return;
         if (show) {
@@ -134,6 +140,20 @@ public class StickerGuideBuilder {
         return this;
     }
 
+
+    /**
+     * Taps on the bar's centre text (the time). Does nothing when the bar has no centre text.
+     */
+    public StickerGuideBuilder setCallback(final Callback callback) {
+        if (centerText != null && callback != null) {
+            centerText.setOnClickListener(v -> callback.onTimeClick());
+        }
+        return this;
+    }
+
+    public interface Callback {
+        void onTimeClick();
+    }
 
     /**
      * Cancel and apply callbacks, wired to both the icon and the text buttons.

@@ -30,7 +30,10 @@ final class MediaMetadataRunnable implements Runnable {
         } catch (Exception e) {
             // Any failure in reading or parsing the metadata ends up here, and nothing is saved
             // for that path.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException ignored) {
+            }
             e.printStackTrace();
         }
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.media.editor.R;
 import com.media.editor.base.BaseDialogFragment;
 import com.qihoo.recorder.business.CameraEffectView;
+import com.qihoo.recorder.business.CameraMultiEffectView;
 import com.qihoo.vision.QhActionApi;
 
 public class RecordBeautyDialog extends BaseDialogFragment {
@@ -91,6 +92,15 @@ public class RecordBeautyDialog extends BaseDialogFragment {
 
     public void setEffectView(CameraEffectView value) {
         effectView = value;
+    }
+
+    /**
+     * The split-screen recorder's view, kept like effectView.
+     */
+    CameraMultiEffectView cameraView;
+
+    public void setCameraView(CameraMultiEffectView value) {
+        cameraView = value;
     }
 
     public void setActionApi(QhActionApi value) {

@@ -26,6 +26,7 @@ import com.media.editor.material.lut.LutPanelListener;
 import com.media.editor.material.lut.LutTypeAdapter;
 import com.media.editor.util.PreferenceUtil;
 import com.qihoo.recorder.business.CameraEffectView;
+import com.qihoo.recorder.business.CameraMultiEffectView;
 import com.qihoo.vue.configs.QhLut;
 import com.qihoo.vue.internal.data.ConfigUpdateVideoType;
 
@@ -152,11 +153,23 @@ public class RecordLutDialog extends LutDialogFragment {
     }
 
     /**
+     * The split-screen recorder's view; filters go to it as they go to effectView.
+     */
+    CameraMultiEffectView cameraView;
+
+    public void setCameraView(CameraMultiEffectView cameraView) {
+        this.cameraView = cameraView;
+    }
+
+    /**
      * When no effect view is set, nothing happens, and the preference is not written either.
      */
     void applyLutToCamera(QhLut lut) {
         if (effectView != null) {
             effectView.setLutFilter(lut.sLutPath, lut.is_gray, (float) lut.getLutIntensity(false));
+            PreferenceUtil.putPreference(getContext(), "KEY_RECORD_FILTER_PATH", lut.sLutPath);
+        } else if (cameraView != null) {
+            cameraView.setLutFilter(lut.sLutPath, lut.is_gray, (float) lut.getLutIntensity(false));
             PreferenceUtil.putPreference(getContext(), "KEY_RECORD_FILTER_PATH", lut.sLutPath);
         }
     }

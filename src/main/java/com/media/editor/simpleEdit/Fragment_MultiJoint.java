@@ -75,7 +75,7 @@ import com.qihoo.qmev3.debug.QmeDebugHelper;
 import com.qihoo.qmev3.deferred.Deferred;
 import com.qihoo.qmev3.deferred.Schedule;
 import com.solradex.wukongtv.event.WKTVLoginEvents;
-import com.solradex.wukongtv.user.UserManager;
+import com.solradex.wukongtv.account.UserManager;
 
 import com.media.editor.eventbus.EventBusHelper;
 
@@ -996,7 +996,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
         }
         fragmentCompose.setCover(FragmentVideoBeautify.FromTypeEnum.VIDEO_JOINT, bmp);
         BaseFragment.showFragmentWithContext(mContext, fragmentCompose);
-        DialogManager.getInstance().dismiss();
+        DialogManager.getInstance().dismissDialog();
         if (editor_context.getInstance().getClipList() != null){
             if (!MediaApplication.isStatDisabled()){
                 HashMap<String, String> map = new HashMap<>();
@@ -1027,7 +1027,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
      * when the login conditions hold, credits are queried. Otherwise meeting the conditions hides
      * the entry and clears the watermark.
      */
-    private void updateLoginWatermark(View login_dis_water, boolean canShow) {
+    void updateLoginWatermark(View login_dis_water, boolean canShow) {
         if (!canShow) {
             return;
         }
@@ -1043,7 +1043,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
                 }
 
                 if (isShow && creditWaterMarkHelper != null) {
-                    creditWaterMarkHelper.queryCredit(creditInfo);
+                    creditWaterMarkHelper.requestExchange(creditInfo);
                 }
 
             } else {
@@ -1198,7 +1198,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
         plController.getPlayerBarController().setMultiJointState();
 
         initRecyclerView();
-        DialogManager.getInstance().setDialogListener(this);
+        DialogManager.getInstance().setCallback(this);
         PlayerLayoutControler.getInstanceSimple().setJionSimple(true);
         EditorHelper.getInstance().hideLoading();
         // Playback is paused before startSinglePlayback. With sortFragment just created, this
@@ -1208,7 +1208,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
         EditorHelper.getInstance().hideLoading();
 
 
-        FlowLogToFile.getInstance().write("", "novisible");
+        FlowLogToFile.getInstance().createNewFileLog("", "novisible");
 
         new Fragment_Edit().saveThumb();
         startSinglePlayback();
@@ -1224,7 +1224,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
         progressBar = view.findViewById(R.id.progressBar);
 
         incentiveCreditShowHelper = new IncentiveCreditHelper();
-        isWatermarkVideoCloudOpen = incentiveCreditShowHelper.isChannelOpen(IncentiveVideoChannelTypeEnum.WATERMARK);
+        isWatermarkVideoCloudOpen = incentiveCreditShowHelper.checkIncentiveAvailable(IncentiveVideoChannelTypeEnum.WATERMARK);
 
         // Sign 1 uses the credit helper on rlWatermarkRemove. Sign 2 uses a plain click on
         // login_dis_water. login_dis_water is only assigned in these two branches.
@@ -1234,7 +1234,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
             login_dis_water = view.findViewById(R.id.rlWatermarkRemove);
             creditWaterMarkHelper = new CreditWaterMarkHelper(this, (RelativeLayout) login_dis_water, progressBar);
 
-            creditWaterMarkHelper.setWatermarkCallback(new MultiJointWatermarkCallback(this));
+            creditWaterMarkHelper.setProfileListener(new MultiJointWatermarkCallback(this));
 
             creditWaterMarkHelper.requestProfileInfo();
         } else if (CloudConfig.getWatermarkCreditSign() == 2) {
@@ -1419,7 +1419,8 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
             } else {
                 templateRVMove = true;
                 ScrollEndRunnable runnable = new ScrollEndRunnable(this);
-                recyclerView.smoothScrollBy(childLeft, 0, runnable);
+                recyclerView.addOnScrollListener(runnable);
+                recyclerView.smoothScrollBy(childLeft, 0);
             }
         }
     }
@@ -1526,7 +1527,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
     final void dealBack() {
         if (isRemoveWaterMarkSuc) {
             if (creditWaterMarkHelper != null) {
-                creditWaterMarkHelper.handleBack(this, new CreditRefreshCallback(this));
+                creditWaterMarkHelper.confirmCreditLoss(this, new CreditRefreshCallback(this));
             }
             return;
         }

@@ -75,6 +75,12 @@ public class Fragment_SimpleEdit extends Fragment implements View.OnClickListene
     PlayerLayoutControler plController;
     private final boolean constructed = true;
     public static final boolean enabled = true;
+    /**
+     * The editing action the session was opened for (0 for none, 1 to 10 as Fragment_Edit's
+     * pending actions); statistics report larger values as actionTypeMax.
+     */
+    public static int actionType = 0;
+    public static final int actionTypeMax = 10;
     public static float previewWidth = 0;
     public static float previewHeight = 0;
     public static float previewAspect = 0;

@@ -53,7 +53,7 @@ import com.media.editor.helper.IncentiveCreditHelper;
 import com.media.editor.homepage.credit.CreditWaterMarkHelper;
 import com.media.editor.login.LoginManager;
 import com.media.editor.material.BaseAudioBean;
-import com.media.editor.material.MaterialCache;
+import com.media.editor.material.MaterialManager;
 import com.media.editor.material.audio.music_new.Fragment_Music;
 import com.media.editor.material.audio.record.AbandonableRunnable;
 import com.media.editor.material.fragment.FragmentVideoBeautify;
@@ -97,10 +97,10 @@ import com.media.editor.view.SurfaceOutRelative;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.qihoo.qme.biz.Scene;
 import com.qihoo.qme.biz.SceneManager;
-import com.qihoo.qmev3.debug.DebugTrace;
+import com.qihoo.qmev3.debug.QmeDebugHelper;
 import com.qihoo.qmev3.deferred.Deferred;
 import com.qihoo.qmev3.deferred.Schedule;
-import com.solradex.wukongtv.event.AccountEvents;
+import com.solradex.wukongtv.event.WKTVLoginEvents;
 import com.solradex.wukongtv.account.UserManager;
 
 import java.util.ArrayList;
@@ -761,7 +761,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
                         hSplitSingleData.previewBitmap = retriever.getFrameAtTime(frameTime * 1000L);
                         retriever.release();
                         CourseLogger.info("trace02", "190531spp-Fragment_SplitScreen-getCoverBmpWithAndroid-video-each->");
-                    } catch (IllegalArgumentException e) {
+                    } catch (IllegalArgumentException | java.io.IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -932,7 +932,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
     }
 
     private void beginWait() {
-        DebugTrace.mark();
+        QmeDebugHelper.trace();
         EditorHelper.getInstance().showDialogInChildThread(getActivity());
     }
 
@@ -1078,7 +1078,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
         } else if (nextType == NextType.generate) {
             pausePlayback();
             stopSplitPreview();
-            DialogManager.getInstance().showDialog(getActivity());
+            DialogManager.getInstance().show(getActivity());
             if (!MediaApplication.isStatDisabled()) {
                 EventTracker.onEvent(mContext, "qhme_splitscreen_output_click");
             }
@@ -1086,7 +1086,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
     }
 
     final void endWait() {
-        DebugTrace.mark();
+        QmeDebugHelper.trace();
         EditorHelper.getInstance().hideDialogInChildThread();
     }
 
@@ -1748,16 +1748,16 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
      */
     public void skipToMusic() {
         CourseLogger.info("trace02", "Fragment_Edit-skipToMusicNative-01->");
-        MaterialCache.getInstance().clear();
+        MaterialManager.getInstance().clear();
         if (musicFragment == null) {
             musicFragment = new Fragment_Music();
         }
-        musicFragment.setMode(Fragment_Music.MODE_VIDEO_FRAME);
+        musicFragment.setMode(Fragment_Music.MODE_DEFAULT);
         List<PIPVideoSticker> pipVideoStickerList = new ArrayList<>();
         for (SplitSingleData hSplitSingleData : activeSplitDataList) {
             pipVideoStickerList.add(hSplitSingleData.pipSticker);
         }
-        musicFragment.setStickers(pipVideoStickerList, lTimeStart, musicDuration);
+        musicFragment.setStickerData(pipVideoStickerList, lTimeStart, musicDuration);
         musicFragment.setSplitScreen(this);
         musicFragment.setMusicCallback(new MusicSelectCallback(this));
         editor_context.getInstance().check_point(TAG, "music_select next begin...");
@@ -2082,7 +2082,7 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
      * Same conditions and handling as the profile event above.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AccountEvents.LoginStateEvent event) {
+    public void onEvent(WKTVLoginEvents.LoginSuccessEvent event) {
         if (event != null && !isWatermarkVideoCloudOpen && CloudConfig.isLoginNowaterNotify(getContext())
                 && UserManager.getInstance(getContext()).isLoggedIn() && !CloudConfig.needBindPhone(getActivity())
                 && !LoginManager.getInstance().isProfileIncomplete(getActivity())) {

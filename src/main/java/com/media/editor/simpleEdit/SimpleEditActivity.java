@@ -36,6 +36,32 @@ public class SimpleEditActivity extends AppCompatActivity {
     private static AddResListener callback;
 
     /**
+     * The video preview in front of the editor, if one is open; the picker marks it as left by back.
+     */
+    public static VideoPreview openPreview;
+
+    /**
+     * Whether the editor shows its preview again when it comes back to the front.
+     */
+    public static boolean sNeedReshowPreview = true;
+
+    /**
+     * Whether a video preview is showing.
+     */
+    public static boolean isVideoPreviewVisible;
+
+    /**
+     * An open video preview; records whether it was left through a back press.
+     */
+    public static class VideoPreview {
+        boolean triggerBack;
+
+        public void setTriggerBack(boolean triggerBack) {
+            this.triggerBack = triggerBack;
+        }
+    }
+
+    /**
      * Turns records into beans plus selected resource items with index equal to list position; a
      * null or empty list does nothing at all.
      */

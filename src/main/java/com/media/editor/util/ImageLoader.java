@@ -690,6 +690,13 @@ public class ImageLoader {
       }
    }
 
+   /** An address, with errorDrawable when it cannot be loaded. */
+   public static void loadUrl(Context context, String urlStr, ImageView targetView, Drawable errorDrawable) {
+      if (context != null && urlStr != null && !urlStr.isEmpty() && targetView != null) {
+         Glide.with(context).load(urlStr).apply(new RequestOptions().error(errorDrawable)).into(targetView);
+      }
+   }
+
    public static void loadUrlFit(Context context, int reqWidth, int reqHeight, String urlStr, ImageView targetView) {
       loadUrlResizedFit(context, reqWidth, reqHeight, urlStr, targetView);
    }

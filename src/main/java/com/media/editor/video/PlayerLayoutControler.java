@@ -1278,6 +1278,25 @@ public final class PlayerLayoutControler implements IPlayerControl, View.OnClick
         this.videoStartTime = videoStartTime;
     }
 
+    /** End of the played range: the set end time, or the whole length when none is set. */
+    public long getOutPoint() {
+        return videoEndTime > 0 ? videoEndTime : getDuration();
+    }
+
+    /** Reloads the project into the preview after its clips changed; listener hears the preview. */
+    public void resetProject(OnPreviewListener listener) {
+        setOnPreviewListener(listener);
+        refresh();
+    }
+
+    /** Whether the preview carries the watermark; without it the project's watermark is cleared. */
+    public void setLogo(boolean show) {
+        if (!show) {
+            editor_context.getInstance().clearWatermark();
+            refresh();
+        }
+    }
+
     public void setVideoEndTime(long videoEndTime) {
         this.videoEndTime = videoEndTime;
     }
@@ -1341,6 +1360,19 @@ public final class PlayerLayoutControler implements IPlayerControl, View.OnClick
                 }
             }
         });
+    }
+
+    /**
+     * The template page's playback callback, with whether the template's text and music play.
+     */
+    private TemplatePlayControl.TemplatePlayCallBack templateCreatePlayCallBack;
+    private boolean templateTextEnabled;
+    private boolean templateBgmEnabled;
+
+    public void setTemplateCreatePlayCallBack(TemplatePlayControl.TemplatePlayCallBack callBack, boolean txtflag, boolean bgmFlag) {
+        templateCreatePlayCallBack = callBack;
+        templateTextEnabled = txtflag;
+        templateBgmEnabled = bgmFlag;
     }
 
     public void initLottie(final boolean pause, final LottieAnimationView view) {

@@ -140,6 +140,12 @@ public class AttractSeekBar extends SeekBar {
         CourseLogger.log("dev02","AttractSeekBar-setAttractPer-target->"+targetValue+"-targetMin->"+targetMin+"-targetMax->"+targetMax);
     }
 
+    /** Sets the attract window around the target to ± length user units (10 raw units each). */
+    public void setAttractStepLength(int length) {
+        targetMin = targetValue - length * 10;
+        targetMax = targetValue + length * 10;
+    }
+
     @Override
     public synchronized void setMin(int min) {
         super.setMin(min);

@@ -15,6 +15,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 public class BothEndSeekBar extends AppCompatSeekBar {
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean bothMode;
+    /** A marked value on the track (the item's default), -1 for none. */
+    private int signProgress = -1;
 
     public BothEndSeekBar(Context context) {
         this(context, null);
@@ -31,9 +33,20 @@ public class BothEndSeekBar extends AppCompatSeekBar {
         invalidate();
     }
 
+    /** Marks a value on the track; -1 removes the mark. */
+    public void setSignProgress(int progress) {
+        signProgress = progress;
+        invalidate();
+    }
+
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (signProgress >= 0 && getMax() > 0) {
+            float x = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * (float) signProgress / getMax();
+            float h = barPaint.getStrokeWidth() * 3;
+            canvas.drawLine(x, getHeight() / 2f - h, x, getHeight() / 2f + h, barPaint);
+        }
         if (!bothMode || getMax() <= 0) {
             return;
         }

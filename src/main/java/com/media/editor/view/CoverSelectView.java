@@ -136,6 +136,14 @@ public class CoverSelectView extends View implements View.OnTouchListener {
         }
     }
 
+    /**
+     * Shown again for picking: lays the strip out at the view's current size and redraws it.
+     */
+    public void updateCoverSize() {
+        requestLayout();
+        invalidate();
+    }
+
     public boolean claimView(View viewCaller) {
         currentView = viewCaller;
         return allowFrameCache;

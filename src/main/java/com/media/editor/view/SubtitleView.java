@@ -2048,7 +2048,7 @@ public class SubtitleView extends FrameLayout {
 
     final void refreshPipFragment() {
         if (pipVideoFragment != null) {
-            pipVideoFragment.refresh();
+            pipVideoFragment.refreshSelfChange();
         }
     }
 
@@ -4251,6 +4251,18 @@ public class SubtitleView extends FrameLayout {
 
     public LinkedHashMap<Integer, BaseChildView> getImageViewMap() {
         return childViews;
+    }
+
+    /** Redraws the view of the subtitle whose projection style was just set. */
+    public void changeTexColorIfGrayType(SubtitleSticker sticker) {
+        BaseChildView view = childViews == null ? null : childViews.get(sticker.getIndex());
+        if (view != null) {
+            view.invalidate();
+        }
+    }
+
+    public void changeXunfeiTextColorIfGrayType(SubtitleSticker sticker) {
+        changeTexColorIfGrayType(sticker);
     }
 
 

@@ -1076,7 +1076,7 @@ public class VideoSplitEditFL extends FrameLayout {
             CourseLogger.i("split02",
                     "EditVideoScaleFragment-EditVideoScaleFragment-checkScaleInOutState-savePosition->" + saveMark);
             if (editFragment != null) {
-                editFragment.setSavePosition(saveMark);
+                editFragment.setDimmed(saveMark);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -213,6 +213,12 @@ public class LoadingDialog2 extends ProgressDialog {
         }
     }
 
+    /** Sets the callback told of close and of the timed success dismiss. */
+    public LoadingDialog2 setListener(LoadingCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
     /**
      * close() fires from the close button. onDismiss() fires only after the timed success dismiss.
      */

@@ -555,6 +555,16 @@ public class SeekBarLayoutView extends LinearLayout implements SeekBar.OnSeekBar
         updateIndicator();
     }
 
+    /** Marks a value (the selected item's default) on the bar. */
+    public void setSignProgress(int progress) {
+        seekBar.setSignProgress(progress);
+    }
+
+    /** Removes the mark set by setSignProgress. */
+    public void clearSignProgress() {
+        seekBar.setSignProgress(-1);
+    }
+
     @Override
     public boolean isEnabled() {
         return seekBar.isEnabled();

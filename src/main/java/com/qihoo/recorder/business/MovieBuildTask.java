@@ -21,7 +21,7 @@ class MovieBuildTask implements Runnable {
       owner.needsSegmentRefresh = false;
       owner.listener.onMovieBuildStart();
 
-      Movie result = MovieBuilder.build(owner.segmentManager.getSegmentList(), owner.outputPath);
+      Movie result = SegmentMerger.merge(owner.segmentManager.getSegmentList(), owner.outputPath);
       // A null build is reported as failure.
       owner.listener.onMovieReady(result != null, result);
     }

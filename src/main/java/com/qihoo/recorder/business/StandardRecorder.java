@@ -143,7 +143,7 @@ public class StandardRecorder implements RenderExecutor.ExecutorCallback {
 
                 // Frames are handed to this thread through frameAvailable. It calls back
                 // getPresentationTime to draw each one.
-                mRenderThread.start4(config);
+                mRenderThread.start(config);
 
             } else if (mUseReadPixel) {
                 mEncoder.initReadPixel(mOutputWidth, mOutputHeight, Build.VERSION.SDK_INT);

@@ -207,7 +207,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
             renderHandler.setListener(this);
             RenderConfig mConfig = new SurfaceRenderConfig(videoEncoder.getInputSurface(), false, videoHeight, videoHeight);
             mConfig.setEglContext(null);
-            renderHandler.start4(mConfig);
+            renderHandler.start(mConfig);
         } else {
             if (useReadPixels) {
                 videoEncoder.initReadPixel(videoWidth, videoHeight, Build.VERSION.SDK_INT);

@@ -33,7 +33,7 @@ final class RenderCallback implements RenderExecutor.ExecutorCallback {
             owner.surfaceTextures[i].setOnFrameAvailableListener(owner.frameListeners[i]);
         }
         if (owner.effectProcessor != null) {
-            owner.effectProcessor.init(owner.contextRef.get(), owner.textureIds, owner.rotation, owner.mWidth, owner.mHeight);
+            owner.effectProcessor.onRenderInit(owner.contextRef.get(), owner.textureIds, owner.rotation, owner.mWidth, owner.mHeight);
         }
         if (owner.readPixels) {
             owner.muxer.initReadPixel(owner.mWidth, owner.mHeight, Build.VERSION.SDK_INT);
@@ -63,13 +63,13 @@ final class RenderCallback implements RenderExecutor.ExecutorCallback {
         long presentTimeUs = owner.lastPtsUs;
         if (owner.readPixels) {
             if (owner.effectProcessor != null) {
-                owner.effectProcessor.draw(owner.surfaceTextures, presentTimeUs, owner.muxer);
+                owner.effectProcessor.onFrame(owner.surfaceTextures, presentTimeUs, owner.muxer);
             }
             owner.muxer.notifyReadPixel(presentTimeUs);
             owner.muxer.unBind();
         } else {
             if (owner.effectProcessor != null) {
-                owner.effectProcessor.draw(owner.surfaceTextures, presentTimeUs, null);
+                owner.effectProcessor.onFrame(owner.surfaceTextures, presentTimeUs, null);
             }
         }
         long presentTimeNs = presentTimeUs * 1000;

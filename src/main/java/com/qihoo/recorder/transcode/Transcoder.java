@@ -14,7 +14,7 @@ import com.qihoo.recorder.codec.IMediaDataCallBack;
 import com.qihoo.recorder.codec.NativeMediaLib;
 import com.qihoo.recorder.codec.QHCodecBufferInfo;
 import com.qihoo.recorder.codec.QHMediaFormat;
-import com.qihoo.recorder.media.MediaEncoder;
+import com.qihoo.recorder.encoder.MediaEncoder;
 import com.qihoo.recorder.media.MediaReader;
 import com.qihoo.render.executor.RenderExecutor;
 import com.qihoo.render.executor.SurfaceRenderConfig;
@@ -240,7 +240,7 @@ public class Transcoder extends TranscodeBase {
                 if ((speed == 1.0 && !limitFrameRate) || !retimeFrame(pair)) {
                     lastPtsUs = pair.presentationTimeUs;
                     frameRendered = false;
-                    renderer.requestRender(null);
+                    renderer.frameAvailable(null);
                     waitFrameRendered();
                 }
             }
@@ -489,12 +489,12 @@ public class Transcoder extends TranscodeBase {
                 encodeFormat = buildVideoFormat(mWidth, mHeight, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
                 muxer.prepare(outputPath, readPixels, encodeFormat, true, audioFormat, needCopy, null, mediaCallbacks[0]);
                 if (description != null) {
-                    muxer.setMetadata("description", description);
+                    muxer.addMetadata("description", description);
                 }
                 //初始化opengl es
                 renderer = new SurfaceRenderExecutor();
                 renderer.setListener(renderCallback);
-                renderer.start4(new SurfaceRenderConfig(muxer.getInputSurface(), readPixels, mWidth, mHeight));
+                renderer.start(new SurfaceRenderConfig(muxer.getInputSurface(), readPixels, mWidth, mHeight));
                 waitForWakeup();
                 for (int i = 0; i < inputPaths.length; i++) {
                     readers[i].setOutputSurface(new Surface(surfaceTextures[i]));
@@ -508,7 +508,7 @@ public class Transcoder extends TranscodeBase {
                 waitForFormat();
                 muxer.prepare(outputPath, false, encodeFormat, true, audioFormat, needCopy, null, null);
                 if (description != null) {
-                    muxer.setMetadata("description", description);
+                    muxer.addMetadata("description", description);
                 }
                 muxer.start();
             }
@@ -524,7 +524,7 @@ public class Transcoder extends TranscodeBase {
             if (awaitingStop) {
                 waitForWakeup();
             }
-            muxer.finish();
+            muxer.stopEncoding();
 
             if (rewriteOutput) {
                 finalizeOutput();

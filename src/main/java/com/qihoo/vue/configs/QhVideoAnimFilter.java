@@ -25,6 +25,23 @@ public class QhVideoAnimFilter
     public QhVideoAnimFilter(){}
 
     /**
+     * The kind as a number: 1 entrance ("enter", also when unset, which is timed like an
+     * entrance), 2 exit ("outer"), 3 combined ("group").
+     */
+    public int getAnimationType()
+    {
+        if( outer.equals(animation_type) )
+        {
+            return 2;
+        }
+        if( group.equals(animation_type) )
+        {
+            return 3;
+        }
+        return 1;
+    }
+
+    /**
      * An overload, not an override of Object.equals, so hash-based collections ignore it. It does
      * not compare animation_type, adjustTime or maxT1Speed.
      */

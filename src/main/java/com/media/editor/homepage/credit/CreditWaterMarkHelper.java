@@ -15,6 +15,7 @@ import com.media.editor.dialog.DialogFragmentCreditLossTip;
 import com.media.editor.helper.MediaNotifier;
 import com.media.editor.login.LoginStateManager;
 import com.media.editor.material.callback.CreditProfileCallbackApi;
+import com.media.editor.material.fragment.FragmentVideoBeautify;
 import com.media.editor.material.helper.CreditTaskTipHelper;
 import com.media.editor.material.helper.WatermarkCreditHelper;
 import com.media.editor.uiInterface.editor_context;
@@ -242,10 +243,136 @@ public class CreditWaterMarkHelper {
      */
     public interface CreditInfoCallback {
 
-        public void exchangeSuc(boolean showLoading, boolean showMessage);
+        public default void exchangeSuc(boolean showLoading, boolean showMessage) {
+            success();
+        }
 
-        public void exchangeFail(String errorMsg, boolean showLoading, boolean showMessage);
+        public default void exchangeFail(String errorMsg, boolean showLoading, boolean showMessage) {
+            failed(0);
+        }
 
-        public void insufficient();
+        public default void insufficient() {
+            failed(0);
+        }
+
+        /**
+         * The short form of the callback: the watermark is off, or it failed (errCode -1 when the
+         * user has to sign in first).
+         */
+        public default void success() {
+        }
+
+        public default void failed(int errCode) {
+        }
+
+        /** An event of the watermark entry (MSG_*), or the removal cost for showCreditInfo. */
+        public default void onCallback(View view, int event) {
+        }
+    }
+
+    /** The credit profile arrived: the page updates its removal entry. */
+    public static final int MSG_GET_UI_FROM_CR = 1;
+    /** The removal failed or was refused: the page puts its watermark back. */
+    public static final int MSG_TO_REFRESH_CREDIT = 2;
+    /** The watermark was removed (paid with credits). */
+    public static final int MSG_START_ANIM_FINISHED = 3;
+    /** The user tapped the removal entry. */
+    public static final int MSG_CLICKED_DIS_WM = 4;
+
+    /**
+     * The page hears the entry's events through callback.onCallback: the profile's arrival, and a
+     * tap, which starts the paid removal (login and credits are checked by removeWatermark).
+     */
+    public void setCreditCallback(final CreditInfoCallback callback) {
+        setProfileListener(new CreditListener() {
+            @Override
+            public void creditProfileSuc(int waterConsume, int score) {
+                callback.onCallback(waterMarkLayout, MSG_GET_UI_FROM_CR);
+            }
+
+            @Override
+            public void waterMarkClick(final View view) {
+                callback.onCallback(view, MSG_CLICKED_DIS_WM);
+                removeWatermark(new CreditInfoCallback() {
+                    @Override
+                    public void success() {
+                        hideLayout(waterMarkLayout);
+                        callback.onCallback(view, MSG_START_ANIM_FINISHED);
+                    }
+
+                    @Override
+                    public void failed(int errCode) {
+                        callback.onCallback(view, MSG_TO_REFRESH_CREDIT);
+                    }
+                });
+            }
+        });
+    }
+
+    /** Shows the removal cost on the entry and hands it to callback. */
+    public void showCreditInfo(CreditInfoCallback callback) {
+        if (waterMarkView != null) {
+            waterMarkView.setCredit(waterMarkConsume);
+            waterMarkView.refresh();
+        }
+        callback.onCallback(waterMarkLayout, waterMarkConsume);
+    }
+
+    /**
+     * Once the cost is shown: a tip with the cost points at the entry, unless the removal is free.
+     */
+    public void doAfterCreditShow(FragmentVideoBeautify.FromTypeEnum fromType, int credit, long outPoint) {
+        if (credit > 0 && waterMarkLayout != null && waterMarkLayout.getParent() instanceof RelativeLayout) {
+            showScoreTip(waterMarkLayout, (RelativeLayout) waterMarkLayout.getParent(), credit);
+        }
+    }
+
+    /**
+     * Told whether the user went on (authSuccess) or not (authFailed).
+     */
+    public interface AuthListener {
+
+        public void authSuccess();
+
+        public void authFailed();
+    }
+
+    /**
+     * authSuccess is heard once the user's credit profile has arrived.
+     */
+    public void setAuthListener(final AuthListener listener) {
+        setProfileListener(new CreditListener() {
+            @Override
+            public void creditProfileSuc(int waterConsume, int score) {
+                listener.authSuccess();
+            }
+
+            @Override
+            public void waterMarkClick(View view) {
+            }
+        });
+    }
+
+    /**
+     * Pays for the watermark's removal; a signed-out user gets failed(-1).
+     */
+    public void removeWatermark(CreditInfoCallback listener) {
+        if (!UserManager.getInstance(MediaApplication.getContext()).isLoggedIn()) {
+            listener.failed(-1);
+            return;
+        }
+        requestExchange(listener);
+    }
+
+    /**
+     * Asks to confirm losing the removed watermark; authSuccess when the user confirms.
+     */
+    public void confirmRemoveWatermark(Fragment fragment, final AuthListener listener) {
+        confirmCreditLoss(fragment, new CreditLossListener() {
+            @Override
+            public void creditLoss() {
+                listener.authSuccess();
+            }
+        });
     }
 }

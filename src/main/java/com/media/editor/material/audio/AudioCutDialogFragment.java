@@ -60,7 +60,7 @@ public class AudioCutDialogFragment extends BaseEditFragment implements OnSlideS
     final void saveAndDismiss() {
         editor_context.getInstance().finishAudioEdit(audioBean);
         audioBean.setPlayOffsetTime(playOffsetTime);
-        MaterialManager.getInstance().updateAudio(audioBean);
+        MaterialManager.getInstance().updateAudioStart(audioBean);
         dismiss();
         PlayerLayoutControler.getInstance().setOldState(false);
         PlayerLayoutControler.getInstance().setOnPreviewListenerTmp(null);
@@ -159,7 +159,7 @@ public class AudioCutDialogFragment extends BaseEditFragment implements OnSlideS
         mSlidePanel = view.findViewById(R.id.slidepanel);
         slideView = view.findViewById(R.id.slideview);
         slideView.setSlideFrame(this);
-        slideView.setCutMode(true);
+        slideView.setHighlighted(true);
 
         mTimeView = view.findViewById(R.id.timeview);
         // The time ruler shares the slide view's data controller so both convert positions to
@@ -216,9 +216,9 @@ public class AudioCutDialogFragment extends BaseEditFragment implements OnSlideS
         // The play offset is only committed once scrolling settles, not on each intermediate
         // scroll step.
         if (scrollType == SlowScrollView.ScrollType.IDLE) {
-            long timePos = slideView.getDataController().positionToTime(slideView.startPosition);
+            long timePos = slideView.getDataController().pixelsToTime(slideView.scrollOffset);
             audioBean.setPlayOffsetTime(timePos);
-            MaterialManager.getInstance().updateAudio(audioBean);
+            MaterialManager.getInstance().updateAudioStart(audioBean);
             PlayerLayoutControler.getInstance().seekTo(audioBean.getStartTime());
         }
     }
@@ -259,9 +259,9 @@ public class AudioCutDialogFragment extends BaseEditFragment implements OnSlideS
 
     public void updateSlideWidth(int totalWide) {
         ViewGroup.LayoutParams layoutParams = slideView.getLayoutParams();
-        // Width is the content width plus both edges scaled down by widthScale; it never drops
+        // Width is the content width plus both edge margins (visibleWidth / boundDivisor each); it never drops
         // below the panel's measured width, so the strip always fills the panel.
-        layoutParams.width = (totalWide + slideView.edgeWidth * 2 / CutMusicSlideView.widthScale);
+        layoutParams.width = (totalWide + slideView.visibleWidth * 2 / CutMusicSlideView.boundDivisor);
         layoutParams.width = Math.max(layoutParams.width, mSlidePanel.getMeasuredWidth());
         if (slideView != null) {
             slideView.requestLayout();

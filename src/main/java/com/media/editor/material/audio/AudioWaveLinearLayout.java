@@ -251,7 +251,7 @@ public class AudioWaveLinearLayout extends LinearLayout implements FrameSlideCal
                 lvPlay.setImageAssetsFolder("images/");
                 lvPlay.setAnimation(name);
                 lvPlay.playAnimation();
-                lvPlay.a(new LottieLoadCallback(lvPlay));
+                lvPlay.addAnimatorListener(new LottieLoadCallback(lvPlay));
                 lottiePlayState = showPlay;
             }
         }

@@ -109,6 +109,13 @@ public class EditVideoScaleFragment extends BaseEditFragment {
 		this.editFragment = fragment;
 	}
 
+	/**
+	 * True when the media fills the canvas, so a background colour would not show.
+	 */
+	public boolean needsBgHint() {
+		return mediaFull;
+	}
+
 	public boolean isVideoEditDirty() {
 		return videoEditFragment != null && videoEditFragment.isSplitChanged();
 	}
@@ -136,7 +143,7 @@ public class EditVideoScaleFragment extends BaseEditFragment {
 		boolean needRefresh = false;
 		boolean needScaleRefresh = false;
 		if (bgColorFragment != null) {
-			needRefresh = bgColorFragment.confirmIfChanged();
+			needRefresh = bgColorFragment.confirm();
 		}
 
 		if (videoEditFragment != null) {
@@ -292,7 +299,7 @@ public class EditVideoScaleFragment extends BaseEditFragment {
 			return videoEditFragment;
 		} else {
 			videoEditFragment = VideoEditFragment.obtain();
-			videoEditFragment.setMediaBgColor(editor_context.getInstance().getBgTrackColor());
+			videoEditFragment.setMediaBgColor(editor_context.getInstance().getBgColor());
 			videoEditFragment.setup(editFragment.getOnEditPopListener(), editFragment, preBmp);
 			CourseLogger.info("dbg02","EditVideoScaleFragment-EditVideoScaleFragment-showVideoPixelation-mFragment_Edit->" + editFragment);
 			return videoEditFragment;

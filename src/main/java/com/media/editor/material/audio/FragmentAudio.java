@@ -46,7 +46,7 @@ public abstract class FragmentAudio extends Fragment {
     private RecyclerView recyclerView;
     ChoiceBarListener choiceBarListener;
     private View netErrorView;
-    private ScheduleRefreshRunnable audioAdapter;
+    private LocalAudioAdapter audioAdapter;
 
     public abstract String getRequestUrl();
 
@@ -115,14 +115,14 @@ public abstract class FragmentAudio extends Fragment {
     public void onEvent(EventbusEvents.AudioPlayEvent event) {
         // Clears the list only when a different item starts playing. An empty playing id means
         // nothing is marked as playing.
-        if (!TextUtils.isEmpty(audioAdapter.getPlayingId()) && !audioAdapter.getPlayingId().equals(event.id)) {
-            audioAdapter.clear();
+        if (!TextUtils.isEmpty(audioAdapter.getKeyword()) && !audioAdapter.getKeyword().equals(event.id)) {
+            audioAdapter.clearPlayingHolder();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventbusEvents.AudioStopEvent event) {
-        audioAdapter.clear();
+        audioAdapter.clearPlayingHolder();
     }
 
     @Override
@@ -130,7 +130,7 @@ public abstract class FragmentAudio extends Fragment {
         super.onPause();
         // Null before onViewCreated has built the list.
         if (audioAdapter != null) {
-            audioAdapter.pausePlay();
+            audioAdapter.restorePlayback();
         }
     }
 
@@ -155,7 +155,7 @@ public abstract class FragmentAudio extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
-        audioAdapter = new ScheduleRefreshRunnable(getContext(), AudioScanner.getInstance().getAudioBeans());
+        audioAdapter = new LocalAudioAdapter(getContext(), AudioScanner.getInstance().getAudioBeans());
         recyclerView.setAdapter(audioAdapter);
         // The R.layout.music layout starts on the list. Every other layout starts on the category
         // tabs.

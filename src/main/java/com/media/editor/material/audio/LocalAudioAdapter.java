@@ -15,7 +15,6 @@ import com.media.editor.R;
 import com.media.editor.material.BaseAudioBean;
 import com.media.editor.material.audio.music.MusicStateManager;
 import com.media.editor.player.PlayerState;
-import com.media.editor.util.TimeFormatter;
 
 import java.util.List;
 
@@ -96,8 +95,8 @@ public class LocalAudioAdapter extends RecyclerView.Adapter {
             }
         });
 
-        holder.nameText.setText(audio.name);
-        holder.durationText.setText(TimeFormatter.formatDuration(audio.duration));
+        holder.nameText.setText(audio.title);
+        holder.durationText.setText(audio.durationformat);
     }
 
     @Override

@@ -163,7 +163,7 @@ public class MeihuaFragment extends BaseEditFragment implements com.media.editor
 
     private Fragment getLightEffectFragment() {
         if (lightEffectFragment == null) {
-            lightEffectFragment = FragmentLightEffect.getInstance();
+            lightEffectFragment = FragmentLightEffect.newInstance();
         }
         return lightEffectFragment;
     }
@@ -251,7 +251,7 @@ public class MeihuaFragment extends BaseEditFragment implements com.media.editor
                 // listener.
                 seekCallback.onFragmentAttached(keyFrameSetFragment);
             }
-            keyFrameSetFragment.setKeyFrameListener(seekCallback);
+            keyFrameSetFragment.setKeyFrameListener((KeyFrameSetFragment.KeyFrameListener) seekCallback);
             keyFrameSetFragment.setStartTime(keyFrameTime);
             keyFrameSetFragment.setMode(mMode);
             MediaData trackDataRef = editor_context.getInstance().getMediaData(lutTrackIndex);
@@ -381,6 +381,15 @@ public class MeihuaFragment extends BaseEditFragment implements com.media.editor
 
     }
 
+    /**
+     * Tells the preview touch listener, when one is set.
+     */
+    private void setPreviewTouchEnabled(boolean enabled) {
+        if (previewTouchListener != null) {
+            previewTouchListener.onPreviewTouchChanged(enabled);
+        }
+    }
+
     public void onTabScrollIdle() {
         com.media.editor.Course.CourseLogger.info("wjw02", "MeihuaFragment-dealScrollIdle-01-curIndex->" + curIndex);
         int index = viewPager.getCurrentItem();
@@ -449,6 +458,13 @@ public class MeihuaFragment extends BaseEditFragment implements com.media.editor
     public interface PreviewTouchListener {
         void onPreviewTouchChanged(boolean b);
     }
+
+    /** Told when a filter is applied from the filter tab, with the key it is reported under. */
+    public interface FilterListener {
+        void onFilterApplied(boolean applied, String key);
+    }
+
+    public FilterListener filterListener;
 
     /**
      * After closing, both preview touch and edit touch are switched off, whichever tab was open.

@@ -24,8 +24,8 @@ class PipMaskApplyClickListener implements View.OnClickListener {
             return;
         }
         if (fragment.getParentFragment() != null && fragment.getParentFragment() instanceof Fragment_Edit) {
-            ((Fragment_Edit) fragment.getParentFragment()).setEditMode(true, "pipmaskkey");
+            ((Fragment_Edit) fragment.getParentFragment()).showVipTopSign(true, "pipmaskkey");
         }
-        fragment.startMaskEdit();
+        fragment.showKeyFrameFragment();
     }
 }

@@ -16,8 +16,8 @@ class PipMaskCloseClickListener implements View.OnClickListener {
         // Leaves mask edit mode in the parent editor before dismissing, so the parent is not left
         // in edit mode.
         if (fragment.getParentFragment() != null && fragment.getParentFragment() instanceof Fragment_Edit) {
-            ((Fragment_Edit) fragment.getParentFragment()).setEditMode(false, "mask");
+            ((Fragment_Edit) fragment.getParentFragment()).showVipTopSign(false, "mask");
         }
-        fragment.dismissWithUndo();
+        fragment.confirmMask();
     }
 }

@@ -16,6 +16,6 @@ class PipMaskDelayedSeekRunnable implements Runnable {
     public void run() {
         // Reads the sticker without a null check; it must still exist when this runs.
         long currentTime = PlayerLayoutControler.getInstance().getCurrentTime() - outer.fragment.currentSticker.getStartTime();
-        outer.fragment.updateTime(currentTime, false, true);
+        outer.fragment.setKeyFrameAt(currentTime, false, true);
     }
 }

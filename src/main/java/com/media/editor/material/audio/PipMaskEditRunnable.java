@@ -12,6 +12,6 @@ class PipMaskEditRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.startMaskEdit();
+        fragment.showKeyFrameFragment();
     }
 }

@@ -224,7 +224,7 @@ public class PipMaskFragment extends BaseEditFragment implements View.OnClickLis
 
     public void refreshMask() {
         // The mask is refreshed before the layout listener is attached.
-        maskLayout.refreshMask();
+        maskLayout.showMaskState(mContext);
         maskLayout.attachLayoutListener();
         CourseLogger.info("dev02",
                 "190823p-PipMaskFragment-test_a-mSubtitleView.getWidth()->" + mSubtitleView.getWidth()
@@ -323,7 +323,7 @@ public class PipMaskFragment extends BaseEditFragment implements View.OnClickLis
                 true);
 
         keyFrameFragment.setLayoutResId(R.layout.layout_fragment_keyframe_noprocessbar);
-        keyFrameFragment.setCallback(this);
+        keyFrameFragment.setSeekCallback(this);
         keyFrameFragment.setKeyFrameListener(this);
         keyFrameFragment.setStartTime(currentSticker.getStartTime());
         keyFrameFragment.setEndTime(currentSticker.getPlayOffsetTime());
@@ -500,7 +500,7 @@ public class PipMaskFragment extends BaseEditFragment implements View.OnClickLis
             return;
         }
 
-        // Clicks are ignored until maskEditEnabled is true. Nothing in this class sets it.
+        // Clicks are ignored until maskEditEnabled is true; PipMaskRestoreRunnable sets it.
         if (maskEditEnabled) {
             // Clicking the style that is already active does nothing, so its mask and key frames
             // are kept.

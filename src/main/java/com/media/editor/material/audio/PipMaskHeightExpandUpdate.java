@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 /**
  * Animates a view's height and another view's bottom margin from their start values up to
- * expandedHeight.
+ * selectedLineHeight.
  */
 class PipMaskHeightExpandUpdate implements ValueAnimator.AnimatorUpdateListener {
     final PipMaskFragment fragment;
@@ -31,11 +31,11 @@ class PipMaskHeightExpandUpdate implements ValueAnimator.AnimatorUpdateListener 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float fraction = (float) animation.getAnimatedValue();
-        // Linear interpolation, e.g. start 0, expanded 600, fraction 0.5 gives 300. Truncated to
+        // Linear interpolation, e.g. start 0, target 600, fraction 0.5 gives 300. Truncated to
         // int.
-        layoutParams.height = (int) (startHeight + fraction * (fragment.expandedHeight - startHeight));
-        // The margin also ends at expandedHeight, so both move by the same target.
-        layoutParams1.bottomMargin = (int) (startMargin + fraction * (fragment.expandedHeight - startMargin));
+        layoutParams.height = (int) (startHeight + fraction * (fragment.selectedLineHeight - startHeight));
+        // The margin also ends at selectedLineHeight, so both move by the same target.
+        layoutParams1.bottomMargin = (int) (startMargin + fraction * (fragment.selectedLineHeight - startMargin));
         view.requestLayout();
         view1.requestLayout();
     }

@@ -15,14 +15,14 @@ class PipMaskPointUpListener implements MaskFrameLayout.PointUpListener {
 
     @Override
     public void onPointUp() {
-        if (fragment.currentSticker instanceof PIPVideoSticker && fragment.maskEditFragment != null) {
+        if (fragment.currentSticker instanceof PIPVideoSticker && fragment.keyFrameFragment != null) {
             // A seekTime of -1 resets the keyframe edit panel state before the delayed refresh.
-            if (fragment.seekTime == -1) {
-                fragment.maskEditFragment.resetState();
+            if (fragment.selectedKeyFrameTime == -1) {
+                fragment.keyFrameFragment.updateButtonStates();
             }
             // The 200 ms delay lets the player time settle before it is read.
             fragment.mHandler.postDelayed(new PipMaskDelayedSeekRunnable(this), 200);
-        } else if (fragment.maskEditFragment == null || !fragment.maskEditFragment.isVisible()) {
+        } else if (fragment.keyFrameFragment == null || !fragment.keyFrameFragment.isVisible()) {
             if (fragment.currentSticker != null && fragment.currentSticker instanceof PIPVideoSticker && ((PIPVideoSticker) fragment.currentSticker).hasMaskKeyFrame()) {
                 ((PIPVideoSticker) fragment.currentSticker).clearMaskKeyFrameData();
             }

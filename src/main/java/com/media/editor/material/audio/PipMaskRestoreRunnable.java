@@ -33,9 +33,9 @@ class PipMaskRestoreRunnable implements Runnable {
                     fragment.maskLayout.showMaskState(fragment.mContext);
                 }
             }
-            // Set only after the restore steps finish without throwing; an exception leaves ready
+            // Set only after the restore steps finish without throwing; an exception leaves maskEditEnabled
             // unchanged.
-            fragment.ready = true;
+            fragment.maskEditEnabled = true;
         } catch (Exception e) {
             e.printStackTrace();
         }

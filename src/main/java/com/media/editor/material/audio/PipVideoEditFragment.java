@@ -456,7 +456,7 @@ public class PipVideoEditFragment extends BaseEditFragment implements View.OnCli
 		);
 		if(angle_int == 90 || angle_int == 270){
 			//宽高反转
-			if(Fragment_SimpleEdit.baseShowWhPer > 1f / per_wh_self){
+			if(Fragment_SimpleEdit.previewAspect > 1f / per_wh_self){
 				//按高走
 				CourseLogger.i("wjw02", "PipVideoEditFragment-dealRotateScaleByFit-"+"按高走");
 				params.width = mSubtitleView.getHeight();
@@ -473,7 +473,7 @@ public class PipVideoEditFragment extends BaseEditFragment implements View.OnCli
 			params_BaseChildView.height = params.height + paramsRlActionBox.topMargin + paramsRlActionBox.bottomMargin  + baseChildView.getMargin();
 		}else{
 			//宽高没变
-			if(Fragment_SimpleEdit.baseShowWhPer > per_wh_self){
+			if(Fragment_SimpleEdit.previewAspect > per_wh_self){
 				//按高走
 				CourseLogger.i("wjw02", "PipVideoEditFragment-dealRotateScaleByFit-"+"按高走");
 				params.height = mSubtitleView.getHeight();
@@ -525,7 +525,7 @@ public class PipVideoEditFragment extends BaseEditFragment implements View.OnCli
 		);
 		if(angle_int == 90 || angle_int == 270){
 			//宽高反转
-			if(Fragment_SimpleEdit.baseShowWhPer > 1f / per_wh_self){
+			if(Fragment_SimpleEdit.previewAspect > 1f / per_wh_self){
 				CourseLogger.i("wjw02", "PipVideoEditFragment-dealRotateScaleByClip-"+"按高走");
 				params.height = mSubtitleView.getWidth();
 				params.width = (int) (params.height * per_wh_self);
@@ -540,7 +540,7 @@ public class PipVideoEditFragment extends BaseEditFragment implements View.OnCli
 			params_BaseChildView.height = params.height + paramsRlActionBox.topMargin + paramsRlActionBox.bottomMargin  + baseChildView.getMargin();
 		}else{
 			//宽高没变
-			if(Fragment_SimpleEdit.baseShowWhPer > per_wh_self){
+			if(Fragment_SimpleEdit.previewAspect > per_wh_self){
 				CourseLogger.i("wjw02", "PipVideoEditFragment-dealRotateScaleByClip-"+"按高走");
 				params.width = mSubtitleView.getWidth();
 				//高
@@ -731,6 +731,12 @@ public class PipVideoEditFragment extends BaseEditFragment implements View.OnCli
 		}
 	}
 
+	/** Takes the sticker that now stands for the one being edited and refreshes the panel's state. */
+	public void updatePipSticker(BaseSticker sticker) {
+		this.sticker = sticker;
+		refreshSelfChange();
+	}
+
 	public void updateSelfChangeState() {
 		// Returns early when the panel is closed or not bound.
 		if(currentInstance == null || baseChildView == null){
@@ -780,7 +786,7 @@ public class PipVideoEditFragment extends BaseEditFragment implements View.OnCli
 				"-mSubtitleView.getHeight()->"+mSubtitleView.getHeight()+
 				"-baseChildView.getTranslationX()->"+baseChildView.getTranslationX()+
 				"-baseChildView.getTranslationY()->"+baseChildView.getTranslationY()+
-				"-Fragment_SimpleEdit.BaseShowWH_Per->"+Fragment_SimpleEdit.baseShowWhPer+
+				"-Fragment_SimpleEdit.BaseShowWH_Per->"+Fragment_SimpleEdit.previewAspect+
 				"-per_wh_self->"+per_wh_self+
 				"-lineOutView.per_wh->"+(lineOutView.getWidth() / (float)lineOutView.getHeight())
 		);

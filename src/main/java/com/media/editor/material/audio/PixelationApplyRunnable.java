@@ -18,9 +18,9 @@ class PixelationApplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        // markReady guards against adding a second pixelation; the callback must be non-null here.
-        if (!fragment.markReady) {
-            fragment.markReady = true;
+        // markDelayed guards against adding a second pixelation; the callback must be non-null here.
+        if (!fragment.markDelayed) {
+            fragment.markDelayed = true;
             fragment.subtitleView.setClosePixelationBack(fragment.closeCallback);
             fragment.subtitleView.addPixelation(x, y, index, null, null);
             fragment.mRunable.run();

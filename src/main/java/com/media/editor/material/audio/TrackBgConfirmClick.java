@@ -22,7 +22,7 @@ class TrackBgConfirmClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            fragment.editFragment.runWhenReady(new TrackBgMainActivityRunnable(this));
+            fragment.editFragment.getView().post(new TrackBgMainActivityRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,6 +48,7 @@ import com.qihoo.qmeengine.core.element;
 import com.qihoo.qmeengine.core.engine;
 import com.qihoo.qmev3.deferred.Promise;
 import com.qihoo.qmev3.deferred.Schedule;
+import com.qihoo.vue.configs.QhElement;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class VolumeWaveView extends LinearLayout implements FrameSlideCallback {
             }
 
             com.qihoo.qme.biz.SceneManager sManager = com.qihoo.qme.biz.SceneManager.getInstance();
-            element element = sManager.getElementFactory().toElement(engine, audioObject);
+            element element = sManager.getRefactor().toElement(engine, audioObject);
             // An element that is missing or invalid is skipped silently, so no wave is drawn for
             // it.
             if (element != null && element.valid()) {
@@ -236,7 +237,7 @@ public class VolumeWaveView extends LinearLayout implements FrameSlideCallback {
     private View.OnClickListener mOnClickListener;
 
 
-    private void applyInflexionAndRender(int newIndex, int type, float pitchshift, boolean applySettings) {
+    void applyInflexionAndRender(int newIndex, int type, float pitchshift, boolean applySettings) {
     }
  
     /**
@@ -511,7 +512,7 @@ public class VolumeWaveView extends LinearLayout implements FrameSlideCallback {
         initialPitchshift = inflexionBean.getPitchshift();
         cancelRunnable = inflexionBean.getCancelRunnable();
         confirmRunnable = inflexionBean.getConfirmRunnable();
-        pop = PopManager.getInstance().getCurrentPop();
+        pop = PopManager.getInstance().peek();
         calcVolume(pitchshift);
 		
 		if (inflexionBean.name != null && !inflexionBean.name.equals("")) {
@@ -769,8 +770,8 @@ public class VolumeWaveView extends LinearLayout implements FrameSlideCallback {
 
             mAudioObject = clip2;
             mOnEditPopListener = null;
-            startTime = clip2.getStart();
-            endTime = clip2.getEnd();
+            startTime = QhElement.frame_to_ms(clip2.getStartFrame(true), clip2.fps());
+            endTime = QhElement.frame_to_ms(clip2.getEndFrame(true) + 1, clip2.fps());
 			mSetPlayerChange = null;
             duration = endTime - startTime;
 

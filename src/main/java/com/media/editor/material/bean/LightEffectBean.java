@@ -187,6 +187,17 @@ public class LightEffectBean implements Serializable {
          */
         private int vip;
 
+        /** A local copy of the thumbnail; empty means the thumb is loaded from its address. */
+        private String thumbPath;
+
+        public String getThumbPath() {
+            return thumbPath;
+        }
+
+        public void setThumbPath(String thumbPath) {
+            this.thumbPath = thumbPath;
+        }
+
         public String getCategoryid() {
             return categoryid;
         }

@@ -96,7 +96,7 @@ public class FragmentDialogFocusChange extends BaseDialogFragment implements Fra
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new com.media.editor.material.adpter.FocusChangeAdapter(dataList);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemSelectListener(new ItemSelectListener(this));
+        adapter.setItemClickListener(new ItemSelectListener(this));
     }
 
     /**
@@ -277,7 +277,7 @@ public class FragmentDialogFocusChange extends BaseDialogFragment implements Fra
         editor_context.getInstance().setConfigsCallback((ConfigsCallback) null);
         // This detaches the frame callback that onViewCreated attached. It assumes focusBean was
         // read there, so it throws if the arguments held no bean.
-        focusBean.getSetPlayerChange().setFrameSlideCallback(null);
+        focusBean.getSetPlayerChange().onFrameChanged(null);
         PlayerLayoutControler.getInstance().dealStartPause();
         PlayerLayoutControler.getInstance().setPlaySectionVideo(false);
         // The section limit is lifted by restoring the full duration as the right time. The start
@@ -303,7 +303,7 @@ public class FragmentDialogFocusChange extends BaseDialogFragment implements Fra
         // keepEditState is not declared here, so it comes from the base class. When it is false,
         // the edit panel is hidden while this dialog shows.
         if (!keepEditState) {
-            Fragment_Edit.setEditVisible(false);
+            Fragment_Edit.setControlsVisible(false);
         }
         PlayerLayoutControler.getInstance().setPlayerProgressBarsState(true);
         // Without arguments the whole hosting activity is finished, not just this dialog. Nothing
@@ -318,7 +318,7 @@ public class FragmentDialogFocusChange extends BaseDialogFragment implements Fra
         // A null bean leaves start and end at 0 and the saved type at -1. The "none" item
         // (position 0) is then selected.
         if (null != focusBean) {
-            focusBean.getSetPlayerChange().setFrameSlideCallback(this);
+            focusBean.getSetPlayerChange().onFrameChanged(this);
             startTime = focusBean.getStartTime();
             endTime = focusBean.getEndTime();
             // Saved and original values start equal. Saved ones change with the user's choice,
@@ -340,23 +340,22 @@ public class FragmentDialogFocusChange extends BaseDialogFragment implements Fra
         // The same MAX_INTENSITY bounds both the helper and its seek bar, so intensity stays in
         // the range 0 to 10.
         levelPanel = new FocusLevelSeekHelper(view, MAX_INTENSITY);
-        levelPanel.setLevelName(ResourceUtil.getString(R.string.focus_change_level));
+        levelPanel.setTransparencyText(ResourceUtil.getString(R.string.focus_change_level));
         levelPanel.setSeekBarMax(MAX_INTENSITY);
         init();
         setDimEnabled(true);
 
 
-        // Handlers are bound exactly as written: the cancel view gets ConfirmClickListener and the
-        // confirm view gets CancelClickListener.
-        titleBar.getCancelView().setOnClickListener(new ConfirmClickListener(this));
-        titleBar.getConfirmView().setOnClickListener(new CancelClickListener(this));
+        // The cancel view restores the values passed in; the confirm view keeps the choice.
+        titleBar.getCancelView().setOnClickListener(new FocusDialogCancelListener(this));
+        titleBar.getConfirmView().setOnClickListener(new FocusDialogConfirmListener(this));
 
 
         levelPanel.setSeekBarOnChangeListener(new LevelSeekBarListener(this));
 
         // A type of -1 means no saved choice, so position 0 (the "none" item) is selected.
         if (savedFocusType == -1) {
-            adapter.setSelectPosition(0);
+            adapter.dispatchItemClick(0);
         } else {
             // The saved intensity overwrites the matched item's default intensity. If the id
             // matches no item, no position is set, but the level still shows the saved intensity.
@@ -367,7 +366,7 @@ public class FragmentDialogFocusChange extends BaseDialogFragment implements Fra
                 // Only sort ids from 1 to size-1 set a position, and sort ids equal list positions
                 // as built in initData. Sort id 0 is not applied through this branch.
                 if (sortId > 0 && sortId < dataList.size()) {
-                    adapter.setSelectPosition(sortId);
+                    adapter.dispatchItemClick(sortId);
                 }
             }
         }

@@ -64,7 +64,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
-import com.solradex.wukongtv.user.UserManager;
+import com.solradex.wukongtv.account.UserManager;
 
 import common.MainThreadHandler;
 
@@ -409,7 +409,7 @@ public class FragmentDialogSharePublish extends DialogFragment {
         editor_context.getInstance().clearProjectCredits();
         TitleMediaController.getInstance().clearAllMedia();
         PlayerLayoutControler.getInstance().resetPlayer();
-        PublishHelper.releasePublishState();
+        PublishHelper.reset();
         editor_context.getInstance().check_point(TAG, "package back end.");
     }
 
@@ -503,13 +503,13 @@ public class FragmentDialogSharePublish extends DialogFragment {
             creditTipHelper = new CreditTaskTipHelper();
         }
         // The tip text is the prefix string, then the score, then the suffix string.
-        creditTipHelper.showTip( ResourceUtil.getString( R.string.share_you_could_get ) + creditScore
+        creditTipHelper.setContent( ResourceUtil.getString( R.string.share_you_could_get ) + creditScore
                 + ResourceUtil.getString(R.string.score_o),
                 CreditTaskTipHelper.PositionEnum.CENTER,
                 firstTitleText, 0, 0 );
-        creditTipHelper.setRootView(creditTipRoot);
+        creditTipHelper.setTipLayout(creditTipRoot);
         // No listener is kept, so tip actions need no callback into this dialog.
-        creditTipHelper.setListener( null );
+        creditTipHelper.show( null );
         try {
             if(!MediaApplication.isStatisticsDisabled()){
                 EventTracker.onEvent(MediaApplication.getContext(), "qhme_share_dialog_tip_show");

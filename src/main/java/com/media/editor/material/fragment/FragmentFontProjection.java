@@ -26,6 +26,7 @@ import com.media.editor.material.bean.SubtitleEditStyleEnum;
 import com.media.editor.material.bean.WordartBean;
 import com.media.editor.material.color.AlphaHexConverter;
 import com.media.editor.material.helper.EditTitleBarHolder;
+import com.media.editor.material.listener.StickerActionListener;
 import com.media.editor.material.view.BaseSubtitleRelativeView;
 import com.media.editor.material.view.BaseSubtitleTextView;
 import com.media.editor.util.JsonUtil;
@@ -98,6 +99,34 @@ public class FragmentFontProjection extends FontEditBaseFragment {
             public void method(View view) {
                 String outlineColor = buildShadowColor(color, alpha, view);
                 applyShadowWidthToView(outlineColor, (int) FragmentFontProjection.this.shadowWidth, view);
+            }
+        });
+    }
+
+    /**
+     * Runs method on the edited subtitle's view, or, for a recognised-speech subtitle, on the view
+     * of each subtitle of ids.
+     */
+    private void applyDecorator(SubtitleView view, List<Integer> ids, final BaseSubtitleTextView.DecoratorMethod method) {
+        if (!isXunfeiSticker) {
+            if (contentView != null) {
+                method.method(contentView);
+            }
+            return;
+        }
+        applyToSticker(view, ids, new StickerActionListener() {
+            @Override
+            public boolean isSelectable() {
+                return true;
+            }
+
+            @Override
+            public void visit(View stickerView, XunfeiSubtitleSticker sticker) {
+                method.method(stickerView);
+            }
+
+            @Override
+            public void onBatchFinished() {
             }
         });
     }

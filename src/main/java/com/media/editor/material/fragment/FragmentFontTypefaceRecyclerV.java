@@ -26,6 +26,7 @@ import com.media.editor.material.helper.EditTitleBarHolder;
 import com.media.editor.material.helper.TypefaceHelper2;
 import com.media.editor.material.helper.WordartCreate2Helper;
 import com.media.editor.material.listener.FontDownloadListener;
+import com.media.editor.material.listener.StickerActionListener;
 import com.media.editor.material.listener.TypefaceDownloadListener;
 import com.media.editor.material.view.BaseSubtitleRelativeView;
 import com.media.editor.util.NetworkUtil;
@@ -403,12 +404,43 @@ public class FragmentFontTypefaceRecyclerV extends FontEditBaseFragment
             return;
         }
         final String fontIdFinal = fontId;
-        applyTypefaceToSubtitle(subtitleView, idList, new TypefaceApplyCallback() {
+        applyTypefaceToSubtitle(subtitleView, idList, fontPath, fontIdFinal, new TypefaceApplyCallback() {
             @Override
             public void onTypefaceApplied(String fontPath) {
                 if (shouldSave) {
                     SaveRecentUsedTypefaceUtil.saveRecentUsed(SaveRecentUsedTypefaceUtil.FontTypefaceTypeEnum.XF_SUBTITLE, fontIdFinal, fontPath);
                 }
+            }
+        });
+    }
+
+    /**
+     * Puts the font on each subtitle sticker of ids; once the batch is done the callback gets the
+     * font path.
+     */
+    private void applyTypefaceToSubtitle(SubtitleView view, List<Integer> ids, final String fontPath, final String fontId,
+                                         final TypefaceApplyCallback callback) {
+        if (downloadHelper == null) {
+            downloadHelper = new TypefaceHelper2(this);
+        }
+        applyToSticker(view, ids, new StickerActionListener() {
+            @Override
+            public boolean isSelectable() {
+                return true;
+            }
+
+            @Override
+            public void visit(View sticker, XunfeiSubtitleSticker subtitleSticker) {
+                try {
+                    downloadHelper.applyTypefaceToSticker((RelativeLayout) sticker, fontPath, fontId, true, subtitleSticker);
+                } catch (ClassCastException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onBatchFinished() {
+                callback.onTypefaceApplied(fontPath);
             }
         });
     }

@@ -32,7 +32,7 @@ import com.media.editor.view.SubtitleView;
  * Image-text subtitle input panel. It keeps the input bar above the soft keyboard by measuring the
  * visible window frame.
  */
-public class FragmentImageTextEdit extends Fragment implements KeyEventListener, BackPressHandler {
+public class FragmentImageTextEdit extends Fragment implements KeyEventListener, BackPressHandler, BottomPanelHelper.Listener {
     private final String TAG = "FragmentImageTextEdit";
     private SubtitleSticker subtitleSticker;
     private SubtitleView.BaseChildView baseChildView;
@@ -247,6 +247,15 @@ public class FragmentImageTextEdit extends Fragment implements KeyEventListener,
         inputBarHelper.show(false);
     }
 
+
+    /** The input bar's panel shows and hides with the keyboard; the layout follows in onGlobalLayout. */
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onHide() {
+    }
 
     public void bindSubtitleData(SubtitleView.BaseChildView baseChildView,
                                  SubtitleSticker subtitleSticker,

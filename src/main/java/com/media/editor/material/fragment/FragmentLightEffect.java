@@ -31,7 +31,7 @@ import com.media.editor.material.bean.LightEffectBean.ListBean;
 import com.media.editor.material.bean.PipBean;
 import com.media.editor.material.helper.LightEffectDownloadHelper;
 import com.media.editor.material.listener.DataCallback;
-import com.media.editor.material.helper.MaterialPlayHelper;
+import com.media.editor.material.helper.VideoStickerPlayer;
 import com.media.editor.util.FileUtil;
 import com.media.editor.util.ImageLoader;
 import com.media.editor.util.NetworkUtil;
@@ -128,7 +128,7 @@ public class FragmentLightEffect extends Fragment {
         Fragment_Edit fragmentEdit = (Fragment_Edit) ((MainActivity) getActivity())
                 .findFragmentByName(Fragment_Edit.class.getName());
         if (fragmentEdit != null) {
-            MaterialPlayHelper materialHelper = fragmentEdit.getMaterialHelper();
+            VideoStickerPlayer materialHelper = fragmentEdit.getMaterialHelper();
             if (materialHelper != null) {
                 // keepSeek is cleared before stop(), so the helper is left neither seeking nor
                 // playing once the panel closes.
@@ -184,7 +184,7 @@ public class FragmentLightEffect extends Fragment {
             Fragment_Edit fragmentEdit = (Fragment_Edit) ((MainActivity) getActivity())
                     .findFragmentByName(Fragment_Edit.class.getName());
             if (fragmentEdit != null) {
-                MaterialPlayHelper materialHelper = fragmentEdit.getMaterialHelper();
+                VideoStickerPlayer materialHelper = fragmentEdit.getMaterialHelper();
                 if (materialHelper != null) {
                     materialHelper.keepSeek = true;
                 }
@@ -198,7 +198,7 @@ public class FragmentLightEffect extends Fragment {
                 Fragment_Edit fragmentEdit = (Fragment_Edit) ((MainActivity) getActivity())
                         .findFragmentByName(Fragment_Edit.class.getName());
                 if (fragmentEdit != null) {
-                    MaterialPlayHelper materialHelper = fragmentEdit.getMaterialHelper();
+                    VideoStickerPlayer materialHelper = fragmentEdit.getMaterialHelper();
                     if (materialHelper != null) {
                         materialHelper.enabled = false;
                         materialHelper.keepSeek = false;
@@ -281,7 +281,7 @@ public class FragmentLightEffect extends Fragment {
                         // Section 0 was handled above, so sectionId - 1 is a valid data index.
                         LightEffectBean lightEffectBean = data.get(sectionId - 1);
                         if (lightEffectBean != null) {
-                            title.setText(lightEffectBean.getName());
+                            title.setText(lightEffectBean.getTitle());
                         } else {
                             title.setVisibility(View.GONE);
                         }
@@ -313,7 +313,7 @@ public class FragmentLightEffect extends Fragment {
                             if (position < effectBeanList.size()) {
                                 ListBean bean = effectBeanList.get(position);
                                 if (bean != null) {
-                                    String icon = bean.getIcon();
+                                    String icon = bean.getThumb();
                                     // The placeholder is set first, then replaced by the loaded
                                     // image. A local thumbnail wins over the remote icon.
                                     viewHolder.image.setImageDrawable(ResourceUtil.getDrawable(R.drawable.select_bg));
@@ -323,7 +323,7 @@ public class FragmentLightEffect extends Fragment {
                                     } else {
                                         ImageLoader.loadUrl(context, icon, viewHolder.image, ResourceUtil.getDrawable(R.drawable.select_effect_invalid_bg));
                                     }
-                                    viewHolder.itemView.findViewById(R.id.selected).setVisibility(bean.isSelect() ?
+                                    viewHolder.itemView.findViewById(R.id.selected).setVisibility(bean.isSelected() ?
                                             View.VISIBLE : View.INVISIBLE);
                                     viewHolder.id.setVisibility(View.GONE);
                                 }
@@ -422,7 +422,7 @@ public class FragmentLightEffect extends Fragment {
                 // The previous overlay is removed only if an effect was selected before, so at
                 // most one light overlay is kept.
                 if (!TextUtils.isEmpty(selectedId)) {
-                    fragmentEdit.deletePipOverlay(stickerId);
+                    fragmentEdit.deletePipOverlayAt(stickerId);
                 }
 
                 // Runs 600 ms later and is skipped if the fragment was detached or is being

@@ -150,7 +150,7 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
             // The returned id is kept in this.stickerId so the next selection, cancelSticker and
             // the visibility hooks can address this sticker. The VIP flag comes from selectedBean,
             // so it must be set before this call.
-            this.stickerId = fragmentEdit.addSticker(false, path, stickerId, 0, -1, stickerStartTime, false, true, selectedBean.getVip() == 1, new DynamicStickerAddCallback(this));
+            this.stickerId = fragmentEdit.addMediaFile(false, path, stickerId, 0, -1, stickerStartTime, false, true, selectedBean.getVip() == 1, new DynamicStickerAddCallback(this));
             this.stickerPath = path;
             // The parent container keeps its own set of selected ids and has to be refreshed after
             // every add.
@@ -345,8 +345,8 @@ public class FragmentStickerClassify extends FragmentBaseSSClassify implements S
             ((FragmentSubtitleStickerContainer) getParentFragment()).refreshSelectedIds();
         }
         Log.d("mtest", "静态贴纸添加: " + this.stickerId);
-        // The audio edit flag is cleared after a static sticker is added.
-        AudioEditFlags.getInstance().setFlag(false);
+        // The material scale guide is offered after a static sticker is added.
+        AudioEditFlags.getInstance().dispatchMaterialFingerScale(false);
 
     }
 

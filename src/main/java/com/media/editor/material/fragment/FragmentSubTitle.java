@@ -101,6 +101,19 @@ public class FragmentSubTitle extends LazyBaseFragment implements DownloadCallba
     /**
      * 刷新item的选择状态
      */
+    /** Selects, without preview, the first style whose font resolves to fontPath. */
+    final void selectFontPath(String fontPath) {
+        if (TextUtils.isEmpty(fontPath) || subtitleList == null || fontHelper == null) {
+            return;
+        }
+        for (int i = 0; i < subtitleList.size(); i++) {
+            if (fontPath.equals(fontHelper.resolveFontPath(subtitleList.get(i).getFontid()))) {
+                onItemSelected(i, null, false);
+                return;
+            }
+        }
+    }
+
     final void onItemSelected(int position, View view , boolean preview) {
         // position must be a valid index into subtitleList.
         SubtitleBean bean = this.subtitleList.get(position);

@@ -40,7 +40,7 @@ import com.media.editor.material.helper.EditTitleBarHolder;
 import com.media.editor.material.helper.MultiSubtitleHelper;
 import com.media.editor.material.helper.StickerStoreHelper;
 import com.media.editor.material.helper.SubtitleHelper;
-import com.media.editor.material.helper.SubtitleStickerHelper;
+import com.media.editor.material.helper.SubtitleRenderHelper;
 import com.media.editor.material.helper.SubtitleTextViewHelper;
 import com.media.editor.material.helper.TypefaceHelper2;
 import com.media.editor.material.adpter.SubtitleTabPagerAdapter;
@@ -115,7 +115,7 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
 
     PageStateLayout pageStateLayout;
 
-    private SubtitleStickerHelper stickerHelper;
+    private SubtitleRenderHelper stickerHelper;
 
     private Context context;
 
@@ -157,7 +157,7 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
         this.materialListener = materialListener;
         if (stickerHelper != null) {
             this.stickerHelper.setMaterialListener(this.materialListener);
-            this.stickerHelper.setMaterialKey(materialKey);
+            this.stickerHelper.setKind(materialKey);
         }
     }
 
@@ -257,6 +257,13 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
 
     public int getSelectedPosition() {
         return selectedPosition;
+    }
+
+    /** Selects, in each subtitle page, the style whose font is at fontPath. */
+    public void selectInitFontPath(String fontPath) {
+        for (FragmentSubTitle fragment : subTitleFragments) {
+            fragment.selectFontPath(fontPath);
+        }
     }
 
     public void resetSelectedPosition() {
@@ -363,7 +370,7 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
     @Override
     public void confirm() {
         if (subtitleDataHelper != null) {
-            subtitleDataHelper.commitPending();
+            SubtitleHelper.saveSubtitleProperty();
         }
     }
 
@@ -416,7 +423,7 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
         // stickerHelper without a null check, so onCreate must already have run.
         if (operateStyle == SubtitleOperateStyleEnum.ADD) {
             if (subtitleDataHelper != null) {
-                subtitleDataHelper.commitPending();
+                SubtitleHelper.saveSubtitleProperty();
             }
             if (materialListener != null) {
                 materialListener.onMaterialStatus(MaterialTypeEnum.SUBTITLE, MaterialCompoundStatus.OPERATE_CANCEL);
@@ -426,7 +433,7 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
             operateStyle = null;
         } else if (operateStyle == SubtitleOperateStyleEnum.MODIFY) {
             if (subtitleDataHelper != null) {
-                subtitleDataHelper.commitPending();
+                SubtitleHelper.saveSubtitleProperty();
             }
             stickerHelper.delete();
 
@@ -439,8 +446,8 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
                 SubtitleBean sb = new SubtitleBean();
                 sb.setJsonFilePath(editingSticker.getTextJsonPropertyPath());
                 sb.setBgFilePath(editingSticker.getPath());
-                subtitleTextViewHelper.applyText(MediaApplication.getContext(), editingSticker.getText(), sb, 1.0f);
-                stickerHelper.addSubtitleBean(sb);
+                subtitleTextViewHelper.generate(MediaApplication.getContext(), editingSticker.getText(), sb, 1.0f);
+                stickerHelper.setSubtitleBean(sb);
             }
 
             operatePending = false;
@@ -453,7 +460,7 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
      */
     final void confirmOperation() {
         if (subtitleDataHelper != null) {
-            subtitleDataHelper.commitPending();
+            SubtitleHelper.saveSubtitleProperty();
         }
         operatePending = false;
         editingSticker = null;
@@ -511,7 +518,7 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
         // operatePending is set before the sticker is added, so that cancel or confirm sees an
         // operation in progress.
         operatePending = true;
-        stickerHelper.addSubtitleBean(subtitleBean);
+        stickerHelper.setSubtitleBean(subtitleBean);
         multiSubtitleTextViewHelper.showSubtitle(context, subtitleBean);
     }
 
@@ -585,6 +592,13 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
         this.selectMode = selectMode;
     }
 
+    /** False when the page is embedded in another panel. */
+    private boolean standaloneMode = true;
+
+    public void setStandaloneMode(boolean standaloneMode) {
+        this.standaloneMode = standaloneMode;
+    }
+
     private boolean selectMode = false;
 
     public void removeSubTitleFragment(FragmentSubTitle fragment) {
@@ -635,10 +649,10 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        stickerHelper = new SubtitleStickerHelper();
+        stickerHelper = new SubtitleRenderHelper();
         if (materialListener != null) {
             stickerHelper.setMaterialListener(materialListener);
-            stickerHelper.setMaterialKey(materialKey);
+            stickerHelper.setKind(materialKey);
         }
 
         subtitleTextViewHelper = new SubtitleTextViewHelper();
@@ -892,9 +906,9 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
                 ((FragmentSubtitleStickerContainer) getParentFragment()).refreshSelectedIds();
             }
         }
-        // The current select mode is passed on to the shared audio edit flags after each
-        // successful sticker creation.
-        AudioEditFlags.getInstance().setSelectMode(this.selectMode);
+        // After each successful sticker creation the material scale guide is offered; select
+        // mode hides it.
+        AudioEditFlags.getInstance().dispatchMaterialFingerScale(this.selectMode);
 
     }
 

@@ -352,6 +352,20 @@ public class FragmentSubtitleEditContainer extends Fragment implements KeyEventL
         this.fragmentCreatedListener = fragmentCreatedListener;
     }
 
+    /** Told whether the chosen style (e.g. a font) is a VIP one; shows or hides the editor's VIP sign. */
+    public interface VipStateCallback {
+        void onVipStateChanged(boolean vip, String from);
+    }
+
+    VipStateCallback vipStateCallback = new VipStateCallback() {
+        @Override
+        public void onVipStateChanged(boolean vip, String from) {
+            if (editFragment != null) {
+                editFragment.showVipTopSign(vip, from);
+            }
+        }
+    };
+
     public interface FragmentCreatedListener {
         void onFragmentCreated(Fragment fragment);
 

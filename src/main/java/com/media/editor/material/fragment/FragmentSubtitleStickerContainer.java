@@ -158,13 +158,13 @@ public class FragmentSubtitleStickerContainer extends Fragment  {
         WordArtClassifyListener wordArtClassifyListener = new WordArtClassifyListener(this);
         FragmentSubtitleClassify wordArtFragment = new FragmentSubtitleClassify();
         wordArtClassifyFragment = wordArtFragment;
-        wordArtFragment.setWordArtListener(wordArtClassifyListener);
+        wordArtFragment.setSubtitleDataHelper(wordArtClassifyListener);
         wordArtFragment.setFromType(FragmentSubtitleClassify.FromTypeEnum.WORDART_EDIT);
         if (editFragment != null) {
             wordArtFragment.setMaterialListener(editFragment);
         }
         wordArtFragment.setPropertyEnabled(true);
-        wordArtClassifyListener.bindFragment(wordArtFragment);
+        wordArtClassifyListener.setListener(wordArtFragment);
         if (null != createdListener) createdListener.onFragmentCreated(wordArtFragment);
         return wordArtFragment;
     }
@@ -181,7 +181,7 @@ public class FragmentSubtitleStickerContainer extends Fragment  {
             subtitleFragment.setMaterialListener(editFragment);
         }
         subtitleFragment.setPropertyEnabled(true);
-        subtitleHelper.bindFragment(subtitleFragment);
+        subtitleHelper.setListener(subtitleFragment);
         if (null != createdListener) createdListener.onFragmentCreated(subtitleFragment);
         return subtitleFragment;
     }
@@ -196,8 +196,8 @@ public class FragmentSubtitleStickerContainer extends Fragment  {
         stickerFragment.setPageStateHelper(pageStateHelper);
         if (editFragment != null) {
             stickerFragment.setStickerListener(editFragment);
-            editFragment.onStickerPanelOpen();
-            editFragment.prepareStickerPanel();
+            editFragment.animatePreviewPanel(false);
+            editFragment.onStickerStart();
         }
 
         // The pending bean is cleared after use, so a later page creation does not apply it again.
@@ -206,7 +206,7 @@ public class FragmentSubtitleStickerContainer extends Fragment  {
             pendingStickerStore = null;
         }
 
-        pageStateHelper.bindFragment(stickerFragment);
+        pageStateHelper.setStickerListener(stickerFragment);
 
         return stickerFragment;
     }
@@ -326,7 +326,7 @@ public class FragmentSubtitleStickerContainer extends Fragment  {
         EditorController.getInstance().monitorUndoRedo(true, true);
 
         if(null != editFragment) {
-            editFragment.onStickerPanelClose();
+            editFragment.animatePreviewPanel(true);
             editFragment.restoreEditState();
         }
 

@@ -44,7 +44,7 @@ import com.media.editor.material.adpter.FontDialogPagerAdapter;
 import com.media.editor.material.bean.SubtitleEditTypeEnum;
 import com.media.editor.material.color.DrawableUtil;
 import com.media.editor.material.helper.BottomPanelHelper;
-import com.media.editor.material.helper.SubtitleEditHelper2;
+import com.media.editor.material.helper.SubtitleTextUpdater;
 import com.media.editor.material.helper.XfTranslateHelper;
 import com.media.editor.material.view.BaseSubtitleRelativeView;
 import com.media.editor.material.view.BaseSubtitleTextView;
@@ -116,7 +116,7 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
     private FragmentFontBackground backgroundFragment;
     BottomPanelHelper closePanelSwitcher;
     XfTranslateHelper keyboardHelper;
-    SubtitleEditHelper2 inputHelper;
+    SubtitleTextUpdater inputHelper;
     SubtitleOptionBar editBarView;
     private FontDialogPagerAdapter styleAdapter;
     private ViewPager viewPager;
@@ -394,7 +394,7 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
      * before it is edited here. detachEditView hands it back.
      */
     private void attachEditView() {
-        this.inputHelper = new SubtitleEditHelper2();
+        this.inputHelper = new SubtitleTextUpdater();
         this.inputHelper.init();
         if (this.baseChildView != null) {
             this.currentView = (BaseSubtitleRelativeView) this.baseChildView.getViewContent();
@@ -720,7 +720,7 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
         if (s.isEmpty()) {
             return false;
         } else {
-            if (this.editFragment != null && this.editFragment.isVideoGenerator()) {
+            if (this.editFragment != null && this.editFragment.isImageTextToVideo()) {
                 EventTracker.onEvent(getContext(), "qhme_videoGenerator_text_apply");
             }
             if (SpeechManager.getInstance().synthesizeToUri(this.originalText, s, new SpeechSynthesisListener(this, s)) != 0) {
@@ -1131,7 +1131,7 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                             String str = this.backupSticker.textList.get(0);
                             String str2 = this.backupSticker.textList.get(1);
                             this.inputHelper.filterNormalText(str);
-                            this.inputHelper.applyTextToView(str2, (String) null, 1);
+                            this.inputHelper.applyTextToView(str2, (BaseSubtitleRelativeView) null, 1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -903,6 +903,11 @@ public class FragmentVideoAnim extends BaseEditFragment {
     }
 
 
+    /** Seeks the player to time (ms) of the clip, e.g. the animation's begin. */
+    public void seekToVideo(long time) {
+        PlayerLayoutControler.getInstance().seekTo(axisStartTime + time);
+    }
+
     public void setRange(long pipStartT, long endT) {
         if (effectSticker == null) {
             effectSticker = new EffectSticker();

@@ -212,10 +212,10 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
                             // here.
                             mMediaData.qhVideoAnimFilter.maxT = (float) ((mMediaData.qhVideoAnimFilter.maxT1Speed - mMediaData.qhVideoAnimFilter.minT) * 1000f);
 
-                            mMediaData.qhVideoAnimFilter.beginTime = (long) ((mMediaData.mediaStartTime
+                            mMediaData.qhVideoAnimFilter.beginTime = (long) ((mMediaData.beginTime
                                     + mMediaData.qhVideoAnimFilter.minT  * 1000f));
 
-                            mMediaData.qhVideoAnimFilter.endTime = (long) ((mMediaData.realBeginTime
+                            mMediaData.qhVideoAnimFilter.endTime = (long) ((mMediaData.beginTime
                                     + mMediaData.qhVideoAnimFilter.maxT1Speed * 1000f));
 
                         } else if (mMediaData.qhVideoAnimFilter.getAnimationType() == 2) {
@@ -223,14 +223,14 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
                             mMediaData.qhVideoAnimFilter.minT = (float) curSecond;
                             // The exit animation's end is the clip length in seconds, e.g. begin
                             // 2000 ms and end 7000 ms give 5.0.
-                            mMediaData.qhVideoAnimFilter.maxT1Speed = (float) (mMediaData.getEndTime() - mMediaData.getBeginTime()) / 1000f;
+                            mMediaData.qhVideoAnimFilter.maxT1Speed = (float) (mMediaData.endTime - mMediaData.beginTime) / 1000f;
                             mMediaData.qhVideoAnimFilter.maxT1Speed =  mMediaData.qhVideoAnimFilter.maxT1Speed;
                             mMediaData.qhVideoAnimFilter.maxT = (float) ((mMediaData.qhVideoAnimFilter.maxT1Speed - mMediaData.qhVideoAnimFilter.minT) * 1000f);
 
-                            mMediaData.qhVideoAnimFilter.beginTime = (long) ((mMediaData.realBeginTime
+                            mMediaData.qhVideoAnimFilter.beginTime = (long) ((mMediaData.beginTime
                                     + mMediaData.qhVideoAnimFilter.minT * 1000f ));
 
-                            mMediaData.qhVideoAnimFilter.endTime = (long) ((mMediaData.realBeginTime
+                            mMediaData.qhVideoAnimFilter.endTime = (long) ((mMediaData.beginTime
                                     + mMediaData.qhVideoAnimFilter.maxT1Speed * 1000f));
                         }
                         // The filter values are written in place on mMediaData, so the parent must

@@ -197,7 +197,7 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
         }
         AppConfigUtil.setFunctionMode(MediaApplication.getContext(), 2);
         incentiveCreditShowHelper = new IncentiveCreditHelper();
-        isWatermarkVideoCloudOpen = incentiveCreditShowHelper.isVideoCloudOpen(IncentiveVideoChannelTypeEnum.WATERMARK);
+        isWatermarkVideoCloudOpen = incentiveCreditShowHelper.isIncentiveChannelAvailable(IncentiveVideoChannelTypeEnum.WATERMARK);
         // Sign 1 uses the credit-based removal panel; sign 2 uses a plain button that goes through
         // clickRemoveWatermark.
         if (CloudConfig.getWatermarkCreditSign() == 1) {
@@ -1025,7 +1025,7 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
         }
 
         if (showWatermark) {
-            Fragment_packaging_water_mark.addWaterMark(getActivity(), "FragmentVideoBeautify");
+            Fragment_packaging_water_mark.showWatermark(getActivity(), "FragmentVideoBeautify");
         }
 
         final boolean showLogo = showWatermark;

@@ -19,6 +19,7 @@ import com.media.editor.R;
 import com.media.editor.material.MaterialPaths;
 import com.media.editor.material.RecyclerViewNoBugLinearLayoutManager;
 import com.media.editor.material.bean.WordartBean;
+import com.media.editor.util.BitmapSaver;
 import com.media.editor.util.ResourceUtil;
 import com.media.editor.view.ProgressWheel;
 
@@ -47,7 +48,7 @@ public class FragmentWordart extends Fragment {
     private com.media.editor.material.listener.EditListener itemLoader;
 
     com.media.editor.material.adpter.WordartTypefaceItemAdapter typefaceAdapter;
-    com.media.editor.material.adpter.WordartStyleAdapter styleAdapter;
+    com.media.editor.material.adpter.WordartStyleItemAdapter styleAdapter;
     com.media.editor.material.adpter.ColorAdapter colorAdapter;
 
     RelativeLayout currentCharacterView;
@@ -163,6 +164,22 @@ public class FragmentWordart extends Fragment {
     }
 
     /**
+     * Renders the chosen structure with the chosen typeface and color and hands it to the
+     * classify page, keyed by its style. Does nothing before a structure is chosen.
+     */
+    final void applyCurrentStyle() {
+        if (currentStructure == null || currentCharacterView == null) {
+            return;
+        }
+        styleHelper.updateFont(currentCharacterView, currentStructure, currentTypeface);
+        styleHelper.updateColors(currentCharacterView, currentStructure, currentColor);
+        Bitmap bitmap = BitmapSaver.toBitmap(currentCharacterView);
+        if (bitmap != null) {
+            sendToClassify(buildStyleKey(), bitmap, 1.0f);
+        }
+    }
+
+    /**
      * Does nothing until setClassifyFragment has been called.
      */
     final void sendToClassify(final String key, Bitmap bitmap, float ratio) {
@@ -180,7 +197,7 @@ public class FragmentWordart extends Fragment {
         RecyclerViewNoBugLinearLayoutManager manager = new RecyclerViewNoBugLinearLayoutManager(MediaApplication.getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         styleRecycler.setLayoutManager(manager);
-        styleAdapter = new com.media.editor.material.adpter.WordartStyleAdapter(structureList, characterViews);
+        styleAdapter = new com.media.editor.material.adpter.WordartStyleItemAdapter(structureList, characterViews);
         styleRecycler.setAdapter(styleAdapter);
         styleAdapter.setOnItemClickListener(new StyleItemListener(this));
         //-------------------------------------------------------------------------------

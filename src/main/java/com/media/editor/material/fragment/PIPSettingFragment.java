@@ -507,12 +507,12 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
         }
         // The panel starts from the seek bar's current progress.
         keyFrameSetFragment = KeyFrameSetFragment.newInstance(id, seekBarLayout.getSeekBarProgress(), false, true);
-        keyFrameSetFragment.setIndependentSeekCallback((IndependentSeekFragment.IndependentSeekCallback) this);
+        keyFrameSetFragment.setSeekCallback((IndependentSeekFragment.IndependentSeekCallback) this);
         keyFrameSetFragment.setKeyFrameSetCallback((KeyFrameSetFragment.KeyFrameSetCallback) this);
         keyFrameSetFragment.setStartTime(pipVideoSticker.getStartTime());
         keyFrameSetFragment.setPlayOffsetTime(pipVideoSticker.getPlayOffsetTime());
         keyFrameSetFragment.setMode(3);
-        keyFrameSetFragment.setKeyFrameDatas(pipVideoSticker.blendIntensityKeyFrame.mapKeyFrameDatas);
+        keyFrameSetFragment.setKeyFrameMap(pipVideoSticker.blendIntensityKeyFrame.mapKeyFrameDatas);
         // The title is set only when selectedMixIndex is a valid list position; otherwise the
         // panel keeps its default title.
         if (null != mixBeans && selectedMixIndex >= 0 && selectedMixIndex < mixBeans.size()) {

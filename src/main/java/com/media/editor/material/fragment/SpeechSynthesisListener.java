@@ -56,7 +56,7 @@ class SpeechSynthesisListener implements SynthesizerListener {
             // On error the listener gets false, the current text and no font path. The editor
             // stays open and usage is not counted.
             if (editView.listener != null) {
-                editView.listener.onSynthesisResult(false, editView.inputEdit.getText().toString(), null);
+                editView.listener.onResult(false, editView.inputEdit.getText().toString(), null);
             }
             return;
         }
@@ -69,7 +69,7 @@ class SpeechSynthesisListener implements SynthesizerListener {
         }
         FileUtil.saveFile(editView.pcmFile, editView.mTotalSize, Environment.getExternalStorageDirectory() + "/1.pcm");
         if (editView.listener != null) {
-            editView.listener.onSynthesisResult(true, editView.inputEdit.getText().toString(), fontPath);
+            editView.listener.onResult(true, editView.inputEdit.getText().toString(), fontPath);
         }
         // Usage grows by one only after a successful synthesis, once the editor is closed.
         editView.close();

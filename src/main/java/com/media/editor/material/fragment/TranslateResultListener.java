@@ -22,7 +22,7 @@ class TranslateResultListener implements XfTranslateHelper.TranslateCallback {
         // The translation is applied only when the current view is of FILM type. Other types
         // ignore it.
         if (BaseSubtitleRelativeView.EditTypeEnum.FILM.getType().equals(editView.currentView.getType())) {
-            editView.inputHelper.applyText(translatedText, 1);
+            editView.inputHelper.applyTextToView(translatedText, (BaseSubtitleRelativeView) null, 1);
         }
     }
 

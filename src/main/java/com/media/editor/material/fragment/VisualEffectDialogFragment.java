@@ -251,6 +251,17 @@ public class VisualEffectDialogFragment extends BaseEditFragment implements Conf
     }
 
 
+    /**
+     * Closes the panel with its slide-out. Cancel (confirm false) first puts back the clip's
+     * effects as they were when the panel opened.
+     */
+    final void dismissWithAnimation(boolean confirm) {
+        if (!confirm && isChanged()) {
+            applyEffects();
+        }
+        dismiss();
+    }
+
     public void setFrameSlideFragment(Fragment_FrameSlide frameSlideFragment) {
         this.frameSlideFragment = frameSlideFragment;
     }

@@ -114,7 +114,7 @@ public class BatchCreateModifySubtitleHelper {
         }
         // A fresh render helper per batch, so no state carries over from an earlier batch.
         renderHelper = new SubtitleRenderHelper();
-        new FragmentBinder(fragment);
+        new TypefaceHelper2(fragment);
         assetHelper = new AssetResourceManager(fragment);
         mMediaData = mediaData;
         mode = 0;

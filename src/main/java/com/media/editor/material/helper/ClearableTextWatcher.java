@@ -8,10 +8,10 @@ import com.media.editor.material.view.ClearableEditText;
  * Replaces the text with its filtered form whenever filtering changes it, and keeps the cursor in
  * place.
  */
-class ClearableTextWatcher implements ClearableEditText.TextChangeListener {
-    final SubtitleEditHelper2 owner;
+class ClearableTextWatcher implements ClearableEditText.ClearableTextWatcher {
+    final SubtitleTextUpdater owner;
 
-    ClearableTextWatcher(SubtitleEditHelper2 textWatcher) {
+    ClearableTextWatcher(SubtitleTextUpdater textWatcher) {
         this.owner = textWatcher;
     }
 

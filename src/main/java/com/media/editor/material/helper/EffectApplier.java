@@ -78,7 +78,7 @@ public class EffectApplier {
             for (int i = 0; i < pipList.size(); i++) {
                 QhEffectFilter.EffectProjectBean.PipListBean item = pipList.get(i);
                 if (item != null) {
-                    editor.addPip(effectSticker, qhEffectFilter, item, false);
+                    editor.updatePip(effectSticker, qhEffectFilter, item, false);
                 }
             }
         }
@@ -114,7 +114,7 @@ public class EffectApplier {
                     // need_add decides between always adding a new pip and updating an existing
                     // one, where isForceUpdate is passed on.
                     if (qhEffectFilter.need_add) {
-                        editor.addPip(sticker, qhEffectFilter, item, false);
+                        editor.updatePip(sticker, qhEffectFilter, item, false);
                     } else {
                         editor.updateOrAddPip(sticker, qhEffectFilter, item, isForceUpdate);
                     }

@@ -14,6 +14,7 @@ import com.media.editor.material.listener.OnEffectLoadListener;
 import com.media.editor.material.bean.DecorationBean;
 import com.media.editor.material.bean.DownloadStatus;
 import com.media.editor.material.bean.EffectResBean;
+import com.media.editor.util.DownloadUtil;
 import com.media.editor.util.EventLogger;
 import com.media.editor.util.FileUtil;
 import com.media.editor.util.NetworkUtil;
@@ -698,5 +699,51 @@ public class EffectHelper extends BaseMaterialHelper {
 
     public EffectResBean loadEffectBean(String path) {
         return parseEffectBean(path, false);
+    }
+
+    /** Told how parsing a downloaded effect package went. */
+    public interface OnParseListener {
+        void onResourceParseSuc(EffectResBean effectResBean, String dir);
+
+        void onResourceParseFail(String labelName, com.qihoo.vue.internal.been.ErrorInfo errorInfo);
+
+        void onException(String labelName, Exception exception);
+    }
+
+    /** The address of the group's effect package. */
+    public String getDownloadUrl(DecorationBean decorationBean) {
+        return decorationBean == null ? null : decorationBean.getFile();
+    }
+
+    /**
+     * Unpacks a downloaded package into its own folder (the item's effect folder), removes the
+     * package and reads the effect from what was unpacked.
+     */
+    public void parseResource(String filePath, String labelName, OnParseListener listener) {
+        try {
+            File zip = new File(filePath);
+            String dir = zip.getParent();
+            if (DownloadUtil.unzip(filePath, dir) == null) {
+                listener.onResourceParseFail(labelName, new com.qihoo.vue.internal.been.ErrorInfo());
+                return;
+            }
+            zip.delete();
+            EffectResBean bean = parseEffectBean(dir, false);
+            if (bean == null) {
+                listener.onResourceParseFail(labelName, new com.qihoo.vue.internal.been.ErrorInfo());
+                return;
+            }
+            listener.onResourceParseSuc(bean, bean.dirPath);
+        } catch (Exception e) {
+            listener.onException(labelName, e);
+        }
+    }
+
+    /** Writes the effect's description as plain JSON to dir/project.json. */
+    public static void saveEffect2File(String dir, EffectResBean effectResBean) {
+        if (TextUtils.isEmpty(dir) || effectResBean == null) {
+            return;
+        }
+        FileUtil.writeText(new File(dir, "project.json"), JSON.toJSONString(effectResBean));
     }
 }

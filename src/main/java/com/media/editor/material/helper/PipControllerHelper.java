@@ -249,7 +249,7 @@ public class PipControllerHelper {
         // This decides which side is tied to the surface: a video wider than the preview ratio
         // takes its width from the surface width, otherwise its height from the surface height,
         // and the other side follows the video's aspect ratio.
-        if( (((float)videoWidth)/videoHeight ) > Fragment_SimpleEdit.previewAspectRatio){
+        if( (((float)videoWidth)/videoHeight ) > Fragment_SimpleEdit.previewAspect){
             baseSticker.widthToHuaFuMark = true;
         }else{
             baseSticker.widthToHuaFuMark = false;
@@ -298,7 +298,11 @@ public class PipControllerHelper {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            mmr.release();
+            // release() declares IOException on this SDK.
+            try {
+                mmr.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
 
         // A missing or unparsable size falls back to 120 by 90 dp, and a missing duration to 3000

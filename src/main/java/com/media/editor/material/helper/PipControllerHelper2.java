@@ -47,6 +47,7 @@ public class PipControllerHelper2 {
     private int durationMs;
     private String kind = "";
     private boolean previewConfirmed = true;
+    private boolean edited;
     private EventbusEvents.MaterialStatusEvent statusEvent = new EventbusEvents.MaterialStatusEvent();
     private int videoWidth = 300, videoHeight = 200;
     ProgressSticker progressSticker;
@@ -95,7 +96,7 @@ public class PipControllerHelper2 {
 
         // A video wider than the preview's aspect ratio is sized from the surface width; otherwise
         // it is sized from the surface height.
-        boolean widthToHuaFuMark = (float) this.videoWidth / this.videoHeight > Fragment_SimpleEdit.previewAspectRatio;
+        boolean widthToHuaFuMark = (float) this.videoWidth / this.videoHeight > Fragment_SimpleEdit.previewAspect;
         if (widthToHuaFuMark) {
             pipVideoSticker.widthToHuaFuMark = true;
         } else {
@@ -593,6 +594,11 @@ public class PipControllerHelper2 {
 
     public void setKind(String kind) {
         this.kind = kind;
+    }
+
+    /** Marks the progress sticker as changed by the user since it was added. */
+    public void setEdited(boolean edited) {
+        this.edited = edited;
     }
 
 }

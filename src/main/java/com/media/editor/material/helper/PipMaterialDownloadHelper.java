@@ -11,6 +11,7 @@ import com.media.editor.MediaApplication;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.material.BaseMaterialHelper;
 import com.media.editor.material.bean.DecorateClassifyBean;
+import com.media.editor.material.bean.PIPMaterialBean;
 import com.media.editor.material.listener.ClassifyLoadListener;
 import com.media.editor.util.FileUtil;
 import com.media.editor.util.NetworkUtil;
@@ -110,6 +111,21 @@ public class PipMaterialDownloadHelper extends BaseMaterialHelper {
 
     public void setDownloadListener(ClassifyLoadListener downloadListener) {
         this.downloadListener = downloadListener;
+    }
+
+    /** Told about the picture-in-picture page's material downloads. */
+    public interface OnDownloadListener {
+        void onLatestClick(View v);
+
+        void onDownloadFinished(PIPMaterialBean bean, String cacheKey);
+
+        void onDownloadStateChanged(boolean isDownload);
+    }
+
+    OnDownloadListener materialDownloadListener;
+
+    public void setDownloadListener(OnDownloadListener listener) {
+        this.materialDownloadListener = listener;
     }
 
     @Override

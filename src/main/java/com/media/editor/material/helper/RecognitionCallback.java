@@ -38,7 +38,7 @@ class RecognitionCallback implements RecordSpeechRecognitionHelper.RecognitionCa
     public void onRecognitionSuccess(XunfeiSubtitleSticker subtitleSticker, SubtitleView.BaseChildView childView, List<WebLfasrData> dataList) {
         // The dialog is dismissed through the manager with no null check, so the manager's
         // loadingDialog must be set before any result arrives.
-        this.helper.loadingDialog.dismiss();
+        this.helper.voiceDialog.dismiss();
         if(this.slideFragment != null) {
             CourseLogger.logException("wjw100", "recognizeAndCreateOver-stopAiSubtitleLoading", new Exception());
             this.slideFragment.stopAiSubtitleLoading();
@@ -100,7 +100,7 @@ class RecognitionCallback implements RecordSpeechRecognitionHelper.RecognitionCa
      */
     @Override
     public void cancel() {
-        this.helper.loadingDialog.dismiss();
+        this.helper.voiceDialog.dismiss();
         if(this.slideFragment != null) {
             this.slideFragment.stopAiSubtitleLoading();
         }

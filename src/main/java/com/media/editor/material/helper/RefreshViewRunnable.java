@@ -1,7 +1,7 @@
 package com.media.editor.material.helper;
 
 /**
- * Calls the host's refresh listener, but only when it is set at run time.
+ * Refreshes the host's page layout, but only when it is set at run time.
  */
 class RefreshViewRunnable implements Runnable {
     final ListenerHost owner;
@@ -12,8 +12,8 @@ class RefreshViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (owner.listener != null) {
-            owner.listener.onRefresh();
+        if (owner.layout != null) {
+            owner.layout.refresh();
         }
     }
 }

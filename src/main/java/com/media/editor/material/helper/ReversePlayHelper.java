@@ -50,6 +50,72 @@ public class ReversePlayHelper {
         void onFinish(boolean success);
 
         void onProgress(int progress);
+
+        /** The reverse dialog encoded the clip into outFilePath: the clip is switched to that file. */
+        default void onReverseSuccess(int clipIndex, String outFilePath) {
+            applyReversed(clipIndex, outFilePath, this);
+        }
+
+        /** The reverse dialog's encode failed or was cancelled. */
+        default void onReverseError(int clipIndex, String outFilePath) {
+            onFinish(false);
+        }
+    }
+
+    /** An encode's progress as the reverse dialog reads it. */
+    public interface ReverseProgressListener {
+        void onStarted();
+
+        /** state 1: progress of total in percent, 0: done, 2: failed. */
+        void onProgress(int state, int progress, int total);
+
+        /** The encode ended (done, failed or cancelled). */
+        void onRelease();
+    }
+
+    public void setProgressCallback(final ReverseProgressListener listener) {
+        listener.onStarted();
+        setProgressCallback(new ReverseProgressCallback() {
+            @Override
+            public void onCancel() {
+                listener.onRelease();
+            }
+
+            @Override
+            public void onFinish(boolean success) {
+                listener.onProgress(success ? 0 : 2, 100, 100);
+                listener.onRelease();
+            }
+
+            @Override
+            public void onProgress(int progress) {
+                listener.onProgress(1, progress, 100);
+            }
+        });
+    }
+
+    /**
+     * Points clip i at the reversed file and mirrors its trim range into that file's timeline,
+     * as a finished encode of startReverse does.
+     */
+    static void applyReversed(int i, String outFilePath, ReverseEditListener listener) {
+        MediaData mediaData = editor_context.getInstance().getMediaData(i);
+        if (mediaData != null) {
+            long total = getFileDurationMs(outFilePath);
+            long beginTime = (long) (mediaData.beginTime * mediaData.dbSpeed);
+            long endTime = (long) (mediaData.endTime * mediaData.dbSpeed);
+            String originalPath = mediaData.path;
+            mediaData.path = outFilePath;
+            mediaData.beginTime = (long) ((total - endTime) / mediaData.dbSpeed);
+            mediaData.endTime = (long) ((total - beginTime) / mediaData.dbSpeed);
+            mediaData.originalPath = originalPath;
+            mediaData.originalBeginTime = 0L;
+            mediaData.originalEndTime = total;
+            mediaData.reversePath = outFilePath;
+        }
+        listener.onDataUpdated(true);
+        editor_context.getInstance().updateMediaData(mediaData);
+        listener.onFinish(true);
     }
 
     /**
@@ -90,7 +156,10 @@ public class ReversePlayHelper {
             }
             return duration;
         } finally {
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
     }
 
@@ -163,7 +232,7 @@ public class ReversePlayHelper {
             return;
         }
         FragmentDialogReversePlay dialog = FragmentDialogReversePlay.newInstance(i);
-        dialog.setReverseParams(this.ReverseSpeed, reverseEditListener);
+        dialog.setSpeedAndCallback(this.ReverseSpeed, reverseEditListener);
         dialog.show(fragment.getChildFragmentManager(), "FragmentDialogReversePlay");
     }
 

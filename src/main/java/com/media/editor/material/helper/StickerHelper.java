@@ -116,7 +116,7 @@ public class StickerHelper implements EditListener {
     }
 
     private void setupFragments() {
-        subtitleContainer = (SubtitleHelper) new SubtitleHelper(hostFragment).bindContainer(R.id.flContainer);
+        subtitleContainer = (SubtitleHelper) new SubtitleHelper(hostFragment).bindContainer(containerId);
         subtitleClassifyFragment = new FragmentSubtitleClassify();
         subtitleClassifyFragment.setSubtitleDataHelper(subtitleContainer);
         subtitleClassifyFragment.setMaterialListener(this);
@@ -126,7 +126,7 @@ public class StickerHelper implements EditListener {
         subtitleClassifyFragment.setPropertyEnabled(false);
         subtitleContainer.setRootFragment(subtitleClassifyFragment);
         subtitleContainer.setVisibilityCallback(new SubtitleClassifyCallback(this));
-        stickerContainer = (PageStateHelper) new PageStateHelper(hostFragment).bindContainer(R.id.flContainer);
+        stickerContainer = (PageStateHelper) new PageStateHelper(hostFragment).bindContainer(containerId);
         stickerClassifyFragment = new FragmentStickerClassify();
         stickerClassifyFragment.setPageStateHelper(stickerContainer);
         stickerClassifyFragment.setStickerListener(this);
@@ -183,7 +183,7 @@ public class StickerHelper implements EditListener {
             subtitleEditPop.show();
         } else {
             subtitleEditPop = new StickerTextEmbedPop(MediaApplication.getContext(), ((SubtitleSticker) currentSticker).getEditType(), false);
-            subtitleEditPop.setEditListener(textEditPopListener);
+            subtitleEditPop.setListener(textEditPopListener);
             subtitleEditPop.show();
         }
     }
@@ -527,7 +527,7 @@ public class StickerHelper implements EditListener {
         if (currentSticker instanceof SubtitleSticker
                 && !TextUtils.isEmpty(currentSticker.getText())) {
             if (subtitleClassifyFragment != null) {
-                boolean forAdd = FragmentSubtitleClassify.isAddMode;
+                boolean forAdd = FragmentSubtitleClassify.operateStyle == SubtitleOperateStyleEnum.ADD;
             }
         }
     }
@@ -546,6 +546,15 @@ public class StickerHelper implements EditListener {
     }
 
     private String kind = "";
+
+    /**
+     * The layout the sticker and subtitle panels open in; set before attachView.
+     */
+    private int containerId = R.id.flContainer;
+
+    public void setContainerId(int containerId) {
+        this.containerId = containerId;
+    }
 
     public void setKind(String kind) {
         this.kind = kind;

@@ -290,7 +290,7 @@ public class SubtitleRenderHelper {
         if(theMdi == null)
             return;
 
-        BaseSticker stickerAt = SubtitleStickerUtils.findSubtitleAt(time);
+        SubtitleStickerUtils.SubtitleRange stickerAt = SubtitleStickerUtils.findSubtitleAt(time);
         if(stickerAt != null){
             ToastUtil.showLongToast("当前位置已有字幕，无法重复添加");
             return;

@@ -149,7 +149,7 @@ public class SubtitleTextUpdater {
     /**
      * 将文字设置给除最后一个以外的子控件，并更新它们及父控件的宽高
      */
-    private void applyTextToSegments(String text, RelativeLayout segmentView) {
+    void applyTextToSegments(String text, RelativeLayout segmentView) {
         int padding = WordartCreate2Helper.doublePadding;
         // Film uses single padding, and every other type uses double padding.
         if (BaseSubtitleRelativeView.EditTypeEnum.FILM.getType().equals(
@@ -204,7 +204,7 @@ public class SubtitleTextUpdater {
      * 创建输入框监听器
      */
     private ClearableEditText.ClearableTextWatcher createTextWatcher() {
-        textWatcher = new SubtitleEditTextWatcher(this);
+        textWatcher = new ClearableTextWatcher(this);
         return textWatcher;
     }
 
@@ -851,7 +851,7 @@ public class SubtitleTextUpdater {
         }
         // The watcher is detached while setText runs. Otherwise writing the coloured text back
         // would fire it again and re-enter the filtering.
-        editText.removeTextWatcher();
+        editText.clearTextWatcher();
 
         if(spannableText == null) {
             spannableText = new SpannableStringBuilder();

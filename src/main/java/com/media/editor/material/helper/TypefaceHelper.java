@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Loads the downloadable font list for the bound fragment.
  */
-public class TypefaceHelper extends FragmentBinder {
+public class TypefaceHelper extends TypefaceHelper2 {
     private static final String TAG = "TypefaceHelper";
     private static String typefacePath;
     FontDownloadListener typefaceAdapter;
@@ -27,7 +27,7 @@ public class TypefaceHelper extends FragmentBinder {
         super(fragment);
     }
 
-    @Override // com.media.editor.material.helper.FragmentBinder
+    @Override // com.media.editor.material.helper.TypefaceHelper2
     public void fetchList(ProgressBar progressBar) {
         // Without a connection the request is never sent, and failure is reported with code -1
         // instead.

@@ -20,7 +20,13 @@ public class VideoStickerPlayer {
     long seekPosition = -1L;
     public boolean enabled = false;
     public boolean keepSeek = false;
+    /** Set while the sticker panel is the visible page. */
+    public boolean stickerVisibleHint = false;
+    /** Set while the sticker is hidden from the preview. */
+    public boolean stickerHidden = false;
     public boolean seekAfterPause = true;
+    /** Set by the editor when it stops the preview to move the timeline. */
+    public boolean stopped;
     /**
      * -1 means unlimited looping. Any other value is counted down through remainingLoops.
      */

@@ -21,7 +21,7 @@ import common.logger.Logger2;
  */
 public class VipProductExtHelper {
     private final String TAG = "VipProductListvipextHelper";
-    private com.solradex.wukongtv.base.PrefsHelper prefs;
+    private SharedPreferences prefs;
     Activity activity;
     VipProductListener callback;
     private final String showTimeSuffix = "show_time";
@@ -39,9 +39,9 @@ public class VipProductExtHelper {
      * Created once on first use and then reused, so all keys of this helper go to the same
      * preferences file.
      */
-    private com.solradex.wukongtv.base.PrefsHelper getPrefs(Context context) {
+    private SharedPreferences getPrefs(Context context) {
         if (prefs == null) {
-            prefs = new com.solradex.wukongtv.base.PrefsHelper(context, getSharedPreferencesName(), 0);
+            prefs = context.getSharedPreferences(getSharedPreferencesName(), 0);
         }
         return prefs;
     }
@@ -59,13 +59,13 @@ public class VipProductExtHelper {
             Logger2.e("mtest", "商品id为空");
             return -1;
         }
-        String qid = com.solradex.wukongtv.base.UserManager.getInstance(MediaApplication.getContext()).getQid();
+        String qid = com.solradex.wukongtv.account.UserManager.getInstance(MediaApplication.getContext()).getQid();
         if (TextUtils.isEmpty(qid)) {
             Logger2.e("mtest", "qid为空");
             return -1;
         }
 
-        com.solradex.wukongtv.base.PrefsHelper prefs = getPrefs(MediaApplication.getContext());
+        SharedPreferences prefs = getPrefs(MediaApplication.getContext());
         if (prefs == null) {
             return -1;
         }
@@ -82,12 +82,12 @@ public class VipProductExtHelper {
         if (TextUtils.isEmpty(productId)) {
             return;
         }
-        String qid = com.solradex.wukongtv.base.UserManager.getInstance(MediaApplication.getContext()).getQid();
+        String qid = com.solradex.wukongtv.account.UserManager.getInstance(MediaApplication.getContext()).getQid();
         if (TextUtils.isEmpty(qid)) {
             return;
         }
 
-        com.solradex.wukongtv.base.PrefsHelper prefs = getPrefs(MediaApplication.getContext());
+        SharedPreferences prefs = getPrefs(MediaApplication.getContext());
         if (prefs == null) {
             return;
         }

@@ -133,7 +133,7 @@ public class VoiceToWordsUnlocker {
             description = builder;
         }
 
-        boolean result = incentiveCreditShowHelper.show(fragment.getActivity(), IncentiveVideoChannelTypeEnum.SUBTITLE_TRANSFER, title, description, false);
+        boolean result = incentiveCreditShowHelper.showJuheDialogSimple(fragment.getActivity(), IncentiveVideoChannelTypeEnum.SUBTITLE_TRANSFER, title, description, false);
         if (result) {
             EventBusHelper.register(this);
         }
@@ -176,10 +176,10 @@ public class VoiceToWordsUnlocker {
             this.creditProfileNetHelper = new CreditProfileNetHelper();
         }
 
-        creditProfileNetHelper.setCreditQueryCallback(new CreditQueryListener(this, selectTime));
+        creditProfileNetHelper.setRestTimeInf(new CreditQueryListener(this, selectTime));
 
         if (fragment != null && fragment.getContext() != null) {
-            Call call = this.creditProfileNetHelper.requestCreditProfile(fragment.getContext(), null);
+            Call call = this.creditProfileNetHelper.requestRestTime(fragment.getContext(), null);
             EditorHelper.getInstance().showLoading(fragment.getActivity());
             // 5 秒后仍未完成则取消请求
             MainThreadHandler.postDelayed(new CancelCallTask(this, call), 5000);
@@ -254,9 +254,9 @@ public class VoiceToWordsUnlocker {
         }
 
         if(creditProfileNetHelper==null) creditProfileNetHelper = new CreditProfileNetHelper();
-        creditProfileNetHelper.setUploadDurationCallback(new UploadDurationListener(this, useTransferTime));
+        creditProfileNetHelper.setIncreaseScoreInf(new UploadDurationListener(this, useTransferTime));
         // Throws if fragment is null.
-        creditProfileNetHelper.uploadTransferTime(fragment.getContext(),null,useTransferTime);
+        creditProfileNetHelper.increaseScore(fragment.getContext(),null,useTransferTime);
 
     }
 

@@ -27,9 +27,9 @@ class BeautifyBackClickListener implements View.OnClickListener {
                 fragment.topPanel.setVisibility(View.GONE);
                 fragment.clockLayout.setVisibility(View.GONE);
                 if (fragment.beautifyDialog != null) {
-                    // Returns the beautify host to its first page and stops it taking clicks.
-                    fragment.beautifyDialog.setPage(0);
-                    fragment.beautifyDialog.setClickable(false);
+                    // Shows the beautify host's tabs again and lets its pages swipe.
+                    fragment.beautifyDialog.setTabVisibility(View.VISIBLE);
+                    fragment.beautifyDialog.setScrollEnabled(false);
                 }
             }
         } else {

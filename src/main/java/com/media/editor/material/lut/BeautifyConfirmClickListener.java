@@ -30,8 +30,8 @@ class BeautifyConfirmClickListener implements View.OnClickListener {
                 fragment.typeRecycler.setVisibility(View.VISIBLE);
                 fragment.lutRecycler.setVisibility(View.VISIBLE);
                 if (fragment.beautifyDialog != null) {
-                    fragment.beautifyDialog.setPage(0);
-                    fragment.beautifyDialog.setClickable(false);
+                    fragment.beautifyDialog.setTabVisibility(View.VISIBLE);
+                    fragment.beautifyDialog.setScrollEnabled(false);
                 }
             }
         } else {

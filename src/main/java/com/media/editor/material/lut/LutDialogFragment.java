@@ -392,7 +392,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
         lutAdapter.stop();
 
         if (panelListener != null) {
-            panelListener.onPanelClose();
+            panelListener.onLutLoadStart();
             //cancel all changed lut
         }
 
@@ -444,7 +444,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
     protected void unregisterListeners() {
         editor_context.getInstance().removeConfigsCallback(this);
         if (this.panelListener != null) {
-            this.panelListener.onPanelDestroy();
+            this.panelListener.onLutLoadEnd();
         }
     }
 
@@ -461,7 +461,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
                 //美颜滤镜里面直接销毁,不需要关闭
                 FragmentVideoBeautify.FromTypeEnum beautifyType = FragmentVideoBeautify.FromTypeEnum.VIDEO_BEAUTIFY;
             } else {
-                this.panelListener.onPanelClose();
+                this.panelListener.onLutLoadStart();
             }
         }
         // copy to other videos
@@ -533,6 +533,13 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
 
     public void setFromType(FragmentVideoBeautify.FromTypeEnum fromType) {
         this.fromType = fromType;
+    }
+
+    /** The editor state the panel was opened from, when it was opened from the editor. */
+    int fromPage;
+
+    public void setFromPage(int fromPage) {
+        this.fromPage = fromPage;
     }
 
     TextView clockText;
@@ -646,7 +653,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
 
                 if (beautifyDialog != null) {
                     beautifyDialog.setTabVisibility(View.GONE);
-                    beautifyDialog.setSeekMode(true);
+                    beautifyDialog.setScrollEnabled(true);
                 }
             }
         } else {
@@ -830,7 +837,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
         customAnimation = true;
         customBackground = true;
         super.onViewCreated(view, savedInstanceState);
-        PlayerLayoutControler.getInstance().seekTo(Fragment_Edit.getCurrentSeekTime());
+        PlayerLayoutControler.getInstance().seekTo(Fragment_Edit.getPlayPosition());
         initViews(view, savedInstanceState);
     }
 

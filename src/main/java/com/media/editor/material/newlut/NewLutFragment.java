@@ -724,7 +724,7 @@ public class NewLutFragment extends Fragment implements KeyFrameSetFragment.KeyF
                 }
             }
         }
-        if (incentiveCreditShowHelper.showUnlockDialog(getActivity(), type, title, description, buttonText, false)) {
+        if (incentiveCreditShowHelper.showJuheDialog(getActivity(), type, title, description, buttonText, false)) {
             EventBusHelper.register(this);
         }
     }
@@ -1784,11 +1784,11 @@ public class NewLutFragment extends Fragment implements KeyFrameSetFragment.KeyF
                 handled = false;
             }
         } else if (event.channelType == IncentiveVideoChannelTypeEnum.FILTER_CINEMA) {
-            IncentiveVideoChannelInfoUtils.getInstance().recordUnlock(IncentiveVideoChannelTypeEnum.FILTER_CINEMA, "");
+            IncentiveVideoChannelInfoUtils.getInstance().saveUnlockTime(IncentiveVideoChannelTypeEnum.FILTER_CINEMA, "");
         } else if (event.channelType == IncentiveVideoChannelTypeEnum.FILTER_FLIM) {
-            IncentiveVideoChannelInfoUtils.getInstance().recordUnlock(IncentiveVideoChannelTypeEnum.FILTER_FLIM, "");
+            IncentiveVideoChannelInfoUtils.getInstance().saveUnlockTime(IncentiveVideoChannelTypeEnum.FILTER_FLIM, "");
         } else if (event.channelType == IncentiveVideoChannelTypeEnum.FILTER_VIGOUR) {
-            IncentiveVideoChannelInfoUtils.getInstance().recordUnlock(IncentiveVideoChannelTypeEnum.FILTER_VIGOUR, "");
+            IncentiveVideoChannelInfoUtils.getInstance().saveUnlockTime(IncentiveVideoChannelTypeEnum.FILTER_VIGOUR, "");
         } else if (event.channelType == IncentiveVideoChannelTypeEnum.function1_reward) {
             IncentiveVideoChannelInfoUtils.getInstance().markAdShown(IncentiveVideoChannelTypeEnum.function1_reward);
         } else if (event.channelType == IncentiveVideoChannelTypeEnum.function2_reward) {
@@ -1802,7 +1802,7 @@ public class NewLutFragment extends Fragment implements KeyFrameSetFragment.KeyF
                 // Replays the click that opened the dialog so the picked item is applied once the
                 // reward is in; this relies on selectedView and selectedViewFlag still holding
                 // that click.
-                cardScrollView.performChildClick(selectedView, selectedViewFlag, false);
+                cardScrollView.selectGroupView(selectedView, selectedViewFlag, false);
             }
         }
     }

@@ -16,8 +16,8 @@ class ScrollRestoreListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Group 0 is skipped, being the default scroll start; a negative child means no saved
         // position.
         if (fragment.selectedTypeSlot > 0 && fragment.selectedItemIndex >= 0) {
-            fragment.cardScrollView.scrollToGroup(fragment.selectedTypeSlot, true);
-            fragment.cardScrollView.scrollToChild(fragment.selectedTypeSlot, fragment.selectedItemIndex, true);
+            fragment.cardScrollView.selectGroupAt(fragment.selectedTypeSlot, true);
+            fragment.cardScrollView.clickChildAt(fragment.selectedTypeSlot, fragment.selectedItemIndex, true);
         }
     }
 }

@@ -19,7 +19,7 @@ class AudioSpeedSaveCallback extends DeferredCallback<Object> {
     @Override
     public void run(Object value) {
         // Chunks arriving after the decode task is cancelled are dropped.
-        if (fragment.decodeTask.isCancelled()) {
+        if (fragment.decodeTask.isLoading()) {
             return;
         }
 

@@ -78,7 +78,7 @@ public class SpeedDialogFragment extends BaseDialogFragment implements View.OnCl
      * duration is a target length in seconds. Example: a 20s clip with a 10s target gives speed
      * 2.0, segment 3, scale 0.
      */
-    private void applyDurationSpeed(int duration) {
+    void applyDurationSpeed(int duration) {
         MediaData theClip = editor_context.getInstance().getClip(clipIndex);
         if (theClip != null) {
             speed = utils.roundDoubleHalfUp(theClip.getVaildDuration() / 1000.0 / duration, 2);

@@ -393,6 +393,7 @@ public class SpeedFragment extends Fragment implements android.view.View.OnClick
                 //最小时长至少2s
                 minDuration = 2;
             }
+            speedChooseView.sync();
         }
     }
 
@@ -668,8 +669,62 @@ public class SpeedFragment extends Fragment implements android.view.View.OnClick
             if (md != null) {
                 String time = TimeFormatUtil.formatMillis((long) (md.getVaildDuration() * md.dbSpeed / currentSpeed));
                 durationText.setText(ADJUGK_DURATION + " " + time);
+                speedChooseView.sync();
             }
         }
+    }
+
+    // ---- read and driven by the beautify page hosting this panel (VIDEO_SPEED) ----
+
+    /** The clip's range in its source (ms) and the chosen speed. */
+    public class SpeedRange {
+        public long inPoint;
+        public long outPoint;
+        public double factor = 1.0;
+
+        /** Takes the range from the clip and the speed from the scale. */
+        void sync() {
+            MediaData md = editor_context.getInstance().getMediaData(clipIndex);
+            if (md != null) {
+                inPoint = md.beginTime;
+                outPoint = md.endTime;
+            }
+            factor = currentSpeed;
+        }
+
+        public long getInPointTime() {
+            return inPoint;
+        }
+
+        public long getOutPointTime() {
+            return outPoint;
+        }
+
+        public double getSpeed() {
+            return factor;
+        }
+    }
+
+    /** Follows the clip (setClip) and the scale (refreshDurationText). */
+    public final SpeedRange speedChooseView = new SpeedRange();
+
+    /** While comparing, the preview plays at the speed the clip had when the panel opened. */
+    public void setComparing(boolean comparing) {
+        EditorController.getInstance().updateSpeed(clipIndex, comparing ? previousSpeed : currentSpeed);
+    }
+
+    /**
+     * The clip was reset to the range inPoint..outPoint: the duration bounds and the shown length
+     * follow it again.
+     */
+    public void updateSpeed(long inPoint, long outPoint) {
+        setClip(clipIndex, listener);
+        refreshDurationText();
+    }
+
+    /** The player's right time shows the range's length at the chosen speed. */
+    public void updateRightTime() {
+        PlayerLayoutControler.getInstance().setRightTime((int) ((speedChooseView.outPoint - speedChooseView.inPoint) / currentSpeed));
     }
 
     final void syncReverseState() {

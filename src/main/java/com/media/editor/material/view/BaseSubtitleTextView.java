@@ -2,6 +2,7 @@ package com.media.editor.material.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -223,5 +224,10 @@ public class BaseSubtitleTextView extends AppCompatTextView {
         public int layer;
         public String name;
 
+    }
+
+    /** A change made to one subtitle's view (a style page applies it to each subtitle it edits). */
+    public interface DecoratorMethod {
+        void method(View view);
     }
 }

@@ -340,7 +340,7 @@ public class DragView extends AppCompatImageView {
             }
             return lNewEndTime;
         } else {
-            return Fragment_SplitFrame.DEFAULT_SEL_DURATION;
+            return Fragment_SplitFrame.NO_DIFF;
         }
     }
 

@@ -181,7 +181,7 @@ public class Fragment_MusicFrame extends Fragment implements AudioStickerListene
     public void updateSlideWidth(int width) {
         ViewGroup.LayoutParams layoutParams = musicSlideView.getLayoutParams();
         // Multiplying before the integer division keeps the edge fraction from truncating early.
-        layoutParams.width = width + musicSlideView.edgeWidth * 2 / CutMusicSlideView.EDGE_DIVISOR;
+        layoutParams.width = width + musicSlideView.visibleWidth * 2 / CutMusicSlideView.boundDivisor;
         //不小于滑动面板的宽度
         layoutParams.width = Math.max(layoutParams.width, mSlidePanel.getMeasuredWidth());
         if (musicSlideView != null) {

@@ -58,11 +58,29 @@ public class TemplatePlayControl
         mITemplatePlayControl = iTemplatePlayControl;
     }
 
+    /**
+     * A control takes the calls it shows; the template page shows the progress through setProgress
+     * (progress in thousandths, with the timestamp in ms).
+     */
     public interface ITemplatePlayControl
     {
-        public void setAlpha(float alpha);
-        public void setCurrentProgress(int position, long duration);
-        public void setEnabled(boolean enable);
-        public void setImageResource(int id);
+        public default void setAlpha(float alpha) {}
+        public default void setCurrentProgress(int position, long duration) {
+            setProgress(duration, duration, position);
+        }
+        public default void setEnabled(boolean enable) {}
+        public default void setImageResource(int id) {}
+        public default void setProgress(long firstTimeStampMs, long lastTimeStampMs, int last_progress) {}
+        public default void templateCreatePlayControl(TemplatePlayCallBack templateCreatePlayCallBack,
+                boolean txtflag, boolean bgmFlag, boolean flag) {}
+        public default void templatePauseCurTime(long pauseTime) {}
+        public default void templatePause() {}
+    }
+
+    /**
+     * Hears a template's playback from the player.
+     */
+    public interface TemplatePlayCallBack
+    {
     }
 }

@@ -3,6 +3,8 @@ package com.media.editor.view.cardrecycle;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -12,11 +14,13 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.media.editor.Course.CourseLogger;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.util.ScreenUtil;
+import com.media.editor.view.ProgressWheel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +68,7 @@ public class CardScrollUpView extends HorizontalScrollView {
     final void showGroup(GroupInfo mGroupInfo, View lastSelectTypeView) {
         ValueAnimator mGroupWidthAnim = ValueAnimator.ofFloat(0f, 1f);
         mGroupWidthAnim.addUpdateListener(new ShowGroupUpdateListener(this, mGroupInfo, lastSelectTypeView));
-        mGroupWidthAnim.addListener(new ShowGroupAnimListener(this));
+        mGroupWidthAnim.addListener(new EmptyAnimatorListener(this));
         mGroupWidthAnim.setDuration(animDuration);
         mGroupWidthAnim.start();
     }
@@ -75,7 +79,7 @@ public class CardScrollUpView extends HorizontalScrollView {
     final void hideGroup(GroupInfo lastSelectGroup, View typeView) {
         ValueAnimator mGroupWidthAnim = ValueAnimator.ofFloat(0f, 1f);
         mGroupWidthAnim.addUpdateListener(new HideGroupUpdateListener(this, lastSelectGroup, typeView));
-        mGroupWidthAnim.addListener(new HideGroupAnimListener(this));
+        mGroupWidthAnim.addListener(new EmptyAnimatorListener(this));
         mGroupWidthAnim.setDuration(animDuration);
         mGroupWidthAnim.start();
     }
@@ -96,7 +100,7 @@ public class CardScrollUpView extends HorizontalScrollView {
         }
         final ValueAnimator lastSelectIconAnim = ValueAnimator.ofFloat(0f, 1f);
         lastSelectIconAnim.addUpdateListener(new CollapseViewUpdateListener(this, lastSelectView));
-        lastSelectIconAnim.addListener(new CollapseViewAnimListener(this));
+        lastSelectIconAnim.addListener(new EmptyAnimatorListener(this));
         lastSelectIconAnim.setDuration(animDuration);
         lastSelectIconAnim.start();
     }
@@ -121,7 +125,7 @@ public class CardScrollUpView extends HorizontalScrollView {
         // This animation runs from 1 to 0, while the others run from 0 to 1.
         ValueAnimator selectIconAnim = ValueAnimator.ofFloat(1f, 0f);
         selectIconAnim.addUpdateListener(new SelectViewUpdateListener(this, selectedView));
-        selectIconAnim.addListener(new SelectViewAnimListener(this));
+        selectIconAnim.addListener(new EmptyAnimatorListener(this));
         selectIconAnim.setDuration(animDuration);
         selectIconAnim.start();
         return false;
@@ -181,7 +185,7 @@ public class CardScrollUpView extends HorizontalScrollView {
     final void scrollToType(int id) {
         ValueAnimator va = ValueAnimator.ofFloat(0f, 1f);
         va.addUpdateListener(new ScrollToTypeUpdateListener(this, id));
-        va.addListener(new ScrollToTypeAnimListener(this));
+        va.addListener(new EmptyAnimatorListener(this));
         va.setDuration(animDuration);
         va.start();
     }
@@ -475,6 +479,154 @@ public class CardScrollUpView extends HorizontalScrollView {
             return null;
         }
         return itemViews.get(groupIndex);
+    }
+
+    // ---- holder-based set-up (the light-effect panel): cards built here, filled by the caller ----
+
+    private InitItemView initItemView;
+
+    /** The views of one card: the whole card, its image and its id text. */
+    public static class ViewHolder {
+        public final View itemView;
+        public final ImageView image;
+        public final TextView id;
+        int sectionId;
+        int position;
+
+        ViewHolder(View itemView, ImageView image, TextView id) {
+            this.itemView = itemView;
+            this.image = image;
+            this.id = id;
+        }
+    }
+
+    /** The cards of the holder-based set-up. */
+    public static class NetRecyclerAdapter {
+        public static class ViewHolder extends CardScrollUpView.ViewHolder {
+            ViewHolder(View itemView, ImageView image, TextView id) {
+                super(itemView, image, id);
+            }
+        }
+    }
+
+    /** Fills a type card of a section; setItemView then sets the card's own parts. */
+    public interface InitTypeView {
+        void initView(ViewHolder viewHolder, int sectionId);
+
+        void setItemView(ViewHolder viewHolder);
+    }
+
+    /** Fills the item card at position of a section. */
+    public interface InitItemView {
+        void initView(ViewHolder viewHolder, int sectionId, int position);
+    }
+
+    public interface OnTypeClickListener {
+        void onTypeClick(View view, ViewHolder viewHolder, int sectionIndex, boolean isOpen);
+    }
+
+    public interface OnItemClickListener {
+        void OnItemClick(View view, ViewHolder viewHolder, int sectionId, int position);
+    }
+
+    public void setInitTypeView(final InitTypeView init) {
+        setInitTypeView(new TypeViewFactory() {
+            @Override
+            public View createTypeView(int typeId) {
+                ViewHolder holder = createCard(typeId, -1);
+                init.initView(holder, typeId);
+                init.setItemView(holder);
+                return holder.itemView;
+            }
+        });
+    }
+
+    public void setInitItemView(final InitItemView init) {
+        initItemView = init;
+        setInitItemView(new ItemViewFactory() {
+            @Override
+            public View createItemView(int typeId, int itemId) {
+                ViewHolder holder = createCard(typeId, itemId);
+                init.initView(holder, typeId, itemId);
+                return holder.itemView;
+            }
+        });
+    }
+
+    public void setOnTypeClickListener(final OnTypeClickListener listener) {
+        setOnTypeClickListener(new TypeClickListener() {
+            @Override
+            public void onTypeClick(int typeId, View typeView, boolean isOpen) {
+                listener.onTypeClick(typeView, (ViewHolder) typeView.getTag(), typeId, isOpen);
+            }
+        });
+    }
+
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        setOnItemClickListener(new ItemClickListener() {
+            @Override
+            public void onItemClick(int typeId, int itemId, View itemView, boolean refreshAdapter) {
+                listener.OnItemClick(itemView, (ViewHolder) itemView.getTag(), typeId, itemId);
+            }
+        });
+    }
+
+    /** Fills every item card again (after a download or a new selection). */
+    public void refresh() {
+        if (initItemView == null) {
+            return;
+        }
+        for (List<View> group : itemViewGroups) {
+            for (View itemView : group) {
+                ViewHolder holder = (ViewHolder) itemView.getTag();
+                initItemView.initView(holder, holder.sectionId, holder.position);
+            }
+        }
+    }
+
+    /**
+     * A card: the image filling the root (R.id.root), the caption (R.id.title), the id text, the
+     * selection frame (R.id.selected), the VIP tag (R.id.vip_tag) and the download icon
+     * (R.id.ivDownload) with its progress wheel (R.id.progressWheel). The holder is the card's tag.
+     */
+    private ViewHolder createCard(int sectionId, int position) {
+        Context context = getContext();
+        FrameLayout root = new FrameLayout(context);
+        root.setId(R.id.root);
+        ImageView image = new ImageView(context);
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        root.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        TextView title = new TextView(context);
+        title.setId(R.id.title);
+        title.setTextSize(10);
+        root.addView(title, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        TextView id = new TextView(context);
+        id.setTextSize(10);
+        root.addView(id, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        View selected = new View(context);
+        selected.setId(R.id.selected);
+        GradientDrawable frame = new GradientDrawable();
+        frame.setStroke(ScreenUtil.dipConvertPx(context, 2), Color.WHITE);
+        selected.setBackground(frame);
+        selected.setVisibility(INVISIBLE);
+        root.addView(selected, new FrameLayout.LayoutParams(-1, -1));
+        ImageView vipTag = new ImageView(context);
+        vipTag.setId(R.id.vip_tag);
+        vipTag.setVisibility(GONE);
+        root.addView(vipTag, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        ImageView download = new ImageView(context);
+        download.setId(R.id.ivDownload);
+        root.addView(download, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
+        ProgressWheel wheel = new ProgressWheel(context);
+        wheel.setId(R.id.progressWheel);
+        wheel.setVisibility(GONE);
+        int wheelSize = ScreenUtil.dipConvertPx(context, 20);
+        root.addView(wheel, new FrameLayout.LayoutParams(wheelSize, wheelSize, Gravity.CENTER));
+        ViewHolder holder = new NetRecyclerAdapter.ViewHolder(root, image, id);
+        holder.sectionId = sectionId;
+        holder.position = position;
+        root.setTag(holder);
+        return holder;
     }
 
     public interface ScrollChangeListener {

@@ -298,7 +298,7 @@ public class CardScrollView extends HorizontalScrollView {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1F, 0F);
         CardExpandListener cardShowListener = new CardExpandListener(this, childView);
         valueAnimator.addUpdateListener(cardShowListener);
-        valueAnimator.addListener(new ExpandChildAnimListener(this));
+        valueAnimator.addListener(new EmptyAnimatorListener(this));
         valueAnimator.setDuration(this.animDuration); //设置动画时常，0.35s
         valueAnimator.start(); //执行动画
         return false;
@@ -317,9 +317,9 @@ public class CardScrollView extends HorizontalScrollView {
             return;
 
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0F, 1F);
-        CollapseChildUpdateListener cardHideListener = new CollapseChildUpdateListener(this, childView);
+        CardExpandListener cardHideListener = new CardExpandListener(this, childView);
         valueAnimator.addUpdateListener(cardHideListener);
-        valueAnimator.addListener(new CollapseChildAnimListener(this));
+        valueAnimator.addListener(new EmptyAnimatorListener(this));
         valueAnimator.setDuration(this.animDuration); //设置动画时常，0.35s
         valueAnimator.start(); //执行动画
     }
@@ -328,7 +328,7 @@ public class CardScrollView extends HorizontalScrollView {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0F, 1F);
         GroupShowUpdateListener cardShowListener = new GroupShowUpdateListener(this, mGroupViewBean, (View) groupView);
         valueAnimator.addUpdateListener(cardShowListener);
-        valueAnimator.addListener(new GroupShowAnimListener(this));
+        valueAnimator.addListener(new EmptyAnimatorListener(this));
         valueAnimator.setDuration(this.animDuration); //设置动画时常，0.35s
         valueAnimator.start(); //执行动画
     }
@@ -337,7 +337,7 @@ public class CardScrollView extends HorizontalScrollView {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0F, 1F);
         GroupHideUpdateListener cardHideListener = new GroupHideUpdateListener(this, mGroupViewBean, (View) groupView);
         valueAnimator.addUpdateListener(cardHideListener);
-        valueAnimator.addListener(new GroupHideAnimListener(this));
+        valueAnimator.addListener(new EmptyAnimatorListener(this));
         valueAnimator.setDuration(this.animDuration); //设置动画时常，0.35s
         valueAnimator.start(); //执行动画
     }
@@ -363,7 +363,7 @@ public class CardScrollView extends HorizontalScrollView {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0F, 1F);
         ScrollToUpdateListener cardHideListener = new ScrollToUpdateListener(this, posX_targetW);
         valueAnimator.addUpdateListener(cardHideListener);
-        valueAnimator.addListener(new ScrollToAnimListener(this));
+        valueAnimator.addListener(new EmptyAnimatorListener(this));
         valueAnimator.setDuration(this.animDuration); //设置动画时常，0.35s
         valueAnimator.start(); //执行动画
     }

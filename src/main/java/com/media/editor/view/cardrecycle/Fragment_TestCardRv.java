@@ -213,7 +213,7 @@ public class Fragment_TestCardRv extends Fragment implements KeyEventListener {
         // 20, child 124 tall at top margin 20. The non-zero child margin is what allows a selected
         // child to be raised.
         scrollView.setupCards(list, cardWidthSmall, cardWidthSmall, this.cardWidthLarge, this.cardWidthMedium, (this.cardWidthLarge-this.cardWidthMedium), this.cardWidthLarge, (this.cardWidthLarge-this.cardWidthMedium));
-        scrollView.setOnTypeClickListener(new TypeClickHandler(this));
+        scrollView.setOnTypeClickListener(new TypeClickAdapter(this));
         scrollView.setOnItemClickListener(new ItemClickAdapter(this));
     }
 

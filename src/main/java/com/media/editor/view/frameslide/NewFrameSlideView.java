@@ -164,6 +164,8 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 	int animMode = 0;
 	private float pinchScale = 1.0f;
 	public boolean isClipSelected = false;
+	/** Cleared by the editor once the last clip is deleted. */
+	public boolean hasClips = true;
 	private int pinchSnapValue = 0;
 	private int lastPinchValue = 0;
 	private Rect clipBounds = new Rect();

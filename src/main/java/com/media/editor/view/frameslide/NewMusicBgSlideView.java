@@ -648,9 +648,9 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
                 this.drawSelectionFrame(sticker, canvas, (int) lstartX, 0, (int) (lEndX - lstartX));
                 // The guide flag is cleared before anything else, so the music guide event is
                 // posted at most once per flag set, even though onDraw runs again.
-                if (AudioEditFlags.pendingGuide && AudioEditFlags.getInstance().isGuideEnabled()) {
-                    AudioEditFlags.pendingGuide = false;
-                    frameSlideFragment.slideHelper.refreshState();
+                if (AudioEditFlags.scaleAxisPending && AudioEditFlags.getInstance().isScaleAxisGuideNeeded()) {
+                    AudioEditFlags.scaleAxisPending = false;
+                    frameSlideFragment.resetSelection();
                     frameSlideFragment.setEditMode(Fragment_FrameSlide.MODE_VIDEO);
                     frameSlideFragment.setSelectedClip(0);
                     if (frameSlideFragment.getEditState() != null && !frameSlideFragment.getEditState().guideShowing && !imageAudioStyle) {
@@ -1165,6 +1165,11 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
 
     public void setImageAudioStyle(boolean streach) {
         imageAudioStyle = streach;
+    }
+
+    /** Selects the audio on the track; null clears the selection. */
+    public void selectAudio(BaseAudioBean audio) {
+        setSelected(audio == null ? -1 : audio.getIndex());
     }
 
     @Override

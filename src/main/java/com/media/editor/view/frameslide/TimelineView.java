@@ -25,6 +25,8 @@ public class TimelineView {
     // 时基计算所用的刻度配置
     private TimelineConfig timelineRef;
     public TimelineConfig timebase;
+    /** Zoom steps of this strip; see ScaleController. */
+    public final ScaleController scaleController = new ScaleController(this);
     protected Map<Integer, StickerObject> stickers;
     protected Map<Integer, StickerObject> extraStickers;
     protected int screenWidth = 0;

@@ -93,6 +93,8 @@ public class FragmentDialogXFSubtitleModify extends Fragment implements KeyEvent
     private View view;
     boolean pageDirty = false;//页面是否已编辑
     private int currentPage = 0;
+    /** Set once the style tab has been shown, so its event is reported once. */
+    boolean styleTabShown;
 
     protected Animation.AnimationListener dismissListener;
 
@@ -275,7 +277,7 @@ public class FragmentDialogXFSubtitleModify extends Fragment implements KeyEvent
         super.onAttach (context);
         EventBusHelper.register (this);
         if(subtitleView != null) {
-            subtitleView.controlActionEnabled = false;
+            subtitleView.controlsVisible = false;
             subtitleView.updateControlActionState ();
         }
     }
@@ -323,7 +325,7 @@ public class FragmentDialogXFSubtitleModify extends Fragment implements KeyEvent
         super.onDetach();
         EventBusHelper.unregister(this);
         if(subtitleView != null) {
-            subtitleView.controlActionEnabled = true;
+            subtitleView.controlsVisible = true;
             subtitleView.updateControlActionState ();
         }
 

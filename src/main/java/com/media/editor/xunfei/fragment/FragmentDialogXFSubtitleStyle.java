@@ -78,7 +78,7 @@ public class FragmentDialogXFSubtitleStyle extends BaseDialogFragment {
         // The panel is created in onViewCreated, so the show methods must not run before the view
         // exists or bottomPanel is null.
         bottomPanel = new BottomPanelHelper(this).setContainerId(R.id.bottomContainer);
-        bottomPanel.setListener(new BottomPanelListener(this));
+        bottomPanel.setListener(new StyleHideListener(this));
     }
 
 
@@ -176,7 +176,7 @@ public class FragmentDialogXFSubtitleStyle extends BaseDialogFragment {
         }
         resolveSelectedSticker();
         if (modifyFragment != null && modifyFragment.baseChildView != null && modifyFragment.subtitleSticker != null && modifyFragment.subtitleView != null) {
-            typefaceFragment.bindSticker(typefaceFragment, modifyFragment.baseChildView, modifyFragment.subtitleSticker, modifyFragment.subtitleView);
+            typefaceFragment.onSubtitleTypefaceClick(typefaceFragment, modifyFragment.baseChildView, modifyFragment.subtitleSticker, modifyFragment.subtitleView);
             typefaceFragment.setFromType(FragmentFontTypefaceRecyclerV.FromTypeEnum.XUNFEI);
             typefaceFragment.setIdList(xunfeiSubtitleIds);
 
@@ -196,7 +196,7 @@ public class FragmentDialogXFSubtitleStyle extends BaseDialogFragment {
         }
         resolveSelectedSticker();
         if (modifyFragment != null && modifyFragment.baseChildView != null && modifyFragment.subtitleSticker != null && modifyFragment.subtitleView != null) {
-            colorFragment.bindSticker(colorFragment, modifyFragment.baseChildView, modifyFragment.subtitleSticker, modifyFragment.subtitleView);
+            colorFragment.updateFromSticker(colorFragment, modifyFragment.baseChildView, modifyFragment.subtitleSticker, modifyFragment.subtitleView);
             colorFragment.setIdList(xunfeiSubtitleIds);
             colorFragment.setEditStyle(SubtitleEditStyleEnum.VOICE_EDIT);
             colorFragment.setEditFragmentTag("FragmentSubtitleViewEdit");
@@ -242,7 +242,7 @@ public class FragmentDialogXFSubtitleStyle extends BaseDialogFragment {
         }
         resolveSelectedSticker();
         if (modifyFragment != null && modifyFragment.baseChildView != null && modifyFragment.subtitleSticker != null && modifyFragment.subtitleView != null) {
-            projectionFragment.bindSticker(projectionFragment, modifyFragment.baseChildView, modifyFragment.subtitleSticker, modifyFragment.subtitleView);
+            projectionFragment.bindStickerProjection(projectionFragment, modifyFragment.baseChildView, modifyFragment.subtitleSticker, modifyFragment.subtitleView);
             projectionFragment.setIdList(xunfeiSubtitleIds);
             projectionFragment.setEditFragmentTag("FragmentSubtitleViewEdit");
 
@@ -264,7 +264,7 @@ public class FragmentDialogXFSubtitleStyle extends BaseDialogFragment {
         }
         resolveSelectedSticker();
         if (modifyFragment != null && modifyFragment.baseChildView != null && modifyFragment.subtitleSticker != null && modifyFragment.subtitleView != null) {
-            artStyleFragment.bindSticker(artStyleFragment, modifyFragment.baseChildView, modifyFragment.subtitleSticker, modifyFragment.subtitleView);
+            artStyleFragment.onStyleClick(artStyleFragment, modifyFragment.baseChildView, modifyFragment.subtitleSticker, modifyFragment.subtitleView);
             artStyleFragment.setIdList(xunfeiSubtitleIds);
 
             artStyleFragment.setApplyToAll(true);
@@ -287,7 +287,7 @@ public class FragmentDialogXFSubtitleStyle extends BaseDialogFragment {
         }
         resolveSelectedSticker();
         if (modifyFragment != null && modifyFragment.baseChildView != null && modifyFragment.subtitleSticker != null && modifyFragment.subtitleView != null) {
-            backgroundFragment.bindSticker(backgroundFragment, modifyFragment.baseChildView, modifyFragment.subtitleSticker, modifyFragment.subtitleView);
+            backgroundFragment.setData(backgroundFragment, modifyFragment.baseChildView, modifyFragment.subtitleSticker, modifyFragment.subtitleView);
             backgroundFragment.setIdList(xunfeiSubtitleIds);
             backgroundFragment.setEditFragmentTag("FragmentSubtitleViewEdit");
 
@@ -388,7 +388,7 @@ public class FragmentDialogXFSubtitleStyle extends BaseDialogFragment {
         editBarLayout = (RelativeLayout) view.findViewById(R.id.llEditBar);
         // The tab name is taken from the WORDART edit type.
         editBar = new EditBarView2(MediaApplication.getContext(), editBarLayout, SubtitleEditTypeEnum.WORDART.getName());
-        editBar.setEditBarListener(new EditBarListener(this));
+        editBar.setEditBarListener(new StyleListener(this));
         editBar.showView();
         // The panel must exist before selectTab(0), because selecting a tab leads to a show method
         // that uses bottomPanel.

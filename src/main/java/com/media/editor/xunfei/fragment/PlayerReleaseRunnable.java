@@ -11,8 +11,8 @@ class PlayerReleaseRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Releases the shared editor player whenever this runnable runs. The held fragment is not
-        // used.
-        EditorHelper.getInstance().releasePlayer();
+        // Hides the loading dialog once the subtitle ids have had time to apply. The held fragment
+        // is not used.
+        EditorHelper.getInstance().hideDialogInChildThread();
     }
 }

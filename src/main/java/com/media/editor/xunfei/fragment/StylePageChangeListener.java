@@ -43,7 +43,7 @@ class StylePageChangeListener implements ViewPager.OnPageChangeListener {
         }
         // The edit parent is notified on every page change, whichever page is selected.
         if (modifyFragment.getParentFragment() != null && modifyFragment.getParentFragment() instanceof Fragment_Edit) {
-            ((Fragment_Edit) modifyFragment.getParentFragment()).notifyPanelState(false, "font");
+            ((Fragment_Edit) modifyFragment.getParentFragment()).showVipTopSign(false, "font");
         }
     }
 

@@ -120,14 +120,14 @@ public class RecordSubtitleModifyHelper {
         } else {
             editDialog.setSticker(sticker,subtitleView);
         }
-        editDialog.showInContainer(fragment.getChildFragmentManager(), editDialog.getClass().getName(), R.id.video_progress_container);
+        editDialog.show(fragment.getChildFragmentManager(), editDialog.getClass().getName(), R.id.video_progress_container);
     }
 
     /**
      * A new callback is made for every transfer, so each one reports against its own record and
      * pointer listener.
      */
-    private RecordSpeechRecognitionHelper.RecognitionCallback createCallback(final XfSubtitleVoiceTransfer recordBean, final PointerListener pointerListener){
+    private RecordSpeechRecognitionHelper.RecognitionCallback createCallback(final XfSubtitleVoiceTransfer recordBean, final NewStickerSlideView pointerListener){
         return new RecordTransferCallback(this, pointerListener, recordBean);
     }
 
@@ -336,7 +336,7 @@ public class RecordSubtitleModifyHelper {
     /**
      * 开始录音转字幕
      */
-    public void startTransfer(XfSubtitleVoiceTransfer record, SubtitleView subtitleView, XunfeiSubtitleSticker sticker, Fragment fragment, PointerListener pointerListener, long playPos, boolean shouldShowPanel) {
+    public void startTransfer(XfSubtitleVoiceTransfer record, SubtitleView subtitleView, XunfeiSubtitleSticker sticker, Fragment fragment, NewStickerSlideView pointerListener, long playPos, boolean shouldShowPanel) {
         // Either opens the editor for existing subtitles or drives the transfer panel. A missing
         // audio file shows a toast and stops before any state is created.
         if (record == null || subtitleView == null || pointerListener == null || fragment == null) {
@@ -378,7 +378,7 @@ public class RecordSubtitleModifyHelper {
         voiceToSubtitlePanel.setupView(duration, subtitleView, fragment, new RecordPanelListener(this, fragment));
 
         //检查是否已经生成过字幕
-        XFValidBean bean = StickerHelper2.queryValidBean(record,subtitleView,-1,true);
+        XFValidBean bean = StickerHelper2.buildValidBean(record,subtitleView,-1,true);
         boolean isSubtitleExit = bean != null && bean.dataList != null && bean.dataList.size() > 0;
 
         if(isSubtitleExit) {

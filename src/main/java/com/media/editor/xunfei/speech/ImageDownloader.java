@@ -51,7 +51,7 @@ public class ImageDownloader {
      * Up to three retries in state 2, with resetUrl(true) first when no URL is known. After that
      * the item is set to state 4 and counts as finished.
      */
-    private void onItemFailed(ImageItem item) {
+    void onItemFailed(ImageItem item) {
         common.logger.Logger2.i("update image fail:" + item.content, new Exception());
         if (item.retryCount < 3) {
             item.setState(2);
@@ -167,7 +167,7 @@ public class ImageDownloader {
             }
             onItemFailed(item);
         }
-        new FileDownloadQueueSet(listener).kE(1).E(tasks).start();
+        new FileDownloadQueueSet(listener).setAutoRetryTimes(1).downloadTogether(tasks).start();
     }
 
     private boolean allFinished() {

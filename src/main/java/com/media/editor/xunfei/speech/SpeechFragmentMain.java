@@ -28,6 +28,7 @@ import com.media.editor.helper.UiMessages;
 import com.media.editor.util.KeyboardUtil;
 import com.media.editor.util.ToastUtil;
 import com.media.editor.video.text2video.ImageTextToVideoHelper;
+import com.media.editor.widget.LoadingDialog2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -358,7 +359,7 @@ public class SpeechFragmentMain extends BaseFragment implements View.OnClickList
             imageDownloader.start2(titleInput.getText().toString().trim(), splitTexts);
 
             loadingDialog = new LoadingDialog2(getActivity()).setListener(new LoadingDialogListener(this));
-            loadingDialog.showDialog();
+            loadingDialog.show();
 
         } else if (view.getId() == R.id.title_back) {
             // The first press only closes an open keyboard. The fragment is removed only when no

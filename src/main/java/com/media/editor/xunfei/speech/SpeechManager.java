@@ -88,6 +88,10 @@ public class SpeechManager {
         return selectIndex;
     }
 
+    public void setSelectIndex(int selectIndex) {
+        this.selectIndex = selectIndex;
+    }
+
     public int getSpeedLevel() {
         return speedLevel;
     }

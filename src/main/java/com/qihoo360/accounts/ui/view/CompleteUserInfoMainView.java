@@ -149,6 +149,28 @@ public class CompleteUserInfoMainView extends BaseViewFragment implements Comple
         }
     }
 
+    /**
+     * A number that already has an account signs in without a password, so the password input
+     * shows only for a new one.
+     */
+    @Override
+    public void showCheckResult(boolean verified) {
+        setPasswordVisible(!verified);
+    }
+
+    @Override
+    public void onSendCodeSuccess() {
+        smsCodeWidget.startCountDown();
+    }
+
+    /** The page closes once the user info is complete. */
+    @Override
+    public void updateCompleteState(boolean completed) {
+        if (completed) {
+            finishView();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate once. Later calls detach the cached view so it can be attached again.

@@ -54,6 +54,7 @@ public class ModifyBindMobileView extends BaseViewFragment implements BindMobile
      */
     private TitleBar titleBar;
     private boolean voiceCodeEnabled = false;
+    private CaptchaRefreshCallback backCallback;
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -195,6 +196,32 @@ public class ModifyBindMobileView extends BaseViewFragment implements BindMobile
     @Override
     public void setOnTitleBarBackClickListener(View.OnClickListener listener) {
         titleBar.setOnBackClickListener(listener);
+    }
+
+    @Override
+    public void onCountdownStart() {
+        verifyCodeInput.startCountDown();
+    }
+
+    @Override
+    public void showCountdownText(String text) {
+        verifyCodeInput.setSendCodeText(text);
+    }
+
+    /**
+     * The back key goes to this callback, which decides whether the page closes.
+     */
+    @Override
+    public void setOnBackPressedListener(CaptchaRefreshCallback callback) {
+        backCallback = callback;
+        setBackEnabled(callback == null);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (backCallback != null) {
+            backCallback.onRefreshClick();
+        }
     }
 
     @Override

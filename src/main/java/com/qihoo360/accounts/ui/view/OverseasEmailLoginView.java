@@ -155,7 +155,7 @@ public class OverseasEmailLoginView extends BaseViewFragment implements ILoginVi
     @Override
     public void onBackPressed() {
         // Back does not close the page; it opens the other-login dialog instead.
-        DialogManager.getInstance().showDialog(this, "qihoo_account_other_login_dialog_view");
+        DialogManager.getInstance().showDialog(this, (ViewGroup) rootView, "qihoo_account_other_login_dialog_view", savedArgs);
     }
 
     @Nullable

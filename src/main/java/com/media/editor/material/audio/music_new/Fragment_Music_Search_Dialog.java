@@ -36,6 +36,7 @@ import com.media.editor.R;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.material.audio.music.MusicManager;
 import com.media.editor.material.audio.music_new.animation.MusicItemViewUtil;
+import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.scan.AudioScanner;
 import com.media.editor.util.EventLogger;
 import com.media.editor.util.FileUtil;
@@ -200,7 +201,7 @@ public class Fragment_Music_Search_Dialog extends Fragment implements DialogInte
                 {
                     playStateListener.onPause(playerAdapterListener);
                 }
-                MusicItemViewUtil.hideItem(currentMusic.mainViewHolder, currentMusic.mainViewHolder.getMrlContainer(), false);
+                MusicItemViewUtil.hideItem(currentMusic.mainViewHolder, currentMusic.mainViewHolder.getItemView(), false);
                 currentMusic = null;
                 if(resultAdapter != null) {
                     if(resultAdapter.playingBean != null) {
@@ -290,7 +291,7 @@ public class Fragment_Music_Search_Dialog extends Fragment implements DialogInte
                     // 停止播放
                     stop();
                     //广播通知  板目处于 非拖动状态需要播放动态图
-                    EventBusUtils.post( new MusicPlayEvent.MusicPanelPlay() );
+                    EventBusHelper.post( new MusicPlayEvent.MusicPanelPlay() );
                 }
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
                 {
@@ -300,7 +301,7 @@ public class Fragment_Music_Search_Dialog extends Fragment implements DialogInte
                         return;
                     }
                     stop();
-                    EventBusUtils.post( new MusicPlayEvent.MusicPanelStop() );
+                    EventBusHelper.post( new MusicPlayEvent.MusicPanelStop() );
                 }
 
             }
@@ -356,7 +357,7 @@ public class Fragment_Music_Search_Dialog extends Fragment implements DialogInte
      */
     void searchLocalMusic(String keyword) {
         stop();
-        List<MusicSingleBean> result = AudioScanner.getInstance().queryMusic(keyword);
+        List<MusicSingleBean> result = AudioScanner.getInstance().filterMusic(keyword);
         if (resultAdapter != null)
         {
             resultAdapter.clearList();
@@ -537,6 +538,33 @@ public class Fragment_Music_Search_Dialog extends Fragment implements DialogInte
         // matches the name checkLocalFile looks for, so a finished download is found there.
         String filePath = MusicManager.getInstance().getMusicDir(getActivity()) + musicSingleBean.getId() + ".mp3";
         fileDownloadHelper.downloadWithWifiTip(getActivity(), musicSingleBean.getUrl(), filePath, new DownloadProgressListener(this, eventValue, musicSingleBean, filePath));
+    }
+
+    /**
+     * After a listening report: the reported bean is not reported again when the next play
+     * starts.
+     */
+    void resetState() {
+        previousBean = null;
+    }
+
+    /**
+     * After a failed url fetch or download: any running download is dropped.
+     */
+    void resetDownloadState() {
+        downloadStartTime = 0;
+        if (fileDownloadHelper != null) {
+            fileDownloadHelper.cancel();
+        }
+    }
+
+    /**
+     * The download finished: the row stops showing its loading indicator.
+     */
+    void hideDownloadProgress() {
+        if (currentMusic != null) {
+            MusicItemViewUtil.stopLoading(currentMusic.mainViewHolder);
+        }
     }
 
     /**

@@ -16,6 +16,6 @@ class ListFailureTask implements Runnable {
         if (callback.isAbandon()) {
             return;
         }
-        callback.dialog.footerView.finishLoad();
+        callback.dialog.refreshLayout.finishLoading();
     }
 }

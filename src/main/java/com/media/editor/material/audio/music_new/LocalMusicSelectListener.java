@@ -76,7 +76,7 @@ class LocalMusicSelectListener implements MusicSelector.MusicSelectListener {
         try {
             if (!MediaApplication.isStatisticsDisabled()) {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
-                hashMap.put("type", localFragment.typeFlag ? "1" : "2");
+                hashMap.put("type", localFragment.fromEdit ? "1" : "2");
                 EventTracker.onEvent(localFragment.getContext(), "qhme_video_add_local_music", hashMap);
             }
         } catch (Exception e) {
@@ -95,7 +95,7 @@ class LocalMusicSelectListener implements MusicSelector.MusicSelectListener {
             // The item's state is already toggled by the list, so playing means start or resume
             // and anything else means pause.
             if (musicSingleBean.state == PlayState.playing) {
-                localFragment.pauseListener.onPlay(z, localFragment.pausedItem);
+                localFragment.pauseListener.setPlayerCallback(z, localFragment.pausedItem);
             } else {
                 localFragment.pauseListener.onPause(localFragment.pausedItem);
             }
@@ -104,7 +104,7 @@ class LocalMusicSelectListener implements MusicSelector.MusicSelectListener {
         try {
             if (!MediaApplication.isStatisticsDisabled()) {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
-                hashMap.put("type", localFragment.typeFlag ? "1" : "2");
+                hashMap.put("type", localFragment.fromEdit ? "1" : "2");
                 EventTracker.onEvent(localFragment.getContext(), "qhme_video_preview_local_music", hashMap);
             }
         } catch (Exception e) {

@@ -131,7 +131,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
         super.onViewCreated(view, savedInstanceState);
         // A first hot-music page request. initDefaultList later cancels it and sends another
         // request for currentPage.
-        loadHotMusic(Fragment_Edit.getMusicPage());
+        loadHotMusic(currentPage);
         Window window = getDialog().getWindow();
         if (ImmersiveUtil.isSupported()) {
             ImmersiveView immersiveView = view.findViewById(R.id.immersive_view);

@@ -21,8 +21,8 @@ class MusicPlayCallback implements MusicPlayListener {
         // A first play prepares the preview and plays from the start time to the end (-1); later
         // plays resume from where the player paused.
         if (isFirstPlay) {
-            if (musicFragment.previewHelper != null) {
-                musicFragment.previewHelper.preparePreview();
+            if (musicFragment.plController != null) {
+                musicFragment.plController.previewPrepare(-1);
             }
             if (musicFragment.plController != null) {
                 musicFragment.plController.playFromTo(musicFragment.getCurrentPosition(), -1L);

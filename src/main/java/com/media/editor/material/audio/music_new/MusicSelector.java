@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
@@ -256,7 +256,7 @@ public class MusicSelector extends RecyclerView.Adapter {
                 }
             } else {
                 if (this.bean.getThumb() != null && !this.bean.getThumb().isEmpty()) {
-                    Glide.with(context).load(this.bean.getThumb()).apply(new RequestOptions().a(new j())).
+                    Glide.with(context).load(this.bean.getThumb()).apply(new RequestOptions().transform(new CenterCrop())).
                             into(thumbImage);
                 } else {
                     thumbImage.setImageResource(R.drawable.videoedit_function_main_music_native);

@@ -29,7 +29,7 @@ class MusicTypeDeleteClickListener implements View.OnClickListener {
             this.musicTypeFragment.pagerAdapter.fragments.size() > this.musicTypeFragment.playingIndex) {
 
             // The size check keeps get(0) from throwing on an empty fragment list.
-            this.musicTypeFragment.pagerAdapter.fragments.get(this.musicTypeFragment.playingIndex).removeMusic(this.musicName);
+            this.musicTypeFragment.pagerAdapter.fragments.get(this.musicTypeFragment.playingIndex).deleteRecord(this.musicName);
             // The path is the music dir plus the name plus ".mp3", so getMusicDir must end with a
             // separator.
             File file = new File(MusicManager.getInstance().getMusicDir(this.musicTypeFragment.getActivity()) + this.musicName + ".mp3");

@@ -33,7 +33,7 @@ class NetWorkMusicListener implements MusicSelector.MusicSelectListener {
             if (!MediaApplication.isStatDisabled()) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 // "1" means the fragment is in local mode and "2" means network mode.
-                hashMap.put("type", fragment.isLocalType ? "1" : "2");
+                hashMap.put("type", fragment.showExtract ? "1" : "2");
                 hashMap.put("categoryId", fragment.category);
                 hashMap.put("mType", musicSingleBean.getMtype() + "");
                 EventTracker.onEvent(fragment.getContext(), "qhme_video_preview_music", hashMap);
@@ -52,9 +52,9 @@ class NetWorkMusicListener implements MusicSelector.MusicSelectListener {
 
     @Override
     public void onItemChanged(MusicSingleBean musicSingleBean) {
-        // Only the "recently" category re-selects by id, and a null bean is ignored.
+        // A long press in the "recently" category offers to delete that record; a null bean is ignored.
         if (fragment.category.equals("recently") && musicSingleBean != null) {
-            fragment.selectMusicById(musicSingleBean.getId());
+            fragment.confirmDeleteRecord(musicSingleBean.getId());
         }
     }
 }

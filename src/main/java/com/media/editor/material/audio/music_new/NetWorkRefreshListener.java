@@ -13,8 +13,8 @@ class NetWorkRefreshListener implements com.scwang.smartrefresh.layout.c.b_2 {
 
     @Override
     public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
-        if (netWorkFragment.loadingView != null) {
-            netWorkFragment.loadingView.showLoading();
+        if (netWorkFragment.emptyView != null) {
+            netWorkFragment.emptyView.setVisibility(android.view.View.GONE);
         }
         // Load the next page of the current category
         netWorkFragment.pageNumber++;

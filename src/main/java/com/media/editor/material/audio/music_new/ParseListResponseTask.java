@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Parses one page of search results into beans and updates the footer and empty view.
+ * Parses one page of search results into beans and updates the load-more state and empty view.
  */
 class ParseListResponseTask implements Runnable {
 
@@ -31,12 +31,12 @@ class ParseListResponseTask implements Runnable {
             return;
         }
         try {
-            // "{}" means no results: the footer is hidden and no more pages are offered.
+            // "{}" means no results: the list is hidden and no more pages are offered.
             if ("{}".equals(response)) {
-                callback.dialog.footerView.setVisibility(8);
+                callback.dialog.refreshLayout.setVisibility(8);
                 ArrayList<MusicSingleBean> data=new ArrayList<>();
                 callback.dialog.resultAdapter.addMusicList(data,false);
-                callback.dialog.footerView.setHasMore(false);
+                callback.dialog.refreshLayout.setLoadMoreEnabled(false);
             } else {
                 List<MusicSingleBean> datas = new ArrayList<>();
                 JSONArray array = new JSONArray(response);
@@ -53,18 +53,18 @@ class ParseListResponseTask implements Runnable {
                     // shorter first page, or any later page, ends paging and appends a blank bean
                     // as an end marker.
                     if (datas.size() >= 20) {
-                        callback.dialog.footerView.setHasMore(true);
+                        callback.dialog.refreshLayout.setLoadMoreEnabled(true);
                     } else {
                         datas.add(new MusicSingleBean());
-                        callback.dialog.footerView.setHasMore(false);
+                        callback.dialog.refreshLayout.setLoadMoreEnabled(false);
                     }
                 } else {
                     datas.add(new MusicSingleBean());
-                    callback.dialog.footerView.setHasMore(false);
+                    callback.dialog.refreshLayout.setLoadMoreEnabled(false);
                 }
-                callback.dialog.footerView.setVisibility(View.VISIBLE);
+                callback.dialog.refreshLayout.setVisibility(View.VISIBLE);
                 callback.dialog.resultAdapter.addMusicList(datas, false);
-                callback.dialog.footerView.finishLoad();
+                callback.dialog.refreshLayout.finishLoading();
             }
             if (callback.dialog.resultAdapter.getMusicList() != null) {
                 // The list counts as empty when it has no items, or only the blank end marker,
@@ -77,8 +77,8 @@ class ParseListResponseTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // A parse failure still ends the footer's loading state, so it does not spin forever.
-            callback.dialog.footerView.finishLoad();
+            // A parse failure still ends the loading state, so it does not spin forever.
+            callback.dialog.refreshLayout.finishLoading();
         }
     }
 }

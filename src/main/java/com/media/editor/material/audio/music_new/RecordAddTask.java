@@ -13,9 +13,9 @@ class RecordAddTask implements Runnable{
 
     @Override
     public void run() {
-        // A null bean does nothing; otherwise the recorded file is processed by its id.
+        // A null bean does nothing; otherwise the recorded file is processed by its path.
         if (bean != null) {
-            AudioFileManager.processRecordFile(parent.fragment.getContext(), bean.id);
+            AudioFileManager.processRecordFile(parent.fragment.getContext(), bean.qme_path);
         }
     }
 }

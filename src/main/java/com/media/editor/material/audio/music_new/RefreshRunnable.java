@@ -1,7 +1,7 @@
 package com.media.editor.material.audio.music_new;
 
 /**
- * Posted task that refreshes the list with false passed to refreshList.
+ * Posted task that, once the search dialog has closed, stops its preview and resets the tab.
  */
 class RefreshRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        musicFragment.refreshList(false);
+        musicFragment.resumePlayback();
     }
 }

@@ -44,7 +44,7 @@ class SearchMusicListener implements MusicSelector.MusicSelectListener {
         try {
             if (!MediaApplication.isStatDisabled()) {
                 HashMap<String, String> hashMap = new HashMap<>();
-                if (dialog.splitDuration > 0) {
+                if (dialog.parentFragment != null && dialog.parentFragment.stickerDuration > 0) {
                     hashMap.put("from", "split");
                 } else {
                     hashMap.put("from", "edit");
@@ -54,9 +54,9 @@ class SearchMusicListener implements MusicSelector.MusicSelectListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Marks the dialog as searching before the selection changes.
+        // Keeps the running search request wanted while the selection changes.
         if (dialog.searchCallback != null) {
-            dialog.searchCallback.setSearching(true);
+            dialog.searchCallback.reset();
         }
         ViewUtil.hideKeyboard(dialog.searchEdit);
         // The previous selection is kept so the dialog can tell which item it is replacing.
@@ -122,7 +122,7 @@ class SearchMusicListener implements MusicSelector.MusicSelectListener {
         dialog.saveRecord(musicSingleBean);
         if (dialog.searchCallback != null) {
             dialog.stop();
-            dialog.searchCallback.onConfirm();
+            dialog.searchCallback.abandon();
         }
 
         if (dialog.playStateListener != null && dialog.playerAdapterListener != null) {

@@ -37,7 +37,7 @@ class LeftSpannerOutTouchListener  extends WaveHorizontalScrollView.OutTouchList
             isAutoScrolling = false;
             autoScrollStartTime = 0;
             host.leftHint.setVisibility(View.VISIBLE);
-            host.fragment.onSlowInChange(true, host.getSlowInEnd(), host.getSlowInStart());
+            host.fragment.applyFadeIn(true, host.getFadeInFrames(), host.getLeftTimeStr());
         }
         float x_now = e.getX();
         CourseLogger.i("wjw02", "SlowIntoControl-OnOutTouchListener-startMoveX-x_now->" + x_now);

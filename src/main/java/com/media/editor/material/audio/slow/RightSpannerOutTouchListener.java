@@ -7,7 +7,7 @@ import com.media.editor.Course.CourseLogger;
 
 /**
  * Drag handler for the right (fade-out) spanner. It mirrors the left handler, with the bounds
- * flipped to the left spanner and rightSpannerMaxMargin.
+ * flipped to the left spanner and rightSpannerPos (the content end).
  */
 class RightSpannerOutTouchListener extends WaveHorizontalScrollView.OutTouchListener {
 
@@ -32,7 +32,7 @@ class RightSpannerOutTouchListener extends WaveHorizontalScrollView.OutTouchList
             isAutoScrolling = false;
             autoScrollStartTime = 0;
             host.rightHint.setVisibility(View.VISIBLE);
-            host.fragment.onSlowOutChange(true, host.getSlowOutEnd(), host.getSlowOutStart());
+            host.fragment.applyFadeOut(true, host.getFadeOutFrames(), host.getRightTimeStr());
         }
         float x_now = e.getX();
         CourseLogger.i("wjw02", "SlowIntoControl-OnOutTouchListener-startMoveX-x_now->" + x_now);
@@ -63,9 +63,9 @@ class RightSpannerOutTouchListener extends WaveHorizontalScrollView.OutTouchList
             host.scrollView.setScrollX(scroll_across);
             CourseLogger.i("wjw02", "SlowIntoControl-OnOutTouchListener-1-b-differ->" + speed_differ);
             int speed_differ2 = host.rightSpannerStartMargin + speed_differ;
-            // The margin is capped at rightSpannerMaxMargin.
-            if (speed_differ2 >= host.rightSpannerMaxMargin) {
-                speed_differ2 = host.rightSpannerMaxMargin;
+            // The margin is capped at rightSpannerPos, the content end.
+            if (speed_differ2 >= host.rightSpannerPos) {
+                speed_differ2 = host.rightSpannerPos;
             }
             host.rightSpannerParams.leftMargin = speed_differ2;
             CourseLogger.i("wjw02", "SlowIntoControl-OnOutTouchListener-1-c-params_leftSpanner.leftMargin->" + host.leftSpannerParams.leftMargin);
@@ -117,8 +117,8 @@ class RightSpannerOutTouchListener extends WaveHorizontalScrollView.OutTouchList
             }
             int move_differ = (int) (x_now - startMoveX);
             int speed_differ5 = host.rightSpannerStartMargin + move_differ;
-            if (speed_differ5 >= host.rightSpannerMaxMargin) {
-                speed_differ5 = host.rightSpannerMaxMargin;
+            if (speed_differ5 >= host.rightSpannerPos) {
+                speed_differ5 = host.rightSpannerPos;
             }
             if (speed_differ5 <= host.leftSpannerParams.leftMargin) {
                 speed_differ5 = host.leftSpannerParams.leftMargin;

@@ -82,6 +82,12 @@ public class SlowIntoControl implements FrameSlideCallback {
     int rightSpannerPos;
     int contentWidth;
 
+    /** Finger x at or past which a spanner drag scrolls the wave on its own (left/right edge). */
+    int autoScrollLeftX;
+    int autoScrollRightX;
+    /** Auto-scroll speed of a held spanner, in pixels per millisecond. */
+    float moveSpeedPerMillis;
+
     public SlowIntoControl(VolumeSlowEditFragment fragment, View slowIntoLayout, Path coverLeftPath, Path coverRightPath) {
         this.fragment = fragment;
         this.coverLeftPath = coverLeftPath;
@@ -343,6 +349,10 @@ public class SlowIntoControl implements FrameSlideCallback {
         // At this margin the spanner's centre sits at screen centre. rightLimit puts it at the
         // screen's right edge.
         leftLimit = centerX - halfSpannerWidth;
+        autoScrollLeftX = spannerWidth;
+        autoScrollRightX = screenWidth - spannerWidth;
+        // Half a screen per second.
+        moveSpeedPerMillis = centerX / 1000.0F;
 
         rightSpannerParams = (RelativeLayout.LayoutParams) rightSpanner.getLayoutParams();
         rightSpannerParams.leftMargin = centerX - spannerWidth / 2;

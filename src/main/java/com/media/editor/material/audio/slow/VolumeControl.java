@@ -71,7 +71,7 @@ public class VolumeControl implements FrameSlideCallback{
     }
 
     public void setWaveVolume(int volume){
-        audioWave.setWaveVolume(volume);
+        audioWave.setWaveWidth(volume);
         audioWave.invalidate();
     }
     /**
@@ -92,7 +92,7 @@ public class VolumeControl implements FrameSlideCallback{
         perText.setText(str);
         perThumbText.setText(str);
         updatePerTextPosition();
-        if(!set) fragment.onVolumeChange(per);
+        if(!set) fragment.updateVolume(per);
         return str;
     }
 
@@ -190,7 +190,7 @@ public class VolumeControl implements FrameSlideCallback{
     private void toPlay() {
         // Seek before starting so playback resumes at the scrolled position.
         PlayerLayoutControler.getInstance().seekTo(getCurStart());
-        scrollView.userScrolling = false;
+        scrollView.userTouching = false;
         PlayerLayoutControler.getInstance().clearSeekVector();
         PlayerLayoutControler.getInstance().dealStartPlay();
         PlayerLayoutControler.getInstance().initLottie(true, playerControl);
@@ -204,7 +204,7 @@ public class VolumeControl implements FrameSlideCallback{
     }
 
     public void attachToFragment(){
-        fragment.setVolumeControl(this);
+        fragment.setOnPlayerChange(this);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class VolumeControl implements FrameSlideCallback{
         /** 控制初始化*/
         initListeners();
         {
-            fragment.setVolumeControl(this);
+            fragment.setOnPlayerChange(this);
             int per = fragment.getVolume();
             seekBar.setMax(MAX_PROGRESS);
             // The stored volume is in percent and the seekbar works in tenths, so 80 becomes 800.

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.media.editor.Course.CourseHelper;
+import com.media.editor.Course.CourseProgress;
 import com.media.editor.Course.ViewUtil;
 import com.media.editor.R;
 import com.media.editor.eventbus.EventBusHelper;
@@ -66,7 +66,7 @@ public class SoundChildFragment extends BaseFragment {
     Handler handler = new Handler(Looper.getMainLooper());
     List<SoundItem> items = new ArrayList<>();
 
-    private void previewAudio(BaseAudioBean.AudioBean audioBean) {
+    final void previewAudio(BaseAudioBean.AudioBean audioBean) {
         // The preview loops until stopped, and the list is redrawn after playback starts.
         PlayerHelper.getInstance().prepare().setCallback(new PreviewPlayCallback(this)).setLooping(true).play(MusicManager.getInstance().getFilePath(getContext(), audioBean));
         SoundListAdapter listAdapter = this.adapter;
@@ -75,7 +75,7 @@ public class SoundChildFragment extends BaseFragment {
         }
     }
 
-    final void loadAudioList() {
+    public final void loadAudioList() {
         // When offline, it shows the error layout, dismisses the loading dialog opened in
         // setUserVisibleHint, and shows a toast.
         if (!ViewUtil.isNetworkConnected(getContext())) {
@@ -161,7 +161,7 @@ public class SoundChildFragment extends BaseFragment {
                     PlayerLayoutControler.getInstance().stop();
                     PlayerLayoutControler.getInstance().needSeek(createSoundBean.getStartTime());
                     MaterialManager.getInstance().addAudio(createSoundBean);
-                    CourseHelper.getInstance().onMaterialAdded(getContext(), "audio");
+                    CourseProgress.getInstance().markStep(getContext(), "audio");
                 }
                 // Runs even if no bean was created: MusicManager is cleared, the added event is
                 // posted, and the parent is closed.

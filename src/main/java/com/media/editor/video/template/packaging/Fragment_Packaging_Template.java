@@ -100,7 +100,7 @@ import com.qihoo.qme_glue.QhMediaInfo;
 import com.qihoo.qmev3.debug.QmeDebugHelper;
 import com.qihoo.vue.configs.QhTransition;
 import com.solradex.wukongtv.event.WKTVLoginEvents;
-import com.solradex.wukongtv.user.UserManager;
+import com.solradex.wukongtv.account.UserManager;
 import common.MainThreadHandler;
 import com.media.editor.eventbus.EventBusHelper;
 
@@ -738,7 +738,7 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
                     return;
                 }
                 plController.setTemplateCreatePlayCallBack(templateCreatePlayCallBack, txtflag, bgmFlag);
-                plController.runLottie(flag, imageView);
+                plController.initLottie(flag, imageView);
             }
 
             @Override
@@ -819,7 +819,7 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
         isFragmentPackagingTemplate = true;
         super.onViewCreated(view, savedInstanceState);
         PlayerLayoutControler.getInstance().manualCountSize();
-        ProgressDialog lastProgressDia = EditorHelper.createProgressDialog(mContext);
+        ProgressDialog lastProgressDia = EditorHelper.createDialog(mContext);
         // Type 4 hides the preview behind a full black view and goes straight to the next step.
         if(mTemplateData.templatetype == 4){
             View pv = new View(view.getContext());
@@ -832,8 +832,8 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
         } else if (mTemplateData.templatetype == 12) {
             mHandler.postDelayed(new Runnable() {
                 public void run() {
-                    if (playerView != null)
-                        playerView.plLayoutShowCover();
+                    if (plController != null)
+                        plController.showForeground();
                 }
             }, 3000);
         }
@@ -1182,7 +1182,7 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
 
     /*更新水印*/
     @Override
-    protected void updateWater() {
+    public void updateWater() {
         // If the template has no watermark and no compose has finished, the remove button is
         // hidden, and hidden again after 1 s when the fragment is resumed.
         if(!CommonData.templateHaveWaterMark && !templateComposeOver) {
@@ -1213,15 +1213,15 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
             }
 
             if (mbHasWatermark) {
-                Fragment_packaging_water_mark.setWatermark(WatermarkConfigHelper.getInstance().getWatermark(getContext()));
-                Fragment_packaging_water_mark.setStartTime(0L);
-                Fragment_packaging_water_mark.addWatermark();
+                Fragment_packaging_water_mark.setWatermarkPath(WatermarkConfigHelper.getInstance().getWatermarkPath(getContext()));
+                Fragment_packaging_water_mark.setSeekPosition(0L);
+                Fragment_packaging_water_mark.refreshPlayerWatermark();
             } else {
                 editor_context.getInstance().clearWatermark();
                 mHandler.postDelayed(new Runnable() {
                     public void run() {
-                        if(!isRemoved()){
-                            playerView.plLayoutShowCover();
+                        if(!isRemoving()){
+                            plController.showForeground();
                         }
                     }
                 }, 200);
@@ -1360,7 +1360,7 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
             }
 
             editor_context.getInstance().check_point("Fragment_Packaging_Template", "BEGIN EXPORT SETTING...");
-            DialogManager.getInstance().showExportSetting();
+            DialogManager.getInstance().show(getActivity());
         }
         try {
             HashMap<String, String> key = new HashMap();
@@ -1511,8 +1511,8 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
                     editor_context.getInstance().clearWatermark();
                     mHandler.postDelayed(new Runnable() {
                         public void run() {
-                            if (!isRemoved()) {
-                                playerView.plLayoutShowCover();
+                            if (!isRemoving()) {
+                                plController.showForeground();
                             }
                         }
                     }, 200);
@@ -1529,9 +1529,9 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
 
     private void addWaterMark() {
         login_dis_water.setVisibility(View.VISIBLE);
-        Fragment_packaging_water_mark.setWatermark(WatermarkConfigHelper.getInstance().getWatermark(getContext()));
-        Fragment_packaging_water_mark.setStartTime(0L);
-        Fragment_packaging_water_mark.addWatermark();
+        Fragment_packaging_water_mark.setWatermarkPath(WatermarkConfigHelper.getInstance().getWatermarkPath(getContext()));
+        Fragment_packaging_water_mark.setSeekPosition(0L);
+        Fragment_packaging_water_mark.refreshPlayerWatermark();
     }
 
     final void clickRemoveWatermark() {
@@ -1782,7 +1782,7 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
             e.printStackTrace();
         }
         fragmentCompose.setTemplateFileConverter(mTemplateFileConvert);
-        BaseFragment.startFragment(this.mContext, fragmentCompose);
+        BaseFragment.showFragmentWithContext(this.mContext, fragmentCompose);
     }
     
     /**

@@ -48,4 +48,13 @@ public interface BindMobileView {
 
     /** The country control opens the country list. */
     void setZoneListener(CaptchaRefreshCallback callback);
+
+    boolean isCaptchaEnabled();
+
+    boolean isCaptchaVisible();
+
+    void clearVerifyCode();
+
+    /** Puts a code read from an SMS into the code input. */
+    void fillVerifyCode(String content);
 }

@@ -3,7 +3,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 import android.view.Gravity;
 
 import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
-import com.qihoo360.accounts.ui.base.settings.RebindHelper;
+import com.qihoo360.accounts.ui.base.settings.ForceReBindAuthSetting;
 import com.qihoo360.accounts.ui.base.util.DialogUtils;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
@@ -11,7 +11,7 @@ import com.qihoo360.accounts.ui.base.util.ToastManager;
 /**
  * The account name is captured so it can be bound once the rebind succeeds.
  */
-class AuthBindCallback implements RebindHelper.RebindCallback {
+class AuthBindCallback implements ForceReBindAuthSetting.Callback2 {
     final AuthBindPresenter presenter;
     final String accountName;
 

@@ -20,8 +20,8 @@ class BindNewPhoneCheckCallback implements AccountApiCallback {
     public void onSuccess(ApiResponse response) {
         // Sends to fullPhone; "Q" and "T" must be strings, or the casts throw.
         this.presenter.requestSmsCode(this.presenter.fullPhone,
-                (String) response.getData().get("Q"),
-                (String) response.getData().get("T"));
+                (String) response.getData().opt("Q"),
+                (String) response.getData().opt("T"));
     }
 
     @Override

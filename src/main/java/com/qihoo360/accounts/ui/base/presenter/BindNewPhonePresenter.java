@@ -90,7 +90,7 @@ public class BindNewPhonePresenter extends BaseChangeBindPhonePresenter {
 
     private final LoginResult buildRequest(ApiResponse result) {
         if (result.getError() == null) {
-            activity.showError();
+            activity.showFailure();
             return null;
         }
         UserRequest userRequest = new UserRequest("user");

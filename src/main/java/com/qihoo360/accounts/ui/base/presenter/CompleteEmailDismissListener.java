@@ -17,6 +17,6 @@ class CompleteEmailDismissListener implements DialogCallback {
     @Override
     public void onDismissDialog(Dialog dialog) {
         dialog.dismiss();
-        this.this$0.requesting = false;
+        this.this$0.sendingCode = false;
     }
 }

@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 /**
- * Sends a code with type "1" when this is clicked.
+ * Skips filling in the email ("1") when this is clicked.
  */
 class CompleteEmailInputSkipListener implements CaptchaRefreshCallback {
     final CompleteUserInfoEmailInputPresenter this$0;
@@ -12,6 +12,6 @@ class CompleteEmailInputSkipListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        this.this$0.sendCodeByType("1");
+        this.this$0.submitUserInfo("1");
     }
 }

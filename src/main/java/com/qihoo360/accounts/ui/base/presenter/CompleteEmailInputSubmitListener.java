@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 /**
- * The click runs the presenter's submit.
+ * The click sends the code to the typed email.
  */
 class CompleteEmailInputSubmitListener implements CaptchaRefreshCallback {
     final CompleteUserInfoEmailInputPresenter this$0;
@@ -12,6 +12,6 @@ class CompleteEmailInputSubmitListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        this.this$0.submit();
+        this.this$0.sendEmailCode();
     }
 }

@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 /**
- * Sends a code with type "0", unlike the input screen, which sends "1".
+ * Sends the email code again when this is clicked.
  */
 class CompleteEmailSkipListener implements CaptchaRefreshCallback {
     final CompleteUserInfoEmailPresenter this$0;
@@ -12,6 +12,6 @@ class CompleteEmailSkipListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        this.this$0.sendCodeByType("0");
+        this.this$0.sendEmailCode();
     }
 }

@@ -30,7 +30,7 @@ class CompleteEmailSmsListener implements EmailCallback {
         // The entered code is cleared only while the view exists, so a resend starts from an empty
         // field.
         if (this.this$0.view != null) {
-            this.this$0.view.clearCode();
+            this.this$0.view.clearEmail();
         }
         this.this$0.captchaCode = result.verifyType;
     }

@@ -17,15 +17,16 @@ class CompleteUserInfoDialogListener implements DialogButtonListener {
     @Override
     public void onButtonClick(Dialog dialog, int buttonId) {
         switch(buttonId) {
-            // Button 0 submits with false, unlike the skip dialog's button 0, which passes true.
+            // Button 0 sends the code by SMS (false), unlike the voice dialog's button 0, which asks
+            // for a voice code (true).
             case 0: {
                 dialog.dismiss();
-                outer.submitUserInfo(false);
+                outer.sendSmsCode(false);
                 break;
             }
             case 1: {
                 dialog.dismiss();
-                outer.exitCompleteUserInfo();
+                outer.submitUserInfo("1");
                 break;
             }
         }

@@ -14,7 +14,7 @@ import com.qihoo360.accounts.ui.base.util.DialogUtils;
 import com.qihoo360.accounts.ui.base.util.InputValidator;
 import com.qihoo360.accounts.ui.base.util.KeyboardUtils;
 import com.qihoo360.accounts.ui.base.util.LoadingManager;
-import com.qihoo360.accounts.ui.base.presenter.CompleteUserInfoEmailInputView;
+import com.qihoo360.accounts.ui.base.d.CompleteEmailPresenterView;
 import com.qihoo360.accounts.ui.base.model.Country;
 import com.qihoo360.accounts.ui.base.settings.EmailCodeRequest;
 import com.qihoo360.accounts.ui.base.widget.LoadingDialog;
@@ -26,7 +26,7 @@ import java.util.Map;
  * Presenter for the page where the user types an email to bind while finishing a third-party
  * login. It sends an email code to the typed address and submits the oauth login with it.
  */
-public class CompleteUserInfoEmailInputPresenter extends BaseLoginPresenter<CompleteUserInfoEmailInputView> {
+public class CompleteUserInfoEmailInputPresenter extends BaseLoginPresenter<CompleteEmailPresenterView> {
     private static final String KEY_ACCESS_TOKEN = "_quc_subpage_access_token";
     private static final String OPEN_ID_KEY = "_quc_subpage_open_id";
     private static final String PLATFORM_NAME_KEY = "_quc_subpage_platform_name";
@@ -86,7 +86,7 @@ public class CompleteUserInfoEmailInputPresenter extends BaseLoginPresenter<Comp
         if (sendingCode) {
             return;
         }
-        email = view.getEmail();
+        email = view.getEmailInput();
         if (!InputValidator.checkEmail(activity, email)) {
             return;
         }
@@ -116,7 +116,7 @@ public class CompleteUserInfoEmailInputPresenter extends BaseLoginPresenter<Comp
     }
 
     private void initView() {
-        view.setSkipListener(new CompleteEmailInputSkipListener(this));
+        view.setBindPhoneJumpListener(new CompleteEmailInputSkipListener(this));
         view.setSubmitListener(new CompleteEmailInputSubmitListener(this));
     }
 
@@ -142,7 +142,7 @@ public class CompleteUserInfoEmailInputPresenter extends BaseLoginPresenter<Comp
         params.put("head_type", headIconSize);
         params.put("fields", userInfoFields);
         if (isRegister.equals("0")) {
-            final String email = view.getEmail();
+            final String email = view.getEmailInput();
             if (!InputValidator.checkEmail(activity, email)) {
                 return;
             }
@@ -166,9 +166,9 @@ public class CompleteUserInfoEmailInputPresenter extends BaseLoginPresenter<Comp
 
         if (arguments != null) {
             arguments.putAll(bundle);
-            view.openEmailVerify(arguments);
+            view.prepareArgs(arguments);
         } else {
-            view.openEmailVerify(bundle);
+            view.prepareArgs(bundle);
         }
 
     }
@@ -180,9 +180,9 @@ public class CompleteUserInfoEmailInputPresenter extends BaseLoginPresenter<Comp
 
         if (arguments != null) {
             arguments.putAll(bundle);
-            view.openSmsVerify(arguments);
+            view.prepareCaptchaArgs(arguments);
         } else {
-            view.openSmsVerify(bundle);
+            view.prepareCaptchaArgs(bundle);
         }
 
     }
@@ -192,7 +192,7 @@ public class CompleteUserInfoEmailInputPresenter extends BaseLoginPresenter<Comp
         ApiRequest apiRequest = new ApiRequest(activity, ApiConfig.getInstance(), loginCallback);
         // The bound address is read from the view again at request time. It can differ from the
         // email field last set by sendEmailCode.
-        boundEmail = view.getEmail();
+        boundEmail = view.getEmailInput();
         //登录接口
         apiRequest.request("CommonAccount.oauthLoginNew", params, null, null,
                 new CompleteEmailInputResponseFactory(this));
@@ -249,7 +249,7 @@ public class CompleteUserInfoEmailInputPresenter extends BaseLoginPresenter<Comp
         }
         // MUST_SET_INFO_KEY set to true hides skip whatever the other keys say.
         int visibility = savedInstanceState.getBoolean(MUST_SET_INFO_KEY, false) ? View.GONE : skipVisibility;
-        view.setSkipVisibility(visibility);
+        view.setBindPhoneJumpVisibility(visibility);
 
     }
 

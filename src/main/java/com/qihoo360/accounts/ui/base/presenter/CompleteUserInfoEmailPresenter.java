@@ -101,8 +101,8 @@ public class CompleteUserInfoEmailPresenter extends BaseLoginPresenter<CompleteE
     }
 
     private void initView() {
-        view.setSubmitListener(new CompleteEmailSubmitListener(this));
-        view.setSkipListener(new CompleteEmailSkipListener(this));
+        view.bindLoginClick(new CompleteEmailSubmitListener(this));
+        view.bindCallback(new CompleteEmailSkipListener(this));
     }
 
     /**
@@ -130,7 +130,7 @@ public class CompleteUserInfoEmailPresenter extends BaseLoginPresenter<CompleteE
             if (!InputValidator.checkEmail(activity, email)) {
                 return;
             }
-            final String emailCode = view.getEmailCode();
+            final String emailCode = view.getEmail();
             if (!CaptchaUtils.checkCaptcha(activity, emailCode)) {
                 return;
             }
@@ -152,7 +152,7 @@ public class CompleteUserInfoEmailPresenter extends BaseLoginPresenter<CompleteE
         bundle.putBoolean("key.source.verify", true);
         bundle.putBoolean("key.need.voice", false);
         bundle.putString("qihoo_account_verify_mode", CaptchaVerifyPresenter.VerifyMode.COMPLETEEMAIL.name());
-        view.openEmailVerify(bundle);
+        view.showCaptchaView(bundle);
     }
 
     private void requestOauthLogin(Map<String, String> params) {
@@ -187,7 +187,7 @@ public class CompleteUserInfoEmailPresenter extends BaseLoginPresenter<CompleteE
         // by then.
         if (requestCode == REQUEST_CODE_VERIFY) {
             if (view != null)
-                view.refreshView();
+                view.clearEmail();
         }
     }
 
@@ -218,7 +218,7 @@ public class CompleteUserInfoEmailPresenter extends BaseLoginPresenter<CompleteE
         // When present, this token takes precedence over the sc and uc pair in sendEmailCode.
         captchaCode = savedInstanceState.getString("key.sms.vt");
         // Refreshed only after all fields are loaded, so the view sees the restored values.
-        view.refreshView();
+        view.clearEmail();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.qihoo360.accounts.api.auth.ApiRequest;
-import com.qihoo360.accounts.api.request.UserInfoRequest;
+import com.qihoo360.accounts.api.auth.RegisterCheckRequest;
 import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
 import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.ui.base.util.CountryUtils;
@@ -42,6 +42,8 @@ public class CompleteUserInfoEnterPresenter extends BaseLoginPresenter<CompleteE
     Bundle mBundle;
     boolean needsUserInfoCheck = false;
     String pendingLoginId;
+    /** Set once the OAuth login has completed without a further check. */
+    boolean mIsVerified;
     private final int requestId = 1037;
     private final AccountApiCallback loginCallback = new EnterPresenterLoginCallback(this);
     private final LoadingDialog.DialogCallback submitListener = new CompleteUserInfoEnterDismissListener(this);
@@ -94,7 +96,7 @@ public class CompleteUserInfoEnterPresenter extends BaseLoginPresenter<CompleteE
         // callback receives the params. Otherwise is_authorize=1 is added and the login is sent
         // directly.
         if (needsUserInfoCheck && isRegister.equals("0")) {
-            new UserInfoRequest(activity, ApiConfig.getInstance(), new EnterPresenterCallback(this, params));
+            new RegisterCheckRequest(activity, ApiConfig.getInstance(), new EnterPresenterCallback(this, params));
         } else {
             params.put("is_authorize", "1");
             requestOauthLogin(params);

@@ -121,9 +121,9 @@ public class CompleteUserInfoInputPresenter extends BaseLoginPresenter<CompleteI
         // page's other arguments stay in the bundle.
         if (null != arguments) {
             arguments.putAll(mBundle);
-            view.showSmsVerifyView(arguments);
+            view.onPreShow(arguments);
         } else {
-            view.showSmsVerifyView(mBundle);
+            view.onPreShow(mBundle);
         }
     }
 
@@ -131,9 +131,9 @@ public class CompleteUserInfoInputPresenter extends BaseLoginPresenter<CompleteI
         Bundle mBundle = CaptchaVerifyPresenter.createArgs(SmsVerifyTag.COMPLETE_INFO, country, mobile);
         if (null != arguments) {
             arguments.putAll(mBundle);
-            view.showCaptchaVerifyView(arguments);
+            view.showCaptchaView(arguments);
         } else {
-            view.showCaptchaVerifyView(mBundle);
+            view.showCaptchaView(mBundle);
         }
     }
 
@@ -178,9 +178,9 @@ public class CompleteUserInfoInputPresenter extends BaseLoginPresenter<CompleteI
     }
 
     private void initView() {
-        view.setSendSmsListener(new InputRequestCodeListener(this));
-        view.setVerifyListener(new InputVerifyListener(this));
-        view.setCountrySelectListener(new InputCountrySelectListener(this));
+        view.bindBindPhoneClick(new InputRequestCodeListener(this));
+        view.bindLoginClick(new InputVerifyListener(this));
+        view.bindPhoneCallback(new InputCountrySelectListener(this));
     }
 
     final void loginWithOauth(String skipFill) {
@@ -249,7 +249,7 @@ public class CompleteUserInfoInputPresenter extends BaseLoginPresenter<CompleteI
         // read without a null check, so an OK result must carry the "data" extra.
         if (requestCode == 17 && resultCode == Activity.RESULT_OK && supportOversea) {
             country = data.getParcelableExtra("data");
-            view.showCountry(country.getCountryCode(), country
+            view.setCountry(country.getCountryCode(), country
                     .getCountryName());
         }
     }
@@ -292,10 +292,10 @@ public class CompleteUserInfoInputPresenter extends BaseLoginPresenter<CompleteI
         int skipInfoVisibility = savedInstanceState
                 .getBoolean(MUST_SET_INFO_KEY, false) ? View.GONE
                 : jumpVisibility;
-        view.setJumpVisibility(skipInfoVisibility);
+        view.setBindPhoneVisibility(skipInfoVisibility);
 
         supportOversea = savedInstanceState.getBoolean("support_oversea_type", false);
-        view.setSupportOversea(supportOversea);
+        view.setPhoneEnabled(supportOversea);
     }
 
     @Override

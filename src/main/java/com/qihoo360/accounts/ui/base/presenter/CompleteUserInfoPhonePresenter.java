@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.qihoo360.accounts.api.auth.ApiRequest;
-import com.qihoo360.accounts.api.request.SendSmsCode;
+import com.qihoo360.accounts.api.auth.PhoneCheckRequest;
 import com.qihoo360.accounts.api.request.SmsCodeRequest;
 import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
-import com.qihoo360.accounts.api.request.listener.SendSmsCodeCallback;
+import com.qihoo360.accounts.api.auth.callback.PhoneCheckCallback;
 import com.qihoo360.accounts.api.auth.callback.SmsCallback;
 import com.qihoo360.accounts.ui.base.adapter.sms.SmsVerifyTag;
 import com.qihoo360.accounts.ui.base.model.Country;
@@ -100,9 +100,9 @@ public class CompleteUserInfoPhonePresenter extends BaseLoginPresenter<CompleteP
     /**
      * Created on the first SMS request and reused afterwards.
      */
-    private SendSmsCode smsApi;
+    private PhoneCheckRequest smsApi;
 
-    private final SendSmsCodeCallback smsListener = new PhoneSendCallback(this);
+    private final PhoneCheckCallback smsListener = new PhoneSendCallback(this);
 
     private final SmsCallback verifyListener = new PhoneSmsCallback(this);
 
@@ -162,10 +162,10 @@ public class CompleteUserInfoPhonePresenter extends BaseLoginPresenter<CompleteP
                 activity, 5, dialogListener);
 
         if (null == smsApi) {
-            smsApi = new SendSmsCode(activity, ApiConfig.getDefault(), smsListener);
+            smsApi = new PhoneCheckRequest(activity, ApiConfig.getDefault(), smsListener);
         }
         // 发送短信验证码
-        smsApi.send(countryCode, mobile);
+        smsApi.check(countryCode, mobile);
     }
 
     /**
@@ -234,7 +234,7 @@ public class CompleteUserInfoPhonePresenter extends BaseLoginPresenter<CompleteP
         // not null-checked.
         if (requestCode == 17 && resultCode == Activity.RESULT_OK && supportOversea) {
             country = data.getParcelableExtra("data");
-            view.showCountry(country.getCountryCode(), country
+            view.setCountry(country.getCountryCode(), country
                     .getCountryName());
         }
     }
@@ -275,18 +275,18 @@ public class CompleteUserInfoPhonePresenter extends BaseLoginPresenter<CompleteP
                 : jumpVisibility;
 
         supportOversea = savedInstanceState.getBoolean("support_oversea_type", false);
-        view.setSupportOversea(supportOversea);
+        view.setPhoneEnabled(supportOversea);
 
         countryCache = new CountryCodeStore(activity);
         // A non-empty cached value replaces the default country; the regex allows optional leading
         // whitespace then 5 to 15 digits, so "1234567" matches and "1234" does not.
         if (!TextUtils.isEmpty((String) countryCache.getData())) {
             country = new Country("", (String) countryCache.getData(), "\\s*[0-9]{5,15}", "");
-            view.showCountry(country.getCountryCode(), country
+            view.setCountry(country.getCountryCode(), country
                     .getCountryName());
         }
 
-        view.setJumpVisibility(skipInfoVisibility);
+        view.setBindPhoneVisibility(skipInfoVisibility);
     }
 
     @Override
@@ -301,9 +301,9 @@ public class CompleteUserInfoPhonePresenter extends BaseLoginPresenter<CompleteP
         super.onResume();
         // Listeners are set again on every resume rather than once in onCreate, so each resume
         // installs new listener objects.
-        view.setVerifyListener(new PhoneVerifyListener(this));
-        view.setSendSmsListener(new PhoneRequestCodeListener(this));
-        view.setCountrySelectListener(new PhoneCountrySelectListener(this));
+        view.bindSendSmsClick(new PhoneVerifyListener(this));
+        view.bindBindPhoneClick(new PhoneRequestCodeListener(this));
+        view.bindPhoneCallback(new PhoneCountrySelectListener(this));
     }
 
 }

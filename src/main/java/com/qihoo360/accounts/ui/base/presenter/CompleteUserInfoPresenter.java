@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.qihoo360.accounts.api.CoreConstant;
-import com.qihoo360.accounts.api.request.UserInfoRequest;
+import com.qihoo360.accounts.api.auth.RegisterCheckRequest;
 import com.qihoo360.accounts.api.auth.config.ApiConfig;
 import com.qihoo360.accounts.base.utils.Md5Utils;
 import com.qihoo360.accounts.ui.base.R;
@@ -57,6 +57,10 @@ public class CompleteUserInfoPresenter extends
     String countryCode;
     String vtCode;
     boolean checkingAccount = false;
+    /** Whether the number already has an account, as checkAccountExist found. */
+    boolean mIsVerified;
+    /** Set once the OAuth login has completed. */
+    boolean mIsCompleted;
 
     private String captchaUc, captchaSc;
 
@@ -189,12 +193,12 @@ public class CompleteUserInfoPresenter extends
         bundle.putBoolean("key.source.verify", true);
         // Carries the voice or text choice from the last sendSmsCode call.
         bundle.putBoolean("key.need.voice", needVoice);
-        view.showCaptchaVerify(bundle);
+        view.showCaptchaView(bundle);
     }
 
     private void initView() {
-        view.setNextClickListener(new PresenterNextListener(this));
-        view.setTabClickListener(new PresenterTabListener(this));
+        view.bindCallback(new PresenterNextListener(this));
+        view.bindLoginClick(new PresenterTabListener(this));
     }
 
     /**
@@ -295,9 +299,9 @@ public class CompleteUserInfoPresenter extends
         // Here the phone without country code and the raw password go to UserInfoRequest first.
         // The prepared map is handed to PresenterCallback rather than sent now.
         if (passwordRequired && skipFill.equals("0")) {
-            new UserInfoRequest(activity, ApiConfig.getDefault(),
+            new RegisterCheckRequest(activity, ApiConfig.getDefault(),
                     new PresenterCallback(this, map)
-            ).submit(mPhone, view.getPassword());
+            ).check(mPhone, view.getPassword());
         } else {
             oauthLogin(map);
         }
@@ -326,7 +330,7 @@ public class CompleteUserInfoPresenter extends
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_SMS_VERIFY) {
             if (view != null) {
-                view.refreshView();
+                view.clearSmsCode();
             }
         }
     }
@@ -380,7 +384,7 @@ public class CompleteUserInfoPresenter extends
         // 是否开启语音验证码
         voiceCodeEnabled = savedInstanceState.getBoolean("qihoo_account_voice_code_enable", false);
 
-        view.refreshView();
+        view.clearSmsCode();
 
         // Runs once with any number passed in; an empty or invalid number sends no request.
         checkAccountExist();

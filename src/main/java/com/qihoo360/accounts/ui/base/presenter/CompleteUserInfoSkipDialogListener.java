@@ -19,9 +19,8 @@ class CompleteUserInfoSkipDialogListener implements DialogButtonListener {
         switch(buttonId) {
             case 0: {
                 dialog.dismiss();
-                // Passes true, the skip variant of the submit also used by the complete-user-info
-                // dialog.
-                outer.submitUserInfo(true);
+                // Passes true: the code comes by a voice call.
+                outer.sendSmsCode(true);
                 break;
             }
             case 1: {

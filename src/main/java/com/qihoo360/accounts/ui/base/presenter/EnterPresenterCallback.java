@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import java.util.Map;
 
-import com.qihoo360.accounts.api.auth.callback.RegisterCallback;
+import com.qihoo360.accounts.api.auth.callback.OperationCallback;
 import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 
@@ -10,7 +10,7 @@ import com.qihoo360.accounts.ui.base.util.ToastManager;
  * Register callback. Success goes on to requestOauthLogin with the same params that were passed in
  * here.
  */
-class EnterPresenterCallback implements RegisterCallback {
+class EnterPresenterCallback implements OperationCallback {
 
     final CompleteUserInfoEnterPresenter presenter;
     final Map params;
@@ -21,7 +21,7 @@ class EnterPresenterCallback implements RegisterCallback {
     }
 
     @Override
-    public void onFailed(int what, int errno, String errMsg) {
+    public void onError(int what, int errno, String errMsg) {
         // The flag is cleared before the toast so that another completion attempt is allowed.
         presenter.submitting = false;
         presenter.hideSubmitLoading();

@@ -35,9 +35,9 @@ class EnterPresenterLoginCallback implements AccountApiCallback {
         // The verification path runs only when the access token is empty or null.
         if (TextUtils.isEmpty(oauthResult.getAccessToken())) {
             LoginResult loginResult = oauthResult.getUserInfo();
-            // When mCompletePhone is set, u is the empty string. Otherwise it is loginAccount, or
+            // When pendingLoginId is set, u is the empty string. Otherwise it is loginAccount, or
             // userName when loginAccount is empty.
-            loginResult.u = TextUtils.isEmpty(presenter.mCompletePhone) ? (TextUtils.isEmpty(loginResult.loginAccount) ? loginResult.userName : loginResult.loginAccount) : "";
+            loginResult.u = TextUtils.isEmpty(presenter.pendingLoginId) ? (TextUtils.isEmpty(loginResult.loginAccount) ? loginResult.userName : loginResult.loginAccount) : "";
             loginResult.platformName = presenter.platform;
             ActivityDataReader reader = new ActivityDataReader(presenter.activity);
             reader.savePlatform(presenter.platform);

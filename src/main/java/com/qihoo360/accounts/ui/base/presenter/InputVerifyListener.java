@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 /**
- * On a refresh click, it starts completion again.
+ * On a refresh click, it requests the SMS code for the typed number.
  */
 class InputVerifyListener implements CaptchaRefreshCallback {
 
@@ -13,6 +13,6 @@ class InputVerifyListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        presenter.startComplete();
+        presenter.requestSmsCode();
     }
 }

@@ -22,5 +22,8 @@ public interface MobileRegisterView {
     /** Starts the wait before a new code can be asked for. */
     void startCountDown();
 
+    /** Puts a code read from an SMS into the code input. */
+    void fillVerifyCode(String code);
+
     void openCaptchaVerify(Bundle args);
 }

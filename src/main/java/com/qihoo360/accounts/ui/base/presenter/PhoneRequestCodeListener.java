@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 /**
- * On a refresh click, it asks for the verify code with "1".
+ * On a refresh click, it skips completing ("1") and signs in.
  */
 class PhoneRequestCodeListener implements CaptchaRefreshCallback {
 
@@ -13,6 +13,6 @@ class PhoneRequestCodeListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        presenter.sendVerifyCode("1");
+        presenter.loginWithOauth("1");
     }
 }

@@ -4,7 +4,7 @@ import com.qihoo360.accounts.api.auth.callback.PhoneCheckCallback;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
- * Phone-check callback. onExists is treated the same as success, so completion starts either way.
+ * Phone-check callback. onExists is treated the same as success, so the code is sent either way.
  */
 class PhoneSendCallback implements PhoneCheckCallback {
 
@@ -28,6 +28,6 @@ class PhoneSendCallback implements PhoneCheckCallback {
 
     @Override
     public void onSuccess() {
-        presenter.startComplete();
+        presenter.requestCaptchaCode();
     }
 }

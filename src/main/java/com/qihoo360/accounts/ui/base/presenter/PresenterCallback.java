@@ -2,14 +2,14 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 import java.util.Map;
 
-import com.qihoo360.accounts.api.auth.callback.RegisterCallback;
+import com.qihoo360.accounts.api.auth.callback.OperationCallback;
 import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
  * Register callback. Success continues to oauthLogin with the given params.
  */
-class PresenterCallback implements RegisterCallback {
+class PresenterCallback implements OperationCallback {
 
     final CompleteUserInfoPresenter presenter;
     final Map params;
@@ -20,7 +20,7 @@ class PresenterCallback implements RegisterCallback {
     }
 
     @Override
-    public void onFailed(int what, int errno, String errMsg) {
+    public void onError(int what, int errno, String errMsg) {
         // Resets the completing state and tells the user the mapped error.
         presenter.loading = false;
         presenter.hideLoading4();

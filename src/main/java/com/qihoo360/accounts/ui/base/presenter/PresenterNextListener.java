@@ -1,7 +1,8 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 /**
- * Checks the captcha first when one is needed, and otherwise sends the code with false.
+ * Offers the voice or SMS choice first when voice codes are enabled, and otherwise sends the code
+ * by SMS.
  */
 class PresenterNextListener implements CaptchaRefreshCallback {
 
@@ -13,8 +14,8 @@ class PresenterNextListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        if (presenter.mNeedCaptcha) {
-            presenter.checkCaptcha();
+        if (presenter.voiceCodeEnabled) {
+            presenter.showVoiceSmsDialog();
         } else {
             presenter.sendSmsCode(false);
         }

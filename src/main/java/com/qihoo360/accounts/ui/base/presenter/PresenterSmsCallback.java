@@ -40,14 +40,14 @@ class PresenterSmsCallback implements SmsCallback {
     public void onCaptchaRequired() {
         presenter.cancelSmsSend();
         // Uses the stored mPhone, not a value read from the view.
-        presenter.showCaptcha(presenter.country, presenter.mPhone);
+        presenter.gotoCaptchaVerify(presenter.country, presenter.mPhone);
     }
 
 	@Override
     public void onCaptchaError() {
         presenter.cancelSmsSend();
         // The captcha is shown first, then the error toast.
-        presenter.showCaptcha(presenter.country, presenter.mPhone);
+        presenter.gotoCaptchaVerify(presenter.country, presenter.mPhone);
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_login_error_captcha));
     }

@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 /**
- * On a refresh click, it asks for the verify code with "0".
+ * On a refresh click, it submits the user info with "0" (filled in).
  */
 class PresenterTabListener implements CaptchaRefreshCallback {
 
@@ -13,7 +13,7 @@ class PresenterTabListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        presenter.sendVerifyCode("0");
+        presenter.submitUserInfo("0");
     }
 
 }

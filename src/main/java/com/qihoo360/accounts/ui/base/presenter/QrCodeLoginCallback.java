@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
-import com.qihoo360.accounts.ui.base.util.ErrorUtils;
+import com.qihoo360.accounts.ui.base.util.ErrorMessages;
 import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
@@ -29,7 +29,7 @@ class QrCodeLoginCallback implements AccountApiCallback {
     public void onRequestError(int status, int errno, String msg, ApiResponse response) {
         presenter.dismissLoadingDialog();
         ToastManager.getInstance()
-                    .showToast(presenter.mActivity, ErrorUtils.getErrorMessage(presenter.mActivity, status, errno, msg));
+                    .showToast(presenter.mActivity, ErrorMessages.getErrorMessage(presenter.mActivity, status, errno, msg));
         // 4 is the value of QrCodePresenter.RESULT_BIND_FAILED.
         presenter.mActivity.setResult(4);
         presenter.mActivity.finish();

@@ -57,6 +57,6 @@ class RegisterSmsCallback implements SmsCallback {
         if (!ErrorMessages.isRetryableError(code)) {
             presenter.launchSmsVerify(presenter.country, presenter.mPhone);
         }
-        presenter.handleError(type, code, errorMsg);
+        presenter.handleRegisterError(type, code, errorMsg);
     }
 }

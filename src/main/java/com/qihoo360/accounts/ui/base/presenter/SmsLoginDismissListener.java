@@ -14,7 +14,7 @@ class SmsLoginDismissListener implements LoadingDialog.DialogCallback {
 
     @Override
     public void onDismiss(Dialog dialog) {
-        this.presenter.isRequestingSms = false;
+        this.presenter.requesting = false;
         dialog.dismiss();
     }
 }

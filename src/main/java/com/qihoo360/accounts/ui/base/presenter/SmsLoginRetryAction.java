@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 /**
- * Routes a captcha-refresh click to a new voice-code request, which fetches a fresh captcha.
+ * Routes a captcha-refresh click to a new SMS code request, which fetches a fresh captcha.
  */
 class SmsLoginRetryAction implements CaptchaRefreshCallback {
 
@@ -13,6 +13,6 @@ class SmsLoginRetryAction implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        this.presenter.requestVoiceCode();
+        this.presenter.requestSmsCode();
     }
 }

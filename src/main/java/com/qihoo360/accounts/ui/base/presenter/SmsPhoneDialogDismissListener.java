@@ -18,6 +18,6 @@ class SmsPhoneDialogDismissListener implements LoadingDialog.DialogCallback {
     @Override
     public void onTimeout(Dialog dialog) {
         // Clearing sending allows a new send.
-        presenter.sending = false;
+        presenter.requesting = false;
     }
 }

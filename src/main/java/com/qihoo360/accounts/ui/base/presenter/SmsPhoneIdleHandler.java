@@ -15,7 +15,7 @@ class SmsPhoneIdleHandler implements MessageQueue.IdleHandler {
 
     @Override
     public boolean queueIdle() {
-        this.presenter.requestSmsCode();
+        this.presenter.sendSmsCode();
         // one-shot: remove this handler after it ran once
         return false;
     }

@@ -13,6 +13,6 @@ class SmsPhoneLoginAction implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        presenter.login();
+        presenter.submitSmsVerify();
     }
 }

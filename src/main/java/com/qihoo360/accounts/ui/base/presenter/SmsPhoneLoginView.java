@@ -37,6 +37,9 @@ public interface SmsPhoneLoginView {
 
     void setPhoneNumber(String phone);
 
+    /** Puts a code read from an SMS into the code input. */
+    void fillInput(String code);
+
     void setCountryClickListener(View.OnClickListener listener);
 
     void setActionHandler(ActionHandler handler);

@@ -286,6 +286,11 @@ public class SmsPhonePresenter extends BasePresenter<SmsLoginView> {
 		AccountStats.getInstance().onPageEnd("login_sms_page");
 	}
 
+	/** Clears the typed number, as the clear button does. */
+	final void resetPage() {
+		view.setPhoneNumber("");
+	}
+
 	@Override
 	public void onResume() {
 		view.setCountryClickListener(new View.OnClickListener() {

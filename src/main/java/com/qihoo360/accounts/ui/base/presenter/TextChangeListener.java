@@ -1,11 +1,11 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.ui.base.tools.CountdownTimer;
+import com.qihoo360.accounts.ui.base.util.CountdownTask;
 
 /**
- * Forwards countdown text to the view; skipped when the view is null.
+ * Puts the code read from an SMS into the view; skipped when the view is null.
  */
-class TextChangeListener implements CountdownTimer.TickListener {
+class TextChangeListener implements CountdownTask.TextCallback {
     final MobileRegisterPresenter presenter;
 
     TextChangeListener(MobileRegisterPresenter presenter) {
@@ -13,9 +13,9 @@ class TextChangeListener implements CountdownTimer.TickListener {
     }
 
     @Override
-    public void onTick(String text) {
+    public void onTextChanged(String text) {
         if (presenter.view != null) {
-            presenter.view.updateCountdownText(text);
+            presenter.view.fillVerifyCode(text);
         }
     }
 }

@@ -17,6 +17,10 @@ public class MusicItemViewUtil {
      * means no item is open.
      */
     public static int openedPosition = RecyclerView.NO_POSITION;
+    /**
+     * When set, a drag of the list stops the playing item.
+     */
+    public static boolean delay_scrolling;
 
     /**
      * 隐藏ViewHolder里对应视图的工具方法.<br>
@@ -99,6 +103,19 @@ public class MusicItemViewUtil {
             } else {
                 v.setVisibility(View.VISIBLE);
                 v.setAlpha(1.0f);
+            }
+        }
+    }
+
+    /**
+     * Called while the list scrolls: the opened row, once it is in view again, gets its loading
+     * indicator back (a rebound row loses the running animation).
+     */
+    public static void PreLoad(int visibleCount, int totalCount, int lastVisible, int firstVisible, RecyclerView list) {
+        if (visibleCount > 0 && openedPosition >= firstVisible && openedPosition <= lastVisible && openedPosition < totalCount) {
+            RecyclerView.ViewHolder vh = list.findViewHolderForAdapterPosition(openedPosition);
+            if (vh instanceof MusicSelector.MusicViewHolder && ((MusicSelector.MusicViewHolder) vh).thumbImage != null) {
+                startLoading(vh);
             }
         }
     }

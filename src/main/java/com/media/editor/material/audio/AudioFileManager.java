@@ -1,0 +1,27 @@
+package com.media.editor.material.audio;
+
+import android.content.Context;
+
+import com.media.editor.material.BaseAudioBean;
+import com.media.editor.scan.AudioScanner;
+import com.media.editor.uiInterface.editor_context;
+
+/**
+ * Puts audio files on the edit's audio track.
+ */
+public class AudioFileManager {
+
+    /**
+     * Adds the audio to the current edit.
+     */
+    public static void addAudio(Context context, BaseAudioBean audioBean) {
+        editor_context.getInstance().addAudio(audioBean);
+    }
+
+    /**
+     * A finished recording joins the scanned local audio, at the head of the list.
+     */
+    public static void processRecordFile(Context context, String path) {
+        AudioScanner.getInstance().addAudioFile(path);
+    }
+}

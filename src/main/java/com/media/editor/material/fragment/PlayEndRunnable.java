@@ -1,0 +1,19 @@
+package com.media.editor.material.fragment;
+
+import com.media.editor.video.PlayerLayoutControler;
+
+/**
+ * Runs after the section loops back to its start: playback goes on.
+ */
+class PlayEndRunnable implements Runnable {
+    final FragmentDialogFocusChange dialog;
+
+    PlayEndRunnable(FragmentDialogFocusChange dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        PlayerLayoutControler.getInstance().start();
+    }
+}

@@ -1,0 +1,23 @@
+package com.media.editor.view.cardrecycle;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/** Raises an item to the top as the animator runs from 1 to 0. The top margin is expandedTopMargin times the animated value. */
+class SelectViewUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final CardScrollUpView cardScroll;
+    final View itemView;
+
+    SelectViewUpdateListener(CardScrollUpView cardScroll, View itemView) {
+        this.cardScroll = cardScroll;
+        this.itemView = itemView;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float value = (float) animation.getAnimatedValue();
+        ((FrameLayout.LayoutParams) itemView.getLayoutParams()).topMargin = (int) (cardScroll.expandedTopMargin * value);
+        itemView.requestLayout();
+    }
+}

@@ -1,0 +1,17 @@
+package com.media.editor.xunfei.record;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Handed to the record panel's setupView with the fragment the transfer works for; the panel
+ * keeps no listener, so nothing is called on it.
+ */
+class RecordPanelListener {
+    final RecordSubtitleModifyHelper helper;
+    final Fragment fragment;
+
+    RecordPanelListener(RecordSubtitleModifyHelper helper, Fragment fragment) {
+        this.helper = helper;
+        this.fragment = fragment;
+    }
+}

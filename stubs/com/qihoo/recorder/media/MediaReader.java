@@ -1,0 +1,141 @@
+/*
+ * Stand-in for the camera recorder's MediaReader (native demuxer and hardware decoders feeding a
+ * surface or a callback), which cannot run here. It reads the file's size, rotation and duration
+ * from its metadata and reports the formats of the tracks enabled; it decodes no samples.
+ */
+package com.qihoo.recorder.media;
+
+import android.media.MediaMetadataRetriever;
+import android.view.Surface;
+
+import com.qihoo.recorder.codec.IMediaDataCallBack;
+import com.qihoo.recorder.codec.QHMediaFormat;
+
+import java.io.File;
+
+public class MediaReader {
+    private static final int TYPE_AUDIO = 1;
+    private static final int TYPE_VIDEO = 2;
+
+    private IMediaDataCallBack callback;
+    private boolean audioEnabled = true;
+    private boolean videoEnabled = true;
+    private int width;
+    private int height;
+    private int rotation;
+    private long durationUs;
+    private Surface outputSurface;
+    private volatile boolean stopped;
+
+    public MediaReader() {
+    }
+
+    /** Decoding through the old buffer API; the same here. */
+    public void useLegacyMode() {
+    }
+
+    /** Enables or disables the audio (1) or video (2) track. */
+    public void configTrack(int type, boolean enable, boolean decode) {
+        if (type == TYPE_AUDIO) {
+            audioEnabled = enable;
+        } else if (type == TYPE_VIDEO) {
+            videoEnabled = enable;
+        }
+    }
+
+    /** Opens the file for the range [startUs, endUs]; -1 when it can't be read. */
+    public int open(String path, long startUs, long endUs, IMediaDataCallBack callback) {
+        if (path == null || !new File(path).isFile()) {
+            return -1;
+        }
+        this.callback = callback;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            width = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            height = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            rotation = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            durationUs = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000L;
+        } catch (RuntimeException e) {
+            return -1;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // nothing more to free
+            }
+        }
+        if (callback != null && videoEnabled) {
+            QHMediaFormat format = QHMediaFormat.createVideoFormat("video/avc", width, height);
+            format.setInteger("color-format", 21);
+            callback.onMediaFormatChange(format, TYPE_VIDEO);
+        }
+        return 0;
+    }
+
+    private static int parse(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Duration of the file in microseconds. */
+    public long getDuration() {
+        return durationUs;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    public int getSampleRate() {
+        return 44100;
+    }
+
+    public int getChannelCount() {
+        return 2;
+    }
+
+    /** The audio track's format, or null when audio is disabled. */
+    public QHMediaFormat getAudioFormat() {
+        if (!audioEnabled) {
+            return null;
+        }
+        return QHMediaFormat.createAudioFormat("audio/mp4a-latm", getSampleRate(), getChannelCount());
+    }
+
+    /** Decoded video goes to this surface; null hands it to the callback. */
+    public void setOutputSurface(Surface surface) {
+        outputSurface = surface;
+    }
+
+    /** Runs the decode to the end of the range; no samples are decoded here. */
+    public void decode() {
+        stopped = false;
+    }
+
+    public void cancel() {
+        stopped = true;
+    }
+
+    /** Stops after an error. */
+    public void abort() {
+        stopped = true;
+    }
+
+    public void release() {
+        stopped = true;
+        callback = null;
+        outputSurface = null;
+    }
+}
