@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's own API server (the hosts com.media.editor.http.ApiUrls builds its
  * addresses on: cloud config, app settings and banners, splash, recommend lists, material and
- * music lists and their downloads, VIP state, uploads, reports). It cannot run here, so this small
+ * music lists and their downloads, VIP state, uploads, reports), and the wukongtv account server
+ * (the user profile and push token paths on com.solradex.wukongtv.net.request.ApiRequest.BASE_URL).
+ * They cannot run here, so this small
  * loopback HTTP server answers the requests the code makes, in the forms the code parses.
  */
 package com.media.editor.server;
@@ -30,8 +32,9 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * A loopback HTTP/1.1 server on a free port. {@link #start()} starts it once per JVM and points
- * the app at it by setting the system property {@value #BASE_URL_PROPERTY} (read by ApiUrls when
- * it is first loaded, so start it before the app's classes run). Answers carry the API envelope
+ * the app at it by setting the system properties {@value #BASE_URL_PROPERTY} (read by ApiUrls when
+ * it is first loaded, so start it before the app's classes run) and {@value #WKTV_BASE_URL_PROPERTY}
+ * (read the same way by the wukongtv ApiRequest). Answers carry the API envelope
  * {"errno":0,"errmsg":"","data":...} unless the code reads the body whole. The VIP answer is
  * always "not VIP".
  */
@@ -40,6 +43,10 @@ public final class ApiServerStandIn {
      * Same name as ApiUrls.BASE_URL_PROPERTY.
      */
     public static final String BASE_URL_PROPERTY = "media.editor.api.base";
+    /**
+     * Same name as the wukongtv account server's com.solradex.wukongtv.net.request.ApiRequest.BASE_URL_PROPERTY.
+     */
+    public static final String WKTV_BASE_URL_PROPERTY = "wukongtv.api.base";
 
     private static ServerSocket serverSocket;
     private static ExecutorService workers;
@@ -81,6 +88,7 @@ public final class ApiServerStandIn {
             }
         });
         System.setProperty(BASE_URL_PROPERTY, baseUrl);
+        System.setProperty(WKTV_BASE_URL_PROPERTY, baseUrl);
         return baseUrl;
     }
 
@@ -98,6 +106,7 @@ public final class ApiServerStandIn {
         workers.shutdownNow();
         serverSocket = null;
         System.clearProperty(BASE_URL_PROPERTY);
+        System.clearProperty(WKTV_BASE_URL_PROPERTY);
     }
 
     /**
@@ -206,7 +215,7 @@ public final class ApiServerStandIn {
                         + "\"resttime\":0,\"sign_status\":0,\"promo_type\":0}");
             case "index/recommend":
                 // read whole by the home feed
-                return "{\"list\":[" + video() + "]}";
+                return "{\"list\":[" + video(1) + "," + video(2) + "]}";
             case "index/recommendlist":
                 return ok("[{\"type\":\"29\",\"list\":[" + music() + "]}]");
             case "index/banner":
@@ -230,6 +239,13 @@ public final class ApiServerStandIn {
                 return "{\"success\":true,\"data\":{\"testList\":\"1_6001_1\",\"tests\":[{\"testName\":"
                         + "\"subscribe_ui\",\"testId\":\"6001\",\"planName\":\"origin\",\"planId\":\"1\","
                         + "\"planIndex\":0,\"flag\":\"0\",\"vars\":{\"subcribe_UI_0426\":\"origin\"}}]}}";
+            case "user/profile/getUserInfo":
+                // the wukongtv account server's profile of the signed-in user (UserInfoRequest)
+                return ok("{\"qid\":\"wktv_standin\",\"nickname\":\"Stand-in user\",\"avatar\":\"" + baseUrl
+                        + "files/thumb.png\"}");
+            case "push/apush/updateToken":
+                // the wukongtv push token (UpdateTokenRequest): taken, its answer is not read
+                return ok("{}");
             case "upload/image":
             case "upload/video":
                 return ok("{\"url\":\"" + baseUrl + "files/upload/" + REQUESTS.size() + "\"}");
@@ -308,9 +324,12 @@ public final class ApiServerStandIn {
                 + "files/thumb.png\",\"vip\":0}";
     }
 
-    private static String video() {
-        return "{\"id\":1,\"vid\":\"1\",\"name\":\"Stand-in video\",\"duration\":\"00:01\",\"cover\":\"" + baseUrl
-                + "files/thumb.png\",\"videoUrl\":\"" + baseUrl + "files/video.mp4\"}";
+    /**
+     * A square video of the feed, as VideoListRecommend reads it.
+     */
+    private static String video(int id) {
+        return "{\"id\":" + id + ",\"name\":\"Stand-in video " + id + "\",\"duration\":\"00:01\",\"thumb\":\"" + baseUrl
+                + "files/thumb.png\",\"url\":\"" + baseUrl + "files/video.mp4\",\"width\":720,\"height\":720}";
     }
 
     private static String md5(byte[] data) {

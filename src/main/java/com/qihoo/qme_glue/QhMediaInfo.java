@@ -1,6 +1,9 @@
 package com.qihoo.qme_glue;
 
+import android.graphics.Bitmap;
+
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * A facade over MediaInfo. Instances are shared per file path through a static cache.
@@ -91,6 +94,31 @@ public class QhMediaInfo {
     public int getDarDen() { return mInfo.getDarDen(); }
 
     public boolean isValidMedia() { return mInfo.isValidMedia(); }
+
+    /** Hears of each frame getBitmap takes, or of the error that stopped it. */
+    public interface BitmapListener {
+        void onBitmapAvaiable(Bitmap bitmap, ClipsTimeData ctime);
+
+        void onError(String err);
+    }
+
+    /**
+     * Takes the frames at ctimes (w x h; -1 keeps the video's size) through the thumbnailer and
+     * hands each to listener on the UI thread.
+     */
+    public static void getBitmap(List<ClipsTimeData> ctimes, int w, int h, final BitmapListener listener) {
+        QhThumbnailWaveform.getInstance().getVideoThumbnail(ctimes, w, h, new QhFrameCallback() {
+            @Override
+            public void onFrameAvailable(Bitmap frame, ClipsTimeData clip) {
+                listener.onBitmapAvaiable(frame, clip);
+            }
+
+            @Override
+            public void onError(String message) {
+                listener.onError(message);
+            }
+        }, false);
+    }
 
     private MediaInfo mInfo;
 }

@@ -1,10 +1,15 @@
 package com.qihoo.vue;
 
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+
 import com.qihoo.qmeengine.core.engine;
 import com.qihoo.qmeengine.core.media;
 import com.qihoo.qmeengine.core.media_info;
 
 import common.logger.Logger2;
+
+import java.io.File;
 
 /**
  * The media information class.
@@ -13,6 +18,15 @@ public class QhMediaInfo {
 
     private media_info mInfo;
     private String mFilePath;
+    /** Size of the file in bytes. */
+    public long fileSize;
+    /** MIME types of the first video and audio track; empty when the track is missing. */
+    public String mVideoCodec = "";
+    public String mAudioCodec = "";
+    /** Bitrates in bits per second and the audio sample rate in Hz; 0 when the file doesn't say. */
+    public int mVideoBitrate;
+    public int mAudioBitrate;
+    public int mAudioSampleRate;
     /**
      * Constructor. Create media info class by file path.
      * @param filePath file path
@@ -27,6 +41,34 @@ public class QhMediaInfo {
         // The duration is not appended to this log line.
         Logger2.debug ("Quinn", "QhMediaInfo() filePath = " + filePath + " duration:");
         mFilePath = filePath;
+        fileSize = new File(filePath).length();
+        readTracks(filePath);
+    }
+
+    /** Reads codec, bitrate and sample rate of the first video and audio track. */
+    private void readTracks(String filePath) {
+        MediaExtractor extractor = new MediaExtractor();
+        try {
+            extractor.setDataSource(filePath);
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                MediaFormat format = extractor.getTrackFormat(i);
+                String mime = format.getString(MediaFormat.KEY_MIME);
+                int bitrate = format.containsKey(MediaFormat.KEY_BIT_RATE) ? format.getInteger(MediaFormat.KEY_BIT_RATE) : 0;
+                if (mime == null) continue;
+                if (mime.startsWith("video/") && mVideoCodec.isEmpty()) {
+                    mVideoCodec = mime;
+                    mVideoBitrate = bitrate;
+                } else if (mime.startsWith("audio/") && mAudioCodec.isEmpty()) {
+                    mAudioCodec = mime;
+                    mAudioBitrate = bitrate;
+                    mAudioSampleRate = format.containsKey(MediaFormat.KEY_SAMPLE_RATE) ? format.getInteger(MediaFormat.KEY_SAMPLE_RATE) : 0;
+                }
+            }
+        } catch (Exception e) {
+            Logger2.debug("Quinn", "QhMediaInfo() no tracks read: " + e.getMessage());
+        } finally {
+            extractor.release();
+        }
     }
 
     /**

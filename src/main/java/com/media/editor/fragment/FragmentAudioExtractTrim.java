@@ -340,7 +340,7 @@ public class FragmentAudioExtractTrim extends Fragment {
     public void startPicker(Fragment fragment, int containerId) {
         pickerHelper = new BottomPanelHelper(fragment);
         pickerHelper.setContainerId(containerId);
-        pickerHelper.bindFragment(this);
+        pickerHelper.setFragment(this);
         pickerHelper.show(false);
     }
 }

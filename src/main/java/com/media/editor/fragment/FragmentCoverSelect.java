@@ -22,12 +22,12 @@ import com.media.editor.helper.FrameSizeHelper;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.simpleEdit.Fragment_SimpleEdit;
 import com.media.editor.uiInterface.MediaData;
-import com.media.editor.uiInterface.ProjectManager;
+import com.media.editor.uiInterface.FlowLogToFile;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.util.DensityUtil;
 import com.media.editor.util.FileUtil;
 import com.media.editor.util.MediaBeanUtil;
-import com.media.editor.util.ResUtil;
+import com.media.editor.util.ResourceUtil;
 import com.media.editor.video.EditorController;
 import com.media.editor.video.OnPreviewListener;
 import com.media.editor.video.PlayerFilterPreviewView;
@@ -41,7 +41,7 @@ import com.qihoo.qme.biz.SceneManager;
 import com.qihoo.qme_glue.QhMediaInfo;
 import com.qihoo.qmev3.deferred.DeferredTask;
 import com.qihoo.qmev3.deferred.Schedule;
-import com.qihoo.qmev3.trace.Tracker;
+import com.qihoo.qmev3.debug.QmeDebugHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -99,19 +99,19 @@ public class FragmentCoverSelect extends Fragment implements OnPreviewListener {
      * stays on screen.
      */
     private void beginWait() {
-        Tracker.mark();
+        QmeDebugHelper.trace();
         com.media.editor.helper.EditorHelper.getInstance().showLoading(getActivity());
     }
 
     private void setupTitleBar() {
-        com.media.editor.material.helper.TitleBarHelper titleBar = new com.media.editor.material.helper.TitleBarHelper(rlTitle);
-        titleBar.setTitle(ResUtil.getString(R.string.select_cover));
-        titleBar.getBackView().setOnClickListener(new CoverBackClickListener(this));
+        com.media.editor.material.helper.EditTitleBarHolder titleBar = new com.media.editor.material.helper.EditTitleBarHolder(rlTitle);
+        titleBar.setTitle(ResourceUtil.getString(R.string.select_cover));
+        titleBar.getCancelView().setOnClickListener(new CoverBackClickListener(this));
         titleBar.getConfirmView().setOnClickListener(new CoverSureClickListener(this));
     }
 
     final void endWait() {
-        Tracker.mark();
+        QmeDebugHelper.trace();
         com.media.editor.helper.EditorHelper.getInstance().hideLoading();
     }
 
@@ -188,7 +188,7 @@ public class FragmentCoverSelect extends Fragment implements OnPreviewListener {
      * old parent first, because addView throws if the child still has a parent.
      */
     private void initPreviewView() {
-        Tracker.mark();
+        QmeDebugHelper.trace();
         editor_context.getInstance().check_point(FragmentCoverSelect.class.getSimpleName(), "initPreviewView....");
         this.plController = PlayerLayoutControler.getInstance();
         View player_preview_layout = plController.getView();
@@ -272,7 +272,7 @@ public class FragmentCoverSelect extends Fragment implements OnPreviewListener {
      * take it.
      */
     private void removePreviewView() {
-        Tracker.mark();
+        QmeDebugHelper.trace();
 
         if (plController != null) {
             plController.showForeground();
@@ -299,7 +299,7 @@ public class FragmentCoverSelect extends Fragment implements OnPreviewListener {
     public void saveCoverBitmap(Bitmap coverBitmap,String coverPath){
 
         FileUtil.createDir(coverPath);
-        String thumbFile = coverPath + File.separator + "thumb_" + ProjectManager.getInstance().getProjectId() + ".jpg";
+        String thumbFile = coverPath + File.separator + "thumb_" + FlowLogToFile.getInstance().getFileContent() + ".jpg";
         File cover = new File(thumbFile);
         if (cover.exists()) {
             cover.delete();

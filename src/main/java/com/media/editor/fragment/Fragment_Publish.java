@@ -34,8 +34,7 @@ import com.media.editor.R;
 import com.media.editor.dialog.DiscardDialog;
 import com.media.editor.helper.BlurProcessor;
 import com.media.editor.helper.ConfirmDialogs;
-import com.media.editor.helper.CoverPathProvider;
-import com.media.editor.helper.NetworkTipDialogs;
+import com.media.editor.helper.UiMessages;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.http.HttpClient;
@@ -70,7 +69,8 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.l;
-import com.solradex.wukongtv.account.AccountManager;
+import com.media.editor.login.LoginManager;
+import com.solradex.wukongtv.account.UserManager;
 import com.solradex.wukongtv.data.UserDataManager;
 import common.logger.Logger2;
 import okhttp3.Request;
@@ -364,7 +364,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
                 onPublishClick();
             }
         });
-        coverPath = CoverPathProvider.getCoverPath();
+        coverPath = Fragment_packaging_cover.getCoverPath();
 
         blurProcessor = new BlurProcessor(context);
         updatePublishButton();
@@ -458,12 +458,12 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
      */
     final void shareToWeChatFile() {
         if (!NetworkUtil.isConnected(getContext())) {
-            NetworkTipDialogs.showNoNetwork(getContext());
+            UiMessages.showNetDisconnect();
             return;
         }
 
-        if (!utils.isAppInstalled(getContext(), "com.tencent.mm")) {
-            NetworkTipDialogs.showAppNotInstalled(getContext());
+        if (!utils.isAppInstalled(getActivity(), "com.tencent.mm")) {
+            UiMessages.showShareFailAppNotInstalled(getContext());
             return;
         }
         WXFileObject file = new WXFileObject();
@@ -566,7 +566,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
         // this field to pick the platform.
         shareMedia = medium;
         if (!NetworkUtil.isConnected(getContext())) {
-            NetworkTipDialogs.showNoNetwork(getContext());
+            UiMessages.showNetDisconnect();
             return;
         }
 
@@ -580,16 +580,16 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
                 result = UMShareAPI.get(getActivity()).isInstall(getActivity(), medium);
             }
             if (!result) {
-                NetworkTipDialogs.showAppNotInstalled(getActivity());
+                UiMessages.showShareFailAppNotInstalled(getActivity());
                 return;
             }
         }
 
-        if (!AccountManager.getInstance(context).isLoggedIn()) {
+        if (!UserManager.getInstance(context).isLoggedIn()) {
             ConfirmDialogs.showLoginTip(false, getActivity(), new ConfirmDialogs.Callback() {
                 @Override
                 public void done() {
-                    AccountManager.getInstance(context).login(getActivity());
+                    LoginManager.getInstance().startLogin(getActivity());
                 }
             });
             return;
@@ -657,16 +657,16 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                videoPath = mediaInfo.mPath;
-                playPreview(mediaInfo.mPath);
+                videoPath = mediaInfo.getFilePath();
+                playPreview(mediaInfo.getFilePath());
 
                 // The duration is divided by 1000 before formatting.
-                String durString = "时长:" + utils.formatDuration(mediaInfo.duration / 1000);
+                String durString = "时长:" + utils.formatDuration(mediaInfo.getDuration() / 1000);
 
                 String resoultionString =
-                        "分辨率:" + mediaInfo.mVideowidth + "X" + mediaInfo.mVideoheight;
+                        "分辨率:" + mediaInfo.getWidth() + "X" + mediaInfo.getHeight();
                 String sizeString = "大小:" + utils.formatSize(mediaInfo.fileSize);
-                String vFormatString = "视频格式" + mediaInfo.mVideoCodec + "/" + mediaInfo.mVideoFrameRate + "fps"
+                String vFormatString = "视频格式" + mediaInfo.mVideoCodec + "/" + mediaInfo.getFPS() + "fps"
                         + "/" + utils.formatSize(mediaInfo.mVideoBitrate);
 
                 String aFormatString =
@@ -790,7 +790,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
      */
     private void uploadCover(final boolean isShareUpload) {
         // Falls back to temp.jpg in the app's external cache when no cover path is provided.
-        coverPath = CoverPathProvider.getCoverPath();
+        coverPath = Fragment_packaging_cover.getCoverPath();
         if (TextUtils.isEmpty(coverPath)) {
             String cacheCoverDir = context.getExternalCacheDir() + File.separator + "cover";
             FileUtils.createDir(cacheCoverDir);
@@ -857,18 +857,18 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
         //上传配置写死
         PublishPlatformData swtc = new PublishPlatformData();
         swtc.name = "快视频";
-        swtc.platform = "ugc";
-        UploadConfig swtcUploadConfig = new UploadConfig(swtc.getChannel());
-        swtcUploadConfig.type = swtc.getType();
+        swtc.platformId = "ugc";
+        UploadConfig swtcUploadConfig = new UploadConfig(swtc.getPlatformId());
+        swtcUploadConfig.type = String.valueOf(swtc.getType());
         swtcUploadConfig.title = swtc.getTitle();
         swtcUploadConfig.tag = "生活";
         swtcUploadConfig.desc = swtcUploadConfig.title;
-        swtcUploadConfig.ch = swtc.getChannel();
+        swtcUploadConfig.ch = swtc.getPlatformId();
 
         configList.add(swtcUploadConfig);
 
         UploadManager.getInstance(context).uploadVideo(configList, filePath, thumbnailUrl,
-                UserDataManager.userId, UserDataManager.userToken,
+                UserDataManager.Q, UserDataManager.T,
                 new UploadManager.MutiUploadListener() {
                     @Override
                     public void done(final List<UploadConfig> uploadConfigList) {
@@ -1016,7 +1016,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
         }
 
         if (!NetworkUtil.isConnected(context)) {
-            NetworkTipDialogs.showNoNetwork(context);
+            UiMessages.showNetDisconnect();
             return;
         }
 

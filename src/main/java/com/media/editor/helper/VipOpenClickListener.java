@@ -14,7 +14,7 @@ class VipOpenClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        host.openAnimation.kN();
+        host.openAnimation.cancelAnimation();
         host.container.setVisibility(View.GONE);
         if (host.clickCallback != null) {
             host.clickCallback.onClick(view);

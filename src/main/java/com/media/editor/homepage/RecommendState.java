@@ -100,6 +100,7 @@ public class RecommendState extends BaseAdapter {
         }
         RatioImageView cover = (RatioImageView) row.getTag();
         cover.setTag(item);
+        item.adPosition = position;
         row.setTag(positionTagKey, position);
         ((TextView) row.findViewById(R.id.play_area_title)).setText(item.name);
         ((TextView) row.findViewById(R.id.comment_count)).setText(item.comment);

@@ -2202,7 +2202,8 @@ public class BaseHttp {
     }
 
     /**
-     * OkHttp listener that gets the raw answer text with its call.
+     * OkHttp listener that gets the raw answer text with its call, on the main thread (the feed
+     * shows the answer in its views).
      */
     public abstract static class callback implements okhttp3.Callback {
         public abstract void onFailure(Call call, Exception exception);
@@ -2211,13 +2212,14 @@ public class BaseHttp {
 
         @Override
         public void onFailure(Call call, IOException e) {
-            onFailure(call, (Exception) e);
+            common.MainThreadHandler.post(() -> onFailure(call, (Exception) e));
         }
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
             ResponseBody body = response.body();
-            onResponse(body == null ? "" : body.string(), call);
+            String text = body == null ? "" : body.string();
+            common.MainThreadHandler.post(() -> onResponse(text, call));
         }
     }
 

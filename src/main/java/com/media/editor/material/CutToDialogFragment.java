@@ -39,7 +39,7 @@ import com.media.editor.helper.EventTracker;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.fragment.Fragment_FrameSlide;
-import com.media.editor.fragment.SlideClip;
+import com.media.editor.fragment.ClipInfo;
 import com.media.editor.util.DensityUtil;
 import com.media.editor.video.EditorController;
 import com.media.editor.video.PlayerLayoutControler;
@@ -837,9 +837,9 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
             try {
                 // Reads the preceding clip's length from the slide strip. If that fails, it falls
                 // back to the bean times below.
-                SlideClip clip = (SlideClip) Fragment_FrameSlide.getSlideClips().get(bean.mediaDataIndex - 1);
+                ClipInfo clip = Fragment_FrameSlide.getClipInfos().get(bean.mediaDataIndex - 1);
 
-                frontMediaDuring = clip.endTime - clip.startTime;
+                frontMediaDuring = clip.coverTime - clip.frameTime;
                 issucessFrontMedia=true;
             } catch (Exception e) {
                 e.printStackTrace();

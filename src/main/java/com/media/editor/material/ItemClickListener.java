@@ -24,6 +24,6 @@ class ItemClickListener implements View.OnClickListener{
             }
         }
         // The selection runs whether or not the parent is a Fragment_Edit.
-        content.selectItem(tag.position, tag.typeIndex, tag.itemValue);
+        content.setSelectItem(tag.position, tag.typeIndex, tag.itemValue);
     }
 }

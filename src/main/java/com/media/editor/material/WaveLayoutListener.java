@@ -27,7 +27,7 @@ class WaveLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
             if(content.waveView.getWaveBitmap() == null) {
                 RectF rect = new RectF(0, 0, content.waveWidth, content.waveHeight);
                 int calculateVoiceHeight = ViewUtil.dip2px(content.getContext(), 3.0F);
-                content.waveRenderer.drawWave((Canvas) null, (byte[]) null, rect, calculateVoiceHeight);
+                content.waveRenderer.drawWaveBytes((Canvas) null, (byte[]) null, rect, calculateVoiceHeight);
                 content.waveView.setWaveBitmap(content.waveRenderer.getBitmap());
             }
             // Removed after the first pass, so later layouts never remeasure the wave.

@@ -118,7 +118,7 @@ public class FragmentSharePublish extends BaseFragment implements KeyEventListen
 
 	String uploadedVideoUrl;
     private void loadPublishTip() {
-        PublishService.loadShareData(getContext(),new LoaderCallback(this));
+        PublishHelper.loadPublishInfo(getContext(),new LoaderCallback(this));
     }
 
     private void requestShareData() {
@@ -222,7 +222,7 @@ public class FragmentSharePublish extends BaseFragment implements KeyEventListen
 	}
 
 	final void publishVideo() {
-        PublishService.startUpload(getActivity(),uploadedVideoUrl,mVideoPath,true,"qme", mTitle,tag,0,new PublishCallback(this));
+        PublishHelper.publishVideo(getActivity(),uploadedVideoUrl,mVideoPath,true,"qme", mTitle,tag,0,new PublishCallback(this));
 	}
 
 	final void openPublishingPage() {

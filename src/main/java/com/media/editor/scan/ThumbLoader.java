@@ -63,9 +63,9 @@ public class ThumbLoader {
 
         // Example: a 256 MiB heap gives a 32 MiB budget, counted in bytes by
         // BitmapLruCache.sizeOf.
-        final int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        final long maxMemory = Runtime.getRuntime().maxMemory();
         // Use 1/8th of the available memory for this memory cache.
-        final int cacheSize = maxMemory / 8;
+        final int cacheSize = (int) Math.min(maxMemory / 8, Integer.MAX_VALUE);
         memoryCache = new BitmapLruCache(this, cacheSize);
     }
 

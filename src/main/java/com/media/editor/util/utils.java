@@ -416,4 +416,25 @@ public class utils {
 
         return countString;
     }
+
+    /** seconds as m:ss, or h:mm:ss from an hour on. */
+    public static String formatDuration(long seconds) {
+        long h = seconds / 3600;
+        long m = seconds % 3600 / 60;
+        long s = seconds % 60;
+        return h > 0 ? String.format(java.util.Locale.US, "%d:%02d:%02d", h, m, s)
+                : String.format(java.util.Locale.US, "%d:%02d", m, s);
+    }
+
+    /** size in bytes with the largest fitting unit, e.g. 1.5MB. */
+    public static String formatSize(long size) {
+        String[] units = {"B", "KB", "MB", "GB"};
+        double value = size;
+        int unit = 0;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return new java.text.DecimalFormat("0.#").format(value) + units[unit];
+    }
 }

@@ -219,4 +219,21 @@ public class VideoSettingController implements ISettingControl {
         CourseLogger.i("dbg100","VideoSettingController updateProjectCredits");
         editorInternal.updateProjectCredits();
     }
+
+    /** Whether the project's sound is switched off. */
+    private boolean mMuteOpen;
+
+    /** Lets the project's sound play (true) or switches it off (false). */
+    public void mute(boolean soundOn) {
+        mMuteOpen = !soundOn;
+    }
+
+    /** Switches the project's sound off, or on again when it was off. */
+    public void mute() {
+        mMuteOpen = !mMuteOpen;
+    }
+
+    public boolean ismMuteOpen() {
+        return mMuteOpen;
+    }
 }

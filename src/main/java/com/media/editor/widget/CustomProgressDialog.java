@@ -6,7 +6,11 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.media.editor.R;
 
 /**
  * A bare spinner dialog; with a top offset it sits that many pixels below the top of the screen
@@ -29,7 +33,13 @@ public class CustomProgressDialog extends ProgressDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new ProgressBar(getContext()));
+        // The spinner and the loading text that callers set (R.id.loading_text).
+        LinearLayout content = new LinearLayout(getContext());
+        content.addView(new ProgressBar(getContext()));
+        TextView text = new TextView(getContext());
+        text.setId(R.id.loading_text);
+        content.addView(text);
+        setContentView(content);
         Window window = getWindow();
         if (window != null && topOffset >= 0) {
             WindowManager.LayoutParams params = window.getAttributes();

@@ -10,6 +10,7 @@ import com.qihoo.manufacturer.PushManufactureManager;
 import com.qihoo.manufacturer.PushMessageManager;
 import com.qihoo.pushsdk.keepalive.DaemonService;
 import com.qihoo.pushsdk.utils.AndroidUtils;
+import com.qihoo.pushsdk.utils.AppContext;
 import com.qihoo.qdas.QDasManager;
 
 /**
@@ -89,6 +90,8 @@ public class PushClientAgent {
         if (context == null) {
             throw new Exception("Context is Empty");
         }
+        // The SDK's own config (PushClientConfig) reads the context the SDK was started with.
+        AppContext.setContext(context);
         // The app key comes from manifest metadata first, then from the SDK's own product id.
         String appKey = AndroidUtils.getMetaData(context, APP_KEY);
         if (TextUtils.isEmpty(appKey)) {

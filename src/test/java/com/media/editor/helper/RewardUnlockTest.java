@@ -76,6 +76,9 @@ public class RewardUnlockTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new IncentiveCreditHelper().showDialogIfNotShowing(activity, IncentiveVideoChannelTypeEnum.WATERMARK,
                 "Remove the watermark", "for free", null, true);
+        // LoginManager opens the page only to a tap 1.5 s past the last one taken (AuxHelper, shared by
+        // the tests in this JVM), on a clock that counts from boot: let a minute pass first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         ShadowDialog.getLatestDialog().findViewById(R.id.go_jifen).performClick();
         assertEquals(100, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }

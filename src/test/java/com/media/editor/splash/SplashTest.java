@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -28,8 +29,10 @@ public class SplashTest {
     public void authorityGateHandsOverToMainWithThePickerJump() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE,
+                Manifest.permission.INTERNET, Manifest.permission.CHANGE_WIFI_STATE,
+                Manifest.permission.CHANGE_NETWORK_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_WIFI_STATE);
         AuthorityActivity gate = Robolectric.buildActivity(AuthorityActivity.class).setup().get();
         gate.findViewById(R.id.main_edit_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -43,6 +46,8 @@ public class SplashTest {
 
     @Test
     public void splashVideoSkipLeavesTheSplash() {
+        // The stand-in player takes splash_start.mp4 as a 5 s video.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         SplashVideoActivity splash = Robolectric.buildActivity(SplashVideoActivity.class).setup().get();
         assertFalse(splash.isFinishing());
         splash.findViewById(R.id.skip).performClick();

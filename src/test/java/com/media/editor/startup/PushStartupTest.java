@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,7 +16,6 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.media.editor.MainActivity;
-import com.media.editor.push.PushDispatcher;
 import com.media.editor.server.ApiServerStandIn;
 import com.qihoo.pushsdk.server.PushServerStandIn;
 
@@ -42,10 +42,20 @@ public class PushStartupTest {
         }
     }
 
+    /** Creates and starts the services the program started, as the system would. */
+    private static void runStartedServices(Application app) throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        }
+    }
+
     @Test
     public void pushMessageIsShownAndItsClickOpensMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppInitializer.init();
+        runStartedServices(app);
         waitFor(() -> PushServerStandIn.boundClients() > 0);
         assertTrue(PushServerStandIn.boundClients() > 0);
 
@@ -55,8 +65,8 @@ public class PushStartupTest {
         assertEquals(1, shadowOf(nm).size());
 
         Notification n = shadowOf(nm).getAllNotifications().get(0);
-        Intent click = shadowOf(n.contentIntent).getSavedIntent();
-        Robolectric.buildService(PushDispatcher.class, click).create().startCommand(0, 1);
+        n.contentIntent.send();
+        runStartedServices(app);
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull(opened);

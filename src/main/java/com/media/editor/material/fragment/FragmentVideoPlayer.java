@@ -52,11 +52,11 @@ public class FragmentVideoPlayer extends Fragment {
     }
 
     private void bindListeners() {
-        backLayout.setOnClickListener(new BackClickListener(this));
+        backLayout.setOnClickListener(new VideoPlayerBackClickListener(this));
 
-        videoHelper.setPlayerListener(new PlayerStateListener(this));
+        videoHelper.setCallback(new PlayerStateListener(this));
 
-        seekBar.setOnSeekBarChangeListener(new SeekChangeListener(this));
+        seekBar.setOnSeekBarChangeListener(new VideoPlayerSeekListener(this));
 
         playButton.setOnClickListener(new PlayClickListener(this));
     }
@@ -84,7 +84,7 @@ public class FragmentVideoPlayer extends Fragment {
             // Files of the "pic" type are skipped.
             if (!TextUtils.isEmpty(videoPath) && new File(videoPath).exists() && new File(videoPath).length() > 0) {
                 try {
-                    videoHelper.startPlay(videoPath);
+                    videoHelper.playUrl(videoPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -171,7 +171,7 @@ public class FragmentVideoPlayer extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindListeners();
-        videoHelper.setLooping(false);
+        videoHelper.setAutoPlay(false);
         videoHelper.setScreenOnWhilePlaying(true);
         // This matches maxProgress, so a position is mapped to a scale of 1000.
         seekBar.setMax(1000);

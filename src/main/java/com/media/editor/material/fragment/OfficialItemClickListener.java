@@ -30,6 +30,6 @@ class OfficialItemClickListener implements PIPOfficalListItemsAdapter.ItemClickL
         }
         // The index must be valid in the data items. The trailing "more" entry is a category too,
         // so clicking it opens a page as well.
-        FragmentNavigator.open(FragmentPIP.newInstance(ResourceUtil.getString(R.string.official_material), (DecorateClassifyBean) this.fragment.items.get(i)), 0, 0, 0, 0);
+        FragmentNavigator.open(FragmentPIP.newInstanceFor(ResourceUtil.getString(R.string.official_material), (DecorateClassifyBean) this.fragment.items.get(i)), 0, 0, 0, 0);
     }
 }

@@ -17,12 +17,12 @@ public class FrameBitmapCache {
 
     private static FrameBitmapCache instance = null;
 
-    int maxMemoryBytes = (int) Runtime.getRuntime().maxMemory();
+    long maxMemoryBytes = Runtime.getRuntime().maxMemory();
     /**
      * The cache gets one eighth of the VM heap limit; for example, a 256 MB limit gives a 32 MB
      * cache.
      */
-    int cacheSizeBytes = maxMemoryBytes / 8; //use 1/8 of VM memory
+    int cacheSizeBytes = (int) Math.min(maxMemoryBytes / 8, Integer.MAX_VALUE); //use 1/8 of VM memory
 
     /**
      * Keys are the ClipTimeData objects created in putFrame. The LRU can evict a bitmap while its

@@ -89,6 +89,8 @@ public class AppViewActivity extends Activity implements PageNavigator {
     private final List<Entry> stack = new ArrayList<Entry>();
     private FrameLayout container;
     private IAccountListener accountListener;
+    /** True between onResume and onStop: a page shown then is resumed at once. */
+    private boolean resumed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,6 +177,11 @@ public class AppViewActivity extends Activity implements PageNavigator {
             }
             container.addView(view);
         }
+        if (page != null && resumed) {
+            for (BasePresenter<?> presenter : page.presenters) {
+                presenter.onResume();
+            }
+        }
     }
 
     private void destroy(BaseViewFragment page) {
@@ -249,13 +256,11 @@ public class AppViewActivity extends Activity implements PageNavigator {
     }
 
     /**
-     * A user signed in: the app's listener hears of it first; unless it handled the event
-     * itself, the pages end with RESULT_OK.
+     * A user signed in: the page's presenter has already let the app's listener handle it (it
+     * calls this only when the listener did not), so the pages end with RESULT_OK.
      */
     public void handleLoginSuccess(LoginResult result) {
-        if (accountListener == null || !accountListener.handleLoginSuccess(this, result)) {
-            finishWithResult(RESULT_OK, null);
-        }
+        finishWithResult(RESULT_OK, null);
     }
 
     public void onLoginSuccess(LoginResult result) {
@@ -313,6 +318,7 @@ public class AppViewActivity extends Activity implements PageNavigator {
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         BaseViewFragment page = top();
         if (page != null) {
             for (BasePresenter<?> presenter : page.presenters) {
@@ -324,6 +330,7 @@ public class AppViewActivity extends Activity implements PageNavigator {
     @Override
     protected void onStop() {
         super.onStop();
+        resumed = false;
         BaseViewFragment page = top();
         if (page != null) {
             for (BasePresenter<?> presenter : page.presenters) {

@@ -16,7 +16,7 @@ class UpdateTokenRequest extends ApiRequest {
 
     @Override
     public String getUrl() {
-        return "https://api.tvapp.example/push/apush/updateToken";
+        return BASE_URL + "push/apush/updateToken";
     }
 
     @Override

@@ -22,7 +22,7 @@ class UserInfoRequest extends ApiRequest {
 
     @Override
     public String getUrl() {
-        return "https://api.tvapp.example/user/profile/getUserInfo";
+        return BASE_URL + "user/profile/getUserInfo";
     }
 
     @Override

@@ -115,6 +115,7 @@ public class SmsPhonePresenter extends BasePresenter<SmsLoginView> {
 		
 		String phone = view.getPhoneNumber();
 		String code = view.getCountryCode();
+		mPhone = phone;
 		// Validation uses the stored countryCode (set by restore or the picker), but the request
 		// sends the code currently shown in the view.
 		if (!InputValidator.isValidPhone(activity, phone, countryCode, phonePattern)) {
