@@ -46,6 +46,8 @@ import com.qihoo.qme_glue.UIUpdateCallback;
 import com.qihoo.qme_glue.view.QhDisplayMode;
 import com.qihoo.vue.QhVideoEditor;
 import com.qihoo.vue.QhVideoFrameCallback;
+import com.qihoo.vue.QhVideoMaker;
+import com.qihoo.vue.QhVideoMakerCallback;
 import com.qihoo.vue.configs.QhAss;
 import com.qihoo.vue.configs.QhBeauty;
 import com.qihoo.vue.configs.QhEffectFilter;
@@ -93,6 +95,8 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     // ---- engine and listeners ----
     public QhVideoEditor videoEditor;
     QhVideoSettings videoSettings;
+    /** The maker of the last video generated from a bitmap. */
+    QhVideoMaker videoMaker;
     /** Last position the preview reported or was sought to. */
     long playPosition;
     OnPreviewListener mPreviewListener;
@@ -2223,15 +2227,35 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         }
     }
 
-    /** Video compositions made from a bitmap; the engine stand-in makes none, so the listener hears a failure. */
+    /** Makes a width x height video of the given duration at path from a bitmap, through the engine's video maker. */
     public void generateVideoFromBitmap(Bitmap bitmap, String path, int width, int height, long duration,
-                                        QhKenburns kenburns, OnVideoMakerListener listener) {
-        if (listener != null) {
-            listener.onMakeError(new QhException(-1, "no video maker"));
-        }
+                                        QhKenburns kenburns, final OnVideoMakerListener listener) {
+        com.qihoo.vue.configs.QhVideoSettings settings = new com.qihoo.vue.configs.QhVideoSettings(MediaApplication.getContext());
+        settings.setOutputFilePath(path);
+        settings.setResolution(width, height);
+        videoMaker = new QhVideoMaker(new QhVideoMakerCallback() {
+            @Override
+            public void onMakeProgress(int progress) {
+                listener.onMakeProgress(progress);
+            }
+
+            @Override
+            public void onMakeError(QhException e) {
+                listener.onMakeError(e);
+            }
+
+            @Override
+            public void onMakeCompleted(String filePath) {
+                listener.onMakeCompleted(filePath);
+            }
+        });
+        videoMaker.make(settings, bitmap, duration, kenburns);
     }
 
     public void cancelGenVideo() {
+        if (videoMaker != null) {
+            videoMaker.cancel();
+        }
     }
 
     void cutVideos(List list, Object callback) {
