@@ -4,7 +4,6 @@
  */
 package com.qihoo.media;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -13,13 +12,9 @@ import java.io.OutputStream;
 
 public class MediaCopier {
 
-    /** Copies src to dst; false when src can't be read or dst can't be written. */
+    /** Copies src over dst; false when src can't be read or dst can't be written. */
     public static boolean copy(String src, String dst, boolean overwrite) {
-        File out = new File(dst);
-        if (out.exists() && !overwrite) {
-            return false;
-        }
-        try (InputStream in = new FileInputStream(src); OutputStream os = new FileOutputStream(out)) {
+        try (InputStream in = new FileInputStream(src); OutputStream os = new FileOutputStream(dst)) {
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {

@@ -15,11 +15,6 @@ public class a_2 {
     final String inputPath;
     final String outputPath;
     final d listener;
-    long startTime;
-    long endTime;
-    /** Flag the code sets before start; kept only. */
-    boolean flag;
-    int bitRate;
     private volatile boolean cancelled;
 
     a_2(String inputPath, String outputPath, d listener) {
@@ -28,18 +23,14 @@ public class a_2 {
         this.listener = listener;
     }
 
-    /** The source range to encode, in ms. */
+    /** The source range to encode, in ms; the whole file is copied here. */
     public void v(long startTime, long endTime) {
-        this.startTime = startTime;
-        this.endTime = endTime;
     }
 
     public void lH(boolean flag) {
-        this.flag = flag;
     }
 
     public void wB(int bitRate) {
-        this.bitRate = bitRate;
     }
 
     /** Prepares the encoder; nothing to prepare here. */
@@ -51,13 +42,9 @@ public class a_2 {
     }
 
     public void start() {
-        if (listener != null) {
-            listener.asJ();
-        }
+        listener.asJ();
         if (cancelled) {
-            if (listener != null) {
-                listener.onCancel();
-            }
+            listener.onCancel();
             return;
         }
         boolean success = false;
@@ -72,11 +59,9 @@ public class a_2 {
         } catch (Exception e) {
             out.delete();
         }
-        if (listener != null) {
-            if (success) {
-                listener.onProgress(100);
-            }
-            listener.d(success, 0, 0);
+        if (success) {
+            listener.onProgress(100);
         }
+        listener.d(success, 0, 0);
     }
 }

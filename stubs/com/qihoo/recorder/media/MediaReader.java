@@ -17,15 +17,12 @@ public class MediaReader {
     private static final int TYPE_AUDIO = 1;
     private static final int TYPE_VIDEO = 2;
 
-    private IMediaDataCallBack callback;
     private boolean audioEnabled = true;
     private boolean videoEnabled = true;
     private int width;
     private int height;
     private int rotation;
     private long durationUs;
-    private Surface outputSurface;
-    private volatile boolean stopped;
 
     public MediaReader() {
     }
@@ -48,7 +45,6 @@ public class MediaReader {
         if (path == null || !new File(path).isFile()) {
             return -1;
         }
-        this.callback = callback;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
@@ -116,26 +112,19 @@ public class MediaReader {
 
     /** Decoded video goes to this surface; null hands it to the callback. */
     public void setOutputSurface(Surface surface) {
-        outputSurface = surface;
     }
 
     /** Runs the decode to the end of the range; no samples are decoded here. */
     public void decode() {
-        stopped = false;
     }
 
     public void cancel() {
-        stopped = true;
     }
 
     /** Stops after an error. */
     public void abort() {
-        stopped = true;
     }
 
     public void release() {
-        stopped = true;
-        callback = null;
-        outputSurface = null;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the camera recorder's Player (native demuxer and decoders drawing a video into a
- * texture), which cannot run here. It keeps the source, speed and state; while started its position
+ * texture), which cannot run here. It keeps the speed and state; while started its position
  * runs on with the clock at the set speed. It decodes and shows nothing.
  */
 package com.qihoo.recorder.player;
@@ -17,7 +17,6 @@ public class Player {
     }
 
     private final Listener listener;
-    private String dataSource;
     private double speed = 1.0;
     private boolean playing;
     /** Position when playback last started or was sought, in ms. */
@@ -29,7 +28,6 @@ public class Player {
     }
 
     public void setDataSource(String path) {
-        dataSource = path;
     }
 
     /** Nothing to load here; the player is ready at once. */
@@ -70,7 +68,6 @@ public class Player {
 
     public void release() {
         stop(true);
-        dataSource = null;
     }
 
     public long getCurrentPosition() {

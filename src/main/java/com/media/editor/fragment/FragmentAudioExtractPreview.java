@@ -233,7 +233,7 @@ public class FragmentAudioExtractPreview extends FragmentAudioExtratBase {
 
         reNameText.setOnClickListener(new RenameClickListener(this));
 
-        discardText.setOnClickListener(new DiscardClickListener(this));
+        discardText.setOnClickListener(new PreviewBackClickListener(this));
 
         saveLayout.setOnClickListener(new SaveClickListener(this));
 

@@ -175,7 +175,7 @@ public class Fragment_Separate_Preview_Conbine extends BaseFragment implements M
 		doSave.setOnClickListener(new SaveClickListener(this));
 
 		backupImage = (ImageView)view.findViewById(R.id.img_backup);
-		backupImage.setOnClickListener(new BackupClickListener(this));
+		backupImage.setOnClickListener(new BackClickListener(this));
 
 		view.findViewById(R.id.btn_finish).setOnClickListener(new FinishClickListener(this));
 

@@ -3,12 +3,10 @@ package com.media.editor.material;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Does nothing; the start and end of the panel animation need no extra work.
+ * Does nothing; the start and end of the panel's animations need no extra work.
  */
 class AnimListener extends AnimatorListenerAdapter {
-    final InflexionFragment fragment;
 
     AnimListener(InflexionFragment fragment) {
-        this.fragment = fragment;
     }
 }

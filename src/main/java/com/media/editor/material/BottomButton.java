@@ -10,10 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class BottomButton extends AppCompatTextView {
 
-    public BottomButton(Context context) {
-        super(context);
-    }
-
     public BottomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

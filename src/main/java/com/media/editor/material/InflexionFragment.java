@@ -248,7 +248,7 @@ public class InflexionFragment extends BaseEditFragment {
 
     public void initSeekBarDialog(Context context) {
         seekBarDialogView = (RelativeLayout) View.inflate(context, R.layout.dialog_inflexion_seekbar, null);
-        seekBarDialogView.setOnClickListener(new DialogClickListener(this));
+        seekBarDialogView.setOnClickListener(new TitleClickListener(this));
         EditTitleBarHolder headerHolder = new EditTitleBarHolder(seekBarDialogView);
         headerHolder.setTitle(ResourceUtil.getString(R.string.dialog_inflexion_content));
         headerHolder.getCancelView().setOnClickListener(new CancelClickListener(this));
@@ -291,8 +291,8 @@ public class InflexionFragment extends BaseEditFragment {
         }
 
         this.animator = ValueAnimator.ofFloat(0f, 1f);
-        this.animator.addUpdateListener(new ShowAnimUpdateListener(this));
-        this.animator.addListener(new ShowAnimListener(this));
+        this.animator.addUpdateListener(new AnimUpdateListener(this));
+        this.animator.addListener(new AnimListener(this));
         this.animator.setDuration(animDuration);
         this.animator.start();
     }

@@ -3,14 +3,12 @@ package com.media.editor.material;
 import android.view.View;
 
 /**
- * Taps on the pitch panel's title do nothing; the listener only keeps them from reaching the
- * views below.
+ * Taps on the pitch panel's title or seek bar panel do nothing; the listener only keeps them from
+ * reaching the views below.
  */
 class TitleClickListener implements View.OnClickListener {
-    final InflexionFragment fragment;
 
     TitleClickListener(InflexionFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -10,16 +10,12 @@ import com.media.editor.http.HttpCallback;
 import com.media.editor.video.template.TemplateFileConverter;
 
 /**
- * Publishes exported videos; keeps the state of the publish in progress.
+ * Publishes exported videos.
  */
 public class PublishHelper {
 
-    /** Path of the video being published, null when none is. */
-    static String publishingPath;
-
-    /** Forgets the publish in progress, as when the editor is left. */
+    /** Called when the editor is left; no publish state is kept here. */
     public static void reset() {
-        publishingPath = null;
     }
 
     /** Asks which platforms the user is signed in to; the answer goes to callback. */
@@ -35,7 +31,6 @@ public class PublishHelper {
     public static void publishVideo(FragmentActivity activity, String thumbUrl, String videoPath, boolean share,
                                     String platform, String title, String tag, int type,
                                     VideoUploader.UploadListener listener) {
-        publishingPath = videoPath;
         VideoUploader uploader = new VideoUploader();
         uploader.setUploadParams(videoPath, platform, null, title, null, null, null, tag, null);
         uploader.setUploadListener(listener);
@@ -47,10 +42,9 @@ public class PublishHelper {
         void onPublishStart(String videoPath, TemplateFileConverter converter);
     }
 
-    /** Makes videoPath the publish in progress and tells listener. */
+    /** Tells listener that the publish of videoPath starts. */
     public static void startPublish(FragmentActivity activity, String videoPath, TemplateFileConverter converter,
                                     PublishStartListener listener) {
-        publishingPath = videoPath;
         if (listener != null) {
             listener.onPublishStart(videoPath, converter);
         }

@@ -8,10 +8,7 @@ import com.media.editor.video.PlayerLayoutControler;
  * Debug builds only: shows the preview surface of the simple player.
  */
 class DebugEditClickListener implements View.OnClickListener {
-    final Fragment_MultiJoint fragment;
-
     DebugEditClickListener(final Fragment_MultiJoint fragment) {
-        this.fragment = fragment;
     }
 
     @Override

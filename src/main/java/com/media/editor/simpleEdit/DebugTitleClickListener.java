@@ -8,10 +8,7 @@ import com.media.editor.video.PlayerLayoutControler;
  * Debug builds only: hides the preview surface of the simple player.
  */
 class DebugTitleClickListener implements View.OnClickListener {
-    final Fragment_MultiJoint fragment;
-
     DebugTitleClickListener(final Fragment_MultiJoint fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -8,10 +8,7 @@ import com.media.editor.video.PlayerLayoutControler;
  * Tablets: a tap on the title shows the preview surface of the player.
  */
 class SplitScreenTitleClickListener implements View.OnClickListener {
-    final Fragment_SplitScreen fragment;
-
     SplitScreenTitleClickListener(final Fragment_SplitScreen fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -91,12 +91,6 @@ public class FaceupFileHelper {
      * Deletes the file, or the directory with everything in it.
      */
     public static void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
+        FileUtil.delete(file.getPath());
     }
 }

@@ -5,11 +5,8 @@ package com.qihoo.recorder.util;
  */
 public class AudioSpeedUtil {
 
-    /** The speed the current transcode runs its audio at. */
-    private static double speed = 1.0;
-
+    /** The speed the current transcode runs its audio at; the audio paths take it per call. */
     public static void setSpeed(double value) {
-        speed = value;
     }
 
     /** SoundTouch's tempo change in percent: 2.0 gives 100, 0.5 gives -50. */

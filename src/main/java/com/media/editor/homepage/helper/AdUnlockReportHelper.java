@@ -1,7 +1,6 @@
 package com.media.editor.homepage.helper;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.ProgressBar;
 
 import com.media.editor.http.BaseHttp;
@@ -21,37 +20,19 @@ public class AdUnlockReportHelper {
         this.callback = callback;
     }
 
-    /** The progress bar, when given, shows while the report runs. */
-    public void reportAdUnlock(Context context, final ProgressBar progressBar) {
+    public void reportAdUnlock(Context context, ProgressBar progressBar) {
         if (context == null) {
             return;
-        }
-        if (progressBar != null) {
-            progressBar.setVisibility(View.VISIBLE);
         }
         BaseHttp.reportXFAdUnlock(new HttpCallback() {
             @Override
             public void onResponse(String response) {
-                MainThreadHandler.post(() -> {
-                    if (progressBar != null) {
-                        progressBar.setVisibility(View.GONE);
-                    }
-                    if (callback != null) {
-                        callback.onAdUnlockReported();
-                    }
-                });
+                MainThreadHandler.post(() -> callback.onAdUnlockReported());
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                MainThreadHandler.post(() -> {
-                    if (progressBar != null) {
-                        progressBar.setVisibility(View.GONE);
-                    }
-                    if (callback != null) {
-                        callback.onAdUnlockReportFailed(code, msg);
-                    }
-                });
+                MainThreadHandler.post(() -> callback.onAdUnlockReportFailed(code, msg));
             }
         });
     }

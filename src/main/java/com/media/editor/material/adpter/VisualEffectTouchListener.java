@@ -12,13 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 class VisualEffectTouchListener implements View.OnTouchListener {
     private final VisualEffectCategoryItemAdapter adapter;
     private final int position;
-    private final RecyclerView.ViewHolder holder;
     private float downX;
 
     VisualEffectTouchListener(VisualEffectCategoryItemAdapter adapter, int position, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
-        this.holder = holder;
     }
 
     @Override

@@ -8,10 +8,8 @@ import com.qihoo.qmev3.deferred.DeferredCallback;
  * load, so this only records the checkpoint.
  */
 class RecycleCallback2 extends DeferredCallback<Void> {
-    final VolumeSlowEditFragment fragment;
 
     RecycleCallback2(VolumeSlowEditFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

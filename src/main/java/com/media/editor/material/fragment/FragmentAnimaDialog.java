@@ -17,12 +17,10 @@ public class FragmentAnimaDialog extends BaseEditFragment implements FrameSlideC
 
     /** Who opened the panel, and what runs when it closes normally or is cancelled. */
     public static class AnimaBackean {
-        final Fragment_Edit editor;
         final Runnable onDismiss;
         final Runnable onCancel;
 
         public AnimaBackean(Fragment_Edit editor, Runnable onDismiss, Runnable onCancel) {
-            this.editor = editor;
             this.onDismiss = onDismiss;
             this.onCancel = onCancel;
         }
@@ -32,7 +30,6 @@ public class FragmentAnimaDialog extends BaseEditFragment implements FrameSlideC
     private AnimaBackean bean;
     private Fragment_Edit fragmentEdit;
     private BaseSticker sticker;
-    private SubtitleView subtitleView;
     private FragmentDialogAnimation dialog;
 
     /** The shared panel; first is true only when this call created it. */
@@ -56,7 +53,6 @@ public class FragmentAnimaDialog extends BaseEditFragment implements FrameSlideC
     }
 
     public void setSubtitleView(SubtitleView subtitleView) {
-        this.subtitleView = subtitleView;
     }
 
     @Override

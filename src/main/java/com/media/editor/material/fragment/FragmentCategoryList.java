@@ -3,13 +3,10 @@ package com.media.editor.material.fragment;
 import androidx.fragment.app.Fragment;
 
 /**
- * Page of the picture-in-picture categories; it opens on the category chosen elsewhere.
+ * Page of the picture-in-picture categories. It has no tabs of its own yet, so the
+ * category chosen elsewhere is not kept.
  */
 public class FragmentCategoryList extends Fragment {
-    /** Id of the category to open on, null for the first. */
-    String defaultTabId;
-
     public void setDefaultTab(String id) {
-        defaultTabId = id;
     }
 }

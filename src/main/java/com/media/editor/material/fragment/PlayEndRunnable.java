@@ -6,10 +6,8 @@ import com.media.editor.video.PlayerLayoutControler;
  * Runs after the section loops back to its start: playback goes on.
  */
 class PlayEndRunnable implements Runnable {
-    final FragmentDialogFocusChange dialog;
 
     PlayEndRunnable(FragmentDialogFocusChange dialog) {
-        this.dialog = dialog;
     }
 
     @Override

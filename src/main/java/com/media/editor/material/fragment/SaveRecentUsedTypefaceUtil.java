@@ -17,7 +17,7 @@ class SaveRecentUsedTypefaceUtil {
     }
 
     static void saveRecentUsed(FontTypefaceTypeEnum type, String fontId, String fontPath) {
-        if (type == null || TextUtils.isEmpty(fontId)) {
+        if (TextUtils.isEmpty(fontId)) {
             return;
         }
         String key = "recent_used_typeface_" + type.name();

@@ -10,10 +10,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * Result of a web share from the share panel.
  */
 class ShareActionCallback implements UMShareListener {
-    final FragmentDialogSharePublish dialog;
 
     ShareActionCallback(FragmentDialogSharePublish dialog) {
-        this.dialog = dialog;
     }
 
     @Override

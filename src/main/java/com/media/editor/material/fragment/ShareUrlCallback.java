@@ -15,12 +15,10 @@ import com.media.editor.http.HttpCallback;
 class ShareUrlCallback extends HttpCallback {
     final FragmentDialogSharePublish dialog;
     final ShareHelper.ShareParams params;
-    final String vid;
 
     ShareUrlCallback(FragmentDialogSharePublish dialog, ShareHelper.ShareParams params, String vid) {
         this.dialog = dialog;
         this.params = params;
-        this.vid = vid;
     }
 
     @Override

@@ -10,10 +10,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * The share panel's share result: success or failure is told to the user.
  */
 class SubtitleHelper2 extends ShareHelper.ShareListener {
-    final FragmentDialogSharePublish dialog;
 
     SubtitleHelper2(FragmentDialogSharePublish dialog) {
-        this.dialog = dialog;
     }
 
     @Override

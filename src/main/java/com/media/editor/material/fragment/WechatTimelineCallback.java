@@ -15,11 +15,9 @@ import com.umeng.socialize.media.UMImage;
  */
 class WechatTimelineCallback extends HttpCallback {
     final FragmentDialogSharePublish dialog;
-    final String vid;
 
     WechatTimelineCallback(FragmentDialogSharePublish dialog, String vid) {
         this.dialog = dialog;
-        this.vid = vid;
     }
 
     @Override

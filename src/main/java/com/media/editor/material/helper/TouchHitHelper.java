@@ -14,9 +14,6 @@ import java.util.LinkedHashMap;
  */
 public class TouchHitHelper {
 
-    private TouchHitHelper() {
-    }
-
     /**
      * True when the event, in the parent view's coordinates, falls inside the visible child stored
      * under selectedIndex. With no selection (-1) or no such child it is false.

@@ -7,11 +7,9 @@ import android.view.View;
  * Cancel button of the custom duration dialog: closes it and keeps the current speed.
  */
 class CustomSpeedDialog implements View.OnClickListener {
-    final SpeedDialogFragment fragment;
     final Dialog dialog;
 
     CustomSpeedDialog(SpeedDialogFragment fragment, Dialog dialog) {
-        this.fragment = fragment;
         this.dialog = dialog;
     }
 

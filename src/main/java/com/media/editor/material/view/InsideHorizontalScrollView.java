@@ -11,10 +11,6 @@ import android.widget.HorizontalScrollView;
  */
 public class InsideHorizontalScrollView extends HorizontalScrollView {
 
-    public InsideHorizontalScrollView(Context context) {
-        super(context);
-    }
-
     public InsideHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,11 +11,9 @@ import android.view.animation.Transformation;
  */
 class DragAnimationListener implements Animation.AnimationListener {
     final DragView dragView;
-    final Animation animation;
 
     DragAnimationListener(DragView dragView, Animation animation) {
         this.dragView = dragView;
-        this.animation = animation;
     }
 
     @Override
@@ -25,7 +23,7 @@ class DragAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation anim) {
         Transformation transformation = new Transformation();
-        animation.getTransformation(AnimationUtils.currentAnimationTimeMillis(), transformation);
+        anim.getTransformation(AnimationUtils.currentAnimationTimeMillis(), transformation);
         float[] values = new float[9];
         transformation.getMatrix().getValues(values);
         float dx = values[Matrix.MTRANS_X];

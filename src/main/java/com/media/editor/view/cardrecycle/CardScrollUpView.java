@@ -99,7 +99,7 @@ public class CardScrollUpView extends HorizontalScrollView {
             return;
         }
         final ValueAnimator lastSelectIconAnim = ValueAnimator.ofFloat(0f, 1f);
-        lastSelectIconAnim.addUpdateListener(new CollapseViewUpdateListener(this, lastSelectView));
+        lastSelectIconAnim.addUpdateListener(new SelectViewUpdateListener(this, lastSelectView));
         lastSelectIconAnim.addListener(new EmptyAnimatorListener(this));
         lastSelectIconAnim.setDuration(animDuration);
         lastSelectIconAnim.start();

@@ -4,10 +4,7 @@ import android.view.View;
 
 /** Consumes taps on the strip's background between the cards. */
 class ContentClickListener implements View.OnClickListener {
-    final CardScrollUpView cardScroll;
-
     ContentClickListener(CardScrollUpView cardScroll) {
-        this.cardScroll = cardScroll;
     }
 
     @Override

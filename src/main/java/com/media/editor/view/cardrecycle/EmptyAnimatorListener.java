@@ -8,9 +8,6 @@ import android.view.View;
  * all the work, so nothing happens at start or end.
  */
 class EmptyAnimatorListener extends AnimatorListenerAdapter {
-    final View owner;
-
     EmptyAnimatorListener(View owner) {
-        this.owner = owner;
     }
 }

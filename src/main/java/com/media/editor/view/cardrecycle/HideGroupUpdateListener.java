@@ -5,13 +5,11 @@ import android.view.View;
 
 /** Narrows a section's frame from its current width back to the type card alone. */
 class HideGroupUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    final CardScrollUpView cardScroll;
     final CardScrollUpView.GroupInfo group;
     final View frame;
     final int startWidth;
 
     HideGroupUpdateListener(CardScrollUpView cardScroll, CardScrollUpView.GroupInfo group, View typeView) {
-        this.cardScroll = cardScroll;
         this.group = group;
         this.frame = (View) typeView.getParent();
         startWidth = frame.getLayoutParams().width;

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** Raises an item to the top as the animator runs from 1 to 0. The top margin is expandedTopMargin times the animated value. */
+/** Sets an item's top margin to expandedTopMargin times the animated value: from 1 to 0 raises it, from 0 to 1 lowers it back. */
 class SelectViewUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final CardScrollUpView cardScroll;
     final View itemView;

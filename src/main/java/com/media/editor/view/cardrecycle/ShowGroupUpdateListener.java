@@ -5,12 +5,10 @@ import android.view.View;
 
 /** Widens a section's frame from the type card alone to the card with all its items. */
 class ShowGroupUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    final CardScrollUpView cardScroll;
     final CardScrollUpView.GroupInfo group;
     final View frame;
 
     ShowGroupUpdateListener(CardScrollUpView cardScroll, CardScrollUpView.GroupInfo group, View typeView) {
-        this.cardScroll = cardScroll;
         this.group = group;
         this.frame = (View) typeView.getParent();
     }

@@ -7,11 +7,6 @@ import androidx.fragment.app.Fragment;
  * keeps no listener, so nothing is called on it.
  */
 class RecordPanelListener {
-    final RecordSubtitleModifyHelper helper;
-    final Fragment fragment;
-
     RecordPanelListener(RecordSubtitleModifyHelper helper, Fragment fragment) {
-        this.helper = helper;
-        this.fragment = fragment;
     }
 }

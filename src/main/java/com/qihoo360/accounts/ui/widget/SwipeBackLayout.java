@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 /**
  * A page layout that may be pulled back from one edge; SwipeBackTouchListener tracks the touch
- * positions here and switches pulling back on or off.
+ * positions here. Nothing reads the pull-back switch, so setEnablePullToBack keeps nothing.
  */
 public class SwipeBackLayout extends FrameLayout {
 
@@ -22,17 +22,11 @@ public class SwipeBackLayout extends FrameLayout {
     float currentY;
     float offsetX;
     float offsetY;
-    private boolean enablePullToBack = true;
-
-    public SwipeBackLayout(Context context) {
-        super(context);
-    }
 
     public SwipeBackLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setEnablePullToBack(boolean enable) {
-        enablePullToBack = enable;
     }
 }

@@ -1,10 +1,9 @@
 package com.media.editor.material.audio.sound;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.media.editor.helper.FileDownloadHelper;
 import com.media.editor.material.BaseAudioBean;
+
+import common.MainThreadHandler;
 
 /**
  * Download of a sound file: when it completes and the sound is still the selected one, it is
@@ -21,7 +20,7 @@ class SoundDownloadCallback implements FileDownloadHelper.FileDownloadListener, 
 
     @Override
     public void completed() {
-        new Handler(Looper.getMainLooper()).post(this);
+        MainThreadHandler.post(this);
     }
 
     @Override

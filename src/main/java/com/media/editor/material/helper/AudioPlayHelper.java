@@ -1,7 +1,0 @@
-package com.media.editor.material.helper;
-
-/**
- * Plays the audio of the editor.
- */
-public class AudioPlayHelper {
-}
