@@ -50,10 +50,12 @@ public final class ApiServerStandIn {
 
     private static ServerSocket serverSocket;
     private static ExecutorService workers;
-    private static String baseUrl;
+    static String baseUrl;
     private static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
     private static byte[] splashZip;
     private static byte[] materialZip;
+    /** Files served under "files/..." by the parts' answers (path without the leading slash). */
+    static final java.util.Map<String, byte[]> FILES = new java.util.concurrent.ConcurrentHashMap<>();
 
     private ApiServerStandIn() {
     }
@@ -127,25 +129,35 @@ public final class ApiServerStandIn {
                 return;
             }
             long length = 0;
+            boolean form = false;
             String line;
             while ((line = readLine(in)) != null && !line.isEmpty()) {
                 int colon = line.indexOf(':');
                 if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
                     length = Long.parseLong(line.substring(colon + 1).trim());
                 }
+                form |= line.toLowerCase(Locale.ROOT).contains("x-www-form-urlencoded");
             }
-            for (long i = 0; i < length && in.read() != -1; i++) {
-                // the body (a form or an upload) is read and dropped
+            ByteArrayOutputStream posted = new ByteArrayOutputStream();
+            int c;
+            for (long i = 0; i < length && (c = in.read()) != -1; i++) {
+                // a form's fields are read with the query's; an upload's bytes are dropped
+                if (form) {
+                    posted.write(c);
+                }
             }
             String[] parts = requestLine.split(" ");
             String target = parts.length > 1 ? parts[1] : "/";
             REQUESTS.add(parts[0] + " " + target);
             int q = target.indexOf('?');
             String path = (q < 0 ? target : target.substring(0, q)).replaceAll("^/+", "");
-            String query = q < 0 ? "" : target.substring(q + 1);
+            String query = (q < 0 ? "" : target.substring(q + 1)) + "&" + posted.toString("UTF-8");
             byte[] body;
             String type = "application/json; charset=utf-8";
-            if (path.equals("files/splash.zip") || path.equals("files/material.zip")) {
+            if (FILES.containsKey(path)) {
+                body = FILES.get(path);
+                type = path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+            } else if (path.equals("files/splash.zip") || path.equals("files/material.zip")) {
                 body = path.equals("files/splash.zip") ? splashZip : materialZip;
                 type = "application/zip";
             } else if (path.startsWith("files/") && path.endsWith(".png")) {
@@ -181,7 +193,7 @@ public final class ApiServerStandIn {
         return c == -1 && sb.length() == 0 ? null : sb.toString();
     }
 
-    private static String param(String query, String name) {
+    static String param(String query, String name) {
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0 && pair.substring(0, eq).equals(name)) {
@@ -195,7 +207,7 @@ public final class ApiServerStandIn {
         return "";
     }
 
-    private static String ok(String data) {
+    static String ok(String data) {
         return "{\"errno\":0,\"errmsg\":\"\",\"data\":" + data + "}";
     }
 
@@ -203,6 +215,11 @@ public final class ApiServerStandIn {
      * The answer to one API path.
      */
     static String answer(String path, String query) {
+        String part = null;
+        // the parts' answers (one class a part), asked before the shared ones below
+        if (part != null) {
+            return part;
+        }
         switch (path) {
             case "config/cloud":
                 return ok(cloudConfig());
@@ -303,7 +320,7 @@ public final class ApiServerStandIn {
         return sb.append('}').toString();
     }
 
-    private static String banner() {
+    static String banner() {
         return "{\"imageUrl\":\"" + baseUrl + "files/banner.png\",\"title\":\"Stand-in\",\"subtitle\":\"\","
                 + "\"clickparam\":\"\"}";
     }
@@ -318,7 +335,7 @@ public final class ApiServerStandIn {
                 + "\",\"vip\":0}]}";
     }
 
-    private static String music() {
+    static String music() {
         return "{\"id\":\"1\",\"title\":\"Stand-in tone\",\"author\":\"Stand-in\",\"url\":\"" + baseUrl
                 + "files/music.wav\",\"duration\":\"1\",\"durationformat\":\"00:01\",\"thumb\":\"" + baseUrl
                 + "files/thumb.png\",\"vip\":0}";
@@ -327,12 +344,12 @@ public final class ApiServerStandIn {
     /**
      * A square video of the feed, as VideoListRecommend reads it.
      */
-    private static String video(int id) {
+    static String video(int id) {
         return "{\"id\":" + id + ",\"name\":\"Stand-in video " + id + "\",\"duration\":\"00:01\",\"thumb\":\"" + baseUrl
                 + "files/thumb.png\",\"url\":\"" + baseUrl + "files/video.mp4\",\"width\":720,\"height\":720}";
     }
 
-    private static String md5(byte[] data) {
+    static String md5(byte[] data) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
@@ -344,7 +361,7 @@ public final class ApiServerStandIn {
         }
     }
 
-    private static byte[] zip(String name, byte[] data) throws IOException {
+    static byte[] zip(String name, byte[] data) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry(name));

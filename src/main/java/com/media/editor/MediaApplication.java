@@ -52,6 +52,8 @@ public class MediaApplication extends com.solradex.framework.enter.GPApplication
         super.onCreate();
         instance = this;
         context = getApplicationContext();
+        // FileDownloadHelper's downloads need the served downloader set up once per process
+        com.liulishuo.filedownloader.FileDownloader.setup(this);
     }
 
     public static MediaApplication getInstance() {

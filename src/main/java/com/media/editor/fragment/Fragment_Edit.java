@@ -721,7 +721,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         return false;
     }
 
-    private static ArrayList<KeyEventListener> keyDownListeners;
+    private static ArrayList<KeyEventListener> keyDownListeners = new ArrayList<>();
 
     final void submitAiSubtitleRequest()
     {
