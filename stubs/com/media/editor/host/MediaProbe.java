@@ -1,6 +1,6 @@
 /*
- * Stands in for the native engine's media probe under the Robolectric host, where the native
- * engine cannot load: it reads a file's own header (the MP4/MOV boxes mvhd, tkhd, mdhd, hdlr, stsd
+ * Stands in for the native engine's media probe (used by the Robolectric host's shadows and by the
+ * stand-ins of the engine, the player and the recorder), where the native engine cannot load: it reads a file's own header (the MP4/MOV boxes mvhd, tkhd, mdhd, hdlr, stsd
  * and stsz, a WAV header, or a picture's bounds) for its kind, size and duration. The platform's
  * MediaMetadataRetriever answers only registered data under Robolectric, so it is not used.
  */
@@ -14,24 +14,24 @@ import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 
 /** Reads what MediaInfo reports about a file from the file itself. */
-final class MediaProbe {
+public final class MediaProbe {
     /** Media kinds as MediaInfo numbers them. */
-    static final int VIDEO = 0, AUDIO = 1, PICTURE = 2, UNKNOWN = -1;
+    public static final int VIDEO = 0, AUDIO = 1, PICTURE = 2, UNKNOWN = -1;
     /** Time a picture is shown by default, as MediaInfo gives it for a picture. */
-    static final int PICTURE_DURATION_MS = 3600;
+    public static final int PICTURE_DURATION_MS = 3600;
 
     private MediaProbe() {
     }
 
     /** What a probe found; valid is false for a missing or unreadable file. */
-    static final class Info {
-        boolean valid;
-        int type = UNKNOWN;
-        int width, height, rotate, durationMs, frames, fps, bitRate, streams, channels;
-        int darNum, darDen, h2645;
+    public static final class Info {
+        public boolean valid;
+        public int type = UNKNOWN;
+        public int width, height, rotate, durationMs, frames, fps, bitRate, streams, channels;
+        public int darNum, darDen, h2645;
     }
 
-    static Info probe(String path) {
+    public static Info probe(String path) {
         Info info = new Info();
         if (path == null || !new File(path).isFile()) return info;
         try (RandomAccessFile f = new RandomAccessFile(path, "r")) {
