@@ -28,6 +28,7 @@ import com.media.editor.fragment.Fragment_SelectItems;
 import com.media.editor.fragment.KeyEventListener;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.helper.ShareHelper;
+import com.media.editor.update.UpdateHelper;
 import com.media.editor.homepage.BackPressHandler;
 import com.media.editor.homepage.BannerResInfo;
 import com.media.editor.homepage.Fragment_Recommend;
@@ -153,6 +154,7 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
                 handleLaunchExtras(getIntent());
             }
         });
+        UpdateHelper.checkRemote(this);
     }
 
     @Override

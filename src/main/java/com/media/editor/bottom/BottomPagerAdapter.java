@@ -120,6 +120,7 @@ public class BottomPagerAdapter extends FragmentPagerAdapter {
                     EventTracker.onEvent(MediaApplication.getContext(), "qhme_tab_find_clip_click");
                 }
                 fragment = Fragment_MainCutSame.newInstance();
+                ((Fragment_MainCutSame) fragment).initViews();
                 homePageFragment.setCutSameFragment(fragment);
                 break;
             case TAB_EDIT:

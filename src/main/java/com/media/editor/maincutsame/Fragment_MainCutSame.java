@@ -54,7 +54,7 @@ public class Fragment_MainCutSame extends BaseFragment {
         tabLayout.setCustomTabView(new TabViewCreator(this));
         tabLayout.setViewPager(viewPager);
         // Styling happens after setViewPager because the tab views do not exist before it.
-        setSelected(0);
+        setSelected(selected);
         tabLayout.setOnPageChangeListener(new TabPageChangeListener(this));
     }
 
@@ -204,6 +204,11 @@ public class Fragment_MainCutSame extends BaseFragment {
         }
     }
     public void setCurrentTab(int targetItem) {
+        if (tabLayout == null) {
+            // No tabs yet: setupTabs starts the pager on this page once the view exists.
+            selected = targetItem;
+            return;
+        }
         // Styles are updated before the page moves, so the highlight does not wait for the swipe
         // callback.
         setSelected(targetItem);

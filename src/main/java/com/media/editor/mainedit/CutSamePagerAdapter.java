@@ -21,6 +21,7 @@ public class CutSamePagerAdapter extends FragmentPagerAdapter {
     private final FragmentManager fm;
     private MainTemplateRVFragment page;
     private boolean visible = true;
+    private boolean cleared;
 
     public CutSamePagerAdapter(Context context, Fragment_MainTemplate host, FragmentManager fm) {
         super(fm);
@@ -39,7 +40,7 @@ public class CutSamePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return page == null && !visible ? 0 : 1;
+        return cleared ? 0 : 1;
     }
 
     @NonNull
@@ -61,13 +62,14 @@ public class CutSamePagerAdapter extends FragmentPagerAdapter {
         }
     }
 
-    /** Removes the page. */
+    /** Removes the page; the caller notifies the pager of the new count. */
     public void clearPages() {
         if (page != null && page.isAdded()) {
             fm.beginTransaction().remove(page).commitAllowingStateLoss();
         }
         page = null;
         visible = false;
+        cleared = true;
     }
 
     @Override

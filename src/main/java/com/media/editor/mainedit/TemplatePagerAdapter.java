@@ -20,7 +20,8 @@ public class TemplatePagerAdapter extends FragmentStatePagerAdapter {
 
     public TemplatePagerAdapter(Context context, Fragment_MainTemplate host, FragmentManager fm, ArrayList<TemplateResInfo> categories) {
         super(fm);
-        this.categories = categories;
+        // A copy: the host refills its list before it sets the next adapter.
+        this.categories = new ArrayList<>(categories);
     }
 
     @NonNull

@@ -14,6 +14,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import common.MainThreadHandler;
 
+import org.json.JSONObject;
+
 /**
  * The home page's floating red-packet entry: shown while the server offers a red packet, hidden
  * otherwise. A tap opens the red-packet dialog, whose buttons share the packet to WeChat friends
@@ -45,7 +47,10 @@ public class RedPacketHelper {
             public void onResponse(String response) {
                 RedPacketBean bean = null;
                 try {
-                    bean = JsonUtil.parseObject(response, RedPacketBean.class);
+                    // An answer without havePackage (e.g. "{}") offers no red packet.
+                    if (new JSONObject(response).has("havePackage")) {
+                        bean = JsonUtil.parseObject(response, RedPacketBean.class);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

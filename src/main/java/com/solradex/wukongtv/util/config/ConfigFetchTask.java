@@ -1,5 +1,7 @@
 package com.solradex.wukongtv.util.config;
 
+import android.text.TextUtils;
+
 import com.solradex.framework.data.GPHandlerMessage;
 import com.solradex.framework.data.GPNetworkMessage;
 
@@ -49,10 +51,38 @@ class ConfigFetchTask extends GPNetworkMessage {
         }
         if (list != null) {
             callback.onListLoaded(list);
+            applyUpdate(list);
         } else {
             callback.onFailure();
         }
         callback.onComplete();
         return null;
+    }
+
+    /**
+     * The list's "update" entry (version, url, md5, force) is kept in the config, where the APK
+     * download service reads it, and offered; without one there is no update.
+     */
+    private void applyUpdate(JSONArray list) {
+        JSONObject update = null;
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject entry = list.optJSONObject(i);
+            if (entry != null && "update".equals(entry.optString("key"))) {
+                update = entry;
+            }
+        }
+        String url = update == null ? "" : update.optString("url");
+        if (TextUtils.isEmpty(url)) {
+            callback.onNoUpdate();
+            return;
+        }
+        String md5 = update.optString("md5");
+        WKTVConfig config = manager.getConfig();
+        if (config != null) {
+            config.setUpdateUrl(url);
+            config.setApkMd5(md5);
+            manager.updateData(config);
+        }
+        callback.onUpdate(update.optString("version"), url, md5, manager.parseInt(update.optString("force"), 0));
     }
 }

@@ -1,0 +1,150 @@
+package com.media.editor.maincutsame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.fragment.FragmentNavigator;
+import com.media.editor.maincutsame.search.TemplateSearchFragment;
+import com.media.editor.server.ApiServerStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The home's jobs: the templates tab (bottom tab 0) and its search, jumps to it, push opens, the
+ * red packet and the update check, from MainActivity against the API server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static MainActivity main(Intent intent) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        idle();
+        return main;
+    }
+
+    private static Fragment_MainCutSame templateTab(MainActivity main) {
+        Fragment current = main.getHomePageFragment().getPagerAdapter().getCurrentFragment();
+        assertTrue(current instanceof Fragment_MainCutSame);
+        return (Fragment_MainCutSame) current;
+    }
+
+    /** The template page's category pager. */
+    private static ViewPager categories(Fragment_MainCutSame tab) {
+        ViewPager inner = tab.getView().findViewById(R.id.viewPager);
+        Fragment template = ((TabPagerAdapter) inner.getAdapter()).getItem(0);
+        return template.getView().findViewById(R.id.viewPager);
+    }
+
+    /** Tab 0 shows templates, materials and courses; the templates list the stand-in's categories. */
+    @Test
+    public void templateTabShowsInnerTabsAndTemplates() {
+        MainActivity main = main(null);
+        main.findViewById(R.id.cutsame_layout).performClick();
+        idle();
+        Fragment_MainCutSame tab = templateTab(main);
+        ViewPager inner = tab.getView().findViewById(R.id.viewPager);
+        assertEquals(3, inner.getAdapter().getCount());
+        assertEquals(main.getString(R.string.main_new_material), inner.getAdapter().getPageTitle(1));
+        ViewPager categories = categories(tab);
+        assertEquals(3, categories.getAdapter().getCount());
+        assertEquals("Popular", categories.getAdapter().getPageTitle(0));
+        RecyclerView grid = findGrid(categories);
+        assertNotNull(grid);
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    private static RecyclerView findGrid(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof RecyclerView && child.isShown()) {
+                return (RecyclerView) child;
+            }
+            if (child instanceof ViewGroup) {
+                RecyclerView found = findGrid((ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A jump of type 3 with a category id opens tab 0 on its templates, at that category. */
+    @Test
+    public void jumpLandsOnTemplateCategory() {
+        MainActivity main = main(null);
+        main.handleJumpType(3, "207", null);
+        idle();
+        assertEquals(0, main.getHomePageFragment().getCurrentPage());
+        Fragment_MainCutSame tab = templateTab(main);
+        ViewPager inner = tab.getView().findViewById(R.id.viewPager);
+        assertEquals(0, inner.getCurrentItem());
+        assertEquals(1, categories(tab).getCurrentItem());
+    }
+
+    /** The search box opens the search page with the hot words. */
+    @Test
+    public void searchBoxOpensSearchWithHotWords() {
+        MainActivity main = main(null);
+        main.findViewById(R.id.cutsame_layout).performClick();
+        idle();
+        templateTab(main).getView().findViewById(R.id.search_text).performClick();
+        idle();
+        Fragment top = FragmentNavigator.getTopFragment();
+        assertTrue(top instanceof TemplateSearchFragment);
+        ViewGroup hotWords = top.getView().findViewById(R.id.hotword_flow);
+        assertEquals(3, hotWords.getChildCount());
+    }
+
+    /** The start fetches the app config, whose update entry is offered in the update dialog. */
+    @Test
+    public void updateDialogOffered() {
+        MainActivity main = main(null);
+        assertNotNull(main.getFragmentManager().findFragmentByTag("update"));
+    }
+
+    /** The floating red packet shows while the server offers one; a tap opens its dialog. */
+    @Test
+    public void redPacketShownAndOpens() {
+        MainActivity main = main(null);
+        View packet = main.findViewById(R.id.iv_red_packet_floating);
+        assertEquals(View.VISIBLE, packet.getVisibility());
+        packet.performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+    }
+}
