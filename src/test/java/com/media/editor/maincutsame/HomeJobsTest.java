@@ -101,11 +101,15 @@ public class HomeJobsTest {
         return null;
     }
 
-    /** A jump of type 3 with a category id opens tab 0 on its templates, at that category. */
+    /**
+     * The creation home's top banner, as served (click type 9 with a category id), jumps to tab 0
+     * on its templates, at that category.
+     */
     @Test
-    public void jumpLandsOnTemplateCategory() {
+    public void bannerJumpLandsOnTemplateCategory() {
         MainActivity main = main(null);
-        main.handleJumpType(3, "207", null);
+        ViewPager banners = main.getHomePageFragment().getEditFragment().getView().findViewById(R.id.view_pager);
+        banners.getChildAt(0).findViewById(R.id.item_iv).performClick();
         idle();
         assertEquals(0, main.getHomePageFragment().getCurrentPage());
         Fragment_MainCutSame tab = templateTab(main);
