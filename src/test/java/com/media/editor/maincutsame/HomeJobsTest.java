@@ -118,7 +118,7 @@ public class HomeJobsTest {
         assertEquals(1, categories(tab).getCurrentItem());
     }
 
-    /** The search box opens the search page with the hot words. */
+    /** The search box opens the search page with the hot words; a hot word lists its templates. */
     @Test
     public void searchBoxOpensSearchWithHotWords() {
         MainActivity main = main(null);
@@ -130,6 +130,12 @@ public class HomeJobsTest {
         assertTrue(top instanceof TemplateSearchFragment);
         ViewGroup hotWords = top.getView().findViewById(R.id.hotword_flow);
         assertEquals(3, hotWords.getChildCount());
+        // a hot word searches: its templates are listed and the word joins the history
+        hotWords.getChildAt(0).performClick();
+        idle();
+        RecyclerView results = findGrid((ViewGroup) top.getView().findViewById(R.id.search_layout));
+        assertEquals(3, results.getAdapter().getItemCount());
+        assertEquals(1, ((ViewGroup) top.getView().findViewById(R.id.history_flow)).getChildCount());
     }
 
     /** The start fetches the app config, whose update entry is offered in the update dialog. */
