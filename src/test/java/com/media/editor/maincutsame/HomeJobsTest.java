@@ -20,6 +20,7 @@ import com.media.editor.R;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.maincutsame.search.TemplateSearchFragment;
 import com.media.editor.server.ApiServerStandIn;
+import com.solradex.wukongtv.util.apk.DownloadService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -142,7 +143,12 @@ public class HomeJobsTest {
     @Test
     public void updateDialogOffered() {
         MainActivity main = main(null);
-        assertNotNull(main.getFragmentManager().findFragmentByTag("update"));
+        android.app.DialogFragment update = (android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("update");
+        assertTrue(update.getDialog().isShowing());
+        // its update button starts the download of the served APK
+        update.getView().findViewById(com.allenliu.versionchecklib.R.id.btn_update).performClick();
+        Intent service = shadowOf(main.getApplication()).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
     }
 
     /** The floating red packet shows while the server offers one; a tap opens its dialog. */
