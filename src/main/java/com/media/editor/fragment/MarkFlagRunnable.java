@@ -10,6 +10,6 @@ class MarkFlagRunnable implements Runnable {
     @Override
     public void run() {
         // Only sets the flag; whatever is pending is acted on elsewhere.
-        this.editor.mPendingMark = true;
+        this.editor.pendingFlag = true;
     }
 }

@@ -2,6 +2,7 @@ package com.media.editor.pc;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -13,8 +14,8 @@ import com.media.editor.publish.FragmentCompose;
  * onSaveInstanceState does not throw.
  */
 class ExportComposeClickListener implements View.OnClickListener {
-    final ExportActivity activity;
-    ExportComposeClickListener(ExportActivity activity){
+    final FragmentActivity activity;
+    ExportComposeClickListener(FragmentActivity activity){
         this.activity = activity;
     }
     @Override

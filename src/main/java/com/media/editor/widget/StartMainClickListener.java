@@ -1,5 +1,6 @@
 package com.media.editor.widget;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,9 +11,9 @@ import com.media.editor.MainActivity;
  * guide.
  */
 class StartMainClickListener implements View.OnClickListener {
-    final AppGuideActivity activity;
+    final Activity activity;
 
-    StartMainClickListener(AppGuideActivity activity) {
+    StartMainClickListener(Activity activity) {
         this.activity = activity;
     }
 

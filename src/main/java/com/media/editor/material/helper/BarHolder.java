@@ -34,7 +34,7 @@ class BarHolder extends HttpCallback {
         // Only hiding the progress view is posted to the UI thread; the error callback runs on the
         // calling thread.
         fragment.getActivity().runOnUiThread(new HideViewRunnable2(this));
-        fragment.onRequestError(code, message);
+        fragment.notifyFailure(code, message);
     }
 
     @Override
@@ -48,14 +48,14 @@ class BarHolder extends HttpCallback {
         // An empty or null body is reported as an error, and nothing is parsed or written.
         if (TextUtils.isEmpty(response)) {
             Logger2.info("TypefaceHelper", "字幕返回数据为空");
-            fragment.onRequestError(401, ResourceUtil.getStringResource(R.string.subtitle_request_empty));
+            fragment.notifyFailure(401, ResourceUtil.getStringResource(R.string.subtitle_request_empty));
             return;
         }
 
         File metaFile = new File(fragment.typefaceDir,
             "file_typeface.txt");
         //解析
-        fragment.dataList = fragment.parseTypefaceData(fragment.typefaceDir, response);
+        fragment.dataList = fragment.parseList(fragment.typefaceDir, response);
         FileUtil.prepareDirectory(fragment.typefaceDir);
         FileUtil.writeString(metaFile, response);
         // 回调,更新数据
@@ -65,7 +65,7 @@ class BarHolder extends HttpCallback {
             }
         } else {
             // 数据出错,数据为空
-            fragment.onRequestError(401, ResourceUtil.getStringResource(R.string.json_parse_error));
+            fragment.notifyFailure(401, ResourceUtil.getStringResource(R.string.json_parse_error));
         }
     }
 }
