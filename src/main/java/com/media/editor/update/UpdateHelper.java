@@ -38,7 +38,7 @@ public class UpdateHelper {
             @Override
             public void onUpdate(String version, String apkUrl, String md5, int force) {
                 if (!activity.isFinishing()) {
-                    checkUpdate(activity);
+                    checkUpdate(activity, version, force == 1);
                 }
             }
 
@@ -57,12 +57,21 @@ public class UpdateHelper {
     }
 
     public static void checkUpdate(Context context) {
+        checkUpdate(context, null, false);
+    }
+
+    /** Offers the update; the dialog names its version, and a forced one cannot be put off. */
+    public static void checkUpdate(Context context, String version, boolean force) {
         WKTVConfig config = AppConfigManager.getInstance().getConfig();
         if (config == null || TextUtils.isEmpty(config.getUpdateUrl()) || !(context instanceof Activity)) {
             return;
         }
         final Context appContext = context.getApplicationContext();
         final UpdateDialogFragment dialog = new UpdateDialogFragment();
+        if (!TextUtils.isEmpty(version)) {
+            dialog.setMsg(version);
+        }
+        dialog.setForceUpdate(force);
         dialog.setOnItemClickListener(new UpdateDialogFragment.OnItemClickListener() {
             @Override
             public void onUpdate() {
