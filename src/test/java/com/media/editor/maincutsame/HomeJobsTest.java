@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * The home's jobs: the templates tab (bottom tab 0) and its search, jumps to it, push opens, the
+ * The home's jobs: the templates tab (bottom tab 0) and its search, jumps to it, the
  * red packet and the update check, from MainActivity against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
