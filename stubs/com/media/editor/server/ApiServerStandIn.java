@@ -72,6 +72,7 @@ public final class ApiServerStandIn {
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         baseUrl = "http://127.0.0.1:" + serverSocket.getLocalPort() + "/";
         splashZip = zip("splash.png", png());
+        FILES.put("files/scene.tflite", PickerAnswers.MODEL);
         materialZip = zip("material.png", png());
         workers = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-stand-in");
@@ -217,6 +218,7 @@ public final class ApiServerStandIn {
     static String answer(String path, String query) {
         String part = null;
         // the parts' answers (one class a part), asked before the shared ones below
+        part = PickerAnswers.answer(path, query);
         if (part != null) {
             return part;
         }
@@ -288,6 +290,8 @@ public final class ApiServerStandIn {
                 + "\"level_2_out_1080p\":1,\"level_2_default_out_1080p\":0,\"template_level1_support_1080\":0,"
                 + "\"compose_speed_optimization\":1,\"blur\":0,\"subject\":\"\",\"vipenable\":1,\"score_popup\":0,"
                 + "\"iflytek\":{\"status\":1},"
+                + "\"aigallery\":{\"file\":\"" + baseUrl + "files/scene.tflite\",\"md5\":\"" + md5(PickerAnswers.MODEL)
+                + "\",\"status\":1},"
                 + "\"openscreen\":{\"md5\":\"" + md5(splashZip) + "\",\"type\":1,\"tplid\":0,\"duration\":3,"
                 + "\"showSkip\":1,\"zip\":\"" + baseUrl + "files/splash.zip\",\"startTime\":0,"
                 + "\"endTime\":4102444800,\"targetUrl\":\"\",\"opentype\":0}}";
@@ -311,6 +315,8 @@ public final class ApiServerStandIn {
                         + "\"export_1080_vip\":\"1\",\"export_720_vip\":\"1\",\"watermark_vip\":\"1\","
                         + "\"vip_popup_cacel\":\"1\",\"ispopvip_fornew_everyday\":\"1\",\"subcribe_entrance\":\"2\","
                         + "\"user_works\":\"2\",\"is_shiyi\":\"2\",\"kjj_channel\":\"\"}}");
+            } else if (key.contains("hotsearch")) {
+                sb.append("{\"map\":{},\"list\":[{\"hotkey\":\"city\"},{\"hotkey\":\"sea\"}]}");
             } else if (key.endsWith("banner")) {
                 sb.append("{\"map\":{\"interval\":\"5\"},\"list\":[").append(banner()).append("]}");
             } else {
@@ -369,6 +375,28 @@ public final class ApiServerStandIn {
             zip.closeEntry();
         }
         return bytes.toByteArray();
+    }
+
+    private static byte[] mp4;
+
+    /**
+     * A one-second 64x64 MP4, made once by Debian's ffmpeg; empty when ffmpeg can't make it.
+     */
+    static synchronized byte[] mp4() {
+        if (mp4 == null) {
+            try {
+                java.io.File out = java.io.File.createTempFile("stand-in", ".mp4");
+                Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                        "color=c=blue:s=64x64:d=1", "-c:v", "mpeg4", out.getAbsolutePath())
+                        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                p.waitFor();
+                mp4 = java.nio.file.Files.readAllBytes(out.toPath());
+                out.delete();
+            } catch (IOException | InterruptedException e) {
+                mp4 = new byte[0];
+            }
+        }
+        return mp4;
     }
 
     /**

@@ -18,6 +18,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.media.editor.aialbum.AiAlbumHelper;
+import com.media.editor.aialbum.AiAlbumLocalManager;
+import com.media.editor.aialbum.AiAlbumManager;
+import com.media.editor.aialbum.ModelDownloader;
 import com.media.editor.bottom.BaseBottomBarFragment;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;
@@ -46,8 +50,10 @@ import com.media.editor.base.AddNewDialog;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.widget.TabTitleView;
 import com.media.editor.widget.WebViewFragment;
+import com.media.editor.scan.AudioScanner;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 
@@ -147,6 +153,12 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
             bar.setOnTabClickListener(this);
         }
         FragmentNavigator.showFragment(homePageFragment, 0, 0, 0, 0);
+        // the AI albums work for this activity, with the model they need; local music reads the device's audio
+        AiAlbumManager.getInstance().setActivity(this);
+        AiAlbumHelper.getInstance().setActivity(this);
+        AiAlbumLocalManager.getInstance().setActivity(this);
+        new ModelDownloader().checkModel(new WeakReference<Activity>(this));
+        AudioScanner.getInstance().scanAudio(this, null);
         pageContainer.post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,7 @@
 package com.media.editor.aialbum;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Environment;
 
@@ -134,7 +136,14 @@ public class AiAlbumManager {
         return fileReady;
     }
 
+    /**
+     * Called once the scan has collected mediaAiBeans: binds the album service (once), whose
+     * connection hands it those media.
+     */
     public void release() {
+        if (activity != null && remoteService == null) {
+            activity.bindService(new Intent(activity, com.media.editor.scan.AiAlbumService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        }
     }
 
     /** True while the album scan service is connected. */

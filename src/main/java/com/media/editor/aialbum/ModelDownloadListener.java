@@ -23,6 +23,7 @@ class ModelDownloadListener implements FileDownloadHelper.FileDownloadListener {
     @Override
     public void completed() {
         Log.d("xxxxxx", "下载完成");
+        AiAlbumManager.getInstance().setFileReady(true);
         downloader.onDownloadComplete(reference);
 
     }

@@ -293,6 +293,7 @@ public class Fragment_Select extends Fragment {
             if (showTabs) {
                 addTab(context, new Fragment_SelectChild_Video(), "视频");
                 addTab(context, new Fragment_SelectChild_Image(), "图片");
+                addTab(context, new Fragment_SelectChild_Stock(), "素材库");
                 addTab(context, new Fragment_SelectChild_Ai(), "AI相册");
                 tabViews.get(tabViews.size() - 1).setVisibility(aiAlbumVisible ? View.VISIBLE : View.GONE);
             }

@@ -7,11 +7,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.media.editor.R;
 import com.media.editor.http.ApiUrls;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.http.HttpClientHelper;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.selectResoure.album.SelectionHolder;
+import com.media.editor.selectResoure.album.StockDownloadManager;
 import com.media.editor.selectResoure.entity.Album;
 import com.media.editor.selectResoure.entity.MediaItem;
 import com.media.editor.selectResoure.fragment.Fragment_SelectChild_Base;
@@ -37,6 +39,11 @@ public class Fragment_SelectSearchList_Stock extends Fragment_SelectChild_Base {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         footerAdapter = new StockFooterAdapter(getContext());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.layout_fragment_select_search_list_stock;
     }
 
     @Override
@@ -95,6 +102,22 @@ public class Fragment_SelectSearchList_Stock extends Fragment_SelectChild_Base {
             return;
         }
         HttpClientHelper.get(url, new StockSearchCallback(this));
+    }
+
+    /**
+     * A result not yet on the device is downloaded first (StockDownloadManager moves it to its
+     * local file, state 2); a downloaded one is picked as on the other tabs.
+     */
+    @Override
+    public void selectItem(MediaBean item, int pos) {
+        if (item != null && item.online && item.state != 2) {
+            if (item.state == 0) {
+                StockDownloadManager.getInstance().init(getActivity(), null);
+                StockDownloadManager.getInstance().downloadWithNotify(pos, item, true);
+            }
+            return;
+        }
+        super.selectItem(item, pos);
     }
 
     /** Marks a result as selected when the picker already holds it. */

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.util.DensityUtil;
 
 /**
@@ -31,6 +32,17 @@ public class StockSearchFragment extends Fragment {
     /** Height of one tag. */
     int height;
     private Fragment_SelectSearchList_Stock listFragment;
+    /** The picker a picked result goes to. */
+    private Fragment_Select selectFragment;
+    private boolean singleSelect;
+
+    /** The search of the picker's stock tab: its results are picked into that picker. */
+    public static StockSearchFragment newInstance(Fragment_Select selectFragment, boolean singleSelect) {
+        StockSearchFragment fragment = new StockSearchFragment();
+        fragment.selectFragment = selectFragment;
+        fragment.singleSelect = singleSelect;
+        return fragment;
+    }
 
     @Nullable
     @Override
@@ -54,6 +66,8 @@ public class StockSearchFragment extends Fragment {
         listContainer.setId(View.generateViewId());
         root.addView(listContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         listFragment = new Fragment_SelectSearchList_Stock();
+        listFragment.setSelectFragment(selectFragment);
+        listFragment.setSingleSelect(singleSelect);
         getChildFragmentManager().beginTransaction().add(listContainer.getId(), listFragment).hide(listFragment).commitAllowingStateLoss();
         return root;
     }
