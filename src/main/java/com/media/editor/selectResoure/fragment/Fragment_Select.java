@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.media.editor.aialbum.AiAlbumManager;
 import com.media.editor.fragment.AddResListener;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.fragment.Fragment_SelectItems;
@@ -239,6 +240,8 @@ public class Fragment_Select extends Fragment {
                 holder.addSelect(preselected.get(i), i);
             }
         }
+        // albums the AI album service sorted before this picker opened
+        aiAlbumVisible = AiAlbumManager.getInstance().isScanFinished() && !AiAlbumManager.getInstance().getAlbumItems().isEmpty();
         if (SelectManager.getInstance().getCurrentAlbum() == null) {
             // An album without id stands for all media on the device.
             SelectManager.getInstance().setCurrentAlbum(new Album(null, "全部", null, 0));
