@@ -12,6 +12,17 @@ import java.io.File;
 import java.io.IOException;
 
 public class MutexUtil {
+    /** Writes the exported timeline to the output file; set by the engine host when an export is readied. */
+    public interface Output {
+        void write(File file) throws IOException;
+    }
+
+    private static volatile Output timelineOutput;
+
+    public static void setOutput(Output output) {
+        timelineOutput = output;
+    }
+
     private final String outputFile;
     private EncodeListener listener;
     private int tracks;
@@ -64,7 +75,12 @@ public class MutexUtil {
                 if (f.getParentFile() != null) {
                     f.getParentFile().mkdirs();
                 }
-                f.createNewFile();
+                Output output = timelineOutput;
+                if (output != null) {
+                    output.write(f);
+                } else {
+                    f.createNewFile();
+                }
             } catch (IOException e) {
                 state = -1;
             }

@@ -6,8 +6,7 @@
  */
 package com.qihoo.qmeengine.core;
 
-import android.graphics.BitmapFactory;
-import android.media.MediaMetadataRetriever;
+import com.media.editor.host.MediaProbe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -326,70 +325,37 @@ final class EngineModel {
 
     // ---- media ----
 
-    /** Reads size, duration and kind of a media file: its image header, else the platform's retriever. */
+    /** Reads size, duration and kind of a media file from its header (MediaProbe). */
     static void probe(Obj o, String uri) {
         if (uri == null || o.props.containsKey("probed")) return;
         o.props.put("probed", true);
         o.props.put("filename", uri);
-        if (!new java.io.File(uri).isFile()) {
+        MediaProbe.Info info = MediaProbe.probe(uri);
+        if (!info.valid) {
             o.props.put("valid", false);
             o.props.put("error", true);
             return;
         }
-        if (isImage(uri)) {
-            BitmapFactory.Options opts = new BitmapFactory.Options();
-            opts.inJustDecodeBounds = true;
-            try {
-                BitmapFactory.decodeFile(uri, opts);
-            } catch (RuntimeException ignored) {
-                // size stays unknown
-            }
+        o.props.put("width", info.width);
+        o.props.put("height", info.height);
+        o.props.put("valid", true);
+        if (info.type == MediaProbe.PICTURE) {
             o.props.put("image", true);
             o.props.put("type", 2);
-            o.props.put("width", Math.max(0, opts.outWidth));
-            o.props.put("height", Math.max(0, opts.outHeight));
             o.props.put("duration", 0);
-            o.props.put("valid", true);
             return;
         }
-        MediaMetadataRetriever r = new MediaMetadataRetriever();
-        try {
-            r.setDataSource(uri);
-            int duration = parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            boolean video = "yes".equals(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO));
-            boolean audio = "yes".equals(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO));
-            o.props.put("duration", duration);
-            o.props.put("width", parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
-            o.props.put("height", parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
-            o.props.put("rotate", parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)));
-            o.props.put("bit_rate", parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)));
-            o.props.put("video", video || !audio);
-            o.props.put("audio", audio && !video);
-            o.props.put("type", video || !audio ? 1 : 0);
-            o.props.put("fps", FPS);
-            o.props.put("frames", msToFrame(duration));
-            o.props.put("channels", audio ? 2 : 0);
-            o.props.put("streams", (video ? 1 : 0) + (audio ? 1 : 0));
-            o.props.put("valid", duration > 0 || video || audio);
-        } catch (RuntimeException e) {
-            o.props.put("valid", false);
-            o.props.put("error", true);
-        } finally {
-            try {
-                r.release();
-            } catch (Exception ignored) {
-                // nothing held
-            }
-        }
-    }
-
-    private static int parse(String s) {
-        if (s == null) return 0;
-        try {
-            return (int) Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        boolean audio = info.type == MediaProbe.AUDIO;
+        o.props.put("duration", info.durationMs);
+        o.props.put("rotate", info.rotate);
+        o.props.put("bit_rate", info.bitRate);
+        o.props.put("video", !audio);
+        o.props.put("audio", audio);
+        o.props.put("type", audio ? 0 : 1);
+        o.props.put("fps", info.fps > 0 ? info.fps : FPS);
+        o.props.put("frames", msToFrame(info.durationMs));
+        o.props.put("channels", info.channels > 0 ? info.channels : audio ? 2 : 0);
+        o.props.put("streams", info.streams);
     }
 
     /** Copies what a probe found into a media_info handle. */
@@ -569,22 +535,5 @@ final class EngineModel {
                 }
             }
         }
-    }
-    /** Whether the file starts like a picture (JPEG, PNG, GIF, BMP or WebP). */
-    static boolean isImage(String path) {
-        byte[] h = new byte[12];
-        int n;
-        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
-            n = in.read(h);
-        } catch (java.io.IOException e) {
-            return false;
-        }
-        if (n < 4) return false;
-        if ((h[0] & 0xff) == 0xff && (h[1] & 0xff) == 0xd8) return true;
-        if ((h[0] & 0xff) == 0x89 && h[1] == 'P' && h[2] == 'N' && h[3] == 'G') return true;
-        if (h[0] == 'G' && h[1] == 'I' && h[2] == 'F') return true;
-        if (h[0] == 'B' && h[1] == 'M') return true;
-        return n >= 12 && h[0] == 'R' && h[1] == 'I' && h[2] == 'F' && h[3] == 'F'
-                && h[8] == 'W' && h[9] == 'E' && h[10] == 'B' && h[11] == 'P';
     }
 }

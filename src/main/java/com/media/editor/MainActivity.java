@@ -25,6 +25,7 @@ import com.media.editor.flowWindow.FlowWindowManager;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.fragment.Fragment_Record;
 import com.media.editor.fragment.Fragment_SelectItems;
+import com.media.editor.scan.MediaScanner;
 import com.media.editor.fragment.KeyEventListener;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.helper.ShareHelper;
@@ -147,6 +148,7 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
             bar.setOnTabClickListener(this);
         }
         FragmentNavigator.showFragment(homePageFragment, 0, 0, 0, 0);
+        scanDeviceMedia();
         pageContainer.post(new Runnable() {
             @Override
             public void run() {
@@ -376,9 +378,17 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
             ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS, REQUEST_PERMISSION_SELECT);
             return;
         }
+        scanDeviceMedia();
         Fragment_SelectItems selectItems = new Fragment_SelectItems();
         selectItems.setContext(this);
         FragmentNavigator.showFragment(selectItems, 0, 0, 0, 0);
+    }
+
+    /** Scans the device's media for the picker once storage may be read (a running scan goes on). */
+    private void scanDeviceMedia() {
+        if (hasPermissions(STORAGE_PERMISSIONS)) {
+            MediaScanner.getInstance(this).sdcardSource.start();
+        }
     }
 
     /** Opens the camera once camera, microphone and storage are granted. */

@@ -16,6 +16,8 @@ import com.qihoo.vue.configs.QhElement;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -70,6 +72,8 @@ final class EngineHost {
         /** Play position in frames, and the frame playback stops after (-1: timeline end). */
         int frame, stopFrame = -1;
         int logLevel, timings;
+        /** Handle of the profile the runner was set up with (its output size); 0 before that. */
+        long profile;
         /** Bumped on each play/pause/stop/seek so a stale playback tick does nothing. */
         int generation;
 
@@ -287,6 +291,75 @@ final class EngineHost {
         }
         r.frame++;
         scheduleTick(r, generation);
+    }
+
+    /**
+     * Writes the runner's main track (its first playlist with clips) to an MP4 file at the
+     * profile's size: each clip cut to its in..out range at its speed, a picture shown for its
+     * time, joined in order, by Debian's ffmpeg.
+     */
+    static void writeTimeline(Runner r, File out) throws IOException {
+        Pl main = null;
+        for (Pl p : r.playlists) {
+            if (!p.clips.isEmpty()) {
+                main = p;
+                break;
+            }
+        }
+        if (main == null) throw new IOException("empty timeline");
+        ProfileObj profile = get(r.profile, ProfileObj.class);
+        int width = profile != null && profile.width > 1 ? profile.width & ~1 : 720;
+        int height = profile != null && profile.height > 1 ? profile.height & ~1 : 1280;
+        List<String> cmd = new ArrayList<>();
+        cmd.add("/usr/bin/ffmpeg");
+        cmd.add("-v");
+        cmd.add("error");
+        cmd.add("-y");
+        StringBuilder graph = new StringBuilder();
+        int n = 0;
+        for (ClipObj c : main.clips) {
+            if (c.media == null || !c.media.valid || c.playLength() <= 0) continue;
+            double seconds = (c.out - c.in + 1) / (double) QhElement.FPS;
+            if (c.media.type == MediaProbe.PICTURE) {
+                cmd.add("-loop");
+                cmd.add("1");
+            } else {
+                cmd.add("-ss");
+                cmd.add(String.valueOf(c.in / (double) QhElement.FPS));
+            }
+            cmd.add("-t");
+            cmd.add(String.valueOf(seconds));
+            cmd.add("-i");
+            cmd.add(c.uri);
+            graph.append('[').append(n).append(":v]scale=").append(width).append(':').append(height)
+                    .append(":force_original_aspect_ratio=decrease,pad=").append(width).append(':').append(height)
+                    .append(":(ow-iw)/2:(oh-ih)/2,setsar=1,fps=").append((int) QhElement.FPS)
+                    .append(",format=yuv420p,setpts=(PTS-STARTPTS)/").append(c.speed > 0 ? c.speed : 1.0)
+                    .append("[v").append(n).append("];");
+            n++;
+        }
+        if (n == 0) throw new IOException("no playable clip");
+        for (int i = 0; i < n; i++) graph.append("[v").append(i).append(']');
+        graph.append("concat=n=").append(n).append(":v=1:a=0[out]");
+        cmd.add("-filter_complex");
+        cmd.add(graph.toString());
+        cmd.add("-map");
+        cmd.add("[out]");
+        cmd.add("-c:v");
+        cmd.add("libx264");
+        cmd.add("-preset");
+        cmd.add("ultrafast");
+        cmd.add("-f");
+        cmd.add("mp4");
+        cmd.add(out.getAbsolutePath());
+        Process process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String log = new String(process.getInputStream().readAllBytes());
+        try {
+            if (process.waitFor() != 0) throw new IOException("ffmpeg failed: " + log);
+        } catch (InterruptedException e) {
+            process.destroy();
+            throw new IOException(e);
+        }
     }
 
     static void pause(Runner r) {

@@ -2,13 +2,19 @@
  * Stands in for the native engine behind MainRunner (libmlt) under the Robolectric host, where it
  * cannot load. The runner owns the playlists it creates; it keeps the play head inside their
  * timeline, the play/pause/stop state, and reports seeks, progress, the end of play and finished
- * jobs, and thumbnails (blank frames) through MainRunner's own callbacks. It renders nothing.
+ * jobs, and thumbnails (blank frames) through MainRunner's own callbacks. It renders no preview;
+ * an export writes the timeline's file through the export muxer (EngineHost.writeTimeline).
  */
 package com.media.editor.host;
 
 import com.qihoo.qme_glue.CommonCallback;
 import com.qihoo.qme_glue.MainRunner;
+import com.qihoo.qme_glue.ScreenCallback;
 import com.qihoo.qme_glue.UpdateCallback;
+import com.qihoo.qme_glue.encode.MutexUtil;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -150,7 +156,24 @@ public class ShadowMainRunner {
      */
     @Implementation
     protected static void nativeEncodePrepare(long ptr, int type, CommonCallback cb) {
-        if (cb != null) cb.onResult(runner(ptr) == null ? -1 : 0);
+        final EngineHost.Runner r = runner(ptr);
+        if (r != null && type == 1) {
+            MutexUtil.setOutput(file -> EngineHost.writeTimeline(r, file));
+        }
+        if (cb != null) cb.onResult(r == null ? -1 : 0);
+    }
+
+    /** The profile gives the size the timeline is exported at. */
+    @Implementation
+    protected static long nativeStartUpAndSetProfile(long ptr, long profile) {
+        return nativeUpdateProfile(ptr, profile);
+    }
+
+    @Implementation
+    protected static long nativeUpdateProfile(long ptr, long profile) {
+        EngineHost.Runner r = runner(ptr);
+        if (r != null) r.profile = profile;
+        return 0;
     }
 
     @Implementation
@@ -227,6 +250,13 @@ public class ShadowMainRunner {
             if (EngineHost.get(h, ShadowThumbData.Thumb.class) != null) r.java.onThumbnailAvailable(h, h);
         }
         for (long h : handles) r.java.onThumbnailFinish(h);
+    }
+
+    /** A frame grab: the thumbnail handle asked for is answered through the callback, as the engine does. */
+    @Implementation
+    protected static void nativeScrrenShot(long ptr, final long thumb, final ScreenCallback cb) {
+        if (runner(ptr) == null || cb == null) return;
+        new Handler(Looper.getMainLooper()).post(() -> cb.onScreenCallBack(thumb, 0));
     }
 
     @Implementation

@@ -26,8 +26,7 @@ class FolderScanListener implements MediaScanner.DirScanSession.ScanCallback {
                 return;
             }
             MediaScanner.DirScanSession session = owner.videoFolderBean.scanSession;
-            owner.setMediaLists(session.collectAll ? session.allVideos : session.resultVideos,
-                    session.resultImages, owner.sourceAppPackage);
+            owner.setMediaLists(session.resultVideos, session.resultImages, owner.sourceAppPackage);
             if (owner.currentAdapter != null) {
                 owner.currentAdapter.notifyDataSetChanged();
             }

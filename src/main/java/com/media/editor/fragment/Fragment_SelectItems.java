@@ -359,7 +359,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
                         this.videoMediaList = new ArrayList<>();
                     }
                     this.videoMediaList.clear();
-                    for (MediaBean item : folderViewBean.scanSession.allVideos) {
+                    for (MediaBean item : folderViewBean.scanSession.resultVideos) {
                         // In this branch, videos of 3000 or less are dropped (3 s, since durations
                         // are shown through formatMillis).
                         if (item.duration <= 3000L) {
@@ -435,12 +435,12 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
                         this.allMediaList = new ArrayList<>();
                     }
                     this.allMediaList.clear();
-                    this.allMediaList.addAll(folderViewBean.scanSession.allVideos);
+                    this.allMediaList.addAll(folderViewBean.scanSession.resultVideos);
                     this.allMediaList.addAll(folderViewBean.scanSession.resultImages);
                 } else {
                     this.allMediaList = folderViewBean.scanSession.allVideos;
                 }
-                this.videoMediaList = folderViewBean.scanSession.allVideos;
+                this.videoMediaList = folderViewBean.scanSession.resultVideos;
                 this.picMediaList = folderViewBean.scanSession.resultImages;
                 try {
                     // picMediaList is the scan session's own resultImages list here, so gifs are
@@ -2528,14 +2528,14 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
                     videoFolderBean.scanSession = MediaScanner.getInstance(getContext()).sdcardSource;
                     break;
             }
-            setMediaLists(videoFolderBean.scanSession.allVideos, videoFolderBean.scanSession.resultImages,
+            setMediaLists(videoFolderBean.scanSession.resultVideos, videoFolderBean.scanSession.resultImages,
                     this.sourceAppPackage);
             currentAdapter.notifyDataSetChanged();
         }
         try {
             if (!needRefreshStartup && (isConcatMode || isSingleMode || isCombineMode || isTemplateMode || isShowVideo)
                     && !isImageDisabled) {
-                setMediaLists(videoFolderBean.scanSession.allVideos, videoFolderBean.scanSession.resultImages,
+                setMediaLists(videoFolderBean.scanSession.resultVideos, videoFolderBean.scanSession.resultImages,
                         this.sourceAppPackage);
                 currentAdapter.notifyDataSetChanged();
             }

@@ -190,8 +190,10 @@ public class Fragment_Sort extends Fragment {
         data.endTime = duration > 0 ? duration : IMAGE_SHOW_DURATION;
     }
 
+    /** Source, thumbnail and a clip without filter (an empty lut path) of a picked medium. */
     private static void fillCommon(MediaData data, MediaBean bean) {
         data.path = bean.path;
+        data.qhlut.clear();
         data.originalPath = bean.path;
         data.thumbPath = bean.thumbPath;
         data.thumbImage = bean.thumbImage;

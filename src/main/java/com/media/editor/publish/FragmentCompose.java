@@ -1,5 +1,9 @@
 package com.media.editor.publish;
 
+import java.io.File;
+import com.media.editor.video.constants.VideoConfig;
+import com.media.editor.video.VideoSettingController;
+import com.media.editor.util.FileUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -148,6 +152,11 @@ public class FragmentCompose extends BaseFragment implements OnComposeListener, 
         super.onViewCreated(view, savedInstanceState);
         onComposeProgress(0);
         composing = true;
+        // The video goes to the app's export folder under a timestamped name; the encoder adds
+        // ".mp4". Resolution and bitrate are the project's, as the packaging page left them.
+        FileUtils.createDir(VideoConfig.getVideoOutputDir());
+        VideoSettingController.getInstance().setOutputFilePath(
+                VideoConfig.getVideoOutputDir() + File.separator + "QV_" + System.currentTimeMillis());
         EditorController.getInstance().setOnComposeListener(this);
         EditorController.getInstance().compose();
     }

@@ -12,6 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.media.editor.MediaApplication;
 import com.media.editor.fragment.Fragment_FrameSlide;
+import com.media.editor.scan.MediaScanner;
+import com.media.editor.scan.MediaBean;
+import com.media.editor.fragment.Fragment_Sort;
 import com.media.editor.homepage.bean.ShareBean;
 import com.media.editor.material.BaseAudioBean;
 import com.media.editor.material.MaterialCallback;
@@ -66,6 +69,7 @@ import com.qihoo.vue.internal.data.Group;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -285,6 +289,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         if (videoSettings == null) {
             videoSettings = new QhVideoSettings(MediaApplication.getContext());
             videoSettings.setFrameRate(frameRate);
+            videoSettings.setResolution(resolutionWidth, resolutionHeight);
         }
         return videoSettings;
     }
@@ -761,6 +766,11 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         if (data == null) {
             return null;
         }
+        // The range stays inside the source: a video cannot end past its file's length.
+        if (data.type == MediaData.TYPE_VIDEO && data.duratioin > 0) {
+            cropEndTime = Math.min(cropEndTime, data.duratioin);
+        }
+        cropStartTime = Math.max(0, Math.min(cropStartTime, cropEndTime));
         data.beginCropTime = cropStartTime;
         data.endCropTime = cropEndTime;
         data.beginTime = cropStartTime;
@@ -2122,7 +2132,8 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     public void filesToList(List<String> files, String pathDst) {
         for (String file : files) {
             MediaData data = new MediaData();
-            data.path = file;
+            int type = MediaScanner.isImageFile(file) ? MediaBean.TYPE_IMAGE : MediaBean.TYPE_VIDEO;
+            Fragment_Sort.fillMediaData(data, new MediaBean(type, file, null, 0, 0, new File(file).getName()));
             insertClip(data, mediaDataList.size(), false);
         }
         notifyClipChanged();
@@ -2373,6 +2384,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     @Override
     public void setOutputFilePath(String path) {
         outputFilePath = path;
+        getVideoSettings().setOutputFilePath(path);
     }
 
     @Override
@@ -2384,6 +2396,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     public void setResolution(int width, int height) {
         resolutionWidth = width;
         resolutionHeight = height;
+        getVideoSettings().setResolution(width, height);
     }
 
     @Override
@@ -2452,6 +2465,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     @Override
     public void setBitRate(int bitrate) {
         bitRate = bitrate;
+        getVideoSettings().setBitRate(bitrate);
     }
 
     @Override

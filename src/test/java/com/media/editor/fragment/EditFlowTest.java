@@ -1,0 +1,147 @@
+package com.media.editor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.host.DeviceMediaStore;
+import com.media.editor.scan.MediaScanner;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.uiInterface.MediaData;
+import com.media.editor.video.EditorController;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main flow from the creation tab's "start editing": the picker over the media in DCIM/Camera
+ * (two short MP4s and a JPEG made with Debian's ffmpeg), the editor page with the picked clips on
+ * its timeline, a split on the engine stand-in, and packaging then export to the after-export page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditFlowTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Makes a medium with Debian's ffmpeg from its test sources. */
+    private static File make(File dir, String name, String... source) throws Exception {
+        File out = new File(dir, name);
+        java.util.List<String> cmd = new java.util.ArrayList<>(java.util.Arrays.asList(
+                "/usr/bin/ffmpeg", "-v", "error", "-y"));
+        cmd.addAll(java.util.Arrays.asList(source));
+        cmd.add(out.getAbsolutePath());
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        return out;
+    }
+
+    /** MainActivity with the picker's test media in DCIM/Camera. */
+    private static MainActivity main() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        make(camera, "clip1.mp4", "-f", "lavfi", "-i", "testsrc=size=64x64:rate=25:duration=1",
+                "-pix_fmt", "yuv420p");
+        make(camera, "clip2.mp4", "-f", "lavfi", "-i", "testsrc2=size=64x64:rate=25:duration=1",
+                "-pix_fmt", "yuv420p");
+        make(camera, "photo.jpg", "-f", "lavfi", "-i", "testsrc=size=320x240", "-frames:v", "1", "-q:v", "1");
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        awaitScan();
+        return main;
+    }
+
+    /** Waits for the device media scan MainActivity started (it runs on the scanner's threads). */
+    private static void awaitScan() throws InterruptedException {
+        MediaScanner.DirScanSession scan = MediaScanner.getInstance(RuntimeEnvironment.getApplication()).sdcardSource;
+        for (int i = 0; i < 200 && scan.mStatus != MediaScanner.DirScanSession.STATUS_FINISH; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(MediaScanner.DirScanSession.STATUS_FINISH, scan.mStatus);
+        Thread.sleep(200);
+        idle();
+    }
+
+    /** The picker's media cells shown in a list, in the list's order. */
+    private static List<View> cells(ListView list) {
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getChildAt(i);
+            for (int id : new int[] {R.id.resitem_1, R.id.resitem_2, R.id.resitem_3, R.id.resitem_4}) {
+                View cell = row.findViewById(id);
+                if (cell.getVisibility() == View.VISIBLE) {
+                    out.add(cell.findViewById(R.id.v_thumb));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Opens the picker from the creation tab, picks both clips and the photo, and confirms. */
+    private static Fragment_Edit pickAndEdit(MainActivity main) throws Exception {
+        main.selectBottomTab(1, 0);
+        idle();
+        main.findViewById(R.id.main_edit_layout).performClick();
+        idle();
+        Fragment picker = main.getCurrentFragment();
+        assertTrue(String.valueOf(picker), picker instanceof Fragment_SelectItems);
+        awaitScan();
+        View page = picker.getView();
+        ListView videoList = page.findViewById(R.id.items_list);
+        List<View> videos = cells(videoList);
+        assertEquals("rows " + videoList.getAdapter().getCount(), 2, videos.size());
+        videos.get(0).performClick();
+        videos.get(1).performClick();
+        page.findViewById(R.id.v_tab_image).performClick();
+        idle();
+        List<View> photos = cells((ListView) page.findViewById(R.id.items_list_image));
+        assertEquals(1, photos.size());
+        photos.get(0).performClick();
+        page.findViewById(R.id.text_next).performClick();
+        idle();
+        Fragment edit = main.getCurrentFragment();
+        assertTrue(String.valueOf(edit), edit instanceof Fragment_Edit);
+        return (Fragment_Edit) edit;
+    }
+
+    @Test
+    public void pickedClipsOpenInEditor() throws Exception {
+        MainActivity main = main();
+        Fragment_Edit edit = pickAndEdit(main);
+        List<MediaData> clips = EditorController.getInstance().getClipList();
+        assertEquals(3, clips.size());
+    }
+}

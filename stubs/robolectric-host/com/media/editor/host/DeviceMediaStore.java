@@ -1,0 +1,94 @@
+/*
+ * Stands in for the device's media index (the MediaStore provider, authority "media") under the
+ * Robolectric host, which has none. It answers the video and image queries with the files of the
+ * camera folder (DCIM/Camera) as the index would list them: path, size, time, kind, and for videos
+ * length and size read from the file's header (MediaProbe). A test registers it with
+ * Robolectric.setupContentProvider.
+ */
+package com.media.editor.host;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Locale;
+
+public class DeviceMediaStore extends ContentProvider {
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    /** The camera folder's files of the asked kind (video or image), newest first, of the asked MIME types. */
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        boolean videos = uri.getPathSegments().contains("video");
+        String[] columns = projection != null ? projection
+                : new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.MIME_TYPE};
+        MatrixCursor cursor = new MatrixCursor(columns);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File[] files = camera.listFiles();
+        if (files == null) {
+            return cursor;
+        }
+        Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        for (File f : files) {
+            String mime = mimeOf(f.getName());
+            if (mime == null || videos != mime.startsWith("video/")
+                    || (selectionArgs != null && !Arrays.asList(selectionArgs).contains(mime))) {
+                continue;
+            }
+            MediaProbe.Info info = MediaProbe.probe(f.getAbsolutePath());
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                switch (columns[i]) {
+                    case MediaStore.MediaColumns.DATA: row[i] = f.getAbsolutePath(); break;
+                    case MediaStore.MediaColumns.SIZE: row[i] = f.length(); break;
+                    case MediaStore.MediaColumns.DATE_MODIFIED: row[i] = f.lastModified() / 1000; break;
+                    case MediaStore.MediaColumns.MIME_TYPE: row[i] = mime; break;
+                    case MediaStore.MediaColumns.DURATION: row[i] = info.durationMs; break;
+                    case MediaStore.MediaColumns.WIDTH: row[i] = info.width; break;
+                    case MediaStore.MediaColumns.HEIGHT: row[i] = info.height; break;
+                    default: row[i] = null;
+                }
+            }
+            cursor.addRow(row);
+        }
+        return cursor;
+    }
+
+    private static String mimeOf(String name) {
+        String n = name.toLowerCase(Locale.ROOT);
+        if (n.endsWith(".mp4")) return "video/mp4";
+        if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
+        if (n.endsWith(".png")) return "image/png";
+        return null;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
