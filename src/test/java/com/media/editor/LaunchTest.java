@@ -46,7 +46,7 @@ public class LaunchTest {
     }
 
     /** Draws an activity's window into target/screens/NAME.png. */
-    static void saveScreen(Activity activity, String name) throws Exception {
+    public static void saveScreen(Activity activity, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         int w = 1080, h = 1920;

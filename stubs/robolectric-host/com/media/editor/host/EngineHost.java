@@ -100,6 +100,8 @@ final class EngineHost {
         Runner runner;
         final List<ClipObj> clips = new ArrayList<>();
         final Map<Long, FilterObj> filters = new LinkedHashMap<>();
+        /** Transitions added to the track, each before the clip at its index. */
+        final List<ClipObj> transitions = new ArrayList<>();
 
         /** Timeline length in frames: the clips one after another, a placed clip at its frame. */
         int length() {
@@ -138,6 +140,8 @@ final class EngineHost {
         boolean loop;
         /** Frame the clip is placed at on its track (a blank before it), -1: after the one before. */
         int placedAt = -1;
+        /** For a transition: the clip index it comes before, its kind (a QhTransition) and its length in frames. */
+        int transitionAt = -1, transitionType = -1, transitionFrames;
         final Map<Long, FilterObj> filters = new LinkedHashMap<>();
 
         /** Source length in frames; pictures and looping clips can be shown for as long as asked. */

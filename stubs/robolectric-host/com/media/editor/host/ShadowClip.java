@@ -78,6 +78,18 @@ public class ShadowClip {
     }
 
     @Implementation
+    protected static void nativeSetTransitionFrames(long clipPtr, int frames) {
+        EngineHost.ClipObj c = clip(clipPtr);
+        if (c != null) c.transitionFrames = Math.max(0, frames);
+    }
+
+    @Implementation
+    protected static void nativeSetTransitionType(long clipPtr, int type) {
+        EngineHost.ClipObj c = clip(clipPtr);
+        if (c != null) c.transitionType = type;
+    }
+
+    @Implementation
     protected static String nativeGetId(long clipPtr) {
         return clip(clipPtr) == null ? "" : String.valueOf(clipPtr);
     }

@@ -1,7 +1,8 @@
 /*
  * Stands in for the native engine behind PlayList (libqme_glue) under the Robolectric host, where
  * it cannot load. A playlist keeps its clips in play order (a clip joins its playlist when it is
- * created; insertClip moves it) and its track filters, in the engine's timeline model.
+ * created; insertClip moves it), its track filters and its transitions, in the engine's timeline
+ * model.
  * Clips are addressed by their ids, as the glue's callers pass them. Adds, removals and updates
  * are reported through the owning MainRunner's callbacks.
  */
@@ -34,6 +35,38 @@ public class ShadowPlayList {
         p.clips.add(Math.max(0, Math.min(index, p.clips.size())), c);
         if (p.runner != null && p.runner.java != null) p.runner.java.onNotifyAddClip((int) c.id);
         return c.id;
+    }
+
+    /** A transition before the clip at index; it is on the track once added. */
+    @Implementation
+    protected static long nativeCreateTransition(long ptr, int index) {
+        if (pl(ptr) == null) return 0;
+        EngineHost.ClipObj t = new EngineHost.ClipObj();
+        t.id = EngineHost.put(t);
+        t.transitionAt = index;
+        return t.id;
+    }
+
+    /** Puts a transition on the track, in place of one before the same clip. */
+    @Implementation
+    protected static void nativeAddTransition(long ptr, int trackIndex, long clip, boolean refresh) {
+        EngineHost.Pl p = pl(ptr);
+        EngineHost.ClipObj t = EngineHost.get(clip, EngineHost.ClipObj.class);
+        if (p == null || t == null) return;
+        p.transitions.removeIf(o -> o.transitionAt == t.transitionAt);
+        t.owner = p;
+        p.transitions.add(t);
+        EngineHost.updated(p.runner, EngineHost.PLAYLIST_UPDATE, p.id);
+    }
+
+    /** Takes a transition (by its id) off the track. */
+    @Implementation
+    protected static void nativeRemoveTransition(long ptr, int id) {
+        EngineHost.Pl p = pl(ptr);
+        if (p != null && p.transitions.removeIf(o -> o.id == id)) {
+            EngineHost.drop(id);
+            EngineHost.updated(p.runner, EngineHost.PLAYLIST_UPDATE, p.id);
+        }
     }
 
     @Implementation

@@ -174,6 +174,8 @@ public class FragmentCompose extends BaseFragment implements OnComposeListener, 
     public void onComposeCompleted(String path) {
         composing = false;
         onComposeProgress(100);
+        // The share panel and the publishing pages read the finished file as the output path.
+        VideoSettingController.getInstance().setOutputFilePath(path);
         if (!isAdded()) {
             return;
         }

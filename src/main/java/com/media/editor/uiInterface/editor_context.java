@@ -40,6 +40,8 @@ import com.media.editor.video.template.draft.DraftTemplateData;
 import com.media.editor.view.CoverSelectView;
 import com.media.editor.view.SubtitleView;
 import com.qihoo.qme_glue.ChangePreviewCallback;
+import com.qihoo.qme_glue.PlayList;
+import com.qihoo.qme_glue.Clip;
 import com.qihoo.ffmpegcmd.ClipsTimeData;
 import com.qihoo.qme_glue.QhVideoSettings;
 import com.qihoo.qme_glue.QhException;
@@ -1288,12 +1290,37 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         data.mStartTransition = trans;
         data.mFrametransition = nPos;
         QhTransitionClip clip = new QhTransitionClip();
+        clip.transitionType = trans;
+        clip.frame = nPos;
+        clip.videoFirst = index - 1;
+        clip.videoSecond = index;
         while (transitions.size() <= index) {
             transitions.add(null);
+        }
+        removeEngineTransition(transitions.get(index));
+        PlayList track = videoEditor == null ? null : videoEditor.getJniPlayList();
+        // The clip's start transition goes on the engine's track before it; none (end) or no
+        // length leaves the clips joined as they are.
+        if (track != null && index > 0 && trans != QhTransition.qh_transtion_end && nPos > 0) {
+            Clip engineTransition = track.createTransition(index);
+            if (engineTransition != null) {
+                engineTransition.setTransitionType(trans.ordinal());
+                engineTransition.setTransitionFrames(nPos);
+                track.addTransition(0, engineTransition);
+                clip.id = Integer.parseInt(engineTransition.getId());
+            }
         }
         transitions.set(index, clip);
         notifyClipChanged();
         return clip;
+    }
+
+    /** Takes a transition off the engine's track. */
+    private void removeEngineTransition(QhTransitionClip transition) {
+        PlayList track = videoEditor == null ? null : videoEditor.getJniPlayList();
+        if (track != null && transition != null && transition.id >= 0) {
+            track.removeTransition(0, transition.id);
+        }
     }
 
     public void applyTransition(int index, QhTransition trans, int nPos, boolean bDynamic, boolean bPre, boolean refresh) {
@@ -1313,6 +1340,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         }
         data.clearTransition();
         if (position < transitions.size()) {
+            removeEngineTransition(transitions.get(position));
             transitions.set(position, null);
         }
         notifyClipChanged();

@@ -6,29 +6,43 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import com.media.editor.MainActivity;
 import com.media.editor.R;
+import com.media.editor.LaunchTest;
 import com.media.editor.host.DeviceMediaStore;
+import com.media.editor.host.MediaProbe;
+import com.media.editor.material.fragment.FragmentDialogSharePublish;
+import com.media.editor.publish.FragmentCompose;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.video.VideoSettingController;
+import com.qihoo.qme_glue.PlayList;
 import com.media.editor.scan.MediaScanner;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.video.EditorController;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -41,11 +55,18 @@ import java.util.List;
  * its timeline, a split on the engine stand-in, and packaging then export to the after-export page.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditFlowTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
         ApiServerStandIn.start();
+    }
+
+    /** Each job starts a new project, as in a new run of the program (the editor keeps its project in singletons). */
+    @Before
+    public void newProject() {
+        EditorController.getInstance().clearAll();
     }
 
     private static void idle() {
@@ -137,11 +158,84 @@ public class EditFlowTest {
         return (Fragment_Edit) edit;
     }
 
+    /** The engine's main track behind the editor. */
+    private static PlayList track() {
+        return editor_context.getInstance().getVideoEditor().getJniPlayList();
+    }
+
     @Test
     public void pickedClipsOpenInEditor() throws Exception {
         MainActivity main = main();
-        Fragment_Edit edit = pickAndEdit(main);
+        pickAndEdit(main);
         List<MediaData> clips = EditorController.getInstance().getClipList();
         assertEquals(3, clips.size());
+        assertTrue(clips.get(0).path.endsWith(".mp4") && clips.get(1).path.endsWith(".mp4"));
+        assertEquals(1000, clips.get(0).endTime);
+        assertEquals(3, track().getClipCount());
+        assertEquals(editor_context.getInstance().getTotalDuration(), track().getDuration());
+        LaunchTest.saveScreen(main, "edit_1_editor");
+    }
+
+    /** Split at the play head, moved by scrolling the timeline into the first clip. */
+    @Test
+    public void splitChangesTimeline() throws Exception {
+        MainActivity main = main();
+        Fragment_Edit edit = pickAndEdit(main);
+        long total = editor_context.getInstance().getTotalDuration();
+        edit.frameSlideFragment.frameSlideView.performClick();
+        idle();
+        View timeline = edit.getView().findViewById(R.id.slidepanel);
+        timeline.scrollTo((int) edit.frameSlideFragment.frameSlideView.getDataController().toPixels(500), 0);
+        idle();
+        edit.getView().findViewById(R.id.split).performClick();
+        idle();
+        List<MediaData> clips = EditorController.getInstance().getClipList();
+        assertEquals("toast " + ShadowToast.getTextOfLatestToast() + " playhead " + edit.frameSlideFragment.getPlayheadTime()
+                + " width " + timeline.getWidth(), 4, clips.size());
+        assertEquals(clips.get(0).endTime, clips.get(1).beginTime);
+        assertEquals(4, track().getClipCount());
+        assertEquals(total, track().getDuration());
+    }
+
+    /** Next to the packaging page, then its next and the quality dialog's export: the file and the share panel on it. */
+    @Test
+    public void packagingThenExportWritesFile() throws Exception {
+        MainActivity main = main();
+        Fragment_Edit edit = pickAndEdit(main);
+        long total = editor_context.getInstance().getTotalDuration();
+        edit.getView().findViewById(R.id.abNext).performClick();
+        idle();
+        Fragment packaging = main.getCurrentFragment();
+        assertTrue(String.valueOf(packaging), packaging instanceof Fragment_Packaging);
+        packaging.getView().findViewById(R.id.next_btn).performClick();
+        idle();
+        Dialog quality = ShadowDialog.getLatestDialog();
+        assertNotNull(quality);
+        RecyclerView rows = quality.findViewById(R.id.item_rv);
+        String normal = main.getString(R.string.normal_video_quality);
+        boolean picked = false;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(i);
+            if (((TextView) row.getChildAt(0)).getText().toString().startsWith(normal)) {
+                row.performClick();
+                picked = true;
+            }
+        }
+        assertTrue("rows " + rows.getChildCount(), picked);
+        quality.findViewById(R.id.sure_btn).performClick();
+        idle();
+        Fragment compose = main.getCurrentFragment();
+        assertTrue(String.valueOf(compose), compose instanceof FragmentCompose);
+        Fragment shared = null;
+        for (int i = 0; i < 100 && shared == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            shared = compose.getChildFragmentManager().findFragmentByTag("FragmentDialogSharePublish");
+        }
+        assertTrue("the share panel opens on the file", shared instanceof FragmentDialogSharePublish && shared.isAdded());
+        File out = new File(VideoSettingController.getInstance().getOutputFilePath());
+        assertTrue(out.getPath(), out.getName().endsWith(".mp4"));
+        assertTrue(out.getPath(), out.length() > 0);
+        MediaProbe.Info info = MediaProbe.probe(out.getPath());
+        assertEquals(total, info.durationMs, 100);
     }
 }
