@@ -29,6 +29,7 @@ import com.media.editor.flowWindow.FlowWindowManager;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.fragment.Fragment_Record;
 import com.media.editor.fragment.Fragment_SelectItems;
+import com.media.editor.scan.MediaScanner;
 import com.media.editor.fragment.KeyEventListener;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.helper.ShareHelper;
@@ -160,6 +161,7 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
         AiAlbumLocalManager.getInstance().setActivity(this);
         new ModelDownloader().checkModel(new WeakReference<Activity>(this));
         AudioScanner.getInstance().scanAudio(this, null);
+        scanDeviceMedia();
         pageContainer.post(new Runnable() {
             @Override
             public void run() {
@@ -390,9 +392,17 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
             ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS, REQUEST_PERMISSION_SELECT);
             return;
         }
+        scanDeviceMedia();
         Fragment_SelectItems selectItems = new Fragment_SelectItems();
         selectItems.setContext(this);
         FragmentNavigator.showFragment(selectItems, 0, 0, 0, 0);
+    }
+
+    /** Scans the device's media for the picker once storage may be read (a running scan goes on). */
+    private void scanDeviceMedia() {
+        if (hasPermissions(STORAGE_PERMISSIONS)) {
+            MediaScanner.getInstance(this).sdcardSource.start();
+        }
     }
 
     /** Opens the camera once camera, microphone and storage are granted. */

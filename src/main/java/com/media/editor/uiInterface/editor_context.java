@@ -12,6 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.media.editor.MediaApplication;
 import com.media.editor.fragment.Fragment_FrameSlide;
+import com.media.editor.scan.MediaScanner;
+import com.media.editor.scan.MediaBean;
+import com.media.editor.fragment.Fragment_Sort;
 import com.media.editor.homepage.bean.ShareBean;
 import com.media.editor.material.BaseAudioBean;
 import com.media.editor.material.MaterialCallback;
@@ -37,6 +40,8 @@ import com.media.editor.video.template.draft.DraftTemplateData;
 import com.media.editor.view.CoverSelectView;
 import com.media.editor.view.SubtitleView;
 import com.qihoo.qme_glue.ChangePreviewCallback;
+import com.qihoo.qme_glue.PlayList;
+import com.qihoo.qme_glue.Clip;
 import com.qihoo.ffmpegcmd.ClipsTimeData;
 import com.qihoo.qme_glue.QhVideoSettings;
 import com.qihoo.qme_glue.QhException;
@@ -66,6 +71,7 @@ import com.qihoo.vue.internal.data.Group;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -285,6 +291,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         if (videoSettings == null) {
             videoSettings = new QhVideoSettings(MediaApplication.getContext());
             videoSettings.setFrameRate(frameRate);
+            videoSettings.setResolution(resolutionWidth, resolutionHeight);
         }
         return videoSettings;
     }
@@ -761,6 +768,11 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         if (data == null) {
             return null;
         }
+        // The range stays inside the source: a video cannot end past its file's length.
+        if (data.type == MediaData.TYPE_VIDEO && data.duratioin > 0) {
+            cropEndTime = Math.min(cropEndTime, data.duratioin);
+        }
+        cropStartTime = Math.max(0, Math.min(cropStartTime, cropEndTime));
         data.beginCropTime = cropStartTime;
         data.endCropTime = cropEndTime;
         data.beginTime = cropStartTime;
@@ -1278,12 +1290,37 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         data.mStartTransition = trans;
         data.mFrametransition = nPos;
         QhTransitionClip clip = new QhTransitionClip();
+        clip.transitionType = trans;
+        clip.frame = nPos;
+        clip.videoFirst = index - 1;
+        clip.videoSecond = index;
         while (transitions.size() <= index) {
             transitions.add(null);
+        }
+        removeEngineTransition(transitions.get(index));
+        PlayList track = videoEditor == null ? null : videoEditor.getJniPlayList();
+        // The clip's start transition goes on the engine's track before it; none (end) or no
+        // length leaves the clips joined as they are.
+        if (track != null && index > 0 && trans != QhTransition.qh_transtion_end && nPos > 0) {
+            Clip engineTransition = track.createTransition(index);
+            if (engineTransition != null) {
+                engineTransition.setTransitionType(trans.ordinal());
+                engineTransition.setTransitionFrames(nPos);
+                track.addTransition(0, engineTransition);
+                clip.id = Integer.parseInt(engineTransition.getId());
+            }
         }
         transitions.set(index, clip);
         notifyClipChanged();
         return clip;
+    }
+
+    /** Takes a transition off the engine's track. */
+    private void removeEngineTransition(QhTransitionClip transition) {
+        PlayList track = videoEditor == null ? null : videoEditor.getJniPlayList();
+        if (track != null && transition != null && transition.id >= 0) {
+            track.removeTransition(0, transition.id);
+        }
     }
 
     public void applyTransition(int index, QhTransition trans, int nPos, boolean bDynamic, boolean bPre, boolean refresh) {
@@ -1303,6 +1340,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         }
         data.clearTransition();
         if (position < transitions.size()) {
+            removeEngineTransition(transitions.get(position));
             transitions.set(position, null);
         }
         notifyClipChanged();
@@ -2122,7 +2160,8 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     public void filesToList(List<String> files, String pathDst) {
         for (String file : files) {
             MediaData data = new MediaData();
-            data.path = file;
+            int type = MediaScanner.isImageFile(file) ? MediaBean.TYPE_IMAGE : MediaBean.TYPE_VIDEO;
+            Fragment_Sort.fillMediaData(data, new MediaBean(type, file, null, 0, 0, new File(file).getName()));
             insertClip(data, mediaDataList.size(), false);
         }
         notifyClipChanged();
@@ -2373,6 +2412,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     @Override
     public void setOutputFilePath(String path) {
         outputFilePath = path;
+        getVideoSettings().setOutputFilePath(path);
     }
 
     @Override
@@ -2384,6 +2424,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     public void setResolution(int width, int height) {
         resolutionWidth = width;
         resolutionHeight = height;
+        getVideoSettings().setResolution(width, height);
     }
 
     @Override
@@ -2452,6 +2493,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     @Override
     public void setBitRate(int bitrate) {
         bitRate = bitrate;
+        getVideoSettings().setBitRate(bitrate);
     }
 
     @Override
