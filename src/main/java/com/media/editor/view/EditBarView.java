@@ -184,7 +184,7 @@ public class EditBarView extends ViewVisibilityHolder {
 			opraPip.setEditType(OnEditPopListener.EDIT_TYPE.BottomMain_PIP);
 			opraPip.setEnable(enable);
 			datas.add(opraPip);
-			clickActions.add(findMethodRunnable("onPIP"));
+			clickActions.add(findMethodRunnable("onPIPClick"));
 		}
 
 		// Sticker is added in both branches. Record-enabled builds only add the record item ahead

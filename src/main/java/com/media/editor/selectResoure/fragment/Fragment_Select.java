@@ -15,6 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.media.editor.eventbus.EventBusHelper;
+import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.fragment.AddResListener;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.fragment.Fragment_SelectItems;
@@ -367,12 +369,22 @@ public class Fragment_Select extends Fragment {
         selectMedias(new ArrayList<>(selected));
     }
 
-    /** The picked media go to the listener and the picker closes. */
+    /**
+     * The picked media go to the listener and the picker closes. With importDirectly (the
+     * editor's picture-in-picture) each one is added to the editor as an editable layer.
+     */
     public void selectMedias(ArrayList<MediaBean> medias) {
         AddResListener listener = addResListener;
         FragmentNavigator.pop(this);
         if (listener != null) {
             listener.OnAddResList(medias, null);
+        } else if (importDirectly) {
+            for (MediaBean media : medias) {
+                EventbusEvents.MediaAddEvent event = new EventbusEvents.MediaAddEvent();
+                event.media = true;
+                event.path = media.path;
+                EventBusHelper.post(event);
+            }
         }
     }
 
