@@ -136,8 +136,8 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     private Group<QhAss> assSubtitles;
     /** The progress-bar sticker of the project; null when the project has none. */
     public ProgressSticker progressSticker;
-    private QhLut lutGlobal;
-    private QhLayerAdjustWrapper layerAdjustGlobal;
+    private QhLut lutGlobal = new QhLut();
+    private QhLayerAdjustWrapper layerAdjustGlobal = new QhLayerAdjustWrapper();
     private QhFilter filter;
     private final Map<QhEnhancement, Float> enhancements = new HashMap<>();
     private String outputFilePath;
@@ -1498,7 +1498,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
 
     @Override
     public boolean isExistLutGlobal() {
-        return lutGlobal != null;
+        return lutGlobal.isExistGlobal();
     }
 
     @Override
@@ -1513,7 +1513,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
 
     @Override
     public boolean isExistLayerAdjustGlobal() {
-        return layerAdjustGlobal != null;
+        return layerAdjustGlobal.isExistLayerAdjustGlobal();
     }
 
     @Override
@@ -1527,7 +1527,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     }
 
     public boolean isGlobalLayerAdjust() {
-        return layerAdjustGlobal != null;
+        return layerAdjustGlobal.isExistLayerAdjustGlobal();
     }
 
     @Override
@@ -2183,8 +2183,8 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         transitions.clear();
         recordList.clear();
         progressSticker = null;
-        lutGlobal = null;
-        layerAdjustGlobal = null;
+        lutGlobal = new QhLut();
+        layerAdjustGlobal = new QhLayerAdjustWrapper();
         assSubtitles = null;
         maxIdentity = 0;
         undoManager.clear();

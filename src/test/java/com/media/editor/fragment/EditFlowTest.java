@@ -48,7 +48,7 @@ public class EditFlowTest {
         ApiServerStandIn.start();
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
@@ -66,7 +66,7 @@ public class EditFlowTest {
     }
 
     /** MainActivity with the picker's test media in DCIM/Camera. */
-    private static MainActivity main() throws Exception {
+    static MainActivity main() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
@@ -111,7 +111,7 @@ public class EditFlowTest {
     }
 
     /** Opens the picker from the creation tab, picks both clips and the photo, and confirms. */
-    private static Fragment_Edit pickAndEdit(MainActivity main) throws Exception {
+    static Fragment_Edit pickAndEdit(MainActivity main) throws Exception {
         main.selectBottomTab(1, 0);
         idle();
         main.findViewById(R.id.main_edit_layout).performClick();
