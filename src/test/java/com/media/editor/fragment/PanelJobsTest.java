@@ -1,0 +1,90 @@
+package com.media.editor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.pop.OnEditPopListener;
+import com.media.editor.pop.PopManager;
+import com.media.editor.pop.subpop.VolumePopup;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.uiInterface.MediaData;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.video.EditorController;
+import com.qihoo.qme_glue.Clip;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The editor's panels, each opened from the bottom bar or the clip menu of a clip picked from
+ * DCIM/Camera (EditFlowTest's picker path), applied with its own confirm, and read back on the
+ * engine stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PanelJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    /** The engine's clip behind a clip of the editor. */
+    private static Clip engineClip(int index) {
+        MediaData data = EditorController.getInstance().getClipList().get(index);
+        return editor_context.getInstance().getVideoEditor().getClip(Integer.parseInt(data.getId()));
+    }
+
+    /** Selects a clip as a tap on the timeline does, then taps the clip menu's item of the type. */
+    private static void clipMenu(Fragment_Edit edit, int clip, OnEditPopListener.EDIT_TYPE type) {
+        edit.notifyClipSelected(clip);
+        EditFlowTest.idle();
+        VolumePopup pop = (VolumePopup) PopManager.getInstance().peek();
+        int index = pop.indexOfType(type);
+        assertTrue(String.valueOf(type), index >= 0);
+        RecyclerView list = (RecyclerView) pop.getItemView(0).getParent();
+        list.scrollToPosition(index);
+        layout(list);
+        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        EditFlowTest.idle();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    /** The panel of the given class among the editor's child pages. */
+    private static <T extends Fragment> T panel(Fragment_Edit edit, Class<T> type) {
+        for (Fragment f : edit.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " open");
+    }
+
+    @Test
+    public void speedPanelSetsClipSpeed() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_SPEED_CHANGE);
+        View speed = panel(edit, com.media.editor.material.speed.SpeedFragment.class).getView();
+        // the 10 s preset stretches the 1 s clip to a tenth of its speed
+        speed.findViewById(R.id.ll_time_speed_10s).performClick();
+        speed.findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        assertEquals(0.1, engineClip(0).getSpeed(), 1e-6);
+        assertEquals(0.1, EditorController.getInstance().getClipList().get(0).dbSpeed, 1e-6);
+    }
+}
