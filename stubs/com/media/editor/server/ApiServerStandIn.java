@@ -220,6 +220,7 @@ public final class ApiServerStandIn {
         // the parts' answers (one class a part), asked before the shared ones below
         if (part == null) part = PickerAnswers.answer(path, query);
         if (part == null) part = HomeAnswers.answer(path, query);
+        if (part == null) part = PanelAnswers.answer(path, query);
         if (part != null) {
             return part;
         }
