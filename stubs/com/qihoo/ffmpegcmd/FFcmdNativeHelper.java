@@ -1,8 +1,9 @@
 /*
  * Stand-in for FFcmdNativeHelper, the JNI bridge to the native ffmpeg command runner and thumbnail
  * maker, which cannot run here. A command runs on its own thread and completes through the
- * listener: it succeeds when its input exists (the output file is made, left empty; nothing is
- * decoded or encoded), else fails. A thumbnail task makes no frames and reports its end.
+ * listener: the command the code builds ("ffmpeg", then its arguments) is handed to Debian's
+ * ffmpeg (/usr/bin/ffmpeg, or the one on the PATH); it succeeds when ffmpeg exits with 0, else
+ * fails. A thumbnail task makes no frames and reports its end.
  */
 package com.qihoo.ffmpegcmd;
 
@@ -11,6 +12,8 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -52,24 +55,29 @@ public class FFcmdNativeHelper {
         }, "ffcmd").start();
     }
 
-    private static boolean execute(String[] cmd) {
-        String input = null;
-        for (int i = 0; i + 1 < cmd.length; i++) {
-            if ("-i".equals(cmd[i])) {
-                input = cmd[i + 1];
-            }
-        }
-        if (input == null || !new File(input).exists() || cmd.length == 0) {
+    /** Runs the command through the system's ffmpeg; true when it exits with 0. */
+    static boolean execute(String[] cmd) {
+        if (cmd == null || cmd.length < 2) {
             return false;
         }
+        List<String> args = new ArrayList<>();
+        args.add(new File("/usr/bin/ffmpeg").canExecute() ? "/usr/bin/ffmpeg" : "ffmpeg");
+        args.add("-nostdin");
+        args.add("-loglevel");
+        args.add("error");
+        args.addAll(Arrays.asList(cmd).subList(1, cmd.length));
         File out = new File(cmd[cmd.length - 1]);
+        if (out.getParentFile() != null) {
+            out.getParentFile().mkdirs();
+        }
         try {
-            if (out.getParentFile() != null) {
-                out.getParentFile().mkdirs();
-            }
-            out.createNewFile();
-            return true;
+            Process p = new ProcessBuilder(args).redirectErrorStream(true)
+                    .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            return p.waitFor() == 0;
         } catch (IOException e) {
+            return false;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return false;
         }
     }

@@ -2,7 +2,8 @@
  * Stand-in for the video cloud player (com.qihoo.videocloud.QHVCPlayer). The SDK decodes in native
  * code that can't load here: this player keeps the playback state (data source, prepare, start,
  * pause, seek, a position that moves on the main looper, completion and error callbacks) and
- * decodes nothing. The media's duration and size come from MediaMetadataRetriever.
+ * decodes nothing. A local file's duration and size come from its header (MediaProbe); a remote
+ * one's from MediaMetadataRetriever.
  * The SDK's own pieces of this class (surface, first-frame, buffering, snapshot, record,
  * resolution-switch and decoder-fallback handlers) are its nested classes below; those that need
  * the native player (snapshot, record, resolution switch, decoder fallback) are never started here.
@@ -22,6 +23,7 @@ import android.os.SystemClock;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import com.media.editor.host.MediaProbe;
 import com.qihoo.livecloud.play.PlayerControl;
 import com.qihoo.livecloud.recorder.hc.QHVCRecorderSDK;
 import com.qihoo.livecloud.tools.Logger;
@@ -247,6 +249,13 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, IMediaPlayer {
     }
 
     private void readMediaInformation(boolean remote) {
+        if (!remote) {
+            MediaProbe.Info info = MediaProbe.probe(mPlayUrl);
+            mDuration = Math.max(0, info.durationMs);
+            mWidth = Math.max(0, info.width);
+            mHeight = Math.max(0, info.height);
+            return;
+        }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             if (remote) {
@@ -358,8 +367,8 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, IMediaPlayer {
     public Map<String, Object> getMediaInformation() {
         Map<String, Object> info = new HashMap<>();
         info.put("duration", mDuration);
-        info.put("width", mWidth);
-        info.put("height", mHeight);
+        info.put("video_width", mWidth);
+        info.put("video_height", mHeight);
         return info;
     }
 

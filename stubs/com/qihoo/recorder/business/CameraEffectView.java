@@ -1,7 +1,8 @@
 // Stand-in for the camera recorder engine's preview view (com.qihoo.recorder, an OpenGL camera
 // preview with beauty, filter and picture-in-picture effects and an encoder; the camera and the
-// native engine are not available here). It keeps the settings the code hands it and reports the
-// recorded clip's length through the record callback; it shows and records nothing.
+// native engine are not available here). It keeps the settings the code hands it, writes each
+// recorded clip (black frames and silence of the recorded length, see CameraClips) and reports its
+// length through the record callback; it shows nothing.
 package com.qihoo.recorder.business;
 
 import android.content.Context;
@@ -73,6 +74,7 @@ public class CameraEffectView extends FrameLayout {
         }
         long length = SystemClock.elapsedRealtime() - recordStart;
         recordStart = -1;
+        CameraClips.write(recordPath, length, videoWidth, videoHeight);
         if (callback != null) {
             callback.onRecordProgress(0, length);
         }

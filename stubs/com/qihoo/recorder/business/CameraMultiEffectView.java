@@ -1,7 +1,9 @@
 // Stand-in for the camera recorder engine's split-screen view (com.qihoo.recorder, an OpenGL view
 // that plays a video beside the camera preview and records segments; the camera, the player and
 // the native engine are not available here). It keeps the settings and the recorded segments the
-// code hands it and reports through the record callback; it shows, plays and records nothing.
+// code hands it, writes each segment (black frames and silence of the recorded length) and joins
+// them into the merge file (see CameraClips), and reports through the record callback; it shows
+// and plays nothing.
 package com.qihoo.recorder.business;
 
 import android.content.Context;
@@ -10,6 +12,8 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.qihoo.recorder.transcode.RecorderCallback;
 
 import java.util.ArrayList;
@@ -41,11 +45,30 @@ public class CameraMultiEffectView extends FrameLayout {
             return times;
         }
 
-        /** Combines the segments into one movie; the engine is missing, so none is made. */
+        /** Joins the segments into the merge file on a worker thread and reports the movie. */
         public void combineSegments() {
-            if (callback != null) {
-                callback.onMovieReady(false, null);
+            final List<String> paths = new ArrayList<>();
+            for (CombineSegment segment : segments) {
+                paths.add(segment.path);
             }
+            final String out = mergeSegmentsPath;
+            final RecorderCallback.RecordCallback cb = callback;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    Movie movie = null;
+                    if (CameraClips.join(paths, out)) {
+                        try {
+                            movie = MovieCreator.build(out);
+                        } catch (Exception e) {
+                            movie = null;
+                        }
+                    }
+                    if (cb != null) {
+                        cb.onMovieReady(movie != null, movie);
+                    }
+                }
+            }, "combine").start();
         }
     }
 
@@ -147,6 +170,7 @@ public class CameraMultiEffectView extends FrameLayout {
         segment.startTime = pauseTime;
         segment.duration = SystemClock.elapsedRealtime() - segmentStart;
         segmentStart = -1;
+        CameraClips.write(recordPath, segment.duration, videoWidth, videoHeight);
         recorder.addSegment(segment);
         pauseTime += segment.duration;
         if (callback != null) {

@@ -1,13 +1,13 @@
 /*
  * Stand-in for the camera recorder's MediaReader (native demuxer and hardware decoders feeding a
  * surface or a callback), which cannot run here. It reads the file's size, rotation and duration
- * from its metadata and reports the formats of the tracks enabled; it decodes no samples.
+ * from its header (MediaProbe) and reports the formats of the tracks enabled; it decodes no samples.
  */
 package com.qihoo.recorder.media;
 
-import android.media.MediaMetadataRetriever;
 import android.view.Surface;
 
+import com.media.editor.host.MediaProbe;
 import com.qihoo.recorder.codec.IMediaDataCallBack;
 import com.qihoo.recorder.codec.QHMediaFormat;
 
@@ -45,36 +45,20 @@ public class MediaReader {
         if (path == null || !new File(path).isFile()) {
             return -1;
         }
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            width = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            height = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            rotation = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-            durationUs = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000L;
-        } catch (RuntimeException e) {
+        MediaProbe.Info info = MediaProbe.probe(path);
+        if (!info.valid) {
             return -1;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-                // nothing more to free
-            }
         }
+        width = info.width;
+        height = info.height;
+        rotation = info.rotate;
+        durationUs = info.durationMs * 1000L;
         if (callback != null && videoEnabled) {
             QHMediaFormat format = QHMediaFormat.createVideoFormat("video/avc", width, height);
             format.setInteger("color-format", 21);
             callback.onMediaFormatChange(format, TYPE_VIDEO);
         }
         return 0;
-    }
-
-    private static int parse(String value) {
-        try {
-            return value == null ? 0 : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** Duration of the file in microseconds. */

@@ -1,19 +1,21 @@
 /*
  * Stand-in for VideoEffectView, the recorder engine's GL view that plays a recorded clip with its
- * effects, which cannot run here. It keeps the clip (size and duration read from the file), the
+ * effects, which cannot run here. It keeps the clip (size and duration read from the file's header
+ * by MediaProbe), the
  * play state, position, looping and volume, runs the clock while playing and reports prepared,
  * rendering start and completion through the listeners the screens set; it draws nothing.
  */
 package com.qihoo.render.view;
 
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
+
+import com.media.editor.host.MediaProbe;
 
 public class VideoEffectView extends SurfaceView {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -38,7 +40,7 @@ public class VideoEffectView extends SurfaceView {
                 return;
             }
             positionMs = durationMs;
-            if (looping) {
+            if (looping && durationMs > 0) {
                 positionMs = 0;
                 playStart = SystemClock.uptimeMillis();
                 handler.postDelayed(this, durationMs);
@@ -75,21 +77,10 @@ public class VideoEffectView extends SurfaceView {
     public void setDataSource(String path) {
         stopPlayback();
         this.path = path;
-        MediaMetadataRetriever r = new MediaMetadataRetriever();
-        try {
-            r.setDataSource(path);
-            durationMs = parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            videoWidth = parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            videoHeight = parse(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        } catch (RuntimeException e) {
-            durationMs = videoWidth = videoHeight = 0;
-        } finally {
-            try {
-                r.release();
-            } catch (Exception ignored) {
-                // nothing held
-            }
-        }
+        MediaProbe.Info info = MediaProbe.probe(path);
+        durationMs = Math.max(0, info.durationMs);
+        videoWidth = Math.max(0, info.width);
+        videoHeight = Math.max(0, info.height);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -101,14 +92,6 @@ public class VideoEffectView extends SurfaceView {
                 }
             }
         });
-    }
-
-    private static int parse(String s) {
-        try {
-            return s == null ? 0 : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     public void start() {

@@ -48,8 +48,15 @@ public final class LogChannels {
         ServiceStarter.startService(context, intent);
     }
 
-    /** Puts the service in the foreground with the notification, on the app's channel. */
+    /**
+     * Puts the service in the foreground with the notification, on the app's channel; with none
+     * built yet, with a plain notification naming the service.
+     */
     public static void showForegroundNotification(Context context, Service service, String name, Notification notification) {
+        if (notification == null) {
+            log(context, service, name);
+            return;
+        }
         ensureChannel(context);
         service.startForeground(NOTIFICATION_ID, notification);
     }

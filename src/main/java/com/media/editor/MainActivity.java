@@ -40,6 +40,7 @@ import com.media.editor.login.LoginManager;
 import com.media.editor.maincutsame.Fragment_MainCutSame;
 import com.media.editor.mainedit.Fragment_MainEdit;
 import com.media.editor.mediarecorder.FloatWindowService;
+import com.media.editor.mediarecorder.Fragment_Media_Record_Main;
 import com.media.editor.mediarecorder.MediaFileStore;
 import com.media.editor.mediarecorder.SlideHintListener;
 import com.media.editor.base.AddNewDialog;
@@ -166,6 +167,7 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
         if (intent == null || isFinishing()) {
             return;
         }
+        handleRecordState(intent);
         if (intent.getIntExtra("AuthorityActivityType", -1) == JUMP_OPEN_PICKER) {
             intent.removeExtra("AuthorityActivityType");
             selectBottomTab(0, 0);
@@ -182,6 +184,30 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
             Fragment edit = homePageFragment.getEditFragment();
             if (edit instanceof Fragment_MainEdit) {
                 ((Fragment_MainEdit) edit).openVideoById(videoId, false);
+            }
+        }
+    }
+
+    /**
+     * The screen-record page's start button and the floating button relaunch the activity with
+     * the extra "recordState": "startRecording" starts the page's countdown, "stopRecording" stops
+     * the recording through the page's stop path (or directly when the page is closed).
+     */
+    private void handleRecordState(Intent intent) {
+        String state = intent.getStringExtra("recordState");
+        if (TextUtils.isEmpty(state)) {
+            return;
+        }
+        intent.removeExtra("recordState");
+        Fragment page = findFragmentByName(Fragment_Media_Record_Main.class.getName());
+        Fragment_Media_Record_Main recordPage = page instanceof Fragment_Media_Record_Main ? (Fragment_Media_Record_Main) page : null;
+        if ("startRecording".equals(state) && recordPage != null) {
+            recordPage.setRecordState(Fragment_Media_Record_Main.STATE_TIMED);
+        } else if ("stopRecording".equals(state)) {
+            if (recordPage != null) {
+                recordPage.setRecordState(Fragment_Media_Record_Main.STATE_STOPPED);
+            } else {
+                stopScreenRecord();
             }
         }
     }
@@ -600,6 +626,10 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
             if (resultCode == Activity.RESULT_OK && data != null) {
                 MediaProjectionManager manager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
                 MediaFileStore.mediaProjection = manager.getMediaProjection(resultCode, data);
+                Fragment page = findFragmentByName(Fragment_Media_Record_Main.class.getName());
+                if (MediaFileStore.mediaProjection != null && page instanceof Fragment_Media_Record_Main) {
+                    ((Fragment_Media_Record_Main) page).onProjectionGranted();
+                }
             }
             return;
         }

@@ -67,9 +67,9 @@ public class Fragment_Media_Record_Main extends Fragment implements View.OnClick
     private static final String TAG = "FragmentMediaRecordMain";
 
     // Counting down before the recording starts
-    static int STATE_TIMED;
+    public static int STATE_TIMED;
     static int STATE_RECORDING = 1;
-    private static int STATE_STOPPED = 2;
+    public static int STATE_STOPPED = 2;
     int recordState = STATE_STOPPED;
     private int overlayRequestCode = 1;
 
@@ -812,6 +812,17 @@ public class Fragment_Media_Record_Main extends Fragment implements View.OnClick
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy: ");
+    }
+
+    /**
+     * The capture grant asked for at the end of the countdown has arrived: the countdown's last
+     * step runs again and now starts the recording.
+     */
+    public void onProjectionGranted() {
+        if (recordState == STATE_TIMED && countDownSeconds == 0) {
+            countDownSeconds = 1;
+            countDownRunnable.run();
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.media.editor.fragment.AddResListener;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.fragment.Fragment_SelectItems;
+import com.media.editor.fragment.MediaResFragment;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.selectResoure.album.AlbumSelectManager;
 import com.media.editor.selectResoure.album.SelectManager;
@@ -367,12 +368,22 @@ public class Fragment_Select extends Fragment {
         selectMedias(new ArrayList<>(selected));
     }
 
-    /** The picked media go to the listener and the picker closes. */
+    /** The picked media go to the listener, one resource item each, and the picker closes. */
     public void selectMedias(ArrayList<MediaBean> medias) {
         AddResListener listener = addResListener;
         FragmentNavigator.pop(this);
+        ArrayList<MediaResFragment.ResourceItem> items = new ArrayList<>();
+        for (int i = 0; i < medias.size(); i++) {
+            MediaResFragment.ResourceItem item = new MediaResFragment.ResourceItem();
+            item.mediaBean = medias.get(i);
+            item.isVideo = medias.get(i).isVideo();
+            item.index = i;
+            item.selectIndex = i;
+            item.selected = true;
+            items.add(item);
+        }
         if (listener != null) {
-            listener.OnAddResList(medias, null);
+            listener.OnAddResList(medias, items);
         }
     }
 

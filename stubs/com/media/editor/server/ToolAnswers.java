@@ -1,0 +1,61 @@
+/*
+ * Part of the API server stand-in (ApiServerStandIn): the quick tools' paths. "link/info" resolves
+ * a pasted share link (sent Base64-encoded in "url") to the address of its video, which this
+ * server then serves: a short MP4 made by Debian's ffmpeg, named for the link. A request with no
+ * link, or one that is no web address, is refused.
+ */
+package com.media.editor.server;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+
+final class ToolAnswers {
+
+    private ToolAnswers() {
+    }
+
+    /** The answer to one of the quick tools' paths, or null for another part's path. */
+    static String answer(String path, String query) {
+        if (!"link/info".equals(path)) {
+            return null;
+        }
+        String link;
+        try {
+            link = new String(Base64.getDecoder().decode(ApiServerStandIn.param(query, "url")), StandardCharsets.UTF_8).trim();
+        } catch (IllegalArgumentException e) {
+            link = "";
+        }
+        int start = link.indexOf("http");
+        if (start < 0) {
+            return "{\"errno\":1001,\"errmsg\":\"invalid link\",\"data\":{}}";
+        }
+        String name = "files/link/" + Integer.toHexString(link.substring(start).hashCode()) + ".mp4";
+        if (!ApiServerStandIn.FILES.containsKey(name)) {
+            byte[] video = makeVideo();
+            if (video == null) {
+                return "{\"errno\":1002,\"errmsg\":\"video unavailable\",\"data\":{}}";
+            }
+            ApiServerStandIn.FILES.put(name, video);
+        }
+        return ApiServerStandIn.ok("{\"url\":\"" + ApiServerStandIn.baseUrl + name + "\"}");
+    }
+
+    /** A one-second 64x64 MP4 with sound, made by ffmpeg; null when ffmpeg fails. */
+    private static byte[] makeVideo() {
+        try {
+            File out = File.createTempFile("link", ".mp4");
+            Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error", "-y",
+                    "-f", "lavfi", "-i", "testsrc=size=64x64:rate=25:duration=1",
+                    "-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-pix_fmt", "yuv420p",
+                    "-c:v", "libx264", "-c:a", "aac", "-shortest", out.getPath())
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            byte[] data = p.waitFor() == 0 ? Files.readAllBytes(out.toPath()) : null;
+            out.delete();
+            return data;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

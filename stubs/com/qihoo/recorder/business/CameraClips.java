@@ -1,0 +1,73 @@
+/*
+ * Part of the camera recorder engine's stand-in (CameraEffectView, CameraMultiEffectView): there is
+ * no camera here, so a recorded clip is written as plain black frames with silence of the recorded
+ * length, and recorded segments are joined into one movie, both by Debian's ffmpeg.
+ */
+package com.qihoo.recorder.business;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+final class CameraClips {
+
+    private CameraClips() {
+    }
+
+    /** Writes a clip of ms milliseconds, width x height (64x64 when not set), to path. */
+    static boolean write(String path, long ms, int width, int height) {
+        if (path == null || ms <= 0) {
+            return false;
+        }
+        int w = width > 0 ? width & ~1 : 64;
+        int h = height > 0 ? height & ~1 : 64;
+        String seconds = String.valueOf(ms / 1000.0);
+        return run("-f", "lavfi", "-i", "color=black:size=" + w + "x" + h + ":rate=25:duration=" + seconds,
+                "-f", "lavfi", "-i", "anullsrc=channel_layout=mono:sample_rate=44100", "-t", seconds,
+                "-pix_fmt", "yuv420p", "-c:v", "libx264", "-preset", "ultrafast", "-c:a", "aac", "-shortest", path);
+    }
+
+    /** Joins the clips, in order, into out. */
+    static boolean join(List<String> paths, String out) {
+        if (paths.isEmpty() || out == null) {
+            return false;
+        }
+        File list;
+        try {
+            list = File.createTempFile("segments", ".txt");
+            try (Writer w = new FileWriter(list)) {
+                for (String path : paths) {
+                    w.write("file '" + new File(path).getAbsolutePath().replace("'", "'\\''") + "'\n");
+                }
+            }
+        } catch (IOException e) {
+            return false;
+        }
+        boolean ok = run("-f", "concat", "-safe", "0", "-i", list.getPath(), "-c", "copy", out);
+        list.delete();
+        return ok;
+    }
+
+    private static boolean run(String... args) {
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-loglevel", "error", "-y"));
+        cmd.addAll(Arrays.asList(args));
+        File out = new File(args[args.length - 1]);
+        if (out.getParentFile() != null) {
+            out.getParentFile().mkdirs();
+        }
+        try {
+            Process p = new ProcessBuilder(cmd).redirectErrorStream(true)
+                    .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            return p.waitFor() == 0 && out.length() > 0;
+        } catch (IOException e) {
+            return false;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
+    }
+}
