@@ -221,6 +221,7 @@ public final class ApiServerStandIn {
         if (part == null) part = PickerAnswers.answer(path, query);
         if (part == null) part = HomeAnswers.answer(path, query);
         if (part == null) part = PanelAnswers.answer(path, query);
+        if (part == null) part = ToolAnswers.answer(path, query);
         if (part != null) {
             return part;
         }

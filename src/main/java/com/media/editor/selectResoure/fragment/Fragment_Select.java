@@ -21,6 +21,7 @@ import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.fragment.AddResListener;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.fragment.Fragment_SelectItems;
+import com.media.editor.fragment.MediaResFragment;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.selectResoure.album.AlbumSelectManager;
 import com.media.editor.selectResoure.album.SelectManager;
@@ -374,14 +375,25 @@ public class Fragment_Select extends Fragment {
     }
 
     /**
-     * The picked media go to the listener and the picker closes. With importDirectly (the
-     * editor's picture-in-picture) each one is added to the editor as an editable layer.
+     * The picked media go to the listener, one resource item each, and the picker closes. With
+     * importDirectly (the editor's picture-in-picture) each one is added to the editor as an
+     * editable layer.
      */
     public void selectMedias(ArrayList<MediaBean> medias) {
         AddResListener listener = addResListener;
         FragmentNavigator.pop(this);
+        ArrayList<MediaResFragment.ResourceItem> items = new ArrayList<>();
+        for (int i = 0; i < medias.size(); i++) {
+            MediaResFragment.ResourceItem item = new MediaResFragment.ResourceItem();
+            item.mediaBean = medias.get(i);
+            item.isVideo = medias.get(i).isVideo();
+            item.index = i;
+            item.selectIndex = i;
+            item.selected = true;
+            items.add(item);
+        }
         if (listener != null) {
-            listener.OnAddResList(medias, null);
+            listener.OnAddResList(medias, items);
         } else if (importDirectly) {
             for (MediaBean media : medias) {
                 EventbusEvents.MediaAddEvent event = new EventbusEvents.MediaAddEvent();
