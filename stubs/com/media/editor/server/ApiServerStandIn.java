@@ -91,6 +91,7 @@ public final class ApiServerStandIn {
         });
         System.setProperty(BASE_URL_PROPERTY, baseUrl);
         System.setProperty(WKTV_BASE_URL_PROPERTY, baseUrl);
+        System.setProperty("media.editor.comment.base", baseUrl);
         return baseUrl;
     }
 
@@ -109,6 +110,7 @@ public final class ApiServerStandIn {
         serverSocket = null;
         System.clearProperty(BASE_URL_PROPERTY);
         System.clearProperty(WKTV_BASE_URL_PROPERTY);
+        System.clearProperty("media.editor.comment.base");
     }
 
     /**
@@ -217,6 +219,7 @@ public final class ApiServerStandIn {
     static String answer(String path, String query) {
         String part = null;
         // the parts' answers (one class a part), asked before the shared ones below
+        if (part == null) part = ContentAnswers.answer(path, query);
         if (part != null) {
             return part;
         }

@@ -153,6 +153,15 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
                 handleLaunchExtras(getIntent());
             }
         });
+        EventBusHelper.register(this);
+    }
+
+    /** "Make the same" on a course or a detail page: a new project starts with the picker. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEvent(EventbusEvents.StartProjectEvent event) {
+        if (instance == this) {
+            startSelectMedia();
+        }
     }
 
     @Override
@@ -206,6 +215,7 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBusHelper.unregister(this);
         if (instance == this) {
             instance = null;
             mainActivity = null;

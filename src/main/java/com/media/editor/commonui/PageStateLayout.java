@@ -28,6 +28,8 @@ public class PageStateLayout extends FrameLayout {
     public static final int STATE_ERROR_SERVER = -2;
     public static final int STATE_LOGIN = -3;
     public static final int STATE_EMPTY = -4;
+    /** No page has been shown yet: nothing loaded. */
+    public static final int STATE_NULL = -100;
 
     /** Taps on the state pages. */
     public interface PageStateListener {
@@ -68,7 +70,7 @@ public class PageStateLayout extends FrameLayout {
     }
 
     protected LayoutInflater inflater;
-    protected int pageState = STATE_CONTENT;
+    protected int pageState = STATE_NULL;
     /** Layout of the empty page; 0 uses the plain text page. */
     protected int emptyLayoutId;
     protected PageStateListener emptyStateListener;

@@ -17,7 +17,8 @@ import okhttp3.FormBody;
 public class CommentApi {
     private static final String TAG = "CommentUrlUtils";
     private static final String CLIENT_ID = "70";
-    private static final String BASE_URL = "https://comments.example/";
+    /** The comment server; the system property media.editor.comment.base points it elsewhere. */
+    private static final String BASE_URL = System.getProperty("media.editor.comment.base", "https://comments.example/");
 
     /**
      * 获取评论列表

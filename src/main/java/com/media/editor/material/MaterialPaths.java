@@ -38,8 +38,8 @@ public class MaterialPaths {
     public static final String videoAnimDir = rootDir + "video_anim" + File.separator;
     public static final String reverseVideoDir = baseDir + "reverse" + File.separator;
     public static final String templateRoot = rootDir + "template" + File.separator;
-    /** Where template packages are downloaded and unpacked. */
-    public static final String ftp = baseDir + "ftp" + File.separator;
+    /** Where template packages are downloaded and unpacked: the folder the template reader reads. */
+    public static final String ftp = templateRoot;
 
     public static final String SUBTITLE_DIR = rootDir + "subtitle" + File.separator;
     public static final String subtitleDir = SUBTITLE_DIR;

@@ -1,0 +1,126 @@
+package com.media.editor.homepage.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.fragment.FragmentNavigator;
+import com.media.editor.maincutsame.Fragment_MainCourseCategory;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.util.CloudConfig;
+import com.solradex.wukongtv.account.UserManager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs I1-I3: the course page's lists, the vertical feed opened from a course, the race page. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseFeedTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    /** Lets the stand-in's answers arrive (on OkHttp's threads, then the main looper), 10 s at most. */
+    static void settle(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The template tab's course page, shown as the tab's inner pager shows it. */
+    static Fragment_MainCourseCategory openCourses(MainActivity main) throws Exception {
+        Fragment_MainCourseCategory page = null;
+        if (page == null) {
+            page = Fragment_MainCourseCategory.newInstance();
+            FragmentNavigator.showFragment(page, 0, 0, 0, 0);
+            settle(() -> false);
+            page.setUserVisibleHint(true);
+        }
+        return page;
+    }
+
+    private static Fragment_MainCourseCategory find(Fragment f) {
+        if (f instanceof Fragment_MainCourseCategory) {
+            return (Fragment_MainCourseCategory) f;
+        }
+        if (f.isAdded()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                Fragment_MainCourseCategory found = find(c);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The clickable row holding the text. */
+    static View row(View v) {
+        while (v != null && !v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    @Test
+    public void coursesListThenFeedCountsALike() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment_MainCourseCategory page = openCourses(main);
+        RecyclerView list = page.getView().findViewById(R.id.rv);
+        settle(() -> findText(list, "Author 201") != null);
+        View course = findText(list, "Author 201");
+        assertNotNull("the stand-in's courses show", course);
+
+        row(course).performClick();
+        settle(() -> main.getCurrentFragment() instanceof VerticalVpCommentFragment);
+        VerticalVpCommentFragment feed = (VerticalVpCommentFragment) main.getCurrentFragment();
+        settle(() -> feed.getView() != null && feed.getView().findViewById(R.id.like_root) != null);
+        View controls = feed.floatControl.getRootLayout();
+        assertEquals("Stand-in course 201", ((TextView) controls.findViewById(R.id.play_area_title)).getText().toString());
+
+        // a like, signed in (with the cloud config's no-watermark notice on, as after the start), is
+        // sent and counted by the server
+        CloudConfig.setNowaterNotifyEnabled(main, true);
+        UserManager.getInstance(main).handleLoginResponse(
+                "{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\",\"nickname\":\"Viewer\"}");
+        controls.findViewById(R.id.like_root).performClick();
+        settle(() -> ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("POST /vote/post")));
+        assertEquals("1", ((TextView) controls.findViewById(R.id.like_count)).getText().toString());
+        assertTrue(ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("POST /vote/post")));
+    }
+}
