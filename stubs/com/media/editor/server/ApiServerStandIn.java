@@ -220,6 +220,7 @@ public final class ApiServerStandIn {
         String part = null;
         // the parts' answers (one class a part), asked before the shared ones below
         if (part == null) part = ContentAnswers.answer(path, query);
+        if (part == null) part = HomeAnswers.answer(path, query);
         if (part != null) {
             return part;
         }
