@@ -92,6 +92,7 @@ public final class ApiServerStandIn {
         });
         System.setProperty(BASE_URL_PROPERTY, baseUrl);
         System.setProperty(WKTV_BASE_URL_PROPERTY, baseUrl);
+        System.setProperty("media.editor.comment.base", baseUrl);
         return baseUrl;
     }
 
@@ -110,6 +111,7 @@ public final class ApiServerStandIn {
         serverSocket = null;
         System.clearProperty(BASE_URL_PROPERTY);
         System.clearProperty(WKTV_BASE_URL_PROPERTY);
+        System.clearProperty("media.editor.comment.base");
     }
 
     /**
@@ -219,6 +221,7 @@ public final class ApiServerStandIn {
         String part = null;
         // the parts' answers (one class a part), asked before the shared ones below
         if (part == null) part = PickerAnswers.answer(path, query);
+        if (part == null) part = ContentAnswers.answer(path, query);
         if (part == null) part = HomeAnswers.answer(path, query);
         if (part == null) part = PanelAnswers.answer(path, query);
         if (part == null) part = ToolAnswers.answer(path, query);

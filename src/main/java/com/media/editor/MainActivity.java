@@ -170,6 +170,15 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
             }
         });
         UpdateHelper.checkRemote(this);
+        EventBusHelper.register(this);
+    }
+
+    /** "Make the same" on a course or a detail page: a new project starts with the picker. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEvent(EventbusEvents.StartProjectEvent event) {
+        if (instance == this) {
+            startSelectMedia();
+        }
     }
 
     @Override
@@ -248,6 +257,7 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBusHelper.unregister(this);
         if (instance == this) {
             instance = null;
             mainActivity = null;
