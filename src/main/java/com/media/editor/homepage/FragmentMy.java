@@ -15,7 +15,9 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.media.editor.R;
 import com.media.editor.fragment.BaseFragment;
+import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.homepage.adapter.MyTabAdapter;
 import com.media.editor.homepage.my.FragmentMyLike;
 import com.media.editor.homepage.my.FragmentMyWoks;
@@ -72,6 +74,15 @@ public class FragmentMy extends BaseFragment {
             title.setTextSize(18);
             title.setText(nickname);
             root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        if (TextUtils.isEmpty(userQid)) {
+            // the own page's settings (sign-in and out, profile, activation code, about)
+            TextView setting = new TextView(inflater.getContext());
+            setting.setId(R.id.iv_setting);
+            setting.setGravity(Gravity.END);
+            setting.setText("设置");
+            setting.setOnClickListener(v -> FragmentNavigator.showFragment(new FragmentMySetting(), 0, 0, 0, 0));
+            root.addView(setting, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         TabLayout tabLayout = new TabLayout(inflater.getContext());
         tabLayout.setTabMode(TabLayout.MODE_FIXED);

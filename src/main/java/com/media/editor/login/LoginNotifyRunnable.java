@@ -19,5 +19,10 @@ class LoginNotifyRunnable implements Runnable {
         EventbusEvents.UserChangeEvent event = new EventbusEvents.UserChangeEvent();
         event.isLogin = true;
         EventBusHelper.post(event);
+        // the pages that reload for a new user (productions, works, settings, VIP) listen for this one
+        com.solradex.wukongtv.event.WKTVLoginEvents.LoginSuccessEvent success =
+                new com.solradex.wukongtv.event.WKTVLoginEvents.LoginSuccessEvent();
+        success.mChannelId = "";
+        EventBusHelper.post(success);
     }
 }

@@ -135,7 +135,7 @@ public class OverSeaShareUtil {
         // DATE_ADDED is stored in seconds, so the millisecond clock is divided by 1000, e.g.
         // 1700000000123 becomes 1700000000.
         values.put(MediaStore.Images.Media.DATE_ADDED, current / 1000);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+        values.put(MediaStore.Images.Media.MIME_TYPE, fileType(path, "image/jpeg"));
         values.put(MediaStore.Images.Media.DATA, path);
         return MediaApplication.getContext().getContentResolver().insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -683,6 +683,16 @@ public class OverSeaShareUtil {
     }
 
     /**
+     * The MIME type of the file from its extension (the media store takes no wildcard type), or
+     * {@code fallback} when the extension is unknown.
+     */
+    private static String fileType(String path, String fallback) {
+        String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                android.webkit.MimeTypeMap.getFileExtensionFromUrl(path).toLowerCase(java.util.Locale.ROOT));
+        return type != null ? type : fallback;
+    }
+
+    /**
      * Video counterpart of insertImage, using the same seconds-based DATE_ADDED; the parameter
      * holds a video path despite its name.
      */
@@ -690,7 +700,7 @@ public class OverSeaShareUtil {
         ContentValues values = new ContentValues(4);
         long current = System.currentTimeMillis();
         values.put(MediaStore.Video.Media.DATE_ADDED, current / 1000);
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/*");
+        values.put(MediaStore.Video.Media.MIME_TYPE, fileType(localPicPath, "video/mp4"));
         values.put(MediaStore.Video.Media.DATA, localPicPath);
         return MediaApplication.getContext().getContentResolver().insert(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);

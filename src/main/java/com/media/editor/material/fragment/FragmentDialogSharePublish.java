@@ -729,8 +729,7 @@ public class FragmentDialogSharePublish extends DialogFragment {
         }
         thumbPath = MediaNotifier.getThumbPath();
         VideoSettingController videoSettingmController = VideoSettingController.getInstance();
-        // This local value shadows the mVideoPath field; the field itself is left unchanged here.
-        String mVideoPath = videoSettingmController.getOutputFilePath();
+        mVideoPath = videoSettingmController.getOutputFilePath();
         mediaInfo = new QhMediaInfo( mVideoPath );
 
         loadCoverAsync();

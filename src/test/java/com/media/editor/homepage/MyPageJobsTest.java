@@ -1,0 +1,231 @@
+package com.media.editor.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.fragment.FragmentNavigator;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.vip.FragmentVipActivationCode;
+import com.qihoo360.accounts.api.AccountServer;
+import com.qihoo360.accounts.ui.base.AppViewActivity;
+import com.solradex.wukongtv.account.UserManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The my page's jobs from MainActivity's "my" tab: its settings page, a user's works and likes,
+ * the activation code, against the API server and account stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyPageJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    /** Lets the stand-ins' answers and the main thread run until the condition holds (5 s at most). */
+    static void settle(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /**
+     * The account session lives in two process-wide caches (UserManager's and LoginManager's) that
+     * keep the preferences of the application they first saw; each Robolectric test has a new
+     * application, so both are pointed at this test's.
+     */
+    static void freshSession() throws Exception {
+        java.lang.reflect.Field users = UserManager.class.getDeclaredField("instance");
+        users.setAccessible(true);
+        users.set(null, null);
+        java.lang.reflect.Field prefs = com.media.editor.login.LoginManager.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(com.media.editor.login.LoginManager.getInstance(), null);
+    }
+
+    /** MainActivity with its "my" tab tapped. */
+    static MainActivity myTab() throws Exception {
+        freshSession();
+        // taps are refused within 1.5 s of the last one; AuxHelper keeps its time across tests,
+        // while the clock restarts with each
+        java.lang.reflect.Field last = com.media.editor.helper.AuxHelper.class.getDeclaredField("lastTime");
+        last.setAccessible(true);
+        last.set(com.media.editor.helper.AuxHelper.getInstance(), 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        tap(main, R.id.my_layout);
+        return main;
+    }
+
+    static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    /** Signs in with an SMS code on the account page the activity opened last. */
+    static void signInOnOpenedPage(Activity from, String phone) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("the sign-in page is opened", next);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        AppViewActivity host = (AppViewActivity) Robolectric.buildActivity(type, next).setup().get();
+        idle();
+        ((EditText) host.findViewById(com.qihoo360.accounts.ui.R.id.qihoo_accounts_phone_edit)).setText(phone);
+        ((CheckBox) host.findViewById(com.qihoo360.accounts.ui.R.id.qihoo_accounts_agreement_check)).setChecked(true);
+        tap(host, com.qihoo360.accounts.ui.R.id.login_btn);
+        ((EditText) host.findViewById(com.qihoo360.accounts.ui.R.id.qihoo_accounts_code_edit))
+                .setText(AccountServer.getSentCode("+86" + phone));
+        tap(host, com.qihoo360.accounts.ui.R.id.login_btn);
+        assertTrue(host.isFinishing());
+        idle();
+    }
+
+    /** The text of the app's last toast (ToastUtil shows it in its own view). */
+    static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return null;
+        }
+        return String.valueOf(((TextView) toast.getView().findViewById(R.id.txt_toast)).getText());
+    }
+
+    /** J1: the my tab shows the own pages, and its settings entry opens the settings page. */
+    @Test
+    public void myTabOpensItsSettings() throws Exception {
+        MainActivity main = myTab();
+        tap(main, R.id.iv_setting);
+        Fragment top = main.getCurrentFragment();
+        assertTrue(String.valueOf(top), top instanceof FragmentMySetting);
+        RecyclerView rows = main.findViewById(R.id.rVOther);
+        assertEquals(6, rows.getAdapter().getItemCount());
+    }
+
+    /** J2: a user's page (from a video's author) lists their works, and the likes tab what they liked. */
+    @Test
+    public void aUsersPageShowsWorksAndLikes() throws Exception {
+        MainActivity main = myTab();
+        FragmentMy page = FragmentMy.newInstance("author7", "Author seven");
+        FragmentNavigator.showFragment(page, 0, 0, 0, 0);
+        settle(() -> page.getView() != null && page.getView().findViewById(R.id.production_rv) != null
+                && ((RecyclerView) page.getView().findViewById(R.id.production_rv)).getAdapter().getItemCount() > 0);
+        RecyclerView works = page.getView().findViewById(R.id.production_rv);
+        // two works, each under its day's header
+        assertEquals(4, works.getAdapter().getItemCount());
+        assertTrue(ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("GET /user/works?") && r.contains("qid=author7")));
+    }
+
+    /** J8: settings -> exchange code asks for sign-in, opens the code page; an unknown code is refused. */
+    @Test
+    public void anUnknownActivationCodeIsRefused() throws Exception {
+        MainActivity main = myTab();
+        tap(main, R.id.iv_setting);
+        RecyclerView rows = main.findViewById(R.id.rVOther);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl).performClick();
+        idle();
+        signInOnOpenedPage(main, "13800000031");
+        Fragment top = main.getCurrentFragment();
+        assertTrue(String.valueOf(top), top instanceof FragmentVipActivationCode);
+        ((EditText) main.findViewById(R.id.etCode)).setText("ABCDEF12");
+        tap(main, R.id.tvExchange);
+        settle(() -> "激活码无效".equals(toastText()));
+        assertEquals("激活码无效", toastText());
+        assertTrue(UserManager.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn());
+    }
+    /** The page of the my tab's pager at {@code index}, selected. */
+    static Fragment myPage(MainActivity main, int index) {
+        androidx.viewpager.widget.ViewPager pager = null;
+        for (Fragment f : main.getHomePageFragment().getChildFragmentManager().getFragments()) {
+            if (f instanceof FragmentMy && f.getView() != null) {
+                pager = findPager(f.getView());
+            }
+        }
+        assertNotNull("the my tab's pages", pager);
+        pager.setCurrentItem(index);
+        idle();
+        return ((com.media.editor.homepage.adapter.MyTabAdapter) pager.getAdapter()).getCurrentFragment();
+    }
+
+    private static androidx.viewpager.widget.ViewPager findPager(View view) {
+        if (view instanceof androidx.viewpager.widget.ViewPager) {
+            return (androidx.viewpager.widget.ViewPager) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                androidx.viewpager.widget.ViewPager found = findPager(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** J12: the productions page asks for sign-in; signing in from its button reloads it with the user's videos. */
+    @Test
+    public void productionsReloadOnSignIn() throws Exception {
+        MainActivity main = myTab();
+        Fragment page = myPage(main, 1);
+        assertTrue(String.valueOf(page), page instanceof Fragment_MyProduction);
+        View login = page.getView().findViewById(R.id.btnLogin);
+        assertEquals(View.VISIBLE, login.getVisibility());
+        login.performClick();
+        idle();
+        signInOnOpenedPage(main, "13800000032");
+        RecyclerView list = page.getView().findViewById(R.id.production_rv);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, login.getVisibility());
+        assertEquals(2, ((Fragment_MyProduction) page).videos.size());
+    }
+
+    /** J11: the PC messages page lists the videos sent from a computer once signed in. */
+    @Test
+    public void pcMessagesAreListed() throws Exception {
+        MainActivity main = myTab();
+        Fragment page = myPage(main, 2);
+        assertTrue(String.valueOf(page), page instanceof com.media.editor.pc.Fragment_PCMsg);
+        page.getView().findViewById(R.id.btnLogin).performClick();
+        idle();
+        signInOnOpenedPage(main, "13800000033");
+        RecyclerView list = page.getView().findViewById(R.id.rv_pc_msg);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,126 @@
+/*
+ * Stand-in for the app's own API server, the my page's part: a user's works and likes, the
+ * ticket offer, the VIP plans and activation codes, the credit profile, the messages sent from a
+ * computer and the publish platforms. Hooked into ApiServerStandIn.answer().
+ */
+package com.media.editor.server;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The my page's API paths, answered in the forms the code parses. Activation codes are refused
+ * unless a test issued them ({@link #issueActivationCode}); the plans are served, buying them is
+ * the payment stand-in's (unpaid).
+ */
+public final class MyAnswers {
+    /** Codes a test handed out; every other code is unknown to the server. */
+    private static final Set<String> ISSUED_CODES = ConcurrentHashMap.newKeySet();
+    /** The messages sent from a computer, by id, until deleted. */
+    private static final Map<String, String> PC_MESSAGES = Collections.synchronizedMap(new LinkedHashMap<>());
+
+    static {
+        PC_MESSAGES.put("201", "Stand-in clip from PC");
+        PC_MESSAGES.put("202", "Second clip from PC");
+    }
+
+    private MyAnswers() {
+    }
+
+    /** Lets a test's own call issue one activation code (the server knows no other). */
+    public static void issueActivationCode(String code) {
+        ISSUED_CODES.add(code);
+    }
+
+    static String answer(String path, String query) {
+        String base = ApiServerStandIn.baseUrl;
+        switch (path) {
+            case "user/works":
+                return ApiServerStandIn.ok(works(ApiServerStandIn.param(query, "qid"), false));
+            case "video/mypage":
+                // the signed-in user's published productions
+                return ApiServerStandIn.ok(works("me", false));
+            case "user/likes":
+                return ApiServerStandIn.ok(works(ApiServerStandIn.param(query, "qid"), true));
+            case "user/ticket":
+                return ApiServerStandIn.ok("{\"title\":\"Stand-in ticket\",\"desc\":\"A ticket for new users\","
+                        + "\"button_word\":\"Get\",\"button_jump\":\"login\",\"chain_word\":\"Rules\",\"chain_jump\":\""
+                        + base + "files/ticket.html\",\"primaryId\":1}");
+            case "vip/products":
+                // the plans on sale, with the user's state (not VIP: only payment changes that)
+                return ApiServerStandIn.ok("{\"expire_time\":0,\"has_try\":0,\"overdue\":0,\"pay_type\":0,"
+                        + "\"pend_time\":0,\"resttime\":0,\"sign_status\":0,\"promo_type\":0,\"list\":["
+                        + plan(1, "Monthly", "15", 1, 0) + "," + plan(2, "Yearly", "128", 0, 1) + ","
+                        + plan(3, "Quarterly", "38", 0, 0) + "]}");
+            case "vip/code":
+                String code = ApiServerStandIn.param(query, "code");
+                if (ISSUED_CODES.remove(code)) {
+                    return ApiServerStandIn.ok("{\"type\":\"activecode\"}");
+                }
+                return "{\"errno\":102003,\"errmsg\":\"激活码无效\",\"data\":{}}";
+            case "credit/profile":
+                return ApiServerStandIn.ok("{\"qid\":\"\",\"total_score\":\"120\",\"is_today_signin\":0,"
+                        + "\"today_signin_score\":10,\"is_never_signin\":1,\"is_never_make_video\":1,"
+                        + "\"first_make_video\":\"0\",\"first_make_video_score\":50,\"make_video_score\":10,"
+                        + "\"share_video_score\":10,\"water_mark_consume\":50,\"trans_subtitle_consume\":20,"
+                        + "\"remain_frequency_make_video\":3,\"remain_frequency_share_video\":3}");
+            case "message/list":
+                if (!"4".equals(ApiServerStandIn.param(query, "type"))) {
+                    return ApiServerStandIn.ok("[]");
+                }
+                return ApiServerStandIn.ok(pcMessages(base));
+            case "message/delete":
+                PC_MESSAGES.remove(ApiServerStandIn.param(query, "id"));
+                return ApiServerStandIn.ok("{}");
+            case "publish/platforms":
+                return ApiServerStandIn.ok("[{\"name\":\"ugc\"},{\"name\":\"toutiao\"},{\"name\":\"iqiyi\"}]");
+            default:
+                return null;
+        }
+    }
+
+    private static String plan(int id, String title, String price, int renews, int selected) {
+        return "{\"id\":" + id + ",\"title\":\"" + title + "\",\"sub_title\":\"Stand-in plan\",\"price\":\"" + price
+                + "\",\"continue_price\":\"" + price + "\",\"continue_flg\":" + renews + ",\"selected\":" + selected
+                + ",\"recommend_tip\":\"\",\"title_now_price\":\"" + price + "\",\"title_orig_price\":\"" + price
+                + "\",\"title_continue_price\":\"" + price + "\",\"pay_type\":0}";
+    }
+
+    /** Two videos of the user (or two they liked), newest first. */
+    private static String works(String qid, boolean likes) {
+        StringBuilder sb = new StringBuilder("[");
+        for (int i = 1; i <= 2; i++) {
+            String id = (likes ? "8" : "9") + i;
+            if (i > 1) {
+                sb.append(',');
+            }
+            sb.append("{\"id\":\"").append(id).append("\",\"qid\":\"").append(likes ? "liked_author" : qid)
+                    .append("\",\"nickname\":\"Stand-in author\",\"v_title\":\"")
+                    .append(likes ? "Liked video " : "Work ").append(i).append("\",\"v_thumb_url\":\"")
+                    .append(ApiServerStandIn.baseUrl).append("files/thumb.png\",\"v_url\":\"")
+                    .append(ApiServerStandIn.baseUrl).append("files/video.mp4\",\"duration\":\"1\",\"uni\":\"")
+                    .append(id).append("\",\"update_time\":\"").append(1700000000L - i * 86400L)
+                    .append("\",\"like\":\"3\",\"comment\":\"1\",\"pnum\":\"10\",\"v_status\":\"1\"")
+                    .append(likes ? ",\"likeTime\":\"2023-11-1" + i + "\"" : "").append('}');
+        }
+        return sb.append(']').toString();
+    }
+
+    private static String pcMessages(String base) {
+        StringBuilder sb = new StringBuilder("[");
+        synchronized (PC_MESSAGES) {
+            for (Map.Entry<String, String> e : PC_MESSAGES.entrySet()) {
+                if (sb.length() > 1) {
+                    sb.append(',');
+                }
+                sb.append("{\"id\":\"").append(e.getKey()).append("\",\"title\":\"").append(e.getValue())
+                        .append("\",\"url\":\"").append(base).append("files/pc_").append(e.getKey())
+                        .append(".mp4\",\"thumb_url\":\"").append(base).append("files/thumb.png\"}");
+            }
+        }
+        return sb.append(']').toString();
+    }
+}
