@@ -55,6 +55,12 @@ public final class MyAnswers {
                         + "\"pend_time\":0,\"resttime\":0,\"sign_status\":0,\"promo_type\":0,\"list\":["
                         + plan(1, "Monthly", "15", 1, 0) + "," + plan(2, "Yearly", "128", 0, 1) + ","
                         + plan(3, "Quarterly", "38", 0, 0) + "]}");
+            case "vip/buy":
+            case "vip/buy2":
+                // an order for the chosen plan; paying it is the pay app's (stand-in: unpaid)
+                return ApiServerStandIn.ok("{\"order_id\":\"" + ApiServerStandIn.requests().size() + "\",\"prod_id\":\""
+                        + ApiServerStandIn.param(query, "prod_id") + "\",\"plat\":\"" + ApiServerStandIn.param(query, "plat")
+                        + "\"}");
             case "vip/code":
                 String code = ApiServerStandIn.param(query, "code");
                 if (ISSUED_CODES.remove(code)) {

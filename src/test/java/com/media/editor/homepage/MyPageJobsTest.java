@@ -49,14 +49,14 @@ public class MyPageJobsTest {
     }
 
     /** Lets the stand-ins' answers and the main thread run until the condition holds (5 s at most). */
-    static void settle(BooleanSupplier done) throws Exception {
+    public static void settle(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
@@ -65,7 +65,7 @@ public class MyPageJobsTest {
      * keep the preferences of the application they first saw; each Robolectric test has a new
      * application, so both are pointed at this test's.
      */
-    static void freshSession() throws Exception {
+    public static void freshSession() throws Exception {
         java.lang.reflect.Field users = UserManager.class.getDeclaredField("instance");
         users.setAccessible(true);
         users.set(null, null);
@@ -75,7 +75,7 @@ public class MyPageJobsTest {
     }
 
     /** MainActivity with its "my" tab tapped. */
-    static MainActivity myTab() throws Exception {
+    public static MainActivity myTab() throws Exception {
         freshSession();
         // taps are refused within 1.5 s of the last one; AuxHelper keeps its time across tests,
         // while the clock restarts with each
@@ -89,7 +89,7 @@ public class MyPageJobsTest {
         return main;
     }
 
-    static void tap(Activity activity, int id) {
+    public static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();
@@ -97,7 +97,7 @@ public class MyPageJobsTest {
     }
 
     /** Signs in with an SMS code on the account page the activity opened last. */
-    static void signInOnOpenedPage(Activity from, String phone) throws Exception {
+    public static void signInOnOpenedPage(Activity from, String phone) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("the sign-in page is opened", next);
         @SuppressWarnings("unchecked")
@@ -115,7 +115,7 @@ public class MyPageJobsTest {
     }
 
     /** The text of the app's last toast (ToastUtil shows it in its own view). */
-    static String toastText() {
+    public static String toastText() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) {
             return null;
