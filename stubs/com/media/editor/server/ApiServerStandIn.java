@@ -225,6 +225,7 @@ public final class ApiServerStandIn {
         if (part == null) part = HomeAnswers.answer(path, query);
         if (part == null) part = PanelAnswers.answer(path, query);
         if (part == null) part = ToolAnswers.answer(path, query);
+        if (part == null) part = MyAnswers.answer(path, query);
         if (part != null) {
             return part;
         }
