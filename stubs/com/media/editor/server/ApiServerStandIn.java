@@ -217,6 +217,7 @@ public final class ApiServerStandIn {
     static String answer(String path, String query) {
         String part = null;
         // the parts' answers (one class a part), asked before the shared ones below
+        if (part == null) part = SdkAnswers.answer(path, query);
         if (part != null) {
             return part;
         }

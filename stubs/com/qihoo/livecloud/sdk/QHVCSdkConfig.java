@@ -18,6 +18,11 @@ public class QHVCSdkConfig {
         return appId;
     }
 
+    /** The SDK's start names the app when the config names none (QHVCSdk.init). */
+    void setAppId(String appId) {
+        this.appId = appId;
+    }
+
     public String getUserId() {
         return userId;
     }

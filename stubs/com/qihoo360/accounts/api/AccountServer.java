@@ -1,9 +1,10 @@
 /*
  * Stand-in for the account server behind the 360 accounts API and the wukongtv account module,
- * which cannot be had: its records of the accounts (by phone number), the SMS codes sent to
- * numbers and the signed-in sessions (Q and T cookies), in this process only. A number signs in
- * with the last code sent to it (getSentCode tells it, as the phone would receive it); an unknown
- * number signing in by code gets a new account.
+ * which cannot be had: its records of the accounts (by phone number or registered email), the
+ * SMS and email codes sent to numbers and addresses, the signed-in sessions (Q and T cookies) and
+ * the sign-in QR codes, in this process only. A number signs in with the last code sent to it
+ * (getSentCode tells it, as the phone or mailbox would receive it); an unknown number signing in
+ * by code gets a new account.
  */
 package com.qihoo360.accounts.api;
 
@@ -28,6 +29,8 @@ public class AccountServer {
         public String avatar = "";
         /** The bound mobile (with country code), empty while none is bound. */
         public String mobile = "";
+        /** The login email, empty while none is bound. */
+        public String email = "";
         /** The password as the client sends it (its MD5), null while none is set. */
         public String password;
 
@@ -35,6 +38,9 @@ public class AccountServer {
             this.qid = qid;
             this.phone = phone;
             this.username = phone;
+            if (phone.contains("@")) {
+                email = phone;
+            }
         }
     }
 
@@ -76,8 +82,39 @@ public class AccountServer {
         return false;
     }
 
+    /** The account of the number, or of the login email. */
     public static synchronized Account find(String phone) {
-        return byPhone.get(phone);
+        Account account = byPhone.get(phone);
+        if (account == null && phone != null && phone.contains("@")) {
+            for (Account a : byPhone.values()) {
+                if (phone.equalsIgnoreCase(a.email)) {
+                    return a;
+                }
+            }
+        }
+        return account;
+    }
+
+    /** The number the account's codes go to: its bound mobile, else its number. */
+    private static String secureMobile(Account account) {
+        return account.mobile.length() > 0 ? account.mobile : account.phone;
+    }
+
+    /** The sign-in QR codes shown to other devices: code to the qid that scanned ("" before). */
+    private static final Map<String, String> qrScanned = new HashMap<String, String>();
+    /** The QR codes signed in: code to qid. */
+    private static final Map<String, String> qrSignedIn = new HashMap<String, String>();
+
+    /** A new sign-in QR code, as a web page would show it to be scanned. */
+    public static synchronized String newQrCode() {
+        String code = UUID.randomUUID().toString();
+        qrScanned.put(code, "");
+        return code;
+    }
+
+    /** The qid the QR code signed in, null while it signed in nobody. */
+    public static synchronized String qrCodeSignedIn(String code) {
+        return qrSignedIn.get(code);
     }
 
     /** The account of the number, made when there is none. */
@@ -133,6 +170,11 @@ public class AccountServer {
     public static final int ERR_UNSUPPORTED = 1;
     public static final int ERR_PASSWORD = 5009;
     public static final int ERR_REGISTERED = 1106;
+    public static final int ERR_EMAIL_CODE = 1352;
+    public static final int ERR_EMAIL_USED = 1108;
+    public static final int ERR_QRCODE_EXPIRED = 1020202;
+    public static final int ERR_QRCODE_USED = 1020203;
+    public static final int ERR_QRCODE_SESSION = 1042;
 
     /**
      * Signs in with the code last sent to the account or with its password (as typed): a wrong
@@ -233,9 +275,18 @@ public class AccountServer {
         }
     }
 
+    /** The session whose login token (its Q) this is, or null. */
+    public static synchronized Session sessionOf(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    /** An answer that opens a session carries its login token and secret (Q and T) in its data. */
     private static String ok(JSONObject data, Session session) {
         try {
             JSONObject root = new JSONObject().put("errno", 0).put("errmsg", "");
+            if (data != null && session != null) {
+                data.put("qid", session.account.qid).put("token", session.q).put("secret", session.t);
+            }
             if (data != null) {
                 root.put("data", data);
             }
@@ -248,10 +299,11 @@ public class AccountServer {
         }
     }
 
-    private static JSONObject user(Account account) throws Exception {
+    /** The user facts of the account, as the answers carry them. */
+    public static JSONObject user(Account account) throws Exception {
         return new JSONObject().put("qid", account.qid).put("username", account.username)
                 .put("nickname", account.nickname).put("head_pic", account.avatar)
-                .put("mobile", account.mobile);
+                .put("mobile", account.mobile).put("loginemail", account.email);
     }
 
     private static String param(Map<String, String> params, String... keys) {
@@ -269,9 +321,10 @@ public class AccountServer {
 
     /**
      * Answers one account API method (as JSON text) for the given parameters and cookies (Q, T):
-     * sending SMS codes, binding or changing the bound mobile, resetting the password with an SMS
-     * code, checking a password's strength, whether an account exists, and the signed-in user's
-     * facts. Other methods answer that the service is not available.
+     * sending SMS and email codes, binding or changing the bound mobile and the login email,
+     * checking the code of the secure mobile, resetting the password with an SMS or email code,
+     * checking a password's strength, whether an account exists, the signed-in user's facts, and
+     * scanning and signing in a QR code. Other methods answer that the service is not available.
      */
     public static synchronized String call(String method, Map<String, String> params, Map<String, String> cookies) {
         Session session = session(param(cookies, "Q"), param(cookies, "T"));
@@ -282,7 +335,7 @@ public class AccountServer {
             if ("CommonAccount.sendSmsCodeNew".equals(method)) {
                 String account = param(params, "account", "mobile");
                 if (account == null && session != null) {
-                    account = session.account.phone;
+                    account = secureMobile(session.account);
                 }
                 if (account == null) {
                     return error(ERR_PARAM, "手机号不能为空");
@@ -303,16 +356,16 @@ public class AccountServer {
                         .put("T", session.t), session);
             }
             if ("CommonAccount.findAccountPwd".equals(method)) {
+                // by an SMS code to the number, or an email code (emailcode) to the login email
+                boolean byEmail = param(params, "emailcode") != null;
                 String account = param(params, "account");
-                if (account == null && session != null) {
-                    account = session.account.phone;
-                }
-                Account found = account == null ? null : find(account);
+                Account found = account != null ? find(account) : session != null ? session.account : null;
                 if (found == null) {
                     return error(ERR_NO_ACCOUNT, "账号不存在");
                 }
-                if (!checkCode(account, param(params, "smscode"))) {
-                    return error(ERR_SMS_CODE, "短信验证码错误");
+                String to = byEmail ? found.email : account != null ? account : secureMobile(found);
+                if (!checkCode(to, param(params, "smscode", "emailcode"))) {
+                    return byEmail ? error(ERR_EMAIL_CODE, "邮箱验证码错误") : error(ERR_SMS_CODE, "短信验证码错误");
                 }
                 found.password = param(params, "newpwd");
                 Session signedIn = "1".equals(param(params, "autoLogin")) ? signIn(found) : null;
@@ -345,6 +398,70 @@ public class AccountServer {
                     }
                 }
                 return error(ERR_NO_ACCOUNT, "账号不存在");
+            }
+            if ("CommonAccount.sendCodeByEmail".equals(method)) {
+                // condition 1: to the signed-in account's login email; else to the one given
+                String email = "1".equals(param(params, "condition")) ? null : param(params, "email", "account");
+                if (email == null && session != null) {
+                    email = session.account.email;
+                }
+                if (email == null || !email.contains("@")) {
+                    return error(ERR_PARAM, "邮箱格式错误");
+                }
+                sendCode(email);
+                return ok(new JSONObject().put("vt", UUID.randomUUID().toString()), null);
+            }
+            if ("CommonAccount.bindEmail".equals(method) || "CommonAccount.modifyLoginEmail".equals(method)) {
+                if (session == null) {
+                    return error(ERR_SESSION, "登录状态已失效，请重新登录");
+                }
+                String email = param(params, "bindEmail", "loginEmail");
+                Account owner = email == null ? null : find(email);
+                if (owner != null && owner != session.account) {
+                    return error(ERR_EMAIL_USED, "该邮箱已被使用");
+                }
+                if (email == null || !checkCode(email, param(params, "emscode"))) {
+                    return error(ERR_EMAIL_CODE, "邮箱验证码错误");
+                }
+                session.account.email = email;
+                return ok(new JSONObject().put("user", user(session.account)).put("qid", session.account.qid)
+                        .put("Q", session.q).put("T", session.t), session);
+            }
+            if ("CommonAccount.checkSecWay".equals(method)) {
+                // the code sent to the account's secure mobile (or its login email, vtype
+                // loginEmail), before a change of it
+                if (session == null) {
+                    return error(ERR_SESSION, "登录状态已失效，请重新登录");
+                }
+                boolean byEmail = "loginEmail".equals(param(params, "vtype"));
+                if (!checkCode(byEmail ? session.account.email : secureMobile(session.account), param(params, "vc"))) {
+                    return byEmail ? error(ERR_EMAIL_CODE, "邮箱验证码错误") : error(ERR_SMS_CODE, "短信验证码错误");
+                }
+                return ok(new JSONObject().put("vt", UUID.randomUUID().toString()), null);
+            }
+            if ("CommonAccount.scanQrcodeOK".equals(method) || "CommonAccount.upLoginQrcodeInfo".equals(method)) {
+                // a QR code shown elsewhere: scanned by a signed-in account, then signed in by it
+                if (session == null || !session.account.qid.equals(param(params, "qid"))) {
+                    return error(ERR_QRCODE_SESSION, "登录状态已失效，请重新登录");
+                }
+                String code = param(params, "code");
+                String scannedBy = code == null ? null : qrScanned.get(code);
+                if (scannedBy == null) {
+                    return error(ERR_QRCODE_EXPIRED, "二维码已过期");
+                }
+                if ("CommonAccount.scanQrcodeOK".equals(method)) {
+                    if (scannedBy.length() > 0) {
+                        return error(ERR_QRCODE_USED, "二维码已被使用");
+                    }
+                    qrScanned.put(code, session.account.qid);
+                } else {
+                    if (!scannedBy.equals(session.account.qid)) {
+                        return error(ERR_QRCODE_USED, "二维码已被使用");
+                    }
+                    qrScanned.remove(code);
+                    qrSignedIn.put(code, session.account.qid);
+                }
+                return ok(null, null);
             }
             if ("UserInfo.get".equals(method)) {
                 if (session == null) {

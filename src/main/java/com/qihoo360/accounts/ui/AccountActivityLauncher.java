@@ -610,8 +610,8 @@ public class AccountActivityLauncher {
     public static void startChangeBindMobileForResult(Activity activity, Bundle bundle,
                                                       BindMobileActionCallback bindMobileActionCallback,
                                                       final int requestCode,
-                                                      String scene,
-                                                      String phoneNumber, String qid) {
+                                                      String q,
+                                                      String t, String phoneNumber) {
         Class<? extends Activity> clz = ActivityRouter.resolveActivityClass(bundle != null ? bundle
                                                                                     .getBoolean("qihoo_account_is_full_page",
                                                                                                 false) : false);
@@ -623,8 +623,8 @@ public class AccountActivityLauncher {
                         "qihoo_account_change_bind_mobile_view");
         // The change-bind arguments are merged last and override same-named bundle keys.
         intent.putExtras(
-                BaseChangeBindPhonePresenter.buildArguments(bindMobileActionCallback, scene, phoneNumber,
-                                                             qid));
+                BaseChangeBindPhonePresenter.buildArguments(bindMobileActionCallback, q, t,
+                                                             phoneNumber));
         activity.startActivityForResult(intent,
                                         requestCode);
     }

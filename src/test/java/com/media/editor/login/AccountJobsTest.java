@@ -9,16 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.media.editor.MainActivity;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.homepage.FragmentMySetting;
 import com.media.editor.server.ApiServerStandIn;
+import com.qihoo360.accounts.QihooAccount;
 import com.qihoo360.accounts.api.AccountServer;
+import com.qihoo360.accounts.base.utils.Md5Utils;
 import com.qihoo360.accounts.ui.AccountActivityLauncher;
 import com.qihoo360.accounts.ui.R;
 import com.qihoo360.accounts.ui.base.AppViewActivity;
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The account jobs, from MainActivity's sign-in entry through the account SDK's host activity and
@@ -71,6 +77,20 @@ public class AccountJobsTest {
         AppViewActivity host = (AppViewActivity) Robolectric.buildActivity(type, next).setup().get();
         idle();
         return host;
+    }
+
+    /** Idles until the condition holds (the account requests answer from a background thread). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A signed-in session of the number's account, as the app keeps it after its sign-in. */
+    private static AccountServer.Session signedIn(String phone) {
+        return AccountServer.signIn(AccountServer.findOrCreate(phone));
     }
 
     private static void type(Activity host, int id, String text) {
@@ -195,5 +215,159 @@ public class AccountJobsTest {
         assertFalse(passwordSignIn(main, phone, "secret1").isFinishing());
         assertTrue(passwordSignIn(main, phone, "secret2").isFinishing());
         assertTrue(user.isLoggedIn());
+    }
+
+    /**
+     * Changing the password with an SMS code to the signed-in account's number
+     * (startModifyPasswordView), and the change-password web page (startChangePasswordWeb).
+     */
+    @Test
+    public void changePasswordBySmsAndWeb() throws Exception {
+        MainActivity main = main();
+        String phone = "+8613800000011";
+        AccountServer.Session session = signedIn(phone);
+        AccountActivityLauncher.startModifyPasswordView(main, null, 1, session.account.qid, session.q, session.t, phone);
+        AppViewActivity host = accountHost(main);
+        assertEquals(phone, ((TextView) host.findViewById(R.id.mask_mobile)).getText().toString());
+        tap(host, R.id.qihoo_accounts_code_send);
+        await(() -> AccountServer.getSentCode(phone) != null);
+        type(host, R.id.qihoo_accounts_code_edit, AccountServer.getSentCode(phone));
+        type(host, R.id.qihoo_accounts_password_edit, "secret3");
+        tap(host, R.id.reset_pwd_btn);
+        assertTrue(host.isFinishing());
+        assertEquals(Md5Utils.getMD5code("secret3"), AccountServer.find(phone).password);
+
+        AccountActivityLauncher.startChangePasswordWeb(main, null, 2, "", session.account.qid, session.q, session.t);
+        host = accountHost(main);
+        WebView web = (WebView) host.findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("chuserpwdwap"));
+    }
+
+    /** Registering an email account with the code sent to it, then signing in with it on the default login page. */
+    @Test
+    public void emailRegisterAndAccountPasswordSignIn() throws Exception {
+        MainActivity main = main();
+        String email = "user1@example.com";
+        AccountActivityLauncher.startEmailRegisterForResult(main, null, new MainAccountListener(), 3);
+        AppViewActivity host = accountHost(main);
+        type(host, R.id.qihoo_accounts_zhang_hao, email);
+        ((CheckBox) host.findViewById(R.id.qihoo_accounts_agreement_check)).setChecked(true);
+        tap(host, R.id.register_btn);
+        await(() -> AccountServer.getSentCode(email) != null);
+        type(host, R.id.qihoo_accounts_code_edit, AccountServer.getSentCode(email));
+        type(host, R.id.qihoo_accounts_password_edit, "secret4");
+        tap(host, R.id.register_btn);
+        assertTrue(host.isFinishing());
+        UserManager user = UserManager.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(AccountServer.find(email).qid, user.getQid());
+        user.logout();
+
+        AccountActivityLauncher.startLoginForResult(main, null, new MainAccountListener(), 4);
+        host = accountHost(main);
+        type(host, R.id.qihoo_accounts_zhang_hao, email);
+        type(host, R.id.qihoo_accounts_password_edit, "secret4");
+        tap(host, R.id.login_btn);
+        assertTrue(host.isFinishing());
+        assertTrue(user.isLoggedIn());
+    }
+
+    /** Binding an email, changing it, and setting the password with a code sent to it. */
+    @Test
+    public void bindAndChangeEmailAndPasswordByEmail() throws Exception {
+        MainActivity main = main();
+        String phone = "+8613800000012";
+        AccountServer.Session session = signedIn(phone);
+        String qid = session.account.qid;
+        AccountActivityLauncher.startBindEmailForResult(main, null, 5, qid, session.q, session.t);
+        AppViewActivity host = accountHost(main);
+        type(host, R.id.qihoo_accounts_zhang_hao, "user2@example.com");
+        tap(host, R.id.qihoo_accounts_code_send);
+        await(() -> AccountServer.getSentCode("user2@example.com") != null);
+        type(host, R.id.qihoo_accounts_code_edit, AccountServer.getSentCode("user2@example.com"));
+        tap(host, R.id.reset_email_btn);
+        assertTrue(host.isFinishing());
+        assertEquals("user2@example.com", AccountServer.find(phone).email);
+
+        // changing it: a code to the current email first, then one to the new email
+        AccountActivityLauncher.startModifyEmailView(main, null, 6, qid, session.q, session.t, "user2@example.com");
+        host = accountHost(main);
+        tap(host, R.id.qihoo_accounts_code_send);
+        await(() -> AccountServer.getSentCode("user2@example.com") != null);
+        type(host, R.id.qihoo_accounts_code_edit, AccountServer.getSentCode("user2@example.com"));
+        tap(host, R.id.reset_email_btn);
+        type(host, R.id.qihoo_accounts_zhang_hao, "user3@example.com");
+        tap(host, R.id.qihoo_accounts_code_send);
+        await(() -> AccountServer.getSentCode("user3@example.com") != null);
+        type(host, R.id.qihoo_accounts_code_edit, AccountServer.getSentCode("user3@example.com"));
+        tap(host, R.id.reset_email_btn);
+        assertTrue(host.isFinishing());
+        assertEquals("user3@example.com", AccountServer.find(phone).email);
+
+        AccountActivityLauncher.startModifyPasswordEmailView(main, null, 7, qid, session.q, session.t, "user3@example.com");
+        host = accountHost(main);
+        tap(host, R.id.qihoo_accounts_code_send);
+        await(() -> AccountServer.getSentCode("user3@example.com") != null);
+        type(host, R.id.qihoo_accounts_code_edit, AccountServer.getSentCode("user3@example.com"));
+        type(host, R.id.qihoo_accounts_password_edit, "secret5");
+        tap(host, R.id.reset_pwd_btn);
+        assertTrue(host.isFinishing());
+        assertEquals(Md5Utils.getMD5code("secret5"), AccountServer.find(phone).password);
+    }
+
+    /** Changing the bound mobile: the code to the current number, then the new number with its code. */
+    @Test
+    public void changeBoundMobile() throws Exception {
+        MainActivity main = main();
+        String phone = "+8613800000013";
+        AccountServer.Session session = signedIn(phone);
+        AccountActivityLauncher.startChangeBindMobileForResult(main, null, null, 8, session.q, session.t, phone);
+        AppViewActivity host = accountHost(main);
+        assertEquals(phone, ((TextView) host.findViewById(R.id.mask_mobile)).getText().toString());
+        tap(host, R.id.qihoo_accounts_code_send);
+        type(host, R.id.qihoo_accounts_code_edit, AccountServer.getSentCode(phone));
+        tap(host, R.id.btn_confirm);
+        type(host, R.id.qihoo_accounts_phone_edit, "13900000013");
+        tap(host, R.id.qihoo_accounts_code_send);
+        type(host, R.id.qihoo_accounts_code_edit, AccountServer.getSentCode("+8613900000013"));
+        tap(host, R.id.btn_confirm);
+        assertTrue(host.isFinishing());
+        assertEquals("+8613900000013", AccountServer.find(phone).mobile);
+    }
+
+    /** Confirming a scanned sign-in QR code with the signed-in account; an unknown code is expired. */
+    @Test
+    public void qrCodeConfirm() throws Exception {
+        MainActivity main = main();
+        AccountServer.Session session = signedIn("+8613800000014");
+        QihooAccount account = new QihooAccount("user4", session.account.qid, session.q, session.t, false, null);
+        String code = AccountServer.newQrCode();
+        AccountActivityLauncher.startQrcodeOk(main, new Bundle(), "https://example.com/qr?data=" + code, account, 9);
+        AppViewActivity host = accountHost(main);
+        tap(host, R.id.qihoo_accounts_qrcode_ok_btn);
+        assertTrue(host.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
+        assertEquals(session.account.qid, AccountServer.qrCodeSignedIn(code));
+
+        AccountActivityLauncher.startQrcodeOk(main, new Bundle(), "https://example.com/qr?data=unknown", account, 9);
+        host = accountHost(main);
+        assertEquals(host.getString(R.string.qihoo_accounts_qrcode_expired),
+                ((TextView) host.findViewById(R.id.qihoo_accounts_qrcode_message)).getText().toString());
+    }
+
+    /** The overseas sign-in page lists the ways it is given and closes when a sign-in succeeds. */
+    @Test
+    public void overseasSignInPage() throws Exception {
+        MainActivity main = main();
+        Bundle ways = new Bundle();
+        ways.putStringArray("qihoo_account_overseas_login", new String[]{"emaillogin", "mobilelogin"});
+        ways.putStringArray("qihoo_account_overseas_register", new String[]{"emailregister"});
+        AccountActivityLauncher.startOverseasLoginForResult(main, ways, new MainAccountListener(), 10);
+        AppViewActivity host = accountHost(main);
+        assertEquals(2, ((android.view.ViewGroup) host.findViewById(R.id.qihoo_accounts_login_but_list)).getChildCount());
+        assertEquals(1, ((android.view.ViewGroup) host.findViewById(R.id.qihoo_accounts_register_but_list)).getChildCount());
+        new com.qihoo360.accounts.ui.base.presenter.OverseasLoginPresenter.AccountListener(null)
+                .handleLoginSuccess(host, null);
+        idle();
+        assertTrue(host.isFinishing());
     }
 }

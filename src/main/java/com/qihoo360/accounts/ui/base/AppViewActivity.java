@@ -73,6 +73,7 @@ public class AppViewActivity extends Activity implements PageNavigator {
         PAGES.put("qihoo_account_modify_password_email_view", VIEW + "ModifyPwdEmailFragment");
         PAGES.put("qihoo_account_modify_email_view", VIEW + "ModifyEmailFragment");
         PAGES.put("qihoo_account_web_view", VIEW + "WebViewPageView");
+        PAGES.put("qihoo_account_qrcode_ok", VIEW + "QrcodeOkView");
     }
 
     /** A page on the stack and the request code it was opened with (0 for none). */
@@ -152,7 +153,13 @@ public class AppViewActivity extends Activity implements PageNavigator {
             for (Class<?> presenterClass : annotation.value()) {
                 try {
                     @SuppressWarnings("unchecked")
-                    BasePresenter<Object> presenter = (BasePresenter<Object>) presenterClass.newInstance();
+                    BasePresenter<Object> presenter;
+                    try {
+                        // a presenter that takes the host activity
+                        presenter = (BasePresenter<Object>) presenterClass.getConstructor(Activity.class).newInstance(this);
+                    } catch (NoSuchMethodException e) {
+                        presenter = (BasePresenter<Object>) presenterClass.newInstance();
+                    }
                     presenter.setActivity(this);
                     presenter.setNavigator(this);
                     presenter.setView(page);

@@ -22,7 +22,7 @@ public class ChangeBindPhoneView extends ModifyBindMobileView {
     @Override
     public void showBindSuccess() {
         // The bundle saved in initViews is passed on to the new-mobile page.
-        navigateTo("qihoo_account_bind_new_mobile_view", mBundle);
+        showView("qihoo_account_bind_new_mobile_view", mBundle);
     }
 
     @Override

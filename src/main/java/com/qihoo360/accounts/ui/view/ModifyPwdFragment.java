@@ -154,7 +154,7 @@ public class ModifyPwdFragment extends BaseViewFragment implements ModifyPwdView
      * Intentionally does nothing; the callback is dropped.
      */
     @Override
-    public void setBackListener(CaptchaRefreshCallback cb)
+    public void setNextListener(CaptchaRefreshCallback cb)
     {
     }
 
@@ -165,7 +165,7 @@ public class ModifyPwdFragment extends BaseViewFragment implements ModifyPwdView
     }
 
     @Override
-    public void setCaptchaListener(CaptchaRefreshCallback cb)
+    public void setBackListener(CaptchaRefreshCallback cb)
     {
         verifyInputWidget.setSendCodeCallback(cb);
     }
@@ -203,7 +203,7 @@ public class ModifyPwdFragment extends BaseViewFragment implements ModifyPwdView
     }
 
     @Override
-    public void setNextListener(CaptchaRefreshCallback cb) {
+    public void setCaptchaListener(CaptchaRefreshCallback cb) {
         resetButton.setOnClickListener(new ModifyPwdClickListener(this, cb));
     }
 

@@ -7,8 +7,8 @@ import com.qihoo360.accounts.ui.R;
 import com.qihoo360.accounts.ui.base.BaseViewFragment;
 
 /**
- * The account (or email) row: qihoo_accounts_account_edit in qihoo_accounts_account_layout, with
- * its icon qihoo_accounts_account_icon.
+ * The account (or email) row: qihoo_accounts_zhang_hao in qihoo_accounts_text_layout, with its
+ * icon qihoo_accounts_account_icon.
  */
 public class AccountInput extends InputWidget {
 
@@ -18,12 +18,12 @@ public class AccountInput extends InputWidget {
 
     @Override
     protected int getCaptchaViewId() {
-        return R.id.qihoo_accounts_account_edit;
+        return R.id.qihoo_accounts_zhang_hao;
     }
 
     @Override
     protected int getCaptchaLayoutId() {
-        return R.id.qihoo_accounts_account_layout;
+        return R.id.qihoo_accounts_text_layout;
     }
 
     public void setIcon(int drawableId) {

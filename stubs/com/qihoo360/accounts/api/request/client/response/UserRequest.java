@@ -1,10 +1,12 @@
 /*
  * Stand-in for the 360 accounts API's reader of the signed-in user in a server answer: it takes
  * the answer (its JSON text, or its parts: cookies, token) and makes the LoginResult of the user
- * the answer names. toLoginResult, login and build are one step.
+ * the answer names (or, by the login token it carries, the account server's session names).
+ * toLoginResult, login and build are one step.
  */
 package com.qihoo360.accounts.api.request.client.response;
 
+import com.qihoo360.accounts.api.AccountServer;
 import com.qihoo360.accounts.api.auth.model.LoginResult;
 import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
 
@@ -108,6 +110,17 @@ public class UserRequest {
     /** The user of the answer signed in as the given account, or null when it names none. */
     public LoginResult toLoginResult(String account) {
         JSONObject user = user();
+        AccountServer.Session session = user == null ? AccountServer.sessionOf(token) : null;
+        if (session != null) {
+            // an answer that names its user by the login token: the server's session of it
+            try {
+                user = AccountServer.user(session.account);
+            } catch (Exception e) {
+                return null;
+            }
+            cookies.put("Q", session.q);
+            cookies.put("T", session.t);
+        }
         if (user == null && qid == null) {
             return null;
         }

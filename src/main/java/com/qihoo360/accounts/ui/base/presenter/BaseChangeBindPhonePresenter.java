@@ -257,5 +257,6 @@ public class BaseChangeBindPhonePresenter extends BasePresenter<BindMobileView> 
         view.setOnTitleBarBackClickListener(new ChangeBindPhoneBackClickListener(this));
 
         view.setBtnConfirmListener(new ChangeBindPhoneSubmitClickListener(this));
+        view.setSmsButtonListener(new BindNewPhoneSmsButtonListener(this));
     }
 }

@@ -5,9 +5,9 @@ package com.qihoo360.accounts.ui.base.presenter;
  */
 class BindNewPhoneSmsButtonListener implements CaptchaRefreshCallback {
 
-    private final BindNewPhonePresenter presenter;
+    private final BaseChangeBindPhonePresenter presenter;
 
-    BindNewPhoneSmsButtonListener(BindNewPhonePresenter presenter) {
+    BindNewPhoneSmsButtonListener(BaseChangeBindPhonePresenter presenter) {
         this.presenter = presenter;
     }
 
