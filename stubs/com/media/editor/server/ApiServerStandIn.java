@@ -226,6 +226,7 @@ public final class ApiServerStandIn {
         if (part == null) part = PanelAnswers.answer(path, query);
         if (part == null) part = ToolAnswers.answer(path, query);
         if (part == null) part = MyAnswers.answer(path, query);
+        if (part == null) part = SdkAnswers.answer(path, query);
         if (part != null) {
             return part;
         }
