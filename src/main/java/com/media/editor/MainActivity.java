@@ -18,6 +18,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.media.editor.aialbum.AiAlbumHelper;
+import com.media.editor.aialbum.AiAlbumLocalManager;
+import com.media.editor.aialbum.AiAlbumManager;
+import com.media.editor.aialbum.ModelDownloader;
 import com.media.editor.bottom.BaseBottomBarFragment;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;
@@ -25,6 +29,7 @@ import com.media.editor.flowWindow.FlowWindowManager;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.fragment.Fragment_Record;
 import com.media.editor.fragment.Fragment_SelectItems;
+import com.media.editor.scan.MediaScanner;
 import com.media.editor.fragment.KeyEventListener;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.helper.ShareHelper;
@@ -41,14 +46,17 @@ import com.media.editor.login.LoginManager;
 import com.media.editor.maincutsame.Fragment_MainCutSame;
 import com.media.editor.mainedit.Fragment_MainEdit;
 import com.media.editor.mediarecorder.FloatWindowService;
+import com.media.editor.mediarecorder.Fragment_Media_Record_Main;
 import com.media.editor.mediarecorder.MediaFileStore;
 import com.media.editor.mediarecorder.SlideHintListener;
 import com.media.editor.base.AddNewDialog;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.widget.TabTitleView;
 import com.media.editor.widget.WebViewFragment;
+import com.media.editor.scan.AudioScanner;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 
@@ -148,6 +156,13 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
             bar.setOnTabClickListener(this);
         }
         FragmentNavigator.showFragment(homePageFragment, 0, 0, 0, 0);
+        // the AI albums work for this activity, with the model they need; local music reads the device's audio
+        AiAlbumManager.getInstance().setActivity(this);
+        AiAlbumHelper.getInstance().setActivity(this);
+        AiAlbumLocalManager.getInstance().setActivity(this);
+        new ModelDownloader().checkModel(new WeakReference<Activity>(this));
+        AudioScanner.getInstance().scanAudio(this, null);
+        scanDeviceMedia();
         pageContainer.post(new Runnable() {
             @Override
             public void run() {
@@ -155,6 +170,15 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
             }
         });
         UpdateHelper.checkRemote(this);
+        EventBusHelper.register(this);
+    }
+
+    /** "Make the same" on a course or a detail page: a new project starts with the picker. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEvent(EventbusEvents.StartProjectEvent event) {
+        if (instance == this) {
+            startSelectMedia();
+        }
     }
 
     @Override
@@ -168,6 +192,7 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
         if (intent == null || isFinishing()) {
             return;
         }
+        handleRecordState(intent);
         if (intent.getIntExtra("AuthorityActivityType", -1) == JUMP_OPEN_PICKER) {
             intent.removeExtra("AuthorityActivityType");
             selectBottomTab(0, 0);
@@ -184,6 +209,30 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
             Fragment edit = homePageFragment.getEditFragment();
             if (edit instanceof Fragment_MainEdit) {
                 ((Fragment_MainEdit) edit).openVideoById(videoId, false);
+            }
+        }
+    }
+
+    /**
+     * The screen-record page's start button and the floating button relaunch the activity with
+     * the extra "recordState": "startRecording" starts the page's countdown, "stopRecording" stops
+     * the recording through the page's stop path (or directly when the page is closed).
+     */
+    private void handleRecordState(Intent intent) {
+        String state = intent.getStringExtra("recordState");
+        if (TextUtils.isEmpty(state)) {
+            return;
+        }
+        intent.removeExtra("recordState");
+        Fragment page = findFragmentByName(Fragment_Media_Record_Main.class.getName());
+        Fragment_Media_Record_Main recordPage = page instanceof Fragment_Media_Record_Main ? (Fragment_Media_Record_Main) page : null;
+        if ("startRecording".equals(state) && recordPage != null) {
+            recordPage.setRecordState(Fragment_Media_Record_Main.STATE_TIMED);
+        } else if ("stopRecording".equals(state)) {
+            if (recordPage != null) {
+                recordPage.setRecordState(Fragment_Media_Record_Main.STATE_STOPPED);
+            } else {
+                stopScreenRecord();
             }
         }
     }
@@ -208,6 +257,7 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBusHelper.unregister(this);
         if (instance == this) {
             instance = null;
             mainActivity = null;
@@ -378,9 +428,17 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
             ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS, REQUEST_PERMISSION_SELECT);
             return;
         }
+        scanDeviceMedia();
         Fragment_SelectItems selectItems = new Fragment_SelectItems();
         selectItems.setContext(this);
         FragmentNavigator.showFragment(selectItems, 0, 0, 0, 0);
+    }
+
+    /** Scans the device's media for the picker once storage may be read (a running scan goes on). */
+    private void scanDeviceMedia() {
+        if (hasPermissions(STORAGE_PERMISSIONS)) {
+            MediaScanner.getInstance(this).sdcardSource.start();
+        }
     }
 
     /** Opens the camera once camera, microphone and storage are granted. */
@@ -602,6 +660,10 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
             if (resultCode == Activity.RESULT_OK && data != null) {
                 MediaProjectionManager manager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
                 MediaFileStore.mediaProjection = manager.getMediaProjection(resultCode, data);
+                Fragment page = findFragmentByName(Fragment_Media_Record_Main.class.getName());
+                if (MediaFileStore.mediaProjection != null && page instanceof Fragment_Media_Record_Main) {
+                    ((Fragment_Media_Record_Main) page).onProjectionGranted();
+                }
             }
             return;
         }

@@ -15,9 +15,13 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.media.editor.aialbum.AiAlbumManager;
+import com.media.editor.eventbus.EventBusHelper;
+import com.media.editor.eventbus.EventbusEvents;
 import com.media.editor.fragment.AddResListener;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.fragment.Fragment_SelectItems;
+import com.media.editor.fragment.MediaResFragment;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.selectResoure.album.AlbumSelectManager;
 import com.media.editor.selectResoure.album.SelectManager;
@@ -239,6 +243,8 @@ public class Fragment_Select extends Fragment {
                 holder.addSelect(preselected.get(i), i);
             }
         }
+        // albums the AI album service sorted before this picker opened
+        aiAlbumVisible = AiAlbumManager.getInstance().isScanFinished() && !AiAlbumManager.getInstance().getAlbumItems().isEmpty();
         if (SelectManager.getInstance().getCurrentAlbum() == null) {
             // An album without id stands for all media on the device.
             SelectManager.getInstance().setCurrentAlbum(new Album(null, "全部", null, 0));
@@ -293,6 +299,7 @@ public class Fragment_Select extends Fragment {
             if (showTabs) {
                 addTab(context, new Fragment_SelectChild_Video(), "视频");
                 addTab(context, new Fragment_SelectChild_Image(), "图片");
+                addTab(context, new Fragment_SelectChild_Stock(), "素材库");
                 addTab(context, new Fragment_SelectChild_Ai(), "AI相册");
                 tabViews.get(tabViews.size() - 1).setVisibility(aiAlbumVisible ? View.VISIBLE : View.GONE);
             }
@@ -367,12 +374,33 @@ public class Fragment_Select extends Fragment {
         selectMedias(new ArrayList<>(selected));
     }
 
-    /** The picked media go to the listener and the picker closes. */
+    /**
+     * The picked media go to the listener, one resource item each, and the picker closes. With
+     * importDirectly (the editor's picture-in-picture) each one is added to the editor as an
+     * editable layer.
+     */
     public void selectMedias(ArrayList<MediaBean> medias) {
         AddResListener listener = addResListener;
         FragmentNavigator.pop(this);
+        ArrayList<MediaResFragment.ResourceItem> items = new ArrayList<>();
+        for (int i = 0; i < medias.size(); i++) {
+            MediaResFragment.ResourceItem item = new MediaResFragment.ResourceItem();
+            item.mediaBean = medias.get(i);
+            item.isVideo = medias.get(i).isVideo();
+            item.index = i;
+            item.selectIndex = i;
+            item.selected = true;
+            items.add(item);
+        }
         if (listener != null) {
-            listener.OnAddResList(medias, null);
+            listener.OnAddResList(medias, items);
+        } else if (importDirectly) {
+            for (MediaBean media : medias) {
+                EventbusEvents.MediaAddEvent event = new EventbusEvents.MediaAddEvent();
+                event.media = true;
+                event.path = media.path;
+                EventBusHelper.post(event);
+            }
         }
     }
 
