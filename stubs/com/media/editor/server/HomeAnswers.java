@@ -41,8 +41,8 @@ final class HomeAnswers {
                 return switches(ApiServerStandIn.param(query, "key_list"));
             case "video/byid":
                 String id = ApiServerStandIn.param(query, "id");
-                // a list of the videos found: none for an id that is not a number
-                return ApiServerStandIn.ok(id.matches("[0-9]{1,9}") ? "[" + ApiServerStandIn.video(Integer.parseInt(id)) + "]" : "[]");
+                // a list of the videos found (in the feed's form): none for an id that is not a number
+                return ApiServerStandIn.ok(id.matches("[0-9]{1,9}") ? "[" + ContentAnswers.course(Integer.parseInt(id), 0, 0) + "]" : "[]");
             case "credit/redpacket":
                 return ApiServerStandIn.ok("{\"havePackage\":0,\"havePackagePic\":\"" + ApiServerStandIn.baseUrl
                         + "files/redpacket.png\",\"noHavePackagePic\":\"" + ApiServerStandIn.baseUrl

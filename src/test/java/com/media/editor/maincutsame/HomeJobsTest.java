@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.fragment.FragmentNavigator;
+import com.media.editor.homepage.recommend.VerticalVpCommentFragment;
 import com.media.editor.maincutsame.search.TemplateSearchFragment;
 import com.media.editor.server.ApiServerStandIn;
 import com.solradex.wukongtv.util.apk.DownloadService;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * The home's jobs: the templates tab (bottom tab 0) and its search, jumps to it, the
+ * The home's jobs: the templates tab (bottom tab 0) and its search, jumps to it, push opens, the
  * red packet and the update check, from MainActivity against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +138,14 @@ public class HomeJobsTest {
         RecyclerView results = findGrid((ViewGroup) top.getView().findViewById(R.id.search_layout));
         assertEquals(3, results.getAdapter().getItemCount());
         assertEquals(1, ((ViewGroup) top.getView().findViewById(R.id.history_flow)).getChildCount());
+    }
+
+    /** A push with a video id opens that video in the vertical feed. */
+    @Test
+    public void pushWithVideoIdOpensVideo() {
+        main(new Intent().putExtra("videoId", "5"));
+        Fragment top = FragmentNavigator.getTopFragment();
+        assertTrue(top instanceof VerticalVpCommentFragment);
     }
 
     /** The start fetches the app config, whose update entry is offered in the update dialog. */
