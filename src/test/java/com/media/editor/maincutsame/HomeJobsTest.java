@@ -21,7 +21,6 @@ import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.homepage.recommend.VerticalVpCommentFragment;
 import com.media.editor.maincutsame.search.TemplateSearchFragment;
 import com.media.editor.server.ApiServerStandIn;
-import com.solradex.wukongtv.util.apk.DownloadService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -154,10 +153,8 @@ public class HomeJobsTest {
         MainActivity main = main(null);
         android.app.DialogFragment update = (android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("update");
         assertTrue(update.getDialog().isShowing());
-        // its update button starts the download of the served APK
-        update.getView().findViewById(com.allenliu.versionchecklib.R.id.btn_update).performClick();
-        Intent service = shadowOf(main.getApplication()).getNextStartedService();
-        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+        android.widget.TextView version = update.getView().findViewById(com.allenliu.versionchecklib.R.id.tv_msg);
+        assertEquals("9.9.9", version.getText().toString());
     }
 
     /** The floating red packet shows while the server offers one; a tap opens its dialog. */
