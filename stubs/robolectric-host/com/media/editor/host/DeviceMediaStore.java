@@ -1,8 +1,9 @@
 /*
  * Stands in for the device's media index (the MediaStore provider, authority "media") under the
  * Robolectric host, which has none. It answers the video and image queries with the files of the
- * camera folder (DCIM/Camera) as the index would list them: path, size, time, kind, and for videos
- * length and size read from the file's header (MediaProbe). A test registers it with
+ * camera folder (DCIM/Camera), and the audio queries with the songs of the music folder (Music), as
+ * the index would list them: path, size, time, kind, title, and for videos and songs length and
+ * size read from the file's header (MediaProbe). A test registers it with
  * Robolectric.setupContentProvider.
  */
 package com.media.editor.host;
@@ -30,10 +31,12 @@ public class DeviceMediaStore extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         boolean videos = uri.getPathSegments().contains("video");
+        boolean audio = uri.getPathSegments().contains("audio");
         String[] columns = projection != null ? projection
                 : new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.MIME_TYPE};
         MatrixCursor cursor = new MatrixCursor(columns);
-        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File camera = audio ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
+                : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         File[] files = camera.listFiles();
         if (files == null) {
             return cursor;
@@ -41,7 +44,7 @@ public class DeviceMediaStore extends ContentProvider {
         Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         for (File f : files) {
             String mime = mimeOf(f.getName());
-            if (mime == null || videos != mime.startsWith("video/")
+            if (mime == null || videos != mime.startsWith("video/") || audio != mime.startsWith("audio/")
                     || (selectionArgs != null && !Arrays.asList(selectionArgs).contains(mime))) {
                 continue;
             }
@@ -56,6 +59,7 @@ public class DeviceMediaStore extends ContentProvider {
                     case MediaStore.MediaColumns.DURATION: row[i] = info.durationMs; break;
                     case MediaStore.MediaColumns.WIDTH: row[i] = info.width; break;
                     case MediaStore.MediaColumns.HEIGHT: row[i] = info.height; break;
+                    case MediaStore.MediaColumns.TITLE: row[i] = f.getName().replaceFirst("\\.[^.]*$", ""); break;
                     default: row[i] = null;
                 }
             }
@@ -69,6 +73,7 @@ public class DeviceMediaStore extends ContentProvider {
         if (n.endsWith(".mp4")) return "video/mp4";
         if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
         if (n.endsWith(".png")) return "image/png";
+        if (n.endsWith(".m4a")) return "audio/mp4";
         return null;
     }
 

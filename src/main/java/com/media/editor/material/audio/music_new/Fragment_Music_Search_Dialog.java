@@ -251,8 +251,7 @@ public class Fragment_Music_Search_Dialog extends Fragment implements DialogInte
                     // A search from the keyboard always starts again at the first page.
                     pageNumber = 1;
                     if(localSearch) {
-                        // Local mode queries with a null keyword and ignores the typed text.
-                        searchLocalMusic(null);
+                        searchLocalMusic(searchEdit.getText().toString());
                     } else {
                         search(searchEdit.getText().toString(), pageNumber);
                     }
