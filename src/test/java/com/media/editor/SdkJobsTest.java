@@ -16,6 +16,8 @@ import com.media.editor.homepage.Fragment_Recommend;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.server.SdkAnswers;
 import com.qihoo.livecloud.authentication.QHVCAppAuth;
+import com.qihoo.recorder.business.VisualEffectBuilder;
+import com.qihoo.recorder.transcode.RecorderConfig;
 
 import net.renrira.videocloud.LocalServer;
 
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
@@ -38,7 +41,8 @@ import cn.com.chinatelecom.account.upload.EventUploader;
 
 /**
  * The SDK jobs the app carries: the video-cloud licence check on the feed's player path, the
- * device id, and the China Telecom event upload, against the API server stand-in.
+ * device id, the China Telecom event upload (against the API server stand-in), and the
+ * recorder's effect transcode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkJobsTest {
@@ -101,5 +105,41 @@ public class SdkJobsTest {
                 Collections.singletonList("{\"event\":\"preLogin\",\"result\":0}"));
         await(() -> SdkAnswers.ctEvents().size() == before + 1);
         assertEquals("preLogin", SdkAnswers.ctEvents().get(before).getString("event"));
+    }
+
+    /**
+     * Saving a recording with its effects (VisualEffectBuilder, as the record preview saves it):
+     * the transcode runs through the renderer and ends through its callback.
+     */
+    @Test
+    public void effectTranscodeEnds() throws Exception {
+        File out = File.createTempFile("effect", ".mp4");
+        boolean[] finished = new boolean[2];
+        VisualEffectBuilder builder = new VisualEffectBuilder(RuntimeEnvironment.getApplication(),
+                new File("src/main/assets/splash_start.mp4").getAbsolutePath(), out.getAbsolutePath(),
+                new RecorderConfig() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onProgress(int progress) {
+                    }
+
+                    @Override
+                    public void onFinish(boolean success, int width, int height) {
+                        finished[1] = success;
+                        finished[0] = true;
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        finished[0] = true;
+                    }
+                });
+        builder.prepare();
+        builder.start();
+        await(() -> finished[0]);
+        assertTrue(finished[1]);
     }
 }

@@ -363,12 +363,16 @@ public class Transcoder extends TranscodeBase {
         }
     }
 
+    /** Wake-ups from the renderer not waited for yet (guarded by Transcoder.class). */
+    private int wakeups;
+
     final void notifyWaiter() {
         try {
             // The monitor is the class object, so it is shared by every Transcoder instance. It
-            // pairs with waitForWakeup.
+            // pairs with waitForWakeup; a wake-up that comes before the wait is kept.
             synchronized (Transcoder.class) {
-                Transcoder.class.notify();
+                wakeups++;
+                Transcoder.class.notifyAll();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -378,7 +382,10 @@ public class Transcoder extends TranscodeBase {
     private void waitForWakeup() {
         try {
             synchronized (Transcoder.class) {
-                Transcoder.class.wait();
+                while (wakeups == 0) {
+                    Transcoder.class.wait();
+                }
+                wakeups--;
             }
         } catch (Exception e) {
             e.printStackTrace();

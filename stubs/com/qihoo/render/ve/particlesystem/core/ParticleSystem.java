@@ -80,8 +80,12 @@ public class ParticleSystem {
         return particles;
     }
 
+    /** The particles of the list (none for null). */
     public void setParticles(List list) {
         particles = new ArrayList<>();
+        if (list == null) {
+            return;
+        }
         for (Object o : list) {
             if (o instanceof Particle) {
                 particles.add((Particle) o);
