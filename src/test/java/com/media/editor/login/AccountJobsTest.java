@@ -218,16 +218,18 @@ public class AccountJobsTest {
     }
 
     /**
-     * Changing the password with an SMS code to the signed-in account's number
-     * (startModifyPasswordView), and the change-password web page (startChangePasswordWeb).
+     * Changing the password with an SMS code to the signed-in account's number (the change
+     * password page's "by phone" button), and the change-password web page (startChangePasswordWeb).
      */
     @Test
     public void changePasswordBySmsAndWeb() throws Exception {
         MainActivity main = main();
         String phone = "+8613800000011";
         AccountServer.Session session = signedIn(phone);
-        AccountActivityLauncher.startModifyPasswordView(main, null, 1, session.account.qid, session.q, session.t, phone);
+        AccountActivityLauncher.startModifyPasswordEnterForResult(main, null, 1, session.account.qid, session.q,
+                session.t, phone, "");
         AppViewActivity host = accountHost(main);
+        tap(host, R.id.reset_pwd_phone_btn);
         assertEquals(phone, ((TextView) host.findViewById(R.id.mask_mobile)).getText().toString());
         tap(host, R.id.qihoo_accounts_code_send);
         await(() -> AccountServer.getSentCode(phone) != null);
