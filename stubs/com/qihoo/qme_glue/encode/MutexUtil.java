@@ -82,6 +82,7 @@ public class MutexUtil {
                     f.createNewFile();
                 }
             } catch (IOException e) {
+                e.printStackTrace();
                 state = -1;
             }
         }

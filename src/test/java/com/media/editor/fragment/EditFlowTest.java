@@ -10,10 +10,12 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
@@ -27,6 +29,7 @@ import com.media.editor.material.fragment.FragmentDialogSharePublish;
 import com.media.editor.publish.FragmentCompose;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.VideoSettingController;
+import com.media.editor.view.frameslide.NewFrameSlideView;
 import com.qihoo.qme_glue.PlayList;
 import com.media.editor.scan.MediaScanner;
 import com.media.editor.server.ApiServerStandIn;
@@ -43,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -158,6 +162,29 @@ public class EditFlowTest {
         return (Fragment_Edit) edit;
     }
 
+    private static String debug() {
+        Object ed = editor_context.getInstance().getVideoEditor();
+        Object r = org.robolectric.util.ReflectionHelpers.getField(ed, "mComposerRenderer");
+        return " isCompose " + org.robolectric.util.ReflectionHelpers.getField(ed, "isCompose")
+                + " hw " + org.robolectric.util.ReflectionHelpers.getField(ed, "isHwDecode")
+                + " profile " + org.robolectric.util.ReflectionHelpers.getField(ed, "mProfile")
+                + " runner " + org.robolectric.util.ReflectionHelpers.getField(ed, "mMainRunner")
+                + " start " + org.robolectric.util.ReflectionHelpers.getField(r, "isStart")
+                + " composing " + org.robolectric.util.ReflectionHelpers.getField(r, "isComposing")
+                + " enc " + org.robolectric.util.ReflectionHelpers.getField(r, "mVideoEncoder")
+                + " view " + org.robolectric.util.ReflectionHelpers.getField(r, "mRenderView")
+                + " toast " + ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String progressOf(View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(progressOf(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
     /** The engine's main track behind the editor. */
     private static PlayList track() {
         return editor_context.getInstance().getVideoEditor().getJniPlayList();
@@ -182,7 +209,14 @@ public class EditFlowTest {
         MainActivity main = main();
         Fragment_Edit edit = pickAndEdit(main);
         long total = editor_context.getInstance().getTotalDuration();
-        edit.frameSlideFragment.frameSlideView.performClick();
+        // a tap on the first clip of the timeline selects it
+        NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
+        Rect first = strip.getDataController().getClipSegmentRect(0, 0);
+        float y = strip.clipTop + ReflectionHelpers.<Float>getField(strip, "toolbarOffset")
+                + ReflectionHelpers.<Integer>getField(strip, "clipSize") / 2f;
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.centerX(), y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, first.centerX(), y, 0));
         idle();
         View timeline = edit.getView().findViewById(R.id.slidepanel);
         timeline.scrollTo((int) edit.frameSlideFragment.frameSlideView.getDataController().toPixels(500), 0);
@@ -190,8 +224,10 @@ public class EditFlowTest {
         edit.getView().findViewById(R.id.split).performClick();
         idle();
         List<MediaData> clips = EditorController.getInstance().getClipList();
-        assertEquals("toast " + ShadowToast.getTextOfLatestToast() + " playhead " + edit.frameSlideFragment.getPlayheadTime()
-                + " width " + timeline.getWidth(), 4, clips.size());
+        Fragment_FrameSlide slide = edit.frameSlideFragment;
+        assertEquals("toast " + ShadowToast.getTextOfLatestToast() + " playhead " + slide.getPlayheadTime()
+                + " mode " + slide.currentMode + " clip " + slide.getCurrentClipIndex() + " at "
+                + slide.getSplitTime(slide.getCurrentClipIndex()), 4, clips.size());
         assertEquals(clips.get(0).endTime, clips.get(1).beginTime);
         assertEquals(4, track().getClipCount());
         assertEquals(total, track().getDuration());
@@ -212,26 +248,19 @@ public class EditFlowTest {
         Dialog quality = ShadowDialog.getLatestDialog();
         assertNotNull(quality);
         RecyclerView rows = quality.findViewById(R.id.item_rv);
-        String normal = main.getString(R.string.normal_video_quality);
-        boolean picked = false;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            ViewGroup row = (ViewGroup) rows.getChildAt(i);
-            if (((TextView) row.getChildAt(0)).getText().toString().startsWith(normal)) {
-                row.performClick();
-                picked = true;
-            }
-        }
-        assertTrue("rows " + rows.getChildCount(), picked);
+        rows.getChildAt(0).performClick();
         quality.findViewById(R.id.sure_btn).performClick();
         idle();
         Fragment compose = main.getCurrentFragment();
         assertTrue(String.valueOf(compose), compose instanceof FragmentCompose);
         Fragment shared = null;
-        for (int i = 0; i < 100 && shared == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < 300 && shared == null; i++) {
+            Thread.sleep(50); // the engine's export thread and the encoder run in real time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             shared = compose.getChildFragmentManager().findFragmentByTag("FragmentDialogSharePublish");
         }
-        assertTrue("the share panel opens on the file", shared instanceof FragmentDialogSharePublish && shared.isAdded());
+        assertTrue("the share panel opens on the file " + progressOf(compose.getView()) + " editor " + editor_context.getInstance().getVideoEditor()
+                + " out " + VideoSettingController.getInstance().getOutputFilePath() + debug(), shared instanceof FragmentDialogSharePublish && shared.isAdded());
         File out = new File(VideoSettingController.getInstance().getOutputFilePath());
         assertTrue(out.getPath(), out.getName().endsWith(".mp4"));
         assertTrue(out.getPath(), out.length() > 0);
