@@ -45,8 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -162,29 +160,6 @@ public class EditFlowTest {
         return (Fragment_Edit) edit;
     }
 
-    private static String debug() {
-        Object ed = editor_context.getInstance().getVideoEditor();
-        Object r = org.robolectric.util.ReflectionHelpers.getField(ed, "mComposerRenderer");
-        return " isCompose " + org.robolectric.util.ReflectionHelpers.getField(ed, "isCompose")
-                + " hw " + org.robolectric.util.ReflectionHelpers.getField(ed, "isHwDecode")
-                + " profile " + org.robolectric.util.ReflectionHelpers.getField(ed, "mProfile")
-                + " runner " + org.robolectric.util.ReflectionHelpers.getField(ed, "mMainRunner")
-                + " start " + org.robolectric.util.ReflectionHelpers.getField(r, "isStart")
-                + " composing " + org.robolectric.util.ReflectionHelpers.getField(r, "isComposing")
-                + " enc " + org.robolectric.util.ReflectionHelpers.getField(r, "mVideoEncoder")
-                + " view " + org.robolectric.util.ReflectionHelpers.getField(r, "mRenderView")
-                + " toast " + ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String progressOf(View v) {
-        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(progressOf(((ViewGroup) v).getChildAt(i)));
-        }
-        return b.toString();
-    }
-
     /** The engine's main track behind the editor. */
     private static PlayList track() {
         return editor_context.getInstance().getVideoEditor().getJniPlayList();
@@ -203,31 +178,27 @@ public class EditFlowTest {
         LaunchTest.saveScreen(main, "edit_1_editor");
     }
 
-    /** Split at the play head, moved by scrolling the timeline into the first clip. */
+    /** Split at the play head, moved by scrolling the timeline into the first clip: both parts on the engine's track. */
     @Test
     public void splitChangesTimeline() throws Exception {
         MainActivity main = main();
         Fragment_Edit edit = pickAndEdit(main);
         long total = editor_context.getInstance().getTotalDuration();
-        // a tap on the first clip of the timeline selects it
-        NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
-        Rect first = strip.getDataController().getClipSegmentRect(0, 0);
-        float y = strip.clipTop + ReflectionHelpers.<Float>getField(strip, "toolbarOffset")
-                + ReflectionHelpers.<Integer>getField(strip, "clipSize") / 2f;
-        long now = SystemClock.uptimeMillis();
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.centerX(), y, 0));
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, first.centerX(), y, 0));
-        idle();
         View timeline = edit.getView().findViewById(R.id.slidepanel);
         timeline.scrollTo((int) edit.frameSlideFragment.frameSlideView.getDataController().toPixels(500), 0);
+        idle();
+        // a tap on the first clip of the strip puts the timeline in clip editing
+        NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
+        Rect first = strip.getDataController().getClipSegmentRect(0, strip.clipTop);
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
+        strip.performClick();
         idle();
         edit.getView().findViewById(R.id.split).performClick();
         idle();
         List<MediaData> clips = EditorController.getInstance().getClipList();
-        Fragment_FrameSlide slide = edit.frameSlideFragment;
-        assertEquals("toast " + ShadowToast.getTextOfLatestToast() + " playhead " + slide.getPlayheadTime()
-                + " mode " + slide.currentMode + " clip " + slide.getCurrentClipIndex() + " at "
-                + slide.getSplitTime(slide.getCurrentClipIndex()), 4, clips.size());
+        assertEquals(4, clips.size());
         assertEquals(clips.get(0).endTime, clips.get(1).beginTime);
         assertEquals(4, track().getClipCount());
         assertEquals(total, track().getDuration());
@@ -259,8 +230,7 @@ public class EditFlowTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             shared = compose.getChildFragmentManager().findFragmentByTag("FragmentDialogSharePublish");
         }
-        assertTrue("the share panel opens on the file " + progressOf(compose.getView()) + " editor " + editor_context.getInstance().getVideoEditor()
-                + " out " + VideoSettingController.getInstance().getOutputFilePath() + debug(), shared instanceof FragmentDialogSharePublish && shared.isAdded());
+        assertTrue("the share panel opens on the file", shared instanceof FragmentDialogSharePublish && shared.isAdded());
         File out = new File(VideoSettingController.getInstance().getOutputFilePath());
         assertTrue(out.getPath(), out.getName().endsWith(".mp4"));
         assertTrue(out.getPath(), out.length() > 0);
