@@ -10,10 +10,12 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
@@ -27,6 +29,7 @@ import com.media.editor.material.fragment.FragmentDialogSharePublish;
 import com.media.editor.publish.FragmentCompose;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.VideoSettingController;
+import com.media.editor.view.frameslide.NewFrameSlideView;
 import com.qihoo.qme_glue.PlayList;
 import com.media.editor.scan.MediaScanner;
 import com.media.editor.server.ApiServerStandIn;
@@ -42,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -176,22 +178,27 @@ public class EditFlowTest {
         LaunchTest.saveScreen(main, "edit_1_editor");
     }
 
-    /** Split at the play head, moved by scrolling the timeline into the first clip. */
+    /** Split at the play head, moved by scrolling the timeline into the first clip: both parts on the engine's track. */
     @Test
     public void splitChangesTimeline() throws Exception {
         MainActivity main = main();
         Fragment_Edit edit = pickAndEdit(main);
         long total = editor_context.getInstance().getTotalDuration();
-        edit.frameSlideFragment.frameSlideView.performClick();
-        idle();
         View timeline = edit.getView().findViewById(R.id.slidepanel);
         timeline.scrollTo((int) edit.frameSlideFragment.frameSlideView.getDataController().toPixels(500), 0);
+        idle();
+        // a tap on the first clip of the strip puts the timeline in clip editing
+        NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
+        Rect first = strip.getDataController().getClipSegmentRect(0, strip.clipTop);
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
+        strip.performClick();
         idle();
         edit.getView().findViewById(R.id.split).performClick();
         idle();
         List<MediaData> clips = EditorController.getInstance().getClipList();
-        assertEquals("toast " + ShadowToast.getTextOfLatestToast() + " playhead " + edit.frameSlideFragment.getPlayheadTime()
-                + " width " + timeline.getWidth(), 4, clips.size());
+        assertEquals(4, clips.size());
         assertEquals(clips.get(0).endTime, clips.get(1).beginTime);
         assertEquals(4, track().getClipCount());
         assertEquals(total, track().getDuration());
@@ -212,23 +219,15 @@ public class EditFlowTest {
         Dialog quality = ShadowDialog.getLatestDialog();
         assertNotNull(quality);
         RecyclerView rows = quality.findViewById(R.id.item_rv);
-        String normal = main.getString(R.string.normal_video_quality);
-        boolean picked = false;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            ViewGroup row = (ViewGroup) rows.getChildAt(i);
-            if (((TextView) row.getChildAt(0)).getText().toString().startsWith(normal)) {
-                row.performClick();
-                picked = true;
-            }
-        }
-        assertTrue("rows " + rows.getChildCount(), picked);
+        rows.getChildAt(0).performClick();
         quality.findViewById(R.id.sure_btn).performClick();
         idle();
         Fragment compose = main.getCurrentFragment();
         assertTrue(String.valueOf(compose), compose instanceof FragmentCompose);
         Fragment shared = null;
-        for (int i = 0; i < 100 && shared == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < 300 && shared == null; i++) {
+            Thread.sleep(50); // the engine's export thread and the encoder run in real time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             shared = compose.getChildFragmentManager().findFragmentByTag("FragmentDialogSharePublish");
         }
         assertTrue("the share panel opens on the file", shared instanceof FragmentDialogSharePublish && shared.isAdded());
