@@ -1896,7 +1896,8 @@ public class SubtitleView extends FrameLayout {
 
         void onDelete(int stickerId);
     }
-    GestureDetector.GestureListenerPIP gestureListener;
+    /** The PIP gesture listener (gestureListenerPIP) under the name its callers use. */
+    GestureDetector.GestureListenerPIP gestureListener = gestureListenerPIP;
 
     private void updateSubtitleExportTimes() {
         List<RecordBean> recordList = editor_context.getInstance().getRecordList();

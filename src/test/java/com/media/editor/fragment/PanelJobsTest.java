@@ -87,4 +87,48 @@ public class PanelJobsTest {
         assertEquals(0.1, engineClip(0).getSpeed(), 1e-6);
         assertEquals(0.1, EditorController.getInstance().getClipList().get(0).dbSpeed, 1e-6);
     }
+
+    /** Taps the bottom bar's item of the type. */
+    private static void bar(Fragment_Edit edit, OnEditPopListener.EDIT_TYPE type) {
+        RecyclerView bar = edit.getView().findViewById(R.id.rvMainBar);
+        com.media.editor.pop.EditBarPop items = (com.media.editor.pop.EditBarPop) bar.getAdapter();
+        int index = -1;
+        for (int i = 0; i < items.getItemCount(); i++) {
+            if (items.datas.get(i).getEditType() == type) {
+                index = i;
+            }
+        }
+        assertTrue(String.valueOf(type), index >= 0);
+        bar.scrollToPosition(index);
+        layout(bar);
+        bar.findViewHolderForAdapterPosition(index).itemView.performClick();
+        EditFlowTest.idle();
+    }
+
+    @Test
+    public void pipAddsThePickedMediumAsLayer() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_PIP);
+        Fragment picker = main.getCurrentFragment();
+        assertTrue(String.valueOf(picker), picker instanceof com.media.editor.selectResoure.fragment.Fragment_Select);
+        Fragment tab = picker.getChildFragmentManager().getFragments().get(0);
+        RecyclerView cells = tab.getView().findViewById(R.id.recyclerView);
+        // row 0 is the date header, row 1 the first medium
+        cells.scrollToPosition(1);
+        layout(cells);
+        String path = ((com.media.editor.selectResoure.entity.MediaItem) com.media.editor.selectResoure.album.SelectManager
+                .getInstance().getMixedItems().get(1)).getMediaBean().path;
+        cells.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the picture loads on a background task
+        for (int i = 0; i < 30 && editor_context.getInstance().getPipStickers().isEmpty(); i++) {
+            Thread.sleep(100);
+            EditFlowTest.idle();
+        }
+        assertTrue(main.getCurrentFragment() == edit);
+        assertEquals(1, editor_context.getInstance().getPipStickers().size());
+        com.media.editor.video.data.PIPVideoSticker layer = editor_context.getInstance().getPipStickers().get(0);
+        assertEquals(path, layer.getPath());
+        assertNotNull(edit.mSubtitleView.getCurBaseChildView());
+    }
 }
