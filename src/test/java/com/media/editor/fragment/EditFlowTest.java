@@ -6,29 +6,47 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import com.media.editor.MainActivity;
 import com.media.editor.R;
+import com.media.editor.LaunchTest;
 import com.media.editor.host.DeviceMediaStore;
+import com.media.editor.host.MediaProbe;
+import com.media.editor.material.fragment.FragmentDialogSharePublish;
+import com.media.editor.publish.FragmentCompose;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.video.VideoSettingController;
+import com.media.editor.view.frameslide.NewFrameSlideView;
+import com.qihoo.qme_glue.PlayList;
 import com.media.editor.scan.MediaScanner;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.video.EditorController;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -41,11 +59,18 @@ import java.util.List;
  * its timeline, a split on the engine stand-in, and packaging then export to the after-export page.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditFlowTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
         ApiServerStandIn.start();
+    }
+
+    /** Each job starts a new project, as in a new run of the program (the editor keeps its project in singletons). */
+    @Before
+    public void newProject() {
+        EditorController.getInstance().clearAll();
     }
 
     static void idle() {
@@ -137,11 +162,109 @@ public class EditFlowTest {
         return (Fragment_Edit) edit;
     }
 
+    private static String debug() {
+        Object ed = editor_context.getInstance().getVideoEditor();
+        Object r = org.robolectric.util.ReflectionHelpers.getField(ed, "mComposerRenderer");
+        return " isCompose " + org.robolectric.util.ReflectionHelpers.getField(ed, "isCompose")
+                + " hw " + org.robolectric.util.ReflectionHelpers.getField(ed, "isHwDecode")
+                + " profile " + org.robolectric.util.ReflectionHelpers.getField(ed, "mProfile")
+                + " runner " + org.robolectric.util.ReflectionHelpers.getField(ed, "mMainRunner")
+                + " start " + org.robolectric.util.ReflectionHelpers.getField(r, "isStart")
+                + " composing " + org.robolectric.util.ReflectionHelpers.getField(r, "isComposing")
+                + " enc " + org.robolectric.util.ReflectionHelpers.getField(r, "mVideoEncoder")
+                + " view " + org.robolectric.util.ReflectionHelpers.getField(r, "mRenderView")
+                + " toast " + ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String progressOf(View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(progressOf(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** The engine's main track behind the editor. */
+    private static PlayList track() {
+        return editor_context.getInstance().getVideoEditor().getJniPlayList();
+    }
+
     @Test
     public void pickedClipsOpenInEditor() throws Exception {
         MainActivity main = main();
-        Fragment_Edit edit = pickAndEdit(main);
+        pickAndEdit(main);
         List<MediaData> clips = EditorController.getInstance().getClipList();
         assertEquals(3, clips.size());
+        assertTrue(clips.get(0).path.endsWith(".mp4") && clips.get(1).path.endsWith(".mp4"));
+        assertEquals(1000, clips.get(0).endTime);
+        assertEquals(3, track().getClipCount());
+        assertEquals(editor_context.getInstance().getTotalDuration(), track().getDuration());
+        LaunchTest.saveScreen(main, "edit_1_editor");
+    }
+
+    /** Split at the play head, moved by scrolling the timeline into the first clip. */
+    @Test
+    public void splitChangesTimeline() throws Exception {
+        MainActivity main = main();
+        Fragment_Edit edit = pickAndEdit(main);
+        long total = editor_context.getInstance().getTotalDuration();
+        // a tap on the first clip of the timeline selects it
+        NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
+        Rect first = strip.getDataController().getClipSegmentRect(0, 0);
+        float y = strip.clipTop + ReflectionHelpers.<Float>getField(strip, "toolbarOffset")
+                + ReflectionHelpers.<Integer>getField(strip, "clipSize") / 2f;
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.centerX(), y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, first.centerX(), y, 0));
+        idle();
+        View timeline = edit.getView().findViewById(R.id.slidepanel);
+        timeline.scrollTo((int) edit.frameSlideFragment.frameSlideView.getDataController().toPixels(500), 0);
+        idle();
+        edit.getView().findViewById(R.id.split).performClick();
+        idle();
+        List<MediaData> clips = EditorController.getInstance().getClipList();
+        Fragment_FrameSlide slide = edit.frameSlideFragment;
+        assertEquals("toast " + ShadowToast.getTextOfLatestToast() + " playhead " + slide.getPlayheadTime()
+                + " mode " + slide.currentMode + " clip " + slide.getCurrentClipIndex() + " at "
+                + slide.getSplitTime(slide.getCurrentClipIndex()), 4, clips.size());
+        assertEquals(clips.get(0).endTime, clips.get(1).beginTime);
+        assertEquals(4, track().getClipCount());
+        assertEquals(total, track().getDuration());
+    }
+
+    /** Next to the packaging page, then its next and the quality dialog's export: the file and the share panel on it. */
+    @Test
+    public void packagingThenExportWritesFile() throws Exception {
+        MainActivity main = main();
+        Fragment_Edit edit = pickAndEdit(main);
+        long total = editor_context.getInstance().getTotalDuration();
+        edit.getView().findViewById(R.id.abNext).performClick();
+        idle();
+        Fragment packaging = main.getCurrentFragment();
+        assertTrue(String.valueOf(packaging), packaging instanceof Fragment_Packaging);
+        packaging.getView().findViewById(R.id.next_btn).performClick();
+        idle();
+        Dialog quality = ShadowDialog.getLatestDialog();
+        assertNotNull(quality);
+        RecyclerView rows = quality.findViewById(R.id.item_rv);
+        rows.getChildAt(0).performClick();
+        quality.findViewById(R.id.sure_btn).performClick();
+        idle();
+        Fragment compose = main.getCurrentFragment();
+        assertTrue(String.valueOf(compose), compose instanceof FragmentCompose);
+        Fragment shared = null;
+        for (int i = 0; i < 300 && shared == null; i++) {
+            Thread.sleep(50); // the engine's export thread and the encoder run in real time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            shared = compose.getChildFragmentManager().findFragmentByTag("FragmentDialogSharePublish");
+        }
+        assertTrue("the share panel opens on the file " + progressOf(compose.getView()) + " editor " + editor_context.getInstance().getVideoEditor()
+                + " out " + VideoSettingController.getInstance().getOutputFilePath() + debug(), shared instanceof FragmentDialogSharePublish && shared.isAdded());
+        File out = new File(VideoSettingController.getInstance().getOutputFilePath());
+        assertTrue(out.getPath(), out.getName().endsWith(".mp4"));
+        assertTrue(out.getPath(), out.length() > 0);
+        MediaProbe.Info info = MediaProbe.probe(out.getPath());
+        assertEquals(total, info.durationMs, 100);
     }
 }

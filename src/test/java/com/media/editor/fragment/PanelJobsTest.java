@@ -20,6 +20,7 @@ import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.EditorController;
 import com.qihoo.qme_glue.Clip;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class PanelJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         ApiServerStandIn.start();
+    }
+
+    /** Each job starts a new project (the editor keeps its project in singletons). */
+    @Before
+    public void newProject() {
+        EditorController.getInstance().clearAll();
     }
 
     /** The engine's clip behind a clip of the editor. */
