@@ -284,7 +284,7 @@ public final class ApiServerStandIn {
     }
 
     private static String cloudConfig() {
-        return "{\"mobileverify\":1,\"watermark\":1,\"water_mark_sign\":0,\"show_integral_prize\":0,"
+        return "{\"mobileverify\":1,\"watermark\":1,\"water_mark_sign\":2,\"show_integral_prize\":0,"
                 + "\"voice_to_words\":0,\"support720p\":1,\"incentive_video_switch\":0,\"optimizedsize\":0,"
                 + "\"level_2_out_1080p\":1,\"level_2_default_out_1080p\":0,\"template_level1_support_1080\":0,"
                 + "\"compose_speed_optimization\":1,\"blur\":0,\"subject\":\"\",\"vipenable\":1,\"score_popup\":0,"

@@ -2,7 +2,9 @@
  * Part of the API server stand-in (ApiServerStandIn): the quick tools' paths. "link/info" resolves
  * a pasted share link (sent Base64-encoded in "url") to the address of its video, which this
  * server then serves: a short MP4 made by Debian's ffmpeg, named for the link. A request with no
- * link, or one that is no web address, is refused.
+ * link, or one that is no web address, is refused. "image/search" (text to video) answers a
+ * picture for each query (the server's PNG, named for the query and page); an empty query finds
+ * none.
  */
 package com.media.editor.server;
 
@@ -18,6 +20,14 @@ final class ToolAnswers {
 
     /** The answer to one of the quick tools' paths, or null for another part's path. */
     static String answer(String path, String query) {
+        if ("image/search".equals(path)) {
+            String q = ApiServerStandIn.param(query, "q").trim();
+            if (q.isEmpty()) {
+                return "{\"images\":[]}";
+            }
+            String name = Integer.toHexString((q + "/" + ApiServerStandIn.param(query, "page")).hashCode());
+            return "{\"images\":[\"" + ApiServerStandIn.baseUrl + "files/search/" + name + ".png\"]}";
+        }
         if (!"link/info".equals(path)) {
             return null;
         }

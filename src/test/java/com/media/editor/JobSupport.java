@@ -3,6 +3,11 @@ package com.media.editor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +15,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.media.editor.splash.GuideActivity;
+import com.media.editor.util.CloudConfig;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -34,34 +44,72 @@ public final class JobSupport {
         }
     }
 
-    /** MainActivity (started as the launcher does) on the creation tab. */
-    public static ActivityController<MainActivity> main() {
-        // Taps are refused within 1.5 s of the last accepted one: move the clock past it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    /**
+     * MainActivity on the creation tab, started as the launcher starts it (with the permissions
+     * granted and the cloud settings the launcher loads in place).
+     */
+    public static ActivityController<MainActivity> main() throws InterruptedException {
+        // Taps are refused within 1.5 s of the last accepted one, kept across tests while each
+        // test's clock starts again: move the clock past any earlier test's taps.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE,
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(GuideActivity.class, launch).setup();
+        await(() -> CloudConfig.getWatermarkCreditSign() != 0);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
         controller.get().selectBottomTab(1, 0);
         idle();
         return controller;
     }
 
-    /** Taps the tile with the given label in the creation tab's tool strip. */
+    /** Taps the tile with the given label in the creation tab's tool strip or tool cards. */
+    @SuppressWarnings("unchecked")
     public static void tapTool(MainActivity main, int label) {
         String text = main.getString(label);
-        RecyclerView grid = main.getHomePageFragment().getEditFragment().getView().findViewById(R.id.recyclerview);
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            grid.scrollToPosition(i);
-            grid.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 4000, 300);
-            RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
-            if (holder != null && text.contentEquals(((TextView) holder.itemView.findViewById(R.id.textview)).getText())) {
-                holder.itemView.performClick();
-                idle();
-                return;
+        View page = main.getHomePageFragment().getEditFragment().getView();
+        java.util.List<RecyclerView> grids = new java.util.ArrayList<>();
+        grids.add((RecyclerView) page.findViewById(R.id.recyclerview));
+        androidx.viewpager.widget.ViewPager cards = page.findViewById(R.id.pageview);
+        for (int i = 0; cards.getAdapter() != null && i < cards.getAdapter().getCount(); i++) {
+            grids.add((RecyclerView) cards.getAdapter().instantiateItem(cards, i));
+        }
+        for (RecyclerView grid : grids) {
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = grid.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                // the strip's tiles show their name in "textview", the cards' in "item_text"
+                TextView name = holder.itemView.findViewById(R.id.textview);
+                if (name == null) {
+                    name = holder.itemView.findViewById(R.id.item_text);
+                }
+                if (text.contentEquals(name.getText())) {
+                    holder.itemView.performClick();
+                    idle();
+                    return;
+                }
             }
         }
         throw new AssertionError("no tool " + text);
+    }
+
+    /**
+     * Binds the download library's service (FileDownloader) in this process, as the system does
+     * for the app: Robolectric otherwise hands bindService a null binder.
+     */
+    public static void bindFileDownloader() {
+        Application app = RuntimeEnvironment.getApplication();
+        Class<FileDownloadService.SeparateProcessService> type = FileDownloadService.SeparateProcessService.class;
+        Intent intent = new Intent(app, type);
+        IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
     }
 
     /** Taps the view under root that shows the text. */

@@ -1749,6 +1749,18 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                     CutSamePendingData.pendingEffect = null;
                     break;
                 }
+            case 11:
+                {
+                    // Extract audio (shortcut 23): the trim page over the picked clip's sound.
+                    List<MediaData> clipList = EditorController.getInstance().getClipList();
+                    if (clipList == null || clipList.isEmpty()) {
+                        return;
+                    }
+                    MediaData data = clipList.get(0);
+                    FragmentAudioExtractTrim.newInstance(data.path, data.endTime - data.beginTime, data.path)
+                            .startPicker(this, R.id.fl_music_container);
+                    break;
+                }
             default:
                 break;
         }

@@ -75,7 +75,7 @@ public class MainTabHelper {
      * and clears it: 1 speed, 2 tool panel, 3 material panel, 4 beautify (with
      * CutSamePendingData.pendingMeihuaMusic), 5 text panel, 6 clip animation, 7 sticker,
      * 8 music (pendingMusic), 9 sound effect (pendingSoundEffect, set without a tool number),
-     * 10 effect (pendingEffect); 0 = nothing.
+     * 10 effect (pendingEffect), 11 extract audio (the trim page over the first clip); 0 = nothing.
      */
     public static int consumePendingAction() {
         int tab = pendingTab;
@@ -94,6 +94,8 @@ public class MainTabHelper {
                 return 8;
             case TAB_EFFECT:
                 return 10;
+            case TAB_EXTRACT_AUDIO:
+                return 11;
             case TAB_NONE:
                 return CutSamePendingData.pendingSoundEffect != null ? 9 : 0;
             default:

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.time.Duration;
@@ -49,13 +50,15 @@ public class CameraRecordTest {
     }
 
     @Test
-    public void shotClipIsKeptAndPreviewed() {
+    public void shotClipIsKeptAndPreviewed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = JobSupport.main().get();
         JobSupport.tapTool(main, R.string.main_new_shot);
         Fragment_Record record = (Fragment_Record) main.getCurrentFragment();
+        // no frames: the page's endless breathing animations would redraw it without end
+        ShadowChoreographer.setPaused(true);
 
         tapRecord(record);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -54,7 +54,7 @@ public class ScreenRecordTest {
     }
 
     @Test
-    public void countdownGrantRecordAndStop() {
+    public void countdownGrantRecordAndStop() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ActivityController<MainActivity> controller = JobSupport.main();
         MainActivity main = controller.get();

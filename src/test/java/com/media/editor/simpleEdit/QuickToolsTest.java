@@ -1,33 +1,60 @@
 package com.media.editor.simpleEdit;
 
+import static com.media.editor.JobSupport.await;
+import static com.media.editor.JobSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
-import com.media.editor.mainedit.newmainedit.ToolAdapter;
+import com.media.editor.fragment.FragmentAudioExtractPreview;
+import com.media.editor.fragment.FragmentAudioExtractTrim;
+import com.media.editor.fragment.Fragment_Edit;
+import com.media.editor.fragment.Fragment_SelectItems;
+import com.media.editor.homepage.FragmentMyProjectDraft;
+import com.media.editor.host.DeviceMediaStore;
+import com.media.editor.host.MediaProbe;
 import com.media.editor.scan.MediaBean;
+import com.media.editor.scan.MediaScanner;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
+import com.media.editor.mainedit.newmainedit.CreationShortcutDispatcher;
+import com.media.editor.material.audio.music.MusicManager;
+import com.media.editor.publish.FragmentCompose;
 import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.video.VideoSettingController;
+import com.media.editor.uiInterface.MediaData;
+import com.media.editor.video.EditorController;
+import com.media.editor.xunfei.speech.SpeechFragmentMain;
+import com.media.editor.video.constants.VideoConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The creation tab's quick tools, each from its tile in the tool strip. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,80 +65,193 @@ public class QuickToolsTest {
         ApiServerStandIn.start();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    /** A small MP4 (64x64, 25 fps, with a tone) of the given length, made by ffmpeg. */
-    static String video(String name, double seconds) throws Exception {
-        File dir = new File("target/media");
-        dir.mkdirs();
-        File out = new File(dir, name + ".mp4");
-        if (!out.isFile()) {
-            Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error", "-y",
-                    "-f", "lavfi", "-i", "testsrc=size=64x64:rate=25:duration=" + seconds,
-                    "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds,
-                    "-pix_fmt", "yuv420p", "-c:v", "libx264", "-c:a", "aac", "-shortest", out.getPath())
-                    .inheritIO().start();
-            assertEquals(0, p.waitFor());
-        }
-        return out.getAbsolutePath();
-    }
-
-    static MediaBean videoBean(String path, long ms) {
-        MediaBean bean = new MediaBean(MediaBean.TYPE_VIDEO, path, null, ms, new File(path).length(), new File(path).getName());
+    private static MediaBean videoBean(String path) {
+        MediaBean bean = new MediaBean(MediaBean.TYPE_VIDEO, path, null, 1000, new File(path).length(), new File(path).getName());
         bean.width = 64;
         bean.height = 64;
         return bean;
     }
 
-    /** MainActivity on the creation tab. */
-    static MainActivity main() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        main.selectBottomTab(1, 0);
-        idle();
+    /** MainActivity with a clip in DCIM/Camera, scanned for the device's picker. */
+    private static MainActivity mainWithDeviceClip() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        Files.copy(Paths.get(JobSupport.video("tone", 1)), new File(camera, "tone.mp4").toPath());
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        MainActivity main = JobSupport.main().get();
+        MediaScanner.DirScanSession scan = MediaScanner.getInstance(RuntimeEnvironment.getApplication()).sdcardSource;
+        await(() -> scan.mStatus == MediaScanner.DirScanSession.STATUS_FINISH);
         return main;
     }
 
-    /** Taps the tile with the given label in the creation tab's tool strip. */
-    static void tapTool(MainActivity main, int label) {
-        String text = main.getString(label);
-        RecyclerView grid = main.getHomePageFragment().getEditFragment().getView().findViewById(R.id.recyclerview);
-        ToolAdapter adapter = (ToolAdapter) grid.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            grid.scrollToPosition(i);
-            grid.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 2000, 300);
-            RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
-            if (holder != null && text.contentEquals(((TextView) holder.itemView.findViewById(R.id.textview)).getText())) {
-                holder.itemView.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no tool " + text);
-    }
-
-    static Fragment top(MainActivity main) {
-        return main.getCurrentFragment();
+    /** The first media cell shown in the device picker's list. */
+    private static View firstCell(ListView list) {
+        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        return row.findViewById(R.id.resitem_1).findViewById(R.id.v_thumb);
     }
 
     @Test
     public void spliceJoinsPickedClips() throws Exception {
-        MainActivity main = main();
-        tapTool(main, R.string.main_new_splicing);
-        assertTrue(top(main) instanceof Fragment_Select);
+        MainActivity main = JobSupport.main().get();
+        JobSupport.tapTool(main, R.string.main_new_splicing);
+        assertTrue(main.getCurrentFragment() instanceof Fragment_Select);
         ArrayList<MediaBean> picked = new ArrayList<>();
-        picked.add(videoBean(video("a", 1), 1000));
-        picked.add(videoBean(video("b", 1), 1000));
-        ((Fragment_Select) top(main)).selectMedias(picked);
+        picked.add(videoBean(JobSupport.video("a", 1)));
+        picked.add(videoBean(JobSupport.video("b", 1)));
+        ((Fragment_Select) main.getCurrentFragment()).selectMedias(picked);
         idle();
-        assertTrue(top(main) instanceof Fragment_MultiJoint);
-        main.findViewById(R.id.next).performClick();
+        Fragment_MultiJoint joint = (Fragment_MultiJoint) main.getCurrentFragment();
+        joint.getView().findViewById(R.id.next).performClick();
         idle();
-        System.out.println("TOP " + top(main));
+        Fragment compose = main.getCurrentFragment();
+        assertTrue(String.valueOf(compose), compose instanceof FragmentCompose);
+        await(() -> VideoSettingController.getInstance().getOutputFilePath() != null
+                && new File(VideoSettingController.getInstance().getOutputFilePath()).length() > 0
+                && compose.getChildFragmentManager().findFragmentByTag("FragmentDialogSharePublish") != null);
+        File joined = new File(VideoSettingController.getInstance().getOutputFilePath());
+        assertTrue(joined.getPath(), joined.length() > 0);
+        assertEquals("both clips, one after the other", 2000, MediaProbe.probe(joined.getPath()).durationMs, 150);
+    }
+
+    @Test
+    public void extractAudioTrimsAndSaves() throws Exception {
+        MainActivity main = mainWithDeviceClip();
+        CreationShortcutDispatcher.getInstance().dispatchShortcut(CreationShortcutDispatcher.SHORTCUT_EXTRACT, main);
+        idle();
+        Fragment picker = main.getCurrentFragment();
+        assertTrue(String.valueOf(picker), picker instanceof Fragment_SelectItems);
+        idle();
+        firstCell((ListView) picker.getView().findViewById(R.id.items_list)).performClick();
+        picker.getView().findViewById(R.id.text_next).performClick();
+        idle();
+        Fragment_Edit edit = (Fragment_Edit) main.getCurrentFragment();
+        FragmentAudioExtractTrim trim = (FragmentAudioExtractTrim) edit.getChildFragmentManager()
+                .findFragmentById(R.id.fl_music_container);
+        assertNotNull("the trim page opens over the editor", trim);
+
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        System.out.println("TRIM args " + trim.getArguments());
+        trim.getView().findViewById(R.id.tvExtract).performClick();
+        await(() -> edit.getChildFragmentManager().findFragmentById(R.id.fl_music_container) instanceof FragmentAudioExtractPreview);
+        FragmentAudioExtractPreview preview = (FragmentAudioExtractPreview) edit.getChildFragmentManager()
+                .findFragmentById(R.id.fl_music_container);
+        assertNotNull("the extracted sound is previewed", preview);
+        preview.getView().findViewById(R.id.save_layout).performClick();
+        File[] saved = new File(VideoConfig.getMusicOutputDir()).listFiles((d, n) -> n.startsWith("extract_"));
+        await(() -> new File(VideoConfig.getMusicOutputDir()).list() != null
+                && new File(VideoConfig.getMusicOutputDir()).list().length > 0);
+        saved = new File(VideoConfig.getMusicOutputDir()).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+    }
+
+    /** Text to video from its shortcut: the editor opens; returns the speech files, in order. */
+    private static File[] textToVideo(MainActivity main) throws Exception {
+        CreationShortcutDispatcher.getInstance().dispatchShortcut(CreationShortcutDispatcher.SHORTCUT_SPEECH, main);
+        idle();
+        SpeechFragmentMain speech = (SpeechFragmentMain) main.getCurrentFragment();
+        View page = speech.getView();
+        ((EditText) page.findViewById(R.id.etInput_title)).setText("春天");
+        ((EditText) page.findViewById(R.id.etInput_content)).setText("春天来了\n花都开了");
+        page.findViewById(R.id.start_btn).performClick();
+        await(() -> main.getCurrentFragment() instanceof Fragment_Edit);
+        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Edit);
+        File[] speeches = new File(MusicManager.getInstance().getTtsDir(main)).listFiles((d, n) -> n.endsWith(".wav"));
+        java.util.Arrays.sort(speeches);
+        return speeches;
+    }
+
+    /** One picture a sentence on the timeline, each as long as its speech. */
+    private static void assertSpokenPictures(File[] speeches) {
+        List<MediaData> clips = EditorController.getInstance().getClipList();
+        assertEquals(2, speeches.length);
+        assertEquals(2, clips.size());
+        for (int i = 0; i < 2; i++) {
+            int spoken = MediaProbe.probe(speeches[i].getPath()).durationMs;
+            assertTrue(speeches[i] + " " + spoken, spoken > 300);
+            assertEquals(spoken, clips.get(i).endTime - clips.get(i).beginTime, 50);
+        }
+    }
+
+    /** Finds an added fragment of the type under the manager, at any depth. */
+    private static <T extends Fragment> T find(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.isAdded() && f.getView() != null) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Text to video (E6), then its draft reopened from the my tab's drafts (B4). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void textToVideoThenItsDraftReopens() throws Exception {
+        JobSupport.bindFileDownloader();
+        MainActivity main = JobSupport.main().get();
+        File[] speeches = textToVideo(main);
+        assertSpokenPictures(speeches);
+
+        main.selectBottomTab(2, 0);
+        idle();
+        EditorController.getInstance().getClipList().clear();
+        FragmentMyProjectDraft drafts = find(main.getSupportFragmentManager(), FragmentMyProjectDraft.class);
+        assertNotNull("the drafts list of the my tab", drafts);
+        RecyclerView rows = list(drafts.getView());
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rows.getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        row.itemView.performClick();
+        await(() -> main.getCurrentFragment() instanceof Fragment_Edit);
+        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Edit);
+        assertSpokenPictures(speeches);
+    }
+
+    @Test
+    public void splitScreenPlacesTwoClipsSideBySide() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        JobSupport.tapTool(main, R.string.main_new_vedio_sameframe);
+        Fragment_SplitScreen split = (Fragment_SplitScreen) main.getCurrentFragment();
+        // "next" first asks for the cells' media
+        split.getView().findViewById(R.id.next).performClick();
+        idle();
+        ArrayList<MediaBean> picked = new ArrayList<>();
+        picked.add(videoBean(JobSupport.video("a", 1)));
+        picked.add(videoBean(JobSupport.video("b", 1)));
+        ((Fragment_Select) main.getCurrentFragment()).selectMedias(picked);
+        idle();
+        assertTrue(main.getCurrentFragment() instanceof Fragment_SplitScreen);
+        split.getView().findViewById(R.id.next).performClick();
+        idle();
+        Fragment compose = main.getCurrentFragment();
+        assertTrue(String.valueOf(compose), compose instanceof FragmentCompose);
+        await(() -> VideoSettingController.getInstance().getOutputFilePath() != null
+                && new File(VideoSettingController.getInstance().getOutputFilePath()).length() > 0
+                && compose.getChildFragmentManager().findFragmentByTag("FragmentDialogSharePublish") != null);
+        File out = new File(VideoSettingController.getInstance().getOutputFilePath());
+        assertTrue(out.getPath(), out.length() > 0);
+        assertEquals("the clips play side by side", 1000, MediaProbe.probe(out.getPath()).durationMs, 150);
     }
 }
