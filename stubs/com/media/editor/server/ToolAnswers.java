@@ -52,13 +52,13 @@ final class ToolAnswers {
         return ApiServerStandIn.ok("{\"url\":\"" + ApiServerStandIn.baseUrl + name + "\"}");
     }
 
-    /** A one-second 64x64 MP4 with sound, made by ffmpeg; null when ffmpeg fails. */
+    /** A three-second 64x64 MP4 with sound, made by ffmpeg; null when ffmpeg fails. */
     private static byte[] makeVideo() {
         try {
             File out = File.createTempFile("link", ".mp4");
             Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error", "-y",
-                    "-f", "lavfi", "-i", "testsrc=size=64x64:rate=25:duration=1",
-                    "-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-pix_fmt", "yuv420p",
+                    "-f", "lavfi", "-i", "testsrc=size=64x64:rate=25:duration=3",
+                    "-f", "lavfi", "-i", "sine=frequency=440:duration=3", "-pix_fmt", "yuv420p",
                     "-c:v", "libx264", "-c:a", "aac", "-shortest", out.getPath())
                     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             byte[] data = p.waitFor() == 0 ? Files.readAllBytes(out.toPath()) : null;

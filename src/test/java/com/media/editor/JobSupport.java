@@ -29,6 +29,9 @@ import java.time.Duration;
 /** What the job tests of the quick tools share: the home screen, its tool strip, test media. */
 public final class JobSupport {
 
+    /** MainActivity launches so far in this JVM. */
+    private static int launches;
+
     private JobSupport() {
     }
 
@@ -51,7 +54,7 @@ public final class JobSupport {
     public static ActivityController<MainActivity> main() throws InterruptedException {
         // Taps are refused within 1.5 s of the last accepted one, kept across tests while each
         // test's clock starts again: move the clock past any earlier test's taps.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++launches));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE,

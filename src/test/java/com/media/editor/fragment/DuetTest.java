@@ -76,7 +76,7 @@ public class DuetTest {
         idle();
         Fragment_Separate_Preview preview = (Fragment_Separate_Preview) main.getCurrentFragment();
         await(() -> new File(preview.jsScreenInfo.filePath).length() > 0 && preview.effectView.getDuration() > 0);
-        assertTrue(preview.effectView.getDuration() >= 900);
+        assertTrue(preview.effectView.getDuration() >= 2900);
 
         preview.getView().findViewById(R.id.do_record).performClick();
         idle();
@@ -84,19 +84,14 @@ public class DuetTest {
         // no frames: the page's endless breathing animations would redraw it without end
         ShadowChoreographer.setPaused(true);
         separate.getView().findViewById(R.id.btn_record).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         separate.getView().findViewById(R.id.btn_record).performClick();
         idle();
         separate.getView().findViewById(R.id.btn_finish).performClick();
         File combined = new File(preview.jsScreenInfo.fileCombinePathFinal);
         await(() -> combined.length() > 0 && !(main.getCurrentFragment() instanceof Fragment_Separate));
-        for (String f : new String[] {preview.jsScreenInfo.filePath, preview.jsScreenInfo.fileCombinePath, combined.getPath()}) {
-            MediaProbe.Info i = MediaProbe.probe(f);
-            System.out.println("DUET " + f + " " + new File(f).length() + " type " + i.type + " ms " + i.durationMs);
-        }
-        System.out.println("DUET segments " + separate.cameraView.getQHRecoderV2().getSegments().size() + " top " + main.getCurrentFragment());
         MediaProbe.Info result = MediaProbe.probe(combined.getPath());
         assertEquals(MediaProbe.VIDEO, result.type);
-        assertTrue("the recorded length " + result.durationMs, result.durationMs >= 500);
+        assertTrue("the recorded length " + result.durationMs, result.durationMs >= 1000);
     }
 }

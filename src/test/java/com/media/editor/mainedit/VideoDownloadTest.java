@@ -82,6 +82,6 @@ public class VideoDownloadTest {
         assertEquals(saved[0].getAbsolutePath(), JobSupport.toastText());
         MediaProbe.Info info = MediaProbe.probe(saved[0].getPath());
         assertEquals(MediaProbe.VIDEO, info.type);
-        assertTrue(String.valueOf(info.durationMs), info.durationMs >= 900 && info.durationMs <= 1100);
+        assertTrue(String.valueOf(info.durationMs), info.durationMs >= 2900 && info.durationMs <= 3100);
     }
 }

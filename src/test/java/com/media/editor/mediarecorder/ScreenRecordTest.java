@@ -45,11 +45,16 @@ public class ScreenRecordTest {
         ApiServerStandIn.start();
     }
 
-    /** Starts the service as the system does with the intent the activity sent. */
+    /** Starts the record service with each intent the activity sent it, as the system does. */
     private static void deliverService(MainActivity main) {
-        Intent sent = shadowOf(main).getNextStartedService();
-        assertNotNull("the record service is started", sent);
-        Robolectric.buildService(FloatWindowService.class, sent).create().startCommand(0, 1);
+        boolean started = false;
+        for (Intent sent = shadowOf(main).getNextStartedService(); sent != null; sent = shadowOf(main).getNextStartedService()) {
+            if (FloatWindowService.class.getName().equals(sent.getComponent().getClassName())) {
+                Robolectric.buildService(FloatWindowService.class, sent).create().startCommand(0, 1);
+                started = true;
+            }
+        }
+        assertTrue("the record service is started", started);
         idle();
     }
 

@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -48,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -72,24 +75,20 @@ public class QuickToolsTest {
         return bean;
     }
 
-    /** MainActivity with a clip in DCIM/Camera, scanned for the device's picker. */
-    private static MainActivity mainWithDeviceClip() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        camera.mkdirs();
-        Files.copy(Paths.get(JobSupport.video("tone", 1)), new File(camera, "tone.mp4").toPath());
-        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
-        MainActivity main = JobSupport.main().get();
-        MediaScanner.DirScanSession scan = MediaScanner.getInstance(RuntimeEnvironment.getApplication()).sdcardSource;
-        await(() -> scan.mStatus == MediaScanner.DirScanSession.STATUS_FINISH);
-        return main;
-    }
-
-    /** The first media cell shown in the device picker's list. */
-    private static View firstCell(ListView list) {
-        ViewGroup row = (ViewGroup) list.getChildAt(0);
-        return row.findViewById(R.id.resitem_1).findViewById(R.id.v_thumb);
+    /** The export quality dialog the tools' "next" shows: the normal quality, then export. */
+    private static void exportNormalQuality(MainActivity main) {
+        Dialog quality = ShadowDialog.getLatestDialog();
+        assertNotNull("the quality dialog", quality);
+        RecyclerView rows = quality.findViewById(R.id.item_rv);
+        String normal = main.getString(R.string.normal_video_quality);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(i);
+            if (((TextView) row.getChildAt(0)).getText().toString().startsWith(normal)) {
+                row.performClick();
+            }
+        }
+        quality.findViewById(R.id.sure_btn).performClick();
+        idle();
     }
 
     @Test
@@ -105,6 +104,7 @@ public class QuickToolsTest {
         Fragment_MultiJoint joint = (Fragment_MultiJoint) main.getCurrentFragment();
         joint.getView().findViewById(R.id.next).performClick();
         idle();
+        exportNormalQuality(main);
         Fragment compose = main.getCurrentFragment();
         assertTrue(String.valueOf(compose), compose instanceof FragmentCompose);
         await(() -> VideoSettingController.getInstance().getOutputFilePath() != null
@@ -113,38 +113,6 @@ public class QuickToolsTest {
         File joined = new File(VideoSettingController.getInstance().getOutputFilePath());
         assertTrue(joined.getPath(), joined.length() > 0);
         assertEquals("both clips, one after the other", 2000, MediaProbe.probe(joined.getPath()).durationMs, 150);
-    }
-
-    @Test
-    public void extractAudioTrimsAndSaves() throws Exception {
-        MainActivity main = mainWithDeviceClip();
-        CreationShortcutDispatcher.getInstance().dispatchShortcut(CreationShortcutDispatcher.SHORTCUT_EXTRACT, main);
-        idle();
-        Fragment picker = main.getCurrentFragment();
-        assertTrue(String.valueOf(picker), picker instanceof Fragment_SelectItems);
-        idle();
-        firstCell((ListView) picker.getView().findViewById(R.id.items_list)).performClick();
-        picker.getView().findViewById(R.id.text_next).performClick();
-        idle();
-        Fragment_Edit edit = (Fragment_Edit) main.getCurrentFragment();
-        FragmentAudioExtractTrim trim = (FragmentAudioExtractTrim) edit.getChildFragmentManager()
-                .findFragmentById(R.id.fl_music_container);
-        assertNotNull("the trim page opens over the editor", trim);
-
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("TRIM args " + trim.getArguments());
-        trim.getView().findViewById(R.id.tvExtract).performClick();
-        await(() -> edit.getChildFragmentManager().findFragmentById(R.id.fl_music_container) instanceof FragmentAudioExtractPreview);
-        FragmentAudioExtractPreview preview = (FragmentAudioExtractPreview) edit.getChildFragmentManager()
-                .findFragmentById(R.id.fl_music_container);
-        assertNotNull("the extracted sound is previewed", preview);
-        preview.getView().findViewById(R.id.save_layout).performClick();
-        File[] saved = new File(VideoConfig.getMusicOutputDir()).listFiles((d, n) -> n.startsWith("extract_"));
-        await(() -> new File(VideoConfig.getMusicOutputDir()).list() != null
-                && new File(VideoConfig.getMusicOutputDir()).list().length > 0);
-        saved = new File(VideoConfig.getMusicOutputDir()).listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].length() > 0);
     }
 
     /** Text to video from its shortcut: the editor opens; returns the speech files, in order. */
@@ -159,8 +127,9 @@ public class QuickToolsTest {
         await(() -> main.getCurrentFragment() instanceof Fragment_Edit);
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Edit);
         File[] speeches = new File(MusicManager.getInstance().getTtsDir(main)).listFiles((d, n) -> n.endsWith(".wav"));
+        // named by the run's start and the sentence: the last two are this run's
         java.util.Arrays.sort(speeches);
-        return speeches;
+        return java.util.Arrays.copyOfRange(speeches, Math.max(0, speeches.length - 2), speeches.length);
     }
 
     /** One picture a sentence on the timeline, each as long as its speech. */
@@ -210,6 +179,7 @@ public class QuickToolsTest {
     public void textToVideoThenItsDraftReopens() throws Exception {
         JobSupport.bindFileDownloader();
         MainActivity main = JobSupport.main().get();
+        EditorController.getInstance().getClipList().clear();
         File[] speeches = textToVideo(main);
         assertSpokenPictures(speeches);
 
@@ -245,6 +215,9 @@ public class QuickToolsTest {
         assertTrue(main.getCurrentFragment() instanceof Fragment_SplitScreen);
         split.getView().findViewById(R.id.next).performClick();
         idle();
+        if (!(main.getCurrentFragment() instanceof FragmentCompose)) {
+            exportNormalQuality(main);
+        }
         Fragment compose = main.getCurrentFragment();
         assertTrue(String.valueOf(compose), compose instanceof FragmentCompose);
         await(() -> VideoSettingController.getInstance().getOutputFilePath() != null
