@@ -2,7 +2,9 @@
  * Part of the API server stand-in (ApiServerStandIn): the quick tools' paths. "link/info" resolves
  * a pasted share link (sent Base64-encoded in "url") to the address of its video, which this
  * server then serves: a short MP4 made by Debian's ffmpeg, named for the link. A request with no
- * link, or one that is no web address, is refused.
+ * link, or one that is no web address, is refused. "image/search" (text to video) answers a
+ * picture for each query (the server's PNG, named for the query and page); an empty query finds
+ * none.
  */
 package com.media.editor.server;
 
@@ -18,6 +20,14 @@ final class ToolAnswers {
 
     /** The answer to one of the quick tools' paths, or null for another part's path. */
     static String answer(String path, String query) {
+        if ("image/search".equals(path)) {
+            String q = ApiServerStandIn.param(query, "q").trim();
+            if (q.isEmpty()) {
+                return "{\"images\":[]}";
+            }
+            String name = Integer.toHexString((q + "/" + ApiServerStandIn.param(query, "page")).hashCode());
+            return "{\"images\":[\"" + ApiServerStandIn.baseUrl + "files/search/" + name + ".png\"]}";
+        }
         if (!"link/info".equals(path)) {
             return null;
         }
@@ -42,13 +52,13 @@ final class ToolAnswers {
         return ApiServerStandIn.ok("{\"url\":\"" + ApiServerStandIn.baseUrl + name + "\"}");
     }
 
-    /** A one-second 64x64 MP4 with sound, made by ffmpeg; null when ffmpeg fails. */
+    /** A three-second 64x64 MP4 with sound, made by ffmpeg; null when ffmpeg fails. */
     private static byte[] makeVideo() {
         try {
             File out = File.createTempFile("link", ".mp4");
             Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error", "-y",
-                    "-f", "lavfi", "-i", "testsrc=size=64x64:rate=25:duration=1",
-                    "-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-pix_fmt", "yuv420p",
+                    "-f", "lavfi", "-i", "testsrc=size=64x64:rate=25:duration=3",
+                    "-f", "lavfi", "-i", "sine=frequency=440:duration=3", "-pix_fmt", "yuv420p",
                     "-c:v", "libx264", "-c:a", "aac", "-shortest", out.getPath())
                     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             byte[] data = p.waitFor() == 0 ? Files.readAllBytes(out.toPath()) : null;
