@@ -81,6 +81,20 @@ public final class MyAnswers {
             case "message/delete":
                 PC_MESSAGES.remove(ApiServerStandIn.param(query, "id"));
                 return ApiServerStandIn.ok("{}");
+            case "upload/video":
+                // the feed's new video: its address, its id and the share texts of its page
+                int id = ApiServerStandIn.requests().size();
+                return ApiServerStandIn.ok("{\"url\":\"" + base + "files/upload/" + id + "\",\"data\":[{\"id\":" + id
+                        + "}],\"share\":{\"title\":\"" + ApiServerStandIn.param(query, "title") + "\",\"desc\":\"Stand-in\","
+                        + "\"url\":\"" + base + "video/" + id + "\",\"thumbimage\":\"" + base + "files/thumb.png\"}}");
+            case "upload/types":
+                // the video categories of each publish platform
+                StringBuilder types = new StringBuilder("{");
+                for (String platform : new String[] {"toutiao", "youku", "iqiyi", "baijiahao", "uc", "penguin"}) {
+                    types.append(types.length() > 1 ? "," : "").append('"').append(platform)
+                            .append("\":[{\"name\":\"Life\",\"type\":\"1\"},{\"name\":\"Travel\",\"type\":\"2\"}]");
+                }
+                return ApiServerStandIn.ok(types.append('}').toString());
             case "publish/platforms":
                 return ApiServerStandIn.ok("[{\"name\":\"ugc\"},{\"name\":\"toutiao\"},{\"name\":\"iqiyi\"}]");
             default:

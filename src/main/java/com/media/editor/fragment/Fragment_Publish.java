@@ -782,6 +782,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
      * 刷新封面
      */
     private void refreshCover() {
+        uploadProgressDialog.show(getChildFragmentManager(), "UploadProgressDialogFragment");
         uploadCover(false);
     }
 

@@ -485,6 +485,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
             viewPager.setCurrentItem(1);
         }
         uploadHelper.bindUploadArgs(this,uploadProgressBar, uploadStateText,uploadLayout,event);
+        uploadHelper.startUpload();
         Logger2.log("mtest_upload", "onEvent UploadVideoInfoEvent");
     }
 

@@ -400,6 +400,20 @@ public class FragmentDialogSharePublish extends DialogFragment {
     }
 
     /**
+     * Hands the upload to the app's feed to the home page, which runs it with its progress bar
+     * and offers a retry when it fails.
+     */
+    final void uploadToFeed() {
+        EventbusEvents.UploadVideoInfoEvent event = new EventbusEvents.UploadVideoInfoEvent();
+        event.mVideoPath = mVideoPath;
+        event.title = mTitle;
+        event.publishType = "qme";
+        event.isCourseFlow = isUploadCourse;
+        EventBusHelper.post(event);
+        dismiss();
+    }
+
+    /**
      * Clears watermark, credits, title media and player state after publishing; the checkpoint is
      * logged last.
      */

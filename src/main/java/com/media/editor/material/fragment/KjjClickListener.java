@@ -14,6 +14,6 @@ class KjjClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.publishVideo();
+        dialog.uploadToFeed();
     }
 }

@@ -1,0 +1,110 @@
+package com.media.editor.publish;
+
+import static com.media.editor.homepage.MyPageJobsTest.idle;
+import static com.media.editor.homepage.MyPageJobsTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.dialog.MediaCategoryDialog;
+import com.media.editor.fragment.FragmentNavigator;
+import com.media.editor.homepage.MyPageJobsTest;
+import com.media.editor.material.fragment.FragmentDialogSharePublish;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.upload.UploadUrlHelper;
+import com.media.editor.video.VideoSettingController;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** The jobs after an export: the share panel on the exported file, its upload to the app's feed. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    /** An exported file, as the engine leaves it, and the share panel the export opens on it. */
+    static FragmentDialogSharePublish sharePanel(MainActivity main) throws Exception {
+        File video = File.createTempFile("export", ".mp4");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        VideoSettingController.getInstance().setOutputFilePath(video.getPath());
+        FragmentDialogSharePublish panel = FragmentDialogSharePublish.newInstance();
+        panel.show(main.getSupportFragmentManager(), "FragmentDialogSharePublish");
+        idle();
+        return panel;
+    }
+
+    /** K1 and K3: the panel's own-feed entry uploads the exported file (cover, then video) with the home's progress bar. */
+    @Test
+    public void theExportedVideoIsUploadedToTheFeed() throws Exception {
+        MainActivity main = MyPageJobsTest.myTab();
+        FragmentDialogSharePublish panel = sharePanel(main);
+        int before = ApiServerStandIn.requests().size();
+        panel.getView().findViewById(R.id.v_share_kjj).performClick();
+        View progress = main.findViewById(R.id.rl_video_upload_pb);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        settle(() -> progress.getVisibility() == View.GONE);
+        List<String> sent = ApiServerStandIn.requests().subList(before, ApiServerStandIn.requests().size()).stream()
+                .filter(r -> r.startsWith("POST /upload/")).collect(Collectors.toList());
+        assertTrue(sent.toString(), sent.size() == 2 && sent.get(0).startsWith("POST /upload/image")
+                && sent.get(1).startsWith("POST /upload/video"));
+        assertEquals(100, ((ProgressBar) main.findViewById(R.id.pb_video_upload)).getProgress());
+    }
+    /**
+     * K2: signed in, the publish gate goes on to the platform list, which marks the platforms the
+     * server reports; selecting one opens its category dialog, and the publish page opens with
+     * its cover upload under a progress dialog.
+     */
+    @Test
+    public void platformsCategoryAndPublishPage() throws Exception {
+        MainActivity main = MyPageJobsTest.myTab();
+        main.showLogin();
+        MyPageJobsTest.signInOnOpenedPage(main, "13800000051");
+        FragmentNavigator.showFragment(new Fragment_Login_Check(), 0, 0, 0, 0);
+        idle();
+        Fragment list = main.getCurrentFragment();
+        assertTrue(String.valueOf(list), list instanceof Fragment_Platform_List);
+        LinearLayout rows = list.getView().findViewById(R.id.item_platform_container);
+        View toutiao = rows.getChildAt(1).findViewById(R.id.iv_item_platform_authorization);
+        settle(() -> toutiao.getVisibility() == View.VISIBLE
+                && !UploadUrlHelper.getInstance(main).getVideoTypes("toutiao").isEmpty());
+        assertEquals("the server reports toutiao signed in", View.VISIBLE, toutiao.getVisibility());
+        toutiao.performClick();
+        idle();
+        Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("categoryDialog");
+        assertTrue(String.valueOf(dialog), dialog instanceof MediaCategoryDialog && dialog.isAdded());
+        RecyclerView categories = ((MediaCategoryDialog) dialog).getDialog().findViewById(R.id.rvCategory);
+        assertEquals(2, categories.getAdapter().getItemCount());
+        ((MediaCategoryDialog) dialog).getDialog().findViewById(R.id.text_next).performClick();
+        idle();
+        assertTrue("a platform with its category stays selected", toutiao.isSelected());
+
+        list.getView().findViewById(R.id.text_next).performClick();
+        idle();
+        Fragment publish = main.getCurrentFragment();
+        assertTrue(String.valueOf(publish), publish instanceof com.media.editor.fragment.Fragment_Publish);
+        settle(() -> publish.getChildFragmentManager().findFragmentByTag("UploadProgressDialogFragment") == null);
+        assertTrue("the cover went up", ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("POST /upload/")));
+    }
+}
