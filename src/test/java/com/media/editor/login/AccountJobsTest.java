@@ -356,6 +356,33 @@ public class AccountJobsTest {
                 ((TextView) host.findViewById(R.id.qihoo_accounts_qrcode_message)).getText().toString());
     }
 
+    /** Opening the QR confirmation signed out: its sign-in page's account comes back and confirms the code. */
+    @Test
+    public void qrCodeSignInThenConfirm() throws Exception {
+        MainActivity main = main();
+        String phone = "13800000015";
+        String code = AccountServer.newQrCode();
+        AccountActivityLauncher.startQrcodeOk(main, new Bundle(), "https://example.com/qr?data=" + code, null, 11);
+        AppViewActivity qr = accountHost(main);
+        assertEquals(qr.getString(R.string.qihoo_accounts_qrcode_need_login),
+                ((TextView) qr.findViewById(R.id.qihoo_accounts_qrcode_message)).getText().toString());
+        tap(qr, R.id.qihoo_accounts_qrcode_ok_btn);
+        Intent login = shadowOf(qr).peekNextStartedActivityForResult().intent;
+        AppViewActivity host = accountHost(qr);
+        type(host, R.id.qihoo_accounts_phone_edit, phone);
+        ((CheckBox) host.findViewById(R.id.qihoo_accounts_agreement_check)).setChecked(true);
+        tap(host, R.id.login_btn);
+        type(host, R.id.qihoo_accounts_code_edit, AccountServer.getSentCode("+86" + phone));
+        tap(host, R.id.login_btn);
+        assertTrue(host.isFinishing());
+        shadowOf(qr).receiveResult(login, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+        idle();
+        tap(qr, R.id.qihoo_accounts_qrcode_ok_btn);
+        assertTrue(qr.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(qr).getResultCode());
+        assertEquals(AccountServer.find("+86" + phone).qid, AccountServer.qrCodeSignedIn(code));
+    }
+
     /** The overseas sign-in page lists the ways it is given and closes when a sign-in succeeds. */
     @Test
     public void overseasSignInPage() throws Exception {

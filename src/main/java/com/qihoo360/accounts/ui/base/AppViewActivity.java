@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.qihoo360.accounts.QihooAccount;
 import com.qihoo360.accounts.api.auth.model.LoginResult;
 import com.qihoo360.accounts.ui.base.presenter.BasePresenter;
 
@@ -264,10 +265,16 @@ public class AppViewActivity extends Activity implements PageNavigator {
 
     /**
      * A user signed in: the page's presenter has already let the app's listener handle it (it
-     * calls this only when the listener did not), so the pages end with RESULT_OK.
+     * calls this only when the listener did not), so the pages end with RESULT_OK and the signed-in
+     * account (extra "data"), which a page that opened the sign-in for a result reads.
      */
     public void handleLoginSuccess(LoginResult result) {
-        finishWithResult(RESULT_OK, null);
+        Intent data = null;
+        if (result != null) {
+            data = new Intent().putExtra("data", new QihooAccount(result.iMG, result.qid,
+                    result.q, result.t, false, null));
+        }
+        finishWithResult(RESULT_OK, data);
     }
 
     public void onLoginSuccess(LoginResult result) {
@@ -316,6 +323,7 @@ public class AppViewActivity extends Activity implements PageNavigator {
         super.onActivityResult(requestCode, resultCode, data);
         BaseViewFragment page = top();
         if (page != null) {
+            page.onActivityResult(requestCode, resultCode, data);
             for (BasePresenter<?> presenter : page.presenters) {
                 presenter.onActivityResult(requestCode, resultCode, data);
             }

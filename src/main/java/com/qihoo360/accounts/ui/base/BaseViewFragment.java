@@ -1,6 +1,7 @@
 package com.qihoo360.accounts.ui.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,6 +101,10 @@ public abstract class BaseViewFragment {
 
     /** Told of the back key before the host acts on it. */
     public void onBackPressed() {
+    }
+
+    /** Told of the result of an activity the page started for a result. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void setLoading(boolean loading) {

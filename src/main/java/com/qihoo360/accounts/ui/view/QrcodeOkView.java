@@ -1,5 +1,6 @@
 package com.qihoo360.accounts.ui.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,6 +103,12 @@ public class QrcodeOkView extends BaseViewFragment implements QrCodeView {
     @Override
     public void showErrorDialog(String message, CaptchaRefreshCallback closeAction) {
         showMessage(message, closeAction);
+    }
+
+    /** The sign-in or bind page opened from a message hands its account to the presenter, which retries. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        presenter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
