@@ -348,6 +348,10 @@ public class AccountServer {
                     return error(ERR_SESSION, "登录状态已失效，请重新登录");
                 }
                 String mobile = param(params, "mobile", "newmobile");
+                int taken = mobileStatus(mobile, session.account, true);
+                if (taken == 1 || taken == 3 && !"2".equals(param(params, "force_bind"))) {
+                    return error(ERR_REGISTERED, "该手机号已绑定其他帐号");
+                }
                 if (mobile == null || !checkCode(mobile, param(params, "smscode"))) {
                     return error(ERR_SMS_CODE, "短信验证码错误");
                 }
@@ -378,7 +382,18 @@ public class AccountServer {
                 }
                 return ok(null, null);
             }
-            if ("CommonAccount.checkAccountExist".equals(method) || "CommonAccount.bindMobileCheck".equals(method)) {
+            if ("CommonAccount.bindMobileCheck".equals(method)) {
+                // 0 free, 1 bound to another account, 3 (with its tips) another account's login
+                // number, which a client that offers multi-bind may bind as well
+                int status = mobileStatus(param(params, "mobile"), session == null ? null : session.account,
+                        "1".equals(param(params, "multi_bind")));
+                JSONObject data = new JSONObject().put("status", status);
+                if (status == 3) {
+                    data.put("show_tips", 1).put("tips", "该手机号已是其他帐号的登录手机号$$绑定后两个帐号都可用它登录");
+                }
+                return data.put("errno", 0).put("errmsg", "").toString();
+            }
+            if ("CommonAccount.checkAccountExist".equals(method)) {
                 String account = param(params, "account", "mobile");
                 boolean exists = false;
                 if (account != null) {
@@ -473,6 +488,25 @@ public class AccountServer {
             return error(ERR_PARAM, String.valueOf(e.getMessage()));
         }
         return unavailable();
+    }
+
+    /**
+     * Whether the mobile may be bound to the account: 0 free (or the account's own), 1 bound to
+     * another account, 3 another account's login number (1 when multi-bind is not offered).
+     */
+    private static int mobileStatus(String mobile, Account account, boolean multiBind) {
+        for (Account a : byPhone.values()) {
+            if (a == account || mobile == null) {
+                continue;
+            }
+            if (mobile.equals(a.mobile)) {
+                return 1;
+            }
+            if (mobile.equals(a.phone)) {
+                return multiBind ? 3 : 1;
+            }
+        }
+        return 0;
     }
 
     /** The same number always gets the same qid. */

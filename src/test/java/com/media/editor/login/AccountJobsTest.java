@@ -3,6 +3,7 @@ package com.media.editor.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -334,6 +335,37 @@ public class AccountJobsTest {
         tap(host, R.id.btn_confirm);
         assertTrue(host.isFinishing());
         assertEquals("+8613900000013", AccountServer.find(phone).mobile);
+    }
+
+    /**
+     * Binding a number the server knows: one bound to another account is refused; another
+     * account's login number is bound after the multi-bind page's consent.
+     */
+    @Test
+    public void bindTakenMobile() throws Exception {
+        MainActivity main = main();
+        AccountServer.findOrCreate("+8613800000018").mobile = "+8613900000018";
+        AccountServer.findOrCreate("+8613900000019");
+        AccountServer.Session session = signedIn("+8613800000017");
+        Bundle multiBind = new Bundle();
+        multiBind.putBoolean("qihoo_account_support_multi_bind", true);
+        AccountActivityLauncher.startBindMobileForResult(main, multiBind, 12, session.q, session.t);
+        AppViewActivity host = accountHost(main);
+        type(host, R.id.qihoo_accounts_phone_edit, "13900000018");
+        tap(host, R.id.qihoo_accounts_code_send);
+        await(() -> host.getString(R.string.qihoo_accounts_toast_mobileemploy).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(AccountServer.getSentCode("+8613900000018"));
+
+        type(host, R.id.qihoo_accounts_phone_edit, "13900000019");
+        tap(host, R.id.qihoo_accounts_code_send);
+        await(() -> host.findViewById(R.id.continue_btn) != null);
+        ((CheckBox) host.findViewById(R.id.protocol_checkbox)).setChecked(true);
+        tap(host, R.id.continue_btn);
+        await(() -> AccountServer.getSentCode("+8613900000019") != null);
+        type(host, R.id.qihoo_accounts_code_edit, AccountServer.getSentCode("+8613900000019"));
+        tap(host, R.id.bind_btn);
+        await(host::isFinishing);
+        assertEquals("+8613900000019", AccountServer.find("+8613800000017").mobile);
     }
 
     /** Confirming a scanned sign-in QR code with the signed-in account; an unknown code is expired. */

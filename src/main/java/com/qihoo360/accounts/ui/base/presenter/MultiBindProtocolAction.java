@@ -22,8 +22,8 @@ class MultiBindProtocolAction implements CaptchaRefreshCallback {
         if (presenter.view.isProtocolChecked()) {
             Intent intent = new Intent();
             intent.putExtra("data", presenter.mobile);
-            // -1 is Activity.RESULT_OK. The bind data travels back under the "data" extra.
-            presenter.activity.finishWithResult(-1, intent);
+            // -1 is Activity.RESULT_OK. The mobile goes back to the bind page under the "data" extra.
+            presenter.activity.backForResult(-1, intent);
             return;
         }
         // Unchecked protocol: the screen stays open and only a toast is shown.
