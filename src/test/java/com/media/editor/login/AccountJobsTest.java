@@ -3,6 +3,7 @@ package com.media.editor.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -336,6 +337,37 @@ public class AccountJobsTest {
         assertEquals("+8613900000013", AccountServer.find(phone).mobile);
     }
 
+    /**
+     * Binding a number the server knows: one bound to another account is refused; another
+     * account's login number is bound after the multi-bind page's consent.
+     */
+    @Test
+    public void bindTakenMobile() throws Exception {
+        MainActivity main = main();
+        AccountServer.findOrCreate("+8613800000018").mobile = "+8613900000018";
+        AccountServer.findOrCreate("+8613900000019");
+        AccountServer.Session session = signedIn("+8613800000017");
+        Bundle multiBind = new Bundle();
+        multiBind.putBoolean("qihoo_account_support_multi_bind", true);
+        AccountActivityLauncher.startBindMobileForResult(main, multiBind, 12, session.q, session.t);
+        AppViewActivity host = accountHost(main);
+        type(host, R.id.qihoo_accounts_phone_edit, "13900000018");
+        tap(host, R.id.qihoo_accounts_code_send);
+        await(() -> host.getString(R.string.qihoo_accounts_toast_mobileemploy).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(AccountServer.getSentCode("+8613900000018"));
+
+        type(host, R.id.qihoo_accounts_phone_edit, "13900000019");
+        tap(host, R.id.qihoo_accounts_code_send);
+        await(() -> host.findViewById(R.id.continue_btn) != null);
+        ((CheckBox) host.findViewById(R.id.protocol_checkbox)).setChecked(true);
+        tap(host, R.id.continue_btn);
+        await(() -> AccountServer.getSentCode("+8613900000019") != null);
+        type(host, R.id.qihoo_accounts_code_edit, AccountServer.getSentCode("+8613900000019"));
+        tap(host, R.id.bind_btn);
+        await(host::isFinishing);
+        assertEquals("+8613900000019", AccountServer.find("+8613800000017").mobile);
+    }
+
     /** Confirming a scanned sign-in QR code with the signed-in account; an unknown code is expired. */
     @Test
     public void qrCodeConfirm() throws Exception {
@@ -354,6 +386,33 @@ public class AccountJobsTest {
         host = accountHost(main);
         assertEquals(host.getString(R.string.qihoo_accounts_qrcode_expired),
                 ((TextView) host.findViewById(R.id.qihoo_accounts_qrcode_message)).getText().toString());
+    }
+
+    /** Opening the QR confirmation signed out: its sign-in page's account comes back and confirms the code. */
+    @Test
+    public void qrCodeSignInThenConfirm() throws Exception {
+        MainActivity main = main();
+        String phone = "13800000015";
+        String code = AccountServer.newQrCode();
+        AccountActivityLauncher.startQrcodeOk(main, new Bundle(), "https://example.com/qr?data=" + code, null, 11);
+        AppViewActivity qr = accountHost(main);
+        assertEquals(qr.getString(R.string.qihoo_accounts_qrcode_need_login),
+                ((TextView) qr.findViewById(R.id.qihoo_accounts_qrcode_message)).getText().toString());
+        tap(qr, R.id.qihoo_accounts_qrcode_ok_btn);
+        Intent login = shadowOf(qr).peekNextStartedActivityForResult().intent;
+        AppViewActivity host = accountHost(qr);
+        type(host, R.id.qihoo_accounts_phone_edit, phone);
+        ((CheckBox) host.findViewById(R.id.qihoo_accounts_agreement_check)).setChecked(true);
+        tap(host, R.id.login_btn);
+        type(host, R.id.qihoo_accounts_code_edit, AccountServer.getSentCode("+86" + phone));
+        tap(host, R.id.login_btn);
+        assertTrue(host.isFinishing());
+        shadowOf(qr).receiveResult(login, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+        idle();
+        tap(qr, R.id.qihoo_accounts_qrcode_ok_btn);
+        assertTrue(qr.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(qr).getResultCode());
+        assertEquals(AccountServer.find("+86" + phone).qid, AccountServer.qrCodeSignedIn(code));
     }
 
     /** The overseas sign-in page lists the ways it is given and closes when a sign-in succeeds. */
