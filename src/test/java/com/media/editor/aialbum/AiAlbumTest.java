@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.media.editor.MainActivity;
 import com.media.editor.fragment.FragmentNavigator;
-import com.media.editor.host.HostServices;
+import com.media.editor.JobSupport;
 import com.media.editor.scan.AiAlbumService;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.server.ApiServerStandIn;
@@ -57,7 +57,6 @@ public class AiAlbumTest {
 
     private static void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            HostServices.startRequested();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
@@ -120,9 +119,10 @@ public class AiAlbumTest {
             public void close() {
             }
         });
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AiAlbumService.class),
-                Robolectric.setupService(AiAlbumService.class).onBind(new Intent()));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AiAlbumService.class),
+                new ComponentName(app, AiAlbumService.class), Robolectric.setupService(AiAlbumService.class).onBind(new Intent()));
 
+        JobSupport.bindFileDownloader();
         Robolectric.buildActivity(GuideActivity.class).setup();
         await(() -> !CloudConfig.getAiModuleFileUrl().isEmpty());
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.fragment.FragmentNavigator;
-import com.media.editor.host.HostServices;
+import com.media.editor.JobSupport;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.selectResoure.album.SelectionHolder;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
@@ -51,7 +51,6 @@ public class PickerStockTest {
 
     private static void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            HostServices.startRequested();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
@@ -81,6 +80,7 @@ public class PickerStockTest {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        JobSupport.bindFileDownloader();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the editor's "add media" picker: videos and pictures, several at a time
         Fragment_Select picker = Fragment_Select.newInstance(true, 1, 1, 8, false);
