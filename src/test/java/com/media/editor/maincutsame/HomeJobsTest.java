@@ -2,6 +2,7 @@ package com.media.editor.maincutsame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,10 +164,11 @@ public class HomeJobsTest {
         MainActivity main = main(null);
         View packet = main.findViewById(R.id.iv_red_packet_floating);
         assertEquals(View.VISIBLE, packet.getVisibility());
+        Dialog before = ShadowDialog.getLatestDialog();
         packet.performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
+        assertNotSame(before, dialog);
         assertTrue(dialog.isShowing());
     }
 }
