@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -78,9 +79,8 @@ public class EditFlowTest {
     /** Makes a medium with Debian's ffmpeg from its test sources. */
     private static File make(File dir, String name, String... source) throws Exception {
         File out = new File(dir, name);
-        java.util.List<String> cmd = new java.util.ArrayList<>(java.util.Arrays.asList(
-                "/usr/bin/ffmpeg", "-v", "error", "-y"));
-        cmd.addAll(java.util.Arrays.asList(source));
+        List<String> cmd = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-v", "error", "-y"));
+        cmd.addAll(Arrays.asList(source));
         cmd.add(out.getAbsolutePath());
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         p.getInputStream().readAllBytes();
@@ -100,7 +100,9 @@ public class EditFlowTest {
                 "-pix_fmt", "yuv420p");
         make(camera, "photo.jpg", "-f", "lavfi", "-i", "testsrc=size=320x240", "-frames:v", "1", "-q:v", "1");
         Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        // Taps are refused within 1.5 s of the last accepted one (AuxHelper keeps it across tests),
+        // and the clock restarts with each test: move it past any earlier tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         awaitScan();
@@ -145,7 +147,7 @@ public class EditFlowTest {
         View page = picker.getView();
         ListView videoList = page.findViewById(R.id.items_list);
         List<View> videos = cells(videoList);
-        assertEquals("rows " + videoList.getAdapter().getCount(), 2, videos.size());
+        assertEquals(2, videos.size());
         videos.get(0).performClick();
         videos.get(1).performClick();
         page.findViewById(R.id.v_tab_image).performClick();
