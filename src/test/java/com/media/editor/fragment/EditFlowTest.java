@@ -224,6 +224,10 @@ public class EditFlowTest {
         rows.getChildAt(0).performClick();
         quality.findViewById(R.id.sure_btn).performClick();
         idle();
+        for (int i = 0; i < 100 && !(main.getCurrentFragment() instanceof FragmentCompose); i++) {
+            Thread.sleep(50); // the export page may open after work off the main thread
+            idle();
+        }
         Fragment compose = main.getCurrentFragment();
         assertTrue(String.valueOf(compose), compose instanceof FragmentCompose);
         Fragment shared = null;
