@@ -228,4 +228,53 @@ public class MyPageJobsTest {
         settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
     }
+    /** The view under root showing text (a dialog's button built without ids). */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** J4: settings -> avatar -> album; the picked picture opens the crop page, whose commit uploads the avatar. */
+    @Test
+    public void anAvatarIsPickedCroppedAndUploaded() throws Exception {
+        MainActivity main = myTab();
+        main.showLogin();
+        signInOnOpenedPage(main, "13800000034");
+        tap(main, R.id.iv_setting);
+        tap(main, R.id.icon_rl);
+        View album = null;
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && album == null) {
+                album = withText(shown.getWindow().getDecorView(), main.getString(R.string.photo_album));
+            }
+        }
+        assertNotNull("the avatar sources are offered", album);
+        album.performClick();
+        idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        java.io.File picture = java.io.File.createTempFile("album", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        idle();
+        Fragment crop = main.getCurrentFragment();
+        assertTrue(String.valueOf(crop), crop instanceof FragmentCrop);
+        tap(main, R.id.sure_btn);
+        settle(() -> !(main.getCurrentFragment() instanceof FragmentCrop));
+        assertTrue("the crop page closes once the avatar is up", main.getCurrentFragment() instanceof FragmentMySetting);
+    }
 }
