@@ -277,4 +277,35 @@ public class MyPageJobsTest {
         settle(() -> !(main.getCurrentFragment() instanceof FragmentCrop));
         assertTrue("the crop page closes once the avatar is up", main.getCurrentFragment() instanceof FragmentMySetting);
     }
+    /** The dialog on screen showing text, as found by its text. */
+    static View shownWithText(String text) {
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            View found = shown.isShowing() ? withText(shown.getWindow().getDecorView(), text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** J5: the settings page (as the os home opens it): clearing the cache, and the language page. */
+    @Test
+    public void settingsClearTheCacheAndOpenTheLanguagePage() throws Exception {
+        MainActivity main = myTab();
+        FragmentSetting settings = new FragmentSetting();
+        settings.setRecycled(true);
+        FragmentNavigator.open(settings, 0, 0, 0, 0);
+        idle();
+        java.io.File cached = new java.io.File(com.media.editor.MediaApplication.getContext().getCacheDir(), "stale.tmp");
+        java.nio.file.Files.write(cached.toPath(), new byte[16]);
+        tap(main, R.id.layout_clean);
+        View confirm = shownWithText(main.getString(R.string.setting_cleancache_confirm));
+        assertNotNull("the clean-up asks first", confirm);
+        confirm.performClick();
+        idle();
+        assertEquals(main.getString(R.string.success_clear_cache), toastText());
+        org.junit.Assert.assertFalse("the cache is emptied", cached.exists());
+        tap(main, R.id.layout_language);
+        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof FragmentLanguageSetting);
+    }
 }
