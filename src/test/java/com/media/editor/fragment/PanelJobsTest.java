@@ -20,6 +20,7 @@ import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.EditorController;
 import com.qihoo.qme_glue.Clip;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +44,12 @@ public class PanelJobsTest {
     @Before
     public void newProject() {
         EditorController.getInstance().clearAll();
+    }
+
+    /** The clip menu stays in the pop-menu stack (a singleton) unless closed. */
+    @After
+    public void closeMenus() {
+        PopManager.getInstance().clear();
     }
 
     /** The engine's clip behind a clip of the editor. */
