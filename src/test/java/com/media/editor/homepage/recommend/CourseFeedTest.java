@@ -123,4 +123,20 @@ public class CourseFeedTest {
         assertEquals("1", ((TextView) controls.findViewById(R.id.like_count)).getText().toString());
         assertTrue(ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("POST /vote/post")));
     }
+
+    @Test
+    public void challengeOpensTheRacePage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment_MainCourseCategory page = openCourses(main);
+        settle(() -> findText(page.getView(), "Author 101") != null);
+        View challenge = findText(page.getView(), "Author 101");
+        assertNotNull("the challenge strip shows the stand-in's challenge", challenge);
+        row(challenge).performClick();
+        settle(() -> main.getCurrentFragment() instanceof FragmentPlayCourseRace);
+        Fragment race = main.getCurrentFragment();
+        assertTrue(race instanceof FragmentPlayCourseRace);
+        settle(() -> false);
+        assertEquals("Stand-in course 101", ((TextView) race.getView().findViewById(R.id.tvTitleName)).getText().toString());
+        assertTrue(race.getView().findViewById(R.id.ivRaceRule).isShown());
+    }
 }
