@@ -109,6 +109,16 @@ final class ContentAnswers {
                 String list = c == 1 ? course(101, 1, 2) : course(201, c, 0) + "," + course(202, c, 0);
                 return ApiServerStandIn.ok("{\"title\":\"Stand-in courses\",\"list\":[" + list + "]}");
             }
+            case "video/detail": {
+                // a published video: its details and share info, as DetailDataCallback reads them
+                String id = ApiServerStandIn.param(query, "vid");
+                if (!id.matches("\\d+")) {
+                    return "{\"errno\":1,\"errmsg\":\"no such video\",\"data\":{}}";
+                }
+                return ApiServerStandIn.ok("{\"info\":" + course(Integer.parseInt(id), 0, 0) + ",\"share\":{\"titleStr\":"
+                        + "\"Stand-in course " + id + "\",\"desStr\":\"\",\"urlStr\":\"" + ApiServerStandIn.baseUrl
+                        + "files/share.html\",\"thumbImg\":\"" + ApiServerStandIn.baseUrl + "files/thumb.png\"}}");
+            }
             case "category/videos":
                 return ApiServerStandIn.ok("{\"list\":[" + course(301, 2, 0) + "]}");
             case "vote/post": {
