@@ -1,0 +1,138 @@
+package com.media.editor.fragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.pop.EditBarPop;
+import com.media.editor.pop.OnEditPopListener;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.video.EditorController;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The editor's text jobs, each opened from the bottom bar of a project picked from DCIM/Camera
+ * (EditFlowTest's picker path) and read back on the SubtitleView or the engine stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TextJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    /** Each job starts a new project (the editor keeps its project in singletons). */
+    @Before
+    public void newProject() {
+        EditorController.getInstance().clearAll();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    /** Taps the bottom bar's item of the type. */
+    private static void bar(Fragment_Edit edit, OnEditPopListener.EDIT_TYPE type) {
+        RecyclerView bar = edit.getView().findViewById(R.id.rvMainBar);
+        EditBarPop items = (EditBarPop) bar.getAdapter();
+        int index = -1;
+        for (int i = 0; i < items.getItemCount(); i++) {
+            if (items.datas.get(i).getEditType() == type) {
+                index = i;
+            }
+        }
+        assertTrue(String.valueOf(type), index >= 0);
+        bar.scrollToPosition(index);
+        layout(bar);
+        bar.findViewHolderForAdapterPosition(index).itemView.performClick();
+        EditFlowTest.idle();
+    }
+
+    /** The view of the dialog showing the text (the tip's buttons carry no ids). */
+    private static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The progress item, past its first-time tip, puts the chapter bar on the timeline; its style pop opens the style panel. */
+    @Test
+    public void progressBarOnTimeline() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        bar(edit, OnEditPopListener.EDIT_TYPE.PROGRESS);
+        android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        withText(tip.getWindow().getDecorView(), main.getString(R.string.confirm)).performClick();
+        for (int i = 0; i < 30 && editor_context.getInstance().progressSticker == null; i++) {
+            Thread.sleep(100);
+            EditFlowTest.idle();
+        }
+        com.media.editor.video.data.ProgressSticker progress = editor_context.getInstance().progressSticker;
+        assertNotNull(progress);
+        com.media.editor.pop.BasePop pop = com.media.editor.pop.PopManager.getInstance().peek();
+        assertTrue(String.valueOf(pop), pop instanceof com.media.editor.pop.subpop.VideoProgressPop);
+        RecyclerView items = ((com.media.editor.pop.subpop.VideoProgressPop) pop).recyclerView;
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 200);
+        items.findViewHolderForAdapterPosition(2).itemView.performClick(); // style
+        EditFlowTest.idle();
+        View style = panel(edit, com.media.editor.material.fragment.FragmentProgressStyle.class).getView();
+        style.findViewById(R.id.progress_style).performClick();
+        EditFlowTest.idle();
+        RecyclerView colors = panel(edit, com.media.editor.material.fragment.FragmentProgressItemStyle.class)
+                .getView().findViewById(R.id.progress_Color_list);
+        colors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        colors.layout(0, 0, 1080, 200);
+        String before = progress.progressColor;
+        colors.findViewHolderForAdapterPosition(2).itemView.performClick();
+        EditFlowTest.idle();
+        assertTrue(progress.progressColor != null && !progress.progressColor.equals(before));
+        // the bar is drawn again in the new colour for the engine
+        assertTrue(new java.io.File(progress.progressPath).length() > 0);
+    }
+
+    /** The panel of the given class among the editor's child pages. */
+    private static <T extends Fragment> T panel(Fragment_Edit edit, Class<T> type) {
+        for (Fragment f : edit.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " open");
+    }
+
+    @Test
+    public void subtitlePanel() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_ZiMu);
+        for (Fragment f : edit.getChildFragmentManager().getFragments()) System.out.println("PANEL " + f);
+    }
+}
