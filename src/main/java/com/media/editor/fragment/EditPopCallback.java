@@ -1787,6 +1787,12 @@ class EditPopCallback extends OnEditPopListener {
         VideoSettingController.getInstance().setBgColor(color);
 
     }
+    /** The clip menu's voice-to-subtitle item: the auto subtitles of the clip (-1: the current one). */
+    @Override
+    public void onAISubtitle(View anchor, int index) {
+        editFragment.onSubtitleEditClick(index);
+    }
+
     @Override
     public void onClipDelete(View view, int mainIndex) {
         editFragment.deleteSelectedPop();

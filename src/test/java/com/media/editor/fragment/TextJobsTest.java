@@ -128,11 +128,37 @@ public class TextJobsTest {
         throw new AssertionError("no " + type.getSimpleName() + " open");
     }
 
+    /** Selects a clip as a tap on the timeline does, then taps the clip menu's item of the type. */
+    private static void clipMenu(Fragment_Edit edit, int clip, OnEditPopListener.EDIT_TYPE type) {
+        edit.notifyClipSelected(clip);
+        EditFlowTest.idle();
+        com.media.editor.pop.subpop.VolumePopup pop =
+                (com.media.editor.pop.subpop.VolumePopup) com.media.editor.pop.PopManager.getInstance().peek();
+        int index = pop.indexOfType(type);
+        assertTrue(String.valueOf(type), index >= 0);
+        RecyclerView list = (RecyclerView) pop.getItemView(0).getParent();
+        list.scrollToPosition(index);
+        layout(list);
+        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        EditFlowTest.idle();
+    }
+
+    /**
+     * The clip menu's voice-to-subtitle item opens the transfer bar on the player; with the cloud's
+     * voice-to-words switch on, its start asks a user who is not VIP to unlock the minutes first.
+     */
     @Test
-    public void subtitlePanel() throws Exception {
+    public void autoSubtitlesFromSpeech() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
-        bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_ZiMu);
-        for (Fragment f : edit.getChildFragmentManager().getFragments()) System.out.println("PANEL " + f);
+        // the cloud config's voice_to_words switch, as CloudConfigLoader stores it
+        com.media.editor.util.CloudConfig.setShowVoiceToWords(main, 1);
+        clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_AISUBTITLE);
+        View panel = com.media.editor.video.PlayerLayoutControler.getInstance().getRlVoiceToSubtitle();
+        assertTrue(panel.getVisibility() == View.VISIBLE);
+        withText(panel, main.getString(R.string.voice_subtitle)).performClick();
+        EditFlowTest.idle();
+        Fragment unlock = edit.getChildFragmentManager().findFragmentByTag("DialogFragmentVoiceToWords");
+        assertTrue(String.valueOf(unlock), unlock instanceof com.media.editor.dialog.DialogFraVoiceToWordsVip && unlock.isAdded());
     }
 }
