@@ -49,29 +49,11 @@ public class CourseFeedTest {
 
     /** The template tab's course page, shown as the tab's inner pager shows it. */
     static Fragment_MainCourseCategory openCourses(MainActivity main) throws Exception {
-        Fragment_MainCourseCategory page = null;
-        if (page == null) {
-            page = Fragment_MainCourseCategory.newInstance();
-            FragmentNavigator.showFragment(page, 0, 0, 0, 0);
-            settle(() -> false);
-            page.setUserVisibleHint(true);
-        }
+        Fragment_MainCourseCategory page = Fragment_MainCourseCategory.newInstance();
+        FragmentNavigator.showFragment(page, 0, 0, 0, 0);
+        settle(() -> false);
+        page.setUserVisibleHint(true);
         return page;
-    }
-
-    private static Fragment_MainCourseCategory find(Fragment f) {
-        if (f instanceof Fragment_MainCourseCategory) {
-            return (Fragment_MainCourseCategory) f;
-        }
-        if (f.isAdded()) {
-            for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                Fragment_MainCourseCategory found = find(c);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static View findText(View v, String text) {
