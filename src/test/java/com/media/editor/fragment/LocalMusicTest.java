@@ -63,7 +63,7 @@ public class LocalMusicTest {
     }
 
     /** Taps the editor bar's item with the given label. */
-    private static void tapBar(Fragment_Edit edit, int label) {
+    static void tapBar(Fragment_Edit edit, int label) {
         RecyclerView bar = edit.getView().findViewById(R.id.rvMainBar);
         String text = edit.getString(label);
         for (int i = 0; i < bar.getAdapter().getItemCount(); i++) {
