@@ -71,10 +71,15 @@ public class Fragment_Sort extends Fragment {
         loadResList(beans, items, replace, append);
     }
 
-    /** Loads the media into the simple editor and then hands them to done. */
+    /**
+     * Makes the media the simple editor's clips (after them unless append), loads them into the
+     * engine for playing and export, then hands them to done.
+     */
     public void loadSegments(List<MediaBean> beans, ArrayList<MediaResFragment.ResourceItem> items,
                              boolean replace, boolean append, AddResListener done) {
-        loadResList(beans, items, replace, append);
+        setSelection(beans, items);
+        load(EditorController.getSimpleInstance().getClipList(), append);
+        editor_context.getInstance().notifyClipChanged();
         if (done != null) {
             done.OnAddResList(beans, items);
         }

@@ -1,0 +1,93 @@
+package com.media.editor.simpleEdit;
+
+import static com.media.editor.JobSupport.await;
+import static com.media.editor.JobSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.JobSupport;
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.host.MediaProbe;
+import com.media.editor.publish.FragmentCompose;
+import com.media.editor.scan.MediaBean;
+import com.media.editor.selectResoure.fragment.Fragment_Select;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.video.VideoSettingController;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** The creation tab's quick tools, each from its tile. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickToolsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    private static MediaBean videoBean(String path) {
+        MediaBean bean = new MediaBean(MediaBean.TYPE_VIDEO, path, null, 1000, new File(path).length(), new File(path).getName());
+        bean.width = 64;
+        bean.height = 64;
+        return bean;
+    }
+
+    /** Two 1 s clips handed on by the picker the tool opened. */
+    private static void pickTwo(MainActivity main) throws Exception {
+        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Select);
+        ArrayList<MediaBean> picked = new ArrayList<>();
+        picked.add(videoBean(JobSupport.video("a", 1)));
+        picked.add(videoBean(JobSupport.video("b", 1)));
+        ((Fragment_Select) main.getCurrentFragment()).selectMedias(picked);
+        idle();
+    }
+
+    /** The export quality dialog the tools' "next" shows: its first quality, then export. */
+    private static void exportFirstQuality() {
+        Dialog quality = ShadowDialog.getLatestDialog();
+        assertNotNull("the quality dialog", quality);
+        ((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0).performClick();
+        quality.findViewById(R.id.sure_btn).performClick();
+        idle();
+    }
+
+    /** Waits for the after-export page's file and returns it. */
+    private static File exported(MainActivity main) throws Exception {
+        await(() -> main.getCurrentFragment() instanceof FragmentCompose);
+        Fragment compose = main.getCurrentFragment();
+        assertTrue(String.valueOf(compose), compose instanceof FragmentCompose);
+        await(() -> VideoSettingController.getInstance().getOutputFilePath() != null
+                && new File(VideoSettingController.getInstance().getOutputFilePath()).length() > 0
+                && compose.getChildFragmentManager().findFragmentByTag("FragmentDialogSharePublish") != null);
+        File out = new File(VideoSettingController.getInstance().getOutputFilePath());
+        assertTrue(out.getPath(), out.length() > 0);
+        return out;
+    }
+
+    @Test
+    public void spliceJoinsPickedClips() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        JobSupport.tapTool(main, R.string.main_new_splicing);
+        pickTwo(main);
+        Fragment_MultiJoint joint = (Fragment_MultiJoint) main.getCurrentFragment();
+        joint.getView().findViewById(R.id.next).performClick();
+        idle();
+        exportFirstQuality();
+        File joined = exported(main);
+        assertEquals("both clips, one after the other", 2000, MediaProbe.probe(joined.getPath()).durationMs, 150);
+    }
+}
