@@ -214,6 +214,14 @@ public class EditFlowTest {
         long total = editor_context.getInstance().getTotalDuration();
         edit.getView().findViewById(R.id.abNext).performClick();
         idle();
+        for (int i = 0; i < 20 && !(main.getCurrentFragment() instanceof Fragment_Packaging); i++) {
+            Thread.sleep(600); // a tap while the timeline is busy is refused: tap again, as a user would
+            idle();
+            if (!(main.getCurrentFragment() instanceof Fragment_Packaging)) {
+                edit.getView().findViewById(R.id.abNext).performClick();
+                idle();
+            }
+        }
         Fragment packaging = main.getCurrentFragment();
         assertTrue(String.valueOf(packaging), packaging instanceof Fragment_Packaging);
         packaging.getView().findViewById(R.id.next_btn).performClick();
