@@ -219,4 +219,14 @@ public class ShadowPlayList {
         EngineHost.Pl p = pl(ptr);
         if (p != null) EngineHost.updated(p.runner, EngineHost.PLAYLIST_UPDATE, p.id);
     }
+
+    /** The track's transitions as the engine holds them: {clip index it comes before, kind, frames} each. */
+    public static java.util.List<int[]> transitionsOf(PlayList track) {
+        java.util.List<int[]> out = new ArrayList<>();
+        EngineHost.Pl p = pl(track.getNativePtr());
+        if (p != null) {
+            for (EngineHost.ClipObj t : p.transitions) out.add(new int[] {t.transitionAt, t.transitionType, t.transitionFrames});
+        }
+        return out;
+    }
 }

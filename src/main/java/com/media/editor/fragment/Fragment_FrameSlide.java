@@ -2671,7 +2671,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
     public void applyClipTrim(int clipSelected) {
         if (editFragment == null) return;
         long offset = frameSlideView.getDataController().getClipStartTime(clipSelected);
-        editFragment.onTrimChanged(clipSelected, frameSlideView.getDataController().getClipStartTime(clipSelected - 1), offset);
+        editFragment.setCutTo(clipSelected, frameSlideView.getDataController().getClipStartTime(clipSelected - 1), offset);
     }
 
     public void setNeedSeekTime(long curPointTime) {

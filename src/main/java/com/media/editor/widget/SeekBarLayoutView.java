@@ -360,9 +360,9 @@ public class SeekBarLayoutView extends LinearLayout implements SeekBar.OnSeekBar
 
     // ---- value text ----
 
+    /** Sets how the bubble shows a value; it is used from the next value and the bubble's first layout on. */
     public void setSeekProcessTransformToShowStr(ValueFormatter f) {
         formatter = f == null ? new SeekBarValueFormatter(this) : f;
-        updateIndicator();
     }
 
     public void setSeekProcessTransformToShowStr(final LabelFormatter f) {

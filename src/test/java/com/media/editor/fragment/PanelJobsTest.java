@@ -53,13 +53,13 @@ public class PanelJobsTest {
     }
 
     /** The engine's clip behind a clip of the editor. */
-    private static Clip engineClip(int index) {
+    static Clip engineClip(int index) {
         MediaData data = EditorController.getInstance().getClipList().get(index);
         return editor_context.getInstance().getVideoEditor().getClip(Integer.parseInt(data.getId()));
     }
 
     /** Selects a clip as a tap on the timeline does, then taps the clip menu's item of the type. */
-    private static void clipMenu(Fragment_Edit edit, int clip, OnEditPopListener.EDIT_TYPE type) {
+    static void clipMenu(Fragment_Edit edit, int clip, OnEditPopListener.EDIT_TYPE type) {
         edit.notifyClipSelected(clip);
         EditFlowTest.idle();
         VolumePopup pop = (VolumePopup) PopManager.getInstance().peek();
@@ -72,14 +72,14 @@ public class PanelJobsTest {
         EditFlowTest.idle();
     }
 
-    private static void layout(View view) {
+    static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
         view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 
     /** The panel of the given class among the editor's child pages. */
-    private static <T extends Fragment> T panel(Fragment_Edit edit, Class<T> type) {
+    static <T extends Fragment> T panel(Fragment_Edit edit, Class<T> type) {
         for (Fragment f : edit.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
@@ -103,7 +103,7 @@ public class PanelJobsTest {
     }
 
     /** Taps the bottom bar's item of the type. */
-    private static void bar(Fragment_Edit edit, OnEditPopListener.EDIT_TYPE type) {
+    static void bar(Fragment_Edit edit, OnEditPopListener.EDIT_TYPE type) {
         RecyclerView bar = edit.getView().findViewById(R.id.rvMainBar);
         com.media.editor.pop.EditBarPop items = (com.media.editor.pop.EditBarPop) bar.getAdapter();
         int index = -1;

@@ -1,0 +1,101 @@
+package com.media.editor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.host.ShadowPlayList;
+import com.media.editor.material.CutToFragment;
+import com.media.editor.pop.PopManager;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.uiInterface.MediaData;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.video.EditorController;
+import com.media.editor.view.frameslide.NewFrameSlideView;
+import com.qihoo.qme_glue.PlayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The main editor's clip jobs (transitions, reverse, freeze frame, rotate/mirror/crop/ratio/background,
+ * music extract and audio separation), each from a clip picked on the creation tab (EditFlowTest's
+ * picker path), applied with its own panel or menu item and read back on the engine stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClipJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    /** Each job starts a new project (the editor keeps its project in singletons). */
+    @Before
+    public void newProject() {
+        EditorController.getInstance().clearAll();
+    }
+
+    @After
+    public void closeMenus() {
+        PopManager.getInstance().clear();
+    }
+
+    /** The engine's main track behind the editor. */
+    private static PlayList track() {
+        return editor_context.getInstance().getVideoEditor().getJniPlayList();
+    }
+
+    private static MediaData clip(int index) {
+        return EditorController.getInstance().getClipList().get(index);
+    }
+
+    /** A tap on the timeline strip at (x, y). */
+    private static void tapStrip(NewFrameSlideView strip, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        strip.performClick();
+        EditFlowTest.idle();
+    }
+
+    /** The transition button at the joint of the first two clips, a transition from the panel, confirm. */
+    @Test
+    public void transitionReachesEngineTrack() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
+        // the first tap opens the strip's clip editing, where the joints show their transition buttons
+        Rect second = strip.getDataController().getClipSegmentRect(1, strip.clipTop);
+        tapStrip(strip, second.left, second.centerY());
+        second = strip.getDataController().getClipRect(1, strip.clipTop);
+        tapStrip(strip, second.left, second.centerY());
+        CutToFragment panel = PanelJobsTest.panel(edit, CutToFragment.class);
+        RecyclerView items = panel.getView().findViewById(R.id.rvBar);
+        PanelJobsTest.layout(items);
+        items.findViewHolderForAdapterPosition(2).itemView.performClick();
+        EditFlowTest.idle();
+        panel.getView().findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        assertTrue(String.valueOf(clip(1).cutToType), clip(1).cutToType >= 0);
+        List<int[]> onTrack = ShadowPlayList.transitionsOf(track());
+        assertEquals(1, onTrack.size());
+        assertEquals(1, onTrack.get(0)[0]);
+        assertEquals(clip(1).cutToType, onTrack.get(0)[1]);
+        assertEquals(clip(1).cutToFrameNum, onTrack.get(0)[2]);
+    }
+}
