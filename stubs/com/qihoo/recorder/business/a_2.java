@@ -1,21 +1,18 @@
 // Stand-in for the recorder engine's reverse encoder (com.qihoo.recorder, native encoder, not
-// available here). It renders nothing: start() copies the source file to the output path and
-// reports through the listener, so the clip can be switched to the new file.
+// available here). start() hands the encode to Debian's ffmpeg: the asked range of the source,
+// played backwards (picture and sound), into the output path; it reports through the listener.
 package com.qihoo.recorder.business;
 
 import com.qihoo.recorder.c.d;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 public class a_2 {
     final String inputPath;
     final String outputPath;
     final d listener;
     private volatile boolean cancelled;
+    private long startTime, endTime;
 
     a_2(String inputPath, String outputPath, d listener) {
         this.inputPath = inputPath;
@@ -23,8 +20,10 @@ public class a_2 {
         this.listener = listener;
     }
 
-    /** The source range to encode, in ms; the whole file is copied here. */
+    /** The source range to encode, in ms. */
     public void v(long startTime, long endTime) {
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
     public void lH(boolean flag) {
@@ -49,14 +48,20 @@ public class a_2 {
         }
         boolean success = false;
         File out = new File(outputPath);
-        try (InputStream in = new FileInputStream(inputPath); OutputStream os = new FileOutputStream(out)) {
-            byte[] buf = new byte[64 * 1024];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                os.write(buf, 0, n);
-            }
-            success = true;
+        java.util.List<String> cmd = new java.util.ArrayList<>(java.util.Arrays.asList("/usr/bin/ffmpeg", "-v", "error", "-y",
+                "-i", inputPath, "-ss", String.valueOf(startTime / 1000.0)));
+        if (endTime > startTime) {
+            cmd.addAll(java.util.Arrays.asList("-to", String.valueOf(endTime / 1000.0)));
+        }
+        cmd.addAll(java.util.Arrays.asList("-vf", "reverse", "-af", "areverse", outputPath));
+        try {
+            Process p = new ProcessBuilder(cmd).redirectErrorStream(true)
+                    .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            success = p.waitFor() == 0 && out.length() > 0;
         } catch (Exception e) {
+            success = false;
+        }
+        if (!success) {
             out.delete();
         }
         if (success) {

@@ -886,6 +886,11 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     /** Re-applies all of a clip's settings in the engine. */
     public void updateClip(MediaData data) {
         if (data != null && clipEditor != null) {
+            // a clip switched to another file (reversed, frozen) plays that file
+            Clip clip = videoEditor == null ? null : videoEditor.getClip(ClipEditor.parseId(data.getId()));
+            if (clip != null && data.path != null && !data.path.equals(clip.getUri())) {
+                clip.setUri(data.path);
+            }
             clipEditor.applyAll(data, true);
         }
         dirty = true;

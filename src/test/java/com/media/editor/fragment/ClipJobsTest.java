@@ -1,6 +1,7 @@
 package com.media.editor.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -12,8 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.media.editor.MainActivity;
 import com.media.editor.R;
+import com.media.editor.host.ShadowMediaRetriever;
 import com.media.editor.host.ShadowPlayList;
 import com.media.editor.material.CutToFragment;
+import com.media.editor.material.helper.ReversePlayHelper;
+import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.pop.PopManager;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.MediaData;
@@ -28,7 +32,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -37,6 +43,7 @@ import java.util.List;
  * picker path), applied with its own panel or menu item and read back on the engine stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMediaRetriever.class)
 public class ClipJobsTest {
 
     @BeforeClass
@@ -97,5 +104,23 @@ public class ClipJobsTest {
         assertEquals(1, onTrack.get(0)[0]);
         assertEquals(clip(1).cutToType, onTrack.get(0)[1]);
         assertEquals(clip(1).cutToFrameNum, onTrack.get(0)[2]);
+    }
+
+    /** Reverse from the clip menu: the clip plays its reversed copy, on the app's list and the engine's track. */
+    @Test
+    public void reverseSwitchesClipToReversedFile() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        String source = clip(0).path;
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_REVERSE);
+        for (int i = 0; i < 100 && !ReversePlayHelper.isReversed(0); i++) {
+            Thread.sleep(100); // the encoder runs off the main thread
+            EditFlowTest.idle();
+        }
+        assertTrue(clip(0).path, ReversePlayHelper.isReversed(0));
+        assertEquals(source, clip(0).originalPath);
+        assertTrue(new File(clip(0).path).length() > 0);
+        assertEquals(clip(0).path, PanelJobsTest.engineClip(0).getUri());
+        assertNull(edit.getChildFragmentManager().findFragmentByTag("DialogFragmentVideoReverse"));
     }
 }
