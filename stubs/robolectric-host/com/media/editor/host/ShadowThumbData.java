@@ -19,6 +19,8 @@ public class ShadowThumbData {
         String uri;
         long time;
         int width, height;
+        /** A screenshot's frame, RGBA; null for a thumbnail, whose image is blank. */
+        byte[] pixels;
     }
 
     private static Thumb thumb(long ptr) {
@@ -32,6 +34,34 @@ public class ShadowThumbData {
         t.time = time;
         t.width = Math.max(0, srcPicWidth);
         t.height = Math.max(0, srcPicheight);
+        return EngineHost.put(t);
+    }
+
+    /**
+     * A frame of the file at time (ms), decoded by Debian's ffmpeg at the asked output size (the
+     * file's own size where none is asked); a frame that can't be had has no size.
+     */
+    @Implementation
+    protected static long nativeScreenshot(String uri, long time, int srcPicWidth, int srcPicheight, int dstWidth, int dstHeight) {
+        Thumb t = new Thumb();
+        t.uri = uri;
+        t.time = time;
+        MediaProbe.Info info = MediaProbe.probe(uri);
+        int w = dstWidth > 0 ? dstWidth : info.width, h = dstHeight > 0 ? dstHeight : info.height;
+        if (info.valid && w > 0 && h > 0) {
+            try {
+                Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-ss", String.valueOf(time / 1000.0), "-i", uri,
+                        "-frames:v", "1", "-vf", "scale=" + w + ":" + h, "-f", "rawvideo", "-pix_fmt", "rgba", "-").start();
+                byte[] frame = p.getInputStream().readAllBytes();
+                if (p.waitFor() == 0 && frame.length == w * h * 4) {
+                    t.pixels = frame;
+                    t.width = w;
+                    t.height = h;
+                }
+            } catch (Exception e) {
+                t.pixels = null;
+            }
+        }
         return EngineHost.put(t);
     }
 
@@ -55,6 +85,7 @@ public class ShadowThumbData {
     @Implementation
     protected static byte[] nativeGetImage(long ptr) {
         Thumb t = thumb(ptr);
+        if (t != null && t.pixels != null) return t.pixels;
         return t == null ? new byte[0] : new byte[t.width * t.height * 4];
     }
 

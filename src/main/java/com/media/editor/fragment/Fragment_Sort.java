@@ -142,9 +142,16 @@ public class Fragment_Sort extends Fragment {
         fillImageData(data, bean);
     }
 
-    /** A video clip covering the whole file; size, frame rate and length come from the file when it can be read. */
+    /**
+     * A video clip covering the whole file; size, frame rate and length come from the file when it can be read.
+     * A picture (a frozen frame) becomes a picture clip.
+     */
     public static QhMediaInfo fillVideoData(MediaData data, MediaBean bean) {
         QhMediaInfo info = new QhMediaInfo(bean.path);
+        if (bean.type == MediaBean.TYPE_IMAGE) {
+            fillImageData(data, bean);
+            return info;
+        }
         fillCommon(data, bean);
         data.type = MediaData.TYPE_VIDEO;
         data.video_width = info.getWidth() > 0 ? info.getWidth() : bean.width;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -122,5 +123,25 @@ public class ClipJobsTest {
         assertTrue(new File(clip(0).path).length() > 0);
         assertEquals(clip(0).path, PanelJobsTest.engineClip(0).getUri());
         assertNull(edit.getChildFragmentManager().findFragmentByTag("DialogFragmentVideoReverse"));
+    }
+
+    /** Freeze frame from the clip menu at the play head inside the first clip: the clip split around a still of that frame. */
+    @Test
+    public void freezeFrameInsertsStill() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        long total = editor_context.getInstance().getTotalDuration();
+        View timeline = edit.getView().findViewById(R.id.slidepanel);
+        timeline.scrollTo((int) edit.frameSlideFragment.frameSlideView.getDataController().toPixels(500), 0);
+        EditFlowTest.idle();
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_SILENCEFRAME);
+        List<MediaData> clips = EditorController.getInstance().getClipList();
+        assertEquals(5, clips.size());
+        assertEquals(1, clips.get(1).type);
+        assertEquals(64, BitmapFactory.decodeFile(clips.get(1).path).getWidth());
+        assertEquals(clips.get(0).path, clips.get(2).path);
+        assertEquals(clips.get(0).endTime, clips.get(2).beginTime);
+        assertEquals(5, track().getClipCount());
+        assertEquals(total + clips.get(1).endTime, track().getDuration(), 40);
     }
 }
