@@ -619,6 +619,12 @@ class EditPopCallback extends OnEditPopListener {
         infoPop.refresh();
     }
 
+    /** The clip menu's edit item: the picture panel (ratio, rotate/mirror/crop, background) on its edit page. */
+    @Override
+    public void onVideoEdit() {
+        editFragment.showVideoScaleEditor(2);
+    }
+
     @Override
     public void videoSeparateAudio(){
         PlayerHelper.getInstance().stop();

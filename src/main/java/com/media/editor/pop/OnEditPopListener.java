@@ -359,7 +359,9 @@ public abstract class OnEditPopListener {
     public void onVideoEdit() {
     }
 
+    /** The picture panel's edit page shows its crop frame over the preview. */
     public void onEditFragmentShow(VideoEditFragment fragment) {
+        showVideoSplitEdit(fragment);
     }
 
     // ---- handlers ----

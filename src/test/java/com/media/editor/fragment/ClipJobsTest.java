@@ -1,6 +1,7 @@
 package com.media.editor.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,9 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.media.editor.MainActivity;
@@ -17,14 +20,18 @@ import com.media.editor.R;
 import com.media.editor.host.ShadowMediaRetriever;
 import com.media.editor.host.ShadowPlayList;
 import com.media.editor.material.CutToFragment;
+import com.media.editor.material.audio.EditVideoScaleFragment;
+import com.media.editor.material.audio.VideoEditFragment;
 import com.media.editor.material.helper.ReversePlayHelper;
 import com.media.editor.pop.OnEditPopListener;
+import com.media.editor.pop.data.OpraBean;
 import com.media.editor.pop.PopManager;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.EditorController;
 import com.media.editor.view.frameslide.NewFrameSlideView;
+import com.qihoo.qme_glue.Filter;
 import com.qihoo.qme_glue.PlayList;
 
 import org.junit.After;
@@ -143,5 +150,44 @@ public class ClipJobsTest {
         assertEquals(clips.get(0).endTime, clips.get(2).beginTime);
         assertEquals(5, track().getClipCount());
         assertEquals(total + clips.get(1).endTime, track().getDuration(), 40);
+    }
+
+    /** The picture panel's item of the type, among the edit page's buttons. */
+    private static void tapEditItem(VideoEditFragment page, OnEditPopListener.EDIT_TYPE type) {
+        ViewGroup row = (ViewGroup) page.getView();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            Object tag = row.getChildAt(i).getTag();
+            if (tag instanceof OpraBean && ((OpraBean) tag).getEditType() == type) {
+                row.getChildAt(i).performClick();
+                EditFlowTest.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + type);
+    }
+
+    /** The clip menu's edit opens the picture panel on its edit page: rotate left and mirror, then confirm. */
+    @Test
+    public void rotateAndMirrorReachEngine() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.BottomMain_videoEdit);
+        EditVideoScaleFragment panel = PanelJobsTest.panel(edit, EditVideoScaleFragment.class);
+        VideoEditFragment page = null;
+        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
+            if (f instanceof VideoEditFragment) {
+                page = (VideoEditFragment) f;
+            }
+        }
+        assertNotNull(page);
+        tapEditItem(page, OnEditPopListener.EDIT_TYPE.HUAMIAN_ROTATE_LEFT);
+        tapEditItem(page, OnEditPopListener.EDIT_TYPE.HUAMIAN_FLIP_HORIZON);
+        panel.getView().findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        assertEquals(270, clip(0).mAngle, 1e-6);
+        Filter transform = PanelJobsTest.engineClip(0).findFilter("movit.transform");
+        assertEquals(270, transform.getDouble("rotate_degree", 0), 1e-6);
+        assertEquals(String.valueOf(clip(0).mirrorDirection), transform.get("direction", ""));
+        assertTrue(clip(0).mirrorDirection != 0);
     }
 }
