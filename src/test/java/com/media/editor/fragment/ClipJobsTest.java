@@ -11,6 +11,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +22,7 @@ import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.host.ShadowMediaRetriever;
 import com.media.editor.host.ShadowPlayList;
+import com.media.editor.helper.RatioFragment;
 import com.media.editor.material.CutToFragment;
 import com.media.editor.material.audio.EditVideoScaleFragment;
 import com.media.editor.material.audio.VideoEditFragment;
@@ -30,6 +34,7 @@ import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.EditorController;
+import com.media.editor.video.VideoSettingController;
 import com.media.editor.view.frameslide.NewFrameSlideView;
 import com.qihoo.qme_glue.Filter;
 import com.qihoo.qme_glue.PlayList;
@@ -41,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -166,28 +172,83 @@ public class ClipJobsTest {
         throw new AssertionError("no " + type);
     }
 
+    /** The clip menu's edit item opens the picture panel; its page of the given class. */
+    private static <T extends Fragment> T picturePage(Fragment_Edit edit, Class<T> type) {
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.BottomMain_videoEdit);
+        EditVideoScaleFragment panel = PanelJobsTest.panel(edit, EditVideoScaleFragment.class);
+        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The view under root that carries tag and a click listener. */
+    private static View tagged(View root, java.util.function.Predicate<Object> tag) {
+        if (tag.test(root.getTag()) && root.hasOnClickListeners()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = tagged(((ViewGroup) root).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The picture panel's confirm; its slide-out runs to its end (the host draws no frames, which
+     * would drive it) so the panel leaves.
+     */
+    private static void confirmPicture(Fragment_Edit edit) {
+        View panel = PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView();
+        panel.findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm).performClick();
+        Animation slide = panel.getAnimation();
+        if (slide != null) {
+            Transformation t = new Transformation();
+            long now = AnimationUtils.currentAnimationTimeMillis();
+            slide.getTransformation(now, t);
+            slide.getTransformation(now + slide.getDuration() + 1, t);
+        }
+        EditFlowTest.idle();
+    }
+
     /** The clip menu's edit opens the picture panel on its edit page: rotate left and mirror, then confirm. */
     @Test
     public void rotateAndMirrorReachEngine() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
-        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.BottomMain_videoEdit);
-        EditVideoScaleFragment panel = PanelJobsTest.panel(edit, EditVideoScaleFragment.class);
-        VideoEditFragment page = null;
-        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
-            if (f instanceof VideoEditFragment) {
-                page = (VideoEditFragment) f;
-            }
-        }
-        assertNotNull(page);
+        VideoEditFragment page = picturePage(edit, VideoEditFragment.class);
         tapEditItem(page, OnEditPopListener.EDIT_TYPE.HUAMIAN_ROTATE_LEFT);
         tapEditItem(page, OnEditPopListener.EDIT_TYPE.HUAMIAN_FLIP_HORIZON);
-        panel.getView().findViewById(R.id.edit_ivConfirm).performClick();
-        EditFlowTest.idle();
+        confirmPicture(edit);
         assertEquals(270, clip(0).mAngle, 1e-6);
         Filter transform = PanelJobsTest.engineClip(0).findFilter("movit.transform");
         assertEquals(270, transform.getDouble("rotate_degree", 0), 1e-6);
         assertEquals(String.valueOf(clip(0).mirrorDirection), transform.get("direction", ""));
         assertTrue(clip(0).mirrorDirection != 0);
+    }
+
+    /** The picture panel's ratio page: 1:1 gives the project and the engine's settings a square frame. */
+    @Test
+    public void ratioSetsSquareFrame() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        RatioFragment page = picturePage(edit, RatioFragment.class);
+        View square = tagged(page.getView(), tag -> tag != null && tag.getClass().getSimpleName().equals("ScaleBean")
+                && "1:1".equals(ReflectionHelpers.getField(tag, "name")));
+        assertNotNull(square);
+        square.performClick();
+        EditFlowTest.idle();
+        confirmPicture(edit);
+        int width = VideoSettingController.getInstance().getResolutionWidth();
+        assertTrue(width > 0);
+        assertEquals(width, VideoSettingController.getInstance().getResolutionHeight());
+        assertEquals(width, editor_context.getInstance().getVideoSettings().getResolutionWidth());
+        assertEquals(width, editor_context.getInstance().getVideoSettings().getResolutionHeight());
     }
 }

@@ -15,5 +15,6 @@ class ScaleConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.onSureLeave();
+        fragment.dismiss();
     }
 }
