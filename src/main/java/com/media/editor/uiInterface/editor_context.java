@@ -2448,8 +2448,12 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     }
 
     @Override
+    /** The frame's background colour, which the engine paints behind the clips. */
     public void setBgColor(String bgColor) {
         this.bgColor = bgColor;
+        if (videoEditor != null && !TextUtils.isEmpty(bgColor)) {
+            videoEditor.setBgTrackColor(android.graphics.Color.parseColor(bgColor));
+        }
     }
 
     public void setColorChanged(boolean changed) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import com.media.editor.host.ShadowPlayList;
 import com.media.editor.helper.RatioFragment;
 import com.media.editor.material.CutToFragment;
 import com.media.editor.material.audio.EditVideoScaleFragment;
+import com.media.editor.material.audio.TrackBgColorNewFragment;
 import com.media.editor.material.audio.VideoEditFragment;
 import com.media.editor.material.helper.ReversePlayHelper;
 import com.media.editor.pop.OnEditPopListener;
@@ -38,6 +40,7 @@ import com.media.editor.video.VideoSettingController;
 import com.media.editor.view.frameslide.NewFrameSlideView;
 import com.qihoo.qme_glue.Filter;
 import com.qihoo.qme_glue.PlayList;
+import com.qihoo.qme_glue.Profile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -250,5 +253,27 @@ public class ClipJobsTest {
         assertEquals(width, VideoSettingController.getInstance().getResolutionHeight());
         assertEquals(width, editor_context.getInstance().getVideoSettings().getResolutionWidth());
         assertEquals(width, editor_context.getInstance().getVideoSettings().getResolutionHeight());
+    }
+
+    /** The picture panel's background page: a colour from its list is the engine's background colour. */
+    @Test
+    public void backgroundColourReachesEngine() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        TrackBgColorNewFragment page = picturePage(edit, TrackBgColorNewFragment.class);
+        RecyclerView colours = page.getView().findViewById(R.id.rvColor);
+        // the page sits off screen in the panel's pager: lay its list out at the screen's width
+        colours.measure(View.MeasureSpec.makeMeasureSpec(main.getWindow().getDecorView().getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        colours.layout(0, 0, colours.getMeasuredWidth(), 200);
+        assertTrue(colours.getAdapter().getItemCount() > 2);
+        colours.findViewHolderForAdapterPosition(2).itemView.performClick();
+        EditFlowTest.idle();
+        String picked = page.getSelectedColor();
+        assertNotNull(picked);
+        confirmPicture(edit);
+        assertEquals(picked, editor_context.getInstance().getBgColor());
+        Profile profile = ReflectionHelpers.getField(editor_context.getInstance().getVideoEditor(), "mProfile");
+        assertEquals(Color.parseColor(picked), profile.nativeGetBgTrackColor());
     }
 }
