@@ -24,7 +24,9 @@ import com.media.editor.R;
 import com.media.editor.host.ShadowMediaRetriever;
 import com.media.editor.host.ShadowPlayList;
 import com.media.editor.helper.RatioFragment;
+import com.media.editor.material.BaseAudioBean;
 import com.media.editor.material.CutToFragment;
+import com.media.editor.material.MaterialManager;
 import com.media.editor.material.audio.EditVideoScaleFragment;
 import com.media.editor.material.audio.TrackBgColorNewFragment;
 import com.media.editor.material.audio.VideoEditFragment;
@@ -275,5 +277,20 @@ public class ClipJobsTest {
         assertEquals(picked, editor_context.getInstance().getBgColor());
         Profile profile = ReflectionHelpers.getField(editor_context.getInstance().getVideoEditor(), "mProfile");
         assertEquals(Color.parseColor(picked), profile.nativeGetBgTrackColor());
+    }
+
+    /** Separate audio from the clip menu: the clip falls silent on the engine and its sound becomes a track under it. */
+    @Test
+    public void separateAudioMakesTrack() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_SEPARATION);
+        assertEquals(0, clip(0).volume);
+        assertEquals(0, PanelJobsTest.engineClip(0).findFilter("volume").getInt("gain", -1));
+        List<BaseAudioBean> audio = MaterialManager.getInstance().getAudioList();
+        assertEquals(1, audio.size());
+        assertEquals(clip(0).path, audio.get(0).getFilePath());
+        assertEquals(0, audio.get(0).getStartTime());
+        assertEquals(clip(0).endTime - clip(0).beginTime, audio.get(0).getEndTime());
     }
 }
