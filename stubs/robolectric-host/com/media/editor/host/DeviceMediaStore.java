@@ -27,11 +27,15 @@ public class DeviceMediaStore extends ContentProvider {
         return true;
     }
 
-    /** The camera folder's files of the asked kind (video or image), newest first, of the asked MIME types. */
+    /** The camera folder's files of the asked kind (video or image, or those of the files table's media types), newest first, of the asked MIME types. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         boolean videos = uri.getPathSegments().contains("video");
         boolean audio = uri.getPathSegments().contains("audio");
+        // the files table holds both kinds; its media_type condition (1 image, 3 video) picks them
+        boolean filesTable = uri.getPathSegments().contains("file");
+        String fileKinds = !filesTable ? "" : selection == null || !selection.contains("media_type") ? "1,3"
+                : selection.replaceAll("(?s).*media_type\\s*(=|IN)\\s*\\(?([0-9, ]*)\\)?.*", "$2");
         String[] columns = projection != null ? projection
                 : new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.MIME_TYPE};
         MatrixCursor cursor = new MatrixCursor(columns);
@@ -44,7 +48,12 @@ public class DeviceMediaStore extends ContentProvider {
         Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         for (File f : files) {
             String mime = mimeOf(f.getName());
-            if (mime == null || videos != mime.startsWith("video/") || audio != mime.startsWith("audio/")
+            if (mime == null) {
+                continue;
+            }
+            boolean kind = filesTable ? fileKinds.contains(mime.startsWith("video/") ? "3" : mime.startsWith("image/") ? "1" : "-")
+                    : videos == mime.startsWith("video/") && audio == mime.startsWith("audio/");
+            if (!kind
                     || (selectionArgs != null && !Arrays.asList(selectionArgs).contains(mime))) {
                 continue;
             }

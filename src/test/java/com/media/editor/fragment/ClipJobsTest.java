@@ -34,6 +34,10 @@ import com.media.editor.material.helper.ReversePlayHelper;
 import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.pop.data.OpraBean;
 import com.media.editor.pop.PopManager;
+import com.media.editor.pop.subpop.MusicEditPop;
+import com.media.editor.selectResoure.album.SelectManager;
+import com.media.editor.selectResoure.entity.MediaItem;
+import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
@@ -292,5 +296,58 @@ public class ClipJobsTest {
         assertEquals(clip(0).path, audio.get(0).getFilePath());
         assertEquals(0, audio.get(0).getStartTime());
         assertEquals(clip(0).endTime - clip(0).beginTime, audio.get(0).getEndTime());
+    }
+
+    /** The timeline's add-music button, then extract: a video picked in the newer picker gives its sound as a music track. */
+    @Test
+    public void extractMusicFromVideo() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        edit.getView().findViewById(R.id.add_music).performClick();
+        EditFlowTest.idle();
+        MusicEditPop pop = (MusicEditPop) PopManager.getInstance().peek();
+        List<OpraBean> items = ReflectionHelpers.getField(pop, "datas");
+        int index = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getEditType() == OnEditPopListener.EDIT_TYPE.MUSIC_EXTRACT_FROM_VIDEO) {
+                index = i;
+            }
+        }
+        assertTrue(index >= 0);
+        PanelJobsTest.layout(pop.recyclerView);
+        pop.recyclerView.findViewHolderForAdapterPosition(index).itemView.performClick();
+        EditFlowTest.idle();
+        Fragment picker = main.getCurrentFragment();
+        assertTrue(String.valueOf(picker), picker instanceof Fragment_Select);
+        Fragment tab = picker.getChildFragmentManager().getFragments().get(0);
+        RecyclerView cells = tab.getView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < 50 && (SelectManager.getInstance().getVideoItems() == null
+                || SelectManager.getInstance().getVideoItems().isEmpty()); i++) {
+            Thread.sleep(100); // the albums load off the main thread
+            EditFlowTest.idle();
+        }
+        List<?> media = SelectManager.getInstance().getVideoItems();
+        int video = -1;
+        for (int i = 0; i < media.size() && video < 0; i++) {
+            // a date header (type 1) heads each day's media (type 2)
+            if (((MediaItem) media.get(i)).getType() == 2 && ((MediaItem) media.get(i)).getMediaBean().path.endsWith(".mp4")) {
+                video = i;
+            }
+        }
+        assertTrue(video >= 0);
+        String source = ((MediaItem) media.get(video)).getMediaBean().path;
+        cells.scrollToPosition(video);
+        PanelJobsTest.layout(cells);
+        cells.findViewHolderForAdapterPosition(video).itemView.performClick();
+        for (int i = 0; i < 50 && MaterialManager.getInstance().getAudioList().isEmpty(); i++) {
+            Thread.sleep(100); // the sound is written off the main thread
+            EditFlowTest.idle();
+        }
+        assertTrue(main.getCurrentFragment() == edit);
+        List<BaseAudioBean> audio = MaterialManager.getInstance().getAudioList();
+        assertEquals(1, audio.size());
+        assertTrue(audio.get(0).getFilePath(), new File(audio.get(0).getFilePath()).length() > 0);
+        assertEquals(source, audio.get(0).getFilePath());
+        assertTrue(audio.get(0).getEndTime() > audio.get(0).getStartTime());
     }
 }
