@@ -227,6 +227,7 @@ public final class ApiServerStandIn {
         if (part == null) part = ToolAnswers.answer(path, query);
         if (part == null) part = MyAnswers.answer(path, query);
         if (part == null) part = SdkAnswers.answer(path, query);
+        if (part == null) part = LookAnswers.answer(path, query);
         if (part != null) {
             return part;
         }

@@ -1155,6 +1155,8 @@ public class NewLutFragment extends Fragment implements KeyFrameSetFragment.KeyF
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Builds the filter list from the assets on first use (a repeat call keeps it).
+        LutConfig.getInstance().init();
         LutConfig.getInstance().setRecordMode(false);
         List<LutType> lutType = LutConfig.getInstance().getList();
         // The panel works on clones of the configured types, so the fields set below (index,

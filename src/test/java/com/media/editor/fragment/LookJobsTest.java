@@ -1,0 +1,198 @@
+package com.media.editor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.pop.EditBarPop;
+import com.media.editor.pop.OnEditPopListener;
+import com.media.editor.pop.PopManager;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.uiInterface.MediaData;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.video.EditorController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The editor's look jobs (filters, adjust, mosaic, effects, stickers, text, text read aloud), each
+ * opened from the bottom bar of a project picked from DCIM/Camera (EditFlowTest's picker path),
+ * applied, and read back on the project or the engine stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LookJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    /** Each job starts a new project (the editor keeps its project in singletons). */
+    @Before
+    public void newProject() {
+        EditorController.getInstance().clearAll();
+        // the panels keep one instance each until it is destroyed: a failed job leaves its own behind
+        com.media.editor.material.audio.MeihuaFragment.instance = null;
+        com.media.editor.material.audio.PixelationNewFragment.instance = null;
+    }
+
+    @After
+    public void closeMenus() {
+        PopManager.getInstance().clear();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    /** Taps the bottom bar's item of the type. */
+    private static void bar(Fragment_Edit edit, OnEditPopListener.EDIT_TYPE type) {
+        RecyclerView bar = edit.getView().findViewById(R.id.rvMainBar);
+        EditBarPop items = (EditBarPop) bar.getAdapter();
+        int index = -1;
+        for (int i = 0; i < items.getItemCount(); i++) {
+            if (items.datas.get(i).getEditType() == type) {
+                index = i;
+            }
+        }
+        assertTrue(String.valueOf(type), index >= 0);
+        bar.scrollToPosition(index);
+        layout(bar);
+        bar.findViewHolderForAdapterPosition(index).itemView.performClick();
+        EditFlowTest.idle();
+    }
+
+    /** The open page of the given class among the fragment's child pages, at any depth. */
+    private static <T extends Fragment> T panel(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            try {
+                return panel(f, type);
+            } catch (AssertionError ignored) {
+                // not under this one
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " open");
+    }
+
+    static void dump(View v, String indent) {
+        String id = "";
+        try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
+        System.out.println("DUMP" + indent + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility()
+                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+        }
+    }
+
+    /** Opens the beauty item's panel on the tab of the given position. */
+    private static com.media.editor.material.audio.MeihuaFragment beauty(Fragment_Edit edit, int tab) {
+        bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_MeiHua);
+        com.media.editor.material.audio.MeihuaFragment meihua =
+                panel(edit, com.media.editor.material.audio.MeihuaFragment.class);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) meihua.getView().findViewById(R.id.tabLayout)).getChildAt(0);
+        ViewGroup tabs = (ViewGroup) strip.getChildAt(strip.getChildCount() - 1);
+        tabs.getChildAt(tab).performClick();
+        EditFlowTest.idle();
+        return meihua;
+    }
+
+    /** The filter tab's second card (its first filter) goes onto the clip; the confirm keeps it. */
+    @Test
+    public void filterSetsClipLut() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        com.media.editor.material.audio.MeihuaFragment meihua = beauty(edit, 0);
+        com.media.editor.view.cardrecycle.CardScrollView cards = meihua.getView().findViewById(R.id.cardScrollView);
+        cards.getGroupViewList().get(1).performClick();
+        EditFlowTest.idle();
+        cards.getChildViewLists().get(1).get(0).performClick();
+        EditFlowTest.idle();
+        meihua.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        MediaData clip = EditorController.getInstance().getClipList().get(0);
+        assertTrue(String.valueOf(clip.qhlut.sLutPath), clip.qhlut.sLutPath != null && clip.qhlut.sLutPath.endsWith("d1.lut"));
+    }
+
+    /** The adjust tab's brightness, dragged up, is the clip's brightness. */
+    @Test
+    public void adjustSetsClipBrightness() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        com.media.editor.material.audio.MeihuaFragment meihua = beauty(edit, 1);
+        RecyclerView items = meihua.getView().findViewById(R.id.rvAdjust);
+        layout(items);
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        EditFlowTest.idle();
+        com.media.editor.widget.SeekBarLayoutView seek = meihua.getView().findViewById(R.id.externalSeekLayoutView);
+        android.widget.SeekBar bar = seek.getSeekBar();
+        bar.setProgress(bar.getMax());
+        seek.onProgressChanged(bar, bar.getMax(), true); // as a drag to the end reports it
+        EditFlowTest.idle();
+        meihua.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        Double brightness = EditorController.getInstance().getClipList().get(0).mLayerAdjust.getMapLayerAdjust()
+                .get(com.qihoo.vue.configs.QhLayerAdjust.BRIGHTNESS);
+        assertNotNull(brightness);
+        assertTrue(String.valueOf(brightness), brightness > 0);
+    }
+
+    /** The mosaic tab's top-left corner puts a pixelation layer on the project. */
+    @Test
+    public void mosaicAddsPixelationLayer() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        com.media.editor.material.audio.MeihuaFragment meihua = beauty(edit, 2);
+        View mosaic = panel(meihua, com.media.editor.material.audio.PixelationNewFragment.class).getView();
+        mosaic.findViewById(R.id.tv_pixelation_pos_left).performClick();
+        EditFlowTest.idle();
+        meihua.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        assertEquals(1, editor_context.getInstance().getPipStickers().size());
+        assertTrue(editor_context.getInstance().getPipStickers().get(0).isPixelation());
+    }
+
+    /** The subtitle item's sticker panel: the served class's first sticker, downloaded, is a layer on the SubtitleView. */
+    @Test
+    public void stickerOnSubtitleView() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        int before = edit.mSubtitleView.getImageViewMap().size();
+        bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_ZiMu);
+        com.media.editor.material.fragment.FragmentSubtitleStickerContainer container =
+                panel(edit, com.media.editor.material.fragment.FragmentSubtitleStickerContainer.class);
+        com.media.editor.material.fragment.FragmentStickerTabItem[] page = new com.media.editor.material.fragment.FragmentStickerTabItem[1];
+        com.media.editor.JobSupport.await(() -> {
+            try {
+                page[0] = panel(container, com.media.editor.material.fragment.FragmentStickerTabItem.class);
+                return page[0].getView() != null;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        android.widget.AbsListView grid = page[0].getView().findViewById(R.id.gv);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 400);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        com.media.editor.JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
+        assertEquals(before + 1, edit.mSubtitleView.getImageViewMap().size());
+    }
+}
