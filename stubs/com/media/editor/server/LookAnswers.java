@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's API server: the editor's look paths (the sticker classes and the stickers
- * of a class). Part of ApiServerStandIn, which asks it first.
+ * Stand-in for the app's API server: the editor's look paths (the effect groups, the sticker classes
+ * and the stickers of a class). Part of ApiServerStandIn, which asks it first.
  */
 package com.media.editor.server;
 
@@ -14,6 +14,12 @@ final class LookAnswers {
     /** The answer to one of the look panels' paths, or null for other paths. */
     static String answer(String path, String query) {
         switch (path) {
+            case "material/effect":
+                // the effects panel's tabs: one group with one built-in effect (no package to fetch)
+                return ApiServerStandIn.ok("[{\"id\":\"1\",\"title\":\"Stand-in\",\"showindex\":\"1\",\"thumb\":\""
+                        + ApiServerStandIn.baseUrl + "files/thumb.png\",\"list\":[{\"id\":\"21\",\"categoryid\":\"1\","
+                        + "\"title\":\"Shake\",\"effect\":\"shake\",\"duration\":\"1000\",\"thumb\":\""
+                        + ApiServerStandIn.baseUrl + "files/thumb.png\"}]}]");
             case "material/stickerclassify":
                 // the sticker panel's tabs: one class
                 return ApiServerStandIn.ok("[{\"id\":\"1\",\"title\":\"Stand-in\",\"showindex\":\"1\",\"thumb\":\""

@@ -15,7 +15,6 @@ import com.media.editor.material.audio.FragmentTrackBgColor;
 import com.media.editor.material.audio.record.RecordFragment;
 import com.media.editor.material.audio.sound.SoundDialogFragment;
 import com.media.editor.material.bean.SubtitleOperateStyleEnum;
-import com.media.editor.material.fragment.FragmentVisualEffectMain;
 import com.media.editor.material.fragment.FragmentSubtitleStickerContainer;
 import com.media.editor.pop.subpop.BackgroundPopup;
 import com.media.editor.scan.MediaScanCache;
@@ -143,25 +142,8 @@ class EditBarHandler implements EditBarView.EditBarCallback {
         if (editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.isBusy()) {
             return;
         }
-
-        FragmentSubtitleStickerContainer fragmentSubtitleStickerContainer = FragmentSubtitleStickerContainer.newInstance();
-        fragmentSubtitleStickerContainer.setFragment_Edit(editFragment);
-        fragmentSubtitleStickerContainer.setOnFragmentCreatedListener(new SubtitleContainerHandler(this));
-        fragmentSubtitleStickerContainer.show(editFragment.getChildFragmentManager(), "fragmentSubtitleStickerContainer",
-                R.id.flContainer);
-
-        // The classify fragment may not exist yet; when created later SubtitleContainerHandler
-        // stores it.
-        if (editFragment.subtitleClassifyFragment != null) {
-            editFragment.subtitleClassifyFragment.setOperateStyle(SubtitleOperateStyleEnum.ADD);
-        }
-
-        editFragment.mSubtitleView.clearSelection();
-        if (editFragment.frameSlideFragment != null) {
-            editFragment.frameSlideFragment.setSelection(-1, -1);
-        }
-        PlayerLayoutControler.getInstance().pause();
-
+        // The subtitle menu: add a text, film subtitles or subtitles from speech.
+        editFragment.onSubtitleMenuClick();
     }
 
     /**
@@ -195,7 +177,11 @@ class EditBarHandler implements EditBarView.EditBarCallback {
         if (!AuxHelper.getInstance().isIntervalElapsed(500)) {
             return;
         }
-        FragmentNavigator.showFragment(new FragmentVisualEffectMain(), 0, 0, 0, 0);
+        // The effects panel works on the clip under the play head, set up as the editor shows it.
+        int index = editor_context.getInstance().getClipIndexAt(Fragment_Edit.currentPosition);
+        java.util.List<MediaData> clips = EditorController.getInstance().getClipList();
+        editFragment.showVisualEffectMain(index >= 0 && index < clips.size() ? clips.get(index) : null,
+                -1, null, -1, false);
         EventTracker.onEvent(editFragment.mContext, "qhme_video_start_decorate");
 
 
@@ -238,9 +224,28 @@ class EditBarHandler implements EditBarView.EditBarCallback {
     @Override
     public void onStickerClick() {
 
+        if (editFragment.frameSlideFragment != null && editFragment.frameSlideFragment.isBusy()) {
+            return;
+        }
 
-        editFragment.flagK = false;
-        editFragment.scrollToIndex(1);
+        FragmentSubtitleStickerContainer fragmentSubtitleStickerContainer = FragmentSubtitleStickerContainer.newInstance();
+        fragmentSubtitleStickerContainer.setFragment_Edit(editFragment);
+        fragmentSubtitleStickerContainer.setOnFragmentCreatedListener(new SubtitleContainerHandler(this));
+        fragmentSubtitleStickerContainer.show(editFragment.getChildFragmentManager(), "fragmentSubtitleStickerContainer",
+                R.id.flContainer);
+
+        // The classify fragment may not exist yet; when created later SubtitleContainerHandler
+        // stores it.
+        if (editFragment.subtitleClassifyFragment != null) {
+            editFragment.subtitleClassifyFragment.setOperateStyle(SubtitleOperateStyleEnum.ADD);
+        }
+
+        editFragment.mSubtitleView.clearSelection();
+        if (editFragment.frameSlideFragment != null) {
+            editFragment.frameSlideFragment.setSelection(-1, -1);
+        }
+        PlayerLayoutControler.getInstance().pause();
+
     }
 
     @Override

@@ -345,9 +345,11 @@ public abstract class OnEditPopListener {
     }
 
     public void onVideoLut() {
+        openFirstSubPanel();
     }
 
     public void onVideoAdjust() {
+        openSecondSubPanel();
     }
 
     public void onAISubtitle(View anchor, int index) {

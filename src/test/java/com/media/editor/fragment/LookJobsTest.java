@@ -114,12 +114,28 @@ public class LookJobsTest {
         return meihua;
     }
 
-    /** The filter tab's second card (its first filter) goes onto the clip; the confirm keeps it. */
+    /** Selects a clip as a tap on the timeline does, then taps the clip menu's item of the type. */
+    private static void clipMenu(Fragment_Edit edit, int clip, OnEditPopListener.EDIT_TYPE type) {
+        edit.notifyClipSelected(clip);
+        EditFlowTest.idle();
+        com.media.editor.pop.subpop.VolumePopup pop = (com.media.editor.pop.subpop.VolumePopup) PopManager.getInstance().peek();
+        int index = pop.indexOfType(type);
+        assertTrue(String.valueOf(type), index >= 0);
+        RecyclerView list = (RecyclerView) pop.getItemView(0).getParent();
+        list.scrollToPosition(index);
+        layout(list);
+        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        EditFlowTest.idle();
+    }
+
+    /** The clip menu's filter: the first filter of the second card goes onto the clip; the confirm keeps it. */
     @Test
     public void filterSetsClipLut() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
-        com.media.editor.material.audio.MeihuaFragment meihua = beauty(edit, 0);
+        clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_LUT);
+        com.media.editor.material.audio.MeihuaFragment meihua =
+                panel(edit, com.media.editor.material.audio.MeihuaFragment.class);
         com.media.editor.view.cardrecycle.CardScrollView cards = meihua.getView().findViewById(R.id.cardScrollView);
         cards.getGroupViewList().get(1).performClick();
         EditFlowTest.idle();
@@ -169,30 +185,84 @@ public class LookJobsTest {
         assertTrue(editor_context.getInstance().getPipStickers().get(0).isPixelation());
     }
 
-    /** The subtitle item's sticker panel: the served class's first sticker, downloaded, is a layer on the SubtitleView. */
+    /** The sticker item's panel: the served class's first sticker, downloaded, is a layer on the SubtitleView. */
     @Test
     public void stickerOnSubtitleView() throws Exception {
+        com.media.editor.JobSupport.bindFileDownloader();
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         int before = edit.mSubtitleView.getImageViewMap().size();
-        bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_ZiMu);
+        bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_TieTu);
         com.media.editor.material.fragment.FragmentSubtitleStickerContainer container =
                 panel(edit, com.media.editor.material.fragment.FragmentSubtitleStickerContainer.class);
-        com.media.editor.material.fragment.FragmentStickerTabItem[] page = new com.media.editor.material.fragment.FragmentStickerTabItem[1];
+        com.media.editor.material.fragment.FragmentStickerTabItemRecyclerV[] page =
+                new com.media.editor.material.fragment.FragmentStickerTabItemRecyclerV[1];
         com.media.editor.JobSupport.await(() -> {
             try {
-                page[0] = panel(container, com.media.editor.material.fragment.FragmentStickerTabItem.class);
-                return page[0].getView() != null;
+                page[0] = panel(container, com.media.editor.material.fragment.FragmentStickerTabItemRecyclerV.class);
+                RecyclerView list = page[0].getView().findViewById(R.id.rv);
+                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
             } catch (AssertionError notYet) {
                 return false;
             }
         });
-        android.widget.AbsListView grid = page[0].getView().findViewById(R.id.gv);
+        RecyclerView stickers = page[0].getView().findViewById(R.id.rv);
+        stickers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        stickers.layout(0, 0, 1080, 400);
+        stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlItem).performClick();
+        com.media.editor.JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
+        assertEquals(before + 1, edit.mSubtitleView.getImageViewMap().size());
+    }
+    /** The subtitle item's menu adds a text: a subtitle with the template's text on the SubtitleView. */
+    @Test
+    public void textOnSubtitleView() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        int before = edit.mSubtitleView.getImageViewMap().size();
+        bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_ZiMu);
+        com.media.editor.pop.subpop.SubtitleSelectPop menu =
+                (com.media.editor.pop.subpop.SubtitleSelectPop) PopManager.getInstance().peek();
+        RecyclerView list = menu.recyclerView;
+        layout(list);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick(); // add a subtitle
+        com.media.editor.JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
+        assertEquals(before + 1, edit.mSubtitleView.getImageViewMap().size());
+        com.media.editor.video.data.BaseSticker text = edit.mSubtitleView.getCurBaseChildView().getBaseSticker();
+        assertTrue(String.valueOf(text), text instanceof com.media.editor.video.data.SubtitleSticker);
+        assertEquals(main.getString(R.string.click_to_edit_text), text.getText());
+    }
+    /** The effect item's panel: the served group's effect, tapped, is an effect layer on the clip's track. */
+    @Test
+    public void effectOnTrack() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        bar(edit, OnEditPopListener.EDIT_TYPE.VIDEO_TEXIAO);
+        com.media.editor.material.fragment.FragmentVisualEffectMain effects =
+                panel(edit, com.media.editor.material.fragment.FragmentVisualEffectMain.class);
+        com.media.editor.material.fragment.FragmentEffectItem[] page = new com.media.editor.material.fragment.FragmentEffectItem[1];
+        com.media.editor.JobSupport.await(() -> {
+            try {
+                page[0] = panel(effects, com.media.editor.material.fragment.FragmentEffectItem.class);
+                android.widget.GridView grid = page[0].getView().findViewById(R.id.gv);
+                return grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
+            } catch (AssertionError | NullPointerException notYet) {
+                return false;
+            }
+        });
+        android.widget.GridView grid = page[0].getView().findViewById(R.id.gv);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 400);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        com.media.editor.JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
-        assertEquals(before + 1, edit.mSubtitleView.getImageViewMap().size());
+        EditFlowTest.idle();
+        com.media.editor.video.data.BaseSticker layer = null;
+        for (com.media.editor.video.data.BaseSticker s : com.media.editor.video.StickerController.getInstance().getStickerMap().values()) {
+            if (s instanceof com.media.editor.video.data.EffectSticker) {
+                layer = s;
+            }
+        }
+        assertNotNull(layer);
+        assertEquals("Shake", layer.getText());
     }
 }

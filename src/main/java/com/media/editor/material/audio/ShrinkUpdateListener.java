@@ -3,8 +3,7 @@ package com.media.editor.material.audio;
 import android.view.View;
 
 /**
- * Confirm button of the beautify panel: the pages apply their changes as they go, so it closes the
- * panel.
+ * Confirm button of the beautify panel: every page commits its change, then the panel closes.
  */
 class ShrinkUpdateListener implements View.OnClickListener {
     final MeihuaFragment fragment;
@@ -15,6 +14,7 @@ class ShrinkUpdateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        fragment.refreshUndoRedo();
         fragment.dismiss();
     }
 }

@@ -2,7 +2,7 @@ package com.media.editor.view.cardrecycle;
 
 import android.view.View;
 
-/** A click on a child card selects it. */
+/** A click on a child card selects it: a tap, not a restore of the selection, so the listener applies it. */
 class ChildClickHandler implements View.OnClickListener {
     final CardScrollView cardScroll;
 
@@ -12,6 +12,6 @@ class ChildClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        cardScroll.clickChildView(v, true);
+        cardScroll.clickChildView(v, false);
     }
 }
