@@ -1571,7 +1571,8 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     public void updateLayerAdjust(int position, QhLayerAdjustWrapper wrapper, boolean fromUser) {
         MediaData data = getMediaData(position);
         if (data != null && clipEditor != null) {
-            clipEditor.setLayerAdjust(data, wrapper, true);
+            // no adjust of its own: the clip takes the global one
+            clipEditor.setLayerAdjust(data, wrapper != null ? wrapper : layerAdjustGlobal, true);
         }
     }
 

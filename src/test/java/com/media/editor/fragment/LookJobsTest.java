@@ -214,7 +214,8 @@ public class LookJobsTest {
         com.media.editor.JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
         assertEquals(before + 1, edit.mSubtitleView.getImageViewMap().size());
     }
-    /** The subtitle item's menu adds a text: a subtitle with the template's text on the SubtitleView. */
+
+    /** The subtitle item's menu adds a text on the SubtitleView; the text's edit item changes its words. */
     @Test
     public void textOnSubtitleView() throws Exception {
         MainActivity main = EditFlowTest.main();
@@ -231,6 +232,20 @@ public class LookJobsTest {
         com.media.editor.video.data.BaseSticker text = edit.mSubtitleView.getCurBaseChildView().getBaseSticker();
         assertTrue(String.valueOf(text), text instanceof com.media.editor.video.data.SubtitleSticker);
         assertEquals(main.getString(R.string.click_to_edit_text), text.getText());
+        // selected as a tap on its timeline track selects it, its own menu's edit item opens the
+        // text input, whose confirm keeps the typed text
+        edit.onStickerSelectChanged(true, text.getIndex(), text);
+        EditFlowTest.idle();
+        com.media.editor.pop.subpop.StickerTextEditPop textMenu =
+                (com.media.editor.pop.subpop.StickerTextEditPop) PopManager.getInstance().peek();
+        layout(textMenu.recyclerView);
+        textMenu.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        EditFlowTest.idle();
+        View input = panel(edit, com.media.editor.material.fragment.FragmentSubtitleViewEdit.class).getView();
+        ((android.widget.EditText) input.findViewById(R.id.etInput)).setText("Hello");
+        input.findViewById(R.id.tvConfirm).performClick();
+        EditFlowTest.idle();
+        assertEquals("Hello", text.getText());
     }
     /** The effect item's panel: the served group's effect, tapped, is an effect layer on the clip's track. */
     @Test
