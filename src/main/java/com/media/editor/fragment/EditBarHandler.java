@@ -181,7 +181,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
         int index = editor_context.getInstance().getClipIndexAt(Fragment_Edit.currentPosition);
         java.util.List<MediaData> clips = EditorController.getInstance().getClipList();
         editFragment.showVisualEffectMain(index >= 0 && index < clips.size() ? clips.get(index) : null,
-                -1, null, -1, false);
+                -1, null, index, false);
         EventTracker.onEvent(editFragment.mContext, "qhme_video_start_decorate");
 
 

@@ -212,6 +212,7 @@ public class LookJobsTest {
         stickers.layout(0, 0, 1080, 400);
         stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlItem).performClick();
         com.media.editor.JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
+        System.out.println("DBG stickers=" + com.media.editor.video.StickerController.getInstance().getStickerMap() + " views=" + edit.mSubtitleView.getImageViewMap());
         assertEquals(before + 1, edit.mSubtitleView.getImageViewMap().size());
     }
 
