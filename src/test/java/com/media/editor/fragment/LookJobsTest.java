@@ -188,6 +188,15 @@ public class LookJobsTest {
     /** The sticker item's panel: the served class's first sticker, downloaded, is a layer on the SubtitleView. */
     @Test
     public void stickerOnSubtitleView() throws Exception {
+        // on Wi-Fi, which the sticker downloads ask for
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
+                android.Manifest.permission.ACCESS_WIFI_STATE);
+        android.net.ConnectivityManager network = org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.net.ConnectivityManager.class);
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
         com.media.editor.JobSupport.bindFileDownloader();
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
@@ -212,7 +221,6 @@ public class LookJobsTest {
         stickers.layout(0, 0, 1080, 400);
         stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlItem).performClick();
         com.media.editor.JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
-        System.out.println("DBG stickers=" + com.media.editor.video.StickerController.getInstance().getStickerMap() + " views=" + edit.mSubtitleView.getImageViewMap());
         assertEquals(before + 1, edit.mSubtitleView.getImageViewMap().size());
     }
 
@@ -253,6 +261,9 @@ public class LookJobsTest {
     public void effectOnTrack() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        // the item refuses a tap within 500 ms of the last one AuxHelper took, kept across tests
+        // whose clocks restart: move the clock past the earlier tests' taps
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(1));
         bar(edit, OnEditPopListener.EDIT_TYPE.VIDEO_TEXIAO);
         com.media.editor.material.fragment.FragmentVisualEffectMain effects =
                 panel(edit, com.media.editor.material.fragment.FragmentVisualEffectMain.class);
