@@ -194,7 +194,7 @@ public class MainEditManager {
                 return null;
             }
             JSONObject root = new JSONObject(text.toString());
-            JSONArray clips = root.optJSONArray("clips");
+            JSONArray clips = root.optJSONArray("playlist");
             MyProjectItem item = new MyProjectItem();
             item.file = file;
             String fileName = file.getName();

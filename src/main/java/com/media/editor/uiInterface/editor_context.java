@@ -15,6 +15,9 @@ import com.media.editor.fragment.Fragment_FrameSlide;
 import com.media.editor.scan.MediaScanner;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.fragment.Fragment_Sort;
+import com.media.editor.fragment.FragmentNavigator;
+import com.media.editor.fragment.Fragment_Edit;
+import com.media.editor.homepage.Fragment_MyProject;
 import com.media.editor.homepage.bean.ShareBean;
 import com.media.editor.material.BaseAudioBean;
 import com.media.editor.material.MaterialCallback;
@@ -2099,7 +2102,14 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
                 }
                 clips.put(clip);
             }
-            root.put("clips", clips);
+            root.put("playlist", clips);
+            JSONArray stickers = new JSONArray();
+            for (BaseSticker sticker : stickerMap.values()) {
+                JSONObject js = new JSONObject();
+                sticker.buildJSON(js);
+                stickers.put(js);
+            }
+            root.put("stickerlist", stickers);
             root.put("backgroundColor", backgroundColor);
             root.put("width", resolutionWidth);
             root.put("height", resolutionHeight);
@@ -2117,7 +2127,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     private void loadProjectJson(String json) {
         try {
             JSONObject root = new JSONObject(json);
-            JSONArray clips = root.optJSONArray("clips");
+            JSONArray clips = root.optJSONArray("playlist");
             if (editorListener != null) {
                 editorListener.removeAllClips();
             }
@@ -2151,9 +2161,12 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     @Override
     public void fileToList(String file, String pathDst) {
         String json = FlowLogToFile.getInstance().readLogQuietly(file);
-        if (!TextUtils.isEmpty(json)) {
-            loadProjectJson(json);
+        if (TextUtils.isEmpty(json)) {
+            Fragment_MyProject.showAdFlag = false;
+            return;
         }
+        loadProjectJson(json);
+        FragmentNavigator.openFragment(new Fragment_Edit(), 0, 0, 0, 0);
     }
 
     @Override

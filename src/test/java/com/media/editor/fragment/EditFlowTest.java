@@ -72,7 +72,7 @@ public class EditFlowTest {
         EditorController.getInstance().clearAll();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
@@ -89,7 +89,7 @@ public class EditFlowTest {
     }
 
     /** MainActivity with the picker's test media in DCIM/Camera. */
-    static MainActivity main() throws Exception {
+    public static MainActivity main() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
@@ -136,7 +136,7 @@ public class EditFlowTest {
     }
 
     /** Opens the picker from the creation tab, picks both clips and the photo, and confirms. */
-    static Fragment_Edit pickAndEdit(MainActivity main) throws Exception {
+    public static Fragment_Edit pickAndEdit(MainActivity main) throws Exception {
         main.selectBottomTab(1, 0);
         idle();
         main.findViewById(R.id.main_edit_layout).performClick();

@@ -1,0 +1,102 @@
+package com.media.editor.mainedit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.fragment.EditFlowTest;
+import com.media.editor.fragment.Fragment_Edit;
+import com.media.editor.homepage.FragmentMy;
+import com.media.editor.homepage.Fragment_MyProject;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.uiInterface.MediaData;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.util.TimeFormatUtil;
+import com.media.editor.video.EditorController;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+/** The drafts: a project the editor saved, listed on the my tab, opened, renamed, copied and deleted. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DraftJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    @Before
+    public void newProject() {
+        EditorController.getInstance().clearAll();
+    }
+
+    private static void idle() {
+        EditFlowTest.idle();
+    }
+
+    /** The my tab's projects page, reached from the creation tab's drafts card. */
+    private static Fragment_MyProject drafts(MainActivity main) {
+        main.selectBottomTab(1, 0);
+        idle();
+        main.findViewById(R.id.create_image_bg).performClick();
+        idle();
+        for (Fragment f : main.getHomePageFragment().getChildFragmentManager().getFragments()) {
+            if (f instanceof FragmentMy) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (page instanceof Fragment_MyProject && page.isResumed()) {
+                        return (Fragment_MyProject) page;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no projects page");
+    }
+
+    private static RecyclerView list(Fragment_MyProject drafts) {
+        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) drafts.getView()).getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** A project made in the editor and saved as a draft opens again with its clips. */
+    @Test
+    public void savedDraftOpensWithItsClips() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        long total = editor_context.getInstance().getTotalDuration();
+        edit.getView().findViewById(R.id.tfDraft).performClick();
+        idle();
+        EditorController.getInstance().clearAll();
+
+        MainActivity again = EditFlowTest.main();
+        RecyclerView rows = list(drafts(again));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.getChildAt(0);
+        assertEquals("3" + again.getString(R.string.fragment) + " | " + TimeFormatUtil.formatMillis(total),
+                ((android.widget.TextView) row.findViewById(R.id.cut_num)).getText().toString());
+        row.performClick();
+        idle();
+        assertTrue(String.valueOf(again.getCurrentFragment()), again.getCurrentFragment() instanceof Fragment_Edit);
+        List<MediaData> clips = EditorController.getInstance().getClipList();
+        assertEquals(3, clips.size());
+        assertEquals(1000, clips.get(0).endTime);
+        assertEquals(total, editor_context.getInstance().getTotalDuration());
+    }
+}
