@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,7 @@ import com.media.editor.fragment.EditFlowTest;
 import com.media.editor.fragment.Fragment_Edit;
 import com.media.editor.homepage.FragmentMy;
 import com.media.editor.homepage.Fragment_MyProject;
+import com.media.editor.homepage.Fragment_Rename;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
@@ -27,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** The drafts: a project the editor saved, listed on the my tab, opened, renamed, copied and deleted. */
@@ -90,7 +96,7 @@ public class DraftJobsTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.getChildAt(0);
         assertEquals("3" + again.getString(R.string.fragment) + " | " + TimeFormatUtil.formatMillis(total),
-                ((android.widget.TextView) row.findViewById(R.id.cut_num)).getText().toString());
+                ((TextView) row.findViewById(R.id.cut_num)).getText().toString());
         row.performClick();
         idle();
         assertTrue(String.valueOf(again.getCurrentFragment()), again.getCurrentFragment() instanceof Fragment_Edit);
@@ -98,5 +104,60 @@ public class DraftJobsTest {
         assertEquals(3, clips.size());
         assertEquals(1000, clips.get(0).endTime);
         assertEquals(total, editor_context.getInstance().getTotalDuration());
+    }
+
+    /** Makes a project in the editor and leaves it as a draft; the next start of the program lists it. */
+    private static MainActivity savedDraft() throws Exception {
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(EditFlowTest.main());
+        edit.getView().findViewById(R.id.tfDraft).performClick();
+        idle();
+        EditorController.getInstance().clearAll();
+        return EditFlowTest.main();
+    }
+
+    private static String title(RecyclerView rows, int i) {
+        return ((TextView) rows.getChildAt(i).findViewById(R.id.tv_project_title)).getText().toString();
+    }
+
+    /** The row's "more" sheet copies and renames a draft; its delete button, confirmed, deletes it. */
+    @Test
+    public void draftIsCopiedRenamedAndDeleted() throws Exception {
+        MainActivity main = savedDraft();
+        Fragment_MyProject drafts = drafts(main);
+        RecyclerView rows = list(drafts);
+        String name = title(rows, 0);
+
+        rows.getChildAt(0).findViewById(R.id.iv_project_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_2).performClick();
+        idle();
+        rows = list(drafts);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        List<String> names = Arrays.asList(title(rows, 0), title(rows, 1));
+        assertTrue(names.toString(), names.contains(name) && names.contains(name + "_copy"));
+
+        int copy = names.indexOf(name + "_copy");
+        rows.getChildAt(copy).findViewById(R.id.iv_project_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1).performClick();
+        idle();
+        Fragment rename = main.getCurrentFragment();
+        assertTrue(String.valueOf(rename), rename instanceof Fragment_Rename);
+        ((EditText) rename.getView().findViewById(R.id.rename_et)).setText("春游");
+        rename.getView().findViewById(R.id.ivRight).performClick();
+        idle();
+        rows = list(drafts);
+        names = Arrays.asList(title(rows, 0), title(rows, 1));
+        assertTrue(names.toString(), names.contains(name) && names.contains("春游"));
+
+        rows.getChildAt(names.indexOf("春游")).findViewById(R.id.iv_project_delete).performClick();
+        idle();
+        Dialog delete = ShadowDialog.getLatestDialog();
+        delete.findViewById(R.id.btnDelete).performClick();
+        delete.findViewById(R.id.btnConfirm).performClick();
+        idle();
+        rows = list(drafts);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(name, title(rows, 0));
+        MainEditManager.getInstance().update();
+        assertEquals(1, MainEditManager.getInstance().getProjectList().size());
     }
 }
