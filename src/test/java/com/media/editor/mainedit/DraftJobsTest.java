@@ -12,11 +12,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.fragment.EditFlowTest;
 import com.media.editor.fragment.Fragment_Edit;
 import com.media.editor.homepage.FragmentMy;
+import com.media.editor.mainedit.newmainedit.CreationShortcutDispatcher;
 import com.media.editor.homepage.Fragment_MyProject;
 import com.media.editor.homepage.Fragment_Rename;
 import com.media.editor.server.ApiServerStandIn;
@@ -159,5 +161,33 @@ public class DraftJobsTest {
         assertEquals(name, title(rows, 0));
         MainEditManager.getInstance().update();
         assertEquals(1, MainEditManager.getInstance().getProjectList().size());
+    }
+
+    /** A text-to-video project left as a draft is listed and opens with its pictures. */
+    @Test
+    public void textToVideoDraftIsListed() throws Exception {
+        JobSupport.bindFileDownloader();
+        MainActivity main = JobSupport.main().get();
+        CreationShortcutDispatcher.getInstance().dispatchShortcut(CreationShortcutDispatcher.SHORTCUT_SPEECH, main);
+        idle();
+        View page = main.getCurrentFragment().getView();
+        ((EditText) page.findViewById(R.id.etInput_title)).setText("春天");
+        ((EditText) page.findViewById(R.id.etInput_content)).setText("春天来了\n花都开了");
+        page.findViewById(R.id.start_btn).performClick();
+        JobSupport.await(() -> main.getCurrentFragment() instanceof Fragment_Edit);
+        Fragment_Edit edit = (Fragment_Edit) main.getCurrentFragment();
+        long total = editor_context.getInstance().getTotalDuration();
+        edit.getView().findViewById(R.id.tfDraft).performClick();
+        idle();
+        EditorController.getInstance().clearAll();
+
+        MainActivity again = EditFlowTest.main();
+        RecyclerView rows = list(drafts(again));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).performClick();
+        idle();
+        assertTrue(String.valueOf(again.getCurrentFragment()), again.getCurrentFragment() instanceof Fragment_Edit);
+        assertEquals(2, EditorController.getInstance().getClipList().size());
+        assertEquals(total, editor_context.getInstance().getTotalDuration());
     }
 }
