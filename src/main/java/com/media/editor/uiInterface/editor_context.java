@@ -18,6 +18,9 @@ import com.media.editor.fragment.Fragment_Sort;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.fragment.Fragment_Edit;
 import com.media.editor.homepage.Fragment_MyProject;
+import com.media.editor.util.FileUtil2;
+import com.media.editor.video.template.draft.TemplateFromDraftHelper;
+import com.media.editor.video.template.packaging.Fragment_Packaging_Template_Export;
 import com.media.editor.homepage.bean.ShareBean;
 import com.media.editor.material.BaseAudioBean;
 import com.media.editor.material.MaterialCallback;
@@ -2701,12 +2704,51 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         editingTemplate = editing;
     }
 
-    /** Enters a template: its id, its project file and its data. */
+    /**
+     * Enters a template: its id, its project file and its data. With draft template data the
+     * project in the data's folder is loaded, its replaceable clips replaced by the picked media,
+     * and the template export page opens on it.
+     */
     public void enterTemplate(String id, String path, DraftTemplateData data) {
         templateId = id;
         templatePath = path;
         templateJson = FlowLogToFile.getInstance().readLogQuietly(path);
         inTemplate = true;
+        if (data != null && loadDraftTemplate(data)) {
+            FragmentNavigator.show(new Fragment_Packaging_Template_Export(), 0, 0, 0, 0);
+        }
+    }
+
+    /** The clips of the draft template's project, each replaceable one taking the next picked medium. */
+    private boolean loadDraftTemplate(DraftTemplateData data) {
+        try {
+            JSONObject root = new JSONObject(FileUtil2.readFile(data.folderPath + File.separator + TemplateFromDraftHelper.project_name));
+            JSONArray clips = root.getJSONArray("playlist");
+            data.videoWidth = root.optInt("videoWidth");
+            data.videoHight = root.optInt("videoHight");
+            data.width_originalFrame = root.optInt("width_originalFrame");
+            data.height_originalFrame = root.optInt("height_originalFrame");
+            List<MediaData> list = new ArrayList<>();
+            for (int i = 0; i < clips.length(); i++) {
+                MediaData clip = new MediaData();
+                clip.parse(clips.getJSONObject(i), clip);
+                clip.setId("");
+                clip.DraftTemplateReplace = clips.getJSONObject(i).optBoolean("DraftTemplateReplace", false);
+                MediaData.parse_Templatejson(clip, data);
+                list.add(clip);
+            }
+            if (editorListener != null) {
+                editorListener.removeAllClips();
+            }
+            mediaDataList.clear();
+            mediaDataList.addAll(list);
+            FlowLogToFile.getInstance().createNewFileLog();
+            fillMltData(false, true);
+            return true;
+        } catch (Exception e) {
+            Log.e(TAG, "loadDraftTemplate", e);
+            return false;
+        }
     }
 
     public void toTemplate(String id, String path, DraftTemplateData data) {

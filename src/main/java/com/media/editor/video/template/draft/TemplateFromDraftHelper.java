@@ -55,8 +55,9 @@ public class TemplateFromDraftHelper implements AddResListener {
         }
     }
 
+    /** Marks the draft-to-template flow, which the editor and the packaging pages read. */
     public static void mark() {
-
+        DraftToTemplateMark = true;
     }
 
     static {
