@@ -1986,11 +1986,15 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     }
 
     /** Records the current project as the next undo step. */
+    /** Records the project as an undo point and, with auto save on, writes it to the project file. */
     public void saveState() {
         String json = buildProjectJson(new boolean[]{false});
         if (!TextUtils.isEmpty(json)) {
             undoManager.push(json);
             monitorUndoRedo(isCanUndo(), isCanRedo());
+            if (isAutoSave) {
+                FlowLogToFile.getInstance().writeLog(json, false);
+            }
         }
     }
 

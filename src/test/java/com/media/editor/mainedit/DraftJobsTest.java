@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.util.TimeFormatUtil;
 import com.media.editor.video.EditorController;
+import com.media.editor.view.frameslide.NewFrameSlideView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -83,11 +87,24 @@ public class DraftJobsTest {
         return list;
     }
 
-    /** A project made in the editor and saved as a draft opens again with its clips. */
+    /** A project edited (its first clip split) and left as a draft opens again with its clips. */
     @Test
     public void savedDraftOpensWithItsClips() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        NewFrameSlideView strip = find(edit.getView(), NewFrameSlideView.class);
+        edit.getView().findViewById(R.id.slidepanel).scrollTo((int) strip.getDataController().toPixels(400), 0);
+        idle();
+        Rect first = strip.getDataController().getClipSegmentRect(0, strip.clipTop);
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
+        strip.performClick();
+        idle();
+        edit.getView().findViewById(R.id.split).performClick();
+        idle();
+        long split = EditorController.getInstance().getClipList().get(0).endTime;
+        assertEquals(4, EditorController.getInstance().getClipList().size());
         long total = editor_context.getInstance().getTotalDuration();
         edit.getView().findViewById(R.id.tfDraft).performClick();
         idle();
@@ -97,14 +114,15 @@ public class DraftJobsTest {
         RecyclerView rows = list(drafts(again));
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.getChildAt(0);
-        assertEquals("3" + again.getString(R.string.fragment) + " | " + TimeFormatUtil.formatMillis(total),
+        assertEquals("4" + again.getString(R.string.fragment) + " | " + TimeFormatUtil.formatMillis(total),
                 ((TextView) row.findViewById(R.id.cut_num)).getText().toString());
         row.performClick();
         idle();
         assertTrue(String.valueOf(again.getCurrentFragment()), again.getCurrentFragment() instanceof Fragment_Edit);
         List<MediaData> clips = EditorController.getInstance().getClipList();
-        assertEquals(3, clips.size());
-        assertEquals(1000, clips.get(0).endTime);
+        assertEquals(4, clips.size());
+        assertEquals(split, clips.get(0).endTime);
+        assertEquals(split, clips.get(1).beginTime);
         assertEquals(total, editor_context.getInstance().getTotalDuration());
     }
 
@@ -115,6 +133,21 @@ public class DraftJobsTest {
         idle();
         EditorController.getInstance().clearAll();
         return EditFlowTest.main();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String title(RecyclerView rows, int i) {
