@@ -3,9 +3,11 @@ package com.media.editor.mainedit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -52,9 +55,16 @@ public class DraftJobsTest {
         ApiServerStandIn.start();
     }
 
+    private static int runs;
+
+    /**
+     * Each job starts a new project; the clock moves past the taps of earlier tests (the tap
+     * guards keep their last time across tests while each test's clock starts again).
+     */
     @Before
     public void newProject() {
         EditorController.getInstance().clearAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(++runs));
     }
 
     private static void idle() {
