@@ -892,6 +892,11 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     /** Re-applies all of a clip's settings in the engine. */
     public void updateClip(MediaData data) {
         if (data != null && clipEditor != null) {
+            // a clip switched to another file (reversed, frozen) plays that file
+            Clip clip = videoEditor == null ? null : videoEditor.getClip(ClipEditor.parseId(data.getId()));
+            if (clip != null && data.path != null && !data.path.equals(clip.getUri())) {
+                clip.setUri(data.path);
+            }
             clipEditor.applyAll(data, true);
         }
         dirty = true;
@@ -2463,8 +2468,12 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     }
 
     @Override
+    /** The frame's background colour, which the engine paints behind the clips. */
     public void setBgColor(String bgColor) {
         this.bgColor = bgColor;
+        if (videoEditor != null && !TextUtils.isEmpty(bgColor)) {
+            videoEditor.setBgTrackColor(android.graphics.Color.parseColor(bgColor));
+        }
     }
 
     public void setColorChanged(boolean changed) {

@@ -1,0 +1,353 @@
+package com.media.editor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.host.ShadowMediaRetriever;
+import com.media.editor.host.ShadowPlayList;
+import com.media.editor.helper.RatioFragment;
+import com.media.editor.material.BaseAudioBean;
+import com.media.editor.material.CutToFragment;
+import com.media.editor.material.MaterialManager;
+import com.media.editor.material.audio.EditVideoScaleFragment;
+import com.media.editor.material.audio.TrackBgColorNewFragment;
+import com.media.editor.material.audio.VideoEditFragment;
+import com.media.editor.material.helper.ReversePlayHelper;
+import com.media.editor.pop.OnEditPopListener;
+import com.media.editor.pop.data.OpraBean;
+import com.media.editor.pop.PopManager;
+import com.media.editor.pop.subpop.MusicEditPop;
+import com.media.editor.selectResoure.album.SelectManager;
+import com.media.editor.selectResoure.entity.MediaItem;
+import com.media.editor.selectResoure.fragment.Fragment_Select;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.uiInterface.MediaData;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.video.EditorController;
+import com.media.editor.video.VideoSettingController;
+import com.media.editor.view.frameslide.NewFrameSlideView;
+import com.qihoo.qme_glue.Filter;
+import com.qihoo.qme_glue.PlayList;
+import com.qihoo.qme_glue.Profile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * The main editor's clip jobs (transitions, reverse, freeze frame, rotate/mirror/crop/ratio/background,
+ * music extract and audio separation), each from a clip picked on the creation tab (EditFlowTest's
+ * picker path), applied with its own panel or menu item and read back on the engine stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMediaRetriever.class)
+public class ClipJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    /** Each job starts a new project (the editor keeps its project in singletons). */
+    @Before
+    public void newProject() {
+        EditorController.getInstance().clearAll();
+    }
+
+    @After
+    public void closeMenus() {
+        PopManager.getInstance().clear();
+    }
+
+    /** The engine's main track behind the editor. */
+    private static PlayList track() {
+        return editor_context.getInstance().getVideoEditor().getJniPlayList();
+    }
+
+    private static MediaData clip(int index) {
+        return EditorController.getInstance().getClipList().get(index);
+    }
+
+    /** A tap on the timeline strip at (x, y). */
+    private static void tapStrip(NewFrameSlideView strip, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        strip.performClick();
+        EditFlowTest.idle();
+    }
+
+    /** The transition button at the joint of the first two clips, a transition from the panel, confirm. */
+    @Test
+    public void transitionReachesEngineTrack() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
+        // the first tap opens the strip's clip editing, where the joints show their transition buttons
+        Rect second = strip.getDataController().getClipSegmentRect(1, strip.clipTop);
+        tapStrip(strip, second.left, second.centerY());
+        second = strip.getDataController().getClipRect(1, strip.clipTop);
+        tapStrip(strip, second.left, second.centerY());
+        CutToFragment panel = PanelJobsTest.panel(edit, CutToFragment.class);
+        RecyclerView items = panel.getView().findViewById(R.id.rvBar);
+        PanelJobsTest.layout(items);
+        items.findViewHolderForAdapterPosition(2).itemView.performClick();
+        EditFlowTest.idle();
+        panel.getView().findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        assertTrue(String.valueOf(clip(1).cutToType), clip(1).cutToType >= 0);
+        List<int[]> onTrack = ShadowPlayList.transitionsOf(track());
+        assertEquals(1, onTrack.size());
+        assertEquals(1, onTrack.get(0)[0]);
+        assertEquals(clip(1).cutToType, onTrack.get(0)[1]);
+        assertEquals(clip(1).cutToFrameNum, onTrack.get(0)[2]);
+    }
+
+    /** Reverse from the clip menu: the clip plays its reversed copy, on the app's list and the engine's track. */
+    @Test
+    public void reverseSwitchesClipToReversedFile() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        String source = clip(0).path;
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_REVERSE);
+        for (int i = 0; i < 100 && !ReversePlayHelper.isReversed(0); i++) {
+            Thread.sleep(100); // the encoder runs off the main thread
+            EditFlowTest.idle();
+        }
+        assertTrue(clip(0).path, ReversePlayHelper.isReversed(0));
+        assertEquals(source, clip(0).originalPath);
+        assertTrue(new File(clip(0).path).length() > 0);
+        assertEquals(clip(0).path, PanelJobsTest.engineClip(0).getUri());
+        assertNull(edit.getChildFragmentManager().findFragmentByTag("DialogFragmentVideoReverse"));
+    }
+
+    /** Freeze frame from the clip menu at the play head inside the first clip: the clip split around a still of that frame. */
+    @Test
+    public void freezeFrameInsertsStill() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        long total = editor_context.getInstance().getTotalDuration();
+        View timeline = edit.getView().findViewById(R.id.slidepanel);
+        timeline.scrollTo((int) edit.frameSlideFragment.frameSlideView.getDataController().toPixels(500), 0);
+        EditFlowTest.idle();
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_SILENCEFRAME);
+        List<MediaData> clips = EditorController.getInstance().getClipList();
+        assertEquals(5, clips.size());
+        assertEquals(1, clips.get(1).type);
+        assertEquals(64, BitmapFactory.decodeFile(clips.get(1).path).getWidth());
+        assertEquals(clips.get(0).path, clips.get(2).path);
+        assertEquals(clips.get(0).endTime, clips.get(2).beginTime);
+        assertEquals(5, track().getClipCount());
+        assertEquals(total + clips.get(1).endTime, track().getDuration(), 40);
+    }
+
+    /** The picture panel's item of the type, among the edit page's buttons. */
+    private static void tapEditItem(VideoEditFragment page, OnEditPopListener.EDIT_TYPE type) {
+        ViewGroup row = (ViewGroup) page.getView();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            Object tag = row.getChildAt(i).getTag();
+            if (tag instanceof OpraBean && ((OpraBean) tag).getEditType() == type) {
+                row.getChildAt(i).performClick();
+                EditFlowTest.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + type);
+    }
+
+    /** The clip menu's edit item opens the picture panel; its page of the given class. */
+    private static <T extends Fragment> T picturePage(Fragment_Edit edit, Class<T> type) {
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.BottomMain_videoEdit);
+        EditVideoScaleFragment panel = PanelJobsTest.panel(edit, EditVideoScaleFragment.class);
+        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The view under root that carries tag and a click listener. */
+    private static View tagged(View root, java.util.function.Predicate<Object> tag) {
+        if (tag.test(root.getTag()) && root.hasOnClickListeners()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = tagged(((ViewGroup) root).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The picture panel's confirm; its slide-out runs to its end (the host draws no frames, which
+     * would drive it) so the panel leaves.
+     */
+    private static void confirmPicture(Fragment_Edit edit) {
+        View panel = PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView();
+        panel.findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm).performClick();
+        Animation slide = panel.getAnimation();
+        if (slide != null) {
+            Transformation t = new Transformation();
+            long now = AnimationUtils.currentAnimationTimeMillis();
+            slide.getTransformation(now, t);
+            slide.getTransformation(now + slide.getDuration() + 1, t);
+        }
+        EditFlowTest.idle();
+    }
+
+    /** The clip menu's edit opens the picture panel on its edit page: rotate left and mirror, then confirm. */
+    @Test
+    public void rotateAndMirrorReachEngine() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        VideoEditFragment page = picturePage(edit, VideoEditFragment.class);
+        tapEditItem(page, OnEditPopListener.EDIT_TYPE.HUAMIAN_ROTATE_LEFT);
+        tapEditItem(page, OnEditPopListener.EDIT_TYPE.HUAMIAN_FLIP_HORIZON);
+        confirmPicture(edit);
+        assertEquals(270, clip(0).mAngle, 1e-6);
+        Filter transform = PanelJobsTest.engineClip(0).findFilter("movit.transform");
+        assertEquals(270, transform.getDouble("rotate_degree", 0), 1e-6);
+        assertEquals(String.valueOf(clip(0).mirrorDirection), transform.get("direction", ""));
+        assertTrue(clip(0).mirrorDirection != 0);
+    }
+
+    /** The picture panel's ratio page: 1:1 gives the project and the engine's settings a square frame. */
+    @Test
+    public void ratioSetsSquareFrame() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        RatioFragment page = picturePage(edit, RatioFragment.class);
+        View square = tagged(page.getView(), tag -> tag != null && tag.getClass().getSimpleName().equals("ScaleBean")
+                && "1:1".equals(ReflectionHelpers.getField(tag, "name")));
+        assertNotNull(square);
+        square.performClick();
+        EditFlowTest.idle();
+        confirmPicture(edit);
+        int width = VideoSettingController.getInstance().getResolutionWidth();
+        assertTrue(width > 0);
+        assertEquals(width, VideoSettingController.getInstance().getResolutionHeight());
+        assertEquals(width, editor_context.getInstance().getVideoSettings().getResolutionWidth());
+        assertEquals(width, editor_context.getInstance().getVideoSettings().getResolutionHeight());
+    }
+
+    /** The picture panel's background page: a colour from its list is the engine's background colour. */
+    @Test
+    public void backgroundColourReachesEngine() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        TrackBgColorNewFragment page = picturePage(edit, TrackBgColorNewFragment.class);
+        RecyclerView colours = page.getView().findViewById(R.id.rvColor);
+        // the page sits off screen in the panel's pager: lay its list out at the screen's width
+        colours.measure(View.MeasureSpec.makeMeasureSpec(main.getWindow().getDecorView().getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        colours.layout(0, 0, colours.getMeasuredWidth(), 200);
+        assertTrue(colours.getAdapter().getItemCount() > 2);
+        colours.findViewHolderForAdapterPosition(2).itemView.performClick();
+        EditFlowTest.idle();
+        String picked = page.getSelectedColor();
+        assertNotNull(picked);
+        confirmPicture(edit);
+        assertEquals(picked, editor_context.getInstance().getBgColor());
+        Profile profile = ReflectionHelpers.getField(editor_context.getInstance().getVideoEditor(), "mProfile");
+        assertEquals(Color.parseColor(picked), profile.nativeGetBgTrackColor());
+    }
+
+    /** Separate audio from the clip menu: the clip falls silent on the engine and its sound becomes a track under it. */
+    @Test
+    public void separateAudioMakesTrack() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_SEPARATION);
+        assertEquals(0, clip(0).volume);
+        assertEquals(0, PanelJobsTest.engineClip(0).findFilter("volume").getInt("gain", -1));
+        List<BaseAudioBean> audio = MaterialManager.getInstance().getAudioList();
+        assertEquals(1, audio.size());
+        assertEquals(clip(0).path, audio.get(0).getFilePath());
+        assertEquals(0, audio.get(0).getStartTime());
+        assertEquals(clip(0).endTime - clip(0).beginTime, audio.get(0).getEndTime());
+    }
+
+    /** The timeline's add-music button, then extract: a video picked in the newer picker gives its sound as a music track. */
+    @Test
+    public void extractMusicFromVideo() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        edit.getView().findViewById(R.id.add_music).performClick();
+        EditFlowTest.idle();
+        MusicEditPop pop = (MusicEditPop) PopManager.getInstance().peek();
+        List<OpraBean> items = ReflectionHelpers.getField(pop, "datas");
+        int index = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getEditType() == OnEditPopListener.EDIT_TYPE.MUSIC_EXTRACT_FROM_VIDEO) {
+                index = i;
+            }
+        }
+        assertTrue(index >= 0);
+        PanelJobsTest.layout(pop.recyclerView);
+        pop.recyclerView.findViewHolderForAdapterPosition(index).itemView.performClick();
+        EditFlowTest.idle();
+        Fragment picker = main.getCurrentFragment();
+        assertTrue(String.valueOf(picker), picker instanceof Fragment_Select);
+        Fragment tab = picker.getChildFragmentManager().getFragments().get(0);
+        RecyclerView cells = tab.getView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < 50 && (SelectManager.getInstance().getVideoItems() == null
+                || SelectManager.getInstance().getVideoItems().isEmpty()); i++) {
+            Thread.sleep(100); // the albums load off the main thread
+            EditFlowTest.idle();
+        }
+        List<?> media = SelectManager.getInstance().getVideoItems();
+        int video = -1;
+        for (int i = 0; i < media.size() && video < 0; i++) {
+            // a date header (type 1) heads each day's media (type 2)
+            if (((MediaItem) media.get(i)).getType() == 2 && ((MediaItem) media.get(i)).getMediaBean().path.endsWith(".mp4")) {
+                video = i;
+            }
+        }
+        assertTrue(video >= 0);
+        String source = ((MediaItem) media.get(video)).getMediaBean().path;
+        cells.scrollToPosition(video);
+        PanelJobsTest.layout(cells);
+        cells.findViewHolderForAdapterPosition(video).itemView.performClick();
+        for (int i = 0; i < 50 && MaterialManager.getInstance().getAudioList().isEmpty(); i++) {
+            Thread.sleep(100); // the sound is written off the main thread
+            EditFlowTest.idle();
+        }
+        assertTrue(main.getCurrentFragment() == edit);
+        List<BaseAudioBean> audio = MaterialManager.getInstance().getAudioList();
+        assertEquals(1, audio.size());
+        assertTrue(audio.get(0).getFilePath(), new File(audio.get(0).getFilePath()).length() > 0);
+        assertEquals(source, audio.get(0).getFilePath());
+        assertTrue(audio.get(0).getEndTime() > audio.get(0).getStartTime());
+    }
+}
