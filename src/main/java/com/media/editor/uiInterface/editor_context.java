@@ -15,6 +15,12 @@ import com.media.editor.fragment.Fragment_FrameSlide;
 import com.media.editor.scan.MediaScanner;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.fragment.Fragment_Sort;
+import com.media.editor.fragment.FragmentNavigator;
+import com.media.editor.fragment.Fragment_Edit;
+import com.media.editor.homepage.Fragment_MyProject;
+import com.media.editor.util.FileUtil2;
+import com.media.editor.video.template.draft.TemplateFromDraftHelper;
+import com.media.editor.video.template.packaging.Fragment_Packaging_Template_Export;
 import com.media.editor.homepage.bean.ShareBean;
 import com.media.editor.material.BaseAudioBean;
 import com.media.editor.material.MaterialCallback;
@@ -1986,11 +1992,15 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     }
 
     /** Records the current project as the next undo step. */
+    /** Records the project as an undo point and, with auto save on, writes it to the project file. */
     public void saveState() {
         String json = buildProjectJson(new boolean[]{false});
         if (!TextUtils.isEmpty(json)) {
             undoManager.push(json);
             monitorUndoRedo(isCanUndo(), isCanRedo());
+            if (isAutoSave) {
+                FlowLogToFile.getInstance().writeLog(json, false);
+            }
         }
     }
 
@@ -2105,7 +2115,14 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
                 }
                 clips.put(clip);
             }
-            root.put("clips", clips);
+            root.put("playlist", clips);
+            JSONArray stickers = new JSONArray();
+            for (BaseSticker sticker : stickerMap.values()) {
+                JSONObject js = new JSONObject();
+                sticker.buildJSON(js);
+                stickers.put(js);
+            }
+            root.put("stickerlist", stickers);
             root.put("backgroundColor", backgroundColor);
             root.put("width", resolutionWidth);
             root.put("height", resolutionHeight);
@@ -2123,7 +2140,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     private void loadProjectJson(String json) {
         try {
             JSONObject root = new JSONObject(json);
-            JSONArray clips = root.optJSONArray("clips");
+            JSONArray clips = root.optJSONArray("playlist");
             if (editorListener != null) {
                 editorListener.removeAllClips();
             }
@@ -2157,9 +2174,12 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     @Override
     public void fileToList(String file, String pathDst) {
         String json = FlowLogToFile.getInstance().readLogQuietly(file);
-        if (!TextUtils.isEmpty(json)) {
-            loadProjectJson(json);
+        if (TextUtils.isEmpty(json)) {
+            Fragment_MyProject.showAdFlag = false;
+            return;
         }
+        loadProjectJson(json);
+        FragmentNavigator.openFragment(new Fragment_Edit(), 0, 0, 0, 0);
     }
 
     @Override
@@ -2698,12 +2718,51 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         editingTemplate = editing;
     }
 
-    /** Enters a template: its id, its project file and its data. */
+    /**
+     * Enters a template: its id, its project file and its data. With draft template data the
+     * project in the data's folder is loaded, its replaceable clips replaced by the picked media,
+     * and the template export page opens on it.
+     */
     public void enterTemplate(String id, String path, DraftTemplateData data) {
         templateId = id;
         templatePath = path;
         templateJson = FlowLogToFile.getInstance().readLogQuietly(path);
         inTemplate = true;
+        if (data != null && loadDraftTemplate(data)) {
+            FragmentNavigator.show(new Fragment_Packaging_Template_Export(), 0, 0, 0, 0);
+        }
+    }
+
+    /** The clips of the draft template's project, each replaceable one taking the next picked medium. */
+    private boolean loadDraftTemplate(DraftTemplateData data) {
+        try {
+            JSONObject root = new JSONObject(FileUtil2.readFile(data.folderPath + File.separator + TemplateFromDraftHelper.project_name));
+            JSONArray clips = root.getJSONArray("playlist");
+            data.videoWidth = root.optInt("videoWidth");
+            data.videoHight = root.optInt("videoHight");
+            data.width_originalFrame = root.optInt("width_originalFrame");
+            data.height_originalFrame = root.optInt("height_originalFrame");
+            List<MediaData> list = new ArrayList<>();
+            for (int i = 0; i < clips.length(); i++) {
+                MediaData clip = new MediaData();
+                clip.parse(clips.getJSONObject(i), clip);
+                clip.setId("");
+                clip.DraftTemplateReplace = clips.getJSONObject(i).optBoolean("DraftTemplateReplace", false);
+                MediaData.parse_Templatejson(clip, data);
+                list.add(clip);
+            }
+            if (editorListener != null) {
+                editorListener.removeAllClips();
+            }
+            mediaDataList.clear();
+            mediaDataList.addAll(list);
+            FlowLogToFile.getInstance().createNewFileLog();
+            fillMltData(false, true);
+            return true;
+        } catch (Exception e) {
+            Log.e(TAG, "loadDraftTemplate", e);
+            return false;
+        }
     }
 
     public void toTemplate(String id, String path, DraftTemplateData data) {
