@@ -147,6 +147,9 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
         top.setId(R.id.layout_top);
         root.addView(top, new FrameLayout.LayoutParams(-1, -1));
         topScaleView = top;
+        fullScreenLayout = new FrameLayout(this);
+        fullScreenLayout.setVisibility(View.INVISIBLE);
+        root.addView(fullScreenLayout, new FrameLayout.LayoutParams(-1, -1));
         setContentView(root);
 
         homePageFragment = new HomePageFragment();
@@ -178,6 +181,22 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
     public void onEvent(EventbusEvents.StartProjectEvent event) {
         if (instance == this) {
             startSelectMedia();
+        }
+    }
+
+    /** The frame over all pages that holds the editor's preview while it plays full screen. */
+    private FrameLayout fullScreenLayout;
+
+    /** The player's full-screen button: the preview moves into the full-screen frame or back. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onEvent(EventbusEvents.FullScreenClickEvent event) {
+        if (instance != this) {
+            return;
+        }
+        if (event.fullScreen) {
+            com.media.editor.helper.FullScreenPlayHelper.enterFullScreen(fullScreenLayout);
+        } else {
+            com.media.editor.helper.FullScreenPlayHelper.exitFullScreen(fullScreenLayout);
         }
     }
 

@@ -12,6 +12,6 @@ class FocusChangeListener implements FragmentFocusChange.FocusChangeCallback {
     @Override
     public void onFocusSelected(int type, int intensity) {
         // Forwards the chosen focus type and intensity for the current clip index unchanged.
-        editor_context.getInstance().changeFocus(holder.editFragment.currentIndex, type, intensity);
+        editor_context.getInstance().changeFocus(type, holder.editFragment.currentIndex, intensity);
     }
 }

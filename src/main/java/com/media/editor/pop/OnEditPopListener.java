@@ -339,6 +339,7 @@ public abstract class OnEditPopListener {
     }
 
     public void onFocusChange() {
+        videoKenBurns();
     }
 
     public void onVideoEffect() {

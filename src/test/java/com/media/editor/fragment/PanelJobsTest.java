@@ -59,7 +59,7 @@ public class PanelJobsTest {
     }
 
     /** Selects a clip as a tap on the timeline does, then taps the clip menu's item of the type. */
-    private static void clipMenu(Fragment_Edit edit, int clip, OnEditPopListener.EDIT_TYPE type) {
+    static void clipMenu(Fragment_Edit edit, int clip, OnEditPopListener.EDIT_TYPE type) {
         edit.notifyClipSelected(clip);
         EditFlowTest.idle();
         VolumePopup pop = (VolumePopup) PopManager.getInstance().peek();
@@ -72,14 +72,14 @@ public class PanelJobsTest {
         EditFlowTest.idle();
     }
 
-    private static void layout(View view) {
+    static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
         view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 
     /** The panel of the given class among the editor's child pages. */
-    private static <T extends Fragment> T panel(Fragment_Edit edit, Class<T> type) {
+    static <T extends Fragment> T panel(Fragment_Edit edit, Class<T> type) {
         for (Fragment f : edit.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
@@ -103,7 +103,7 @@ public class PanelJobsTest {
     }
 
     /** Taps the bottom bar's item of the type. */
-    private static void bar(Fragment_Edit edit, OnEditPopListener.EDIT_TYPE type) {
+    static void bar(Fragment_Edit edit, OnEditPopListener.EDIT_TYPE type) {
         RecyclerView bar = edit.getView().findViewById(R.id.rvMainBar);
         com.media.editor.pop.EditBarPop items = (com.media.editor.pop.EditBarPop) bar.getAdapter();
         int index = -1;
@@ -123,6 +123,16 @@ public class PanelJobsTest {
     public void pipAddsThePickedMediumAsLayer() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        String path = addPip(main, edit);
+        assertTrue(main.getCurrentFragment() == edit);
+        assertEquals(1, editor_context.getInstance().getPipStickers().size());
+        com.media.editor.video.data.PIPVideoSticker layer = editor_context.getInstance().getPipStickers().get(0);
+        assertEquals(path, layer.getPath());
+        assertNotNull(edit.mSubtitleView.getCurBaseChildView());
+    }
+
+    /** Adds the picker's first medium as a PIP layer from the bottom bar; returns its path. */
+    static String addPip(MainActivity main, Fragment_Edit edit) throws Exception {
         bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_PIP);
         Fragment picker = main.getCurrentFragment();
         assertTrue(String.valueOf(picker), picker instanceof com.media.editor.selectResoure.fragment.Fragment_Select);
@@ -139,10 +149,6 @@ public class PanelJobsTest {
             Thread.sleep(100);
             EditFlowTest.idle();
         }
-        assertTrue(main.getCurrentFragment() == edit);
-        assertEquals(1, editor_context.getInstance().getPipStickers().size());
-        com.media.editor.video.data.PIPVideoSticker layer = editor_context.getInstance().getPipStickers().get(0);
-        assertEquals(path, layer.getPath());
-        assertNotNull(edit.mSubtitleView.getCurBaseChildView());
+        return path;
     }
 }

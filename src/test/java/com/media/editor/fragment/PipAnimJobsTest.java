@@ -1,0 +1,225 @@
+package com.media.editor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.eventbus.EventBusHelper;
+import com.media.editor.helper.AuxHelper;
+import com.media.editor.helper.FullScreenPlayHelper;
+import com.media.editor.material.fragment.FragmentFocusChange;
+import com.media.editor.pop.OnEditPopListener;
+import com.media.editor.pop.PopManager;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.uiInterface.MediaData;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.video.EditorController;
+import com.media.editor.video.PlayerLayoutControler;
+import com.qihoo.qme_glue.Clip;
+import com.qihoo.qme_glue.Filter;
+import com.media.editor.material.audio.PipMaskFragment;
+import com.media.editor.material.audio.PipVideoEditFragment;
+import com.media.editor.pop.data.OpraBean;
+import com.media.editor.material.fragment.PIPSettingFragment;
+import com.media.editor.pop.subpop.PIPEditPop;
+import com.media.editor.uiInterface.PIPEditor;
+import com.media.editor.video.data.PIPVideoSticker;
+import com.media.editor.view.frameslide.NewStickerSlideView;
+import com.qihoo.vue.configs.QhLayerCombine;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Picture-in-picture past adding it, Ken Burns and clip animations, photo clips and full-screen
+ * play: each from MainActivity through the picker into the editor (EditFlowTest.pickAndEdit),
+ * tapped there and read back on the engine stand-in or the project.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PipAnimJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    @Before
+    public void newProject() {
+        EditorController.getInstance().clearAll();
+        // the taps' double-tap guard starts clear, as in a new run (the fake clock restarts with each test)
+        ReflectionHelpers.setField(AuxHelper.getInstance(), "lastTime", 0L);
+    }
+
+    private MainActivity main;
+    private Fragment_Edit edit;
+
+    /** MainActivity with the picked media open in the editor (EditFlowTest's path). */
+    private Fragment_Edit openEditor() throws Exception {
+        main = EditFlowTest.main();
+        edit = EditFlowTest.pickAndEdit(main);
+        return edit;
+    }
+
+    /** Closes the menus (a singleton stack); the test's pages stop taking the bus's events, as when their activity ends. */
+    @After
+    public void closeMenus() {
+        PopManager.getInstance().clear();
+        if (edit != null) {
+            EventBusHelper.unregister(edit);
+            EventBusHelper.unregister(main);
+        }
+    }
+
+    /** The engine's clip behind a clip of the editor. */
+    private static Clip engineClip(int index) {
+        MediaData data = EditorController.getInstance().getClipList().get(index);
+        return editor_context.getInstance().getVideoEditor().getClip(Integer.parseInt(data.getId()));
+    }
+
+    /** Taps the item at the position of a list, after laying it out. */
+    private static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        PanelJobsTest.layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        EditFlowTest.idle();
+    }
+
+    /** Adds a PIP layer (PanelJobsTest.addPip) and taps its menu's item of the given name. */
+    private static PIPVideoSticker pipMenu(MainActivity main, Fragment_Edit edit, int name) throws Exception {
+        // the bar takes one tap in 500 ms of the clock, kept from earlier tests: move it on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        PanelJobsTest.addPip(main, edit);
+        PIPVideoSticker layer = editor_context.getInstance().getPipStickers().get(0);
+        // a tap on the layer's strip in the sticker track selects it (a second tap if it was selected)
+        NewStickerSlideView track = edit.frameSlideFragment.getStickerSlideView();
+        for (int i = 0; i < 2 && !(PopManager.getInstance().peek() instanceof PIPEditPop); i++) {
+            int x = (int) edit.frameSlideFragment.frameSlideView.getDataController()
+                    .timeToX((layer.getStartTime() + layer.getEndTime()) / 2);
+            long now = SystemClock.uptimeMillis();
+            track.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, track.getHeight() / 2f, 0));
+            track.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, track.getHeight() / 2f, 0));
+            EditFlowTest.idle();
+        }
+        Object top = PopManager.getInstance().peek();
+        assertTrue(String.valueOf(top), top instanceof PIPEditPop);
+        PIPEditPop pop = (PIPEditPop) top;
+        String label = main.getString(name);
+        int index = -1;
+        for (int i = 0; i < pop.adapter.datas.size(); i++) {
+            if (label.equals(pop.adapter.datas.get(i).getName())) {
+                index = i;
+            }
+        }
+        assertTrue(label, index >= 0);
+        tapRow(pop.recyclerView, index);
+        return layer;
+    }
+
+    /** The item of a panel's row (RlContainer) tagged with the edit type. */
+    private static View item(View panel, OnEditPopListener.EDIT_TYPE type) {
+        ViewGroup row = panel.findViewById(R.id.RlContainer);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            Object tag = row.getChildAt(i).getTag();
+            if (tag instanceof OpraBean && ((OpraBean) tag).getEditType() == type) {
+                return row.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + type);
+    }
+
+    /** PIP edit: the horizontal flip, then done, mirrors the layer. */
+    @Test
+    public void pipEditFlipsLayer() throws Exception {
+        Fragment_Edit edit = openEditor();
+        PIPVideoSticker layer = pipMenu(main, edit, R.string.edit);
+        View panel = PanelJobsTest.panel(edit, PipVideoEditFragment.class).getView();
+        item(panel, OnEditPopListener.EDIT_TYPE.HUAMIAN_FLIP_HORIZON).performClick();
+        panel.findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        assertTrue(layer.isHorizontalMirror());
+    }
+
+    /** PIP blend: the second mode ("overlay") applied to the layer. */
+    @Test
+    public void pipBlendSetsLayerCombine() throws Exception {
+        Fragment_Edit edit = openEditor();
+        PIPVideoSticker layer = pipMenu(main, edit, R.string.mix);
+        View panel = PanelJobsTest.panel(edit, PIPSettingFragment.class).getView();
+        tapRow((RecyclerView) panel.findViewById(R.id.rvBar), 1);
+        panel.findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        assertEquals(QhLayerCombine.values()[1], layer.getLayerCombine());
+    }
+
+    /** PIP mask: the radial mask, applied, stays on the layer. */
+    @Test
+    public void pipMaskSetsRadialMask() throws Exception {
+        Fragment_Edit edit = openEditor();
+        PIPVideoSticker layer = pipMenu(main, edit, R.string.mask);
+        View panel = PanelJobsTest.panel(edit, PipMaskFragment.class).getView();
+        item(panel, OnEditPopListener.EDIT_TYPE.PIP_MASK_RADIAL).performClick();
+        EditFlowTest.idle();
+        panel.findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        assertEquals(PIPEditor.MaskStyle.radial, layer.mask_style);
+    }
+
+    /** Ken Burns from the clip menu: "zoom in" on the first clip puts the engine's ken_burns filter on it. */
+    @Test
+    public void focusChangeSetsKenBurns() throws Exception {
+        Fragment_Edit edit = openEditor();
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_FOCUS_CHANGE);
+        View panel = PanelJobsTest.panel(edit, FragmentFocusChange.class).getView();
+        tapRow((RecyclerView) panel.findViewById(R.id.rv), 1);
+        panel.findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        MediaData clip = EditorController.getInstance().getClipList().get(0);
+        assertEquals(com.media.editor.material.bean.FocusModelEnum.MOVE_NEAR.getId(), clip.focusType);
+        Filter kenBurns = engineClip(0).findFilter("movit.ken_burns");
+        assertNotNull(kenBurns);
+        assertEquals(clip.focusType, kenBurns.getInt("type", -100));
+        assertEquals(3, kenBurns.getDouble("intensity", -1), 1e-6);
+    }
+
+    /** The player's full-screen button moves the preview into the full-screen frame and back. */
+    @Test
+    public void fullScreenButtonTogglesFullScreen() throws Exception {
+        Fragment_Edit edit = openEditor();
+        View player = PlayerLayoutControler.getInstance().getRootView();
+        ViewGroup editorParent = (ViewGroup) player.getParent();
+        player.findViewById(R.id.ivFullScreen).performClick();
+        EditFlowTest.idle();
+        assertTrue(FullScreenPlayHelper.isFullScreen());
+        ViewGroup frame = (ViewGroup) player.getParent();
+        assertTrue(frame != editorParent && frame.getVisibility() == View.VISIBLE);
+        assertSame(main.getWindow().getDecorView().getRootView(), frame.getRootView());
+        Thread.sleep(600); // the button takes one tap in 500 ms (wall clock)
+        player.findViewById(R.id.ivFullScreen).performClick();
+        EditFlowTest.idle();
+        assertSame(editorParent, player.getParent());
+        assertFalse(FullScreenPlayHelper.isFullScreen());
+        assertEquals(View.INVISIBLE, frame.getVisibility());
+    }
+}
