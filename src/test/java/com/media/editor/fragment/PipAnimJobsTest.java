@@ -36,6 +36,7 @@ import com.media.editor.material.audio.PipMaskFragment;
 import com.media.editor.material.audio.PipVideoEditFragment;
 import com.media.editor.pop.data.OpraBean;
 import com.media.editor.material.fragment.PIPSettingFragment;
+import com.media.editor.pop.subpop.KeyFrameThirdLevelPop;
 import com.media.editor.pop.subpop.PIPEditPop;
 import com.media.editor.uiInterface.PIPEditor;
 import com.media.editor.video.data.PIPVideoSticker;
@@ -184,6 +185,26 @@ public class PipAnimJobsTest {
         panel.findViewById(R.id.edit_ivConfirm).performClick();
         EditFlowTest.idle();
         assertEquals(PIPEditor.MaskStyle.radial, layer.mask_style);
+    }
+
+    /** PIP keyframes: the keyframe bar's "add" puts a keyframe on the layer at the play head. */
+    @Test
+    public void pipKeyframeAddsKeyframe() throws Exception {
+        Fragment_Edit edit = openEditor();
+        PIPVideoSticker layer = pipMenu(main, edit, R.string.keyframe);
+        Object top = PopManager.getInstance().peek();
+        assertTrue(String.valueOf(top), top instanceof KeyFrameThirdLevelPop);
+        KeyFrameThirdLevelPop keys = (KeyFrameThirdLevelPop) top;
+        String add = main.getString(R.string.add_frame);
+        int index = -1;
+        for (int i = 0; i < keys.adapter.datas.size(); i++) {
+            if (add.equals(keys.adapter.datas.get(i).getName())) {
+                index = i;
+            }
+        }
+        assertTrue(add, index >= 0);
+        tapRow(keys.recyclerView, index);
+        assertTrue(layer.hasKeyFrame());
     }
 
     /** Ken Burns from the clip menu: "zoom in" on the first clip puts the engine's ken_burns filter on it. */
