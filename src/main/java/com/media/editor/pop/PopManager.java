@@ -122,7 +122,7 @@ public class PopManager {
             BasePop tmp = popStack.remove(popStack.size() - 1);
             tmp.onRemove();
             while (popStack.size() > 0) {
-                BasePop remove = popStack.get(popStack.size() - 1);
+                BasePop remove = popStack.remove(popStack.size() - 1);
                 remove.onRemove();
             }
             popStack.clear();
@@ -141,7 +141,7 @@ public class PopManager {
         if (popStack.size() > 0) {
             BasePop tmp = popStack.remove(popStack.size() - 1);
             while (popStack.size() > 0) {
-                BasePop remove = popStack.get(popStack.size() - 1);
+                BasePop remove = popStack.remove(popStack.size() - 1);
                 remove.onRemove();
             }
             popStack.clear();
@@ -157,7 +157,7 @@ public class PopManager {
     public void clearAllNow() {
         CourseLogger.info("devLayout", "EditPopManager-clearTrue-01->");
         while (popStack.size() > 0) {
-            BasePop remove = popStack.get(popStack.size() - 1);
+            BasePop remove = popStack.remove(popStack.size() - 1);
             remove.onRemove();
         }
         popStack.clear();
