@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,8 +39,6 @@ import com.media.editor.uiInterface.PIPEditor;
 import com.media.editor.video.data.PIPVideoSticker;
 import com.media.editor.view.frameslide.NewStickerSlideView;
 import com.qihoo.vue.configs.QhLayerCombine;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,8 +104,6 @@ public class PipAnimJobsTest {
 
     /** Adds a PIP layer (PanelJobsTest.addPip) and taps its menu's item of the given name. */
     private static PIPVideoSticker pipMenu(MainActivity main, Fragment_Edit edit, int name) throws Exception {
-        // the bar takes one tap in 500 ms of the clock, kept from earlier tests: move it on
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         PanelJobsTest.addPip(main, edit);
         PIPVideoSticker layer = editor_context.getInstance().getPipStickers().get(0);
         // a tap on the layer's strip in the sticker track selects it (a second tap if it was selected)
