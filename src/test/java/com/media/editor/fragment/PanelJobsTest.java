@@ -123,6 +123,16 @@ public class PanelJobsTest {
     public void pipAddsThePickedMediumAsLayer() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        String path = addPip(main, edit);
+        assertTrue(main.getCurrentFragment() == edit);
+        assertEquals(1, editor_context.getInstance().getPipStickers().size());
+        com.media.editor.video.data.PIPVideoSticker layer = editor_context.getInstance().getPipStickers().get(0);
+        assertEquals(path, layer.getPath());
+        assertNotNull(edit.mSubtitleView.getCurBaseChildView());
+    }
+
+    /** Adds the picker's first medium as a PIP layer from the bottom bar; returns its path. */
+    static String addPip(MainActivity main, Fragment_Edit edit) throws Exception {
         bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_PIP);
         Fragment picker = main.getCurrentFragment();
         assertTrue(String.valueOf(picker), picker instanceof com.media.editor.selectResoure.fragment.Fragment_Select);
@@ -139,10 +149,6 @@ public class PanelJobsTest {
             Thread.sleep(100);
             EditFlowTest.idle();
         }
-        assertTrue(main.getCurrentFragment() == edit);
-        assertEquals(1, editor_context.getInstance().getPipStickers().size());
-        com.media.editor.video.data.PIPVideoSticker layer = editor_context.getInstance().getPipStickers().get(0);
-        assertEquals(path, layer.getPath());
-        assertNotNull(edit.mSubtitleView.getCurBaseChildView());
+        return path;
     }
 }
