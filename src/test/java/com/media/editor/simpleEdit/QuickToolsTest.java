@@ -15,6 +15,7 @@ import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.host.MediaProbe;
+import com.media.editor.material.fragment.FragmentVideoBeautify;
 import com.media.editor.publish.FragmentCompose;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
@@ -40,7 +41,7 @@ public class QuickToolsTest {
     }
 
     private static MediaBean videoBean(String path) {
-        MediaBean bean = new MediaBean(MediaBean.TYPE_VIDEO, path, null, 1000, new File(path).length(), new File(path).getName());
+        MediaBean bean = new MediaBean(MediaBean.TYPE_VIDEO, path, null, MediaProbe.probe(path).durationMs, new File(path).length(), new File(path).getName());
         bean.width = 64;
         bean.height = 64;
         return bean;
@@ -89,5 +90,52 @@ public class QuickToolsTest {
         exportFirstQuality();
         File joined = exported(main);
         assertEquals("both clips, one after the other", 2000, MediaProbe.probe(joined.getPath()).durationMs, 150);
+    }
+
+    @Test
+    public void splitScreenExportsPickedClipsSideBySide() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        JobSupport.tapTool(main, R.string.main_new_vedio_sameframe);
+        Fragment_SplitScreen split = (Fragment_SplitScreen) main.getCurrentFragment();
+        // "add" first opens the picker for the empty cells
+        split.getView().findViewById(R.id.next).performClick();
+        idle();
+        pickTwo(main);
+        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() == split);
+        split.getView().findViewById(R.id.next).performClick();
+        idle();
+        exportFirstQuality();
+        File out = exported(main);
+        assertEquals("the cells play side by side", 1000, MediaProbe.probe(out.getPath()).durationMs, 150);
+    }
+
+    /** The "+" sheet's item at the position opens its one-function tool on one picked clip. */
+    private static FragmentVideoBeautify oneFunction(MainActivity main, int position, String clip) throws Exception {
+        main.showCenterAddDialog();
+        idle();
+        RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.rvBar);
+        grid.getChildAt(position).performClick();
+        idle();
+        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Select);
+        ArrayList<MediaBean> picked = new ArrayList<>();
+        picked.add(videoBean(clip));
+        ((Fragment_Select) main.getCurrentFragment()).selectMedias(picked);
+        idle();
+        Fragment tool = main.getCurrentFragment();
+        assertTrue(String.valueOf(tool), tool instanceof FragmentVideoBeautify);
+        return (FragmentVideoBeautify) tool;
+    }
+
+    @Test
+    public void speedExportsTheClipAtItsNewLength() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        FragmentVideoBeautify speed = oneFunction(main, 2, JobSupport.video("long", 20));
+        // the "10 s" preset: the 20 s clip at twice its speed
+        speed.getView().findViewById(R.id.ll_time_speed_10s).performClick();
+        idle();
+        speed.getView().findViewById(R.id.next_btn).performClick();
+        idle();
+        File out = exported(main);
+        assertEquals(10000, MediaProbe.probe(out.getPath()).durationMs, 150);
     }
 }
