@@ -76,6 +76,8 @@ final class EngineHost {
         long profile;
         /** Bumped on each play/pause/stop/seek so a stale playback tick does nothing. */
         int generation;
+        /** Between an export's prepare (type 1) and its end (type 0). */
+        boolean exporting;
 
         /** Length of the timeline in frames: the longest of its playlists. */
         int length() {

@@ -66,7 +66,8 @@ public class ShadowMainRunner {
     protected static int nativePause(long ptr) {
         EngineHost.Runner r = runner(ptr);
         if (r == null) return -1;
-        EngineHost.pause(r);
+        // an export renders the timeline through to its end: the preview's pause leaves it running
+        if (!r.exporting) EngineHost.pause(r);
         return 0;
     }
 
@@ -160,6 +161,7 @@ public class ShadowMainRunner {
         if (r != null && type == 1) {
             MutexUtil.setOutput(file -> EngineHost.writeTimeline(r, file));
         }
+        if (r != null) r.exporting = type == 1;
         if (cb != null) cb.onResult(r == null ? -1 : 0);
     }
 

@@ -121,11 +121,17 @@ public class SplitSingleData {
     public void setMediaBean(MediaBean mediaBean) {
         this.mediaBean = mediaBean;
         layoutDirty = false;
+        // the cell's media plays as a picture-in-picture sticker on the project; a replaced
+        // media's sticker leaves it
+        if (pipSticker != null) {
+            editor_context.getInstance().removePipSticker(pipSticker);
+        }
         pipSticker = new PIPVideoSticker();
         pipSticker.setPath(mediaBean.path);
         pipSticker.setStartTime(0L);
         pipSticker.setEndTime(mediaBean.duration);
         pipSticker.setPlayOffsetTime(0L);
+        editor_context.getInstance().addPipSticker(pipSticker, false);
         addView.setVisibility(View.GONE);
         refreshPreview(true, "setMediaBean");
     }

@@ -84,7 +84,8 @@ import java.util.Map;
  * The editor's facade over the engine glue: it holds the project (clips, stickers, audio,
  * effects, transitions, settings and share/course/template state), keeps the engine's play list
  * in step with it through the clip editors, and plays the preview through {@link #getPlayControl()}.
- * One instance serves the main editor; {@link #getSubInstance()} serves the simple editor.
+ * One instance serves the main editor and the simple editors ({@link #getSubInstance()}), as
+ * EditorController and PlayerLayoutControler share one instance between them.
  */
 public class editor_context implements IEditorControl, IFrameControl, ISettingControl, IStickersControl,
         MaterialCallback {
@@ -96,7 +97,6 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     }
 
     private static editor_context sInstance;
-    private static editor_context sSubInstance;
 
     // ---- engine and listeners ----
     public QhVideoEditor videoEditor;
@@ -250,12 +250,12 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         return getInstance();
     }
 
-    /** The context of the simple editor, separate from the main editor's project. */
-    public static synchronized editor_context getSubInstance() {
-        if (sSubInstance == null) {
-            sSubInstance = new editor_context();
-        }
-        return sSubInstance;
+    /**
+     * The context of the simple editors (split screen, splice): the same instance as
+     * {@link #getInstance()}, whose project EditorController.getSimpleInstance() edits and exports.
+     */
+    public static editor_context getSubInstance() {
+        return getInstance();
     }
 
     /** The main context, whose clip and effect helpers MediaData calls back into. */

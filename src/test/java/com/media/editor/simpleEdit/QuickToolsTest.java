@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Environment;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,24 +21,38 @@ import com.media.editor.publish.FragmentCompose;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.video.data.PIPVideoSticker;
+import com.media.editor.video.EditorController;
 import com.media.editor.video.VideoSettingController;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The creation tab's quick tools, each from its tile. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuickToolsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
         ApiServerStandIn.start();
+    }
+
+    /** Each job starts a new project, as in a new run of the program (the editor keeps its project in singletons). */
+    @Before
+    public void newProject() {
+        EditorController.getInstance().clearAll();
     }
 
     private static MediaBean videoBean(String path) {
@@ -94,6 +109,9 @@ public class QuickToolsTest {
 
     @Test
     public void splitScreenExportsPickedClipsSideBySide() throws Exception {
+        // the device's storage, where the page saves its background picture
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
         MainActivity main = JobSupport.main().get();
         JobSupport.tapTool(main, R.string.main_new_vedio_sameframe);
         Fragment_SplitScreen split = (Fragment_SplitScreen) main.getCurrentFragment();
@@ -102,11 +120,15 @@ public class QuickToolsTest {
         idle();
         pickTwo(main);
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() == split);
+        List<PIPVideoSticker> cells = editor_context.getInstance().getPipStickers();
+        assertEquals(2, cells.size());
+        assertEquals(JobSupport.video("a", 1), cells.get(0).getPath());
+        assertEquals(JobSupport.video("b", 1), cells.get(1).getPath());
         split.getView().findViewById(R.id.next).performClick();
         idle();
         exportFirstQuality();
         File out = exported(main);
-        assertEquals("the cells play side by side", 1000, MediaProbe.probe(out.getPath()).durationMs, 150);
+        assertEquals("as long as the longest cell", 1000, MediaProbe.probe(out.getPath()).durationMs, 150);
     }
 
     /** The "+" sheet's item at the position opens its one-function tool on one picked clip. */
