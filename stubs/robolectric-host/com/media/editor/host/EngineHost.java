@@ -247,6 +247,8 @@ final class EngineHost {
 
     /** Moves the play head to a frame inside the timeline and reports it as seek finish and progress. */
     static int seek(Runner r, int frame) {
+        // an export renders the timeline through to its end: a preview's seek leaves it running
+        if (r.exporting) return frameToMs(r.frame);
         r.generation++;
         r.frame = Math.max(0, Math.min(frame, r.lastFrame()));
         int ms = frameToMs(r.frame);

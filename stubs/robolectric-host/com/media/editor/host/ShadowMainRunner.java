@@ -66,7 +66,7 @@ public class ShadowMainRunner {
     protected static int nativePause(long ptr) {
         EngineHost.Runner r = runner(ptr);
         if (r == null) return -1;
-        // an export renders the timeline through to its end: the preview's pause leaves it running
+        // an export renders the timeline through to its end: a preview's pause leaves it running
         if (!r.exporting) EngineHost.pause(r);
         return 0;
     }
