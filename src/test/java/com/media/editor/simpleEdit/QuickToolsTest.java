@@ -108,7 +108,7 @@ public class QuickToolsTest {
     }
 
     @Test
-    public void splitScreenExportsPickedClipsSideBySide() throws Exception {
+    public void splitScreenExportsPickedCells() throws Exception {
         // the device's storage, where the page saves its background picture
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Environment.getExternalStorageDirectory().mkdirs();
