@@ -12,8 +12,8 @@ class ReplySendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // replyMode and replyTarget are read at click time, so the latest reply context goes into
-        // the login check.
-        this.commentFragment.checkLoginBeforeSend(this.commentFragment.replyMode, this.commentFragment.replyTarget);
+        // replyMode and replyTarget are read at click time, so the latest reply context is sent
+        // (after the login check sendComment makes first).
+        this.commentFragment.sendComment(this.commentFragment.replyMode, this.commentFragment.replyTarget);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.media.editor.MainActivity;
 import com.media.editor.R;
+import com.media.editor.detailpage.DetailCommentFragment;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.maincutsame.Fragment_MainCourseCategory;
 import com.media.editor.server.ApiServerStandIn;
@@ -120,5 +122,32 @@ public class CourseFeedTest {
         settle(() -> false);
         assertEquals("Stand-in course 101", ((TextView) race.getView().findViewById(R.id.tvTitleName)).getText().toString());
         assertTrue(race.getView().findViewById(R.id.ivRaceRule).isShown());
+    }
+
+    @Test
+    public void feedCommentButtonOpensTheCommentsAndPostsOne() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment_MainCourseCategory page = openCourses(main);
+        settle(() -> findText(page.getView(), "Author 202") != null);
+        row(findText(page.getView(), "Author 202")).performClick();
+        settle(() -> main.getCurrentFragment() instanceof VerticalVpCommentFragment);
+        VerticalVpCommentFragment feed = (VerticalVpCommentFragment) main.getCurrentFragment();
+        settle(() -> feed.getView() != null && feed.floatControl != null);
+        View controls = feed.floatControl.getRootLayout();
+        CloudConfig.setNowaterNotifyEnabled(main, true);
+        UserManager.getInstance(main).handleLoginResponse(
+                "{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\",\"nickname\":\"Viewer\"}");
+
+        controls.findViewById(R.id.comment_count).performClick();
+        settle(() -> false);
+        Fragment comments = feed.getChildFragmentManager().findFragmentByTag("InflexionFragment")
+                .getChildFragmentManager().findFragmentById(R.id.comment_dialog_content);
+        assertTrue("the comment list opens", comments instanceof DetailCommentFragment);
+        View view = comments.getView();
+        ((EditText) view.findViewById(R.id.flow_send_editText)).setText("Nice course");
+        view.findViewById(R.id.flow_send_action_textView).performClick();
+        settle(() -> findText(view, "Nice course") != null && ((EditText) view.findViewById(R.id.flow_send_editText)).length() == 0);
+        assertTrue(ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("POST /comment/post")));
+        assertNotNull("the posted comment is listed", findText(view.findViewById(R.id.commentRecyclerView), "Nice course"));
     }
 }
