@@ -37,6 +37,8 @@ public class VideoTracker extends ViewTracker {
         videoContainer.addView(loadingView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         player = new VideoPlayer(this);
         player.addListener(new VideoTrackerPlayerListener(this));
+        // the SDK's own controller until a caller sets another: its callers read MD().NI() at once
+        a(new a_2());
     }
 
     @Override

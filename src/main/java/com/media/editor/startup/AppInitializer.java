@@ -16,7 +16,8 @@ import com.qihoo.sdk.report.QHStatAgent;
  */
 public class AppInitializer {
 
-    private static boolean flowWindowReady;
+    /** The application the floating feed window follows (registered once for it). */
+    private static android.app.Application flowWindowApp;
 
     /**
      * Application-wide parts: the thumbnail loader, the stats agent (events and A/B tests), and
@@ -41,10 +42,10 @@ public class AppInitializer {
      * is registered here, while the launch activity is created but not yet started.
      */
     public static void bindActivity(Activity activity) {
-        if (flowWindowReady) {
+        if (flowWindowApp == activity.getApplication()) {
             return;
         }
-        flowWindowReady = true;
+        flowWindowApp = activity.getApplication();
         FlowWindowManager.getInstance().init(activity.getApplication());
     }
 }

@@ -18,6 +18,11 @@ class ShareLottieClickListener implements View.OnClickListener {
         if (controller.recommendVideo == null || !(controller.mContext instanceof Activity)) {
             return;
         }
-        new ShareListDialog(controller.mContext, (Activity) controller.mContext, controller.recommendVideo).show();
+        // a course can also be downloaded and collected (which subscribes the floating window to it)
+        if (controller.isCourse) {
+            new ShareListDialog(controller.mContext, (Activity) controller.mContext, controller.recommendVideo, true, true).show();
+        } else {
+            new ShareListDialog(controller.mContext, (Activity) controller.mContext, controller.recommendVideo).show();
+        }
     }
 }

@@ -130,7 +130,7 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
     private LinearLayout make_same_layout;
 
     VerticalVpCommentFragment.FromTypeEnum fromType;
-    private boolean isCourse;
+    boolean isCourse;
 
     CreditTaskTipHelper creditTaskTipHelper;
     private CreditProfileNetHelper creditProfileNetHelper;

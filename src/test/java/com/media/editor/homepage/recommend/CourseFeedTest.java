@@ -1,6 +1,7 @@
 package com.media.editor.homepage.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,14 +10,18 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.detailpage.DetailCommentFragment;
+import com.media.editor.dialog.ShareItem;
+import com.media.editor.flowWindow.FlowWindowManager;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.maincutsame.Fragment_MainCourseCategory;
 import com.media.editor.server.ApiServerStandIn;
@@ -31,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 /** Jobs I1-I3: the course page's lists, the vertical feed opened from a course, the race page. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +156,35 @@ public class CourseFeedTest {
         settle(() -> findText(view, "Nice course") != null && ((EditText) view.findViewById(R.id.flow_send_editText)).length() == 0);
         assertTrue(ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("POST /comment/post")));
         assertNotNull("the posted comment is listed", findText(view.findViewById(R.id.commentRecyclerView), "Nice course"));
+    }
+
+    @Test
+    public void collectedCourseShowsTheFloatingWindowOnLeavingTheFeed() throws Exception {
+        // the launcher registers the window's manager for the activities
+        MainActivity main = JobSupport.main().get();
+        ShadowSettings.setCanDrawOverlays(true);
+        Fragment_MainCourseCategory page = openCourses(main);
+        settle(() -> findText(page.getView(), "Author 201") != null);
+        row(findText(page.getView(), "Author 201")).performClick();
+        settle(() -> main.getCurrentFragment() instanceof VerticalVpCommentFragment);
+        VerticalVpCommentFragment feed = (VerticalVpCommentFragment) main.getCurrentFragment();
+        settle(() -> feed.getView() != null && feed.floatControl != null);
+        UserManager.getInstance(main).handleLoginResponse(
+                "{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\",\"nickname\":\"Viewer\"}");
+
+        feed.floatControl.getRootLayout().findViewById(R.id.iv_item_recommend_share).performClick();
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.share_list_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((ShareItem) grid.getAdapter().getItem(i)).title.equals(main.getString(R.string.collect))) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        settle(() -> false);
+        assertFalse("no window over the feed itself", FlowWindowManager.getInstance().isPopupShowing());
+
+        main.onBackPressed();
+        settle(() -> FlowWindowManager.getInstance().isPopupShowing());
+        assertTrue(FlowWindowManager.getInstance().isSuspendShowing());
+        assertTrue(FlowWindowManager.getInstance().isPopupShowing());
     }
 }
