@@ -27,6 +27,13 @@ public final class MyAnswers {
         PC_MESSAGES.put("202", "Second clip from PC");
     }
 
+    /** The signed-in user's credits: spent on unlocks (task 14), earned by the other tasks. */
+    private static final java.util.concurrent.atomic.AtomicInteger CREDITS = new java.util.concurrent.atomic.AtomicInteger(120);
+    /** The credits a reward-ad unlock costs instead. */
+    static final int UNLOCK_PRICE = 30;
+    /** The credit task that spends credits on an unlock. */
+    private static final int TASK_UNLOCK = 14;
+
     private MyAnswers() {
     }
 
@@ -68,11 +75,27 @@ public final class MyAnswers {
                 }
                 return "{\"errno\":102003,\"errmsg\":\"激活码无效\",\"data\":{}}";
             case "credit/profile":
-                return ApiServerStandIn.ok("{\"qid\":\"\",\"total_score\":\"120\",\"is_today_signin\":0,"
+                return ApiServerStandIn.ok("{\"qid\":\"\",\"total_score\":\"" + CREDITS.get() + "\",\"is_today_signin\":0,"
+                        + "\"incentive_video_score\":" + UNLOCK_PRICE + ","
                         + "\"today_signin_score\":10,\"is_never_signin\":1,\"is_never_make_video\":1,"
                         + "\"first_make_video\":\"0\",\"first_make_video_score\":50,\"make_video_score\":10,"
                         + "\"share_video_score\":10,\"water_mark_consume\":50,\"trans_subtitle_consume\":20,"
                         + "\"remain_frequency_make_video\":3,\"remain_frequency_share_video\":3}");
+            case "credit/score": {
+                // a credit task done: an unlock spends its score, refused when the credits don't cover it
+                int task = Integer.parseInt(ApiServerStandIn.param(query, "cheat_id"));
+                int score = Integer.parseInt(ApiServerStandIn.param(query, "score"));
+                if (task == TASK_UNLOCK) {
+                    if (CREDITS.addAndGet(-score) < 0) {
+                        CREDITS.addAndGet(score);
+                        return "{\"errno\":104001,\"errmsg\":\"not enough credits\",\"data\":{}}";
+                    }
+                } else {
+                    CREDITS.addAndGet(Math.max(score, 0));
+                }
+                return ApiServerStandIn.ok("{\"cheat_id\":" + task + ",\"score\":" + score + ",\"qid\":\"\","
+                        + "\"remain_times\":0,\"tips\":\"\"}");
+            }
             case "message/list":
                 if (!"4".equals(ApiServerStandIn.param(query, "type"))) {
                     return ApiServerStandIn.ok("[]");

@@ -14,19 +14,24 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.media.editor.MainActivity;
 import com.media.editor.R;
+import com.media.editor.dialog.DialogFragmentConsumeCredit;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.util.CloudConfig;
+import com.media.editor.util.PreferenceUtil;
 import com.media.editor.video.template.TemplateVpFragment;
 import com.media.editor.video.template.TemplateVpFragmentItem;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.solradex.wukongtv.account.UserManager;
 
 import java.time.Duration;
 
@@ -37,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs H3-H4: a template opened in the vertical preview, "make the same" downloads it and opens the picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +97,40 @@ public class TemplateMakeTest {
         assertTrue("the template is downloaded, unpacked and read; the picker opens",
                 main.getCurrentFragment() instanceof Fragment_Select);
     }
-}
 
+    @Test
+    public void templateUnlockByAdToldNoFillThenByCreditsSpends() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the cloud settings offer the reward unlock for templates; installed yesterday
+        CloudConfig.setIncentiveVideoSwitch(main, 1);
+        CloudConfig.setIncentiveVideoSwitchTemplate(main, 2);
+        PreferenceUtil.putPreference(main, "first_intstall_time", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        BaseHttp.getTemplateDetail("7", new TemplateDetailCallback(new VerticalVpCommentFragment()));
+        settle(() -> main.getCurrentFragment() instanceof TemplateVpFragment
+                && shownItem((TemplateVpFragment) main.getCurrentFragment()) != null);
+        View make = shownItem((TemplateVpFragment) main.getCurrentFragment()).getView().findViewById(R.id.start_make);
+
+        // taps closer than the guard's interval to the last one (of any test here) are dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        make.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.go_video).performClick();
+        settle(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("no ad: the user is told", main.getString(R.string.remove_watermark_net_error),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString());
+
+        UserManager.getInstance(main).handleLoginResponse(
+                "{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\",\"nickname\":\"Viewer\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        make.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.go_jifen).performClick();
+        settle(() -> main.getSupportFragmentManager().findFragmentByTag("DialogFragmentConsumeCredit") != null);
+        Fragment spend = main.getSupportFragmentManager().findFragmentByTag("DialogFragmentConsumeCredit");
+        assertTrue("the credits cover the price", spend instanceof DialogFragmentConsumeCredit);
+        spend.getView().findViewById(R.id.tvExchange).performClick();
+        settle(() -> ApiServerStandIn.requests().stream().anyMatch(r -> r.contains("/credit/score?cheat_id=14"))
+                && main.getString(R.string.unlock_success).equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString()));
+        assertEquals(main.getString(R.string.unlock_success),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString());
+    }
+}
