@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own API server, the my page's part: a user's works and likes, the
- * ticket offer, the VIP plans and activation codes, the credit profile, the messages sent from a
+ * ticket offer, the VIP plans and activation codes, the credit profile and tasks, the messages sent from a
  * computer and the publish platforms. Hooked into ApiServerStandIn.answer().
  */
 package com.media.editor.server;
