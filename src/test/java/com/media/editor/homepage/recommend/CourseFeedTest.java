@@ -39,7 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Jobs I1-I3: the course page's lists, the vertical feed opened from a course, the race page. */
+/**
+ * Jobs I1-I3, I6: the course page's lists, the vertical feed opened from a course (likes, comments), the race
+ * page, the floating window.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CourseFeedTest {
 
