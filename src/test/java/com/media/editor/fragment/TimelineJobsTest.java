@@ -2,9 +2,9 @@ package com.media.editor.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -137,14 +137,16 @@ public class TimelineJobsTest {
         Fragment_packaging_water_mark mark = (Fragment_packaging_water_mark) page.getChildFragmentManager()
                 .findFragmentByTag("Fragment_packaging_water_mark");
         View marks = mark.getView();
-        ((CompoundButton) marks.findViewById(R.id.cb_use_text)).setChecked(true);
+        marks.findViewById(R.id.cb_use_text).performClick();
         assertEquals(View.VISIBLE, marks.findViewById(R.id.text_panel).getVisibility());
         marks.findViewById(R.id.rlText).performClick();
         EditFlowTest.idle();
         Fragment input = main.getCurrentFragment();
         assertTrue(String.valueOf(input), input instanceof Fragment_Water_Input);
         EditText text = input.getView().findViewById(R.id.etSubtitle);
-        text.requestFocus(); // the user's tap into the field
+        // the user's tap into the field; Robolectric's activity reports only the focus set on its shadow
+        text.requestFocus();
+        shadowOf(main).setCurrentFocus(text);
         text.setText("my mark");
         input.getView().findViewById(R.id.text_next).performClick();
         EditFlowTest.idle();
