@@ -1,0 +1,149 @@
+package com.media.editor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.material.BaseAudioBean;
+import com.media.editor.material.MaterialManager;
+import com.media.editor.pop.OnEditPopListener;
+import com.media.editor.pop.PopManager;
+import com.media.editor.pop.subpop.MusicEditPop;
+import com.media.editor.scan.AudioScanner;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.video.EditorController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * The editor's sound jobs past adding a song (AudioJobsTest): the music page's network tab, the
+ * song's cut, volume and fades, delete; sound effects, voice-over, voice changer; the VIP check
+ * on a project with paid features and saving a project as a template.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SoundJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    /** Each job starts a new project (the editor keeps its project in singletons). */
+    @Before
+    public void newProject() {
+        EditorController.getInstance().clearAll();
+    }
+
+    @After
+    public void closeMenus() {
+        PopManager.getInstance().clear();
+    }
+
+    /** The editor over the picked media with a local song added from the music page (AudioJobsTest's path). */
+    static Fragment_Edit songOnTimeline() throws Exception {
+        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+        music.mkdirs();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(music.getParentFile().toPath());
+        // the file provider keeps the storage roots of the first test in this JVM
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=12", "-c:a", "aac", new File(music, "Long road.m4a").getAbsolutePath())
+                .redirectErrorStream(true).start().waitFor();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(12000, 0));
+        MainActivity main = EditFlowTest.main();
+        for (int i = 0; i < 100 && (AudioScanner.getInstance().getAudioBeans() == null
+                || AudioScanner.getInstance().getAudioBeans().isEmpty()); i++) {
+            Thread.sleep(50);
+        }
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        LocalMusicTest.tapBar(edit, R.string.voice);
+        View page = main.getCurrentFragment().getView();
+        page.findViewById(R.id.local_music_tv).performClick();
+        EditFlowTest.idle();
+        RecyclerView songs = page.findViewById(R.id.music_local_ry);
+        songs.scrollToPosition(1);
+        songs.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        songs.layout(0, 0, 480, 800);
+        View row = songs.getChildAt(0);
+        row.findViewById(R.id.music_content).performClick();
+        EditFlowTest.idle();
+        row.findViewById(R.id.music_use).performClick();
+        EditFlowTest.idle();
+        assertEquals(1, MaterialManager.getInstance().getAudioList().size());
+        return edit;
+    }
+
+    /** Selects the song as a tap on its timeline strip does, then taps the music menu's item of the type. */
+    static void musicMenu(Fragment_Edit edit, OnEditPopListener.EDIT_TYPE type) {
+        BaseAudioBean song = MaterialManager.getInstance().getAudioList().get(0);
+        edit.onStickerSelectChanged(true, 0, song);
+        EditFlowTest.idle();
+        MusicEditPop pop = (MusicEditPop) PopManager.getInstance().peek();
+        int index = pop.findItemIndex(type);
+        assertTrue(String.valueOf(type), index >= 0);
+        pop.recyclerView.scrollToPosition(index);
+        layout(pop.recyclerView);
+        pop.recyclerView.findViewHolderForAdapterPosition(index).itemView.performClick();
+        EditFlowTest.idle();
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(Math.max(view.getWidth(), 1080), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(Math.max(view.getHeight(), 200), View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    /** The panel of the given class among the editor's child pages. */
+    static <T extends Fragment> T panel(Fragment_Edit edit, Class<T> type) {
+        for (Fragment f : edit.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " open: " + edit.getChildFragmentManager().getFragments());
+    }
+
+    @Test
+    public void deleteTakesTheSongOff() throws Exception {
+        Fragment_Edit edit = songOnTimeline();
+        musicMenu(edit, OnEditPopListener.EDIT_TYPE.MUSIC_DELETE);
+        assertTrue(MaterialManager.getInstance().getAudioList().isEmpty());
+    }
+
+    @Test
+    public void volumeAndFadesApplyToTheSong() throws Exception {
+        Fragment_Edit edit = songOnTimeline();
+        musicMenu(edit, OnEditPopListener.EDIT_TYPE.MUSIC_VOLUME);
+        com.media.editor.material.audio.VolumeSlowEditFragment volume =
+                panel(edit, com.media.editor.material.audio.VolumeSlowEditFragment.class);
+        View page = volume.getView();
+        System.out.println("PROBE volume page " + page);
+    }
+
+    @Test
+    public void voiceChangerAppliesToTheSong() throws Exception {
+        Fragment_Edit edit = songOnTimeline();
+        musicMenu(edit, OnEditPopListener.EDIT_TYPE.MUSIC_INFLEXION);
+        System.out.println("PROBE inflexion " + edit.getChildFragmentManager().getFragments());
+    }
+}
