@@ -131,19 +131,32 @@ public class SoundJobsTest {
     }
 
     @Test
-    public void volumeAndFadesApplyToTheSong() throws Exception {
+    public void volumePageSetsTheSongsVolume() throws Exception {
         Fragment_Edit edit = songOnTimeline();
         musicMenu(edit, OnEditPopListener.EDIT_TYPE.MUSIC_VOLUME);
-        com.media.editor.material.audio.VolumeSlowEditFragment volume =
-                panel(edit, com.media.editor.material.audio.VolumeSlowEditFragment.class);
-        View page = volume.getView();
-        System.out.println("PROBE volume page " + page);
+        View page = panel(edit, com.media.editor.material.audio.VolumeSlowEditFragment.class).getView();
+        // the volume level page's bar (progress is ten times the volume), dragged to its middle
+        android.widget.SeekBar level = ((com.media.editor.widget.SeekBarLayoutView) page.findViewById(R.id.seek_layout)).getSeekBar();
+        level.setProgress(level.getMax() / 2);
+        page.findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        assertEquals(level.getProgress() / 10, MaterialManager.getInstance().getAudioList().get(0).getVolume());
+        assertTrue(level.getProgress() / 10 != 10);
     }
 
     @Test
     public void voiceChangerAppliesToTheSong() throws Exception {
         Fragment_Edit edit = songOnTimeline();
         musicMenu(edit, OnEditPopListener.EDIT_TYPE.MUSIC_INFLEXION);
-        System.out.println("PROBE inflexion " + edit.getChildFragmentManager().getFragments());
+        View page = panel(edit, com.media.editor.material.InflexionFragment.class).getView();
+        RecyclerView voices = page.findViewById(R.id.rvBar);
+        layout(voices);
+        voices.findViewHolderForAdapterPosition(2).itemView.performClick();
+        EditFlowTest.idle();
+        page.findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        BaseAudioBean song = MaterialManager.getInstance().getAudioList().get(0);
+        // the third voice of the list
+        assertEquals(2, song.getInflexionType());
     }
 }

@@ -317,6 +317,12 @@ public class VolumeSlowEditFragment extends BaseEditFragment {
     }
     private void dealLeave(boolean onKeyMark) {
        CourseLogger.info("dbg02","VolumeSlowEditFragment-dealLeave-01-onKeyMark->"+onKeyMark);
+        // the pages wrote the volume and fades to the model as they changed
+        reportVolumeAdjust();
+        dismiss();
+        if (mRunable != null) {
+            mRunable.run();
+        }
     }
     private void confirmLeave(boolean onKeyMark) {
         CourseLogger.info("dbg02","VolumeSlowEditFragment-dealLeaveTrue-01-onKeyMark->"+onKeyMark);
@@ -329,6 +335,9 @@ public class VolumeSlowEditFragment extends BaseEditFragment {
     }
 
     private void dealLeaveFalse(boolean onKeyMark) {
+        // back to the volume loaded when the page opened
+        updateVolume(volume);
+        confirmLeave(onKeyMark);
     }
 
     /**
