@@ -1,7 +1,6 @@
 package com.media.editor.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -29,12 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.List;
 
 /**
- * The editor's sound jobs past adding a song (AudioJobsTest): the music page's network tab, the
- * song's cut, volume and fades, delete; sound effects, voice-over, voice changer; the VIP check
- * on a project with paid features and saving a project as a template.
+ * The editor's sound jobs past adding a song (AudioJobsTest), on a song picked from the music
+ * page's local tab and then selected on the timeline: its menu's delete, volume and voice changer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoundJobsTest {
