@@ -228,6 +228,7 @@ public final class ApiServerStandIn {
         if (part == null) part = MyAnswers.answer(path, query);
         if (part == null) part = SdkAnswers.answer(path, query);
         if (part == null) part = LookAnswers.answer(path, query);
+        if (part == null) part = AnimAnswers.answer(path, query);
         if (part != null) {
             return part;
         }
