@@ -1,0 +1,123 @@
+package com.media.editor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.JobSupport;
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.eventbus.EventBusHelper;
+import com.media.editor.helper.AuxHelper;
+import com.media.editor.material.fragment.FragmentVideoAnim;
+import com.media.editor.material.fragment.FragmentVideoAnimItem;
+import com.media.editor.pop.OnEditPopListener;
+import com.media.editor.pop.PopManager;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.uiInterface.MediaData;
+import com.media.editor.video.EditorController;
+import com.qihoo.qme_glue.Filter;
+import com.qihoo.vue.configs.QhVideoAnimFilter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Clip in/out animations: from MainActivity through the picker into the editor
+ * (EditFlowTest.pickAndEdit), tapped there and read back on the clip and the engine stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnimChromaJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    private MainActivity main;
+    private Fragment_Edit edit;
+
+    @Before
+    public void newProject() {
+        EditorController.getInstance().clearAll();
+        // the taps' double-tap guard starts clear, as in a new run (the fake clock restarts with each test)
+        ReflectionHelpers.setField(AuxHelper.getInstance(), "lastTime", 0L);
+    }
+
+    /** Closes the menus (a singleton stack); the test's pages stop taking the bus's events, as when their activity ends. */
+    @After
+    public void closeMenus() {
+        PopManager.getInstance().clear();
+        if (edit != null) {
+            EventBusHelper.unregister(edit);
+            EventBusHelper.unregister(main);
+        }
+    }
+
+    /** On Wi-Fi, which the material downloads ask for, with the download service bound. */
+    private static void onWifi() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
+                android.Manifest.permission.ACCESS_WIFI_STATE);
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        JobSupport.bindFileDownloader();
+    }
+
+    /** Clip animation from the clip menu: the served "Zoom in", downloaded and applied, is the clip's engine filter. */
+    @Test
+    public void clipAnimationSetsEngineFilter() throws Exception {
+        onWifi();
+        FragmentVideoAnim.animLoaded = false; // the list is asked for once a run (a static flag)
+        main = EditFlowTest.main();
+        edit = EditFlowTest.pickAndEdit(main);
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_ANIM);
+        FragmentVideoAnim panel = PanelJobsTest.panel(edit, FragmentVideoAnim.class);
+        FragmentVideoAnimItem[] page = new FragmentVideoAnimItem[1];
+        JobSupport.await(() -> {
+            for (Fragment f : panel.getChildFragmentManager().getFragments()) {
+                if (f instanceof FragmentVideoAnimItem && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(R.id.rv);
+                    if (list.getAdapter() != null && list.getAdapter().getItemCount() > 1) {
+                        page[0] = (FragmentVideoAnimItem) f;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        RecyclerView list = page[0].getView().findViewById(R.id.rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        // row 0 is "none", row 1 the served animation
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        MediaData clip = EditorController.getInstance().getClipList().get(0);
+        JobSupport.await(() -> clip.qhVideoAnimFilter != null && clip.qhVideoAnimFilter.filterName != null);
+        panel.getView().findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        QhVideoAnimFilter anim = clip.qhVideoAnimFilter;
+        assertEquals("movit.zoom_in", anim.filterName);
+        assertEquals("enter", anim.animation_type);
+        assertEquals(0, anim.beginTime);
+        assertEquals(500, anim.endTime);
+        Filter engine = PanelJobsTest.engineClip(0).findFilter(anim.filterName + ":" + anim.filterPath);
+        assertNotNull(engine);
+    }
+
+}
