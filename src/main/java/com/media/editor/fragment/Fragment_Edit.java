@@ -1448,6 +1448,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             this.subtitleTexts = new ArrayList<>();
         }
         this.subtitleTexts.clear();
+        synthesizedFiles.clear();
         if (subtitleStickerIds == null) {
             subtitleStickerIds = new ArrayList<>();
         }
@@ -1463,8 +1464,8 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             }
         }
         // subtitleTexts and subtitleStickerIds are filled in the same loop, so the same index
-        // gives a text and the id of its sticker. index is 0 here, so only the first collected
-        // text is synthesized, in keySet order.
+        // gives a text and the id of its sticker. index is 0 here: the first collected text is
+        // synthesized, in keySet order, and TtsHandlerCallback starts the others in turn.
         List<String> subtitleTexts = this.subtitleTexts;
         if (subtitleTexts != null && subtitleTexts.size() >= 1) {
             if (this.subtitleTexts.get(index) == null) {

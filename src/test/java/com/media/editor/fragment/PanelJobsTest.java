@@ -59,7 +59,7 @@ public class PanelJobsTest {
     }
 
     /** Selects a clip as a tap on the timeline does, then taps the clip menu's item of the type. */
-    static void clipMenu(Fragment_Edit edit, int clip, OnEditPopListener.EDIT_TYPE type) {
+    public static void clipMenu(Fragment_Edit edit, int clip, OnEditPopListener.EDIT_TYPE type) {
         edit.notifyClipSelected(clip);
         EditFlowTest.idle();
         VolumePopup pop = (VolumePopup) PopManager.getInstance().peek();
@@ -103,7 +103,7 @@ public class PanelJobsTest {
     }
 
     /** Taps the bottom bar's item of the type. */
-    static void bar(Fragment_Edit edit, OnEditPopListener.EDIT_TYPE type) {
+    public static void bar(Fragment_Edit edit, OnEditPopListener.EDIT_TYPE type) {
         RecyclerView bar = edit.getView().findViewById(R.id.rvMainBar);
         com.media.editor.pop.EditBarPop items = (com.media.editor.pop.EditBarPop) bar.getAdapter();
         int index = -1;

@@ -37,18 +37,8 @@ public class TextToVideoTest {
 
     @Test
     public void eachSentenceIsSpokenOverAPicture() throws Exception {
-        JobSupport.bindFileDownloader();
         MainActivity main = JobSupport.main().get();
-        EditorController.getInstance().getClipList().clear();
-        CreationShortcutDispatcher.getInstance().dispatchShortcut(CreationShortcutDispatcher.SHORTCUT_SPEECH, main);
-        idle();
-        SpeechFragmentMain speech = (SpeechFragmentMain) main.getCurrentFragment();
-        View page = speech.getView();
-        ((EditText) page.findViewById(R.id.etInput_title)).setText("春天");
-        ((EditText) page.findViewById(R.id.etInput_content)).setText("春天来了\n花都开了");
-        page.findViewById(R.id.start_btn).performClick();
-        await(() -> main.getCurrentFragment() instanceof Fragment_Edit);
-        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Edit);
+        SpeechFragmentMain speech = textToVideo(main);
 
         // one picture a sentence on the timeline, each as long as its speech
         List<MediaData> clips = EditorController.getInstance().getClipList();
@@ -60,5 +50,21 @@ public class TextToVideoTest {
             assertTrue(wav + " " + spoken, spoken > 300);
             assertEquals(spoken, clips.get(i).endTime - clips.get(i).beginTime, 50);
         }
+    }
+
+    /** Makes a video of two sentences from the text-to-video page; returns the page once the editor shows it. */
+    static SpeechFragmentMain textToVideo(MainActivity main) throws Exception {
+        JobSupport.bindFileDownloader();
+        EditorController.getInstance().getClipList().clear();
+        CreationShortcutDispatcher.getInstance().dispatchShortcut(CreationShortcutDispatcher.SHORTCUT_SPEECH, main);
+        idle();
+        SpeechFragmentMain speech = (SpeechFragmentMain) main.getCurrentFragment();
+        View page = speech.getView();
+        ((EditText) page.findViewById(R.id.etInput_title)).setText("春天");
+        ((EditText) page.findViewById(R.id.etInput_content)).setText("春天来了\n花都开了");
+        page.findViewById(R.id.start_btn).performClick();
+        await(() -> main.getCurrentFragment() instanceof Fragment_Edit);
+        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Edit);
+        return speech;
     }
 }
