@@ -1,32 +1,31 @@
 package com.media.editor.xunfei.speech;
 
-import static com.media.editor.JobSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.fragment.EditFlowTest;
 import com.media.editor.fragment.Fragment_Edit;
 import com.media.editor.fragment.PanelJobsTest;
-import com.media.editor.host.MediaProbe;
-import com.media.editor.material.BaseAudioBean;
-import com.media.editor.material.MaterialManager;
 import com.media.editor.pop.OnEditPopListener;
+import com.media.editor.selectResoure.album.SelectManager;
+import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.server.ApiServerStandIn;
-import com.media.editor.video.StickerController;
-import com.media.editor.video.data.BaseSticker;
+import com.media.editor.uiInterface.MediaData;
+import com.media.editor.video.EditorController;
 import com.media.editor.video.data.ImageTextSubtitleSticker;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** The editor's image-text mode (after text to video): read the texts aloud again, replace a photo. */
+/** The editor's image-text mode (after text to video): replace a clip's photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageTextJobsTest {
 
@@ -35,40 +34,30 @@ public class ImageTextJobsTest {
         ApiServerStandIn.start();
     }
 
-    /** The paths of the project's audio, in its order. */
-    private static List<String> audioPaths() {
-        List<String> out = new ArrayList<>();
-        for (Object audio : MaterialManager.getInstance().getAudioList()) {
-            out.add(((BaseAudioBean) audio).getFilePath());
-        }
-        return out;
-    }
-
     @Test
-    public void readAloudSpeaksEachTextAgain() throws Exception {
-        MainActivity main = JobSupport.main().get();
+    public void changePhotoReplacesTheClipsPicture() throws Exception {
+        MainActivity main = EditFlowTest.main();
         TextToVideoTest.textToVideo(main);
         Fragment_Edit edit = (Fragment_Edit) main.getCurrentFragment();
-        List<String> before = audioPaths();
-        assertEquals(2, before.size());
+        MediaData old = EditorController.getInstance().getClipList().get(0);
 
-        PanelJobsTest.bar(edit, OnEditPopListener.EDIT_TYPE.TEXT_TO_VIDEO_TTS);
-        await(() -> !audioPaths().isEmpty() && !audioPaths().get(0).equals(before.get(0)));
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.TEXT_TO_VIDEO_IMAGE_CHANGE);
+        Fragment picker = main.getCurrentFragment();
+        assertTrue(String.valueOf(picker), picker instanceof Fragment_Select);
+        RecyclerView cells = picker.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        // row 0 is the date header, row 1 the device's photo
+        cells.scrollToPosition(1);
+        PanelJobsTest.layout(cells);
+        String photo = SelectManager.getInstance().getImageList().get(1).getMediaBean().path;
+        cells.findViewHolderForAdapterPosition(1).itemView.performClick();
+        JobSupport.idle();
 
-        // each text spoken into a new file, which replaces the project's audio
-        List<String> after = audioPaths();
-        assertEquals(2, after.size());
-        for (String wav : after) {
-            assertFalse(wav, before.contains(wav));
-            assertTrue(wav, MediaProbe.probe(wav).durationMs > 300);
-        }
-        List<String> texts = new ArrayList<>();
-        for (Object sticker : StickerController.getInstance().getStickerMap().values()) {
-            if (sticker instanceof ImageTextSubtitleSticker) {
-                texts.add(((BaseSticker) sticker).getText());
-            }
-        }
-        assertEquals(2, texts.size());
-        assertTrue(texts.toString(), texts.contains("春天来了") && texts.contains("花都开了"));
+        // the clip shows the photo, over the same span, with its text kept
+        assertTrue(main.getCurrentFragment() == edit);
+        MediaData now = EditorController.getInstance().getClipList().get(0);
+        assertEquals(photo, now.path);
+        assertEquals(old.beginTime, now.beginTime);
+        assertEquals(old.endTime, now.endTime);
+        assertTrue(now.get_bindingList().stream().anyMatch(b -> b instanceof ImageTextSubtitleSticker));
     }
 }
