@@ -23,14 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.dialog.DialogFragmentConsumeCredit;
-import com.media.editor.fragment.EditFlowTest;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.util.CloudConfig;
 import com.media.editor.util.PreferenceUtil;
-import com.media.editor.uiInterface.MediaData;
-import com.media.editor.video.EditorController;
 import com.media.editor.video.template.TemplateVpFragment;
 import com.media.editor.video.template.TemplateVpFragmentItem;
 
@@ -38,7 +35,6 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solradex.wukongtv.account.UserManager;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -139,31 +135,8 @@ public class TemplateMakeTest {
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString());
     }
 
-    /** "Use", then one medium picked: the template takes it as its clip. */
-    @Test
-    public void templateMadeFromPickedMediaFillsTheTemplate() throws Exception {
-        MainActivity main = EditFlowTest.main();
-        BaseHttp.getTemplateDetail("7", new TemplateDetailCallback(new VerticalVpCommentFragment()));
-        settle(() -> main.getCurrentFragment() instanceof TemplateVpFragment
-                && shownItem((TemplateVpFragment) main.getCurrentFragment()) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        shownItem((TemplateVpFragment) main.getCurrentFragment()).getView().findViewById(R.id.start_make).performClick();
-        settle(() -> main.getCurrentFragment() instanceof Fragment_Select);
-        Fragment picker = main.getCurrentFragment();
-        settle(() -> tabList(picker) != null && tabList(picker).getAdapter().getItemCount() > 1);
-        // the list's first row is the date over the media
-        tabList(picker).scrollToPosition(1);
-        settle(() -> tabList(picker).findViewHolderForAdapterPosition(1) != null);
-        tabList(picker).findViewHolderForAdapterPosition(1).itemView.performClick();
-        settle(() -> !(main.getCurrentFragment() instanceof Fragment_Select));
-        // the template's converter takes the picked clip as its first part (the packaging page is not reached yet)
-        List<MediaData> clips = EditorController.getInstance().getClipList();
-        assertEquals(1, clips.size());
-        assertTrue(clips.get(0).path, clips.get(0).path.contains("DCIM/Camera/"));
-    }
-
     /** The picker's shown tab's media list. */
-    private static RecyclerView tabList(Fragment picker) {
+    static RecyclerView tabList(Fragment picker) {
         for (Fragment f : picker.getChildFragmentManager().getFragments()) {
             if (f.isVisible() && f.getView() != null) {
                 return f.getView().findViewById(R.id.recyclerView);
