@@ -1,0 +1,62 @@
+package com.media.editor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.host.MediaProbe;
+import com.media.editor.host.ShadowMicRecorder;
+import com.media.editor.material.BaseAudioBean;
+import com.media.editor.material.MaterialManager;
+import com.media.editor.material.audio.record.RecordFragment;
+import com.media.editor.pop.OnEditPopListener;
+import com.media.editor.server.ApiServerStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Voice-over: the editor's record item records from the microphone onto the timeline's audio. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMicRecorder.class)
+public class VoiceOverTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    @Test
+    public void recordingIsAddedAsAudio() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        PanelJobsTest.bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_LuYin);
+        View record = PanelJobsTest.panel(edit, RecordFragment.class).getView().findViewById(R.id.btn_record);
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        record.performClick();
+        EditFlowTest.idle();
+
+        // the 1.5 s recording starts at the cursor, as long as its file
+        List<BaseAudioBean> audio = MaterialManager.getInstance().getAudioList();
+        assertEquals(1, audio.size());
+        String path = audio.get(0).getFilePath();
+        assertTrue(path, path.startsWith(RecordFragment.RECORD_DIR));
+        assertEquals(1500, MediaProbe.probe(path).durationMs, 10);
+        assertEquals(0, audio.get(0).getStartTime());
+        assertEquals(1500, audio.get(0).getEndTime(), 10);
+    }
+}
