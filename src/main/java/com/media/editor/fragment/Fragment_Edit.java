@@ -4048,6 +4048,9 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             CourseLogger.info("wjw02", "-210507p-Fragment_Edit-dealImageTextEdit-no-change");
         }else {
             CourseLogger.info("wjw02", "-210507p-Fragment_Edit-dealImageTextEdit-change");
+            // the new text is spoken again; each clip takes its speech's length
+            mSticker.setText(changeText);
+            startTextToSpeech();
             if(ViewUtil.isEnabled()){
             }
         }
