@@ -715,11 +715,11 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
         } else {
             // A frame is captured only when the cover page has a chosen time (not -1) and no cover
             // path is saved yet. Otherwise composing starts at once.
-            if (mCoverFragment != null && mCoverFragment.getCoverTime() != -1 && TextUtils.isEmpty(MediaNotifier.getCoverPath())) {
+            if (mCoverFragment != null && mCoverFragment.getSelectedCoverTime() != -1 && TextUtils.isEmpty(MediaNotifier.getCoverPath())) {
                 beginWait();
                 // The capture is asynchronous. The callback and the 2000 ms timeout runnable both
                 // receive fromNext, and bSuc is reset above before either can run.
-                CoverSelectView.requestVideoFrame(-1, -1, new PackagingCoverCallback(this,fromNext), null, mCoverFragment.getCoverTime());
+                CoverSelectView.requestVideoFrame(-1, -1, new PackagingCoverCallback(this,fromNext), null, mCoverFragment.getSelectedCoverTime());
                 mHandler.postDelayed(new PackagingCoverTimeoutRunnable(this,fromNext), 2000);
             } else {
                 doCompose(fromNext);

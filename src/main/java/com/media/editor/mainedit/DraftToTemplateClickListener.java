@@ -17,6 +17,6 @@ class DraftToTemplateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TemplateFromDraftHelper.mark();
-        new TemplateFromDraftHelper().startDraftTemplate("/sdcard/1_draftToTemplate/1_data");
+        new TemplateFromDraftHelper().startDraftTemplate(TemplateFromDraftHelper.project_path);
     }
 }

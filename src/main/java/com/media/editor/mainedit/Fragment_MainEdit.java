@@ -695,7 +695,7 @@ public class Fragment_MainEdit extends BaseFragment_MainEdit implements View.OnC
                 // from a fixed external storage path. Every other case opens the template screen.
                 if (ViewUtil.isDebugMode() && DeviceInfo2.getModel().equals("SM-G973U")) {
                     TemplateFromDraftHelper.mark();
-                    new TemplateFromDraftHelper().startDraftTemplate("/sdcard/1_draftToTemplate/1_data");
+                    new TemplateFromDraftHelper().startDraftTemplate(TemplateFromDraftHelper.project_path);
                 } else {
                     CreationShortcutDispatcher.getInstance().openCreationTemplate(getContext());
                 }

@@ -25,8 +25,10 @@ import com.media.editor.homepage.BackPressHandler;
 import com.media.editor.material.fragment.FragmentDialogSharePublish;
 import com.media.editor.material.fragment.FragmentVideoBeautify;
 import com.media.editor.video.EditorController;
+import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.OnComposeListener;
 import com.media.editor.video.template.TemplateFileConverter;
+import com.media.editor.video.template.draft.TemplateFromDraftHelper;
 import com.qihoo.qme_glue.QhException;
 
 import java.util.List;
@@ -178,6 +180,10 @@ public class FragmentCompose extends BaseFragment implements OnComposeListener, 
         VideoSettingController.getInstance().setOutputFilePath(path);
         if (!isAdded()) {
             return;
+        }
+        // an export from the draft-to-template flow also saves the project as a template
+        if (TemplateFromDraftHelper.DraftToTemplateMark) {
+            editor_context.getInstance().saveDraftTemplate(TemplateFromDraftHelper.project_path, title, tags, null);
         }
         shareDialog = FragmentDialogSharePublish.newInstance();
         shareDialog.setComposeFragment(this);

@@ -19,6 +19,7 @@ import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.fragment.Fragment_Edit;
 import com.media.editor.homepage.Fragment_MyProject;
 import com.media.editor.util.FileUtil2;
+import com.media.editor.util.FileUtil;
 import com.media.editor.video.template.draft.TemplateFromDraftHelper;
 import com.media.editor.video.template.packaging.Fragment_Packaging_Template_Export;
 import com.media.editor.homepage.bean.ShareBean;
@@ -43,12 +44,17 @@ import com.media.editor.video.data.SubtitleSticker;
 import com.media.editor.video.template.TemplateData;
 import com.media.editor.video.template.TemplateFileConverter;
 import com.media.editor.video.template.draft.DraftTemplateData;
+import com.media.editor.video.template.draft.DraftTemplateExportData;
+import com.media.editor.video.template.draft.VideoCutData;
 import com.media.editor.view.CoverSelectView;
 import com.media.editor.view.SubtitleView;
 import com.qihoo.qme_glue.ChangePreviewCallback;
 import com.qihoo.qme_glue.PlayList;
 import com.qihoo.qme_glue.Clip;
 import com.qihoo.ffmpegcmd.ClipsTimeData;
+import com.qihoo.ffmpegcmd.FFConvertEnum;
+import com.qihoo.ffmpegcmd.FFmpegListener;
+import com.qihoo.ffmpegcmd.QhFFmpeg;
 import com.qihoo.qme_glue.QhVideoSettings;
 import com.qihoo.qme_glue.QhException;
 import com.qihoo.qme_glue.ScreenCallback;
@@ -2391,6 +2397,17 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             return false;
         }
         player.seekTo(time);
+        final ClipsTimeData at = getClipsTimeData(time);
+        getBmpFromVideo(at.strFilePath, at.lTimeDiff, 0, 0, 0, 0, () -> {
+            if (callback == null) {
+                return;
+            }
+            if (thumbResult.bitmap != null) {
+                callback.onCoverReady(thumbResult.bitmap);
+            } else {
+                callback.onError();
+            }
+        });
         return true;
     }
 
@@ -2763,6 +2780,81 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             Log.e(TAG, "loadDraftTemplate", e);
             return false;
         }
+    }
+
+    /**
+     * Saves the project as a draft template in folder, in the form loadDraftTemplate and
+     * TemplateFromDraftHelper read: project.json with the clips (those marked for replacement keep
+     * no media, the others' media copied beside it or cut to their spans by ffmpeg, one cut after
+     * another) and the stickers, the title and tags. The file is written once the cuts are done;
+     * onDone then runs on the main thread.
+     */
+    public void saveDraftTemplate(String folder, String title, List<String> tags, Runnable onDone) {
+        try {
+            DraftTemplateExportData dt = new DraftTemplateExportData();
+            dt.targetFolder = folder;
+            dt.totalDuration = getTotalDuration();
+            new File(folder).mkdirs();
+            JSONObject root = new JSONObject();
+            JSONArray clips = new JSONArray();
+            for (MediaData data : mediaDataList) {
+                JSONObject clip = new JSONObject();
+                data.build_json(clip);
+                data.build_Templatejson(clip, dt);
+                clips.put(clip);
+            }
+            root.put("playlist", clips);
+            JSONArray stickers = new JSONArray();
+            for (BaseSticker sticker : stickerMap.values()) {
+                JSONObject js = new JSONObject();
+                sticker.buildJSON(js);
+                if (sticker instanceof PIPVideoSticker) {
+                    sticker.buildDraftTemplate_pip(js, dt);
+                }
+                stickers.put(js);
+            }
+            root.put("stickerlist", stickers);
+            root.put("DraftToTemplateMark", true);
+            root.put("videoWidth", resolutionWidth);
+            root.put("videoHight", resolutionHeight);
+            root.put("width_originalFrame", TemplateFromDraftHelper.width_surfaceView);
+            root.put("height_originalFrame", TemplateFromDraftHelper.height_surfaceView);
+            root.put("title", title == null ? "" : title);
+            root.put("tags", new JSONArray(tags == null ? new ArrayList<String>() : tags));
+            cutThenWrite(dt, 0, new File(folder, TemplateFromDraftHelper.project_name), root.toString(), onDone);
+        } catch (Exception e) {
+            Log.e(TAG, "saveDraftTemplate", e);
+        }
+    }
+
+    /** Runs the template's cut jobs from index i on, then writes its project file. */
+    private void cutThenWrite(final DraftTemplateExportData dt, final int i, final File project, final String json,
+                              final Runnable onDone) {
+        if (i >= dt.nVideoCutDataList.size()) {
+            FileUtil.writeFile(project, json);
+            if (onDone != null) {
+                delayHandler.post(onDone);
+            }
+            return;
+        }
+        VideoCutData cut = dt.nVideoCutDataList.get(i);
+        QhFFmpeg.getInstance().doHandleMedia(FFConvertEnum.CUT_VIDEO, cut.path_src, cut.path_dest, 0, 0,
+                cut.beginTime / 1000f, (cut.endTime - cut.beginTime) / 1000f, new FFmpegListener() {
+                    @Override
+                    public void onProgress(float progress) {
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        cutThenWrite(dt, i + 1, project, json, onDone);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        Log.e(TAG, "template cut failed: " + cut.path_src);
+                        cutThenWrite(dt, i + 1, project, json, onDone);
+                    }
+                });
     }
 
     public void toTemplate(String id, String path, DraftTemplateData data) {

@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 public class QhLut extends QhIntensityKeyFrame{
     public boolean is_gray = false;
     public boolean is_CurVideo = false;
-    public String sLutPath;
+    public String sLutPath = "";
     public double dbLutIntensity = 1;
     public double intensity = 10;//Strength multiple
     public boolean isVip= false;

@@ -4,11 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.fragment.app.Fragment;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.intercept.Fragment_Intercept;
@@ -18,6 +27,9 @@ import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.EditorController;
+import com.media.editor.video.TitleMediaController;
+import com.media.editor.view.CoverSelectView;
+import com.media.editor.view.frameslide.NewFrameSlideView;
 import com.qihoo.qme_glue.PlayList;
 
 import org.junit.After;
@@ -27,13 +39,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The main editor's timeline jobs: delete and copy a clip (the strip's buttons on the selected
  * clip) and trim a clip (the clip menu's cut page), each from clips picked on the creation tab
- * (EditFlowTest's picker path) and read back on the engine stand-in; and the packaging page's
- * text watermark.
+ * (EditFlowTest's picker path) and read back on the engine stand-in; a clip moved by a long press
+ * and drag on the strip; and the packaging page's text watermark, intro and cover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineJobsTest {
@@ -116,7 +131,7 @@ public class TimelineJobsTest {
     }
 
     /** The editor's next, tapped again while the timeline is busy, as EditFlowTest does. */
-    private static Fragment_Packaging packaging(MainActivity main, Fragment_Edit edit) throws Exception {
+    static Fragment_Packaging packaging(MainActivity main, Fragment_Edit edit) throws Exception {
         for (int i = 0; i < 20 && !(main.getCurrentFragment() instanceof Fragment_Packaging); i++) {
             edit.getView().findViewById(R.id.abNext).performClick();
             EditFlowTest.idle();
@@ -153,5 +168,108 @@ public class TimelineJobsTest {
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() == page);
         assertEquals("my mark", Fragment_packaging_water_mark.watermarkPath);
         assertEquals(1, mark.getTextWatermarkState());
+    }
+
+    /** The packaging page's intro tab: the listed intro, tapped, is fetched and becomes the project's intro. */
+    @Test
+    public void introFromListGoesBeforeVideo() throws Exception {
+        JobSupport.bindFileDownloader();
+        MainActivity main = EditFlowTest.main();
+        Fragment_Packaging page = packaging(main, EditFlowTest.pickAndEdit(main));
+        page.getView().findViewById(R.id.rb_head).performClick();
+        EditFlowTest.idle();
+        Fragment_packaging_title title = (Fragment_packaging_title) page.getChildFragmentManager()
+                .findFragmentByTag("Fragment_packaging_title");
+        RecyclerView list = title.getView().findViewById(R.id.recyclerView);
+        JobSupport.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        JobSupport.await(() -> !TitleMediaController.getInstance().getTitlePath().isEmpty());
+        String intro = TitleMediaController.getInstance().getTitlePath();
+        // the package's video for the project's ratio
+        String ratio = TitleMediaController.getInstance().calculateRatio();
+        assertTrue(intro, intro.endsWith(File.separator + ratio + ".mp4") && new File(intro).length() > 0);
+    }
+
+    /**
+     * The cover tab's frame window dragged a quarter along the strip, then next: the frame at that
+     * time (a frame of a video clip, 64x64) is the project's cover.
+     */
+    @Test
+    public void coverIsFramePickedOnStrip() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Packaging page = packaging(main, EditFlowTest.pickAndEdit(main));
+        page.getView().findViewById(R.id.rb_cover).performClick();
+        EditFlowTest.idle();
+        Fragment_packaging_cover cover = (Fragment_packaging_cover) page.getChildFragmentManager()
+                .findFragmentByTag("Fragment_packaging_cover");
+        CoverSelectView strip = cover.getView().findViewById(R.id.cover_view);
+        int side = strip.getHeight();
+        assertTrue(strip.getWidth() + "x" + side, strip.getWidth() > side && side > 0);
+        long now = SystemClock.uptimeMillis();
+        float x = side / 2f, y = side / 2f;
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE,
+                x + (strip.getWidth() - side) / 4f, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP,
+                x + (strip.getWidth() - side) / 4f, y, 0));
+        long time = cover.getSelectedCoverTime();
+        String picked = editor_context.getInstance().getClipsTimeData(time).strFilePath;
+        assertTrue(time + " " + picked, time > 0 && picked.endsWith(".mp4"));
+        // next, then the quality dialog's export: the cover frame is taken before the export starts
+        page.getView().findViewById(R.id.next_btn).performClick();
+        EditFlowTest.idle();
+        android.app.Dialog quality = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0).performClick();
+        quality.findViewById(R.id.sure_btn).performClick();
+        JobSupport.await(() -> !TitleMediaController.getInstance().getCoverPath().isEmpty());
+        String path = TitleMediaController.getInstance().getCoverPath();
+        assertTrue(path, new File(path).length() > 0);
+        Bitmap frame = BitmapFactory.decodeFile(path);
+        assertEquals(64, frame.getWidth());
+        assertEquals(64, frame.getHeight());
+        assertTrue(frame.getPixel(8, 8) != frame.getPixel(56, 56));
+    }
+
+    /** A long press on the first clip of the strip, dragged right past the second: the two change places. */
+    @Test
+    public void dragMovesClip() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        List<String> before = new ArrayList<>();
+        for (MediaData clip : EditorController.getInstance().getClipList()) {
+            before.add(clip.path);
+        }
+        NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
+        // a first tap puts the timeline in its video mode (clips at full height)
+        Rect first = strip.getDataController().getClipSegmentRect(0, strip.clipTop);
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
+        strip.performClick();
+        EditFlowTest.idle();
+        first = strip.getDataController().getClipSegmentRect(0, strip.clipTop);
+        now = SystemClock.uptimeMillis();
+        float x = first.centerX(), y = first.centerY();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int step = first.height() / 4;
+        for (int i = 1; i <= 8; i++) {
+            strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000 + 50 * i, MotionEvent.ACTION_MOVE, x + step * i, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, x + step * 8, y, 0));
+        EditFlowTest.idle();
+        List<MediaData> clips = EditorController.getInstance().getClipList();
+        assertEquals(before.get(1), clips.get(0).path);
+        assertEquals(before.get(0), clips.get(1).path);
+        assertEquals(before.get(2), clips.get(2).path);
+        // on the engine's track the second clip now starts it, the first follows
+        assertEquals(0, PanelJobsTest.engineClip(0).getPlaylistPosition());
+        assertTrue(PanelJobsTest.engineClip(1).getPlaylistPosition() > 0);
+        assertTrue(PanelJobsTest.engineClip(0).getUri(), PanelJobsTest.engineClip(0).getUri().endsWith(new File(before.get(1)).getName()));
     }
 }

@@ -117,10 +117,10 @@ public class TemplateFileConverter {
         mStrJson = FileUtil.readFile(f);
         //特殊处理，替换数据，看效果
         if (ViewUtil.isDebugMode() && "Keep Your卡点".equals(templateData.title)) {
-            f = new File("/sdcard/1_draftToTemplate/1_data" + File.separator + "project.json");
+            f = new File(TemplateFromDraftHelper.project_path + File.separator + "project.json");
             mStrJson = FileUtil.readFile(f);
             templateData.templatetype = 12;
-            mDir = "/sdcard/1_draftToTemplate/1_data";
+            mDir = TemplateFromDraftHelper.project_path;
         }
         CourseLogger.i("210826p-TemplateFileConverter-mTemplateData.templatetype->" + mTemplateData.templatetype);
         JSONObject todo = null;

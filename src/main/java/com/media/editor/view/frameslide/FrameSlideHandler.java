@@ -139,20 +139,18 @@ class FrameSlideHandler extends Handler {
 				ClipInfo clipInfo = frameSlideView.dataController
 						.getClipInfo(frameSlideView.dataController
 								.getSelectedIndex());
+				// The dragged clip ends in slot swapFromIndex; the order map gives the index it
+				// started from. It moves from there to that slot.
+				int movedFrom = frameSlideView.clipOrderMap.get(frameSlideView.swapFromIndex);
+				int movedTo = frameSlideView.swapFromIndex;
 				// 转场变换索引位置
 				EditorController.getInstance()
-						.updateTransitionBySort(
-								frameSlideView.swapFromIndex,
-								frameSlideView.swapTargetClip);
+						.updateTransitionBySort(movedFrom, movedTo);
 				// 片段换索引位置
-				EditorController.getInstance().sortClips(
-						frameSlideView.swapFromIndex,
-						frameSlideView.swapTargetClip);
+				EditorController.getInstance().sortClips(movedFrom, movedTo);
 
 				if (frameSlideView.fragment != null) {
-					frameSlideView.fragment.onClipMoved(index, sorts,
-							frameSlideView.swapFromIndex,
-							frameSlideView.swapTargetClip);
+					frameSlideView.fragment.onClipMoved(index, sorts, movedFrom, movedTo);
 				}
 
 				// 根据保存的entity 恢复selectIndex

@@ -26,7 +26,8 @@ public class TemplateFromDraftHelper implements AddResListener {
     public static final boolean NeedChangeSave = false;//测试时，是否修改模板存储，测试过完需为false
     public static final int test_video_reSelect = 1;//测试用，确定要换素材的是type为几的素材(同时要保证需要重新选择的素材中有跟它对应的)
     public static final int test_pip_reSelect = -19;
-    public static final String fold_path = "/sdcard/1_draftToTemplate";
+    /** The draft template folder on the device storage ("/sdcard" on a phone). */
+    public static final String fold_path = android.os.Environment.getExternalStorageDirectory().getPath() + "/1_draftToTemplate";
     public static final String project_path = fold_path + "/1_data";
     public static final String project_name = "project.json";
     public static final String project_supplement = "supplement.txt";
