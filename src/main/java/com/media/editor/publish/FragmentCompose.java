@@ -183,7 +183,7 @@ public class FragmentCompose extends BaseFragment implements OnComposeListener, 
         }
         // an export from the draft-to-template flow also saves the project as a template
         if (TemplateFromDraftHelper.DraftToTemplateMark) {
-            editor_context.getInstance().saveDraftTemplate(TemplateFromDraftHelper.project_path, title, tags, null);
+            editor_context.getInstance().saveDraftTemplate(TemplateFromDraftHelper.project_path, title, tags);
         }
         shareDialog = FragmentDialogSharePublish.newInstance();
         shareDialog.setComposeFragment(this);

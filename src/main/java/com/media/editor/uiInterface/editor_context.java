@@ -2786,10 +2786,9 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
      * Saves the project as a draft template in folder, in the form loadDraftTemplate and
      * TemplateFromDraftHelper read: project.json with the clips (those marked for replacement keep
      * no media, the others' media copied beside it or cut to their spans by ffmpeg, one cut after
-     * another) and the stickers, the title and tags. The file is written once the cuts are done;
-     * onDone then runs on the main thread.
+     * another) and the stickers, the title and tags. The file is written once the cuts are done.
      */
-    public void saveDraftTemplate(String folder, String title, List<String> tags, Runnable onDone) {
+    public void saveDraftTemplate(String folder, String title, List<String> tags) {
         try {
             DraftTemplateExportData dt = new DraftTemplateExportData();
             dt.targetFolder = folder;
@@ -2821,20 +2820,16 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             root.put("height_originalFrame", TemplateFromDraftHelper.height_surfaceView);
             root.put("title", title == null ? "" : title);
             root.put("tags", new JSONArray(tags == null ? new ArrayList<String>() : tags));
-            cutThenWrite(dt, 0, new File(folder, TemplateFromDraftHelper.project_name), root.toString(), onDone);
+            cutThenWrite(dt, 0, new File(folder, TemplateFromDraftHelper.project_name), root.toString());
         } catch (Exception e) {
             Log.e(TAG, "saveDraftTemplate", e);
         }
     }
 
     /** Runs the template's cut jobs from index i on, then writes its project file. */
-    private void cutThenWrite(final DraftTemplateExportData dt, final int i, final File project, final String json,
-                              final Runnable onDone) {
+    private void cutThenWrite(final DraftTemplateExportData dt, final int i, final File project, final String json) {
         if (i >= dt.nVideoCutDataList.size()) {
             FileUtil.writeFile(project, json);
-            if (onDone != null) {
-                delayHandler.post(onDone);
-            }
             return;
         }
         VideoCutData cut = dt.nVideoCutDataList.get(i);
@@ -2846,13 +2841,13 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
 
                     @Override
                     public void onSuccess() {
-                        cutThenWrite(dt, i + 1, project, json, onDone);
+                        cutThenWrite(dt, i + 1, project, json);
                     }
 
                     @Override
                     public void onFailure() {
                         Log.e(TAG, "template cut failed: " + cut.path_src);
-                        cutThenWrite(dt, i + 1, project, json, onDone);
+                        cutThenWrite(dt, i + 1, project, json);
                     }
                 });
     }
