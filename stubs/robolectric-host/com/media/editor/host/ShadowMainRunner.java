@@ -54,6 +54,12 @@ public class ShadowMainRunner {
         EngineHost.updated(runner(ptr), EngineHost.MAIN_RUNNER_UPDATE, 0);
     }
 
+    /** A refresh reloads the timeline, which the engine reports as the runner's update. */
+    @Implementation
+    protected static void nativeRefresh(long ptr) {
+        EngineHost.updated(runner(ptr), EngineHost.MAIN_RUNNER_UPDATE, 0);
+    }
+
     @Implementation
     protected static int nativePlay(long ptr) {
         EngineHost.Runner r = runner(ptr);

@@ -32,6 +32,7 @@ import com.media.editor.video.IStickersControl;
 import com.media.editor.video.OnComposeListener;
 import com.media.editor.video.OnPreviewListener;
 import com.media.editor.video.OnVideoMakerListener;
+import com.media.editor.video.PlayerLayoutControler;
 import com.media.editor.video.PreSurfaceView;
 import com.media.editor.video.data.BaseSticker;
 import com.media.editor.video.data.BothAudioSticker;
@@ -2584,8 +2585,16 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         if (converter == null) {
             return false;
         }
+        templateData = converter.getTemplateData();
+        templateJson = converter.getJson();
+        if (videoEditor == null) {
+            // the template plays in the player layout, whose surface binds the engine
+            PlayerLayoutControler.getInstance();
+        }
+        // the clips' load sets its own update callback: the template's waits for the refresh after it
+        fillMltData(false, false);
         setUIUpdateCallback(new MainRunnerUpdateCallback(this, runnable, converter));
-        fillMltData(false, true);
+        refresh();
         return true;
     }
 

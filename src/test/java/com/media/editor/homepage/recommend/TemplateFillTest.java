@@ -7,20 +7,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.fragment.EditFlowTest;
 import com.media.editor.http.BaseHttp;
+import com.media.editor.material.fragment.FragmentDialogSharePublish;
+import com.media.editor.publish.FragmentCompose;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.splash.GuideActivity;
+import com.media.editor.util.CloudConfig;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.video.EditorController;
+import com.media.editor.video.VideoSettingController;
 import com.media.editor.video.template.TemplateVpFragment;
+import com.media.editor.video.template.packaging.Fragment_Packaging_Template;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -28,7 +37,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job H4 past the picker, in its own test JVM (the template page's statics outlive a test). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +55,12 @@ public class TemplateFillTest {
         new TemplateMakeTest().wifiAndDownloadService();
     }
 
-    /** "Use", then one medium picked: the template takes it as its clip. */
+    /** "Use", one medium picked: the template takes it as its clip, its packaging page exports the video. */
     @Test
-    public void templateMadeFromPickedMediaFillsTheTemplate() throws Exception {
+    public void templateMadeFromPickedMediaIsExported() throws Exception {
+        // the cloud settings the launcher loads (the packaging page's watermark offer reads them)
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        settle(() -> CloudConfig.getWatermarkCreditSign() != 0);
         MainActivity main = EditFlowTest.main();
         BaseHttp.getTemplateDetail("7", new TemplateDetailCallback(new VerticalVpCommentFragment()));
         settle(() -> main.getCurrentFragment() instanceof TemplateVpFragment
@@ -60,11 +74,30 @@ public class TemplateFillTest {
         tabList(picker).scrollToPosition(1);
         settle(() -> tabList(picker).findViewHolderForAdapterPosition(1) != null);
         tabList(picker).findViewHolderForAdapterPosition(1).itemView.performClick();
-        settle(() -> !(main.getCurrentFragment() instanceof Fragment_Select));
-        // the template's converter takes the picked clip as its first part (the packaging page is not reached yet)
+        // the template's converter takes the picked clip as its first part, then its packaging page opens
+        settle(() -> main.getCurrentFragment() instanceof Fragment_Packaging_Template);
         List<MediaData> clips = EditorController.getInstance().getClipList();
         assertEquals(1, clips.size());
         assertTrue(clips.get(0).path, clips.get(0).path.contains("DCIM/Camera/"));
+        Fragment packaging = main.getCurrentFragment();
+        assertTrue(String.valueOf(packaging), packaging instanceof Fragment_Packaging_Template);
+        packaging.getView().findViewById(R.id.next_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Dialog quality = ShadowDialog.getLatestDialog();
+        RecyclerView rows = quality.findViewById(R.id.item_rv);
+        rows.getChildAt(0).performClick();
+        quality.findViewById(R.id.sure_btn).performClick();
+        settle(() -> main.getCurrentFragment() instanceof FragmentCompose);
+        Fragment compose = main.getCurrentFragment();
+        assertTrue(String.valueOf(compose), compose instanceof FragmentCompose);
+        // the engine's export thread and the encoder run in real time
+        for (int i = 0; i < 3 && compose.getChildFragmentManager().findFragmentByTag("FragmentDialogSharePublish") == null; i++) {
+            settle(() -> compose.getChildFragmentManager().findFragmentByTag("FragmentDialogSharePublish") != null);
+        }
+        Fragment shared = compose.getChildFragmentManager().findFragmentByTag("FragmentDialogSharePublish");
+        assertTrue("the share panel opens on the file", shared instanceof FragmentDialogSharePublish && shared.isAdded());
+        File out = new File(VideoSettingController.getInstance().getOutputFilePath());
+        assertTrue(out.getPath(), out.getName().endsWith(".mp4") && out.length() > 0);
     }
 
 }
