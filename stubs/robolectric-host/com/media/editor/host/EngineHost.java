@@ -304,7 +304,8 @@ final class EngineHost {
     /**
      * Writes the runner's main track (its first playlist with clips) to an MP4 file at the
      * profile's size: each clip cut to its in..out range at its speed, a picture shown for its
-     * time, joined in order, by Debian's ffmpeg.
+     * time, joined in order, with the other tracks' clips that have a transform rect laid over it
+     * there, by Debian's ffmpeg.
      */
     static void writeTimeline(Runner r, File out) throws IOException {
         Pl main = null;
@@ -348,7 +349,45 @@ final class EngineHost {
         }
         if (n == 0) throw new IOException("no playable clip");
         for (int i = 0; i < n; i++) graph.append("[v").append(i).append(']');
-        graph.append("concat=n=").append(n).append(":v=1:a=0[out]");
+        graph.append("concat=n=").append(n).append(":v=1:a=0[o0]");
+        // the other tracks' clips placed by their transform rect (centre and size in percent of the
+        // frame) are laid over the main track from their start on the timeline
+        int layers = 0;
+        for (Pl p : r.playlists) {
+            if (p == main) continue;
+            for (ClipObj c : p.clips) {
+                FilterObj transform = findFilter(c.filters, "movit.transform");
+                String rect = transform == null ? null : transform.props.get("transform_rect");
+                java.util.regex.Matcher m = rect == null ? null
+                        : java.util.regex.Pattern.compile("([-\\d.]+)%/([-\\d.]+)%:([-\\d.]+)%x([-\\d.]+)%").matcher(rect);
+                if (m == null || !m.find() || c.media == null || !c.media.valid || c.playLength() <= 0) continue;
+                int w = (int) Math.round(width * Double.parseDouble(m.group(3)) / 100) & ~1;
+                int h = (int) Math.round(height * Double.parseDouble(m.group(4)) / 100) & ~1;
+                long x = Math.round(width * Double.parseDouble(m.group(1)) / 100) - w / 2;
+                long y = Math.round(height * Double.parseDouble(m.group(2)) / 100) - h / 2;
+                if (w < 2 || h < 2 || x >= width || y >= height || x + w <= 0 || y + h <= 0) continue;
+                if (c.media.type == MediaProbe.PICTURE) {
+                    cmd.add("-loop");
+                    cmd.add("1");
+                } else {
+                    cmd.add("-ss");
+                    cmd.add(String.valueOf(c.in / (double) QhElement.FPS));
+                }
+                cmd.add("-t");
+                cmd.add(String.valueOf((c.out - c.in + 1) / (double) QhElement.FPS));
+                cmd.add("-i");
+                cmd.add(c.uri);
+                graph.append(";[").append(n + layers).append(":v]scale=").append(w).append(':').append(h)
+                        .append(":force_original_aspect_ratio=increase,crop=").append(w).append(':').append(h)
+                        .append(",setsar=1,fps=").append((int) QhElement.FPS).append(",setpts=(PTS-STARTPTS)/")
+                        .append(c.speed > 0 ? c.speed : 1.0).append('+').append(p.startOf(c) / (double) QhElement.FPS)
+                        .append("/TB[l").append(layers).append("];[o").append(layers).append("][l").append(layers)
+                        .append("]overlay=").append(x).append(':').append(y).append(":eof_action=pass[o")
+                        .append(layers + 1).append(']');
+                layers++;
+            }
+        }
+        graph.append(";[o").append(layers).append("]format=yuv420p[out]");
         cmd.add("-filter_complex");
         cmd.add(graph.toString());
         cmd.add("-map");

@@ -1263,6 +1263,9 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
         // which calls back into this method, and the guard above makes that nested call return at
         // once.
         isComposing = true;
+        for (SplitSingleData hSplitSingleData : activeSplitDataList) {
+            hSplitSingleData.placeInEngine();
+        }
         VideoSettingController.getInstance().setOutputFilePath("");
         FragmentCompose fragmentCompose = FragmentCompose.newInstance(FragmentCompose.FROM_MAIN_SINGLE, FragmentCompose.TEMPLATE_TYPE_3, "");
         if (captureBitmap == null) {

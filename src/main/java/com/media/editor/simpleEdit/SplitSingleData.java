@@ -18,6 +18,10 @@ import com.media.editor.simpleEdit.split.SplitRegion;
 import com.media.editor.simpleEdit.split.TouchAnbleConstraint;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.data.PIPVideoSticker;
+import com.qihoo.qme_glue.Clip;
+import com.qihoo.qme_glue.Filter;
+import com.qihoo.vue.QhVideoEditor;
+import com.qihoo.vue.configs.QhElement;
 
 /**
  * One cell of the split screen: its frame view, the media put into it and the picture-in-picture
@@ -309,5 +313,31 @@ public class SplitSingleData {
         setWHPerShow(region.width / region.height * Fragment_SimpleEdit.previewAspect);
         frameLayout.updateChildLayout();
         frameLayout.requestLayout();
+    }
+
+    /**
+     * Hands the cell's media to the engine as a picture-in-picture track shown over the cell's
+     * region: transform_rect holds the region's centre and size in percent of the frame, as
+     * ConvertDataUtils.convertData writes a clip's place. A track handed on before is replaced.
+     */
+    public void placeInEngine() {
+        QhVideoEditor editor = editor_context.getInstance().getVideoEditor();
+        SplitRegion region = (SplitRegion) splitItemView.getTag();
+        if (editor == null || pipSticker == null || region == null) {
+            return;
+        }
+        if (editor.getJniStickerPlayList(pipSticker.getId()) != null) {
+            editor.removePlaylist(editor.getJniStickerPlayList(pipSticker.getId()));
+        }
+        Clip clip = editor.addPIPStickerToPlayList(pipSticker.getPath(), false, true);
+        if (clip == null) {
+            return;
+        }
+        pipSticker.setId(clip.getId());
+        Filter transform = clip.createFilter("movit.transform");
+        transform.set("transform_rect", QhElement.doubleValue((region.left + region.width / 2) * 100) + "%/"
+                + QhElement.doubleValue((region.top + region.height / 2) * 100) + "%:"
+                + QhElement.doubleValue(region.width * 100) + "%x" + QhElement.doubleValue(region.height * 100) + "%");
+        clip.update();
     }
 }

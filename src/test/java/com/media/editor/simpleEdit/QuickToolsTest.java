@@ -129,6 +129,22 @@ public class QuickToolsTest {
         exportFirstQuality();
         File out = exported(main);
         assertEquals("as long as the longest cell", 1000, MediaProbe.probe(out.getPath()).durationMs, 150);
+        // the page's three rows: the two cells' videos over the black background in the first two
+        byte[] rows = grayFrame(out, 0.5, 1, 3);
+        assertTrue("first cell " + (rows[0] & 0xff), (rows[0] & 0xff) > 60);
+        assertTrue("second cell " + (rows[1] & 0xff), (rows[1] & 0xff) > 60);
+        assertTrue("empty cell " + (rows[2] & 0xff), (rows[2] & 0xff) < 30);
+    }
+
+    /** A frame of the video at the time, scaled by ffmpeg to w x h grey values (areas' means). */
+    private static byte[] grayFrame(File video, double seconds, int w, int h) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error", "-ss", String.valueOf(seconds),
+                "-i", video.getPath(), "-frames:v", "1", "-vf", "scale=" + w + ":" + h + ":flags=area",
+                "-f", "rawvideo", "-pix_fmt", "gray", "-").start();
+        byte[] frame = p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        assertEquals(w * h, frame.length);
+        return frame;
     }
 
     /** The "+" sheet's item at the position opens its one-function tool on one picked clip. */
@@ -146,6 +162,25 @@ public class QuickToolsTest {
         Fragment tool = main.getCurrentFragment();
         assertTrue(String.valueOf(tool), tool instanceof FragmentVideoBeautify);
         return (FragmentVideoBeautify) tool;
+    }
+
+    @Test
+    public void beautifyPicksAFilterAndExportsTheClip() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        FragmentVideoBeautify beautify = oneFunction(main, 0, JobSupport.video("c", 2));
+        // the filter tab's second card, its first filter
+        com.media.editor.view.cardrecycle.CardScrollView cards = beautify.getView().findViewById(R.id.cardScrollView);
+        cards.getGroupViewList().get(1).performClick();
+        idle();
+        cards.getChildViewLists().get(1).get(0).performClick();
+        idle();
+        beautify.getView().findViewById(R.id.next_btn).performClick();
+        idle();
+        File out = exported(main);
+        assertEquals(2000, MediaProbe.probe(out.getPath()).durationMs, 150);
+        // the page's filter is the project's, over all its clips
+        String lut = EditorController.getInstance().getLutGlobal().sLutPath;
+        assertTrue(String.valueOf(lut), lut != null && lut.endsWith("d1.lut"));
     }
 
     @Test
