@@ -1574,7 +1574,8 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         MediaData data = getMediaData(position);
         if (data != null && clipEditor != null) {
             data.qhlut = lut;
-            clipEditor.setLutAndUpdate(data, lut, true);
+            // no lut of its own: the clip takes the global one
+            clipEditor.setLutAndUpdate(data, TextUtils.isEmpty(lut.sLutPath) ? lutGlobal : lut, true);
         }
     }
 

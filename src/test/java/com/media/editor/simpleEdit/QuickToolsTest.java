@@ -178,9 +178,12 @@ public class QuickToolsTest {
         idle();
         File out = exported(main);
         assertEquals(2000, MediaProbe.probe(out.getPath()).durationMs, 150);
-        // the page's filter is the project's, over all its clips
-        String lut = EditorController.getInstance().getLutGlobal().sLutPath;
-        assertTrue(String.valueOf(lut), lut != null && lut.endsWith("d1.lut"));
+        // the page's filter is the project's, which the exported clip takes
+        com.qihoo.qme_glue.Filter lut = editor_context.getInstance().getVideoEditor()
+                .getClip(Integer.parseInt(EditorController.getInstance().getClipList().get(0).getId()))
+                .findFilter("movit.color_filter_small");
+        assertNotNull(lut);
+        assertTrue(lut.get("lut_map", ""), lut.get("lut_map", "").endsWith("d1.lut"));
     }
 
     @Test
