@@ -68,7 +68,6 @@ public class CourseActivity extends FragmentActivity {
         overlay.addView(nextContainer, nextParams);
         setContentView(overlay);
         control = new CourseVideoControl(this, overlay, COURSE_ITEMS, true, nextContainer, nextButton);
-        control.showOverlay();
     }
 
     @Override

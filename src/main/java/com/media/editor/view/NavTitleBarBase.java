@@ -60,6 +60,7 @@ public abstract class NavTitleBarBase implements  View.OnClickListener {
         helpView =  frontParent.findViewById(R.id.help);
         draftText.setOnClickListener(this);
         packagingButton.setOnClickListener(this);
+        helpView.setOnClickListener(this);
         helpView.setVisibility(View.GONE);
 
         dealMoreImage = (ImageView) frontParent.findViewById(R.id.dealmore);
