@@ -24,6 +24,7 @@ class ColorPickerCallback implements ColorPickerDialogFragment.OnColorPickedList
                 PlayerLayoutControler.getInstance().clearSeekVector();
                 controller.sticker.setWipeColor(color);
                 editor_context.getInstance().updatePipSticker((PIPVideoSticker) controller.sticker,(com.media.editor.material.MaterialCallback) null);
+                editor_context.getInstance().getPipEditor().updatePipWipeColor((PIPVideoSticker) controller.sticker, true);
             }
         }
     }

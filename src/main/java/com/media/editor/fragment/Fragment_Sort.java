@@ -156,6 +156,8 @@ public class Fragment_Sort extends Fragment {
         data.type = MediaData.TYPE_VIDEO;
         data.video_width = info.getWidth() > 0 ? info.getWidth() : bean.width;
         data.video_height = info.getHeight() > 0 ? info.getHeight() : bean.height;
+        data.frame_width = data.video_width;
+        data.frame_height = data.video_height;
         data.FPS = (int) info.getFPS();
         data.frames = info.getFrames();
         long length = info.getDuration() > 0 ? info.getDuration() : bean.duration;
@@ -196,6 +198,8 @@ public class Fragment_Sort extends Fragment {
         }
         data.video_width = width;
         data.video_height = height;
+        data.frame_width = width;
+        data.frame_height = height;
         data.duratioin = IMAGE_SOURCE_DURATION;
         data.endTimeOld = IMAGE_SOURCE_DURATION;
         data.beginTime = 0;

@@ -20,6 +20,8 @@ class SlidePanelLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         }
         fragment.frameSlideView.init(fragment.getContext());
         fragment.frameSlideView.getDataController().setScreenWidth(fragment.mSlidePanel.getMeasuredWidth());
+        // the strip opens in video mode, which gives the clips their track height
+        fragment.setEditMode(Fragment_FrameSlide.MODE_VIDEO);
         fragment.reloadFromClips();
     }
 }

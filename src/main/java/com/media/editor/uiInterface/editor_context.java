@@ -128,6 +128,8 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     private ClipEditor clipEditor;
     private EditorListener editorListener;
     private DynamicWatermarkEditor2 dynamicWatermarkEditor;
+    /** Puts the PIP layers on the engine, each on its own playlist. */
+    private PIPEditor pipEditor;
     private ProjectInfo projectInfo = new ProjectInfo();
     private final CoverInfoProvider undoManager = new CoverInfoProvider();
 
@@ -314,6 +316,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         clipEditor = new ClipEditor(videoEditor, mediaDataList);
         editorListener = new EditorListener(videoEditor, clipEditor, mediaDataList);
         dynamicWatermarkEditor = new DynamicWatermarkEditor2(videoEditor, editorListener);
+        pipEditor = new PIPEditor(videoEditor, null, editorListener);
         editorListener.setBgColor(backgroundColor);
         fillMltData(false, true);
     }
@@ -1624,6 +1627,9 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         maxIdentity = Math.max(maxIdentity, sticker.getIndex());
         if (sticker instanceof PIPVideoSticker && !pipStickers.contains(sticker)) {
             pipStickers.add((PIPVideoSticker) sticker);
+            if (pipEditor != null && !((PIPVideoSticker) sticker).isPixelation()) {
+                pipEditor.addAndUpdatePip((PIPVideoSticker) sticker);
+            }
         }
         if (sticker instanceof ProgressSticker) {
             progressSticker = (ProgressSticker) sticker;
@@ -1690,6 +1696,10 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             }
         }
         return list;
+    }
+
+    public PIPEditor getPipEditor() {
+        return pipEditor;
     }
 
     public List<PIPVideoSticker> getPipStickers() {

@@ -103,7 +103,7 @@ public class PipAnimJobsTest {
     }
 
     /** Adds a PIP layer (PanelJobsTest.addPip) and taps its menu's item of the given name. */
-    private static PIPVideoSticker pipMenu(MainActivity main, Fragment_Edit edit, int name) throws Exception {
+    static PIPVideoSticker pipMenu(MainActivity main, Fragment_Edit edit, int name) throws Exception {
         PanelJobsTest.addPip(main, edit);
         PIPVideoSticker layer = editor_context.getInstance().getPipStickers().get(0);
         // a tap on the layer's strip in the sticker track selects it (a second tap if it was selected)

@@ -2452,11 +2452,12 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 	}
 
 	/**
-	 * Empties the strip: no clip laid out and none selected.
+	 * Drops the clip selection and lays the strip out again from its own clips (none when the
+	 * project is empty); a tap on a sticker track resets the strip this way and keeps its clips.
 	 */
 	public void clearFrames() {
 		dataController.setSelectedIndex(-1);
-		dataController.layoutClips(this, new TreeMap<Integer, ClipInfo>(), true);
+		dataController.layoutClips(this, dataController.getClipInfos(), true);
 	}
 
 	public void setLoadingState(boolean loading) {
