@@ -1662,6 +1662,9 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         BaseSticker sticker = stickerMap.remove(layerId);
         if (sticker instanceof PIPVideoSticker) {
             pipStickers.remove(sticker);
+            if (pipEditor != null) {
+                pipEditor.removePipPlaylist((PIPVideoSticker) sticker);
+            }
         }
         if (sticker != null && sticker == progressSticker) {
             progressSticker = null;

@@ -2,7 +2,6 @@ package com.media.editor.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -116,9 +115,7 @@ public class AnimChromaJobsTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         MediaData clip = EditorController.getInstance().getClipList().get(0);
         JobSupport.await(() -> clip.qhVideoAnimFilter != null && clip.qhVideoAnimFilter.filterName != null);
-        System.out.println("DBG crop engine before " + PanelJobsTest.engineClip(0).findFilter("movit.transform").get("transform_clip_left", "?") + " idx " + editor_context.getInstance().getClipList().indexOf(clip));
-        panel.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm).performClick();
-        System.out.println("DBG crop engine after " + PanelJobsTest.engineClip(0).findFilter("movit.transform").get("transform_clip_left", "?") + " id " + clip.getId() + " " + clip.clipPointLeftTop_x);
+        panel.getView().findViewById(R.id.edit_ivConfirm).performClick();
         EditFlowTest.idle();
         QhVideoAnimFilter anim = clip.qhVideoAnimFilter;
         assertEquals("movit.zoom_in", anim.filterName);
@@ -129,24 +126,18 @@ public class AnimChromaJobsTest {
         assertNotNull(engine);
     }
 
-    /** PIP chroma key: the PIP menu's "cutout" opens the colour picker; its confirm puts the picked colour on the layer's engine clip. */
+    /**
+     * PIP chroma key: the PIP menu's "cutout" opens the colour picker on the layer's frame; a drag
+     * of its cursor picks a colour, whose confirm keys that colour out of the layer's engine clip.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pipChromaKeySetsEngineWipeColor() throws Exception {
         main = EditFlowTest.main();
         edit = EditFlowTest.pickAndEdit(main);
-        System.out.println("DBG before view=" + System.identityHashCode(edit.frameSlideFragment.frameSlideView) + " infos=" + edit.frameSlideFragment.frameSlideView.getDataController().getClipInfos().size()
-                + " panelW=" + edit.frameSlideFragment.mSlidePanel.getWidth() + " attached=" + edit.frameSlideFragment.mSlidePanel.isAttachedToWindow() + " editView=" + System.identityHashCode(edit.getView()) + " layouts=" + edit.frameSlideFragment.frameSlideView.getDataController().getClipLayouts().size()
-                + " trackH=" + ReflectionHelpers.getField(edit.frameSlideFragment.frameSlideView.getDataController(), "trackHeight"));
         PIPVideoSticker layer = PipAnimJobsTest.pipMenu(main, edit, R.string.cutout);
-        System.out.println("DBG after view=" + System.identityHashCode(edit.frameSlideFragment.frameSlideView) + " editView=" + System.identityHashCode(edit.getView()) + " frag=" + edit.frameSlideFragment.isAdded());
-        com.media.editor.view.frameslide.TimelineView dbg = edit.frameSlideFragment.frameSlideView.getDataController();
-        System.out.println("DBG layouts=" + dbg.getClipLayouts().size() + " infos=" + dbg.getClipInfos().size() + " playhead=" + dbg.playhead
-                + " frame=" + edit.frameSlideFragment.getCurrentFrame() + " fsInfos=" + Fragment_FrameSlide.getClipInfos().size()
-                + " trackH=" + ReflectionHelpers.getField(dbg, "trackHeight") + " ppm=" + ReflectionHelpers.getField(dbg, "pixelsPerMs")
-                + " sticker=" + edit.currentSticker + " id=" + layer.getId() + " item=" + dbg.findItemContainingPlayhead());
-        for (Object l : dbg.getClipLayouts().values()) System.out.println("DBG clip " + ReflectionHelpers.getField(l, "startPixel") + ".." + ReflectionHelpers.getField(l, "endPixel"));
         ColorPickerDialogFragment[] picker = new ColorPickerDialogFragment[1];
+        // the layer's and the timeline's frames load on background tasks
         JobSupport.await(() -> {
             for (Fragment f : edit.getChildFragmentManager().getFragments()) {
                 if (f instanceof ColorPickerDialogFragment && f.getView() != null) {
@@ -156,17 +147,8 @@ public class AnimChromaJobsTest {
             return picker[0] != null;
         });
         EditFlowTest.idle();
-        // a short drag of the picker's cursor takes the colour under it
-        View cursor = picker[0].cursorView;
-        long now = android.os.SystemClock.uptimeMillis();
-        cursor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        cursor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 14, 14, 0));
-        cursor.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 14, 14, 0));
-        EditFlowTest.idle();
+        drag(picker[0].cursorView, 4, 4);
         int color = picker[0].pickedColor;
-        System.out.println("DBG color " + Integer.toHexString(color) + " pick=" + picker[0].pickBitmap + (picker[0].pickBitmap == null ? "" : " " + picker[0].pickBitmap.getWidth() + "x" + picker[0].pickBitmap.getHeight() + " px " + Integer.toHexString(picker[0].pickBitmap.getPixel(picker[0].pickBitmap.getWidth() / 2, picker[0].pickBitmap.getHeight() / 2)))
-                + " cursor " + cursor.getLeft() + "," + cursor.getTop() + " " + cursor.getWidth() + " pip " + ReflectionHelpers.getField(picker[0], "offsetX") + "," + ReflectionHelpers.getField(picker[0], "pivotX") + ".." + ReflectionHelpers.getField(picker[0], "offsetY") + "," + ReflectionHelpers.getField(picker[0], "pivotY")
-                + " container " + picker[0].getView().findViewById(R.id.v_image_container).getHeight());
         picker[0].getView().findViewById(R.id.edit_ivConfirm).performClick();
         EditFlowTest.idle();
         assertEquals(color, layer.getWipeColor());
@@ -174,6 +156,15 @@ public class AnimChromaJobsTest {
         assertNotNull(key);
         assertEquals(((color >> 16) & 0xFF) / 255.0, key.getDouble("targetColorRed", -1), 1e-3);
         assertEquals((color & 0xFF) / 255.0, key.getDouble("targetColorBlue", -1), 1e-3);
+    }
+
+    /** A finger put on the view and moved by dx, dy. */
+    private static void drag(View view, int dx, int dy) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10 + dx, 10 + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10 + dx, 10 + dy, 0));
+        EditFlowTest.idle();
     }
 
     /** Crop from the clip menu's edit: the crop box's left edge dragged in, then done, crops the clip on the engine. */
@@ -184,30 +175,14 @@ public class AnimChromaJobsTest {
         PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.BottomMain_videoEdit);
         EditVideoScaleFragment panel = PanelJobsTest.panel(edit, EditVideoScaleFragment.class);
         EditFlowTest.idle();
-        View left = edit.splitEditView.findViewById(R.id.click_lc);
-        System.out.println("DBG crop split=" + edit.splitEditView.getWidth() + "x" + edit.splitEditView.getHeight()
-                + " play=" + ReflectionHelpers.getField(edit.splitEditView, "playWidth") + "x" + ReflectionHelpers.getField(edit.splitEditView, "playHeight")
-                + " rb=" + ((View) ReflectionHelpers.getField(edit.splitEditView, "pointRb")).getLeft() + " total=" + ((View) ReflectionHelpers.getField(edit.splitEditView, "pointTotalRb")).getLeft());
-        View sv = edit.splitEditView;
-        for (String n : new String[]{"totalShowLayout", "splitShowLayout", "pointTotalLt", "pointTotalRb", "pointLt", "pointRb", "previewView"}) {
-            View x = (View) ReflectionHelpers.getField(sv, n);
-            int[] xy = new int[2];
-            x.getLocationOnScreen(xy);
-            System.out.println("DBG crop " + n + " " + x.getLeft() + "," + x.getTop() + " " + x.getWidth() + "x" + x.getHeight() + " screen " + xy[0] + "," + xy[1]);
-        }
-        long now = android.os.SystemClock.uptimeMillis();
-        left.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 100, 0));
-        left.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 15, 100, 0));
-        left.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 15, 100, 0));
+        View box = edit.splitEditView.findViewById(R.id.VideoSplitShow);
+        float width = box.getWidth();
+        drag(edit.splitEditView.findViewById(R.id.click_lc), 10, 0);
+        panel.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm).performClick();
         EditFlowTest.idle();
         MediaData clip = EditorController.getInstance().getClipList().get(0);
-        System.out.println("DBG crop media " + clip.frame_width + "x" + clip.frame_height + " show " + clip.frame_width_show + "x" + clip.frame_height_show + " direct " + ReflectionHelpers.getField(clip, "direct") + " scale " + clip.scale_w + " type " + clip.type + " " + clip.path);
-        System.out.println("DBG crop clip left=" + clip.transform_clip_left + " w=" + clip.clipWidth);
-        System.out.println("DBG crop engine before " + PanelJobsTest.engineClip(0).findFilter("movit.transform").get("transform_clip_left", "?") + " idx " + editor_context.getInstance().getClipList().indexOf(clip));
-        panel.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm).performClick();
-        System.out.println("DBG crop engine after " + PanelJobsTest.engineClip(0).findFilter("movit.transform").get("transform_clip_left", "?") + " id " + clip.getId() + " " + clip.clipPointLeftTop_x);
-        EditFlowTest.idle();
-        assertTrue(String.valueOf(clip.transform_clip_left), clip.transform_clip_left > 0.05);
+        // the box covered the whole picture: its left edge moved in by 10 px
+        assertEquals(10 / width, clip.transform_clip_left, 1e-4);
         Filter transform = PanelJobsTest.engineClip(0).findFilter("movit.transform");
         assertEquals(clip.transform_clip_left, Double.parseDouble(transform.get("transform_clip_left", "")), 1e-4);
     }
