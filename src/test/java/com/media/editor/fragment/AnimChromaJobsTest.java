@@ -147,7 +147,7 @@ public class AnimChromaJobsTest {
             return picker[0] != null;
         });
         EditFlowTest.idle();
-        drag(picker[0].cursorView, 4, 4);
+        drag(picker[0].getView().findViewById(R.id.colorPickerCursorView), 4, 4);
         int color = picker[0].pickedColor;
         picker[0].getView().findViewById(R.id.edit_ivConfirm).performClick();
         EditFlowTest.idle();
