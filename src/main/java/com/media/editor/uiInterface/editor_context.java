@@ -135,6 +135,8 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     private ClipEditor clipEditor;
     private EditorListener editorListener;
     private DynamicWatermarkEditor2 dynamicWatermarkEditor;
+    /** Puts the PIP layers on the engine, each on its own playlist. */
+    private PIPEditor pipEditor;
     private ProjectInfo projectInfo = new ProjectInfo();
     private final CoverInfoProvider undoManager = new CoverInfoProvider();
 
@@ -321,6 +323,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         clipEditor = new ClipEditor(videoEditor, mediaDataList);
         editorListener = new EditorListener(videoEditor, clipEditor, mediaDataList);
         dynamicWatermarkEditor = new DynamicWatermarkEditor2(videoEditor, editorListener);
+        pipEditor = new PIPEditor(videoEditor, null, editorListener);
         editorListener.setBgColor(backgroundColor);
         fillMltData(false, true);
     }
@@ -1632,6 +1635,9 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         maxIdentity = Math.max(maxIdentity, sticker.getIndex());
         if (sticker instanceof PIPVideoSticker && !pipStickers.contains(sticker)) {
             pipStickers.add((PIPVideoSticker) sticker);
+            if (pipEditor != null && !((PIPVideoSticker) sticker).isPixelation()) {
+                pipEditor.addAndUpdatePip((PIPVideoSticker) sticker);
+            }
         }
         if (sticker instanceof ProgressSticker) {
             progressSticker = (ProgressSticker) sticker;
@@ -1664,6 +1670,9 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         BaseSticker sticker = stickerMap.remove(layerId);
         if (sticker instanceof PIPVideoSticker) {
             pipStickers.remove(sticker);
+            if (pipEditor != null) {
+                pipEditor.removePipPlaylist((PIPVideoSticker) sticker);
+            }
         }
         if (sticker != null && sticker == progressSticker) {
             progressSticker = null;
@@ -1698,6 +1707,10 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             }
         }
         return list;
+    }
+
+    public PIPEditor getPipEditor() {
+        return pipEditor;
     }
 
     public List<PIPVideoSticker> getPipStickers() {

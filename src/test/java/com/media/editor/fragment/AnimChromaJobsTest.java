@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -13,14 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
+import com.media.editor.colorpicker.ColorPickerDialogFragment;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.helper.AuxHelper;
+import com.media.editor.material.audio.EditVideoScaleFragment;
 import com.media.editor.material.fragment.FragmentVideoAnim;
 import com.media.editor.material.fragment.FragmentVideoAnimItem;
 import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.pop.PopManager;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.MediaData;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.video.data.PIPVideoSticker;
 import com.media.editor.video.EditorController;
 import com.qihoo.qme_glue.Filter;
 import com.qihoo.vue.configs.QhVideoAnimFilter;
@@ -32,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -118,6 +124,67 @@ public class AnimChromaJobsTest {
         assertEquals(500, anim.endTime);
         Filter engine = PanelJobsTest.engineClip(0).findFilter(anim.filterName + ":" + anim.filterPath);
         assertNotNull(engine);
+    }
+
+    /**
+     * PIP chroma key: the PIP menu's "cutout" opens the colour picker on the layer's frame; a drag
+     * of its cursor picks a colour, whose confirm keys that colour out of the layer's engine clip.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pipChromaKeySetsEngineWipeColor() throws Exception {
+        main = EditFlowTest.main();
+        edit = EditFlowTest.pickAndEdit(main);
+        PIPVideoSticker layer = PipAnimJobsTest.pipMenu(main, edit, R.string.cutout);
+        ColorPickerDialogFragment[] picker = new ColorPickerDialogFragment[1];
+        // the layer's and the timeline's frames load on background tasks
+        JobSupport.await(() -> {
+            for (Fragment f : edit.getChildFragmentManager().getFragments()) {
+                if (f instanceof ColorPickerDialogFragment && f.getView() != null) {
+                    picker[0] = (ColorPickerDialogFragment) f;
+                }
+            }
+            return picker[0] != null;
+        });
+        EditFlowTest.idle();
+        drag(picker[0].getView().findViewById(R.id.colorPickerCursorView), 4, 4);
+        int color = picker[0].pickedColor;
+        picker[0].getView().findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        assertEquals(color, layer.getWipeColor());
+        Filter key = editor_context.getInstance().getVideoEditor().getStickerClip(layer.getId()).findFilter("movit.green_replacing");
+        assertNotNull(key);
+        assertEquals(((color >> 16) & 0xFF) / 255.0, key.getDouble("targetColorRed", -1), 1e-3);
+        assertEquals((color & 0xFF) / 255.0, key.getDouble("targetColorBlue", -1), 1e-3);
+    }
+
+    /** A finger put on the view and moved by dx, dy. */
+    private static void drag(View view, int dx, int dy) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10 + dx, 10 + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10 + dx, 10 + dy, 0));
+        EditFlowTest.idle();
+    }
+
+    /** Crop from the clip menu's edit: the crop box's left edge dragged in, then done, crops the clip on the engine. */
+    @Test
+    public void cropFromClipMenuCropsEngineClip() throws Exception {
+        main = EditFlowTest.main();
+        edit = EditFlowTest.pickAndEdit(main);
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.BottomMain_videoEdit);
+        EditVideoScaleFragment panel = PanelJobsTest.panel(edit, EditVideoScaleFragment.class);
+        EditFlowTest.idle();
+        View box = edit.splitEditView.findViewById(R.id.VideoSplitShow);
+        float width = box.getWidth();
+        drag(edit.splitEditView.findViewById(R.id.click_lc), 10, 0);
+        panel.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        MediaData clip = EditorController.getInstance().getClipList().get(0);
+        // the box covered the whole picture: its left edge moved in by 10 px
+        assertEquals(10 / width, clip.transform_clip_left, 1e-4);
+        Filter transform = PanelJobsTest.engineClip(0).findFilter("movit.transform");
+        assertEquals(clip.transform_clip_left, Double.parseDouble(transform.get("transform_clip_left", "")), 1e-4);
     }
 
 }
