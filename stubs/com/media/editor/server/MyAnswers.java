@@ -33,6 +33,9 @@ public final class MyAnswers {
     static final int UNLOCK_PRICE = 30;
     /** The credit task that spends credits on an unlock. */
     private static final int TASK_UNLOCK = 14;
+    /** The credit task that removes the watermark, at the profile's water_mark_consume. */
+    private static final int TASK_WATERMARK = 9;
+    static final int WATERMARK_PRICE = 50;
 
     private MyAnswers() {
     }
@@ -79,15 +82,16 @@ public final class MyAnswers {
                         + "\"incentive_video_score\":" + UNLOCK_PRICE + ","
                         + "\"today_signin_score\":10,\"is_never_signin\":1,\"is_never_make_video\":1,"
                         + "\"first_make_video\":\"0\",\"first_make_video_score\":50,\"make_video_score\":10,"
-                        + "\"share_video_score\":10,\"water_mark_consume\":50,\"trans_subtitle_consume\":20,"
+                        + "\"share_video_score\":10,\"water_mark_consume\":" + WATERMARK_PRICE + ",\"trans_subtitle_consume\":20,"
                         + "\"remain_frequency_make_video\":3,\"remain_frequency_share_video\":3}");
             case "credit/score": {
-                // a credit task done: an unlock spends its score, refused when the credits don't cover it
+                // a credit task done: an unlock spends its score, a watermark removal its price, refused when the credits don't cover it
                 int task = Integer.parseInt(ApiServerStandIn.param(query, "cheat_id"));
                 int score = Integer.parseInt(ApiServerStandIn.param(query, "score"));
-                if (task == TASK_UNLOCK) {
-                    if (CREDITS.addAndGet(-score) < 0) {
-                        CREDITS.addAndGet(score);
+                if (task == TASK_UNLOCK || task == TASK_WATERMARK) {
+                    int price = task == TASK_WATERMARK ? WATERMARK_PRICE : score;
+                    if (CREDITS.addAndGet(-price) < 0) {
+                        CREDITS.addAndGet(price);
                         return "{\"errno\":104001,\"errmsg\":\"not enough credits\",\"data\":{}}";
                     }
                 } else {

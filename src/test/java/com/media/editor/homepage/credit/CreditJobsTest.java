@@ -1,0 +1,84 @@
+package com.media.editor.homepage.credit;
+
+import static com.media.editor.JobSupport.await;
+import static com.media.editor.JobSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.media.editor.JobSupport;
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.dialog.DialogFragmentConsumeCredit;
+import com.media.editor.host.MediaProbe;
+import com.media.editor.scan.MediaBean;
+import com.media.editor.selectResoure.fragment.Fragment_Select;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.simpleEdit.Fragment_MultiJoint;
+import com.media.editor.util.CloudConfig;
+import com.solradex.wukongtv.account.UserManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** Job J9: credits spent on removing the watermark, from the creation tab's splice tool. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    private static MediaBean clip(String name) throws Exception {
+        String path = JobSupport.video(name, 1);
+        MediaBean bean = new MediaBean(MediaBean.TYPE_VIDEO, path, null, MediaProbe.probe(path).durationMs,
+                new File(path).length(), new File(path).getName());
+        bean.width = 64;
+        bean.height = 64;
+        return bean;
+    }
+
+    private static boolean asked(String path) {
+        return ApiServerStandIn.requests().stream().anyMatch(r -> r.contains(path));
+    }
+
+    @Test
+    public void creditsRemoveTheWatermark() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        // the cloud settings offer signed-in users the watermark's removal for credits (water_mark_sign 1)
+        CloudConfig.setWatermarkCreditSign(main, 1);
+        CloudConfig.setLoginNowaterNotify(main, true);
+        CloudConfig.setNowaterNotifyEnabled(main, true);
+        UserManager.getInstance(main).handleLoginResponse("{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\"}");
+        idle();
+        JobSupport.tapTool(main, R.string.main_new_splicing);
+        ArrayList<MediaBean> picked = new ArrayList<>();
+        picked.add(clip("a"));
+        picked.add(clip("b"));
+        ((Fragment_Select) main.getCurrentFragment()).selectMedias(picked);
+        idle();
+        Fragment_MultiJoint joint = (Fragment_MultiJoint) main.getCurrentFragment();
+        await(() -> asked("/credit/profile"));
+        idle();
+        View entry = joint.getView().findViewById(R.id.rlWatermarkRemove);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+
+        entry.performClick();
+        idle();
+        Fragment spend = joint.getChildFragmentManager().findFragmentByTag("DialogFragmentConsumeCredit");
+        assertTrue("the credits cover the price: " + spend, spend instanceof DialogFragmentConsumeCredit);
+        spend.getView().findViewById(R.id.tvExchange).performClick();
+        await(() -> asked("/credit/score?&cheat_id=9&") && entry.getVisibility() == View.GONE);
+        assertTrue("the server spent the credits", asked("/credit/score?&cheat_id=9&"));
+        assertEquals("the watermark is off: its entry goes", View.GONE, entry.getVisibility());
+    }
+}
