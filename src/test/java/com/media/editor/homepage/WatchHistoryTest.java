@@ -14,7 +14,6 @@ import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.eventbus.EventbusEvents;
-import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.homepage.bean.MyWatchHistoryBean;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.watchhistory.WatchHistoryDbManager;
@@ -24,7 +23,6 @@ import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job I7: the watch history page, empty at first, lists a video once it has been watched. */
@@ -45,9 +43,9 @@ public class WatchHistoryTest {
 
     @Test
     public void historyIsEmptyThenListsAWatchedVideo() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FragmentMyWatchHistory_old history = new FragmentMyWatchHistory_old();
-        FragmentNavigator.showFragment(history, 0, 0, 0, 0);
+        // the my tab's fourth page
+        MainActivity main = MyPageJobsTest.myTab();
+        FragmentMyWatchHistory_old history = (FragmentMyWatchHistory_old) MyPageJobsTest.myPage(main, 3);
         settle();
         TextView hint = history.getView().findViewById(R.id.tvHintTitle);
         assertTrue(hint.isShown());
