@@ -151,7 +151,10 @@ public final class MyAnswers {
                     .append(ApiServerStandIn.baseUrl).append("files/video.mp4\",\"duration\":\"1\",\"uni\":\"")
                     .append(id).append("\",\"update_time\":\"").append(1700000000L - i * 86400L)
                     .append("\",\"like\":\"3\",\"comment\":\"1\",\"pnum\":\"10\",\"v_status\":\"1\"")
-                    .append(likes ? ",\"likeTime\":\"2023-11-1" + i + "\"" : "").append('}');
+                    .append(likes ? ",\"likeTime\":\"2023-11-1" + i + "\""
+                            // the platforms it went to, with each one's publish state
+                            : ",\"ch\":\"ugc,toutiao\",\"publish\":\"{\\\"ugc\\\":{\\\"v_status\\\":\\\"2\\\"},"
+                            + "\\\"toutiao\\\":{\\\"v_status\\\":\\\"1\\\"}}\"").append('}');
         }
         return sb.append(']').toString();
     }
