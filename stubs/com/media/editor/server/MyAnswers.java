@@ -83,7 +83,9 @@ public final class MyAnswers {
                         + "\"today_signin_score\":10,\"is_never_signin\":1,\"is_never_make_video\":1,"
                         + "\"first_make_video\":\"0\",\"first_make_video_score\":50,\"make_video_score\":10,"
                         + "\"share_video_score\":10,\"water_mark_consume\":" + WATERMARK_PRICE + ",\"trans_subtitle_consume\":20,"
-                        + "\"remain_frequency_make_video\":3,\"remain_frequency_share_video\":3}");
+                        + "\"remain_frequency_make_video\":3,\"remain_frequency_share_video\":3,"
+                        + "\"make_course_score\":20,\"remain_frequency_make_course\":0,"
+                        + "\"share_course_score\":10,\"remain_frequency_share_course\":3}");
             case "credit/score": {
                 // a credit task done: an unlock spends its score, a watermark removal its price, refused when the credits don't cover it
                 int task = Integer.parseInt(ApiServerStandIn.param(query, "cheat_id"));
