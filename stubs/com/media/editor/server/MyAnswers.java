@@ -33,6 +33,9 @@ public final class MyAnswers {
     static final int UNLOCK_PRICE = 30;
     /** The credit task that spends credits on an unlock. */
     private static final int TASK_UNLOCK = 14;
+    /** The credit task that removes the watermark, at the profile's water_mark_consume. */
+    private static final int TASK_WATERMARK = 9;
+    static final int WATERMARK_PRICE = 50;
 
     private MyAnswers() {
     }
@@ -79,15 +82,18 @@ public final class MyAnswers {
                         + "\"incentive_video_score\":" + UNLOCK_PRICE + ","
                         + "\"today_signin_score\":10,\"is_never_signin\":1,\"is_never_make_video\":1,"
                         + "\"first_make_video\":\"0\",\"first_make_video_score\":50,\"make_video_score\":10,"
-                        + "\"share_video_score\":10,\"water_mark_consume\":50,\"trans_subtitle_consume\":20,"
-                        + "\"remain_frequency_make_video\":3,\"remain_frequency_share_video\":3}");
+                        + "\"share_video_score\":10,\"water_mark_consume\":" + WATERMARK_PRICE + ",\"trans_subtitle_consume\":20,"
+                        + "\"remain_frequency_make_video\":3,\"remain_frequency_share_video\":3,"
+                        + "\"make_course_score\":20,\"remain_frequency_make_course\":0,"
+                        + "\"share_course_score\":10,\"remain_frequency_share_course\":3}");
             case "credit/score": {
-                // a credit task done: an unlock spends its score, refused when the credits don't cover it
+                // a credit task done: an unlock spends its score, a watermark removal its price, refused when the credits don't cover it
                 int task = Integer.parseInt(ApiServerStandIn.param(query, "cheat_id"));
                 int score = Integer.parseInt(ApiServerStandIn.param(query, "score"));
-                if (task == TASK_UNLOCK) {
-                    if (CREDITS.addAndGet(-score) < 0) {
-                        CREDITS.addAndGet(score);
+                if (task == TASK_UNLOCK || task == TASK_WATERMARK) {
+                    int price = task == TASK_WATERMARK ? WATERMARK_PRICE : score;
+                    if (CREDITS.addAndGet(-price) < 0) {
+                        CREDITS.addAndGet(price);
                         return "{\"errno\":104001,\"errmsg\":\"not enough credits\",\"data\":{}}";
                     }
                 } else {
@@ -147,7 +153,10 @@ public final class MyAnswers {
                     .append(ApiServerStandIn.baseUrl).append("files/video.mp4\",\"duration\":\"1\",\"uni\":\"")
                     .append(id).append("\",\"update_time\":\"").append(1700000000L - i * 86400L)
                     .append("\",\"like\":\"3\",\"comment\":\"1\",\"pnum\":\"10\",\"v_status\":\"1\"")
-                    .append(likes ? ",\"likeTime\":\"2023-11-1" + i + "\"" : "").append('}');
+                    .append(likes ? ",\"likeTime\":\"2023-11-1" + i + "\""
+                            // the platforms it went to, with each one's publish state
+                            : ",\"ch\":\"ugc,toutiao\",\"publish\":\"{\\\"ugc\\\":{\\\"v_status\\\":\\\"2\\\"},"
+                            + "\\\"toutiao\\\":{\\\"v_status\\\":\\\"1\\\"}}\"").append('}');
         }
         return sb.append(']').toString();
     }
