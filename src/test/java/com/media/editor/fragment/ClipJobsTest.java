@@ -338,6 +338,12 @@ public class ClipJobsTest {
         String source = ((MediaItem) media.get(video)).getMediaBean().path;
         cells.scrollToPosition(video);
         PanelJobsTest.layout(cells);
+        for (int i = 0; i < 50 && cells.findViewHolderForAdapterPosition(video) == null; i++) {
+            Thread.sleep(100); // the cells' adapter hears of the albums after they load
+            EditFlowTest.idle();
+            cells.scrollToPosition(video);
+            PanelJobsTest.layout(cells);
+        }
         cells.findViewHolderForAdapterPosition(video).itemView.performClick();
         for (int i = 0; i < 50 && MaterialManager.getInstance().getAudioList().isEmpty(); i++) {
             Thread.sleep(100); // the sound is written off the main thread
