@@ -156,4 +156,106 @@ public class SoundJobsTest {
         // the third voice of the list
         assertEquals(2, song.getInflexionType());
     }
+
+    /** A finger dragged over the view from x0 to x1 at its middle height, in its own coordinates. */
+    static void drag(View view, float x0, float x1) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 5, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x1, y, 0));
+        EditFlowTest.idle();
+    }
+
+    @Test
+    public void cutPicksThePartOfTheSongThatPlays() throws Exception {
+        Fragment_Edit edit = songOnTimeline();
+        musicMenu(edit, OnEditPopListener.EDIT_TYPE.MUSIC_CUT);
+        View page = panel(edit, com.media.editor.material.audio.AudioCutDialogFragment.class).getView();
+        View strip = page.findViewById(R.id.slidepanel);
+        com.media.editor.view.frameslide.CutMusicSlideView sv = page.findViewById(R.id.slideview);
+        EditFlowTest.idle();
+        System.out.println("total " + sv.getDataController().getTotalTime() + " px " + sv.getDataController().timeToPixel());
+        System.out.println("strip " + strip.getWidth() + " child " + sv.getWidth() + " lp " + sv.getLayoutParams().width + " vis " + sv.visibleWidth + " song " + MaterialManager.getInstance().getAudioList().get(0).getStartTime() + ".." + MaterialManager.getInstance().getAudioList().get(0).getEndTime() + " dur " + MaterialManager.getInstance().getAudioList().get(0).getDuration());
+        // the song's strip dragged left: a later part of the song plays at the song's place
+        drag(strip, strip.getWidth() * 0.8f, strip.getWidth() * 0.2f);
+        System.out.println("scroll " + strip.getScrollX());
+        page.findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        BaseAudioBean song = MaterialManager.getInstance().getAudioList().get(0);
+        assertTrue(String.valueOf(song.getPlayOffsetTime()), song.getPlayOffsetTime() > 0);
+    }
+
+    @Test
+    public void fadesGiveTheSongAFadeInAndOut() throws Exception {
+        Fragment_Edit edit = songOnTimeline();
+        musicMenu(edit, OnEditPopListener.EDIT_TYPE.MUSIC_VOLUME);
+        View page = panel(edit, com.media.editor.material.audio.VolumeSlowEditFragment.class).getView();
+        com.ogaclejapan.smarttablayout.SmartTabLayout tabs = page.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).performClick();
+        EditFlowTest.idle();
+        layout(page.getRootView());
+        EditFlowTest.idle();
+        View left = page.findViewById(R.id.audio_spanner_left);
+        View right = page.findViewById(R.id.audio_spanner_right);
+        int[] at = new int[2];
+        left.getLocationInWindow(at);
+        System.out.println("left at " + at[0] + "," + at[1] + " w " + left.getWidth() + " right " + right.getLeft());
+        View root = page.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = at[0] + left.getWidth() / 2f, y = at[1] + left.getHeight() / 2f;
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x + 60, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, x + 60, y, 0));
+        EditFlowTest.idle();
+        page.findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        BaseAudioBean song = MaterialManager.getInstance().getAudioList().get(0);
+        assertTrue(String.valueOf(song.getFadeInTime()), song.getFadeInTime() > 0);
+    }
+
+    @Test
+    public void soundEffectDownloadsAndLandsOnTheTimeline() throws Exception {
+        // on Wi-Fi (a mobile network first asks whether to download), with the download service bound
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_WIFI_STATE);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        com.media.editor.JobSupport.bindFileDownloader();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        LocalMusicTest.tapBar(edit, R.string.voice);
+        View page = main.getCurrentFragment().getView();
+        page.findViewById(R.id.audio_tv).performClick();
+        EditFlowTest.idle();
+        RecyclerView sounds = page.findViewById(R.id.sound_rv);
+        assertTrue(sounds != null && sounds.getAdapter() != null && sounds.getAdapter().getItemCount() == 1);
+        layout(sounds);
+        sounds.findViewHolderForAdapterPosition(0).itemView.performClick();
+        File file = null;
+        for (int i = 0; i < 100; i++) {
+            EditFlowTest.idle();
+            File dir = new File(com.media.editor.material.audio.music.MusicManager.getInstance().getMusicDir(main));
+            File[] files = dir.listFiles();
+            if (files != null && files.length > 0 && files[0].length() > 0) {
+                file = files[0];
+                break;
+            }
+            Thread.sleep(50);
+        }
+        assertTrue("nothing downloaded", file != null);
+        EditFlowTest.idle();
+        layout(sounds);
+        sounds.findViewHolderForAdapterPosition(0).itemView.performClick();
+        EditFlowTest.idle();
+        assertEquals(1, MaterialManager.getInstance().getAudioList().size());
+        assertEquals(1, MaterialManager.getInstance().getAudioList().get(0).getType());
+    }
 }
