@@ -229,6 +229,7 @@ public final class ApiServerStandIn {
         if (part == null) part = SdkAnswers.answer(path, query);
         if (part == null) part = LookAnswers.answer(path, query);
         if (part == null) part = AnimAnswers.answer(path, query);
+        if (part == null) part = MusicAnswers.answer(path, query);
         if (part != null) {
             return part;
         }

@@ -219,16 +219,7 @@ public class SoundJobsTest {
 
     @Test
     public void soundEffectDownloadsAndLandsOnTheTimeline() throws Exception {
-        // on Wi-Fi (a mobile network first asks whether to download), with the download service bound
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_WIFI_STATE);
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
-                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        com.media.editor.JobSupport.bindFileDownloader();
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        onWifi();
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         LocalMusicTest.tapBar(edit, R.string.voice);
@@ -257,5 +248,63 @@ public class SoundJobsTest {
         EditFlowTest.idle();
         assertEquals(1, MaterialManager.getInstance().getAudioList().size());
         assertEquals(1, MaterialManager.getInstance().getAudioList().get(0).getType());
+    }
+
+    @Test
+    public void onlineSongLandsOnTheTimeline() throws Exception {
+        onWifi();
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        LocalMusicTest.tapBar(edit, R.string.voice);
+        View page = main.getCurrentFragment().getView();
+        // the online tab opens first, on the served type after "recently"
+        RecyclerView songs = null;
+        for (int i = 0; i < 40 && songs == null; i++) {
+            Thread.sleep(50);
+            EditFlowTest.idle();
+            songs = findSongs(page);
+        }
+        assertTrue(String.valueOf(songs), songs != null && songs.getAdapter().getItemCount() >= 1);
+        layout(songs);
+        View row = songs.getChildAt(0);
+        row.findViewById(R.id.music_content).performClick();
+        EditFlowTest.idle();
+        row.findViewById(R.id.music_use).performClick();
+        for (int i = 0; i < 100 && MaterialManager.getInstance().getAudioList().isEmpty(); i++) {
+            Thread.sleep(50);
+            EditFlowTest.idle();
+        }
+        assertEquals(1, MaterialManager.getInstance().getAudioList().size());
+        assertEquals("Stand-in tune", MaterialManager.getInstance().getAudioList().get(0).getTitle());
+    }
+
+    /** The shown online song list of the music page. */
+    private static RecyclerView findSongs(View view) {
+        if (view instanceof RecyclerView && view.getId() == R.id.music_net_ry && view.isShown()
+                && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findSongs(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** On Wi-Fi (a mobile network first asks whether to download), with the download service bound. */
+    private static void onWifi() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_WIFI_STATE);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        com.media.editor.JobSupport.bindFileDownloader();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 }

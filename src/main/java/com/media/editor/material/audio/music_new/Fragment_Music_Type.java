@@ -541,10 +541,12 @@ public class Fragment_Music_Type extends BaseFragment implements View.OnClickLis
         }
     }
 
-    /** The type tab shown first. */
+    /** The type tab shown first; a negative index (none asked for) keeps the default tab. */
     public Fragment_Music_Type setSelectedIndex(int index)
     {
-        this.selectedTypeIndex = index;
+        if (index >= 0) {
+            this.selectedTypeIndex = index;
+        }
         return this;
     }
 
