@@ -893,8 +893,10 @@ class EditPopCallback extends OnEditPopListener {
     public void musicSplit() {
     }
 
+    /** Replace (the music menu's item in image-text mode): the music page, whose pick takes the song's place. */
     @Override
     public void musicReplace() {
+        skipToMusicNative();
     }
 
     @Override

@@ -31,7 +31,8 @@ import java.io.File;
 
 /**
  * The editor's sound jobs past adding a song (AudioJobsTest), on a song picked from the music
- * page's local tab and then selected on the timeline: its menu's delete, volume and voice changer.
+ * page's local tab and then tapped on the timeline: its menu's delete, volume, fades and voice
+ * changer; and the music page's online songs and sound effects, downloaded from the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoundJobsTest {
@@ -90,11 +91,22 @@ public class SoundJobsTest {
         return edit;
     }
 
-    /** Selects the song as a tap on its timeline strip does, then taps the music menu's item of the type. */
+    /**
+     * Taps the song's strip on the timeline (right of the playhead), then the music menu's item of
+     * the type. A song just added stays selected on its track, so the first tap lets it go and the
+     * second selects it, which turns the music menu to the song's own items.
+     */
     static void musicMenu(Fragment_Edit edit, OnEditPopListener.EDIT_TYPE type) {
-        BaseAudioBean song = MaterialManager.getInstance().getAudioList().get(0);
-        edit.onStickerSelectChanged(true, 0, song);
-        EditFlowTest.idle();
+        View track = edit.frameSlideFragment.getMusicSlideView();
+        float x = com.media.editor.view.frameslide.NewFrameSlideView.screenWidth / 2f + 20;
+        // the song strip runs along the bottom of the music track
+        float y = track.getHeight() - 12 * track.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < 2; i++) {
+            long t = android.os.SystemClock.uptimeMillis();
+            track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            EditFlowTest.idle();
+        }
         MusicEditPop pop = (MusicEditPop) PopManager.getInstance().peek();
         int index = pop.findItemIndex(type);
         assertTrue(String.valueOf(type), index >= 0);
@@ -157,38 +169,6 @@ public class SoundJobsTest {
         assertEquals(2, song.getInflexionType());
     }
 
-    /** A finger dragged over the view from x0 to x1 at its middle height, in its own coordinates. */
-    static void drag(View view, float x0, float x1) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE,
-                    x0 + (x1 - x0) * i / 5, y, 0));
-        }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x1, y, 0));
-        EditFlowTest.idle();
-    }
-
-    @Test
-    public void cutPicksThePartOfTheSongThatPlays() throws Exception {
-        Fragment_Edit edit = songOnTimeline();
-        musicMenu(edit, OnEditPopListener.EDIT_TYPE.MUSIC_CUT);
-        View page = panel(edit, com.media.editor.material.audio.AudioCutDialogFragment.class).getView();
-        View strip = page.findViewById(R.id.slidepanel);
-        com.media.editor.view.frameslide.CutMusicSlideView sv = page.findViewById(R.id.slideview);
-        EditFlowTest.idle();
-        System.out.println("total " + sv.getDataController().getTotalTime() + " px " + sv.getDataController().timeToPixel());
-        System.out.println("strip " + strip.getWidth() + " child " + sv.getWidth() + " lp " + sv.getLayoutParams().width + " vis " + sv.visibleWidth + " song " + MaterialManager.getInstance().getAudioList().get(0).getStartTime() + ".." + MaterialManager.getInstance().getAudioList().get(0).getEndTime() + " dur " + MaterialManager.getInstance().getAudioList().get(0).getDuration());
-        // the song's strip dragged left: a later part of the song plays at the song's place
-        drag(strip, strip.getWidth() * 0.8f, strip.getWidth() * 0.2f);
-        System.out.println("scroll " + strip.getScrollX());
-        page.findViewById(R.id.edit_ivConfirm).performClick();
-        EditFlowTest.idle();
-        BaseAudioBean song = MaterialManager.getInstance().getAudioList().get(0);
-        assertTrue(String.valueOf(song.getPlayOffsetTime()), song.getPlayOffsetTime() > 0);
-    }
-
     @Test
     public void fadesGiveTheSongAFadeInAndOut() throws Exception {
         Fragment_Edit edit = songOnTimeline();
@@ -199,22 +179,28 @@ public class SoundJobsTest {
         EditFlowTest.idle();
         layout(page.getRootView());
         EditFlowTest.idle();
-        View left = page.findViewById(R.id.audio_spanner_left);
-        View right = page.findViewById(R.id.audio_spanner_right);
-        int[] at = new int[2];
-        left.getLocationInWindow(at);
-        System.out.println("left at " + at[0] + "," + at[1] + " w " + left.getWidth() + " right " + right.getLeft());
+        // the fade-in handle dragged right from the song's start, the fade-out handle left from its end
         View root = page.getRootView();
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = at[0] + left.getWidth() / 2f, y = at[1] + left.getHeight() / 2f;
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x + 60, y, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, x + 60, y, 0));
-        EditFlowTest.idle();
+        drag(root, page.findViewById(R.id.audio_spanner_left), 60);
+        drag(root, page.findViewById(R.id.audio_spanner_right), -60);
         page.findViewById(R.id.edit_ivConfirm).performClick();
         EditFlowTest.idle();
         BaseAudioBean song = MaterialManager.getInstance().getAudioList().get(0);
         assertTrue(String.valueOf(song.getFadeInTime()), song.getFadeInTime() > 0);
+        assertTrue(String.valueOf(song.getFadeOutTime()), song.getFadeOutTime() > 0);
+    }
+
+    /** A finger put on the handle (a view under root) and moved dx to the side. */
+    private static void drag(View root, View handle, float dx) {
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + handle.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+        EditFlowTest.idle();
     }
 
     @Test

@@ -2454,9 +2454,10 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 	/**
 	 * Empties the strip: no clip laid out and none selected.
 	 */
+	/** Clears the clip selection and lays the timeline's clips out again (they stay). */
 	public void clearFrames() {
 		dataController.setSelectedIndex(-1);
-		dataController.layoutClips(this, new TreeMap<Integer, ClipInfo>(), true);
+		dataController.layoutClips(this, dataController.getClipInfos(), true);
 	}
 
 	public void setLoadingState(boolean loading) {
