@@ -31,8 +31,8 @@ import java.io.File;
 
 /**
  * The editor's sound jobs past adding a song (AudioJobsTest), on a song picked from the music
- * page's local tab and then tapped on the timeline: its menu's delete, volume, fades and voice
- * changer; and the music page's online songs and sound effects, downloaded from the API stand-in.
+ * page's local tab and then tapped on the timeline: its menu's delete, volume, fades, cut and voice
+ * changer. The music page's downloads are in MusicNetJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoundJobsTest {
@@ -170,6 +170,45 @@ public class SoundJobsTest {
     }
 
     @Test
+    public void cutPicksThePartOfTheSongThatPlays() throws Exception {
+        Fragment_Edit edit = songOnTimeline();
+        BaseAudioBean song = MaterialManager.getInstance().getAudioList().get(0);
+        View track = edit.frameSlideFragment.getMusicSlideView();
+        float density = track.getResources().getDisplayMetrics().density;
+        float y = track.getHeight() - 12 * density;
+        // the just added song is selected: its end handle dragged left, so it plays a part of its file
+        float x = edit.frameSlideFragment.frameSlideView.getDataController().timeToX(song.getEndTime()) + 10 * density;
+        long t = android.os.SystemClock.uptimeMillis();
+        track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 40, android.view.MotionEvent.ACTION_MOVE, x - i * 6, y, 0));
+        }
+        track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x - 24, y, 0));
+        EditFlowTest.idle();
+        assertTrue(song.getEndTime() < 12000);
+        musicMenu(edit, OnEditPopListener.EDIT_TYPE.MUSIC_CUT);
+        View page = panel(edit, com.media.editor.material.audio.AudioCutDialogFragment.class).getView();
+        android.view.ViewGroup strip = page.findViewById(R.id.slidepanel);
+        // the strip's new width (the whole song) laid out in the panel's width
+        strip.measure(View.MeasureSpec.makeMeasureSpec(strip.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(strip.getHeight(), View.MeasureSpec.EXACTLY));
+        strip.layout(strip.getLeft(), strip.getTop(), strip.getRight(), strip.getBottom());
+        // the whole song's strip dragged left under the song's place: a later part of it plays there
+        t = android.os.SystemClock.uptimeMillis();
+        float sy = strip.getHeight() / 2f;
+        strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, strip.getWidth() * 0.8f, sy, 0));
+        for (int i = 1; i <= 5; i++) {
+            strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE,
+                    strip.getWidth() * (0.8f - i * 0.12f), sy, 0));
+        }
+        strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, strip.getWidth() * 0.2f, sy, 0));
+        EditFlowTest.idle();
+        page.findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        assertTrue(String.valueOf(song.getPlayOffsetTime()), song.getPlayOffsetTime() > 0);
+    }
+
+    @Test
     public void fadesGiveTheSongAFadeInAndOut() throws Exception {
         Fragment_Edit edit = songOnTimeline();
         musicMenu(edit, OnEditPopListener.EDIT_TYPE.MUSIC_VOLUME);
@@ -201,96 +240,5 @@ public class SoundJobsTest {
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x + dx, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
         EditFlowTest.idle();
-    }
-
-    @Test
-    public void soundEffectDownloadsAndLandsOnTheTimeline() throws Exception {
-        onWifi();
-        MainActivity main = EditFlowTest.main();
-        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
-        LocalMusicTest.tapBar(edit, R.string.voice);
-        View page = main.getCurrentFragment().getView();
-        page.findViewById(R.id.audio_tv).performClick();
-        EditFlowTest.idle();
-        RecyclerView sounds = page.findViewById(R.id.sound_rv);
-        assertTrue(sounds != null && sounds.getAdapter() != null && sounds.getAdapter().getItemCount() == 1);
-        layout(sounds);
-        sounds.findViewHolderForAdapterPosition(0).itemView.performClick();
-        File file = null;
-        for (int i = 0; i < 100; i++) {
-            EditFlowTest.idle();
-            File dir = new File(com.media.editor.material.audio.music.MusicManager.getInstance().getMusicDir(main));
-            File[] files = dir.listFiles();
-            if (files != null && files.length > 0 && files[0].length() > 0) {
-                file = files[0];
-                break;
-            }
-            Thread.sleep(50);
-        }
-        assertTrue("nothing downloaded", file != null);
-        EditFlowTest.idle();
-        layout(sounds);
-        sounds.findViewHolderForAdapterPosition(0).itemView.performClick();
-        EditFlowTest.idle();
-        assertEquals(1, MaterialManager.getInstance().getAudioList().size());
-        assertEquals(1, MaterialManager.getInstance().getAudioList().get(0).getType());
-    }
-
-    @Test
-    public void onlineSongLandsOnTheTimeline() throws Exception {
-        onWifi();
-        MainActivity main = EditFlowTest.main();
-        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
-        LocalMusicTest.tapBar(edit, R.string.voice);
-        View page = main.getCurrentFragment().getView();
-        // the online tab opens first, on the served type after "recently"
-        RecyclerView songs = null;
-        for (int i = 0; i < 40 && songs == null; i++) {
-            Thread.sleep(50);
-            EditFlowTest.idle();
-            songs = findSongs(page);
-        }
-        assertTrue(String.valueOf(songs), songs != null && songs.getAdapter().getItemCount() >= 1);
-        layout(songs);
-        View row = songs.getChildAt(0);
-        row.findViewById(R.id.music_content).performClick();
-        EditFlowTest.idle();
-        row.findViewById(R.id.music_use).performClick();
-        for (int i = 0; i < 100 && MaterialManager.getInstance().getAudioList().isEmpty(); i++) {
-            Thread.sleep(50);
-            EditFlowTest.idle();
-        }
-        assertEquals(1, MaterialManager.getInstance().getAudioList().size());
-        assertEquals("Stand-in tune", MaterialManager.getInstance().getAudioList().get(0).getTitle());
-    }
-
-    /** The shown online song list of the music page. */
-    private static RecyclerView findSongs(View view) {
-        if (view instanceof RecyclerView && view.getId() == R.id.music_net_ry && view.isShown()
-                && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findSongs(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** On Wi-Fi (a mobile network first asks whether to download), with the download service bound. */
-    private static void onWifi() {
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_WIFI_STATE);
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
-                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        com.media.editor.JobSupport.bindFileDownloader();
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 }

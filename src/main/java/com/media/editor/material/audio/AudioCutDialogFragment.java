@@ -217,6 +217,8 @@ public class AudioCutDialogFragment extends BaseEditFragment implements OnSlideS
         // scroll step.
         if (scrollType == SlowScrollView.ScrollType.IDLE) {
             long timePos = slideView.getDataController().pixelsToTime(slideView.scrollOffset);
+            // the offset saveAndDismiss writes back
+            playOffsetTime = timePos;
             audioBean.setPlayOffsetTime(timePos);
             MaterialManager.getInstance().updateAudioStart(audioBean);
             PlayerLayoutControler.getInstance().seekTo(audioBean.getStartTime());

@@ -1,0 +1,132 @@
+package com.media.editor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.material.MaterialManager;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.video.EditorController;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/**
+ * The music page's downloads from the API stand-in: an online song and a sound effect, each added
+ * to the project. Apart from SoundJobsTest, whose local songs leave the file provider's roots set.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicNetJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    /** Each job starts a new project (the editor keeps its project in singletons). */
+    @Before
+    public void newProject() {
+        EditorController.getInstance().clearAll();
+    }
+
+    @Test
+    public void soundEffectDownloadsAndLandsOnTheTimeline() throws Exception {
+        onWifi();
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        LocalMusicTest.tapBar(edit, R.string.voice);
+        View page = main.getCurrentFragment().getView();
+        page.findViewById(R.id.audio_tv).performClick();
+        EditFlowTest.idle();
+        RecyclerView sounds = page.findViewById(R.id.sound_rv);
+        assertTrue(sounds != null && sounds.getAdapter() != null && sounds.getAdapter().getItemCount() == 1);
+        SoundJobsTest.layout(sounds);
+        sounds.findViewHolderForAdapterPosition(0).itemView.performClick();
+        File file = null;
+        for (int i = 0; i < 100; i++) {
+            EditFlowTest.idle();
+            File dir = new File(com.media.editor.material.audio.music.MusicManager.getInstance().getMusicDir(main));
+            File[] files = dir.listFiles();
+            if (files != null && files.length > 0 && files[0].length() > 0) {
+                file = files[0];
+                break;
+            }
+            Thread.sleep(50);
+        }
+        assertTrue("nothing downloaded", file != null);
+        EditFlowTest.idle();
+        SoundJobsTest.layout(sounds);
+        sounds.findViewHolderForAdapterPosition(0).itemView.performClick();
+        EditFlowTest.idle();
+        assertEquals(1, MaterialManager.getInstance().getAudioList().size());
+        assertEquals(1, MaterialManager.getInstance().getAudioList().get(0).getType());
+    }
+
+    @Test
+    public void onlineSongLandsOnTheTimeline() throws Exception {
+        onWifi();
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        LocalMusicTest.tapBar(edit, R.string.voice);
+        View page = main.getCurrentFragment().getView();
+        // the online tab opens first, on the served type after "recently"
+        RecyclerView songs = null;
+        for (int i = 0; i < 40 && songs == null; i++) {
+            Thread.sleep(50);
+            EditFlowTest.idle();
+            songs = findSongs(page);
+        }
+        assertTrue(String.valueOf(songs), songs != null && songs.getAdapter().getItemCount() >= 1);
+        SoundJobsTest.layout(songs);
+        View row = songs.getChildAt(0);
+        row.findViewById(R.id.music_content).performClick();
+        EditFlowTest.idle();
+        row.findViewById(R.id.music_use).performClick();
+        for (int i = 0; i < 100 && MaterialManager.getInstance().getAudioList().isEmpty(); i++) {
+            Thread.sleep(50);
+            EditFlowTest.idle();
+        }
+        assertEquals(1, MaterialManager.getInstance().getAudioList().size());
+        assertEquals("Stand-in tune", MaterialManager.getInstance().getAudioList().get(0).getTitle());
+    }
+
+    /** The shown online song list of the music page. */
+    private static RecyclerView findSongs(View view) {
+        if (view instanceof RecyclerView && view.getId() == R.id.music_net_ry && view.isShown()
+                && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findSongs(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** On Wi-Fi (a mobile network first asks whether to download), with the download service bound. */
+    private static void onWifi() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_WIFI_STATE);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        com.media.editor.JobSupport.bindFileDownloader();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+}
