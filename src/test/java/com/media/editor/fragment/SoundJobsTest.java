@@ -31,7 +31,8 @@ import java.io.File;
 
 /**
  * The editor's sound jobs past adding a song (AudioJobsTest), on a song picked from the music
- * page's local tab and then selected on the timeline: its menu's delete, volume and voice changer.
+ * page's local tab and then tapped on the timeline: its menu's delete, volume, fades, cut and voice
+ * changer. The music page's downloads are in MusicNetJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoundJobsTest {
@@ -90,11 +91,22 @@ public class SoundJobsTest {
         return edit;
     }
 
-    /** Selects the song as a tap on its timeline strip does, then taps the music menu's item of the type. */
+    /**
+     * Taps the song's strip on the timeline (right of the playhead), then the music menu's item of
+     * the type. A song just added stays selected on its track, so the first tap lets it go and the
+     * second selects it, which turns the music menu to the song's own items.
+     */
     static void musicMenu(Fragment_Edit edit, OnEditPopListener.EDIT_TYPE type) {
-        BaseAudioBean song = MaterialManager.getInstance().getAudioList().get(0);
-        edit.onStickerSelectChanged(true, 0, song);
-        EditFlowTest.idle();
+        View track = edit.frameSlideFragment.getMusicSlideView();
+        float x = com.media.editor.view.frameslide.NewFrameSlideView.screenWidth / 2f + 20;
+        // the song strip runs along the bottom of the music track
+        float y = track.getHeight() - 12 * track.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < 2; i++) {
+            long t = android.os.SystemClock.uptimeMillis();
+            track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            EditFlowTest.idle();
+        }
         MusicEditPop pop = (MusicEditPop) PopManager.getInstance().peek();
         int index = pop.findItemIndex(type);
         assertTrue(String.valueOf(type), index >= 0);
@@ -155,5 +167,78 @@ public class SoundJobsTest {
         BaseAudioBean song = MaterialManager.getInstance().getAudioList().get(0);
         // the third voice of the list
         assertEquals(2, song.getInflexionType());
+    }
+
+    @Test
+    public void cutPicksThePartOfTheSongThatPlays() throws Exception {
+        Fragment_Edit edit = songOnTimeline();
+        BaseAudioBean song = MaterialManager.getInstance().getAudioList().get(0);
+        View track = edit.frameSlideFragment.getMusicSlideView();
+        float density = track.getResources().getDisplayMetrics().density;
+        float y = track.getHeight() - 12 * density;
+        // the just added song is selected: its end handle dragged left, so it plays a part of its file
+        float x = edit.frameSlideFragment.frameSlideView.getDataController().timeToX(song.getEndTime()) + 10 * density;
+        long t = android.os.SystemClock.uptimeMillis();
+        track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 40, android.view.MotionEvent.ACTION_MOVE, x - i * 6, y, 0));
+        }
+        track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x - 24, y, 0));
+        EditFlowTest.idle();
+        assertTrue(song.getEndTime() < 12000);
+        musicMenu(edit, OnEditPopListener.EDIT_TYPE.MUSIC_CUT);
+        View page = panel(edit, com.media.editor.material.audio.AudioCutDialogFragment.class).getView();
+        android.view.ViewGroup strip = page.findViewById(R.id.slidepanel);
+        // the strip's new width (the whole song) laid out in the panel's width
+        strip.measure(View.MeasureSpec.makeMeasureSpec(strip.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(strip.getHeight(), View.MeasureSpec.EXACTLY));
+        strip.layout(strip.getLeft(), strip.getTop(), strip.getRight(), strip.getBottom());
+        // the whole song's strip dragged left under the song's place: a later part of it plays there
+        t = android.os.SystemClock.uptimeMillis();
+        float sy = strip.getHeight() / 2f;
+        strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, strip.getWidth() * 0.8f, sy, 0));
+        for (int i = 1; i <= 5; i++) {
+            strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE,
+                    strip.getWidth() * (0.8f - i * 0.12f), sy, 0));
+        }
+        strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, strip.getWidth() * 0.2f, sy, 0));
+        EditFlowTest.idle();
+        page.findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        assertTrue(String.valueOf(song.getPlayOffsetTime()), song.getPlayOffsetTime() > 0);
+    }
+
+    @Test
+    public void fadesGiveTheSongAFadeInAndOut() throws Exception {
+        Fragment_Edit edit = songOnTimeline();
+        musicMenu(edit, OnEditPopListener.EDIT_TYPE.MUSIC_VOLUME);
+        View page = panel(edit, com.media.editor.material.audio.VolumeSlowEditFragment.class).getView();
+        com.ogaclejapan.smarttablayout.SmartTabLayout tabs = page.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).performClick();
+        EditFlowTest.idle();
+        layout(page.getRootView());
+        EditFlowTest.idle();
+        // the fade-in handle dragged right from the song's start, the fade-out handle left from its end
+        View root = page.getRootView();
+        drag(root, page.findViewById(R.id.audio_spanner_left), 60);
+        drag(root, page.findViewById(R.id.audio_spanner_right), -60);
+        page.findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        BaseAudioBean song = MaterialManager.getInstance().getAudioList().get(0);
+        assertTrue(String.valueOf(song.getFadeInTime()), song.getFadeInTime() > 0);
+        assertTrue(String.valueOf(song.getFadeOutTime()), song.getFadeOutTime() > 0);
+    }
+
+    /** A finger put on the handle (a view under root) and moved dx to the side. */
+    private static void drag(View root, View handle, float dx) {
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + handle.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+        EditFlowTest.idle();
     }
 }
