@@ -96,9 +96,10 @@ public class SoundJobsTest {
      * the type. A song just added stays selected on its track, so the first tap lets it go and the
      * second selects it, which turns the music menu to the song's own items.
      */
-    static void musicMenu(Fragment_Edit edit, OnEditPopListener.EDIT_TYPE type) {
+    public static void musicMenu(Fragment_Edit edit, OnEditPopListener.EDIT_TYPE type) {
         View track = edit.frameSlideFragment.getMusicSlideView();
-        float x = com.media.editor.view.frameslide.NewFrameSlideView.screenWidth / 2f + 20;
+        float x = com.media.editor.view.frameslide.NewFrameSlideView.screenWidth / 2f + 8;
+        // (near the playhead: a text-to-video project is only some 15 px long on the timeline)
         // the song strip runs along the bottom of the music track
         float y = track.getHeight() - 12 * track.getResources().getDisplayMetrics().density;
         for (int i = 0; i < 2; i++) {
