@@ -2,7 +2,6 @@ package com.media.editor.fragment;
 
 import com.media.editor.material.BaseAudioBean;
 import com.media.editor.material.MaterialManager;
-import com.media.editor.material.audio.AudioFileManager;
 import com.media.editor.material.audio.music.MusicManager;
 import com.media.editor.material.audio.music_new.MusicSelectCallback;
 import com.media.editor.material.audio.music_new.MusicSingleBean;
@@ -42,7 +41,7 @@ class MusicSelectListener implements MusicSelectCallback {
 
         // The track list is written out after the re-add, so the saved file includes the new trim
         // times.
-        AudioFileManager.addAudio(holder.editFragment.getContext(), MusicManager.getInstance().createMusicBean(holder.editFragment.getContext(), Fragment_Edit.getPlayPosition(), trimTimes));
+        editor_context.getInstance().updateMusic(tmp);
         AudioEditFlags.scaleAxisPending = true;
     }
 }
