@@ -49,6 +49,10 @@ public class MusicNetJobsTest {
         page.findViewById(R.id.audio_tv).performClick();
         EditFlowTest.idle();
         RecyclerView sounds = page.findViewById(R.id.sound_rv);
+        for (int i = 0; i < 50 && (sounds.getAdapter() == null || sounds.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(100); // the sound list is fetched off the main thread
+            EditFlowTest.idle();
+        }
         assertTrue(sounds != null && sounds.getAdapter() != null && sounds.getAdapter().getItemCount() == 1);
         SoundJobsTest.layout(sounds);
         sounds.findViewHolderForAdapterPosition(0).itemView.performClick();
