@@ -143,6 +143,12 @@ public class PanelJobsTest {
         layout(cells);
         String path = ((com.media.editor.selectResoure.entity.MediaItem) com.media.editor.selectResoure.album.SelectManager
                 .getInstance().getMixedItems().get(1)).getMediaBean().path;
+        for (int i = 0; i < 50 && cells.findViewHolderForAdapterPosition(1) == null; i++) {
+            Thread.sleep(100); // the cells' adapter hears of the albums after they load
+            EditFlowTest.idle();
+            cells.scrollToPosition(1);
+            layout(cells);
+        }
         cells.findViewHolderForAdapterPosition(1).itemView.performClick();
         // the picture loads on a background task
         for (int i = 0; i < 30 && editor_context.getInstance().getPipStickers().isEmpty(); i++) {
