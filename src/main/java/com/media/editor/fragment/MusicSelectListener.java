@@ -39,8 +39,7 @@ class MusicSelectListener implements MusicSelectCallback {
         tmp.setEndTime(end);
         MaterialManager.getInstance().updateAudioEffect(holder.editFragment.currentAudio);
 
-        // The track list is written out after the re-add, so the saved file includes the new trim
-        // times.
+        // The refilled song goes back to the project (not added again), which saves its new trim times.
         editor_context.getInstance().updateMusic(tmp);
         AudioEditFlags.scaleAxisPending = true;
     }

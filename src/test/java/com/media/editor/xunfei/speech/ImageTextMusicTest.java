@@ -52,7 +52,6 @@ public class ImageTextMusicTest {
         page.findViewById(R.id.local_music_tv).performClick();
         EditFlowTest.idle();
         RecyclerView rows = page.findViewById(R.id.music_local_ry);
-        StringBuilder seen = new StringBuilder();
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
             rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -60,7 +59,6 @@ public class ImageTextMusicTest {
             rows.layout(0, 0, 480, 800);
             RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
             TextView name = row == null ? null : row.itemView.findViewById(R.id.music_name);
-            seen.append(i).append(row == null ? "-" : name == null ? "?" : name.getText()).append(';');
             if (name != null && title.contentEquals(name.getText())) {
                 row.itemView.findViewById(R.id.music_content).performClick();
                 EditFlowTest.idle();
@@ -69,7 +67,7 @@ public class ImageTextMusicTest {
                 return;
             }
         }
-        throw new AssertionError("no local song " + title + " in " + seen);
+        throw new AssertionError("no local song " + title);
     }
 
     @Test
