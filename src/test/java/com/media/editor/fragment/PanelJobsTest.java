@@ -141,14 +141,14 @@ public class PanelJobsTest {
         // row 0 is the date header, row 1 the first medium
         cells.scrollToPosition(1);
         layout(cells);
-        String path = ((com.media.editor.selectResoure.entity.MediaItem) com.media.editor.selectResoure.album.SelectManager
-                .getInstance().getMixedItems().get(1)).getMediaBean().path;
         for (int i = 0; i < 50 && cells.findViewHolderForAdapterPosition(1) == null; i++) {
-            Thread.sleep(100); // the cells' adapter hears of the albums after they load
+            Thread.sleep(100); // the albums load off the main thread, then reach the cells' adapter
             EditFlowTest.idle();
             cells.scrollToPosition(1);
             layout(cells);
         }
+        String path = ((com.media.editor.selectResoure.entity.MediaItem) com.media.editor.selectResoure.album.SelectManager
+                .getInstance().getMixedItems().get(1)).getMediaBean().path;
         cells.findViewHolderForAdapterPosition(1).itemView.performClick();
         // the picture loads on a background task
         for (int i = 0; i < 30 && editor_context.getInstance().getPipStickers().isEmpty(); i++) {
