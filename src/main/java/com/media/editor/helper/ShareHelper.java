@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.media.editor.homepage.VideoListRecommend;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -95,5 +96,29 @@ public class ShareHelper {
     /** Shares to Weibo. */
     public static void shareToWeibo(Activity activity, ShareParams params, ShareListener listener) {
         shareText(activity, params, listener);
+    }
+
+    /** Shares a feed video to a platform, its share info taking precedence over its url. */
+    public static void shareVideo(Activity activity, SHARE_MEDIA media, VideoListRecommend video, ShareListener listener) {
+        ShareParams params = new ShareParams();
+        params.media = media;
+        if (video != null) {
+            params.url = video.url;
+            if (video.share != null) {
+                params.title = video.share.titleStr;
+                params.desc = video.share.desStr;
+                if (!TextUtils.isEmpty(video.share.urlStr)) {
+                    params.url = video.share.urlStr;
+                }
+                params.thumb = loadThumb(activity, video.share.thumbImg);
+            }
+        }
+        if (media == SHARE_MEDIA.QZONE) {
+            shareToQzone(activity, params, listener);
+        } else if (media == SHARE_MEDIA.SINA) {
+            shareToWeibo(activity, params, listener);
+        } else {
+            shareText(activity, params, listener);
+        }
     }
 }

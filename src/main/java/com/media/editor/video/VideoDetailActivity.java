@@ -38,25 +38,6 @@ public class VideoDetailActivity extends AppCompatActivity {
 
     /** Shares the video to the chosen platform, its share info taking precedence over its url. */
     public void shareTo(int type, SHARE_MEDIA media, VideoListRecommend video, ShareHelper.ShareListener listener) {
-        ShareHelper.ShareParams params = new ShareHelper.ShareParams();
-        params.media = media;
-        if (video != null) {
-            params.url = video.url;
-            if (video.share != null) {
-                params.title = video.share.titleStr;
-                params.desc = video.share.desStr;
-                if (!TextUtils.isEmpty(video.share.urlStr)) {
-                    params.url = video.share.urlStr;
-                }
-                params.thumb = ShareHelper.loadThumb(this, video.share.thumbImg);
-            }
-        }
-        if (media == SHARE_MEDIA.QZONE) {
-            ShareHelper.shareToQzone(this, params, listener);
-        } else if (media == SHARE_MEDIA.SINA) {
-            ShareHelper.shareToWeibo(this, params, listener);
-        } else {
-            ShareHelper.shareText(this, params, listener);
-        }
+        ShareHelper.shareVideo(this, media, video, listener);
     }
 }
