@@ -5,11 +5,14 @@
  */
 package com.media.editor.server;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Answers the content paths in the forms the code parses. Likes are counted per video and comments
@@ -21,6 +24,7 @@ final class ContentAnswers {
     /** Comments of each page key (the md5 of the video id). */
     private static final Map<String, List<String>> COMMENTS = new ConcurrentHashMap<>();
     private static String templateMd5;
+    private static String wideTemplateMd5;
 
     private ContentAnswers() {
     }
@@ -44,14 +48,42 @@ final class ContentAnswers {
         return templateMd5;
     }
 
+    /**
+     * The wide template's package (type 3): its one part is a preset video of 1 s that the user may
+     * replace (editable).
+     */
+    private static synchronized String wideTemplateZip() {
+        if (wideTemplateMd5 == null) {
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                    zip.putNextEntry(new ZipEntry("project.json"));
+                    zip.write(("{\"MinVersion\":1300,\"videoWidth\":1280,\"videoHight\":720,\"minPlaylistCount\":0,"
+                            + "\"playlist\":[{\"duration\":1000}],\"presetList\":[{\"index\":0,\"duration\":1000,"
+                            + "\"type\":\"video\",\"editable\":1,\"path\":\"preset.mp4\"}]}").getBytes("UTF-8"));
+                    zip.putNextEntry(new ZipEntry("preset.mp4"));
+                    zip.write(ApiServerStandIn.mp4());
+                }
+                ApiServerStandIn.FILES.put("files/template_wide.zip", bytes.toByteArray());
+                wideTemplateMd5 = ApiServerStandIn.md5(bytes.toByteArray());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return wideTemplateMd5;
+    }
+
+    /** A template of the catalogue; template 8 is a wide one (type 3), made of its package's preset clips. */
     static String template(int id) {
         String base = ApiServerStandIn.baseUrl;
+        boolean wide = id == 8;
         return "{\"id\":" + id + ",\"title\":\"Stand-in template " + id + "\",\"file\":\"" + base
-                + "files/template.zip\",\"filemd5\":\"" + templateZip() + "\",\"cover\":\"" + base
+                + (wide ? "files/template_wide.zip" : "files/template.zip") + "\",\"filemd5\":\""
+                + (wide ? wideTemplateZip() : templateZip()) + "\",\"cover\":\"" + base
                 + "files/cover.png\",\"thumb\":\"" + base + "files/thumb.png\",\"video\":\"" + base
                 + "files/video.mp4\",\"username\":\"Stand-in author\",\"qid\":\"1001\",\"userlogo\":\"" + base
                 + "files/avatar.png\",\"width\":720,\"height\":1280,\"duration\":2000,\"durationformat\":\"00:02\","
-                + "\"detailnote\":\"1 clip\",\"templatetype\":1,\"categoryid\":1}";
+                + "\"detailnote\":\"1 clip\",\"templatetype\":" + (wide ? 3 : 1) + ",\"categoryid\":1}";
     }
 
     /**

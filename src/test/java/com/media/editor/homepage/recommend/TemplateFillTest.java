@@ -58,29 +58,53 @@ public class TemplateFillTest {
     /** "Use", one medium picked: the template takes it as its clip, its packaging page exports the video. */
     @Test
     public void templateMadeFromPickedMediaIsExported() throws Exception {
-        // the cloud settings the launcher loads (the packaging page's watermark offer reads them)
+        MainActivity main = main();
+        Fragment packaging = packagingFromPick(main, "7");
+        List<MediaData> clips = EditorController.getInstance().getClipList();
+        assertEquals(1, clips.size());
+        assertTrue(clips.get(0).path, clips.get(0).path.contains("DCIM/Camera/"));
+        File out = export(main, packaging);
+        assertTrue(out.getPath(), out.getName().endsWith(".mp4") && out.length() > 0);
+    }
+
+    /** MainActivity after the launcher loaded the cloud settings (the packaging page's watermark offer reads them). */
+    static MainActivity main() throws Exception {
         Robolectric.buildActivity(GuideActivity.class).setup();
         settle(() -> CloudConfig.getWatermarkCreditSign() != 0);
-        MainActivity main = EditFlowTest.main();
-        BaseHttp.getTemplateDetail("7", new TemplateDetailCallback(new VerticalVpCommentFragment()));
+        return EditFlowTest.main();
+    }
+
+    /** "Use" on the served template of this id, opened as the feed's "try" opens it. */
+    static void use(MainActivity main, String templateId) throws Exception {
+        BaseHttp.getTemplateDetail(templateId, new TemplateDetailCallback(new VerticalVpCommentFragment()));
         settle(() -> main.getCurrentFragment() instanceof TemplateVpFragment
                 && shownItem((TemplateVpFragment) main.getCurrentFragment()) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shownItem((TemplateVpFragment) main.getCurrentFragment()).getView().findViewById(R.id.start_make).performClick();
+    }
+
+    /** "Use" on the served template of this id, the picker's newest medium picked: the packaging page that opens. */
+    static Fragment_Packaging_Template packagingFromPick(MainActivity main, String templateId) throws Exception {
+        use(main, templateId);
         settle(() -> main.getCurrentFragment() instanceof Fragment_Select);
-        Fragment picker = main.getCurrentFragment();
-        settle(() -> tabList(picker) != null && tabList(picker).getAdapter().getItemCount() > 1);
-        // the list's first row is the date over the media
+        pickFirstMedium(main.getCurrentFragment());
+        // the template's converter takes the picked clip as its first part, then its packaging page opens
+        settle(() -> main.getCurrentFragment() instanceof Fragment_Packaging_Template);
+        Fragment packaging = main.getCurrentFragment();
+        assertTrue(String.valueOf(packaging), packaging instanceof Fragment_Packaging_Template);
+        return (Fragment_Packaging_Template) packaging;
+    }
+
+    /** Taps the picker's first medium (the list's first row is the date over the media). */
+    static void pickFirstMedium(Fragment picker) throws Exception {
+        settle(() -> picker.isAdded() && tabList(picker) != null && tabList(picker).getAdapter().getItemCount() > 1);
         tabList(picker).scrollToPosition(1);
         settle(() -> tabList(picker).findViewHolderForAdapterPosition(1) != null);
         tabList(picker).findViewHolderForAdapterPosition(1).itemView.performClick();
-        // the template's converter takes the picked clip as its first part, then its packaging page opens
-        settle(() -> main.getCurrentFragment() instanceof Fragment_Packaging_Template);
-        List<MediaData> clips = EditorController.getInstance().getClipList();
-        assertEquals(1, clips.size());
-        assertTrue(clips.get(0).path, clips.get(0).path.contains("DCIM/Camera/"));
-        Fragment packaging = main.getCurrentFragment();
-        assertTrue(String.valueOf(packaging), packaging instanceof Fragment_Packaging_Template);
+    }
+
+    /** The packaging page's next, the first quality: the exported file, once the share panel opens on it. */
+    static File export(MainActivity main, Fragment packaging) throws Exception {
         packaging.getView().findViewById(R.id.next_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Dialog quality = ShadowDialog.getLatestDialog();
@@ -96,8 +120,7 @@ public class TemplateFillTest {
         }
         Fragment shared = compose.getChildFragmentManager().findFragmentByTag("FragmentDialogSharePublish");
         assertTrue("the share panel opens on the file", shared instanceof FragmentDialogSharePublish && shared.isAdded());
-        File out = new File(VideoSettingController.getInstance().getOutputFilePath());
-        assertTrue(out.getPath(), out.getName().endsWith(".mp4") && out.length() > 0);
+        return new File(VideoSettingController.getInstance().getOutputFilePath());
     }
 
 }
