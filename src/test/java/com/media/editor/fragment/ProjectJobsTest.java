@@ -75,7 +75,7 @@ public class ProjectJobsTest {
     }
 
     /** The VIP feature dialog on screen (VipFeatureDialog's), failing when none shows. */
-    private static Dialog vipDialog() {
+    public static Dialog vipDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.vip_feature_recycler) != null) {
                 return d;
@@ -85,18 +85,37 @@ public class ProjectJobsTest {
     }
 
     /** The clip menu's filter: the first filter of the film group (a VIP group) on the first clip, confirmed. */
-    private static void vipFilter(Fragment_Edit edit) {
+    public static void vipFilter(Fragment_Edit edit) {
+        vipFilter(edit, false);
+    }
+
+    /**
+     * vipFilter(edit); with ownClip the filter is the clip's own: "apply to all" (on while the clip
+     * has no filter) is first turned off in the strength panel of another filter (tapped twice).
+     */
+    public static void vipFilter(Fragment_Edit edit, boolean ownClip) {
         PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_LUT);
         MeihuaFragment meihua = MeihuaFragment.instance;
         CardScrollView cards = meihua.getView().findViewById(R.id.cardScrollView);
-        cards.getGroupViewList().get(2).performClick();
-        EditFlowTest.idle();
-        cards.getChildViewLists().get(2).get(0).performClick();
-        EditFlowTest.idle();
+        for (int group = ownClip ? 1 : 2; group <= 2; group++) {
+            cards.getGroupViewList().get(group).performClick();
+            EditFlowTest.idle();
+            cards.getChildViewLists().get(group).get(0).performClick();
+            EditFlowTest.idle();
+            if (group == 1) {
+                cards.getChildViewLists().get(group).get(0).performClick();
+                EditFlowTest.idle();
+                View seek = meihua.getChildFragmentManager().findFragmentByTag("IndependentSeekFragment").getView();
+                seek.findViewById(R.id.ll_checkAll).performClick();
+                seek.findViewById(R.id.topBarConfirm).performClick();
+                EditFlowTest.idle();
+            }
+        }
         meihua.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm).performClick();
         EditFlowTest.idle();
         MediaData clip = EditorController.getInstance().getClipList().get(0);
         assertTrue(clip.qhlut.sLutPath, clip.qhlut.sLutPath.endsWith("m1.lut") && clip.qhlut.isVip);
+        assertEquals(ownClip, clip.qhlut.is_CurVideo);
     }
 
     /**

@@ -69,7 +69,7 @@ public class DraftJobsTest {
     }
 
     /** The my tab's projects page, reached from the creation tab's drafts card. */
-    private static Fragment_MyProject drafts(MainActivity main) {
+    public static Fragment_MyProject drafts(MainActivity main) {
         main.selectBottomTab(1, 0);
         idle();
         main.findViewById(R.id.create_image_bg).performClick();
@@ -86,7 +86,7 @@ public class DraftJobsTest {
         throw new AssertionError("no projects page");
     }
 
-    private static RecyclerView list(Fragment_MyProject drafts) {
+    public static RecyclerView list(Fragment_MyProject drafts) {
         RecyclerView list = (RecyclerView) ((android.view.ViewGroup) drafts.getView()).getChildAt(0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

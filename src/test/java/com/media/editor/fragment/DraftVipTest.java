@@ -1,0 +1,68 @@
+package com.media.editor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.JobSupport;
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.mainedit.DraftJobsTest;
+import com.media.editor.publish.FragmentCompose;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.video.EditorController;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The VIP check on a draft reopened from the drafts list. */
+@RunWith(RobolectricTestRunner.class)
+public class DraftVipTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    /**
+     * A clip given a VIP filter, left as a draft: reopened from the my tab's drafts, the editor
+     * offers VIP for the draft's paid features, and its export stops at the VIP dialog.
+     */
+    @Test
+    public void reopenedVipDraftHoldsExport() throws Exception {
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(EditFlowTest.main());
+        ProjectJobsTest.vipFilter(edit, true);
+        edit.getView().findViewById(R.id.tfDraft).performClick();
+        EditFlowTest.idle();
+        EditorController.getInstance().clearAll();
+
+        MainActivity main = EditFlowTest.main();
+        DraftJobsTest.list(DraftJobsTest.drafts(main)).getChildAt(0).performClick();
+        EditFlowTest.idle();
+        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Edit);
+        Dialog draft = ProjectJobsTest.vipDialog();
+        assertEquals(main.getString(R.string.vip_feature_use_dialog_des_draft),
+                ((TextView) draft.findViewById(R.id.dialog_content_tv)).getText().toString());
+        draft.findViewById(R.id.close_btn).performClick();
+
+        Fragment_Packaging packaging = TimelineJobsTest.packaging(main, (Fragment_Edit) main.getCurrentFragment());
+        packaging.getView().findViewById(R.id.next_btn).performClick();
+        EditFlowTest.idle();
+        Dialog quality = ShadowDialog.getLatestDialog();
+        ((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0).performClick();
+        quality.findViewById(R.id.sure_btn).performClick();
+        JobSupport.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(
+                d -> d.isShowing() && d.findViewById(R.id.vip_feature_recycler) != null));
+        assertEquals(main.getString(R.string.vip_feature_use_dialog_des_compose),
+                ((TextView) ProjectJobsTest.vipDialog().findViewById(R.id.dialog_content_tv)).getText().toString());
+        assertFalse(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof FragmentCompose);
+    }
+}
