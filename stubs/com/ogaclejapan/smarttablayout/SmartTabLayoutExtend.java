@@ -250,10 +250,5 @@ public class SmartTabLayoutExtend extends SmartTabLayout {
             indicatorBottomMargin = margin;
             invalidate();
         }
-
-        /** Re-applies the tab style and redraws the indicator. */
-        public void bjd() {
-            bjb();
-        }
     }
 }

@@ -5,7 +5,6 @@
  */
 package org.libsdl.app;
 
-import android.view.Surface;
 
 public class SDLActivity {
 
@@ -30,7 +29,6 @@ public class SDLActivity {
 
     private RENDER_MODE mode = RENDER_MODE.PREVIEW;
     private SDLSurface surfaceView;
-    private Surface encodeSurface;
     private OnSurfaceListener listener;
 
     public static synchronized SDLActivity getInstance() {
@@ -59,10 +57,6 @@ public class SDLActivity {
         if (view != null) {
             view.attach(this);
         }
-    }
-
-    public void setEncodeSurface(Surface surface) {
-        encodeSurface = surface;
     }
 
     public void setOnSurfaceListener(OnSurfaceListener listener) {

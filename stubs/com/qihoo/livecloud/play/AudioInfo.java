@@ -12,10 +12,6 @@ public class AudioInfo {
         return channel;
     }
 
-    public int getBitsPerSample() {
-        return bitsPerSample;
-    }
-
     public int getSampleRate() {
         return sampleRate;
     }

@@ -23,8 +23,4 @@ public class ServiceAreaConfig {
     public static String getBlacklistURL() {
         return base() + "/livecloud/blacklist";
     }
-
-    public static String getScheduleUrl() {
-        return base() + "/livecloud/schedule";
-    }
 }

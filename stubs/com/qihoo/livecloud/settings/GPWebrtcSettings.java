@@ -28,12 +28,4 @@ public class GPWebrtcSettings {
             return 0;
         }
     }
-
-    public int getEnableLiveHwEncodeH264() {
-        return enableLiveHwEncodeH264;
-    }
-
-    public int getEnableLiveHwDecodeH264() {
-        return enableLiveHwDecodeH264;
-    }
 }

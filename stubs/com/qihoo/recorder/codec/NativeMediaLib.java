@@ -40,16 +40,6 @@ public class NativeMediaLib {
         return 0;
     }
 
-    /** Peak level of 16-bit little-endian samples, 0 to 100. */
-    public static int calcAudioVolumeNative(byte[] pcm, int size) {
-        int peak = 0;
-        for (int i = 0; i + 1 < Math.min(size, pcm.length); i += 2) {
-            int s = (short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8));
-            peak = Math.max(peak, Math.abs(s));
-        }
-        return peak * 100 / 32768;
-    }
-
     public static synchronized long sonicInitNative(int sampleRate, int channels) {
         long h = handles.incrementAndGet();
         sonics.put(h, new ByteArrayOutputStream());

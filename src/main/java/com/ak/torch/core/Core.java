@@ -85,16 +85,8 @@ public final class Core {
         this.customUI = customUI;
     }
 
-    public TorchCustomUI getCustomUI() {
-        return customUI;
-    }
-
     public void setDirectDownloadNetworkTypes(int[] types) {
         this.directDownloadNetworkTypes = types == null ? new int[0] : types;
-    }
-
-    public int[] getDirectDownloadNetworkTypes() {
-        return directDownloadNetworkTypes;
     }
 
     public synchronized InnerActionUtil getInnerActionUtil(String className) {

@@ -10,8 +10,6 @@ import org.json.JSONObject;
  * chosen a network, that network's app id and slot (the platform config).
  */
 public class AdConfig {
-    /** Torch's own native ads. */
-    public static final int TYPE_NATIVE = 3;
     public static final int TYPE_SPLASH = 1;
     public static final int TYPE_REWARD = 4;
     public static final int TYPE_SEMI_NATIVE = 5;
@@ -41,17 +39,9 @@ public class AdConfig {
         return this;
     }
 
-    public RequestParams getRequestParams() {
-        return requestParams;
-    }
-
     public AdConfig setAdSpace(TorchAdSpace adSpace) {
         this.adSpace = adSpace;
         return this;
-    }
-
-    public TorchAdSpace getAdSpace() {
-        return adSpace;
     }
 
     public AdConfig setAdCount(int adCount) {
@@ -68,10 +58,6 @@ public class AdConfig {
 
     public void setExpressAdSize(ExpressAdSize expressAdSize) {
         this.expressAdSize = expressAdSize;
-    }
-
-    public ExpressAdSize getExpressAdSize() {
-        return expressAdSize;
     }
 
     public String getTorchAdSpaceId() {

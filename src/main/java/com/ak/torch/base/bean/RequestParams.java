@@ -41,10 +41,6 @@ public class RequestParams {
         this.loadType = loadType;
     }
 
-    public int getLoadType() {
-        return loadType;
-    }
-
     public void clear() {
         recomAppPackage = null;
         recomAppVersion = null;

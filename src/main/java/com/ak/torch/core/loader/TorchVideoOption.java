@@ -22,10 +22,6 @@ public class TorchVideoOption {
         return sound;
     }
 
-    public String getLabelText() {
-        return labelText;
-    }
-
     public static class Builder {
         boolean autoPlay = true;
         boolean sound;
