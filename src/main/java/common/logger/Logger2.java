@@ -17,8 +17,6 @@ import java.util.Locale;
  */
 public class Logger2 {
 
-    public static final String TAG_GRY = "gry";
-
     private static final String LOG_FILE_NAME = "media_editor_log.txt";
     private static final int FLUSH_SIZE = 8 * 1024;
     private static final StringBuilder pending = new StringBuilder();

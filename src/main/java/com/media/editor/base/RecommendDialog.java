@@ -51,10 +51,6 @@ public class RecommendDialog extends DialogFragment {
         this.commentBundle = bundle;
     }
 
-    public Bundle getCommentBundle() {
-        return commentBundle;
-    }
-
     public int getFromType() {
         return fromType;
     }

@@ -65,10 +65,6 @@ public class PageStateLayout extends FrameLayout {
         void onStateChanged(int state);
     }
 
-    public interface RetryListener {
-        void onRetry();
-    }
-
     protected LayoutInflater inflater;
     protected int pageState = STATE_NULL;
     /** Layout of the empty page; 0 uses the plain text page. */

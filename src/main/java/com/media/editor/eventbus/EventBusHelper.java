@@ -25,8 +25,4 @@ public class EventBusHelper {
     public static void post(Object event) {
         EventBus.getDefault().post(event);
     }
-
-    public static void removeSticky(Object event) {
-        EventBus.getDefault().removeStickyEvent(event);
-    }
 }

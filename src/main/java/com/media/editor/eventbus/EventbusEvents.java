@@ -182,10 +182,6 @@ public class EventbusEvents {
         public boolean isFavorite;
     }
 
-    public static class PathEvent {
-        public String path;
-    }
-
     public static class CompoundEventData {
         public MaterialCompoundStatus status;
         public BaseSticker sticker;
@@ -461,33 +457,6 @@ public class EventbusEvents {
     public static class VipExitEvent {
     }
 
-    public static class VipPageCloseEvent {
-    }
-
-    public static class VipPageExitEvent {
-    }
-
-    public static class VipPageLeaveEvent {
-    }
-
-    public static class VipPageFinishEvent {
-    }
-
-    public static class VipPageDismissEvent {
-    }
-
-    public static class VipPageReturnEvent {
-    }
-
-    public static class VipPageBackEvent {
-    }
-
-    public static class VipPageDoneEvent {
-    }
-
-    public static class VipPageEndEvent {
-    }
-
     public static class VipReturnEvent1 {
     }
 
@@ -606,18 +575,6 @@ public class EventbusEvents {
         public int id;
     }
 
-    public static class TemplateUpdateEvent {
-    }
-
-    public static class VipConfigEvent {
-    }
-
-    public static class SignConfigEvent {
-    }
-
-    public static class HomeEnterEvent {
-    }
-
     public static class ProjectRefreshEvent {
     }
 
@@ -725,9 +682,6 @@ public class EventbusEvents {
     public static class VipRefreshEvent {
     }
 
-    public static class VipPayResultEvent {
-    }
-
     public static class PurchaseEndEvent {
     }
 
@@ -750,9 +704,6 @@ public class EventbusEvents {
     }
 
     public static class CreditPageClosedEvent {
-    }
-
-    public static class SubtitleBatchCreatedEvent {
     }
 
     public static class BatchSubtitleReplaceEvent {

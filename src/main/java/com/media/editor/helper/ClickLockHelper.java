@@ -15,8 +15,4 @@ public class ClickLockHelper {
     public void setClickable(boolean clickable) {
         this.clickable = clickable;
     }
-
-    public boolean isClickable() {
-        return clickable;
-    }
 }

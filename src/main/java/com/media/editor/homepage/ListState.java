@@ -31,8 +31,4 @@ public class ListState extends ClipBannerAdapter {
     public void setList(ArrayList<BannerResInfo> list) {
         setBanners(list);
     }
-
-    public void setBannerList(ArrayList<BannerResInfo> list) {
-        setBanners(list);
-    }
 }

@@ -2306,14 +2306,6 @@ public class BaseHttp {
         buyProductV2(openid, prodId, plat, priceType, returnUrl, _from, abtest, callback);
     }
 
-    public static void payRequest(String openid, String prodId, int plat, String priceType, String returnUrl, String _from, String abtest, HttpCallback callback) {
-        buyProduct(openid, prodId, plat, priceType, returnUrl, _from, abtest, callback);
-    }
-
-    public static void continuePayRequest(String openid, String prodId, int plat, String priceType, String returnUrl, String _from, String abtest, HttpCallback callback) {
-        buyProductV2(openid, prodId, plat, priceType, returnUrl, _from, abtest, callback);
-    }
-
     public static void requestPayInfo(Context context, HttpCallback callback) {
         HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_PAY_INFO, ""), callback);
     }
@@ -2349,10 +2341,6 @@ public class BaseHttp {
                 callback.onSuccess(info);
             }
         });
-    }
-
-    public static void requestList(HttpCallback callback) {
-        requestVipProducts(callback);
     }
 
     public static void getVipList(HttpCallback callback) {
@@ -2434,10 +2422,6 @@ public class BaseHttp {
         HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_MESSAGE_DELETE, "&id=" + id), callback);
     }
 
-    public static void fetchBanners(Context context, HttpCallback callback) {
-        requestHomeBanner(callback);
-    }
-
     /**
      * The home banners: the "kjj_index_banner" list of the switch answer.
      */
@@ -2451,10 +2435,6 @@ public class BaseHttp {
 
     public static void requestTemplateTypes(HttpCallback callback) {
         HttpClientHelper.get(signed(ApiUrls.URL_TEMPLATE_TYPES, ""), callback);
-    }
-
-    public static void requestTemplateList(HttpCallback callback) {
-        HttpClientHelper.get(signed(ApiUrls.URL_HOME_TEMPLATES, ""), callback);
     }
 
     public static void refreshTemplateList(HttpCallback callback) {
@@ -2734,10 +2714,6 @@ public class BaseHttp {
 
     public static void requestVideoById(Context context, String id, HttpCallback callback) {
         HttpClientHelper.get(signed(ApiUrls.URL_VIDEO_BY_ID, "&id=" + id), callback);
-    }
-
-    public static void requestVideoInfo(Context context, String id, HttpCallback callback) {
-        requestVideoById(context, id, callback);
     }
 
     public static void fetchPlatforms(Context context, HttpCallback callback) {

@@ -62,14 +62,6 @@ public class MainTabHelper {
         }
     }
 
-    public static int getPendingTab() {
-        return pendingTab;
-    }
-
-    public static void clearPendingTab() {
-        pendingTab = TAB_NONE;
-    }
-
     /**
      * The editor's pending action type (Fragment_Edit.handlePendingAction) for the remembered tool,
      * and clears it: 1 speed, 2 tool panel, 3 material panel, 4 beautify (with

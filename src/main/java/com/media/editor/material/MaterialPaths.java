@@ -65,7 +65,6 @@ public class MaterialPaths {
 
     public static final String DEFAULT_COVER = "default_cover";
     public static final String DEFAULT_TAG = "default";
-    public static final String defaultTag = DEFAULT_TAG;
     public static final String defaultMaterial = "default";
 
     private static String initBaseDir() {

@@ -56,11 +56,6 @@ public class MediaFileStore {
         return getDisplaySize(context);
     }
 
-    /** Five function columns when screen recording (API 21+) is offered. */
-    public static boolean useFiveColumns() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
-    }
-
     public static boolean isRecording() {
         return recording;
     }

@@ -13,8 +13,6 @@ public class ScanFolder {
     public final String packageName;
     /** Whether subfolders are scanned too. */
     public boolean recursive = true;
-    /** Whether images and videos are found in one pass with the mixed-mode duration filter. */
-    public boolean useMixedMode;
     public List<MediaBean> videos = new ArrayList<>();
     public List<MediaBean> images = new ArrayList<>();
 

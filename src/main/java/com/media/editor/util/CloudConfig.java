@@ -365,10 +365,6 @@ public class CloudConfig {
         putString(context, "recommend_banner1", json);
     }
 
-    public static String getCourseBannerJson() {
-        return getString("recommend_banner1", "");
-    }
-
     public static void setShowBlur(Context context, int value) {
         putInt(context, "blur", value);
     }
@@ -594,10 +590,6 @@ public class CloudConfig {
      */
     public static boolean isVipRefreshDisabled() {
         return getBoolean("vip_refresh_disabled", false);
-    }
-
-    public static int getSignOpen() {
-        return getInt("sign_open", 0);
     }
 
     /**

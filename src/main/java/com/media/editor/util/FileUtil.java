@@ -75,19 +75,6 @@ public class FileUtil {
         return dir == null || !dir.isDirectory() || dir.listFiles() == null;
     }
 
-    /** Files the media scans skip: inside hidden folders or this app's own data folder. */
-    public static boolean isExcluded(File file) {
-        if (file == null) {
-            return true;
-        }
-        String path = file.getAbsolutePath();
-        if (path.contains("/.")) {
-            return true;
-        }
-        Context context = MediaApplication.getContext();
-        return context != null && path.contains("Android/data/" + context.getPackageName());
-    }
-
     /** A folder that is missing or holds no files. */
     public static boolean isEmptyDir(String dirPath) {
         if (TextUtils.isEmpty(dirPath)) {

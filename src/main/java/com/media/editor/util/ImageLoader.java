@@ -657,10 +657,6 @@ public class ImageLoader {
       loadUrlSimple(context, urlStr, targetView, placeHolderId);
    }
 
-   public static void loadCover(Context context, String urlStr, ImageView targetView, int placeHolderId) {
-      loadUrlSimple(context, urlStr, targetView, placeHolderId);
-   }
-
    public static void loadDrawable(Context context, int resId, ImageView targetView, int placeHolderId) {
       loadResourceId(context, resId, targetView, placeHolderId);
    }

@@ -18,7 +18,6 @@ public class LocaleHelper {
     public static final Locale LOCALE_SIMPLIFIED_CHINESE = LOCALE_CHINESE_SIMPLIFIED;
     public static final Locale LOCALE_TRADITIONAL_CHINESE = LOCALE_CHINESE_TRADITIONAL;
     public static final Locale LOCALE_JAPANESE = Locale.JAPANESE;
-    public static final Locale LOCALE_JAPAN = Locale.JAPAN;
     public static final Locale LOCALE_KOREAN = Locale.KOREAN;
     public static final Locale LOCALE_HINDI = new Locale("hi");
     public static final Locale LOCALE_SPANISH = new Locale("es");

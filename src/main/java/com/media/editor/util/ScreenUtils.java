@@ -16,12 +16,6 @@ public class ScreenUtils {
         return ScreenUtil.getScreenHeight();
     }
 
-    /** Width the view wants when measured without limits. */
-    public static int getViewWidth(View view) {
-        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        return view.getMeasuredWidth();
-    }
-
     /** Height the view wants when measured without limits. */
     public static int getViewHeight(View view) {
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

@@ -2,7 +2,6 @@ package com.qihoo.render.common;
 
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
-import android.opengl.Matrix;
 
 import java.nio.FloatBuffer;
 
@@ -56,17 +55,6 @@ public class RenderHelper {
         GLES20.glEnableVertexAttribArray(texCoordLocation);
         buffer.position(0);
         return GlUtil.checkGlError("bindBuffer");
-    }
-
-    /** A matrix turning the picture by the angle, mirrored when asked. */
-    public float[] createTransform(int rotation, boolean flipX) {
-        float[] m = new float[16];
-        Matrix.setIdentityM(m, 0);
-        Matrix.rotateM(m, 0, rotation, 0f, 0f, 1f);
-        if (flipX) {
-            Matrix.scaleM(m, 0, -1f, 1f, 1f);
-        }
-        return m;
     }
 
     /** Sets the matrix uniform and feeds the quad's texture coordinates to the attribute. */

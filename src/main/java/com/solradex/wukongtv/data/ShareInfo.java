@@ -33,10 +33,6 @@ public class ShareInfo {
         this.url = url;
     }
 
-    public String getPic() {
-        return pic;
-    }
-
     public void setPic(String pic) {
         this.pic = pic;
     }

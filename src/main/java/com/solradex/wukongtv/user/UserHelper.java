@@ -18,11 +18,6 @@ public class UserHelper {
 
     private static int authenticateState;
 
-    /** The host's verification state, as the last host row said. */
-    public static int getAuthenticateState() {
-        return authenticateState;
-    }
-
     public static void updateAuthenticateState(int state) {
         authenticateState = state;
     }

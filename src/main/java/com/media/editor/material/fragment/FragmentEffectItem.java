@@ -69,8 +69,6 @@ public class FragmentEffectItem extends Fragment {
 
     long clickTime;
     boolean cacheDisabled = false;
-    /** Set once the download statuses of dataList have been marked. */
-    boolean statusModified;
     /** Set when the user confirms the download dialog. */
     boolean dialogConfirmed;
 

@@ -24,11 +24,6 @@ import java.util.List;
  */
 public class MoreViewHideListener implements AddResListener {
 
-    /** Told when the picker is done and the next page may show. */
-    public interface IFinishCanShow {
-        void execute();
-    }
-
     private FragmentVideoBeautify.FromTypeEnum fromType;
     private Context context;
 

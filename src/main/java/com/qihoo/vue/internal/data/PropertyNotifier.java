@@ -8,8 +8,6 @@ import com.qihoo.vue.configs.QhClip;
  */
 public interface PropertyNotifier {
 
-    void onNotifyPropertyChanged(PropertyData data);
-
     void updateVideoType(PropertyData data, Object value, ConfigUpdateVideoType type);
 
     void updateVolume(PropertyData data, Object value);

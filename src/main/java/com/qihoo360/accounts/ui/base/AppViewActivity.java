@@ -116,10 +116,6 @@ public class AppViewActivity extends Activity implements PageNavigator {
         return getIntent().getStringExtra("qihoo_account_first_page");
     }
 
-    public IAccountListener getAccountListener() {
-        return accountListener;
-    }
-
     private BaseViewFragment top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).page;
     }

@@ -25,14 +25,8 @@ public class FragmentMusic extends FragmentAudio {
             onChoiceBarClick();
         }
     }
-
-    long audioId;
     long musicId;
     ChoiceAddListener choiceAddListener;
-
-    public void setAudioId(long audioId) {
-        this.audioId = audioId;
-    }
 
     public void setMusicId(long musicId) {
         this.musicId = musicId;

@@ -71,10 +71,6 @@ public class InputValidator {
         return valid || fail(context, R.string.qihoo_accounts_login_error_captcha);
     }
 
-    public static boolean isCaptchaValid(Context context, String captcha) {
-        return isValidCaptcha(context, captcha);
-    }
-
     public static boolean checkCaptcha(Context context, String captcha) {
         return isValidCaptcha(context, captcha);
     }

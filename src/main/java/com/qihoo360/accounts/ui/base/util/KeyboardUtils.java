@@ -39,14 +39,6 @@ public class KeyboardUtils {
         hideSoftInput(context, view);
     }
 
-    public static void hideInput(Context context, View view) {
-        hideSoftInput(context, view);
-    }
-
-    public static void closeSoftInput(Context context, View view) {
-        hideSoftInput(context, view);
-    }
-
     public static void hideSoftInputFromView(Context context, View view) {
         hideSoftInput(context, view);
     }

@@ -10,11 +10,6 @@ import android.widget.Toast;
  */
 public class ToastManager {
 
-    /** A tap on a clickable message. */
-    public interface ClickListener {
-        void onClick();
-    }
-
     private static final ToastManager INSTANCE = new ToastManager();
 
     public static ToastManager getInstance() {
