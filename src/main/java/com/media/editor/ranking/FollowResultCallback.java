@@ -12,10 +12,17 @@ import common.MainThreadHandler;
 class FollowResultCallback extends HttpCallback {
     final RankingListFragment fragment;
     final int itemIndex;
+    /** The follow state the row takes on success: 1 followed, 0 not. */
+    final int follow;
 
     FollowResultCallback(RankingListFragment fragment, int itemIndex) {
+        this(fragment, itemIndex, 1);
+    }
+
+    FollowResultCallback(RankingListFragment fragment, int itemIndex, int follow) {
         this.fragment = fragment;
         this.itemIndex = itemIndex;
+        this.follow = follow;
     }
 
     @Override
@@ -25,7 +32,7 @@ class FollowResultCallback extends HttpCallback {
             if (adapter == null || adapter.getDataList() == null || itemIndex >= adapter.getDataList().size()) {
                 return;
             }
-            adapter.getDataList().get(itemIndex).setFollow(1);
+            adapter.getDataList().get(itemIndex).setFollow(follow);
             adapter.notifyItemChanged(itemIndex);
         });
     }

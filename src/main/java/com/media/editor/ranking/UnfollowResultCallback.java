@@ -1,37 +1,9 @@
 package com.media.editor.ranking;
 
-import com.media.editor.http.HttpCallback;
-import com.media.editor.util.ToastUtil;
-
-import common.MainThreadHandler;
-
-/**
- * Result of a follow change from the ranking: on success the row at itemIndex shows the new
- * state, on failure the server's message is shown.
- */
-class UnfollowResultCallback extends HttpCallback {
-    final RankingListFragment fragment;
-    final int itemIndex;
+/** Result of an unfollow from the ranking: on success the row at itemIndex shows it unfollowed. */
+class UnfollowResultCallback extends FollowResultCallback {
 
     UnfollowResultCallback(RankingListFragment fragment, int itemIndex) {
-        this.fragment = fragment;
-        this.itemIndex = itemIndex;
-    }
-
-    @Override
-    public void onResponse(String response) {
-        MainThreadHandler.post(() -> {
-            RankingListAdapter adapter = fragment.adapter;
-            if (adapter == null || adapter.getDataList() == null || itemIndex >= adapter.getDataList().size()) {
-                return;
-            }
-            adapter.getDataList().get(itemIndex).setFollow(0);
-            adapter.notifyItemChanged(itemIndex);
-        });
-    }
-
-    @Override
-    public void onFailure(int code, String msg) {
-        MainThreadHandler.post(() -> ToastUtil.showShortToast(msg));
+        super(fragment, itemIndex, 0);
     }
 }
