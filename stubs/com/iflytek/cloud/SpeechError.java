@@ -12,8 +12,4 @@ public class SpeechError extends Exception {
         super(description);
         this.errorCode = errorCode;
     }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

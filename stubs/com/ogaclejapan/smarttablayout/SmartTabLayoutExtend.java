@@ -111,12 +111,6 @@ public class SmartTabLayoutExtend extends SmartTabLayout {
         bjb();
     }
 
-    /** Bold tab text. */
-    public void setBold(boolean bold) {
-        this.bold = bold;
-        bjb();
-    }
-
     /** Indicator width in px; -1 as wide as the tab, 0 no indicator. */
     public void setIndicatorWidth(int width) {
         indicatorWidth = width;

@@ -5,7 +5,6 @@ package com.qihoo.livecloud.play;
 public class AudioInfo {
 
     private int channel;
-    private int bitsPerSample;
     private int sampleRate;
 
     public int getChannel() {

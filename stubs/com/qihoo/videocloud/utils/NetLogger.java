@@ -5,14 +5,6 @@ import com.qihoo.livecloud.tools.Logger;
 
 public class NetLogger {
 
-    public static void v(String tag, String msg) {
-        Logger.v(tag, msg);
-    }
-
-    public static void d(String tag, String msg) {
-        Logger.d(tag, msg);
-    }
-
     public static void i(String tag, String msg) {
         Logger.i(tag, msg);
     }

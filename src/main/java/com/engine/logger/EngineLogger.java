@@ -16,10 +16,6 @@ public final class EngineLogger {
         debugEnabled = enabled;
     }
 
-    public static boolean isDebugEnabled() {
-        return debugEnabled;
-    }
-
     public static void i(String tag, String msg) {
         if (debugEnabled) {
             Log.i(tag, String.valueOf(msg));

@@ -24,14 +24,6 @@ public final class Task<T> {
     private Task() {
     }
 
-    public T getResult() {
-        return result;
-    }
-
-    public Exception getError() {
-        return error;
-    }
-
     public static <T> Task<T> callAsync(Callable<T> callable) {
         return call(callable, false);
     }

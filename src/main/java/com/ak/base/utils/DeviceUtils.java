@@ -15,10 +15,6 @@ public final class DeviceUtils {
         m2 = value;
     }
 
-    public static String getM2() {
-        return m2;
-    }
-
     public static float getDensity() {
         return AppContext2.getContext().getResources().getDisplayMetrics().density;
     }

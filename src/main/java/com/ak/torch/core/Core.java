@@ -77,10 +77,6 @@ public final class Core {
         this.channel = channel;
     }
 
-    public String getChannel() {
-        return channel;
-    }
-
     public void setCustomUI(TorchCustomUI customUI) {
         this.customUI = customUI;
     }

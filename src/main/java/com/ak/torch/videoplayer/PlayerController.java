@@ -11,8 +11,4 @@ public class PlayerController {
     public PlayerController(BasePlayer player) {
         this.player = player;
     }
-
-    public BasePlayer getPlayer() {
-        return player;
-    }
 }

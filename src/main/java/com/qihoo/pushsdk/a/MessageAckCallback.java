@@ -19,8 +19,4 @@ public class MessageAckCallback {
         this.timeout = timeout;
         this.onTimeout = onTimeout;
     }
-
-    public PushMessage getMessage() {
-        return message;
-    }
 }

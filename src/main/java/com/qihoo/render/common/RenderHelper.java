@@ -57,14 +57,6 @@ public class RenderHelper {
         return GlUtil.checkGlError("bindBuffer");
     }
 
-    /** Sets the matrix uniform and feeds the quad's texture coordinates to the attribute. */
-    public void applyTransform(float[] transform, int matrixLocation, int texCoordLocation) {
-        GLES20.glUniformMatrix4fv(matrixLocation, 1, false, transform, 0);
-        FloatBuffer tex = GlUtil.createFloatBuffer(TEX_COORDS);
-        GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 8, tex);
-        GLES20.glEnableVertexAttribArray(texCoordLocation);
-    }
-
     /** A new texture for the shader type (0 = camera OES, else 2D); its id is also in ids[0]. */
     public int createTexture(int shaderType, int[] ids) {
         textures = ids;

@@ -38,8 +38,4 @@ public class BaseFilter extends ShaderFilter {
     public int setFloatParam(String key, float value) {
         return setFloat(key, value);
     }
-
-    /** Called when the filter's own media has played to its end. */
-    public void onCompletion() {
-    }
 }

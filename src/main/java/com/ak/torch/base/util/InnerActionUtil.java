@@ -9,8 +9,4 @@ public class InnerActionUtil {
     public InnerActionUtil(String className) {
         this.className = className;
     }
-
-    public String getClassName() {
-        return className;
-    }
 }

@@ -28,8 +28,6 @@ public interface PropertyNotifier {
 
     void remove(PropertyData data, int pos);
 
-    void update(PropertyData data, Object value);
-
     void split(PropertyData data, int splitIndex, long splitPoint);
 
     /** The focused element changed; a notifier that does not track focus ignores it. */
