@@ -63,11 +63,6 @@ public class ClipAutoScrollViewPager extends ViewPager {
         startAutoScroll();
     }
 
-    public void stopAutoScroll() {
-        autoScroll = false;
-        removeCallbacks(scrollTask);
-    }
-
     public void setOnPageClickListener(OnPageClickListener listener) {
         onPageClickListener = listener;
     }

@@ -51,10 +51,6 @@ public class RecommendDialog extends DialogFragment {
         this.commentBundle = bundle;
     }
 
-    public int getFromType() {
-        return fromType;
-    }
-
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

@@ -27,10 +27,6 @@ public class RemoteConfig {
         QHStatAgent.setUserId(context, userId);
     }
 
-    public static void onEvent(Context context, String eventId) {
-        QHStatAgent.onEvent(context, eventId);
-    }
-
     /** The value of the A/B test variable key in the current snapshot, def when none is set. */
     public static String getString(String key, String def) {
         ABTestSnapshot snapshot = QHStatAgent.getSnapshot();

@@ -116,7 +116,6 @@ public class EventbusEvents {
         public int position;
         public int selectedTabId;
         public int tabPageNum;
-        public int classifyId;
         public int tabId;
         public int pageNum;
         public int tabNum;
@@ -336,7 +335,6 @@ public class EventbusEvents {
 
     public static class RefreshEvent {
         public boolean refresh;
-        public boolean selectTab;
     }
 
     public static class WebReceiveEvent {

@@ -9,14 +9,10 @@ import java.util.TreeMap;
  * it shows and the thumbnail segments it is drawn in.
  */
 public class ClipLayout {
-    public int clipId;
     public int clipIndex;
     public int index;
-    public int position;
     public int startPixel;
     public int endPixel;
-    public int startX;
-    public int endX;
     /** Start on the timeline, in milliseconds. */
     public long startTime;
     public ClipInfo mClipInfo;

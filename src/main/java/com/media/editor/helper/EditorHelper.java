@@ -227,10 +227,6 @@ public class EditorHelper {
         showDialogInChildThread(activity);
     }
 
-    public void showProgress(Activity activity) {
-        showDialogInChildThread(activity);
-    }
-
     public void showWaiting(Activity activity) {
         showDialogInChildThread(activity);
     }
@@ -264,10 +260,6 @@ public class EditorHelper {
     }
 
     public void dismissLoading() {
-        hideDialogInChildThread();
-    }
-
-    public void dismissDialog() {
         hideDialogInChildThread();
     }
 

@@ -189,7 +189,6 @@ public class ApiUrls {
     public static final String URL_TEMPLATE_DETAIL = BASE_URL + "template/detail?";
     public static final String URL_TEMPLATE_TYPES = BASE_URL + "template/types?";
     public static final String URL_TEMPLATE_CONFIG = BASE_URL + "template/config?";
-    public static final String URL_HOME_TEMPLATES = BASE_URL + "index/templates?";
     public static final String URL_COURSE_LIST = BASE_URL + "course/list?";
     public static final String URL_COURSE_FAVORITE = BASE_URL + "course/favorite?";
     public static final String URL_PLAY_COURSE = BASE_URL + "course/play?";

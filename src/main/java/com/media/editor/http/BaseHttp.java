@@ -2422,13 +2422,6 @@ public class BaseHttp {
         HttpClientHelper.getWithHeaders(signed(ApiUrls.URL_MESSAGE_DELETE, "&id=" + id), callback);
     }
 
-    /**
-     * The home banners: the "kjj_index_banner" list of the switch answer.
-     */
-    public static void requestHomeBanner(HttpCallback callback) {
-        getBannerAd(callback);
-    }
-
     public static void requestTemplateConfig(HttpCallback callback) {
         HttpClientHelper.get(signed(ApiUrls.URL_TEMPLATE_CONFIG, ""), callback);
     }

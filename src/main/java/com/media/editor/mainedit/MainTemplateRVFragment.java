@@ -52,11 +52,4 @@ public class MainTemplateRVFragment extends MainTemplateSearchFragment {
             getRecyclerView().fling(velocityX, velocityY);
         }
     }
-
-    /** Redraws the grid. */
-    public void update() {
-        if (loaded && getRecyclerView() != null && getRecyclerView().getAdapter() != null) {
-            getRecyclerView().getAdapter().notifyDataSetChanged();
-        }
-    }
 }

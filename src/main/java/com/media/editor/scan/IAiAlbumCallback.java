@@ -33,15 +33,6 @@ public interface IAiAlbumCallback extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        /** The callback behind a binder of this process, else null. */
-        public static IAiAlbumCallback asInterface(IBinder binder) {
-            if (binder == null) {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof IAiAlbumCallback ? (IAiAlbumCallback) local : null;
-        }
-
         @Override
         public IBinder asBinder() {
             return this;

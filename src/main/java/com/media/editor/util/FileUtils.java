@@ -25,10 +25,6 @@ public class FileUtils {
         return dir;
     }
 
-    public static boolean exists(String path) {
-        return FileUtil.exists(path);
-    }
-
     public static boolean fileExists(String path) {
         return FileUtil.exists(path);
     }

@@ -20,10 +20,6 @@ public class CreditCheatManager {
         WebViewFragment.createAndAttach(context, url, "", false);
     }
 
-    public void signIn(Context context) {
-        WebViewFragment.createAndAttach(context, url + "?action=signin", "", false);
-    }
-
     public void openCreditTask(Context context) {
         WebViewFragment.createAndAttach(context, url + "?action=task", "", false);
     }

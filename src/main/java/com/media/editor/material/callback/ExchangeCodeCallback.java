@@ -6,7 +6,5 @@ package com.media.editor.material.callback;
 public interface ExchangeCodeCallback {
     void success(String result);
 
-    void cancel(String msg);
-
     void failed(String msg);
 }

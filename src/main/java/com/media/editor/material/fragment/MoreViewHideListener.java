@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.media.editor.fragment.AddResListener;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.fragment.Fragment_Sort;
@@ -41,10 +39,6 @@ public class MoreViewHideListener implements AddResListener {
         Fragment_Select fragment = Fragment_Select.newInstance(showTabs, Fragment_Select.MODE_VIDEO_ONLY, 1, 1, false);
         fragment.setAddResListener(this);
         FragmentNavigator.open(fragment, 0, 0, 0, 0);
-    }
-
-    public void show(FragmentActivity activity, boolean showTabs) {
-        open(activity, showTabs);
     }
 
     @Override

@@ -23,11 +23,6 @@ public class BaseRecyclerAdapter extends com.media.editor.commonui.BaseRecyclerA
         super(context);
     }
 
-    public void setList(List list) {
-        mList = list == null ? new ArrayList() : list;
-        notifyDataSetChanged();
-    }
-
     public void clearData() {
         mList.clear();
         notifyDataSetChanged();

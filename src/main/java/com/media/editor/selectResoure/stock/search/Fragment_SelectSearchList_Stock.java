@@ -84,13 +84,6 @@ public class Fragment_SelectSearchList_Stock extends Fragment_SelectChild_Base {
         request();
     }
 
-    /** Asks for the next page unless one is loading or the last page has come. */
-    public void loadMore() {
-        if (!isLoading && !footerAdapter.hasNoMoreData() && !TextUtils.isEmpty(keyword)) {
-            request();
-        }
-    }
-
     private void request() {
         isLoading = true;
         String url;
