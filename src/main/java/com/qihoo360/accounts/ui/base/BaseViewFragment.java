@@ -68,10 +68,6 @@ public abstract class BaseViewFragment {
         return activity == null ? null : activity.getApplicationContext();
     }
 
-    public Bundle getArguments() {
-        return arguments;
-    }
-
     /** True for a full page, false for the dialog form. */
     public boolean isFullScreen() {
         return arguments != null && arguments.getBoolean("qihoo_account_is_full_page", false);
