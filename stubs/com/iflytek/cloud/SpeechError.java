@@ -12,12 +12,4 @@ public class SpeechError extends Exception {
         super(description);
         this.errorCode = errorCode;
     }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorDescription() {
-        return getMessage();
-    }
 }

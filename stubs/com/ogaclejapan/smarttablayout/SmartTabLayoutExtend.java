@@ -111,12 +111,6 @@ public class SmartTabLayoutExtend extends SmartTabLayout {
         bjb();
     }
 
-    /** Bold tab text. */
-    public void setBold(boolean bold) {
-        this.bold = bold;
-        bjb();
-    }
-
     /** Indicator width in px; -1 as wide as the tab, 0 no indicator. */
     public void setIndicatorWidth(int width) {
         indicatorWidth = width;
@@ -249,11 +243,6 @@ public class SmartTabLayoutExtend extends SmartTabLayout {
         public void setIndicatorBottomMargin(int margin) {
             indicatorBottomMargin = margin;
             invalidate();
-        }
-
-        /** Re-applies the tab style and redraws the indicator. */
-        public void bjd() {
-            bjb();
         }
     }
 }

@@ -5,15 +5,10 @@ package com.qihoo.livecloud.play;
 public class AudioInfo {
 
     private int channel;
-    private int bitsPerSample;
     private int sampleRate;
 
     public int getChannel() {
         return channel;
-    }
-
-    public int getBitsPerSample() {
-        return bitsPerSample;
     }
 
     public int getSampleRate() {

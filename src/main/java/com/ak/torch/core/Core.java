@@ -77,24 +77,12 @@ public final class Core {
         this.channel = channel;
     }
 
-    public String getChannel() {
-        return channel;
-    }
-
     public void setCustomUI(TorchCustomUI customUI) {
         this.customUI = customUI;
     }
 
-    public TorchCustomUI getCustomUI() {
-        return customUI;
-    }
-
     public void setDirectDownloadNetworkTypes(int[] types) {
         this.directDownloadNetworkTypes = types == null ? new int[0] : types;
-    }
-
-    public int[] getDirectDownloadNetworkTypes() {
-        return directDownloadNetworkTypes;
     }
 
     public synchronized InnerActionUtil getInnerActionUtil(String className) {

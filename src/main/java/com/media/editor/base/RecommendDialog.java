@@ -51,14 +51,6 @@ public class RecommendDialog extends DialogFragment {
         this.commentBundle = bundle;
     }
 
-    public Bundle getCommentBundle() {
-        return commentBundle;
-    }
-
-    public int getFromType() {
-        return fromType;
-    }
-
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

@@ -116,7 +116,6 @@ public class EventbusEvents {
         public int position;
         public int selectedTabId;
         public int tabPageNum;
-        public int classifyId;
         public int tabId;
         public int pageNum;
         public int tabNum;
@@ -180,10 +179,6 @@ public class EventbusEvents {
     public static class FavoriteChangedEvent {
         public int id;
         public boolean isFavorite;
-    }
-
-    public static class PathEvent {
-        public String path;
     }
 
     public static class CompoundEventData {
@@ -340,7 +335,6 @@ public class EventbusEvents {
 
     public static class RefreshEvent {
         public boolean refresh;
-        public boolean selectTab;
     }
 
     public static class WebReceiveEvent {
@@ -461,33 +455,6 @@ public class EventbusEvents {
     public static class VipExitEvent {
     }
 
-    public static class VipPageCloseEvent {
-    }
-
-    public static class VipPageExitEvent {
-    }
-
-    public static class VipPageLeaveEvent {
-    }
-
-    public static class VipPageFinishEvent {
-    }
-
-    public static class VipPageDismissEvent {
-    }
-
-    public static class VipPageReturnEvent {
-    }
-
-    public static class VipPageBackEvent {
-    }
-
-    public static class VipPageDoneEvent {
-    }
-
-    public static class VipPageEndEvent {
-    }
-
     public static class VipReturnEvent1 {
     }
 
@@ -606,18 +573,6 @@ public class EventbusEvents {
         public int id;
     }
 
-    public static class TemplateUpdateEvent {
-    }
-
-    public static class VipConfigEvent {
-    }
-
-    public static class SignConfigEvent {
-    }
-
-    public static class HomeEnterEvent {
-    }
-
     public static class ProjectRefreshEvent {
     }
 
@@ -725,9 +680,6 @@ public class EventbusEvents {
     public static class VipRefreshEvent {
     }
 
-    public static class VipPayResultEvent {
-    }
-
     public static class PurchaseEndEvent {
     }
 
@@ -750,9 +702,6 @@ public class EventbusEvents {
     }
 
     public static class CreditPageClosedEvent {
-    }
-
-    public static class SubtitleBatchCreatedEvent {
     }
 
     public static class BatchSubtitleReplaceEvent {

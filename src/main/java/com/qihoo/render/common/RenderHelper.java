@@ -2,7 +2,6 @@ package com.qihoo.render.common;
 
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
-import android.opengl.Matrix;
 
 import java.nio.FloatBuffer;
 
@@ -56,25 +55,6 @@ public class RenderHelper {
         GLES20.glEnableVertexAttribArray(texCoordLocation);
         buffer.position(0);
         return GlUtil.checkGlError("bindBuffer");
-    }
-
-    /** A matrix turning the picture by the angle, mirrored when asked. */
-    public float[] createTransform(int rotation, boolean flipX) {
-        float[] m = new float[16];
-        Matrix.setIdentityM(m, 0);
-        Matrix.rotateM(m, 0, rotation, 0f, 0f, 1f);
-        if (flipX) {
-            Matrix.scaleM(m, 0, -1f, 1f, 1f);
-        }
-        return m;
-    }
-
-    /** Sets the matrix uniform and feeds the quad's texture coordinates to the attribute. */
-    public void applyTransform(float[] transform, int matrixLocation, int texCoordLocation) {
-        GLES20.glUniformMatrix4fv(matrixLocation, 1, false, transform, 0);
-        FloatBuffer tex = GlUtil.createFloatBuffer(TEX_COORDS);
-        GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 8, tex);
-        GLES20.glEnableVertexAttribArray(texCoordLocation);
     }
 
     /** A new texture for the shader type (0 = camera OES, else 2D); its id is also in ids[0]. */

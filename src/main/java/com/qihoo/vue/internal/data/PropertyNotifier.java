@@ -8,8 +8,6 @@ import com.qihoo.vue.configs.QhClip;
  */
 public interface PropertyNotifier {
 
-    void onNotifyPropertyChanged(PropertyData data);
-
     void updateVideoType(PropertyData data, Object value, ConfigUpdateVideoType type);
 
     void updateVolume(PropertyData data, Object value);
@@ -29,8 +27,6 @@ public interface PropertyNotifier {
     void append(PropertyData data, Object value);
 
     void remove(PropertyData data, int pos);
-
-    void update(PropertyData data, Object value);
 
     void split(PropertyData data, int splitIndex, long splitPoint);
 
