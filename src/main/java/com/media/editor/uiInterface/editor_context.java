@@ -2769,7 +2769,9 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         templateJson = FlowLogToFile.getInstance().readLogQuietly(path);
         inTemplate = true;
         if (data != null && loadDraftTemplate(data)) {
-            FragmentNavigator.show(new Fragment_Packaging_Template_Export(), 0, 0, 0, 0);
+            Fragment_Packaging_Template_Export export = new Fragment_Packaging_Template_Export();
+            export.setContext(com.media.editor.MainActivity.instance);
+            FragmentNavigator.show(export, 0, 0, 0, 0);
         }
     }
 

@@ -24,7 +24,12 @@ import com.media.editor.publish.FragmentCompose;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.video.EditorController;
+import com.media.editor.selectResoure.album.SelectManager;
+import com.media.editor.selectResoure.entity.MediaItem;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.video.VideoSettingController;
+import com.media.editor.host.MediaProbe;
 import com.media.editor.util.PreferenceUtil;
 import com.media.editor.video.template.draft.TemplateFromDraftHelper;
 import com.media.editor.video.template.packaging.Fragment_Packaging_Template_Export;
@@ -44,11 +49,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The project's jobs from clips picked on the creation tab (EditFlowTest's picker path): the VIP
  * check (a clip given a VIP filter marks the editor with the VIP sign and its export waits behind
- * the VIP offer) and saving the project as a template.
+ * the VIP offer) and saving the project as a template, then using it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectJobsTest {
@@ -133,7 +139,8 @@ public class ProjectJobsTest {
      * clips picked and edited; the editor's next opens the template page, where the second clip is
      * marked for replacement and the title and a tag are given; the export then saves the project
      * as a template (project.json beside the kept media), which the entry offers again: its picker
-     * asks for the one clip to replace.
+     * asks for the one clip to replace, and the photo picked takes that clip's place in the
+     * template's project, which opens on the template export page and exports to a video file.
      */
     @Test
     public void saveAsTemplateWritesProject() throws Exception {
@@ -153,9 +160,7 @@ public class ProjectJobsTest {
         }
         Fragment_Packaging_Template_Export page = (Fragment_Packaging_Template_Export) main.getCurrentFragment();
         RecyclerView cells = page.getView().findViewById(R.id.rvBar);
-        cells.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        cells.layout(0, 0, 1080, 300);
+        assertTrue("the clip bar is on screen", cells.isShown() && cells.getHeight() > 0);
         cells.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.preImage).performClick();
         assertTrue(EditorController.getInstance().getClipList().get(1).DraftTemplateReplace);
         page.getView().findViewById(R.id.next_btn).performClick();
@@ -191,5 +196,44 @@ public class ProjectJobsTest {
         EditFlowTest.idle();
         JobSupport.tapText(again.getWindow().getDecorView(), "草稿转模板");
         assertTrue(String.valueOf(again.getCurrentFragment()), again.getCurrentFragment() instanceof Fragment_Select);
+
+        // the photo picked takes the clip's place in the template's project, shown on the export page
+        Fragment_Select picker = (Fragment_Select) again.getCurrentFragment();
+        RecyclerView media = picker.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        JobSupport.await(() -> SelectManager.getInstance().getMixedItems() != null
+                && SelectManager.getInstance().getMixedItems().size() > 3);
+        List<MediaItem> items = SelectManager.getInstance().getMixedItems();
+        int photo = 0;
+        while (items.get(photo).getType() != 2 || !items.get(photo).getMediaBean().isImage()) {
+            photo++;
+        }
+        String photoPath = items.get(photo).getMediaBean().path;
+        final int cell = photo;
+        JobSupport.await(() -> { // the loaded albums reach the cells' adapter on the main thread
+            media.scrollToPosition(cell);
+            PanelJobsTest.layout(media);
+            return media.findViewHolderForAdapterPosition(cell) != null;
+        });
+        media.findViewHolderForAdapterPosition(photo).itemView.performClick();
+        JobSupport.tapText(picker.getView(), "下一步");
+        assertTrue(String.valueOf(again.getCurrentFragment()), again.getCurrentFragment() instanceof Fragment_Packaging_Template_Export);
+        List<MediaData> used = EditorController.getInstance().getClipList();
+        assertEquals(3, used.size());
+        assertEquals(photoPath, used.get(1).path);
+        assertEquals(kept.getPath(), used.get(0).path);
+        Fragment_Packaging_Template_Export export = (Fragment_Packaging_Template_Export) again.getCurrentFragment();
+        assertEquals(3, ((RecyclerView) export.getView().findViewById(R.id.rvBar)).getChildCount());
+        export.getView().findViewById(R.id.next_btn).performClick();
+        EditFlowTest.idle();
+        export.getView().findViewById(R.id.next_btn).performClick();
+        EditFlowTest.idle();
+        quality = ShadowDialog.getLatestDialog();
+        ((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0).performClick();
+        quality.findViewById(R.id.sure_btn).performClick();
+        JobSupport.await(() -> again.getCurrentFragment() instanceof FragmentCompose
+                && new File(VideoSettingController.getInstance().getOutputFilePath()).getName().endsWith(".mp4"));
+        File out = new File(VideoSettingController.getInstance().getOutputFilePath());
+        assertTrue(out.getPath(), out.length() > 0);
+        assertEquals(editor_context.getInstance().getTotalDuration(), MediaProbe.probe(out.getPath()).durationMs, 100);
     }
 }
