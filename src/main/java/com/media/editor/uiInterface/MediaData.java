@@ -238,7 +238,7 @@ public class MediaData implements Serializable {
      */
     public static void parse_Templatejson(MediaData mediaData, DraftTemplateData draftTemplateData) {
         mediaData.path = draftTemplateData.folderPath + File.separator + mediaData.path;
-        if(mediaData.qhlut!=null){
+        if(mediaData.qhlut!=null && !TextUtils.isEmpty(mediaData.qhlut.sLutPath)){
             mediaData.qhlut.sLutPath = draftTemplateData.folderPath + File.separator + mediaData.qhlut.sLutPath;
         }
         if(mediaData.qhVideoAnimFilter!=null){

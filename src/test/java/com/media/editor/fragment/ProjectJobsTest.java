@@ -221,6 +221,7 @@ public class ProjectJobsTest {
         assertEquals(3, used.size());
         assertEquals(photoPath, used.get(1).path);
         assertEquals(kept.getPath(), used.get(0).path);
+        assertEquals("a clip with no filter gets none", "", used.get(0).qhlut.sLutPath);
         Fragment_Packaging_Template_Export export = (Fragment_Packaging_Template_Export) again.getCurrentFragment();
         assertEquals(3, ((RecyclerView) export.getView().findViewById(R.id.rvBar)).getChildCount());
         export.getView().findViewById(R.id.next_btn).performClick();
