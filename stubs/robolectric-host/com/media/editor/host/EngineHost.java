@@ -104,6 +104,9 @@ final class EngineHost {
         final Map<Long, FilterObj> filters = new LinkedHashMap<>();
         /** Transitions added to the track, each before the clip at its index. */
         final List<ClipObj> transitions = new ArrayList<>();
+        /** Blend mode (layer combine) and intensity the track is laid over the ones below with. */
+        int blend;
+        String blendIntensity = "";
 
         /** Timeline length in frames: the clips one after another, a placed clip at its frame. */
         int length() {

@@ -220,6 +220,22 @@ public class ShadowPlayList {
         if (p != null) EngineHost.updated(p.runner, EngineHost.PLAYLIST_UPDATE, p.id);
     }
 
+    /** Keeps the blend mode and intensity the track is laid over the ones below with. */
+    @Implementation
+    protected static void nativeUpdateBlend(long ptr, int index, String intensity, boolean enable) {
+        EngineHost.Pl p = pl(ptr);
+        if (p == null) return;
+        p.blend = index;
+        p.blendIntensity = intensity;
+        if (enable) EngineHost.updated(p.runner, EngineHost.PLAYLIST_UPDATE, p.id);
+    }
+
+    /** The track's blend as the engine holds it: mode and intensity. */
+    public static String[] blendOf(PlayList track) {
+        EngineHost.Pl p = pl(track.getNativePtr());
+        return p == null ? null : new String[] {String.valueOf(p.blend), p.blendIntensity};
+    }
+
     /** The track's transitions as the engine holds them: {clip index it comes before, kind, frames} each. */
     public static java.util.List<int[]> transitionsOf(PlayList track) {
         java.util.List<int[]> out = new ArrayList<>();

@@ -1685,6 +1685,11 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     public void updateSticker(BaseSticker sticker, boolean shouldUpdateProject, boolean isTrophyEvent) {
         if (sticker != null) {
             stickerMap.put(sticker.getIndex(), sticker);
+            if (sticker instanceof PIPVideoSticker && pipEditor != null) {
+                // a PIP layer's edits (range, mirror, shape and keyframes, volume and pitch, opacity, blend, mask) reach its engine clip
+                pipEditor.updatePipVideo((PIPVideoSticker) sticker, true);
+                pipEditor.applyPipMask((PIPVideoSticker) sticker, true);
+            }
             if (shouldUpdateProject) {
                 notifyEditChanged();
             }
@@ -1821,7 +1826,9 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     }
 
     public void removePipMask(PIPVideoSticker sticker) {
-        updateSticker(sticker, true, false);
+        if (pipEditor != null) {
+            pipEditor.removePipMask(sticker);
+        }
     }
 
     public void removeFromTimeline(PIPVideoSticker sticker) {
