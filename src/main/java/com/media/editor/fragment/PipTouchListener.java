@@ -5,7 +5,8 @@ import com.media.editor.video.data.PIPVideoSticker;
 
 /**
  * Touches on a picture-in-picture view: a touch pauses the player, and the timeline is redrawn when
- * the gesture ends; clip splits and delete remove the picture's part. Moves, scales and rotations are applied to the sticker by the view itself.
+ * the gesture ends; clip splits and delete remove the picture's part. Moves, scales and rotations are applied to the sticker by the view itself
+ * (which hands a finished gesture on to the engine); a finished rotation from the edit panel is handed on here.
  */
 class PipTouchListener implements com.media.editor.view.SubtitleView.SubtitleViewListener {
     final Fragment_Edit fragment;
@@ -14,8 +15,13 @@ class PipTouchListener implements com.media.editor.view.SubtitleView.SubtitleVie
         this.fragment = fragment;
     }
 
+    /** A finished rotation (the view has saved it on the sticker) is handed on to the engine. */
     @Override
     public void onRotateChanged(int id, float degree, boolean needUpdate) {
+        if (needUpdate) {
+            com.media.editor.video.StickerController.getInstance().updateSticker(
+                    com.media.editor.video.StickerController.getInstance().getSticker(id), false);
+        }
     }
 
     @Override

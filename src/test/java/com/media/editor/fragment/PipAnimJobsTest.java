@@ -94,6 +94,11 @@ public class PipAnimJobsTest {
         return editor_context.getInstance().getVideoEditor().getClip(Integer.parseInt(data.getId()));
     }
 
+    /** The engine's clip of a PIP layer. */
+    private static Clip pipClip(PIPVideoSticker layer) {
+        return editor_context.getInstance().getVideoEditor().getStickerClip(layer.getId());
+    }
+
     /** Taps the item at the position of a list, after laying it out. */
     private static void tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -132,7 +137,7 @@ public class PipAnimJobsTest {
     }
 
     /** The item of a panel's row (RlContainer) tagged with the edit type. */
-    private static View item(View panel, OnEditPopListener.EDIT_TYPE type) {
+    static View item(View panel, OnEditPopListener.EDIT_TYPE type) {
         ViewGroup row = panel.findViewById(R.id.RlContainer);
         for (int i = 0; i < row.getChildCount(); i++) {
             Object tag = row.getChildAt(i).getTag();
@@ -153,6 +158,7 @@ public class PipAnimJobsTest {
         panel.findViewById(R.id.edit_ivConfirm).performClick();
         EditFlowTest.idle();
         assertTrue(layer.isHorizontalMirror());
+        assertEquals(layer.getMirrorDirection(), pipClip(layer).findFilter("movit.mirror").getInt("direction", -1));
     }
 
     /** PIP blend: the second mode ("overlay") applied to the layer. */
@@ -165,6 +171,8 @@ public class PipAnimJobsTest {
         panel.findViewById(R.id.edit_ivConfirm).performClick();
         EditFlowTest.idle();
         assertEquals(QhLayerCombine.values()[1], layer.getLayerCombine());
+        assertEquals("1", com.media.editor.host.ShadowPlayList.blendOf(
+                editor_context.getInstance().getVideoEditor().getJniStickerPlayList(layer.getId()))[0]);
     }
 
     /** PIP mask: the radial mask, applied, stays on the layer. */
@@ -178,6 +186,7 @@ public class PipAnimJobsTest {
         panel.findViewById(R.id.edit_ivConfirm).performClick();
         EditFlowTest.idle();
         assertEquals(PIPEditor.MaskStyle.radial, layer.mask_style);
+        assertEquals(PIPEditor.MaskStyle.radial.value, pipClip(layer).findFilter(PIPEditor.MASK_FILTER_ID).getInt("type", -1));
     }
 
     /** PIP keyframes: the keyframe bar's "add" puts a keyframe on the layer at the play head. */
@@ -198,6 +207,9 @@ public class PipAnimJobsTest {
         assertTrue(add, index >= 0);
         tapRow(keys.recyclerView, index);
         assertTrue(layer.hasKeyFrame());
+        // the layer's place on the engine follows its keyframes (frame=rect;...)
+        String rect = pipClip(layer).findFilter("movit.transform").get("transform_rect", "");
+        assertTrue(rect, rect.startsWith("0="));
     }
 
     /** Ken Burns from the clip menu: "zoom in" on the first clip puts the engine's ken_burns filter on it. */
