@@ -5,8 +5,8 @@ import com.media.editor.video.data.PIPVideoSticker;
 
 /**
  * Touches on a picture-in-picture view: a touch pauses the player, and the timeline is redrawn when
- * the gesture ends; clip splits and delete remove the picture's part. Moves, scales and rotations are applied to the sticker by the view itself
- * (which hands a finished gesture on to the engine); a finished rotation from the edit panel is handed on here.
+ * the gesture ends; clip splits and delete remove the picture's part. Moves, scales and rotations are applied to the sticker by the view itself;
+ * the sticker is handed on to the engine when the view has synced it (action end) or a rotation is finished.
  */
 class PipTouchListener implements com.media.editor.view.SubtitleView.SubtitleViewListener {
     final Fragment_Edit fragment;
@@ -37,8 +37,11 @@ class PipTouchListener implements com.media.editor.view.SubtitleView.SubtitleVie
         fragment.frameSlideFragment.invalidateAllViews();
     }
 
+    /** The view has synced the sticker with its place (syncStickerNoSave): it is handed on to the engine. */
     @Override
     public void onActionEnd(int x) {
+        com.media.editor.video.StickerController.getInstance().updateStickerNoSave(
+                com.media.editor.video.StickerController.getInstance().getSticker(x), false);
         fragment.frameSlideFragment.invalidateAllViews();
     }
 

@@ -112,6 +112,21 @@ public class PipPanelJobsTest {
         assertEquals(layer.getPitchshift(), engineFilter(layer, "soundtouch").getDouble("pitch", -1), 1e-6);
     }
 
+    /** PIP edit: the fill/fit switch lays the layer out anew, and the layer's engine clip takes its new place. */
+    @Test
+    public void pipEditFillSetsEnginePlace() throws Exception {
+        PIPVideoSticker layer = pipMenu(R.string.edit);
+        String before = engineFilter(layer, "movit.transform").get("transform_rect", "");
+        View panel = PanelJobsTest.panel(edit, PipVideoEditFragment.class).getView();
+        PipAnimJobsTest.item(panel, OnEditPopListener.EDIT_TYPE.HUAMIAN_CLIP).performClick();
+        EditFlowTest.idle();
+        panel.findViewById(R.id.edit_ivConfirm).performClick();
+        EditFlowTest.idle();
+        String rect = engineFilter(layer, "movit.transform").get("transform_rect", "");
+        assertTrue(before + " " + rect, !before.equals(rect));
+        assertEquals(com.qihoo.vue.internal.utils.ConvertDataUtils.convertOffsetP2P(layer.getPositionPIP()), rect);
+    }
+
     /** PIP edit: "rotate" turns the layer a quarter, and the layer's engine clip turns with it. */
     @Test
     public void pipEditRotateTurnsEngineClip() throws Exception {
