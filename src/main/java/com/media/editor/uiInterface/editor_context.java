@@ -1810,7 +1810,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
 
     public void updateAllStickers(List<PIPVideoSticker> stickers, BaseAudioBean music) {
         for (PIPVideoSticker sticker : stickers) {
-            updateSticker(sticker, false, false);
+            stickerMap.put(sticker.getIndex(), sticker);
         }
         if (music != null) {
             updateMusic(music);
@@ -1820,7 +1820,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
 
     public void setPipInOutLoopMode(PIPVideoSticker... stickers) {
         for (PIPVideoSticker sticker : stickers) {
-            updateSticker(sticker, false, false);
+            stickerMap.put(sticker.getIndex(), sticker);
         }
         refresh();
     }
