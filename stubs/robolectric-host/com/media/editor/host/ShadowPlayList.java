@@ -1,8 +1,8 @@
 /*
  * Stands in for the native engine behind PlayList (libqme_glue) under the Robolectric host, where
  * it cannot load. A playlist keeps its clips in play order (a clip joins its playlist when it is
- * created; insertClip moves it), its track filters and its transitions, in the engine's timeline
- * model.
+ * created; insertClip moves it), its track filters, its transitions and the blend it is laid over the
+ * tracks below with, in the engine's timeline model.
  * Clips are addressed by their ids, as the glue's callers pass them. Adds, removals and updates
  * are reported through the owning MainRunner's callbacks.
  */
