@@ -1,8 +1,8 @@
 /*
  * Stands in for the native engine behind PlayList (libqme_glue) under the Robolectric host, where
  * it cannot load. A playlist keeps its clips in play order (a clip joins its playlist when it is
- * created; insertClip moves it), its track filters and its transitions, in the engine's timeline
- * model.
+ * created; insertClip moves it), its track filters, its transitions and the blend it is laid over the
+ * tracks below with, in the engine's timeline model.
  * Clips are addressed by their ids, as the glue's callers pass them. Adds, removals and updates
  * are reported through the owning MainRunner's callbacks.
  */
@@ -218,6 +218,22 @@ public class ShadowPlayList {
     protected static void nativeUpdate(long ptr) {
         EngineHost.Pl p = pl(ptr);
         if (p != null) EngineHost.updated(p.runner, EngineHost.PLAYLIST_UPDATE, p.id);
+    }
+
+    /** Keeps the blend mode and intensity the track is laid over the ones below with. */
+    @Implementation
+    protected static void nativeUpdateBlend(long ptr, int index, String intensity, boolean enable) {
+        EngineHost.Pl p = pl(ptr);
+        if (p == null) return;
+        p.blend = index;
+        p.blendIntensity = intensity;
+        if (enable) EngineHost.updated(p.runner, EngineHost.PLAYLIST_UPDATE, p.id);
+    }
+
+    /** The track's blend as the engine holds it: mode and intensity. */
+    public static String[] blendOf(PlayList track) {
+        EngineHost.Pl p = pl(track.getNativePtr());
+        return p == null ? null : new String[] {String.valueOf(p.blend), p.blendIntensity};
     }
 
     /** The track's transitions as the engine holds them: {clip index it comes before, kind, frames} each. */
