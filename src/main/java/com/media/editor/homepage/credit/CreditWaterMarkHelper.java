@@ -319,11 +319,12 @@ public class CreditWaterMarkHelper {
     }
 
     /**
-     * Once the cost is shown: a tip with the cost points at the entry, unless the removal is free.
+     * Once the cost is shown: the page's credit tip (rlCreditTaskTipRootView) with the cost points
+     * at the entry, unless the removal is free.
      */
     public void doAfterCreditShow(FragmentVideoBeautify.FromTypeEnum fromType, int credit, long outPoint) {
-        if (credit > 0 && waterMarkLayout != null && waterMarkLayout.getParent() instanceof RelativeLayout) {
-            showScoreTip(waterMarkLayout, (RelativeLayout) waterMarkLayout.getParent(), credit);
+        if (credit > 0 && waterMarkLayout != null && fragment != null && fragment.getView() != null) {
+            showScoreTip(waterMarkLayout, (RelativeLayout) fragment.getView().findViewById(R.id.rlCreditTaskTipRootView), credit);
         }
     }
 
