@@ -17,7 +17,7 @@ import com.media.editor.util.ImageLoader;
 /**
  * One page of the vertical video pager: the video's cover, which the player is moved onto when
  * the page becomes the playing one. The page that opened the pager (firstIn) takes the player
- * as soon as its view exists.
+ * as soon as its view exists, and a course's pager starts playing it (resetForCourse).
  */
 public class FullVideoFragmentItem extends Fragment {
     /** Set on the page the pager opened with. */
@@ -75,6 +75,7 @@ public class FullVideoFragmentItem extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (firstIn && host != null) {
             host.changeTrackView(rootLayout, trackImage, index);
+            host.resetForCourse();
         }
     }
 
