@@ -148,7 +148,7 @@ public class QuickToolsTest {
     }
 
     /** The "+" sheet's item at the position opens its one-function tool on one picked clip. */
-    private static FragmentVideoBeautify oneFunction(MainActivity main, int position, String clip) throws Exception {
+    public static FragmentVideoBeautify oneFunction(MainActivity main, int position, String clip) throws Exception {
         main.showCenterAddDialog();
         idle();
         RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.rvBar);
