@@ -236,8 +236,6 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import com.media.editor.helper.AuxHelper;
 import com.media.editor.util.ImageLoader;
-import com.media.editor.view.AudioBarListener;
-import com.media.editor.view.EditTitleBar;
 import com.qihoo.qme_glue.QhMediaInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -262,7 +260,6 @@ import com.media.editor.material.helper.MediaTagHelper;
 import com.media.editor.publish.FragmentCompose;
 import com.media.editor.uiInterface.ProjectThumbs;
 import com.media.editor.video.IPlayerControl;
-import com.media.editor.view.RecacheListener;
 import com.media.editor.vip.VipFeatureCollector;
 
 /**
