@@ -196,7 +196,6 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     private Object editingTarget;
     private Object inflexionTarget;
     private int undoGroupDepth;
-    private String undoGroupName;
     private String actionStart;
     private boolean cachedFlag;
     private int cachedVersion;
@@ -670,11 +669,6 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
 
     public long getStartTimeInAxis(String id) {
         return getTimeBeforeMedia(id);
-    }
-
-    public long getMediaStartTime(String id) {
-        int index = indexOfMediaId(id);
-        return index < 0 ? 0 : mediaDataList.get(index).beginTime;
     }
 
     /** Fills range with the clip's start and end on the timeline. */
@@ -1776,10 +1770,6 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         updateSticker(sticker, true, false);
     }
 
-    public void updatePIPSticker(PIPVideoSticker sticker, boolean refresh) {
-        updateSticker(sticker, refresh, false);
-    }
-
     public void updatePIPSticker(PIPVideoSticker sticker, boolean refresh, boolean save) {
         updatePipSticker(-1, sticker, refresh, save);
     }
@@ -1909,12 +1899,6 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         refresh();
     }
 
-    public void refreshSubtitle(boolean refresh) {
-        if (refresh) {
-            refreshAssSubtitles();
-        }
-    }
-
     public void initSubtitle() {
         assSubtitles = null;
     }
@@ -2005,10 +1989,6 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
 
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
-    }
-
-    public boolean getEditMode() {
-        return editMode;
     }
 
     public void setCoverMode(boolean coverMode) {
@@ -2518,10 +2498,6 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
 
     public void setColorChanged(boolean changed) {
         colorChanged = changed;
-    }
-
-    public int getBgTrackColor() {
-        return videoEditor == null ? 0 : videoEditor.getBgTrackColor();
     }
 
     public String getBackgroundColor() {
