@@ -29,10 +29,6 @@ public class LibDbManager {
             this.dbDir = dbDir;
         }
 
-        public File getDbDir() {
-            return dbDir;
-        }
-
         public void setDbName(String dbName) {
             this.dbName = dbName;
         }
@@ -45,16 +41,8 @@ public class LibDbManager {
             this.dbVersion = dbVersion;
         }
 
-        public int getDbVersion() {
-            return dbVersion;
-        }
-
         public void setUpdateListener(DbUpdateListener updateListener) {
             this.updateListener = updateListener;
-        }
-
-        public DbUpdateListener getUpdateListener() {
-            return updateListener;
         }
     }
 
@@ -63,10 +51,6 @@ public class LibDbManager {
 
     LibDbManager(DbConfig config) {
         this.config = config;
-    }
-
-    public DbConfig getConfig() {
-        return config;
     }
 
     private List<GPData> table(Class<?> type) {

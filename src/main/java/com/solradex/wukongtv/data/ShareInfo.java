@@ -9,24 +9,12 @@ public class ShareInfo {
     private String url;
     private String pic;
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public String getDesc() {
-        return desc;
-    }
-
     public void setDesc(String desc) {
         this.desc = desc;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public void setUrl(String url) {
