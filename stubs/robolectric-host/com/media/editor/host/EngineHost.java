@@ -304,6 +304,21 @@ final class EngineHost {
         scheduleTick(r, generation);
     }
 
+    /** Adds the clip's in..out range of its file (a picture looped for that time) as an input of cmd. */
+    private static void addInput(List<String> cmd, ClipObj c) {
+        if (c.media.type == MediaProbe.PICTURE) {
+            cmd.add("-loop");
+            cmd.add("1");
+        } else {
+            cmd.add("-ss");
+            cmd.add(String.valueOf(c.in / (double) QhElement.FPS));
+        }
+        cmd.add("-t");
+        cmd.add(String.valueOf((c.out - c.in + 1) / (double) QhElement.FPS));
+        cmd.add("-i");
+        cmd.add(c.uri);
+    }
+
     /**
      * Writes the runner's main track (its first playlist with clips) to an MP4 file at the
      * profile's size: each clip cut to its in..out range at its speed, a picture shown for its
@@ -331,18 +346,7 @@ final class EngineHost {
         int n = 0;
         for (ClipObj c : main.clips) {
             if (c.media == null || !c.media.valid || c.playLength() <= 0) continue;
-            double seconds = (c.out - c.in + 1) / (double) QhElement.FPS;
-            if (c.media.type == MediaProbe.PICTURE) {
-                cmd.add("-loop");
-                cmd.add("1");
-            } else {
-                cmd.add("-ss");
-                cmd.add(String.valueOf(c.in / (double) QhElement.FPS));
-            }
-            cmd.add("-t");
-            cmd.add(String.valueOf(seconds));
-            cmd.add("-i");
-            cmd.add(c.uri);
+            addInput(cmd, c);
             graph.append('[').append(n).append(":v]scale=").append(width).append(':').append(height)
                     .append(":force_original_aspect_ratio=decrease,pad=").append(width).append(':').append(height)
                     .append(":(ow-iw)/2:(oh-ih)/2,setsar=1,fps=").append((int) QhElement.FPS)
@@ -369,17 +373,7 @@ final class EngineHost {
                 long x = Math.round(width * Double.parseDouble(m.group(1)) / 100) - w / 2;
                 long y = Math.round(height * Double.parseDouble(m.group(2)) / 100) - h / 2;
                 if (w < 2 || h < 2 || x >= width || y >= height || x + w <= 0 || y + h <= 0) continue;
-                if (c.media.type == MediaProbe.PICTURE) {
-                    cmd.add("-loop");
-                    cmd.add("1");
-                } else {
-                    cmd.add("-ss");
-                    cmd.add(String.valueOf(c.in / (double) QhElement.FPS));
-                }
-                cmd.add("-t");
-                cmd.add(String.valueOf((c.out - c.in + 1) / (double) QhElement.FPS));
-                cmd.add("-i");
-                cmd.add(c.uri);
+                addInput(cmd, c);
                 graph.append(";[").append(n + layers).append(":v]scale=").append(w).append(':').append(h)
                         .append(":force_original_aspect_ratio=increase,crop=").append(w).append(':').append(h)
                         .append(",setsar=1,fps=").append((int) QhElement.FPS).append(",setpts=(PTS-STARTPTS)/")

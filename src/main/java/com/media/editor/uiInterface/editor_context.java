@@ -2115,22 +2115,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     String buildProjectJson(boolean[] stripped) {
         try {
             JSONObject root = new JSONObject();
-            JSONArray clips = new JSONArray();
-            for (MediaData data : mediaDataList) {
-                JSONObject clip = new JSONObject();
-                if (data.build_json(clip) != 0 && stripped != null && stripped.length > 0) {
-                    stripped[0] = true;
-                }
-                clips.put(clip);
-            }
-            root.put("playlist", clips);
-            JSONArray stickers = new JSONArray();
-            for (BaseSticker sticker : stickerMap.values()) {
-                JSONObject js = new JSONObject();
-                sticker.buildJSON(js);
-                stickers.put(js);
-            }
-            root.put("stickerlist", stickers);
+            putClipsAndStickers(root, stripped, null);
             root.put("backgroundColor", backgroundColor);
             root.put("width", resolutionWidth);
             root.put("height", resolutionHeight);
@@ -2142,6 +2127,35 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             Log.e(TAG, "buildProjectJson", e);
             return "";
         }
+    }
+
+    /**
+     * Puts the clips (playlist) and the stickers (stickerlist) into root; with dt, in their draft
+     * template form too. stripped[0] is set when a clip left something out.
+     */
+    private void putClipsAndStickers(JSONObject root, boolean[] stripped, DraftTemplateExportData dt) throws Exception {
+        JSONArray clips = new JSONArray();
+        for (MediaData data : mediaDataList) {
+            JSONObject clip = new JSONObject();
+            if (data.build_json(clip) != 0 && stripped != null && stripped.length > 0) {
+                stripped[0] = true;
+            }
+            if (dt != null) {
+                data.build_Templatejson(clip, dt);
+            }
+            clips.put(clip);
+        }
+        root.put("playlist", clips);
+        JSONArray stickers = new JSONArray();
+        for (BaseSticker sticker : stickerMap.values()) {
+            JSONObject js = new JSONObject();
+            sticker.buildJSON(js);
+            if (dt != null && sticker instanceof PIPVideoSticker) {
+                sticker.buildDraftTemplate_pip(js, dt);
+            }
+            stickers.put(js);
+        }
+        root.put("stickerlist", stickers);
     }
 
     /** Replaces the clips with the ones in json and reloads the engine. */
@@ -2803,24 +2817,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             dt.totalDuration = getTotalDuration();
             new File(folder).mkdirs();
             JSONObject root = new JSONObject();
-            JSONArray clips = new JSONArray();
-            for (MediaData data : mediaDataList) {
-                JSONObject clip = new JSONObject();
-                data.build_json(clip);
-                data.build_Templatejson(clip, dt);
-                clips.put(clip);
-            }
-            root.put("playlist", clips);
-            JSONArray stickers = new JSONArray();
-            for (BaseSticker sticker : stickerMap.values()) {
-                JSONObject js = new JSONObject();
-                sticker.buildJSON(js);
-                if (sticker instanceof PIPVideoSticker) {
-                    sticker.buildDraftTemplate_pip(js, dt);
-                }
-                stickers.put(js);
-            }
-            root.put("stickerlist", stickers);
+            putClipsAndStickers(root, null, dt);
             root.put("DraftToTemplateMark", true);
             root.put("videoWidth", resolutionWidth);
             root.put("videoHight", resolutionHeight);

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.mainedit.DraftJobsTest;
@@ -21,7 +18,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The VIP check on a draft reopened from the drafts list. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,16 +49,9 @@ public class DraftVipTest {
                 ((TextView) draft.findViewById(R.id.dialog_content_tv)).getText().toString());
         draft.findViewById(R.id.close_btn).performClick();
 
-        Fragment_Packaging packaging = TimelineJobsTest.packaging(main, (Fragment_Edit) main.getCurrentFragment());
-        packaging.getView().findViewById(R.id.next_btn).performClick();
-        EditFlowTest.idle();
-        Dialog quality = ShadowDialog.getLatestDialog();
-        ((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0).performClick();
-        quality.findViewById(R.id.sure_btn).performClick();
-        JobSupport.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(
-                d -> d.isShowing() && d.findViewById(R.id.vip_feature_recycler) != null));
+        Dialog vip = ProjectJobsTest.exportToVip(main, (Fragment_Edit) main.getCurrentFragment());
         assertEquals(main.getString(R.string.vip_feature_use_dialog_des_compose),
-                ((TextView) ProjectJobsTest.vipDialog().findViewById(R.id.dialog_content_tv)).getText().toString());
+                ((TextView) vip.findViewById(R.id.dialog_content_tv)).getText().toString());
         assertFalse(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof FragmentCompose);
     }
 }

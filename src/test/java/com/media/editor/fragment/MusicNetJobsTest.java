@@ -33,10 +33,13 @@ public class MusicNetJobsTest {
         ApiServerStandIn.start();
     }
 
-    /** Each job starts a new project (the editor keeps its project in singletons). */
+    /** Each job starts a new project (the editor keeps its project in singletons and the file provider the first test's roots). */
     @Before
-    public void newProject() {
+    public void newProject() throws Exception {
         EditorController.getInstance().clearAll();
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
@@ -49,9 +52,10 @@ public class MusicNetJobsTest {
         page.findViewById(R.id.audio_tv).performClick();
         EditFlowTest.idle();
         RecyclerView sounds = page.findViewById(R.id.sound_rv);
-        for (int i = 0; i < 50 && (sounds.getAdapter() == null || sounds.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(100); // the sound list is fetched off the main thread
+        for (int i = 0; i < 50 && (sounds == null || sounds.getAdapter() == null || sounds.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(100); // the sound tab and its list come after the tap; the list is fetched off the main thread
             EditFlowTest.idle();
+            sounds = page.findViewById(R.id.sound_rv);
         }
         assertTrue(sounds != null && sounds.getAdapter() != null && sounds.getAdapter().getItemCount() == 1);
         SoundJobsTest.layout(sounds);

@@ -80,6 +80,19 @@ public class ProjectJobsTest {
         TemplateFromDraftHelper.DraftToTemplateMark = false;
     }
 
+    /** Packaging, then export at the first quality: the VIP feature dialog that holds it. */
+    public static Dialog exportToVip(MainActivity main, Fragment_Edit edit) throws Exception {
+        Fragment_Packaging packaging = TimelineJobsTest.packaging(main, edit);
+        packaging.getView().findViewById(R.id.next_btn).performClick();
+        EditFlowTest.idle();
+        Dialog quality = ShadowDialog.getLatestDialog();
+        ((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0).performClick();
+        quality.findViewById(R.id.sure_btn).performClick();
+        JobSupport.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(
+                d -> d.isShowing() && d.findViewById(R.id.vip_feature_recycler) != null));
+        return vipDialog();
+    }
+
     /** The VIP feature dialog on screen (VipFeatureDialog's), failing when none shows. */
     public static Dialog vipDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -135,15 +148,7 @@ public class ProjectJobsTest {
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         vipFilter(edit);
         assertEquals(View.VISIBLE, edit.getView().findViewById(R.id.vip_top_sign_layout).getVisibility());
-        Fragment_Packaging packaging = TimelineJobsTest.packaging(main, edit);
-        packaging.getView().findViewById(R.id.next_btn).performClick();
-        EditFlowTest.idle();
-        Dialog quality = ShadowDialog.getLatestDialog();
-        ((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0).performClick();
-        quality.findViewById(R.id.sure_btn).performClick();
-        JobSupport.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(
-                d -> d.isShowing() && d.findViewById(R.id.vip_feature_recycler) != null));
-        Dialog vip = vipDialog();
+        Dialog vip = exportToVip(main, edit);
         assertEquals(main.getString(R.string.vip_feature_use_dialog_des_compose),
                 ((TextView) vip.findViewById(R.id.dialog_content_tv)).getText().toString());
         assertEquals(main.getString(R.string.become_vip_dialog),
