@@ -115,14 +115,26 @@ public final class JobSupport {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
     }
 
+    /**
+     * Taps the view as a user does: it must be shown (attached, visible with its parents) and
+     * on screen with some size, else the test fails.
+     */
+    public static void tap(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
+                || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            throw new AssertionError("not shown: " + view + " " + view.getWidth() + "x" + view.getHeight());
+        }
+        view.performClick();
+        idle();
+    }
+
     /** Taps the view under root that shows the text. */
     public static void tapText(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("nothing shows " + text);
         }
-        view.performClick();
-        idle();
+        tap(view);
     }
 
     private static View find(View view, String text) {
