@@ -39,6 +39,7 @@ public class Fragment_Download_Video extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundResource(R.color.white);
         root.setClickable(true);
         linkInput = new EditText(inflater.getContext());
         root.addView(linkInput, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -68,6 +68,7 @@ public class FragmentMy extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundResource(R.color.white);
         if (!TextUtils.isEmpty(nickname)) {
             TextView title = new TextView(inflater.getContext());
             title.setGravity(Gravity.CENTER);

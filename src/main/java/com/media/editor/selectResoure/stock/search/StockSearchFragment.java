@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.media.editor.R;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.util.DensityUtil;
 
@@ -52,6 +53,7 @@ public class StockSearchFragment extends Fragment {
         height = DensityUtil.dip2px(context, 28);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundResource(R.color.white);
         searchEditText = new EditText(context);
         searchEditText.setSingleLine(true);
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
