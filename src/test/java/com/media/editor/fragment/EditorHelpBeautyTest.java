@@ -2,31 +2,27 @@ package com.media.editor.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
-import com.media.editor.Course.CourseActivity;
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
-import com.media.editor.material.beauty.BeautyDialogFragment;
 import com.media.editor.server.ApiServerStandIn;
-import com.media.editor.uiInterface.MediaData;
 import com.media.editor.video.EditorController;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The editor title bar's tutorial (help) and face beauty (more) jobs, from a project picked from
- * DCIM/Camera (EditFlowTest's picker path).
+ * The editor title bar, from a project picked from DCIM/Camera (EditFlowTest's picker path). Its
+ * help and beauty ("more") entries are hidden by the bar itself (NavTitleBarBase.initView), so no
+ * user reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorHelpBeautyTest {
@@ -41,49 +37,27 @@ public class EditorHelpBeautyTest {
         EditorController.getInstance().clearAll();
     }
 
-    /** The title bar's help opens the editing course, whose first page tells how to cut a clip. */
-    @Test
-    public void helpOpensCourse() throws Exception {
-        MainActivity main = EditFlowTest.main();
-        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
-        edit.getView().findViewById(R.id.title_edit).findViewById(R.id.help).performClick();
-        EditFlowTest.idle();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        while (opened != null && !CourseActivity.class.getName().equals(opened.getComponent().getClassName())) {
-            opened = shadowOf(main).getNextStartedActivity();
+    /** The views under root that are shown with the text. */
+    private static int shown(View view, String text) {
+        int n = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += shown(((ViewGroup) view).getChildAt(i), text);
         }
-        assertTrue("course not opened", opened != null);
-        CourseActivity course = Robolectric.buildActivity(CourseActivity.class, opened).setup().get();
-        EditFlowTest.idle();
-        TextView title = course.findViewById(R.id.appguide_viewpager).findViewById(R.id.text_a);
-        assertEquals(main.getString(R.string.clip_video_fragment), title.getText().toString());
-        TextView subtitle = course.findViewById(R.id.appguide_viewpager).findViewById(R.id.text_b);
-        assertEquals(main.getString(R.string.two_finger_scale_axis_scissor_cut_video), subtitle.getText().toString());
+        return n;
     }
 
-    /** The title bar's beauty dialog: a softening level tapped on the selected clip, kept on closing. */
+    /** The title bar shows one Save draft and one Export; the Export tapped opens the packaging page. */
     @Test
-    public void beautySoftensClip() throws Exception {
+    public void titleBarShowsOneDraftAndExport() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
-        edit.getView().findViewById(R.id.title_edit).findViewById(R.id.more).performClick();
-        EditFlowTest.idle();
-        BeautyDialogFragment dialog = null;
-        for (Fragment f : edit.getChildFragmentManager().getFragments()) {
-            if (f instanceof BeautyDialogFragment) {
-                dialog = (BeautyDialogFragment) f;
-            }
+        assertEquals(1, shown(edit.getView(), main.getString(R.string.save_draft)));
+        assertEquals(1, shown(edit.getView(), main.getString(R.string.export)));
+        // a tap while the timeline is busy is refused: tap again, as a user would
+        for (int i = 0; i < 20 && !(main.getCurrentFragment() instanceof Fragment_Packaging); i++) {
+            JobSupport.tap(edit.getView().findViewById(R.id.abNext));
+            Thread.sleep(600);
         }
-        assertTrue("beauty not opened", dialog != null);
-        androidx.recyclerview.widget.RecyclerView levels = dialog.getView().findViewById(R.id.rvBeauty);
-        levels.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY));
-        levels.layout(0, 0, 1080, 200);
-        levels.findViewHolderForAdapterPosition(3).itemView.performClick();
-        dialog.getView().findViewById(R.id.rootbeauty).performClick();
-        EditFlowTest.idle();
-        MediaData clip = EditorController.getInstance().getClipList().get(0);
-        assertTrue(clip.beauty.exist);
-        assertEquals(3, clip.beauty.soft);
+        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Packaging);
     }
 }

@@ -9,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 
@@ -34,8 +34,7 @@ public class SplashTest {
                 Manifest.permission.CHANGE_NETWORK_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE);
         AuthorityActivity gate = Robolectric.buildActivity(AuthorityActivity.class).setup().get();
-        gate.findViewById(R.id.main_edit_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        JobSupport.tap(gate.findViewById(R.id.main_edit_layout));
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
@@ -50,7 +49,7 @@ public class SplashTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         SplashVideoActivity splash = Robolectric.buildActivity(SplashVideoActivity.class).setup().get();
         assertFalse(splash.isFinishing());
-        splash.findViewById(R.id.skip).performClick();
+        JobSupport.tap(splash.findViewById(R.id.skip));
         assertTrue(splash.isFinishing());
     }
 }
