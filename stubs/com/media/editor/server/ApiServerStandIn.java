@@ -412,7 +412,7 @@ public final class ApiServerStandIn {
     }
 
     /**
-     * A 1x1 white PNG.
+     * A 1x1 grey PNG (a picture the white text laid over it reads on).
      */
     static byte[] png() {
         try {
@@ -426,7 +426,7 @@ public final class ApiServerStandIn {
             h.write(new byte[]{8, 2, 0, 0, 0});
             chunk(out, "IHDR", ihdr.toByteArray());
             Deflater deflater = new Deflater();
-            deflater.setInput(new byte[]{0, (byte) 255, (byte) 255, (byte) 255});
+            deflater.setInput(new byte[]{0, (byte) 96, (byte) 96, (byte) 96});
             deflater.finish();
             byte[] buffer = new byte[64];
             int n = deflater.deflate(buffer);

@@ -97,6 +97,7 @@ final class ContentAnswers {
                 + "\"showthumb\":\"" + base + "files/thumb.png\",\"url\":\"" + base + "files/video.mp4\","
                 + "\"duration\":\"00:02\",\"width\":\"720\",\"height\":\"1280\",\"like\":\"" + likes
                 + "\",\"like_format\":\"" + likes + "\",\"comment\":\"" + comments(String.valueOf(id)).size()
+                + "\",\"videoamount\":\"2\",\"pnumamount\":\"10\",\"likeamount\":\"" + likes
                 + "\",\"pnum\":\"10\",\"pnumformat\":\"10\",\"nickname\":\"Author " + id + "\",\"qid\":\"1001\","
                 + "\"avatar\":\"" + base + "files/avatar.png\",\"addtime\":\"2026-01-01\",\"category\":" + category
                 + ",\"recommendid\":" + id + ",\"easy\":2,\"favority\":0,\"racetype\":" + racetype
