@@ -35,8 +35,7 @@ import java.util.zip.ZipOutputStream;
  * the app at it by setting the system properties {@value #BASE_URL_PROPERTY} (read by ApiUrls when
  * it is first loaded, so start it before the app's classes run) and {@value #WKTV_BASE_URL_PROPERTY}
  * (read the same way by the wukongtv ApiRequest). Answers carry the API envelope
- * {"errno":0,"errmsg":"","data":...} unless the code reads the body whole. The VIP answer is
- * always "not VIP".
+ * {"errno":0,"errmsg":"","data":...} unless the code reads the body whole.
  */
 public final class ApiServerStandIn {
     /**
@@ -133,11 +132,16 @@ public final class ApiServerStandIn {
             }
             long length = 0;
             boolean form = false;
+            String cookies = "";
             String line;
             while ((line = readLine(in)) != null && !line.isEmpty()) {
                 int colon = line.indexOf(':');
                 if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
                     length = Long.parseLong(line.substring(colon + 1).trim());
+                }
+                // the user's cookies (Q, T) are read as fields after the query's own
+                if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Cookie")) {
+                    cookies = "&" + line.substring(colon + 1).trim().replace("; ", "&");
                 }
                 form |= line.toLowerCase(Locale.ROOT).contains("x-www-form-urlencoded");
             }
@@ -154,7 +158,7 @@ public final class ApiServerStandIn {
             REQUESTS.add(parts[0] + " " + target);
             int q = target.indexOf('?');
             String path = (q < 0 ? target : target.substring(0, q)).replaceAll("^/+", "");
-            String query = (q < 0 ? "" : target.substring(q + 1)) + "&" + posted.toString("UTF-8");
+            String query = (q < 0 ? "" : target.substring(q + 1)) + "&" + posted.toString("UTF-8") + cookies;
             byte[] body;
             String type = "application/json; charset=utf-8";
             if (FILES.containsKey(path)) {
@@ -239,11 +243,6 @@ public final class ApiServerStandIn {
                 return ok(cloudConfig());
             case "config/switch":
                 return ok(switches(param(query, "key_list")));
-            case "vip/status":
-            case "vip/info":
-                // not VIP: no period, nothing signed
-                return ok("{\"expire_time\":0,\"has_try\":0,\"overdue\":0,\"pay_type\":0,\"pend_time\":0,"
-                        + "\"resttime\":0,\"sign_status\":0,\"promo_type\":0}");
             case "index/recommend":
                 // read whole by the home feed
                 return "{\"list\":[" + video(1) + "," + video(2) + "]}";

@@ -13,12 +13,17 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The my page's API paths, answered in the forms the code parses. Activation codes are refused
- * unless a test issued them ({@link #issueActivationCode}); the plans are served, buying them is
- * the payment stand-in's (unpaid).
+ * unless a test issued them ({@link #issueActivationCode}); a redeemed one makes its user VIP for
+ * a period, which the VIP state answers tell. The plans are served, buying them is the payment
+ * stand-in's (unpaid).
  */
 public final class MyAnswers {
     /** Codes a test handed out; every other code is unknown to the server. */
     private static final Set<String> ISSUED_CODES = ConcurrentHashMap.newKeySet();
+    /** The end (seconds) of each user's VIP period that a redeemed code gave, by qid. */
+    private static final Map<String, Long> VIP_UNTIL = new ConcurrentHashMap<>();
+    /** The days of VIP an activation code gives. */
+    private static final int CODE_DAYS = 30;
     /** The messages sent from a computer, by id, until deleted. */
     private static final Map<String, String> PC_MESSAGES = Collections.synchronizedMap(new LinkedHashMap<>());
 
@@ -59,10 +64,12 @@ public final class MyAnswers {
                 return ApiServerStandIn.ok("{\"title\":\"Stand-in ticket\",\"desc\":\"A ticket for new users\","
                         + "\"button_word\":\"Get\",\"button_jump\":\"login\",\"chain_word\":\"Rules\",\"chain_jump\":\""
                         + base + "files/ticket.html\",\"primaryId\":1}");
+            case "vip/status":
+            case "vip/info":
+                return ApiServerStandIn.ok("{" + vipState(query) + "}");
             case "vip/products":
-                // the plans on sale, with the user's state (not VIP: only payment changes that)
-                return ApiServerStandIn.ok("{\"expire_time\":0,\"has_try\":0,\"overdue\":0,\"pay_type\":0,"
-                        + "\"pend_time\":0,\"resttime\":0,\"sign_status\":0,\"promo_type\":0,\"list\":["
+                // the plans on sale, with the user's state
+                return ApiServerStandIn.ok("{" + vipState(query) + ",\"list\":["
                         + plan(1, "Monthly", "15", 1, 0) + "," + plan(2, "Yearly", "128", 0, 1) + ","
                         + plan(3, "Quarterly", "38", 0, 0) + "]}");
             case "vip/buy":
@@ -74,6 +81,7 @@ public final class MyAnswers {
             case "vip/code":
                 String code = ApiServerStandIn.param(query, "code");
                 if (ISSUED_CODES.remove(code)) {
+                    VIP_UNTIL.put(user(query), System.currentTimeMillis() / 1000 + CODE_DAYS * 86400L);
                     return ApiServerStandIn.ok("{\"type\":\"activecode\"}");
                 }
                 return "{\"errno\":102003,\"errmsg\":\"激活码无效\",\"data\":{}}";
@@ -111,11 +119,12 @@ public final class MyAnswers {
                 PC_MESSAGES.remove(ApiServerStandIn.param(query, "id"));
                 return ApiServerStandIn.ok("{}");
             case "upload/video":
-                // the feed's new video: its address, its id and the share texts of its page
+                // the feed's new video: its address, its id and the share texts of its page (the page's
+                // address names the id as the share panel cuts it: "id=<id>")
                 int id = ApiServerStandIn.requests().size();
                 return ApiServerStandIn.ok("{\"url\":\"" + base + "files/upload/" + id + "\",\"data\":[{\"id\":" + id
                         + "}],\"share\":{\"title\":\"" + ApiServerStandIn.param(query, "title") + "\",\"desc\":\"Stand-in\","
-                        + "\"url\":\"" + base + "video/" + id + "\",\"thumbimage\":\"" + base + "files/thumb.png\"}}");
+                        + "\"url\":\"" + base + "video?id=" + id + "\",\"thumbimage\":\"" + base + "files/thumb.png\"}}");
             case "upload/types":
                 // the video categories of each publish platform
                 StringBuilder types = new StringBuilder("{");
@@ -129,6 +138,25 @@ public final class MyAnswers {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The user of a request: the account of its Q (the query's or the cookie's), else the Q itself.
+     */
+    private static String user(String query) {
+        String q = ApiServerStandIn.param(query, "Q");
+        com.qihoo360.accounts.api.AccountServer.Session session = com.qihoo360.accounts.api.AccountServer.sessionOf(q);
+        return session == null ? q : session.account.qid;
+    }
+
+    /**
+     * The user's VIP fields: the period a redeemed code gave (none: not VIP; payment is the pay
+     * app's, which answers unpaid).
+     */
+    private static String vipState(String query) {
+        Long until = VIP_UNTIL.get(user(query));
+        return "\"expire_time\":" + (until == null ? 0 : until) + ",\"has_try\":0,\"overdue\":0,\"pay_type\":0,"
+                + "\"pend_time\":0,\"resttime\":0,\"sign_status\":0,\"promo_type\":0";
     }
 
     private static String plan(int id, String title, String price, int renews, int selected) {

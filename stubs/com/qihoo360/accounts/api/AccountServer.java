@@ -323,7 +323,7 @@ public class AccountServer {
      * Answers one account API method (as JSON text) for the given parameters and cookies (Q, T):
      * sending SMS and email codes, binding or changing the bound mobile and the login email,
      * checking the code of the secure mobile, resetting the password with an SMS or email code,
-     * checking a password's strength, whether an account exists, the signed-in user's facts, and
+     * checking a password's strength, whether an account exists, the signed-in user's facts and nickname, and
      * scanning and signing in a QR code. Other methods answer that the service is not available.
      */
     public static synchronized String call(String method, Map<String, String> params, Map<String, String> cookies) {
@@ -477,6 +477,17 @@ public class AccountServer {
                     qrSignedIn.put(code, session.account.qid);
                 }
                 return ok(null, null);
+            }
+            if ("UserIntf.modifyNickName".equals(method)) {
+                if (session == null) {
+                    return error(ERR_SESSION, "登录状态已失效，请重新登录");
+                }
+                String nickname = param(params, "nickname");
+                if (nickname == null || nickname.trim().isEmpty()) {
+                    return error(ERR_PARAM, "昵称不能为空");
+                }
+                session.account.nickname = nickname;
+                return ok(new JSONObject().put("user", user(session.account)), session);
             }
             if ("UserInfo.get".equals(method)) {
                 if (session == null) {

@@ -808,6 +808,7 @@ public class FragmentMySetting extends BaseFragment implements View.OnClickListe
         EventbusEvents.UserChangeEvent userChangeEvent = new EventbusEvents.UserChangeEvent();
         userChangeEvent.isLogin = false;
         EventBusHelper.post(userChangeEvent);
+        EventBusHelper.post(new EventbusEvents.LogOutEvent());
         ExchangeCodeHelper.clearCache();
         RemoteConfig.setUserId(MediaApplication.getContext(), null);
         refreshPlatformStatus();

@@ -2371,7 +2371,7 @@ public class BaseHttp {
     }
 
     /**
-     * The product extras shown beside the VIP offer.
+     * The editor's effect list.
      */
     public static void get(HttpCallback callback) {
         HttpClientHelper.get(signed(ApiUrls.URL_EFFECT, "&type=effect"), callback);

@@ -1,11 +1,14 @@
 package com.media.editor.vip;
 
+import com.media.editor.R;
 import com.media.editor.helper.EditorHelper;
 import com.media.editor.http.HttpCallback;
+import com.media.editor.util.ResourceUtil;
+import com.media.editor.util.ToastUtil;
 
 /**
  * The account's VIP state on restore or after logging in: it is saved, and when the account is
- * VIP the page closes, passing the held events on.
+ * VIP the page closes, passing the held events on; a restore that finds no VIP period says so.
  */
 class VipListCallback extends HttpCallback {
     final FragmentVipBaseFragment fragment;
@@ -29,6 +32,8 @@ class VipListCallback extends HttpCallback {
                 if (VipManager.getInstance().isVip()) {
                     fragment.releaseEvents();
                     FragmentVipBaseFragment.removeFragment(fragment);
+                } else if (fragment.payAction == FragmentVipBaseFragment.ACTION_RESTORE) {
+                    ToastUtil.showShortToast(ResourceUtil.getStringResource(R.string.vip_restore_none));
                 }
             }
         });

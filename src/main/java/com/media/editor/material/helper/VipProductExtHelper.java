@@ -147,7 +147,7 @@ public class VipProductExtHelper {
         }
 
         HttpCallback httpCallback = new VipProductHttpCallback(this, layout);
-        BaseHttp.get(httpCallback);
+        BaseHttp.requestVipProducts(httpCallback);
     }
 
 
