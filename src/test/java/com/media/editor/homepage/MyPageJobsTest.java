@@ -92,8 +92,7 @@ public class MyPageJobsTest {
     public static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);
-        view.performClick();
-        idle();
+        com.media.editor.JobSupport.tap(view);
     }
 
     /** Signs in with an SMS code on the account page the activity opened last. */
@@ -153,19 +152,72 @@ public class MyPageJobsTest {
     public void anUnknownActivationCodeIsRefused() throws Exception {
         MainActivity main = myTab();
         tap(main, R.id.iv_setting);
-        RecyclerView rows = main.findViewById(R.id.rVOther);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl).performClick();
-        idle();
+        com.media.editor.JobSupport.tap(settingsRow(main, 0));
         signInOnOpenedPage(main, "13800000031");
         Fragment top = main.getCurrentFragment();
         assertTrue(String.valueOf(top), top instanceof FragmentVipActivationCode);
-        ((EditText) main.findViewById(R.id.etCode)).setText("ABCDEF12");
-        tap(main, R.id.tvExchange);
+        ((EditText) top.getView().findViewById(R.id.etCode)).setText("ABCDEF12");
+        com.media.editor.JobSupport.tap(top.getView().findViewById(R.id.tvExchange));
         settle(() -> "激活码无效".equals(toastText()));
         assertEquals("激活码无效", toastText());
         assertTrue(UserManager.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn());
+        org.junit.Assert.assertFalse(com.media.editor.vip.VipManager.getInstance().isVip());
+
+        // a code the server issued: redeemed, the page closes and the account is VIP
+        com.media.editor.server.MyAnswers.issueActivationCode("STANDIN8");
+        ((EditText) top.getView().findViewById(R.id.etCode)).setText("STANDIN8");
+        com.media.editor.JobSupport.tap(top.getView().findViewById(R.id.tvExchange));
+        settle(() -> com.media.editor.vip.VipManager.getInstance().isVip() && !top.isAdded());
+        assertTrue(com.media.editor.vip.VipManager.getInstance().isVip());
+        org.junit.Assert.assertFalse("the code page closes", top.isAdded());
+    }
+
+    /** The settings page's row at position, as laid out. */
+    static View settingsRow(MainActivity main, int position) {
+        RecyclerView rows = main.findViewById(R.id.rVOther);
+        return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl);
+    }
+
+    /** J3: settings -> nickname: an empty name is refused; a new one goes to the account server and is shown. */
+    @Test
+    public void nicknameGoesToTheAccountServer() throws Exception {
+        MainActivity main = myTab();
+        main.showLogin();
+        signInOnOpenedPage(main, "13800000035");
+        tap(main, R.id.iv_setting);
+        tap(main, R.id.nick_rl);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.media.editor.JobSupport.tap(dialog.findViewById(R.id.sure_btn));
+        settle(() -> "昵称不能为空".equals(toastText()));
+        assertEquals("昵称不能为空", toastText());
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("Newname");
+        com.media.editor.JobSupport.tap(dialog.findViewById(R.id.sure_btn));
+        settle(() -> !dialog.isShowing());
+        assertEquals("Newname", AccountServer.find("+8613800000035").nickname);
+        assertEquals("Newname", ((TextView) main.findViewById(R.id.user_nick)).getText().toString());
+    }
+
+    /** J6: settings rows: clear watch history (after its confirm), computer video, feedback. */
+    @Test
+    public void settingsRowsClearHistoryShowPcVideosAndFeedback() throws Exception {
+        MainActivity main = myTab();
+        com.media.editor.homepage.bean.MyWatchHistoryBean watched = new com.media.editor.homepage.bean.MyWatchHistoryBean();
+        watched.setId("201");
+        watched.setName("Stand-in course 201");
+        watched.setTime(System.currentTimeMillis());
+        com.media.editor.watchhistory.WatchHistoryDbManager.getInstance().addRecord(watched);
+        tap(main, R.id.iv_setting);
+        com.media.editor.JobSupport.tap(settingsRow(main, 1));
+        com.media.editor.JobSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnClear));
+        assertTrue(com.media.editor.watchhistory.WatchHistoryDbManager.getInstance().getAll().isEmpty());
+
+        com.media.editor.JobSupport.tap(settingsRow(main, 2));
+        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof com.media.editor.pc.Fragment_PCMsg);
+        com.media.editor.JobSupport.tap(main.getCurrentFragment().getView().findViewById(R.id.bar_left));
+        com.media.editor.JobSupport.tap(settingsRow(main, 4));
+        Fragment web = main.getCurrentFragment();
+        assertTrue(String.valueOf(web), web instanceof com.media.editor.widget.WebViewFragment);
     }
     /** The page of the my tab's pager at {@code index}, selected. */
     static Fragment myPage(MainActivity main, int index) {
@@ -176,7 +228,7 @@ public class MyPageJobsTest {
             }
         }
         assertNotNull("the my tab's pages", pager);
-        pager.setCurrentItem(index);
+        pager.setCurrentItem(index, false);
         idle();
         return ((com.media.editor.homepage.adapter.MyTabAdapter) pager.getAdapter()).getCurrentFragment();
     }
@@ -205,14 +257,20 @@ public class MyPageJobsTest {
         assertTrue(String.valueOf(page), page instanceof Fragment_MyProduction);
         View login = page.getView().findViewById(R.id.btnLogin);
         assertEquals(View.VISIBLE, login.getVisibility());
-        login.performClick();
-        idle();
+        com.media.editor.JobSupport.tap(login);
         signInOnOpenedPage(main, "13800000032");
         RecyclerView list = page.getView().findViewById(R.id.production_rv);
         settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, login.getVisibility());
         assertEquals(2, ((Fragment_MyProduction) page).videos.size());
+
+        // signing out (settings) empties the list and asks for sign-in again
+        tap(main, R.id.iv_setting);
+        tap(main, R.id.tvExist);
+        settle(() -> ((Fragment_MyProduction) page).videos.isEmpty());
+        assertTrue(((Fragment_MyProduction) page).videos.isEmpty());
+        assertEquals(View.VISIBLE, login.getVisibility());
     }
 
     /** J11: the PC messages page lists the videos sent from a computer once signed in. */
@@ -221,8 +279,7 @@ public class MyPageJobsTest {
         MainActivity main = myTab();
         Fragment page = myPage(main, 2);
         assertTrue(String.valueOf(page), page instanceof com.media.editor.pc.Fragment_PCMsg);
-        page.getView().findViewById(R.id.btnLogin).performClick();
-        idle();
+        com.media.editor.JobSupport.tap(page.getView().findViewById(R.id.btnLogin));
         signInOnOpenedPage(main, "13800000033");
         RecyclerView list = page.getView().findViewById(R.id.rv_pc_msg);
         settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -260,8 +317,7 @@ public class MyPageJobsTest {
             }
         }
         assertNotNull("the avatar sources are offered", album);
-        album.performClick();
-        idle();
+        com.media.editor.JobSupport.tap(album);
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         java.io.File picture = java.io.File.createTempFile("album", ".png");
@@ -301,8 +357,7 @@ public class MyPageJobsTest {
         tap(main, R.id.layout_clean);
         View confirm = shownWithText(main.getString(R.string.setting_cleancache_confirm));
         assertNotNull("the clean-up asks first", confirm);
-        confirm.performClick();
-        idle();
+        com.media.editor.JobSupport.tap(confirm);
         assertEquals(main.getString(R.string.success_clear_cache), toastText());
         org.junit.Assert.assertFalse("the cache is emptied", cached.exists());
         tap(main, R.id.layout_language);

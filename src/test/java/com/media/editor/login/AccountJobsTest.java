@@ -101,8 +101,7 @@ public class AccountJobsTest {
     private static void tap(Activity host, int id) {
         View view = host.findViewById(id);
         assertNotNull(view);
-        view.performClick();
-        idle();
+        com.media.editor.JobSupport.tap(view);
     }
 
     /**
@@ -135,9 +134,10 @@ public class AccountJobsTest {
         // Bind a phone: the app's bind prompt, its check against the API server, then the
         // account SDK's bind page with the saved session.
         LoginManager.getInstance().showBindDialog(main, "");
+        idle();
         Dialog prompt = ShadowDialog.getLatestDialog();
         ((EditText) prompt.findViewById(com.media.editor.R.id.phone_edit)).setText("13900000001");
-        prompt.findViewById(com.media.editor.R.id.commit_btn).performClick();
+        com.media.editor.JobSupport.tap(prompt.findViewById(com.media.editor.R.id.commit_btn));
         for (int i = 0; i < 50 && shadowOf(main).peekNextStartedActivity() == null; i++) {
             Thread.sleep(100);
             idle();

@@ -63,12 +63,10 @@ public class AfterExportTest {
         picked.add(clip("b"));
         ((Fragment_Select) main.getCurrentFragment()).selectMedias(picked);
         idle();
-        main.getCurrentFragment().getView().findViewById(R.id.next).performClick();
-        idle();
+        JobSupport.tap(main.getCurrentFragment().getView().findViewById(R.id.next));
         Dialog quality = ShadowDialog.getLatestDialog();
-        ((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0).performClick();
-        quality.findViewById(R.id.sure_btn).performClick();
-        idle();
+        JobSupport.tap(((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0));
+        JobSupport.tap(quality.findViewById(R.id.sure_btn));
 
         // the export ends on the compose page with its share panel on the exported file
         await(() -> main.getCurrentFragment() instanceof FragmentCompose
@@ -81,7 +79,7 @@ public class AfterExportTest {
         ShadowMediaMetadataRetriever.addFrame(exported, 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
 
         int before = ApiServerStandIn.requests().size();
-        panel.getView().findViewById(R.id.v_share_kjj).performClick();
+        JobSupport.tap(panel.getView().findViewById(R.id.v_share_kjj));
         View progress = main.findViewById(R.id.rl_video_upload_pb);
         await(() -> ApiServerStandIn.requests().stream().skip(before).anyMatch(r -> r.startsWith("POST /upload/video"))
                 && progress.getVisibility() == View.GONE);

@@ -61,7 +61,7 @@ public class PublishJobsTest {
         MainActivity main = MyPageJobsTest.myTab();
         FragmentDialogSharePublish panel = sharePanel(main);
         int before = ApiServerStandIn.requests().size();
-        panel.getView().findViewById(R.id.v_share_kjj).performClick();
+        com.media.editor.JobSupport.tap(panel.getView().findViewById(R.id.v_share_kjj));
         View progress = main.findViewById(R.id.rl_video_upload_pb);
         assertEquals(View.VISIBLE, progress.getVisibility());
         settle(() -> progress.getVisibility() == View.GONE);
@@ -71,6 +71,22 @@ public class PublishJobsTest {
                 && sent.get(1).startsWith("POST /upload/video"));
         assertEquals(100, ((ProgressBar) main.findViewById(R.id.pb_video_upload)).getProgress());
     }
+    /** K4: the panel's WeChat entry puts the exported video on the feed, then hands its page to WeChat. */
+    @Test
+    public void theExportedVideoIsSharedToWeChat() throws Exception {
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        MainActivity main = MyPageJobsTest.myTab();
+        FragmentDialogSharePublish panel = sharePanel(main);
+        com.media.editor.JobSupport.tap(panel.getView().findViewById(R.id.v_share_wx));
+        settle(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        android.content.Intent sent = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertTrue(sent.getStringExtra(android.content.Intent.EXTRA_TEXT),
+                sent.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("video?id="));
+    }
+
     /**
      * K2: signed in, the publish gate goes on to the platform list, which marks the platforms the
      * server reports; selecting one opens its category dialog, and the publish page opens with
@@ -90,18 +106,15 @@ public class PublishJobsTest {
         settle(() -> toutiao.getVisibility() == View.VISIBLE
                 && !UploadUrlHelper.getInstance(main).getVideoTypes("toutiao").isEmpty());
         assertEquals("the server reports toutiao signed in", View.VISIBLE, toutiao.getVisibility());
-        toutiao.performClick();
-        idle();
+        com.media.editor.JobSupport.tap(toutiao);
         Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("categoryDialog");
         assertTrue(String.valueOf(dialog), dialog instanceof MediaCategoryDialog && dialog.isAdded());
         RecyclerView categories = ((MediaCategoryDialog) dialog).getDialog().findViewById(R.id.rvCategory);
         assertEquals(2, categories.getAdapter().getItemCount());
-        ((MediaCategoryDialog) dialog).getDialog().findViewById(R.id.text_next).performClick();
-        idle();
+        com.media.editor.JobSupport.tap(((MediaCategoryDialog) dialog).getDialog().findViewById(R.id.text_next));
         assertTrue("a platform with its category stays selected", toutiao.isSelected());
 
-        list.getView().findViewById(R.id.text_next).performClick();
-        idle();
+        com.media.editor.JobSupport.tap(list.getView().findViewById(R.id.text_next));
         Fragment publish = main.getCurrentFragment();
         assertTrue(String.valueOf(publish), publish instanceof com.media.editor.fragment.Fragment_Publish);
         settle(() -> publish.getChildFragmentManager().findFragmentByTag("UploadProgressDialogFragment") == null);

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job J7: the VIP page from the home's VIP icon, its plans, and a purchase the pay app leaves unpaid. */
+/** Job J7: the VIP page from the home's VIP icon, its plans, a purchase the pay app leaves unpaid, and restore. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest {
 
@@ -58,5 +58,14 @@ public class VipJobsTest {
         assertTrue(ApiServerStandIn.requests().subList(before, ApiServerStandIn.requests().size()).stream()
                 .anyMatch(r -> r.startsWith("GET /vip/buy") && r.contains("prod_id=2")));
         assertFalse("the pay app answered unpaid", VipManager.getInstance().isVip());
+        // the buy asks the promotion products too (offered when a payment is cancelled)
+        FragmentVipBaseFragment page = (FragmentVipBaseFragment) top;
+        settle(() -> page.productExtList != null);
+        assertEquals(3, page.productExtList.getList().size());
+
+        // restore: the server knows no VIP period of the account, and the page says so
+        tap(main, R.id.btn_restore);
+        settle(() -> main.getString(R.string.vip_restore_none).equals(MyPageJobsTest.toastText()));
+        assertEquals(main.getString(R.string.vip_restore_none), MyPageJobsTest.toastText());
     }
 }

@@ -72,11 +72,10 @@ public class CreditJobsTest {
         View entry = joint.getView().findViewById(R.id.rlWatermarkRemove);
         assertEquals(View.VISIBLE, entry.getVisibility());
 
-        entry.performClick();
-        idle();
+        JobSupport.tap(entry);
         Fragment spend = joint.getChildFragmentManager().findFragmentByTag("DialogFragmentConsumeCredit");
         assertTrue("the credits cover the price: " + spend, spend instanceof DialogFragmentConsumeCredit);
-        spend.getView().findViewById(R.id.tvExchange).performClick();
+        JobSupport.tap(spend.getView().findViewById(R.id.tvExchange));
         await(() -> asked("/credit/score?&cheat_id=9&") && entry.getVisibility() == View.GONE);
         assertTrue("the server spent the credits", asked("/credit/score?&cheat_id=9&"));
         assertEquals("the watermark is off: its entry goes", View.GONE, entry.getVisibility());

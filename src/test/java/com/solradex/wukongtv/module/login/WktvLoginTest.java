@@ -62,8 +62,7 @@ public class WktvLoginTest {
 
         field(activity, R.id.phonecode_input_view).setText(PHONE);
         View codeRow = activity.findViewById(R.id.phonesms_check_code_input_view);
-        ViewFinder.find(codeRow, TextView.class, 1).performClick();
-        idle();
+        com.media.editor.JobSupport.tap(ViewFinder.find(codeRow, TextView.class, 1));
         String code = AccountServer.getSentCode(PHONE);
         assertNotNull("the code button sends an SMS code", code);
         ViewFinder.find(activity.findViewById(R.id.agreen_doc_view), CheckBox.class, 0).setChecked(true);
@@ -71,13 +70,12 @@ public class WktvLoginTest {
 
         // a wrong code is refused with the server's reason
         field(activity, R.id.phonesms_check_code_input_view).setText(code + "0");
-        login.performClick();
-        idle();
+        com.media.editor.JobSupport.tap(login);
         assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         field(activity, R.id.phonesms_check_code_input_view).setText(code);
-        login.performClick();
+        com.media.editor.JobSupport.tap(login);
         for (int i = 0; i < 100 && !(activity.isFinishing() && tokenSent()); i++) {
             Thread.sleep(100);
             idle();

@@ -59,8 +59,7 @@ public class UpdateTest {
         UpdateHelper.checkUpdate(activity);
         shadowOf(Looper.getMainLooper()).idle();
         UpdateDialogFragment dialog = (UpdateDialogFragment) activity.getFragmentManager().findFragmentByTag("update");
-        dialog.getView().findViewById(com.allenliu.versionchecklib.R.id.btn_update).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        com.media.editor.JobSupport.tap(dialog.getView().findViewById(com.allenliu.versionchecklib.R.id.btn_update));
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
