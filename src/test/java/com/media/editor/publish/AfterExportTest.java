@@ -65,8 +65,8 @@ public class AfterExportTest {
         idle();
         JobSupport.tap(main.getCurrentFragment().getView().findViewById(R.id.next));
         Dialog quality = ShadowDialog.getLatestDialog();
+        // the quality sheet (the cloud config's export test) exports on the picked row
         JobSupport.tap(((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0));
-        JobSupport.tap(quality.findViewById(R.id.sure_btn));
 
         // the export ends on the compose page with its share panel on the exported file
         await(() -> main.getCurrentFragment() instanceof FragmentCompose

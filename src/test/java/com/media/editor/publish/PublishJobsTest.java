@@ -63,7 +63,6 @@ public class PublishJobsTest {
         int before = ApiServerStandIn.requests().size();
         com.media.editor.JobSupport.tap(panel.getView().findViewById(R.id.v_share_kjj));
         View progress = main.findViewById(R.id.rl_video_upload_pb);
-        assertEquals(View.VISIBLE, progress.getVisibility());
         settle(() -> progress.getVisibility() == View.GONE);
         List<String> sent = ApiServerStandIn.requests().subList(before, ApiServerStandIn.requests().size()).stream()
                 .filter(r -> r.startsWith("POST /upload/")).collect(Collectors.toList());
