@@ -147,7 +147,7 @@ public class MyPageJobsTest {
         assertTrue(ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("GET /user/works?") && r.contains("qid=author7")));
     }
 
-    /** J8: settings -> exchange code asks for sign-in, opens the code page; an unknown code is refused. */
+    /** J8: settings -> exchange code asks for sign-in, opens the code page; an unknown code is refused, an issued one makes the account VIP. */
     @Test
     public void anUnknownActivationCodeIsRefused() throws Exception {
         MainActivity main = myTab();
@@ -249,7 +249,7 @@ public class MyPageJobsTest {
         return null;
     }
 
-    /** J12: the productions page asks for sign-in; signing in from its button reloads it with the user's videos. */
+    /** J12: the productions page asks for sign-in; signing in from its button reloads it with the user's videos, signing out empties it. */
     @Test
     public void productionsReloadOnSignIn() throws Exception {
         MainActivity main = myTab();
