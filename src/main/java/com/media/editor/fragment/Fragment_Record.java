@@ -200,6 +200,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         } else {
             hasCameraApi = false;
         }
+        LutConfig.getInstance().init();
         LutConfig.getInstance().setRecordMode(true);
         screenHeight = (float) getContext().getResources().getDisplayMetrics().heightPixels;
         density = getContext().getResources().getDisplayMetrics().density;
@@ -422,6 +423,9 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
 
     @Override
     public void onRecordProgress(long lStartTimeInClip, long lEndTimeInClip) {
+        if (currentClip != null) {
+            currentClip.lTime = lEndTimeInClip;
+        }
         // Progress arrives in milliseconds, and the UI is posted only when the whole second
         // changes. For example, 2350 ms gives 2 and is skipped while elapsedSeconds is already 2.
         if (elapsedSeconds != lStartTimeInClip/1000) {

@@ -175,8 +175,6 @@ public class RecordProjectManager {
             item2.timeId = item.timeId;
 
             item2.index = 0;
-            //滤镜调节
-            item2.qhlut = item.mQhLut;
             item2.mlstAISubtilte = item.listSubtile;
             item2.mAiSubtitleBean = item.aiSubtitleBean;
             item2.mlistCombineSegments = item.listSegments;
@@ -187,6 +185,8 @@ public class RecordProjectManager {
                 item2.volume = 0;
             }
             Fragment_Sort.fillMediaData(item2, srcBean);
+            //滤镜调节 (after the fill, which leaves a picked medium without filter)
+            item2.qhlut = item.mQhLut;
             JSONObject jsonVE = new JSONObject();
             item2.build_json(jsonVE);
             jsPlayList.put(jsonVE);

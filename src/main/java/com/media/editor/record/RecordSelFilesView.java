@@ -56,6 +56,7 @@ public class RecordSelFilesView extends RelativeLayout {
         view.findViewById(R.id.do_edit).setOnClickListener(new RecordSelFilesClickListener(this));
 
         recyclerView = (DragRecyclerView) view.findViewById(R.id.file_sel_recycler);
+        setupRecycler();
 
         // The first load is deferred to the next message-loop pass, after construction and
         // inflation finish.

@@ -12,9 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.media.editor.MediaApplication;
 import com.media.editor.fragment.Fragment_FrameSlide;
-import com.media.editor.scan.MediaScanner;
-import com.media.editor.scan.MediaBean;
-import com.media.editor.fragment.Fragment_Sort;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.fragment.Fragment_Edit;
 import com.media.editor.homepage.Fragment_MyProject;
@@ -82,6 +79,7 @@ import com.qihoo.vue.internal.data.ConfigsCallback;
 import com.qihoo.vue.internal.data.Group;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -2204,15 +2202,23 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         FragmentNavigator.openFragment(new Fragment_Edit(), 0, 0, 0, 0);
     }
 
+    /** Opens the editor on the clips of the given project files (the camera's clips), in order. */
     @Override
     public void filesToList(List<String> files, String pathDst) {
+        JSONArray clips = new JSONArray();
         for (String file : files) {
-            MediaData data = new MediaData();
-            int type = MediaScanner.isImageFile(file) ? MediaBean.TYPE_IMAGE : MediaBean.TYPE_VIDEO;
-            Fragment_Sort.fillMediaData(data, new MediaBean(type, file, null, 0, 0, new File(file).getName()));
-            insertClip(data, mediaDataList.size(), false);
+            String json = FlowLogToFile.getInstance().readLogQuietly(file);
+            try {
+                JSONArray list = TextUtils.isEmpty(json) ? null : new JSONObject(json).optJSONArray("playlist");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    clips.put(list.get(i));
+                }
+            } catch (JSONException e) {
+                Log.e(TAG, "filesToList", e);
+            }
         }
-        notifyClipChanged();
+        loadProjectJson("{\"playlist\":" + clips + "}");
+        FragmentNavigator.openFragment(new Fragment_Edit(), 0, 0, 0, 0);
     }
 
     public void setAutoSave(boolean autoSave) {
