@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.media.editor.JobSupport;
+import com.media.editor.LaunchTest;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.host.MediaProbe;
@@ -24,6 +25,7 @@ import com.media.editor.record.RecordItem;
 import com.media.editor.record.RecordProjectManager;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.MediaData;
+import com.media.editor.util.PreferenceUtil;
 import com.media.editor.video.EditorController;
 import com.media.editor.widget.RecordViewPager;
 
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -125,5 +128,15 @@ public class CameraRecordTest {
         assertEquals(clip.strPath, clips.get(0).path);
         assertTrue("length " + clips.get(0).duratioin, clips.get(0).duratioin >= 2000);
         assertEquals(lut, clips.get(0).qhlut.sLutPath);
+    }
+
+    /** The page draws: the capture frame's first draw shows its guide bubble (a nine-patch). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cameraPageDraws() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        JobSupport.tapTool(main, R.string.main_new_shot);
+        LaunchTest.saveScreen(main, "camera");
+        assertEquals(false, PreferenceUtil.getPreference(main, "KEY_RECORD_CAPTURE_GUIDE", true));
     }
 }
