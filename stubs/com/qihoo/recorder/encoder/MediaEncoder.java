@@ -1,8 +1,11 @@
 /*
  * Stand-in for the camera recorder's MediaEncoder (hardware encoders feeding an MP4 muxer through
  * an input surface or read-back pixels), which cannot run here. It hands out the input surface,
- * keeps the output path, metadata and how much sample data it was given, and closes the output
- * file when recording stops; it encodes nothing, so the file is left empty.
+ * keeps the output path, metadata and how much sample data it was given. Nothing is drawn into its
+ * surface here, so when recording stops it writes the output from the sources that the readers of
+ * its thread opened (MediaReader.takeOpened): the first one's picture over its range at the output
+ * size, with the last one's sound when there is an audio track, by Debian's ffmpeg; like a muxer's
+ * stop, it throws IllegalStateException when nothing can be written.
  */
 package com.qihoo.recorder.encoder;
 
@@ -12,10 +15,16 @@ import android.view.Surface;
 import com.qihoo.recorder.codec.QHCodecBufferInfo;
 import com.qihoo.recorder.codec.QHMediaFormat;
 
+import com.qihoo.recorder.media.MediaReader;
+
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 
 public class MediaEncoder {
@@ -27,6 +36,9 @@ public class MediaEncoder {
     private long audioBytes;
     private long lastPtsUs;
     private final Map<String, String> metadata = new HashMap<>();
+    private int width;
+    private int height;
+    private boolean hasAudio;
 
     public MediaEncoder() {
     }
@@ -35,8 +47,11 @@ public class MediaEncoder {
     public void prepare(String outputPath, boolean readPixels, QHMediaFormat videoFormat, boolean hasVideo,
                         QHMediaFormat audioFormat, boolean hasAudio, Object videoCallback, Object audioCallback) {
         this.outputPath = outputPath;
+        this.hasAudio = hasAudio && audioFormat != null;
         texture = new SurfaceTexture(0);
         if (videoFormat != null) {
+            width = videoFormat.getInteger("width");
+            height = videoFormat.getInteger("height");
             texture.setDefaultBufferSize(videoFormat.getInteger("width"), videoFormat.getInteger("height"));
         }
         inputSurface = new Surface(texture);
@@ -97,17 +112,6 @@ public class MediaEncoder {
             return;
         }
         started = false;
-        if (outputPath != null) {
-            try {
-                File f = new File(outputPath);
-                if (f.getParentFile() != null) {
-                    f.getParentFile().mkdirs();
-                }
-                f.createNewFile();
-            } catch (IOException ignored) {
-                // the recording is reported ended all the same
-            }
-        }
         if (inputSurface != null) {
             inputSurface.release();
             inputSurface = null;
@@ -115,6 +119,48 @@ public class MediaEncoder {
         if (texture != null) {
             texture.release();
             texture = null;
+        }
+        if (outputPath != null && !write(MediaReader.takeOpened())) {
+            throw new IllegalStateException("no output written to " + outputPath);
+        }
+    }
+
+    /** The first source's picture (and the last one's sound) to the output, as MP4. */
+    private boolean write(List<MediaReader> sources) {
+        if (sources.isEmpty()) {
+            return false;
+        }
+        MediaReader picture = sources.get(0);
+        MediaReader sound = sources.get(sources.size() - 1);
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-loglevel", "error", "-y"));
+        for (MediaReader source : new LinkedHashSet<>(Arrays.asList(picture, sound))) {
+            cmd.addAll(Arrays.asList("-ss", String.valueOf(source.getStartUs() / 1e6)));
+            if (source.getEndUs() != Long.MAX_VALUE) {
+                cmd.addAll(Arrays.asList("-to", String.valueOf(source.getEndUs() / 1e6)));
+            }
+            cmd.addAll(Arrays.asList("-i", source.getPath()));
+        }
+        cmd.addAll(Arrays.asList("-map", "0:v:0", "-pix_fmt", "yuv420p", "-c:v", "libx264", "-preset", "ultrafast"));
+        if (width > 0 && height > 0) {
+            cmd.addAll(Arrays.asList("-vf", "scale=" + (width & ~1) + ":" + (height & ~1)));
+        }
+        if (hasAudio && sound.isAudioEnabled()) {
+            cmd.addAll(Arrays.asList("-map", (sound == picture ? "0" : "1") + ":a:0?", "-c:a", "aac"));
+        }
+        cmd.addAll(Arrays.asList("-f", "mp4", outputPath));
+        File out = new File(outputPath);
+        if (out.getParentFile() != null) {
+            out.getParentFile().mkdirs();
+        }
+        try {
+            Process p = new ProcessBuilder(cmd).redirectErrorStream(true)
+                    .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            return p.waitFor() == 0 && out.length() > 0;
+        } catch (IOException e) {
+            return false;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
         }
     }
 }

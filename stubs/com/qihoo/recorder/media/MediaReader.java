@@ -1,7 +1,9 @@
 /*
  * Stand-in for the camera recorder's MediaReader (native demuxer and hardware decoders feeding a
  * surface or a callback), which cannot run here. It reads the file's size, rotation and duration
- * from its header (MediaProbe) and reports the formats of the tracks enabled; it decodes no samples.
+ * from its header (MediaProbe) and reports the formats of the tracks enabled; it decodes no samples:
+ * the encoder stand-in that the same thread feeds takes its opened readers (takeOpened) and has
+ * Debian's ffmpeg read their ranges.
  */
 package com.qihoo.recorder.media;
 
@@ -12,6 +14,8 @@ import com.qihoo.recorder.codec.IMediaDataCallBack;
 import com.qihoo.recorder.codec.QHMediaFormat;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MediaReader {
     private static final int TYPE_AUDIO = 1;
@@ -23,6 +27,19 @@ public class MediaReader {
     private int height;
     private int rotation;
     private long durationUs;
+    private String path;
+    private long startUs;
+    private long endUs;
+
+    /** The readers each thread opened and hasn't released, in order. */
+    private static final ThreadLocal<List<MediaReader>> OPENED = ThreadLocal.withInitial(ArrayList::new);
+
+    /** The readers this thread opened (and hasn't released), in order; the list is then emptied. */
+    public static List<MediaReader> takeOpened() {
+        List<MediaReader> opened = new ArrayList<>(OPENED.get());
+        OPENED.get().clear();
+        return opened;
+    }
 
     public MediaReader() {
     }
@@ -53,6 +70,10 @@ public class MediaReader {
         height = info.height;
         rotation = info.rotate;
         durationUs = info.durationMs * 1000L;
+        this.path = path;
+        this.startUs = startUs;
+        this.endUs = endUs;
+        OPENED.get().add(this);
         if (callback != null && videoEnabled) {
             QHMediaFormat format = QHMediaFormat.createVideoFormat("video/avc", width, height);
             format.setInteger("color-format", 21);
@@ -110,5 +131,24 @@ public class MediaReader {
     }
 
     public void release() {
+        OPENED.get().remove(this);
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    /** Start of the range read, in microseconds. */
+    public long getStartUs() {
+        return startUs;
+    }
+
+    /** End of the range read, in microseconds (Long.MAX_VALUE: to the end). */
+    public long getEndUs() {
+        return endUs;
+    }
+
+    public boolean isAudioEnabled() {
+        return audioEnabled;
     }
 }

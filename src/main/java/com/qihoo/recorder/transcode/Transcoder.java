@@ -440,10 +440,11 @@ public class Transcoder extends TranscodeBase {
             for (int i = 0; i < inputPaths.length; i++) {
                 final MediaCallback mediaCallback = new MediaCallback(i);
                 mediaCallbacks[i] = mediaCallback;
-                // A failed open returns early without calling onFinish.
+                // A failed open is reported as failure.
                 int result = readers[i].open(inputPaths[i], startTimeUs, endTimeUs, mediaCallbacks[i]);
                 if (result == -1) {
                     Logger2.e(TAG, "openReader failed!!!");
+                    notifyFailed();
                     return;
                 }
             }

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -116,7 +117,20 @@ public class CameraRecordTest {
         // 4 s of the looper's clock passed between start and stop
         assertEquals("00:04", ((TextView) cell.findViewById(R.id.time_len)).getText().toString());
         touch(cell, 5, 5);
-        assertTrue(main.getCurrentFragment() instanceof Fragment_Record_Preview);
+        // its save exports the clip with its filter: a playable file; without its source, a failure
+        Fragment_Record_Preview preview = (Fragment_Record_Preview) main.getCurrentFragment();
+        JobSupport.tap(preview.getView().findViewById(R.id.save));
+        JobSupport.await(() -> !preview.saving);
+        MediaProbe.Info saved = MediaProbe.probe(clip.strEffectFilePath);
+        assertEquals(MediaProbe.VIDEO, saved.type);
+        assertTrue("saved " + saved.durationMs, saved.durationMs >= 3500);
+        File source = new File(clip.strPath);
+        File aside = new File(clip.strPath + ".aside");
+        assertTrue(source.renameTo(aside));
+        JobSupport.tap(preview.getView().findViewById(R.id.save));
+        JobSupport.await(() -> !preview.saving);
+        assertEquals(main.getString(R.string.video_compose_fail), JobSupport.toastText());
+        assertTrue(aside.renameTo(source));
         main.onBackPressed();
         idle();
 
