@@ -3,7 +3,7 @@ package com.media.editor.fragment;
 import android.view.View;
 
 /**
- * Opens the preview of the recorded segments.
+ * Combines the recorded segments, then opens their preview (RecordFinishTask).
  */
 class PreviewClickListener implements View.OnClickListener {
     final Fragment_Separate fragment;
@@ -14,6 +14,6 @@ class PreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        this.fragment.openCombinePreview();
+        this.fragment.pauseForSegment();
     }
 }

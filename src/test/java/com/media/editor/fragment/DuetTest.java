@@ -78,17 +78,23 @@ public class DuetTest {
         await(() -> new File(preview.jsScreenInfo.filePath).length() > 0 && preview.effectView.getDuration() > 0);
         assertTrue(preview.effectView.getDuration() >= 2900);
 
-        preview.getView().findViewById(R.id.do_record).performClick();
-        idle();
+        JobSupport.tap(preview.getView().findViewById(R.id.do_record));
         Fragment_Separate separate = (Fragment_Separate) main.getCurrentFragment();
-        // no frames: the page's endless breathing animations would redraw it without end
+        // no frames while recording: the breathing animations would redraw the page without end
         ShadowChoreographer.setPaused(true);
-        separate.getView().findViewById(R.id.btn_record).performClick();
+        JobSupport.tap(separate.getView().findViewById(R.id.btn_record));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        separate.getView().findViewById(R.id.btn_record).performClick();
-        idle();
-        separate.getView().findViewById(R.id.btn_finish).performClick();
+        JobSupport.tap(separate.getView().findViewById(R.id.btn_record));
+        ShadowChoreographer.setPaused(false);
+
+        // the preview opens once the segments are combined, on the combined take
         File combined = new File(preview.jsScreenInfo.fileCombinePathFinal);
+        JobSupport.tap(separate.getView().findViewById(R.id.btn_preview));
+        await(() -> main.getCurrentFragment() instanceof Fragment_Separate_Preview_Conbine);
+        assertTrue(combined.length() > 0);
+        JobSupport.tap(main.getCurrentFragment().getView().findViewById(R.id.btn_back));
+
+        JobSupport.tap(separate.getView().findViewById(R.id.btn_finish));
         await(() -> combined.length() > 0 && !(main.getCurrentFragment() instanceof Fragment_Separate));
         MediaProbe.Info result = MediaProbe.probe(combined.getPath());
         assertEquals(MediaProbe.VIDEO, result.type);
