@@ -664,6 +664,10 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
                 if (MediaFileStore.mediaProjection != null && page instanceof Fragment_Media_Record_Main) {
                     ((Fragment_Media_Record_Main) page).onProjectionGranted();
                 }
+            } else if (findFragmentByName(Fragment_Media_Record_Main.class.getName()) instanceof Fragment_Media_Record_Main) {
+                // refused: the countdown that asked for it ends, the page goes back to stopped
+                ((Fragment_Media_Record_Main) findFragmentByName(Fragment_Media_Record_Main.class.getName()))
+                        .setRecordState(Fragment_Media_Record_Main.STATE_STOPPED);
             }
             return;
         }

@@ -2,6 +2,7 @@ package com.media.editor.mediarecorder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.MediaMetadataRetriever;
 import android.media.projection.MediaProjection;
 import android.os.Build;
 import android.provider.Settings;
@@ -194,12 +195,32 @@ public class MediaFileStore {
                 bean.displayName = file.getName();
                 bean.size = file.length();
                 bean.lastModified = file.lastModified();
+                readMetadata(bean);
                 list.add(bean);
             }
         }
         Collections.sort(list, (a, b) -> Long.compare(b.lastModified, a.lastModified));
         prefs().edit().putBoolean("has_new_file", false).apply();
         return list;
+    }
+
+    /** Length, width and height of a recording, as the device reads them; an unreadable file keeps 0. */
+    private static void readMetadata(MediaBean bean) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(bean.path);
+            bean.duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            bean.width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            bean.height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // released all the same
+            }
+        }
     }
 
     /** Runs the load on a background thread; the task posts its own UI update. */

@@ -58,6 +58,9 @@ class ScreenRecorder {
             mediaRecorder.setVideoFrameRate(30);
             mediaRecorder.prepare();
             int dpi = MediaApplication.getContext().getResources().getDisplayMetrics().densityDpi;
+            // the capture starts only with a callback registered; the recording ends with its stop
+            projection.registerCallback(new MediaProjection.Callback() {
+            }, null);
             virtualDisplay = projection.createVirtualDisplay("ScreenRecorder", width, height, dpi,
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
             mediaRecorder.start();

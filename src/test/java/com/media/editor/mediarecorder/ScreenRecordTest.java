@@ -13,11 +13,17 @@ import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
+import com.media.editor.host.MediaProbe;
+import com.media.editor.host.ShadowMediaRetriever;
+import com.media.editor.host.ShadowMicRecorder;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.util.ResourceUtil;
 
@@ -28,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,6 +46,7 @@ import java.time.Duration;
 
 /** Screen recording and the recordings list, from the creation tab's tool. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowMicRecorder.class, ShadowMediaRetriever.class})
 public class ScreenRecordTest {
 
     @BeforeClass
@@ -45,12 +54,18 @@ public class ScreenRecordTest {
         ApiServerStandIn.start();
     }
 
+    /** The record service, created once as the system does. */
+    private ServiceController<FloatWindowService> service;
+
     /** Starts the record service with each intent the activity sent it, as the system does. */
-    private static void deliverService(MainActivity main) {
+    private void deliverService(MainActivity main) {
         boolean started = false;
         for (Intent sent = shadowOf(main).getNextStartedService(); sent != null; sent = shadowOf(main).getNextStartedService()) {
             if (FloatWindowService.class.getName().equals(sent.getComponent().getClassName())) {
-                Robolectric.buildService(FloatWindowService.class, sent).create().startCommand(0, 1);
+                if (service == null) {
+                    service = Robolectric.buildService(FloatWindowService.class, sent).create();
+                }
+                service.withIntent(sent).startCommand(0, 1);
                 started = true;
             }
         }
@@ -66,17 +81,15 @@ public class ScreenRecordTest {
         JobSupport.tapTool(main, R.string.main_new_fast_screen);
         Fragment_Media_Record_Main page = (Fragment_Media_Record_Main) main.getCurrentFragment();
 
-        // the start button relaunches the (single-task) activity, which starts the countdown
-        page.getView().findViewById(R.id.recorder_start).performClick();
-        Intent relaunch = shadowOf(page.getActivity()).getNextStartedActivity();
-        assertEquals("startRecording", relaunch.getStringExtra("recordState"));
-        controller.newIntent(relaunch);
-        assertEquals(Fragment_Media_Record_Main.STATE_TIMED, page.recordState);
+        // the start button relaunches the (single-task) activity, which starts the countdown;
+        // at 0 the capture grant is asked for: refused, the page is back to stopped
+        ShadowActivity.IntentForResult ask = countDownToGrant(controller, page);
+        shadowOf(main).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(Fragment_Media_Record_Main.STATE_STOPPED, page.recordState);
 
-        // at 0 the capture grant is asked for; once given, recording starts
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
-        assertNotNull("the capture grant is asked for", ask);
+        // once given, recording starts
+        ask = countDownToGrant(controller, page);
         Intent grant = new Intent();
         grant.putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, new Binder());
         shadowOf(main).receiveResult(ask.intent, Activity.RESULT_OK, grant);
@@ -85,6 +98,7 @@ public class ScreenRecordTest {
         assertEquals(Fragment_Media_Record_Main.STATE_RECORDING, page.recordState);
         deliverService(main);
         assertTrue(MediaFileStore.isRecording());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         // the floating button's stop relaunches the activity with "stopRecording"
         Intent stop = new Intent(main, MainActivity.class).putExtra("recordState", "stopRecording");
@@ -92,6 +106,25 @@ public class ScreenRecordTest {
         assertEquals(Fragment_Media_Record_Main.STATE_STOPPED, page.recordState);
         deliverService(main);
         assertFalse(MediaFileStore.isRecording());
+        File[] written = MediaFileStore.getRecordDir().listFiles((dir, name) -> name.startsWith("screen_"));
+        assertEquals(1, written.length);
+        MediaProbe.Info info = MediaProbe.probe(written[0].getPath());
+        assertEquals(MediaProbe.VIDEO, info.type);
+        assertTrue("recorded " + info.durationMs, info.durationMs >= 3000);
+    }
+
+    /** Taps start; the relaunched activity counts down to the capture grant, which it asks for. */
+    private static ShadowActivity.IntentForResult countDownToGrant(ActivityController<MainActivity> controller,
+                                                                   Fragment_Media_Record_Main page) {
+        JobSupport.tap(page.getView().findViewById(R.id.recorder_start));
+        Intent relaunch = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals("startRecording", relaunch.getStringExtra("recordState"));
+        controller.newIntent(relaunch);
+        assertEquals(Fragment_Media_Record_Main.STATE_TIMED, page.recordState);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ShadowActivity.IntentForResult ask = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertNotNull("the capture grant is asked for", ask);
+        return ask;
     }
 
     @Test
@@ -102,8 +135,7 @@ public class ScreenRecordTest {
         Files.copy(Paths.get(JobSupport.video("rec", 1)), other.toPath());
         MainActivity main = JobSupport.main().get();
         JobSupport.tapTool(main, R.string.main_new_fast_screen);
-        main.getCurrentFragment().getView().findViewById(R.id.media_recorder_folder).performClick();
-        idle();
+        JobSupport.tap(main.getCurrentFragment().getView().findViewById(R.id.media_recorder_folder));
         Fragment_Media_Record_Folder folder = (Fragment_Media_Record_Folder) main.getCurrentFragment();
         GridView grid = folder.getView().findViewById(R.id.media_recorder_gv);
         JobSupport.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
@@ -111,11 +143,12 @@ public class ScreenRecordTest {
 
         // the first cell opens the preview, whose delete removes the file and the list entry
         String path = ((com.media.editor.scan.MediaBean) grid.getAdapter().getItem(0)).path;
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.cover_img).performClick();
-        idle();
+        View cell = grid.getChildAt(0);
+        assertEquals("00:01", ((TextView) cell.findViewById(R.id.tv_duration)).getText().toString());
+        JobSupport.tap(cell.findViewById(R.id.cover_img));
         Fragment_Media_Record_Detail detail = (Fragment_Media_Record_Detail) main.getCurrentFragment();
-        detail.getView().findViewById(R.id.delete_btn).performClick();
-        idle();
+        assertEquals(1000, ((SeekBar) detail.getView().findViewById(R.id.progressBar)).getMax(), 100);
+        JobSupport.tap(detail.getView().findViewById(R.id.delete_btn));
         JobSupport.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 ResourceUtil.getStringResource(R.string.delete));
         JobSupport.await(() -> !new File(path).exists());
