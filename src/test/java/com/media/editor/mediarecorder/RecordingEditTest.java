@@ -1,6 +1,5 @@
 package com.media.editor.mediarecorder;
 
-import static com.media.editor.JobSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,13 +36,11 @@ public class RecordingEditTest {
         Files.copy(Paths.get(JobSupport.video("rec", 1)), recording.toPath());
         MainActivity main = JobSupport.main().get();
         JobSupport.tapTool(main, R.string.main_new_fast_screen);
-        main.getCurrentFragment().getView().findViewById(R.id.media_recorder_folder).performClick();
-        idle();
+        JobSupport.tap(main.getCurrentFragment().getView().findViewById(R.id.media_recorder_folder));
         GridView grid = main.getCurrentFragment().getView().findViewById(R.id.media_recorder_gv);
         JobSupport.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.cover_img).performClick();
-        idle();
-        main.getCurrentFragment().getView().findViewById(R.id.recorder_detail_edit).performClick();
+        JobSupport.tap(grid.getChildAt(0).findViewById(R.id.cover_img));
+        JobSupport.tap(main.getCurrentFragment().getView().findViewById(R.id.recorder_detail_edit));
         JobSupport.await(() -> main.getCurrentFragment() instanceof Fragment_Edit);
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Edit);
         assertEquals(1, EditorController.getInstance().getClipList().size());
