@@ -1,10 +1,13 @@
 package com.media.editor.mediarecorder;
 
+import android.content.Context;
+import android.content.Intent;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.MediaRecorder;
 import android.media.projection.MediaProjection;
 
+import com.media.editor.MainActivity;
 import com.media.editor.MediaApplication;
 import com.media.editor.util.MediaRecordUtil;
 
@@ -38,6 +41,7 @@ class ScreenRecorder {
 
     void start() {
         if (projection == null) {
+            startFailed();
             return;
         }
         try {
@@ -66,8 +70,21 @@ class ScreenRecorder {
             mediaRecorder.start();
         } catch (Exception e) {
             e.printStackTrace();
-            release();
+            startFailed();
         }
+    }
+
+    /**
+     * The capture didn't start: the service is asked to stop (its teardown ends the timer and the
+     * recording flag) and the record page is taken back to stopped (the activity relaunched with
+     * "stopRecording", as the floating button's stop does).
+     */
+    private void startFailed() {
+        release();
+        Context context = MediaApplication.getContext();
+        context.startService(new Intent(context, FloatWindowService.class).putExtra("startOrStop", "quit"));
+        context.startActivity(new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("recordState", "stopRecording"));
     }
 
     /**

@@ -111,6 +111,19 @@ public class ScreenRecordTest {
         MediaProbe.Info info = MediaProbe.probe(written[0].getPath());
         assertEquals(MediaProbe.VIDEO, info.type);
         assertTrue("recorded " + info.durationMs, info.durationMs >= 3000);
+
+        // a capture that can't start (its grant gone by the time the service starts) takes the
+        // page back to stopped
+        JobSupport.tap(page.getView().findViewById(R.id.recorder_start));
+        controller.newIntent(shadowOf(main).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(Fragment_Media_Record_Main.STATE_RECORDING, page.recordState);
+        MediaFileStore.mediaProjection = null;
+        deliverService(main);
+        controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        deliverService(main);
+        assertEquals(Fragment_Media_Record_Main.STATE_STOPPED, page.recordState);
+        assertFalse(MediaFileStore.isRecording());
     }
 
     /** Taps start; the relaunched activity counts down to the capture grant, which it asks for. */
