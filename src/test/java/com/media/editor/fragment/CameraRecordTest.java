@@ -131,8 +131,7 @@ public class CameraRecordTest {
         JobSupport.await(() -> !preview.saving);
         assertEquals(main.getString(R.string.video_compose_fail), JobSupport.toastText());
         assertTrue(aside.renameTo(source));
-        main.onBackPressed();
-        idle();
+        JobSupport.tap(preview.getView().findViewById(R.id.btn_back));
 
         // the editor opens on the segments, with their lengths and filter
         JobSupport.tap(record.getView().findViewById(R.id.do_edit));
