@@ -2005,6 +2005,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         // With no current sticker, only a log line is written. The timeline tracks are still
         // refreshed and the selection is cleared in both cases.
         if (currentSticker != null) {
+            mSubtitleView.removeStickerView(currentSticker);
             StickerController.getInstance().removeSticker(currentSticker.getIndex());
             HashMap<String, String> map = new HashMap<>();
             // The event carries action "text" only for subtitle stickers; other stickers log an

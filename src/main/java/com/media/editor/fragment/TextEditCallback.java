@@ -69,7 +69,7 @@ class TextEditCallback implements com.media.editor.pop.subpop.StickerTextEditPop
 
     @Override
     public void delete() {
-        fragment.deleteSelectedPop();
+        fragment.deleteSticker();
     }
 
     @Override

@@ -172,8 +172,9 @@ public class FileDownloadHelper {
 
     public void cancel() {
         isCancel = true;
-        // Needs a started task and path; before any download this only sets the flag.
-        if (downloadTask != null && !TextUtils.isEmpty(mFilePath)) {
+        // Needs a running task and path; before a download or after it finished (its file is
+        // kept) this only sets the flag.
+        if (downloadTask != null && downloadTask.isRunning() && !TextUtils.isEmpty(mFilePath)) {
             FileDownloader.getImpl().clear(downloadTask.getId(), mFilePath);
         }
     }

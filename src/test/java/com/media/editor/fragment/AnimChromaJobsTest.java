@@ -112,10 +112,10 @@ public class AnimChromaJobsTest {
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 300);
         // row 0 is "none", row 1 the served animation
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        JobSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
         MediaData clip = EditorController.getInstance().getClipList().get(0);
         JobSupport.await(() -> clip.qhVideoAnimFilter != null && clip.qhVideoAnimFilter.filterName != null);
-        panel.getView().findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(panel.getView().findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         QhVideoAnimFilter anim = clip.qhVideoAnimFilter;
         assertEquals("movit.zoom_in", anim.filterName);
@@ -149,7 +149,7 @@ public class AnimChromaJobsTest {
         EditFlowTest.idle();
         drag(picker[0].getView().findViewById(R.id.colorPickerCursorView), 4, 4);
         int color = picker[0].pickedColor;
-        picker[0].getView().findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(picker[0].getView().findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         assertEquals(color, layer.getWipeColor());
         Filter key = editor_context.getInstance().getVideoEditor().getStickerClip(layer.getId()).findFilter("movit.green_replacing");
@@ -178,7 +178,7 @@ public class AnimChromaJobsTest {
         View box = edit.splitEditView.findViewById(R.id.VideoSplitShow);
         float width = box.getWidth();
         drag(edit.splitEditView.findViewById(R.id.click_lc), 10, 0);
-        panel.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(panel.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         MediaData clip = EditorController.getInstance().getClipList().get(0);
         // the box covered the whole picture: its left edge moved in by 10 px

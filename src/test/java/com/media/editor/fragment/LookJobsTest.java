@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.pop.EditBarPop;
@@ -73,7 +74,7 @@ public class LookJobsTest {
         assertTrue(String.valueOf(type), index >= 0);
         bar.scrollToPosition(index);
         layout(bar);
-        bar.findViewHolderForAdapterPosition(index).itemView.performClick();
+        JobSupport.tap(bar.findViewHolderForAdapterPosition(index).itemView);
         EditFlowTest.idle();
     }
 
@@ -109,7 +110,7 @@ public class LookJobsTest {
                 panel(edit, com.media.editor.material.audio.MeihuaFragment.class);
         ViewGroup strip = (ViewGroup) ((ViewGroup) meihua.getView().findViewById(R.id.tabLayout)).getChildAt(0);
         ViewGroup tabs = (ViewGroup) strip.getChildAt(strip.getChildCount() - 1);
-        tabs.getChildAt(tab).performClick();
+        JobSupport.tap(tabs.getChildAt(tab));
         EditFlowTest.idle();
         return meihua;
     }
@@ -124,7 +125,7 @@ public class LookJobsTest {
         RecyclerView list = (RecyclerView) pop.getItemView(0).getParent();
         list.scrollToPosition(index);
         layout(list);
-        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        JobSupport.tap(list.findViewHolderForAdapterPosition(index).itemView);
         EditFlowTest.idle();
     }
 
@@ -137,11 +138,11 @@ public class LookJobsTest {
         com.media.editor.material.audio.MeihuaFragment meihua =
                 panel(edit, com.media.editor.material.audio.MeihuaFragment.class);
         com.media.editor.view.cardrecycle.CardScrollView cards = meihua.getView().findViewById(R.id.cardScrollView);
-        cards.getGroupViewList().get(1).performClick();
+        JobSupport.tap(cards.getGroupViewList().get(1));
         EditFlowTest.idle();
-        cards.getChildViewLists().get(1).get(0).performClick();
+        JobSupport.tap(cards.getChildViewLists().get(1).get(0));
         EditFlowTest.idle();
-        meihua.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(meihua.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         MediaData clip = EditorController.getInstance().getClipList().get(0);
         assertTrue(String.valueOf(clip.qhlut.sLutPath), clip.qhlut.sLutPath != null && clip.qhlut.sLutPath.endsWith("d1.lut"));
@@ -155,14 +156,14 @@ public class LookJobsTest {
         com.media.editor.material.audio.MeihuaFragment meihua = beauty(edit, 1);
         RecyclerView items = meihua.getView().findViewById(R.id.rvAdjust);
         layout(items);
-        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        JobSupport.tap(items.findViewHolderForAdapterPosition(0).itemView);
         EditFlowTest.idle();
         com.media.editor.widget.SeekBarLayoutView seek = meihua.getView().findViewById(R.id.externalSeekLayoutView);
         android.widget.SeekBar bar = seek.getSeekBar();
         bar.setProgress(bar.getMax());
         seek.onProgressChanged(bar, bar.getMax(), true); // as a drag to the end reports it
         EditFlowTest.idle();
-        meihua.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(meihua.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         Double brightness = EditorController.getInstance().getClipList().get(0).mLayerAdjust.getMapLayerAdjust()
                 .get(com.qihoo.vue.configs.QhLayerAdjust.BRIGHTNESS);
@@ -177,9 +178,9 @@ public class LookJobsTest {
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         com.media.editor.material.audio.MeihuaFragment meihua = beauty(edit, 2);
         View mosaic = panel(meihua, com.media.editor.material.audio.PixelationNewFragment.class).getView();
-        mosaic.findViewById(R.id.tv_pixelation_pos_left).performClick();
+        JobSupport.tap(mosaic.findViewById(R.id.tv_pixelation_pos_left));
         EditFlowTest.idle();
-        meihua.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(meihua.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         assertEquals(1, editor_context.getInstance().getPipStickers().size());
         assertTrue(editor_context.getInstance().getPipStickers().get(0).isPixelation());
@@ -219,7 +220,7 @@ public class LookJobsTest {
         stickers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         stickers.layout(0, 0, 1080, 400);
-        stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlItem).performClick();
+        JobSupport.tap(stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlItem));
         com.media.editor.JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
         assertEquals(before + 1, edit.mSubtitleView.getImageViewMap().size());
     }
@@ -235,7 +236,7 @@ public class LookJobsTest {
                 (com.media.editor.pop.subpop.SubtitleSelectPop) PopManager.getInstance().peek();
         RecyclerView list = menu.recyclerView;
         layout(list);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick(); // add a subtitle
+        JobSupport.tap(list.findViewHolderForAdapterPosition(2).itemView); // add a subtitle
         com.media.editor.JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
         assertEquals(before + 1, edit.mSubtitleView.getImageViewMap().size());
         com.media.editor.video.data.BaseSticker text = edit.mSubtitleView.getCurBaseChildView().getBaseSticker();
@@ -248,11 +249,11 @@ public class LookJobsTest {
         com.media.editor.pop.subpop.StickerTextEditPop textMenu =
                 (com.media.editor.pop.subpop.StickerTextEditPop) PopManager.getInstance().peek();
         layout(textMenu.recyclerView);
-        textMenu.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        JobSupport.tap(textMenu.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         EditFlowTest.idle();
         View input = panel(edit, com.media.editor.material.fragment.FragmentSubtitleViewEdit.class).getView();
         ((android.widget.EditText) input.findViewById(R.id.etInput)).setText("Hello");
-        input.findViewById(R.id.tvConfirm).performClick();
+        JobSupport.tap(input.findViewById(R.id.tvConfirm));
         EditFlowTest.idle();
         assertEquals("Hello", text.getText());
     }
@@ -281,7 +282,9 @@ public class LookJobsTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 400);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        // the grid's first cell, as the user sees it, tapped (a grid takes its cells' taps itself)
+        JobSupport.tap(grid.getChildAt(0));
+        grid.performItemClick(grid.getChildAt(0), 0, grid.getAdapter().getItemId(0));
         EditFlowTest.idle();
         com.media.editor.video.data.BaseSticker layer = null;
         for (com.media.editor.video.data.BaseSticker s : com.media.editor.video.StickerController.getInstance().getStickerMap().values()) {

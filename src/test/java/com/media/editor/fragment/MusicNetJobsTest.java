@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.material.MaterialManager;
@@ -49,7 +50,7 @@ public class MusicNetJobsTest {
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         LocalMusicTest.tapBar(edit, R.string.voice);
         View page = main.getCurrentFragment().getView();
-        page.findViewById(R.id.audio_tv).performClick();
+        JobSupport.tap(page.findViewById(R.id.audio_tv));
         EditFlowTest.idle();
         RecyclerView sounds = page.findViewById(R.id.sound_rv);
         for (int i = 0; i < 50 && (sounds == null || sounds.getAdapter() == null || sounds.getAdapter().getItemCount() == 0); i++) {
@@ -59,7 +60,7 @@ public class MusicNetJobsTest {
         }
         assertTrue(sounds != null && sounds.getAdapter() != null && sounds.getAdapter().getItemCount() == 1);
         SoundJobsTest.layout(sounds);
-        sounds.findViewHolderForAdapterPosition(0).itemView.performClick();
+        JobSupport.tap(sounds.findViewHolderForAdapterPosition(0).itemView);
         File file = null;
         for (int i = 0; i < 100; i++) {
             EditFlowTest.idle();
@@ -74,10 +75,12 @@ public class MusicNetJobsTest {
         assertTrue("nothing downloaded", file != null);
         EditFlowTest.idle();
         SoundJobsTest.layout(sounds);
-        sounds.findViewHolderForAdapterPosition(0).itemView.performClick();
+        JobSupport.tap(sounds.findViewHolderForAdapterPosition(0).itemView);
         EditFlowTest.idle();
         assertEquals(1, MaterialManager.getInstance().getAudioList().size());
         assertEquals(1, MaterialManager.getInstance().getAudioList().get(0).getType());
+        // the added sound keeps its downloaded file
+        assertTrue(new File(MaterialManager.getInstance().getAudioList().get(0).getFilePath()).length() > 0);
     }
 
     @Test
@@ -97,9 +100,9 @@ public class MusicNetJobsTest {
         assertTrue(String.valueOf(songs), songs != null && songs.getAdapter().getItemCount() >= 1);
         SoundJobsTest.layout(songs);
         View row = songs.getChildAt(0);
-        row.findViewById(R.id.music_content).performClick();
+        JobSupport.tap(row.findViewById(R.id.music_content));
         EditFlowTest.idle();
-        row.findViewById(R.id.music_use).performClick();
+        JobSupport.tap(row.findViewById(R.id.music_use));
         for (int i = 0; i < 100 && MaterialManager.getInstance().getAudioList().isEmpty(); i++) {
             Thread.sleep(50);
             EditFlowTest.idle();

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.pop.OnEditPopListener;
@@ -68,7 +69,7 @@ public class PanelJobsTest {
         RecyclerView list = (RecyclerView) pop.getItemView(0).getParent();
         list.scrollToPosition(index);
         layout(list);
-        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        JobSupport.tap(list.findViewHolderForAdapterPosition(index).itemView);
         EditFlowTest.idle();
     }
 
@@ -95,8 +96,8 @@ public class PanelJobsTest {
         clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_SPEED_CHANGE);
         View speed = panel(edit, com.media.editor.material.speed.SpeedFragment.class).getView();
         // the 10 s preset stretches the 1 s clip to a tenth of its speed
-        speed.findViewById(R.id.ll_time_speed_10s).performClick();
-        speed.findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(speed.findViewById(R.id.ll_time_speed_10s));
+        JobSupport.tap(speed.findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         assertEquals(0.1, engineClip(0).getSpeed(), 1e-6);
         assertEquals(0.1, EditorController.getInstance().getClipList().get(0).dbSpeed, 1e-6);
@@ -115,7 +116,7 @@ public class PanelJobsTest {
         assertTrue(String.valueOf(type), index >= 0);
         bar.scrollToPosition(index);
         layout(bar);
-        bar.findViewHolderForAdapterPosition(index).itemView.performClick();
+        JobSupport.tap(bar.findViewHolderForAdapterPosition(index).itemView);
         EditFlowTest.idle();
     }
 
@@ -149,7 +150,7 @@ public class PanelJobsTest {
         }
         String path = ((com.media.editor.selectResoure.entity.MediaItem) com.media.editor.selectResoure.album.SelectManager
                 .getInstance().getMixedItems().get(1)).getMediaBean().path;
-        cells.findViewHolderForAdapterPosition(1).itemView.performClick();
+        JobSupport.tap(cells.findViewHolderForAdapterPosition(1).itemView);
         // the picture loads on a background task
         for (int i = 0; i < 30 && editor_context.getInstance().getPipStickers().isEmpty(); i++) {
             Thread.sleep(100);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.eventbus.EventBusHelper;
@@ -103,7 +104,7 @@ public class PipAnimJobsTest {
     private static void tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
         PanelJobsTest.layout(list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        JobSupport.tap(list.findViewHolderForAdapterPosition(position).itemView);
         EditFlowTest.idle();
     }
 
@@ -154,11 +155,27 @@ public class PipAnimJobsTest {
         Fragment_Edit edit = openEditor();
         PIPVideoSticker layer = pipMenu(main, edit, R.string.edit);
         View panel = PanelJobsTest.panel(edit, PipVideoEditFragment.class).getView();
-        item(panel, OnEditPopListener.EDIT_TYPE.HUAMIAN_FLIP_HORIZON).performClick();
-        panel.findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(item(panel, OnEditPopListener.EDIT_TYPE.HUAMIAN_FLIP_HORIZON));
+        JobSupport.tap(panel.findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         assertTrue(layer.isHorizontalMirror());
         assertEquals(layer.getMirrorDirection(), pipClip(layer).findFilter("movit.mirror").getInt("direction", -1));
+    }
+
+    /** PIP animation: the in list's fade, confirmed, fades the layer in and out on the engine over the chosen time. */
+    @Test
+    public void pipAnimationFadesLayer() throws Exception {
+        Fragment_Edit edit = openEditor();
+        PIPVideoSticker layer = pipMenu(main, edit, R.string.animation);
+        View dialog = PanelJobsTest.panel(edit, com.media.editor.material.fragment.FragmentDialogAnimation.class).getView();
+        tapRow((RecyclerView) dialog.findViewById(R.id.rvIn), 1);
+        JobSupport.tap(dialog.findViewById(R.id.tvConfirm));
+        assertEquals(1, layer.clip_anmia_time_type);
+        assertTrue(layer.clip_anmia_frame > 0);
+        assertNotNull(layer.getStartSubtitleAnimaSet());
+        // alpha 0 at the start, 1 after the run's frames, 0 again at the end
+        String alpha = pipClip(layer).findFilter("movit.opacity").get("alpha", "");
+        assertTrue(alpha, alpha.startsWith("0~=0; " + layer.clip_anmia_frame + "=1;"));
     }
 
     /** PIP blend: the second mode ("overlay") applied to the layer. */
@@ -168,7 +185,7 @@ public class PipAnimJobsTest {
         PIPVideoSticker layer = pipMenu(main, edit, R.string.mix);
         View panel = PanelJobsTest.panel(edit, PIPSettingFragment.class).getView();
         tapRow((RecyclerView) panel.findViewById(R.id.rvBar), 1);
-        panel.findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(panel.findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         assertEquals(QhLayerCombine.values()[1], layer.getLayerCombine());
         assertEquals("1", com.media.editor.host.ShadowPlayList.blendOf(
@@ -181,9 +198,9 @@ public class PipAnimJobsTest {
         Fragment_Edit edit = openEditor();
         PIPVideoSticker layer = pipMenu(main, edit, R.string.mask);
         View panel = PanelJobsTest.panel(edit, PipMaskFragment.class).getView();
-        item(panel, OnEditPopListener.EDIT_TYPE.PIP_MASK_RADIAL).performClick();
+        JobSupport.tap(item(panel, OnEditPopListener.EDIT_TYPE.PIP_MASK_RADIAL));
         EditFlowTest.idle();
-        panel.findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(panel.findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         assertEquals(PIPEditor.MaskStyle.radial, layer.mask_style);
         assertEquals(PIPEditor.MaskStyle.radial.value, pipClip(layer).findFilter(PIPEditor.MASK_FILTER_ID).getInt("type", -1));
@@ -219,7 +236,7 @@ public class PipAnimJobsTest {
         PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_FOCUS_CHANGE);
         View panel = PanelJobsTest.panel(edit, FragmentFocusChange.class).getView();
         tapRow((RecyclerView) panel.findViewById(R.id.rv), 1);
-        panel.findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(panel.findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         MediaData clip = EditorController.getInstance().getClipList().get(0);
         assertEquals(com.media.editor.material.bean.FocusModelEnum.MOVE_NEAR.getId(), clip.focusType);
@@ -235,14 +252,14 @@ public class PipAnimJobsTest {
         Fragment_Edit edit = openEditor();
         View player = PlayerLayoutControler.getInstance().getRootView();
         ViewGroup editorParent = (ViewGroup) player.getParent();
-        player.findViewById(R.id.ivFullScreen).performClick();
+        JobSupport.tap(player.findViewById(R.id.ivFullScreen));
         EditFlowTest.idle();
         assertTrue(FullScreenPlayHelper.isFullScreen());
         ViewGroup frame = (ViewGroup) player.getParent();
         assertTrue(frame != editorParent && frame.getVisibility() == View.VISIBLE);
         assertSame(main.getWindow().getDecorView().getRootView(), frame.getRootView());
         Thread.sleep(600); // the button takes one tap in 500 ms (wall clock)
-        player.findViewById(R.id.ivFullScreen).performClick();
+        JobSupport.tap(player.findViewById(R.id.ivFullScreen));
         EditFlowTest.idle();
         assertSame(editorParent, player.getParent());
         assertFalse(FullScreenPlayHelper.isFullScreen());

@@ -9,6 +9,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.eventbus.EventBusHelper;
@@ -88,7 +89,7 @@ public class PipPanelJobsTest {
         // progress is ten times the volume
         SeekBar level = ((SeekBarLayoutView) page.findViewById(R.id.seek_layout)).getSeekBar();
         level.setProgress(level.getMax() / 2);
-        page.findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(page.findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         assertEquals(level.getProgress() / 10, layer.getVolume());
         assertTrue(layer.getVolume() != 100);
@@ -103,9 +104,9 @@ public class PipPanelJobsTest {
         View page = PanelJobsTest.panel(edit, InflexionFragment.class).getView();
         RecyclerView voices = page.findViewById(R.id.rvBar);
         PanelJobsTest.layout(voices);
-        voices.findViewHolderForAdapterPosition(2).itemView.performClick();
+        JobSupport.tap(voices.findViewHolderForAdapterPosition(2).itemView);
         EditFlowTest.idle();
-        page.findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(page.findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         assertEquals(2, layer.getInflexionType());
         assertTrue(layer.getPitchshift() != 1.0f);
@@ -118,9 +119,9 @@ public class PipPanelJobsTest {
         PIPVideoSticker layer = pipMenu(R.string.edit);
         String before = engineFilter(layer, "movit.transform").get("transform_rect", "");
         View panel = PanelJobsTest.panel(edit, PipVideoEditFragment.class).getView();
-        PipAnimJobsTest.item(panel, OnEditPopListener.EDIT_TYPE.HUAMIAN_CLIP).performClick();
+        JobSupport.tap(PipAnimJobsTest.item(panel, OnEditPopListener.EDIT_TYPE.HUAMIAN_CLIP));
         EditFlowTest.idle();
-        panel.findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(panel.findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         String rect = engineFilter(layer, "movit.transform").get("transform_rect", "");
         assertTrue(before + " " + rect, !before.equals(rect));
@@ -132,8 +133,8 @@ public class PipPanelJobsTest {
     public void pipEditRotateTurnsEngineClip() throws Exception {
         PIPVideoSticker layer = pipMenu(R.string.edit);
         View panel = PanelJobsTest.panel(edit, PipVideoEditFragment.class).getView();
-        PipAnimJobsTest.item(panel, OnEditPopListener.EDIT_TYPE.HUAMIAN_ROTATE_LEFT).performClick();
-        panel.findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(PipAnimJobsTest.item(panel, OnEditPopListener.EDIT_TYPE.HUAMIAN_ROTATE_LEFT));
+        JobSupport.tap(panel.findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         assertTrue(layer.getRotateDeg() % 360 != 0);
         // the engine's degree is the layer's, plus a turn

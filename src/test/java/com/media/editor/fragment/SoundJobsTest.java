@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.material.BaseAudioBean;
@@ -75,7 +76,7 @@ public class SoundJobsTest {
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         LocalMusicTest.tapBar(edit, R.string.voice);
         View page = main.getCurrentFragment().getView();
-        page.findViewById(R.id.local_music_tv).performClick();
+        JobSupport.tap(page.findViewById(R.id.local_music_tv));
         EditFlowTest.idle();
         RecyclerView songs = page.findViewById(R.id.music_local_ry);
         songs.scrollToPosition(1);
@@ -83,9 +84,9 @@ public class SoundJobsTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         songs.layout(0, 0, 480, 800);
         View row = songs.getChildAt(0);
-        row.findViewById(R.id.music_content).performClick();
+        JobSupport.tap(row.findViewById(R.id.music_content));
         EditFlowTest.idle();
-        row.findViewById(R.id.music_use).performClick();
+        JobSupport.tap(row.findViewById(R.id.music_use));
         EditFlowTest.idle();
         assertEquals(1, MaterialManager.getInstance().getAudioList().size());
         return edit;
@@ -113,7 +114,7 @@ public class SoundJobsTest {
         assertTrue(String.valueOf(type), index >= 0);
         pop.recyclerView.scrollToPosition(index);
         layout(pop.recyclerView);
-        pop.recyclerView.findViewHolderForAdapterPosition(index).itemView.performClick();
+        JobSupport.tap(pop.recyclerView.findViewHolderForAdapterPosition(index).itemView);
         EditFlowTest.idle();
     }
 
@@ -148,7 +149,7 @@ public class SoundJobsTest {
         // the volume level page's bar (progress is ten times the volume), dragged to its middle
         android.widget.SeekBar level = ((com.media.editor.widget.SeekBarLayoutView) page.findViewById(R.id.seek_layout)).getSeekBar();
         level.setProgress(level.getMax() / 2);
-        page.findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(page.findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         assertEquals(level.getProgress() / 10, MaterialManager.getInstance().getAudioList().get(0).getVolume());
         assertTrue(level.getProgress() / 10 != 10);
@@ -161,9 +162,9 @@ public class SoundJobsTest {
         View page = panel(edit, com.media.editor.material.InflexionFragment.class).getView();
         RecyclerView voices = page.findViewById(R.id.rvBar);
         layout(voices);
-        voices.findViewHolderForAdapterPosition(2).itemView.performClick();
+        JobSupport.tap(voices.findViewHolderForAdapterPosition(2).itemView);
         EditFlowTest.idle();
-        page.findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(page.findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         BaseAudioBean song = MaterialManager.getInstance().getAudioList().get(0);
         // the third voice of the list
@@ -204,7 +205,7 @@ public class SoundJobsTest {
         }
         strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, strip.getWidth() * 0.2f, sy, 0));
         EditFlowTest.idle();
-        page.findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(page.findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         assertTrue(String.valueOf(song.getPlayOffsetTime()), song.getPlayOffsetTime() > 0);
     }
@@ -215,7 +216,7 @@ public class SoundJobsTest {
         musicMenu(edit, OnEditPopListener.EDIT_TYPE.MUSIC_VOLUME);
         View page = panel(edit, com.media.editor.material.audio.VolumeSlowEditFragment.class).getView();
         com.ogaclejapan.smarttablayout.SmartTabLayout tabs = page.findViewById(R.id.tabLayout);
-        tabs.getTabAt(1).performClick();
+        JobSupport.tap(tabs.getTabAt(1));
         EditFlowTest.idle();
         layout(page.getRootView());
         EditFlowTest.idle();
@@ -223,7 +224,7 @@ public class SoundJobsTest {
         View root = page.getRootView();
         drag(root, page.findViewById(R.id.audio_spanner_left), 60);
         drag(root, page.findViewById(R.id.audio_spanner_right), -60);
-        page.findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(page.findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         BaseAudioBean song = MaterialManager.getInstance().getAudioList().get(0);
         assertTrue(String.valueOf(song.getFadeInTime()), song.getFadeInTime() > 0);

@@ -1,5 +1,6 @@
 package com.media.editor.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.pop.EditBarPop;
@@ -59,7 +61,7 @@ public class TextJobsTest {
         assertTrue(String.valueOf(type), index >= 0);
         bar.scrollToPosition(index);
         layout(bar);
-        bar.findViewHolderForAdapterPosition(index).itemView.performClick();
+        JobSupport.tap(bar.findViewHolderForAdapterPosition(index).itemView);
         EditFlowTest.idle();
     }
 
@@ -87,7 +89,7 @@ public class TextJobsTest {
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         bar(edit, OnEditPopListener.EDIT_TYPE.PROGRESS);
         android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        withText(tip.getWindow().getDecorView(), main.getString(R.string.confirm)).performClick();
+        JobSupport.tap(withText(tip.getWindow().getDecorView(), main.getString(R.string.confirm)));
         for (int i = 0; i < 30 && editor_context.getInstance().progressSticker == null; i++) {
             Thread.sleep(100);
             EditFlowTest.idle();
@@ -100,10 +102,10 @@ public class TextJobsTest {
         items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         items.layout(0, 0, 1080, 200);
-        items.findViewHolderForAdapterPosition(2).itemView.performClick(); // style
+        JobSupport.tap(items.findViewHolderForAdapterPosition(2).itemView); // style
         EditFlowTest.idle();
         View style = panel(edit, com.media.editor.material.fragment.FragmentProgressStyle.class).getView();
-        style.findViewById(R.id.progress_style).performClick();
+        JobSupport.tap(style.findViewById(R.id.progress_style));
         EditFlowTest.idle();
         RecyclerView colors = panel(edit, com.media.editor.material.fragment.FragmentProgressItemStyle.class)
                 .getView().findViewById(R.id.progress_Color_list);
@@ -111,11 +113,31 @@ public class TextJobsTest {
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         colors.layout(0, 0, 1080, 200);
         String before = progress.progressColor;
-        colors.findViewHolderForAdapterPosition(2).itemView.performClick();
+        JobSupport.tap(colors.findViewHolderForAdapterPosition(2).itemView);
         EditFlowTest.idle();
         assertTrue(progress.progressColor != null && !progress.progressColor.equals(before));
         // the bar is drawn again in the new colour for the engine
         assertTrue(new java.io.File(progress.progressPath).length() > 0);
+    }
+
+    /** A text added from the subtitle item's menu and selected, the timeline's delete takes it off. */
+    @Test
+    public void deleteTakesTheTextOff() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        int before = edit.mSubtitleView.getImageViewMap().size();
+        bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_ZiMu);
+        RecyclerView list = ((com.media.editor.pop.subpop.SubtitleSelectPop) com.media.editor.pop.PopManager.getInstance().peek()).recyclerView;
+        layout(list);
+        JobSupport.tap(list.findViewHolderForAdapterPosition(2).itemView); // add a subtitle
+        JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
+        com.media.editor.video.data.BaseSticker text = edit.mSubtitleView.getCurBaseChildView().getBaseSticker();
+        // selected as a tap on its timeline track selects it
+        edit.onStickerSelectChanged(true, text.getIndex(), text);
+        EditFlowTest.idle();
+        JobSupport.tap(edit.frameSlideFragment.getView().findViewById(R.id.btn_delete));
+        assertEquals(before, edit.mSubtitleView.getImageViewMap().size());
+        assertTrue(!com.media.editor.video.StickerController.getInstance().getStickerMap().containsValue(text));
     }
 
     /** The panel of the given class among the editor's child pages. */
@@ -139,7 +161,7 @@ public class TextJobsTest {
         RecyclerView list = (RecyclerView) pop.getItemView(0).getParent();
         list.scrollToPosition(index);
         layout(list);
-        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        JobSupport.tap(list.findViewHolderForAdapterPosition(index).itemView);
         EditFlowTest.idle();
     }
 
@@ -156,7 +178,7 @@ public class TextJobsTest {
         clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_AISUBTITLE);
         View panel = com.media.editor.video.PlayerLayoutControler.getInstance().getRlVoiceToSubtitle();
         assertTrue(panel.getVisibility() == View.VISIBLE);
-        withText(panel, main.getString(R.string.voice_subtitle)).performClick();
+        JobSupport.tap(withText(panel, main.getString(R.string.voice_subtitle)));
         EditFlowTest.idle();
         Fragment unlock = edit.getChildFragmentManager().findFragmentByTag("DialogFragmentVoiceToWords");
         assertTrue(String.valueOf(unlock), unlock instanceof com.media.editor.dialog.DialogFraVoiceToWordsVip && unlock.isAdded());

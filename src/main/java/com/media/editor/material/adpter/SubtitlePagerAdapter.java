@@ -28,11 +28,17 @@ public class SubtitlePagerAdapter extends FragmentListPagerAdapter {
     }
 
     /**
-     * Every page, whatever its position, gets a fragment from createStickerFragment. setContainer
-     * must be called first.
+     * The subtitle page, the word-art page, then the sticker page. setContainer must be called
+     * first.
      */
     @Override
     public Fragment getItem(int position) {
+        if (position == 0) {
+            return containerFragment.createSubtitleFragment();
+        }
+        if (position == 1) {
+            return containerFragment.createWordArtFragment();
+        }
         return containerFragment.createStickerFragment();
     }
 

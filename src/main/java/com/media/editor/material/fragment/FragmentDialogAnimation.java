@@ -13,6 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.media.editor.Course.AlphaAnim;
+import com.media.editor.Course.RotateAnim;
+import com.media.editor.Course.SubtitleAnimaSet;
 import com.media.editor.Course.ViewUtil;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
@@ -21,6 +24,7 @@ import com.media.editor.fragment.Fragment_Edit;
 import com.media.editor.material.RecyclerViewNoBugLinearLayoutManager;
 import com.media.editor.material.adpter.MaterialAnimationAdapter;
 import com.media.editor.material.bean.MaterialAnimationBean;
+import com.media.editor.uiInterface.editor_context;
 import com.media.editor.util.DensityUtil;
 import com.media.editor.util.ToastUtil;
 import com.media.editor.video.PlayerLayoutControler;
@@ -109,7 +113,59 @@ public class FragmentDialogAnimation extends BaseDialogFragment {
         initLists();
         setDimEnabled(true);
         view.findViewById(R.id.tvCancel).setOnClickListener(v -> dismiss());
-        view.findViewById(R.id.tvConfirm).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.tvConfirm).setOnClickListener(v -> confirm());
+    }
+
+    /**
+     * Gives the sticker the picked in and out animation over the duration on the bar (the in
+     * list's order is the time types 1..4: fade, slide, pop, rotate; the engine fades a layer's
+     * both ends and turns it for the rotating one), hands a picture-in-picture layer to the engine,
+     * then closes.
+     */
+    final void confirm() {
+        if (sticker != null) {
+            int in = selectedIndex(inList);
+            int out = selectedIndex(outList);
+            float seconds = seekBar.getProgress() * step + minValue;
+            sticker.setSubtitleAnima(animaSet(true, in, seconds * 1000), animaSet(false, out, seconds * 1000));
+            sticker.clip_anmia_time_type = in > 0 ? in : out > 0 ? 1 : 0;
+            sticker.clip_anmia_time = seconds;
+            sticker.clip_anmia_time_str = formatProgress(seekBar.getProgress()) + "s";
+            sticker.clip_anmia_frame = sticker.clip_anmia_time_type > 0 ? (int) (seconds * 25) : 0;
+            sticker.clip_anmia_alpha_frame = sticker.clip_anmia_frame;
+            sticker.clip_anmia_rotate_frame = in == 4 ? 90 : 0;
+            if (sticker instanceof PIPVideoSticker) {
+                editor_context.getInstance().updatePIPSticker((PIPVideoSticker) sticker, true, true);
+            }
+        }
+        dismiss();
+    }
+
+    /** The position of the selected item of the list, 0 (none) when nothing is selected. */
+    private static int selectedIndex(ArrayList<MaterialAnimationBean> list) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).isSelected()) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** The in (or out) set of a pick: a fade, which the rotating in animation also turns a quarter. */
+    private SubtitleAnimaSet animaSet(boolean entry, int pick, float millis) {
+        SubtitleAnimaSet set = new SubtitleAnimaSet();
+        set.setDuration(millis);
+        if (pick > 0) {
+            AlphaAnim alpha = new AlphaAnim(entry);
+            alpha.setValues(entry ? 0 : 1, entry ? 1 : 0);
+            set.addAnima(alpha);
+        }
+        if (entry && pick == 4) {
+            RotateAnim rotate = new RotateAnim(true);
+            rotate.setValues(sticker.getRotateDeg() - 90, sticker.getRotateDeg());
+            set.addAnima(rotate);
+        }
+        return set;
     }
 
     @Override

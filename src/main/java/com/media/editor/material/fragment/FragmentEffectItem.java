@@ -616,6 +616,7 @@ public class FragmentEffectItem extends Fragment {
         }
 
         gridView.setOnItemClickListener(new EffectItemClickListener( FragmentEffectItem.this ) );
+        bindAdapter();
 
         pageStateLayout.setOnLoadingCancelListener( new EffectItemRetryListener( (FragmentEffectItem.this) ) );
 

@@ -122,10 +122,12 @@ public class FragmentSubtitleStickerContainer extends Fragment  {
     }
 
     /**
-     * Fills the tab titles that the pager adapter reads. Each call appends again, so calling it
-     * twice would duplicate the title.
+     * Fills the tab titles that the pager adapter reads, in the pages' order (subtitle, word art,
+     * sticker). Each call appends again, so calling it twice would duplicate the titles.
      */
     private void initData(){
+        tabTitles.add(ResourceUtil.getString(R.string.subtitle));
+        tabTitles.add(ResourceUtil.getString(R.string.word_art));
         tabTitles.add(ResourceUtil.getString(R.string.sticker));
     }
 
