@@ -47,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
  * (EditFlowTest.pickAndEdit), tapped there and read back on the clip and the engine stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
 public class AnimChromaJobsTest {
 
     @BeforeClass

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
  * applied, and read back on the project or the engine stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
 public class LookJobsTest {
 
     @BeforeClass
@@ -103,6 +104,16 @@ public class LookJobsTest {
         }
     }
 
+    /**
+     * Lets the pager's scroll to a tapped tab run to its end, as the screen's drawing steps it
+     * (Robolectric draws nothing).
+     */
+    static void settle(androidx.viewpager.widget.ViewPager pager) {
+        EditFlowTest.idle();
+        pager.computeScroll();
+        EditFlowTest.idle();
+    }
+
     /** Opens the beauty item's panel on the tab of the given position. */
     private static com.media.editor.material.audio.MeihuaFragment beauty(Fragment_Edit edit, int tab) {
         bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_MeiHua);
@@ -111,7 +122,7 @@ public class LookJobsTest {
         ViewGroup strip = (ViewGroup) ((ViewGroup) meihua.getView().findViewById(R.id.tabLayout)).getChildAt(0);
         ViewGroup tabs = (ViewGroup) strip.getChildAt(strip.getChildCount() - 1);
         JobSupport.tap(tabs.getChildAt(tab));
-        EditFlowTest.idle();
+        settle(meihua.getView().findViewById(R.id.viewPager));
         return meihua;
     }
 
@@ -141,11 +152,19 @@ public class LookJobsTest {
         JobSupport.tap(cards.getGroupViewList().get(1));
         EditFlowTest.idle();
         JobSupport.tap(cards.getChildViewLists().get(1).get(0));
-        EditFlowTest.idle();
+        // the filter goes on at its full strength
+        assertEquals(1.0, EditorController.getInstance().getClipList().get(0).qhlut.getLutIntensity(false), 1e-6);
+        // a second tap on the picked filter shows its strength bar, which sets the strength
+        JobSupport.tap(cards.getChildViewLists().get(1).get(0));
+        View strength = panel(meihua, com.media.editor.material.newlut.IndependentSeekFragment.class).getView()
+                .findViewById(R.id.seekLayoutView);
+        assertTrue(strength.isShown() && strength.getHeight() > 0);
+        android.widget.SeekBar bar = ((com.media.editor.widget.SeekBarLayoutView) strength).getSeekBar();
+        bar.setProgress(bar.getMax() / 2);
         JobSupport.tap(meihua.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm));
-        EditFlowTest.idle();
         MediaData clip = EditorController.getInstance().getClipList().get(0);
         assertTrue(String.valueOf(clip.qhlut.sLutPath), clip.qhlut.sLutPath != null && clip.qhlut.sLutPath.endsWith("d1.lut"));
+        assertEquals(0.5, clip.qhlut.getLutIntensity(false), 0.01);
     }
 
     /** The adjust tab's brightness, dragged up, is the clip's brightness. */
@@ -205,6 +224,10 @@ public class LookJobsTest {
         bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_TieTu);
         com.media.editor.material.fragment.FragmentSubtitleStickerContainer container =
                 panel(edit, com.media.editor.material.fragment.FragmentSubtitleStickerContainer.class);
+        // the container's third tab, after subtitle and word art
+        JobSupport.await(() -> container.viewPager.getAdapter() != null);
+        JobSupport.tapText(container.getView(), main.getString(R.string.sticker));
+        settle(container.viewPager);
         com.media.editor.material.fragment.FragmentStickerTabItemRecyclerV[] page =
                 new com.media.editor.material.fragment.FragmentStickerTabItemRecyclerV[1];
         com.media.editor.JobSupport.await(() -> {

@@ -27,6 +27,7 @@ import java.io.File;
  * to the project. Apart from SoundJobsTest, whose local songs leave the file provider's roots set.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
 public class MusicNetJobsTest {
 
     @BeforeClass

@@ -36,6 +36,7 @@ import java.io.File;
  * changer. The music page's downloads are in MusicNetJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
 public class SoundJobsTest {
 
     @BeforeClass

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
  * (EditFlowTest's picker path) and read back on the SubtitleView or the engine stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
 public class TextJobsTest {
 
     @BeforeClass
@@ -138,6 +139,34 @@ public class TextJobsTest {
         JobSupport.tap(edit.frameSlideFragment.getView().findViewById(R.id.btn_delete));
         assertEquals(before, edit.mSubtitleView.getImageViewMap().size());
         assertTrue(!com.media.editor.video.StickerController.getInstance().getStickerMap().containsValue(text));
+    }
+
+    /**
+     * The sticker item's panel has the subtitle, word-art and sticker tabs; the word-art tab shows
+     * its page, which asks the server for the word-art list (material type 18).
+     */
+    @Test
+    public void stickerPanelHasTheTextTabs() throws Exception {
+        android.net.ConnectivityManager network = org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.net.ConnectivityManager.class);
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_TieTu);
+        com.media.editor.material.fragment.FragmentSubtitleStickerContainer container =
+                panel(edit, com.media.editor.material.fragment.FragmentSubtitleStickerContainer.class);
+        JobSupport.await(() -> container.viewPager.getAdapter() != null);
+        assertEquals(3, container.viewPager.getAdapter().getCount());
+        JobSupport.tapText(container.getView(), main.getString(R.string.word_art));
+        LookJobsTest.settle(container.viewPager);
+        assertEquals(1, container.viewPager.getCurrentItem());
+        JobSupport.await(() -> ApiServerStandIn.requests().stream().anyMatch(r -> r.contains("material/list?") && r.contains("type=18")));
+        assertTrue(ApiServerStandIn.requests().stream().anyMatch(r -> r.contains("material/list?") && r.contains("type=18")));
+        JobSupport.tapText(container.getView(), main.getString(R.string.subtitle));
+        LookJobsTest.settle(container.viewPager);
+        assertEquals(0, container.viewPager.getCurrentItem());
     }
 
     /** The panel of the given class among the editor's child pages. */
