@@ -16,6 +16,7 @@ import com.media.editor.material.audio.record.RecordFragment;
 import com.media.editor.material.audio.sound.SoundDialogFragment;
 import com.media.editor.material.bean.SubtitleOperateStyleEnum;
 import com.media.editor.material.fragment.FragmentSubtitleStickerContainer;
+import com.media.editor.pop.PopManager;
 import com.media.editor.pop.subpop.BackgroundPopup;
 import com.media.editor.scan.MediaScanCache;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
@@ -127,7 +128,8 @@ class EditBarHandler implements EditBarView.EditBarCallback {
                 AudioEditFlags.getInstance().setProgressTipsDialogGuide(false);
             } else {
                 ToastUtil.showLongToast(editFragment.getString(R.string.edit_progress_toast));
-                editFragment.setEditBarsMode(true);
+                // closes the open menus; the bar stays, it holds the progress menu that opens next
+                PopManager.getInstance().clear();
                 editFragment.mSubtitleView.clearSelection();
                 PlayerLayoutControler.getInstance().pause();
                 editFragment.editHelper2.startProgressTaskFull(null, true, null, 0, new EditStartListener(this),

@@ -75,8 +75,7 @@ public class AudioJobsTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         songs.layout(0, 0, 480, 800);
         // row 0 is the empty header
-        View row = songs.getChildAt(0);
-        assertEquals(1, songs.getChildAdapterPosition(row));
+        View row = songs.findViewHolderForAdapterPosition(1).itemView;
         row.findViewById(R.id.music_content).performClick();
         EditFlowTest.idle();
         row.findViewById(R.id.music_use).performClick();

@@ -84,7 +84,8 @@ public class SoundJobsTest {
         songs.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         songs.layout(0, 0, 480, 800);
-        View row = songs.getChildAt(0);
+        // row 0 is the list's empty head
+        View row = songs.findViewHolderForAdapterPosition(1).itemView;
         JobSupport.tap(row.findViewById(R.id.music_content));
         EditFlowTest.idle();
         JobSupport.tap(row.findViewById(R.id.music_use));

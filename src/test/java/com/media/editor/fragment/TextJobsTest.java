@@ -107,7 +107,7 @@ public class TextJobsTest {
         EditFlowTest.idle();
         View style = panel(edit, com.media.editor.material.fragment.FragmentProgressStyle.class).getView();
         JobSupport.tap(style.findViewById(R.id.progress_style));
-        EditFlowTest.idle();
+        LookJobsTest.settle(style.findViewById(R.id.viewPager));
         RecyclerView colors = panel(edit, com.media.editor.material.fragment.FragmentProgressItemStyle.class)
                 .getView().findViewById(R.id.progress_Color_list);
         colors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
