@@ -1,15 +1,19 @@
 /*
  * Stands in for the native engine's media probe (used by the Robolectric host's shadows and by the
  * stand-ins of the engine, the player and the recorder), where the native engine cannot load: it reads a file's own header (the MP4/MOV boxes mvhd, tkhd, mdhd, hdlr, stsd
- * and stsz, a WAV header, or a picture's bounds) for its kind, size and duration. The platform's
- * MediaMetadataRetriever answers only registered data under Robolectric, so it is not used.
+ * and stsz, a WAV header, or a picture's bounds) for its kind, size and duration; a file whose header it
+ * can't read itself (WebM, MP3, ...) is handed to Debian's ffprobe for its kind, size, duration, frame
+ * rate and audio channels. The platform's MediaMetadataRetriever answers only registered data under
+ * Robolectric, so it is not used.
  */
 package com.media.editor.host;
 
 import android.graphics.BitmapFactory;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 
@@ -50,6 +54,9 @@ public final class MediaProbe {
             }
         } catch (IOException | RuntimeException e) {
             info.valid = false;
+        }
+        if (!info.valid) {
+            readWithFfprobe(path, info);
         }
         if (info.width > 0 && info.height > 0) {
             int g = gcd(info.width, info.height);
@@ -200,6 +207,78 @@ public final class MediaProbe {
                 return;
             }
             pos += 8 + size + (size & 1);
+        }
+    }
+
+    // ---- other formats: Debian's ffprobe ----
+
+    /** Kind, size, duration, frame rate and channels as ffprobe reports them; an audio file's cover picture is not a video. */
+    private static void readWithFfprobe(String path, Info info) {
+        String probe = new File("/usr/bin/ffprobe").canExecute() ? "/usr/bin/ffprobe" : "ffprobe";
+        boolean video = false, audio = false, picture = false;
+        double seconds = 0;
+        try {
+            Process p = new ProcessBuilder(probe, "-v", "error", "-show_entries",
+                    "stream=codec_type,width,height,channels,avg_frame_rate:stream_disposition=attached_pic"
+                            + ":format=duration,format_name", "-of", "compact=p=0", path)
+                    .redirectErrorStream(true).start();
+            try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8))) {
+                String line;
+                while ((line = r.readLine()) != null) {
+                    java.util.Map<String, String> v = new java.util.HashMap<>();
+                    for (String pair : line.split("\\|")) {
+                        int eq = pair.indexOf('=');
+                        if (eq > 0) v.put(pair.substring(0, eq), pair.substring(eq + 1));
+                    }
+                    if ("1".equals(v.get("disposition:attached_pic"))) continue;
+                    if ("video".equals(v.get("codec_type")) && !video) {
+                        video = true;
+                        info.streams++;
+                        info.width = number(v.get("width"));
+                        info.height = number(v.get("height"));
+                        String[] rate = String.valueOf(v.get("avg_frame_rate")).split("/");
+                        if (rate.length == 2 && number(rate[1]) > 0) info.fps = Math.round(number(rate[0]) / (float) number(rate[1]));
+                    } else if ("audio".equals(v.get("codec_type")) && !audio) {
+                        audio = true;
+                        info.channels = number(v.get("channels"));
+                    } else if (v.containsKey("format_name")) {
+                        String format = v.get("format_name");
+                        picture = format.equals("image2") || format.endsWith("_pipe");
+                        try {
+                            seconds = Double.parseDouble(v.get("duration"));
+                        } catch (RuntimeException e) {
+                            seconds = 0;
+                        }
+                    }
+                }
+            }
+            if (p.waitFor() != 0) return;
+        } catch (IOException e) {
+            return;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return;
+        }
+        if (picture && video) {
+            info.type = PICTURE;
+            info.fps = 0;
+        } else if (video || audio) {
+            info.type = video ? VIDEO : AUDIO;
+            info.durationMs = (int) Math.round(seconds * 1000);
+            if (info.fps > 0) info.frames = (int) Math.round(seconds * info.fps);
+            long length = new File(path).length();
+            if (info.durationMs > 0) info.bitRate = (int) Math.min(Integer.MAX_VALUE, length * 8000L / info.durationMs);
+        } else {
+            return;
+        }
+        info.valid = true;
+    }
+
+    private static int number(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (RuntimeException e) {
+            return 0;
         }
     }
 
