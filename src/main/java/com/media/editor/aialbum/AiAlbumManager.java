@@ -137,12 +137,15 @@ public class AiAlbumManager {
     }
 
     /**
-     * Called once the scan has collected mediaAiBeans: binds the album service (once), whose
-     * connection hands it those media.
+     * Called once the scan has collected mediaAiBeans and once the model is there: binds the album
+     * service (once), whose connection hands it those media; a connected service is handed them
+     * again.
      */
     public void release() {
         if (activity != null && remoteService == null) {
             activity.bindService(new Intent(activity, com.media.editor.scan.AiAlbumService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        } else if (activity != null) {
+            activity.runOnUiThread(() -> serviceConnection.onServiceConnected(null, remoteService.asBinder()));
         }
     }
 
