@@ -630,12 +630,6 @@ public class EventbusEvents {
         public int mediaType;
     }
 
-    public static class MediaSelectEvent {
-        public boolean isSuccess;
-        public MediaBean mediaBean;
-        public int type;
-    }
-
     public static class PausePreviewEvent {
     }
 

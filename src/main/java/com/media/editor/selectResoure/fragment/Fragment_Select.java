@@ -2,6 +2,7 @@ package com.media.editor.selectResoure.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +30,9 @@ import com.media.editor.selectResoure.album.SelectionHolder;
 import com.media.editor.selectResoure.entity.Album;
 import com.media.editor.util.ToastUtil;
 import com.media.editor.video.template.draft.DraftTemplateReSelectData;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,6 +237,7 @@ public class Fragment_Select extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBusHelper.register(this);
         SelectionHolder holder = SelectionHolder.getInstance();
         holder.create(holderType(), maxCount);
         if (reSelectDataList != null) {
@@ -404,9 +409,18 @@ public class Fragment_Select extends Fragment {
         }
     }
 
+    /** A refused pick (too many, a video shorter than its slot, a third 4K one) shows its message. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectEvent(EventbusEvents.SelectEvent event) {
+        if (!event.isSuccess && !TextUtils.isEmpty(event.message)) {
+            ToastUtil.showToast(event.message);
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBusHelper.unregister(this);
         SelectionHolder.getInstance().onDestroy();
     }
 }

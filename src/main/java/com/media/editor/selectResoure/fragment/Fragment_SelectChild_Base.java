@@ -609,7 +609,7 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventbusEvents.MediaSelectEvent data) {
+    public void onEvent(EventbusEvents.SelectEvent data) {
         if (data == null) {
             return;
         }
