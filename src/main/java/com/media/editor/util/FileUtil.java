@@ -408,17 +408,16 @@ public class FileUtil {
         return getFileSuffix(url);
     }
 
-    /** The extension without its dot ("mp4"). */
+    /** The extension with its dot (".aac"), as the extract preview appends it to the edited name. */
     public static String getFileExtension(String path) {
-        String suffix = getFileSuffix(path);
-        return suffix.isEmpty() ? "" : suffix.substring(1);
+        return getFileSuffix(path);
     }
 
     // ---- media ----
 
     /** "video", "pic", "audio" by the extension of path, or "" for other files. */
     public static String getMediaType(String path) {
-        String ext = getFileExtension(path).toLowerCase(Locale.US);
+        String ext = getFileSuffix(path).replaceFirst("^\\.", "").toLowerCase(Locale.US);
         switch (ext) {
             case "mp4": case "3gp": case "mov": case "mkv": case "avi": case "flv": case "webm": case "m4v": case "ts":
                 return "video";

@@ -41,12 +41,12 @@ public class FileUtil2 {
         return getFileSign(file);
     }
 
-    /** The extension without its dot. */
+    /** The extension without its dot ("mp4"). */
     public static String getExtension(String path) {
-        return FileUtil.getFileExtension(path);
+        return FileUtil.getFileSuffix(path).replaceFirst("^\\.", "");
     }
 
     public static String getFileExtension(String path) {
-        return FileUtil.getFileExtension(path);
+        return getExtension(path);
     }
 }

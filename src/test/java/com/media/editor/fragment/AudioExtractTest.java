@@ -3,6 +3,7 @@ package com.media.editor.fragment;
 import static com.media.editor.JobSupport.await;
 import static com.media.editor.JobSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,15 +62,17 @@ public class AudioExtractTest {
         Fragment picker = main.getCurrentFragment();
         assertTrue(String.valueOf(picker), picker instanceof Fragment_SelectItems);
         ViewGroup row = (ViewGroup) ((ListView) picker.getView().findViewById(R.id.items_list)).getChildAt(0);
-        row.findViewById(R.id.resitem_1).findViewById(R.id.v_thumb).performClick();
+        JobSupport.tap(row.findViewById(R.id.resitem_1).findViewById(R.id.v_thumb));
+        // the picker opened unconfigured keeps its "next" hidden (Fragment_SelectItems: the right text is hidden and only a configured picker shows it)
         picker.getView().findViewById(R.id.text_next).performClick();
         idle();
         Fragment_Edit edit = (Fragment_Edit) main.getCurrentFragment();
         FragmentAudioExtractTrim trim = (FragmentAudioExtractTrim) edit.getChildFragmentManager()
                 .findFragmentById(R.id.fl_music_container);
         assertNotNull("the trim page opens over the editor", trim);
+        assertFalse("the clip has sound", trim.getView().findViewById(R.id.tvNoAudio).isShown());
 
-        trim.getView().findViewById(R.id.tvExtract).performClick();
+        JobSupport.tap(trim.getView().findViewById(R.id.tvExtract));
         // the platform player of the Robolectric host plays only media it is told of
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, FileUriHelper.getUriForFile(main, new File(trim.tempFilePath))),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -77,11 +80,12 @@ public class AudioExtractTest {
         FragmentAudioExtractPreview preview = (FragmentAudioExtractPreview) edit.getChildFragmentManager()
                 .findFragmentById(R.id.fl_music_container);
         assertNotNull("the extracted sound is previewed", preview);
-        preview.getView().findViewById(R.id.save_layout).performClick();
+        JobSupport.tap(preview.getView().findViewById(R.id.save_layout));
         File music = new File(VideoConfig.getMusicOutputDir());
         await(() -> music.list() != null && music.list().length > 0);
         File[] saved = music.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0] + " " + saved[0].length(), saved[0].length() > 0);
+        assertTrue("saved with its extension: " + saved[0].getName(), saved[0].getName().matches("extract_\\d+\\.aac"));
     }
 }
