@@ -83,6 +83,7 @@ public class DeviceMediaStore extends ContentProvider {
         if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
         if (n.endsWith(".png")) return "image/png";
         if (n.endsWith(".m4a")) return "audio/mp4";
+        if (n.endsWith(".mp3")) return "audio/mpeg";
         return null;
     }
 

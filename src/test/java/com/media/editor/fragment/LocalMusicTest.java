@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.material.audio.music_new.Fragment_Music;
@@ -38,10 +39,10 @@ public class LocalMusicTest {
         ApiServerStandIn.start();
     }
 
-    /** A one-second AAC song made with Debian's ffmpeg. */
+    /** A one-second song made with Debian's ffmpeg, AAC or MP3 by the name's extension. */
     private static void song(File dir, String name) throws Exception {
         Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
-                "sine=frequency=440:duration=1", "-c:a", "aac", new File(dir, name).getAbsolutePath())
+                "sine=frequency=440:duration=1", new File(dir, name).getAbsolutePath())
                 .redirectErrorStream(true).start();
         p.getInputStream().readAllBytes();
         assertEquals(0, p.waitFor());
@@ -71,8 +72,7 @@ public class LocalMusicTest {
             EditFlowTest.idle();
             RecyclerView.ViewHolder holder = bar.findViewHolderForAdapterPosition(i);
             if (holder != null && withText(holder.itemView, text) != null) {
-                holder.itemView.performClick();
-                EditFlowTest.idle();
+                JobSupport.tap(holder.itemView);
                 return;
             }
         }
@@ -85,25 +85,26 @@ public class LocalMusicTest {
         music.mkdirs();
         song(music, "Sea breeze.m4a");
         song(music, "City lights.m4a");
+        song(music, "Rain.mp3");
         MainActivity main = EditFlowTest.main();
         for (int i = 0; i < 100 && (AudioScanner.getInstance().getAudioBeans() == null
-                || AudioScanner.getInstance().getAudioBeans().size() < 2); i++) {
+                || AudioScanner.getInstance().getAudioBeans().size() < 3); i++) {
             Thread.sleep(50);
         }
-        assertEquals(2, AudioScanner.getInstance().getAudioBeans().size());
+        assertEquals(3, AudioScanner.getInstance().getAudioBeans().size());
 
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         tapBar(edit, R.string.voice);
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Music);
         View page = main.getCurrentFragment().getView();
-        page.findViewById(R.id.local_music_tv).performClick();
-        EditFlowTest.idle();
+        JobSupport.tap(page.findViewById(R.id.local_music_tv));
         RecyclerView songs = page.findViewById(R.id.music_local_ry);
         assertEquals(View.VISIBLE, songs.getVisibility());
-        assertTrue(withText(songs, "Sea breeze") != null || songs.getAdapter().getItemCount() >= 2);
+        // the three songs, MP3 among them, between the list's empty first and last rows
+        assertEquals(5, songs.getAdapter().getItemCount());
+        assertTrue(AudioScanner.getInstance().getMusicList().stream().anyMatch(song -> "Rain".equals(song.getTitle())));
 
-        page.findViewById(R.id.search_img).performClick();
-        EditFlowTest.idle();
+        JobSupport.tap(page.findViewById(R.id.search_img));
         EditText search = page.findViewById(R.id.search_edit);
         search.setText("Sea");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
