@@ -3,8 +3,8 @@
  * a pasted share link (sent Base64-encoded in "url") to the address of its video, which this
  * server then serves: a short MP4 made by Debian's ffmpeg, named for the link. A request with no
  * link, or one that is no web address, is refused. "image/search" (text to video) answers a
- * picture for each query (the server's PNG, named for the query and page); an empty query finds
- * none.
+ * picture made from each query by Debian's ffmpeg (the query's words drawn on a colour taken from
+ * the query, named for the query and page); an empty query finds none.
  */
 package com.media.editor.server;
 
@@ -25,8 +25,15 @@ final class ToolAnswers {
             if (q.isEmpty()) {
                 return "{\"images\":[]}";
             }
-            String name = Integer.toHexString((q + "/" + ApiServerStandIn.param(query, "page")).hashCode());
-            return "{\"images\":[\"" + ApiServerStandIn.baseUrl + "files/search/" + name + ".png\"]}";
+            String name = "files/search/" + Integer.toHexString((q + "/" + ApiServerStandIn.param(query, "page")).hashCode()) + ".png";
+            if (!ApiServerStandIn.FILES.containsKey(name)) {
+                byte[] picture = makePicture(q);
+                if (picture == null) {
+                    return "{\"images\":[]}";
+                }
+                ApiServerStandIn.FILES.put(name, picture);
+            }
+            return "{\"images\":[\"" + ApiServerStandIn.baseUrl + name + "\"]}";
         }
         if (!"link/info".equals(path)) {
             return null;
@@ -50,6 +57,36 @@ final class ToolAnswers {
             ApiServerStandIn.FILES.put(name, video);
         }
         return ApiServerStandIn.ok("{\"url\":\"" + ApiServerStandIn.baseUrl + name + "\"}");
+    }
+
+    /**
+     * A 320x240 PNG made by ffmpeg: the query's words drawn on a colour taken from the query (the
+     * plain colour where ffmpeg has no font to draw with); null when ffmpeg fails.
+     */
+    private static byte[] makePicture(String q) {
+        try {
+            File text = File.createTempFile("query", ".txt");
+            File out = File.createTempFile("query", ".png");
+            Files.write(text.toPath(), q.getBytes(StandardCharsets.UTF_8));
+            String colour = String.format("0x%06x", q.hashCode() & 0xffffff);
+            byte[] data = null;
+            for (String filter : new String[]{"drawtext=textfile=" + text.getPath()
+                    + ":fontcolor=white:fontsize=24:x=(w-tw)/2:y=(h-th)/2", "null"}) {
+                Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error", "-y",
+                        "-f", "lavfi", "-i", "color=c=" + colour + ":size=320x240", "-vf", filter,
+                        "-frames:v", "1", out.getPath())
+                        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (p.waitFor() == 0 && out.length() > 0) {
+                    data = Files.readAllBytes(out.toPath());
+                    break;
+                }
+            }
+            text.delete();
+            out.delete();
+            return data;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** A three-second 64x64 MP4 with sound, made by ffmpeg; null when ffmpeg fails. */

@@ -3,6 +3,7 @@ package com.media.editor.xunfei.speech;
 import static com.media.editor.JobSupport.await;
 import static com.media.editor.JobSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -24,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 
 /** Text to video (shortcut 15): each sentence spoken over a picture, then the editor. */
@@ -50,6 +54,8 @@ public class TextToVideoTest {
             assertTrue(wav + " " + spoken, spoken > 300);
             assertEquals(spoken, clips.get(i).endTime - clips.get(i).beginTime, 50);
         }
+        // each sentence's picture is made from its own query
+        assertFalse(Arrays.equals(Files.readAllBytes(Paths.get(clips.get(0).path)), Files.readAllBytes(Paths.get(clips.get(1).path))));
     }
 
     /** Makes a video of two sentences from the text-to-video page; returns the page once the editor shows it. */
@@ -62,7 +68,7 @@ public class TextToVideoTest {
         View page = speech.getView();
         ((EditText) page.findViewById(R.id.etInput_title)).setText("春天");
         ((EditText) page.findViewById(R.id.etInput_content)).setText("春天来了\n花都开了");
-        page.findViewById(R.id.start_btn).performClick();
+        JobSupport.tap(page.findViewById(R.id.start_btn));
         await(() -> main.getCurrentFragment() instanceof Fragment_Edit);
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Edit);
         return speech;
