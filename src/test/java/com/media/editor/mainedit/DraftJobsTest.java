@@ -72,8 +72,7 @@ public class DraftJobsTest {
     public static Fragment_MyProject drafts(MainActivity main) {
         main.selectBottomTab(1, 0);
         idle();
-        main.findViewById(R.id.create_image_bg).performClick();
-        idle();
+        JobSupport.tap(main.findViewById(R.id.create_image_bg));
         for (Fragment f : main.getHomePageFragment().getChildFragmentManager().getFragments()) {
             if (f instanceof FragmentMy) {
                 for (Fragment page : f.getChildFragmentManager().getFragments()) {
@@ -87,11 +86,8 @@ public class DraftJobsTest {
     }
 
     public static RecyclerView list(Fragment_MyProject drafts) {
-        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) drafts.getView()).getChildAt(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        idle();
+        return (RecyclerView) ((android.view.ViewGroup) drafts.getView()).getChildAt(0);
     }
 
     /** A project edited (its first clip split) and left as a draft opens again with its clips. */
@@ -106,15 +102,12 @@ public class DraftJobsTest {
         long now = SystemClock.uptimeMillis();
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
-        strip.performClick();
-        idle();
-        edit.getView().findViewById(R.id.split).performClick();
-        idle();
+        JobSupport.tap(strip);
+        JobSupport.tap(edit.getView().findViewById(R.id.split));
         long split = EditorController.getInstance().getClipList().get(0).endTime;
         assertEquals(4, EditorController.getInstance().getClipList().size());
         long total = editor_context.getInstance().getTotalDuration();
-        edit.getView().findViewById(R.id.tfDraft).performClick();
-        idle();
+        JobSupport.tap(edit.getView().findViewById(R.id.tfDraft));
         EditorController.getInstance().clearAll();
 
         MainActivity again = EditFlowTest.main();
@@ -123,8 +116,7 @@ public class DraftJobsTest {
         View row = rows.getChildAt(0);
         assertEquals("4" + again.getString(R.string.fragment) + " | " + TimeFormatUtil.formatMillis(total),
                 ((TextView) row.findViewById(R.id.cut_num)).getText().toString());
-        row.performClick();
-        idle();
+        JobSupport.tap(row);
         assertTrue(String.valueOf(again.getCurrentFragment()), again.getCurrentFragment() instanceof Fragment_Edit);
         List<MediaData> clips = EditorController.getInstance().getClipList();
         assertEquals(4, clips.size());
@@ -136,8 +128,7 @@ public class DraftJobsTest {
     /** Makes a project in the editor and leaves it as a draft; the next start of the program lists it. */
     private static MainActivity savedDraft() throws Exception {
         Fragment_Edit edit = EditFlowTest.pickAndEdit(EditFlowTest.main());
-        edit.getView().findViewById(R.id.tfDraft).performClick();
-        idle();
+        JobSupport.tap(edit.getView().findViewById(R.id.tfDraft));
         EditorController.getInstance().clearAll();
         return EditFlowTest.main();
     }
@@ -169,33 +160,28 @@ public class DraftJobsTest {
         RecyclerView rows = list(drafts);
         String name = title(rows, 0);
 
-        rows.getChildAt(0).findViewById(R.id.iv_project_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_2).performClick();
-        idle();
+        JobSupport.tap(rows.getChildAt(0).findViewById(R.id.iv_project_more));
+        JobSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_2));
         rows = list(drafts);
         assertEquals(2, rows.getAdapter().getItemCount());
         List<String> names = Arrays.asList(title(rows, 0), title(rows, 1));
         assertTrue(names.toString(), names.contains(name) && names.contains(name + "_copy"));
 
         int copy = names.indexOf(name + "_copy");
-        rows.getChildAt(copy).findViewById(R.id.iv_project_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1).performClick();
-        idle();
+        JobSupport.tap(rows.getChildAt(copy).findViewById(R.id.iv_project_more));
+        JobSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1));
         Fragment rename = main.getCurrentFragment();
         assertTrue(String.valueOf(rename), rename instanceof Fragment_Rename);
         ((EditText) rename.getView().findViewById(R.id.rename_et)).setText("春游");
-        rename.getView().findViewById(R.id.ivRight).performClick();
-        idle();
+        JobSupport.tap(rename.getView().findViewById(R.id.ivRight));
         rows = list(drafts);
         names = Arrays.asList(title(rows, 0), title(rows, 1));
         assertTrue(names.toString(), names.contains(name) && names.contains("春游"));
 
-        rows.getChildAt(names.indexOf("春游")).findViewById(R.id.iv_project_delete).performClick();
-        idle();
+        JobSupport.tap(rows.getChildAt(names.indexOf("春游")).findViewById(R.id.iv_project_delete));
         Dialog delete = ShadowDialog.getLatestDialog();
-        delete.findViewById(R.id.btnDelete).performClick();
-        delete.findViewById(R.id.btnConfirm).performClick();
-        idle();
+        JobSupport.tap(delete.findViewById(R.id.btnDelete));
+        JobSupport.tap(delete.findViewById(R.id.btnConfirm));
         rows = list(drafts);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(name, title(rows, 0));
@@ -213,19 +199,17 @@ public class DraftJobsTest {
         View page = main.getCurrentFragment().getView();
         ((EditText) page.findViewById(R.id.etInput_title)).setText("春天");
         ((EditText) page.findViewById(R.id.etInput_content)).setText("春天来了\n花都开了");
-        page.findViewById(R.id.start_btn).performClick();
+        JobSupport.tap(page.findViewById(R.id.start_btn));
         JobSupport.await(() -> main.getCurrentFragment() instanceof Fragment_Edit);
         Fragment_Edit edit = (Fragment_Edit) main.getCurrentFragment();
         long total = editor_context.getInstance().getTotalDuration();
-        edit.getView().findViewById(R.id.tfDraft).performClick();
-        idle();
+        JobSupport.tap(edit.getView().findViewById(R.id.tfDraft));
         EditorController.getInstance().clearAll();
 
         MainActivity again = EditFlowTest.main();
         RecyclerView rows = list(drafts(again));
         assertEquals(1, rows.getAdapter().getItemCount());
-        rows.getChildAt(0).performClick();
-        idle();
+        JobSupport.tap(rows.getChildAt(0));
         assertTrue(String.valueOf(again.getCurrentFragment()), again.getCurrentFragment() instanceof Fragment_Edit);
         assertEquals(2, EditorController.getInstance().getClipList().size());
         assertEquals(total, editor_context.getInstance().getTotalDuration());

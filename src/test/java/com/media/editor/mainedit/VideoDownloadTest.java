@@ -59,7 +59,7 @@ public class VideoDownloadTest {
 
         // no web address in the text: the server refuses it and nothing is saved
         ((EditText) page.getChildAt(0)).setText("nothing to see");
-        page.getChildAt(1).performClick();
+        JobSupport.tap(page.getChildAt(1));
         for (int i = 0; i < 50 && JobSupport.toastText() == null; i++) {
             Thread.sleep(100);
             idle();
@@ -68,7 +68,7 @@ public class VideoDownloadTest {
         assertEquals(0, downloads(main).length);
 
         ((EditText) page.getChildAt(0)).setText("看看这个视频 https://v.example.com/s/abc123 复制此链接");
-        page.getChildAt(1).performClick();
+        JobSupport.tap(page.getChildAt(1));
         for (int i = 0; i < 100 && downloads(main).length == 0; i++) {
             Thread.sleep(100);
             idle();

@@ -72,13 +72,11 @@ public class QuickToolsTest {
         idle();
     }
 
-    /** The export quality dialog the tools' "next" shows: its first quality, then export. */
+    /** The export quality dialog the tools' "next" shows: its first quality exports. */
     private static void exportFirstQuality() {
         Dialog quality = ShadowDialog.getLatestDialog();
         assertNotNull("the quality dialog", quality);
-        ((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0).performClick();
-        quality.findViewById(R.id.sure_btn).performClick();
-        idle();
+        JobSupport.tap(((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0));
     }
 
     /** Waits for the after-export page's file and returns it. */
@@ -100,8 +98,7 @@ public class QuickToolsTest {
         JobSupport.tapTool(main, R.string.main_new_splicing);
         pickTwo(main);
         Fragment_MultiJoint joint = (Fragment_MultiJoint) main.getCurrentFragment();
-        joint.getView().findViewById(R.id.next).performClick();
-        idle();
+        JobSupport.tap(joint.getView().findViewById(R.id.next));
         exportFirstQuality();
         File joined = exported(main);
         assertEquals("both clips, one after the other", 2000, MediaProbe.probe(joined.getPath()).durationMs, 150);
@@ -116,16 +113,14 @@ public class QuickToolsTest {
         JobSupport.tapTool(main, R.string.main_new_vedio_sameframe);
         Fragment_SplitScreen split = (Fragment_SplitScreen) main.getCurrentFragment();
         // "add" first opens the picker for the empty cells
-        split.getView().findViewById(R.id.next).performClick();
-        idle();
+        JobSupport.tap(split.getView().findViewById(R.id.next));
         pickTwo(main);
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() == split);
         List<PIPVideoSticker> cells = editor_context.getInstance().getPipStickers();
         assertEquals(2, cells.size());
         assertEquals(JobSupport.video("a", 1), cells.get(0).getPath());
         assertEquals(JobSupport.video("b", 1), cells.get(1).getPath());
-        split.getView().findViewById(R.id.next).performClick();
-        idle();
+        JobSupport.tap(split.getView().findViewById(R.id.next));
         exportFirstQuality();
         File out = exported(main);
         assertEquals("as long as the longest cell", 1000, MediaProbe.probe(out.getPath()).durationMs, 150);
@@ -152,8 +147,7 @@ public class QuickToolsTest {
         main.showCenterAddDialog();
         idle();
         RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.rvBar);
-        grid.getChildAt(position).performClick();
-        idle();
+        JobSupport.tap(grid.getChildAt(position));
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Select);
         ArrayList<MediaBean> picked = new ArrayList<>();
         picked.add(videoBean(clip));
@@ -170,12 +164,9 @@ public class QuickToolsTest {
         FragmentVideoBeautify beautify = oneFunction(main, 0, JobSupport.video("c", 2));
         // the filter tab's second card, its first filter
         com.media.editor.view.cardrecycle.CardScrollView cards = beautify.getView().findViewById(R.id.cardScrollView);
-        cards.getGroupViewList().get(1).performClick();
-        idle();
-        cards.getChildViewLists().get(1).get(0).performClick();
-        idle();
-        beautify.getView().findViewById(R.id.next_btn).performClick();
-        idle();
+        JobSupport.tap(cards.getGroupViewList().get(1));
+        JobSupport.tap(cards.getChildViewLists().get(1).get(0));
+        JobSupport.tap(beautify.getView().findViewById(R.id.next_btn));
         File out = exported(main);
         assertEquals(2000, MediaProbe.probe(out.getPath()).durationMs, 150);
         // the page's filter is the project's, which the exported clip takes
@@ -191,10 +182,8 @@ public class QuickToolsTest {
         MainActivity main = JobSupport.main().get();
         FragmentVideoBeautify speed = oneFunction(main, 2, JobSupport.video("long", 20));
         // the "10 s" preset: the 20 s clip at twice its speed
-        speed.getView().findViewById(R.id.ll_time_speed_10s).performClick();
-        idle();
-        speed.getView().findViewById(R.id.next_btn).performClick();
-        idle();
+        JobSupport.tap(speed.getView().findViewById(R.id.ll_time_speed_10s));
+        JobSupport.tap(speed.getView().findViewById(R.id.next_btn));
         File out = exported(main);
         assertEquals(10000, MediaProbe.probe(out.getPath()).durationMs, 150);
     }

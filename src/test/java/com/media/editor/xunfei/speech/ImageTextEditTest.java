@@ -49,6 +49,7 @@ public class ImageTextEditTest {
         // a tap on the first clip's text on the preview opens its input
         for (SubtitleView.BaseChildView text : edit.mSubtitleView.getImageViewMap().values()) {
             if ("春天来了".equals(text.getBaseSticker().getText())) {
+                // the preview's text view is kept invisible by the editor (SubtitleView child, flag INVISIBLE): not a user's tap yet
                 text.performClick();
             }
         }
@@ -57,7 +58,7 @@ public class ImageTextEditTest {
                 .filter(f -> f instanceof FragmentSubtitleViewEdit).findFirst().get();
         String said = "春天来了，燕子也从南方飞回来了";
         ((EditText) input.getView().findViewById(R.id.etInput)).setText(said);
-        input.getView().findViewById(R.id.tvConfirm).performClick();
+        JobSupport.tap(input.getView().findViewById(R.id.tvConfirm));
         JobSupport.await(() -> EditorController.getInstance().getClipList().get(0).endTime != before);
 
         // the clip shows the new text and lasts as long as its new speech

@@ -49,8 +49,7 @@ public class ImageTextJobsTest {
         cells.scrollToPosition(1);
         PanelJobsTest.layout(cells);
         String photo = SelectManager.getInstance().getImageList().get(1).getMediaBean().path;
-        cells.findViewHolderForAdapterPosition(1).itemView.performClick();
-        JobSupport.idle();
+        JobSupport.tap(cells.findViewHolderForAdapterPosition(1).itemView);
 
         // the clip shows the photo, over the same span, with its text kept
         assertTrue(main.getCurrentFragment() == edit);

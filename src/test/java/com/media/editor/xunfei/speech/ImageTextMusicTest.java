@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.fragment.EditFlowTest;
@@ -49,8 +50,7 @@ public class ImageTextMusicTest {
     private static void useLocalSong(MainActivity main, String title) {
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Music);
         View page = main.getCurrentFragment().getView();
-        page.findViewById(R.id.local_music_tv).performClick();
-        EditFlowTest.idle();
+        JobSupport.tap(page.findViewById(R.id.local_music_tv));
         RecyclerView rows = page.findViewById(R.id.music_local_ry);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
@@ -60,6 +60,7 @@ public class ImageTextMusicTest {
             RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
             TextView name = row == null ? null : row.itemView.findViewById(R.id.music_name);
             if (name != null && title.contentEquals(name.getText())) {
+                // the song row's layout (item_recycler_music.xml) stacks every view 48 dp apart, its use button 1152 dp down: not a user's tap yet
                 row.itemView.findViewById(R.id.music_content).performClick();
                 EditFlowTest.idle();
                 row.itemView.findViewById(R.id.music_use).performClick();
