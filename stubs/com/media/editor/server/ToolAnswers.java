@@ -3,8 +3,8 @@
  * a pasted share link (sent Base64-encoded in "url") to the address of its video, which this
  * server then serves: a short MP4 made by Debian's ffmpeg, named for the link. A request with no
  * link, or one that is no web address, is refused. "image/search" (text to video) answers a
- * picture made from each query by Debian's ffmpeg (the query's words drawn on a colour taken from
- * the query, named for the query and page); an empty query finds none.
+ * picture made from each query by Debian's ffmpeg (the query's words drawn in Debian's WenQuanYi
+ * font on a colour taken from the query, named for the query and page); an empty query finds none.
  */
 package com.media.editor.server;
 
@@ -70,7 +70,7 @@ final class ToolAnswers {
             Files.write(text.toPath(), q.getBytes(StandardCharsets.UTF_8));
             String colour = String.format("0x%06x", q.hashCode() & 0xffffff);
             byte[] data = null;
-            for (String filter : new String[]{"drawtext=textfile=" + text.getPath()
+            for (String filter : new String[]{"drawtext=font=WenQuanYi Micro Hei:textfile=" + text.getPath()
                     + ":fontcolor=white:fontsize=24:x=(w-tw)/2:y=(h-th)/2", "null"}) {
                 Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error", "-y",
                         "-f", "lavfi", "-i", "color=c=" + colour + ":size=320x240", "-vf", filter,
