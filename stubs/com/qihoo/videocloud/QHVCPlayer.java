@@ -2,8 +2,8 @@
  * Stand-in for the video cloud player (com.qihoo.videocloud.QHVCPlayer). The SDK decodes in native
  * code that can't load here: this player keeps the playback state (data source, prepare, start,
  * pause, seek, a position that moves on the main looper, completion and error callbacks) and
- * decodes nothing. A local file's duration and size come from its header (MediaProbe); a remote
- * one's from MediaMetadataRetriever.
+ * decodes nothing. The media's duration and size come from its header (MediaProbe), a URL's once
+ * fetched; a URL the server has no media for fails as a missing file does.
  * The SDK's own pieces of this class (surface, first-frame, buffering, snapshot, record,
  * resolution-switch and decoder-fallback handlers) are its nested classes below; those that need
  * the native player (snapshot, record, resolution switch, decoder fallback) are never started here.
@@ -14,7 +14,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
-import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -227,7 +226,11 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, IMediaPlayer {
             mListenerInfo.onError(/*MEDIA_ERROR_UNKNOWN*/1, /*MEDIA_ERROR_IO*/-1004);
             return;
         }
-        readMediaInformation(remote);
+        if (!readMediaInformation(remote)) {
+            mState = STATE_ERROR;
+            mListenerInfo.onError(/*MEDIA_ERROR_UNKNOWN*/1, /*MEDIA_ERROR_IO*/-1004);
+            return;
+        }
         Object start = mOptions == null ? null : mOptions.get("com.qihoo.videocloud.QHVCPlayer.position");
         mPosition = start instanceof Integer ? (Integer) start : 0;
         mState = STATE_PREPARED;
@@ -248,31 +251,40 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, IMediaPlayer {
         }
     }
 
-    private void readMediaInformation(boolean remote) {
-        if (!remote) {
-            MediaProbe.Info info = MediaProbe.probe(mPlayUrl);
-            mDuration = Math.max(0, info.durationMs);
-            mWidth = Math.max(0, info.width);
-            mHeight = Math.max(0, info.height);
-            return;
+    /**
+     * Reads the duration and size from the media's header; a URL's media is fetched first. False
+     * when a URL gives no media.
+     */
+    private boolean readMediaInformation(boolean remote) {
+        File file = remote ? fetch(mPlayUrl) : new File(mPlayUrl);
+        if (file == null) {
+            return false;
         }
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        MediaProbe.Info info = MediaProbe.probe(file.getPath());
+        mDuration = Math.max(0, info.durationMs);
+        mWidth = Math.max(0, info.width);
+        mHeight = Math.max(0, info.height);
+        if (remote) {
+            file.delete();
+        }
+        return true;
+    }
+
+    /** The URL's body in a temporary file, or null when the server has none. */
+    private static File fetch(String url) {
         try {
-            if (remote) {
-                retriever.setDataSource(mPlayUrl, new HashMap<String, String>());
-            } else {
-                retriever.setDataSource(mPlayUrl);
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            if (connection.getResponseCode() != 200) {
+                connection.disconnect();
+                return null;
             }
-            mDuration = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            mWidth = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            mHeight = parse(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        } catch (RuntimeException e) {
-            // Unknown media: duration 0, so the position moves without completing.
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
+            File file = File.createTempFile("qhvc", null);
+            try (java.io.InputStream in = connection.getInputStream()) {
+                java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
+            return file;
+        } catch (IOException e) {
+            return null;
         }
     }
 

@@ -69,16 +69,31 @@ public abstract class ViewTracker extends d implements ViewTreeObserver.OnScroll
         }
     }
 
+    /** Shows the float window over the base container (the activity's content when none is set). */
     @Override
     public void aT(FloatVpRelativeLayout floatView) {
+        removeFloatView();
         this.floatView = floatView;
+        if (floatView.getParent() == null) {
+            ViewGroup over = container instanceof ViewGroup ? (ViewGroup) container
+                    : (ViewGroup) activity.findViewById(android.R.id.content);
+            over.addView(floatView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         refreshLayout();
+    }
+
+    private void removeFloatView() {
+        if (floatView != null && floatView.getParent() != null) {
+            ((ViewGroup) floatView.getParent()).removeView(floatView);
+        }
     }
 
     @Override
     public void cu(boolean tracking) {
         trackerState.tracking = tracking;
         if (tracking) {
+            removeFloatView();
             floatView = null;
             attach();
             onScrollChanged();
@@ -96,7 +111,8 @@ public abstract class ViewTracker extends d implements ViewTreeObserver.OnScroll
                 : parent != null ? parent : (ViewGroup) activity.findViewById(android.R.id.content);
         if (followerView.getParent() != target) {
             detach();
-            target.addView(followerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            // in the float window the video lies under its controls
+            target.addView(followerView, target == floatView ? 0 : -1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         followerView.setVisibility(View.VISIBLE);
     }

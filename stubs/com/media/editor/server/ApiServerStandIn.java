@@ -157,6 +157,7 @@ public final class ApiServerStandIn {
             String query = (q < 0 ? "" : target.substring(q + 1)) + "&" + posted.toString("UTF-8");
             byte[] body;
             String type = "application/json; charset=utf-8";
+            String status = "200 OK";
             if (FILES.containsKey(path)) {
                 body = FILES.get(path);
                 type = path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
@@ -169,11 +170,18 @@ public final class ApiServerStandIn {
             } else if (path.startsWith("files/") && path.endsWith(".wav")) {
                 body = wav();
                 type = "audio/wav";
+            } else if (path.startsWith("files/") && path.endsWith(".mp4")) {
+                body = mp4();
+                type = "video/mp4";
+            } else if (path.startsWith("files/")) {
+                // a file the stand-in does not serve
+                body = new byte[0];
+                status = "404 Not Found";
             } else {
                 body = answer(path, query).getBytes(StandardCharsets.UTF_8);
             }
             OutputStream out = s.getOutputStream();
-            String head = "HTTP/1.1 200 OK\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length
+            String head = "HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length
                     + "\r\nConnection: close\r\n\r\n";
             out.write(head.getBytes(StandardCharsets.US_ASCII));
             out.write(body);
@@ -297,8 +305,11 @@ public final class ApiServerStandIn {
     }
 
     private static String cloudConfig() {
-        return "{\"mobileverify\":1,\"watermark\":1,\"water_mark_sign\":2,\"show_integral_prize\":0,"
-                + "\"voice_to_words\":0,\"support720p\":1,\"incentive_video_switch\":0,\"optimizedsize\":0,"
+        // the no-watermark notice, the template unlock (all channels) and the watermark's credit price on
+        return "{\"mobileverify\":1,\"watermark\":1,\"water_mark_sign\":1,\"show_integral_prize\":1,"
+                + "\"nowater\":{\"title\":\"Stand-in notice\",\"url\":\"\",\"icon\":\"\",\"desc\":\"\"},"
+                + "\"voice_to_words\":0,\"support720p\":1,\"incentive_video_switch\":1,"
+                + "\"incentive_video_sub\":{\"template\":2,\"watermark\":0,\"hdexport\":0},\"optimizedsize\":0,"
                 + "\"level_2_out_1080p\":1,\"level_2_default_out_1080p\":0,\"template_level1_support_1080\":0,"
                 + "\"compose_speed_optimization\":1,\"blur\":0,\"subject\":\"\",\"vipenable\":1,\"score_popup\":0,"
                 + "\"iflytek\":{\"status\":1},"

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own API server, its content part: template detail and info (with a
- * template package it serves), course categories and lists, the feed's likes and comments, and the
- * material store's lists. They cannot run here; ApiServerStandIn asks this class first.
+ * template package it serves), course categories and lists, the feed's likes and comments, a
+ * video's related videos, a race's ranking, and the material store's lists. They cannot run here; ApiServerStandIn asks this class first.
  */
 package com.media.editor.server;
 
@@ -33,7 +33,7 @@ final class ContentAnswers {
      * The template package: a zip holding the project description a normal template (type 1)
      * reads, with one clip of 2 s to fill.
      */
-    private static synchronized String templateZip() {
+    static synchronized String templateZip() {
         if (templateMd5 == null) {
             try {
                 byte[] zip = ApiServerStandIn.zip("project.json", ("{\"MinVersion\":1300,\"videoWidth\":720,"
@@ -150,6 +150,25 @@ final class ContentAnswers {
                 return ApiServerStandIn.ok("{\"info\":" + course(Integer.parseInt(id), 0, 0) + ",\"share\":{\"titleStr\":"
                         + "\"Stand-in course " + id + "\",\"desStr\":\"\",\"urlStr\":\"" + ApiServerStandIn.baseUrl
                         + "files/share.html\",\"thumbImg\":\"" + ApiServerStandIn.baseUrl + "files/thumb.png\"}}");
+            }
+            case "video/relative": {
+                // the videos related to one: one page holding all of them
+                String id = ApiServerStandIn.param(query, "id");
+                int base = id.matches("\\d{1,6}") ? Integer.parseInt(id) * 10 : 0;
+                return ApiServerStandIn.ok("{\"list\":[" + course(base + 1, 0, 0) + "," + course(base + 2, 0, 0)
+                        + "],\"pager\":{\"count\":2,\"pagecount\":1}}");
+            }
+            case "video/ranking": {
+                // the race's works ranked by their heat; the user has no work in it
+                StringBuilder list = new StringBuilder();
+                for (int rank = 1; rank <= 3; rank++) {
+                    list.append(rank > 1 ? "," : "").append("{\"rank\":").append(rank).append(",\"follow\":0,\"qid\":")
+                            .append(2000 + rank).append(",\"hot\":").append(400 - rank * 100).append(",\"avatar\":\"")
+                            .append(ApiServerStandIn.baseUrl).append("files/avatar.png\",\"nickname\":\"Racer ")
+                            .append(rank).append("\",\"userv\":0}");
+                }
+                return ApiServerStandIn.ok("{\"list\":[" + list + "],\"mine\":{\"join\":0,\"left\":0,\"rank\":\"\","
+                        + "\"hot\":0,\"avatar\":\"\",\"nickname\":\"\"}}");
             }
             case "category/videos":
                 return ApiServerStandIn.ok("{\"list\":[" + course(301, 2, 0) + "]}");

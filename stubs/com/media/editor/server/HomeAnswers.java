@@ -81,8 +81,8 @@ final class HomeAnswers {
     }
 
     /**
-     * One page of templates: those of a category, or those whose title holds the keyword (all of
-     * them for an empty keyword). "{}" when nothing matches at all, "[]" past the last page.
+     * One page of templates (normal ones, each with the template package): those of a category, or
+     * those whose title holds the keyword (all of them for an empty keyword). "{}" when nothing matches at all, "[]" past the last page.
      */
     private static String templates(String category, String keyword, int page, int pageSize) {
         java.util.List<String> found = new java.util.ArrayList<>();
@@ -112,7 +112,8 @@ final class HomeAnswers {
         return "{\"id\":" + id + ",\"title\":\"" + title + "\",\"categoryid\":" + category + ",\"cover\":\"" + base
                 + "files/thumb.png\",\"thumb\":\"" + base + "files/thumb.png\",\"image\":\"\",\"video\":\"" + base
                 + "files/video.mp4\",\"width\":720,\"height\":1280,\"duration\":5,\"durationformat\":\"00:05\","
-                + "\"username\":\"Stand-in\",\"templatetype\":0}";
+                + "\"username\":\"Stand-in\",\"templatetype\":1,\"file\":\"" + base + "files/template.zip\",\"filemd5\":\""
+                + ContentAnswers.templateZip() + "\"}";
     }
 
     /** The home's keys of the switch answer; null when the request asks for none of them. */

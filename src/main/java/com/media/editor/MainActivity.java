@@ -30,6 +30,7 @@ import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.fragment.Fragment_Record;
 import com.media.editor.fragment.Fragment_SelectItems;
 import com.media.editor.scan.MediaScanner;
+import com.media.editor.fragment.Fragment_Edit;
 import com.media.editor.fragment.KeyEventListener;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.helper.ShareHelper;
@@ -297,11 +298,11 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
     }
 
     /**
-     * Brings the home page back to the top and selects a bottom tab; on the template tab (0),
-     * {@code sub} picks its inner tab (0 templates, 1 materials, 2 tutorials).
+     * Selects a home bottom tab, under any pages open over the home (their callers close them
+     * first where they leave them); on the template tab (0), {@code sub} picks its inner tab (0
+     * templates, 1 materials, 2 tutorials).
      */
     public void selectBottomTab(int tab, int sub) {
-        FragmentNavigator.backToFragment(HomePageFragment.class);
         BaseBottomBarFragment bar = homePageFragment.getBottomBarFragment();
         if (bar != null) {
             bar.selectTab(tab, false);
@@ -711,10 +712,21 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
         return super.onKeyUp(keyCode, event);
     }
 
-    /** The top page may handle back; otherwise it is popped, and on the home the app closes. */
+    /**
+     * A shown panel listening through the editor's key list, then the top page, may handle back;
+     * otherwise the top page is popped, and on the home the app closes.
+     */
     @Override
     public void onBackPressed() {
         Fragment top = getCurrentFragment();
+        // a shown panel that listens through the editor's key list (the VIP clause over the home)
+        // takes back first; a top page that listens for keys (the editor) asks that list itself
+        List<KeyEventListener> keys = Fragment_Edit.getListeners();
+        KeyEventListener last = keys.isEmpty() ? null : keys.get(keys.size() - 1);
+        if (!(top instanceof KeyEventListener) && last instanceof Fragment && ((Fragment) last).isVisible()
+                && last.OnKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))) {
+            return;
+        }
         if (top instanceof BackPressHandler && ((BackPressHandler) top).onBackPressed()) {
             return;
         }

@@ -15,12 +15,13 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.fragment.BaseFragment;
 import com.media.editor.homepage.VideoListRecommend;
 import com.media.editor.http.BaseHttp;
+import com.media.editor.http.HttpCallback;
 import com.media.editor.util.ImageLoader;
+import com.media.editor.video.VideoDetailActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -226,16 +227,14 @@ public class DetailFragment extends BaseFragment {
         videoRecommend.liked = !videoRecommend.liked;
         videoRecommend.like += videoRecommend.liked ? 1 : -1;
         onDataLoaded();
-        if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).sendLikeRequest(String.valueOf(videoRecommend.id), videoRecommend.liked, false);
-        }
+        BaseHttp.postVoteInfo(getContext(), videoRecommend.liked ? "1" : "0", videoRecommend.id, new HttpCallback());
     }
 
     /** Shares the video to the WeChat timeline; type is the share source reported with it. */
     void share(int type) {
-        if (videoRecommend == null || !(getActivity() instanceof MainActivity)) {
+        if (videoRecommend == null || !(getActivity() instanceof VideoDetailActivity)) {
             return;
         }
-        ((MainActivity) getActivity()).shareRecommend(type, SHARE_MEDIA.WEIXIN_CIRCLE, videoRecommend, null, false);
+        ((VideoDetailActivity) getActivity()).shareTo(type, SHARE_MEDIA.WEIXIN_CIRCLE, videoRecommend, null);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.util.IncentiveVideoChannelTypeEnum;
@@ -51,7 +52,7 @@ public class RewardUnlockTest {
         assertTrue(new IncentiveCreditHelper().showDialogIfNotShowing(activity, IncentiveVideoChannelTypeEnum.WATERMARK,
                 "Remove the watermark", "for free", null, true));
         JuheDialog unlock = (JuheDialog) ShadowDialog.getLatestDialog();
-        unlock.findViewById(R.id.go_video).performClick();
+        JobSupport.tap(unlock.findViewById(R.id.go_video));
         Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue("a wait dialog shows while the ad loads", waiting != unlock && waiting.isShowing());
         assertFalse(unlock.isShowing());
@@ -79,7 +80,7 @@ public class RewardUnlockTest {
         // LoginManager opens the page only to a tap 1.5 s past the last one taken (AuxHelper, shared by
         // the tests in this JVM), on a clock that counts from boot: let a minute pass first.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.go_jifen).performClick();
+        JobSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.go_jifen));
         assertEquals(100, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.fragment.FragmentNavigator;
@@ -73,7 +74,7 @@ public class HomeJobsTest {
     @Test
     public void templateTabShowsInnerTabsAndTemplates() {
         MainActivity main = main(null);
-        main.findViewById(R.id.cutsame_layout).performClick();
+        JobSupport.tap(main.findViewById(R.id.cutsame_layout));
         idle();
         Fragment_MainCutSame tab = templateTab(main);
         ViewPager inner = tab.getView().findViewById(R.id.viewPager);
@@ -111,7 +112,7 @@ public class HomeJobsTest {
     public void bannerJumpLandsOnTemplateCategory() {
         MainActivity main = main(null);
         ViewPager banners = main.getHomePageFragment().getEditFragment().getView().findViewById(R.id.view_pager);
-        banners.getChildAt(0).findViewById(R.id.item_iv).performClick();
+        JobSupport.tap(banners.getChildAt(0).findViewById(R.id.item_iv));
         idle();
         assertEquals(0, main.getHomePageFragment().getCurrentPage());
         Fragment_MainCutSame tab = templateTab(main);
@@ -124,16 +125,16 @@ public class HomeJobsTest {
     @Test
     public void searchBoxOpensSearchWithHotWords() {
         MainActivity main = main(null);
-        main.findViewById(R.id.cutsame_layout).performClick();
+        JobSupport.tap(main.findViewById(R.id.cutsame_layout));
         idle();
-        templateTab(main).getView().findViewById(R.id.search_text).performClick();
+        JobSupport.tap(templateTab(main).getView().findViewById(R.id.search_text));
         idle();
         Fragment top = FragmentNavigator.getTopFragment();
         assertTrue(top instanceof TemplateSearchFragment);
         ViewGroup hotWords = top.getView().findViewById(R.id.hotword_flow);
         assertEquals(3, hotWords.getChildCount());
         // a hot word searches: its templates are listed and the word joins the history
-        hotWords.getChildAt(0).performClick();
+        JobSupport.tap(hotWords.getChildAt(0));
         idle();
         RecyclerView results = findGrid((ViewGroup) top.getView().findViewById(R.id.search_layout));
         assertEquals(3, results.getAdapter().getItemCount());
@@ -165,7 +166,7 @@ public class HomeJobsTest {
         View packet = main.findViewById(R.id.iv_red_packet_floating);
         assertEquals(View.VISIBLE, packet.getVisibility());
         Dialog before = ShadowDialog.getLatestDialog();
-        packet.performClick();
+        JobSupport.tap(packet);
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotSame(before, dialog);

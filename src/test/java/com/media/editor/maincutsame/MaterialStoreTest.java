@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.server.ApiServerStandIn;
@@ -35,7 +36,7 @@ public class MaterialStoreTest {
     @Test
     public void materialTabShowsTheServedRecommendations() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.cutsame_layout).performClick();
+        JobSupport.tap(main.findViewById(R.id.cutsame_layout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Fragment_MainCutSame tab = (Fragment_MainCutSame) main.getHomePageFragment().getPagerAdapter().getCurrentFragment();
         ViewPager inner = tab.getView().findViewById(R.id.viewPager);

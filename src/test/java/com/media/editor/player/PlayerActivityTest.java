@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.media.editor.JobSupport;
 import com.media.editor.R;
 import com.qihoo.videocloud.QHVCPlayer;
 
@@ -60,10 +61,10 @@ public class PlayerActivityTest {
         assertTrue("prepared playback starts", activity.player.isPlaying());
 
         ImageView play = activity.findViewById(R.id.btn_play);
-        play.performClick();
+        JobSupport.tap(play);
         assertTrue(activity.player.isPaused());
         assertEquals(R.drawable.player_play, iconOf(play));
-        play.performClick();
+        JobSupport.tap(play);
         assertTrue(activity.player.isPlaying());
 
         SeekBar bar = activity.findViewById(R.id.sb_progress);
@@ -76,7 +77,7 @@ public class PlayerActivityTest {
         assertEquals(100, bar.getProgress());
         assertEquals(R.drawable.player_play, iconOf(play));
 
-        play.performClick();
+        JobSupport.tap(play);
         assertTrue("a tap after the end plays again from the start", activity.player.isPlaying());
         assertEquals(0, bar.getProgress());
 

@@ -87,7 +87,7 @@ public class MainTemplateSearchFragment extends BaseFragment implements Template
         recyclerView = new RecyclerView(context);
         root.addView(recyclerView, new FrameLayout.LayoutParams(-1, -1));
         TextView empty = new TextView(context);
-        empty.setText(ResourceUtil.getStringResource(R.string.no_net));
+        empty.setText(ResourceUtil.getStringResource(R.string.template_search_no_result));
         empty.setGravity(Gravity.CENTER);
         empty.setVisibility(View.GONE);
         noContentLayout = empty;

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.dialog.ShareItem;
@@ -50,10 +51,10 @@ public class ContentJobsTest {
 
     /** Tab 0's third inner tab (courses), tapped, with its list. */
     private static RecyclerView courseList(MainActivity main) throws Exception {
-        main.findViewById(R.id.cutsame_layout).performClick();
+        JobSupport.tap(main.findViewById(R.id.cutsame_layout));
         settle(() -> false);
         Fragment tab = main.getHomePageFragment().getPagerAdapter().getCurrentFragment();
-        ((SmartTabLayout) tab.getView().findViewById(R.id.tabLayout)).getTabAt(2).performClick();
+        JobSupport.tap(((SmartTabLayout) tab.getView().findViewById(R.id.tabLayout)).getTabAt(2));
         settle(() -> false);
         ViewPager inner = tab.getView().findViewById(R.id.viewPager);
         Fragment courses = ((FragmentPagerAdapter) inner.getAdapter()).getItem(inner.getCurrentItem());
@@ -81,12 +82,12 @@ public class ContentJobsTest {
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         MainActivity main = main();
-        row(findText(courseList(main), "Author 201")).performClick();
+        JobSupport.tap(row(findText(courseList(main), "Author 201")));
         settle(() -> main.getCurrentFragment() instanceof VerticalVpCommentFragment
                 && main.getCurrentFragment().getView() != null);
         VerticalVpCommentFragment feed = (VerticalVpCommentFragment) main.getCurrentFragment();
         settle(() -> feed.floatControl != null && feed.floatControl.recommendVideo != null);
-        feed.floatControl.getRootLayout().findViewById(R.id.iv_item_recommend_share).performClick();
+        JobSupport.tap(feed.floatControl.getRootLayout().findViewById(R.id.iv_item_recommend_share));
         settle(() -> ShadowDialog.getLatestDialog() instanceof ShareListDialog);
 
         ShareListDialog dialog = (ShareListDialog) ShadowDialog.getLatestDialog();

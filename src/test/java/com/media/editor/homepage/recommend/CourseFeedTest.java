@@ -100,7 +100,7 @@ public class CourseFeedTest {
         View course = findText(list, "Author 201");
         assertNotNull("the stand-in's courses show", course);
 
-        row(course).performClick();
+        JobSupport.tap(row(course));
         settle(() -> main.getCurrentFragment() instanceof VerticalVpCommentFragment);
         VerticalVpCommentFragment feed = (VerticalVpCommentFragment) main.getCurrentFragment();
         settle(() -> feed.getView() != null && feed.getView().findViewById(R.id.like_root) != null);
@@ -112,7 +112,7 @@ public class CourseFeedTest {
         CloudConfig.setNowaterNotifyEnabled(main, true);
         UserManager.getInstance(main).handleLoginResponse(
                 "{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\",\"nickname\":\"Viewer\"}");
-        controls.findViewById(R.id.like_root).performClick();
+        JobSupport.tap(controls.findViewById(R.id.like_root));
         settle(() -> ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("POST /vote/post")));
         assertEquals("1", ((TextView) controls.findViewById(R.id.like_count)).getText().toString());
         assertTrue(ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("POST /vote/post")));
@@ -125,7 +125,7 @@ public class CourseFeedTest {
         settle(() -> findText(page.getView(), "Author 101") != null);
         View challenge = findText(page.getView(), "Author 101");
         assertNotNull("the challenge strip shows the stand-in's challenge", challenge);
-        row(challenge).performClick();
+        JobSupport.tap(row(challenge));
         settle(() -> main.getCurrentFragment() instanceof FragmentPlayCourseRace);
         Fragment race = main.getCurrentFragment();
         assertTrue(race instanceof FragmentPlayCourseRace);
@@ -139,7 +139,7 @@ public class CourseFeedTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment_MainCourseCategory page = openCourses(main);
         settle(() -> findText(page.getView(), "Author 202") != null);
-        row(findText(page.getView(), "Author 202")).performClick();
+        JobSupport.tap(row(findText(page.getView(), "Author 202")));
         settle(() -> main.getCurrentFragment() instanceof VerticalVpCommentFragment);
         VerticalVpCommentFragment feed = (VerticalVpCommentFragment) main.getCurrentFragment();
         settle(() -> feed.getView() != null && feed.floatControl != null);
@@ -148,14 +148,14 @@ public class CourseFeedTest {
         UserManager.getInstance(main).handleLoginResponse(
                 "{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\",\"nickname\":\"Viewer\"}");
 
-        controls.findViewById(R.id.comment_count).performClick();
+        JobSupport.tap(controls.findViewById(R.id.comment_count));
         settle(() -> false);
         Fragment comments = feed.getChildFragmentManager().findFragmentByTag("InflexionFragment")
                 .getChildFragmentManager().findFragmentById(R.id.comment_dialog_content);
         assertTrue("the comment list opens", comments instanceof DetailCommentFragment);
         View view = comments.getView();
         ((EditText) view.findViewById(R.id.flow_send_editText)).setText("Nice course");
-        view.findViewById(R.id.flow_send_action_textView).performClick();
+        JobSupport.tap(view.findViewById(R.id.flow_send_action_textView));
         settle(() -> findText(view, "Nice course") != null && ((EditText) view.findViewById(R.id.flow_send_editText)).length() == 0);
         assertTrue(ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("POST /comment/post")));
         assertNotNull("the posted comment is listed", findText(view.findViewById(R.id.commentRecyclerView), "Nice course"));
@@ -168,14 +168,14 @@ public class CourseFeedTest {
         ShadowSettings.setCanDrawOverlays(true);
         Fragment_MainCourseCategory page = openCourses(main);
         settle(() -> findText(page.getView(), "Author 201") != null);
-        row(findText(page.getView(), "Author 201")).performClick();
+        JobSupport.tap(row(findText(page.getView(), "Author 201")));
         settle(() -> main.getCurrentFragment() instanceof VerticalVpCommentFragment);
         VerticalVpCommentFragment feed = (VerticalVpCommentFragment) main.getCurrentFragment();
         settle(() -> feed.getView() != null && feed.floatControl != null);
         UserManager.getInstance(main).handleLoginResponse(
                 "{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\",\"nickname\":\"Viewer\"}");
 
-        feed.floatControl.getRootLayout().findViewById(R.id.iv_item_recommend_share).performClick();
+        JobSupport.tap(feed.floatControl.getRootLayout().findViewById(R.id.iv_item_recommend_share));
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.share_list_grid);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((ShareItem) grid.getAdapter().getItem(i)).title.equals(main.getString(R.string.collect))) {

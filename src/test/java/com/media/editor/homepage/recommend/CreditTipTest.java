@@ -65,7 +65,7 @@ public class CreditTipTest {
         String price = ((TextView) entry.findViewById(R.id.tvWatermarkCredit)).getText().toString();
         assertEquals(price + main.getString(R.string.score), title(tip));
 
-        tip.findViewById(R.id.ivClose).performClick();
+        JobSupport.tap(tip.findViewById(R.id.ivClose));
         assertEquals(View.GONE, tip.getVisibility());
     }
 
@@ -76,7 +76,7 @@ public class CreditTipTest {
         UserManager.getInstance(main).logout();
         Fragment_MainCourseCategory page = CourseFeedTest.openCourses(main);
         CourseFeedTest.settle(() -> CourseFeedTest.findText(page.getView(), "Author 201") != null);
-        CourseFeedTest.row(CourseFeedTest.findText(page.getView(), "Author 201")).performClick();
+        JobSupport.tap(CourseFeedTest.row(CourseFeedTest.findText(page.getView(), "Author 201")));
         CourseFeedTest.settle(() -> main.getCurrentFragment() instanceof VerticalVpCommentFragment);
         VerticalVpCommentFragment feed = (VerticalVpCommentFragment) main.getCurrentFragment();
         // the course plays as the feed opens; signed in while it plays, the pause brings the tip
@@ -86,12 +86,12 @@ public class CreditTipTest {
         View tip = controls.findViewById(R.id.rlCreditTaskTipRootView);
         assertEquals("no tip while playing", "", title(tip));
 
-        controls.findViewById(R.id.lottiePlay).performClick();
+        JobSupport.tap(controls.findViewById(R.id.lottiePlay));
         CourseFeedTest.settle(() -> title(tip).length() > 0 && tip.getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.share_course_video) + 10 + main.getString(R.string.score), title(tip));
 
         // a tap on the tip is a tap on the share button: the share panel opens
-        tip.findViewById(R.id.ivClose).performClick();
+        JobSupport.tap(tip.findViewById(R.id.ivClose));
         assertEquals(View.GONE, tip.getVisibility());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.share_list_grid));
     }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.fragment.EditFlowTest;
@@ -80,7 +81,7 @@ public class TemplateFillTest {
         settle(() -> main.getCurrentFragment() instanceof TemplateVpFragment
                 && shownItem((TemplateVpFragment) main.getCurrentFragment()) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        shownItem((TemplateVpFragment) main.getCurrentFragment()).getView().findViewById(R.id.start_make).performClick();
+        JobSupport.tap(shownItem((TemplateVpFragment) main.getCurrentFragment()).getView().findViewById(R.id.start_make));
     }
 
     /** "Use" on the served template of this id, the picker's newest medium picked: the packaging page that opens. */
@@ -100,17 +101,17 @@ public class TemplateFillTest {
         settle(() -> picker.isAdded() && tabList(picker) != null && tabList(picker).getAdapter().getItemCount() > 1);
         tabList(picker).scrollToPosition(1);
         settle(() -> tabList(picker).findViewHolderForAdapterPosition(1) != null);
-        tabList(picker).findViewHolderForAdapterPosition(1).itemView.performClick();
+        JobSupport.tap(tabList(picker).findViewHolderForAdapterPosition(1).itemView);
     }
 
     /** The packaging page's next, the first quality: the exported file, once the share panel opens on it. */
     static File export(MainActivity main, Fragment packaging) throws Exception {
-        packaging.getView().findViewById(R.id.next_btn).performClick();
+        JobSupport.tap(packaging.getView().findViewById(R.id.next_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Dialog quality = ShadowDialog.getLatestDialog();
         RecyclerView rows = quality.findViewById(R.id.item_rv);
-        rows.getChildAt(0).performClick();
-        quality.findViewById(R.id.sure_btn).performClick();
+        JobSupport.tap(rows.getChildAt(0));
+        JobSupport.tap(quality.findViewById(R.id.sure_btn));
         settle(() -> main.getCurrentFragment() instanceof FragmentCompose);
         Fragment compose = main.getCurrentFragment();
         assertTrue(String.valueOf(compose), compose instanceof FragmentCompose);

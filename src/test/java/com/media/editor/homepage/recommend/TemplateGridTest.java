@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.server.ApiServerStandIn;
@@ -72,7 +73,7 @@ public class TemplateGridTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        main.findViewById(R.id.cutsame_layout).performClick();
+        JobSupport.tap(main.findViewById(R.id.cutsame_layout));
         idle();
         Fragment tab = main.getHomePageFragment().getPagerAdapter().getCurrentFragment();
         ViewPager inner = tab.getView().findViewById(R.id.viewPager);
@@ -84,7 +85,7 @@ public class TemplateGridTest {
         // the cell holds its cover, then its title
         String title = ((TextView) ((ViewGroup) cell.itemView).getChildAt(1)).getText().toString();
         assertTrue("the grid names its templates", title.length() > 0);
-        ((ViewGroup) cell.itemView).getChildAt(0).performClick();
+        JobSupport.tap(((ViewGroup) cell.itemView).getChildAt(0));
         settle(() -> main.getCurrentFragment() instanceof TemplateVpFragment && main.getCurrentFragment().isAdded()
                 && primaryItem((TemplateVpFragment) main.getCurrentFragment()) != null);
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof TemplateVpFragment);

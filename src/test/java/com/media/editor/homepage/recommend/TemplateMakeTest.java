@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.dialog.DialogFragmentConsumeCredit;
@@ -93,7 +94,7 @@ public class TemplateMakeTest {
 
         // taps closer than the guard's interval to the last one are dropped; the clock counts from boot
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        item.getView().findViewById(R.id.start_make).performClick();
+        JobSupport.tap(item.getView().findViewById(R.id.start_make));
         settle(() -> main.getCurrentFragment() instanceof Fragment_Select);
         assertTrue("the template is downloaded, unpacked and read; the picker opens",
                 main.getCurrentFragment() instanceof Fragment_Select);
@@ -113,8 +114,8 @@ public class TemplateMakeTest {
 
         // taps closer than the guard's interval to the last one (of any test here) are dropped
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
-        make.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.go_video).performClick();
+        JobSupport.tap(make);
+        JobSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.go_video));
         settle(() -> ShadowToast.getLatestToast() != null);
         assertEquals("no ad: the user is told", main.getString(R.string.remove_watermark_net_error),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString());
@@ -122,12 +123,12 @@ public class TemplateMakeTest {
         UserManager.getInstance(main).handleLoginResponse(
                 "{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\",\"nickname\":\"Viewer\"}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        make.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.go_jifen).performClick();
+        JobSupport.tap(make);
+        JobSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.go_jifen));
         settle(() -> main.getSupportFragmentManager().findFragmentByTag("DialogFragmentConsumeCredit") != null);
         Fragment spend = main.getSupportFragmentManager().findFragmentByTag("DialogFragmentConsumeCredit");
         assertTrue("the credits cover the price", spend instanceof DialogFragmentConsumeCredit);
-        spend.getView().findViewById(R.id.tvExchange).performClick();
+        JobSupport.tap(spend.getView().findViewById(R.id.tvExchange));
         settle(() -> ApiServerStandIn.requests().stream().anyMatch(r -> r.contains("/credit/score?cheat_id=14"))
                 && main.getString(R.string.unlock_success).equals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString()));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
@@ -52,7 +53,7 @@ public class TemplateSwapTest {
         // the strip's first tile is the selected one; a tap on an editable preset opens the picker
         RecyclerView strip = packaging.getView().findViewById(R.id.rvBar);
         settle(() -> strip.findViewHolderForAdapterPosition(0) != null);
-        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.preImage).performClick();
+        JobSupport.tap(strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.preImage));
         settle(() -> main.getCurrentFragment() instanceof Fragment_Select);
         TemplateFillTest.pickFirstMedium(main.getCurrentFragment());
         settle(() -> main.getCurrentFragment() == packaging
