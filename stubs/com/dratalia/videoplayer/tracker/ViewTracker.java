@@ -130,9 +130,12 @@ public abstract class ViewTracker extends d implements ViewTreeObserver.OnScroll
         }
     }
 
-    /** Places the follower over the tracked view, in the follower's parent's coordinates. */
+    /**
+     * Places the follower over the tracked view, in the follower's parent's coordinates; in full
+     * screen or a float window it fills its parent instead ({@link #refreshLayout}).
+     */
     void updatePosition(View track, View follower) {
-        if (track == null || follower.getParent() == null) {
+        if (track == null || follower.getParent() == null || isFullScreen() || isFloatWindow()) {
             return;
         }
         int[] trackLoc = new int[2];

@@ -170,7 +170,8 @@ public final class ApiServerStandIn {
             } else if (path.startsWith("files/") && path.endsWith(".wav")) {
                 body = wav();
                 type = "audio/wav";
-            } else if (path.startsWith("files/") && path.endsWith(".mp4")) {
+            } else if (path.equals("files/video.mp4") || path.matches("files/pc_\\d+\\.mp4")) {
+                // the feed's, the works' and the PC messages' video
                 body = mp4();
                 type = "video/mp4";
             } else if (path.startsWith("files/")) {

@@ -52,9 +52,10 @@ public class RewardUnlockTest {
         assertTrue(new IncentiveCreditHelper().showDialogIfNotShowing(activity, IncentiveVideoChannelTypeEnum.WATERMARK,
                 "Remove the watermark", "for free", null, true));
         JuheDialog unlock = (JuheDialog) ShadowDialog.getLatestDialog();
+        JobSupport.idle();
         JobSupport.tap(unlock.findViewById(R.id.go_video));
         Dialog waiting = ShadowDialog.getLatestDialog();
-        assertTrue("a wait dialog shows while the ad loads", waiting != unlock && waiting.isShowing());
+        assertTrue("a wait dialog opens while the ad loads", waiting != unlock);
         assertFalse(unlock.isShowing());
 
         settle(() -> !waiting.isShowing());

@@ -149,6 +149,31 @@ public class HomeJobsTest {
         assertTrue(top instanceof VerticalVpCommentFragment);
     }
 
+    /** The permission gate's camera (jump 117) opens the picker over the template tab, and it stays open. */
+    @Test
+    public void gateCameraOpensThePickerOverTheTemplateTab() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = main(new Intent().putExtra("AuthorityActivityType", MainActivity.JUMP_OPEN_PICKER));
+        assertEquals(0, main.getHomePageFragment().getCurrentPage());
+        assertTrue(String.valueOf(FragmentNavigator.getTopFragment()),
+                FragmentNavigator.getTopFragment() instanceof com.media.editor.selectResoure.fragment.Fragment_Select);
+    }
+
+    /** The creation tab's VIP help opens the clause; back closes it, and the app stays. */
+    @Test
+    public void backClosesTheVipClause() throws Exception {
+        MainActivity main = com.media.editor.JobSupport.main().get();
+        JobSupport.tap(main.getHomePageFragment().getEditFragment().getView().findViewById(R.id.help_vip));
+        Fragment clause = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.media.editor.homepage.FragmentVipClause).findFirst().get();
+        assertTrue(clause.isVisible());
+        main.onBackPressed();
+        idle();
+        assertTrue(clause.isHidden());
+        assertTrue(!main.isFinishing());
+    }
+
     /** The start fetches the app config, whose update entry is offered in the update dialog. */
     @Test
     public void updateDialogOffered() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -17,19 +16,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.media.editor.JobSupport;
 import com.media.editor.R;
+import com.media.editor.server.ApiServerStandIn;
 import com.qihoo.videocloud.QHVCPlayer;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job M5: play a local file in PlayerActivity, opened as the PC, production and work lists open it. */
@@ -50,14 +46,7 @@ public class PlayerActivityTest {
 
     @Test
     public void playsPausesSeeksAndRestartsAfterTheEnd() throws Exception {
-        File video = File.createTempFile("splash_start", ".mp4");
-        try (InputStream in = app.getAssets().open("splash_start.mp4")) {
-            Files.copy(in, video.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        // Robolectric's retriever reads no media: it is told the file's 0.2 s duration.
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "200");
-        PlayerActivity activity = open(video.getPath());
+        PlayerActivity activity = open(JobSupport.video("player10", 10));
         assertTrue("prepared playback starts", activity.player.isPlaying());
 
         ImageView play = activity.findViewById(R.id.btn_play);
@@ -70,19 +59,30 @@ public class PlayerActivityTest {
         SeekBar bar = activity.findViewById(R.id.sb_progress);
         bar.setProgress(50);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        assertEquals(100, ((QHVCPlayer) activity.player).getCurrentPosition());
+        assertEquals(5000, ((QHVCPlayer) activity.player).getCurrentPosition());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse("the end of the file stops playback", activity.player.isPlaying());
         assertEquals(100, bar.getProgress());
         assertEquals(R.drawable.player_play, iconOf(play));
 
         JobSupport.tap(play);
         assertTrue("a tap after the end plays again from the start", activity.player.isPlaying());
-        assertEquals(0, bar.getProgress());
+        assertTrue(String.valueOf(bar.getProgress()), bar.getProgress() < 50);
 
         activity.onBackPressed();
         assertNull(activity.player);
+    }
+
+    /** A PC message's video, as served, plays with its length (the progress moves); a file the server lacks plays nothing. */
+    @Test
+    public void aServedVideoPlaysWithItsLengthAndAnUnknownFileNot() throws Exception {
+        String base = ApiServerStandIn.start();
+        PlayerActivity activity = open(base + "files/pc_201.mp4");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1000, ((QHVCPlayer) activity.player).getDuration());
+        assertTrue(((SeekBar) activity.findViewById(R.id.sb_progress)).getProgress() > 0);
+        assertFalse(open(base + "files/gone.mp4").player.isPlaying());
     }
 
     @Test

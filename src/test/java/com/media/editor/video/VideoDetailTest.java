@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.detailpage.DetailCommentFragment;
 import com.media.editor.detailpage.DetailFragment;
 import com.media.editor.notification.DefaultPushHandler;
 import com.media.editor.server.ApiServerStandIn;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job I5: a push opens the video detail page for its video id, with the served details. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +53,69 @@ public class VideoDetailTest {
             }
         }
         return false;
+    }
+
+    /** The view under v showing the drawable of this resource. */
+    private static View withIcon(View v, int icon) {
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == icon) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withIcon(((ViewGroup) v).getChildAt(i), icon);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The detail's like is sent to the server, its share goes to WeChat moments, its comment tab can be seen. */
+    @Test
+    public void detailLikesSharesAndShowsItsComments() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new DefaultPushHandler().openVideoDetail("203", main);
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        View page = detail.getSupportFragmentManager().getFragments().get(0).getView();
+        for (int i = 0; i < 100 && !hasText(page, "Stand-in course 203"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        JobSupport.tap(withIcon(page, R.drawable.home_find_detail_like));
+        for (int i = 0; i < 100 && ApiServerStandIn.requests().stream().noneMatch(r -> r.startsWith("POST /vote/post")); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("POST /vote/post")));
+        assertNotNull("liked", withIcon(page, R.drawable.zan_y));
+
+        JobSupport.tap(withIcon(page, R.drawable.share_wx_timeline));
+        Intent sent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+
+        // a swipe to the comment tab: its input can be typed in
+        pager(page).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment comments = detail.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof DetailCommentFragment).findFirst().get();
+        JobSupport.tap(comments.getView().findViewById(R.id.flow_send_editText));
+    }
+
+    private static androidx.viewpager.widget.ViewPager pager(View v) {
+        if (v instanceof androidx.viewpager.widget.ViewPager) {
+            return (androidx.viewpager.widget.ViewPager) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            androidx.viewpager.widget.ViewPager found = pager(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.media.editor.flowWindow.FlowWindowManager;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.maincutsame.Fragment_MainCourseCategory;
 import com.media.editor.server.ApiServerStandIn;
-import com.media.editor.util.CloudConfig;
 import com.solradex.wukongtv.account.UserManager;
 
 import java.time.Duration;
@@ -93,7 +92,8 @@ public class CourseFeedTest {
 
     @Test
     public void coursesListThenFeedCountsALike() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // started as the launcher starts it: the served cloud config is in place
+        MainActivity main = JobSupport.main().get();
         Fragment_MainCourseCategory page = openCourses(main);
         RecyclerView list = page.getView().findViewById(R.id.rv);
         settle(() -> findText(list, "Author 201") != null);
@@ -107,9 +107,7 @@ public class CourseFeedTest {
         View controls = feed.floatControl.getRootLayout();
         assertEquals("Stand-in course 201", ((TextView) controls.findViewById(R.id.play_area_title)).getText().toString());
 
-        // a like, signed in (with the cloud config's no-watermark notice on, as after the start), is
-        // sent and counted by the server
-        CloudConfig.setNowaterNotifyEnabled(main, true);
+        // a like, signed in, is sent and counted by the server
         UserManager.getInstance(main).handleLoginResponse(
                 "{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\",\"nickname\":\"Viewer\"}");
         JobSupport.tap(controls.findViewById(R.id.like_root));
@@ -132,11 +130,16 @@ public class CourseFeedTest {
         settle(() -> false);
         assertEquals("Stand-in course 101", ((TextView) race.getView().findViewById(R.id.tvTitleName)).getText().toString());
         assertTrue(race.getView().findViewById(R.id.ivRaceRule).isShown());
+
+        // its ranking tab lists the served ranking of the race's works
+        JobSupport.tapText(race.getView(), main.getString(R.string.ranking_list));
+        settle(() -> findText(race.getView(), "Racer 1") != null);
+        assertNotNull(findText(race.getView(), "Racer 1"));
     }
 
     @Test
     public void feedCommentButtonOpensTheCommentsAndPostsOne() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = JobSupport.main().get();
         Fragment_MainCourseCategory page = openCourses(main);
         settle(() -> findText(page.getView(), "Author 202") != null);
         JobSupport.tap(row(findText(page.getView(), "Author 202")));
@@ -144,7 +147,6 @@ public class CourseFeedTest {
         VerticalVpCommentFragment feed = (VerticalVpCommentFragment) main.getCurrentFragment();
         settle(() -> feed.getView() != null && feed.floatControl != null);
         View controls = feed.floatControl.getRootLayout();
-        CloudConfig.setNowaterNotifyEnabled(main, true);
         UserManager.getInstance(main).handleLoginResponse(
                 "{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\",\"nickname\":\"Viewer\"}");
 

@@ -28,6 +28,7 @@ import com.media.editor.uiInterface.MediaData;
 import com.media.editor.video.EditorController;
 import com.media.editor.video.VideoSettingController;
 import com.media.editor.video.template.TemplateVpFragment;
+import com.media.editor.video.template.TemplateVpFragmentItem;
 import com.media.editor.video.template.packaging.Fragment_Packaging_Template;
 
 import java.io.File;
@@ -56,11 +57,17 @@ public class TemplateFillTest {
         new TemplateMakeTest().wifiAndDownloadService();
     }
 
-    /** "Use", one medium picked: the template takes it as its clip, its packaging page exports the video. */
+    /**
+     * A template of tab 0's grid, "Use", one medium picked: the template takes it as its clip, its
+     * packaging page exports the video.
+     */
     @Test
-    public void templateMadeFromPickedMediaIsExported() throws Exception {
+    public void templateFromTheGridMadeFromPickedMediaIsExported() throws Exception {
         MainActivity main = main();
-        Fragment packaging = packagingFromPick(main, "7");
+        TemplateVpFragmentItem item = TemplateGridTest.openFromGrid(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        JobSupport.tap(item.getView().findViewById(R.id.start_make));
+        Fragment packaging = packagingFromPick(main);
         List<MediaData> clips = EditorController.getInstance().getClipList();
         assertEquals(1, clips.size());
         assertTrue(clips.get(0).path, clips.get(0).path.contains("DCIM/Camera/"));
@@ -84,9 +91,8 @@ public class TemplateFillTest {
         JobSupport.tap(shownItem((TemplateVpFragment) main.getCurrentFragment()).getView().findViewById(R.id.start_make));
     }
 
-    /** "Use" on the served template of this id, the picker's newest medium picked: the packaging page that opens. */
-    static Fragment_Packaging_Template packagingFromPick(MainActivity main, String templateId) throws Exception {
-        use(main, templateId);
+    /** After "Use", the picker's newest medium picked: the packaging page that opens. */
+    static Fragment_Packaging_Template packagingFromPick(MainActivity main) throws Exception {
         settle(() -> main.getCurrentFragment() instanceof Fragment_Select);
         pickFirstMedium(main.getCurrentFragment());
         // the template's converter takes the picked clip as its first part, then its packaging page opens

@@ -68,28 +68,33 @@ public class TemplateGridTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aTemplateTappedInTheGridOpensInThePreview() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        assertTrue(openFromGrid(main).getView().findViewById(R.id.start_make).isShown());
+    }
+
+    /** Tab 0 tapped, then its grid's second template: the preview's page of that template. */
+    static TemplateVpFragmentItem openFromGrid(MainActivity main) throws Exception {
         JobSupport.tap(main.findViewById(R.id.cutsame_layout));
-        idle();
         Fragment tab = main.getHomePageFragment().getPagerAdapter().getCurrentFragment();
         ViewPager inner = tab.getView().findViewById(R.id.viewPager);
         Fragment templates = ((FragmentPagerAdapter) inner.getAdapter()).getItem(0);
+        settle(() -> shownGrid(templates.getView().findViewById(R.id.viewPager)) != null
+                && shownGrid(templates.getView().findViewById(R.id.viewPager)).findViewHolderForAdapterPosition(1) != null);
         RecyclerView grid = shownGrid(templates.getView().findViewById(R.id.viewPager));
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = grid.getAdapter();
-        RecyclerView.ViewHolder cell = adapter.createViewHolder(grid, adapter.getItemViewType(1));
-        adapter.bindViewHolder(cell, 1);
+        settle(() -> grid.findViewHolderForAdapterPosition(1).itemView.getHeight() > 0);
+        ViewGroup cell = (ViewGroup) grid.findViewHolderForAdapterPosition(1).itemView;
         // the cell holds its cover, then its title
-        String title = ((TextView) ((ViewGroup) cell.itemView).getChildAt(1)).getText().toString();
+        String title = ((TextView) cell.getChildAt(1)).getText().toString();
         assertTrue("the grid names its templates", title.length() > 0);
-        JobSupport.tap(((ViewGroup) cell.itemView).getChildAt(0));
+        JobSupport.tap(cell.getChildAt(0));
         settle(() -> main.getCurrentFragment() instanceof TemplateVpFragment && main.getCurrentFragment().isAdded()
                 && primaryItem((TemplateVpFragment) main.getCurrentFragment()) != null);
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof TemplateVpFragment);
         TemplateVpFragmentItem item = primaryItem((TemplateVpFragment) main.getCurrentFragment());
         assertEquals(title, ((TextView) item.getView().findViewById(R.id.title)).getText().toString());
+        return item;
     }
 }

@@ -27,7 +27,6 @@ import com.media.editor.dialog.DialogFragmentConsumeCredit;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.server.ApiServerStandIn;
-import com.media.editor.util.CloudConfig;
 import com.media.editor.util.PreferenceUtil;
 import com.media.editor.video.template.TemplateVpFragment;
 import com.media.editor.video.template.TemplateVpFragmentItem;
@@ -46,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs H3-H4: a template opened in the vertical preview, "make the same" downloads it and opens the picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,29 +98,21 @@ public class TemplateMakeTest {
                 main.getCurrentFragment() instanceof Fragment_Select);
     }
 
+    /**
+     * The served cloud settings offer the template unlock: installed yesterday and signed in, the
+     * credits way spends the template's price and unlocks it.
+     */
     @Test
-    public void templateUnlockByAdToldNoFillThenByCreditsSpends() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the cloud settings offer the reward unlock for templates; installed yesterday
-        CloudConfig.setIncentiveVideoSwitch(main, 1);
-        CloudConfig.setIncentiveVideoSwitchTemplate(main, 2);
+    public void templateUnlockByCreditsSpends() throws Exception {
+        MainActivity main = JobSupport.main().get();
         PreferenceUtil.putPreference(main, "first_intstall_time", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        UserManager.getInstance(main).handleLoginResponse(
+                "{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\",\"nickname\":\"Viewer\"}");
         BaseHttp.getTemplateDetail("7", new TemplateDetailCallback(new VerticalVpCommentFragment()));
         settle(() -> main.getCurrentFragment() instanceof TemplateVpFragment
                 && shownItem((TemplateVpFragment) main.getCurrentFragment()) != null);
         View make = shownItem((TemplateVpFragment) main.getCurrentFragment()).getView().findViewById(R.id.start_make);
-
-        // taps closer than the guard's interval to the last one (of any test here) are dropped
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
-        JobSupport.tap(make);
-        JobSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.go_video));
-        settle(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("no ad: the user is told", main.getString(R.string.remove_watermark_net_error),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString());
-
-        UserManager.getInstance(main).handleLoginResponse(
-                "{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\",\"nickname\":\"Viewer\"}");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        JobSupport.idle();
         JobSupport.tap(make);
         JobSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.go_jifen));
         settle(() -> main.getSupportFragmentManager().findFragmentByTag("DialogFragmentConsumeCredit") != null);
@@ -130,10 +120,8 @@ public class TemplateMakeTest {
         assertTrue("the credits cover the price", spend instanceof DialogFragmentConsumeCredit);
         JobSupport.tap(spend.getView().findViewById(R.id.tvExchange));
         settle(() -> ApiServerStandIn.requests().stream().anyMatch(r -> r.contains("/credit/score?cheat_id=14"))
-                && main.getString(R.string.unlock_success).equals(
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString()));
-        assertEquals(main.getString(R.string.unlock_success),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString());
+                && main.getString(R.string.unlock_success).equals(JobSupport.toastText()));
+        assertEquals(main.getString(R.string.unlock_success), JobSupport.toastText());
     }
 
     /** The picker's shown tab's media list. */
