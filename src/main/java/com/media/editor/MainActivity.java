@@ -298,11 +298,11 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
     }
 
     /**
-     * Selects a home bottom tab, under any pages open over the home (their callers close them
-     * first where they leave them); on the template tab (0), {@code sub} picks its inner tab (0
-     * templates, 1 materials, 2 tutorials).
+     * Brings the home page back to the top and selects a bottom tab; on the template tab (0),
+     * {@code sub} picks its inner tab (0 templates, 1 materials, 2 tutorials).
      */
     public void selectBottomTab(int tab, int sub) {
+        FragmentNavigator.backToFragment(HomePageFragment.class);
         BaseBottomBarFragment bar = homePageFragment.getBottomBarFragment();
         if (bar != null) {
             bar.selectTab(tab, false);

@@ -54,6 +54,11 @@ public class MediaApplication extends com.solradex.framework.enter.GPApplication
         context = getApplicationContext();
         // FileDownloadHelper's downloads need the served downloader set up once per process
         com.liulishuo.filedownloader.FileDownloader.setup(this);
+        // the first start's time, which the first day's offers read (TimeFormatUtil.isInstalledToday)
+        if ((long) com.media.editor.util.PreferenceUtil.getPreference(this, com.media.editor.util.PreferenceUtil.FIRST_INSTALL_TIME_KEY, 0L) == 0L) {
+            com.media.editor.util.PreferenceUtil.putPreference(this, com.media.editor.util.PreferenceUtil.FIRST_INSTALL_TIME_KEY,
+                    System.currentTimeMillis());
+        }
     }
 
     public static MediaApplication getInstance() {

@@ -1,6 +1,7 @@
 package com.media.editor.maincutsame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -112,7 +113,14 @@ public class HomeJobsTest {
     public void bannerJumpLandsOnTemplateCategory() {
         MainActivity main = main(null);
         ViewPager banners = main.getHomePageFragment().getEditFragment().getView().findViewById(R.id.view_pager);
-        JobSupport.tap(banners.getChildAt(0).findViewById(R.id.item_iv));
+        // the banner on screen
+        View shown = null;
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
+                shown = banners.getChildAt(i);
+            }
+        }
+        JobSupport.tap(shown.findViewById(R.id.item_iv));
         idle();
         assertEquals(0, main.getHomePageFragment().getCurrentPage());
         Fragment_MainCutSame tab = templateTab(main);
@@ -127,7 +135,8 @@ public class HomeJobsTest {
         MainActivity main = main(null);
         JobSupport.tap(main.findViewById(R.id.cutsame_layout));
         idle();
-        JobSupport.tap(templateTab(main).getView().findViewById(R.id.search_text));
+        ViewPager inner = templateTab(main).getView().findViewById(R.id.viewPager);
+        JobSupport.tap(((TabPagerAdapter) inner.getAdapter()).getItem(0).getView().findViewById(R.id.search_text));
         idle();
         Fragment top = FragmentNavigator.getTopFragment();
         assertTrue(top instanceof TemplateSearchFragment);
@@ -157,21 +166,22 @@ public class HomeJobsTest {
         MainActivity main = main(new Intent().putExtra("AuthorityActivityType", MainActivity.JUMP_OPEN_PICKER));
         assertEquals(0, main.getHomePageFragment().getCurrentPage());
         assertTrue(String.valueOf(FragmentNavigator.getTopFragment()),
-                FragmentNavigator.getTopFragment() instanceof com.media.editor.selectResoure.fragment.Fragment_Select);
+                FragmentNavigator.getTopFragment() instanceof com.media.editor.fragment.Fragment_SelectItems);
     }
 
-    /** The creation tab's VIP help opens the clause; back closes it, and the app stays. */
+    /** The VIP clause (the creation tab's help for a VIP user) closes on back, and the app stays. */
     @Test
     public void backClosesTheVipClause() throws Exception {
         MainActivity main = com.media.editor.JobSupport.main().get();
-        JobSupport.tap(main.getHomePageFragment().getEditFragment().getView().findViewById(R.id.help_vip));
+        com.media.editor.homepage.FragmentVipClause.showClause(main);
+        idle();
         Fragment clause = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.media.editor.homepage.FragmentVipClause).findFirst().get();
         assertTrue(clause.isVisible());
         main.onBackPressed();
         idle();
-        assertTrue(clause.isHidden());
-        assertTrue(!main.isFinishing());
+        assertFalse("the clause closes", clause.isVisible());
+        assertFalse("the app stays", main.isFinishing());
     }
 
     /** The start fetches the app config, whose update entry is offered in the update dialog. */

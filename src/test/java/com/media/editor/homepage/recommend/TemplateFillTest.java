@@ -116,8 +116,8 @@ public class TemplateFillTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Dialog quality = ShadowDialog.getLatestDialog();
         RecyclerView rows = quality.findViewById(R.id.item_rv);
+        // the action sheet's row starts the export at its quality
         JobSupport.tap(rows.getChildAt(0));
-        JobSupport.tap(quality.findViewById(R.id.sure_btn));
         settle(() -> main.getCurrentFragment() instanceof FragmentCompose);
         Fragment compose = main.getCurrentFragment();
         assertTrue(String.valueOf(compose), compose instanceof FragmentCompose);

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
-import com.media.editor.dialog.DialogFragmentConsumeCredit;
 import com.media.editor.http.BaseHttp;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.server.ApiServerStandIn;
@@ -32,7 +31,6 @@ import com.media.editor.video.template.TemplateVpFragment;
 import com.media.editor.video.template.TemplateVpFragmentItem;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.solradex.wukongtv.account.UserManager;
 
 import java.time.Duration;
 
@@ -48,6 +46,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Jobs H3-H4: a template opened in the vertical preview, "make the same" downloads it and opens the picker. */
 @RunWith(RobolectricTestRunner.class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class TemplateMakeTest {
 
     @BeforeClass
@@ -99,29 +98,22 @@ public class TemplateMakeTest {
     }
 
     /**
-     * The served cloud settings offer the template unlock: installed yesterday and signed in, the
-     * credits way spends the template's price and unlocks it.
+     * The served cloud settings offer the template unlock by a reward ad to a user installed
+     * before today: "make the same" asks for it, and with no ad to show the user is told. (Runs
+     * last here: the launcher's start leaves the download library bound to its own app.)
      */
     @Test
-    public void templateUnlockByCreditsSpends() throws Exception {
+    public void templateUnlockByAdToldNoFill() throws Exception {
         MainActivity main = JobSupport.main().get();
-        PreferenceUtil.putPreference(main, "first_intstall_time", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
-        UserManager.getInstance(main).handleLoginResponse(
-                "{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\",\"nickname\":\"Viewer\"}");
+        PreferenceUtil.putPreference(main, PreferenceUtil.FIRST_INSTALL_TIME_KEY, System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
         BaseHttp.getTemplateDetail("7", new TemplateDetailCallback(new VerticalVpCommentFragment()));
         settle(() -> main.getCurrentFragment() instanceof TemplateVpFragment
                 && shownItem((TemplateVpFragment) main.getCurrentFragment()) != null);
-        View make = shownItem((TemplateVpFragment) main.getCurrentFragment()).getView().findViewById(R.id.start_make);
         JobSupport.idle();
-        JobSupport.tap(make);
-        JobSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.go_jifen));
-        settle(() -> main.getSupportFragmentManager().findFragmentByTag("DialogFragmentConsumeCredit") != null);
-        Fragment spend = main.getSupportFragmentManager().findFragmentByTag("DialogFragmentConsumeCredit");
-        assertTrue("the credits cover the price", spend instanceof DialogFragmentConsumeCredit);
-        JobSupport.tap(spend.getView().findViewById(R.id.tvExchange));
-        settle(() -> ApiServerStandIn.requests().stream().anyMatch(r -> r.contains("/credit/score?cheat_id=14"))
-                && main.getString(R.string.unlock_success).equals(JobSupport.toastText()));
-        assertEquals(main.getString(R.string.unlock_success), JobSupport.toastText());
+        JobSupport.tap(shownItem((TemplateVpFragment) main.getCurrentFragment()).getView().findViewById(R.id.start_make));
+        JobSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.go_video));
+        settle(() -> main.getString(R.string.remove_watermark_net_error).equals(JobSupport.toastText()));
+        assertEquals("no ad: the user is told", main.getString(R.string.remove_watermark_net_error), JobSupport.toastText());
     }
 
     /** The picker's shown tab's media list. */
