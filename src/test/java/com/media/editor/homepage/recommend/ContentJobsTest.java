@@ -57,6 +57,9 @@ public class ContentJobsTest {
         JobSupport.tap(((SmartTabLayout) tab.getView().findViewById(R.id.tabLayout)).getTabAt(2));
         settle(() -> false);
         ViewPager inner = tab.getView().findViewById(R.id.viewPager);
+        // the pager's smooth scroll moves as it is drawn, which Robolectric does not do: move it on
+        inner.computeScroll();
+        settle(() -> false);
         Fragment courses = ((FragmentPagerAdapter) inner.getAdapter()).getItem(inner.getCurrentItem());
         assertTrue(String.valueOf(courses), courses instanceof Fragment_MainCourseCategory);
         RecyclerView list = courses.getView().findViewById(R.id.rv);
