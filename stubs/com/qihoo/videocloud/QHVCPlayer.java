@@ -288,14 +288,6 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, IMediaPlayer {
         }
     }
 
-    private static int parse(String value) {
-        try {
-            return value == null ? 0 : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     @Override
     public void start() {
         if (mState == STATE_COMPLETED) {
@@ -414,7 +406,6 @@ public class QHVCPlayer implements IQHVCPlayerAdvanced, IMediaPlayer {
         mCurrentDisplay = null;
         mState = STATE_RELEASED;
     }
-
 
     /** Stops with the native close mode; there is one way to stop here. */
     void stop(int closeMode) {

@@ -79,10 +79,12 @@ public class DetailFragment extends BaseFragment {
         FrameLayout videoFrame = new FrameLayout(context);
         thumbView = new ImageView(context);
         thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        videoFrame.addView(thumbView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         trackView = new View(context);
         videoFrame.addView(trackView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         int width = context.getResources().getDisplayMetrics().widthPixels;
+        // the thumbnail keeps its size under the video frame the animations resize from it (inside
+        // that frame, it grew with it every frame and pushed the actions and the tabs to 0 px)
+        containerFrame.addView(thumbView, new FrameLayout.LayoutParams(width, width * 9 / 16));
         containerFrame.addView(videoFrame, new FrameLayout.LayoutParams(width, width * 9 / 16));
         loadingView = new ProgressBar(context);
         containerFrame.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
@@ -195,8 +197,9 @@ public class DetailFragment extends BaseFragment {
         deltaX = targetLocation[0] - startLocation[0];
         deltaY = targetLocation[1] - startLocation[1];
         ViewGroup.LayoutParams params = videoView.getLayoutParams();
-        deltaWidth = params.width - thumbView.getWidth();
-        deltaHeight = params.height - thumbView.getHeight();
+        // from the thumbnail's set size: it may not be laid out yet
+        deltaWidth = params.width - thumbView.getLayoutParams().width;
+        deltaHeight = params.height - thumbView.getLayoutParams().height;
         scaleX = 1f;
         scaleY = 1f;
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
