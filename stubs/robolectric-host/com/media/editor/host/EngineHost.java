@@ -156,10 +156,23 @@ final class EngineHost {
             return Math.max(1, msToFrame(media.durationMs));
         }
 
-        /** Frames this clip fills on the timeline: its in..out range at its speed. */
+        /** The clip's speed, 1 when unset. */
+        double rate() {
+            return speed > 0 ? speed : 1.0;
+        }
+
+        /**
+         * The last frame this clip can play: in and out count frames of playback at its speed (a
+         * frame f shows the source at f * speed), kept inside the source.
+         */
+        int lastOut() {
+            return Math.max(in, Math.min(out, (int) Math.round(length() / rate()) - 1));
+        }
+
+        /** Frames this clip fills on the timeline: its in..out range. */
         int playLength() {
             if (out < in) return 0;
-            return (int) Math.round((out - in + 1) / (speed > 0 ? speed : 1.0));
+            return lastOut() - in + 1;
         }
 
         /** Sets the source; a new clip covers the whole file (a picture its default time). */
@@ -174,11 +187,10 @@ final class EngineHost {
             }
         }
 
-        /** Sets in and out, kept inside the source (a looping clip or a picture may run past it). */
+        /** Sets in and out (playback frames; playLength keeps them inside the source at the clip's speed). */
         void setInOut(int newIn, int newOut) {
-            int len = length();
-            in = Math.max(0, Math.min(newIn, Math.max(0, len - 1)));
-            out = Math.max(in, Math.min(newOut, Math.max(0, len - 1)));
+            in = Math.max(0, newIn);
+            out = Math.max(in, newOut);
         }
 
         ClipObj copy() {
@@ -311,19 +323,45 @@ final class EngineHost {
             cmd.add("1");
         } else {
             cmd.add("-ss");
-            cmd.add(String.valueOf(c.in / (double) QhElement.FPS));
+            cmd.add(String.valueOf(c.in * c.rate() / QhElement.FPS));
         }
         cmd.add("-t");
-        cmd.add(String.valueOf((c.out - c.in + 1) / (double) QhElement.FPS));
+        cmd.add(String.valueOf(c.playLength() * c.rate() / QhElement.FPS));
         cmd.add("-i");
         cmd.add(c.uri);
+    }
+
+    /** Every sound of the export as 44.1 kHz stereo from its own start. */
+    private static final String AUDIO_FORMAT = "aresample=44100,aformat=channel_layouts=stereo,asetpts=PTS-STARTPTS";
+
+    /** The atempo steps (each 0.5..2) that play a sound at the speed, or nothing at speed 1. */
+    private static String tempo(double speed) {
+        StringBuilder out = new StringBuilder();
+        for (double left = speed; Math.abs(left - 1) > 1e-6; ) {
+            double step = Math.max(0.5, Math.min(2, left));
+            out.append(",atempo=").append(step);
+            left /= step;
+        }
+        return out.toString();
+    }
+
+    /** The clip's volume filter's gain (percent) as a factor, 1 without one. */
+    private static double gain(ClipObj c) {
+        FilterObj volume = findFilter(c.filters, "volume");
+        String value = volume == null ? null : volume.props.get("gain");
+        try {
+            return value == null ? 1.0 : Double.parseDouble(value) / 100.0;
+        } catch (NumberFormatException e) {
+            return 1.0;
+        }
     }
 
     /**
      * Writes the runner's main track (its first playlist with clips) to an MP4 file at the
      * profile's size: each clip cut to its in..out range at its speed, a picture shown for its
-     * time, joined in order, with the other tracks' clips that have a transform rect laid over it
-     * there, by Debian's ffmpeg.
+     * time, joined in order with the clips' sound, with the other tracks' clips that have a
+     * transform rect laid over it there and their sound files mixed in at their places, by Debian's
+     * ffmpeg. Filters, transitions and watermarks are not rendered.
      */
     static void writeTimeline(Runner r, File out) throws IOException {
         Pl main = null;
@@ -352,11 +390,21 @@ final class EngineHost {
                     .append(":(ow-iw)/2:(oh-ih)/2,setsar=1,fps=").append((int) QhElement.FPS)
                     .append(",format=yuv420p,setpts=(PTS-STARTPTS)/").append(c.speed > 0 ? c.speed : 1.0)
                     .append("[v").append(n).append("];");
+            // the clip's own sound at its speed and volume (silence for a picture or a silent file),
+            // as long as its picture
+            double seconds = c.playLength() / (double) QhElement.FPS;
+            if (c.media.type == MediaProbe.VIDEO && c.media.channels > 0) {
+                graph.append('[').append(n).append(":a]").append(AUDIO_FORMAT).append(tempo(c.rate()))
+                        .append(",volume=").append(gain(c)).append(",apad,atrim=duration=").append(seconds);
+            } else {
+                graph.append("anullsrc=r=44100:cl=stereo,atrim=duration=").append(seconds);
+            }
+            graph.append("[a").append(n).append("];");
             n++;
         }
         if (n == 0) throw new IOException("no playable clip");
-        for (int i = 0; i < n; i++) graph.append("[v").append(i).append(']');
-        graph.append("concat=n=").append(n).append(":v=1:a=0[o0]");
+        for (int i = 0; i < n; i++) graph.append("[v").append(i).append("][a").append(i).append(']');
+        graph.append("concat=n=").append(n).append(":v=1:a=1[o0][m0]");
         // the other tracks' clips placed by their transform rect (centre and size in percent of the
         // frame) are laid over the main track from their start on the timeline
         int layers = 0;
@@ -385,10 +433,31 @@ final class EngineHost {
             }
         }
         graph.append(";[o").append(layers).append("]format=yuv420p[out]");
+        // the added audio (the other tracks' sound files) mixed in from its place on the timeline
+        int sounds = 0;
+        for (Pl p : r.playlists) {
+            if (p == main) continue;
+            for (ClipObj c : p.clips) {
+                if (c.media == null || c.media.type != MediaProbe.AUDIO || c.playLength() <= 0) continue;
+                addInput(cmd, c);
+                long delay = frameToMs(p.startOf(c));
+                graph.append(";[").append(n + layers + sounds).append(":a]").append(AUDIO_FORMAT)
+                        .append(tempo(c.rate())).append(",volume=").append(gain(c)).append(",adelay=").append(delay)
+                        .append(":all=1[s").append(sounds).append(']');
+                sounds++;
+            }
+        }
+        graph.append(";[m0]");
+        for (int i = 0; i < sounds; i++) graph.append("[s").append(i).append(']');
+        graph.append("amix=inputs=").append(sounds + 1).append(":duration=first:normalize=0[sound]");
         cmd.add("-filter_complex");
         cmd.add(graph.toString());
         cmd.add("-map");
         cmd.add("[out]");
+        cmd.add("-map");
+        cmd.add("[sound]");
+        cmd.add("-c:a");
+        cmd.add("aac");
         cmd.add("-c:v");
         cmd.add("libx264");
         cmd.add("-preset");

@@ -110,7 +110,7 @@ public class ShadowClip {
     @Implementation
     protected static int nativeGetOut(long clipPtr) {
         EngineHost.ClipObj c = clip(clipPtr);
-        return c == null ? 0 : c.out;
+        return c == null ? 0 : c.lastOut();
     }
 
     /** Time the clip fills on the timeline in milliseconds. */
@@ -185,11 +185,19 @@ public class ShadowClip {
         if (c != null) c.placedAt = Math.max(0, frame);
     }
 
-    /** Plays the same source range at a new speed, so the clip's time on the timeline changes. */
+    /**
+     * Sets the speed; with changeout the clip plays the same source range, so its in and out
+     * (playback frames) and its time on the timeline change.
+     */
     @Implementation
     protected static void nativeSetSpeed(long clipPtr, double speed, boolean changeout) {
         EngineHost.ClipObj c = clip(clipPtr);
-        if (c != null && speed > 0) c.speed = speed;
+        if (c == null || speed <= 0) return;
+        if (changeout) {
+            double ratio = c.rate() / speed;
+            c.setInOut((int) Math.round(c.in * ratio), (int) Math.round((c.out + 1) * ratio) - 1);
+        }
+        c.speed = speed;
     }
 
     @Implementation

@@ -5,10 +5,13 @@ import android.os.Looper;
 
 import com.media.editor.helper.EditorHelper;
 import com.media.editor.http.HttpCallback;
+import com.media.editor.vip.VipManager;
 
 /**
- * The VIP products with the account's state, fetched before an export: then the export goes on
- * through the VIP check (with the saved state when the request failed).
+ * The VIP products, fetched before an export goes on through the VIP check. Asked for by the
+ * export VIP offer's "become VIP" (the offer still showing), they open the VIP page with the plans
+ * for an account that is no member, as "buy VIP" does. When the request fails the export goes on
+ * through the VIP check with the saved state.
  */
 class VipListCallback extends HttpCallback {
     final DialogManager manager;
@@ -21,20 +24,24 @@ class VipListCallback extends HttpCallback {
 
     @Override
     public void onFailure(int errorCode, String errMsg) {
-        proceed();
+        proceed(false);
     }
 
     @Override
     public void onResponse(String response) {
-        proceed();
+        proceed(manager.vipDialog != null && manager.vipDialog.isShowing() && !VipManager.getInstance().isVip());
     }
 
-    private void proceed() {
+    private void proceed(final boolean offer) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 EditorHelper.getInstance().hideDialogInChildThread();
-                manager.exportAfterVipCheck(index);
+                if (offer) {
+                    new PurchaseVipClickListener(manager, index).onClick(null);
+                } else {
+                    manager.exportAfterVipCheck(index);
+                }
             }
         });
     }

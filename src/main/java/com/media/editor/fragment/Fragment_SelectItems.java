@@ -2614,6 +2614,8 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
             }
         } else {
             MainEditManager.getInstance().addListener(new MainEditCallback(this));
+            // the plain picker has no template hint: its next is the title bar's (dimmed while nothing is picked)
+            toolbar.showRightText();
         }
         albumNameText = (TextView) view.findViewById(R.id.album_name_tv);
         support720Layout = (LinearLayout) view.findViewById(R.id.support_720p_layout);

@@ -56,6 +56,7 @@ import com.qihoo.ffmpegcmd.ClipsTimeData;
 import com.qihoo.ffmpegcmd.FFConvertEnum;
 import com.qihoo.ffmpegcmd.FFmpegListener;
 import com.qihoo.ffmpegcmd.QhFFmpeg;
+import com.qihoo.qme_glue.QhMediaInfo;
 import com.qihoo.qme_glue.QhVideoSettings;
 import com.qihoo.qme_glue.QhException;
 import com.qihoo.qme_glue.ScreenCallback;
@@ -63,6 +64,7 @@ import com.qihoo.qme_glue.ThumbData;
 import com.qihoo.qme_glue.UIUpdateCallback;
 import com.qihoo.qme_glue.view.QhDisplayMode;
 import com.qihoo.vue.QhVideoEditor;
+import com.qihoo.vue.internal.utils.ConvertDataUtils;
 import com.qihoo.vue.QhVideoFrameCallback;
 import com.qihoo.vue.QhVideoMaker;
 import com.qihoo.vue.QhVideoMakerCallback;
@@ -130,7 +132,10 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     Runnable pendingRunnable;
     boolean isAutoPlay;
     boolean isAutoSave = true;
+    /** Undo points are recorded (the editor page on, off while a panel or a grouped edit runs). */
     boolean isUndoing;
+    /** An undo or redo is loading its point, which records nothing. */
+    private boolean restoring;
     private final EditorPlayer player = new EditorPlayer();
     private ClipEditor clipEditor;
     private EditorListener editorListener;
@@ -147,6 +152,8 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     private final Map<Integer, BaseSticker> tailStickerMap = new LinkedHashMap<>();
     private final List<BaseSticker> recoverBindingStickers = new ArrayList<>();
     private final List<BaseAudioBean> audioList = new ArrayList<>();
+    /** The engine's tracks of audioList (syncAudio). */
+    private final List<PlayList> audioTracks = new ArrayList<>();
     private final List<QhEffectFilter> effectFilters = new ArrayList<>();
     private final List<QhTransitionClip> transitions = new ArrayList<>();
     private final List recordList = new ArrayList<>();
@@ -158,8 +165,10 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     private QhFilter filter;
     private final Map<QhEnhancement, Float> enhancements = new HashMap<>();
     private String outputFilePath;
-    private int resolutionWidth = 720;
-    private int resolutionHeight = 1280;
+    private static final int DEFAULT_WIDTH = 720;
+    private static final int DEFAULT_HEIGHT = 1280;
+    private int resolutionWidth = DEFAULT_WIDTH;
+    private int resolutionHeight = DEFAULT_HEIGHT;
     private int frameRate = 25;
     private int bitRate;
     private IPlayerControl.DisplayMode displayMode = IPlayerControl.DisplayMode.Fit;
@@ -333,6 +342,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             return;
         }
         editorListener.syncPlaylist(null);
+        syncAudio();
         if (withWatermark && !TextUtils.isEmpty(watermarkPath) && videoEditor != null) {
             videoEditor.setWatermark(watermarkPath, QhVideoEditor.WatermarkZOrder);
         }
@@ -496,11 +506,45 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             editorListener.reloadClips(false);
         }
         refresh();
+        // each applied clip edit is one undo point
+        if (isUndoing && !restoring) {
+            saveState();
+        }
     }
 
     public void notifyEditChanged() {
         dirty = true;
+        syncAudio();
         refresh();
+    }
+
+    /**
+     * Puts the project's added audio (music, sound effects, voice-over) on the engine, each on its
+     * own audio track: the file from its in-point, at its time on the timeline, at its volume.
+     */
+    void syncAudio() {
+        if (videoEditor == null) {
+            return;
+        }
+        for (PlayList track : audioTracks) {
+            videoEditor.removePlaylist(track);
+        }
+        audioTracks.clear();
+        for (BaseAudioBean audio : audioList) {
+            if (TextUtils.isEmpty(audio.getFilePath()) || audio.getEndTime() <= audio.getStartTime()) {
+                continue;
+            }
+            Clip clip = videoEditor.addStickerToPlayList(audio.getFilePath(), true, true);
+            if (clip == null) {
+                continue;
+            }
+            long in = audio.getPlayOffsetTime();
+            clip.setInAndOut(ConvertDataUtils.convertFrameIndex(in),
+                    ConvertDataUtils.convertFrameIndex(in + audio.getEndTime() - audio.getStartTime()), false);
+            clip.setPlaylistPosition(ConvertDataUtils.convertFrameIndex(audio.getStartTime()), true);
+            clip.createFilter("volume").setInt("gain", audio.getVolume());
+            audioTracks.add(videoEditor.getJniStickerPlayList(clip.getId()));
+        }
     }
 
     public void notifyPropertyChanged() {
@@ -794,14 +838,17 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         return data;
     }
 
-    /** Splits clip position at the timeline time currentPos; runs dida once the engine has both parts. */
+    /**
+     * Splits clip position at currentPos, the time from the clip's start on the timeline (as the
+     * strip's split and freeze frame give it); runs dida once the engine has both parts.
+     */
     @Override
     public boolean divideClip(int position, long currentPos, Runnable dida) {
         MediaData data = getMediaData(position);
         if (data == null) {
             return false;
         }
-        long splitAt = data.beginTime + (currentPos - getClipStartTime(position));
+        long splitAt = data.beginTime + currentPos;
         if (splitAt <= data.beginTime || splitAt >= data.endTime) {
             return false;
         }
@@ -982,10 +1029,8 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         }
     }
 
+    /** Hands the clip's transform, fitted to the frame by its own scale type (fit or fill), to the engine. */
     public void updateFitTransform(MediaData data, boolean[] quiet) {
-        if (data != null) {
-            data.scale_type = QhDisplayMode.Fit;
-        }
         updateClipTransform(data, quiet);
     }
 
@@ -1068,8 +1113,9 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         return backgroundColor;
     }
 
+    /** Whether the clip's file has a sound track (a muted clip still has one). */
     public boolean hasAudio(MediaData data) {
-        return data != null && data.type == MediaData.TYPE_VIDEO && data.volume > 0;
+        return data != null && data.type == MediaData.TYPE_VIDEO && new QhMediaInfo(data.path).hasAudioTrack();
     }
 
     @Override
@@ -1115,6 +1161,10 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         if (data == null || speed <= 0) {
             return false;
         }
+        // begin and end are playback times: the same source range lasts old/new as long
+        double ratio = (data.dbSpeed > 0 ? data.dbSpeed : 1.0) / speed;
+        data.beginTime = Math.round(data.beginTime * ratio);
+        data.endTime = Math.round(data.endTime * ratio);
         data.dbSpeed = speed;
         if (clipEditor != null) {
             clipEditor.applySpeed(data, true);
@@ -2005,7 +2055,6 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         String json = buildProjectJson(new boolean[]{false});
         if (!TextUtils.isEmpty(json)) {
             undoManager.push(json);
-            monitorUndoRedo(isCanUndo(), isCanRedo());
             if (isAutoSave) {
                 FlowLogToFile.getInstance().writeLog(json, false);
             }
@@ -2022,7 +2071,6 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
 
     void markUndoRedo(String json) {
         undoManager.push(json);
-        monitorUndoRedo(isCanUndo(), isCanRedo());
     }
 
     public void addUndoRecord(String name) {
@@ -2042,7 +2090,6 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
 
     public void deleteNoNeedRedo(String name, long time) {
         undoManager.dropRedo();
-        monitorUndoRedo(isCanUndo(), isCanRedo());
     }
 
     public int getRedoSize() {
@@ -2051,24 +2098,23 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
 
     @Override
     public void undo() {
-        String json = undoManager.undo();
-        if (json != null) {
-            isUndoing = true;
-            loadProjectJson(json);
-            isUndoing = false;
-        }
-        monitorUndoRedo(isCanUndo(), isCanRedo());
+        restore(undoManager.undo());
     }
 
     @Override
     public void redo() {
-        String json = undoManager.redo();
+        restore(undoManager.redo());
+    }
+
+    private void restore(String json) {
         if (json != null) {
-            isUndoing = true;
-            loadProjectJson(json);
-            isUndoing = false;
+            restoring = true;
+            try {
+                loadProjectJson(json);
+            } finally {
+                restoring = false;
+            }
         }
-        monitorUndoRedo(isCanUndo(), isCanRedo());
     }
 
     @Override
@@ -2081,10 +2127,17 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         return undoManager.canRedo();
     }
 
-    /** Tells the config listeners that the undo/redo availability changed. */
+    /**
+     * Turns the recording of undo points on (the editor page, a panel's confirm: the project as it
+     * is now becomes a point) or off (while a panel or a grouped edit changes it).
+     */
     @Override
     public void monitorUndoRedo(boolean canUndo, boolean canRedo) {
         undoManager.setState(canUndo, canRedo);
+        isUndoing = canUndo;
+        if (canUndo) {
+            saveState();
+        }
     }
 
     public void clearActionStart() {
@@ -2266,6 +2319,9 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         undoManager.clear();
         projectInfo = new ProjectInfo();
         dirty = false;
+        syncAudio();
+        // a new project starts from the default size, not the last project's ratio
+        setResolution(DEFAULT_WIDTH, DEFAULT_HEIGHT);
     }
 
     public void clearEditData() {

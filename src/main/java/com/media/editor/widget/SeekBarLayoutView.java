@@ -179,7 +179,8 @@ public class SeekBarLayoutView extends LinearLayout implements SeekBar.OnSeekBar
         barArea = new RelativeLayout(context);
         addView(barArea, new LayoutParams(0, -2, 1));
         seekBar = new BothEndSeekBar(context);
-        seekBar.setId(View.generateViewId());
+        // the panels look the bar up by this id (e.g. VolumeControl sets its range on it)
+        seekBar.setId(R.id.seekBar);
         RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(-1, -2);
         barParams.topMargin = dp(24);
         barArea.addView(seekBar, barParams);

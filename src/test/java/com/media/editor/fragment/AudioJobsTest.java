@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.material.BaseAudioBean;
@@ -66,20 +67,17 @@ public class AudioJobsTest {
         LocalMusicTest.tapBar(edit, R.string.voice);
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Music);
         View page = main.getCurrentFragment().getView();
-        page.findViewById(R.id.local_music_tv).performClick();
+        JobSupport.tap(page.findViewById(R.id.local_music_tv));
         EditFlowTest.idle();
         RecyclerView songs = page.findViewById(R.id.music_local_ry);
         assertTrue(songs.getAdapter().getItemCount() >= 1);
         songs.scrollToPosition(1);
-        songs.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        songs.layout(0, 0, 480, 800);
-        // row 0 is the empty header
-        View row = songs.getChildAt(0);
-        assertEquals(1, songs.getChildAdapterPosition(row));
-        row.findViewById(R.id.music_content).performClick();
         EditFlowTest.idle();
-        row.findViewById(R.id.music_use).performClick();
+        // row 0 is the empty header
+        View row = songs.findViewHolderForAdapterPosition(1).itemView;
+        JobSupport.tap(row.findViewById(R.id.music_content));
+        EditFlowTest.idle();
+        JobSupport.tap(row.findViewById(R.id.music_use));
         EditFlowTest.idle();
         List<BaseAudioBean> audio = MaterialManager.getInstance().getAudioList();
         assertEquals(1, audio.size());

@@ -19,6 +19,7 @@ import android.view.animation.Transformation;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.host.ShadowMediaRetriever;
@@ -99,7 +100,7 @@ public class ClipJobsTest {
         long now = SystemClock.uptimeMillis();
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        strip.performClick();
+        JobSupport.tap(strip);
         EditFlowTest.idle();
     }
 
@@ -117,9 +118,9 @@ public class ClipJobsTest {
         CutToFragment panel = PanelJobsTest.panel(edit, CutToFragment.class);
         RecyclerView items = panel.getView().findViewById(R.id.rvBar);
         PanelJobsTest.layout(items);
-        items.findViewHolderForAdapterPosition(2).itemView.performClick();
+        JobSupport.tap(items.findViewHolderForAdapterPosition(2).itemView);
         EditFlowTest.idle();
-        panel.getView().findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(panel.getView().findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         assertTrue(String.valueOf(clip(1).cutToType), clip(1).cutToType >= 0);
         List<int[]> onTrack = ShadowPlayList.transitionsOf(track());
@@ -147,24 +148,25 @@ public class ClipJobsTest {
         assertNull(edit.getChildFragmentManager().findFragmentByTag("DialogFragmentVideoReverse"));
     }
 
-    /** Freeze frame from the clip menu at the play head inside the first clip: the clip split around a still of that frame. */
+    /** Freeze frame from the clip menu at the play head 500 ms into the second clip: the clip split around a still of that frame. */
     @Test
     public void freezeFrameInsertsStill() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         long total = editor_context.getInstance().getTotalDuration();
         View timeline = edit.getView().findViewById(R.id.slidepanel);
-        timeline.scrollTo((int) edit.frameSlideFragment.frameSlideView.getDataController().toPixels(500), 0);
+        timeline.scrollTo((int) edit.frameSlideFragment.frameSlideView.getDataController().toPixels(1500), 0);
         EditFlowTest.idle();
-        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_SILENCEFRAME);
+        PanelJobsTest.clipMenu(edit, 1, OnEditPopListener.EDIT_TYPE.VIDEO_SILENCEFRAME);
         List<MediaData> clips = EditorController.getInstance().getClipList();
         assertEquals(5, clips.size());
-        assertEquals(1, clips.get(1).type);
-        assertEquals(64, BitmapFactory.decodeFile(clips.get(1).path).getWidth());
-        assertEquals(clips.get(0).path, clips.get(2).path);
-        assertEquals(clips.get(0).endTime, clips.get(2).beginTime);
+        assertEquals(1, clips.get(2).type);
+        assertEquals(64, BitmapFactory.decodeFile(clips.get(2).path).getWidth());
+        assertEquals(clips.get(1).path, clips.get(3).path);
+        assertEquals(500, clips.get(1).endTime, 40);
+        assertEquals(clips.get(1).endTime, clips.get(3).beginTime);
         assertEquals(5, track().getClipCount());
-        assertEquals(total + clips.get(1).endTime, track().getDuration(), 40);
+        assertEquals(total + clips.get(2).endTime, track().getDuration(), 40);
     }
 
     /** The picture panel's item of the type, among the edit page's buttons. */
@@ -173,7 +175,7 @@ public class ClipJobsTest {
         for (int i = 0; i < row.getChildCount(); i++) {
             Object tag = row.getChildAt(i).getTag();
             if (tag instanceof OpraBean && ((OpraBean) tag).getEditType() == type) {
-                row.getChildAt(i).performClick();
+                JobSupport.tap(row.getChildAt(i));
                 EditFlowTest.idle();
                 return;
             }
@@ -215,7 +217,7 @@ public class ClipJobsTest {
      */
     private static void confirmPicture(Fragment_Edit edit) {
         View panel = PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView();
-        panel.findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(panel.findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm));
         Animation slide = panel.getAnimation();
         if (slide != null) {
             Transformation t = new Transformation();
@@ -251,7 +253,7 @@ public class ClipJobsTest {
         View square = tagged(page.getView(), tag -> tag != null && tag.getClass().getSimpleName().equals("ScaleBean")
                 && "1:1".equals(ReflectionHelpers.getField(tag, "name")));
         assertNotNull(square);
-        square.performClick();
+        JobSupport.tap(square);
         EditFlowTest.idle();
         confirmPicture(edit);
         int width = VideoSettingController.getInstance().getResolutionWidth();
@@ -273,7 +275,7 @@ public class ClipJobsTest {
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         colours.layout(0, 0, colours.getMeasuredWidth(), 200);
         assertTrue(colours.getAdapter().getItemCount() > 2);
-        colours.findViewHolderForAdapterPosition(2).itemView.performClick();
+        JobSupport.tap(colours.findViewHolderForAdapterPosition(2).itemView);
         EditFlowTest.idle();
         String picked = page.getSelectedColor();
         assertNotNull(picked);
@@ -303,7 +305,7 @@ public class ClipJobsTest {
     public void extractMusicFromVideo() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
-        edit.getView().findViewById(R.id.add_music).performClick();
+        JobSupport.tap(edit.getView().findViewById(R.id.add_music));
         EditFlowTest.idle();
         MusicEditPop pop = (MusicEditPop) PopManager.getInstance().peek();
         List<OpraBean> items = ReflectionHelpers.getField(pop, "datas");
@@ -315,7 +317,7 @@ public class ClipJobsTest {
         }
         assertTrue(index >= 0);
         PanelJobsTest.layout(pop.recyclerView);
-        pop.recyclerView.findViewHolderForAdapterPosition(index).itemView.performClick();
+        JobSupport.tap(pop.recyclerView.findViewHolderForAdapterPosition(index).itemView);
         EditFlowTest.idle();
         Fragment picker = main.getCurrentFragment();
         assertTrue(String.valueOf(picker), picker instanceof Fragment_Select);
@@ -344,7 +346,7 @@ public class ClipJobsTest {
             cells.scrollToPosition(video);
             PanelJobsTest.layout(cells);
         }
-        cells.findViewHolderForAdapterPosition(video).itemView.performClick();
+        JobSupport.tap(cells.findViewHolderForAdapterPosition(video).itemView);
         for (int i = 0; i < 50 && MaterialManager.getInstance().getAudioList().isEmpty(); i++) {
             Thread.sleep(100); // the sound is written off the main thread
             EditFlowTest.idle();
@@ -355,5 +357,73 @@ public class ClipJobsTest {
         assertTrue(audio.get(0).getFilePath(), new File(audio.get(0).getFilePath()).length() > 0);
         assertEquals(source, audio.get(0).getFilePath());
         assertTrue(audio.get(0).getEndTime() > audio.get(0).getStartTime());
+    }
+
+    /**
+     * Volume from the clip menu: the clip without sound is refused; the clip with sound opens the
+     * page, whose bar (0..1500, on screen) dragged to its end gives the clip 150 % on the engine.
+     */
+    @Test
+    public void volumeOfClipWithSound() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        PanelJobsTest.clipMenu(edit, 1, OnEditPopListener.EDIT_TYPE.VIDEO_VOLUME);
+        assertEquals(main.getString(R.string.fragment_no_voice), JobSupport.toastText());
+        assertNull(edit.getChildFragmentManager().findFragmentByTag("VolumeSlowEditFragment"));
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_VOLUME);
+        View page = edit.getChildFragmentManager().findFragmentByTag("VolumeSlowEditFragment").getView();
+        android.widget.SeekBar bar = page.findViewById(R.id.seek_layout).findViewById(R.id.seekBar);
+        assertEquals(1500, bar.getMax());
+        assertTrue("the bar is on screen", bar.isShown() && bar.getHeight() > 0
+                && bar.getGlobalVisibleRect(new Rect()));
+        long now = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getPaddingLeft(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, bar.getWidth(), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
+        assertEquals(1500, bar.getProgress());
+        JobSupport.tap(page.findViewById(R.id.edit_ivConfirm));
+        assertEquals(150, clip(0).volume);
+        assertEquals(150, PanelJobsTest.engineClip(0).findFilter("volume").getInt("gain", -1));
+    }
+
+    /**
+     * Speed then reverse from the clip menu: the 10 s preset makes the 1 s clip 10 s long for the
+     * app and the engine alike, and its reversed copy keeps that length.
+     */
+    @Test
+    public void speedThenReverseKeepLength() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_SPEED_CHANGE);
+        View speed = PanelJobsTest.panel(edit, com.media.editor.material.speed.SpeedFragment.class).getView();
+        JobSupport.tap(speed.findViewById(R.id.ll_time_speed_10s));
+        JobSupport.tap(speed.findViewById(R.id.edit_ivConfirm));
+        assertEquals(10000, clip(0).endTime - clip(0).beginTime, 40);
+        assertEquals(editor_context.getInstance().getTotalDuration(), track().getDuration(), 40);
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_REVERSE);
+        JobSupport.await(() -> ReversePlayHelper.isReversed(0));
+        assertEquals(0, clip(0).beginTime, 40);
+        assertEquals(10000, clip(0).endTime, 80);
+        assertEquals(editor_context.getInstance().getTotalDuration(), track().getDuration(), 40);
+    }
+
+    /**
+     * The picture panel's crop button: the first tap opens the crop frame, the second turns the
+     * clip from fit to fill, on the clip and on the engine's transform.
+     */
+    @Test
+    public void cropButtonTurnsFitToFill() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        VideoEditFragment page = picturePage(edit, VideoEditFragment.class);
+        Filter before = PanelJobsTest.engineClip(0).findFilter("movit.transform");
+        String fit = before == null ? "" : before.get("transform_rect", "");
+        tapEditItem(page, OnEditPopListener.EDIT_TYPE.HUAMIAN_CLIP);
+        tapEditItem(page, OnEditPopListener.EDIT_TYPE.HUAMIAN_CLIP);
+        confirmPicture(edit);
+        assertEquals(com.qihoo.qme_glue.view.QhDisplayMode.Clip, clip(0).scale_type);
+        String fill = PanelJobsTest.engineClip(0).findFilter("movit.transform").get("transform_rect", "");
+        assertTrue(fit + " -> " + fill, !fill.isEmpty() && !fill.equals(fit));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.mainedit.DraftJobsTest;
@@ -36,18 +37,18 @@ public class DraftVipTest {
     public void reopenedVipDraftHoldsExport() throws Exception {
         Fragment_Edit edit = EditFlowTest.pickAndEdit(EditFlowTest.main());
         ProjectJobsTest.vipFilter(edit, true);
-        edit.getView().findViewById(R.id.tfDraft).performClick();
+        JobSupport.tap(edit.getView().findViewById(R.id.tfDraft));
         EditFlowTest.idle();
         EditorController.getInstance().clearAll();
 
         MainActivity main = EditFlowTest.main();
-        DraftJobsTest.list(DraftJobsTest.drafts(main)).getChildAt(0).performClick();
+        JobSupport.tap(DraftJobsTest.list(DraftJobsTest.drafts(main)).getChildAt(0));
         EditFlowTest.idle();
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Edit);
         Dialog draft = ProjectJobsTest.vipDialog();
         assertEquals(main.getString(R.string.vip_feature_use_dialog_des_draft),
                 ((TextView) draft.findViewById(R.id.dialog_content_tv)).getText().toString());
-        draft.findViewById(R.id.close_btn).performClick();
+        JobSupport.tap(draft.findViewById(R.id.close_btn));
 
         Dialog vip = ProjectJobsTest.exportToVip(main, (Fragment_Edit) main.getCurrentFragment());
         assertEquals(main.getString(R.string.vip_feature_use_dialog_des_compose),

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.LaunchTest;
@@ -54,7 +55,7 @@ import java.util.List;
 
 /**
  * The main flow from the creation tab's "start editing": the picker over the media in DCIM/Camera
- * (two short MP4s and a JPEG made with Debian's ffmpeg), the editor page with the picked clips on
+ * (two 1 s MP4s, the first with a tone, and a JPEG made with Debian's ffmpeg), the editor page with the picked clips on
  * its timeline, a split on the engine stand-in, and packaging then export to the after-export page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +96,7 @@ public class EditFlowTest {
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         camera.mkdirs();
         make(camera, "clip1.mp4", "-f", "lavfi", "-i", "testsrc=size=64x64:rate=25:duration=1",
-                "-pix_fmt", "yuv420p");
+                "-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-pix_fmt", "yuv420p", "-shortest");
         make(camera, "clip2.mp4", "-f", "lavfi", "-i", "testsrc2=size=64x64:rate=25:duration=1",
                 "-pix_fmt", "yuv420p");
         make(camera, "photo.jpg", "-f", "lavfi", "-i", "testsrc=size=320x240", "-frames:v", "1", "-q:v", "1");
@@ -139,7 +140,7 @@ public class EditFlowTest {
     public static Fragment_Edit pickAndEdit(MainActivity main) throws Exception {
         main.selectBottomTab(1, 0);
         idle();
-        main.findViewById(R.id.main_edit_layout).performClick();
+        JobSupport.tap(main.findViewById(R.id.main_edit_layout));
         idle();
         Fragment picker = main.getCurrentFragment();
         assertTrue(String.valueOf(picker), picker instanceof Fragment_SelectItems);
@@ -148,14 +149,14 @@ public class EditFlowTest {
         ListView videoList = page.findViewById(R.id.items_list);
         List<View> videos = cells(videoList);
         assertEquals(2, videos.size());
-        videos.get(0).performClick();
-        videos.get(1).performClick();
-        page.findViewById(R.id.v_tab_image).performClick();
+        JobSupport.tap(videos.get(0));
+        JobSupport.tap(videos.get(1));
+        JobSupport.tap(page.findViewById(R.id.v_tab_image));
         idle();
         List<View> photos = cells((ListView) page.findViewById(R.id.items_list_image));
         assertEquals(1, photos.size());
-        photos.get(0).performClick();
-        page.findViewById(R.id.text_next).performClick();
+        JobSupport.tap(photos.get(0));
+        JobSupport.tap(page.findViewById(R.id.text_next));
         idle();
         Fragment edit = main.getCurrentFragment();
         assertTrue(String.valueOf(edit), edit instanceof Fragment_Edit);
@@ -180,28 +181,35 @@ public class EditFlowTest {
         LaunchTest.saveScreen(main, "edit_1_editor");
     }
 
-    /** Split at the play head, moved by scrolling the timeline into the first clip: both parts on the engine's track. */
+    /** Scrolls the timeline to the time, taps the clip on the strip (clip editing) and taps split. */
+    static void split(Fragment_Edit edit, long time, int clip) {
+        View timeline = edit.getView().findViewById(R.id.slidepanel);
+        timeline.scrollTo((int) edit.frameSlideFragment.frameSlideView.getDataController().toPixels(time), 0);
+        idle();
+        NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
+        Rect rect = strip.getDataController().getClipSegmentRect(clip, strip.clipTop);
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
+        JobSupport.tap(strip);
+        JobSupport.tap(edit.getView().findViewById(R.id.split));
+    }
+
+    /**
+     * Split at the play head, moved by scrolling the timeline into the second clip (at 1500 ms, 500 ms
+     * into it): both parts on the engine's track.
+     */
     @Test
     public void splitChangesTimeline() throws Exception {
         MainActivity main = main();
         Fragment_Edit edit = pickAndEdit(main);
         long total = editor_context.getInstance().getTotalDuration();
-        View timeline = edit.getView().findViewById(R.id.slidepanel);
-        timeline.scrollTo((int) edit.frameSlideFragment.frameSlideView.getDataController().toPixels(500), 0);
-        idle();
-        // a tap on the first clip of the strip puts the timeline in clip editing
-        NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
-        Rect first = strip.getDataController().getClipSegmentRect(0, strip.clipTop);
-        long now = SystemClock.uptimeMillis();
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
-        strip.performClick();
-        idle();
-        edit.getView().findViewById(R.id.split).performClick();
-        idle();
+        split(edit, 1500, 1);
         List<MediaData> clips = EditorController.getInstance().getClipList();
         assertEquals(4, clips.size());
-        assertEquals(clips.get(0).endTime, clips.get(1).beginTime);
+        assertEquals(clips.get(1).path, clips.get(2).path);
+        assertEquals(500, clips.get(1).endTime, 40); // the play head snaps to a 40 ms frame
+        assertEquals(clips.get(1).endTime, clips.get(2).beginTime);
         assertEquals(4, track().getClipCount());
         assertEquals(total, track().getDuration());
     }
@@ -212,25 +220,25 @@ public class EditFlowTest {
         MainActivity main = main();
         Fragment_Edit edit = pickAndEdit(main);
         long total = editor_context.getInstance().getTotalDuration();
-        edit.getView().findViewById(R.id.abNext).performClick();
+        JobSupport.tap(edit.getView().findViewById(R.id.abNext));
         idle();
         for (int i = 0; i < 20 && !(main.getCurrentFragment() instanceof Fragment_Packaging); i++) {
             Thread.sleep(600); // a tap while the timeline is busy is refused: tap again, as a user would
             idle();
             if (!(main.getCurrentFragment() instanceof Fragment_Packaging)) {
-                edit.getView().findViewById(R.id.abNext).performClick();
+                JobSupport.tap(edit.getView().findViewById(R.id.abNext));
                 idle();
             }
         }
         Fragment packaging = main.getCurrentFragment();
         assertTrue(String.valueOf(packaging), packaging instanceof Fragment_Packaging);
-        packaging.getView().findViewById(R.id.next_btn).performClick();
+        JobSupport.tap(packaging.getView().findViewById(R.id.next_btn));
         idle();
         Dialog quality = ShadowDialog.getLatestDialog();
         assertNotNull(quality);
         RecyclerView rows = quality.findViewById(R.id.item_rv);
-        rows.getChildAt(0).performClick();
-        quality.findViewById(R.id.sure_btn).performClick();
+        // a row of the quality sheet exports at that quality
+        JobSupport.tap(rows.getChildAt(0));
         idle();
         for (int i = 0; i < 100 && !(main.getCurrentFragment() instanceof FragmentCompose); i++) {
             Thread.sleep(50); // the export page may open after work off the main thread

@@ -31,6 +31,7 @@ import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.VideoSettingController;
 import com.media.editor.host.MediaProbe;
 import com.media.editor.util.PreferenceUtil;
+import com.media.editor.vip.FragmentVipBaseFragment;
 import com.media.editor.video.template.draft.TemplateFromDraftHelper;
 import com.media.editor.video.template.packaging.Fragment_Packaging_Template_Export;
 import com.media.editor.view.cardrecycle.CardScrollView;
@@ -83,11 +84,11 @@ public class ProjectJobsTest {
     /** Packaging, then export at the first quality: the VIP feature dialog that holds it. */
     public static Dialog exportToVip(MainActivity main, Fragment_Edit edit) throws Exception {
         Fragment_Packaging packaging = TimelineJobsTest.packaging(main, edit);
-        packaging.getView().findViewById(R.id.next_btn).performClick();
+        JobSupport.tap(packaging.getView().findViewById(R.id.next_btn));
         EditFlowTest.idle();
         Dialog quality = ShadowDialog.getLatestDialog();
-        ((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0).performClick();
-        quality.findViewById(R.id.sure_btn).performClick();
+        // a row of the quality sheet exports at that quality
+        JobSupport.tap(((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0));
         JobSupport.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(
                 d -> d.isShowing() && d.findViewById(R.id.vip_feature_recycler) != null));
         return vipDialog();
@@ -117,20 +118,20 @@ public class ProjectJobsTest {
         MeihuaFragment meihua = MeihuaFragment.instance;
         CardScrollView cards = meihua.getView().findViewById(R.id.cardScrollView);
         for (int group = ownClip ? 1 : 2; group <= 2; group++) {
-            cards.getGroupViewList().get(group).performClick();
+            JobSupport.tap(cards.getGroupViewList().get(group));
             EditFlowTest.idle();
-            cards.getChildViewLists().get(group).get(0).performClick();
+            JobSupport.tap(cards.getChildViewLists().get(group).get(0));
             EditFlowTest.idle();
             if (group == 1) {
-                cards.getChildViewLists().get(group).get(0).performClick();
+                JobSupport.tap(cards.getChildViewLists().get(group).get(0));
                 EditFlowTest.idle();
                 View seek = meihua.getChildFragmentManager().findFragmentByTag("IndependentSeekFragment").getView();
-                seek.findViewById(R.id.ll_checkAll).performClick();
-                seek.findViewById(R.id.topBarConfirm).performClick();
+                JobSupport.tap(seek.findViewById(R.id.ll_checkAll));
+                JobSupport.tap(seek.findViewById(R.id.topBarConfirm));
                 EditFlowTest.idle();
             }
         }
-        meihua.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(meihua.getView().findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         MediaData clip = EditorController.getInstance().getClipList().get(0);
         assertTrue(clip.qhlut.sLutPath, clip.qhlut.sLutPath.endsWith("m1.lut") && clip.qhlut.isVip);
@@ -156,6 +157,23 @@ public class ProjectJobsTest {
         RecyclerView features = vip.findViewById(R.id.vip_feature_recycler);
         assertTrue(features.getAdapter().getItemCount() >= 1);
         assertFalse(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof FragmentCompose);
+        // "become VIP" opens the VIP page with the served plans
+        JobSupport.tap(vip.findViewById(R.id.dialog_btn1));
+        JobSupport.await(() -> main.getCurrentFragment() instanceof FragmentVipBaseFragment
+                && ((FragmentVipBaseFragment) main.getCurrentFragment()).vipListBean != null);
+        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof FragmentVipBaseFragment);
+        assertFalse(((FragmentVipBaseFragment) main.getCurrentFragment()).vipListBean.getList().isEmpty());
+    }
+
+    /** A new project after clearAll starts from the default size, not the last project's 3:4. */
+    @Test
+    public void newProjectHasItsOwnSize() throws Exception {
+        VideoSettingController.getInstance().setResolution(720, 960);
+        EditorController.getInstance().clearAll();
+        EditFlowTest.pickAndEdit(EditFlowTest.main());
+        assertEquals(720, VideoSettingController.getInstance().getResolutionWidth());
+        assertEquals(1280, VideoSettingController.getInstance().getResolutionHeight());
+        assertEquals(1280, editor_context.getInstance().getVideoSettings().getResolutionHeight());
     }
 
     /**
@@ -176,7 +194,7 @@ public class ProjectJobsTest {
         assertTrue(TemplateFromDraftHelper.DraftToTemplateMark);
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         for (int i = 0; i < 20 && !(main.getCurrentFragment() instanceof Fragment_Packaging_Template_Export); i++) {
-            edit.getView().findViewById(R.id.abNext).performClick();
+            JobSupport.tap(edit.getView().findViewById(R.id.abNext));
             EditFlowTest.idle();
             if (!(main.getCurrentFragment() instanceof Fragment_Packaging_Template_Export)) {
                 Thread.sleep(600); // a tap while the timeline is busy is refused
@@ -185,20 +203,20 @@ public class ProjectJobsTest {
         Fragment_Packaging_Template_Export page = (Fragment_Packaging_Template_Export) main.getCurrentFragment();
         RecyclerView cells = page.getView().findViewById(R.id.rvBar);
         assertTrue("the clip bar is on screen", cells.isShown() && cells.getHeight() > 0);
-        cells.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.preImage).performClick();
+        JobSupport.tap(cells.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.preImage));
         assertTrue(EditorController.getInstance().getClipList().get(1).DraftTemplateReplace);
-        page.getView().findViewById(R.id.next_btn).performClick();
+        JobSupport.tap(page.getView().findViewById(R.id.next_btn));
         EditFlowTest.idle();
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.title_label_bottom).getVisibility());
         ((EditText) page.getView().findViewById(R.id.title_input)).setText("Trip");
         ViewGroup tags = page.getView().findViewById(R.id.label_flow);
         String tag = ((TextView) tags.getChildAt(0)).getText().toString();
-        tags.getChildAt(0).performClick();
-        page.getView().findViewById(R.id.next_btn).performClick();
+        JobSupport.tap(tags.getChildAt(0));
+        JobSupport.tap(page.getView().findViewById(R.id.next_btn));
         EditFlowTest.idle();
         Dialog quality = ShadowDialog.getLatestDialog();
-        ((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0).performClick();
-        quality.findViewById(R.id.sure_btn).performClick();
+        // a row of the quality sheet exports at that quality
+        JobSupport.tap(((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0));
         File project = new File(TemplateFromDraftHelper.project_path, TemplateFromDraftHelper.project_name);
         JobSupport.await(() -> project.length() > 0);
 
@@ -238,7 +256,7 @@ public class ProjectJobsTest {
             PanelJobsTest.layout(media);
             return media.findViewHolderForAdapterPosition(cell) != null;
         });
-        media.findViewHolderForAdapterPosition(photo).itemView.performClick();
+        JobSupport.tap(media.findViewHolderForAdapterPosition(photo).itemView);
         JobSupport.tapText(picker.getView(), "下一步");
         assertTrue(String.valueOf(again.getCurrentFragment()), again.getCurrentFragment() instanceof Fragment_Packaging_Template_Export);
         List<MediaData> used = EditorController.getInstance().getClipList();
@@ -248,13 +266,13 @@ public class ProjectJobsTest {
         assertEquals("a clip with no filter gets none", "", used.get(0).qhlut.sLutPath);
         Fragment_Packaging_Template_Export export = (Fragment_Packaging_Template_Export) again.getCurrentFragment();
         assertEquals(3, ((RecyclerView) export.getView().findViewById(R.id.rvBar)).getChildCount());
-        export.getView().findViewById(R.id.next_btn).performClick();
+        JobSupport.tap(export.getView().findViewById(R.id.next_btn));
         EditFlowTest.idle();
-        export.getView().findViewById(R.id.next_btn).performClick();
+        JobSupport.tap(export.getView().findViewById(R.id.next_btn));
         EditFlowTest.idle();
         quality = ShadowDialog.getLatestDialog();
-        ((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0).performClick();
-        quality.findViewById(R.id.sure_btn).performClick();
+        // a row of the quality sheet exports at that quality
+        JobSupport.tap(((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0));
         JobSupport.await(() -> again.getCurrentFragment() instanceof FragmentCompose
                 && new File(VideoSettingController.getInstance().getOutputFilePath()).getName().endsWith(".mp4"));
         File out = new File(VideoSettingController.getInstance().getOutputFilePath());

@@ -82,7 +82,7 @@ public class TimelineJobsTest {
         String second = EditorController.getInstance().getClipList().get(1).path;
         edit.notifyClipSelected(0);
         EditFlowTest.idle();
-        edit.frameSlideFragment.getView().findViewById(R.id.btn_delete).performClick();
+        JobSupport.tap(edit.frameSlideFragment.getView().findViewById(R.id.btn_delete));
         EditFlowTest.idle();
         List<MediaData> clips = EditorController.getInstance().getClipList();
         assertEquals(2, clips.size());
@@ -98,13 +98,47 @@ public class TimelineJobsTest {
         long total = editor_context.getInstance().getTotalDuration();
         edit.notifyClipSelected(0);
         EditFlowTest.idle();
-        edit.frameSlideFragment.getView().findViewById(R.id.btn_copy).performClick();
+        JobSupport.tap(edit.frameSlideFragment.getView().findViewById(R.id.btn_copy));
         EditFlowTest.idle();
         List<MediaData> clips = EditorController.getInstance().getClipList();
         assertEquals(4, clips.size());
         assertEquals(clips.get(0).path, clips.get(1).path);
         assertEquals(4, track().getClipCount());
         assertEquals(total + 1000, track().getDuration());
+    }
+
+    /**
+     * Undo and redo, one step an edit: a split undone and redone; after a delete and a copy, undo
+     * goes back to the delete, then to the start.
+     */
+    @Test
+    public void undoRedoStepByEdit() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        View bar = edit.frameSlideFragment.getView();
+        EditFlowTest.split(edit, 500, 0);
+        assertEquals(4, EditorController.getInstance().getClipList().size());
+        JobSupport.tap(bar.findViewById(R.id.btn_undo));
+        assertEquals(3, EditorController.getInstance().getClipList().size());
+        assertEquals(3, track().getClipCount());
+        JobSupport.tap(bar.findViewById(R.id.btn_redo));
+        assertEquals(4, EditorController.getInstance().getClipList().size());
+        JobSupport.tap(bar.findViewById(R.id.btn_undo));
+
+        String second = EditorController.getInstance().getClipList().get(1).path;
+        edit.notifyClipSelected(0);
+        EditFlowTest.idle();
+        JobSupport.tap(bar.findViewById(R.id.btn_delete));
+        edit.notifyClipSelected(0);
+        EditFlowTest.idle();
+        JobSupport.tap(bar.findViewById(R.id.btn_copy));
+        assertEquals(3, EditorController.getInstance().getClipList().size());
+        JobSupport.tap(bar.findViewById(R.id.btn_undo));
+        assertEquals(2, EditorController.getInstance().getClipList().size());
+        assertEquals(second, EditorController.getInstance().getClipList().get(0).path);
+        JobSupport.tap(bar.findViewById(R.id.btn_undo));
+        assertEquals(3, EditorController.getInstance().getClipList().size());
+        assertEquals(3, track().getClipCount());
     }
 
     /**
@@ -120,9 +154,9 @@ public class TimelineJobsTest {
         Fragment cut = main.getCurrentFragment();
         assertTrue(String.valueOf(cut), cut instanceof Fragment_Intercept);
         View page = cut.getView();
-        page.findViewById(R.id.split_btn_05).performClick();
+        JobSupport.tap(page.findViewById(R.id.split_btn_05));
         EditFlowTest.idle();
-        page.findViewById(R.id.edit_ivConfirm).performClick();
+        JobSupport.tap(page.findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         MediaData first = EditorController.getInstance().getClipList().get(0);
         assertEquals(520, first.endTime - first.beginTime);
@@ -133,7 +167,7 @@ public class TimelineJobsTest {
     /** The editor's next, tapped again while the timeline is busy, as EditFlowTest does. */
     static Fragment_Packaging packaging(MainActivity main, Fragment_Edit edit) throws Exception {
         for (int i = 0; i < 20 && !(main.getCurrentFragment() instanceof Fragment_Packaging); i++) {
-            edit.getView().findViewById(R.id.abNext).performClick();
+            JobSupport.tap(edit.getView().findViewById(R.id.abNext));
             EditFlowTest.idle();
             if (!(main.getCurrentFragment() instanceof Fragment_Packaging)) {
                 Thread.sleep(600);
@@ -152,9 +186,9 @@ public class TimelineJobsTest {
         Fragment_packaging_water_mark mark = (Fragment_packaging_water_mark) page.getChildFragmentManager()
                 .findFragmentByTag("Fragment_packaging_water_mark");
         View marks = mark.getView();
-        marks.findViewById(R.id.cb_use_text).performClick();
+        JobSupport.tap(marks.findViewById(R.id.cb_use_text));
         assertEquals(View.VISIBLE, marks.findViewById(R.id.text_panel).getVisibility());
-        marks.findViewById(R.id.rlText).performClick();
+        JobSupport.tap(marks.findViewById(R.id.rlText));
         EditFlowTest.idle();
         Fragment input = main.getCurrentFragment();
         assertTrue(String.valueOf(input), input instanceof Fragment_Water_Input);
@@ -163,7 +197,7 @@ public class TimelineJobsTest {
         text.requestFocus();
         shadowOf(main).setCurrentFocus(text);
         text.setText("my mark");
-        input.getView().findViewById(R.id.text_next).performClick();
+        JobSupport.tap(input.getView().findViewById(R.id.text_next));
         EditFlowTest.idle();
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() == page);
         assertEquals("my mark", Fragment_packaging_water_mark.watermarkPath);
@@ -176,7 +210,7 @@ public class TimelineJobsTest {
         JobSupport.bindFileDownloader();
         MainActivity main = EditFlowTest.main();
         Fragment_Packaging page = packaging(main, EditFlowTest.pickAndEdit(main));
-        page.getView().findViewById(R.id.rb_head).performClick();
+        JobSupport.tap(page.getView().findViewById(R.id.rb_head));
         EditFlowTest.idle();
         Fragment_packaging_title title = (Fragment_packaging_title) page.getChildFragmentManager()
                 .findFragmentByTag("Fragment_packaging_title");
@@ -186,7 +220,7 @@ public class TimelineJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 300);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        JobSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
         JobSupport.await(() -> !TitleMediaController.getInstance().getTitlePath().isEmpty());
         String intro = TitleMediaController.getInstance().getTitlePath();
         // the package's video for the project's ratio
@@ -202,7 +236,7 @@ public class TimelineJobsTest {
     public void coverIsFramePickedOnStrip() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Packaging page = packaging(main, EditFlowTest.pickAndEdit(main));
-        page.getView().findViewById(R.id.rb_cover).performClick();
+        JobSupport.tap(page.getView().findViewById(R.id.rb_cover));
         EditFlowTest.idle();
         Fragment_packaging_cover cover = (Fragment_packaging_cover) page.getChildFragmentManager()
                 .findFragmentByTag("Fragment_packaging_cover");
@@ -220,11 +254,11 @@ public class TimelineJobsTest {
         String picked = editor_context.getInstance().getClipsTimeData(time).strFilePath;
         assertTrue(time + " " + picked, time > 0 && picked.endsWith(".mp4"));
         // next, then the quality dialog's export: the cover frame is taken before the export starts
-        page.getView().findViewById(R.id.next_btn).performClick();
+        JobSupport.tap(page.getView().findViewById(R.id.next_btn));
         EditFlowTest.idle();
         android.app.Dialog quality = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0).performClick();
-        quality.findViewById(R.id.sure_btn).performClick();
+        // a row of the quality sheet exports at that quality
+        JobSupport.tap(((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0));
         JobSupport.await(() -> !TitleMediaController.getInstance().getCoverPath().isEmpty());
         String path = TitleMediaController.getInstance().getCoverPath();
         assertTrue(path, new File(path).length() > 0);
@@ -249,7 +283,7 @@ public class TimelineJobsTest {
         long now = SystemClock.uptimeMillis();
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
-        strip.performClick();
+        JobSupport.tap(strip);
         EditFlowTest.idle();
         first = strip.getDataController().getClipSegmentRect(0, strip.clipTop);
         now = SystemClock.uptimeMillis();

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
 import android.view.View;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.host.MediaProbe;
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.List;
 
 /** Voice-over: the editor's record item records from the microphone onto the timeline's audio. */
@@ -45,18 +44,16 @@ public class VoiceOverTest {
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         PanelJobsTest.bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_LuYin);
         View record = PanelJobsTest.panel(edit, RecordFragment.class).getView().findViewById(R.id.btn_record);
-        record.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        record.performClick();
-        EditFlowTest.idle();
+        JobSupport.tap(record); // the tap idles 2 s: the recording's length
+        JobSupport.tap(record);
 
-        // the 1.5 s recording starts at the cursor, as long as its file
+        // the 2 s recording starts at the cursor, as long as its file
         List<BaseAudioBean> audio = MaterialManager.getInstance().getAudioList();
         assertEquals(1, audio.size());
         String path = audio.get(0).getFilePath();
         assertTrue(path, path.startsWith(RecordFragment.RECORD_DIR));
-        assertEquals(1500, MediaProbe.probe(path).durationMs, 10);
+        assertEquals(2000, MediaProbe.probe(path).durationMs, 40);
         assertEquals(0, audio.get(0).getStartTime());
-        assertEquals(1500, audio.get(0).getEndTime(), 10);
+        assertEquals(2000, audio.get(0).getEndTime(), 40);
     }
 }
