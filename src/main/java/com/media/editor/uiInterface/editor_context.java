@@ -506,7 +506,11 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             editorListener.reloadClips(false);
         }
         refresh();
-        // each applied clip edit is one undo point
+        markEdit();
+    }
+
+    /** Each applied edit is one undo point, recorded while the editor records them. */
+    void markEdit() {
         if (isUndoing && !restoring) {
             saveState();
         }
@@ -862,6 +866,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         } else if (dida != null) {
             dida.run();
         }
+        markEdit();
         return true;
     }
 

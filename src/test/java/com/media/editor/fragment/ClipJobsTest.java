@@ -154,9 +154,7 @@ public class ClipJobsTest {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         long total = editor_context.getInstance().getTotalDuration();
-        View timeline = edit.getView().findViewById(R.id.slidepanel);
-        timeline.scrollTo((int) edit.frameSlideFragment.frameSlideView.getDataController().toPixels(1500), 0);
-        EditFlowTest.idle();
+        EditFlowTest.select(edit, 1500, 1);
         PanelJobsTest.clipMenu(edit, 1, OnEditPopListener.EDIT_TYPE.VIDEO_SILENCEFRAME);
         List<MediaData> clips = EditorController.getInstance().getClipList();
         assertEquals(5, clips.size());
@@ -367,10 +365,11 @@ public class ClipJobsTest {
     public void volumeOfClipWithSound() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
-        PanelJobsTest.clipMenu(edit, 1, OnEditPopListener.EDIT_TYPE.VIDEO_VOLUME);
+        // the picker lists the newest first: clip2.mp4 (silent), then clip1.mp4 (with a tone)
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_VOLUME);
         assertEquals(main.getString(R.string.fragment_no_voice), JobSupport.toastText());
         assertNull(edit.getChildFragmentManager().findFragmentByTag("VolumeSlowEditFragment"));
-        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_VOLUME);
+        PanelJobsTest.clipMenu(edit, 1, OnEditPopListener.EDIT_TYPE.VIDEO_VOLUME);
         View page = edit.getChildFragmentManager().findFragmentByTag("VolumeSlowEditFragment").getView();
         android.widget.SeekBar bar = page.findViewById(R.id.seek_layout).findViewById(R.id.seekBar);
         assertEquals(1500, bar.getMax());
@@ -383,8 +382,8 @@ public class ClipJobsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
         assertEquals(1500, bar.getProgress());
         JobSupport.tap(page.findViewById(R.id.edit_ivConfirm));
-        assertEquals(150, clip(0).volume);
-        assertEquals(150, PanelJobsTest.engineClip(0).findFilter("volume").getInt("gain", -1));
+        assertEquals(150, clip(1).volume);
+        assertEquals(150, PanelJobsTest.engineClip(1).findFilter("volume").getInt("gain", -1));
     }
 
     /**

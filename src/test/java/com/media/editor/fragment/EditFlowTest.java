@@ -183,6 +183,12 @@ public class EditFlowTest {
 
     /** Scrolls the timeline to the time, taps the clip on the strip (clip editing) and taps split. */
     static void split(Fragment_Edit edit, long time, int clip) {
+        select(edit, time, clip);
+        JobSupport.tap(edit.getView().findViewById(R.id.split));
+    }
+
+    /** Scrolls the timeline to the time and taps the clip on the strip, which selects it for editing. */
+    static void select(Fragment_Edit edit, long time, int clip) {
         View timeline = edit.getView().findViewById(R.id.slidepanel);
         timeline.scrollTo((int) edit.frameSlideFragment.frameSlideView.getDataController().toPixels(time), 0);
         idle();
@@ -192,7 +198,6 @@ public class EditFlowTest {
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
         JobSupport.tap(strip);
-        JobSupport.tap(edit.getView().findViewById(R.id.split));
     }
 
     /**
