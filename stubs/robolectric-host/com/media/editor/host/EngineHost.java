@@ -345,12 +345,21 @@ final class EngineHost {
         return out.toString();
     }
 
-    /** The clip's volume filter's gain (percent) as a factor, 1 without one. */
+    /**
+     * The clip's volume filter as a factor: its level in dB (the loudest of its key frames; fades
+     * are not rendered), else gain 0 mutes; 1 without one.
+     */
     private static double gain(ClipObj c) {
         FilterObj volume = findFilter(c.filters, "volume");
-        String value = volume == null ? null : volume.props.get("gain");
+        if (volume == null) return 1.0;
+        String level = volume.props.get("level");
         try {
-            return value == null ? 1.0 : Double.parseDouble(value) / 100.0;
+            if (level != null && !level.isEmpty()) {
+                double db = -1e9;
+                for (String part : level.split(";")) db = Math.max(db, Double.parseDouble(part.substring(part.indexOf('=') + 1)));
+                return Math.pow(10, db / 20);
+            }
+            return "0".equals(volume.props.get("gain")) ? 0 : 1.0;
         } catch (NumberFormatException e) {
             return 1.0;
         }

@@ -56,6 +56,7 @@ import com.qihoo.ffmpegcmd.ClipsTimeData;
 import com.qihoo.ffmpegcmd.FFConvertEnum;
 import com.qihoo.ffmpegcmd.FFmpegListener;
 import com.qihoo.ffmpegcmd.QhFFmpeg;
+import com.qihoo.qme_glue.Filter;
 import com.qihoo.qme_glue.QhMediaInfo;
 import com.qihoo.qme_glue.QhVideoSettings;
 import com.qihoo.qme_glue.QhException;
@@ -93,6 +94,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -546,7 +548,13 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             clip.setInAndOut(ConvertDataUtils.convertFrameIndex(in),
                     ConvertDataUtils.convertFrameIndex(in + audio.getEndTime() - audio.getStartTime()), false);
             clip.setPlaylistPosition(ConvertDataUtils.convertFrameIndex(audio.getStartTime()), true);
-            clip.createFilter("volume").setInt("gain", audio.getVolume());
+            // the volume as the clips' volume filter takes it: a level in dB, gain 0 when muted
+            Filter volume = clip.createFilter("volume");
+            if (audio.getVolume() == 0) {
+                volume.setInt("gain", 0);
+            } else {
+                volume.set("level", String.format(Locale.US, "%.2f", 20 * Math.log10(audio.getVolume() / 100.0)));
+            }
             audioTracks.add(videoEditor.getJniStickerPlayList(clip.getId()));
         }
     }
@@ -1074,8 +1082,25 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     }
 
     /** Applies the clip's scale type to its transform in the engine without a refresh. */
+    /**
+     * Sizes the clip's transform rect for its scale type and rotation: fit shows the whole clip in
+     * the frame (100%), fill grows it until the clip covers the frame; then hands it to the engine.
+     */
     public void dealRotateScaleByClip(MediaData data) {
-        if (data != null && clipEditor != null) {
+        if (data == null) {
+            return;
+        }
+        float scale = 1f;
+        if (data.scale_type == QhDisplayMode.Clip && data.video_width > 0 && data.video_height > 0
+                && resolutionWidth > 0 && resolutionHeight > 0) {
+            boolean turned = Math.round(data.mAngle / 90f) % 2 != 0;
+            float clip = turned ? data.video_height / (float) data.video_width : data.video_width / (float) data.video_height;
+            float frame = resolutionWidth / (float) resolutionHeight;
+            scale = Math.max(clip / frame, frame / clip);
+        }
+        data.scale_w = scale;
+        data.scale_h = scale;
+        if (clipEditor != null) {
             clipEditor.applyTransformQuiet(data);
         }
     }

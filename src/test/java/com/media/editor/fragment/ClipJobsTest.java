@@ -148,23 +148,25 @@ public class ClipJobsTest {
         assertNull(edit.getChildFragmentManager().findFragmentByTag("DialogFragmentVideoReverse"));
     }
 
-    /** Freeze frame from the clip menu at the play head 500 ms into the second clip: the clip split around a still of that frame. */
+    /** Freeze frame from the clip menu at the play head inside the first clip: the clip split around a still of that frame. */
     @Test
     public void freezeFrameInsertsStill() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         long total = editor_context.getInstance().getTotalDuration();
-        EditFlowTest.select(edit, 1500, 1);
-        PanelJobsTest.clipMenu(edit, 1, OnEditPopListener.EDIT_TYPE.VIDEO_SILENCEFRAME);
+        View timeline = edit.getView().findViewById(R.id.slidepanel);
+        timeline.scrollTo((int) edit.frameSlideFragment.frameSlideView.getDataController().toPixels(500), 0);
+        EditFlowTest.idle();
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_SILENCEFRAME);
         List<MediaData> clips = EditorController.getInstance().getClipList();
         assertEquals(5, clips.size());
-        assertEquals(1, clips.get(2).type);
-        assertEquals(64, BitmapFactory.decodeFile(clips.get(2).path).getWidth());
-        assertEquals(clips.get(1).path, clips.get(3).path);
-        assertEquals(500, clips.get(1).endTime, 40);
-        assertEquals(clips.get(1).endTime, clips.get(3).beginTime);
+        assertEquals(1, clips.get(1).type);
+        assertEquals(64, BitmapFactory.decodeFile(clips.get(1).path).getWidth());
+        assertEquals(clips.get(0).path, clips.get(2).path);
+        assertEquals(500, clips.get(0).endTime, 40);
+        assertEquals(clips.get(0).endTime, clips.get(2).beginTime);
         assertEquals(5, track().getClipCount());
-        assertEquals(total + clips.get(2).endTime, track().getDuration(), 40);
+        assertEquals(total + clips.get(1).endTime, track().getDuration(), 40);
     }
 
     /** The picture panel's item of the type, among the edit page's buttons. */
@@ -359,7 +361,7 @@ public class ClipJobsTest {
 
     /**
      * Volume from the clip menu: the clip without sound is refused; the clip with sound opens the
-     * page, whose bar (0..1500, on screen) dragged to its end gives the clip 150 % on the engine.
+     * page, whose bar (0..1500, on screen) dragged to its end gives the clip 150 % (+3.52 dB) on the engine.
      */
     @Test
     public void volumeOfClipWithSound() throws Exception {
@@ -373,8 +375,9 @@ public class ClipJobsTest {
         View page = edit.getChildFragmentManager().findFragmentByTag("VolumeSlowEditFragment").getView();
         android.widget.SeekBar bar = page.findViewById(R.id.seek_layout).findViewById(R.id.seekBar);
         assertEquals(1500, bar.getMax());
-        assertTrue("the bar is on screen", bar.isShown() && bar.getHeight() > 0
-                && bar.getGlobalVisibleRect(new Rect()));
+        assertTrue("the bar is on screen: " + bar.isShown() + " " + bar.getWidth() + "x" + bar.getHeight() + " "
+                + page.findViewById(R.id.seek_layout).getHeight() + " " + page.findViewById(R.id.mViewPager).getHeight(),
+                bar.isShown() && bar.getHeight() > 0 && bar.getGlobalVisibleRect(new Rect()));
         long now = SystemClock.uptimeMillis();
         float y = bar.getHeight() / 2f;
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getPaddingLeft(), y, 0));
@@ -383,7 +386,7 @@ public class ClipJobsTest {
         assertEquals(1500, bar.getProgress());
         JobSupport.tap(page.findViewById(R.id.edit_ivConfirm));
         assertEquals(150, clip(1).volume);
-        assertEquals(150, PanelJobsTest.engineClip(1).findFilter("volume").getInt("gain", -1));
+        assertEquals("3.52", PanelJobsTest.engineClip(1).findFilter("volume").get("level", "")); // 150 % in dB
     }
 
     /**
@@ -408,8 +411,8 @@ public class ClipJobsTest {
     }
 
     /**
-     * The picture panel's crop button: the first tap opens the crop frame, the second turns the
-     * clip from fit to fill, on the clip and on the engine's transform.
+     * The picture panel's crop button (the panel opens with its crop frame) turns the clip from fit
+     * to fill, on the clip and on the engine's transform.
      */
     @Test
     public void cropButtonTurnsFitToFill() throws Exception {
@@ -418,7 +421,6 @@ public class ClipJobsTest {
         VideoEditFragment page = picturePage(edit, VideoEditFragment.class);
         Filter before = PanelJobsTest.engineClip(0).findFilter("movit.transform");
         String fit = before == null ? "" : before.get("transform_rect", "");
-        tapEditItem(page, OnEditPopListener.EDIT_TYPE.HUAMIAN_CLIP);
         tapEditItem(page, OnEditPopListener.EDIT_TYPE.HUAMIAN_CLIP);
         confirmPicture(edit);
         assertEquals(com.qihoo.qme_glue.view.QhDisplayMode.Clip, clip(0).scale_type);

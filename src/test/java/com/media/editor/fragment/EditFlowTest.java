@@ -183,17 +183,19 @@ public class EditFlowTest {
 
     /** Scrolls the timeline to the time, taps the clip on the strip (clip editing) and taps split. */
     static void split(Fragment_Edit edit, long time, int clip) {
-        select(edit, time, clip);
+        scroll(edit, time);
+        NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
+        tapStrip(strip, strip.getDataController().getClipSegmentRect(clip, strip.clipTop));
         JobSupport.tap(edit.getView().findViewById(R.id.split));
     }
 
-    /** Scrolls the timeline to the time and taps the clip on the strip, which selects it for editing. */
-    static void select(Fragment_Edit edit, long time, int clip) {
+    private static void scroll(Fragment_Edit edit, long time) {
         View timeline = edit.getView().findViewById(R.id.slidepanel);
         timeline.scrollTo((int) edit.frameSlideFragment.frameSlideView.getDataController().toPixels(time), 0);
         idle();
-        NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
-        Rect rect = strip.getDataController().getClipSegmentRect(clip, strip.clipTop);
+    }
+
+    private static void tapStrip(NewFrameSlideView strip, Rect rect) {
         long now = SystemClock.uptimeMillis();
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
@@ -263,5 +265,6 @@ public class EditFlowTest {
         assertTrue(out.getPath(), out.length() > 0);
         MediaProbe.Info info = MediaProbe.probe(out.getPath());
         assertEquals(total, info.durationMs, 100);
+        assertTrue("the first clip's tone is in the file", info.channels > 0);
     }
 }

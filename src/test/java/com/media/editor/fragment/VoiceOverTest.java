@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Voice-over: the editor's record item records from the microphone onto the timeline's audio. */
+/** Voice-over: the editor's record item records from the microphone onto the timeline's audio and the engine's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMicRecorder.class)
 public class VoiceOverTest {
@@ -55,5 +55,14 @@ public class VoiceOverTest {
         assertEquals(2000, MediaProbe.probe(path).durationMs, 40);
         assertEquals(0, audio.get(0).getStartTime());
         assertEquals(2000, audio.get(0).getEndTime(), 40);
+        // and on the engine's audio (an audio track of its own), from the cursor
+        com.qihoo.vue.QhVideoEditor engine = com.media.editor.uiInterface.editor_context.getInstance().getVideoEditor();
+        java.util.Map<String, ?> tracks = org.robolectric.util.ReflectionHelpers.getField(engine, "mStickerPlayList");
+        boolean onEngine = false;
+        for (String id : tracks.keySet()) {
+            com.qihoo.qme_glue.Clip clip = engine.getStickerClip(id);
+            onEngine |= clip != null && path.equals(clip.getUri()) && clip.getPlaylistPosition() == 0;
+        }
+        assertTrue(String.valueOf(tracks.keySet()), onEngine);
     }
 }
