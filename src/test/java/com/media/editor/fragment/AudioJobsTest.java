@@ -72,7 +72,9 @@ public class AudioJobsTest {
         RecyclerView songs = page.findViewById(R.id.music_local_ry);
         assertTrue(songs.getAdapter().getItemCount() >= 1);
         songs.scrollToPosition(1);
-        EditFlowTest.idle();
+        JobSupport.await(() -> songs.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(songs.getWidth() + "x" + songs.getHeight() + " shown " + songs.isShown(),
+                songs.findViewHolderForAdapterPosition(1) != null);
         // row 0 is the empty header
         View row = songs.findViewHolderForAdapterPosition(1).itemView;
         JobSupport.tap(row.findViewById(R.id.music_content));

@@ -269,11 +269,10 @@ public class ClipJobsTest {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         TrackBgColorNewFragment page = picturePage(edit, TrackBgColorNewFragment.class);
+        // the panel's background tab brings the page on screen
+        JobSupport.tapText(PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView().findViewById(R.id.tabLayout),
+                main.getString(R.string.background));
         RecyclerView colours = page.getView().findViewById(R.id.rvColor);
-        // the page sits off screen in the panel's pager: lay its list out at the screen's width
-        colours.measure(View.MeasureSpec.makeMeasureSpec(main.getWindow().getDecorView().getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        colours.layout(0, 0, colours.getMeasuredWidth(), 200);
         assertTrue(colours.getAdapter().getItemCount() > 2);
         JobSupport.tap(colours.findViewHolderForAdapterPosition(2).itemView);
         EditFlowTest.idle();
