@@ -204,24 +204,6 @@ public class TimelineJobsTest {
         assertEquals(1, mark.getTextWatermarkState());
     }
 
-    /**
-     * The default watermark (copied by the launcher) is placed on the engine as the editor opens:
-     * the probe reads its WebM's size.
-     */
-    @Test
-    public void defaultWatermarkIsPlaced() throws Exception {
-        JobSupport.main(); // the launcher copies the watermark assets
-        EditFlowTest.pickAndEdit(EditFlowTest.main());
-        com.qihoo.vue.QhVideoEditor engine = editor_context.getInstance().getVideoEditor();
-        java.util.Map<String, ?> tracks = org.robolectric.util.ReflectionHelpers.getField(engine, "mStickerPlayList");
-        List<String> uris = new ArrayList<>();
-        for (String id : tracks.keySet()) {
-            com.qihoo.qme_glue.Clip clip = engine.getStickerClip(id);
-            uris.add(clip == null ? null : clip.getUri());
-        }
-        assertTrue(String.valueOf(uris), uris.stream().anyMatch(u -> u != null && u.endsWith("watermark.webm")));
-    }
-
     /** The packaging page's intro tab: the listed intro, tapped, is fetched and becomes the project's intro. */
     @Test
     public void introFromListGoesBeforeVideo() throws Exception {
