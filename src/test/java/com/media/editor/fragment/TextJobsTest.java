@@ -1,5 +1,6 @@
 package com.media.editor.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.pop.EditBarPop;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
  * (EditFlowTest's picker path) and read back on the SubtitleView or the engine stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
 public class TextJobsTest {
 
     @BeforeClass
@@ -59,7 +62,7 @@ public class TextJobsTest {
         assertTrue(String.valueOf(type), index >= 0);
         bar.scrollToPosition(index);
         layout(bar);
-        bar.findViewHolderForAdapterPosition(index).itemView.performClick();
+        JobSupport.tap(bar.findViewHolderForAdapterPosition(index).itemView);
         EditFlowTest.idle();
     }
 
@@ -87,7 +90,7 @@ public class TextJobsTest {
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         bar(edit, OnEditPopListener.EDIT_TYPE.PROGRESS);
         android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        withText(tip.getWindow().getDecorView(), main.getString(R.string.confirm)).performClick();
+        JobSupport.tap(withText(tip.getWindow().getDecorView(), main.getString(R.string.confirm)));
         for (int i = 0; i < 30 && editor_context.getInstance().progressSticker == null; i++) {
             Thread.sleep(100);
             EditFlowTest.idle();
@@ -100,22 +103,70 @@ public class TextJobsTest {
         items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         items.layout(0, 0, 1080, 200);
-        items.findViewHolderForAdapterPosition(2).itemView.performClick(); // style
+        JobSupport.tap(items.findViewHolderForAdapterPosition(2).itemView); // style
         EditFlowTest.idle();
         View style = panel(edit, com.media.editor.material.fragment.FragmentProgressStyle.class).getView();
-        style.findViewById(R.id.progress_style).performClick();
-        EditFlowTest.idle();
+        JobSupport.tap(style.findViewById(R.id.progress_style));
+        LookJobsTest.settle(style.findViewById(R.id.viewPager));
         RecyclerView colors = panel(edit, com.media.editor.material.fragment.FragmentProgressItemStyle.class)
                 .getView().findViewById(R.id.progress_Color_list);
         colors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         colors.layout(0, 0, 1080, 200);
         String before = progress.progressColor;
-        colors.findViewHolderForAdapterPosition(2).itemView.performClick();
+        JobSupport.tap(colors.findViewHolderForAdapterPosition(2).itemView);
         EditFlowTest.idle();
         assertTrue(progress.progressColor != null && !progress.progressColor.equals(before));
         // the bar is drawn again in the new colour for the engine
         assertTrue(new java.io.File(progress.progressPath).length() > 0);
+    }
+
+    /** A text added from the subtitle item's menu and selected, the timeline's delete takes it off. */
+    @Test
+    public void deleteTakesTheTextOff() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        int before = edit.mSubtitleView.getImageViewMap().size();
+        bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_ZiMu);
+        RecyclerView list = ((com.media.editor.pop.subpop.SubtitleSelectPop) com.media.editor.pop.PopManager.getInstance().peek()).recyclerView;
+        layout(list);
+        JobSupport.tap(list.findViewHolderForAdapterPosition(2).itemView); // add a subtitle
+        JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
+        com.media.editor.video.data.BaseSticker text = edit.mSubtitleView.getCurBaseChildView().getBaseSticker();
+        // selected as a tap on its timeline track selects it
+        edit.onStickerSelectChanged(true, text.getIndex(), text);
+        EditFlowTest.idle();
+        JobSupport.tap(edit.frameSlideFragment.getView().findViewById(R.id.btn_delete));
+        assertEquals(before, edit.mSubtitleView.getImageViewMap().size());
+        assertTrue(!com.media.editor.video.StickerController.getInstance().getStickerMap().containsValue(text));
+    }
+
+    /**
+     * The sticker item's panel has the subtitle, word-art and sticker tabs; the word-art tab shows
+     * its page, which asks the server for the word-art list (material type 18).
+     */
+    @Test
+    public void stickerPanelHasTheTextTabs() throws Exception {
+        android.net.ConnectivityManager network = org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.net.ConnectivityManager.class);
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_TieTu);
+        com.media.editor.material.fragment.FragmentSubtitleStickerContainer container =
+                panel(edit, com.media.editor.material.fragment.FragmentSubtitleStickerContainer.class);
+        JobSupport.await(() -> container.viewPager.getAdapter() != null);
+        assertEquals(3, container.viewPager.getAdapter().getCount());
+        JobSupport.tapText(container.getView(), main.getString(R.string.word_art));
+        LookJobsTest.settle(container.viewPager);
+        assertEquals(1, container.viewPager.getCurrentItem());
+        JobSupport.await(() -> ApiServerStandIn.requests().stream().anyMatch(r -> r.contains("material/list?") && r.contains("type=18")));
+        assertTrue(ApiServerStandIn.requests().stream().anyMatch(r -> r.contains("material/list?") && r.contains("type=18")));
+        JobSupport.tapText(container.getView(), main.getString(R.string.subtitle));
+        LookJobsTest.settle(container.viewPager);
+        assertEquals(0, container.viewPager.getCurrentItem());
     }
 
     /** The panel of the given class among the editor's child pages. */
@@ -139,7 +190,7 @@ public class TextJobsTest {
         RecyclerView list = (RecyclerView) pop.getItemView(0).getParent();
         list.scrollToPosition(index);
         layout(list);
-        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        JobSupport.tap(list.findViewHolderForAdapterPosition(index).itemView);
         EditFlowTest.idle();
     }
 
@@ -156,7 +207,7 @@ public class TextJobsTest {
         clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_AISUBTITLE);
         View panel = com.media.editor.video.PlayerLayoutControler.getInstance().getRlVoiceToSubtitle();
         assertTrue(panel.getVisibility() == View.VISIBLE);
-        withText(panel, main.getString(R.string.voice_subtitle)).performClick();
+        JobSupport.tap(withText(panel, main.getString(R.string.voice_subtitle)));
         EditFlowTest.idle();
         Fragment unlock = edit.getChildFragmentManager().findFragmentByTag("DialogFragmentVoiceToWords");
         assertTrue(String.valueOf(unlock), unlock instanceof com.media.editor.dialog.DialogFraVoiceToWordsVip && unlock.isAdded());
