@@ -1,6 +1,7 @@
 package com.media.editor.maincutsame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.fragment.FragmentNavigator;
@@ -73,7 +75,7 @@ public class HomeJobsTest {
     @Test
     public void templateTabShowsInnerTabsAndTemplates() {
         MainActivity main = main(null);
-        main.findViewById(R.id.cutsame_layout).performClick();
+        JobSupport.tap(main.findViewById(R.id.cutsame_layout));
         idle();
         Fragment_MainCutSame tab = templateTab(main);
         ViewPager inner = tab.getView().findViewById(R.id.viewPager);
@@ -111,7 +113,14 @@ public class HomeJobsTest {
     public void bannerJumpLandsOnTemplateCategory() {
         MainActivity main = main(null);
         ViewPager banners = main.getHomePageFragment().getEditFragment().getView().findViewById(R.id.view_pager);
-        banners.getChildAt(0).findViewById(R.id.item_iv).performClick();
+        // the banner on screen
+        View shown = null;
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
+                shown = banners.getChildAt(i);
+            }
+        }
+        JobSupport.tap(shown.findViewById(R.id.item_iv));
         idle();
         assertEquals(0, main.getHomePageFragment().getCurrentPage());
         Fragment_MainCutSame tab = templateTab(main);
@@ -124,16 +133,17 @@ public class HomeJobsTest {
     @Test
     public void searchBoxOpensSearchWithHotWords() {
         MainActivity main = main(null);
-        main.findViewById(R.id.cutsame_layout).performClick();
+        JobSupport.tap(main.findViewById(R.id.cutsame_layout));
         idle();
-        templateTab(main).getView().findViewById(R.id.search_text).performClick();
+        ViewPager inner = templateTab(main).getView().findViewById(R.id.viewPager);
+        JobSupport.tap(((TabPagerAdapter) inner.getAdapter()).getItem(0).getView().findViewById(R.id.search_text));
         idle();
         Fragment top = FragmentNavigator.getTopFragment();
         assertTrue(top instanceof TemplateSearchFragment);
         ViewGroup hotWords = top.getView().findViewById(R.id.hotword_flow);
         assertEquals(3, hotWords.getChildCount());
         // a hot word searches: its templates are listed and the word joins the history
-        hotWords.getChildAt(0).performClick();
+        JobSupport.tap(hotWords.getChildAt(0));
         idle();
         RecyclerView results = findGrid((ViewGroup) top.getView().findViewById(R.id.search_layout));
         assertEquals(3, results.getAdapter().getItemCount());
@@ -146,6 +156,32 @@ public class HomeJobsTest {
         main(new Intent().putExtra("videoId", "5"));
         Fragment top = FragmentNavigator.getTopFragment();
         assertTrue(top instanceof VerticalVpCommentFragment);
+    }
+
+    /** The permission gate's camera (jump 117) opens the picker over the template tab, and it stays open. */
+    @Test
+    public void gateCameraOpensThePickerOverTheTemplateTab() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = main(new Intent().putExtra("AuthorityActivityType", MainActivity.JUMP_OPEN_PICKER));
+        assertEquals(0, main.getHomePageFragment().getCurrentPage());
+        assertTrue(String.valueOf(FragmentNavigator.getTopFragment()),
+                FragmentNavigator.getTopFragment() instanceof com.media.editor.fragment.Fragment_SelectItems);
+    }
+
+    /** The VIP clause (the creation tab's help for a VIP user) closes on back, and the app stays. */
+    @Test
+    public void backClosesTheVipClause() throws Exception {
+        MainActivity main = com.media.editor.JobSupport.main().get();
+        com.media.editor.homepage.FragmentVipClause.showClause(main);
+        idle();
+        Fragment clause = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.media.editor.homepage.FragmentVipClause).findFirst().get();
+        assertTrue(clause.isVisible());
+        main.onBackPressed();
+        idle();
+        assertFalse("the clause closes", clause.isVisible());
+        assertFalse("the app stays", main.isFinishing());
     }
 
     /** The start fetches the app config, whose update entry is offered in the update dialog. */
@@ -165,7 +201,7 @@ public class HomeJobsTest {
         View packet = main.findViewById(R.id.iv_red_packet_floating);
         assertEquals(View.VISIBLE, packet.getVisibility());
         Dialog before = ShadowDialog.getLatestDialog();
-        packet.performClick();
+        JobSupport.tap(packet);
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotSame(before, dialog);

@@ -25,7 +25,6 @@ import com.media.editor.flowWindow.FlowWindowManager;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.maincutsame.Fragment_MainCourseCategory;
 import com.media.editor.server.ApiServerStandIn;
-import com.media.editor.util.CloudConfig;
 import com.solradex.wukongtv.account.UserManager;
 
 import java.time.Duration;
@@ -93,26 +92,25 @@ public class CourseFeedTest {
 
     @Test
     public void coursesListThenFeedCountsALike() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // started as the launcher starts it: the served cloud config is in place
+        MainActivity main = JobSupport.main().get();
         Fragment_MainCourseCategory page = openCourses(main);
         RecyclerView list = page.getView().findViewById(R.id.rv);
         settle(() -> findText(list, "Author 201") != null);
         View course = findText(list, "Author 201");
         assertNotNull("the stand-in's courses show", course);
 
-        row(course).performClick();
+        JobSupport.tap(row(course));
         settle(() -> main.getCurrentFragment() instanceof VerticalVpCommentFragment);
         VerticalVpCommentFragment feed = (VerticalVpCommentFragment) main.getCurrentFragment();
         settle(() -> feed.getView() != null && feed.getView().findViewById(R.id.like_root) != null);
         View controls = feed.floatControl.getRootLayout();
         assertEquals("Stand-in course 201", ((TextView) controls.findViewById(R.id.play_area_title)).getText().toString());
 
-        // a like, signed in (with the cloud config's no-watermark notice on, as after the start), is
-        // sent and counted by the server
-        CloudConfig.setNowaterNotifyEnabled(main, true);
+        // a like, signed in, is sent and counted by the server
         UserManager.getInstance(main).handleLoginResponse(
                 "{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\",\"nickname\":\"Viewer\"}");
-        controls.findViewById(R.id.like_root).performClick();
+        JobSupport.tap(controls.findViewById(R.id.like_root));
         settle(() -> ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("POST /vote/post")));
         assertEquals("1", ((TextView) controls.findViewById(R.id.like_count)).getText().toString());
         assertTrue(ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("POST /vote/post")));
@@ -125,37 +123,41 @@ public class CourseFeedTest {
         settle(() -> findText(page.getView(), "Author 101") != null);
         View challenge = findText(page.getView(), "Author 101");
         assertNotNull("the challenge strip shows the stand-in's challenge", challenge);
-        row(challenge).performClick();
+        JobSupport.tap(row(challenge));
         settle(() -> main.getCurrentFragment() instanceof FragmentPlayCourseRace);
         Fragment race = main.getCurrentFragment();
         assertTrue(race instanceof FragmentPlayCourseRace);
         settle(() -> false);
         assertEquals("Stand-in course 101", ((TextView) race.getView().findViewById(R.id.tvTitleName)).getText().toString());
         assertTrue(race.getView().findViewById(R.id.ivRaceRule).isShown());
+
+        // its ranking tab lists the served ranking of the race's works
+        JobSupport.tapText(race.getView(), main.getString(R.string.ranking_list));
+        settle(() -> findText(race.getView(), "Racer 1") != null);
+        assertNotNull(findText(race.getView(), "Racer 1"));
     }
 
     @Test
     public void feedCommentButtonOpensTheCommentsAndPostsOne() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = JobSupport.main().get();
         Fragment_MainCourseCategory page = openCourses(main);
         settle(() -> findText(page.getView(), "Author 202") != null);
-        row(findText(page.getView(), "Author 202")).performClick();
+        JobSupport.tap(row(findText(page.getView(), "Author 202")));
         settle(() -> main.getCurrentFragment() instanceof VerticalVpCommentFragment);
         VerticalVpCommentFragment feed = (VerticalVpCommentFragment) main.getCurrentFragment();
         settle(() -> feed.getView() != null && feed.floatControl != null);
         View controls = feed.floatControl.getRootLayout();
-        CloudConfig.setNowaterNotifyEnabled(main, true);
         UserManager.getInstance(main).handleLoginResponse(
                 "{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\",\"nickname\":\"Viewer\"}");
 
-        controls.findViewById(R.id.comment_count).performClick();
+        JobSupport.tap(controls.findViewById(R.id.comment_count));
         settle(() -> false);
         Fragment comments = feed.getChildFragmentManager().findFragmentByTag("InflexionFragment")
                 .getChildFragmentManager().findFragmentById(R.id.comment_dialog_content);
         assertTrue("the comment list opens", comments instanceof DetailCommentFragment);
         View view = comments.getView();
         ((EditText) view.findViewById(R.id.flow_send_editText)).setText("Nice course");
-        view.findViewById(R.id.flow_send_action_textView).performClick();
+        JobSupport.tap(view.findViewById(R.id.flow_send_action_textView));
         settle(() -> findText(view, "Nice course") != null && ((EditText) view.findViewById(R.id.flow_send_editText)).length() == 0);
         assertTrue(ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("POST /comment/post")));
         assertNotNull("the posted comment is listed", findText(view.findViewById(R.id.commentRecyclerView), "Nice course"));
@@ -168,14 +170,14 @@ public class CourseFeedTest {
         ShadowSettings.setCanDrawOverlays(true);
         Fragment_MainCourseCategory page = openCourses(main);
         settle(() -> findText(page.getView(), "Author 201") != null);
-        row(findText(page.getView(), "Author 201")).performClick();
+        JobSupport.tap(row(findText(page.getView(), "Author 201")));
         settle(() -> main.getCurrentFragment() instanceof VerticalVpCommentFragment);
         VerticalVpCommentFragment feed = (VerticalVpCommentFragment) main.getCurrentFragment();
         settle(() -> feed.getView() != null && feed.floatControl != null);
         UserManager.getInstance(main).handleLoginResponse(
                 "{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\",\"nickname\":\"Viewer\"}");
 
-        feed.floatControl.getRootLayout().findViewById(R.id.iv_item_recommend_share).performClick();
+        JobSupport.tap(feed.floatControl.getRootLayout().findViewById(R.id.iv_item_recommend_share));
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.share_list_grid);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((ShareItem) grid.getAdapter().getItem(i)).title.equals(main.getString(R.string.collect))) {

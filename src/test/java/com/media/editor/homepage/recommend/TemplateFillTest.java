@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.fragment.EditFlowTest;
@@ -27,6 +28,7 @@ import com.media.editor.uiInterface.MediaData;
 import com.media.editor.video.EditorController;
 import com.media.editor.video.VideoSettingController;
 import com.media.editor.video.template.TemplateVpFragment;
+import com.media.editor.video.template.TemplateVpFragmentItem;
 import com.media.editor.video.template.packaging.Fragment_Packaging_Template;
 
 import java.io.File;
@@ -55,11 +57,17 @@ public class TemplateFillTest {
         new TemplateMakeTest().wifiAndDownloadService();
     }
 
-    /** "Use", one medium picked: the template takes it as its clip, its packaging page exports the video. */
+    /**
+     * A template of tab 0's grid, "Use", one medium picked: the template takes it as its clip, its
+     * packaging page exports the video.
+     */
     @Test
-    public void templateMadeFromPickedMediaIsExported() throws Exception {
+    public void templateFromTheGridMadeFromPickedMediaIsExported() throws Exception {
         MainActivity main = main();
-        Fragment packaging = packagingFromPick(main, "7");
+        TemplateVpFragmentItem item = TemplateGridTest.openFromGrid(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        JobSupport.tap(item.getView().findViewById(R.id.start_make));
+        Fragment packaging = packagingFromPick(main);
         List<MediaData> clips = EditorController.getInstance().getClipList();
         assertEquals(1, clips.size());
         assertTrue(clips.get(0).path, clips.get(0).path.contains("DCIM/Camera/"));
@@ -80,12 +88,11 @@ public class TemplateFillTest {
         settle(() -> main.getCurrentFragment() instanceof TemplateVpFragment
                 && shownItem((TemplateVpFragment) main.getCurrentFragment()) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        shownItem((TemplateVpFragment) main.getCurrentFragment()).getView().findViewById(R.id.start_make).performClick();
+        JobSupport.tap(shownItem((TemplateVpFragment) main.getCurrentFragment()).getView().findViewById(R.id.start_make));
     }
 
-    /** "Use" on the served template of this id, the picker's newest medium picked: the packaging page that opens. */
-    static Fragment_Packaging_Template packagingFromPick(MainActivity main, String templateId) throws Exception {
-        use(main, templateId);
+    /** After "Use", the picker's newest medium picked: the packaging page that opens. */
+    static Fragment_Packaging_Template packagingFromPick(MainActivity main) throws Exception {
         settle(() -> main.getCurrentFragment() instanceof Fragment_Select);
         pickFirstMedium(main.getCurrentFragment());
         // the template's converter takes the picked clip as its first part, then its packaging page opens
@@ -100,17 +107,17 @@ public class TemplateFillTest {
         settle(() -> picker.isAdded() && tabList(picker) != null && tabList(picker).getAdapter().getItemCount() > 1);
         tabList(picker).scrollToPosition(1);
         settle(() -> tabList(picker).findViewHolderForAdapterPosition(1) != null);
-        tabList(picker).findViewHolderForAdapterPosition(1).itemView.performClick();
+        JobSupport.tap(tabList(picker).findViewHolderForAdapterPosition(1).itemView);
     }
 
     /** The packaging page's next, the first quality: the exported file, once the share panel opens on it. */
     static File export(MainActivity main, Fragment packaging) throws Exception {
-        packaging.getView().findViewById(R.id.next_btn).performClick();
+        JobSupport.tap(packaging.getView().findViewById(R.id.next_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Dialog quality = ShadowDialog.getLatestDialog();
         RecyclerView rows = quality.findViewById(R.id.item_rv);
-        rows.getChildAt(0).performClick();
-        quality.findViewById(R.id.sure_btn).performClick();
+        // the action sheet's row starts the export at its quality
+        JobSupport.tap(rows.getChildAt(0));
         settle(() -> main.getCurrentFragment() instanceof FragmentCompose);
         Fragment compose = main.getCurrentFragment();
         assertTrue(String.valueOf(compose), compose instanceof FragmentCompose);
