@@ -272,6 +272,7 @@ public class ClipJobsTest {
         // the panel's background tab brings the page on screen
         JobSupport.tapText(PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView().findViewById(R.id.tabLayout),
                 main.getString(R.string.background));
+        LookJobsTest.settle(PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView().findViewById(R.id.viewPager));
         RecyclerView colours = page.getView().findViewById(R.id.rvColor);
         assertTrue(colours.getAdapter().getItemCount() > 2);
         JobSupport.tap(colours.findViewHolderForAdapterPosition(2).itemView);
