@@ -53,6 +53,8 @@ import com.qihoo.ffmpegcmd.ClipsTimeData;
 import com.qihoo.ffmpegcmd.FFConvertEnum;
 import com.qihoo.ffmpegcmd.FFmpegListener;
 import com.qihoo.ffmpegcmd.QhFFmpeg;
+import com.qihoo.qme_glue.Filter;
+import com.qihoo.qme_glue.QhMediaInfo;
 import com.qihoo.qme_glue.QhVideoSettings;
 import com.qihoo.qme_glue.QhException;
 import com.qihoo.qme_glue.ScreenCallback;
@@ -60,6 +62,7 @@ import com.qihoo.qme_glue.ThumbData;
 import com.qihoo.qme_glue.UIUpdateCallback;
 import com.qihoo.qme_glue.view.QhDisplayMode;
 import com.qihoo.vue.QhVideoEditor;
+import com.qihoo.vue.internal.utils.ConvertDataUtils;
 import com.qihoo.vue.QhVideoFrameCallback;
 import com.qihoo.vue.QhVideoMaker;
 import com.qihoo.vue.QhVideoMakerCallback;
@@ -89,6 +92,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -128,7 +132,10 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     Runnable pendingRunnable;
     boolean isAutoPlay;
     boolean isAutoSave = true;
+    /** Undo points are recorded (the editor page on, off while a panel or a grouped edit runs). */
     boolean isUndoing;
+    /** An undo or redo is loading its point, which records nothing. */
+    private boolean restoring;
     private final EditorPlayer player = new EditorPlayer();
     private ClipEditor clipEditor;
     private EditorListener editorListener;
@@ -145,6 +152,8 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     private final Map<Integer, BaseSticker> tailStickerMap = new LinkedHashMap<>();
     private final List<BaseSticker> recoverBindingStickers = new ArrayList<>();
     private final List<BaseAudioBean> audioList = new ArrayList<>();
+    /** The engine's tracks of audioList (syncAudio). */
+    private final List<PlayList> audioTracks = new ArrayList<>();
     private final List<QhEffectFilter> effectFilters = new ArrayList<>();
     private final List<QhTransitionClip> transitions = new ArrayList<>();
     private final List recordList = new ArrayList<>();
@@ -156,8 +165,10 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     private QhFilter filter;
     private final Map<QhEnhancement, Float> enhancements = new HashMap<>();
     private String outputFilePath;
-    private int resolutionWidth = 720;
-    private int resolutionHeight = 1280;
+    private static final int DEFAULT_WIDTH = 720;
+    private static final int DEFAULT_HEIGHT = 1280;
+    private int resolutionWidth = DEFAULT_WIDTH;
+    private int resolutionHeight = DEFAULT_HEIGHT;
     private int frameRate = 25;
     private int bitRate;
     private IPlayerControl.DisplayMode displayMode = IPlayerControl.DisplayMode.Fit;
@@ -331,6 +342,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             return;
         }
         editorListener.syncPlaylist(null);
+        syncAudio();
         if (withWatermark && !TextUtils.isEmpty(watermarkPath) && videoEditor != null) {
             videoEditor.setWatermark(watermarkPath, QhVideoEditor.WatermarkZOrder);
         }
@@ -494,11 +506,55 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             editorListener.reloadClips(false);
         }
         refresh();
+        markEdit();
+    }
+
+    /** Each applied edit is one undo point, recorded while the editor records them. */
+    void markEdit() {
+        if (isUndoing && !restoring) {
+            saveState();
+        }
     }
 
     public void notifyEditChanged() {
         dirty = true;
+        syncAudio();
         refresh();
+    }
+
+    /**
+     * Puts the project's added audio (music, sound effects, voice-over) on the engine, each on its
+     * own audio track: the file from its in-point, at its time on the timeline, at its volume.
+     */
+    void syncAudio() {
+        if (videoEditor == null) {
+            return;
+        }
+        for (PlayList track : audioTracks) {
+            videoEditor.removePlaylist(track);
+        }
+        audioTracks.clear();
+        for (BaseAudioBean audio : audioList) {
+            if (TextUtils.isEmpty(audio.getFilePath()) || audio.getEndTime() <= audio.getStartTime()) {
+                continue;
+            }
+            Clip clip = videoEditor.addStickerToPlayList(audio.getFilePath(), true, true);
+            if (clip == null) {
+                continue;
+            }
+            long in = audio.getPlayOffsetTime();
+            clip.setInAndOut(ConvertDataUtils.convertFrameIndex(in),
+                    ConvertDataUtils.convertFrameIndex(in + audio.getEndTime() - audio.getStartTime()), false);
+            clip.setPlaylistPosition(ConvertDataUtils.convertFrameIndex(audio.getStartTime()), true);
+            // the volume as the clips' volume filter takes it: a level in dB, gain 0 when muted
+            Filter volume = clip.createFilter("volume");
+            if (audio.getVolume() == 0) {
+                volume.setInt("gain", 0);
+            } else {
+                volume.set("level", String.format(Locale.US, "%.2f", 20 * Math.log10(audio.getVolume() / 100.0)));
+            }
+            audioTracks.add(videoEditor.getJniStickerPlayList(clip.getId()));
+        }
     }
 
     public void notifyPropertyChanged() {
@@ -792,14 +848,17 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         return data;
     }
 
-    /** Splits clip position at the timeline time currentPos; runs dida once the engine has both parts. */
+    /**
+     * Splits clip position at currentPos, the time from the clip's start on the timeline (as the
+     * strip's split and freeze frame give it); runs dida once the engine has both parts.
+     */
     @Override
     public boolean divideClip(int position, long currentPos, Runnable dida) {
         MediaData data = getMediaData(position);
         if (data == null) {
             return false;
         }
-        long splitAt = data.beginTime + (currentPos - getClipStartTime(position));
+        long splitAt = data.beginTime + currentPos;
         if (splitAt <= data.beginTime || splitAt >= data.endTime) {
             return false;
         }
@@ -813,6 +872,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         } else if (dida != null) {
             dida.run();
         }
+        markEdit();
         return true;
     }
 
@@ -980,10 +1040,8 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         }
     }
 
+    /** Hands the clip's transform, fitted to the frame by its own scale type (fit or fill), to the engine. */
     public void updateFitTransform(MediaData data, boolean[] quiet) {
-        if (data != null) {
-            data.scale_type = QhDisplayMode.Fit;
-        }
         updateClipTransform(data, quiet);
     }
 
@@ -1022,8 +1080,25 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     }
 
     /** Applies the clip's scale type to its transform in the engine without a refresh. */
+    /**
+     * Sizes the clip's transform rect for its scale type and rotation: fit shows the whole clip in
+     * the frame (100%), fill grows it until the clip covers the frame; then hands it to the engine.
+     */
     public void dealRotateScaleByClip(MediaData data) {
-        if (data != null && clipEditor != null) {
+        if (data == null) {
+            return;
+        }
+        float scale = 1f;
+        if (data.scale_type == QhDisplayMode.Clip && data.video_width > 0 && data.video_height > 0
+                && resolutionWidth > 0 && resolutionHeight > 0) {
+            boolean turned = Math.round(data.mAngle / 90f) % 2 != 0;
+            float clip = turned ? data.video_height / (float) data.video_width : data.video_width / (float) data.video_height;
+            float frame = resolutionWidth / (float) resolutionHeight;
+            scale = Math.max(clip / frame, frame / clip);
+        }
+        data.scale_w = scale;
+        data.scale_h = scale;
+        if (clipEditor != null) {
             clipEditor.applyTransformQuiet(data);
         }
     }
@@ -1066,8 +1141,9 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         return backgroundColor;
     }
 
+    /** Whether the clip's file has a sound track (a muted clip still has one). */
     public boolean hasAudio(MediaData data) {
-        return data != null && data.type == MediaData.TYPE_VIDEO && data.volume > 0;
+        return data != null && data.type == MediaData.TYPE_VIDEO && new QhMediaInfo(data.path).hasAudioTrack();
     }
 
     @Override
@@ -1113,6 +1189,10 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         if (data == null || speed <= 0) {
             return false;
         }
+        // begin and end are playback times: the same source range lasts old/new as long
+        double ratio = (data.dbSpeed > 0 ? data.dbSpeed : 1.0) / speed;
+        data.beginTime = Math.round(data.beginTime * ratio);
+        data.endTime = Math.round(data.endTime * ratio);
         data.dbSpeed = speed;
         if (clipEditor != null) {
             clipEditor.applySpeed(data, true);
@@ -2003,7 +2083,6 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         String json = buildProjectJson(new boolean[]{false});
         if (!TextUtils.isEmpty(json)) {
             undoManager.push(json);
-            monitorUndoRedo(isCanUndo(), isCanRedo());
             if (isAutoSave) {
                 FlowLogToFile.getInstance().writeLog(json, false);
             }
@@ -2020,7 +2099,6 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
 
     void markUndoRedo(String json) {
         undoManager.push(json);
-        monitorUndoRedo(isCanUndo(), isCanRedo());
     }
 
     public void addUndoRecord(String name) {
@@ -2040,7 +2118,6 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
 
     public void deleteNoNeedRedo(String name, long time) {
         undoManager.dropRedo();
-        monitorUndoRedo(isCanUndo(), isCanRedo());
     }
 
     public int getRedoSize() {
@@ -2049,24 +2126,23 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
 
     @Override
     public void undo() {
-        String json = undoManager.undo();
-        if (json != null) {
-            isUndoing = true;
-            loadProjectJson(json);
-            isUndoing = false;
-        }
-        monitorUndoRedo(isCanUndo(), isCanRedo());
+        restore(undoManager.undo());
     }
 
     @Override
     public void redo() {
-        String json = undoManager.redo();
+        restore(undoManager.redo());
+    }
+
+    private void restore(String json) {
         if (json != null) {
-            isUndoing = true;
-            loadProjectJson(json);
-            isUndoing = false;
+            restoring = true;
+            try {
+                loadProjectJson(json);
+            } finally {
+                restoring = false;
+            }
         }
-        monitorUndoRedo(isCanUndo(), isCanRedo());
     }
 
     @Override
@@ -2079,10 +2155,17 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         return undoManager.canRedo();
     }
 
-    /** Tells the config listeners that the undo/redo availability changed. */
+    /**
+     * Turns the recording of undo points on (the editor page, a panel's confirm: the project as it
+     * is now becomes a point) or off (while a panel or a grouped edit changes it).
+     */
     @Override
     public void monitorUndoRedo(boolean canUndo, boolean canRedo) {
         undoManager.setState(canUndo, canRedo);
+        isUndoing = canUndo;
+        if (canUndo) {
+            saveState();
+        }
     }
 
     public void clearActionStart() {
@@ -2272,6 +2355,9 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         undoManager.clear();
         projectInfo = new ProjectInfo();
         dirty = false;
+        syncAudio();
+        // a new project starts from the default size, not the last project's ratio
+        setResolution(DEFAULT_WIDTH, DEFAULT_HEIGHT);
     }
 
     public void clearEditData() {
