@@ -50,6 +50,8 @@ public class ImageTextJobsTest {
         PanelJobsTest.layout(cells);
         String photo = SelectManager.getInstance().getImageList().get(1).getMediaBean().path;
         JobSupport.tap(cells.findViewHolderForAdapterPosition(1).itemView);
+        // the picker hands the photo on after its size probe, a background task
+        JobSupport.await(() -> main.getCurrentFragment() == edit);
 
         // the clip shows the photo, over the same span, with its text kept
         assertTrue(main.getCurrentFragment() == edit);
