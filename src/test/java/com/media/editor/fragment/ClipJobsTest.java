@@ -250,6 +250,10 @@ public class ClipJobsTest {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         RatioFragment page = picturePage(edit, RatioFragment.class);
+        // the panel opens on its edit page: the ratio tab brings the ratio page on screen
+        JobSupport.tapText(PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView().findViewById(R.id.tabLayout),
+                main.getString(R.string.ratio_frame));
+        LookJobsTest.settle(PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView().findViewById(R.id.viewPager));
         View square = tagged(page.getView(), tag -> tag != null && tag.getClass().getSimpleName().equals("ScaleBean")
                 && "1:1".equals(ReflectionHelpers.getField(tag, "name")));
         assertNotNull(square);
