@@ -257,6 +257,9 @@ public class ClipJobsTest {
         View square = tagged(page.getView(), tag -> tag != null && tag.getClass().getSimpleName().equals("ScaleBean")
                 && "1:1".equals(ReflectionHelpers.getField(tag, "name")));
         assertNotNull(square);
+        // the user swipes the ratio row to the item (it starts past a 320 px screen's edge)
+        View item = (View) square.getParent();
+        ((View) item.getParent().getParent()).scrollTo(item.getLeft(), 0);
         JobSupport.tap(square);
         EditFlowTest.idle();
         confirmPicture(edit);
