@@ -250,9 +250,16 @@ public class ClipJobsTest {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         RatioFragment page = picturePage(edit, RatioFragment.class);
+        // the panel opens on its edit page: the ratio tab brings the ratio page on screen
+        JobSupport.tapText(PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView().findViewById(R.id.tabLayout),
+                main.getString(R.string.ratio_frame));
+        LookJobsTest.settle(PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView().findViewById(R.id.viewPager));
         View square = tagged(page.getView(), tag -> tag != null && tag.getClass().getSimpleName().equals("ScaleBean")
                 && "1:1".equals(ReflectionHelpers.getField(tag, "name")));
         assertNotNull(square);
+        // the user swipes the ratio row to the item (it starts past a 320 px screen's edge)
+        View item = (View) square.getParent();
+        ((View) item.getParent().getParent()).scrollTo(item.getLeft(), 0);
         JobSupport.tap(square);
         EditFlowTest.idle();
         confirmPicture(edit);
