@@ -1048,6 +1048,7 @@ public class TemplateFileConverter {
                 e.printStackTrace();
             }
             if (version <= 1346) mSupport = true;
+            VideoSettingController.getInstance().setResolution(todo.optInt("videoWidth"), todo.optInt("videoHight"));
             Fragment_SimpleEdit.previewWidth = todo.optInt("videoWidth");
             Fragment_SimpleEdit.previewHeight = todo.optInt("videoHight");
             Fragment_SimpleEdit.previewAspect = Fragment_SimpleEdit.previewWidth / Fragment_SimpleEdit.previewHeight;

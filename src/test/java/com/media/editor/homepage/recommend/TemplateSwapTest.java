@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
+import com.media.editor.host.MediaProbe;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.ClipEditor;
@@ -65,5 +66,8 @@ public class TemplateSwapTest {
         assertEquals(clip.path, editor_context.getInstance().getVideoEditor().getClip(ClipEditor.parseId(clip.getId())).getUri());
         File out = TemplateFillTest.export(main, packaging);
         assertTrue(out.getPath(), out.getName().endsWith(".mp4") && out.length() > 0);
+        // at the template's own size (its project.json), not the default portrait one
+        MediaProbe.Info info = MediaProbe.probe(out.getPath());
+        assertEquals("1280x720", info.width + "x" + info.height);
     }
 }
