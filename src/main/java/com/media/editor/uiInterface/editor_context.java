@@ -2671,6 +2671,8 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         watermarkPath = null;
         if (videoEditor != null) {
             videoEditor.clearDynamicWaterMark();
+            // the stickers are gone from the engine: the next placement adds them again
+            dynamicWatermarkEditor.clearWatermarkSticker();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.media.editor.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.media.editor.intercept.Fragment_Intercept;
 import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.pop.PopManager;
 import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.splash.GuideActivity;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.EditorController;
@@ -31,18 +33,22 @@ import com.media.editor.video.TitleMediaController;
 import com.media.editor.view.CoverSelectView;
 import com.media.editor.view.frameslide.NewFrameSlideView;
 import com.qihoo.qme_glue.PlayList;
+import com.qihoo.vue.QhVideoEditor;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The main editor's timeline jobs: delete and copy a clip (the strip's buttons on the selected
@@ -202,6 +208,32 @@ public class TimelineJobsTest {
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() == page);
         assertEquals("my mark", Fragment_packaging_water_mark.watermarkPath);
         assertEquals(1, mark.getTextWatermarkState());
+    }
+
+    /** Whether the engine stand-in holds the watermark file on one of its watermark tracks. */
+    private static boolean watermarkOnEngine() {
+        QhVideoEditor engine = editor_context.getInstance().getVideoEditor();
+        Map<String, PlayList> tracks = ReflectionHelpers.getField(engine, "mStickerPlayList");
+        return tracks.keySet().stream().anyMatch(id -> tracks.get(id).getIsWaterMark()
+                && engine.getStickerClip(id).getUri().endsWith(File.separator + "watermark.webm"));
+    }
+
+    /**
+     * The default watermark is on the engine as the editor opens, and again on the packaging page
+     * after its back (which takes it off) and the editor's next.
+     */
+    @Test
+    public void defaultWatermarkIsPlaced() throws Exception {
+        // the launcher copies the watermark assets (JobSupport.main's clock jump would hold later taps here)
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        assertTrue(watermarkOnEngine());
+        JobSupport.tap(packaging(main, edit).getView().findViewById(R.id.back_btn));
+        EditFlowTest.idle();
+        assertFalse(watermarkOnEngine());
+        packaging(main, edit);
+        assertTrue(watermarkOnEngine());
     }
 
     /** The packaging page's intro tab: the listed intro, tapped, is fetched and becomes the project's intro. */
