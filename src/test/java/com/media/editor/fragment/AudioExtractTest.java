@@ -63,9 +63,7 @@ public class AudioExtractTest {
         assertTrue(String.valueOf(picker), picker instanceof Fragment_SelectItems);
         ViewGroup row = (ViewGroup) ((ListView) picker.getView().findViewById(R.id.items_list)).getChildAt(0);
         JobSupport.tap(row.findViewById(R.id.resitem_1).findViewById(R.id.v_thumb));
-        // the picker opened unconfigured keeps its "next" hidden (Fragment_SelectItems: the right text is hidden and only a configured picker shows it)
-        picker.getView().findViewById(R.id.text_next).performClick();
-        idle();
+        JobSupport.tap(picker.getView().findViewById(R.id.text_next));
         Fragment_Edit edit = (Fragment_Edit) main.getCurrentFragment();
         FragmentAudioExtractTrim trim = (FragmentAudioExtractTrim) edit.getChildFragmentManager()
                 .findFragmentById(R.id.fl_music_container);

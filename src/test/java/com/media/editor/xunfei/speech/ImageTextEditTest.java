@@ -46,14 +46,16 @@ public class ImageTextEditTest {
         Fragment_Edit edit = (Fragment_Edit) main.getCurrentFragment();
         long before = EditorController.getInstance().getClipList().get(0).endTime;
 
-        // a tap on the first clip's text on the preview opens its input
+        // the preview shows a clip's text once the playhead is in the clip (the texts start hidden,
+        // SubtitleView.addStickerView): drag the timeline into the first clip, then tap its text
+        edit.getView().findViewById(R.id.slidepanel).scrollTo(
+                (int) edit.getFrameSlide().getFrameSlideView().getDataController().toPixels(500), 0);
+        JobSupport.idle();
         for (SubtitleView.BaseChildView text : edit.mSubtitleView.getImageViewMap().values()) {
             if ("春天来了".equals(text.getBaseSticker().getText())) {
-                // the preview's text view is kept invisible by the editor (SubtitleView child, flag INVISIBLE): not a user's tap yet
-                text.performClick();
+                JobSupport.tap(text);
             }
         }
-        JobSupport.idle();
         FragmentSubtitleViewEdit input = (FragmentSubtitleViewEdit) edit.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FragmentSubtitleViewEdit).findFirst().get();
         String said = "春天来了，燕子也从南方飞回来了";

@@ -33,6 +33,7 @@ import java.util.stream.Collectors;
 
 /** The editor's image-text mode (after text to video): the song's menu replaces the song. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
 public class ImageTextMusicTest {
 
     @BeforeClass
@@ -54,16 +55,13 @@ public class ImageTextMusicTest {
         RecyclerView rows = page.findViewById(R.id.music_local_ry);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
-            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 480, 800);
+            EditFlowTest.idle();
             RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
             TextView name = row == null ? null : row.itemView.findViewById(R.id.music_name);
             if (name != null && title.contentEquals(name.getText())) {
-                // the song row's layout (item_recycler_music.xml) stacks every view 48 dp apart, its use button 1152 dp down: not a user's tap yet
-                row.itemView.findViewById(R.id.music_content).performClick();
+                JobSupport.tap(row.itemView.findViewById(R.id.music_content));
                 EditFlowTest.idle();
-                row.itemView.findViewById(R.id.music_use).performClick();
+                JobSupport.tap(row.itemView.findViewById(R.id.music_use));
                 EditFlowTest.idle();
                 return;
             }
