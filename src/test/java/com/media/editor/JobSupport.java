@@ -72,35 +72,53 @@ public final class JobSupport {
         return controller;
     }
 
-    /** Taps the tile with the given label in the creation tab's tool strip or tool cards. */
-    @SuppressWarnings("unchecked")
+    /**
+     * Taps the tile with the given label in the creation tab's tool strip, or in its tool cards
+     * (swiped to the card that holds it).
+     */
     public static void tapTool(MainActivity main, int label) {
         String text = main.getString(label);
         View page = main.getHomePageFragment().getEditFragment().getView();
-        java.util.List<RecyclerView> grids = new java.util.ArrayList<>();
-        grids.add((RecyclerView) page.findViewById(R.id.recyclerview));
+        if (tapTile(page.findViewById(R.id.recyclerview), text)) {
+            return;
+        }
         androidx.viewpager.widget.ViewPager cards = page.findViewById(R.id.pageview);
         for (int i = 0; cards.getAdapter() != null && i < cards.getAdapter().getCount(); i++) {
-            grids.add((RecyclerView) cards.getAdapter().instantiateItem(cards, i));
-        }
-        for (RecyclerView grid : grids) {
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = grid.getAdapter();
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(i));
-                adapter.bindViewHolder(holder, i);
-                // the strip's tiles show their name in "textview", the cards' in "item_text"
-                TextView name = holder.itemView.findViewById(R.id.textview);
-                if (name == null) {
-                    name = holder.itemView.findViewById(R.id.item_text);
-                }
-                if (text.contentEquals(name.getText())) {
-                    holder.itemView.performClick();
-                    idle();
+            cards.setCurrentItem(i, false);
+            idle();
+            for (int c = 0; c < cards.getChildCount(); c++) {
+                if (tapTile(cards.getChildAt(c), text)) {
                     return;
                 }
             }
         }
         throw new AssertionError("no tool " + text);
+    }
+
+    /** Scrolls an on-screen tool grid to each tile and taps the one named text; false if none. */
+    private static boolean tapTile(View view, String text) {
+        if (!(view instanceof RecyclerView) || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return false;
+        }
+        RecyclerView grid = (RecyclerView) view;
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
+            if (holder == null) {
+                continue;
+            }
+            // the strip's tiles show their name in "textview", the cards' in "item_text"
+            TextView name = holder.itemView.findViewById(R.id.textview);
+            if (name == null) {
+                name = holder.itemView.findViewById(R.id.item_text);
+            }
+            if (name != null && text.contentEquals(name.getText())) {
+                tap(holder.itemView);
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
