@@ -78,12 +78,19 @@ final class EngineHost {
         int generation;
         /** Between an export's prepare (type 1) and its end (type 0). */
         boolean exporting;
+        /** The project's title (intro) clip, played before the playlists; null for none. */
+        ClipObj title;
 
-        /** Length of the timeline in frames: the longest of its playlists. */
+        /** Frames the title fills before the playlists. */
+        int titleLength() {
+            return title == null ? 0 : title.playLength();
+        }
+
+        /** Length of the timeline in frames: the title, then the longest of its playlists. */
         int length() {
             int n = 0;
             for (Pl p : playlists) n = Math.max(n, p.length());
-            return n;
+            return titleLength() + n;
         }
 
         /** The last frame that can be shown; 0 for an empty timeline. */
@@ -367,8 +374,8 @@ final class EngineHost {
 
     /**
      * Writes the runner's main track (its first playlist with clips) to an MP4 file at the
-     * profile's size: each clip cut to its in..out range at its speed, a picture shown for its
-     * time, joined in order with the clips' sound, with the other tracks' clips that have a
+     * profile's size: the title (intro) first, then each clip cut to its in..out range at its
+     * speed, a picture shown for its time, joined in order with the clips' sound, with the other tracks' clips that have a
      * transform rect laid over it there and their sound files mixed in at their places, by Debian's
      * ffmpeg. Filters, transitions and watermarks are not rendered.
      */
@@ -391,7 +398,9 @@ final class EngineHost {
         cmd.add("-y");
         StringBuilder graph = new StringBuilder();
         int n = 0;
-        for (ClipObj c : main.clips) {
+        List<ClipObj> sequence = new ArrayList<>(main.clips);
+        if (r.title != null) sequence.add(0, r.title);
+        for (ClipObj c : sequence) {
             if (c.media == null || !c.media.valid || c.playLength() <= 0) continue;
             addInput(cmd, c);
             graph.append('[').append(n).append(":v]scale=").append(width).append(':').append(height)
@@ -434,7 +443,8 @@ final class EngineHost {
                 graph.append(";[").append(n + layers).append(":v]scale=").append(w).append(':').append(h)
                         .append(":force_original_aspect_ratio=increase,crop=").append(w).append(':').append(h)
                         .append(",setsar=1,fps=").append((int) QhElement.FPS).append(",setpts=(PTS-STARTPTS)/")
-                        .append(c.speed > 0 ? c.speed : 1.0).append('+').append(p.startOf(c) / (double) QhElement.FPS)
+                        .append(c.speed > 0 ? c.speed : 1.0).append('+')
+                        .append((r.titleLength() + p.startOf(c)) / (double) QhElement.FPS)
                         .append("/TB[l").append(layers).append("];[o").append(layers).append("][l").append(layers)
                         .append("]overlay=").append(x).append(':').append(y).append(":eof_action=pass[o")
                         .append(layers + 1).append(']');
@@ -449,7 +459,7 @@ final class EngineHost {
             for (ClipObj c : p.clips) {
                 if (c.media == null || c.media.type != MediaProbe.AUDIO || c.playLength() <= 0) continue;
                 addInput(cmd, c);
-                long delay = frameToMs(p.startOf(c));
+                long delay = frameToMs(r.titleLength() + p.startOf(c));
                 graph.append(";[").append(n + layers + sounds).append(":a]").append(AUDIO_FORMAT)
                         .append(tempo(c.rate())).append(",volume=").append(gain(c)).append(",adelay=").append(delay)
                         .append(":all=1[s").append(sounds).append(']');

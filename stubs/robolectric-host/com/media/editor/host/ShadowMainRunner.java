@@ -1,9 +1,10 @@
 /*
  * Stands in for the native engine behind MainRunner (libmlt) under the Robolectric host, where it
- * cannot load. The runner owns the playlists it creates; it keeps the play head inside their
- * timeline, the play/pause/stop state, and reports seeks, progress, the end of play and finished
- * jobs, and thumbnails (blank frames) through MainRunner's own callbacks. It renders no preview;
- * an export writes the timeline's file through the export muxer (EngineHost.writeTimeline).
+ * cannot load. The runner owns the playlists it creates and the title (intro) played before them;
+ * it keeps the play head inside their timeline, the play/pause/stop state, and reports seeks,
+ * progress, the end of play and finished jobs, and thumbnails (blank frames) through MainRunner's
+ * own callbacks. It renders no preview; an export writes the timeline's file through the export
+ * muxer (EngineHost.writeTimeline).
  */
 package com.media.editor.host;
 
@@ -19,8 +20,10 @@ import android.os.Looper;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @Implements(MainRunner.class)
 public class ShadowMainRunner {
@@ -116,9 +119,16 @@ public class ShadowMainRunner {
         return 0;
     }
 
+    /** Clearing the "title" credit takes the title (intro) clip off the timeline. */
     @Implementation
     protected static void nativeClearProjectCredits(long ptr, String[] types, CommonCallback cb) {
-        if (cb != null) cb.onResult(runner(ptr) == null ? -1 : 0);
+        EngineHost.Runner r = runner(ptr);
+        if (r != null && types != null && Arrays.asList(types).contains("title")) {
+            r.title = null;
+            r.frame = Math.min(r.frame, r.lastFrame());
+            EngineHost.updated(r, EngineHost.MAIN_RUNNER_UPDATE, 0);
+        }
+        if (cb != null) cb.onResult(r == null ? -1 : 0);
     }
 
     @Implementation
@@ -126,9 +136,25 @@ public class ShadowMainRunner {
         if (cb != null) cb.onResult(runner(ptr) == null ? -1 : 0);
     }
 
+    /** The title (intro) file plays whole before the timeline; an empty or unreadable one removes it. */
     @Implementation
     protected static void nativeUpdateTitle(long ptr, String titleFile, boolean isJson, CommonCallback cb) {
-        if (cb != null) cb.onResult(runner(ptr) == null ? -1 : 0);
+        EngineHost.Runner r = runner(ptr);
+        if (r != null) {
+            EngineHost.ClipObj title = new EngineHost.ClipObj();
+            title.setUri(titleFile);
+            r.title = title.playLength() > 0 ? title : null;
+            r.frame = Math.min(r.frame, r.lastFrame());
+            EngineHost.updated(r, EngineHost.MAIN_RUNNER_UPDATE, 0);
+        }
+        if (cb != null) cb.onResult(r == null ? -1 : 0);
+    }
+
+    /** The editor's timeline length in ms as the engine holds it (the title, then the tracks). */
+    public static long durationOf(com.qihoo.vue.QhVideoEditor editor) {
+        MainRunner m = ReflectionHelpers.getField(editor, "mMainRunner");
+        EngineHost.Runner r = runner(ReflectionHelpers.<Long>getField(m, "mNativeRunner"));
+        return r == null ? 0 : EngineHost.frameToMs(r.length());
     }
 
     /** Returns the new playlist's handle, 0 when the runner is gone. */
@@ -234,7 +260,7 @@ public class ShadowMainRunner {
         return 0;
     }
 
-    /** Drops every playlist of the runner and its clips; the play head goes back to 0. */
+    /** Drops every playlist of the runner and its clips, and the title; the play head goes back to 0. */
     @Implementation
     protected static long nativeCleanData(long ptr, UpdateCallback cb) {
         EngineHost.Runner r = runner(ptr);
@@ -243,6 +269,7 @@ public class ShadowMainRunner {
             for (EngineHost.Pl p : new ArrayList<>(r.playlists)) {
                 nativeRemovePlayList(ptr, p.id, true);
             }
+            r.title = null;
             r.frame = 0;
         }
         if (cb != null) cb.onUpdateCallBack_Q(EngineHost.MAIN_RUNNER_UPDATE, 0, 0);

@@ -511,6 +511,11 @@ public class Fragment_packaging_title extends Fragment implements FilmTitlesList
 
     @Override
     public void onFilmListResult(List<FilmTitleBean> dataList) {
+        // the list comes on the request's thread: its rows are set on the main thread
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(() -> onFilmListResult(dataList));
+            return;
+        }
         // Results arriving after detach are dropped.
         if (context == null || getActivity() == null || !isAdded()) {
             return;
@@ -530,6 +535,8 @@ public class Fragment_packaging_title extends Fragment implements FilmTitlesList
             // 加一个“不使用片头”条目
             FilmTitleBean n = new FilmTitleBean();
             n.setName(ResourceUtil.getStringResource(R.string.no_film_title));
+            // nothing to download: picked, it loads no video, which takes the intro off
+            n.setDownloadStatus(DownloadStatus.LOADED);
             // Inserted into the caller's list, so every server item shifts down by one position.
             dataList.add(0, n);
 

@@ -1,5 +1,7 @@
 package com.media.editor.video;
 
+import com.media.editor.uiInterface.editor_context;
+
 /**
  * The packaging preview's intro: sets the intro clip before the video and moves the preview.
  */
@@ -16,6 +18,7 @@ public class PreviewMediaController {
      */
     public void loadoverlay(String path, long timeOffset) {
         TitleMediaController.getInstance().setTitle(path);
+        editor_context.getInstance().getVideoEditor().setMovieTitle(path, false, null);
         PlayerLayoutControler.getInstance().seekTo(timeOffset);
     }
 

@@ -54,10 +54,12 @@ public class TitleMediaController extends TitleAndTrailerController {
     }
 
     /**
-     * No-op; credits stay set after this call.
+     * Drops the cover, title and trailer; getDuration answers 0 after this call.
      */
     public void clearAllMedia(){
-
+        mMediaCover = null;
+        mMediaTitle = null;
+        mMediaTrailer = null;
     }
 
     protected void createAndSetCover(String path) {

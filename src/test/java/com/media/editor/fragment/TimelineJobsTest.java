@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,19 +19,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import com.media.editor.JobSupport;
+import com.media.editor.host.MediaProbe;
+import com.media.editor.host.ShadowMainRunner;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.intercept.Fragment_Intercept;
 import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.pop.PopManager;
+import com.media.editor.publish.FragmentCompose;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.EditorController;
 import com.media.editor.video.TitleMediaController;
+import com.media.editor.video.VideoSettingController;
 import com.media.editor.view.CoverSelectView;
 import com.media.editor.view.frameslide.NewFrameSlideView;
 import com.qihoo.qme_glue.PlayList;
+import com.qihoo.vue.QhVideoEditor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +44,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -204,12 +211,17 @@ public class TimelineJobsTest {
         assertEquals(1, mark.getTextWatermarkState());
     }
 
-    /** The packaging page's intro tab: the listed intro, tapped, is fetched and becomes the project's intro. */
+    /**
+     * The packaging page's intro tab: the listed intro, tapped, is fetched and played on the engine
+     * before the clips; "no intro" takes it off; picked again, the export holds it before the clips.
+     */
     @Test
     public void introFromListGoesBeforeVideo() throws Exception {
         JobSupport.bindFileDownloader();
         MainActivity main = EditFlowTest.main();
-        Fragment_Packaging page = packaging(main, EditFlowTest.pickAndEdit(main));
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        long clips = editor_context.getInstance().getTotalDuration();
+        Fragment_Packaging page = packaging(main, edit);
         JobSupport.tap(page.getView().findViewById(R.id.rb_head));
         EditFlowTest.idle();
         Fragment_packaging_title title = (Fragment_packaging_title) page.getChildFragmentManager()
@@ -217,15 +229,38 @@ public class TimelineJobsTest {
         RecyclerView list = title.getView().findViewById(R.id.recyclerView);
         JobSupport.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 300);
+        EditFlowTest.idle();
         JobSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
-        JobSupport.await(() -> !TitleMediaController.getInstance().getTitlePath().isEmpty());
+        JobSupport.await(() -> !TextUtils.isEmpty(TitleMediaController.getInstance().getTitlePath()));
         String intro = TitleMediaController.getInstance().getTitlePath();
         // the package's video for the project's ratio
         String ratio = TitleMediaController.getInstance().calculateRatio();
         assertTrue(intro, intro.endsWith(File.separator + ratio + ".mp4") && new File(intro).length() > 0);
+        long length = MediaProbe.probe(intro).durationMs;
+        QhVideoEditor engine = editor_context.getInstance().getVideoEditor();
+        assertEquals(clips + length, ShadowMainRunner.durationOf(engine), 80);
+        JobSupport.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        EditFlowTest.idle();
+        assertTrue(TextUtils.isEmpty(TitleMediaController.getInstance().getTitlePath()));
+        assertEquals(clips, ShadowMainRunner.durationOf(engine), 80);
+        JobSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        EditFlowTest.idle();
+        JobSupport.tap(page.getView().findViewById(R.id.next_btn));
+        EditFlowTest.idle();
+        // a row of the quality sheet exports at that quality
+        JobSupport.tap(((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.item_rv)).getChildAt(0));
+        String out = exported(main);
+        assertEquals(out, clips + length, MediaProbe.probe(out).durationMs, 100);
+    }
+
+    /** Waits for the export page's end (its share panel) and answers the exported file. */
+    static String exported(MainActivity main) throws Exception {
+        for (int i = 0; i < 300 && !(main.getCurrentFragment() instanceof FragmentCompose
+                && main.getCurrentFragment().getChildFragmentManager().findFragmentByTag("FragmentDialogSharePublish") != null); i++) {
+            Thread.sleep(50); // the engine's export thread and the encoder run in real time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        return VideoSettingController.getInstance().getOutputFilePath();
     }
 
     /**
@@ -266,6 +301,8 @@ public class TimelineJobsTest {
         assertEquals(64, frame.getWidth());
         assertEquals(64, frame.getHeight());
         assertTrue(frame.getPixel(8, 8) != frame.getPixel(56, 56));
+        // the export runs on to its end, so the next test's export starts on an idle engine
+        exported(main);
     }
 
     /** A long press on the first clip of the strip, dragged right past the second: the two change places. */
