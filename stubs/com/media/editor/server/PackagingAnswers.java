@@ -39,7 +39,9 @@ final class PackagingAnswers {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (String ratio : RATIOS) {
-                zip.putNextEntry(new ZipEntry(ratio + ".mp4"));
+                ZipEntry entry = new ZipEntry(ratio + ".mp4");
+                entry.setTime(0); // the same package (and md5) on every request, as a server's file
+                zip.putNextEntry(entry);
                 zip.write(ApiServerStandIn.mp4());
                 zip.closeEntry();
             }
