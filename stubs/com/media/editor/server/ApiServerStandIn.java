@@ -244,6 +244,7 @@ public final class ApiServerStandIn {
         if (part == null) part = AnimAnswers.answer(path, query);
         if (part == null) part = PackagingAnswers.answer(path, query);
         if (part == null) part = MusicAnswers.answer(path, query);
+        if (part == null) part = TextAnswers.answer(path, query);
         if (part != null) {
             return part;
         }

@@ -56,15 +56,12 @@ public class EventbusEvents {
     public static class FontProjectionEvent {
         public SubtitleSticker sticker;
         public boolean fromSticker;
-        public boolean useEventSticker;
         public boolean subtitleEditClosed;
         public boolean save;
         public boolean saveOnly;
         public boolean vip;
         public String id;
         public String fontPath;
-        public String fontTypefacePath;
-        public boolean fontTypefaceVip;
         public String fontColor;
         public float fontAlpha = -1;
         public float fontOutlineSize = -1;

@@ -6985,10 +6985,10 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             return;
         }
 
-        // Without useEventSticker, currentSticker must be a SubtitleSticker or null, or the cast
+        // Without fromSticker, currentSticker must be a SubtitleSticker or null, or the cast
         // throws.
         SubtitleSticker subtitleSticker;
-        if (event.useEventSticker && event.sticker != null) {
+        if (event.fromSticker && event.sticker != null) {
             subtitleSticker = event.sticker;
         } else {
             subtitleSticker = ((SubtitleSticker) currentSticker);
@@ -7002,10 +7002,10 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         }
         // Only the first matching group is applied: typeface, then color, then outline, then
         // projection. Alpha values count only within 0 to 1, and negative widths are skipped.
-        if (!TextUtils.isEmpty(event.fontTypefacePath) && subtitleSticker != null) {
+        if (!TextUtils.isEmpty(event.fontPath) && subtitleSticker != null) {
             subtitleSticker.setFontId(event.id);
-            subtitleSticker.setFontTypefacePath(event.fontTypefacePath);
-            subtitleSticker.setFontTypefaceVip(event.fontTypefaceVip);
+            subtitleSticker.setFontTypefacePath(event.fontPath);
+            subtitleSticker.setFontTypefaceVip(event.vip);
             StickerController.getInstance().updateStickerNoSave(subtitleSticker, false);
         } else if (!TextUtils.isEmpty(event.fontColor) && subtitleSticker != null) {
             subtitleSticker.setFontColor(event.fontColor);

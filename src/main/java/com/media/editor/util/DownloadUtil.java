@@ -14,8 +14,9 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Zipping folders and unzipping downloaded packages. The forms with a listener work on a
- * background thread and report from it; the others work on the calling thread.
+ * Zipping folders and unzipping downloaded packages. The forms with a DecompressListener (and the
+ * zip with a callback) work on a background thread and report from it; the others work on the
+ * calling thread.
  */
 public class DownloadUtil {
 
@@ -66,19 +67,18 @@ public class DownloadUtil {
         }
     }
 
+    /** Unzips on the calling thread (its callers delete the zip as soon as this returns). */
     public static void unzip(String zipPath, String destDir, UnZipCallback callback) {
-        new Thread(() -> {
-            try {
-                ArrayList<String> files = extract(zipPath, destDir, callback);
-                if (callback != null) {
-                    callback.onUnZipSuccess(files);
-                }
-            } catch (IOException e) {
-                if (callback != null) {
-                    callback.onUnZipFail(String.valueOf(e.getMessage()));
-                }
+        try {
+            ArrayList<String> files = extract(zipPath, destDir, callback);
+            if (callback != null) {
+                callback.onUnZipSuccess(files);
             }
-        }).start();
+        } catch (IOException e) {
+            if (callback != null) {
+                callback.onUnZipFail(String.valueOf(e.getMessage()));
+            }
+        }
     }
 
     public static void unZip(String zipPath, String destDir, UnZipCallback callback) {

@@ -147,11 +147,7 @@ public class TextJobsTest {
      */
     @Test
     public void stickerPanelHasTheTextTabs() throws Exception {
-        android.net.ConnectivityManager network = org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.net.ConnectivityManager.class);
-        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-                android.net.NetworkInfo.State.CONNECTED));
+        onWifi();
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_TieTu);
@@ -167,6 +163,96 @@ public class TextJobsTest {
         JobSupport.tapText(container.getView(), main.getString(R.string.subtitle));
         LookJobsTest.settle(container.viewPager);
         assertEquals(0, container.viewPager.getCurrentItem());
+    }
+
+    /**
+     * A word art picked from the sticker panel's word-art tab (its package and font fetched from the
+     * server) goes on the project as a word-art text; its edit page's typeface option sets another
+     * served font on it.
+     */
+    @Test
+    public void wordArtTakesTypeface() throws Exception {
+        onWifi();
+        JobSupport.bindFileDownloader();
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        int before = edit.mSubtitleView.getImageViewMap().size();
+        bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_TieTu);
+        com.media.editor.material.fragment.FragmentSubtitleStickerContainer container =
+                panel(edit, com.media.editor.material.fragment.FragmentSubtitleStickerContainer.class);
+        JobSupport.await(() -> container.viewPager.getAdapter() != null);
+        JobSupport.tapText(container.getView(), main.getString(R.string.word_art));
+        LookJobsTest.settle(container.viewPager);
+        // the word-art class's styles, once its package is unpacked, and the typeface list naming their font
+        JobSupport.await(() -> {
+            Fragment page = find(container, com.media.editor.material.fragment.FragmentSubtitleTabItemRecyclerV.class);
+            return page != null && ((RecyclerView) page.getView().findViewById(R.id.rv)).getAdapter().getItemCount() > 0
+                    && new java.io.File(com.media.editor.material.MaterialPaths.typefaceDir, "file_typeface.txt").exists();
+        });
+        RecyclerView styles = find(container, com.media.editor.material.fragment.FragmentSubtitleTabItemRecyclerV.class)
+                .getView().findViewById(R.id.rv);
+        layout(styles);
+        JobSupport.tap(styles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlItem));
+        JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
+        com.media.editor.video.data.SubtitleSticker art = (com.media.editor.video.data.SubtitleSticker)
+                edit.mSubtitleView.getCurBaseChildView().getBaseSticker();
+        assertEquals("wordart", art.getEditType());
+        assertTrue(art.getFontTypefacePath(), art.getFontTypefacePath().endsWith("typeface41.ttc"));
+        // the panel's own confirm (its pages have title bars of their own)
+        JobSupport.tap(((android.view.ViewGroup) container.getView()).getChildAt(2).findViewById(R.id.edit_ivConfirm));
+        // selected as a tap on its timeline track selects it; its pop's edit item opens the edit page
+        edit.onStickerSelectChanged(true, art.getIndex(), art);
+        EditFlowTest.idle();
+        RecyclerView items = ((com.media.editor.pop.subpop.StickerTextEditPop) com.media.editor.pop.PopManager.getInstance().peek()).recyclerView;
+        layout(items);
+        tapItem(items, main.getString(R.string.edit));
+        RecyclerView options = panel(edit, com.media.editor.material.fragment.FragmentSubtitleViewEdit.class).getView()
+                .findViewById(R.id.llEditBar).findViewById(R.id.rvMainBar);
+        layout(options);
+        tapItem(options, main.getString(R.string.typeface));
+        JobSupport.await(() -> {
+            Fragment fonts = find(edit, com.media.editor.material.fragment.FragmentFontTypeface.class);
+            return fonts != null && ((android.widget.GridView) fonts.getView().findViewById(R.id.gv)).getChildCount() > 1;
+        });
+        android.widget.GridView fonts = find(edit, com.media.editor.material.fragment.FragmentFontTypeface.class).getView().findViewById(R.id.gv);
+        // the second served font, not yet on disk: the tap fetches it and sets it on the text
+        View second = fonts.getChildAt(1);
+        assertTrue(second.isShown() && second.getGlobalVisibleRect(new android.graphics.Rect()));
+        fonts.performItemClick(second, 1, fonts.getAdapter().getItemId(1));
+        JobSupport.await(() -> art.getFontTypefacePath().endsWith("typeface42.ttc"));
+        assertTrue(art.getFontTypefacePath(), art.getFontTypefacePath().endsWith("typeface42.ttc"));
+    }
+
+    /** Taps the item of the list that shows the text. */
+    private static void tapItem(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View item = list.findViewHolderForAdapterPosition(i).itemView;
+            if (withText(item, text) != null) {
+                JobSupport.tap(item);
+                return;
+            }
+        }
+        throw new AssertionError("no item shows " + text);
+    }
+
+    /** The first page of the type with a view among the fragment's nested child pages, or null. */
+    private static Fragment find(Fragment parent, Class<? extends Fragment> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            Fragment found = type.isInstance(f) && f.getView() != null ? f : find(f, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** On Wi-Fi, which the panels' downloads ask for. */
+    private static void onWifi() {
+        android.net.ConnectivityManager network = org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.net.ConnectivityManager.class);
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
     }
 
     /** The panel of the given class among the editor's child pages. */

@@ -299,6 +299,8 @@ public class FragmentSubTitle extends LazyBaseFragment implements DownloadCallba
         if (mList != null && mList.size() > 0) {
             subtitleList.clear();
             subtitleList.addAll(mList);
+            // the unpacked styles become the pager's page, as loadData posts them when already on disk
+            postSubtitles(subtitleList);
             if (context != null){
                 // The callback may run off the main thread, so the adapter is notified on the UI
                 // thread.

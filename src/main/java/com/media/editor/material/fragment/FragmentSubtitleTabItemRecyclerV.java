@@ -84,6 +84,10 @@ public class FragmentSubtitleTabItemRecyclerV extends Fragment implements Subtit
         subtitleAdapter = new SubtitleTabRecyclerAdapter(subtitleList, getContext(), this);
         subtitleAdapter.setItemClickListener(this);
         recyclerView.setAdapter(subtitleAdapter);
+        // the typeface list the styles' fonts are found in, fetched once (as FragmentSubtitleTabItem.initData)
+        if (fontHelper.loadCachedList() == null) {
+            fontHelper.fetchList(null);
+        }
     }
 
     @Override
