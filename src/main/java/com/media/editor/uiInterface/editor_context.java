@@ -446,6 +446,8 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             setUIUpdateCallback(callback);
         }
         if (reload && editorListener != null) {
+            // reload as rebuildTimeline does: the engine's clips off first, so none is added twice
+            editorListener.removeAllClips();
             editorListener.reloadClips(true);
         }
         fillMltData(withWatermark, true);
@@ -1387,10 +1389,10 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         clip.frame = nPos;
         clip.videoFirst = index - 1;
         clip.videoSecond = index;
-        while (transitions.size() <= index) {
-            transitions.add(null);
-        }
-        removeEngineTransition(transitions.get(index));
+        // one entry a transition, found by the clip it leads into (the timeline reads each entry)
+        QhTransitionClip old = transitionInto(index);
+        removeEngineTransition(old);
+        transitions.remove(old);
         PlayList track = videoEditor == null ? null : videoEditor.getJniPlayList();
         // The clip's start transition goes on the engine's track before it; none (end) or no
         // length leaves the clips joined as they are.
@@ -1403,9 +1405,19 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
                 clip.id = Integer.parseInt(engineTransition.getId());
             }
         }
-        transitions.set(index, clip);
+        transitions.add(clip);
         notifyClipChanged();
         return clip;
+    }
+
+    /** The transition into the clip at index, or null. */
+    private QhTransitionClip transitionInto(int index) {
+        for (QhTransitionClip transition : transitions) {
+            if (transition.videoSecond == index) {
+                return transition;
+            }
+        }
+        return null;
     }
 
     /** Takes a transition off the engine's track. */
@@ -1432,10 +1444,9 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             return false;
         }
         data.clearTransition();
-        if (position < transitions.size()) {
-            removeEngineTransition(transitions.get(position));
-            transitions.set(position, null);
-        }
+        QhTransitionClip old = transitionInto(position);
+        removeEngineTransition(old);
+        transitions.remove(old);
         notifyClipChanged();
         return true;
     }
@@ -2198,6 +2209,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             JSONObject root = new JSONObject();
             putClipsAndStickers(root, stripped, null);
             root.put("backgroundColor", backgroundColor);
+            root.put("bgColor", bgColor);
             root.put("width", resolutionWidth);
             root.put("height", resolutionHeight);
             if (!TextUtils.isEmpty(videoTitle)) {
@@ -2255,6 +2267,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
                 mediaDataList.add(data);
             }
             backgroundColor = root.optString("backgroundColor", backgroundColor);
+            setBgColor(root.optString("bgColor", QhVideoSettings.DefaultBgColor));
             fillMltData(false, true);
         } catch (Exception e) {
             Log.e(TAG, "loadProjectJson", e);

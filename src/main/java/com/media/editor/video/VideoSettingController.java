@@ -65,11 +65,14 @@ public class VideoSettingController implements ISettingControl {
     }
 
     /**
-     * Only clears the watermark; every other setting is kept.
+     * A new project: clears the watermark and the last project's intro and cover; every other
+     * setting is kept.
      */
     public void reset()
     {
         editor_context.getInstance().clearWatermark();
+        editor_context.getInstance().clearProjectCredits();
+        TitleMediaController.getInstance().clearAllMedia();
     }
 
     // PUBLIC

@@ -1,0 +1,234 @@
+package com.media.editor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.JobSupport;
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.homepage.Fragment_MyProject;
+import com.media.editor.host.MediaProbe;
+import com.media.editor.host.ShadowMainRunner;
+import com.media.editor.host.ShadowMediaRetriever;
+import com.media.editor.mainedit.DraftJobsTest;
+import com.media.editor.material.CutToFragment;
+import com.media.editor.material.audio.EditVideoScaleFragment;
+import com.media.editor.material.audio.TrackBgColorNewFragment;
+import com.media.editor.material.audio.VideoEditFragment;
+import com.media.editor.pop.OnEditPopListener;
+import com.media.editor.pop.PopManager;
+import com.media.editor.pop.data.OpraBean;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.video.EditorController;
+import com.media.editor.video.TitleMediaController;
+import com.media.editor.view.frameslide.NewFrameSlideView;
+import com.qihoo.qme_glue.PlayList;
+import com.qihoo.qme_glue.Profile;
+import com.qihoo.vue.configs.QhTransitionClip;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Issue 35's editor state jobs at a phone window: the picture panel's confirm keeps each clip once
+ * on the engine, the editor draws after a transition, a new project starts without the last
+ * one's intro, and a reopened draft keeps its background colour.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp", shadows = ShadowMediaRetriever.class)
+public class EditorStateJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    private static int runs;
+
+    /**
+     * Each job starts a new project (the editor keeps its project in singletons); the clock moves
+     * past the taps of earlier tests (the tap guards keep their last time across tests).
+     */
+    @Before
+    public void newProject() {
+        EditorController.getInstance().clearAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(++runs));
+    }
+
+    @After
+    public void closeMenus() {
+        PopManager.getInstance().clear();
+    }
+
+    private static PlayList track() {
+        return editor_context.getInstance().getVideoEditor().getJniPlayList();
+    }
+
+    /** The clip menu's edit item opens the picture panel; its page of the given class. */
+    private static <T extends Fragment> T picturePage(Fragment_Edit edit, Class<T> type) {
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.BottomMain_videoEdit);
+        EditVideoScaleFragment panel = PanelJobsTest.panel(edit, EditVideoScaleFragment.class);
+        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The picture panel's confirm; its slide-out is run to its end (the host draws no frames). */
+    private static void confirmPicture(Fragment_Edit edit) {
+        View panel = PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView();
+        JobSupport.tap(panel.findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm));
+        Animation slide = panel.getAnimation();
+        if (slide != null) {
+            Transformation t = new Transformation();
+            long now = AnimationUtils.currentAnimationTimeMillis();
+            slide.getTransformation(now, t);
+            slide.getTransformation(now + slide.getDuration() + 1, t);
+        }
+        EditFlowTest.idle();
+    }
+
+    /** Rotate left on the picture panel, confirm: each clip once on the engine, and the export as long as the project. */
+    @Test
+    public void pictureConfirmKeepsClipsOnce() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        long total = editor_context.getInstance().getTotalDuration();
+        ViewGroup row = (ViewGroup) picturePage(edit, VideoEditFragment.class).getView();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            Object tag = row.getChildAt(i).getTag();
+            if (tag instanceof OpraBean && ((OpraBean) tag).getEditType() == OnEditPopListener.EDIT_TYPE.HUAMIAN_ROTATE_LEFT) {
+                JobSupport.tap(row.getChildAt(i));
+            }
+        }
+        confirmPicture(edit);
+        assertEquals(270, EditorController.getInstance().getClipList().get(0).mAngle, 1e-6);
+        assertEquals(3, track().getClipCount());
+        assertEquals(total, track().getDuration());
+        JobSupport.tap(TimelineJobsTest.packaging(main, edit).getView().findViewById(R.id.next_btn));
+        JobSupport.tap(((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.item_rv)).getChildAt(0));
+        String out = TimelineJobsTest.exported(main);
+        assertEquals(out, total, MediaProbe.probe(out).durationMs, 100);
+    }
+
+    private static void tapStrip(NewFrameSlideView strip, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        JobSupport.tap(strip);
+        EditFlowTest.idle();
+    }
+
+    /** A transition at the joint of the first two clips, confirmed: the editor draws, its strip with the transition. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editorDrawsAfterTransition() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
+        Rect second = strip.getDataController().getClipSegmentRect(1, strip.clipTop);
+        tapStrip(strip, second.left, second.centerY());
+        second = strip.getDataController().getClipRect(1, strip.clipTop);
+        tapStrip(strip, second.left, second.centerY());
+        CutToFragment panel = PanelJobsTest.panel(edit, CutToFragment.class);
+        RecyclerView items = panel.getView().findViewById(R.id.rvBar);
+        PanelJobsTest.layout(items);
+        JobSupport.tap(items.findViewHolderForAdapterPosition(2).itemView);
+        JobSupport.tap(panel.getView().findViewById(R.id.edit_ivConfirm));
+        List<QhTransitionClip> transitions = EditorController.getInstance().getTransition();
+        assertEquals(1, transitions.size());
+        assertEquals(0, transitions.get(0).videoFirst);
+        assertEquals(1, transitions.get(0).videoSecond);
+        View page = edit.getView();
+        Bitmap screen = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(screen));
+        assertEquals(3, track().getClipCount());
+    }
+
+    /**
+     * An intro picked on the packaging page, then the app opened again and a new project edited:
+     * neither the controller nor the engine holds the old intro (or a cover).
+     */
+    @Test
+    public void newProjectStartsWithoutLastIntro() throws Exception {
+        JobSupport.bindFileDownloader();
+        MainActivity main = EditFlowTest.main();
+        Fragment_Packaging page = TimelineJobsTest.packaging(main, EditFlowTest.pickAndEdit(main));
+        JobSupport.tap(page.getView().findViewById(R.id.rb_head));
+        Fragment_packaging_title title = (Fragment_packaging_title) page.getChildFragmentManager()
+                .findFragmentByTag("Fragment_packaging_title");
+        RecyclerView list = title.getView().findViewById(R.id.recyclerView);
+        JobSupport.await(() -> list.getAdapter().getItemCount() == 2);
+        EditFlowTest.idle();
+        JobSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        JobSupport.await(() -> !TextUtils.isEmpty(TitleMediaController.getInstance().getTitlePath()));
+        assertTrue(ShadowMainRunner.durationOf(editor_context.getInstance().getVideoEditor())
+                > editor_context.getInstance().getTotalDuration());
+
+        MainActivity again = EditFlowTest.main();
+        EditFlowTest.pickAndEdit(again);
+        assertEquals("", TitleMediaController.getInstance().getTitlePath());
+        assertEquals("", TitleMediaController.getInstance().getCoverPath());
+        assertEquals(editor_context.getInstance().getTotalDuration(),
+                ShadowMainRunner.durationOf(editor_context.getInstance().getVideoEditor()), 80);
+    }
+
+    /** A colour from the picture panel's background page, saved as a draft: the reopened draft has it, on the engine too. */
+    @Test
+    public void reopenedDraftKeepsBackground() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        TrackBgColorNewFragment colours = picturePage(edit, TrackBgColorNewFragment.class);
+        JobSupport.tapText(PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView().findViewById(R.id.tabLayout),
+                main.getString(R.string.background));
+        LookJobsTest.settle(PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView().findViewById(R.id.viewPager));
+        RecyclerView list = colours.getView().findViewById(R.id.rvColor);
+        JobSupport.tap(list.findViewHolderForAdapterPosition(2).itemView);
+        String picked = colours.getSelectedColor();
+        assertNotNull(picked);
+        confirmPicture(edit);
+        JobSupport.tap(edit.getView().findViewById(R.id.tfDraft));
+        EditorController.getInstance().clearAll();
+
+        MainActivity again = EditFlowTest.main();
+        Fragment_MyProject drafts = DraftJobsTest.drafts(again);
+        JobSupport.tap(DraftJobsTest.list(drafts).getChildAt(0));
+        assertTrue(String.valueOf(again.getCurrentFragment()), again.getCurrentFragment() instanceof Fragment_Edit);
+        assertEquals(picked, editor_context.getInstance().getBgColor());
+        Profile profile = ReflectionHelpers.getField(editor_context.getInstance().getVideoEditor(), "mProfile");
+        assertEquals(Color.parseColor(picked), profile.nativeGetBgTrackColor());
+    }
+}
