@@ -43,11 +43,15 @@ public class MediaEncoder {
     public MediaEncoder() {
     }
 
-    /** Sets up the output and the two tracks; the callbacks are not used here. */
-    public void prepare(String outputPath, boolean readPixels, QHMediaFormat videoFormat, boolean hasVideo,
-                        QHMediaFormat audioFormat, boolean hasAudio, Object videoCallback, Object audioCallback) {
+    /**
+     * Sets up the output and the two tracks: a track for each format given; encodeVideo and
+     * encodeAudio tell whether its samples come raw to be encoded or already coded to be copied
+     * (the transcoder copies the source's AAC at speed 1). The callbacks are not used here.
+     */
+    public void prepare(String outputPath, boolean readPixels, QHMediaFormat videoFormat, boolean encodeVideo,
+                        QHMediaFormat audioFormat, boolean encodeAudio, Object videoCallback, Object audioCallback) {
         this.outputPath = outputPath;
-        this.hasAudio = hasAudio && audioFormat != null;
+        this.hasAudio = audioFormat != null;
         texture = new SurfaceTexture(0);
         if (videoFormat != null) {
             width = videoFormat.getInteger("width");

@@ -27,6 +27,25 @@ class ScreenRecorder {
     private VirtualDisplay virtualDisplay;
     private File output;
 
+    /**
+     * The system stopped the projection (the user revoked it, another capture took over): the
+     * grant can't be used again, and the recording is stopped as the floating button's stop does
+     * (the activity relaunched with "stopRecording", the page's stop path or the service's quit).
+     */
+    private final MediaProjection.Callback projectionStopped = new MediaProjection.Callback() {
+        @Override
+        public void onStop() {
+            if (MediaFileStore.mediaProjection == projection) {
+                MediaFileStore.mediaProjection = null;
+            }
+            if (mediaRecorder != null) {
+                Context context = MediaApplication.getContext();
+                context.startActivity(new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra("recordState", "stopRecording"));
+            }
+        }
+    };
+
     ScreenRecorder(MediaProjection projection, int width, int height, int bitRate) {
         this.projection = projection;
         this.width = width;
@@ -63,8 +82,7 @@ class ScreenRecorder {
             mediaRecorder.prepare();
             int dpi = MediaApplication.getContext().getResources().getDisplayMetrics().densityDpi;
             // the capture starts only with a callback registered; the recording ends with its stop
-            projection.registerCallback(new MediaProjection.Callback() {
-            }, null);
+            projection.registerCallback(projectionStopped, null);
             virtualDisplay = projection.createVirtualDisplay("ScreenRecorder", width, height, dpi,
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
             mediaRecorder.start();
@@ -113,6 +131,9 @@ class ScreenRecorder {
     }
 
     private void release() {
+        if (projection != null) {
+            projection.unregisterCallback(projectionStopped);
+        }
         if (mediaRecorder != null) {
             mediaRecorder.release();
             mediaRecorder = null;

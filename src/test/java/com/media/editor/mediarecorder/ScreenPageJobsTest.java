@@ -1,0 +1,226 @@
+package com.media.editor.mediarecorder;
+
+import static com.media.editor.JobSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.media.editor.JobSupport;
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.host.ShadowMediaRetriever;
+import com.media.editor.host.ShadowMicRecorder;
+import com.media.editor.server.ApiServerStandIn;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import android.media.projection.IMediaProjection;
+import android.media.projection.IMediaProjectionCallback;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.lang.reflect.Proxy;
+
+/** Issue 37's screen-recording jobs, from the creation tab's screen-record tile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowMicRecorder.class, ShadowMediaRetriever.class})
+public class ScreenPageJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    private ServiceController<FloatWindowService> service;
+
+    /** A new user: no capture grant from an earlier test. */
+    @Before
+    public void noGrant() {
+        MediaFileStore.mediaProjection = null;
+    }
+
+    /** Starts the record service with each intent the activity sent it, as the system does. */
+    private void deliverService(MainActivity main) {
+        for (Intent sent = shadowOf(main).getNextStartedService(); sent != null; sent = shadowOf(main).getNextStartedService()) {
+            if (FloatWindowService.class.getName().equals(sent.getComponent().getClassName())) {
+                if (service == null) {
+                    service = Robolectric.buildService(FloatWindowService.class, sent).create();
+                }
+                service.withIntent(sent).startCommand(0, 1);
+            }
+        }
+        idle();
+    }
+
+    /**
+     * The system's side of a capture grant: a projection token that keeps the callback the app's
+     * MediaProjection hands it (start), through which the system tells the app it stopped.
+     */
+    private static Binder projectionToken(IMediaProjectionCallback[] system) {
+        Binder token = new Binder();
+        IMediaProjection impl = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("start")) {
+                        system[0] = (IMediaProjectionCallback) args[0];
+                    }
+                    Class<?> type = method.getReturnType();
+                    return method.getName().equals("asBinder") ? token : type == boolean.class ? Boolean.TRUE
+                            : type == int.class ? 0 : null;
+                });
+        token.attachInterface(impl, IMediaProjection.class.getName());
+        return token;
+    }
+
+    /** Taps start and counts down to the capture grant, which is given with the projection token. */
+    private static void startRecording(ActivityController<MainActivity> controller, Fragment_Media_Record_Main page,
+                                       Binder token) {
+        JobSupport.tap(page.getView().findViewById(R.id.recorder_start));
+        controller.newIntent(shadowOf(page.getActivity()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ShadowActivity.IntentForResult ask = shadowOf(controller.get()).getNextStartedActivityForResult();
+        if (ask != null) {
+            Intent grant = new Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token);
+            shadowOf(controller.get()).receiveResult(ask.intent, Activity.RESULT_OK, grant);
+            idle();
+        }
+        assertEquals(Fragment_Media_Record_Main.STATE_RECORDING, page.recordState);
+    }
+
+    /** The recorded screen files, newest last. */
+    private static File[] recordings() {
+        File[] files = MediaFileStore.getRecordDir().listFiles((dir, name) -> name.startsWith("screen_"));
+        java.util.Arrays.sort(files, (a, b) -> a.getName().compareTo(b.getName()));
+        return files;
+    }
+
+    /**
+     * A projection the system stops (the user revoked it) stops the recording as the stop button
+     * does: the page is back to stopped, the file is saved, the next start asks for a grant again.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void projectionStoppedBySystemStopsRecording() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<MainActivity> controller = JobSupport.main();
+        MainActivity main = controller.get();
+        JobSupport.tapTool(main, R.string.main_new_fast_screen);
+        Fragment_Media_Record_Main page = (Fragment_Media_Record_Main) main.getCurrentFragment();
+        screen(main, "screen_record_780");
+        IMediaProjectionCallback[] system = new IMediaProjectionCallback[1];
+        startRecording(controller, page, projectionToken(system));
+        deliverService(main);
+        assertTrue(MediaFileStore.isRecording());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        system[0].onStop();
+        idle();
+        controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        deliverService(main);
+        assertEquals(Fragment_Media_Record_Main.STATE_STOPPED, page.recordState);
+        assertTrue(page.getView().findViewById(R.id.recorder_start).isShown());
+        assertFalse(MediaFileStore.isRecording());
+        File[] written = recordings();
+        assertEquals(1, written.length);
+        assertEquals(java.util.Arrays.asList("video", "audio"), streams(written[0].getPath()));
+        assertNull(MediaFileStore.mediaProjection);
+    }
+
+    /** Saves a PNG of the activity's window as it is laid out, under target/screens. */
+    static void screen(Activity activity, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The codec types of a file's streams, by ffprobe. */
+    static List<String> streams(String path) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type",
+                "-of", "csv=p=0", path).start();
+        List<String> types = new ArrayList<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                types.add(line.trim());
+            }
+        }
+        p.waitFor();
+        return types;
+    }
+
+    /**
+     * On the default 320x470 window, the page scrolls to its microphone row, whose switch turns
+     * the microphone off (the recording has no sound), and the recording time advances.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void micSwitchAndRecordingTimeOnShortWindow() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<MainActivity> controller = JobSupport.main();
+        MainActivity main = controller.get();
+        JobSupport.tapTool(main, R.string.main_new_fast_screen);
+        Fragment_Media_Record_Main page = (Fragment_Media_Record_Main) main.getCurrentFragment();
+        screen(main, "screen_record_470");
+        // the user scrolls the page to its microphone row
+        View mic = page.getView().findViewById(R.id.audio_frame_layout);
+        ScrollView scroll = (ScrollView) ((android.view.ViewGroup) page.getView()).getChildAt(0);
+        scroll.scrollTo(0, mic.getBottom());
+        idle();
+        screen(main, "screen_record_470_mic");
+        assertTrue(MediaFileStore.isAudioOpen());
+        JobSupport.tap(mic);
+        assertFalse(MediaFileStore.isAudioOpen());
+        assertEquals(main.getString(R.string.macrophone_had_closed),
+                ((TextView) page.getView().findViewById(R.id.audio_tv)).getText().toString());
+
+        scroll.scrollTo(0, 0);
+        idle();
+        startRecording(controller, page, new Binder());
+        deliverService(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        screen(main, "screen_record_470_recording");
+        TextView time = page.getView().findViewById(R.id.recording_time_tv);
+        assertTrue(time.isShown() && time.getGlobalVisibleRect(new android.graphics.Rect()));
+        String shown = time.getText().toString();
+        assertTrue(shown, shown.compareTo("00:05") >= 0 && shown.compareTo("00:08") <= 0);
+
+        JobSupport.tap(page.getView().findViewById(R.id.recorder_stop));
+        deliverService(main);
+        File[] written = recordings();
+        assertEquals(1, written.length);
+        assertEquals(java.util.Collections.singletonList("video"), streams(written[0].getPath()));
+    }
+}
