@@ -30,6 +30,7 @@ import com.media.editor.util.TimeFormatUtil;
 
 import net.grandcentrix.tray.AppPreferences;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 public class FloatWindowService extends Service {
@@ -37,6 +38,7 @@ public class FloatWindowService extends Service {
 
     private TextView timeTextView;
 
+    private Timer mTimer;
     private TimerTask mTimerTask;
     static AppPreferences preferences = new AppPreferences(MediaApplication.getContext());
 
@@ -64,19 +66,27 @@ public class FloatWindowService extends Service {
         // after this new run has started.
         handler.removeCallbacksAndMessages(null);
 
+        mTimer = new Timer();
         mTimerTask = new TimerTick(this);
-        // First tick fires at once, then every 1000 ms on this handler, by the app's own clock
-        // (the one the recording and the record page keep).
-        handler.post(mTimerTask);
+        // First tick fires at once, then every 1000 ms. A cancelled java.util.Timer cannot
+        // schedule again, which is why a new Timer is built on every start.
+        mTimer.schedule(mTimerTask, 0, 1000);
     }
 
     private void stopTimer() {
-        // Resets the time once the handler gets to it; the ticks are taken off the handler below.
+        // Queued before the timer is cancelled, so the handler gets it even while a tick is
+        // running.
         handler.sendEmptyMessage(MSG_STOP);
 
         if (mTimerTask != null) {
-            handler.removeCallbacks(mTimerTask);
+            mTimerTask.cancel();
             mTimerTask = null;
+        }
+
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer.purge();
+            mTimer = null;
         }
     }
 

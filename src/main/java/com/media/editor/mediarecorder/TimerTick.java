@@ -7,8 +7,8 @@ import com.media.editor.NotificationReceiver;
 import java.util.TimerTask;
 
 /**
- * One-second tick of the recording timer, run on the float window's handler: hands the elapsed
- * time to TimerReceiver and the float window, counts the second and posts the next tick.
+ * One-second tick of the recording timer: hands the elapsed time to TimerReceiver and the float
+ * window's handler, then counts the second.
  */
 class TimerTick extends TimerTask {
     final FloatWindowService service;
@@ -26,6 +26,5 @@ class TimerTick extends TimerTask {
         // MSG_START: show the time in the window.
         service.handler.sendEmptyMessage(0);
         FloatWindowService.recordMillis += 1000;
-        service.handler.postDelayed(this, 1000);
     }
 }

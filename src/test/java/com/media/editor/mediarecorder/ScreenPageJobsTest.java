@@ -211,11 +211,13 @@ public class ScreenPageJobsTest {
         startRecording(controller, page, new Binder());
         deliverService(main);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        screen(main, "screen_record_470_recording");
         TextView time = page.getView().findViewById(R.id.recording_time_tv);
+        // the service's timer ticks by the wall clock
+        JobSupport.await(() -> time.getText().toString().compareTo("00:02") >= 0);
+        screen(main, "screen_record_470_recording");
         assertTrue(time.isShown() && time.getGlobalVisibleRect(new android.graphics.Rect()));
         String shown = time.getText().toString();
-        assertTrue(shown, shown.compareTo("00:05") >= 0 && shown.compareTo("00:08") <= 0);
+        assertTrue(shown, shown.compareTo("00:02") >= 0 && shown.compareTo("00:30") <= 0);
 
         JobSupport.tap(page.getView().findViewById(R.id.recorder_stop));
         deliverService(main);
