@@ -306,8 +306,9 @@ public final class ApiServerStandIn {
     }
 
     private static String cloudConfig() {
-        // the no-watermark notice, the template unlock (all channels) and the watermark's credit price on
-        return "{\"mobileverify\":1,\"watermark\":1,\"water_mark_sign\":1,\"show_integral_prize\":1,"
+        // the no-watermark notice, the credit watermark offer ("watermark" 0), the template unlock (all
+        // channels) and the watermark's credit price on
+        return "{\"mobileverify\":1,\"watermark\":0,\"water_mark_sign\":1,\"show_integral_prize\":1,"
                 + "\"nowater\":{\"title\":\"Stand-in notice\",\"url\":\"\",\"icon\":\"\",\"desc\":\"\"},"
                 + "\"voice_to_words\":0,\"support720p\":1,\"incentive_video_switch\":1,"
                 + "\"incentive_video_sub\":{\"template\":2,\"watermark\":0,\"hdexport\":0},\"optimizedsize\":0,"

@@ -102,7 +102,9 @@ final class ContentAnswers {
                 + "\"avatar\":\"" + base + "files/avatar.png\",\"addtime\":\"2026-01-01\",\"category\":" + category
                 + ",\"recommendid\":" + id + ",\"easy\":2,\"favority\":0,\"racetype\":" + racetype
                 + ",\"racestatus\":1,\"profile\":\"Make a video like this one\",\"enddate\":\"2099-12-31\","
-                + "\"prize\":[\"Stand-in prize\"],\"videoamout\":1,\"size\":\"1024\",\"subject\":\"Stand-in\"}";
+                + "\"prize\":[\"Stand-in prize\"],\"videoamout\":1,\"size\":\"1024\",\"subject\":\"Stand-in\""
+                // a race's video leads to the wide template, which only template/detail serves
+                + (racetype == 2 ? ",\"clicktype\":8,\"clicktitle\":\"Try it\",\"clickparam\":{\"templateId\":\"8\"}" : "") + "}";
     }
 
     private static List<String> comments(String videoId) {

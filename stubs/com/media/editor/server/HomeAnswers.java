@@ -112,7 +112,7 @@ final class HomeAnswers {
         return "{\"id\":" + id + ",\"title\":\"" + title + "\",\"categoryid\":" + category + ",\"cover\":\"" + base
                 + "files/thumb.png\",\"thumb\":\"" + base + "files/thumb.png\",\"image\":\"\",\"video\":\"" + base
                 + "files/video.mp4\",\"width\":720,\"height\":1280,\"duration\":5,\"durationformat\":\"00:05\","
-                + "\"username\":\"Stand-in\",\"templatetype\":1,\"file\":\"" + base + "files/template.zip\",\"filemd5\":\""
+                + "\"username\":\"Stand-in\",\"qid\":\"author" + category + "\",\"templatetype\":1,\"file\":\"" + base + "files/template.zip\",\"filemd5\":\""
                 + ContentAnswers.templateZip() + "\"}";
     }
 
@@ -125,9 +125,9 @@ final class HomeAnswers {
                 value = "{\"map\":{},\"list\":[{\"hotkey\":\"Travel\"},{\"hotkey\":\"Daily\"},{\"hotkey\":\"Popular\"}]}";
             } else if (key.equals("kjj_main_banner")) {
                 // the creation home's top banners, each with the action of a tap: 9 opens the
-                // template category named by its parameter, 8 the template tab
+                // template category named by its parameter, 8 the template tab, 14 the video download page
                 value = "{\"map\":{\"interval\":\"5\"},\"list\":[" + mainBanner(1, "9", CATEGORIES[1][0]) + ","
-                        + mainBanner(2, "8", "") + "]}";
+                        + mainBanner(2, "8", "") + "," + mainBanner(3, "14", "") + "]}";
             } else {
                 return null;
             }

@@ -66,6 +66,7 @@ public final class MyAnswers {
                         + base + "files/ticket.html\",\"primaryId\":1}");
             case "vip/status":
             case "vip/info":
+            case "vip/sign":
                 return ApiServerStandIn.ok("{" + vipState(query) + "}");
             case "vip/products":
                 // the plans on sale, with the user's state
@@ -81,7 +82,9 @@ public final class MyAnswers {
             case "vip/code":
                 String code = ApiServerStandIn.param(query, "code");
                 if (ISSUED_CODES.remove(code)) {
-                    VIP_UNTIL.put(user(query), System.currentTimeMillis() / 1000 + CODE_DAYS * 86400L);
+                    // its days are added to the end of a period still running, else counted from now
+                    VIP_UNTIL.merge(user(query), System.currentTimeMillis() / 1000 + CODE_DAYS * 86400L,
+                            (end, fromNow) -> Math.max(end, System.currentTimeMillis() / 1000) + CODE_DAYS * 86400L);
                     return ApiServerStandIn.ok("{\"type\":\"activecode\"}");
                 }
                 return "{\"errno\":102003,\"errmsg\":\"激活码无效\",\"data\":{}}";
