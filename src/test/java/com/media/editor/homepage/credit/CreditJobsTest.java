@@ -18,7 +18,6 @@ import com.media.editor.scan.MediaBean;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.simpleEdit.Fragment_MultiJoint;
-import com.media.editor.util.CloudConfig;
 import com.solradex.wukongtv.account.UserManager;
 
 import org.junit.BeforeClass;
@@ -54,10 +53,7 @@ public class CreditJobsTest {
     @Test
     public void creditsRemoveTheWatermark() throws Exception {
         MainActivity main = JobSupport.main().get();
-        // the cloud settings offer signed-in users the watermark's removal for credits (water_mark_sign 1)
-        CloudConfig.setWatermarkCreditSign(main, 1);
-        CloudConfig.setLoginNowaterNotify(main, true);
-        CloudConfig.setNowaterNotifyEnabled(main, true);
+        // the served cloud config offers signed-in users the watermark's removal for credits
         UserManager.getInstance(main).handleLoginResponse("{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\"}");
         idle();
         JobSupport.tapTool(main, R.string.main_new_splicing);

@@ -16,7 +16,6 @@ import com.media.editor.maincutsame.Fragment_MainCourseCategory;
 import com.media.editor.material.fragment.FragmentVideoBeautify;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.simpleEdit.QuickToolsTest;
-import com.media.editor.util.CloudConfig;
 import com.solradex.wukongtv.account.UserManager;
 import com.solradex.wukongtv.event.WKTVLoginEvents;
 
@@ -47,9 +46,6 @@ public class CreditTipTest {
     @Test
     public void beautifyTipShowsTheRemovalPrice() throws Exception {
         MainActivity main = JobSupport.main().get();
-        CloudConfig.setWatermarkCreditSign(main, 1);
-        CloudConfig.setLoginNowaterNotify(main, true);
-        CloudConfig.setNowaterNotifyEnabled(main, true);
         UserManager.getInstance(main).handleLoginResponse("{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\"}");
         idle();
         long asked = profiles();
