@@ -1,7 +1,8 @@
 /*
  * Part of the camera recorder engine's stand-in (CameraEffectView, CameraMultiEffectView): there is
  * no camera here, so a recorded clip is written as plain black frames with silence of the recorded
- * length, and recorded segments are joined into one movie, both by Debian's ffmpeg.
+ * length, and recorded segments are joined into one movie, both by Debian's ffmpeg. Files are
+ * written as a device's MediaMuxer writes them: without an edit list.
  */
 package com.qihoo.recorder.business;
 
@@ -28,7 +29,7 @@ final class CameraClips {
         String seconds = String.valueOf(ms / 1000.0);
         return run("-f", "lavfi", "-i", "color=black:size=" + w + "x" + h + ":rate=25:duration=" + seconds,
                 "-f", "lavfi", "-i", "anullsrc=channel_layout=mono:sample_rate=44100", "-t", seconds,
-                "-pix_fmt", "yuv420p", "-c:v", "libx264", "-preset", "ultrafast", "-c:a", "aac", "-shortest", path);
+                "-pix_fmt", "yuv420p", "-c:v", "libx264", "-preset", "ultrafast", "-c:a", "aac", "-shortest", "-use_editlist", "0", path);
     }
 
     /** Joins the clips, in order, into out. */
@@ -47,7 +48,7 @@ final class CameraClips {
         } catch (IOException e) {
             return false;
         }
-        boolean ok = run("-f", "concat", "-safe", "0", "-i", list.getPath(), "-c", "copy", out);
+        boolean ok = run("-f", "concat", "-safe", "0", "-i", list.getPath(), "-c", "copy", "-use_editlist", "0", out);
         list.delete();
         return ok;
     }

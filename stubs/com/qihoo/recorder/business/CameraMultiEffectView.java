@@ -3,17 +3,21 @@
 // the native engine are not available here). It keeps the settings and the recorded segments the
 // code hands it, writes each segment (black frames and silence of the recorded length) and joins
 // them into the merge file (see CameraClips), and reports through the record callback; it shows
-// and plays nothing.
+// nothing, and the played video ends (the completion listener is told) when its playing time
+// reaches the file's length, read from its header.
 package com.qihoo.recorder.business;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.media.editor.host.MediaProbe;
 import com.qihoo.recorder.transcode.RecorderCallback;
 
 import java.util.ArrayList;
@@ -73,6 +77,16 @@ public class CameraMultiEffectView extends FrameLayout {
     }
 
     private final SegmentRecorder recorder = new SegmentRecorder();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The played video has reached its end. */
+    private final Runnable playbackEnd = new Runnable() {
+        @Override
+        public void run() {
+            if (completionListener != null) {
+                completionListener.onCompletion(null);
+            }
+        }
+    };
     private RecorderCallback.RecordCallback callback;
     private MediaPlayer.OnCompletionListener completionListener;
     private String dataSource;
@@ -151,6 +165,10 @@ public class CameraMultiEffectView extends FrameLayout {
     /** Starts playing and recording a segment. */
     public void start() {
         segmentStart = SystemClock.elapsedRealtime();
+        int length = dataSource == null ? 0 : MediaProbe.probe(dataSource).durationMs;
+        if (length > 0) {
+            handler.postDelayed(playbackEnd, Math.max(0, length - pauseTime));
+        }
         if (callback != null) {
             callback.onRecordStart();
         }
@@ -158,6 +176,7 @@ public class CameraMultiEffectView extends FrameLayout {
 
     /** Pauses the video. */
     public void pause() {
+        handler.removeCallbacks(playbackEnd);
     }
 
     /** Ends the segment, keeps it and reports the recorded length. */
@@ -189,6 +208,7 @@ public class CameraMultiEffectView extends FrameLayout {
     }
 
     public void stopPlayback() {
+        pause();
         stopRecord();
     }
 }

@@ -2,6 +2,8 @@ package com.media.editor.record;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -134,6 +136,15 @@ public class RecordLutDialog extends LutDialogFragment {
         seekBar.getViewTreeObserver().addOnGlobalLayoutListener(new RecordLutLayoutListener(this));
     }
 
+
+    /** The panel draws its own background: the window around it stays clear over the camera. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+    }
 
     @Override
     public void show(FragmentManager mFragmentManager) {

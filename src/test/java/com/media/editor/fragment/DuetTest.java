@@ -82,8 +82,9 @@ public class DuetTest {
         Fragment_Separate separate = (Fragment_Separate) main.getCurrentFragment();
         // no frames while recording: the breathing animations would redraw the page without end
         ShadowChoreographer.setPaused(true);
+        // 2.5 s with the tap's idle: within the reference's 3 s, whose end would finish the take
         JobSupport.tap(separate.getView().findViewById(R.id.btn_record));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         JobSupport.tap(separate.getView().findViewById(R.id.btn_record));
         ShadowChoreographer.setPaused(false);
 

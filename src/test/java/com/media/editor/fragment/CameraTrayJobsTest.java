@@ -1,0 +1,209 @@
+package com.media.editor.fragment;
+
+import static com.media.editor.JobSupport.await;
+import static com.media.editor.JobSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.JobSupport;
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.http.ApiUrls;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.util.WebViewUtils;
+import com.media.editor.widget.RecordViewPager;
+import com.media.editor.widget.WebViewFragment;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** The camera's clip tray and filter panel, and the duet's saved take and combined preview (issue 37). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraTrayJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    /** Taps the camera's record button: the centre of the mode pager. */
+    private static void tapRecord(Fragment_Record record) {
+        View pager = ((RecordViewPager) record.getView().findViewById(R.id.main_pager)).getViewPager();
+        float x = record.getResources().getDisplayMetrics().widthPixels / 2f;
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        idle();
+    }
+
+    /** Saves the activity's screen, with a bottom dialog's window over it, to target/screens. */
+    private static void screen(Activity activity, Dialog dialog, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null) {
+            View panel = dialog.getWindow().getDecorView();
+            canvas.translate(0, root.getHeight() - panel.getHeight());
+            panel.draw(canvas);
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** One ffprobe value of the first stream of the type (v or a) in the file. */
+    private static double probe(String path, String stream, String entry) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-select_streams", stream,
+                "-show_entries", "stream=" + entry, "-of", "default=nw=1:nk=1", path).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+        assertEquals(0, p.waitFor());
+        return Double.parseDouble(out);
+    }
+
+    @Test
+    public void trayCellShowsItsLength() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        JobSupport.tapTool(main, R.string.main_new_shot);
+        Fragment_Record record = (Fragment_Record) main.getCurrentFragment();
+        ShadowChoreographer.setPaused(true);
+        tapRecord(record);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tapRecord(record);
+        ShadowChoreographer.setPaused(false);
+        idle();
+
+        screen(main, null, "camera_tray");
+        RecyclerView tray = record.getView().findViewById(R.id.file_sel_recycler);
+        View cell = tray.findViewHolderForAdapterPosition(0).itemView;
+        TextView length = cell.findViewById(R.id.time_len);
+        Rect shown = new Rect();
+        assertTrue(length.isShown() && length.getGlobalVisibleRect(shown));
+        assertEquals("the whole length is on screen", length.getHeight(), shown.height());
+        assertEquals("00:04", length.getText().toString());
+        // a square tile, wholly on screen, a few to the strip
+        assertTrue(cell.getGlobalVisibleRect(shown));
+        assertEquals(cell.getHeight(), shown.height());
+        assertEquals(cell.getWidth(), cell.getHeight());
+        assertTrue("a small tile " + cell.getWidth(), cell.getWidth() * 4 < tray.getWidth());
+    }
+
+    @Test
+    public void filterPanelSitsAtTheBottom() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        JobSupport.tapTool(main, R.string.main_new_shot);
+        Fragment_Record record = (Fragment_Record) main.getCurrentFragment();
+        JobSupport.tap(record.getView().findViewById(R.id.btn_filter));
+        DialogFragment panel = (DialogFragment) record.getChildFragmentManager().findFragmentByTag("RecordLutDialog");
+        RecyclerView filters = panel.getView().findViewById(R.id.rvLutBar);
+        JobSupport.tap(filters.findViewHolderForAdapterPosition(2).itemView);
+
+        screen(main, panel.getDialog(), "camera_filter_panel");
+        View window = panel.getDialog().getWindow().getDecorView();
+        int screen = main.getWindow().getDecorView().getHeight();
+        assertTrue("the panel's window " + window.getHeight() + " of " + screen, window.getHeight() < screen / 2);
+        assertTrue("the window has no sheet", window.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) window.getBackground()).getAlpha() == 0);
+    }
+
+    /** The duet page, opened as DuetTest opens it: the web page's bridge hands it a served video. */
+    private static Fragment_Separate openDuet(MainActivity main) throws Exception {
+        JobSupport.bindFileDownloader();
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WebViewFragment web = WebViewFragment.createDefault(main, ApiUrls.BASE_URL + "h5/duet", "duet");
+        idle();
+        WebView view = web.getView().findViewById(R.id.webview);
+        WebViewUtils bridge = (WebViewUtils) shadowOf(view).getJavascriptInterface("nativeApi");
+        String link = Base64.encodeToString("https://v.example.com/duet".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        String url;
+        try (InputStream in = new URL(ApiUrls.BASE_URL + "link/info?url=" + java.net.URLEncoder.encode(link, "UTF-8")).openStream()) {
+            url = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getString("url");
+        }
+        bridge.action(new JSONObject().put("name", "duet1").put("url", url).put("thumb", "")
+                .put("nDuration", 10000).toString());
+        idle();
+        Fragment_Separate_Preview preview = (Fragment_Separate_Preview) main.getCurrentFragment();
+        await(() -> new File(preview.jsScreenInfo.filePath).length() > 0 && preview.effectView.getDuration() > 0);
+        JobSupport.tap(preview.getView().findViewById(R.id.do_record));
+        return (Fragment_Separate) main.getCurrentFragment();
+    }
+
+    @Test
+    public void duetTakePlaysEveryFrame() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        Fragment_Separate separate = openDuet(main);
+        String reference = separate.jsScreenInfo.filePath;
+        File take = new File(separate.jsScreenInfo.fileCombinePathFinal);
+        // recording on past the reference's end: it stops there and the take is saved
+        JobSupport.tap(separate.getView().findViewById(R.id.btn_record));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(separate.mIsRecording);
+        await(() -> take.length() > 0 && !(main.getCurrentFragment() instanceof Fragment_Separate));
+
+        double length = probe(reference, "v", "duration");
+        double video = probe(take.getPath(), "v", "duration");
+        assertTrue("the take " + video + " s ends with the reference " + length, Math.abs(video - length) < 0.1);
+        assertEquals("every frame decodes", Math.round(video * 25), probe(take.getPath(), "v", "nb_read_frames"), 1);
+        assertEquals("the reference's sound under it", video, probe(take.getPath(), "a", "duration"), 0.1);
+    }
+
+    @Test
+    public void duetCombinedPreviewIsOpaque() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        Fragment_Separate separate = openDuet(main);
+        ShadowChoreographer.setPaused(true);
+        JobSupport.tap(separate.getView().findViewById(R.id.btn_record));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        JobSupport.tap(separate.getView().findViewById(R.id.btn_record));
+        ShadowChoreographer.setPaused(false);
+        JobSupport.tap(separate.getView().findViewById(R.id.btn_preview));
+        await(() -> main.getCurrentFragment() instanceof Fragment_Separate_Preview_Conbine);
+        View page = main.getCurrentFragment().getView();
+        screen(main, null, "duet_combined_preview");
+        assertTrue(page.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) page.getBackground()).getAlpha() == 255);
+    }
+}
