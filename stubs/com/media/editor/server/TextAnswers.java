@@ -53,12 +53,14 @@ final class TextAnswers {
 
     /**
      * A word-art package: the folder "wordart1" with its layout (the layers SubtitleLoader reads:
-     * fill, then outline) and its thumbnail.
+     * fill, outline, then projection, the three text layers the style pages address) and its thumbnail.
      */
     private static byte[] wordArtZip() {
         String json = "{\"Id\":\"31\",\"Name\":\"Stand-in art\",\"VersionId\":3,\"layers\":["
                 + "{\"artText\":\"Stand-in\",\"fillColor\":\"#FFCC00\",\"fillAlpha\":\"1\",\"lines\":1},"
-                + "{\"artText\":\"Stand-in\",\"strokeWidth\":\"2\",\"strokeColor\":\"#000000\",\"lines\":1}]}";
+                + "{\"artText\":\"Stand-in\",\"strokeWidth\":\"2\",\"strokeColor\":\"#000000\",\"lines\":1},"
+                + "{\"artText\":\"Stand-in\",\"shadowColor\":\"#000000\",\"shadowAlpha\":\"0.5\",\"shadowRadius\":\"2\","
+                + "\"offsetX\":\"1\",\"offsetY\":\"1\",\"lines\":1}]}";
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("wordart1/wordart1.json"));

@@ -209,6 +209,8 @@ public class SubtitleStyleHelper {
             if (TextUtils.isEmpty(text)) return null;
 
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // the handler reads localName, which a SAX parser gives only with namespaces on
+            factory.setNamespaceAware(true);
             SAXParser saxParser = factory.newSAXParser();
             SubtitleStyleSaxHandler handler = new SubtitleStyleSaxHandler();
             InputSource is = new InputSource(new StringReader(text));
