@@ -503,17 +503,19 @@ final class EngineModel {
 
     /**
      * Loads the levels of the loader's element: one event to each handler of the loader's slots,
-     * carrying a level image of one byte per frame and channel. Nothing is decoded, so the levels
-     * are silence.
+     * carrying a level image of one byte per frame and channel (the left channel's frames, then
+     * the right's), each the frame's peak from the file's audio decoded by Debian's ffmpeg. A file
+     * without an audio track has silent levels.
      */
     static void loadLevels(long loader, int step) {
         Obj el = get(getLong(loader, "element", 0));
         set(loader, "loading", true);
         int frames = Math.max(1, length(el));
-        int channels = 1;
+        int channels = 2;
         Obj image = obj("image_argb");
-        image.props.put("width", frames * channels);
-        image.props.put("height", 1);
+        image.props.put("width", frames);
+        image.props.put("height", channels);
+        image.props.put("data", levels(el == null ? null : getString(el.id, "uri", null), frames));
         Obj ev = obj("audio_levels_loader_event");
         ev.props.put("element", id(el));
         ev.props.put("image", image.id);
@@ -535,5 +537,32 @@ final class EngineModel {
                 }
             }
         }
+    }
+
+    /** Peak levels (0..255) of each 1/FPS s frame of the file's first audio track, left then right. */
+    private static byte[] levels(String uri, int frames) {
+        byte[] out = new byte[frames * 2];
+        if (uri == null) return out;
+        final int rate = 8000, perFrame = (int) (rate / FPS);
+        try {
+            Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-nostdin", "-v", "error", "-i", uri, "-map", "0:a:0",
+                    "-ac", "2", "-ar", String.valueOf(rate), "-f", "s16le", "-").redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            byte[] pcm = p.getInputStream().readAllBytes();
+            p.waitFor();
+            for (int i = 0; i + 3 < pcm.length; i += 4) {
+                int frame = i / 4 / perFrame;
+                if (frame >= frames) break;
+                for (int c = 0; c < 2; c++) {
+                    int sample = Math.abs((short) ((pcm[i + 2 * c] & 0xff) | (pcm[i + 2 * c + 1] << 8)));
+                    int level = Math.min(255, sample * 256 / 32768);
+                    if (level > (out[c * frames + frame] & 0xff)) out[c * frames + frame] = (byte) level;
+                }
+            }
+        } catch (java.io.IOException e) {
+            return out;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return out;
     }
 }

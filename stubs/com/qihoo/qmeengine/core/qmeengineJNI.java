@@ -1525,6 +1525,8 @@ public class qmeengineJNI {
     }
 
     static byte[] image_argb_data(long p0, image_argb p1) {
+        Object data = EngineModel.prop(p0, "data");
+        if (data instanceof byte[]) return (byte[]) data;
         return new byte[EngineModel.getInt(p0, "width", 0) * 4 * EngineModel.getInt(p0, "height", 0)];
     }
 

@@ -376,7 +376,7 @@ final class EngineHost {
      * Writes the runner's main track (its first playlist with clips) to an MP4 file at the
      * profile's size: the title (intro) first, then each clip cut to its in..out range at its
      * speed, a picture shown for its time, joined in order with the clips' sound, with the other tracks' clips that have a
-     * transform rect laid over it there and their sound files mixed in at their places, by Debian's
+     * transform rect laid over it there with their own sound, and their sound files mixed in at their places, by Debian's
      * ffmpeg. Filters, transitions and watermarks are not rendered.
      */
     static void writeTimeline(Runner r, File out) throws IOException {
@@ -425,7 +425,7 @@ final class EngineHost {
         graph.append("concat=n=").append(n).append(":v=1:a=1[o0][m0]");
         // the other tracks' clips placed by their transform rect (centre and size in percent of the
         // frame) are laid over the main track from their start on the timeline
-        int layers = 0;
+        int layers = 0, voiced = 0;
         for (Pl p : r.playlists) {
             if (p == main) continue;
             for (ClipObj c : p.clips) {
@@ -448,6 +448,12 @@ final class EngineHost {
                         .append("/TB[l").append(layers).append("];[o").append(layers).append("][l").append(layers)
                         .append("]overlay=").append(x).append(':').append(y).append(":eof_action=pass[o")
                         .append(layers + 1).append(']');
+                // the layer's own sound at its volume, from its place
+                if (c.media.type == MediaProbe.VIDEO && c.media.channels > 0) {
+                    graph.append(";[").append(n + layers).append(":a]").append(AUDIO_FORMAT).append(tempo(c.rate()))
+                            .append(",volume=").append(gain(c)).append(",adelay=")
+                            .append(frameToMs(r.titleLength() + p.startOf(c))).append(":all=1[p").append(voiced++).append(']');
+                }
                 layers++;
             }
         }
@@ -468,7 +474,8 @@ final class EngineHost {
         }
         graph.append(";[m0]");
         for (int i = 0; i < sounds; i++) graph.append("[s").append(i).append(']');
-        graph.append("amix=inputs=").append(sounds + 1).append(":duration=first:normalize=0[sound]");
+        for (int i = 0; i < voiced; i++) graph.append("[p").append(i).append(']');
+        graph.append("amix=inputs=").append(sounds + voiced + 1).append(":duration=first:normalize=0[sound]");
         cmd.add("-filter_complex");
         cmd.add(graph.toString());
         cmd.add("-map");

@@ -182,12 +182,14 @@ public class SoundJobsTest {
         float y = track.getHeight() - 12 * density;
         // the just added song is selected: its end handle dragged left, so it plays a part of its file
         float x = edit.frameSlideFragment.frameSlideView.getDataController().timeToX(song.getEndTime()) + 10 * density;
+        // by half the song's time, in four moves
+        float step = edit.frameSlideFragment.frameSlideView.getDataController().toPixels(song.getEndTime() / 8);
         long t = android.os.SystemClock.uptimeMillis();
         track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 4; i++) {
-            track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 40, android.view.MotionEvent.ACTION_MOVE, x - i * 6, y, 0));
+            track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 40, android.view.MotionEvent.ACTION_MOVE, x - i * step, y, 0));
         }
-        track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x - 24, y, 0));
+        track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x - 4 * step, y, 0));
         EditFlowTest.idle();
         assertTrue(song.getEndTime() < 12000);
         musicMenu(edit, OnEditPopListener.EDIT_TYPE.MUSIC_CUT);

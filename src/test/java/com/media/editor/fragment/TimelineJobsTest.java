@@ -358,12 +358,13 @@ public class TimelineJobsTest {
         float x = first.centerX(), y = first.centerY();
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // one slot (a clip thumbnail, as wide as high) to the right, in four moves
         int step = first.height() / 4;
-        for (int i = 1; i <= 8; i++) {
+        for (int i = 1; i <= 4; i++) {
             strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000 + 50 * i, MotionEvent.ACTION_MOVE, x + step * i, y, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, x + step * 8, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, x + step * 4, y, 0));
         EditFlowTest.idle();
         List<MediaData> clips = EditorController.getInstance().getClipList();
         assertEquals(before.get(1), clips.get(0).path);

@@ -512,6 +512,8 @@ public class MusicTrimFixWaveView extends LinearLayout {
 
     public void init(Context context) {
         this.context = context;
+        // a LinearLayout without a background skips onDraw, where the wave (or onNoWave) comes from
+        setWillNotDraw(false);
         Bitmap ninePatchBitmap = BitmapFactory.decodeResource(getContext()
                 .getResources(), R.drawable.videoedit_function_audio_cut_frame
         );

@@ -2660,6 +2660,8 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 	 * Keys must run 0..size-1, or get(i) returns null.
 	 */
 	public void setClipsWithZoom(TreeMap<Integer, ClipInfo> clipInfos) {
+		// a second a thumbnail wide from the first layout on (onDraw sets it only after the layout)
+		dataController.timebase.setFrameHeight(clipSize);
 		if (clipInfos != null && clipInfos.size() > 0) {
 			long total = 0;
 			for (int i = 0; i < clipInfos.size(); i++) {
