@@ -12,14 +12,10 @@ import android.widget.SeekBar;
 import com.media.editor.Course.CourseLogger;
 
 /**
- * Keeps the underlying SeekBar at a fixed range of 0..1000. Callers see a separate user max, and
- * progress is scaled by 10 in both directions.
+ * A SeekBar over 0..the max its caller sets (the range a drag moves over too), whose thumb snaps
+ * onto a target (setAttractPer) when a drag comes into the window around it.
  */
 public class AttractSeekBar extends SeekBar {
-    /**
-     * 系统进度条的实际最大值
-     */
-    private final int realMax = 1000;
     private int userMax;
     private int userProgress;
 
@@ -30,7 +26,7 @@ public class AttractSeekBar extends SeekBar {
     int targetMin;
     int targetMax;
     int targetValue;
-    /** Last raw progress (0..1000) and whether the user moved it, kept by AttractSeekBarListener. */
+    /** Last progress and whether the user moved it, kept by AttractSeekBarListener. */
     int currentProgress;
     boolean fromUser;
 
@@ -45,8 +41,6 @@ public class AttractSeekBar extends SeekBar {
     }
 
     public void init(Context context){
-        // Calls super directly because the overridden setMax would only record a user max.
-        super.setMax(realMax);
         setOnSeekBarChangeListener(new AttractSeekBarListener(this));
     }
 
@@ -83,20 +77,11 @@ public class AttractSeekBar extends SeekBar {
     @Override
     public synchronized void setMax(int max) {
         userMax = max;
-        super.setMax(realMax);
-        CourseLogger.log("dev02","AttractSeekBar-setMax-userMakeMax->"+userMax+"-realMax->"+realMax);
+        super.setMax(max);
+        CourseLogger.log("dev02","AttractSeekBar-setMax-userMakeMax->"+userMax);
     }
 
-    @Override
-    public synchronized int getProgress() {
-        int p = super.getProgress()/10;
-        return p;
-    }
-
-    /**
-     * Returns the value last passed to setMax, which is 0 if setMax has never been called. It does
-     * not return the real maximum.
-     */
+    /** Returns the value last passed to setMax (the framework's own constructor passes 100). */
     @Override
     public synchronized int getMax() {
         return userMax;
@@ -105,45 +90,43 @@ public class AttractSeekBar extends SeekBar {
     @Override
     public synchronized void setProgress(int progress) {
         userProgress = progress;
-        progress = progress*10;
         super.setProgress(progress);
     }
 
     @Override
     public void setProgress(int progress, boolean animate) {
         userProgress = progress;
-        progress = progress*10;
         super.setProgress(progress, animate);
     }
 
 
     /**
-     * per is a fraction of the real range. For example, 0.3 gives a target of 300, with a window
-     * of 290..310.
+     * per is a fraction of the range. For example, 0.3 of 100 gives a target of 30, with a window
+     * of a hundredth of the range each side (29..31).
      */
     public void setAttractPer(float per){
         attractRatio = per;
-        targetValue = (int)( attractRatio * realMax);
+        targetValue = (int)( attractRatio * userMax);
 
-        // Clamps the target to 0..1000. The ±10 window can still reach -10 or 1010.
+        // Clamps the target to 0..max. The window can still reach below 0 or above max.
         if(targetValue < 0){
             targetValue = 0;
         }
 
-        if(targetValue > 1000){
-            targetValue = 1000;
+        if(targetValue > userMax){
+            targetValue = userMax;
         }
 
-        targetMin = targetValue  - 10;
-        targetMax = targetValue  + 10;
+        targetMin = targetValue  - Math.round(userMax / 100f);
+        targetMax = targetValue  + Math.round(userMax / 100f);
 
         CourseLogger.log("dev02","AttractSeekBar-setAttractPer-target->"+targetValue+"-targetMin->"+targetMin+"-targetMax->"+targetMax);
     }
 
-    /** Sets the attract window around the target to ± length user units (10 raw units each). */
+    /** Sets the attract window around the target to ± length steps. */
     public void setAttractStepLength(int length) {
-        targetMin = targetValue - length * 10;
-        targetMax = targetValue + length * 10;
+        targetMin = targetValue - length;
+        targetMax = targetValue + length;
     }
 
     @Override

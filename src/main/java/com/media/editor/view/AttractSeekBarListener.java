@@ -17,7 +17,7 @@ class AttractSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // A drag into the window around the target snaps onto it.
         if (fromUser && progress != attractSeekBar.targetValue
                 && progress >= attractSeekBar.targetMin && progress <= attractSeekBar.targetMax) {
-            attractSeekBar.setProgress(attractSeekBar.targetValue / 10);
+            attractSeekBar.setProgress(attractSeekBar.targetValue);
             return;
         }
         if (attractSeekBar.changeListener != null) {

@@ -270,7 +270,7 @@ public class SubtitleView extends FrameLayout {
     /**
      * 按贴纸的入场动画类型设置动画，有动画时返回true
      */
-    final boolean applyClipAnimation(BaseSticker sticker) {
+    public final boolean applyClipAnimation(BaseSticker sticker) {
         // Only a positive frame count enables an animation. Time types 2, 3 and 4 select left-in,
         // bottom-in and rotate. Any other type returns false.
         if (sticker != null && sticker.clip_anmia_frame > 0) {

@@ -31,6 +31,7 @@ public class FragmentAnimaDialog extends BaseEditFragment implements FrameSlideC
     private Fragment_Edit fragmentEdit;
     private BaseSticker sticker;
     private FragmentDialogAnimation dialog;
+    private SubtitleView subtitleView;
 
     /** The shared panel; first is true only when this call created it. */
     public static FragmentAnimaDialog obtain(AnimaBackean bean) {
@@ -53,6 +54,7 @@ public class FragmentAnimaDialog extends BaseEditFragment implements FrameSlideC
     }
 
     public void setSubtitleView(SubtitleView subtitleView) {
+        this.subtitleView = subtitleView;
     }
 
     @Override
@@ -64,6 +66,7 @@ public class FragmentAnimaDialog extends BaseEditFragment implements FrameSlideC
     public void show(FragmentManager manager, String tag) {
         dialog = FragmentDialogAnimation.newInstance();
         dialog.setSticker(sticker);
+        dialog.setSubtitleView(subtitleView);
         // The dialog reports its dismissal from onDismiss and again from onDestroy; only the first
         // report finishes the panel.
         dialog.setOnDismissListener(d -> {

@@ -2,6 +2,7 @@ package com.media.editor.material.fragment;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
@@ -16,6 +17,7 @@ import android.widget.Toast;
 import com.media.editor.Course.AlphaAnim;
 import com.media.editor.Course.RotateAnim;
 import com.media.editor.Course.SubtitleAnimaSet;
+import com.media.editor.Course.TranslateAnim;
 import com.media.editor.Course.ViewUtil;
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
@@ -33,6 +35,7 @@ import com.media.editor.video.data.ChartletSticker;
 import com.media.editor.video.data.PIPVideoSticker;
 import com.media.editor.video.data.SubtitleSticker;
 import com.media.editor.view.AttractSeekBar;
+import com.media.editor.view.SubtitleView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -116,24 +119,37 @@ public class FragmentDialogAnimation extends BaseDialogFragment {
         view.findViewById(R.id.tvConfirm).setOnClickListener(v -> confirm());
     }
 
+    /** The editor's preview, which works out where a sliding, popping or turning layer moves from and to. */
+    private SubtitleView subtitleView;
+
+    public void setSubtitleView(SubtitleView subtitleView) {
+        this.subtitleView = subtitleView;
+    }
+
     /**
      * Gives the sticker the picked in and out animation over the duration on the bar (the in
      * list's order is the time types 1..4: fade, slide, pop, rotate; the engine fades a layer's
-     * both ends and turns it for the rotating one), hands a picture-in-picture layer to the engine,
-     * then closes.
+     * both ends, and moves or turns it between the preview's start and end places for the others),
+     * hands a picture-in-picture layer to the engine, then closes.
      */
     final void confirm() {
         if (sticker != null) {
             int in = selectedIndex(inList);
             int out = selectedIndex(outList);
             float seconds = seekBar.getProgress() * step + minValue;
-            sticker.setSubtitleAnima(animaSet(true, in, seconds * 1000), animaSet(false, out, seconds * 1000));
+            // the in list's pick sets both ends (slide in and out...); an out pick alone fades them
             sticker.clip_anmia_time_type = in > 0 ? in : out > 0 ? 1 : 0;
+            int type = sticker.clip_anmia_time_type;
+            sticker.setSubtitleAnima(animaSet(true, type, seconds * 1000), animaSet(false, type, seconds * 1000));
             sticker.clip_anmia_time = seconds;
             sticker.clip_anmia_time_str = formatProgress(seekBar.getProgress()) + "s";
             sticker.clip_anmia_frame = sticker.clip_anmia_time_type > 0 ? (int) (seconds * 25) : 0;
             sticker.clip_anmia_alpha_frame = sticker.clip_anmia_frame;
             sticker.clip_anmia_rotate_frame = in == 4 ? 90 : 0;
+            sticker.clip_move_scale_have = in > 1;
+            if (subtitleView != null) {
+                subtitleView.applyClipAnimation(sticker);
+            }
             if (sticker instanceof PIPVideoSticker) {
                 editor_context.getInstance().updatePIPSticker((PIPVideoSticker) sticker, true, true);
             }
@@ -151,19 +167,32 @@ public class FragmentDialogAnimation extends BaseDialogFragment {
         return 0;
     }
 
-    /** The in (or out) set of a pick: a fade, which the rotating in animation also turns a quarter. */
-    private SubtitleAnimaSet animaSet(boolean entry, int pick, float millis) {
+    /**
+     * The in (or out) set of a time type: a fade, with the slide's (2) or pop's (3) move from (or
+     * to) half the layer's size away, or the rotation's (4) quarter turn.
+     */
+    private SubtitleAnimaSet animaSet(boolean entry, int type, float millis) {
         SubtitleAnimaSet set = new SubtitleAnimaSet();
         set.setDuration(millis);
-        if (pick > 0) {
+        if (type > 0) {
             AlphaAnim alpha = new AlphaAnim(entry);
             alpha.setValues(entry ? 0 : 1, entry ? 1 : 0);
             set.addAnima(alpha);
         }
-        if (entry && pick == 4) {
-            RotateAnim rotate = new RotateAnim(true);
-            rotate.setValues(sticker.getRotateDeg() - 90, sticker.getRotateDeg());
+        float deg = sticker.getRotateDeg();
+        if (type == 4) {
+            RotateAnim rotate = new RotateAnim(entry);
+            rotate.setValues(entry ? deg - 90 : deg, entry ? deg : deg + 90);
             set.addAnima(rotate);
+        } else if (type == 2 || type == 3) {
+            // a slide comes from the left and leaves to the right, a pop comes from below and leaves upwards
+            int sign = entry ? -1 : 1;
+            Point rest = new Point((int) sticker.getTranslateX(), (int) sticker.getTranslateY());
+            Point away = type == 2 ? new Point(rest.x + sign * sticker.getWidth() / 2, rest.y)
+                    : new Point(rest.x, rest.y - sign * sticker.getHeight() / 2);
+            TranslateAnim move = new TranslateAnim(entry, type == 2);
+            move.setPoints(entry ? away : rest, entry ? rest : away);
+            set.addAnima(move);
         }
         return set;
     }

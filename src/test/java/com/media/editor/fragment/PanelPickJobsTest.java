@@ -1,0 +1,264 @@
+package com.media.editor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.JobSupport;
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.eventbus.EventBusHelper;
+import com.media.editor.helper.AuxHelper;
+import com.media.editor.material.fragment.FragmentDialogAnimation;
+import com.media.editor.pop.OnEditPopListener;
+import com.media.editor.pop.PopManager;
+import com.media.editor.pop.subpop.SubtitleSelectPop;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.video.EditorController;
+import com.media.editor.video.data.PIPVideoSticker;
+import com.qihoo.qme_glue.Clip;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Picks from the editor's panels on a phone window: the bottom bar's menus, the PIP animation's
+ * kind and duration, the sticker panel's subtitle styles and the typeface page, each from the
+ * bottom bar's item of a project picked from DCIM/Camera (EditFlowTest's path), read back on the
+ * project and the engine stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PanelPickJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    @Before
+    public void newProject() {
+        EditorController.getInstance().clearAll();
+        ReflectionHelpers.setField(AuxHelper.getInstance(), "lastTime", 0L);
+    }
+
+    private MainActivity main;
+    private Fragment_Edit edit;
+
+    @After
+    public void closeMenus() {
+        PopManager.getInstance().clear();
+        if (edit != null) {
+            EventBusHelper.unregister(edit);
+            EventBusHelper.unregister(main);
+        }
+    }
+
+    private void openEditor() throws Exception {
+        main = EditFlowTest.main();
+        edit = EditFlowTest.pickAndEdit(main);
+    }
+
+    /** Saves the window's screen as target/screens/h36b-name.png (to look at, not read by the test). */
+    private void screen(String name) throws Exception {
+        View root = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "h36b-" + name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The item of the list (scrolled to it) that shows the text. */
+    private static View item(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            PanelJobsTest.layout(list);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            TextView name = holder == null ? null : named(holder.itemView, text);
+            if (name != null) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no item shows " + text);
+    }
+
+    /** The subtitle item's menu sits beside its back icon at the bar's height; its "add" item, tapped by its name, adds a text. */
+    @Test
+    public void subtitleMenuItemAddsText() throws Exception {
+        openEditor();
+        int before = edit.mSubtitleView.getImageViewMap().size();
+        PanelJobsTest.bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_ZiMu);
+        SubtitleSelectPop pop = (SubtitleSelectPop) PopManager.getInstance().peek();
+        EditFlowTest.idle();
+        screen("subtitle-menu");
+        View back = pop.getRootView().findViewById(R.id.ivPopBack);
+        assertTrue(back.getRight() <= pop.recyclerView.getLeft());
+        assertTrue(pop.recyclerView.getHeight() >= main.getResources().getDisplayMetrics().density * 48);
+        View add = item(pop.recyclerView, "添加字幕");
+        // its name wholly on screen
+        Rect shown = new Rect();
+        TextView name = named(add, "添加字幕");
+        assertTrue(name.isShown() && name.getGlobalVisibleRect(shown) && shown.height() == name.getHeight());
+        JobSupport.tap(add);
+        JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
+        assertEquals(before + 1, edit.mSubtitleView.getImageViewMap().size());
+    }
+
+    /** The view, or one under it, that shows the text, or null. */
+    private static TextView named(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = named(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger put on the view at fraction from of its width and moved to fraction to. */
+    private static void drag(View view, float from, float to) {
+        long now = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() * from, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, view.getWidth() * (from + to) / 2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, view.getWidth() * to, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, view.getWidth() * to, y, 0));
+        EditFlowTest.idle();
+    }
+
+    /**
+     * PIP animation: "滑入滑出" (slide in and out) picked and the duration bar dragged; confirmed, the
+     * layer slides in over the duration the bar shows on the engine.
+     */
+    @Test
+    public void pipAnimationSlidesOverShownDuration() throws Exception {
+        openEditor();
+        PIPVideoSticker layer = PipAnimJobsTest.pipMenu(main, edit, R.string.animation);
+        View dialog = PanelJobsTest.panel(edit, FragmentDialogAnimation.class).getView();
+        EditFlowTest.idle();
+        RecyclerView in = dialog.findViewById(R.id.rvIn);
+        View slide = null;
+        for (int i = 0; i < in.getChildCount(); i++) {
+            if (named(in.getChildAt(i), "滑入滑出") != null) {
+                slide = in.getChildAt(i);
+            }
+        }
+        JobSupport.tap(slide.findViewById(R.id.rl));
+        drag(dialog.findViewById(R.id.seekBar), 0.5f, 0.8f);
+        screen("pip-animation");
+        float shown = Float.parseFloat(((TextView) dialog.findViewById(R.id.tvPer)).getText().toString());
+        JobSupport.tap(dialog.findViewById(R.id.tvConfirm));
+        assertEquals(2, layer.clip_anmia_time_type);
+        assertEquals(shown, layer.clip_anmia_time, 1e-3);
+        int frames = Math.round(shown * 25);
+        assertEquals(frames, layer.clip_anmia_frame);
+        // the layer's centre moves from its start place to where it rests over those frames
+        Clip clip = editor_context.getInstance().getVideoEditor().getStickerClip(layer.getId());
+        String centre = clip.findFilter("movit.transform").get("transform_clip_center_x", "");
+        String rest = String.valueOf(layer.transform_clip_center_x);
+        assertTrue(centre, centre.startsWith("0~=") && centre.contains("; " + frames + "=" + rest + ";")
+                && !centre.startsWith("0~=" + rest + ";"));
+    }
+
+    /** On Wi-Fi, which the panels' downloads ask for (as TextJobsTest). */
+    private static void onWifi() {
+        android.net.ConnectivityManager network = org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.net.ConnectivityManager.class);
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+    }
+
+    /** The first page of the type with a view among the fragment's nested child pages, or null. */
+    private static Fragment find(Fragment parent, Class<? extends Fragment> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            Fragment found = type.isInstance(f) && f.getView() != null ? f : find(f, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Typeface page: a word art picked from the sticker panel (TextJobsTest's path), its edit page's
+     * typeface option shows each served font as a cell of its picture, a column wide and a row high.
+     */
+    @Test
+    public void typefaceCellsShowFontPictures() throws Exception {
+        onWifi();
+        JobSupport.bindFileDownloader();
+        openEditor();
+        int before = edit.mSubtitleView.getImageViewMap().size();
+        PanelJobsTest.bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_TieTu);
+        com.media.editor.material.fragment.FragmentSubtitleStickerContainer container =
+                PanelJobsTest.panel(edit, com.media.editor.material.fragment.FragmentSubtitleStickerContainer.class);
+        JobSupport.await(() -> container.viewPager.getAdapter() != null);
+        JobSupport.tapText(container.getView(), main.getString(R.string.word_art));
+        LookJobsTest.settle(container.viewPager);
+        JobSupport.await(() -> {
+            Fragment page = find(container, com.media.editor.material.fragment.FragmentSubtitleTabItemRecyclerV.class);
+            return page != null && ((RecyclerView) page.getView().findViewById(R.id.rv)).getAdapter().getItemCount() > 0
+                    && new File(com.media.editor.material.MaterialPaths.typefaceDir, "file_typeface.txt").exists();
+        });
+        RecyclerView styles = find(container, com.media.editor.material.fragment.FragmentSubtitleTabItemRecyclerV.class)
+                .getView().findViewById(R.id.rv);
+        PanelJobsTest.layout(styles);
+        JobSupport.tap(styles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlItem));
+        JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
+        com.media.editor.video.data.BaseSticker art = edit.mSubtitleView.getCurBaseChildView().getBaseSticker();
+        JobSupport.tap(((ViewGroup) container.getView()).getChildAt(2).findViewById(R.id.edit_ivConfirm));
+        // selected as a tap on its timeline track selects it; its pop's edit item opens the edit page
+        edit.onStickerSelectChanged(true, art.getIndex(), art);
+        EditFlowTest.idle();
+        JobSupport.tap(item(((com.media.editor.pop.subpop.StickerTextEditPop) PopManager.getInstance().peek()).recyclerView,
+                main.getString(R.string.edit)));
+        RecyclerView options = PanelJobsTest.panel(edit, com.media.editor.material.fragment.FragmentSubtitleViewEdit.class).getView()
+                .findViewById(R.id.llEditBar).findViewById(R.id.rvMainBar);
+        JobSupport.tap(item(options, main.getString(R.string.typeface)));
+        JobSupport.await(() -> {
+            Fragment fonts = find(edit, com.media.editor.material.fragment.FragmentFontTypeface.class);
+            return fonts != null && ((android.widget.GridView) fonts.getView().findViewById(R.id.gv)).getChildCount() > 1;
+        });
+        EditFlowTest.idle();
+        screen("typeface");
+        android.widget.GridView fonts = find(edit, com.media.editor.material.fragment.FragmentFontTypeface.class).getView().findViewById(R.id.gv);
+        float dp = main.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < 2; i++) {
+            View cell = fonts.getChildAt(i);
+            android.widget.ImageView picture = cell.findViewById(R.id.ivBg);
+            assertTrue(picture.isShown() && picture.getDrawable() != null && picture.getWidth() >= fonts.getColumnWidth() / 2);
+            assertTrue(cell.getHeight() + " px", cell.getHeight() <= 80 * dp && cell.getGlobalVisibleRect(new Rect()));
+            assertTrue(named(cell, "List 1 title") == null);
+        }
+    }
+}
