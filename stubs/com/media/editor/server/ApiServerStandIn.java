@@ -132,6 +132,7 @@ public final class ApiServerStandIn {
             }
             long length = 0;
             boolean form = false;
+            boolean multipart = false;
             String cookies = "";
             String line;
             while ((line = readLine(in)) != null && !line.isEmpty()) {
@@ -144,12 +145,13 @@ public final class ApiServerStandIn {
                     cookies = "&" + line.substring(colon + 1).trim().replace("; ", "&");
                 }
                 form |= line.toLowerCase(Locale.ROOT).contains("x-www-form-urlencoded");
+                multipart |= line.toLowerCase(Locale.ROOT).contains("multipart/form-data");
             }
             ByteArrayOutputStream posted = new ByteArrayOutputStream();
             int c;
             for (long i = 0; i < length && (c = in.read()) != -1; i++) {
-                // a form's fields are read with the query's; an upload's bytes are dropped
-                if (form) {
+                // a form's fields are read with the query's, an upload's too (its file is dropped)
+                if (form || multipart) {
                     posted.write(c);
                 }
             }
@@ -158,7 +160,8 @@ public final class ApiServerStandIn {
             REQUESTS.add(parts[0] + " " + target);
             int q = target.indexOf('?');
             String path = (q < 0 ? target : target.substring(0, q)).replaceAll("^/+", "");
-            String query = (q < 0 ? "" : target.substring(q + 1)) + "&" + posted.toString("UTF-8") + cookies;
+            String query = (q < 0 ? "" : target.substring(q + 1)) + "&"
+                    + (multipart ? multipartFields(posted.toString("UTF-8")) : posted.toString("UTF-8")) + cookies;
             byte[] body;
             String type = "application/json; charset=utf-8";
             String status = "200 OK";
@@ -207,6 +210,20 @@ public final class ApiServerStandIn {
             }
         }
         return c == -1 && sb.length() == 0 ? null : sb.toString();
+    }
+
+    /** The text fields of a multipart form as "name=value&...", its files left out. */
+    private static String multipartFields(String body) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (String part : body.split("\r\n--")) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head > name && name >= 0 && !part.substring(0, head).contains("filename=")) {
+                sb.append(part, name + 6, part.indexOf('"', name + 6)).append('=')
+                        .append(java.net.URLEncoder.encode(part.substring(head + 4), "UTF-8")).append('&');
+            }
+        }
+        return sb.toString();
     }
 
     static String param(String query, String name) {

@@ -26,6 +26,8 @@ public final class MyAnswers {
     private static final int CODE_DAYS = 30;
     /** The messages sent from a computer, by id, until deleted. */
     private static final Map<String, String> PC_MESSAGES = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** The videos uploaded to the feed, oldest first: each its uploader's qid, its id and its title. */
+    private static final java.util.List<String[]> UPLOADS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     static {
         PC_MESSAGES.put("201", "Stand-in clip from PC");
@@ -56,8 +58,8 @@ public final class MyAnswers {
             case "user/works":
                 return ApiServerStandIn.ok(works(ApiServerStandIn.param(query, "qid"), false));
             case "video/mypage":
-                // the signed-in user's published productions
-                return ApiServerStandIn.ok(works("me", false));
+                // the signed-in user's productions: the videos they uploaded to the feed
+                return ApiServerStandIn.ok(uploads(user(query)));
             case "user/likes":
                 return ApiServerStandIn.ok(works(ApiServerStandIn.param(query, "qid"), true));
             case "user/ticket":
@@ -122,6 +124,7 @@ public final class MyAnswers {
                 // the feed's new video: its address, its id and the share texts of its page (the page's
                 // address names the id as the share panel cuts it: "id=<id>")
                 int id = ApiServerStandIn.requests().size();
+                UPLOADS.add(new String[] {user(query), String.valueOf(id), ApiServerStandIn.param(query, "title")});
                 return ApiServerStandIn.ok("{\"url\":\"" + base + "files/upload/" + id + "\",\"data\":[{\"id\":" + id
                         + "}],\"share\":{\"title\":\"" + ApiServerStandIn.param(query, "title") + "\",\"desc\":\"Stand-in\","
                         + "\"url\":\"" + base + "video?id=" + id + "\",\"thumbimage\":\"" + base + "files/thumb.png\"}}");
@@ -166,6 +169,18 @@ public final class MyAnswers {
                 + "\",\"title_continue_price\":\"" + price + "\",\"pay_type\":0}";
     }
 
+    /** The videos the user uploaded to the feed, newest first, as works. */
+    private static String uploads(String qid) {
+        StringBuilder sb = new StringBuilder("[");
+        for (int i = UPLOADS.size() - 1; i >= 0; i--) {
+            String[] upload = UPLOADS.get(i);
+            if (upload[0].equals(qid)) {
+                work(sb.append(sb.length() > 1 ? "," : ""), upload[1], qid, upload[2], 1700000000L + i, false).append('}');
+            }
+        }
+        return sb.append(']').toString();
+    }
+
     /** Two videos of the user (or two they liked), newest first. */
     private static String works(String qid, boolean likes) {
         StringBuilder sb = new StringBuilder("[");
@@ -174,19 +189,24 @@ public final class MyAnswers {
             if (i > 1) {
                 sb.append(',');
             }
-            sb.append("{\"id\":\"").append(id).append("\",\"qid\":\"").append(likes ? "liked_author" : qid)
-                    .append("\",\"nickname\":\"Stand-in author\",\"v_title\":\"")
-                    .append(likes ? "Liked video " : "Work ").append(i).append("\",\"v_thumb_url\":\"")
-                    .append(ApiServerStandIn.baseUrl).append("files/thumb.png\",\"v_url\":\"")
-                    .append(ApiServerStandIn.baseUrl).append("files/video.mp4\",\"duration\":\"1\",\"uni\":\"")
-                    .append(id).append("\",\"update_time\":\"").append(1700000000L - i * 86400L)
-                    .append("\",\"like\":\"3\",\"comment\":\"1\",\"pnum\":\"10\",\"v_status\":\"1\"")
-                    .append(likes ? ",\"likeTime\":\"2023-11-1" + i + "\""
-                            // the platforms it went to, with each one's publish state
-                            : ",\"ch\":\"ugc,toutiao\",\"publish\":\"{\\\"ugc\\\":{\\\"v_status\\\":\\\"2\\\"},"
-                            + "\\\"toutiao\\\":{\\\"v_status\\\":\\\"1\\\"}}\"").append('}');
+            work(sb, id, likes ? "liked_author" : qid, (likes ? "Liked video " : "Work ") + i, 1700000000L - i * 86400L, likes)
+                    .append(likes ? ",\"likeTime\":\"2023-11-1" + i + "\"" : "").append('}');
         }
         return sb.append(']').toString();
+    }
+
+    /** A work's fields (its object left open), a published one with the platforms it went to. */
+    private static StringBuilder work(StringBuilder sb, String id, String qid, String title, long time, boolean liked) {
+        return sb.append("{\"id\":\"").append(id).append("\",\"qid\":\"").append(qid)
+                .append("\",\"nickname\":\"Stand-in author\",\"v_title\":\"")
+                .append(title).append("\",\"v_thumb_url\":\"")
+                .append(ApiServerStandIn.baseUrl).append("files/thumb.png\",\"v_url\":\"")
+                .append(ApiServerStandIn.baseUrl).append("files/video.mp4\",\"duration\":\"1\",\"uni\":\"")
+                .append(id).append("\",\"update_time\":\"").append(time)
+                .append("\",\"like\":\"3\",\"comment\":\"1\",\"pnum\":\"10\",\"v_status\":\"1\"")
+                // the platforms it went to, with each one's publish state
+                .append(liked ? "" : ",\"ch\":\"ugc,toutiao\",\"publish\":\"{\\\"ugc\\\":{\\\"v_status\\\":\\\"2\\\"},"
+                            + "\\\"toutiao\\\":{\\\"v_status\\\":\\\"1\\\"}}\"");
     }
 
     private static String pcMessages(String base) {

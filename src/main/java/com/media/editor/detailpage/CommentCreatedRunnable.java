@@ -24,6 +24,7 @@ class CommentCreatedRunnable implements Runnable {
             } else {
                 owner.fragment.adapter.insertItem(0, comment);
             }
+            owner.fragment.updateCommentCount(owner.fragment.commentCount + 1);
             UiMessages.showMessage(owner.fragment.getActivity(),ResourceUtil.getStringResource(R.string.comment_publish_success));
             owner.fragment.updateDraftCache(true, owner.position, owner.commentItem);
             owner.fragment.reportSendSuccess(owner.position, owner.commentItem, comment);

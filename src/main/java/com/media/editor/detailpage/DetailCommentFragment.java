@@ -373,10 +373,14 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 		CommentApi.listComments(videoUrl, String.valueOf(videoId), page, pageSize, new CommentListController(this, targetPage));
 	}
 
+	/** The count the header shows: the server's, plus the comments posted here since. */
+	int commentCount;
+
 	/**
 	 * Other screens learn the new count through the posted CommentCountEvent.
 	 */
 	final void updateCommentCount(int count) {
+		commentCount = count;
 		String hint = MathUtil.formatCount("" + count) + ResourceUtil.getStringResource(R.string.comment_number);
 		commentCountView.setText(hint);
 		

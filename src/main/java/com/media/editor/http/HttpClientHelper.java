@@ -294,7 +294,8 @@ public class HttpClientHelper {
      * answer goes to callback like any API answer.
      */
     public static void uploadFile(File file, String url, Map<String, String> fields, HttpCallback callback) {
-        getClient().newCall(builder(url).post(uploadBody(file, fields)).build()).enqueue(callback);
+        // the user's cookie names the uploader, as on the API's other calls
+        post(url, uploadBody(file, fields), userCookie(MediaApplication.getContext()), callback);
     }
 
     /**
