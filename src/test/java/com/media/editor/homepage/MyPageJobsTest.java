@@ -259,11 +259,12 @@ public class MyPageJobsTest {
         assertEquals(View.VISIBLE, login.getVisibility());
         com.media.editor.JobSupport.tap(login);
         signInOnOpenedPage(main, "13800000032");
+        // a new user has uploaded nothing: the empty hint that starts a first edit
         RecyclerView list = page.getView().findViewById(R.id.production_rv);
-        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        assertEquals(View.VISIBLE, list.getVisibility());
+        settle(() -> list.getAdapter() != null);
         assertEquals(View.GONE, login.getVisibility());
-        assertEquals(2, ((Fragment_MyProduction) page).videos.size());
+        assertTrue(((Fragment_MyProduction) page).videos.isEmpty());
+        assertTrue(page.getView().findViewById(R.id.tvHint).isShown());
 
         // signing out (settings) empties the list and asks for sign-in again
         tap(main, R.id.iv_setting);

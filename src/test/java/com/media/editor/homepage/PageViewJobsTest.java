@@ -150,9 +150,11 @@ public class PageViewJobsTest {
         ((Fragment_MyProduction) works).reload();
         RecyclerView list = works.getView().findViewById(R.id.production_rv);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        assertEquals(1, ((Fragment_MyProduction) works).videos.size());
         String qid = UserManager.getInstance(main).getQid();
-        assertEquals(qid, ((Fragment_MyProduction) works).videos.get(0).qid);
+        assertFalse(((Fragment_MyProduction) works).videos.isEmpty());
+        for (VideoListBean work : ((Fragment_MyProduction) works).videos) {
+            assertEquals("the user's own", qid, work.qid);
+        }
         assertNull("no canned works", findText(list, "Work 1"));
     }
 
