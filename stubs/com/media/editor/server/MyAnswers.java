@@ -152,7 +152,12 @@ public final class MyAnswers {
     private static String user(String query) {
         String q = ApiServerStandIn.param(query, "Q");
         com.qihoo360.accounts.api.AccountServer.Session session = com.qihoo360.accounts.api.AccountServer.sessionOf(q);
-        return session == null ? q : session.account.qid;
+        if (session != null) {
+            return session.account.qid;
+        }
+        // a session opened under another test sandbox's account stand-in: its token names the account
+        String[] token = q.split("_");
+        return token.length == 3 && token[0].equals("q") ? token[1] : q;
     }
 
     /**
