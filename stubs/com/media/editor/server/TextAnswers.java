@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's API server: the text paths of the sticker panel (the word-art list,
- * material type 18, with its package) and the typeface list with its font packages. Part of
+ * Stand-in for the app's API server: the text paths of the sticker panel (the subtitle-style list,
+ * material type 3, and the word-art list, type 18, each with its package) and the typeface list with
+ * its font packages. Part of
  * ApiServerStandIn, which asks it first.
  */
 package com.media.editor.server;
@@ -32,6 +33,16 @@ final class TextAnswers {
                     + "files/thumb.png\",\"file\":\"" + ApiServerStandIn.baseUrl + "files/wordart1.zip\",\"filemd5\":\""
                     + ApiServerStandIn.md5(zip) + "\",\"flag\":\"\",\"list\":[{\"id\":\"31\",\"categoryid\":\"1\","
                     + "\"title\":\"Stand-in art\",\"thumb\":\"wordart1.png\",\"json\":\"wordart1.json\","
+                    + "\"fontid\":\"41\",\"showindex\":\"1\"}]}]");
+        }
+        if (path.equals("material/list") && "3".equals(ApiServerStandIn.param(query, "type"))) {
+            // one subtitle-style class (SubtitleClassifyBean); its package unpacks to the folder of its name
+            byte[] zip = subtitleZip();
+            ApiServerStandIn.FILES.put("files/subtitle1.zip", zip);
+            return ApiServerStandIn.ok("[{\"id\":\"2\",\"title\":\"Stand-in\",\"thumb\":\"" + ApiServerStandIn.baseUrl
+                    + "files/thumb.png\",\"file\":\"" + ApiServerStandIn.baseUrl + "files/subtitle1.zip\",\"filemd5\":\""
+                    + ApiServerStandIn.md5(zip) + "\",\"flag\":\"\",\"list\":[{\"id\":\"21\",\"categoryid\":\"2\","
+                    + "\"title\":\"Stand-in style\",\"thumb\":\"subtitle1.png\",\"json\":\"subtitle1.json\","
                     + "\"fontid\":\"41\",\"showindex\":\"1\"}]}]");
         }
         if (path.equals("material/typeface")) {
@@ -68,6 +79,35 @@ final class TextAnswers {
             zip.closeEntry();
             zip.putNextEntry(new ZipEntry("wordart1/wordart1.png"));
             zip.write(ApiServerStandIn.png());
+            zip.closeEntry();
+        } catch (IOException e) {
+            return new byte[0];
+        }
+        return bytes.toByteArray();
+    }
+
+    /**
+     * A subtitle-style package: the folder "subtitle1" with its layout (SubtitleTextViewBean: the
+     * background's height and the text's item with its padding top,left,bottom,right into the
+     * background) and its background picture, a 200x60 solid bar that also serves as its thumbnail.
+     */
+    private static byte[] subtitleZip() {
+        String json = "{\"Id\":21,\"Name\":\"Stand-in style\",\"BackgroundImage\":\"subtitle1.png\","
+                + "\"BackgroundHeight\":60,\"Items\":[{\"Bold\":true,\"Color\":\"#FFFFFF\",\"FontSize\":30,"
+                + "\"HorizontalAlignment\":\"center\",\"Padding\":\"[10,20,10,20]\",\"Text\":\"Stand-in\"}]}";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("subtitle1/subtitle1.json"));
+            zip.write(json.getBytes("UTF-8"));
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry("subtitle1/subtitle1.png"));
+            java.awt.image.BufferedImage bar = new java.awt.image.BufferedImage(200, 60,
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = bar.createGraphics();
+            g.setColor(new java.awt.Color(0x33, 0x66, 0xCC));
+            g.fillRect(0, 0, 200, 60);
+            g.dispose();
+            javax.imageio.ImageIO.write(bar, "png", zip);
             zip.closeEntry();
         } catch (IOException e) {
             return new byte[0];

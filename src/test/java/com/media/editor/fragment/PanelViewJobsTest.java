@@ -141,12 +141,15 @@ public class PanelViewJobsTest {
         JobSupport.await(() -> container.viewPager.getAdapter() != null);
         JobSupport.tapText(container.getView(), main.getString(R.string.word_art));
         LookJobsTest.settle(container.viewPager);
+        // the Word art tab's page (the Subtitle tab holds style pages too)
+        Fragment wordArt = container.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && f.getView().getGlobalVisibleRect(new android.graphics.Rect())).findFirst().get();
         JobSupport.await(() -> {
-            Fragment page = find(container, com.media.editor.material.fragment.FragmentSubtitleTabItemRecyclerV.class);
+            Fragment page = find(wordArt, com.media.editor.material.fragment.FragmentSubtitleTabItemRecyclerV.class);
             return page != null && ((RecyclerView) page.getView().findViewById(R.id.rv)).getAdapter().getItemCount() > 0
                     && new java.io.File(com.media.editor.material.MaterialPaths.typefaceDir, "file_typeface.txt").exists();
         });
-        Fragment stylePage = find(container, com.media.editor.material.fragment.FragmentSubtitleTabItemRecyclerV.class);
+        Fragment stylePage = find(wordArt, com.media.editor.material.fragment.FragmentSubtitleTabItemRecyclerV.class);
         assertTrue("no style list", stylePage != null);
         RecyclerView styles = stylePage.getView().findViewById(R.id.rv);
         PanelJobsTest.layout(styles);

@@ -238,7 +238,9 @@ public class TextJobsTest {
     /** The first page of the type with a view among the fragment's nested child pages, or null. */
     private static Fragment find(Fragment parent, Class<? extends Fragment> type) {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            Fragment found = type.isInstance(f) && f.getView() != null ? f : find(f, type);
+            // on screen: the Subtitle and Word art tabs each hold such pages
+            Fragment found = type.isInstance(f) && f.getView() != null
+                    && f.getView().getGlobalVisibleRect(new android.graphics.Rect()) ? f : find(f, type);
             if (found != null) {
                 return found;
             }

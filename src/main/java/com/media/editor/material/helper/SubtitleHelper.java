@@ -723,6 +723,7 @@ public class SubtitleHelper extends BaseMaterialHelper {
                     String thumb = bean.getThumb();
                     bean.setSmallPath(dir + thumb);
                     bean.setBgFileName(thumb);
+                    bean.setBgFilePath(dir + thumb);
                     String json = bean.getJson();
                     bean.setJsonFilePath(dir + json);
                     bean.setJsonFileName(json);
