@@ -9,10 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -40,12 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -60,24 +56,6 @@ public class PageViewJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         ApiServerStandIn.start();
-    }
-
-    /** Draws the activity's window, as laid out, into target/screens/NAME.png. */
-    static void screen(Activity activity, String name) throws Exception {
-        screen(activity.getWindow().getDecorView(), name);
-    }
-
-    /** Draws the window that holds the view into target/screens/NAME.png. */
-    static void screen(View view, String name) throws Exception {
-        idle();
-        View root = view.getRootView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     static View findText(View v, String text) {
@@ -203,7 +181,6 @@ public class PageViewJobsTest {
 
     /** Comment box: typed text can be read, the send control can be seen, a post is counted, rows show the comment. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void commentBoxShowsTextAndCountsAPost() throws Exception {
         MainActivity main = JobSupport.main().get();
         com.media.editor.homepage.recommend.VerticalVpCommentFragment feed = feed(main, "Author 202");
@@ -219,7 +196,6 @@ public class PageViewJobsTest {
         JobSupport.tap(input);
         input.setText("A readable comment");
         idle();
-        screen(view, "comment_box");
         assertTrue("input " + input.getWidth(), input.getWidth() > input.getPaint().measureText("A readable comment"));
         TextView send = view.findViewById(R.id.flow_send_action_textView);
         int color = send.getCurrentTextColor();
@@ -227,14 +203,12 @@ public class PageViewJobsTest {
         JobSupport.tap(send);
         await(() -> findText(view.findViewById(R.id.commentRecyclerView), "A readable comment") != null);
         idle();
-        screen(view, "comment_box_posted");
         assertTrue(((TextView) view.findViewById(R.id.num)).getText().toString().startsWith("1"));
         assertNull("no debug ids", findText(view.findViewById(R.id.commentRecyclerView), "pid="));
     }
 
     /** Course feed: a tap on the video shows the top bar (title, back) for 3 s after it has come in. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void courseFeedTopBarStaysThreeSecondsAfterATap() throws Exception {
         MainActivity main = JobSupport.main().get();
         com.media.editor.homepage.recommend.VerticalVpCommentFragment feed = feed(main, "Author 201");
@@ -247,7 +221,6 @@ public class PageViewJobsTest {
         assertTrue(top.topMargin < 0);
         long tapped = android.os.SystemClock.uptimeMillis();
         JobSupport.tap(controls.findViewById(R.id.bg_view));
-        screen(main, "course_feed_top_bar");
         while (android.os.SystemClock.uptimeMillis() < tapped + 2900) {
             assertEquals("shown 3 s after the tap", 0, top.topMargin);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -258,7 +231,6 @@ public class PageViewJobsTest {
 
     /** PC messages: no error shown before a download, the page covers the settings. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pcMessagesShowNoErrorBeforeADownload() throws Exception {
         MainActivity main = MyPageJobsTest.myTab();
         main.showLogin();
@@ -268,7 +240,6 @@ public class PageViewJobsTest {
         Fragment page = main.getCurrentFragment();
         RecyclerView rows = page.getView().findViewById(R.id.rv_pc_msg);
         await(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
-        screen(main, "pc_messages");
         assertNotNull(findText(rows, "Stand-in clip from PC"));
         for (int i = 0; i < rows.getChildCount(); i++) {
             assertFalse(rows.getChildAt(i).findViewById(R.id.tv_item_pc_msg_error).isShown());
@@ -279,7 +250,6 @@ public class PageViewJobsTest {
     /** About page on the default window: it scrolls to the phone field and the log upload, which sends. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aboutPageScrollsToTheLogUpload() throws Exception {
         MainActivity main = MyPageJobsTest.myTab();
         MyPageJobsTest.tap(main, R.id.iv_setting);
@@ -294,7 +264,6 @@ public class PageViewJobsTest {
         View upload = about.getView().findViewById(R.id.tvUploadLog);
         upload.requestRectangleOnScreen(new Rect(0, 0, upload.getWidth(), upload.getHeight()), true);
         idle();
-        screen(main, "about_log");
         JobSupport.tap(phone);
         phone.setText("13800000382");
         int before = ApiServerStandIn.requests().size();
@@ -305,12 +274,10 @@ public class PageViewJobsTest {
 
     /** Splice page: each clip's cell shows its picture and its length, no placeholder labels. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void spliceCellsShowTheirClips() throws Exception {
         MainActivity main = JobSupport.main().get();
         Fragment_MultiJoint joint = splice(main);
         idle();
-        screen(main, "splice");
         assertNull(findText(joint.getView(), "List 1"));
         RecyclerView cells = joint.getView().findViewById(R.id.rv);
         TextView time = cells.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.time);
