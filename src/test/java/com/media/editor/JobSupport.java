@@ -155,7 +155,8 @@ public final class JobSupport {
         tap(view);
     }
 
-    private static View find(View view, String text) {
+    /** The view under root that shows the text, or null. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

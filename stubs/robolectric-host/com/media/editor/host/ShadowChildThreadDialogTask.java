@@ -24,14 +24,9 @@ public class ShadowChildThreadDialogTask {
     @Implementation
     protected void run() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            try {
-                Class<?> type = Class.forName("com.media.editor.helper.ChildDialogHandler", true, task.getClass().getClassLoader());
-                Handler handler = ReflectionHelpers.callConstructor(type.asSubclass(Handler.class),
-                        ClassParameter.from(task.getClass(), task));
-                ReflectionHelpers.setField(ReflectionHelpers.getField(task, "owner"), "mHandler", handler);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+            Class<?> type = ReflectionHelpers.loadClass(task.getClass().getClassLoader(), "com.media.editor.helper.ChildDialogHandler");
+            Handler handler = ReflectionHelpers.callConstructor(type.asSubclass(Handler.class), ClassParameter.from(task.getClass(), task));
+            ReflectionHelpers.setField(ReflectionHelpers.getField(task, "owner"), "mHandler", handler);
         });
     }
 }

@@ -100,7 +100,7 @@ public class PanelPickJobsTest {
             list.scrollToPosition(i);
             PanelJobsTest.layout(list);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            TextView name = holder == null ? null : named(holder.itemView, text);
+            TextView name = holder == null ? null : (TextView) JobSupport.find(holder.itemView, text);
             if (name != null) {
                 return holder.itemView;
             }
@@ -123,25 +123,11 @@ public class PanelPickJobsTest {
         View add = item(pop.recyclerView, "添加字幕");
         // its name wholly on screen
         Rect shown = new Rect();
-        TextView name = named(add, "添加字幕");
+        TextView name = (TextView) JobSupport.find(add, "添加字幕");
         assertTrue(name.isShown() && name.getGlobalVisibleRect(shown) && shown.height() == name.getHeight());
         JobSupport.tap(add);
         JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
         assertEquals(before + 1, edit.mSubtitleView.getImageViewMap().size());
-    }
-
-    /** The view, or one under it, that shows the text, or null. */
-    private static TextView named(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = named(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A finger put on the view at fraction from of its width and moved to fraction to. */
@@ -168,7 +154,7 @@ public class PanelPickJobsTest {
         RecyclerView in = dialog.findViewById(R.id.rvIn);
         View slide = null;
         for (int i = 0; i < in.getChildCount(); i++) {
-            if (named(in.getChildAt(i), "滑入滑出") != null) {
+            if (JobSupport.find(in.getChildAt(i), "滑入滑出") != null) {
                 slide = in.getChildAt(i);
             }
         }
@@ -198,19 +184,6 @@ public class PanelPickJobsTest {
                 android.net.NetworkInfo.State.CONNECTED));
     }
 
-    /** The first page of the type with a view among the fragment's nested child pages, or null. */
-    private static Fragment find(Fragment parent, Class<? extends Fragment> type) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            // on screen: the Subtitle and Word art tabs each hold such pages
-            Fragment found = type.isInstance(f) && f.getView() != null
-                    && f.getView().getGlobalVisibleRect(new android.graphics.Rect()) ? f : find(f, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /**
      * Typeface page: a word art picked from the sticker panel (TextJobsTest's path), its edit page's
      * typeface option shows each served font as a cell of its picture, a column wide and a row high.
@@ -228,11 +201,11 @@ public class PanelPickJobsTest {
         JobSupport.tapText(container.getView(), main.getString(R.string.word_art));
         LookJobsTest.settle(container.viewPager);
         JobSupport.await(() -> {
-            Fragment page = find(container, com.media.editor.material.fragment.FragmentSubtitleTabItemRecyclerV.class);
+            Fragment page = TextJobsTest.find(container, com.media.editor.material.fragment.FragmentSubtitleTabItemRecyclerV.class);
             return page != null && ((RecyclerView) page.getView().findViewById(R.id.rv)).getAdapter().getItemCount() > 0
                     && new File(com.media.editor.material.MaterialPaths.typefaceDir, "file_typeface.txt").exists();
         });
-        RecyclerView styles = find(container, com.media.editor.material.fragment.FragmentSubtitleTabItemRecyclerV.class)
+        RecyclerView styles = TextJobsTest.find(container, com.media.editor.material.fragment.FragmentSubtitleTabItemRecyclerV.class)
                 .getView().findViewById(R.id.rv);
         PanelJobsTest.layout(styles);
         JobSupport.tap(styles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlItem));
@@ -248,19 +221,19 @@ public class PanelPickJobsTest {
                 .findViewById(R.id.llEditBar).findViewById(R.id.rvMainBar);
         JobSupport.tap(item(options, main.getString(R.string.typeface)));
         JobSupport.await(() -> {
-            Fragment fonts = find(edit, com.media.editor.material.fragment.FragmentFontTypeface.class);
+            Fragment fonts = TextJobsTest.find(edit, com.media.editor.material.fragment.FragmentFontTypeface.class);
             return fonts != null && ((android.widget.GridView) fonts.getView().findViewById(R.id.gv)).getChildCount() > 1;
         });
         EditFlowTest.idle();
         screen("typeface");
-        android.widget.GridView fonts = find(edit, com.media.editor.material.fragment.FragmentFontTypeface.class).getView().findViewById(R.id.gv);
+        android.widget.GridView fonts = TextJobsTest.find(edit, com.media.editor.material.fragment.FragmentFontTypeface.class).getView().findViewById(R.id.gv);
         float dp = main.getResources().getDisplayMetrics().density;
         for (int i = 0; i < 2; i++) {
             View cell = fonts.getChildAt(i);
             android.widget.ImageView picture = cell.findViewById(R.id.ivBg);
             assertTrue(picture.isShown() && picture.getDrawable() != null && picture.getWidth() >= fonts.getColumnWidth() / 2);
             assertTrue(cell.getHeight() + " px", cell.getHeight() <= 80 * dp && cell.getGlobalVisibleRect(new Rect()));
-            assertTrue(named(cell, "List 1 title") == null);
+            assertTrue(JobSupport.find(cell, "List 1 title") == null);
         }
     }
 }

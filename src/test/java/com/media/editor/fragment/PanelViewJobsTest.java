@@ -65,27 +65,11 @@ public class PanelViewJobsTest {
     }
 
     /** The first page of the type with a view among the fragment's nested child pages, or null. */
-    private static Fragment find(Fragment parent, Class<? extends Fragment> type) {
+    static Fragment find(Fragment parent, Class<? extends Fragment> type) {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) {
             Fragment found = type.isInstance(f) && f.getView() != null ? f : find(f, type);
             if (found != null) {
                 return found;
-            }
-        }
-        return null;
-    }
-
-    /** The view under root that shows the text, or null. */
-    private static View withText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
@@ -97,7 +81,7 @@ public class PanelViewJobsTest {
             list.scrollToPosition(i);
             PanelJobsTest.layout(list);
             View item = list.findViewHolderForAdapterPosition(i).itemView;
-            if (withText(item, text) != null) {
+            if (JobSupport.find(item, text) != null) {
                 JobSupport.tap(item);
                 return;
             }
@@ -257,7 +241,7 @@ public class PanelViewJobsTest {
         for (int i = 0; i < row.getChildCount(); i++) {
             readable(row.getChildAt(i).findViewById(R.id.name));
         }
-        JobSupport.tap((View) withText(row, main.getString(R.string.flip_vertical)).getParent());
+        JobSupport.tap((View) JobSupport.find(row, main.getString(R.string.flip_vertical)).getParent());
         JobSupport.tap(panel.findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         assertTrue(layer.isPortaitMirror());
@@ -273,9 +257,9 @@ public class PanelViewJobsTest {
         com.media.editor.video.data.PIPVideoSticker layer = PipAnimJobsTest.pipMenu(main, edit, R.string.mask);
         View panel = PanelJobsTest.panel(edit, com.media.editor.material.audio.PipMaskFragment.class).getView();
         for (int name : new int[] {R.string.linear, R.string.mirror, R.string.round}) {
-            readable((android.widget.TextView) withText(panel, main.getString(name)));
+            readable((android.widget.TextView) JobSupport.find(panel, main.getString(name)));
         }
-        JobSupport.tap((View) withText(panel, main.getString(R.string.mirror)).getParent());
+        JobSupport.tap((View) JobSupport.find(panel, main.getString(R.string.mirror)).getParent());
         JobSupport.tap(panel.findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         assertEquals(com.media.editor.uiInterface.PIPEditor.MaskStyle.mirror, layer.mask_style);
@@ -297,7 +281,7 @@ public class PanelViewJobsTest {
         PanelJobsTest.clipMenu(edit, 1, OnEditPopListener.EDIT_TYPE.VIDEO_VOLUME);
         View page = edit.getChildFragmentManager().findFragmentByTag("VolumeSlowEditFragment").getView();
         opaque(page);
-        android.widget.TextView fade = (android.widget.TextView) withText(page.findViewById(R.id.tabLayout),
+        android.widget.TextView fade = (android.widget.TextView) JobSupport.find(page.findViewById(R.id.tabLayout),
                 main.getString(R.string.slow_in_slow_out));
         readable(fade);
         assertTrue(Integer.toHexString(fade.getCurrentTextColor()),
@@ -342,7 +326,7 @@ public class PanelViewJobsTest {
         assertTrue(shownRetry(page, main.getString(R.string.click_retry)) == null);
         RecyclerView songs = shownList(page);
         assertTrue(songs != null && songs.getAdapter().getItemCount() >= 1);
-        readable((android.widget.TextView) withText(songs.getChildAt(0), "Stand-in tune"));
+        readable((android.widget.TextView) JobSupport.find(songs.getChildAt(0), "Stand-in tune"));
     }
 
     /** A shown view with the text, or null. */

@@ -3,7 +3,6 @@ package com.media.editor.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,7 +63,7 @@ public class SubtitleTabJobsTest {
             }
         }
         bar.scrollToPosition(index);
-        layout(bar);
+        PanelJobsTest.layout(bar);
         JobSupport.tap(bar.findViewHolderForAdapterPosition(index).itemView);
         EditFlowTest.idle();
         FragmentSubtitleStickerContainer panel = (FragmentSubtitleStickerContainer)
@@ -74,12 +73,12 @@ public class SubtitleTabJobsTest {
         LookJobsTest.settle(panel.viewPager);
         // the class's styles, once its package is unpacked, and the typeface list naming their font
         JobSupport.await(() -> {
-            Fragment page = find(panel, FragmentSubtitleTabItemRecyclerV.class);
+            Fragment page = PanelViewJobsTest.find(panel, FragmentSubtitleTabItemRecyclerV.class);
             return page != null && ((RecyclerView) page.getView().findViewById(R.id.rv)).getAdapter().getItemCount() > 0
                     && new java.io.File(com.media.editor.material.MaterialPaths.typefaceDir, "file_typeface.txt").exists();
         });
-        RecyclerView styles = find(panel, FragmentSubtitleTabItemRecyclerV.class).getView().findViewById(R.id.rv);
-        layout(styles);
+        RecyclerView styles = PanelViewJobsTest.find(panel, FragmentSubtitleTabItemRecyclerV.class).getView().findViewById(R.id.rv);
+        PanelJobsTest.layout(styles);
         JobSupport.tap(styles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlItem));
         JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
         assertEquals(before + 1, edit.mSubtitleView.getImageViewMap().size());
@@ -87,22 +86,5 @@ public class SubtitleTabJobsTest {
         // the style's layout and background, from its unpacked package
         assertEquals("subtitle", sticker.getEditType());
         assertTrue(sticker.getPath(), sticker.getPath().endsWith("subtitle/subtitle1/subtitle1.png"));
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
-        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
-    }
-
-    /** The first page of the type with a view among the fragment's nested child pages, or null. */
-    private static Fragment find(Fragment parent, Class<? extends Fragment> type) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            Fragment found = type.isInstance(f) && f.getView() != null ? f : find(f, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

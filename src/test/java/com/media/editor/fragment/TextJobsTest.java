@@ -236,7 +236,7 @@ public class TextJobsTest {
     }
 
     /** The first page of the type with a view among the fragment's nested child pages, or null. */
-    private static Fragment find(Fragment parent, Class<? extends Fragment> type) {
+    static Fragment find(Fragment parent, Class<? extends Fragment> type) {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) {
             // on screen: the Subtitle and Word art tabs each hold such pages
             Fragment found = type.isInstance(f) && f.getView() != null

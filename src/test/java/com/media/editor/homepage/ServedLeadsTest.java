@@ -19,6 +19,7 @@ import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.download.Fragment_Download_Video;
 import com.media.editor.fragment.FragmentNavigator;
+import com.media.editor.homepage.recommend.CourseFeedTest;
 import com.media.editor.homepage.recommend.FragmentPlayCourseRace;
 import com.media.editor.maincutsame.Fragment_MainCourseCategory;
 import com.media.editor.server.ApiServerStandIn;
@@ -62,19 +63,6 @@ public class ServedLeadsTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = shown(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
@@ -139,8 +127,8 @@ public class ServedLeadsTest {
         FragmentNavigator.showFragment(courses, 0, 0, 0, 0);
         settle(() -> false);
         courses.setUserVisibleHint(true);
-        settle(() -> withText(courses.getView(), "Author 101") != null);
-        View row = withText(courses.getView(), "Author 101");
+        settle(() -> CourseFeedTest.findText(courses.getView(), "Author 101") != null);
+        View row = CourseFeedTest.findText(courses.getView(), "Author 101");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
