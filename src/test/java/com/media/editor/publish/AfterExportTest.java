@@ -26,7 +26,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -37,7 +36,6 @@ import java.util.stream.Collectors;
 
 /** Jobs K1 and K3 from their start: a video exported by a creation tool, then uploaded to the app's feed. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AfterExportTest {
 
     @BeforeClass
