@@ -132,6 +132,8 @@ public class FragmentMy extends BaseFragment {
             Fragment current = ((MyTabAdapter) viewPager.getAdapter()).getCurrentFragment();
             if (current instanceof Fragment_MyProject) {
                 ((Fragment_MyProject) current).refresh();
+            } else if (current instanceof Fragment_MyProduction) {
+                ((Fragment_MyProduction) current).reload();
             }
         }
     }

@@ -197,6 +197,11 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                 if (fragmentMyProjectDraft != null) {
                     fragmentMyProjectDraft.onTabSelected();
                 }
+                // the my tab is page 2 (BottomPagerAdapter.TAB_MY): its current page reloads
+                FragmentMy fragmentMy = (FragmentMy) getMyFragmentItem();
+                if (fragmentMy != null) {
+                    fragmentMy.onTabSelected();
+                }
             }
             event = "qhme_tab_draft_Click";
         } else if (page == 3) {

@@ -40,14 +40,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Issue 38's page jobs: the works list, WeChat share without WeChat, the comment box, the course
- * feed's top bar, the PC messages, the about page and the splice page's cells.
+ * Issues 38 and 44's page jobs: the works list, shares without their apps, the comment box, the
+ * course feed's top bar, the PC messages, the about page and the splice page's cells.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -110,6 +111,10 @@ public class PageViewJobsTest {
     public void worksListShowsTheUploadsOfItsUser() throws Exception {
         MyPageJobsTest.freshSession();
         MainActivity main = JobSupport.main().get();
+        MyPageJobsTest.tap(main, R.id.my_layout);
+        Fragment works = MyPageJobsTest.myPage(main, 1);
+        assertTrue(String.valueOf(works), works instanceof Fragment_MyProduction);
+        MyPageJobsTest.tap(main, R.id.wanfa_layout);
         Fragment panel = sharePanel(main);
         main.showLogin();
         MyPageJobsTest.signInOnOpenedPage(main, "13800000381");
@@ -121,11 +126,8 @@ public class PageViewJobsTest {
         main.onBackPressed();
         idle();
 
+        // coming back to the tab reloads the list loaded at sign-in
         MyPageJobsTest.tap(main, R.id.my_layout);
-        Fragment works = MyPageJobsTest.myPage(main, 1);
-        assertTrue(String.valueOf(works), works instanceof Fragment_MyProduction);
-        // the list loaded at sign-in: a pull to refresh loads it again
-        ((Fragment_MyProduction) works).reload();
         RecyclerView list = works.getView().findViewById(R.id.production_rv);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         String qid = UserManager.getInstance(main).getQid();
@@ -146,6 +148,22 @@ public class PageViewJobsTest {
         Thread.sleep(500);
         idle();
         assertEquals(main.getString(R.string.share_fail_app_not_install), JobSupport.toastText());
+        assertFalse(ApiServerStandIn.requests().stream().skip(before).anyMatch(r -> r.startsWith("POST /upload/")));
+    }
+
+    /** Moments, QQ and QZone share without their apps: refused, nothing is uploaded to the feed. */
+    @Test
+    public void momentsQqQzoneShareWithoutTheAppUploadsNothing() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        Fragment panel = sharePanel(main);
+        int before = ApiServerStandIn.requests().size();
+        for (int id : new int[] {R.id.v_share_wx_timeline, R.id.v_share_qq, R.id.v_share_qzone}) {
+            ShadowToast.reset();
+            JobSupport.tap(panel.getView().findViewById(id));
+            Thread.sleep(500);
+            idle();
+            assertEquals(main.getString(R.string.share_fail_app_not_install), JobSupport.toastText());
+        }
         assertFalse(ApiServerStandIn.requests().stream().skip(before).anyMatch(r -> r.startsWith("POST /upload/")));
     }
 
