@@ -99,8 +99,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
             window.getAttributes().layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
-                useImmersive ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT);
+        // With a host view, the window takes its height (FullHeightLayoutListener), so the
+        // dialog's touch split by half the screen falls on the host's upper half.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, useImmersive ? ViewGroup.LayoutParams.MATCH_PARENT
+                : rootView != null && fullHeight > 0 ? fullHeight : ViewGroup.LayoutParams.WRAP_CONTENT);
         if (dimEnabled) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
@@ -127,6 +129,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     /** The host view that gets the touches of the upper half of the screen. */
     public void setRootView(View view) {
         rootView = view;
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new FullHeightLayoutListener(this));
     }
 
     /** Closes the panel without waiting for a saved state. */

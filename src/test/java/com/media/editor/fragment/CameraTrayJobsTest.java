@@ -22,15 +22,17 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.http.ApiUrls;
+import com.media.editor.material.lut.LutConfig;
+import com.media.editor.record.RecordLutDialog;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.util.WebViewUtils;
 import com.media.editor.widget.RecordViewPager;
@@ -45,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,22 +132,70 @@ public class CameraTrayJobsTest {
         assertTrue("a small tile " + cell.getWidth(), cell.getWidth() * 4 < tray.getWidth());
     }
 
+    /** A finger pressed on the dialog's window at (x, y), slid to toX and lifted (window coordinates). */
+    private static void finger(Dialog dialog, float x, float y, float toX) {
+        View window = dialog.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, toX, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, toX, y, 0));
+        idle();
+    }
+
+    /** A finger's tap on the centre of the view, through its dialog's window. */
+    private static void touch(Dialog dialog, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        finger(dialog, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, at[0] + view.getWidth() / 2f);
+    }
+
+    /** The camera's filter panel, opened by its button. */
+    private static RecordLutDialog openFilters(Fragment_Record record) {
+        JobSupport.tap(record.getView().findViewById(R.id.btn_filter));
+        return (RecordLutDialog) record.getChildFragmentManager().findFragmentByTag("RecordLutDialog");
+    }
+
+    /** A finger on a filter picks it for the camera; above the panel it reaches the camera, which closes it. */
     @Test
-    public void filterPanelSitsAtTheBottom() throws Exception {
+    public void filterPanelPicksByTouch() throws Exception {
         MainActivity main = JobSupport.main().get();
         JobSupport.tapTool(main, R.string.main_new_shot);
         Fragment_Record record = (Fragment_Record) main.getCurrentFragment();
-        JobSupport.tap(record.getView().findViewById(R.id.btn_filter));
-        DialogFragment panel = (DialogFragment) record.getChildFragmentManager().findFragmentByTag("RecordLutDialog");
+        RecordLutDialog panel = openFilters(record);
         RecyclerView filters = panel.getView().findViewById(R.id.rvLutBar);
-        JobSupport.tap(filters.findViewHolderForAdapterPosition(2).itemView);
+        touch(panel.getDialog(), filters.findViewHolderForAdapterPosition(2).itemView);
 
         screen(main, panel.getDialog(), "camera_filter_panel");
+        assertTrue(panel.isVisible());
+        assertEquals(LutConfig.getInstance().getItems().get(2).filename, ReflectionHelpers.getField(record.effectView, "lutPath"));
         View window = panel.getDialog().getWindow().getDecorView();
-        int screen = main.getWindow().getDecorView().getHeight();
-        assertTrue("the panel's window " + window.getHeight() + " of " + screen, window.getHeight() < screen / 2);
         assertTrue("the window has no sheet", window.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) window.getBackground()).getAlpha() == 0);
+        finger(panel.getDialog(), window.getWidth() / 2f, 20, window.getWidth() / 2f);
+        assertFalse(panel.isAdded());
+    }
+
+    /** The strength bar of a picked filter is full; a finger's drag to its middle gives the camera half. */
+    @Test
+    public void filterBarSetsStrengthByTouch() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        JobSupport.tapTool(main, R.string.main_new_shot);
+        Fragment_Record record = (Fragment_Record) main.getCurrentFragment();
+        RecordLutDialog panel = openFilters(record);
+        RecyclerView filters = panel.getView().findViewById(R.id.rvLutBar);
+        touch(panel.getDialog(), filters.findViewHolderForAdapterPosition(2).itemView);
+        touch(panel.getDialog(), filters.findViewHolderForAdapterPosition(2).itemView);
+        SeekBar bar = panel.getView().findViewById(R.id.seekBarLut);
+        assertTrue(bar.isShown());
+        assertEquals("a full-strength filter", bar.getMax(), bar.getProgress());
+
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float middle = at[0] + bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 2f;
+        float y = at[1] + bar.getHeight() / 2f;
+        finger(panel.getDialog(), at[0] + bar.getWidth() - bar.getPaddingRight(), y, middle);
+        assertEquals(0.5, panel.lut.getLutIntensity(true), 0.001);
+        assertEquals((float) panel.lut.getLutIntensity(false), ReflectionHelpers.<Float>getField(record.effectView, "lutIntensity"), 0.001);
     }
 
     /** The duet page, opened as DuetTest opens it: the web page's bridge hands it a served video. */
