@@ -1,10 +1,14 @@
 /*
  * Part of the camera recorder engine's stand-in (CameraEffectView, CameraMultiEffectView): there is
  * no camera here, so a recorded clip is written as plain black frames with silence of the recorded
- * length, and recorded segments are joined into one movie, both by Debian's ffmpeg. Files are
- * written as a device's MediaMuxer writes them: without an edit list.
+ * length, its first frame read back for the clip's thumbnail, and recorded segments are joined into
+ * one movie, all by Debian's ffmpeg. Files are written as a device's MediaMuxer writes them: without
+ * an edit list.
  */
 package com.qihoo.recorder.business;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -30,6 +34,18 @@ final class CameraClips {
         return run("-f", "lavfi", "-i", "color=black:size=" + w + "x" + h + ":rate=25:duration=" + seconds,
                 "-f", "lavfi", "-i", "anullsrc=channel_layout=mono:sample_rate=44100", "-t", seconds,
                 "-pix_fmt", "yuv420p", "-c:v", "libx264", "-preset", "ultrafast", "-c:a", "aac", "-shortest", "-use_editlist", "0", path);
+    }
+
+    /** The clip's first frame, width x height (its own size when not set), or null when it can't be read. */
+    static Bitmap firstFrame(String path, int width, int height) {
+        File png = new File(path + ".thumb.png");
+        String scale = width > 0 && height > 0 ? "scale=" + width + ":" + height : "null";
+        if (!run("-i", path, "-frames:v", "1", "-vf", scale, png.getPath())) {
+            return null;
+        }
+        Bitmap frame = BitmapFactory.decodeFile(png.getPath());
+        png.delete();
+        return frame;
     }
 
     /** Joins the clips, in order, into out. */

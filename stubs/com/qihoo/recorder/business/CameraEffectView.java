@@ -2,10 +2,11 @@
 // preview with beauty, filter and picture-in-picture effects and an encoder; the camera and the
 // native engine are not available here). It keeps the settings the code hands it, writes each
 // recorded clip (black frames and silence of the recorded length, see CameraClips) and reports its
-// length through the record callback; it shows nothing.
+// first frame (at the thumbnail size) and its length through the record callback; it shows nothing.
 package com.qihoo.recorder.business;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -67,7 +68,7 @@ public class CameraEffectView extends FrameLayout {
         recordStart = SystemClock.elapsedRealtime();
     }
 
-    /** Ends the clip and reports its length. */
+    /** Ends the clip and reports its first frame and its length. */
     public void stopRecord() {
         if (recordStart < 0) {
             return;
@@ -76,6 +77,10 @@ public class CameraEffectView extends FrameLayout {
         recordStart = -1;
         CameraClips.write(recordPath, length, videoWidth, videoHeight);
         if (callback != null) {
+            Bitmap thumbnail = CameraClips.firstFrame(recordPath, thumbnailWidth, thumbnailHeight);
+            if (thumbnail != null) {
+                callback.saveThumbnail(thumbnail);
+            }
             callback.onRecordProgress(0, length);
         }
     }

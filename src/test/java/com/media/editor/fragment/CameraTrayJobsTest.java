@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,6 +24,7 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -34,6 +37,7 @@ import com.media.editor.http.ApiUrls;
 import com.media.editor.material.lut.LutConfig;
 import com.media.editor.record.RecordLutDialog;
 import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.util.DensityUtil;
 import com.media.editor.util.WebViewUtils;
 import com.media.editor.widget.RecordViewPager;
 import com.media.editor.widget.WebViewFragment;
@@ -106,7 +110,7 @@ public class CameraTrayJobsTest {
     }
 
     @Test
-    public void trayCellShowsItsLength() throws Exception {
+    public void trayCellShowsItsFrameAndLength() throws Exception {
         MainActivity main = JobSupport.main().get();
         JobSupport.tapTool(main, R.string.main_new_shot);
         Fragment_Record record = (Fragment_Record) main.getCurrentFragment();
@@ -125,6 +129,10 @@ public class CameraTrayJobsTest {
         assertTrue(length.isShown() && length.getGlobalVisibleRect(shown));
         assertEquals("the whole length is on screen", length.getHeight(), shown.height());
         assertEquals("00:04", length.getText().toString());
+        // the picture is the segment's first frame (the camera stand-in's black), at the thumbnail size
+        Bitmap frame = ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.icon)).getDrawable()).getBitmap();
+        assertEquals(DensityUtil.dip2px(main, 60), frame.getWidth());
+        assertEquals(Color.BLACK, frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2));
         // a square tile, wholly on screen, a few to the strip
         assertTrue(cell.getGlobalVisibleRect(shown));
         assertEquals(cell.getHeight(), shown.height());
