@@ -225,4 +225,32 @@ public class ScreenPageJobsTest {
         assertEquals(1, written.length);
         assertEquals(java.util.Collections.singletonList("video"), streams(written[0].getPath()));
     }
+
+    /** The recordings page of the screen-record tool, with one 3 s recording in the record folder. */
+    private static View openRecordings(MainActivity main) throws Exception {
+        java.nio.file.Files.copy(new File(JobSupport.video("recording", 3)).toPath(),
+                new File(MediaFileStore.getRecordDir(), "recording.mp4").toPath());
+        JobSupport.tapTool(main, R.string.main_new_fast_screen);
+        JobSupport.tap(main.getCurrentFragment().getView().findViewById(R.id.media_recorder_folder));
+        View page = main.getCurrentFragment().getView();
+        android.widget.GridView grid = page.findViewById(R.id.media_recorder_gv);
+        JobSupport.await(() -> grid.getChildCount() > 0);
+        return grid.getChildAt(0);
+    }
+
+    /** A recording's cell is a square cover, three to a row, with the recording's length on it. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void recordingsCellShowsLength() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        View cell = openRecordings(main);
+        TextView length = cell.findViewById(R.id.tv_duration);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(length.isShown() && length.getGlobalVisibleRect(shown));
+        assertEquals(length.getHeight(), shown.height());
+        assertEquals("00:03", length.getText().toString());
+        assertEquals(cell.getWidth(), cell.getHeight());
+        assertTrue("three to a row " + cell.getWidth(), cell.getWidth() * 3 <= ((View) cell.getParent()).getWidth());
+        assertEquals(cell.getHeight(), cell.findViewById(R.id.cover_img).getHeight());
+    }
 }
