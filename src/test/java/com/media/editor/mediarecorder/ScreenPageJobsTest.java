@@ -253,4 +253,24 @@ public class ScreenPageJobsTest {
         assertTrue("three to a row " + cell.getWidth(), cell.getWidth() * 3 <= ((View) cell.getParent()).getWidth());
         assertEquals(cell.getHeight(), cell.findViewById(R.id.cover_img).getHeight());
     }
+
+    /** A recording's detail page: its player once play is tapped, with its seek bar and named entries, on screen. */
+    @Test
+    public void recordingDetailShowsPlayerAndEntries() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        JobSupport.tap(openRecordings(main).findViewById(R.id.cover_img));
+        View page = main.getCurrentFragment().getView();
+        JobSupport.tap(page.findViewById(R.id.start_play));
+        View player = page.findViewById(R.id.playView);
+        View[] shown = {player, page.findViewById(R.id.progressBar), JobSupport.find(page, main.getString(R.string.edit)),
+                JobSupport.find(page, main.getString(R.string.speed)), JobSupport.find(page, main.getString(R.string.volume)),
+                JobSupport.find(page, main.getString(R.string.music))};
+        int bottom = main.getWindow().getDecorView().getHeight();
+        for (View view : shown) {
+            android.graphics.Rect on = new android.graphics.Rect();
+            assertTrue(view + " shown", view.isShown() && view.getGlobalVisibleRect(on) && on.height() == view.getHeight());
+            assertTrue(view + " on screen", on.bottom <= bottom);
+        }
+        assertTrue("a player " + player.getWidth() + "x" + player.getHeight(), player.getWidth() * 3 >= page.getWidth());
+    }
 }
