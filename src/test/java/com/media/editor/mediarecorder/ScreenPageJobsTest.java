@@ -225,4 +225,52 @@ public class ScreenPageJobsTest {
         assertEquals(1, written.length);
         assertEquals(java.util.Collections.singletonList("video"), streams(written[0].getPath()));
     }
+
+    /** The recordings page of the screen-record tool, with one 3 s recording in the record folder. */
+    private static View openRecordings(MainActivity main) throws Exception {
+        java.nio.file.Files.copy(new File(JobSupport.video("recording", 3)).toPath(),
+                new File(MediaFileStore.getRecordDir(), "recording.mp4").toPath());
+        JobSupport.tapTool(main, R.string.main_new_fast_screen);
+        JobSupport.tap(main.getCurrentFragment().getView().findViewById(R.id.media_recorder_folder));
+        View page = main.getCurrentFragment().getView();
+        android.widget.GridView grid = page.findViewById(R.id.media_recorder_gv);
+        JobSupport.await(() -> grid.getChildCount() > 0);
+        return grid.getChildAt(0);
+    }
+
+    /** A recording's cell is a square cover, three to a row, with the recording's length on it. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void recordingsCellShowsLength() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        View cell = openRecordings(main);
+        TextView length = cell.findViewById(R.id.tv_duration);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(length.isShown() && length.getGlobalVisibleRect(shown));
+        assertEquals(length.getHeight(), shown.height());
+        assertEquals("00:03", length.getText().toString());
+        assertEquals(cell.getWidth(), cell.getHeight());
+        assertTrue("three to a row " + cell.getWidth(), cell.getWidth() * 3 <= ((View) cell.getParent()).getWidth());
+        assertEquals(cell.getHeight(), cell.findViewById(R.id.cover_img).getHeight());
+    }
+
+    /** A recording's detail page: its player once play is tapped, with its seek bar and named entries, on screen. */
+    @Test
+    public void recordingDetailShowsPlayerAndEntries() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        JobSupport.tap(openRecordings(main).findViewById(R.id.cover_img));
+        View page = main.getCurrentFragment().getView();
+        JobSupport.tap(page.findViewById(R.id.start_play));
+        View player = page.findViewById(R.id.playView);
+        View[] shown = {player, page.findViewById(R.id.progressBar), JobSupport.find(page, main.getString(R.string.edit)),
+                JobSupport.find(page, main.getString(R.string.speed)), JobSupport.find(page, main.getString(R.string.volume)),
+                JobSupport.find(page, main.getString(R.string.music))};
+        int bottom = main.getWindow().getDecorView().getHeight();
+        for (View view : shown) {
+            android.graphics.Rect on = new android.graphics.Rect();
+            assertTrue(view + " shown", view.isShown() && view.getGlobalVisibleRect(on) && on.height() == view.getHeight());
+            assertTrue(view + " on screen", on.bottom <= bottom);
+        }
+        assertTrue("a player " + player.getWidth() + "x" + player.getHeight(), player.getWidth() * 3 >= page.getWidth());
+    }
 }
