@@ -115,7 +115,10 @@ public class ServedLeadsTest {
                 page = banners.getChildAt(i);
             }
         }
-        JobSupport.tap(page.findViewById(R.id.item_iv));
+        View picture = page.findViewById(R.id.item_iv);
+        assertEquals("the picture fills the strip", banners.getWidth() * banners.getHeight(),
+                picture.getWidth() * picture.getHeight());
+        JobSupport.tap(picture);
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Download_Video);
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.Environment;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,6 +89,17 @@ public class QuickToolsTest {
         File out = new File(VideoSettingController.getInstance().getOutputFilePath());
         assertTrue(out.getPath(), out.length() > 0);
         return out;
+    }
+
+    /** The creation tab's "start editing" box shows its word and opens the picker. */
+    @Test
+    public void startEditingOpensThePicker() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        View box = main.getHomePageFragment().getEditFragment().getView().findViewById(R.id.main_edit_layout);
+        assertTrue(JobSupport.find(box, main.getString(R.string.main_edit_start)).isShown());
+        JobSupport.tap(box);
+        assertTrue(String.valueOf(main.getCurrentFragment()),
+                main.getCurrentFragment() instanceof com.media.editor.fragment.Fragment_SelectItems);
     }
 
     @Test
