@@ -283,4 +283,17 @@ public class PageViewJobsTest {
         TextView time = cells.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.time);
         assertTrue(time.isShown() && time.getHeight() >= time.getLineHeight() && time.getText().length() > 0);
     }
+
+    /** Splice page on the default window: the preview gets the room the page leaves; "play all" plays the clips. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void splicePreviewTakesTheRoomLeft() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        Fragment_MultiJoint joint = splice(main);
+        View preview = joint.getView().findViewById(R.id.rl_pre_edit);
+        assertTrue("preview " + preview.getHeight(), preview.getHeight() > joint.getView().getHeight() / 2);
+        JobSupport.tap(((RecyclerView) joint.getView().findViewById(R.id.rv)).findViewHolderForAdapterPosition(1).itemView);
+        JobSupport.tap(joint.getView().findViewById(R.id.total_play));
+        assertTrue("the pause button while all play", joint.getView().findViewById(R.id.pause_play).isShown());
+    }
 }
