@@ -192,4 +192,23 @@ public class CourseFeedTest {
         assertTrue(FlowWindowManager.getInstance().isSuspendShowing());
         assertTrue(FlowWindowManager.getInstance().isPopupShowing());
     }
+
+    /** Favourites, signed in: the list shows each course's name whole; a course opens the feed. */
+    @Test
+    public void favouritesShowTheirNamesAndOpenTheFeed() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        UserManager.getInstance(main).handleLoginResponse(
+                "{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\",\"nickname\":\"Viewer\"}");
+        Fragment_MainCourseCategory page = openCourses(main);
+        settle(() -> page.getView().findViewById(R.id.course_collection) != null);
+        JobSupport.tap(page.getView().findViewById(R.id.course_collection));
+        Fragment favourites = main.getCurrentFragment();
+        settle(() -> findText(favourites.getView(), "Author 202") != null);
+        View name = findText(favourites.getView(), "Author 202");
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(name.getGlobalVisibleRect(seen) && seen.height() == name.getHeight());
+        JobSupport.tap(row(name));
+        settle(() -> main.getCurrentFragment() instanceof VerticalVpCommentFragment);
+        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof VerticalVpCommentFragment);
+    }
 }
