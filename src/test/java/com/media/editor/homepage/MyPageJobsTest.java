@@ -136,15 +136,34 @@ public class MyPageJobsTest {
     /** J2: a user's page (from a video's author) lists their works, and the likes tab what they liked. */
     @Test
     public void aUsersPageShowsWorksAndLikes() throws Exception {
-        MainActivity main = myTab();
+        RecyclerView works = usersWorks(myTab());
+        // two works, each under its day's header
+        assertEquals(4, works.getAdapter().getItemCount());
+        assertTrue(ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("GET /user/works?") && r.contains("qid=author7")));
+    }
+
+    /** The works list of a user's page (from a video's author), once loaded. */
+    private static RecyclerView usersWorks(MainActivity main) throws Exception {
         FragmentMy page = FragmentMy.newInstance("author7", "Author seven");
         FragmentNavigator.showFragment(page, 0, 0, 0, 0);
         settle(() -> page.getView() != null && page.getView().findViewById(R.id.production_rv) != null
                 && ((RecyclerView) page.getView().findViewById(R.id.production_rv)).getAdapter().getItemCount() > 0);
-        RecyclerView works = page.getView().findViewById(R.id.production_rv);
-        // two works, each under its day's header
-        assertEquals(4, works.getAdapter().getItemCount());
-        assertTrue(ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("GET /user/works?") && r.contains("qid=author7")));
+        return page.getView().findViewById(R.id.production_rv);
+    }
+
+    /** A user's work: its row shows the picture with title and counts beside it; a tap opens the video. */
+    @Test
+    public void aUsersWorkRowOpensItsVideo() throws Exception {
+        MainActivity main = myTab();
+        View row = usersWorks(main).findViewHolderForAdapterPosition(1).itemView;
+        android.graphics.Rect picture = new android.graphics.Rect();
+        android.graphics.Rect likes = new android.graphics.Rect();
+        row.findViewById(R.id.item_production_bg).getGlobalVisibleRect(picture);
+        assertTrue(row.findViewById(R.id.likeTextView).getGlobalVisibleRect(likes));
+        assertTrue(picture + " " + likes, likes.left >= picture.right && likes.top < picture.bottom);
+        com.media.editor.JobSupport.tap(row);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.media.editor.video.VideoDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** J8: settings -> exchange code asks for sign-in, opens the code page; an unknown code is refused, an issued one makes the account VIP. */
