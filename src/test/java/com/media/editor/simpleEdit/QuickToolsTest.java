@@ -141,28 +141,6 @@ public class QuickToolsTest {
         assertTrue("empty cell " + (rows[2] & 0xff), (rows[2] & 0xff) < 30);
     }
 
-    /** Split screen on the default window: labelled next, the filled cells' preview and the watermark offer on screen; the offer asks to spend credits. */
-    @Test
-    public void splitScreenShowsItsPreviewAndWatermarkOffer() throws Exception {
-        MainActivity main = JobSupport.main().get();
-        com.solradex.wukongtv.account.UserManager.getInstance(main)
-                .handleLoginResponse("{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\"}");
-        JobSupport.tapTool(main, R.string.main_new_vedio_sameframe);
-        Fragment_SplitScreen split = (Fragment_SplitScreen) main.getCurrentFragment();
-        JobSupport.tapText(split.getView(), main.getString(R.string.add));
-        pickTwo(main);
-        android.graphics.Rect seen = new android.graphics.Rect();
-        for (int id : new int[] {R.id.rl_pre_edit, R.id.edit_layout_a, R.id.edit_layout_b}) {
-            View view = split.getView().findViewById(id);
-            assertTrue(view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight());
-        }
-        assertNotNull(JobSupport.find(split.getView().findViewById(R.id.next), main.getString(R.string.export)));
-        await(() -> ApiServerStandIn.requests().stream().anyMatch(r -> r.contains("/credit/profile")));
-        JobSupport.tap(split.getView().findViewById(R.id.rlWatermarkRemove));
-        assertTrue(split.getChildFragmentManager().findFragmentByTag("DialogFragmentConsumeCredit")
-                instanceof com.media.editor.dialog.DialogFragmentConsumeCredit);
-    }
-
     /** A frame of the video at the time, scaled by ffmpeg to w x h grey values (areas' means). */
     private static byte[] grayFrame(File video, double seconds, int w, int h) throws Exception {
         Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error", "-ss", String.valueOf(seconds),

@@ -18,6 +18,7 @@ import com.media.editor.scan.MediaBean;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.simpleEdit.Fragment_MultiJoint;
+import com.media.editor.simpleEdit.Fragment_SplitScreen;
 import com.solradex.wukongtv.account.UserManager;
 
 import org.junit.BeforeClass;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Job J9: credits spent on removing the watermark, from the creation tab's splice tool. */
+/** Job J9: credits spent on removing the watermark, from the creation tab's splice tool; the split-screen page's offer. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditJobsTest {
 
@@ -75,5 +76,29 @@ public class CreditJobsTest {
         await(() -> asked("/credit/score?&cheat_id=9&") && entry.getVisibility() == View.GONE);
         assertTrue("the server spent the credits", asked("/credit/score?&cheat_id=9&"));
         assertEquals("the watermark is off: its entry goes", View.GONE, entry.getVisibility());
+    }
+
+    /** Split screen: labelled next, the filled cells' preview and the watermark offer on screen; the offer asks to spend credits. */
+    @Test
+    public void splitScreenShowsItsPreviewAndWatermarkOffer() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        UserManager.getInstance(main).handleLoginResponse("{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\"}");
+        JobSupport.tapTool(main, R.string.main_new_vedio_sameframe);
+        Fragment_SplitScreen split = (Fragment_SplitScreen) main.getCurrentFragment();
+        JobSupport.tapText(split.getView(), main.getString(R.string.add));
+        ArrayList<MediaBean> picked = new ArrayList<>();
+        picked.add(clip("a"));
+        picked.add(clip("b"));
+        ((Fragment_Select) main.getCurrentFragment()).selectMedias(picked);
+        idle();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        for (int id : new int[] {R.id.rl_pre_edit, R.id.edit_layout_a, R.id.edit_layout_b}) {
+            View view = split.getView().findViewById(id);
+            assertTrue(view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight());
+        }
+        assertTrue(JobSupport.find(split.getView().findViewById(R.id.next), main.getString(R.string.export)).isShown());
+        await(() -> asked("/credit/profile"));
+        JobSupport.tap(split.getView().findViewById(R.id.rlWatermarkRemove));
+        assertTrue(split.getChildFragmentManager().findFragmentByTag("DialogFragmentConsumeCredit") instanceof DialogFragmentConsumeCredit);
     }
 }

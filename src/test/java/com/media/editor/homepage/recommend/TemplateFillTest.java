@@ -75,25 +75,6 @@ public class TemplateFillTest {
         assertTrue(out.getPath(), out.getName().endsWith(".mp4") && out.length() > 0);
     }
 
-    /** The packaging page's watermark offer lies over the preview with its credit price; a tap asks to spend the credits. */
-    @Test
-    public void packagingWatermarkOfferOpensTheCreditDialog() throws Exception {
-        MainActivity main = main();
-        com.solradex.wukongtv.account.UserManager.getInstance(main)
-                .handleLoginResponse("{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\"}");
-        TemplateVpFragmentItem item = TemplateGridTest.openFromGrid(main);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        JobSupport.tap(item.getView().findViewById(R.id.start_make));
-        Fragment packaging = packagingFromPick(main);
-        settle(() -> ApiServerStandIn.requests().stream().anyMatch(r -> r.contains("/credit/profile")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        android.view.View offer = packaging.getView().findViewById(R.id.rlWatermarkRemove);
-        assertTrue(offer.findViewById(R.id.tvWatermarkCredit).isShown());
-        JobSupport.tap(offer);
-        assertTrue(packaging.getChildFragmentManager().findFragmentByTag("DialogFragmentConsumeCredit")
-                instanceof com.media.editor.dialog.DialogFragmentConsumeCredit);
-    }
-
     /** MainActivity after the launcher loaded the cloud settings (the packaging page's watermark offer reads them). */
     static MainActivity main() throws Exception {
         Robolectric.buildActivity(GuideActivity.class).setup();

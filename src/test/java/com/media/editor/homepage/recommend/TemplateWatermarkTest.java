@@ -1,0 +1,59 @@
+package com.media.editor.homepage.recommend;
+
+import static com.media.editor.homepage.recommend.CourseFeedTest.settle;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.media.editor.JobSupport;
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.dialog.DialogFragmentConsumeCredit;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.video.template.TemplateVpFragmentItem;
+import com.solradex.wukongtv.account.UserManager;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The template packaging page's watermark offer, in its own test JVM (the template page's statics outlive a test). */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateWatermarkTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    @Before
+    public void wifiAndDownloadService() {
+        new TemplateMakeTest().wifiAndDownloadService();
+    }
+
+    /** The packaging page's watermark offer lies over the preview with its credit price; a tap asks to spend the credits. */
+    @Test
+    public void packagingWatermarkOfferOpensTheCreditDialog() throws Exception {
+        MainActivity main = TemplateFillTest.main();
+        UserManager.getInstance(main).handleLoginResponse("{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\"}");
+        TemplateVpFragmentItem item = TemplateGridTest.openFromGrid(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        JobSupport.tap(item.getView().findViewById(R.id.start_make));
+        Fragment packaging = TemplateFillTest.packagingFromPick(main);
+        settle(() -> ApiServerStandIn.requests().stream().anyMatch(r -> r.contains("/credit/profile")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View offer = packaging.getView().findViewById(R.id.rlWatermarkRemove);
+        assertTrue(offer.findViewById(R.id.tvWatermarkCredit).isShown());
+        JobSupport.tap(offer);
+        assertTrue(packaging.getChildFragmentManager().findFragmentByTag("DialogFragmentConsumeCredit")
+                instanceof DialogFragmentConsumeCredit);
+    }
+}
