@@ -88,13 +88,13 @@ final class TextAnswers {
 
     /**
      * A subtitle-style package: the folder "subtitle1" with its layout (SubtitleTextViewBean: the
-     * background's height and the text's item with its padding top,left,bottom,right into the
+     * background's height and the text's item, open to input, with its padding top,left,bottom,right into the
      * background) and its background picture, a 200x60 solid bar that also serves as its thumbnail.
      */
     private static byte[] subtitleZip() {
         String json = "{\"Id\":21,\"Name\":\"Stand-in style\",\"BackgroundImage\":\"subtitle1.png\","
                 + "\"BackgroundHeight\":60,\"Items\":[{\"Bold\":true,\"Color\":\"#FFFFFF\",\"FontSize\":30,"
-                + "\"HorizontalAlignment\":\"center\",\"Padding\":\"[10,20,10,20]\",\"Text\":\"Stand-in\"}]}";
+                + "\"HorizontalAlignment\":\"center\",\"InputEnable\":true,\"Padding\":\"[10,20,10,20]\",\"Text\":\"Stand-in\"}]}";
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("subtitle1/subtitle1.json"));

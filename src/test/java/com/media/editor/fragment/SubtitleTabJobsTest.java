@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The sticker panel's Subtitle tab, opened from the editor's bottom bar on a project picked from
- * DCIM/Camera (EditFlowTest's picker path): its class's served styles, and a pick added to the
- * SubtitleView.
+ * DCIM/Camera (EditFlowTest's picker path): its class's served styles, a pick added to the
+ * SubtitleView, and the typed text it takes.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
@@ -86,5 +86,18 @@ public class SubtitleTabJobsTest {
         // the style's layout and background, from its unpacked package
         assertEquals("subtitle", sticker.getEditType());
         assertTrue(sticker.getPath(), sticker.getPath().endsWith("subtitle/subtitle1/subtitle1.png"));
+        // selected as a tap on its timeline track selects it; its pop's first item opens the text
+        // input, whose confirm gives the sticker the typed text (a second test here would find the
+        // download library still holding this test's package)
+        JobSupport.tap(((android.view.ViewGroup) panel.getView()).getChildAt(2).findViewById(R.id.edit_ivConfirm));
+        edit.onStickerSelectChanged(true, sticker.getIndex(), sticker);
+        EditFlowTest.idle();
+        RecyclerView menu = ((com.media.editor.pop.subpop.StickerTextEditPop) com.media.editor.pop.PopManager.getInstance().peek()).recyclerView;
+        PanelJobsTest.layout(menu);
+        JobSupport.tap(menu.findViewHolderForAdapterPosition(0).itemView);
+        android.view.View input = PanelJobsTest.panel(edit, com.media.editor.material.fragment.FragmentSubtitleViewEdit.class).getView();
+        ((android.widget.EditText) input.findViewById(R.id.etInput)).setText("Quay lights");
+        JobSupport.tap(input.findViewById(R.id.tvConfirm));
+        assertEquals("Quay lights", sticker.getText());
     }
 }
