@@ -2,7 +2,10 @@ package com.media.editor.fragment;
 
 import android.view.View;
 
+import com.media.editor.R;
 import com.media.editor.util.FileUtil;
+import com.media.editor.util.ResourceUtil;
+import com.media.editor.util.ToastUtil;
 import com.qihoo.ffmpegcmd.FFConvertEnum;
 import com.qihoo.ffmpegcmd.FFmpegListener;
 import com.qihoo.ffmpegcmd.QhFFmpeg;
@@ -59,6 +62,9 @@ class ExtractClickListener implements View.OnClickListener {
                             @Override
                             public void run() {
                                 hideLoading();
+                                // a failed extract (a clip without sound) leaves no file, and says why
+                                FileUtil.delete(trim.tempFilePath);
+                                ToastUtil.show(ResourceUtil.getString(R.string.fragment_no_voice));
                             }
                         });
                     }

@@ -123,7 +123,7 @@ public class StripSoundJobsTest {
         assertTrue("the cells' tones are heard: " + mean + " dB", mean > -30);
     }
 
-    /** Extract audio from a clip without sound: the trim page says it has no audio. */
+    /** Extract audio from a clip without sound: the trim page says it has no audio, and its extract makes no file. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void extractFromSilentClipSaysNoAudio() throws Exception {
@@ -155,6 +155,11 @@ public class StripSoundJobsTest {
         page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
         idle();
         assertTrue("the page says the clip has no audio", noAudio.isShown());
+        // its Extract then leaves no file and tells the user so
+        JobSupport.tap(page.findViewById(R.id.tvExtract));
+        await(() -> JobSupport.toastText() != null);
+        assertEquals(main.getString(R.string.fragment_no_voice), JobSupport.toastText());
+        assertEquals(0, new File(com.media.editor.util.FileUtil.getCacheDir("audio")).list().length);
     }
 
     /** The mean level of the file's sound in dB (ffmpeg's volumedetect). */
