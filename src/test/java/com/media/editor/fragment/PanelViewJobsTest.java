@@ -314,19 +314,33 @@ public class PanelViewJobsTest {
         assertEquals(0.06, PanelJobsTest.engineClip(0).getSpeed(), 1e-6);
     }
 
-    /** Music: no retry is shown without an error; the online type's song list is shown under the type tabs. */
+    /**
+     * Music on the small window: the online type's song list gets the page's room under tab names
+     * light on their dark bar; no retry is shown without an error, on the online or sound tab.
+     */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
     public void musicPageShowsNoRetry() throws Exception {
         onWifi();
         main = EditFlowTest.main();
         edit = EditFlowTest.pickAndEdit(main);
         LocalMusicTest.tapBar(edit, R.string.voice);
-        View page = main.getCurrentFragment().getView();
+        Fragment music = main.getCurrentFragment();
+        View page = music.getView();
         JobSupport.await(() -> shownList(page) != null);
         assertTrue(shownRetry(page, main.getString(R.string.click_retry)) == null);
         RecyclerView songs = shownList(page);
-        assertTrue(songs != null && songs.getAdapter().getItemCount() >= 1);
+        assertTrue(songs.getHeight() + " of " + page.getHeight(), songs.getHeight() > page.getHeight() / 3);
         readable((android.widget.TextView) JobSupport.find(songs.getChildAt(0), "Stand-in tune"));
+        android.widget.TextView local = page.findViewById(R.id.local_music_tv);
+        readable(local);
+        int bar = ((android.graphics.drawable.ColorDrawable) ((View) local.getParent()).getBackground()).getColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(local.getCurrentTextColor(), bar) > 3);
+        JobSupport.tap(page.findViewById(R.id.audio_tv));
+        JobSupport.await(() -> find(music, com.media.editor.material.audio.sound.SoundChildFragment.class) != null);
+        EditFlowTest.idle();
+        assertTrue(!find(music, com.media.editor.material.audio.sound.SoundChildFragment.class).getView()
+                .findViewById(R.id.tv_retry_action).isShown());
     }
 
     /** A shown view with the text, or null. */
