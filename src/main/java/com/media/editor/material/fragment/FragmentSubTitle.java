@@ -119,7 +119,16 @@ public class FragmentSubTitle extends LazyBaseFragment implements DownloadCallba
         SubtitleBean bean = this.subtitleList.get(position);
         clearSelection();
         bean.setSelected(true);
-        gridAdapter.notifyDataSetChanged();
+        // the styles are shown by the pager's list pages (setupGrid's grid is never set up)
+        for (FragmentSubtitleTabItemRecyclerV item : tabItemsRecycler) {
+            item.changeSelected(position, -1);
+            if (item.subtitleAdapter != null) {
+                item.subtitleAdapter.selectedPosition = position;
+            }
+        }
+        if (selectedEvent == null) {
+            selectedEvent = new EventbusEvents.SubtitleSelectEvent();
+        }
         // The event holds a copy made before the font path is resolved, so the path is written to
         // both the bean and the copy below.
         selectedEvent.setSubtitleBean(bean.copy());
