@@ -86,8 +86,26 @@ public class MusicNetJobsTest {
 
     @Test
     public void onlineSongLandsOnTheTimeline() throws Exception {
-        onWifi();
+        pickOnlineSong(EditFlowTest.main());
+        assertEquals(1, MaterialManager.getInstance().getAudioList().size());
+        assertEquals("Stand-in tune", MaterialManager.getInstance().getAudioList().get(0).getTitle());
+    }
+
+    @Test
+    public void onlineSongThenLocalTabSaysMusicIsAdded() throws Exception {
         MainActivity main = EditFlowTest.main();
+        View page = pickOnlineSong(main);
+        JobSupport.tap(page.findViewById(R.id.local_music_tv));
+        EditFlowTest.idle();
+        assertEquals(main.getString(R.string.music_added_cannot_add), JobSupport.toastText());
+        assertEquals(1, MaterialManager.getInstance().getAudioList().size());
+        assertTrue(MaterialManager.getInstance().getAudioList().get(0).getEndTime()
+                > MaterialManager.getInstance().getAudioList().get(0).getStartTime());
+    }
+
+    /** Opens the editor's music page and uses the first online song; returns the page. */
+    private static View pickOnlineSong(MainActivity main) throws Exception {
+        onWifi();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         LocalMusicTest.tapBar(edit, R.string.voice);
         View page = main.getCurrentFragment().getView();
@@ -108,8 +126,7 @@ public class MusicNetJobsTest {
             Thread.sleep(50);
             EditFlowTest.idle();
         }
-        assertEquals(1, MaterialManager.getInstance().getAudioList().size());
-        assertEquals("Stand-in tune", MaterialManager.getInstance().getAudioList().get(0).getTitle());
+        return page;
     }
 
     /** The shown online song list of the music page. */

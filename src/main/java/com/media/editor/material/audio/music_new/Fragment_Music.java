@@ -821,6 +821,20 @@ public class Fragment_Music extends BaseFragment implements View.OnClickListener
         }
     }
 
+    /**
+     * Reloads whether music is added (skipToMusicNative's rule at the page's position), so the net
+     * and local tabs refuse a second song after a pick, and closes an open search dialog.
+     */
+    public void refreshMusic() {
+        musicAdded = false;
+        long time = getCurrentPosition();
+        for (BaseAudioBean bbb : MaterialManager.getInstance().getAudioList()) {
+            musicAdded |= bbb != null && bbb.getStartTime() >= 0 && bbb.getDuration() > 0 && bbb.getType() == 0
+                    && time <= bbb.getEndTime() && time >= bbb.getStartTime();
+        }
+        dismissSearchDialog();
+    }
+
     public void showNetMusicTab() {
         if (getHost() == null) {
             return;

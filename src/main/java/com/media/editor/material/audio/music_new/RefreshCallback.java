@@ -1,7 +1,7 @@
 package com.media.editor.material.audio.music_new;
 
 /**
- * Lets child pages tell the music fragment a music was used: an open search dialog closes.
+ * Lets child pages ask the music fragment to reload its music.
  */
 class RefreshCallback implements MusicRefreshListener {
     final Fragment_Music musicFragment;
@@ -12,6 +12,6 @@ class RefreshCallback implements MusicRefreshListener {
 
     @Override
     public void onRefresh() {
-        musicFragment.dismissSearchDialog();
+        musicFragment.refreshMusic();
     }
 }
