@@ -131,7 +131,7 @@ public class PanelPickJobsTest {
     }
 
     /** A finger put on the view at fraction from of its width and moved to fraction to. */
-    private static void drag(View view, float from, float to) {
+    static void drag(View view, float from, float to) {
         long now = SystemClock.uptimeMillis();
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() * from, y, 0));
@@ -173,6 +173,36 @@ public class PanelPickJobsTest {
         String rest = String.valueOf(layer.transform_clip_center_x);
         assertTrue(centre, centre.startsWith("0~=") && centre.contains("; " + frames + "=" + rest + ";")
                 && !centre.startsWith("0~=" + rest + ";"));
+    }
+
+    /** PIP animation "弹入弹出" (pop) picked and confirmed: on the engine the layer rises into its place, not only fades. */
+    @Test
+    public void pipAnimationPops() throws Exception {
+        openEditor();
+        PIPVideoSticker layer = PipAnimJobsTest.pipMenu(main, edit, R.string.animation);
+        View dialog = PanelJobsTest.panel(edit, FragmentDialogAnimation.class).getView();
+        EditFlowTest.idle();
+        JobSupport.tap(item(dialog.findViewById(R.id.rvIn), "弹入弹出").findViewById(R.id.rl));
+        JobSupport.tap(dialog.findViewById(R.id.tvConfirm));
+        Clip clip = editor_context.getInstance().getVideoEditor().getStickerClip(layer.getId());
+        String centre = clip.findFilter("movit.transform").get("transform_clip_center_y", "");
+        assertTrue(centre, centre.startsWith("0~=") && !centre.startsWith("0~=" + layer.transform_clip_center_y + ";"));
+    }
+
+    /** PIP out list: "淡出" (fade out) with no in pick: the layer comes in still and fades out. */
+    @Test
+    public void pipOutPickFadesOutOnly() throws Exception {
+        openEditor();
+        PIPVideoSticker layer = PipAnimJobsTest.pipMenu(main, edit, R.string.animation);
+        View dialog = PanelJobsTest.panel(edit, FragmentDialogAnimation.class).getView();
+        EditFlowTest.idle();
+        JobSupport.tap(item(dialog.findViewById(R.id.rvOut), "淡出").findViewById(R.id.rl));
+        JobSupport.tap(dialog.findViewById(R.id.tvConfirm));
+        View shown = new View(main);
+        layer.getStartSubtitleAnimaSet().applyAnima(shown, 0);
+        assertEquals(1, shown.getAlpha(), 1e-6);
+        layer.getEndSubtitleAnimaSet().applyAnima(shown, 1);
+        assertEquals(0, shown.getAlpha(), 1e-6);
     }
 
     /** On Wi-Fi, which the panels' downloads ask for (as TextJobsTest). */

@@ -137,10 +137,11 @@ public class FragmentDialogAnimation extends BaseDialogFragment {
             int in = selectedIndex(inList);
             int out = selectedIndex(outList);
             float seconds = seekBar.getProgress() * step + minValue;
-            // the in list's pick sets both ends (slide in and out...); an out pick alone fades them
-            sticker.clip_anmia_time_type = in > 0 ? in : out > 0 ? 1 : 0;
-            int type = sticker.clip_anmia_time_type;
-            sticker.setSubtitleAnima(animaSet(true, type, seconds * 1000), animaSet(false, type, seconds * 1000));
+            // the in end takes the in pick (slide in and out...); the out end the out pick's kind:
+            // a fade, the pop's rise for 浮出, a fade for 劈裂 and 擦除 (no animation of their own)
+            int outType = out == 0 ? in : out == 2 ? 3 : 1;
+            sticker.clip_anmia_time_type = in > 0 ? in : outType;
+            sticker.setSubtitleAnima(animaSet(true, in, seconds * 1000), animaSet(false, outType, seconds * 1000));
             sticker.clip_anmia_time = seconds;
             sticker.clip_anmia_time_str = formatProgress(seekBar.getProgress()) + "s";
             sticker.clip_anmia_frame = sticker.clip_anmia_time_type > 0 ? (int) (seconds * 25) : 0;
