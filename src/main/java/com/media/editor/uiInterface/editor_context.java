@@ -787,6 +787,15 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             editorListener.removeClip(data);
         }
         mediaDataList.remove(position);
+        // the transitions go with their clips: each is put again before its clip's new place
+        dropTransitions();
+        checkTransition(0);
+        for (int i = 1; i < mediaDataList.size(); i++) {
+            MediaData clip = mediaDataList.get(i);
+            if (clip.isExistTransition()) {
+                updateTransition(i, clip.mStartTransition, clip.mFrametransition, false, false);
+            }
+        }
         notifyClipChanged();
         return data;
     }
@@ -1420,11 +1429,24 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         return null;
     }
 
-    /** Takes a transition off the engine's track. */
+    /** Takes every transition off the list and the engine's track. */
+    private void dropTransitions() {
+        for (QhTransitionClip transition : transitions) {
+            removeEngineTransition(transition);
+        }
+        transitions.clear();
+    }
+
+    /**
+     * Takes a transition off the engine's track: each reload of the track (notifyClipChanged) drops
+     * the glue's handles, so one made again at its joint takes its place and is taken off.
+     */
     private void removeEngineTransition(QhTransitionClip transition) {
         PlayList track = videoEditor == null ? null : videoEditor.getJniPlayList();
-        if (track != null && transition != null && transition.id >= 0) {
-            track.removeTransition(0, transition.id);
+        Clip again = track != null && transition != null && transition.id >= 0 ? track.createTransition(transition.videoSecond) : null;
+        if (again != null) {
+            track.addTransition(0, again);
+            track.removeTransition(0, Integer.parseInt(again.getId()));
         }
     }
 
@@ -1476,12 +1498,12 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         return hasTransition();
     }
 
+    /**
+     * relPos is the timeline's shift in ms, which the engine's track already follows from the
+     * transition's frames (updateTransition): those frames are kept, not overwritten with it.
+     */
     @Override
     public void updatePosAfterTransition(int position, int relPos) {
-        MediaData data = getMediaData(position);
-        if (data != null) {
-            data.mFrametransition = relPos;
-        }
     }
 
     @Override
@@ -2349,6 +2371,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     /** Clears the whole project. */
     @Override
     public void clearAll() {
+        dropTransitions();
         if (editorListener != null) {
             editorListener.removeAllClips();
         }
@@ -2358,7 +2381,6 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         tailStickerMap.clear();
         audioList.clear();
         effectFilters.clear();
-        transitions.clear();
         recordList.clear();
         progressSticker = null;
         lutGlobal = new QhLut();

@@ -29,6 +29,7 @@ import com.media.editor.homepage.Fragment_MyProject;
 import com.media.editor.host.MediaProbe;
 import com.media.editor.host.ShadowMainRunner;
 import com.media.editor.host.ShadowMediaRetriever;
+import com.media.editor.host.ShadowPlayList;
 import com.media.editor.mainedit.DraftJobsTest;
 import com.media.editor.material.CutToFragment;
 import com.media.editor.material.audio.EditVideoScaleFragment;
@@ -152,22 +153,27 @@ public class EditorStateJobsTest {
         EditFlowTest.idle();
     }
 
-    /** A transition at the joint of the first two clips, confirmed: the editor draws, its strip with the transition. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void editorDrawsAfterTransition() throws Exception {
-        MainActivity main = EditFlowTest.main();
-        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+    /** The strip's joint before the clip tapped, the transition panel's third kind picked and confirmed. */
+    private static void addTransition(Fragment_Edit edit, int clip) {
         NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
-        Rect second = strip.getDataController().getClipSegmentRect(1, strip.clipTop);
+        Rect second = strip.getDataController().getClipSegmentRect(clip, strip.clipTop);
         tapStrip(strip, second.left, second.centerY());
-        second = strip.getDataController().getClipRect(1, strip.clipTop);
+        second = strip.getDataController().getClipRect(clip, strip.clipTop);
         tapStrip(strip, second.left, second.centerY());
         CutToFragment panel = PanelJobsTest.panel(edit, CutToFragment.class);
         RecyclerView items = panel.getView().findViewById(R.id.rvBar);
         PanelJobsTest.layout(items);
         JobSupport.tap(items.findViewHolderForAdapterPosition(2).itemView);
         JobSupport.tap(panel.getView().findViewById(R.id.edit_ivConfirm));
+    }
+
+    /** A transition at the joint of the first two clips, confirmed: the editor draws, its strip with the transition. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editorDrawsAfterTransition() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        addTransition(edit, 1);
         List<QhTransitionClip> transitions = EditorController.getInstance().getTransition();
         assertEquals(1, transitions.size());
         assertEquals(0, transitions.get(0).videoFirst);
@@ -176,6 +182,28 @@ public class EditorStateJobsTest {
         Bitmap screen = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
         page.draw(new Canvas(screen));
         assertEquals(3, track().getClipCount());
+    }
+
+    /** A transition before the third clip, the first clip deleted: it goes with its clip; a new project has none, on the engine too. */
+    @Test
+    public void transitionFollowsClipAfterDelete() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        addTransition(edit, 2);
+        // the first clip selected (its menu open), the timeline's delete
+        edit.notifyClipSelected(0);
+        EditFlowTest.idle();
+        JobSupport.tap(edit.frameSlideFragment.getView().findViewById(R.id.btn_delete));
+        List<QhTransitionClip> transitions = EditorController.getInstance().getTransition();
+        assertEquals(1, transitions.size());
+        assertEquals(1, transitions.get(0).videoSecond);
+        List<int[]> engine = ShadowPlayList.transitionsOf(track());
+        assertEquals(1, engine.size());
+        assertEquals(1, engine.get(0)[0]);
+        // home (the editor closes), then a new project
+        EditFlowTest.pickAndEdit(main);
+        assertEquals(0, EditorController.getInstance().getTransition().size());
+        assertEquals(0, ShadowPlayList.transitionsOf(track()).size());
     }
 
     /**
