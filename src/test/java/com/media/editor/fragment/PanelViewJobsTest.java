@@ -112,12 +112,12 @@ public class PanelViewJobsTest {
 
     /**
      * Adds the word-art class's first style from the sticker panel (TextJobsTest.wordArtTakesTypeface's
-     * path), opens its edit page and taps the option of the given name; returns the word art.
+     * path) in the editor, opens its edit page and taps the option of the given name; returns the
+     * word art (one such test a sandbox: the material folders' paths stay those of its first test).
      */
-    private SubtitleSticker wordArtOption(int option) throws Exception {
+    static SubtitleSticker wordArtOption(Fragment_Edit edit, int option) throws Exception {
         onWifi();
-        main = EditFlowTest.main();
-        edit = EditFlowTest.pickAndEdit(main);
+        MainActivity main = (MainActivity) edit.getActivity();
         int before = edit.mSubtitleView.getImageViewMap().size();
         PanelJobsTest.bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_TieTu);
         com.media.editor.material.fragment.FragmentSubtitleStickerContainer container =
@@ -153,7 +153,7 @@ public class PanelViewJobsTest {
     }
 
     /** A text shown whole: on screen, its line as wide as its words and as high as a line. */
-    private static void readable(android.widget.TextView text) {
+    static void readable(android.widget.TextView text) {
         android.graphics.Rect seen = new android.graphics.Rect();
         assertTrue(text.getText() + " " + text.getWidth() + "x" + text.getHeight(), text.isShown()
                 && text.getGlobalVisibleRect(seen) && seen.height() >= text.getLineHeight()
@@ -166,7 +166,9 @@ public class PanelViewJobsTest {
      */
     @Test
     public void wordArtStyleAndColorApply() throws Exception {
-        SubtitleSticker art = wordArtOption(R.string.style);
+        main = EditFlowTest.main();
+        edit = EditFlowTest.pickAndEdit(main);
+        SubtitleSticker art = wordArtOption(edit, R.string.style);
         JobSupport.await(() -> find(edit, com.media.editor.material.fragment.FragmentFontArtStylePage.class) != null);
         Fragment page = find(edit, com.media.editor.material.fragment.FragmentFontArtStylePage.class);
         assertTrue("no style page", page != null);
@@ -201,6 +203,28 @@ public class PanelViewJobsTest {
             EditFlowTest.idle();
             JobSupport.tap(row.getChildAt(row.getChildCount() / 2));
         }
+    }
+
+    /** The colour of a colour row's swatch, tapped. */
+    static int tapSwatch(RecyclerView row) {
+        EditFlowTest.idle();
+        View swatch = row.getChildAt(1);
+        JobSupport.tap(swatch);
+        return ((android.graphics.drawable.ColorDrawable) swatch.findViewById(R.id.ivColor).getBackground()).getColor();
+    }
+
+    /** Word art: its Outline page's swatch and thickness reach the word art (a sandbox of its own, see wordArtOption). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void wordArtOutlineApplies() throws Exception {
+        main = EditFlowTest.main();
+        edit = EditFlowTest.pickAndEdit(main);
+        SubtitleSticker art = wordArtOption(edit, R.string.outline);
+        View page = find(edit, com.media.editor.material.fragment.FragmentFontOutline.class).getView();
+        int color = tapSwatch(page.findViewById(R.id.rvColor));
+        assertEquals(color, android.graphics.Color.parseColor(art.getFontOutlineColor()));
+        PanelPickJobsTest.drag(page.findViewById(R.id.seekBarView).findViewById(R.id.seekBar), 0.1f, 0.8f);
+        assertTrue(String.valueOf(art.getFontOutlineSize()), art.getFontOutlineSize() > 2);
     }
 
     /** Effects: the served effect's cell is shown whole in the page, and its tap puts the effect on the track. */

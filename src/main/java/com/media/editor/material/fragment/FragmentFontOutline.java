@@ -188,8 +188,8 @@ public class FragmentFontOutline extends FontEditBaseFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, float percent, int value) {
                 // Every slider move is applied at once through setOutlineSizeAll, and through
-                // applyStrokeWidth it is also saved to the sticker.
-                setOutlineSizeAll(percent);
+                // applyStrokeWidth it is also saved to the sticker (the thickness is the bar's value).
+                setOutlineSizeAll(value);
             }
 
             @Override
@@ -582,6 +582,16 @@ public class FragmentFontOutline extends FontEditBaseFragment {
                 applyStrokeWidth(outlineWidth, main, subtitleSticker);
             }
         });
+    }
+
+    /** A speech (Xunfei) subtitle's outline goes to each subtitle of ids; any other sticker's to its view. */
+    @Override
+    protected void applyStrokeForFilmStyle(SubtitleView subtitleView, List<Integer> ids, FilmEditStyleListener listener) {
+        if (isXunfeiSticker) {
+            super.applyStrokeForFilmStyle(subtitleView, ids, listener);
+        } else if (contentView instanceof BaseSubtitleRelativeView) {
+            applyFilmChildStyle((BaseSubtitleRelativeView) contentView, listener);
+        }
     }
 
     final void setOutlineSizeAll(final float size) {

@@ -94,6 +94,9 @@ public class FragmentFontProjection extends FontEditBaseFragment {
      * and the transparency slider both use this.
      */
     final void applyShadowStyle(final String color, final int alpha) {
+        // kept as the shadow's colour and transparency (the sticker and the next pick read them)
+        shadowColor = color;
+        alphaProgress = alpha;
         applyDecorator(subtitleView, idList, new BaseSubtitleTextView.DecoratorMethod() {
             @Override
             public void method(View view) {
@@ -654,7 +657,8 @@ public class FragmentFontProjection extends FontEditBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Destroying the fragment always runs the confirm handler, including its popBackStack.
+        // Destroying the fragment always runs the confirm handler; its manager, stopped with the
+        // page that holds it, has nothing left to pop.
         titleBar.getConfirmView().performClick();
         // Turns back on the select state that init switched off.
         if (subtitleView != null)
@@ -726,7 +730,9 @@ public class FragmentFontProjection extends FontEditBaseFragment {
                         subtitleView.changeXunfeiTextColorIfGrayType(subtitleSticker);
                     }
                 }
-                getFragmentManager().popBackStack();
+                if (!getFragmentManager().isStateSaved()) {
+                    getFragmentManager().popBackStack();
+                }
             }
         });
 
@@ -812,7 +818,7 @@ public class FragmentFontProjection extends FontEditBaseFragment {
         transparencySeekBar.setSeekBarListener(new SeekBarLayoutView.IOnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(int progress, boolean fromUser) {
-                applyShadowStyle(fontProjectionColor, progress);
+                applyShadowStyle(shadowColor, progress);
             }
 
             @Override
