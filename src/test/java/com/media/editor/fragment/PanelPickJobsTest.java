@@ -205,6 +205,24 @@ public class PanelPickJobsTest {
         assertEquals(0, shown.getAlpha(), 1e-6);
     }
 
+    /**
+     * Word art's edit page: each option of its bar shows its name under its icon (a sandbox of its
+     * own, see PanelViewJobsTest.wordArtOption, whose text metrics are not a phone's: laid out, not how high).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void wordArtOptionsNamed() throws Exception {
+        openEditor();
+        PanelViewJobsTest.wordArtOption(edit, R.string.style);
+        RecyclerView options = PanelJobsTest.panel(edit, com.media.editor.material.fragment.FragmentSubtitleViewEdit.class)
+                .getView().findViewById(R.id.llEditBar).findViewById(R.id.rvMainBar);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView name = options.getChildAt(i).findViewById(R.id.tv);
+            assertTrue(name.getText() + " " + name.getHeight(), name.isShown() && name.getHeight() > 0
+                    && name.getGlobalVisibleRect(new Rect()));
+        }
+    }
+
     /** On Wi-Fi, which the panels' downloads ask for (as TextJobsTest). */
     private static void onWifi() {
         android.net.ConnectivityManager network = org.robolectric.RuntimeEnvironment.getApplication()
