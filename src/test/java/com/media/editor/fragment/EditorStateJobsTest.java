@@ -35,8 +35,6 @@ import com.media.editor.material.CutToFragment;
 import com.media.editor.material.audio.EditVideoScaleFragment;
 import com.media.editor.material.audio.TrackBgColorNewFragment;
 import com.media.editor.material.audio.VideoEditFragment;
-import com.media.editor.material.fragment.FragmentFontProjection;
-import com.media.editor.material.fragment.FragmentSubtitleViewEdit;
 import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.pop.PopManager;
 import com.media.editor.pop.data.OpraBean;
@@ -44,7 +42,6 @@ import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.EditorController;
 import com.media.editor.video.TitleMediaController;
-import com.media.editor.video.data.SubtitleSticker;
 import com.media.editor.view.frameslide.NewFrameSlideView;
 import com.qihoo.qme_glue.PlayList;
 import com.qihoo.qme_glue.Profile;
@@ -207,20 +204,6 @@ public class EditorStateJobsTest {
         EditFlowTest.pickAndEdit(main);
         assertEquals(0, EditorController.getInstance().getTransition().size());
         assertEquals(0, ShadowPlayList.transitionsOf(track()).size());
-    }
-
-    /** Word art: its Shadow page's swatch and transparency reach the word art; the edit page's confirm then closes it. */
-    @Test
-    public void wordArtShadowApplies() throws Exception {
-        Fragment_Edit edit = EditFlowTest.pickAndEdit(EditFlowTest.main());
-        SubtitleSticker art = PanelViewJobsTest.wordArtOption(edit, R.string.shadow);
-        View page = PanelViewJobsTest.find(edit, FragmentFontProjection.class).getView();
-        int color = PanelViewJobsTest.tapSwatch(page.findViewById(R.id.rvColor));
-        PanelPickJobsTest.drag(page.findViewById(R.id.seekBarTransparency).findViewById(R.id.seekBar), 0.1f, 0.7f);
-        assertEquals(color, Color.parseColor(art.getFontProjectionColor()));
-        assertEquals(0.7, art.getFontProjectionAlpha(), 0.05);
-        JobSupport.tap(PanelJobsTest.panel(edit, FragmentSubtitleViewEdit.class).getView().findViewById(R.id.tvConfirm));
-        assertTrue(PanelViewJobsTest.find(edit, FragmentSubtitleViewEdit.class) == null);
     }
 
     /**

@@ -21,6 +21,8 @@ import com.media.editor.R;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.helper.AuxHelper;
 import com.media.editor.material.fragment.FragmentDialogAnimation;
+import com.media.editor.material.fragment.FragmentFontProjection;
+import com.media.editor.material.fragment.FragmentSubtitleViewEdit;
 import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.pop.PopManager;
 import com.media.editor.pop.subpop.SubtitleSelectPop;
@@ -28,6 +30,7 @@ import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.EditorController;
 import com.media.editor.video.data.PIPVideoSticker;
+import com.media.editor.video.data.SubtitleSticker;
 import com.qihoo.qme_glue.Clip;
 
 import org.junit.After;
@@ -206,21 +209,30 @@ public class PanelPickJobsTest {
     }
 
     /**
-     * Word art's edit page: each option of its bar shows its name under its icon (a sandbox of its
-     * own, see PanelViewJobsTest.wordArtOption, whose text metrics are not a phone's: laid out, not how high).
+     * Word art's edit page: each option of its bar shows its name under its icon; its Shadow page's
+     * swatch and transparency reach the word art, and the page's confirm then closes it. One test for
+     * both: one word-art flow a sandbox (see PanelViewJobsTest.wordArtOption), whose text metrics are
+     * not a phone's (the names are laid out, not measured).
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
-    public void wordArtOptionsNamed() throws Exception {
+    public void wordArtOptionsNamedAndShadowApplies() throws Exception {
         openEditor();
-        PanelViewJobsTest.wordArtOption(edit, R.string.style);
-        RecyclerView options = PanelJobsTest.panel(edit, com.media.editor.material.fragment.FragmentSubtitleViewEdit.class)
-                .getView().findViewById(R.id.llEditBar).findViewById(R.id.rvMainBar);
+        SubtitleSticker art = PanelViewJobsTest.wordArtOption(edit, R.string.shadow);
+        View editPage = PanelJobsTest.panel(edit, FragmentSubtitleViewEdit.class).getView();
+        RecyclerView options = editPage.findViewById(R.id.llEditBar).findViewById(R.id.rvMainBar);
         for (int i = 0; i < options.getChildCount(); i++) {
             TextView name = options.getChildAt(i).findViewById(R.id.tv);
             assertTrue(name.getText() + " " + name.getHeight(), name.isShown() && name.getHeight() > 0
                     && name.getGlobalVisibleRect(new Rect()));
         }
+        View page = PanelViewJobsTest.find(edit, FragmentFontProjection.class).getView();
+        int color = PanelViewJobsTest.tapSwatch(page.findViewById(R.id.rvColor));
+        drag(page.findViewById(R.id.seekBarTransparency).findViewById(R.id.seekBar), 0.1f, 0.7f);
+        assertEquals(color, android.graphics.Color.parseColor(art.getFontProjectionColor()));
+        assertEquals(0.7, art.getFontProjectionAlpha(), 0.05);
+        JobSupport.tap(editPage.findViewById(R.id.tvConfirm));
+        assertTrue(PanelViewJobsTest.find(edit, FragmentSubtitleViewEdit.class) == null);
     }
 
     /** On Wi-Fi, which the panels' downloads ask for (as TextJobsTest). */
