@@ -21,6 +21,8 @@ import com.media.editor.R;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.helper.AuxHelper;
 import com.media.editor.material.fragment.FragmentDialogAnimation;
+import com.media.editor.material.fragment.FragmentFontProjection;
+import com.media.editor.material.fragment.FragmentSubtitleViewEdit;
 import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.pop.PopManager;
 import com.media.editor.pop.subpop.SubtitleSelectPop;
@@ -28,6 +30,7 @@ import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.EditorController;
 import com.media.editor.video.data.PIPVideoSticker;
+import com.media.editor.video.data.SubtitleSticker;
 import com.qihoo.qme_glue.Clip;
 
 import org.junit.After;
@@ -131,7 +134,7 @@ public class PanelPickJobsTest {
     }
 
     /** A finger put on the view at fraction from of its width and moved to fraction to. */
-    private static void drag(View view, float from, float to) {
+    static void drag(View view, float from, float to) {
         long now = SystemClock.uptimeMillis();
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() * from, y, 0));
@@ -173,6 +176,63 @@ public class PanelPickJobsTest {
         String rest = String.valueOf(layer.transform_clip_center_x);
         assertTrue(centre, centre.startsWith("0~=") && centre.contains("; " + frames + "=" + rest + ";")
                 && !centre.startsWith("0~=" + rest + ";"));
+    }
+
+    /** PIP animation "弹入弹出" (pop) picked and confirmed: on the engine the layer rises into its place, not only fades. */
+    @Test
+    public void pipAnimationPops() throws Exception {
+        openEditor();
+        PIPVideoSticker layer = PipAnimJobsTest.pipMenu(main, edit, R.string.animation);
+        View dialog = PanelJobsTest.panel(edit, FragmentDialogAnimation.class).getView();
+        EditFlowTest.idle();
+        JobSupport.tap(item(dialog.findViewById(R.id.rvIn), "弹入弹出").findViewById(R.id.rl));
+        JobSupport.tap(dialog.findViewById(R.id.tvConfirm));
+        Clip clip = editor_context.getInstance().getVideoEditor().getStickerClip(layer.getId());
+        String centre = clip.findFilter("movit.transform").get("transform_clip_center_y", "");
+        assertTrue(centre, centre.startsWith("0~=") && !centre.startsWith("0~=" + layer.transform_clip_center_y + ";"));
+    }
+
+    /** PIP out list: "淡出" (fade out) with no in pick: the layer comes in still and fades out. */
+    @Test
+    public void pipOutPickFadesOutOnly() throws Exception {
+        openEditor();
+        PIPVideoSticker layer = PipAnimJobsTest.pipMenu(main, edit, R.string.animation);
+        View dialog = PanelJobsTest.panel(edit, FragmentDialogAnimation.class).getView();
+        EditFlowTest.idle();
+        JobSupport.tap(item(dialog.findViewById(R.id.rvOut), "淡出").findViewById(R.id.rl));
+        JobSupport.tap(dialog.findViewById(R.id.tvConfirm));
+        View shown = new View(main);
+        layer.getStartSubtitleAnimaSet().applyAnima(shown, 0);
+        assertEquals(1, shown.getAlpha(), 1e-6);
+        layer.getEndSubtitleAnimaSet().applyAnima(shown, 1);
+        assertEquals(0, shown.getAlpha(), 1e-6);
+    }
+
+    /**
+     * Word art's edit page: each option of its bar shows its name under its icon; its Shadow page's
+     * swatch and transparency reach the word art, and the page's confirm then closes it. One test for
+     * both: one word-art flow a sandbox (see PanelViewJobsTest.wordArtOption), whose text metrics are
+     * not a phone's (the names are laid out, not measured).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void wordArtOptionsNamedAndShadowApplies() throws Exception {
+        openEditor();
+        SubtitleSticker art = PanelViewJobsTest.wordArtOption(edit, R.string.shadow);
+        View editPage = PanelJobsTest.panel(edit, FragmentSubtitleViewEdit.class).getView();
+        RecyclerView options = editPage.findViewById(R.id.llEditBar).findViewById(R.id.rvMainBar);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView name = options.getChildAt(i).findViewById(R.id.tv);
+            assertTrue(name.getText() + " " + name.getHeight(), name.isShown() && name.getHeight() > 0
+                    && name.getGlobalVisibleRect(new Rect()));
+        }
+        View page = PanelViewJobsTest.find(edit, FragmentFontProjection.class).getView();
+        int color = PanelViewJobsTest.tapSwatch(page.findViewById(R.id.rvColor));
+        drag(page.findViewById(R.id.seekBarTransparency).findViewById(R.id.seekBar), 0.1f, 0.7f);
+        assertEquals(color, android.graphics.Color.parseColor(art.getFontProjectionColor()));
+        assertEquals(0.7, art.getFontProjectionAlpha(), 0.05);
+        JobSupport.tap(editPage.findViewById(R.id.tvConfirm));
+        assertTrue(PanelViewJobsTest.find(edit, FragmentSubtitleViewEdit.class) == null);
     }
 
     /** On Wi-Fi, which the panels' downloads ask for (as TextJobsTest). */
