@@ -203,7 +203,8 @@ public class CourseFeedTest {
         settle(() -> page.getView().findViewById(R.id.course_collection) != null);
         JobSupport.tap(page.getView().findViewById(R.id.course_collection));
         Fragment favourites = main.getCurrentFragment();
-        settle(() -> findText(favourites.getView(), "Author 202") != null);
+        settle(() -> findText(favourites.getView(), "Author 202") != null
+                && findText(favourites.getView(), "Author 202").getHeight() > 0);
         View name = findText(favourites.getView(), "Author 202");
         android.graphics.Rect seen = new android.graphics.Rect();
         assertTrue(name.getGlobalVisibleRect(seen) && seen.height() == name.getHeight());
