@@ -157,6 +157,13 @@ public class CameraTrayJobsTest {
         finger(dialog, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, at[0] + view.getWidth() / 2f);
     }
 
+    /** The camera page, opened from the creation tab. */
+    private static Fragment_Record openCamera() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        JobSupport.tapTool(main, R.string.main_new_shot);
+        return (Fragment_Record) main.getCurrentFragment();
+    }
+
     /** The camera's filter panel, opened by its button. */
     private static RecordLutDialog openFilters(Fragment_Record record) {
         JobSupport.tap(record.getView().findViewById(R.id.btn_filter));
@@ -166,14 +173,12 @@ public class CameraTrayJobsTest {
     /** A finger on a filter picks it for the camera; above the panel it reaches the camera, which closes it. */
     @Test
     public void filterPanelPicksByTouch() throws Exception {
-        MainActivity main = JobSupport.main().get();
-        JobSupport.tapTool(main, R.string.main_new_shot);
-        Fragment_Record record = (Fragment_Record) main.getCurrentFragment();
+        Fragment_Record record = openCamera();
         RecordLutDialog panel = openFilters(record);
         RecyclerView filters = panel.getView().findViewById(R.id.rvLutBar);
         touch(panel.getDialog(), filters.findViewHolderForAdapterPosition(2).itemView);
 
-        screen(main, panel.getDialog(), "camera_filter_panel");
+        screen(record.getActivity(), panel.getDialog(), "camera_filter_panel");
         assertTrue(panel.isVisible());
         assertEquals(LutConfig.getInstance().getItems().get(2).filename, ReflectionHelpers.getField(record.effectView, "lutPath"));
         View window = panel.getDialog().getWindow().getDecorView();
@@ -186,9 +191,7 @@ public class CameraTrayJobsTest {
     /** The strength bar of a picked filter is full; a finger's drag to its middle gives the camera half. */
     @Test
     public void filterBarSetsStrengthByTouch() throws Exception {
-        MainActivity main = JobSupport.main().get();
-        JobSupport.tapTool(main, R.string.main_new_shot);
-        Fragment_Record record = (Fragment_Record) main.getCurrentFragment();
+        Fragment_Record record = openCamera();
         RecordLutDialog panel = openFilters(record);
         RecyclerView filters = panel.getView().findViewById(R.id.rvLutBar);
         touch(panel.getDialog(), filters.findViewHolderForAdapterPosition(2).itemView);

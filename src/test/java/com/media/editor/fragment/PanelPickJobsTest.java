@@ -178,15 +178,21 @@ public class PanelPickJobsTest {
                 && !centre.startsWith("0~=" + rest + ";"));
     }
 
-    /** PIP animation "弹入弹出" (pop) picked and confirmed: on the engine the layer rises into its place, not only fades. */
-    @Test
-    public void pipAnimationPops() throws Exception {
+    /** A PIP layer's animation panel: the named item of the list picked and confirmed. */
+    private PIPVideoSticker pickPipAnimation(int list, String name) throws Exception {
         openEditor();
         PIPVideoSticker layer = PipAnimJobsTest.pipMenu(main, edit, R.string.animation);
         View dialog = PanelJobsTest.panel(edit, FragmentDialogAnimation.class).getView();
         EditFlowTest.idle();
-        JobSupport.tap(item(dialog.findViewById(R.id.rvIn), "弹入弹出").findViewById(R.id.rl));
+        JobSupport.tap(item(dialog.findViewById(list), name).findViewById(R.id.rl));
         JobSupport.tap(dialog.findViewById(R.id.tvConfirm));
+        return layer;
+    }
+
+    /** PIP animation "弹入弹出" (pop) picked and confirmed: on the engine the layer rises into its place, not only fades. */
+    @Test
+    public void pipAnimationPops() throws Exception {
+        PIPVideoSticker layer = pickPipAnimation(R.id.rvIn, "弹入弹出");
         Clip clip = editor_context.getInstance().getVideoEditor().getStickerClip(layer.getId());
         String centre = clip.findFilter("movit.transform").get("transform_clip_center_y", "");
         assertTrue(centre, centre.startsWith("0~=") && !centre.startsWith("0~=" + layer.transform_clip_center_y + ";"));
@@ -195,12 +201,7 @@ public class PanelPickJobsTest {
     /** PIP out list: "淡出" (fade out) with no in pick: the layer comes in still and fades out. */
     @Test
     public void pipOutPickFadesOutOnly() throws Exception {
-        openEditor();
-        PIPVideoSticker layer = PipAnimJobsTest.pipMenu(main, edit, R.string.animation);
-        View dialog = PanelJobsTest.panel(edit, FragmentDialogAnimation.class).getView();
-        EditFlowTest.idle();
-        JobSupport.tap(item(dialog.findViewById(R.id.rvOut), "淡出").findViewById(R.id.rl));
-        JobSupport.tap(dialog.findViewById(R.id.tvConfirm));
+        PIPVideoSticker layer = pickPipAnimation(R.id.rvOut, "淡出");
         View shown = new View(main);
         layer.getStartSubtitleAnimaSet().applyAnima(shown, 0);
         assertEquals(1, shown.getAlpha(), 1e-6);

@@ -64,10 +64,7 @@ public class TemplateFillTest {
     @Test
     public void templateFromTheGridMadeFromPickedMediaIsExported() throws Exception {
         MainActivity main = main();
-        TemplateVpFragmentItem item = TemplateGridTest.openFromGrid(main);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        JobSupport.tap(item.getView().findViewById(R.id.start_make));
-        Fragment packaging = packagingFromPick(main);
+        Fragment packaging = packagingFromGrid(main);
         List<MediaData> clips = EditorController.getInstance().getClipList();
         assertEquals(1, clips.size());
         assertTrue(clips.get(0).path, clips.get(0).path.contains("DCIM/Camera/"));
@@ -92,6 +89,14 @@ public class TemplateFillTest {
     }
 
     /** After "Use", the picker's newest medium picked: the packaging page that opens. */
+    /** A template of tab 0's grid, "Use", one medium picked: its packaging page. */
+    static Fragment_Packaging_Template packagingFromGrid(MainActivity main) throws Exception {
+        TemplateVpFragmentItem item = TemplateGridTest.openFromGrid(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        JobSupport.tap(item.getView().findViewById(R.id.start_make));
+        return packagingFromPick(main);
+    }
+
     static Fragment_Packaging_Template packagingFromPick(MainActivity main) throws Exception {
         settle(() -> main.getCurrentFragment() instanceof Fragment_Select);
         pickFirstMedium(main.getCurrentFragment());

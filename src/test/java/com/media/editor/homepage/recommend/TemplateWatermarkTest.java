@@ -14,7 +14,6 @@ import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.dialog.DialogFragmentConsumeCredit;
 import com.media.editor.server.ApiServerStandIn;
-import com.media.editor.video.template.TemplateVpFragmentItem;
 import com.solradex.wukongtv.account.UserManager;
 
 import java.time.Duration;
@@ -44,10 +43,7 @@ public class TemplateWatermarkTest {
     public void packagingWatermarkOfferOpensTheCreditDialog() throws Exception {
         MainActivity main = TemplateFillTest.main();
         UserManager.getInstance(main).handleLoginResponse("{\"q\":\"Q1\",\"t\":\"T1\",\"qid\":\"1001\"}");
-        TemplateVpFragmentItem item = TemplateGridTest.openFromGrid(main);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        JobSupport.tap(item.getView().findViewById(R.id.start_make));
-        Fragment packaging = TemplateFillTest.packagingFromPick(main);
+        Fragment packaging = TemplateFillTest.packagingFromGrid(main);
         settle(() -> ApiServerStandIn.requests().stream().anyMatch(r -> r.contains("/credit/profile")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View offer = packaging.getView().findViewById(R.id.rlWatermarkRemove);
