@@ -46,8 +46,12 @@ public class ImageTextJobsTest {
         assertTrue(String.valueOf(picker), picker instanceof Fragment_Select);
         RecyclerView cells = picker.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
         // row 0 is the date header, row 1 the device's photo
-        cells.scrollToPosition(1);
-        PanelJobsTest.layout(cells);
+        // the picker's scan fills the list in the background
+        JobSupport.await(() -> {
+            cells.scrollToPosition(1);
+            PanelJobsTest.layout(cells);
+            return cells.findViewHolderForAdapterPosition(1) != null;
+        });
         String photo = SelectManager.getInstance().getImageList().get(1).getMediaBean().path;
         JobSupport.tap(cells.findViewHolderForAdapterPosition(1).itemView);
         // the picker hands the photo on after its size probe, a background task
