@@ -134,13 +134,14 @@ public final class JobSupport {
     }
 
     /**
-     * Taps the view as a user does: it must be shown (attached, visible with its parents) and
-     * on screen with some size, else the test fails.
+     * Taps the view as a user does: it must be enabled, shown (attached, visible with its parents)
+     * and on screen with a part a finger can hit (16 px or more either way), else the test fails.
      */
     public static void tap(View view) {
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
-                || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            throw new AssertionError("not shown: " + view + " " + view.getWidth() + "x" + view.getHeight());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.isShown() || !view.isEnabled() || !view.getGlobalVisibleRect(shown)
+                || shown.width() < 16 || shown.height() < 16) {
+            throw new AssertionError("not shown or disabled: " + view + " " + shown);
         }
         view.performClick();
         idle();
