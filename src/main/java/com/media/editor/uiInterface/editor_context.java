@@ -789,6 +789,13 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         mediaDataList.remove(position);
         // the transitions go with their clips: each is put again before its clip's new place
         dropTransitions();
+        putTransitions();
+        notifyClipChanged();
+        return data;
+    }
+
+    /** Puts each clip's transition on the list and the engine's track before it (the first clip holds none). */
+    private void putTransitions() {
         checkTransition(0);
         for (int i = 1; i < mediaDataList.size(); i++) {
             MediaData clip = mediaDataList.get(i);
@@ -796,8 +803,6 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
                 updateTransition(i, clip.mStartTransition, clip.mFrametransition, false, false);
             }
         }
-        notifyClipChanged();
-        return data;
     }
 
     @Override
@@ -2273,11 +2278,12 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         root.put("stickerlist", stickers);
     }
 
-    /** Replaces the clips with the ones in json and reloads the engine. */
+    /** Replaces the clips with the ones in json and reloads the engine, their transitions at their joints. */
     private void loadProjectJson(String json) {
         try {
             JSONObject root = new JSONObject(json);
             JSONArray clips = root.optJSONArray("playlist");
+            dropTransitions();
             if (editorListener != null) {
                 editorListener.removeAllClips();
             }
@@ -2291,6 +2297,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             backgroundColor = root.optString("backgroundColor", backgroundColor);
             setBgColor(root.optString("bgColor", QhVideoSettings.DefaultBgColor));
             fillMltData(false, true);
+            putTransitions();
         } catch (Exception e) {
             Log.e(TAG, "loadProjectJson", e);
         }

@@ -153,14 +153,19 @@ public class EditorStateJobsTest {
         EditFlowTest.idle();
     }
 
-    /** The strip's joint before the clip tapped, the transition panel's third kind picked and confirmed. */
-    private static void addTransition(Fragment_Edit edit, int clip) {
+    /** The strip's joint before the clip tapped: the transition panel. */
+    private static CutToFragment transitionPanel(Fragment_Edit edit, int clip) {
         NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
         Rect second = strip.getDataController().getClipSegmentRect(clip, strip.clipTop);
         tapStrip(strip, second.left, second.centerY());
         second = strip.getDataController().getClipRect(clip, strip.clipTop);
         tapStrip(strip, second.left, second.centerY());
-        CutToFragment panel = PanelJobsTest.panel(edit, CutToFragment.class);
+        return PanelJobsTest.panel(edit, CutToFragment.class);
+    }
+
+    /** The strip's joint before the clip tapped, the transition panel's third kind picked and confirmed. */
+    private static void addTransition(Fragment_Edit edit, int clip) {
+        CutToFragment panel = transitionPanel(edit, clip);
         RecyclerView items = panel.getView().findViewById(R.id.rvBar);
         PanelJobsTest.layout(items);
         JobSupport.tap(items.findViewHolderForAdapterPosition(2).itemView);
@@ -204,6 +209,49 @@ public class EditorStateJobsTest {
         EditFlowTest.pickAndEdit(main);
         assertEquals(0, EditorController.getInstance().getTransition().size());
         assertEquals(0, ShadowPlayList.transitionsOf(track()).size());
+    }
+
+    /** A transition before the third clip, the first clip deleted, then undo: the transition stands at its clip's joint again, on the engine too. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void undoPutsTransitionAtItsJoint() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        View bar = edit.frameSlideFragment.getView();
+        addTransition(edit, 2);
+        edit.notifyClipSelected(0);
+        EditFlowTest.idle();
+        JobSupport.tap(bar.findViewById(R.id.btn_delete));
+        JobSupport.tap(bar.findViewById(R.id.btn_undo));
+        assertEquals(3, EditorController.getInstance().getClipList().size());
+        List<QhTransitionClip> transitions = EditorController.getInstance().getTransition();
+        assertEquals(1, transitions.size());
+        assertEquals(2, transitions.get(0).videoSecond);
+        List<int[]> engine = ShadowPlayList.transitionsOf(track());
+        assertEquals(1, engine.size());
+        assertEquals(2, engine.get(0)[0]);
+    }
+
+    /** The transition panel's white fade (白色渐变, type 57) picked and confirmed: the engine holds it at the joint. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void whiteFadeReachesEngine() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        CutToFragment panel = transitionPanel(edit, 1);
+        RecyclerView items = panel.getView().findViewById(R.id.rvBar);
+        String name = main.getString(R.string.transition_baisejianbian);
+        for (int i = 0; JobSupport.find(items, name) == null && i < items.getAdapter().getItemCount(); i++) {
+            items.scrollToPosition(i);
+            PanelJobsTest.layout(items);
+        }
+        JobSupport.tap(items.findContainingItemView(JobSupport.find(items, name)));
+        JobSupport.tap(panel.getView().findViewById(R.id.edit_ivConfirm));
+        assertEquals(57, EditorController.getInstance().getTransition().get(0).transitionType.ordinal());
+        List<int[]> engine = ShadowPlayList.transitionsOf(track());
+        assertEquals(1, engine.size());
+        assertEquals(1, engine.get(0)[0]);
+        assertEquals(57, engine.get(0)[1]);
     }
 
     /**
