@@ -5156,7 +5156,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
     public void seekToStart() {
 
-        frameSlideFragment.seekTo(startPosition);
+        frameSlideFragment.seekTo(musicFocusTime);
     }
     public void deletePipOverlay() {
 

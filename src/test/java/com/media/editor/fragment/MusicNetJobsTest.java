@@ -1,6 +1,7 @@
 package com.media.editor.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -28,6 +29,8 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+// text is measured as drawn, so taps reach the names a finger sees (the picker's next)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class MusicNetJobsTest {
 
     @BeforeClass
@@ -51,15 +54,7 @@ public class MusicNetJobsTest {
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         LocalMusicTest.tapBar(edit, R.string.voice);
         View page = main.getCurrentFragment().getView();
-        JobSupport.tap(page.findViewById(R.id.audio_tv));
-        EditFlowTest.idle();
-        RecyclerView sounds = page.findViewById(R.id.sound_rv);
-        for (int i = 0; i < 50 && (sounds == null || sounds.getAdapter() == null || sounds.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(100); // the sound tab and its list come after the tap; the list is fetched off the main thread
-            EditFlowTest.idle();
-            sounds = page.findViewById(R.id.sound_rv);
-        }
-        assertTrue(sounds != null && sounds.getAdapter() != null && sounds.getAdapter().getItemCount() == 1);
+        RecyclerView sounds = soundTab(page);
         SoundJobsTest.layout(sounds);
         JobSupport.tap(sounds.findViewHolderForAdapterPosition(0).itemView);
         File file = null;
@@ -84,17 +79,93 @@ public class MusicNetJobsTest {
         assertTrue(new File(MaterialManager.getInstance().getAudioList().get(0).getFilePath()).length() > 0);
     }
 
+    /** The music page's sound tab, tapped on the page: its one served sound, listed. */
+    private static RecyclerView soundTab(View page) throws Exception {
+        JobSupport.tap(page.findViewById(R.id.audio_tv));
+        EditFlowTest.idle();
+        RecyclerView sounds = page.findViewById(R.id.sound_rv);
+        for (int i = 0; i < 50 && (sounds == null || sounds.getAdapter() == null || sounds.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(100); // the sound tab and its list come after the tap; the list is fetched off the main thread
+            EditFlowTest.idle();
+            sounds = page.findViewById(R.id.sound_rv);
+        }
+        assertTrue(sounds != null && sounds.getAdapter() != null && sounds.getAdapter().getItemCount() == 1);
+        return sounds;
+    }
+
+    /** Voice, sound effects, back, then again: the kept sound tab lists its sounds on each visit. */
+    @Test
+    public void soundTabOpensOnEachVisit() throws Exception {
+        onWifi();
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        for (int visit = 0; visit < 2; visit++) {
+            LocalMusicTest.tapBar(edit, R.string.voice);
+            View page = main.getCurrentFragment().getView();
+            soundTab(page);
+            JobSupport.tap(page.findViewById(R.id.back));
+            assertSame(edit, main.getCurrentFragment());
+        }
+    }
+
+    /** Back on the online tab (the bar's) and on the local tab (the system's) returns to the editor. */
+    @Test
+    public void backOnOnlineAndLocalTabsReturnsToTheEditor() throws Exception {
+        onWifi();
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        LocalMusicTest.tapBar(edit, R.string.voice);
+        JobSupport.tap(main.getCurrentFragment().getView().findViewById(R.id.back));
+        assertSame(edit, main.getCurrentFragment());
+        LocalMusicTest.tapBar(edit, R.string.voice);
+        JobSupport.tap(main.getCurrentFragment().getView().findViewById(R.id.local_music_tv));
+        main.onBackPressed();
+        EditFlowTest.idle();
+        assertSame(edit, main.getCurrentFragment());
+    }
+
+    /** The page's bar: "Record" reads light on the dark bar and back shows its picture, both a finger's size. */
+    @Test
+    public void barShowsRecordAndBack() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        LocalMusicTest.tapBar(EditFlowTest.pickAndEdit(main), R.string.voice);
+        View page = main.getCurrentFragment().getView();
+        android.widget.TextView record = page.findViewById(R.id.record_tv);
+        PanelViewJobsTest.readable(record);
+        int bar = ((android.graphics.drawable.ColorDrawable) ((View) record.getParent()).getBackground()).getColor();
+        assertTrue(Integer.toHexString(record.getCurrentTextColor()),
+                androidx.core.graphics.ColorUtils.calculateContrast(record.getCurrentTextColor(), bar) > 3);
+        android.widget.ImageView back = page.findViewById(R.id.back);
+        assertTrue(back.getDrawable() != null && back.getDrawable().getIntrinsicWidth() > 0);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(back.getGlobalVisibleRect(shown) && shown.width() >= 40 && shown.height() >= 40);
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(page.getWidth(), page.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        page.draw(new android.graphics.Canvas(screen));
+        new File("target/screens").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/music_bar_"
+                + page.getResources().getConfiguration().screenWidthDp + ".png")) {
+            screen.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     @Test
     public void onlineSongLandsOnTheTimeline() throws Exception {
-        pickOnlineSong(EditFlowTest.main());
+        MainActivity main = EditFlowTest.main();
+        pickOnlineSong(main);
         assertEquals(1, MaterialManager.getInstance().getAudioList().size());
         assertEquals("Stand-in tune", MaterialManager.getInstance().getAudioList().get(0).getTitle());
+        // "Use" returns to the editor
+        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_Edit);
     }
 
     @Test
     public void onlineSongThenLocalTabSaysMusicIsAdded() throws Exception {
         MainActivity main = EditFlowTest.main();
-        View page = pickOnlineSong(main);
+        pickOnlineSong(main);
+        // the pick closed the page: opened again at the song's place
+        LocalMusicTest.tapBar((Fragment_Edit) main.getCurrentFragment(), R.string.voice);
+        View page = main.getCurrentFragment().getView();
         JobSupport.tap(page.findViewById(R.id.local_music_tv));
         EditFlowTest.idle();
         assertEquals(main.getString(R.string.music_added_cannot_add), JobSupport.toastText());
@@ -103,8 +174,8 @@ public class MusicNetJobsTest {
                 > MaterialManager.getInstance().getAudioList().get(0).getStartTime());
     }
 
-    /** Opens the editor's music page and uses the first online song; returns the page. */
-    private static View pickOnlineSong(MainActivity main) throws Exception {
+    /** Opens the editor's music page and uses the first online song. */
+    private static void pickOnlineSong(MainActivity main) throws Exception {
         onWifi();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         LocalMusicTest.tapBar(edit, R.string.voice);
@@ -126,7 +197,6 @@ public class MusicNetJobsTest {
             Thread.sleep(50);
             EditFlowTest.idle();
         }
-        return page;
     }
 
     /** The shown online song list of the music page. */

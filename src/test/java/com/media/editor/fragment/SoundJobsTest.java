@@ -37,6 +37,8 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+// text is measured as drawn, so taps reach the names a finger sees (the picker's next)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SoundJobsTest {
 
     @BeforeClass
@@ -57,6 +59,11 @@ public class SoundJobsTest {
 
     /** The editor over the picked media with a local song added from the music page (AudioJobsTest's path). */
     static Fragment_Edit songOnTimeline() throws Exception {
+        return songOnTimeline(0);
+    }
+
+    /** The same, with the music page opened at the given time of the timeline. */
+    static Fragment_Edit songOnTimeline(long at) throws Exception {
         File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         music.mkdirs();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(music.getParentFile().toPath());
@@ -75,6 +82,8 @@ public class SoundJobsTest {
             Thread.sleep(50);
         }
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        edit.frameSlideFragment.scrollToTime(at);
+        EditFlowTest.idle();
         LocalMusicTest.tapBar(edit, R.string.voice);
         View page = main.getCurrentFragment().getView();
         JobSupport.tap(page.findViewById(R.id.local_music_tv));
@@ -134,6 +143,24 @@ public class SoundJobsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " open: " + edit.getChildFragmentManager().getFragments());
+    }
+
+    /** A song picked on the local tab comes in where the page was opened, in the app and on the engine. */
+    @Test
+    public void songComesInWhereThePageOpened() throws Exception {
+        songOnTimeline(1500);
+        BaseAudioBean song = MaterialManager.getInstance().getAudioList().get(0);
+        assertEquals(1500, song.getStartTime(), 40);
+        com.qihoo.vue.QhVideoEditor engine = com.media.editor.uiInterface.editor_context.getInstance().getVideoEditor();
+        java.util.Map<String, ?> tracks = org.robolectric.util.ReflectionHelpers.getField(engine, "mStickerPlayList");
+        long placed = -1;
+        for (String id : tracks.keySet()) {
+            com.qihoo.qme_glue.Clip clip = engine.getStickerClip(id);
+            if (clip != null && song.getFilePath().equals(clip.getUri())) {
+                placed = (long) com.qihoo.vue.configs.QhElement.frame_to_ms(clip.getPlaylistPosition(), com.qihoo.vue.configs.QhElement.FPS);
+            }
+        }
+        assertEquals(1500, placed, 40);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.media.editor.material.audio.music;
 
+import android.os.Parcelable;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -33,5 +35,13 @@ public class TabPagerAdapter extends FragmentListPagerAdapter {
         // soundDialog is null for pages built through the three-argument constructor.
         return FragmentMusicItem.newInstance(categories.get(position))
                 .setSoundDialog(soundDialog);
+    }
+
+    /**
+     * Saved pages are not restored: the kept sound tab comes back with a new child manager, which
+     * holds none of the saved pages, and builds its pages again.
+     */
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 }

@@ -823,7 +823,8 @@ public class Fragment_Music extends BaseFragment implements View.OnClickListener
 
     /**
      * Reloads whether music is added (skipToMusicNative's rule at the page's position), so the net
-     * and local tabs refuse a second song after a pick, and closes an open search dialog.
+     * and local tabs refuse a second song after a pick, closes an open search dialog, and returns
+     * to the editor as the sound tab's back does (a child tab's back or pick ends here).
      */
     public void refreshMusic() {
         musicAdded = false;
@@ -833,6 +834,7 @@ public class Fragment_Music extends BaseFragment implements View.OnClickListener
                     && time <= bbb.getEndTime() && time >= bbb.getStartTime();
         }
         dismissSearchDialog();
+        exitMusicSelect();
     }
 
     public void showNetMusicTab() {
