@@ -55,6 +55,8 @@ public final class ApiServerStandIn {
     private static byte[] materialZip;
     /** Files served under "files/..." by the parts' answers (path without the leading slash). */
     static final java.util.Map<String, byte[]> FILES = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The file of the multipart request the current worker thread serves, or null. */
+    private static final ThreadLocal<byte[]> UPLOAD = new ThreadLocal<>();
 
     private ApiServerStandIn() {
     }
@@ -150,11 +152,12 @@ public final class ApiServerStandIn {
             ByteArrayOutputStream posted = new ByteArrayOutputStream();
             int c;
             for (long i = 0; i < length && (c = in.read()) != -1; i++) {
-                // a form's fields are read with the query's, an upload's too (its file is dropped)
+                // a form's fields are read with the query's, an upload's too (its file is kept by the upload's answer)
                 if (form || multipart) {
                     posted.write(c);
                 }
             }
+            UPLOAD.set(multipart ? multipartFile(posted.toByteArray()) : null);
             String[] parts = requestLine.split(" ");
             String target = parts.length > 1 ? parts[1] : "/";
             REQUESTS.add(parts[0] + " " + target);
@@ -210,6 +213,36 @@ public final class ApiServerStandIn {
             }
         }
         return c == -1 && sb.length() == 0 ? null : sb.toString();
+    }
+
+    /** The file of a multipart form (its part with a filename), or null when it has none. */
+    private static byte[] multipartFile(byte[] body) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int first = text.indexOf("\r\n");
+        if (first < 0) {
+            return null;
+        }
+        String delimiter = "\r\n" + text.substring(0, first);
+        for (int at = first; at >= 0 && at < text.length(); at = text.indexOf(delimiter, at + 1)) {
+            int head = text.indexOf("\r\n\r\n", at);
+            int end = head < 0 ? -1 : text.indexOf(delimiter, head);
+            if (end > head && text.substring(at, head).contains("filename=")) {
+                return text.substring(head + 4, end).getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Keeps the file this thread's request uploaded under "files/upload/name" and returns its
+     * address, where it is served from then on.
+     */
+    static String keepUpload(String name) {
+        byte[] file = UPLOAD.get();
+        if (file != null) {
+            FILES.put("files/upload/" + name, file);
+        }
+        return baseUrl + "files/upload/" + name;
     }
 
     /** The text fields of a multipart form as "name=value&...", its files left out. */
@@ -305,7 +338,7 @@ public final class ApiServerStandIn {
                 return ok("{}");
             case "upload/image":
             case "upload/video":
-                return ok("{\"url\":\"" + baseUrl + "files/upload/" + REQUESTS.size() + "\"}");
+                return ok("{\"url\":\"" + keepUpload(String.valueOf(REQUESTS.size())) + "\"}");
             default:
                 if (path.startsWith("ApiAuth/") || path.startsWith("SdkAuth/")) {
                     // the video-cloud licence server: it always refuses

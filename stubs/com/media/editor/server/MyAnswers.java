@@ -26,7 +26,7 @@ public final class MyAnswers {
     private static final int CODE_DAYS = 30;
     /** The messages sent from a computer, by id, until deleted. */
     private static final Map<String, String> PC_MESSAGES = Collections.synchronizedMap(new LinkedHashMap<>());
-    /** The videos uploaded to the feed, oldest first: each its uploader's qid, its id and its title. */
+    /** The videos uploaded to the feed, oldest first: each its uploader's qid, its id, its title, its address and its cover's. */
     private static final java.util.List<String[]> UPLOADS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     static {
@@ -127,8 +127,10 @@ public final class MyAnswers {
                 // the feed's new video: its address, its id and the share texts of its page (the page's
                 // address names the id as the share panel cuts it: "id=<id>")
                 int id = ApiServerStandIn.requests().size();
-                UPLOADS.add(new String[] {user(query), String.valueOf(id), ApiServerStandIn.param(query, "title")});
-                return ApiServerStandIn.ok("{\"url\":\"" + base + "files/upload/" + id + "\",\"data\":[{\"id\":" + id
+                String url = ApiServerStandIn.keepUpload(String.valueOf(id));
+                UPLOADS.add(new String[] {user(query), String.valueOf(id), ApiServerStandIn.param(query, "title"), url,
+                        ApiServerStandIn.param(query, "thumb")});
+                return ApiServerStandIn.ok("{\"url\":\"" + url + "\",\"data\":[{\"id\":" + id
                         + "}],\"share\":{\"title\":\"" + ApiServerStandIn.param(query, "title") + "\",\"desc\":\"Stand-in\","
                         + "\"url\":\"" + base + "video?id=" + id + "\",\"thumbimage\":\"" + base + "files/thumb.png\"}}");
             case "upload/types":
@@ -183,7 +185,8 @@ public final class MyAnswers {
         for (int i = UPLOADS.size() - 1; i >= 0; i--) {
             String[] upload = UPLOADS.get(i);
             if (upload[0].equals(qid)) {
-                work(sb.append(sb.length() > 1 ? "," : ""), upload[1], qid, upload[2], 1700000000L + i, false).append('}');
+                work(sb.append(sb.length() > 1 ? "," : ""), upload[1], qid, upload[2], 1700000000L + i, false,
+                        upload[4], upload[3]).append('}');
             }
         }
         return sb.append(']').toString();
@@ -197,19 +200,20 @@ public final class MyAnswers {
             if (i > 1) {
                 sb.append(',');
             }
-            work(sb, id, likes ? "liked_author" : qid, (likes ? "Liked video " : "Work ") + i, 1700000000L - i * 86400L, likes)
+            work(sb, id, likes ? "liked_author" : qid, (likes ? "Liked video " : "Work ") + i, 1700000000L - i * 86400L, likes,
+                    ApiServerStandIn.baseUrl + "files/thumb.png", ApiServerStandIn.baseUrl + "files/video.mp4")
                     .append(likes ? ",\"likeTime\":\"2023-11-1" + i + "\"" : "").append('}');
         }
         return sb.append(']').toString();
     }
 
-    /** A work's fields (its object left open), a published one with the platforms it went to. */
-    private static StringBuilder work(StringBuilder sb, String id, String qid, String title, long time, boolean liked) {
+    /** A work's fields (its object left open) with its cover and video addresses, a published one with the platforms it went to. */
+    private static StringBuilder work(StringBuilder sb, String id, String qid, String title, long time, boolean liked,
+                                      String thumb, String video) {
         return sb.append("{\"id\":\"").append(id).append("\",\"qid\":\"").append(qid)
                 .append("\",\"nickname\":\"Stand-in author\",\"v_title\":\"")
-                .append(title).append("\",\"v_thumb_url\":\"")
-                .append(ApiServerStandIn.baseUrl).append("files/thumb.png\",\"v_url\":\"")
-                .append(ApiServerStandIn.baseUrl).append("files/video.mp4\",\"duration\":\"1\",\"uni\":\"")
+                .append(title).append("\",\"v_thumb_url\":\"").append(thumb).append("\",\"v_url\":\"")
+                .append(video).append("\",\"duration\":\"1\",\"uni\":\"")
                 .append(id).append("\",\"update_time\":\"").append(time)
                 .append("\",\"like\":\"3\",\"comment\":\"1\",\"pnum\":\"10\",\"v_status\":\"1\"")
                 // the platforms it went to, with each one's publish state

@@ -293,6 +293,39 @@ public class MyPageJobsTest {
         assertEquals(View.VISIBLE, login.getVisibility());
     }
 
+    /** A video the user put on the feed is listed under productions; its download gives the uploaded file. */
+    @Test
+    public void anUploadedWorkDownloadsAsUploaded() throws Exception {
+        new com.media.editor.homepage.recommend.TemplateMakeTest().wifiAndDownloadService();
+        MainActivity main = myTab();
+        Fragment page = myPage(main, 1);
+        com.media.editor.JobSupport.tap(page.getView().findViewById(R.id.btnLogin));
+        signInOnOpenedPage(main, "13800000482");
+        com.media.editor.material.fragment.FragmentDialogSharePublish panel =
+                com.media.editor.publish.PublishJobsTest.sharePanel(main);
+        byte[] uploaded = java.nio.file.Files.readAllBytes(new java.io.File(
+                com.media.editor.video.VideoSettingController.getInstance().getOutputFilePath()).toPath());
+        int before = ApiServerStandIn.requests().size();
+        com.media.editor.JobSupport.tap(panel.getView().findViewById(R.id.v_share_kjj));
+        View progress = main.findViewById(R.id.rl_video_upload_pb);
+        settle(() -> ApiServerStandIn.requests().stream().skip(before).anyMatch(r -> r.startsWith("POST /upload/video"))
+                && progress.getVisibility() == View.GONE);
+        panel.dismiss();
+        // back on the tab, the list is loaded again
+        tap(main, R.id.wanfa_layout);
+        tap(main, R.id.my_layout);
+        RecyclerView list = page.getView().findViewById(R.id.production_rv);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                && list.findViewHolderForAdapterPosition(0) != null);
+        VideoListBean work = ((Fragment_MyProduction) page).videos.get(0);
+        com.media.editor.JobSupport.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_production_action));
+        java.io.File saved = new java.io.File(com.media.editor.video.constants.VideoConfig.getVideoOutputDir(), "QV_" + work.uni + ".mp4");
+        settle(() -> saved.length() == uploaded.length);
+        assertTrue("the stand-in served the upload: " + work.v_url, ApiServerStandIn.requests().stream().skip(before)
+                .anyMatch(r -> r.startsWith("GET /" + work.v_url.substring(work.v_url.indexOf("files/upload/")))));
+        org.junit.Assert.assertArrayEquals(uploaded, java.nio.file.Files.readAllBytes(saved.toPath()));
+    }
+
     /** J11: the PC messages page lists the videos sent from a computer once signed in. */
     @Test
     public void pcMessagesAreListed() throws Exception {

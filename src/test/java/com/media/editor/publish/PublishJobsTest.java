@@ -44,7 +44,7 @@ public class PublishJobsTest {
     }
 
     /** An exported file, as the engine leaves it, and the share panel the export opens on it. */
-    static FragmentDialogSharePublish sharePanel(MainActivity main) throws Exception {
+    public static FragmentDialogSharePublish sharePanel(MainActivity main) throws Exception {
         File video = File.createTempFile("export", ".mp4");
         Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));

@@ -338,20 +338,16 @@ public class CreditWaterMarkHelper {
         public void authFailed();
     }
 
+    /** The page's auth listener, kept beside the profile listener. */
+    AuthListener authListener;
+
     /**
-     * authSuccess is heard once the user's credit profile has arrived.
+     * Keeps the page's auth listener. It does not take the profile listener's place: the entry's
+     * taps and the profile's arrival go to the page's profile listener, so nothing is removed
+     * before a tap.
      */
     public void setAuthListener(final AuthListener listener) {
-        setProfileListener(new CreditListener() {
-            @Override
-            public void creditProfileSuc(int waterConsume, int score) {
-                listener.authSuccess();
-            }
-
-            @Override
-            public void waterMarkClick(View view) {
-            }
-        });
+        authListener = listener;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.media.editor.homepage.recommend;
 
 import static com.media.editor.homepage.recommend.CourseFeedTest.settle;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,10 @@ public class TemplateWatermarkTest {
         new TemplateMakeTest().wifiAndDownloadService();
     }
 
-    /** The packaging page's watermark offer lies over the preview with its credit price; a tap asks to spend the credits. */
+    /**
+     * Signed in: the packaging page's watermark offer lies over the preview with its credit price and
+     * asks nothing as the page opens; a tap asks to spend the credits.
+     */
     @Test
     public void packagingWatermarkOfferOpensTheCreditDialog() throws Exception {
         MainActivity main = TemplateFillTest.main();
@@ -48,6 +52,8 @@ public class TemplateWatermarkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View offer = packaging.getView().findViewById(R.id.rlWatermarkRemove);
         assertTrue(offer.findViewById(R.id.tvWatermarkCredit).isShown());
+        assertNull("nothing is offered before a tap",
+                packaging.getChildFragmentManager().findFragmentByTag("DialogFragmentConsumeCredit"));
         JobSupport.tap(offer);
         assertTrue(packaging.getChildFragmentManager().findFragmentByTag("DialogFragmentConsumeCredit")
                 instanceof DialogFragmentConsumeCredit);

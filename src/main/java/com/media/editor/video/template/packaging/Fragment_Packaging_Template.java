@@ -861,6 +861,7 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
 
                 }
             });
+            creditWaterMarkHelper.setProfileListener(new WatermarkCreditListener(this));
             creditWaterMarkHelper.requestProfileInfo();
         } else if (CloudConfig.getWatermarkCreditSign() == 2){
             isWatermarkCreditSignUse = false;
