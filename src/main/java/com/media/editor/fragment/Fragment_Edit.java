@@ -242,6 +242,7 @@ import android.view.LayoutInflater;
 import androidx.annotation.Nullable;
 import com.media.editor.Course.NativeSkipNext;
 import com.media.editor.MainActivity;
+import com.media.editor.mediarecorder.Fragment_Media_Record_Detail;
 import com.media.editor.mediarecorder.MediaFileStore;
 import com.media.editor.record.RecordProjectManager;
 import com.media.editor.util.AppConfigUtil;
@@ -1759,6 +1760,14 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                             .startPicker(this, R.id.fl_music_container);
                     break;
                 }
+            case 12:
+                // The first clip's volume (the recording detail page's volume entry): picked on the
+                // timeline as a tap does, then its clip menu's volume.
+                frameSlideFragment.selectClip(0);
+                if (currentData != null) {
+                    editPopListener.onVideoVolume(currentData.volume);
+                }
+                break;
             default:
                 break;
         }
@@ -7581,9 +7590,19 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         mContext = context;
     }
 
-    /** The panel to open once the editor is shown (pendingActionType, 0 for none). */
+    /**
+     * The recording detail page's entry (Fragment_Media_Record_Detail.ACTION_*) as the pending action:
+     * edit opens the editor alone, speed the speed panel, audio the clip's volume, music the music page.
+     */
     public void setAction(int action) {
-        pendingActionType = action;
+        pendingActionType = action == Fragment_Media_Record_Detail.ACTION_SPEED ? 1
+                : action == Fragment_Media_Record_Detail.ACTION_AUDIO ? 12
+                : action == Fragment_Media_Record_Detail.ACTION_MUSIC ? 8 : 0;
+    }
+
+    /** The panel to open once the editor is shown (pendingActionType, 0 for none). */
+    public void setPendingAction(int type) {
+        pendingActionType = type;
     }
 
     public void setImageTextToVideo(boolean image) {

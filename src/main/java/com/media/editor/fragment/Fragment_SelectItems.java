@@ -598,7 +598,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
         editor_context.getInstance().notifyClipChanged();
         Fragment_Edit mFragment_Edit = new Fragment_Edit();
         mFragment_Edit.setContext(mContext);
-        mFragment_Edit.setAction(MainTabHelper.consumePendingAction());
+        mFragment_Edit.setPendingAction(MainTabHelper.consumePendingAction());
         FragmentNavigator.add(mFragment_Edit, 0, 0, 0, 0);
         FragmentNavigator.pop(this);
     }

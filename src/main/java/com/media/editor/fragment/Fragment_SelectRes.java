@@ -471,7 +471,7 @@ public class  Fragment_SelectRes extends BaseFragment {
         editor_context.getInstance().notifyClipChanged();
         Fragment_Edit editFragment = new Fragment_Edit();
         editFragment.setContext(mContext);
-        editFragment.setAction(MainTabHelper.consumePendingAction());
+        editFragment.setPendingAction(MainTabHelper.consumePendingAction());
         // 关闭选择界面
         FragmentNavigator.addFragment(editFragment, 0,0,0,0);
         FragmentNavigator.removeFragment(Fragment_SelectRes.this);

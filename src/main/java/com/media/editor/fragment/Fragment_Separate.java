@@ -221,12 +221,11 @@ public class Fragment_Separate extends BaseFragment implements MediaPlayer.OnCom
     }
 
     /**
-     * Returns true only when a visible dialog was hidden and destroyed. Returns false when the
-     * dialog is null or not visible.
+     * Confirms the picked filter and closes a visible dialog; returns true only when it was visible.
      */
     final boolean dismissLutDialogIfVisible() {
         if (lutDialog != null && lutDialog.isVisible()) {
-            lutDialog.hideDialog();
+            lutDialog.confirm();
             lutDialog.onDestroy();
             return true;
         }

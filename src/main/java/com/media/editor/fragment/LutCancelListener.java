@@ -4,7 +4,7 @@ import com.media.editor.record.RecordLutDialog;
 import com.qihoo.vue.configs.QhLut;
 
 /**
- * Keeps the filter chosen in the closed panel and brings the controls back.
+ * Keeps the filter chosen in the closed panel for the page and its take, and brings the controls back.
  */
 class LutCancelListener implements RecordLutDialog.LutCancelListener {
     final Fragment_Separate fragment;
@@ -17,6 +17,7 @@ class LutCancelListener implements RecordLutDialog.LutCancelListener {
     public boolean onLutCancel(final QhLut lut) {
         if (lut != null) {
             this.fragment.currentLut = lut;
+            this.fragment.mFileItem.mQhLut = new QhLut(lut);
         }
         this.fragment.showControlsAfterStop();
         return true;

@@ -233,6 +233,26 @@ public class CameraTrayJobsTest {
         return (Fragment_Separate) main.getCurrentFragment();
     }
 
+    /** The duet keeps a filter picked by touch once a touch above the panel closes it: for its take and the panel. */
+    @Test
+    public void duetKeepsFilterPickedByTouch() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        Fragment_Separate separate = openDuet(main);
+        JobSupport.tap(separate.getView().findViewById(R.id.btn_filter));
+        RecordLutDialog panel = (RecordLutDialog) separate.getChildFragmentManager().findFragmentByTag("RecordLutDialog");
+        RecyclerView filters = panel.getView().findViewById(R.id.rvLutBar);
+        touch(panel.getDialog(), filters.findViewHolderForAdapterPosition(2).itemView);
+        View window = panel.getDialog().getWindow().getDecorView();
+        finger(panel.getDialog(), window.getWidth() / 2f, 20, window.getWidth() / 2f);
+        assertFalse(panel.isAdded());
+
+        String picked = LutConfig.getInstance().getItems().get(2).filename;
+        assertEquals(picked, separate.currentLut.sLutPath);
+        assertEquals(picked, separate.mFileItem.mQhLut.sLutPath);
+        JobSupport.tap(separate.getView().findViewById(R.id.btn_filter));
+        assertEquals(picked, ((RecordLutDialog) separate.getChildFragmentManager().findFragmentByTag("RecordLutDialog")).lut.sLutPath);
+    }
+
     @Test
     public void duetTakePlaysEveryFrame() throws Exception {
         MainActivity main = JobSupport.main().get();

@@ -238,6 +238,24 @@ public class ScreenPageJobsTest {
         return grid.getChildAt(0);
     }
 
+    /** The recordings page's back button shows its picture on the white header, and a tap leaves the page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recordingsBackButtonShowsWhatItIs() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        openRecordings(main);
+        androidx.fragment.app.Fragment folder = main.getCurrentFragment();
+        View back = folder.getView().findViewById(R.id.back_btn);
+        screen(main, "recordings_back");
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(back.getWidth(), back.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(android.graphics.Color.WHITE);
+        back.draw(new android.graphics.Canvas(drawn));
+        assertTrue("a picture on the white page", drawn.getPixel(back.getWidth() / 2, back.getHeight() / 2) != android.graphics.Color.WHITE);
+        JobSupport.tap(back);
+        assertFalse(folder.isAdded());
+    }
+
     /** A recording's cell is a square cover, three to a row, with the recording's length on it. */
     @Test
     @Config(qualifiers = "w360dp-h780dp")
