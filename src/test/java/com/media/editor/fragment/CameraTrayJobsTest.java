@@ -250,7 +250,10 @@ public class CameraTrayJobsTest {
         assertEquals(picked, separate.currentLut.sLutPath);
         assertEquals(picked, separate.mFileItem.mQhLut.sLutPath);
         JobSupport.tap(separate.getView().findViewById(R.id.btn_filter));
-        assertEquals(picked, ((RecordLutDialog) separate.getChildFragmentManager().findFragmentByTag("RecordLutDialog")).lut.sLutPath);
+        panel = (RecordLutDialog) separate.getChildFragmentManager().findFragmentByTag("RecordLutDialog");
+        assertEquals(picked, panel.lut.sLutPath);
+        // closed again: the panel is one shared instance, which an open panel keeps for the next page
+        finger(panel.getDialog(), window.getWidth() / 2f, 20, window.getWidth() / 2f);
     }
 
     @Test
