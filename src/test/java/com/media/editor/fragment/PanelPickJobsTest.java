@@ -133,6 +133,29 @@ public class PanelPickJobsTest {
         assertEquals(before + 1, edit.mSubtitleView.getImageViewMap().size());
     }
 
+    /**
+     * A text added from the subtitle menu shows through its layer's outline (lineOut, drawn over
+     * it): the outline is a frame at its edge, clear inside.
+     */
+    @Test
+    public void textShowsThroughItsOutline() throws Exception {
+        openEditor();
+        PanelJobsTest.bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_ZiMu);
+        JobSupport.tap(item(((SubtitleSelectPop) PopManager.getInstance().peek()).recyclerView, "添加字幕"));
+        JobSupport.await(() -> edit.mSubtitleView.getCurBaseChildView() != null);
+        EditFlowTest.idle();
+        View outline = edit.mSubtitleView.getCurBaseChildView().getRlActionBox().findViewById(R.id.lineOut);
+        assertTrue(outline.getWidth() + "x" + outline.getHeight(), outline.isShown() && outline.getHeight() > 2);
+        Bitmap drawn = Bitmap.createBitmap(outline.getWidth(), outline.getHeight(), Bitmap.Config.ARGB_8888);
+        outline.draw(new Canvas(drawn));
+        assertEquals(0, drawn.getPixel(outline.getWidth() / 2, outline.getHeight() / 2) >>> 24);
+        int edge = 0;
+        for (int y = 0; y < outline.getHeight(); y++) {
+            edge = Math.max(edge, drawn.getPixel(0, y) >>> 24);
+        }
+        assertEquals(255, edge);
+    }
+
     /** A finger put on the view at fraction from of its width and moved to fraction to. */
     static void drag(View view, float from, float to) {
         long now = SystemClock.uptimeMillis();
