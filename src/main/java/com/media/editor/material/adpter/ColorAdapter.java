@@ -14,6 +14,7 @@ import com.media.editor.MediaApplication;
 import com.media.editor.R;
 import com.media.editor.material.OnItemClickListener;
 import com.media.editor.material.bean.WordartBean;
+import com.media.editor.material.fragment.FragmentFontBackground;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +100,10 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     @Override
     public void onBindViewHolder(final ColorViewHolder holder, int position) {
         WordartBean.ColorBean colorBean = colorList.get(position);
-        if (!TextUtils.isEmpty(colorBean.getPrimaryColor())) {
+        // the background page's "none" entry is no colour: its cell shows the "none" art
+        if (FragmentFontBackground.noColorValue.equals(colorBean.getPrimaryColor())) {
+            holder.colorView.setBackgroundResource(R.drawable.videoedit_common_none);
+        } else if (!TextUtils.isEmpty(colorBean.getPrimaryColor())) {
             holder.colorView.setBackgroundColor(Color.parseColor(colorBean.getPrimaryColor()));
         }
         holder.selectedView.setVisibility(colorBean.isSelected() ? View.VISIBLE : View.GONE);
