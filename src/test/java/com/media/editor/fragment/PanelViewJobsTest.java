@@ -76,7 +76,7 @@ public class PanelViewJobsTest {
     }
 
     /** Taps the item of the list that shows the text. */
-    private static void tapItem(RecyclerView list, String text) {
+    static void tapItem(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             PanelJobsTest.layout(list);
@@ -162,7 +162,8 @@ public class PanelViewJobsTest {
 
     /**
      * Word art: its Style page's third style picked gives the text that style's colour; its Color
-     * page's fourth swatch then gives it that colour.
+     * page's fourth swatch then gives it that colour. Each page has its room on this window
+     * (WordArtPagesJobsTest.roomy).
      */
     @Test
     public void wordArtStyleAndColorApply() throws Exception {
@@ -180,11 +181,13 @@ public class PanelViewJobsTest {
         assertEquals("#34C759", picked.layers.get(0).fillColor);
         assertEquals(picked.layers.get(0).fillColor, art.getFontColor());
         assertEquals(picked.layers.get(1).strokeColor, art.getFontOutlineColor());
+        WordArtPagesJobsTest.roomy(find(edit, com.media.editor.material.fragment.FragmentFontArtStyleMain.class));
 
         RecyclerView options = PanelJobsTest.panel(edit, com.media.editor.material.fragment.FragmentSubtitleViewEdit.class)
                 .getView().findViewById(R.id.llEditBar).findViewById(R.id.rvMainBar);
         tapItem(options, main.getString(R.string.color));
         Fragment colors = find(edit, com.media.editor.material.fragment.FragmentFontColor.class);
+        WordArtPagesJobsTest.roomy(colors);
         RecyclerView swatches = colors.getView().findViewById(R.id.rvColor);
         View swatch = swatches.findViewHolderForAdapterPosition(3).itemView;
         int color = ((android.graphics.drawable.ColorDrawable) swatch.findViewById(R.id.ivColor).getBackground()).getColor();
@@ -201,6 +204,7 @@ public class PanelViewJobsTest {
             Fragment shown = find(edit, (Class<? extends Fragment>) pages[i]);
             RecyclerView row = shown.getView().findViewById(R.id.rvColor);
             EditFlowTest.idle();
+            WordArtPagesJobsTest.roomy(shown);
             JobSupport.tap(row.getChildAt(row.getChildCount() / 2));
         }
     }
