@@ -70,6 +70,13 @@ public class ListDialog {
         cancelBtn = (TextView) view.findViewById(R.id.cancel_btn);
         recyclerView = (RecyclerView) view.findViewById(R.id.item_rv);
         sureBtn = (TextView) view.findViewById(R.id.sure_btn);
+        // Cancel closes the sheet unless setCancelButton gives it another listener.
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -3,12 +3,14 @@ package com.media.editor.publish;
 import static com.media.editor.JobSupport.await;
 import static com.media.editor.JobSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +22,16 @@ import com.media.editor.host.MediaProbe;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.util.CloudConfig;
 import com.media.editor.video.VideoSettingController;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -43,6 +49,19 @@ public class AfterExportTest {
         ApiServerStandIn.start();
     }
 
+    private ActivityController<MainActivity> controller;
+
+    /** MainActivity as the launcher starts it; closed after the test, so its home no longer takes events. */
+    private MainActivity main() throws Exception {
+        controller = JobSupport.main();
+        return controller.get();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
     private static MediaBean clip(String name) throws Exception {
         String path = JobSupport.video(name, 1);
         MediaBean bean = new MediaBean(MediaBean.TYPE_VIDEO, path, null, MediaProbe.probe(path).durationMs,
@@ -52,9 +71,8 @@ public class AfterExportTest {
         return bean;
     }
 
-    @Test
-    public void anExportedVideoIsUploadedToTheFeed() throws Exception {
-        MainActivity main = JobSupport.main().get();
+    /** The splice page of two picked clips, its next tapped: the export's quality sheet. */
+    private static Dialog qualitySheet(MainActivity main) throws Exception {
         JobSupport.tapTool(main, R.string.main_new_splicing);
         ArrayList<MediaBean> picked = new ArrayList<>();
         picked.add(clip("a"));
@@ -62,7 +80,59 @@ public class AfterExportTest {
         ((Fragment_Select) main.getCurrentFragment()).selectMedias(picked);
         idle();
         JobSupport.tap(main.getCurrentFragment().getView().findViewById(R.id.next));
-        Dialog quality = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The share panel the export opens on its file: as wide as the window, each entry's name on one line. */
+    private static void sharePanelSpansTheWindow(MainActivity main) throws Exception {
+        await(() -> main.getCurrentFragment() instanceof FragmentCompose
+                && main.getCurrentFragment().getChildFragmentManager().findFragmentByTag("FragmentDialogSharePublish") != null
+                && new File(VideoSettingController.getInstance().getOutputFilePath()).length() > 0);
+        View panel = main.getCurrentFragment().getChildFragmentManager().findFragmentByTag("FragmentDialogSharePublish").getView();
+        assertEquals(main.getWindow().getDecorView().getWidth(), panel.getWidth());
+        for (int id : new int[] {R.id.v_share_kjj, R.id.v_share_wx, R.id.v_share_wx_timeline, R.id.v_share_weibo,
+                R.id.v_share_qq, R.id.v_share_qzone}) {
+            TextView entry = panel.findViewById(id);
+            assertEquals(entry.getText().toString(), 1, entry.getLineCount());
+        }
+    }
+
+    /** The quality sheet (the served export test) on 320x470: cancel closes it, its 720x1280 row exports. */
+    @Test
+    public void theQualitySheetExportsAtTheTappedRow() throws Exception {
+        MainActivity main = main();
+        Dialog sheet = qualitySheet(main);
+        JobSupport.tapText(sheet.getWindow().getDecorView(), main.getString(R.string.cancel));
+        assertFalse(sheet.isShowing());
+
+        JobSupport.tap(main.getCurrentFragment().getView().findViewById(R.id.next));
+        sheet = ShadowDialog.getLatestDialog();
+        View row = JobSupport.find(sheet.getWindow().getDecorView(), main.getString(R.string.high_video_quality) + " 720x1280");
+        JobSupport.tap((View) row.getParent());
+        sharePanelSpansTheWindow(main);
+        assertTrue(MediaProbe.probe(VideoSettingController.getInstance().getOutputFilePath()).valid);
+    }
+
+    /** The quality sheet with its title and export button (export test off) on w360dp-h780dp: a row, then Export. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theTitledQualitySheetExportsAtThePickedRow() throws Exception {
+        MainActivity main = main();
+        CloudConfig.setExportAbtest("0");
+        Dialog sheet = qualitySheet(main);
+        View decor = sheet.getWindow().getDecorView();
+        assertTrue(JobSupport.find(decor, main.getString(R.string.select_video_quality)).isShown());
+        View row = JobSupport.find(decor, main.getString(R.string.normal_video_quality) + " 480x852");
+        JobSupport.tap((View) row.getParent());
+        JobSupport.tapText(decor, main.getString(R.string.export));
+        sharePanelSpansTheWindow(main);
+        assertTrue(MediaProbe.probe(VideoSettingController.getInstance().getOutputFilePath()).valid);
+    }
+
+    @Test
+    public void anExportedVideoIsUploadedToTheFeed() throws Exception {
+        MainActivity main = main();
+        Dialog quality = qualitySheet(main);
         // the quality sheet (the cloud config's export test) exports on the picked row
         JobSupport.tap(((RecyclerView) quality.findViewById(R.id.item_rv)).getChildAt(0));
 
