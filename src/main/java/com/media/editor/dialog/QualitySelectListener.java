@@ -4,7 +4,8 @@ import com.media.editor.homepage.QualityAdapter;
 import com.media.editor.homepage.QualityItem;
 
 /**
- * A row chosen in the action-sheet quality list: exports at that quality, through the VIP check.
+ * A row chosen in the action-sheet quality list: closes the sheet and exports at that quality,
+ * through the VIP check.
  */
 class QualitySelectListener implements QualityAdapter.OnItemClickListener {
     final DialogManager manager;
@@ -25,6 +26,7 @@ class QualitySelectListener implements QualityAdapter.OnItemClickListener {
 
     @Override
     public void onItemClick(int position, QualityItem item) {
+        manager.actionSheetDialog.dismiss();
         int type = QualityConfirmListener.exportTypeOf(manager, item);
         if (type == -2) {
             manager.onCustomClick();

@@ -4,8 +4,8 @@ import com.media.editor.homepage.QualityAdapter;
 import com.media.editor.homepage.QualityItem;
 
 /**
- * A row chosen in the action-sheet resolution list: exports at that resolution (or asks for custom
- * values), through the VIP check.
+ * A row chosen in the action-sheet resolution list: closes the sheet and exports at that resolution
+ * (or asks for custom values), through the VIP check.
  */
 class ResolutionSelectListener implements QualityAdapter.OnItemClickListener {
     final DialogManager manager;
@@ -16,6 +16,7 @@ class ResolutionSelectListener implements QualityAdapter.OnItemClickListener {
 
     @Override
     public void onItemClick(int position, QualityItem item) {
+        manager.actionSheetDialog.dismiss();
         int type = QualityConfirmListener.exportTypeOf(manager, item);
         if (type == -2) {
             manager.onCustomClick();

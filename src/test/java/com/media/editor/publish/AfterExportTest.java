@@ -99,7 +99,7 @@ public class AfterExportTest {
         }
     }
 
-    /** The quality sheet (the served export test) on 320x470: cancel closes it, its 720x1280 row exports. */
+    /** The quality sheet (the served export test) on 320x470: cancel closes it, its 720x1280 row closes it and exports. */
     @Test
     public void theQualitySheetExportsAtTheTappedRow() throws Exception {
         MainActivity main = main();
@@ -111,6 +111,7 @@ public class AfterExportTest {
         sheet = ShadowDialog.getLatestDialog();
         View row = JobSupport.find(sheet.getWindow().getDecorView(), main.getString(R.string.high_video_quality) + " 720x1280");
         JobSupport.tap((View) row.getParent());
+        assertFalse(sheet.isShowing());
         sharePanelSpansTheWindow(main);
         assertTrue(MediaProbe.probe(VideoSettingController.getInstance().getOutputFilePath()).valid);
     }
