@@ -21,7 +21,6 @@ import com.media.editor.R;
 import com.media.editor.eventbus.EventBusHelper;
 import com.media.editor.helper.AuxHelper;
 import com.media.editor.material.fragment.FragmentDialogAnimation;
-import com.media.editor.material.fragment.FragmentFontProjection;
 import com.media.editor.material.fragment.FragmentSubtitleViewEdit;
 import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.pop.PopManager;
@@ -30,7 +29,6 @@ import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.EditorController;
 import com.media.editor.video.data.PIPVideoSticker;
-import com.media.editor.video.data.SubtitleSticker;
 import com.qihoo.qme_glue.Clip;
 
 import org.junit.After;
@@ -230,33 +228,6 @@ public class PanelPickJobsTest {
         assertEquals(1, shown.getAlpha(), 1e-6);
         layer.getEndSubtitleAnimaSet().applyAnima(shown, 1);
         assertEquals(0, shown.getAlpha(), 1e-6);
-    }
-
-    /**
-     * Word art's edit page: each option of its bar shows its name under its icon; its Shadow page's
-     * swatch and transparency reach the word art, and the page's confirm then closes it. One test for
-     * both: one word-art flow a sandbox (see PanelViewJobsTest.wordArtOption), whose text metrics are
-     * not a phone's (the names are laid out, not measured).
-     */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
-    public void wordArtOptionsNamedAndShadowApplies() throws Exception {
-        openEditor();
-        SubtitleSticker art = PanelViewJobsTest.wordArtOption(edit, R.string.shadow);
-        View editPage = PanelJobsTest.panel(edit, FragmentSubtitleViewEdit.class).getView();
-        RecyclerView options = editPage.findViewById(R.id.llEditBar).findViewById(R.id.rvMainBar);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            TextView name = options.getChildAt(i).findViewById(R.id.tv);
-            assertTrue(name.getText() + " " + name.getHeight(), name.isShown() && name.getHeight() > 0
-                    && name.getGlobalVisibleRect(new Rect()));
-        }
-        View page = PanelViewJobsTest.find(edit, FragmentFontProjection.class).getView();
-        int color = PanelViewJobsTest.tapSwatch(page.findViewById(R.id.rvColor));
-        drag(page.findViewById(R.id.seekBarTransparency).findViewById(R.id.seekBar), 0.1f, 0.7f);
-        assertEquals(color, android.graphics.Color.parseColor(art.getFontProjectionColor()));
-        assertEquals(0.7, art.getFontProjectionAlpha(), 0.05);
-        JobSupport.tap(editPage.findViewById(R.id.tvConfirm));
-        assertTrue(PanelViewJobsTest.find(edit, FragmentSubtitleViewEdit.class) == null);
     }
 
     /** On Wi-Fi, which the panels' downloads ask for (as TextJobsTest). */

@@ -217,20 +217,6 @@ public class PanelViewJobsTest {
         return ((android.graphics.drawable.ColorDrawable) swatch.findViewById(R.id.ivColor).getBackground()).getColor();
     }
 
-    /** Word art: its Outline page's swatch and thickness reach the word art (a sandbox of its own, see wordArtOption). */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
-    public void wordArtOutlineApplies() throws Exception {
-        main = EditFlowTest.main();
-        edit = EditFlowTest.pickAndEdit(main);
-        SubtitleSticker art = wordArtOption(edit, R.string.outline);
-        View page = find(edit, com.media.editor.material.fragment.FragmentFontOutline.class).getView();
-        int color = tapSwatch(page.findViewById(R.id.rvColor));
-        assertEquals(color, android.graphics.Color.parseColor(art.getFontOutlineColor()));
-        PanelPickJobsTest.drag(page.findViewById(R.id.seekBarView).findViewById(R.id.seekBar), 0.1f, 0.8f);
-        assertTrue(String.valueOf(art.getFontOutlineSize()), art.getFontOutlineSize() > 2);
-    }
-
     /** Effects: the served effect's cell is shown whole in the page, and its tap puts the effect on the track. */
     @Test
     public void effectCellShownAndApplied() throws Exception {

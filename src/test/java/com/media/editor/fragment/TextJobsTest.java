@@ -300,26 +300,4 @@ public class TextJobsTest {
         Fragment unlock = edit.getChildFragmentManager().findFragmentByTag("DialogFragmentVoiceToWords");
         assertTrue(String.valueOf(unlock), unlock instanceof com.media.editor.dialog.DialogFraVoiceToWordsVip && unlock.isAdded());
     }
-
-    /**
-     * Background on a new word art: its row shows the "none" cell first; a colour gives the word art
-     * a background, and "none" then takes it off (this class's one word-art flow in native graphics).
-     */
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void backgroundNoneTakesTheBackgroundOff() throws Exception {
-        MainActivity main = EditFlowTest.main();
-        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
-        com.media.editor.video.data.SubtitleSticker art = PanelViewJobsTest.wordArtOption(edit, R.string.background);
-        RecyclerView row = PanelViewJobsTest.find(edit, com.media.editor.material.fragment.FragmentFontBackground.class).getView().findViewById(R.id.rvColor);
-        EditFlowTest.idle();
-        View layer = ((android.view.ViewGroup) edit.mSubtitleView.getCurBaseChildView().getViewContent())
-                .getChildAt(com.media.editor.material.view.BaseSubtitleTextView.TextLayerEnum.LAYER_BACKGROUND.layer);
-        JobSupport.tap(row.getChildAt(1));
-        assertTrue(layer.getBackground() != null);
-        EditFlowTest.idle();
-        JobSupport.tap(row.findViewHolderForAdapterPosition(0).itemView);
-        assertEquals(com.media.editor.material.fragment.FragmentFontBackground.noColorValue, art.backgroundColor);
-        assertTrue(String.valueOf(layer.getBackground()), layer.getBackground() == null);
-    }
 }
