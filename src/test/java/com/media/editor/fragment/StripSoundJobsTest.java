@@ -30,6 +30,7 @@ import com.media.editor.scan.MediaScanner;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.simpleEdit.Fragment_SplitScreen;
+import com.media.editor.simpleEdit.QuickToolsTest;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.EditorController;
 import com.media.editor.video.VideoSettingController;
@@ -97,6 +98,7 @@ public class StripSoundJobsTest {
         MainActivity main = JobSupport.main().get();
         JobSupport.tapTool(main, R.string.main_new_vedio_sameframe);
         Fragment_SplitScreen split = (Fragment_SplitScreen) main.getCurrentFragment();
+        QuickToolsTest.pickTwoCellOutline(split);
         JobSupport.tap(split.getView().findViewById(R.id.next));
         ArrayList<MediaBean> picked = new ArrayList<>();
         for (String name : new String[] {"a", "b"}) {

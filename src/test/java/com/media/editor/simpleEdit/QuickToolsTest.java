@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
@@ -22,6 +23,7 @@ import com.media.editor.publish.FragmentCompose;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.selectResoure.fragment.Fragment_Select;
 import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.simpleEdit.split.SplitTemplateAdapter;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.data.PIPVideoSticker;
 import com.media.editor.video.EditorController;
@@ -69,6 +71,19 @@ public class QuickToolsTest {
         picked.add(videoBean(JobSupport.video("b", 1)));
         ((Fragment_Select) main.getCurrentFragment()).selectMedias(picked);
         idle();
+    }
+
+    /** Taps the split-screen page's outline of two cells, one over the other (its outline list's third item). */
+    public static void pickTwoCellOutline(Fragment_SplitScreen split) {
+        ViewPager pages = split.getView().findViewById(R.id.topVP);
+        RecyclerView outlines = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (((RecyclerView) pages.getChildAt(i)).getAdapter() instanceof SplitTemplateAdapter) {
+                outlines = (RecyclerView) pages.getChildAt(i);
+            }
+        }
+        JobSupport.tap(outlines.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image));
+        assertEquals(2, split.getCurrentOutline().num);
     }
 
     /** The export quality dialog the tools' "next" shows: its first quality exports. */
@@ -122,6 +137,7 @@ public class QuickToolsTest {
         MainActivity main = JobSupport.main().get();
         JobSupport.tapTool(main, R.string.main_new_vedio_sameframe);
         Fragment_SplitScreen split = (Fragment_SplitScreen) main.getCurrentFragment();
+        pickTwoCellOutline(split);
         // "add" first opens the picker for the empty cells
         JobSupport.tap(split.getView().findViewById(R.id.next));
         pickTwo(main);
@@ -134,11 +150,14 @@ public class QuickToolsTest {
         exportFirstQuality();
         File out = exported(main);
         assertEquals("as long as the longest cell", 1000, MediaProbe.probe(out.getPath()).durationMs, 150);
-        // the page's three rows: the two cells' videos over the black background in the first two
-        byte[] rows = grayFrame(out, 0.5, 1, 3);
+        // the outline's two halves: each cell's whole video fills its half over the black background
+        byte[] rows = grayFrame(out, 0.5, 1, 2);
         assertTrue("first cell " + (rows[0] & 0xff), (rows[0] & 0xff) > 60);
         assertTrue("second cell " + (rows[1] & 0xff), (rows[1] & 0xff) > 60);
-        assertTrue("empty cell " + (rows[2] & 0xff), (rows[2] & 0xff) < 30);
+        byte[] halves = grayFrame(out, 0.5, 8, 8);
+        for (int i = 0; i < 32; i++) {
+            assertEquals("the halves show the same picture at " + i, halves[i] & 0xff, halves[32 + i] & 0xff, 12);
+        }
     }
 
     /** A frame of the video at the time, scaled by ffmpeg to w x h grey values (areas' means). */
