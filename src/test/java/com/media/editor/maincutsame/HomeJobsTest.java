@@ -131,7 +131,7 @@ public class HomeJobsTest {
 
     /** The search box opens the search page with the hot words; a hot word lists its templates. */
     @Test
-    public void searchBoxOpensSearchWithHotWords() {
+    public void searchBoxOpensSearchWithHotWords() throws Exception {
         MainActivity main = main(null);
         JobSupport.tap(main.findViewById(R.id.cutsame_layout));
         idle();
@@ -141,11 +141,15 @@ public class HomeJobsTest {
         Fragment top = FragmentNavigator.getTopFragment();
         assertTrue(top instanceof TemplateSearchFragment);
         ViewGroup hotWords = top.getView().findViewById(R.id.hotword_flow);
+        // the hot words and the results come from the server stand-in on its own threads
+        JobSupport.await(() -> hotWords.getChildCount() > 0);
         assertEquals(3, hotWords.getChildCount());
         // a hot word searches: its templates are listed and the word joins the history
         JobSupport.tap(hotWords.getChildAt(0));
         idle();
         RecyclerView results = findGrid((ViewGroup) top.getView().findViewById(R.id.search_layout));
+        // until the answer comes the list holds just its loading footer
+        JobSupport.await(() -> results.getAdapter().getItemCount() > 1);
         assertEquals(3, results.getAdapter().getItemCount());
         assertEquals(1, ((ViewGroup) top.getView().findViewById(R.id.history_flow)).getChildCount());
     }
