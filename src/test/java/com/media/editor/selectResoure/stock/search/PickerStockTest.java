@@ -38,8 +38,6 @@ import java.util.List;
  * search downloads and picks a stock clip; a pick it refuses shows why.
  */
 @RunWith(RobolectricTestRunner.class)
-// Robolectric's own graphics: its fork aborted in the native graphics runtime's start (JniConstants)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.LEGACY)
 public class PickerStockTest {
 
     @BeforeClass
