@@ -232,7 +232,7 @@ public class EditorStateJobsTest {
         assertEquals(2, engine.get(0)[0]);
     }
 
-    /** The transition panel's white fade (白色渐变, type 57) picked and confirmed: the engine holds it at the joint. */
+    /** The transition panel's white fade (白色渐变, type 57) picked by its name, whole on screen, and confirmed: the engine holds it at the joint. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void whiteFadeReachesEngine() throws Exception {
@@ -245,7 +245,16 @@ public class EditorStateJobsTest {
             items.scrollToPosition(i);
             PanelJobsTest.layout(items);
         }
-        JobSupport.tap(items.findContainingItemView(JobSupport.find(items, name)));
+        View label = JobSupport.find(items, name);
+        Rect shown = new Rect();
+        assertTrue(label.getHeight() > 0 && label.getGlobalVisibleRect(shown)
+                && shown.width() == label.getWidth() && shown.height() == label.getHeight());
+        // The name takes no clicks itself: a finger on it reaches its cell through the window.
+        View window = main.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
+        EditFlowTest.idle();
         JobSupport.tap(panel.getView().findViewById(R.id.edit_ivConfirm));
         assertEquals(57, EditorController.getInstance().getTransition().get(0).transitionType.ordinal());
         List<int[]> engine = ShadowPlayList.transitionsOf(track());
