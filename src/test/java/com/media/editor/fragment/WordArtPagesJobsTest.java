@@ -9,61 +9,22 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.media.editor.MainActivity;
 import com.media.editor.R;
-import com.media.editor.eventbus.EventBusHelper;
-import com.media.editor.helper.AuxHelper;
 import com.media.editor.material.fragment.FragmentFontArtStyleMain;
 import com.media.editor.material.fragment.FragmentFontBackground;
 import com.media.editor.material.fragment.FragmentFontColor;
 import com.media.editor.material.fragment.FragmentFontOutline;
 import com.media.editor.material.fragment.FragmentFontProjection;
 import com.media.editor.material.fragment.FragmentSubtitleViewEdit;
-import com.media.editor.pop.PopManager;
-import com.media.editor.server.ApiServerStandIn;
-import com.media.editor.video.EditorController;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
- * A new word art's option pages (PanelViewJobsTest.wordArtOption's path) on the small window: each
- * has the room its edit page asks for (one word-art flow a sandbox).
+ * A new word art's option pages on the small window: each has the room its edit page asks for.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h470dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WordArtPagesJobsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServerStandIn.start();
-    }
-
-    private MainActivity main;
-    private Fragment_Edit edit;
-
-    @Before
-    public void newProject() {
-        EditorController.getInstance().clearAll();
-        ReflectionHelpers.setField(AuxHelper.getInstance(), "lastTime", 0L);
-    }
-
-    @After
-    public void closeMenus() {
-        PopManager.getInstance().clear();
-        if (edit != null) {
-            EventBusHelper.unregister(edit);
-            EventBusHelper.unregister(main);
-        }
-    }
+public class WordArtPagesJobsTest extends WordArtFlow {
 
     /**
      * An option page has the room its edit page asks for: its container at least the set 192 px,
@@ -96,9 +57,7 @@ public class WordArtPagesJobsTest {
      */
     @Test
     public void optionPagesHaveTheirRoomOnTheSmallWindow() throws Exception {
-        main = EditFlowTest.main();
-        edit = EditFlowTest.pickAndEdit(main);
-        PanelViewJobsTest.wordArtOption(edit, R.string.outline);
+        openOption(R.string.outline);
         RecyclerView options = PanelJobsTest.panel(edit, FragmentSubtitleViewEdit.class).getView()
                 .findViewById(R.id.llEditBar).findViewById(R.id.rvMainBar);
         int[] names = {R.string.outline, R.string.shadow, R.string.style, R.string.color, R.string.background};

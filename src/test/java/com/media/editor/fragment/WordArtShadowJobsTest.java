@@ -10,55 +10,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.media.editor.JobSupport;
-import com.media.editor.MainActivity;
 import com.media.editor.R;
-import com.media.editor.eventbus.EventBusHelper;
-import com.media.editor.helper.AuxHelper;
 import com.media.editor.material.fragment.FragmentFontProjection;
 import com.media.editor.material.fragment.FragmentSubtitleViewEdit;
-import com.media.editor.pop.PopManager;
-import com.media.editor.server.ApiServerStandIn;
-import com.media.editor.video.EditorController;
 import com.media.editor.video.data.SubtitleSticker;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
- * A new word art's edit page and its Shadow page (PanelViewJobsTest.wordArtOption's path; one word-art flow a sandbox, so a class of its own).
+ * A new word art's edit page and its Shadow page.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp")
-public class WordArtShadowJobsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServerStandIn.start();
-    }
-
-    private MainActivity main;
-    private Fragment_Edit edit;
-
-    @Before
-    public void newProject() {
-        EditorController.getInstance().clearAll();
-        ReflectionHelpers.setField(AuxHelper.getInstance(), "lastTime", 0L);
-    }
-
-    @After
-    public void closeMenus() {
-        PopManager.getInstance().clear();
-        if (edit != null) {
-            EventBusHelper.unregister(edit);
-            EventBusHelper.unregister(main);
-        }
-    }
+public class WordArtShadowJobsTest extends WordArtFlow {
 
     /**
      * Word art's edit page: each option of its bar shows its name under its icon; its Shadow page's
@@ -67,9 +29,7 @@ public class WordArtShadowJobsTest {
      */
     @Test
     public void wordArtOptionsNamedAndShadowApplies() throws Exception {
-        main = EditFlowTest.main();
-        edit = EditFlowTest.pickAndEdit(main);
-        SubtitleSticker art = PanelViewJobsTest.wordArtOption(edit, R.string.shadow);
+        SubtitleSticker art = openOption(R.string.shadow);
         View editPage = PanelJobsTest.panel(edit, FragmentSubtitleViewEdit.class).getView();
         RecyclerView options = editPage.findViewById(R.id.llEditBar).findViewById(R.id.rvMainBar);
         for (int i = 0; i < options.getChildCount(); i++) {

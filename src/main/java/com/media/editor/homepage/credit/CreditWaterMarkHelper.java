@@ -338,16 +338,11 @@ public class CreditWaterMarkHelper {
         public void authFailed();
     }
 
-    /** The page's auth listener, kept beside the profile listener. */
-    AuthListener authListener;
-
     /**
-     * Keeps the page's auth listener. It does not take the profile listener's place: the entry's
-     * taps and the profile's arrival go to the page's profile listener, so nothing is removed
-     * before a tap.
+     * Takes no part in the entry's flow: its taps and the profile's arrival (also after a sign-in)
+     * go to the page's profile listener, so nothing is removed before a tap.
      */
     public void setAuthListener(final AuthListener listener) {
-        authListener = listener;
     }
 
     /**
