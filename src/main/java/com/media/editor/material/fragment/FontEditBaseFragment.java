@@ -28,6 +28,8 @@ public abstract class FontEditBaseFragment extends Fragment {
     protected int containerHeight = -1;
     /** Panel background color, e.g. "#1a1a1a"; empty keeps the layout's own. */
     protected String backgroundColor;
+    /** The same panel color, under the name FragmentFontBackground reads (its own backgroundColor is the word art's). */
+    protected String panelBgColor;
     protected SubtitleEditStyleEnum editStyle;
     /** Ids of the subtitle stickers a change applies to. */
     protected List<Integer> idList;
@@ -69,6 +71,7 @@ public abstract class FontEditBaseFragment extends Fragment {
 
     public void setBgColor(String color) {
         this.backgroundColor = color;
+        this.panelBgColor = color;
     }
 
     public void setEditStyle(SubtitleEditStyleEnum editStyle) {

@@ -620,8 +620,8 @@ public class FragmentFontBackground extends FontEditBaseFragment{
         radiusSeekBar.setSeekBarMax(maxRadius);
         radiusSeekBar.setSignTvBottomMargin(20);
 
-        if(!TextUtils.isEmpty(backgroundColor)){
-            containerLayout.setBackgroundColor(Color.parseColor(backgroundColor));
+        if(!TextUtils.isEmpty(panelBgColor)){
+            containerLayout.setBackgroundColor(Color.parseColor(panelBgColor));
         }
 
         init();
