@@ -291,4 +291,81 @@ public class CameraTrayJobsTest {
         assertTrue(page.getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) page.getBackground()).getAlpha() == 255);
     }
+
+    /** The window's pixels the shown control draws (scrolled to as a user does): drawn with and without it, in its bounds. */
+    private static int drawn(View control) {
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        idle();
+        Rect r = new Rect();
+        assertTrue(control + " shown", control.isShown() && control.getGlobalVisibleRect(r));
+        View root = control.getRootView();
+        Bitmap with = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap without = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(with));
+        control.setVisibility(View.INVISIBLE);
+        root.draw(new Canvas(without));
+        control.setVisibility(View.VISIBLE);
+        int n = 0;
+        for (int y = r.top; y < r.bottom; y++) {
+            for (int x = r.left; x < r.right; x++) {
+                n += with.getPixel(x, y) != without.getPixel(x, y) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    private static void assertDrawn(View page, int... ids) {
+        for (int id : ids) {
+            View control = page.findViewById(id);
+            int n = drawn(control);
+            assertTrue(control.getResources().getResourceEntryName(id) + " draws " + n + " px", n >= 100);
+        }
+    }
+
+    /** Issue 53: the screen-recording, camera and duet pages' controls and a work's row actions draw at 320x470 dp. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void pagesControlsDraw() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        JobSupport.tapTool(main, R.string.main_new_fast_screen);
+        View screenPage = main.getCurrentFragment().getView();
+        screen(main, null, "controls_screen_record");
+        assertDrawn(screenPage, R.id.recorder_start, R.id.media_recorder_folder, R.id.media_recorder_setting,
+                R.id.question_img, R.id.back_btn);
+        JobSupport.tap(screenPage.findViewById(R.id.back_btn));
+
+        JobSupport.tapTool(main, R.string.main_new_shot);
+        View camera = main.getCurrentFragment().getView();
+        screen(main, null, "controls_camera");
+        assertDrawn(camera, R.id.btn_close, R.id.btn_filter, R.id.btn_more, R.id.btn_flipping, R.id.record_guide_video);
+        JobSupport.tap(camera.findViewById(R.id.btn_close));
+
+        Fragment_Separate separate = openDuet(main);
+        assertDrawn(separate.getView(), R.id.btn_close, R.id.btn_beauty, R.id.btn_filter, R.id.btn_more);
+        ShadowChoreographer.setPaused(true);
+        JobSupport.tap(separate.getView().findViewById(R.id.btn_record));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        JobSupport.tap(separate.getView().findViewById(R.id.btn_record));
+        ShadowChoreographer.setPaused(false);
+        idle();
+        screen(main, null, "controls_duet");
+        assertDrawn(separate.getView(), R.id.btn_delete_item);
+
+        // a work uploaded from the share panel, in the my tab's works list
+        MainActivity my = com.media.editor.homepage.MyPageJobsTest.myTab();
+        View works = com.media.editor.homepage.MyPageJobsTest.myPage(my, 1).getView();
+        JobSupport.tap(works.findViewById(R.id.btnLogin));
+        com.media.editor.homepage.MyPageJobsTest.signInOnOpenedPage(my, "13800000531");
+        com.media.editor.material.fragment.FragmentDialogSharePublish panel = com.media.editor.publish.PublishJobsTest.sharePanel(my);
+        JobSupport.tap(panel.getView().findViewById(R.id.v_share_kjj));
+        await(() -> ApiServerStandIn.requests().stream().anyMatch(q -> q.startsWith("POST /upload/video"))
+                && my.findViewById(R.id.rl_video_upload_pb).getVisibility() == View.GONE);
+        panel.dismiss();
+        JobSupport.tap(my.findViewById(R.id.wanfa_layout));
+        JobSupport.tap(my.findViewById(R.id.my_layout));
+        RecyclerView list = works.findViewById(R.id.production_rv);
+        await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
+        screen(my, null, "controls_works");
+        assertDrawn(list.findViewHolderForAdapterPosition(0).itemView, R.id.item_production_share, R.id.item_modify);
+    }
 }

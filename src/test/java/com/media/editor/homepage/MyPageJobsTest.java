@@ -239,7 +239,7 @@ public class MyPageJobsTest {
         assertTrue(String.valueOf(web), web instanceof com.media.editor.widget.WebViewFragment);
     }
     /** The page of the my tab's pager at {@code index}, selected. */
-    static Fragment myPage(MainActivity main, int index) {
+    public static Fragment myPage(MainActivity main, int index) {
         androidx.viewpager.widget.ViewPager pager = null;
         for (Fragment f : main.getHomePageFragment().getChildFragmentManager().getFragments()) {
             if (f instanceof FragmentMy && f.getView() != null) {
