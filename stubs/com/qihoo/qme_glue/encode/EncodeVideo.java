@@ -1,7 +1,7 @@
 /*
  * Stand-in for the glue's hardware video encoder (MediaCodec with an input surface), which cannot
  * run here. It hands out an input surface of the configured size and reports start and stop to the
- * shared muxer; it encodes nothing.
+ * shared muxer, and hands its bitrate to the muxer's file; it encodes nothing.
  */
 package com.qihoo.qme_glue.encode;
 
@@ -16,10 +16,12 @@ public class EncodeVideo {
     private Surface surface;
     private boolean running;
 
-    public EncodeVideo(int width, int height, int bitrate, int frameRate, int iFrameInterval, MutexUtil mutex) {
+    /** Composite's order (its comment: size, frame rate, bitrate, key frame interval, muxer), which CompositeVideo passes on. */
+    public EncodeVideo(int width, int height, int frameRate, int bitrate, int iFrameInterval, MutexUtil mutex) {
         this.width = width;
         this.height = height;
         this.mutex = mutex;
+        mutex.videoBitRate = bitrate;
         mutex.addTrack();
     }
 

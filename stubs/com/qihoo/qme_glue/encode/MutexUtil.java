@@ -12,9 +12,9 @@ import java.io.File;
 import java.io.IOException;
 
 public class MutexUtil {
-    /** Writes the exported timeline to the output file; set by the engine host when an export is readied. */
+    /** Writes the exported timeline to the output file at the video encoder's bitrate; set by the engine host when an export is readied. */
     public interface Output {
-        void write(File file) throws IOException;
+        void write(File file, int videoBitRate) throws IOException;
     }
 
     private static volatile Output timelineOutput;
@@ -29,6 +29,8 @@ public class MutexUtil {
     private int started;
     private int stopped;
     private boolean failed;
+    /** The video encoder's bitrate (bits per second). */
+    int videoBitRate;
 
     public MutexUtil(String outputFile) {
         this.outputFile = outputFile;
@@ -77,7 +79,7 @@ public class MutexUtil {
                 }
                 Output output = timelineOutput;
                 if (output != null) {
-                    output.write(f);
+                    output.write(f, videoBitRate);
                 } else {
                     f.createNewFile();
                 }

@@ -374,12 +374,12 @@ final class EngineHost {
 
     /**
      * Writes the runner's main track (its first playlist with clips) to an MP4 file at the
-     * profile's size: the title (intro) first, then each clip cut to its in..out range at its
-     * speed, a picture shown for its time, joined in order with the clips' sound, with the other tracks' clips that have a
+     * profile's size and the video encoder's bitrate: the title (intro) first, then each clip cut
+     * to its in..out range at its speed, a picture shown for its time, joined in order with the clips' sound, with the other tracks' clips that have a
      * transform rect laid over it there with their own sound, and their sound files mixed in at their places, by Debian's
      * ffmpeg. Filters, transitions and watermarks are not rendered.
      */
-    static void writeTimeline(Runner r, File out) throws IOException {
+    static void writeTimeline(Runner r, File out, int bitRate) throws IOException {
         Pl main = null;
         for (Pl p : r.playlists) {
             if (!p.clips.isEmpty()) {
@@ -488,6 +488,10 @@ final class EngineHost {
         cmd.add("libx264");
         cmd.add("-preset");
         cmd.add("ultrafast");
+        if (bitRate > 0) {
+            cmd.add("-b:v");
+            cmd.add(String.valueOf(bitRate));
+        }
         cmd.add("-f");
         cmd.add("mp4");
         cmd.add(out.getAbsolutePath());

@@ -191,7 +191,7 @@ public class ShadowMainRunner {
     protected static void nativeEncodePrepare(long ptr, int type, CommonCallback cb) {
         final EngineHost.Runner r = runner(ptr);
         if (r != null && type == 1) {
-            MutexUtil.setOutput(file -> EngineHost.writeTimeline(r, file));
+            MutexUtil.setOutput((file, bitRate) -> EngineHost.writeTimeline(r, file, bitRate));
         }
         if (r != null) r.exporting = type == 1;
         if (cb != null) cb.onResult(r == null ? -1 : 0);

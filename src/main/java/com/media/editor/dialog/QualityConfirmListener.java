@@ -5,9 +5,11 @@ import android.view.View;
 import com.media.editor.R;
 import com.media.editor.homepage.QualityItem;
 import com.media.editor.util.ResourceUtil;
+import com.media.editor.video.VideoSettingController;
 
 /**
- * "Export" of the quality dialog: closes it and exports at the chosen quality, through the VIP
+ * "Export" of the quality dialog: closes it and exports at the chosen quality (a sized row at its
+ * size and the bitrate limit, the under-10M row at the bitrate that fits 10 MB), through the VIP
  * check. The export types are those of DialogManager.onEvent(ExportQualityEvent).
  */
 class QualityConfirmListener implements View.OnClickListener {
@@ -34,6 +36,12 @@ class QualityConfirmListener implements View.OnClickListener {
         QualityItem item = manager.qualityAdapter == null ? null : manager.qualityAdapter.getSelectedItem();
         manager.bottomDialog.dismiss();
         int type = exportTypeOf(manager, item);
+        if (type >= 4 && type <= 7) {
+            VideoSettingController.getInstance().setResolution(item.width, item.height);
+        }
+        if (type >= 4) {
+            VideoSettingController.getInstance().setBitRate(type == 8 ? bitRateVideos : bitRateLimit);
+        }
         if (type == -2) {
             manager.onCustomClick();
         } else if (type >= 0) {

@@ -2,10 +2,11 @@ package com.media.editor.dialog;
 
 import com.media.editor.homepage.QualityAdapter;
 import com.media.editor.homepage.QualityItem;
+import com.media.editor.video.VideoSettingController;
 
 /**
- * A row chosen in the action-sheet quality list: closes the sheet and exports at that quality,
- * through the VIP check.
+ * A row chosen in the action-sheet quality list: closes the sheet and exports at that quality
+ * (a sized row at its size and the bitrate limit), through the VIP check.
  */
 class QualitySelectListener implements QualityAdapter.OnItemClickListener {
     final DialogManager manager;
@@ -28,6 +29,10 @@ class QualitySelectListener implements QualityAdapter.OnItemClickListener {
     public void onItemClick(int position, QualityItem item) {
         manager.actionSheetDialog.dismiss();
         int type = QualityConfirmListener.exportTypeOf(manager, item);
+        if (type >= 4 && type <= 7) {
+            VideoSettingController.getInstance().setResolution(item.width, item.height);
+            VideoSettingController.getInstance().setBitRate(bitRateLimit);
+        }
         if (type == -2) {
             manager.onCustomClick();
         } else if (type >= 0) {

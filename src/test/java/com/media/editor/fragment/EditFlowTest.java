@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
@@ -221,7 +222,7 @@ public class EditFlowTest {
         assertEquals(total, track().getDuration());
     }
 
-    /** Next to the packaging page, then its next and the quality dialog's export: the file and the share panel on it. */
+    /** Next to the packaging page, then its next and the quality dialog's export: the file at the row's size, and the share panel on it. */
     @Test
     public void packagingThenExportWritesFile() throws Exception {
         MainActivity main = main();
@@ -244,7 +245,9 @@ public class EditFlowTest {
         Dialog quality = ShadowDialog.getLatestDialog();
         assertNotNull(quality);
         RecyclerView rows = quality.findViewById(R.id.item_rv);
-        // a row of the quality sheet exports at that quality
+        // a row of the quality sheet exports at that quality: the source's (the first row of small clips)
+        String row = ((TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).getText().toString();
+        assertTrue(row, row.startsWith(main.getString(R.string.original_video_quality)));
         JobSupport.tap(rows.getChildAt(0));
         idle();
         for (int i = 0; i < 100 && !(main.getCurrentFragment() instanceof FragmentCompose); i++) {
@@ -266,5 +269,6 @@ public class EditFlowTest {
         MediaProbe.Info info = MediaProbe.probe(out.getPath());
         assertEquals(total, info.durationMs, 100);
         assertTrue("the first clip's tone is in the file", info.channels > 0);
+        assertTrue(row, row.endsWith(" " + info.width + "x" + info.height));
     }
 }

@@ -64,8 +64,8 @@ public class AfterExportTest {
         controller.pause().stop().destroy();
     }
 
-    private static MediaBean clip(String name) throws Exception {
-        String path = JobSupport.video(name, 1);
+    private static MediaBean clip(String name, double seconds) throws Exception {
+        String path = JobSupport.video(name, seconds);
         MediaBean bean = new MediaBean(MediaBean.TYPE_VIDEO, path, null, MediaProbe.probe(path).durationMs,
                 new File(path).length(), new File(path).getName());
         bean.width = 64;
@@ -73,12 +73,14 @@ public class AfterExportTest {
         return bean;
     }
 
-    /** The splice page of two picked clips, its next tapped: the export's quality sheet. */
-    private static Dialog qualitySheet(MainActivity main) throws Exception {
+    /** The splice page of two picked clips (1 s each, else the given ones), its next tapped: the export's quality sheet. */
+    private static Dialog qualitySheet(MainActivity main, MediaBean... clips) throws Exception {
         JobSupport.tapTool(main, R.string.main_new_splicing);
-        ArrayList<MediaBean> picked = new ArrayList<>();
-        picked.add(clip("a"));
-        picked.add(clip("b"));
+        ArrayList<MediaBean> picked = new ArrayList<>(java.util.Arrays.asList(clips));
+        if (picked.isEmpty()) {
+            picked.add(clip("a", 1));
+            picked.add(clip("b", 1));
+        }
         ((Fragment_Select) main.getCurrentFragment()).selectMedias(picked);
         idle();
         JobSupport.tap(main.getCurrentFragment().getView().findViewById(R.id.next));
@@ -99,7 +101,7 @@ public class AfterExportTest {
         }
     }
 
-    /** The quality sheet (the served export test) on 320x470: cancel closes it, its 720x1280 row closes it and exports. */
+    /** The quality sheet (the served export test) on 320x470: cancel closes it, its 480x852 row closes it and exports a 480x852 file. */
     @Test
     public void theQualitySheetExportsAtTheTappedRow() throws Exception {
         MainActivity main = main();
@@ -109,14 +111,15 @@ public class AfterExportTest {
 
         JobSupport.tap(main.getCurrentFragment().getView().findViewById(R.id.next));
         sheet = ShadowDialog.getLatestDialog();
-        View row = JobSupport.find(sheet.getWindow().getDecorView(), main.getString(R.string.high_video_quality) + " 720x1280");
+        View row = JobSupport.find(sheet.getWindow().getDecorView(), main.getString(R.string.normal_video_quality) + " 480x852");
         JobSupport.tap((View) row.getParent());
         assertFalse(sheet.isShowing());
         sharePanelSpansTheWindow(main);
-        assertTrue(MediaProbe.probe(VideoSettingController.getInstance().getOutputFilePath()).valid);
+        MediaProbe.Info file = MediaProbe.probe(VideoSettingController.getInstance().getOutputFilePath());
+        assertEquals("480x852", file.width + "x" + file.height);
     }
 
-    /** The quality sheet with its title and export button (export test off) on w360dp-h780dp: a row, then Export. */
+    /** The quality sheet with its title and export button (export test off) on w360dp-h780dp: a row, then Export: a file of its size. */
     @Test
     @Config(qualifiers = "w360dp-h780dp")
     public void theTitledQualitySheetExportsAtThePickedRow() throws Exception {
@@ -129,7 +132,21 @@ public class AfterExportTest {
         JobSupport.tap((View) row.getParent());
         JobSupport.tapText(decor, main.getString(R.string.export));
         sharePanelSpansTheWindow(main);
-        assertTrue(MediaProbe.probe(VideoSettingController.getInstance().getOutputFilePath()).valid);
+        MediaProbe.Info file = MediaProbe.probe(VideoSettingController.getInstance().getOutputFilePath());
+        assertEquals("480x852", file.width + "x" + file.height);
+    }
+
+    /** The titled sheet's under-10M row on a 40 s splice, then Export: the file fits 10 MB (the default 5 Mbit/s gives 17 MB). */
+    @Test
+    public void theUnder10MRowExportsAFileUnder10MB() throws Exception {
+        MainActivity main = main();
+        CloudConfig.setExportAbtest("0");
+        View decor = qualitySheet(main, clip("long_a", 20), clip("long_b", 20)).getWindow().getDecorView();
+        JobSupport.tap((View) JobSupport.find(decor, main.getString(R.string.export_less_than_10M)).getParent());
+        JobSupport.tapText(decor, main.getString(R.string.export));
+        sharePanelSpansTheWindow(main);
+        long length = new File(VideoSettingController.getInstance().getOutputFilePath()).length();
+        assertTrue(String.valueOf(length), length <= 10 * 1024 * 1024);
     }
 
     @Test
