@@ -1,8 +1,8 @@
 /*
  * Stand-in for the export muxer of the engine glue (MediaMuxer fed by the hardware encoders),
  * which cannot run here. It tracks the encoders that share it and reports through the listener as
- * the muxer would: started once every encoder started, stopped once every encoder stopped. It
- * writes no samples; the output file is left empty.
+ * the muxer would: started once every encoder started, stopped once every encoder stopped. The
+ * output file is written by the engine host's Output (the timeline through ffmpeg), not by samples.
  */
 package com.qihoo.qme_glue.encode;
 
