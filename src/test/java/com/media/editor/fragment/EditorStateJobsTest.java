@@ -63,8 +63,9 @@ import java.util.List;
 
 /**
  * Issue 35's editor state jobs at a phone window: the picture panel's confirm keeps each clip once
- * on the engine, the editor draws after a transition, a new project starts without the last
- * one's intro, and a reopened draft keeps its background colour.
+ * on the engine, the editor draws after a transition, the transition panel closes by a finger on
+ * its ✓ or ✕, a new project starts without the last one's intro, and a reopened draft keeps its
+ * background colour.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp", shadows = ShadowMediaRetriever.class)
@@ -108,10 +109,15 @@ public class EditorStateJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The picture panel's confirm; its slide-out is run to its end (the host draws no frames). */
+    /** The picture panel's confirm, slid out. */
     private static void confirmPicture(Fragment_Edit edit) {
         View panel = PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView();
         JobSupport.tap(panel.findViewById(R.id.rlTitle).findViewById(R.id.edit_ivConfirm));
+        slideOut(panel);
+    }
+
+    /** A panel's slide-out run to its end (the host draws no frames). */
+    private static void slideOut(View panel) {
         Animation slide = panel.getAnimation();
         if (slide != null) {
             Transformation t = new Transformation();
@@ -261,6 +267,35 @@ public class EditorStateJobsTest {
         assertEquals(1, engine.size());
         assertEquals(1, engine.get(0)[0]);
         assertEquals(57, engine.get(0)[1]);
+    }
+
+    /** A joint's transition panel closed by a finger through the window on the centre of its ✓ or ✕: the panel is gone. */
+    private static void closeTransitionPanelByFinger(int control) throws Exception {
+        MainActivity main = EditFlowTest.main();
+        CutToFragment panel = transitionPanel(EditFlowTest.pickAndEdit(main), 1);
+        View page = panel.getView(), button = page.findViewById(control);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+        View window = main.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        EditFlowTest.idle();
+        slideOut(page);
+        assertTrue(!panel.isAdded());
+    }
+
+    @Test
+    public void transitionPanelClosesByFingerOnConfirm() throws Exception {
+        closeTransitionPanelByFinger(R.id.edit_ivConfirm);
+    }
+
+    /** At Robolectric's default phone window. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void transitionPanelClosesByFingerOnCancel() throws Exception {
+        closeTransitionPanelByFinger(R.id.edit_ivCancel);
     }
 
     /**
