@@ -15,5 +15,6 @@ final class CutToCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.dealCancel();
+        fragment.dismiss();
     }
 }

@@ -1027,7 +1027,6 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
             setSelectItem(-1, 0, true);
         }
 
-        dismiss();
         dealDestroy(true);
     }
 
