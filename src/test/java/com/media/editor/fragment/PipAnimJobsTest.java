@@ -206,6 +206,24 @@ public class PipAnimJobsTest {
         assertEquals(PIPEditor.MaskStyle.radial.value, pipClip(layer).findFilter(PIPEditor.MASK_FILTER_ID).getInt("type", -1));
     }
 
+    /** PIP mask keyframes: with a mask picked, the panel's add opens the keyframe bar, whose add keys the mask. */
+    @Test
+    public void pipMaskKeyframeBarAddsKeyframe() throws Exception {
+        Fragment_Edit edit = openEditor();
+        PIPVideoSticker layer = pipMenu(main, edit, R.string.mask);
+        PipMaskFragment mask = (PipMaskFragment) PanelJobsTest.panel(edit, PipMaskFragment.class);
+        JobSupport.tap(item(mask.getView(), OnEditPopListener.EDIT_TYPE.PIP_MASK_RADIAL));
+        JobSupport.tap(mask.getView().findViewById(R.id.add_btn));
+        EditFlowTest.idle();
+        Fragment bar = mask.getChildFragmentManager().findFragmentByTag("KeyFrameSetFragment");
+        assertNotNull(bar);
+        JobSupport.tap(bar.getView().findViewById(R.id.btn_add));
+        assertFalse(layer.mapMaskKeyFrameDatas.isEmpty());
+        JobSupport.tap(bar.getView().findViewById(R.id.topBarConfirm));
+        JobSupport.tap(mask.getView().findViewById(R.id.edit_ivConfirm));
+        EditFlowTest.idle();
+    }
+
     /** PIP keyframes: the keyframe bar's "add" puts a keyframe on the layer at the play head. */
     @Test
     public void pipKeyframeAddsKeyframe() throws Exception {
