@@ -15,14 +15,10 @@ import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.colorpicker.ColorPickerDialogFragment;
-import com.media.editor.eventbus.EventBusHelper;
-import com.media.editor.helper.AuxHelper;
 import com.media.editor.material.audio.EditVideoScaleFragment;
 import com.media.editor.material.fragment.FragmentVideoAnim;
 import com.media.editor.material.fragment.FragmentVideoAnimItem;
 import com.media.editor.pop.OnEditPopListener;
-import com.media.editor.pop.PopManager;
-import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.data.PIPVideoSticker;
@@ -30,9 +26,6 @@ import com.media.editor.video.EditorController;
 import com.qihoo.qme_glue.Filter;
 import com.qihoo.vue.configs.QhVideoAnimFilter;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Clip in/out animations: from MainActivity through the picker into the editor
@@ -48,32 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
-public class AnimChromaJobsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServerStandIn.start();
-    }
-
-    private MainActivity main;
-    private Fragment_Edit edit;
-
-    @Before
-    public void newProject() {
-        EditorController.getInstance().clearAll();
-        // the taps' double-tap guard starts clear, as in a new run (the fake clock restarts with each test)
-        ReflectionHelpers.setField(AuxHelper.getInstance(), "lastTime", 0L);
-    }
-
-    /** Closes the menus (a singleton stack); the test's pages stop taking the bus's events, as when their activity ends. */
-    @After
-    public void closeMenus() {
-        PopManager.getInstance().clear();
-        if (edit != null) {
-            EventBusHelper.unregister(edit);
-            EventBusHelper.unregister(main);
-        }
-    }
+public class AnimChromaJobsTest extends EditorPanelFlow {
 
     /** On Wi-Fi, which the material downloads ask for, with the download service bound. */
     private static void onWifi() {

@@ -16,30 +16,21 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.media.editor.JobSupport;
-import com.media.editor.MainActivity;
 import com.media.editor.R;
-import com.media.editor.eventbus.EventBusHelper;
-import com.media.editor.helper.AuxHelper;
 import com.media.editor.material.fragment.FragmentDialogAnimation;
 import com.media.editor.material.fragment.FragmentSubtitleViewEdit;
 import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.pop.PopManager;
 import com.media.editor.pop.subpop.SubtitleSelectPop;
-import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.editor_context;
-import com.media.editor.video.EditorController;
 import com.media.editor.video.data.PIPVideoSticker;
 import com.qihoo.qme_glue.Clip;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,30 +44,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PanelPickJobsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServerStandIn.start();
-    }
-
-    @Before
-    public void newProject() {
-        EditorController.getInstance().clearAll();
-        ReflectionHelpers.setField(AuxHelper.getInstance(), "lastTime", 0L);
-    }
-
-    private MainActivity main;
-    private Fragment_Edit edit;
-
-    @After
-    public void closeMenus() {
-        PopManager.getInstance().clear();
-        if (edit != null) {
-            EventBusHelper.unregister(edit);
-            EventBusHelper.unregister(main);
-        }
-    }
+public class PanelPickJobsTest extends EditorPanelFlow {
 
     private void openEditor() throws Exception {
         main = EditFlowTest.main();

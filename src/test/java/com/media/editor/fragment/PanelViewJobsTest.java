@@ -12,22 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
-import com.media.editor.eventbus.EventBusHelper;
-import com.media.editor.helper.AuxHelper;
 import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.pop.PopManager;
-import com.media.editor.server.ApiServerStandIn;
-import com.media.editor.video.EditorController;
 import com.media.editor.video.data.SubtitleSticker;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The editor's panels as seen on a phone: each opened from the bottom bar of a project picked
@@ -37,32 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PanelViewJobsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServerStandIn.start();
-    }
-
-    private MainActivity main;
-    private Fragment_Edit edit;
-
-    @Before
-    public void newProject() {
-        EditorController.getInstance().clearAll();
-        // the taps' double-tap guard starts clear, as in a new run (the fake clock restarts with each test)
-        ReflectionHelpers.setField(AuxHelper.getInstance(), "lastTime", 0L);
-    }
-
-    /** Closes the menus (a singleton stack); the test's pages stop taking the bus's events, as when their activity ends. */
-    @After
-    public void closeMenus() {
-        PopManager.getInstance().clear();
-        if (edit != null) {
-            EventBusHelper.unregister(edit);
-            EventBusHelper.unregister(main);
-        }
-    }
+public class PanelViewJobsTest extends EditorPanelFlow {
 
     /** The first page of the type with a view among the fragment's nested child pages, or null. */
     static Fragment find(Fragment parent, Class<? extends Fragment> type) {

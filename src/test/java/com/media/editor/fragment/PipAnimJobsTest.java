@@ -17,13 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
-import com.media.editor.eventbus.EventBusHelper;
-import com.media.editor.helper.AuxHelper;
 import com.media.editor.helper.FullScreenPlayHelper;
 import com.media.editor.material.fragment.FragmentFocusChange;
 import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.pop.PopManager;
-import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.EditorController;
@@ -41,13 +38,9 @@ import com.media.editor.video.data.PIPVideoSticker;
 import com.media.editor.view.frameslide.NewStickerSlideView;
 import com.qihoo.vue.configs.QhLayerCombine;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Picture-in-picture past adding it, Ken Burns and clip animations, photo clips and full-screen
@@ -55,38 +48,13 @@ import org.robolectric.util.ReflectionHelpers;
  * tapped there and read back on the engine stand-in or the project.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PipAnimJobsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServerStandIn.start();
-    }
-
-    @Before
-    public void newProject() {
-        EditorController.getInstance().clearAll();
-        // the taps' double-tap guard starts clear, as in a new run (the fake clock restarts with each test)
-        ReflectionHelpers.setField(AuxHelper.getInstance(), "lastTime", 0L);
-    }
-
-    private MainActivity main;
-    private Fragment_Edit edit;
+public class PipAnimJobsTest extends EditorPanelFlow {
 
     /** MainActivity with the picked media open in the editor (EditFlowTest's path). */
     private Fragment_Edit openEditor() throws Exception {
         main = EditFlowTest.main();
         edit = EditFlowTest.pickAndEdit(main);
         return edit;
-    }
-
-    /** Closes the menus (a singleton stack); the test's pages stop taking the bus's events, as when their activity ends. */
-    @After
-    public void closeMenus() {
-        PopManager.getInstance().clear();
-        if (edit != null) {
-            EventBusHelper.unregister(edit);
-            EventBusHelper.unregister(main);
-        }
     }
 
     /** The engine's clip behind a clip of the editor. */

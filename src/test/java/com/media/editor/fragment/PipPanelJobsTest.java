@@ -12,27 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
-import com.media.editor.eventbus.EventBusHelper;
-import com.media.editor.helper.AuxHelper;
 import com.media.editor.material.InflexionFragment;
 import com.media.editor.material.audio.PipVideoEditFragment;
 import com.media.editor.material.audio.VolumeSlowEditFragment;
 import com.media.editor.pop.OnEditPopListener;
-import com.media.editor.pop.PopManager;
-import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.editor_context;
-import com.media.editor.video.EditorController;
 import com.media.editor.video.data.PIPVideoSticker;
 import com.media.editor.widget.SeekBarLayoutView;
 import com.qihoo.qme_glue.Filter;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The PIP layer's panels that hand their edit on to the engine: from MainActivity through the
@@ -40,32 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
  * the edit read back on the layer's clip on the engine stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PipPanelJobsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServerStandIn.start();
-    }
-
-    private MainActivity main;
-    private Fragment_Edit edit;
-
-    @Before
-    public void newProject() {
-        EditorController.getInstance().clearAll();
-        // the taps' double-tap guard starts clear, as in a new run (the fake clock restarts with each test)
-        ReflectionHelpers.setField(AuxHelper.getInstance(), "lastTime", 0L);
-    }
-
-    /** Closes the menus (a singleton stack); the test's pages stop taking the bus's events, as when their activity ends. */
-    @After
-    public void closeMenus() {
-        PopManager.getInstance().clear();
-        if (edit != null) {
-            EventBusHelper.unregister(edit);
-            EventBusHelper.unregister(main);
-        }
-    }
+public class PipPanelJobsTest extends EditorPanelFlow {
 
     /** The layer's menu item tapped in the editor over the picked media. */
     private PIPVideoSticker pipMenu(int name) throws Exception {
