@@ -352,7 +352,7 @@ public class DialogManager {
         }else {
             if (CloudConfig.isExportAbtest() || MediaApplication.isOverseas()) {
                 qualityListAdapter.setData(qualitys);
-                qualityListAdapter.setOnSelectListener(new QualitySelectListener(this, normalWidth, normalHeight, highWidth, highHeight, superWidth, superHeight, bitRateLimit));
+                qualityListAdapter.setOnSelectListener(new QualitySelectListener(this, normalWidth, normalHeight, highWidth, highHeight, superWidth, superHeight, bitRateLimit, bitRate_videos));
                 actionSheetDialog.setAdapter(qualityListAdapter);
                 actionSheetDialog.resetLayout();
                 actionSheetDialog.showDialog();
@@ -1415,7 +1415,8 @@ public class DialogManager {
      * registers right before posting, and this handler unregisters after any non-null event. For
      * types 0 to 2 a non-VIP without skipVipCheck gets the dialog again in export mode. Types 3 to
      * 8 do nothing in that case. Types 4 to 8 only report the export start and leave
-     * VideoSettingController untouched, so the size and bitrate go out through notifyNext alone.
+     * VideoSettingController untouched: the sheet's listener that picked the row has set the size
+     * and bitrate.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventbusEvents.ExportQualityEvent event) {

@@ -6,15 +6,17 @@ import com.media.editor.video.VideoSettingController;
 
 /**
  * A row chosen in the action-sheet quality list: closes the sheet and exports at that quality
- * (a sized row at its size and the bitrate limit), through the VIP check.
+ * (a sized row at its size and the bitrate limit, the under-10M row at the bitrate that fits 10 MB),
+ * through the VIP check.
  */
 class QualitySelectListener implements QualityAdapter.OnItemClickListener {
     final DialogManager manager;
     final int normalWidth, normalHeight, highWidth, highHeight, superWidth, superHeight;
     final int bitRateLimit;
+    final int bitRateVideos;
 
     QualitySelectListener(DialogManager manager, int normalWidth, int normalHeight, int highWidth, int highHeight,
-                          int superWidth, int superHeight, int bitRateLimit) {
+                          int superWidth, int superHeight, int bitRateLimit, int bitRateVideos) {
         this.manager = manager;
         this.normalWidth = normalWidth;
         this.normalHeight = normalHeight;
@@ -23,6 +25,7 @@ class QualitySelectListener implements QualityAdapter.OnItemClickListener {
         this.superWidth = superWidth;
         this.superHeight = superHeight;
         this.bitRateLimit = bitRateLimit;
+        this.bitRateVideos = bitRateVideos;
     }
 
     @Override
@@ -32,6 +35,8 @@ class QualitySelectListener implements QualityAdapter.OnItemClickListener {
         if (type >= 4 && type <= 7) {
             VideoSettingController.getInstance().setResolution(item.width, item.height);
             VideoSettingController.getInstance().setBitRate(bitRateLimit);
+        } else if (type == 8) {
+            VideoSettingController.getInstance().setBitRate(bitRateVideos);
         }
         if (type == -2) {
             manager.onCustomClick();

@@ -153,6 +153,23 @@ public class ScreenPageJobsTest {
         assertNull(MediaFileStore.mediaProjection);
     }
 
+    /** The page scrolled to its question button, a tap: the help sheet shows the recording tips' title and text. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void questionButtonShowsRecordingTips() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        JobSupport.tapTool(main, R.string.main_new_fast_screen);
+        View question = main.getCurrentFragment().getView().findViewById(R.id.question_img);
+        ((View) question.getParent().getParent()).scrollTo(0, question.getBottom());
+        idle();
+        JobSupport.tap(question);
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int id : new int[] {R.id.dialog_title, R.id.dialog_content_tv}) {
+            TextView words = sheet.findViewById(id);
+            assertTrue(words.isShown() && words.getGlobalVisibleRect(new android.graphics.Rect()) && words.length() > 0);
+        }
+    }
+
     /** Saves a PNG of the activity's window as it is laid out, under target/screens. */
     static void screen(Activity activity, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();

@@ -149,6 +149,17 @@ public class AfterExportTest {
         assertTrue(String.valueOf(length), length <= 10 * 1024 * 1024);
     }
 
+    /** The action sheet's under-10M row (the served export test) on a 40 s splice: the file fits 10 MB. */
+    @Test
+    public void theActionSheetsUnder10MRowExportsAFileUnder10MB() throws Exception {
+        MainActivity main = main();
+        View decor = qualitySheet(main, clip("long_a", 20), clip("long_b", 20)).getWindow().getDecorView();
+        JobSupport.tap((View) JobSupport.find(decor, main.getString(R.string.export_less_than_10M)).getParent());
+        sharePanelSpansTheWindow(main);
+        long length = new File(VideoSettingController.getInstance().getOutputFilePath()).length();
+        assertTrue(String.valueOf(length), length <= 10 * 1024 * 1024);
+    }
+
     @Test
     public void anExportedVideoIsUploadedToTheFeed() throws Exception {
         MainActivity main = main();
