@@ -65,6 +65,9 @@ public class FragmentMyProjectDraft extends BaseFragment implements ProjectListA
         FrameLayout root = new FrameLayout(inflater.getContext());
         RecyclerView recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        // 48dp under the last row, so the home's red-packet icon (above the bottom bar) never covers its buttons
+        recyclerView.setClipToPadding(false);
+        recyclerView.setPadding(0, 0, 0, (int) (48 * inflater.getContext().getResources().getDisplayMetrics().density));
         adapter = new ProjectListAdapter(inflater.getContext());
         adapter.setFilter(isLocalOnly, isShowHidden);
         adapter.setOnItemClickListener(new ProjectOpenClickListener(this, isLocalOnly, isShowHidden));

@@ -386,6 +386,22 @@ public class MyPageJobsTest {
         settle(() -> !(main.getCurrentFragment() instanceof FragmentCrop));
         assertTrue("the crop page closes once the avatar is up", main.getCurrentFragment() instanceof FragmentMySetting);
     }
+
+    /** Settings of a user signed in by SMS (no avatar picture): the avatar row shows the default face and its word. */
+    @Test
+    public void avatarRowShowsADefaultFaceAndItsWord() throws Exception {
+        MainActivity main = myTab();
+        main.showLogin();
+        signInOnOpenedPage(main, "13800000037");
+        tap(main, R.id.iv_setting);
+        android.widget.ImageView face = main.findViewById(R.id.user_icon);
+        assertTrue(face.isShown() && face.getWidth() > 0);
+        assertNotNull(face.getDrawable());
+        assertTrue(face.getDrawable().getIntrinsicWidth() > 0);
+        View word = withText(main.findViewById(R.id.icon_rl), main.getString(R.string.avatar));
+        assertTrue("the row says what it is", word != null && word.isShown());
+    }
+
     /** The dialog on screen showing text, as found by its text. */
     static View shownWithText(String text) {
         for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {

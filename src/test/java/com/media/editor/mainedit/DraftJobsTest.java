@@ -1,6 +1,7 @@
 package com.media.editor.mainedit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,32 @@ public class DraftJobsTest {
         assertEquals(name, title(rows, 0));
         MainEditManager.getInstance().update();
         assertEquals(1, MainEditManager.getInstance().getProjectList().size());
+    }
+
+    /** At 320x470 with the red packet offered, a finger on each draft's delete (not the packet) deletes that draft. */
+    @Test
+    public void aFingerOnEachDraftsDeleteDeletesIt() throws Exception {
+        savedDraft();
+        MainActivity main = savedDraft();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_red_packet_floating).getVisibility());
+        Fragment_MyProject drafts = drafts(main);
+        for (int left = 1; left >= 0; left--) {
+            View delete = list(drafts).getChildAt(left).findViewById(R.id.iv_project_delete);
+            int[] at = new int[2];
+            delete.getLocationInWindow(at);
+            float x = at[0] + delete.getWidth() / 2f;
+            float y = at[1] + delete.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            View window = main.getWindow().getDecorView();
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            idle();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertNotNull("the delete's dialog, not the red packet's", confirm.findViewById(R.id.btnDelete));
+            JobSupport.tap(confirm.findViewById(R.id.btnDelete));
+            JobSupport.tap(confirm.findViewById(R.id.btnConfirm));
+            assertEquals(left, list(drafts).getAdapter().getItemCount());
+        }
     }
 
     /** A text-to-video project left as a draft is listed and opens with its pictures. */
