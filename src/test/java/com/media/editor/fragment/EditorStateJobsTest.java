@@ -160,7 +160,7 @@ public class EditorStateJobsTest {
     }
 
     /** The strip's joint before the clip tapped: the transition panel. */
-    private static CutToFragment transitionPanel(Fragment_Edit edit, int clip) {
+    static CutToFragment transitionPanel(Fragment_Edit edit, int clip) {
         NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
         Rect second = strip.getDataController().getClipSegmentRect(clip, strip.clipTop);
         tapStrip(strip, second.left, second.centerY());
