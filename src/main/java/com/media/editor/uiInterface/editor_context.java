@@ -1071,9 +1071,11 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         updateFitTransform(data, quiet);
     }
 
+    /** A preset: the clip centred in the frame (the scale page dims a preset's button only when centred). */
     public void setClipMode(MediaData data) {
         if (data != null) {
             data.scale_type = QhDisplayMode.Clip;
+            data.centreX_Per = data.centreY_Per = 0.5f;
             dealRotateScaleByClip(data);
         }
     }
@@ -1086,6 +1088,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     public void setFitMode(MediaData data) {
         if (data != null) {
             data.scale_type = QhDisplayMode.Fit;
+            data.centreX_Per = data.centreY_Per = 0.5f;
             dealRotateScaleByClip(data);
         }
     }

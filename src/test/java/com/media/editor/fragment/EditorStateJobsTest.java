@@ -64,8 +64,8 @@ import java.util.List;
 /**
  * Issue 35's editor state jobs at a phone window: the picture panel's confirm keeps each clip once
  * on the engine, the editor draws after a transition, the transition panel closes by a finger on
- * its ✓ or ✕, a new project starts without the last one's intro, and a reopened draft keeps its
- * background colour.
+ * its ✓ or ✕, a new project starts without the last one's intro, a reopened draft keeps its
+ * background colour, and the scale page moves a clip by a finger on the preview (issue 56).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp", shadows = ShadowMediaRetriever.class)
@@ -296,6 +296,58 @@ public class EditorStateJobsTest {
     @Config(qualifiers = "w320dp-h470dp")
     public void transitionPanelClosesByFingerOnCancel() throws Exception {
         closeTransitionPanelByFinger(R.id.edit_ivCancel);
+    }
+
+    /** A finger through the window from (x0, y0) to (x1, y1), in steps; a tap when both are one point. */
+    private static void finger(MainActivity main, float x0, float y0, float x1, float y1) {
+        View window = main.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 5 && (x0 != x1 || y0 != y1); i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x1, y1, 0));
+        EditFlowTest.idle();
+    }
+
+    /** A finger on the centre of a control seen whole; the first clip's transform on the engine after it. */
+    private static String fingerOn(MainActivity main, View control) {
+        Rect shown = new Rect();
+        assertTrue(String.valueOf(control), control.isShown() && control.getGlobalVisibleRect(shown) && shown.height() > 16
+                && shown.width() == control.getWidth() && shown.height() == control.getHeight());
+        finger(main, shown.centerX(), shown.centerY(), shown.centerX(), shown.centerY());
+        return PanelJobsTest.engineClip(0).findFilter("movit.transform").get("transform_rect", "");
+    }
+
+    /**
+     * The title bar's scale on the picked clip (square, in a 9:16 frame): Clip fills the frame, a finger
+     * drag on the preview moves the picture on the engine with the page open, Fit shows it whole and
+     * centred, and a finger on the shade over the panel confirms and closes the page.
+     */
+    @Test
+    public void scalePageMovesClipByFinger() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        edit.notifyClipSelected(0);
+        EditFlowTest.idle();
+        View page = edit.getView();
+        fingerOn(main, page.findViewById(R.id.top_scale));
+        assertEquals("50.0%/50.0%:177.8%x177.8%", fingerOn(main, page.findViewById(R.id.scale_out)));
+        // a drag on the preview under the page's bar, 60 px to the right
+        Rect preview = new Rect(), bar = new Rect();
+        page.findViewById(R.id.rl_pre_edit).getGlobalVisibleRect(preview);
+        page.findViewById(R.id.scale_out).getGlobalVisibleRect(bar);
+        float y = (bar.bottom + preview.bottom) / 2f;
+        finger(main, preview.centerX(), y, preview.centerX() + 60, y);
+        String moved = PanelJobsTest.engineClip(0).findFilter("movit.transform").get("transform_rect", "");
+        assertTrue(moved, Float.parseFloat(moved.substring(0, moved.indexOf('%'))) > 50 && moved.endsWith("/50.0%:177.8%x177.8%"));
+        assertEquals("50.0%/50.0%:100.0%x100.0%", fingerOn(main, page.findViewById(R.id.scale_in)));
+        assertEquals("50.0%/50.0%:177.8%x177.8%", fingerOn(main, page.findViewById(R.id.scale_out)));
+        // the shade lies over the panel, under the preview
+        finger(main, preview.centerX(), page.getHeight() - 100, preview.centerX(), page.getHeight() - 100);
+        assertTrue(page.findViewById(R.id.scale_out) == null);
+        assertEquals("50.0%/50.0%:177.8%x177.8%", PanelJobsTest.engineClip(0).findFilter("movit.transform").get("transform_rect", ""));
     }
 
     /**
