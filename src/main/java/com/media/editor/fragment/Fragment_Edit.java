@@ -2601,6 +2601,8 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         Log.d("mtest", "initEffectView Fragment_Edit");
         mSubtitleView = plController.getSubtitleView();
         mSubtitleView.editEnabled = true;
+        // the editor's layers take a finger (the cover page turns its own view's touch on and off per tab)
+        mSubtitleView.setCanHandTouch(true);
         SubtitleView.showBorder = true;
         MainThreadHandler.postDelayed(new SubtitleBorderRunnable(this), 1000);
         mSubtitleView.setVisibility(View.VISIBLE);

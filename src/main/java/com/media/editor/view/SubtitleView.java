@@ -3676,7 +3676,6 @@ public class SubtitleView extends FrameLayout {
             controlActionView.setEditVisible(false, null);
         }
     }
-    private boolean snapToGrid;
 
     /**
      * 最新的入场动画效果
@@ -4206,8 +4205,10 @@ public class SubtitleView extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // When snapToGrid is false every touch is consumed here and no child sees it.
-        if (!snapToGrid) {
+        // While the editor has switched the layers' touches off (setTouchEventRecieveMark(false):
+        // full-screen play, the canvas page, the simple editors) every touch is consumed here and
+        // no child sees it; the editor switches them on (PlayerLayoutControler.setJionSimple(false)).
+        if (!touchEventReceiveMark) {
             return true;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -4231,7 +4232,7 @@ public class SubtitleView extends FrameLayout {
 
         void onViewSelected(int index);
     }
-    private SparseArray<Boolean> selectedStates;
+    private final SparseArray<Boolean> selectedStates = new SparseArray<>();
 
     /**
      * Returns the child for selectedIndex and refreshes the cached view whenever its stickerId no
@@ -6880,10 +6881,10 @@ public class SubtitleView extends FrameLayout {
         }
     }
     /**
-     * Sticker ids that may be selected. Empty means no restriction; must not be null once touches
-     * arrive.
+     * Sticker ids that may be selected: the ids FragmentSubtitleStickerContainer.refreshSelectedIds
+     * keeps in selectedIds. Empty means no restriction.
      */
-    public ArrayList<Integer> allowedIds;
+    public final ArrayList<Integer> allowedIds = selectedIds;
 
     public interface ChildActionListener {
         void onRotate(int index, float degree, boolean finished);

@@ -100,8 +100,8 @@ public class PanelPickJobsTest extends EditorPanelFlow {
     }
 
     /**
-     * A text added from the subtitle menu shows through its layer's outline (lineOut, drawn over
-     * it): the outline is a frame at its edge, clear inside.
+     * A text added from the subtitle menu shows through its layer's outline (the box's lineOut, drawn
+     * over it): the outline is a frame at its edge, clear inside.
      */
     @Test
     public void textShowsThroughItsOutline() throws Exception {
@@ -110,7 +110,7 @@ public class PanelPickJobsTest extends EditorPanelFlow {
         JobSupport.tap(item(((SubtitleSelectPop) PopManager.getInstance().peek()).recyclerView, "添加字幕"));
         JobSupport.await(() -> edit.mSubtitleView.getCurBaseChildView() != null);
         EditFlowTest.idle();
-        View outline = edit.mSubtitleView.getCurBaseChildView().getRlActionBox().findViewById(R.id.lineOut);
+        View outline = edit.mSubtitleView.getControlActionView().findViewById(R.id.lineOut);
         assertTrue(outline.getWidth() + "x" + outline.getHeight(), outline.isShown() && outline.getHeight() > 2);
         Bitmap drawn = Bitmap.createBitmap(outline.getWidth(), outline.getHeight(), Bitmap.Config.ARGB_8888);
         outline.draw(new Canvas(drawn));

@@ -83,6 +83,21 @@ public class PanelViewJobsTest extends EditorPanelFlow {
      * word art (one such test a sandbox: the material folders' paths stay those of its first test).
      */
     static SubtitleSticker wordArtOption(Fragment_Edit edit, int option) throws Exception {
+        MainActivity main = (MainActivity) edit.getActivity();
+        SubtitleSticker art = addWordArt(edit);
+        // selected as a tap on its timeline track selects it; its pop's edit item opens the edit page
+        edit.onStickerSelectChanged(true, art.getIndex(), art);
+        EditFlowTest.idle();
+        RecyclerView items = ((com.media.editor.pop.subpop.StickerTextEditPop) PopManager.getInstance().peek()).recyclerView;
+        tapItem(items, main.getString(R.string.edit));
+        RecyclerView options = PanelJobsTest.panel(edit, com.media.editor.material.fragment.FragmentSubtitleViewEdit.class)
+                .getView().findViewById(R.id.llEditBar).findViewById(R.id.rvMainBar);
+        tapItem(options, main.getString(option));
+        return art;
+    }
+
+    /** Adds the word-art class's first style from the sticker panel and confirms the panel; returns the word art. */
+    static SubtitleSticker addWordArt(Fragment_Edit edit) throws Exception {
         onWifi();
         MainActivity main = (MainActivity) edit.getActivity();
         int before = edit.mSubtitleView.getImageViewMap().size();
@@ -108,14 +123,6 @@ public class PanelViewJobsTest extends EditorPanelFlow {
         JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
         SubtitleSticker art = (SubtitleSticker) edit.mSubtitleView.getCurBaseChildView().getBaseSticker();
         JobSupport.tap(((ViewGroup) container.getView()).getChildAt(2).findViewById(R.id.edit_ivConfirm));
-        // selected as a tap on its timeline track selects it; its pop's edit item opens the edit page
-        edit.onStickerSelectChanged(true, art.getIndex(), art);
-        EditFlowTest.idle();
-        RecyclerView items = ((com.media.editor.pop.subpop.StickerTextEditPop) PopManager.getInstance().peek()).recyclerView;
-        tapItem(items, main.getString(R.string.edit));
-        RecyclerView options = PanelJobsTest.panel(edit, com.media.editor.material.fragment.FragmentSubtitleViewEdit.class)
-                .getView().findViewById(R.id.llEditBar).findViewById(R.id.rvMainBar);
-        tapItem(options, main.getString(option));
         return art;
     }
 
