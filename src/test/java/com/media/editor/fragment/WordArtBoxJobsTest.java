@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.media.editor.R;
+import com.media.editor.helper.AudioEditFlags;
 import com.media.editor.video.StickerController;
 import com.media.editor.video.data.SubtitleSticker;
 import com.media.editor.view.SubtitleView;
@@ -54,6 +55,9 @@ public class WordArtBoxJobsTest extends WordArtFlow {
         SubtitleSticker art = PanelViewJobsTest.addWordArt(edit);
         SubtitleView.BaseChildView layer = edit.mSubtitleView.getImageViewMap().get(art.getIndex());
         float[] at = centre(layer);
+        // a first layer's guide ("two fingers slide to scale") lies over the editor until a finger taps it away
+        finger(at[0], at[1], 0, 0);
+        assertFalse(AudioEditFlags.getInstance().isMaterialFingerScaleGuideNeeded());
         finger(at[0], at[1], 30, 15);
         assertEquals(30f, layer.getTranslationX(), 0.5f);
         assertEquals(15f, layer.getTranslationY(), 0.5f);
