@@ -271,6 +271,11 @@ final class EngineHost {
     static int seek(Runner r, int frame) {
         // an export renders the timeline through to its end: a preview's seek leaves it running
         if (r.exporting) return frameToMs(r.frame);
+        // the seek ends a running playback's ticks (its generation): it is paused at the new frame
+        if (r.playing) {
+            r.playing = false;
+            r.paused = true;
+        }
         r.generation++;
         r.frame = Math.max(0, Math.min(frame, r.lastFrame()));
         int ms = frameToMs(r.frame);
@@ -353,6 +358,16 @@ final class EngineHost {
     }
 
     /**
+     * The clip's soundtouch filter (its voice): the sound's rate raised by its pitch, then played
+     * back at its old speed; nothing without one, at pitch 1 or when disabled.
+     */
+    private static String pitch(ClipObj c) {
+        FilterObj st = findFilter(c.filters, "soundtouch");
+        double p = st == null || "1".equals(st.props.get("disable")) ? 1 : Double.parseDouble(st.props.getOrDefault("pitch", "1"));
+        return p <= 0 || p == 1 ? "" : ",asetrate=" + Math.round(44100 * p) + ",aresample=44100" + tempo(1 / p);
+    }
+
+    /**
      * The clip's volume filter as a factor: its level in dB (the loudest of its key frames; fades
      * are not rendered), else gain 0 mutes; 1 without one.
      */
@@ -377,7 +392,7 @@ final class EngineHost {
      * profile's size and the video encoder's bitrate: the title (intro) first, then each clip cut
      * to its in..out range at its speed, a picture shown for its time, joined in order with the clips' sound, with the other tracks' clips that have a
      * transform rect laid over it there with their own sound, and their sound files mixed in at their places, by Debian's
-     * ffmpeg. Filters, transitions and watermarks are not rendered.
+     * ffmpeg. Filters other than volume and voice (soundtouch), transitions and watermarks are not rendered.
      */
     static void writeTimeline(Runner r, File out, int bitRate) throws IOException {
         Pl main = null;
@@ -412,7 +427,7 @@ final class EngineHost {
             // as long as its picture
             double seconds = c.playLength() / (double) QhElement.FPS;
             if (c.media.type == MediaProbe.VIDEO && c.media.channels > 0) {
-                graph.append('[').append(n).append(":a]").append(AUDIO_FORMAT).append(tempo(c.rate()))
+                graph.append('[').append(n).append(":a]").append(AUDIO_FORMAT).append(tempo(c.rate())).append(pitch(c))
                         .append(",volume=").append(gain(c)).append(",apad,atrim=duration=").append(seconds);
             } else {
                 graph.append("anullsrc=r=44100:cl=stereo,atrim=duration=").append(seconds);
@@ -450,7 +465,7 @@ final class EngineHost {
                         .append(layers + 1).append(']');
                 // the layer's own sound at its volume, from its place
                 if (c.media.type == MediaProbe.VIDEO && c.media.channels > 0) {
-                    graph.append(";[").append(n + layers).append(":a]").append(AUDIO_FORMAT).append(tempo(c.rate()))
+                    graph.append(";[").append(n + layers).append(":a]").append(AUDIO_FORMAT).append(tempo(c.rate())).append(pitch(c))
                             .append(",volume=").append(gain(c)).append(",adelay=")
                             .append(frameToMs(r.titleLength() + p.startOf(c))).append(":all=1[p").append(voiced++).append(']');
                 }
@@ -467,7 +482,7 @@ final class EngineHost {
                 addInput(cmd, c);
                 long delay = frameToMs(r.titleLength() + p.startOf(c));
                 graph.append(";[").append(n + layers + sounds).append(":a]").append(AUDIO_FORMAT)
-                        .append(tempo(c.rate())).append(",volume=").append(gain(c)).append(",adelay=").append(delay)
+                        .append(tempo(c.rate())).append(pitch(c)).append(",volume=").append(gain(c)).append(",adelay=").append(delay)
                         .append(":all=1[s").append(sounds).append(']');
                 sounds++;
             }

@@ -1543,6 +1543,8 @@ class EditPopCallback extends OnEditPopListener {
 
         if (!fragment.first) {
             EditorHelper.getInstance().hideLoading();
+            // the open voice page hands its pick back through onAudioInflexion
+            setAudioInflexion(pitchshift, volume);
             return;
         }
         fragment.setTabIndex(R.id.fl_music_container);
@@ -1598,6 +1600,8 @@ class EditPopCallback extends OnEditPopListener {
                         editFragment.currentAudio.getTitle()));
         if (!fragment.first) {
             EditorHelper.getInstance().hideLoading();
+            // the open voice page hands its pick back through onMusicInflexion
+            setMusicInflexion(pitchShift, volume);
             return;
         }
 

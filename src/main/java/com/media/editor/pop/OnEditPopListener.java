@@ -196,8 +196,9 @@ public abstract class OnEditPopListener {
         videoInflexion(pitchShift, volume);
     }
 
+    /** The voice page's pick for a clip (the clip menu opens the page through onVideoInflexion). */
     public void onVolumeInflexion(float pitchShift, int volume) {
-        videoInflexion(pitchShift, volume);
+        setPipInflexion(pitchShift, volume);
     }
 
     public void onVideoVolume(int volume) {

@@ -555,6 +555,10 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             } else {
                 volume.set("level", String.format(Locale.US, "%.2f", 20 * Math.log10(audio.getVolume() / 100.0)));
             }
+            // its voice (the voice page's pitch) as the clips' soundtouch filter takes it
+            if (audio.getPitchshift() != 1) {
+                clip.createFilter("soundtouch").set("pitch", "" + audio.getPitchshift());
+            }
             audioTracks.add(videoEditor.getJniStickerPlayList(clip.getId()));
         }
     }
@@ -1180,7 +1184,6 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         MediaData data = getMediaData(position);
         if (data != null) {
             data.pitchshift = inflexion;
-            data.inflexionType = beauty;
             if (clipEditor != null) {
                 clipEditor.applyPitch(data, true);
             }

@@ -396,6 +396,22 @@ public class ClipJobsTest {
         assertEquals("3.52", PanelJobsTest.engineClip(1).findFilter("volume").get("level", "")); // 150 % in dB
     }
 
+    /** Change voice from the clip menu: "Loli" (1.35), confirmed, is the pitch of the clip and its engine clip. */
+    @Test
+    public void voiceOfClipSetsEnginePitch() throws Exception {
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(EditFlowTest.main());
+        PanelJobsTest.clipMenu(edit, 1, OnEditPopListener.EDIT_TYPE.VIDEO_INFLEXION);
+        View page = PanelJobsTest.panel(edit, com.media.editor.material.InflexionFragment.class).getView();
+        RecyclerView voices = page.findViewById(R.id.rvBar);
+        PanelJobsTest.layout(voices);
+        JobSupport.tap(voices.findViewHolderForAdapterPosition(2).itemView);
+        JobSupport.tap(page.findViewById(R.id.edit_ivConfirm));
+        EditFlowTest.idle();
+        assertEquals(2, clip(1).inflexionType);
+        assertEquals(1.35f, clip(1).pitchshift, 1e-6);
+        assertEquals(1.35, Double.parseDouble(PanelJobsTest.engineClip(1).findFilter("soundtouch").get("pitch", "")), 1e-6);
+    }
+
     /**
      * Speed then reverse from the clip menu: the 10 s preset makes the 1 s clip 10 s long for the
      * app and the engine alike, and its reversed copy keeps that length.

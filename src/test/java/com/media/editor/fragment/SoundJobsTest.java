@@ -196,8 +196,19 @@ public class SoundJobsTest {
         JobSupport.tap(page.findViewById(R.id.edit_ivConfirm));
         EditFlowTest.idle();
         BaseAudioBean song = MaterialManager.getInstance().getAudioList().get(0);
-        // the third voice of the list
+        // the third voice of the list (Loli, 1.35), on the song and its engine clip
         assertEquals(2, song.getInflexionType());
+        assertEquals(1.35f, song.getPitchshift(), 1e-6);
+        com.qihoo.vue.QhVideoEditor engine = com.media.editor.uiInterface.editor_context.getInstance().getVideoEditor();
+        java.util.Map<String, ?> tracks = org.robolectric.util.ReflectionHelpers.getField(engine, "mStickerPlayList");
+        String pitch = null;
+        for (String id : tracks.keySet()) {
+            com.qihoo.qme_glue.Clip clip = engine.getStickerClip(id);
+            if (clip != null && song.getFilePath().equals(clip.getUri())) {
+                pitch = clip.findFilter("soundtouch").get("pitch", "");
+            }
+        }
+        assertEquals(1.35, Double.parseDouble(pitch), 1e-6);
     }
 
     @Test
