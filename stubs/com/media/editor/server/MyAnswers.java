@@ -52,6 +52,11 @@ public final class MyAnswers {
         ISSUED_CODES.add(code);
     }
 
+    /** Lets a test's own call send a video from a computer: the messages list it from then on. */
+    public static void sendFromComputer(String id, String title) {
+        PC_MESSAGES.put(id, title);
+    }
+
     static String answer(String path, String query) {
         String base = ApiServerStandIn.baseUrl;
         switch (path) {

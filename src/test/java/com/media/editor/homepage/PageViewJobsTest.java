@@ -265,6 +265,39 @@ public class PageViewJobsTest {
         assertNotNull("opaque page", page.getView().getBackground());
     }
 
+    /** The my tab's PC messages at 320x470, scrolled to the end: a finger on the last row's delete opens its sheet, not the red packet. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void lastPcMessagesDeleteIsClearOfTheRedPacket() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            com.media.editor.server.MyAnswers.sendFromComputer("31" + i, "Clip " + i + " from PC");
+        }
+        MainActivity main = MyPageJobsTest.myTab();
+        Fragment page = MyPageJobsTest.myPage(main, 2);
+        JobSupport.tap(page.getView().findViewById(R.id.btnLogin));
+        MyPageJobsTest.signInOnOpenedPage(main, "13800000391");
+        RecyclerView rows = page.getView().findViewById(R.id.rv_pc_msg);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 8);
+        int last = rows.getAdapter().getItemCount() - 1;
+        rows.scrollToPosition(last);
+        idle();
+        rows.scrollBy(0, 10000);
+        idle();
+        assertTrue(main.findViewById(R.id.iv_red_packet_floating).isShown());
+        View delete = rows.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.iv_item_pc_msg_delete);
+        int[] at = new int[2];
+        delete.getLocationInWindow(at);
+        float x = at[0] + delete.getWidth() / 2f;
+        float y = at[1] + delete.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertNotNull("the row's delete sheet, not the red packet's",
+                ShadowDialog.getLatestDialog().findViewById(R.id.tv_pc_msg_dialog_delete));
+    }
+
     /** About page on the default window: it scrolls to the phone field and the log upload, which sends. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
