@@ -45,8 +45,8 @@ public class PanelReadableJobsTest extends EditorPanelFlow {
 
     /**
      * On the small window, the editor's panels show their words whole and readable on an opaque
-     * panel: the top bar's more tools, the transition tabs, the voice page, the PIP mask's keyframe
-     * bar (its Next) and the sticker page's title and guide.
+     * panel: the top bar's more tools, the transition tabs and duration ends, the voice page, the
+     * PIP mask's keyframe bar (its Next) and the sticker page's title and guide.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
@@ -66,6 +66,7 @@ public class PanelReadableJobsTest extends EditorPanelFlow {
         for (android.widget.TextView tab : tabs) {
             readableOn(tab, cut);
         }
+        for (int id : new int[] {R.id.low, R.id.high}) readableOn(cut.findViewById(id), cut);
         JobSupport.tap(cut.findViewById(R.id.edit_ivCancel));
 
         PanelJobsTest.clipMenu(edit, 1, OnEditPopListener.EDIT_TYPE.VIDEO_INFLEXION);

@@ -192,6 +192,20 @@ public class PipAnimJobsTest extends EditorPanelFlow {
         EditFlowTest.idle();
     }
 
+    /** PIP blend keyframes: the mix panel's add opens the keyframe bar (Next whole), whose add keys the blend. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void pipMixKeyframeBarAddsKeyframe() throws Exception {
+        Fragment_Edit edit = openEditor();
+        PIPVideoSticker layer = pipMenu(main, edit, R.string.mix);
+        PIPSettingFragment mix = PanelJobsTest.panel(edit, PIPSettingFragment.class);
+        JobSupport.tap(mix.getView().findViewById(R.id.add_btn));
+        View bar = mix.getChildFragmentManager().findFragmentByTag("KeyFrameSetFragment").getView();
+        PanelViewJobsTest.readable(bar.findViewById(R.id.btn_next));
+        JobSupport.tap(bar.findViewById(R.id.btn_add));
+        assertFalse(layer.blendIntensityKeyFrame.mapKeyFrameDatas.isEmpty());
+    }
+
     /** PIP keyframes: the keyframe bar's "add" puts a keyframe on the layer at the play head. */
     @Test
     public void pipKeyframeAddsKeyframe() throws Exception {
