@@ -194,7 +194,6 @@ public class PipAnimJobsTest extends EditorPanelFlow {
 
     /** PIP blend keyframes: the mix panel's add opens the keyframe bar (Next whole), whose add keys the blend. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     public void pipMixKeyframeBarAddsKeyframe() throws Exception {
         Fragment_Edit edit = openEditor();
         PIPVideoSticker layer = pipMenu(main, edit, R.string.mix);
