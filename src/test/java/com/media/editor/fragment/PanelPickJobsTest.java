@@ -217,12 +217,8 @@ public class PanelPickJobsTest extends EditorPanelFlow {
         JobSupport.bindFileDownloader();
         openEditor();
         int before = edit.mSubtitleView.getImageViewMap().size();
-        PanelJobsTest.bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_TieTu);
         com.media.editor.material.fragment.FragmentSubtitleStickerContainer container =
-                PanelJobsTest.panel(edit, com.media.editor.material.fragment.FragmentSubtitleStickerContainer.class);
-        JobSupport.await(() -> container.viewPager.getAdapter() != null);
-        JobSupport.tapText(container.getView(), main.getString(R.string.word_art));
-        LookJobsTest.settle(container.viewPager);
+                PanelViewJobsTest.stickerTab(edit, R.string.word_art);
         JobSupport.await(() -> {
             Fragment page = TextJobsTest.find(container, com.media.editor.material.fragment.FragmentSubtitleTabItemRecyclerV.class);
             return page != null && ((RecyclerView) page.getView().findViewById(R.id.rv)).getAdapter().getItemCount() > 0

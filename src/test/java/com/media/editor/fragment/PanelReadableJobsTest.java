@@ -91,12 +91,8 @@ public class PanelReadableJobsTest extends EditorPanelFlow {
         JobSupport.tap(mask.findViewById(R.id.edit_ivConfirm));
 
         PanelViewJobsTest.onWifi();
-        PanelJobsTest.bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_TieTu);
         com.media.editor.material.fragment.FragmentSubtitleStickerContainer container =
-                PanelJobsTest.panel(edit, com.media.editor.material.fragment.FragmentSubtitleStickerContainer.class);
-        JobSupport.await(() -> container.viewPager.getAdapter() != null);
-        JobSupport.tapText(container.getView(), main.getString(R.string.sticker));
-        LookJobsTest.settle(container.viewPager);
+                PanelViewJobsTest.stickerTab(edit, R.string.sticker);
         View stickers = PanelViewJobsTest.find(container, com.media.editor.material.fragment.FragmentStickerClassify.class).getView();
         for (int id : new int[] {R.id.edit_tvTitle, R.id.tv_choice_bar_center}) {
             PanelViewJobsTest.readable(stickers.findViewById(id));

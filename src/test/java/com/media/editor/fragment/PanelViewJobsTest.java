@@ -96,17 +96,23 @@ public class PanelViewJobsTest extends EditorPanelFlow {
         return art;
     }
 
+    /** Opens the bottom bar's sticker panel on the tab of the given name; returns the panel. */
+    static com.media.editor.material.fragment.FragmentSubtitleStickerContainer stickerTab(Fragment_Edit edit, int tab) throws Exception {
+        PanelJobsTest.bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_TieTu);
+        com.media.editor.material.fragment.FragmentSubtitleStickerContainer container =
+                PanelJobsTest.panel(edit, com.media.editor.material.fragment.FragmentSubtitleStickerContainer.class);
+        JobSupport.await(() -> container.viewPager.getAdapter() != null);
+        JobSupport.tapText(container.getView(), edit.getString(tab));
+        LookJobsTest.settle(container.viewPager);
+        return container;
+    }
+
     /** Adds the word-art class's first style from the sticker panel and confirms the panel; returns the word art. */
     static SubtitleSticker addWordArt(Fragment_Edit edit) throws Exception {
         onWifi();
         MainActivity main = (MainActivity) edit.getActivity();
         int before = edit.mSubtitleView.getImageViewMap().size();
-        PanelJobsTest.bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_TieTu);
-        com.media.editor.material.fragment.FragmentSubtitleStickerContainer container =
-                PanelJobsTest.panel(edit, com.media.editor.material.fragment.FragmentSubtitleStickerContainer.class);
-        JobSupport.await(() -> container.viewPager.getAdapter() != null);
-        JobSupport.tapText(container.getView(), main.getString(R.string.word_art));
-        LookJobsTest.settle(container.viewPager);
+        com.media.editor.material.fragment.FragmentSubtitleStickerContainer container = stickerTab(edit, R.string.word_art);
         // the Word art tab's page (the Subtitle tab holds style pages too)
         Fragment wordArt = container.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f.getView() != null && f.getView().getGlobalVisibleRect(new android.graphics.Rect())).findFirst().get();

@@ -144,6 +144,11 @@ public class AfterExportTest {
         View decor = qualitySheet(main, clip("long_a", 20), clip("long_b", 20)).getWindow().getDecorView();
         JobSupport.tap((View) JobSupport.find(decor, main.getString(R.string.export_less_than_10M)).getParent());
         JobSupport.tapText(decor, main.getString(R.string.export));
+        exportFits10MB(main);
+    }
+
+    /** The export ends on the share panel with a file of at most 10 MB. */
+    private static void exportFits10MB(MainActivity main) throws Exception {
         sharePanelSpansTheWindow(main);
         long length = new File(VideoSettingController.getInstance().getOutputFilePath()).length();
         assertTrue(String.valueOf(length), length <= 10 * 1024 * 1024);
@@ -155,9 +160,7 @@ public class AfterExportTest {
         MainActivity main = main();
         View decor = qualitySheet(main, clip("long_a", 20), clip("long_b", 20)).getWindow().getDecorView();
         JobSupport.tap((View) JobSupport.find(decor, main.getString(R.string.export_less_than_10M)).getParent());
-        sharePanelSpansTheWindow(main);
-        long length = new File(VideoSettingController.getInstance().getOutputFilePath()).length();
-        assertTrue(String.valueOf(length), length <= 10 * 1024 * 1024);
+        exportFits10MB(main);
     }
 
     @Test
