@@ -74,6 +74,27 @@ public class EditFlowTest {
         EditorController.getInstance().clearAll();
     }
 
+    /** A finger down at (x, y), moved in steps by (dx, dy) and lifted, over 200 ms (the layers take less as a tap). */
+    public static void finger(android.app.Activity main, float x, float y, float dx, float dy) throws InterruptedException {
+        View window = main.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float step = Math.min(i, 3) / 3f;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * step, y + dy * step, 0));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(60);
+        }
+        idle();
+    }
+
+    /** The view's centre in the window. */
+    public static float[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
