@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
+import com.media.editor.material.BaseAudioBean;
 import com.media.editor.material.MaterialManager;
+import com.media.editor.pop.PopManager;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.video.EditorController;
 
@@ -49,8 +51,52 @@ public class MusicNetJobsTest {
 
     @Test
     public void soundEffectDownloadsAndLandsOnTheTimeline() throws Exception {
-        onWifi();
+        addSoundEffect(EditFlowTest.main());
+        assertEquals(1, MaterialManager.getInstance().getAudioList().size());
+        assertEquals(1, MaterialManager.getInstance().getAudioList().get(0).getType());
+        // the added sound keeps its downloaded file
+        assertTrue(new File(MaterialManager.getInstance().getAudioList().get(0).getFilePath()).length() > 0);
+    }
+
+    /**
+     * In video mode the sound's bar is drawn in the band above the clip row, where a finger
+     * reaches it: the second tap there (the first lets the just added sound go) opens its menu.
+     */
+    @Test
+    public void soundEffectShowsWhereAFingerOpensIt() throws Exception {
         MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = addSoundEffect(main);
+        assertEquals(Fragment_FrameSlide.MODE_VIDEO, edit.frameSlideFragment.getCurrentMode());
+        BaseAudioBean sound = MaterialManager.getInstance().getAudioList().get(0);
+        com.media.editor.view.frameslide.NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
+        com.media.editor.view.frameslide.NewStickerSlideView track = edit.frameSlideFragment.getStickerSlideView();
+        int[] at = new int[2];
+        track.getLocationInWindow(at);
+        float left = at[0] - track.getScrollX();
+        // the middle of the sound's time, halfway down the band above the clip row
+        float x = left + strip.getDataController().timeToX((sound.getStartTime() + sound.getEndTime()) / 2);
+        float y = at[1] + strip.clipTop / 2f;
+        float after = left + strip.getDataController().timeToX(sound.getEndTime())
+                + 10 * main.getResources().getDisplayMetrics().density;
+        View window = main.getWindow().getDecorView();
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(screen));
+        // the bar (light on the dark band) ends with the sound
+        int bar = screen.getPixel((int) x, (int) y);
+        int past = screen.getPixel((int) after, (int) y);
+        assertTrue(Integer.toHexString(bar) + " past it " + Integer.toHexString(past),
+                androidx.core.graphics.ColorUtils.calculateContrast(bar, past | 0xFF000000) > 3);
+        EditFlowTest.finger(main, x, y, 0, 0);
+        EditFlowTest.finger(main, x, y, 0, 0);
+        assertSame(sound, track.getSelectSticker());
+        assertTrue(String.valueOf(PopManager.getInstance().peek()),
+                PopManager.getInstance().peek() instanceof com.media.editor.pop.subpop.AudioEditPop);
+    }
+
+    /** The editor over the picked media with the sound tab's one sound downloaded and added (Voice, Sound effects, its row). */
+    static Fragment_Edit addSoundEffect(MainActivity main) throws Exception {
+        onWifi();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         LocalMusicTest.tapBar(edit, R.string.voice);
         View page = main.getCurrentFragment().getView();
@@ -73,10 +119,7 @@ public class MusicNetJobsTest {
         SoundJobsTest.layout(sounds);
         JobSupport.tap(sounds.findViewHolderForAdapterPosition(0).itemView);
         EditFlowTest.idle();
-        assertEquals(1, MaterialManager.getInstance().getAudioList().size());
-        assertEquals(1, MaterialManager.getInstance().getAudioList().get(0).getType());
-        // the added sound keeps its downloaded file
-        assertTrue(new File(MaterialManager.getInstance().getAudioList().get(0).getFilePath()).length() > 0);
+        return edit;
     }
 
     /** The music page's sound tab, tapped on the page: its one served sound, listed. */

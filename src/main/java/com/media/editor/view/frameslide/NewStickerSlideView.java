@@ -255,7 +255,9 @@ public class NewStickerSlideView extends BaseSlideStickerView {
             return;
         }
         float barHeight = (imageAudioStyle ? 16 : 24) * density;
-        float top = (getHeight() - barHeight) / 2;
+        // in the band above the frame strip's clip row (its clipHeightSmall), where the strip
+        // lets a finger through to this track and does not draw over the bars
+        float top = ((imageAudioStyle ? 39 : 74) * density - barHeight) / 2;
         for (Map.Entry<Integer, StickerObject> entry : stickers.entrySet()) {
             StickerObject sticker = entry.getValue();
             if (sticker == null) {
