@@ -3,8 +3,8 @@ package com.media.editor.material.audio;
 import android.content.Context;
 
 import com.media.editor.material.BaseAudioBean;
+import com.media.editor.material.MaterialManager;
 import com.media.editor.scan.AudioScanner;
-import com.media.editor.uiInterface.editor_context;
 
 /**
  * Puts audio files on the edit's audio track.
@@ -12,10 +12,10 @@ import com.media.editor.uiInterface.editor_context;
 public class AudioFileManager {
 
     /**
-     * Adds the audio to the current edit.
+     * Adds the audio to the current edit through MaterialManager, which tells the timeline.
      */
     public static void addAudio(Context context, BaseAudioBean audioBean) {
-        editor_context.getInstance().addAudio(audioBean);
+        MaterialManager.getInstance().addAudio(audioBean);
     }
 
     /**
