@@ -3352,9 +3352,11 @@ public class SubtitleView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 // A tap is an up within 200 ms of the down. While pipVideoFragment is set, a tap
-                // is consumed before any select or deselect branch runs.
+                // skips the select and deselect branches. A tap still reaches the gesture detector
+                // below: a drag shorter than 200 ms has moved the child, and its onUp hands the
+                // place on to the engine.
                 if (System.currentTimeMillis() - lastTouchTime < 200 && childViews.get(selectedIndex) != null && pipVideoFragment != null) {
-                    return true;
+                    break;
                 } else if (System.currentTimeMillis() - lastTouchTime < 200 && childViews.get(selectedIndex) != null && childViews.get(selectedIndex).dragArmed && childViews.get(selectedIndex).isLocked) {
                     CourseLogger.i("wjw02", "SubtitleView-dealTouchEventPIP-ACTION_UP-A->");
                     stickerListener.onItemSelected(childViews.get(selectedIndex).stickerId);
@@ -3364,7 +3366,7 @@ public class SubtitleView extends FrameLayout {
                     }
                     lineVisible = false;
                     subtitleView.invalidate();
-                    return true;
+                    break;
                 } else if (System.currentTimeMillis() - lastTouchTime < 200 && !childViews.get(selectedIndex).isLocked) {
                     //取消选择
                     CourseLogger.i("wjw02", "SubtitleView-dealTouchEventPIP-ACTION_UP-B->");

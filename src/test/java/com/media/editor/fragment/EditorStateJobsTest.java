@@ -299,7 +299,7 @@ public class EditorStateJobsTest {
     }
 
     /** A finger through the window from (x0, y0) to (x1, y1), in steps; a tap when both are one point. */
-    private static void finger(MainActivity main, float x0, float y0, float x1, float y1) {
+    static void finger(MainActivity main, float x0, float y0, float x1, float y1) {
         View window = main.getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x0, y0, 0));
