@@ -5770,6 +5770,10 @@ public class SubtitleView extends FrameLayout {
         }
 
         public void initPipChild(Context context, BaseSticker sticker, float rotateDegress, float scaleFactor, float translateX, float translateY, MaterialTypeEnum type, String path, int width, int height) {
+            // A PIP or sticker box's 28dp handles sit around its frame, outside the layer (a layer
+            // smaller than a handle stays free for the finger that moves it), so its half margin
+            // is a handle's size (subtitle_view_action_box_pip).
+            halfMarginPx = ScreenUtil.dipConvertPx(MediaApplication.getContext(), 28.0F);
             this.sticker = sticker;
             this.rotateDeg = rotateDegress;
             this.scaleFactor = scaleFactor;
@@ -5792,8 +5796,8 @@ public class SubtitleView extends FrameLayout {
             addView(contentImage);
 
             RelativeLayout.LayoutParams contentImageParams = (RelativeLayout.LayoutParams) contentImage.getLayoutParams();
-            // The 14dp inset on each side matches the actionWindow margins below, so the image and
-            // the window cover the same area.
+            // The half-margin inset on each side matches the actionWindow margins below, so the
+            // image and the window cover the same area.
             contentImageParams.leftMargin = halfMarginPx;
             contentImageParams.rightMargin = halfMarginPx;
             contentImageParams.topMargin = halfMarginPx;
@@ -6455,7 +6459,8 @@ public class SubtitleView extends FrameLayout {
         }
 
         /**
-         * The full margin is two half margins of 14dp each, so 28dp in all.
+         * The full margin is two half margins: 14dp each, so 28dp in all (a PIP's or sticker's
+         * box 28dp each, initPipChild).
          */
         public int getMargin() {
             return halfMarginPx * 2;
