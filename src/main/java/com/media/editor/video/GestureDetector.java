@@ -231,7 +231,7 @@ public class GestureDetector {
             this.baseChildView.bottomMarginPercent = (float) p_param.bottomMargin / p_height;
             this.baseChildView.leftMarginPercent = (float) p_param.leftMargin / p_width;
             this.baseChildView.rightMarginPercent = (float) p_param.rightMargin / p_width;
-            this.baseChildView.getPIPCenterShowView().getLocationOnScreen(this.baseChildView.centerLocationOnScreen);
+            this.baseChildView.getPIPCenterShowView().getLocationOnScreen(this.baseChildView.locationOnScreen);
             this.getRotatedDegEventsPIP_scale(event);
         }
 
@@ -1417,7 +1417,7 @@ public class GestureDetector {
                                 childView.bottomMarginPercent = (float) layoutParams.bottomMargin / deltaY;
                                 childView.leftMarginPercent = (float) layoutParams.leftMargin / newY;
                                 childView.rightMarginPercent = (float) layoutParams.rightMargin / newY;
-                                childView.getPIPCenterShowView().getLocationOnScreen(childView.centerLocationOnScreen);
+                                childView.getPIPCenterShowView().getLocationOnScreen(childView.locationOnScreen);
                             }
 
                             deltaX = this.getDeltaScaledXBetween2Events(event);

@@ -5564,7 +5564,6 @@ public class SubtitleView extends FrameLayout {
         public int[] locationOnScreen = new int[2];
         /** Crop margins of the action box as fractions of the image size, taken when a gesture starts. */
         public float topMarginPercent, bottomMarginPercent, leftMarginPercent, rightMarginPercent;
-        public int[] centerLocationOnScreen = new int[2];
         boolean inOperation = false;
         BaseSticker sticker;
         private MaterialTypeEnum type;
