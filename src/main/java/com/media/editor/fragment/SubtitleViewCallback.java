@@ -4,7 +4,7 @@ import com.media.editor.video.StickerController;
 
 /**
  * Passes sticker selection on the preview to the editor: a selected sticker becomes current and
- * is shown on the timeline, a removed one is deleted, and finishing closes the sticker edit.
+ * is shown on the timeline, and finishing closes the sticker edit.
  */
 class SubtitleViewCallback implements com.media.editor.view.SubtitleView.SelectionListener {
     final Fragment_Edit fragment;
@@ -21,9 +21,17 @@ class SubtitleViewCallback implements com.media.editor.view.SubtitleView.Selecti
         }
     }
 
+    /**
+     * The preview's selection moved to stickerId (-1: none), as SubtitleView calls it when a finger
+     * picks another layer; a known layer becomes current on the timeline and nothing is deleted.
+     */
     @Override
     public void onItemRemoved(int stickerId) {
-        fragment.removeSticker(stickerId);
+        com.media.editor.video.data.BaseSticker sticker = StickerController.getInstance().getSticker(stickerId);
+        if (sticker != null) {
+            fragment.currentSticker = sticker;
+            fragment.frameSlideFragment.onStickerChanged(sticker);
+        }
     }
 
     @Override

@@ -268,10 +268,12 @@ public class FragmentSubtitleStickerContainer extends Fragment  {
 
     /**
      * The edit bar is restored before the null-manager check, so it comes back even if show() was
-     * never called. Dismissing hides the fragment and does not remove it.
+     * never called. Dismissing hides the fragment and does not remove it, so the page's pick stops
+     * limiting the preview's selection here, as onDetach does for a removed page.
      */
     public void dismiss() {
         if(null != editFragment) editFragment.setEditBarVisible(true);
+        if(null != editFragment) editFragment.mSubtitleView.selectedIds.clear();
         if(null == fragmentManager) return;
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.setCustomAnimations(R.anim.dialog_edit_bottom_enter, R.anim.dialog_edit_bottom_exit);
