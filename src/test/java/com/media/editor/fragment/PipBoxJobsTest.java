@@ -42,9 +42,14 @@ public class PipBoxJobsTest extends EditorPanelFlow {
         layer.getLineOutView().getGlobalVisibleRect(picture);
         assertFalse(seen + " over " + picture, Rect.intersects(seen, picture));
 
+        // the picture is the surface's size here: its centre goes (30,15), at most half its diagonal past the picture's edge
+        View lineOut = layer.getLineOutView();
+        float slack = (float) Math.hypot(lineOut.getWidth(), lineOut.getHeight()) / 2f;
+        float dx = Math.min(30f, edit.mSubtitleView.getWidth() / 2f + slack);
         EditFlowTest.finger(main, at[0], at[1], 30, 15);
+        assertEquals(dx, layer.getTranslationX(), 0.5f);
         assertEquals(15f, layer.getTranslationY(), 0.5f);
-        assertEquals(layer.getTranslationX(), pip.getTranslateX(), 0.5f);
+        assertEquals(dx, pip.getTranslateX(), 0.5f);
         assertEquals(15f, pip.getTranslateY(), 0.5f);
         assertEquals(0f, layer.getRotation(), 0.01f);
         assertFalse(pip.isHorizontalMirror());
