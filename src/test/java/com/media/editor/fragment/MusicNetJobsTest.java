@@ -107,7 +107,8 @@ public class MusicNetJobsTest {
         for (int i = 0; i < 100; i++) {
             EditFlowTest.idle();
             File dir = new File(com.media.editor.material.audio.music.MusicManager.getInstance().getMusicDir(main));
-            File[] files = dir.listFiles();
+            // the downloader writes a .temp file and renames it to the .mp3 when done
+            File[] files = dir.listFiles((d, name) -> name.endsWith(".mp3"));
             if (files != null && files.length > 0 && files[0].length() > 0) {
                 file = files[0];
                 break;
