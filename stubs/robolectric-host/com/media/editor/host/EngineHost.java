@@ -107,6 +107,8 @@ final class EngineHost {
     static final class Pl {
         long id;
         Runner runner;
+        /** Track kind it was created as (MainRunner.VIDEO_TRACK_TYPE or AUDIO_TRACK_TYPE). */
+        int type;
         final List<ClipObj> clips = new ArrayList<>();
         final Map<Long, FilterObj> filters = new LinkedHashMap<>();
         /** Transitions added to the track, each before the clip at its index. */
@@ -391,7 +393,7 @@ final class EngineHost {
      * Writes the runner's main track (its first playlist with clips) to an MP4 file at the
      * profile's size and the video encoder's bitrate: the title (intro) first, then each clip cut
      * to its in..out range at its speed, a picture shown for its time, joined in order with the clips' sound, with the other tracks' clips that have a
-     * transform rect laid over it there with their own sound, and their sound files mixed in at their places, by Debian's
+     * transform rect laid over it there with their own sound, and their sound files (and the sound of media on a sound track) mixed in at their places, by Debian's
      * ffmpeg. Filters other than volume and voice (soundtouch), transitions and watermarks are not rendered.
      */
     static void writeTimeline(Runner r, File out, int bitRate) throws IOException {
@@ -473,12 +475,13 @@ final class EngineHost {
             }
         }
         graph.append(";[o").append(layers).append("]format=yuv420p[out]");
-        // the added audio (the other tracks' sound files) mixed in from its place on the timeline
+        // the added audio (the other tracks' sound files, and the sound of media on a sound track) mixed in from its place on the timeline
         int sounds = 0;
         for (Pl p : r.playlists) {
             if (p == main) continue;
             for (ClipObj c : p.clips) {
-                if (c.media == null || c.media.type != MediaProbe.AUDIO || c.playLength() <= 0) continue;
+                if (c.media == null || c.playLength() <= 0 || c.media.type != MediaProbe.AUDIO
+                        && (p.type != MainRunner.AUDIO_TRACK_TYPE || c.media.channels <= 0)) continue;
                 addInput(cmd, c);
                 long delay = frameToMs(r.titleLength() + p.startOf(c));
                 graph.append(";[").append(n + layers + sounds).append(":a]").append(AUDIO_FORMAT)

@@ -164,6 +164,7 @@ public class ShadowMainRunner {
         if (r == null) return 0;
         EngineHost.Pl p = new EngineHost.Pl();
         p.runner = r;
+        p.type = type;
         p.id = EngineHost.put(p);
         r.playlists.add(p);
         return p.id;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -312,6 +314,37 @@ public class ClipJobsTest {
     public void extractMusicFromVideo() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        String source = extractFrom(main, edit, ".mp4");
+        List<BaseAudioBean> audio = MaterialManager.getInstance().getAudioList();
+        assertEquals(1, audio.size());
+        assertTrue(audio.get(0).getFilePath(), new File(audio.get(0).getFilePath()).length() > 0);
+        assertEquals(source, audio.get(0).getFilePath());
+        assertTrue(audio.get(0).getEndTime() > audio.get(0).getStartTime());
+    }
+
+    /** The sound extracted from a video with a 660 Hz tone is heard in the export over its span (the main track's first clip is silent). */
+    @Test
+    public void extractedSoundIsExported() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        EditFlowTest.make(camera, "tone660.mp4", "-f", "lavfi", "-i", "testsrc=size=64x64:rate=25:duration=1",
+                "-f", "lavfi", "-i", "sine=frequency=660:duration=1", "-pix_fmt", "yuv420p", "-shortest");
+        extractFrom(main, edit, "tone660.mp4");
+        BaseAudioBean sound = MaterialManager.getInstance().getAudioList().get(0);
+        JobSupport.tap(TimelineJobsTest.packaging(main, edit).getView().findViewById(R.id.next_btn));
+        JobSupport.tap(((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.item_rv)).getChildAt(0));
+        File out = new File(TimelineJobsTest.exported(main));
+        double mean = StripSoundJobsTest.meanVolume(out, "-ss", String.valueOf(sound.getStartTime() / 1000.0),
+                "-t", String.valueOf((sound.getEndTime() - sound.getStartTime()) / 1000.0));
+        assertTrue("the extracted tone is heard: " + mean + " dB", mean > -30);
+    }
+
+    /**
+     * The timeline's add-music button, its voice extract and, in the newer picker, the video whose
+     * path ends with the name: waits for its sound on the music track and answers the video's path.
+     */
+    private static String extractFrom(MainActivity main, Fragment_Edit edit, String name) throws Exception {
         JobSupport.tap(edit.getView().findViewById(R.id.add_music));
         EditFlowTest.idle();
         MusicEditPop pop = (MusicEditPop) PopManager.getInstance().peek();
@@ -339,7 +372,7 @@ public class ClipJobsTest {
         int video = -1;
         for (int i = 0; i < media.size() && video < 0; i++) {
             // a date header (type 1) heads each day's media (type 2)
-            if (((MediaItem) media.get(i)).getType() == 2 && ((MediaItem) media.get(i)).getMediaBean().path.endsWith(".mp4")) {
+            if (((MediaItem) media.get(i)).getType() == 2 && ((MediaItem) media.get(i)).getMediaBean().path.endsWith(name)) {
                 video = i;
             }
         }
@@ -359,11 +392,7 @@ public class ClipJobsTest {
             EditFlowTest.idle();
         }
         assertTrue(main.getCurrentFragment() == edit);
-        List<BaseAudioBean> audio = MaterialManager.getInstance().getAudioList();
-        assertEquals(1, audio.size());
-        assertTrue(audio.get(0).getFilePath(), new File(audio.get(0).getFilePath()).length() > 0);
-        assertEquals(source, audio.get(0).getFilePath());
-        assertTrue(audio.get(0).getEndTime() > audio.get(0).getStartTime());
+        return source;
     }
 
     /**

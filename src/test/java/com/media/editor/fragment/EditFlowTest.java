@@ -100,7 +100,7 @@ public class EditFlowTest {
     }
 
     /** Makes a medium with Debian's ffmpeg from its test sources. */
-    private static File make(File dir, String name, String... source) throws Exception {
+    static File make(File dir, String name, String... source) throws Exception {
         File out = new File(dir, name);
         List<String> cmd = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-v", "error", "-y"));
         cmd.addAll(Arrays.asList(source));

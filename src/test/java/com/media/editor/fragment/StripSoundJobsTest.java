@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -164,10 +166,12 @@ public class StripSoundJobsTest {
         assertEquals(0, new File(com.media.editor.util.FileUtil.getCacheDir("audio")).list().length);
     }
 
-    /** The mean level of the file's sound in dB (ffmpeg's volumedetect). */
-    private static double meanVolume(File file) throws Exception {
-        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-i", file.getPath(), "-af", "volumedetect",
-                "-f", "null", "-").redirectErrorStream(true).start();
+    /** The mean level of the file's sound in dB (ffmpeg's volumedetect), over the span its input options give (-ss, -t). */
+    static double meanVolume(File file, String... span) throws Exception {
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin"));
+        cmd.addAll(Arrays.asList(span));
+        cmd.addAll(Arrays.asList("-i", file.getPath(), "-af", "volumedetect", "-f", "null", "-"));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         String log = new String(p.getInputStream().readAllBytes());
         assertEquals(log, 0, p.waitFor());
         Matcher m = Pattern.compile("mean_volume: ([-\\d.]+) dB").matcher(log);
