@@ -1619,8 +1619,10 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         invalidateAllViews();
     }
 
+    /** Reloads the clips and the sticker track (its stickers, sounds and recordings). */
     public void freshTimeline(int reason) {
         refreshTimeline();
+        refreshStickers();
     }
 
     public void refresh() {

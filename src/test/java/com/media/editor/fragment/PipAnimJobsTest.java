@@ -80,14 +80,16 @@ public class PipAnimJobsTest extends EditorPanelFlow {
     static PIPVideoSticker pipMenu(MainActivity main, Fragment_Edit edit, int name) throws Exception {
         PanelJobsTest.addPip(main, edit);
         PIPVideoSticker layer = editor_context.getInstance().getPipStickers().get(0);
-        // a tap on the layer's strip in the sticker track selects it (a second tap if it was selected)
+        // a tap on the layer's strip in the sticker track selects it (a second tap if it was selected);
+        // the strip lies in the band above the clip row
         NewStickerSlideView track = edit.frameSlideFragment.getStickerSlideView();
+        float y = edit.frameSlideFragment.frameSlideView.clipTop / 2f;
         for (int i = 0; i < 2 && !(PopManager.getInstance().peek() instanceof PIPEditPop); i++) {
             int x = (int) edit.frameSlideFragment.frameSlideView.getDataController()
                     .timeToX((layer.getStartTime() + layer.getEndTime()) / 2);
             long now = SystemClock.uptimeMillis();
-            track.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, track.getHeight() / 2f, 0));
-            track.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, track.getHeight() / 2f, 0));
+            track.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            track.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
             EditFlowTest.idle();
         }
         Object top = PopManager.getInstance().peek();

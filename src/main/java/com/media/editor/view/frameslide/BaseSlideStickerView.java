@@ -525,8 +525,8 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
 
     /**
      * A tap on another sticker selects it. A tap on the selected sticker, or on empty space
-     * outside it, deselects. A tap on empty space inside the selected sticker's area changes
-     * nothing.
+     * outside it, deselects; on empty space it also ends sticker mode. A tap on empty space inside
+     * the selected sticker's area changes nothing.
      */
     @Override
     public void onClick(View view) {
@@ -535,9 +535,11 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
                 this.movieFrameListener.onFrameSelected(-1);
             }
 
-            this.frameSlideFragment.resetSlides(false);
             // Uses the down position recorded in onInterceptTouchEvent, not the release position.
             int nextId = this.getStickerIdAt((int) this.downX, (int) this.downY);
+            // In sticker mode this track lies over the whole timeline, so the frame strip never
+            // gets the tap that takes it back to video mode: a tap where no sticker lies does.
+            this.frameSlideFragment.resetSlides(nextId == -1 && this.frameSlideFragment.getCurrentMode() == Fragment_FrameSlide.MODE_STICKER);
             if (nextId != -1) {
                 if (nextId == this.selectedId) {
                     if (this.movieFrameListener != null) {

@@ -177,7 +177,8 @@ public class NewStickerSlideView extends BaseSlideStickerView {
     protected int getStickerIdAt(int x, int y) {
         for (Map.Entry<Integer, StickerObject> entry : stickers.entrySet()) {
             StickerObject sticker = entry.getValue();
-            if (sticker != null && x >= dataController.timeToX(sticker.getStartTime())
+            // the bars lie in the band above the frame strip's clip row (see onDraw)
+            if (sticker != null && y < (imageAudioStyle ? 39 : 74) * density && x >= dataController.timeToX(sticker.getStartTime())
                     && x <= dataController.timeToX(sticker.getEndTime())) {
                 return entry.getKey();
             }
