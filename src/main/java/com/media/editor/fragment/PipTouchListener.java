@@ -1,11 +1,8 @@
 package com.media.editor.fragment;
 
-import com.media.editor.material.MaterialManager;
-import com.media.editor.video.data.PIPVideoSticker;
-
 /**
  * Touches on a picture-in-picture view: a touch pauses the player, and the timeline is redrawn when
- * the gesture ends; clip splits and delete remove the picture's part. Moves, scales and rotations are applied to the sticker by the view itself;
+ * the gesture ends; delete removes the picture. Moves, scales and rotations are applied to the sticker by the view itself;
  * the sticker is handed on to the engine when the view has synced it (action end) or a rotation is finished.
  */
 class PipTouchListener implements com.media.editor.view.SubtitleView.SubtitleViewListener {
@@ -66,9 +63,11 @@ class PipTouchListener implements com.media.editor.view.SubtitleView.SubtitleVie
     public void onRotateChanged(int stickerId, float scaleFactor, float rotateDegress) {
     }
 
+    /** An edge handle's crop (the view has written its margins and clip fractions on the sticker) is handed on to the engine. */
     @Override
     public void onClip(int stickerId) {
-        fragment.splitPipSticker((PIPVideoSticker) MaterialManager.getInstance().findPipStickerAt(stickerId));
+        com.media.editor.video.StickerController.getInstance().updateStickerNoSave(
+                com.media.editor.video.StickerController.getInstance().getSticker(stickerId), false);
     }
 
     @Override

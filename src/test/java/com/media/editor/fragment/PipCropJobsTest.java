@@ -1,0 +1,61 @@
+package com.media.editor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.view.View;
+
+import com.media.editor.R;
+import com.media.editor.uiInterface.editor_context;
+import com.media.editor.video.data.PIPVideoSticker;
+import com.media.editor.view.SubtitleView;
+import com.qihoo.qme_glue.Filter;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/**
+ * A PIP's edge handles by finger through the window, the playhead inside the PIP: a drag inward on
+ * the right and on the top handle crops the PIP from those sides on the view, the model and the
+ * engine, and leaves the PIP whole in time.
+ */
+@Config(qualifiers = "w360dp-h780dp")
+public class PipCropJobsTest extends EditorPanelFlow {
+
+    /** The right handle dragged (-20,0) and the top one (0,15) crop 20 and 15 px off the frame. */
+    @Test
+    public void edgeHandlesCropPip() throws Exception {
+        main = EditFlowTest.main();
+        edit = EditFlowTest.pickAndEdit(main);
+        PanelJobsTest.addPip(main, edit);
+        PIPVideoSticker pip = editor_context.getInstance().getPipStickers().get(0);
+        SubtitleView.BaseChildView layer = edit.mSubtitleView.getImageViewMap().get(pip.getIndex());
+        float[] at = EditFlowTest.centre(layer);
+        // a first layer's guide lies over the editor until a finger taps it away
+        EditFlowTest.finger(main, at[0], at[1], 0, 0);
+        long start = pip.getStartTime(), end = pip.getEndTime();
+        edit.frameSlideFragment.scrollToTime((start + end) / 2);
+        EditFlowTest.idle();
+        View frame = layer.getLineOutView();
+        int w = frame.getWidth(), h = frame.getHeight();
+
+        float[] right = EditFlowTest.centre(layer.findViewById(R.id.ivRightResize));
+        EditFlowTest.finger(main, right[0], right[1], -20, 0);
+        float[] top = EditFlowTest.centre(layer.findViewById(R.id.ivTopResize));
+        EditFlowTest.finger(main, top[0], top[1], 0, 15);
+
+        assertEquals(w - 20, frame.getWidth());
+        assertEquals(h - 15, frame.getHeight());
+        assertSame(pip, editor_context.getInstance().getPipStickers().get(0));
+        assertEquals(1, editor_context.getInstance().getPipStickers().size());
+        assertEquals(start, pip.getStartTime());
+        assertEquals(end, pip.getEndTime());
+        assertEquals(20, pip.rightMarginPIP);
+        assertEquals(15, pip.topMarginPIP);
+        assertEquals(20.0 / w, pip.transform_clip_right, 0.001);
+        assertEquals(15.0 / h, pip.transform_clip_top, 0.001);
+        Filter engine = editor_context.getInstance().getVideoEditor().getStickerClip(pip.getId()).findFilter("movit.transform");
+        assertEquals(20.0 / w, engine.getDouble("transform_clip_right", -1), 0.001);
+        assertEquals(15.0 / h, engine.getDouble("transform_clip_top", -1), 0.001);
+    }
+}
