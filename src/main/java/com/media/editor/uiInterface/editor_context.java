@@ -526,7 +526,7 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
 
     /**
      * Puts the project's added audio (music, sound effects, voice-over) on the engine, each on its
-     * own audio track: the file from its in-point, at its time on the timeline, at its volume.
+     * own audio track: the file from its in-point, at its time on the timeline, at its speed and volume.
      */
     void syncAudio() {
         if (videoEditor == null) {
@@ -544,6 +544,8 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             if (clip == null) {
                 continue;
             }
+            // its speed (the speed panel's); in-point and length are timeline time, as the clip's in and out
+            clip.setSpeed(audio.dbSpeed, false);
             long in = audio.getPlayOffsetTime();
             clip.setInAndOut(ConvertDataUtils.convertFrameIndex(in),
                     ConvertDataUtils.convertFrameIndex(in + audio.getEndTime() - audio.getStartTime()), false);

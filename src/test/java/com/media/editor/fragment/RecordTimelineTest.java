@@ -1,5 +1,8 @@
 package com.media.editor.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +16,18 @@ import com.media.editor.R;
 import com.media.editor.host.ShadowMicRecorder;
 import com.media.editor.material.BaseAudioBean;
 import com.media.editor.material.MaterialManager;
+import com.media.editor.material.audio.AudioMarkDialogFragment;
+import com.media.editor.material.audio.AudioWaveLinearLayout;
 import com.media.editor.material.audio.record.RecordFragment;
+import com.media.editor.material.speed.AudioSpeedFragment;
 import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.pop.PopManager;
 import com.media.editor.pop.subpop.AudioEditPop;
 import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.video.EditorController;
 import com.media.editor.view.frameslide.NewStickerSlideView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +45,95 @@ public class RecordTimelineTest {
         ApiServerStandIn.start();
     }
 
+    /** Each job starts a new project (the editor keeps its project in singletons). */
+    @Before
+    public void newProject() {
+        EditorController.getInstance().clearAll();
+    }
+
     @Test
     public void recordingOpensItsMenuFromTheTimeline() throws Exception {
         MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = record(main);
+        // on the sticker track as soon as it is made
+        BaseAudioBean recording = MaterialManager.getInstance().getAudioList().get(0);
+        assertSame(recording, edit.frameSlideFragment.getStickerSlideView().getStickerAt(1000));
+        AudioEditPop menu = menu(main, edit);
+        assertTrue(main.getString(R.string.change_voice), item(menu, main.getString(R.string.change_voice)) != null);
+    }
+
+    /** Touch point opens the recording's wave, where a mark set under the centre line is kept on the sound. */
+    @Test
+    public void touchPointKeepsAMark() throws Exception {
+        checkTouchPoint();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void touchPointKeepsAMarkOnATallWindow() throws Exception {
+        checkTouchPoint();
+    }
+
+    private static void checkTouchPoint() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = record(main);
+        BaseAudioBean recording = MaterialManager.getInstance().getAudioList().get(0);
+        tapItem(main, menu(main, edit), main.getString(R.string.touch_point));
+        View page = PanelJobsTest.panel(edit, AudioMarkDialogFragment.class).getView();
+        AudioWaveLinearLayout wave = page.findViewById(R.id.inflexion_out);
+        assertTrue(wave.waveView.isShown() && wave.waveView.getWidth() > 0 && wave.waveView.getWaveBitmap() != null);
+        // a finger drags the wave half its length along, marks under the centre line and confirms
+        View scroll = page.findViewById(R.id.HorizontalScrollView);
+        float[] at = EditFlowTest.centre(scroll);
+        EditFlowTest.finger(main, at[0], at[1], -wave.waveView.getWidth() / 2f, 0);
+        long under = scroll.getScrollX() * recording.getEndTime() / wave.waveView.getWidth();
+        at = EditFlowTest.centre(page.findViewById(R.id.tv_audio_mark));
+        EditFlowTest.finger(main, at[0], at[1], 0, 0);
+        at = EditFlowTest.centre(page.findViewById(R.id.edit_ivConfirm));
+        EditFlowTest.finger(main, at[0], at[1], 0, 0);
+        assertTrue(String.valueOf(under), under > 0);
+        assertEquals(1, recording.audioMarkTimes.size());
+        assertEquals(under, recording.audioMarkTimes.get(0), 1);
+    }
+
+    /** Speed: a finger drags the ruler from 1x to 2x and confirms; the recording plays at 2x in half the time. */
+    @Test
+    public void speedChangesTheRecording() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = record(main);
+        BaseAudioBean recording = MaterialManager.getInstance().getAudioList().get(0);
+        tapItem(main, menu(main, edit), main.getString(R.string.speed));
+        View page = PanelJobsTest.panel(edit, AudioSpeedFragment.class).getView();
+        assertTrue(JobSupport.find(page, main.getString(R.string.speed_normal)).isShown());
+        // ten ticks of the ruler to the left: from 1x to 2x
+        View ruler = page.findViewById(R.id.horizontalScale);
+        float[] at = EditFlowTest.centre(ruler);
+        EditFlowTest.finger(main, at[0], at[1], -10.5f * 8 * main.getResources().getDisplayMetrics().density, 0);
+        at = EditFlowTest.centre(page.findViewById(R.id.edit_ivConfirm));
+        EditFlowTest.finger(main, at[0], at[1], 0, 0);
+
+        // the page closes on the editor (its cancel would put the old speed back)
+        assertNull(page.getParent());
+        assertEquals(2.0, recording.dbSpeed, 1e-6);
+        assertEquals(1000, recording.getEndTime() - recording.getStartTime(), 40);
+        // on the engine: the recording's clip at 2x, a second long
+        com.qihoo.vue.QhVideoEditor engine = com.media.editor.uiInterface.editor_context.getInstance().getVideoEditor();
+        java.util.Map<String, ?> tracks = org.robolectric.util.ReflectionHelpers.getField(engine, "mStickerPlayList");
+        com.qihoo.qme_glue.Clip clip = null;
+        for (String id : tracks.keySet()) {
+            com.qihoo.qme_glue.Clip c = engine.getStickerClip(id);
+            clip = c != null && recording.getFilePath().equals(c.getUri()) ? c : clip;
+        }
+        assertEquals(2.0, clip.getSpeed(), 1e-6);
+        assertEquals(1000, clip.getPlayDuration(), 40);
+        // and on the timeline's track
+        NewStickerSlideView track = edit.frameSlideFragment.getStickerSlideView();
+        assertSame(recording, track.getStickerAt(500));
+        assertNull(track.getStickerAt(1500));
+    }
+
+    /** The editor with a 2 s recording made with its record item. */
+    static Fragment_Edit record(MainActivity main) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         PanelJobsTest.bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_LuYin);
@@ -47,12 +141,12 @@ public class RecordTimelineTest {
         JobSupport.tap(record); // the tap idles 2 s: the recording's length
         JobSupport.tap(record);
         EditFlowTest.idle();
+        return edit;
+    }
 
-        // on the sticker track as soon as it is made
-        BaseAudioBean recording = MaterialManager.getInstance().getAudioList().get(0);
+    /** A finger on the recording's middle, in the band above the clip row, opens its menu (a second tap if it was selected). */
+    static AudioEditPop menu(MainActivity main, Fragment_Edit edit) throws Exception {
         NewStickerSlideView track = edit.frameSlideFragment.getStickerSlideView();
-        assertSame(recording, track.getStickerAt(1000));
-        // a finger on its middle, in the band above the clip row (a second tap if it was selected)
         int[] at = new int[2];
         track.getLocationInWindow(at);
         float x = at[0] + edit.frameSlideFragment.frameSlideView.getDataController().timeToX(1000);
@@ -61,14 +155,26 @@ public class RecordTimelineTest {
             EditFlowTest.finger(main, x, y, 0, 0);
         }
         assertTrue(String.valueOf(PopManager.getInstance().peek()), PopManager.getInstance().peek() instanceof AudioEditPop);
-        AudioEditPop menu = (AudioEditPop) PopManager.getInstance().peek();
-        String voice = main.getString(R.string.change_voice);
-        boolean shown = false;
+        return (AudioEditPop) PopManager.getInstance().peek();
+    }
+
+    /** The menu's item that reads the word, shown where a finger reaches it, or null. */
+    private static View item(AudioEditPop menu, String word) {
         for (int i = 0; i < menu.recyclerView.getChildCount(); i++) {
             View item = menu.recyclerView.getChildAt(i);
-            shown |= voice.equals(menu.adapter.datas.get(menu.recyclerView.getChildAdapterPosition(item)).getName())
-                    && item.isShown() && item.getWidth() > 0;
+            if (word.equals(menu.adapter.datas.get(menu.recyclerView.getChildAdapterPosition(item)).getName())
+                    && item.isShown() && item.getWidth() > 0) {
+                return item;
+            }
         }
-        assertTrue(voice, shown);
+        return null;
+    }
+
+    /** A finger on the menu's item that reads the word. */
+    private static void tapItem(MainActivity main, AudioEditPop menu, String word) throws Exception {
+        View item = item(menu, word);
+        assertNotNull(word, item);
+        float[] at = EditFlowTest.centre(item);
+        EditFlowTest.finger(main, at[0], at[1], 0, 0);
     }
 }

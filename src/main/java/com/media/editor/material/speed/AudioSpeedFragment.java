@@ -238,13 +238,7 @@ public class AudioSpeedFragment extends Fragment implements KeyEventListener, Fr
         titleBar.setTitle(ResourceUtil.getStringResource(R.string.speed));
         titleBar.getCancelView().setOnClickListener(new ReverseClickListener(this));
 
-        titleBar.getConfirmView().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                confirmSpeed();
-
-            }
-        });
+        titleBar.getConfirmView().setOnClickListener(new ConfirmClickListener(this));
         clockBar = (RelativeLayout) view.findViewById(R.id.rl_clockbar);
 
         containerLayout = (RelativeLayout) view.findViewById(R.id.rlContainer);
