@@ -223,7 +223,7 @@ public class Fragment_packaging_water_mark extends Fragment implements ConfigsCa
             return null;
 
         Paint textPaint = new Paint();
-        textPaint.setColor(0xe6ffffff);                  //水印文字颜色
+        textPaint.setColor(color & 0xe6ffffff);          //水印文字颜色 (the colour picked in the tab)
         textPaint.setTextSize(ViewUtil.dip2px(MediaApplication.getContext(),11));     //文字大小
         textPaint.setShadowLayer(ViewUtil.dip2px(MediaApplication.getContext(),2), 0, 0, 0x80000000);
         textPaint.setAntiAlias(true);
@@ -340,9 +340,9 @@ public class Fragment_packaging_water_mark extends Fragment implements ConfigsCa
 
             String versionName = DeviceInfo2.getAppVersionName(MediaApplication.getContext());
             String versionCode = "" + DeviceInfo2.getVersionCode(MediaApplication.getContext());
-            // The id depends on the text and the app version, so the same text reuses one file
-            // until the app is updated, and an update writes a new one.
-            String id = MD5.md5(idStr.toString() + "1903201801" + versionName + versionCode);
+            // The id depends on the text, its colour and the app version, so the same text reuses
+            // one file until the app is updated, and an update writes a new one.
+            String id = MD5.md5(idStr.toString() + color + "1903201801" + versionName + versionCode);
 
             // In debug mode the timestamp makes every call write a fresh file.
             if (ViewUtil.isDebugMode(MediaApplication.getContext())) {
@@ -997,7 +997,7 @@ public class Fragment_packaging_water_mark extends Fragment implements ConfigsCa
             btn_group_waterposition.setOnCheckedChangeListener(new PicPositionCheckedChangeListener(this));
             //文字颜色
             RadioGroup text_group_color = view.findViewById(R.id.text_color_group);
-            text_group_color.check(R.id.water_text_white);
+            text_group_color.check(color == Color.WHITE ? R.id.water_text_white : R.id.water_text_black);
             text_group_color.setOnCheckedChangeListener(new TextColorCheckedChangeListener(this));
             //文字阴影
             ((CheckBox) view.findViewById(R.id.cb_text_shade)).setOnCheckedChangeListener(new TextShadeCheckedChangeListener(this));

@@ -18,6 +18,6 @@ class TextColorCheckedChangeListener implements RadioGroup.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         Fragment_packaging_water_mark.color = checkedId == R.id.water_text_white ? Color.WHITE : Color.BLACK;
-        fragment.notifyWatermarkChanged();
+        Fragment_packaging_water_mark.updateWatermark(Fragment_packaging_water_mark.watermarkPath);
     }
 }

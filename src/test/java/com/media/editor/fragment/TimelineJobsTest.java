@@ -200,6 +200,8 @@ public class TimelineJobsTest {
         View marks = mark.getView();
         JobSupport.tap(marks.findViewById(R.id.cb_use_text));
         assertEquals(View.VISIBLE, marks.findViewById(R.id.text_panel).getVisibility());
+        // the text settings lie under "Use text", further down the 160dp panel
+        marks.scrollTo(0, marks.getHeight());
         JobSupport.tap(marks.findViewById(R.id.rlText));
         EditFlowTest.idle();
         Fragment input = main.getCurrentFragment();
