@@ -997,7 +997,7 @@ public class Fragment_packaging_water_mark extends Fragment implements ConfigsCa
             btn_group_waterposition.setOnCheckedChangeListener(new PicPositionCheckedChangeListener(this));
             //文字颜色
             RadioGroup text_group_color = view.findViewById(R.id.text_color_group);
-            text_group_color.check(color == Color.WHITE ? R.id.water_text_white : R.id.water_text_black);
+            text_group_color.check(R.id.water_text_white);
             text_group_color.setOnCheckedChangeListener(new TextColorCheckedChangeListener(this));
             //文字阴影
             ((CheckBox) view.findViewById(R.id.cb_text_shade)).setOnCheckedChangeListener(new TextShadeCheckedChangeListener(this));
