@@ -643,6 +643,9 @@ public class Fragment_CoverEdit extends BaseFragment implements Fragment_PicEdit
         referenceLine = view.findViewById(R.id.referenceLine);
         subtitleView = view.findViewById(R.id.subtitleView);
         subtitleView.setSurfaceViewReferenceLine(referenceLine);
+        // The layers take touches here (off, the view swallows every touch): the text tab drags
+        // them, and on the picture tab the touches they decline reach the picture beneath.
+        subtitleView.setTouchEventRecieveMark(true);
         stickerHelper = new com.media.editor.material.helper.StickerHelper(this);
         // This kind string must match exactly the one removeCoverStickers looks for, including its
         // spelling.

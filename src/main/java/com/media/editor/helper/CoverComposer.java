@@ -2,6 +2,7 @@ package com.media.editor.helper;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
 
 import com.media.editor.material.listener.MaterialItem;
 import com.media.editor.view.SubtitleView;
@@ -19,8 +20,9 @@ public class CoverComposer {
     }
 
     /**
-     * The sticker views are laid out over the crop grid of gridWidth x gridHeight px; they are
-     * scaled from it to the cover's size. Runs on the main thread, since views are drawn.
+     * The sticker views lie on the picture, in which the crop grid of gridWidth x gridHeight px is
+     * centred; they are placed from the grid's origin and scaled from it to the cover's size. Runs
+     * on the main thread, since views are drawn.
      */
     public void compose(Bitmap cover, LinkedHashMap<Integer, SubtitleView.BaseChildView> views, int gridWidth, int gridHeight) {
         Bitmap result = cover.copy(Bitmap.Config.ARGB_8888, true);
@@ -33,7 +35,9 @@ public class CoverComposer {
             }
             canvas.save();
             canvas.scale(scaleX, scaleY);
-            canvas.translate(view.getX(), view.getY());
+            View parent = (View) view.getParent();
+            canvas.translate(view.getX() - (parent.getWidth() - gridWidth) / 2f,
+                    view.getY() - (parent.getHeight() - gridHeight) / 2f);
             view.draw(canvas);
             canvas.restore();
         }

@@ -1,0 +1,130 @@
+package com.media.editor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.media.editor.JobSupport;
+import com.media.editor.MainActivity;
+import com.media.editor.R;
+import com.media.editor.material.fragment.FragmentSubtitleTabItemRecyclerV;
+import com.media.editor.server.ApiServerStandIn;
+import com.media.editor.video.EditorController;
+import com.media.editor.video.TitleMediaController;
+import com.media.editor.view.CoverSelectView;
+import com.media.editor.view.SubtitleView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The cover's edit (issue 65): the packaging page's cover, exported, then edited again from its
+ * Edit button, with a text added on the text tab, dragged by finger and kept by finish.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CoverEditJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServerStandIn.start();
+    }
+
+    @Before
+    public void newProject() {
+        EditorController.getInstance().clearAll();
+    }
+
+    /** Saves the window's screen as target/screens/cover-name.png (to look at, not read by the test). */
+    private static void screen(MainActivity main, String name) throws Exception {
+        View root = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/cover-" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * A text picked on the cover's text tab lies on the cover picture, moves with a finger, and
+     * finish writes the cover with the text where it was shown on the crop frame.
+     */
+    @Test
+    public void aTextDraggedOnTheCoverIsWrittenOnIt() throws Exception {
+        PanelViewJobsTest.onWifi();
+        MainActivity main = EditFlowTest.main();
+        Fragment_Packaging page = TimelineJobsTest.packaging(main, EditFlowTest.pickAndEdit(main));
+        // a frame picked on the cover strip, written as the cover by the export
+        JobSupport.tap(page.getView().findViewById(R.id.rb_cover));
+        Fragment_packaging_cover cover = (Fragment_packaging_cover) page.getChildFragmentManager()
+                .findFragmentByTag("Fragment_packaging_cover");
+        CoverSelectView strip = cover.getView().findViewById(R.id.cover_view);
+        float[] at = EditFlowTest.centre(strip);
+        EditFlowTest.finger(main, at[0] - strip.getWidth() / 2f + strip.getHeight() / 2f, at[1], strip.getWidth() / 4f, 0);
+        JobSupport.tap(page.getView().findViewById(R.id.next_btn));
+        JobSupport.tap(((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.item_rv)).getChildAt(0));
+        TimelineJobsTest.exported(main);
+        main.onBackPressed();
+        EditFlowTest.idle();
+
+        JobSupport.tap(cover.editButton);
+        Fragment_CoverEdit edit = (Fragment_CoverEdit) main.getCurrentFragment();
+        JobSupport.tapText(edit.getView(), main.getString(R.string.subtitle));
+        JobSupport.await(() -> {
+            FragmentSubtitleTabItemRecyclerV styles = (FragmentSubtitleTabItemRecyclerV) PanelViewJobsTest.find(edit, FragmentSubtitleTabItemRecyclerV.class);
+            return styles != null && ((RecyclerView) styles.getView().findViewById(R.id.rv)).getAdapter().getItemCount() > 0
+                    && new File(com.media.editor.material.MaterialPaths.typefaceDir, "file_typeface.txt").exists();
+        });
+        RecyclerView styles = PanelViewJobsTest.find(edit, FragmentSubtitleTabItemRecyclerV.class).getView().findViewById(R.id.rv);
+        JobSupport.tap(styles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlItem));
+        JobSupport.await(() -> edit.subtitleView.getImageViewMap().size() > 0);
+        SubtitleView.BaseChildView text = edit.subtitleView.getImageViewMap().values().iterator().next();
+        float x = text.getX(), y = text.getY();
+        float[] centre = EditFlowTest.centre(text);
+        EditFlowTest.finger(main, centre[0], centre[1], 20, 10);
+        assertEquals(x + 20, text.getX(), 2);
+        assertEquals(y + 10, text.getY(), 2);
+        screen(main, "text");
+
+        // the text where it is shown on the layer view over the crop frame (its box's handles are
+        // not the text's), then finish
+        Rect grid = edit.picEditView.getGridRect();
+        Bitmap shown = Bitmap.createBitmap(edit.subtitleView.getWidth(), edit.subtitleView.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(shown);
+        canvas.translate(text.getX(), text.getY());
+        text.draw(canvas);
+        JobSupport.tap(edit.finishText);
+        Bitmap written = BitmapFactory.decodeFile(TitleMediaController.getInstance().getCoverPath());
+        assertEquals(grid.width() + "x" + grid.height(), written.getWidth() + "x" + written.getHeight());
+        int onText = 0, same = 0;
+        for (int j = 0; j < written.getHeight(); j++) {
+            for (int i = 0; i < written.getWidth(); i++) {
+                int layer = shown.getPixel(grid.left + i, grid.top + j);
+                if (Color.alpha(layer) == 255) {
+                    onText++;
+                    int pixel = written.getPixel(i, j);
+                    same += Math.abs(Color.red(layer) - Color.red(pixel)) + Math.abs(Color.green(layer) - Color.green(pixel))
+                            + Math.abs(Color.blue(layer) - Color.blue(pixel)) < 24 ? 1 : 0;
+                }
+            }
+        }
+        assertTrue(same + " of " + onText, onText > 500 && same > onText * 0.95);
+    }
+}
