@@ -100,6 +100,8 @@ public class LocalMusicTest {
         JobSupport.tap(page.findViewById(R.id.local_music_tv));
         RecyclerView songs = page.findViewById(R.id.music_local_ry);
         assertEquals(View.VISIBLE, songs.getVisibility());
+        // the extract row above the list says what it does
+        PanelViewJobsTest.readable((TextView) withText(page.findViewById(R.id.extract_rl_layout), main.getString(R.string.extract_music_from_video)));
         // the three songs, MP3 among them, between the list's empty first and last rows
         assertEquals(5, songs.getAdapter().getItemCount());
         assertTrue(AudioScanner.getInstance().getMusicList().stream().anyMatch(song -> "Rain".equals(song.getTitle())));
