@@ -14,14 +14,19 @@ import java.util.List;
 
 /**
  * The static page stack over MainActivity. A page is a full-screen fragment added on top of the
- * pages below it in MainActivity's page container; the first page is the home page. The four ints
+ * pages below it in MainActivity's page container; the first page is the home page. The page a new
+ * one covers is hidden (its onHiddenChanged gives up what it shares, e.g. the editor's player view)
+ * and shown again when it is back on top. The four ints
  * of the push calls are the enter, exit, pop-enter and pop-exit animations (0 for none).
  */
 public class FragmentNavigator {
 
     private static final List<Fragment> pages = new ArrayList<>();
 
-    /** Pushes a page; a page already on the stack (e.g. hidden) is shown again and moved to the top. */
+    /**
+     * Pushes a page, hiding the page it covers; a page already on the stack (e.g. hidden) is shown
+     * again and moved to the top.
+     */
     public static void showFragment(Fragment fragment, int enter, int exit, int popEnter, int popExit) {
         MainActivity activity = MainActivity.instance;
         if (fragment == null || activity == null || activity.isFinishing()) {
@@ -34,6 +39,10 @@ public class FragmentNavigator {
         FragmentTransaction transaction = fm.beginTransaction();
         if (enter != 0 || exit != 0 || popEnter != 0 || popExit != 0) {
             transaction.setCustomAnimations(enter, exit, popEnter, popExit);
+        }
+        Fragment top = getTopFragment();
+        if (top != null && top != fragment && top.getFragmentManager() == fm) {
+            transaction.hide(top);
         }
         if (fragment.isAdded()) {
             transaction.show(fragment);
@@ -75,8 +84,8 @@ public class FragmentNavigator {
 
     /**
      * Pops a page: drops it from the stack and removes it from its manager unless it is already
-     * being removed (pages call this from onDestroy too). A hidden page that comes to the top is
-     * shown again.
+     * being removed (pages call this from onDestroy too). The page that comes to the top (hidden
+     * when it was covered, perhaps by a push still pending) is shown again.
      */
     public static void removeFragment(Fragment fragment) {
         if (fragment == null) {
@@ -95,7 +104,7 @@ public class FragmentNavigator {
             changed = true;
         }
         Fragment top = getTopFragment();
-        if (wasTop && top != null && top.isHidden() && top.getFragmentManager() == fm) {
+        if (wasTop && top != null && top.getFragmentManager() == fm) {
             transaction.show(top);
             changed = true;
         }

@@ -65,7 +65,8 @@ import java.util.List;
  * Issue 35's editor state jobs at a phone window: the picture panel's confirm keeps each clip once
  * on the engine, the editor draws after a transition, the transition panel closes by a finger on
  * its ✓ or ✕, a new project starts without the last one's intro, a reopened draft keeps its
- * background colour, and the scale page moves a clip by a finger on the preview (issue 56).
+ * background colour, and the scale page moves a clip by a finger on the preview (issue 56), also
+ * after the music page gave the preview back (issue 64).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp", shadows = ShadowMediaRetriever.class)
@@ -329,12 +330,23 @@ public class EditorStateJobsTest {
     public void scalePageMovesClipByFinger() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        View page = edit.getView();
+        Rect preview = dragOnScalePage(main, edit);
+        assertEquals("50.0%/50.0%:100.0%x100.0%", fingerOn(main, page.findViewById(R.id.scale_in)));
+        assertEquals("50.0%/50.0%:177.8%x177.8%", fingerOn(main, page.findViewById(R.id.scale_out)));
+        // the shade lies over the panel, under the preview
+        finger(main, preview.centerX(), page.getHeight() - 100, preview.centerX(), page.getHeight() - 100);
+        assertTrue(page.findViewById(R.id.scale_out) == null);
+        assertEquals("50.0%/50.0%:177.8%x177.8%", PanelJobsTest.engineClip(0).findFilter("movit.transform").get("transform_rect", ""));
+    }
+
+    /** The scale page on the picked clip, Clip, and a finger drag on the preview under the page's bar, 60 px to the right: the picture moves right on the engine. */
+    private static Rect dragOnScalePage(MainActivity main, Fragment_Edit edit) {
         edit.notifyClipSelected(0);
         EditFlowTest.idle();
         View page = edit.getView();
         fingerOn(main, page.findViewById(R.id.top_scale));
         assertEquals("50.0%/50.0%:177.8%x177.8%", fingerOn(main, page.findViewById(R.id.scale_out)));
-        // a drag on the preview under the page's bar, 60 px to the right
         Rect preview = new Rect(), bar = new Rect();
         page.findViewById(R.id.rl_pre_edit).getGlobalVisibleRect(preview);
         page.findViewById(R.id.scale_out).getGlobalVisibleRect(bar);
@@ -342,12 +354,27 @@ public class EditorStateJobsTest {
         finger(main, preview.centerX(), y, preview.centerX() + 60, y);
         String moved = PanelJobsTest.engineClip(0).findFilter("movit.transform").get("transform_rect", "");
         assertTrue(moved, Float.parseFloat(moved.substring(0, moved.indexOf('%'))) > 50 && moved.endsWith("/50.0%:177.8%x177.8%"));
-        assertEquals("50.0%/50.0%:100.0%x100.0%", fingerOn(main, page.findViewById(R.id.scale_in)));
-        assertEquals("50.0%/50.0%:177.8%x177.8%", fingerOn(main, page.findViewById(R.id.scale_out)));
-        // the shade lies over the panel, under the preview
-        finger(main, preview.centerX(), page.getHeight() - 100, preview.centerX(), page.getHeight() - 100);
-        assertTrue(page.findViewById(R.id.scale_out) == null);
-        assertEquals("50.0%/50.0%:177.8%x177.8%", PanelJobsTest.engineClip(0).findFilter("movit.transform").get("transform_rect", ""));
+        return preview;
+    }
+
+    /**
+     * Voice opens the music page, which takes the shared player; its back gives the preview to the
+     * editor again (issue 64): the play bar and the picture are shown, and the scale page's drag moves the picture.
+     */
+    @Test
+    public void previewBackAfterMusicPage() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        LocalMusicTest.tapBar(edit, R.string.voice);
+        JobSupport.tap(main.getCurrentFragment().getView().findViewById(R.id.back));
+        EditFlowTest.idle();
+        for (int id : new int[] {R.id.play_control, R.id.surfaceview}) {
+            View shown = edit.getView().findViewById(id);
+            Rect seen = new Rect();
+            assertTrue(String.valueOf(shown), shown != null && shown.isShown() && shown.getGlobalVisibleRect(seen)
+                    && seen.width() > 0 && seen.height() > 0);
+        }
+        dragOnScalePage(main, edit);
     }
 
     /**

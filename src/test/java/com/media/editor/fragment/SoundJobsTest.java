@@ -114,7 +114,9 @@ public class SoundJobsTest {
         // (near the playhead: a text-to-video project is only some 15 px long on the timeline)
         // the song strip runs along the bottom of the music track
         float y = track.getHeight() - 12 * track.getResources().getDisplayMetrics().density;
-        for (int i = 0; i < 2; i++) {
+        // an empty track's one tap offers to add a song (a second one opens the music page)
+        int taps = MaterialManager.getInstance().getAudioList().stream().anyMatch(a -> a.getType() == 0) ? 2 : 1;
+        for (int i = 0; i < taps; i++) {
             long t = android.os.SystemClock.uptimeMillis();
             track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
             track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
@@ -259,8 +261,6 @@ public class SoundJobsTest {
         View page = panel(edit, com.media.editor.material.audio.VolumeSlowEditFragment.class).getView();
         com.ogaclejapan.smarttablayout.SmartTabLayout tabs = page.findViewById(R.id.tabLayout);
         JobSupport.tap(tabs.getTabAt(1));
-        EditFlowTest.idle();
-        layout(page.getRootView());
         EditFlowTest.idle();
         // the fade-in handle dragged right from the song's start, the fade-out handle left from its end
         View root = page.getRootView();

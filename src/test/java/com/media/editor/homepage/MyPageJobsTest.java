@@ -74,6 +74,22 @@ public class MyPageJobsTest {
         prefs.set(com.media.editor.login.LoginManager.getInstance(), null);
     }
 
+    private static org.robolectric.android.controller.ActivityController<MainActivity> shown;
+
+    @org.junit.After
+    public void closeActivity() {
+        closeMyTab();
+    }
+
+    /** The activity myTab made goes with its test: its settings page, listening for sign-ins, would open its code page over the next test's pages. */
+    public static void closeMyTab() {
+        // (one made by another test, in its own application, is only let go)
+        if (shown != null && shown.get().getApplication() == RuntimeEnvironment.getApplication()) {
+            shown.pause().stop().destroy();
+        }
+        shown = null;
+    }
+
     /** MainActivity with its "my" tab tapped. */
     public static MainActivity myTab() throws Exception {
         freshSession();
@@ -83,7 +99,8 @@ public class MyPageJobsTest {
         last.setAccessible(true);
         last.set(com.media.editor.helper.AuxHelper.getInstance(), 0L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shown = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shown.get();
         idle();
         tap(main, R.id.my_layout);
         return main;

@@ -59,6 +59,11 @@ public class PageViewJobsTest {
         ApiServerStandIn.start();
     }
 
+    @org.junit.After
+    public void closeActivity() {
+        MyPageJobsTest.closeMyTab();
+    }
+
     static View findText(View v, String text) {
         if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(text) && v.isShown()) {
             return v;
@@ -123,8 +128,12 @@ public class PageViewJobsTest {
         View progress = main.findViewById(R.id.rl_video_upload_pb);
         await(() -> ApiServerStandIn.requests().stream().skip(before).anyMatch(r -> r.startsWith("POST /upload/video"))
                 && progress.getVisibility() == View.GONE);
-        main.onBackPressed();
-        idle();
+        // back from the export's page and the splice page to the tabs
+        for (int i = 0; i < 3 && main.getFragmentCount() > 1; i++) {
+            main.onBackPressed();
+            idle();
+        }
+        assertEquals(1, main.getFragmentCount());
 
         // coming back to the tab reloads the list loaded at sign-in
         MyPageJobsTest.tap(main, R.id.my_layout);

@@ -50,6 +50,11 @@ public class VipStateJobsTest {
         ApiServerStandIn.start();
     }
 
+    @org.junit.After
+    public void closeActivity() {
+        MyPageJobsTest.closeMyTab();
+    }
+
     /** Draws the activity's window as laid out into target/screens-vip/NAME.png. */
     static void screen(Activity activity, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
@@ -134,6 +139,9 @@ public class VipStateJobsTest {
         long end = CloudConfig.getVipExpireTime();
         assertTrue(VipManager.getInstance().isVip());
 
+        // back from the settings page the code page returns to
+        main.onBackPressed();
+        JobSupport.idle();
         int before = ApiServerStandIn.requests().size();
         tap(main, R.id.wanfa_layout);
         tap(main, R.id.home_vip_image);
@@ -162,6 +170,8 @@ public class VipStateJobsTest {
         long first = CloudConfig.getVipExpireTime();
         assertTrue(first > System.currentTimeMillis() / 1000);
 
+        main.onBackPressed(); // from the settings page to the tabs
+        JobSupport.idle();
         redeem(codePage(main, null), "STANDIN383");
         settle(() -> CloudConfig.getVipExpireTime() != first);
         assertEquals(first + 30 * 86400L, CloudConfig.getVipExpireTime());
