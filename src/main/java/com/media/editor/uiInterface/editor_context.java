@@ -2503,8 +2503,9 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         previewSupport720p = support;
     }
 
+    /** Whether the project ends in a tail, whose last 3 s show only the tail's own stickers. */
     public boolean isSupportedFeature() {
-        return videoEditor != null;
+        return isTailEnabled();
     }
 
     // =====================================================================================

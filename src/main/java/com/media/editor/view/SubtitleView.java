@@ -4050,7 +4050,7 @@ public class SubtitleView extends FrameLayout {
         BaseChildView imageView;
         long startTime, endTime;
         boolean isRender = editor_context.getInstance().isSupportedFeature();
-        // In render mode the last 3000 ms of the timeline are held back, and endRedTime marks
+        // With a tail, the last 3000 ms of the timeline are held back for its stickers, and endRedTime marks
         // where they begin; otherwise it is 0 and plays no part.
         long endRedTime = isRender ? editor_context.getInstance().getTotalDuration() - 3000 : 0;
         // The control box is hidden first and only turned back on for a selected, visible item
@@ -4078,10 +4078,10 @@ public class SubtitleView extends FrameLayout {
             if (startTime == -1) {
                 break;
             }
-            // Since && binds tighter than ||, in render mode a sticker is shown past endRedTime
+            // Since && binds tighter than ||, with a tail a sticker is shown past endRedTime
             // only if it is a tail sticker. For example, a total of 20000 ms gives endRedTime
             // 17000, so a non-tail sticker spanning 15000 to 19000 disappears from 17000 on.
-            // Outside render mode the start and end bounds alone decide, and both are inclusive.
+            // Without a tail the start and end bounds alone decide, and both are inclusive.
             boolean timeMatched = (curTime >= startTime && curTime <= endTime && (!isRender || null != imageView.sticker && MediaStyle.tail == imageView.sticker.mediaStyle || curTime < endRedTime)) ? true : false;
             if (timeMatched) {
                 if (imageView.scaleFactor == 0) {

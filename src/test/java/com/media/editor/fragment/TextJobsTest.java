@@ -142,6 +142,36 @@ public class TextJobsTest {
     }
 
     /**
+     * A text 0-3000 ms in a project of 5 s without a tail: with the playhead at 2350 ms, in the
+     * project's last 3 s, the text's layer shows and a finger picks and drags it.
+     */
+    @Test
+    public void textShowsInTheLastSecondsWithoutTail() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        int before = edit.mSubtitleView.getImageViewMap().size();
+        bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_ZiMu);
+        RecyclerView list = ((com.media.editor.pop.subpop.SubtitleSelectPop) com.media.editor.pop.PopManager.getInstance().peek()).recyclerView;
+        layout(list);
+        JobSupport.tap(list.findViewHolderForAdapterPosition(2).itemView); // add a subtitle
+        JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
+        com.media.editor.video.data.BaseSticker text = edit.mSubtitleView.getCurBaseChildView().getBaseSticker();
+        com.media.editor.view.SubtitleView.BaseChildView layer = edit.mSubtitleView.getImageViewMap().get(text.getIndex());
+        float[] at = EditFlowTest.centre(layer);
+        EditFlowTest.finger(main, at[0], at[1], 0, 0); // a first layer's guide is tapped away
+        assertEquals(3000, text.getEndTime());
+        assertTrue(editor_context.getInstance().getTotalDuration() - 3000 < 2350); // in the project's last 3 s
+        edit.frameSlideFragment.scrollToTime(2350);
+        EditFlowTest.idle();
+        assertTrue(layer.isShown());
+        at = EditFlowTest.centre(layer);
+        EditFlowTest.finger(main, at[0], at[1], 30, 0);
+        assertEquals(text, edit.mSubtitleView.getCurBaseChildView().getBaseSticker());
+        assertEquals(30f, layer.getTranslationX(), 0.5f);
+        assertEquals(30f, com.media.editor.video.StickerController.getInstance().getSticker(text.getIndex()).getTranslateX(), 0.5f);
+    }
+
+    /**
      * The sticker item's panel has the subtitle, word-art and sticker tabs; the word-art tab shows
      * its page, which asks the server for the word-art list (material type 18).
      */
