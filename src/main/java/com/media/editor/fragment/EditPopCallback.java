@@ -1437,7 +1437,7 @@ class EditPopCallback extends OnEditPopListener {
         // Each pop-up type clears the selection it set; -1, -1 means nothing is selected, and
         // unknown types are ignored.
         if( cls == VolumePopup.class ){
-            editFragment.frameSlideFragment.clearClipSelection();
+            editFragment.frameSlideFragment.frameSlideView.clearSelectionAndNotify();
             editFragment.mSubtitleView.resetFocus();
         } else if( cls == StickerTextEditPop.class ){
             editFragment.mSubtitleView.resetFocus();

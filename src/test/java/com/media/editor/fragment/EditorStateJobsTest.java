@@ -38,6 +38,7 @@ import com.media.editor.material.audio.VideoEditFragment;
 import com.media.editor.pop.OnEditPopListener;
 import com.media.editor.pop.PopManager;
 import com.media.editor.pop.data.OpraBean;
+import com.media.editor.pop.subpop.VolumePopup;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.EditorController;
@@ -66,7 +67,7 @@ import java.util.List;
  * on the engine, the editor draws after a transition, the transition panel closes by a finger on
  * its ✓ or ✕, a new project starts without the last one's intro, a reopened draft keeps its
  * background colour, and the scale page moves a clip by a finger on the preview (issue 56), also
- * after the music page gave the preview back (issue 64).
+ * after the music page gave the preview back (issue 64), and the clip menu's back leaves no clip selected (issue 69).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp", shadows = ShadowMediaRetriever.class)
@@ -375,6 +376,30 @@ public class EditorStateJobsTest {
                     && seen.width() > 0 && seen.height() > 0);
         }
         dragOnScalePage(main, edit);
+    }
+
+    /**
+     * A finger on the second clip opens its menu; a finger on the menu's back closes it (issue 69):
+     * no menu opens again, no clip stays selected, and the main bar (Voice, Record...) is shown.
+     */
+    @Test
+    public void clipMenuBackLeavesNoClipSelected() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
+        int[] at = new int[2];
+        strip.getLocationInWindow(at);
+        Rect clip = strip.getDataController().getClipSegmentRect(1, strip.clipTop);
+        finger(main, at[0] + clip.centerX(), at[1] + clip.centerY(), at[0] + clip.centerX(), at[1] + clip.centerY());
+        assertTrue(String.valueOf(PopManager.getInstance().peek()), PopManager.getInstance().peek() instanceof VolumePopup);
+        View back = ((VolumePopup) PopManager.getInstance().peek()).getRootView().findViewById(R.id.ivPopBack);
+        float[] centre = EditFlowTest.centre(back);
+        finger(main, centre[0], centre[1], centre[0], centre[1]);
+        assertEquals(null, PopManager.getInstance().peek());
+        assertEquals(-1, strip.getSelectedClipIdex());
+        View voice = JobSupport.find(edit.getView().findViewById(R.id.rvMainBar), main.getString(R.string.voice));
+        Rect seen = new Rect();
+        assertTrue(String.valueOf(voice), voice != null && voice.isShown() && voice.getGlobalVisibleRect(seen) && seen.height() > 0);
     }
 
     /**
