@@ -1227,25 +1227,26 @@ public class GestureDetector {
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.actionBoxHere.getLayoutParams();
                             this.margin_last = layoutParams.bottomMargin;
                             // maxMargin keeps at least minClipSize between this edge and the
-                            // opposite one. For example, a 400 px child with a top margin of 50
-                            // and minClipSize 100 allows a bottom margin of up to 250.
-                            this.maxMargin = childView.getHeight() - this.mSubtitleView.minClipSize - layoutParams.topMargin;
+                            // opposite one, on the picture (the child less its handles' margin).
+                            // For example, a 400 px picture with a top margin of 50 and
+                            // minClipSize 100 allows a bottom margin of up to 250.
+                            this.maxMargin = childView.getHeight() - childView.getMargin() - this.mSubtitleView.minClipSize - layoutParams.topMargin;
                             CourseLogger.i("wjw04", "GestureDetector-onTouchEvent_PIP-BOTTOM_RESIZE-resize_differ_last->" + this.resize_differ_last);
                         } else if (this.controlView == GestureDetector.ControlView.RIGHT_RESIZE) {
                             this.initClipData(this.ivRightResize, this.ivLeftResize, event);
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.actionBoxHere.getLayoutParams();
                             this.margin_last = layoutParams.rightMargin;
-                            this.maxMargin = childView.getWidth() - this.mSubtitleView.minClipSize - layoutParams.leftMargin;
+                            this.maxMargin = childView.getWidth() - childView.getMargin() - this.mSubtitleView.minClipSize - layoutParams.leftMargin;
                         } else if (this.controlView == GestureDetector.ControlView.LEFT_RESIZE) {
                             this.initClipData(this.ivLeftResize, this.ivRightResize, event);
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.actionBoxHere.getLayoutParams();
                             this.margin_last = layoutParams.leftMargin;
-                            this.maxMargin = childView.getWidth() - this.mSubtitleView.minClipSize - layoutParams.rightMargin;
+                            this.maxMargin = childView.getWidth() - childView.getMargin() - this.mSubtitleView.minClipSize - layoutParams.rightMargin;
                         } else if (this.controlView == GestureDetector.ControlView.TOP_RESIZE) {
                             this.initClipData(this.ivTopResize, this.ivBottomResize, event);
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.actionBoxHere.getLayoutParams();
                             this.margin_last = layoutParams.topMargin;
-                            this.maxMargin = childView.getHeight() - this.mSubtitleView.minClipSize - layoutParams.bottomMargin;
+                            this.maxMargin = childView.getHeight() - childView.getMargin() - this.mSubtitleView.minClipSize - layoutParams.bottomMargin;
                         }
 
                         this.oldX = event.getX(0);

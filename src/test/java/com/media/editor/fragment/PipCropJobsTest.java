@@ -25,17 +25,9 @@ public class PipCropJobsTest extends EditorPanelFlow {
     /** The right handle dragged (-20,0) and the top one (0,15) crop 20 and 15 px off the frame. */
     @Test
     public void edgeHandlesCropPip() throws Exception {
-        main = EditFlowTest.main();
-        edit = EditFlowTest.pickAndEdit(main);
-        PanelJobsTest.addPip(main, edit);
+        SubtitleView.BaseChildView layer = pipLayer();
         PIPVideoSticker pip = editor_context.getInstance().getPipStickers().get(0);
-        SubtitleView.BaseChildView layer = edit.mSubtitleView.getImageViewMap().get(pip.getIndex());
-        float[] at = EditFlowTest.centre(layer);
-        // a first layer's guide lies over the editor until a finger taps it away
-        EditFlowTest.finger(main, at[0], at[1], 0, 0);
         long start = pip.getStartTime(), end = pip.getEndTime();
-        edit.frameSlideFragment.scrollToTime((start + end) / 2);
-        EditFlowTest.idle();
         View frame = layer.getLineOutView();
         int w = frame.getWidth(), h = frame.getHeight();
 
@@ -57,5 +49,37 @@ public class PipCropJobsTest extends EditorPanelFlow {
         Filter engine = editor_context.getInstance().getVideoEditor().getStickerClip(pip.getId()).findFilter("movit.transform");
         assertEquals(20.0 / w, engine.getDouble("transform_clip_right", -1), 0.001);
         assertEquals(15.0 / h, engine.getDouble("transform_clip_top", -1), 0.001);
+    }
+
+    /** The left handle dragged (20,0), then the right one (-100,0): the crop stops where minClipSize of the picture is left. */
+    @Test
+    public void edgeDragStopsAtMinClipSize() throws Exception {
+        SubtitleView.BaseChildView layer = pipLayer();
+        PIPVideoSticker pip = editor_context.getInstance().getPipStickers().get(0);
+        View frame = layer.getLineOutView();
+        int w = frame.getWidth(), min = edit.mSubtitleView.minClipSize;
+        float[] left = EditFlowTest.centre(layer.findViewById(R.id.ivLeftResize));
+        EditFlowTest.finger(main, left[0], left[1], 20, 0);
+        float[] right = EditFlowTest.centre(layer.findViewById(R.id.ivRightResize));
+        EditFlowTest.finger(main, right[0], right[1], -100, 0);
+
+        assertEquals(min, frame.getWidth());
+        assertEquals(w - 20 - min, pip.rightMarginPIP);
+        assertEquals((w - 20.0 - min) / w, pip.transform_clip_right, 0.001);
+    }
+
+    /** The editor with a PIP, its guide tapped away, the playhead inside it; the PIP's layer. */
+    private SubtitleView.BaseChildView pipLayer() throws Exception {
+        main = EditFlowTest.main();
+        edit = EditFlowTest.pickAndEdit(main);
+        PanelJobsTest.addPip(main, edit);
+        PIPVideoSticker pip = editor_context.getInstance().getPipStickers().get(0);
+        SubtitleView.BaseChildView layer = edit.mSubtitleView.getImageViewMap().get(pip.getIndex());
+        float[] at = EditFlowTest.centre(layer);
+        // a first layer's guide lies over the editor until a finger taps it away
+        EditFlowTest.finger(main, at[0], at[1], 0, 0);
+        edit.frameSlideFragment.scrollToTime((pip.getStartTime() + pip.getEndTime()) / 2);
+        EditFlowTest.idle();
+        return layer;
     }
 }

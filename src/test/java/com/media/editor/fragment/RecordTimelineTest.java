@@ -142,6 +142,25 @@ public class RecordTimelineTest {
         assertNull(track.getStickerAt(1500));
     }
 
+    /** The recording selected by its menu: a drag on a clip in the clip row, just past the recording's end, leaves the recording whole. */
+    @Test
+    public void clipRowDragLeavesTheSelectedRecording() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = record(main);
+        BaseAudioBean recording = MaterialManager.getInstance().getAudioList().get(0);
+        edit.frameSlideFragment.scrollToTime(2200);
+        EditFlowTest.idle();
+        menu(main, edit);
+        long start = recording.getStartTime(), end = recording.getEndTime();
+        NewFrameSlideView strip = edit.frameSlideFragment.frameSlideView;
+        int[] at = new int[2];
+        strip.getLocationInWindow(at);
+        float x = onTrack(edit, end)[0] + 15 * main.getResources().getDisplayMetrics().density;
+        EditFlowTest.finger(main, x, at[1] + strip.getDataController().getClipSegmentRect(0, strip.clipTop).centerY(), -30, 0);
+        assertEquals(start, recording.getStartTime());
+        assertEquals(end, recording.getEndTime());
+    }
+
     /** The editor with a 2 s recording made with its record item. */
     static Fragment_Edit record(MainActivity main) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);

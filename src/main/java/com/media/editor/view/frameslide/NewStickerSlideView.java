@@ -158,7 +158,8 @@ public class NewStickerSlideView extends BaseSlideStickerView {
     @Override
     protected int getEdgeAt(int x, int y) {
         StickerObject sticker = stickers.get(selectedId);
-        if (sticker == null) {
+        // the handles act only in the band where the bars are drawn, not in the clip row
+        if (sticker == null || y >= (imageAudioStyle ? 39 : 74) * density) {
             return -1;
         }
         long startX = dataController.timeToX(sticker.getStartTime());
