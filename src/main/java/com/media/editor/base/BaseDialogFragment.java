@@ -99,7 +99,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             window.getAttributes().layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        // With a host view, the window takes its height (FullHeightLayoutListener), so the
+        // With a host view, the window takes its height (setRootView, FullHeightLayoutListener), so the
         // dialog's touch split by half the screen falls on the host's upper half.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, useImmersive ? ViewGroup.LayoutParams.MATCH_PARENT
                 : rootView != null && fullHeight > 0 ? fullHeight : ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -129,6 +129,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     /** The host view that gets the touches of the upper half of the screen. */
     public void setRootView(View view) {
         rootView = view;
+        fullHeight = view.getHeight();
         view.getViewTreeObserver().addOnGlobalLayoutListener(new FullHeightLayoutListener(this));
     }
 

@@ -256,6 +256,25 @@ public class CameraTrayJobsTest {
         finger(panel.getDialog(), window.getWidth() / 2f, 20, window.getWidth() / 2f);
     }
 
+    /** The duet's filter panel, closed by a finger above it and opened again, takes a finger on a filter (issue 70). */
+    @Test
+    public void duetFilterPanelReopensToFinger() throws Exception {
+        Fragment_Separate separate = openDuet(JobSupport.main().get());
+        JobSupport.tap(separate.getView().findViewById(R.id.btn_filter));
+        RecordLutDialog panel = (RecordLutDialog) separate.getChildFragmentManager().findFragmentByTag("RecordLutDialog");
+        touch(panel.getDialog(), ((RecyclerView) panel.getView().findViewById(R.id.rvLutBar)).findViewHolderForAdapterPosition(1).itemView);
+        finger(panel.getDialog(), 20, 20, 20);
+        assertFalse(panel.isAdded());
+
+        JobSupport.tap(separate.getView().findViewById(R.id.btn_filter));
+        panel = (RecordLutDialog) separate.getChildFragmentManager().findFragmentByTag("RecordLutDialog");
+        touch(panel.getDialog(), ((RecyclerView) panel.getView().findViewById(R.id.rvLutBar)).findViewHolderForAdapterPosition(2).itemView);
+        assertTrue(panel.isAdded());
+        assertEquals(LutConfig.getInstance().getItems().get(2).filename, ReflectionHelpers.getField(separate.cameraView, "lutPath"));
+        // closed: the panel is one shared instance, which an open panel keeps for the next page
+        finger(panel.getDialog(), 20, 20, 20);
+    }
+
     @Test
     public void duetTakePlaysEveryFrame() throws Exception {
         MainActivity main = JobSupport.main().get();
