@@ -194,15 +194,17 @@ final class EngineModel {
         if (uri != null) {
             o.props.put("uri", uri);
             probe(o, uri);
-            int frames = msToFrame(getInt(o.id, "duration", 0));
-            if (frames <= 0 && getBool(o.id, "image", false)) {
-                frames = msToFrame(3600 * 1000);
-            }
-            o.props.put("original_length", frames);
-            o.props.put("in", 0);
-            o.props.put("out", frames - 1);
+            span(o, 0); // a file that can't be read spans nothing
         }
         return o;
+    }
+
+    /** Spans a media over its whole length (a picture an hour) unless a span is set: in 0, out its last frame. */
+    static void span(Obj o, int frames) {
+        if (o.props.containsKey("out")) return;
+        o.props.put("original_length", frames);
+        o.props.put("in", 0);
+        o.props.put("out", frames - 1);
     }
 
     static boolean isContainer(Obj o) {
@@ -343,6 +345,7 @@ final class EngineModel {
             o.props.put("image", true);
             o.props.put("type", 2);
             o.props.put("duration", 0);
+            span(o, msToFrame(3600 * 1000));
             return;
         }
         boolean audio = info.type == MediaProbe.AUDIO;
@@ -356,6 +359,7 @@ final class EngineModel {
         o.props.put("frames", msToFrame(info.durationMs));
         o.props.put("channels", info.channels > 0 ? info.channels : audio ? 2 : 0);
         o.props.put("streams", info.streams);
+        span(o, msToFrame(info.durationMs));
     }
 
     /** Copies what a probe found into a media_info handle. */

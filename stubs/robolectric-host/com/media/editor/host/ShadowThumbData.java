@@ -6,10 +6,14 @@
  */
 package com.media.editor.host;
 
+import android.graphics.Bitmap;
+
 import com.qihoo.qme_glue.ThumbData;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import java.nio.ByteBuffer;
 
 @Implements(ThumbData.class)
 public class ShadowThumbData {
@@ -19,7 +23,7 @@ public class ShadowThumbData {
         String uri;
         long time;
         int width, height;
-        /** A screenshot's frame, RGBA; null for a thumbnail, whose image is blank. */
+        /** A screenshot's frame, in the host Bitmap's byte order; null for a thumbnail, whose image is blank. */
         byte[] pixels;
     }
 
@@ -51,7 +55,7 @@ public class ShadowThumbData {
         if (info.valid && w > 0 && h > 0) {
             try {
                 Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-ss", String.valueOf(time / 1000.0), "-i", uri,
-                        "-frames:v", "1", "-vf", "scale=" + w + ":" + h, "-f", "rawvideo", "-pix_fmt", "rgba", "-").start();
+                        "-frames:v", "1", "-vf", "scale=" + w + ":" + h, "-f", "rawvideo", "-pix_fmt", hostOrder(), "-").start();
                 byte[] frame = p.getInputStream().readAllBytes();
                 if (p.waitFor() == 0 && frame.length == w * h * 4) {
                     t.pixels = frame;
@@ -63,6 +67,20 @@ public class ShadowThumbData {
             }
         }
         return EngineHost.put(t);
+    }
+
+    /**
+     * The byte order of the host Bitmap's ARGB_8888 pixels, which copyPixelsFromBuffer takes as
+     * they are, as an ffmpeg pixel format ("rgba", "bgra"...): read back from a pixel set on it.
+     */
+    private static String hostOrder() {
+        Bitmap pixel = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        pixel.setPixel(0, 0, 0xff102030);
+        ByteBuffer bytes = ByteBuffer.allocate(4);
+        pixel.copyPixelsToBuffer(bytes);
+        StringBuilder order = new StringBuilder();
+        for (byte b : bytes.array()) order.append(b == 0x10 ? 'r' : b == 0x20 ? 'g' : b == 0x30 ? 'b' : 'a');
+        return order.toString();
     }
 
     @Implementation

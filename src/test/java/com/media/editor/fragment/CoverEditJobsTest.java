@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,16 +63,9 @@ public class CoverEditJobsTest {
         }
     }
 
-    /**
-     * A text picked on the cover's text tab lies on the cover picture, moves with a finger, and
-     * finish writes the cover with the text where it was shown on the crop frame.
-     */
-    @Test
-    public void aTextDraggedOnTheCoverIsWrittenOnIt() throws Exception {
-        PanelViewJobsTest.onWifi();
-        MainActivity main = EditFlowTest.main();
+    /** Packaging, then a frame picked on the cover strip, written as the cover by the export; the cover tab. */
+    private static Fragment_packaging_cover exportWithCover(MainActivity main) throws Exception {
         Fragment_Packaging page = TimelineJobsTest.packaging(main, EditFlowTest.pickAndEdit(main));
-        // a frame picked on the cover strip, written as the cover by the export
         JobSupport.tap(page.getView().findViewById(R.id.rb_cover));
         Fragment_packaging_cover cover = (Fragment_packaging_cover) page.getChildFragmentManager()
                 .findFragmentByTag("Fragment_packaging_cover");
@@ -81,6 +75,31 @@ public class CoverEditJobsTest {
         JobSupport.tap(page.getView().findViewById(R.id.next_btn));
         JobSupport.tap(((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.item_rv)).getChildAt(0));
         TimelineJobsTest.exported(main);
+        return cover;
+    }
+
+    /** The cover taken from a frame of a blue clip is blue, as the clip. */
+    @Test
+    public void theCoverHasTheClipsColours() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        for (String clip : new String[]{"clip1.mp4", "clip2.mp4"}) {
+            EditFlowTest.make(camera, clip, "-f", "lavfi", "-i", "color=blue:size=64x64:rate=25:duration=1", "-pix_fmt", "yuv420p");
+        }
+        exportWithCover(main);
+        int pixel = BitmapFactory.decodeFile(TitleMediaController.getInstance().getCoverPath()).getPixel(32, 32);
+        assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 200 && Color.red(pixel) < 50 && Color.green(pixel) < 50);
+    }
+
+    /**
+     * A text picked on the cover's text tab lies on the cover picture, moves with a finger, and
+     * finish writes the cover with the text where it was shown on the crop frame.
+     */
+    @Test
+    public void aTextDraggedOnTheCoverIsWrittenOnIt() throws Exception {
+        PanelViewJobsTest.onWifi();
+        MainActivity main = EditFlowTest.main();
+        Fragment_packaging_cover cover = exportWithCover(main);
         main.onBackPressed();
         EditFlowTest.idle();
 

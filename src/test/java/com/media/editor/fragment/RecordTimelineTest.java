@@ -84,6 +84,27 @@ public class RecordTimelineTest {
         checkTouchPoint();
     }
 
+    /** A recording silent for its first half and loud for its second: Touch point's wave is low, then high. */
+    @Test
+    public void touchPointShowsTheRecordingsWave() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = record(main);
+        BaseAudioBean recording = MaterialManager.getInstance().getAudioList().get(0);
+        double seconds = com.media.editor.host.MediaProbe.probe(recording.getFilePath()).durationMs / 1000.0;
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error", "-y", "-f", "lavfi", "-i",
+                "aevalsrc='if(gt(t," + seconds / 2 + "),0.57*sin(2*PI*1000*t),0)':s=8000:d=" + seconds,
+                "-c:a", "pcm_s16le", "-f", "wav", recording.getFilePath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        tapItem(main, menu(main, edit), main.getString(R.string.touch_point));
+        AudioWaveLinearLayout wave = PanelJobsTest.panel(edit, AudioMarkDialogFragment.class).getView().findViewById(R.id.inflexion_out);
+        JobSupport.await(() -> wave.waveData != null && wave.waveData[wave.waveData.length - 1] != 0);
+        byte[] data = wave.waveData;
+        for (int i = 0; i < data.length / 5; i++) {
+            assertEquals("silent at " + i, 0, data[i]);
+            assertTrue("loud at " + i, (data[data.length - 1 - i] & 0xff) > 100);
+        }
+    }
+
     private static void checkTouchPoint() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = record(main);
