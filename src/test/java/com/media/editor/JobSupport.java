@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.media.editor.splash.GuideActivity;
 import com.media.editor.util.CloudConfig;
@@ -131,6 +133,10 @@ public final class JobSupport {
         Intent intent = new Intent(app, type);
         IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
+        // The app runs the download service in its own process (":filedownloader"), whose message flow its
+        // handler takes in onCreate; here each test's service takes this process's flow from the tasks' gate,
+        // and a later test's downloads would never report: the flow goes back to the gate.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     /**

@@ -30,8 +30,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
@@ -214,10 +212,6 @@ public class CameraTrayJobsTest {
     /** The duet page, opened as DuetTest opens it: the web page's bridge hands it a served video. */
     private static Fragment_Separate openDuet(MainActivity main) throws Exception {
         JobSupport.bindFileDownloader();
-        // The app runs the download service in its own process (":filedownloader"), whose message flow its
-        // handler takes in onCreate; here a later test's service took this process's flow from the tasks' gate,
-        // and the reference's download never reported: the flow goes back to the gate.
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

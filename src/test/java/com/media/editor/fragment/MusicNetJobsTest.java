@@ -47,6 +47,9 @@ public class MusicNetJobsTest {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // on a phone the app's external files lie under the external storage root (the provider's external-path)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
+                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MUSIC).getParentFile().toPath());
     }
 
     @Test
@@ -236,6 +239,10 @@ public class MusicNetJobsTest {
         View row = songs.getChildAt(0);
         JobSupport.tap(row.findViewById(R.id.music_content));
         EditFlowTest.idle();
+        // the song downloads under the loading dialog; "Use" is reached when it is gone
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        JobSupport.await(() -> !loading.isShowing());
+        assertTrue("still loading", !loading.isShowing());
         JobSupport.tap(row.findViewById(R.id.music_use));
         for (int i = 0; i < 100 && MaterialManager.getInstance().getAudioList().isEmpty(); i++) {
             Thread.sleep(50);
