@@ -4,6 +4,7 @@ import static com.media.editor.JobSupport.await;
 import static com.media.editor.JobSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -86,9 +87,13 @@ public class CreditTipTest {
         CourseFeedTest.settle(() -> title(tip).length() > 0 && tip.getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.share_course_video) + 10 + main.getString(R.string.score), title(tip));
 
-        // a tap on the tip is a tap on the share button: the share panel opens
-        JobSupport.tap(tip.findViewById(R.id.ivClose));
+        // a tap on the tip is a tap on the share button: the share panel opens (read before a late
+        // second credit answer, which the pause's two requests may bring, shows the tip again)
+        View close = tip.findViewById(R.id.ivClose);
+        assertTrue(close.isShown() && close.getWidth() > 0);
+        close.performClick();
         assertEquals(View.GONE, tip.getVisibility());
+        JobSupport.idle();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.share_list_grid));
     }
 }
