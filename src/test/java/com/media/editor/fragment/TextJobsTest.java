@@ -127,12 +127,7 @@ public class TextJobsTest {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         int before = edit.mSubtitleView.getImageViewMap().size();
-        bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_ZiMu);
-        RecyclerView list = ((com.media.editor.pop.subpop.SubtitleSelectPop) com.media.editor.pop.PopManager.getInstance().peek()).recyclerView;
-        layout(list);
-        JobSupport.tap(list.findViewHolderForAdapterPosition(2).itemView); // add a subtitle
-        JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
-        com.media.editor.video.data.BaseSticker text = edit.mSubtitleView.getCurBaseChildView().getBaseSticker();
+        com.media.editor.video.data.BaseSticker text = addSubtitle(edit);
         // selected as a tap on its timeline track selects it
         edit.onStickerSelectChanged(true, text.getIndex(), text);
         EditFlowTest.idle();
@@ -149,13 +144,7 @@ public class TextJobsTest {
     public void textShowsInTheLastSecondsWithoutTail() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
-        int before = edit.mSubtitleView.getImageViewMap().size();
-        bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_ZiMu);
-        RecyclerView list = ((com.media.editor.pop.subpop.SubtitleSelectPop) com.media.editor.pop.PopManager.getInstance().peek()).recyclerView;
-        layout(list);
-        JobSupport.tap(list.findViewHolderForAdapterPosition(2).itemView); // add a subtitle
-        JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
-        com.media.editor.video.data.BaseSticker text = edit.mSubtitleView.getCurBaseChildView().getBaseSticker();
+        com.media.editor.video.data.BaseSticker text = addSubtitle(edit);
         com.media.editor.view.SubtitleView.BaseChildView layer = edit.mSubtitleView.getImageViewMap().get(text.getIndex());
         float[] at = EditFlowTest.centre(layer);
         EditFlowTest.finger(main, at[0], at[1], 0, 0); // a first layer's guide is tapped away
@@ -329,5 +318,16 @@ public class TextJobsTest {
         EditFlowTest.idle();
         Fragment unlock = edit.getChildFragmentManager().findFragmentByTag("DialogFragmentVoiceToWords");
         assertTrue(String.valueOf(unlock), unlock instanceof com.media.editor.dialog.DialogFraVoiceToWordsVip && unlock.isAdded());
+    }
+
+    /** A subtitle added from the subtitle item's menu; the new text. */
+    private static com.media.editor.video.data.BaseSticker addSubtitle(Fragment_Edit edit) throws Exception {
+        int before = edit.mSubtitleView.getImageViewMap().size();
+        bar(edit, OnEditPopListener.EDIT_TYPE.BottomMain_ZiMu);
+        RecyclerView list = ((com.media.editor.pop.subpop.SubtitleSelectPop) com.media.editor.pop.PopManager.getInstance().peek()).recyclerView;
+        layout(list);
+        JobSupport.tap(list.findViewHolderForAdapterPosition(2).itemView); // add a subtitle
+        JobSupport.await(() -> edit.mSubtitleView.getImageViewMap().size() > before);
+        return edit.mSubtitleView.getCurBaseChildView().getBaseSticker();
     }
 }
