@@ -25,14 +25,9 @@ public class PipBoxJobsTest extends EditorPanelFlow {
     /** A drag from a small PIP's centre moves it (no handle under the finger); its box's delete, off the picture, takes it off. */
     @Test
     public void fingerDragsSmallPipAndItsBoxDeletesIt() throws Exception {
-        main = EditFlowTest.main();
-        edit = EditFlowTest.pickAndEdit(main);
-        PanelJobsTest.addPip(main, edit);
+        SubtitleView.BaseChildView layer = newPipLayer();
         PIPVideoSticker pip = editor_context.getInstance().getPipStickers().get(0);
-        SubtitleView.BaseChildView layer = edit.mSubtitleView.getImageViewMap().get(pip.getIndex());
         float[] at = EditFlowTest.centre(layer);
-        // a first layer's guide ("two fingers slide to scale") lies over the editor until a finger taps it away
-        EditFlowTest.finger(main, at[0], at[1], 0, 0);
         assertFalse(AudioEditFlags.getInstance().isMaterialFingerScaleGuideNeeded());
         // the preview is a strip at this window: what shows of the box's delete is what a finger reaches
         View delete = layer.findViewById(R.id.ivDelete);

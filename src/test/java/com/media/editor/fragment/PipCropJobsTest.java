@@ -70,14 +70,8 @@ public class PipCropJobsTest extends EditorPanelFlow {
 
     /** The editor with a PIP, its guide tapped away, the playhead inside it; the PIP's layer. */
     private SubtitleView.BaseChildView pipLayer() throws Exception {
-        main = EditFlowTest.main();
-        edit = EditFlowTest.pickAndEdit(main);
-        PanelJobsTest.addPip(main, edit);
+        SubtitleView.BaseChildView layer = newPipLayer();
         PIPVideoSticker pip = editor_context.getInstance().getPipStickers().get(0);
-        SubtitleView.BaseChildView layer = edit.mSubtitleView.getImageViewMap().get(pip.getIndex());
-        float[] at = EditFlowTest.centre(layer);
-        // a first layer's guide lies over the editor until a finger taps it away
-        EditFlowTest.finger(main, at[0], at[1], 0, 0);
         edit.frameSlideFragment.scrollToTime((pip.getStartTime() + pip.getEndTime()) / 2);
         EditFlowTest.idle();
         return layer;

@@ -22,14 +22,9 @@ public class PipDragJobsTest extends EditorPanelFlow {
     /** A quick drag (lifted within 200 ms) of (30,15) on a new PIP moves the engine's transform centre with it. */
     @Test
     public void quickDragMovesPipOnEngine() throws Exception {
-        main = EditFlowTest.main();
-        edit = EditFlowTest.pickAndEdit(main);
-        PanelJobsTest.addPip(main, edit);
+        SubtitleView.BaseChildView view = newPipLayer();
         PIPVideoSticker layer = editor_context.getInstance().getPipStickers().get(0);
-        SubtitleView.BaseChildView view = edit.mSubtitleView.getImageViewMap().get(layer.getIndex());
         float[] at = EditFlowTest.centre(view);
-        // a first layer's guide ("two fingers slide to scale") lies over the editor until a finger taps it away
-        EditFlowTest.finger(main, at[0], at[1], 0, 0);
         assertFalse(AudioEditFlags.getInstance().isMaterialFingerScaleGuideNeeded());
         EditorStateJobsTest.finger(main, at[0], at[1], at[0] + 30, at[1] + 15);
         assertEquals(30f, view.getTranslationX(), 0.5f);
