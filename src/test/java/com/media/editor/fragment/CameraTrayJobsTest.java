@@ -35,6 +35,7 @@ import com.media.editor.MainActivity;
 import com.media.editor.R;
 import com.media.editor.http.ApiUrls;
 import com.media.editor.material.lut.LutConfig;
+import com.media.editor.record.RecordBeautyDialog;
 import com.media.editor.record.RecordLutDialog;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.util.DensityUtil;
@@ -273,6 +274,35 @@ public class CameraTrayJobsTest {
         assertEquals(LutConfig.getInstance().getItems().get(2).filename, ReflectionHelpers.getField(separate.cameraView, "lutPath"));
         // closed: the panel is one shared instance, which an open panel keeps for the next page
         finger(panel.getDialog(), 20, 20, 20);
+    }
+
+    /** A beauty level picked by a finger is kept by the duet page once the area above the panel closes it, and shown on reopening (issue 74). */
+    @Test
+    public void duetBeautyLevelKeptByTouch() throws Exception {
+        Fragment_Separate separate = openDuet(JobSupport.main().get());
+        JobSupport.tap(separate.getView().findViewById(R.id.btn_beauty));
+        RecordBeautyDialog panel = (RecordBeautyDialog) separate.getChildFragmentManager().findFragmentByTag("RecordBeautyDialog");
+        touch(panel.getDialog(), panel.getView().findViewById(R.id.beautyBigEye));
+        touch(panel.getDialog(), ((RecyclerView) panel.getView().findViewById(R.id.rvBeauty)).findViewHolderForAdapterPosition(3).itemView);
+        screen(separate.getActivity(), panel.getDialog(), "duet_beauty_panel");
+        // a finger on the area above the panel, below half the screen, closes it
+        View above = panel.getView().findViewById(R.id.rootbeauty);
+        int[] at = new int[2];
+        above.getLocationInWindow(at);
+        float y = at[1] + above.getHeight() - 20;
+        finger(panel.getDialog(), 20, y, 20);
+        assertFalse(panel.isAdded());
+        assertTrue("the beauty button shows a level is on", separate.beautyButton.isSelected());
+
+        JobSupport.tap(separate.getView().findViewById(R.id.btn_beauty));
+        panel = (RecordBeautyDialog) separate.getChildFragmentManager().findFragmentByTag("RecordBeautyDialog");
+        touch(panel.getDialog(), panel.getView().findViewById(R.id.beautyBigEye));
+        RecyclerView levels = panel.getView().findViewById(R.id.rvBeauty);
+        assertTrue("the picked level is marked", ((TextView) levels.findViewHolderForAdapterPosition(3).itemView).getCurrentTextColor()
+                != ((TextView) levels.findViewHolderForAdapterPosition(0).itemView).getCurrentTextColor());
+        // closed: the panel is one shared instance, which an open panel keeps for the next page
+        finger(panel.getDialog(), 20, y, 20);
+        assertFalse(panel.isAdded());
     }
 
     @Test
