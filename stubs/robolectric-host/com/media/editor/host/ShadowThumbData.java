@@ -14,6 +14,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.nio.ByteBuffer;
+import java.util.List;
 
 @Implements(ThumbData.class)
 public class ShadowThumbData {
@@ -42,8 +43,9 @@ public class ShadowThumbData {
     }
 
     /**
-     * A frame of the file at time (ms), decoded by Debian's ffmpeg at the asked output size (the
-     * file's own size where none is asked); a frame that can't be had has no size.
+     * A frame of the file at time (ms), a picture's one frame at any time, decoded by Debian's ffmpeg
+     * at the asked output size (the file's own size where none is asked); a frame that can't be had
+     * has no size.
      */
     @Implementation
     protected static long nativeScreenshot(String uri, long time, int srcPicWidth, int srcPicheight, int dstWidth, int dstHeight) {
@@ -54,8 +56,11 @@ public class ShadowThumbData {
         int w = dstWidth > 0 ? dstWidth : info.width, h = dstHeight > 0 ? dstHeight : info.height;
         if (info.valid && w > 0 && h > 0) {
             try {
-                Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-ss", String.valueOf(time / 1000.0), "-i", uri,
-                        "-frames:v", "1", "-vf", "scale=" + w + ":" + h, "-f", "rawvideo", "-pix_fmt", hostOrder(), "-").start();
+                ProcessBuilder ffmpeg = new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-i", uri,
+                        "-frames:v", "1", "-vf", "scale=" + w + ":" + h, "-f", "rawvideo", "-pix_fmt", hostOrder(), "-");
+                // a video is sought to the time; a picture's one frame, read unsought, is its frame at any time
+                if (info.type != MediaProbe.PICTURE) ffmpeg.command().addAll(3, List.of("-ss", String.valueOf(time / 1000.0)));
+                Process p = ffmpeg.start();
                 byte[] frame = p.getInputStream().readAllBytes();
                 if (p.waitFor() == 0 && frame.length == w * h * 4) {
                     t.pixels = frame;

@@ -63,32 +63,61 @@ public class CoverEditJobsTest {
         }
     }
 
-    /** Packaging, then a frame picked on the cover strip, written as the cover by the export; the cover tab. */
+    /** Packaging, then a frame picked at the strip's quarter, written as the cover by the export; the cover tab. */
     private static Fragment_packaging_cover exportWithCover(MainActivity main) throws Exception {
+        return exportWithCover(main, 1 / 4f);
+    }
+
+    /** As above, the cover strip dragged by this part of its width. */
+    private static Fragment_packaging_cover exportWithCover(MainActivity main, float along) throws Exception {
         Fragment_Packaging page = TimelineJobsTest.packaging(main, EditFlowTest.pickAndEdit(main));
         JobSupport.tap(page.getView().findViewById(R.id.rb_cover));
         Fragment_packaging_cover cover = (Fragment_packaging_cover) page.getChildFragmentManager()
                 .findFragmentByTag("Fragment_packaging_cover");
         CoverSelectView strip = cover.getView().findViewById(R.id.cover_view);
         float[] at = EditFlowTest.centre(strip);
-        EditFlowTest.finger(main, at[0] - strip.getWidth() / 2f + strip.getHeight() / 2f, at[1], strip.getWidth() / 4f, 0);
+        EditFlowTest.finger(main, at[0] - strip.getWidth() / 2f + strip.getHeight() / 2f, at[1], strip.getWidth() * along, 0);
         JobSupport.tap(page.getView().findViewById(R.id.next_btn));
         JobSupport.tap(((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.item_rv)).getChildAt(0));
         TimelineJobsTest.exported(main);
         return cover;
     }
 
-    /** The cover taken from a frame of a blue clip is blue, as the clip. */
-    @Test
-    public void theCoverHasTheClipsColours() throws Exception {
+    /**
+     * MainActivity with the picker's clips blue and its picture a green 640x480 JPEG (a little
+     * noise keeps it above the 10 KB the media scan skips).
+     */
+    private static MainActivity colouredMedia() throws Exception {
         MainActivity main = EditFlowTest.main();
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         for (String clip : new String[]{"clip1.mp4", "clip2.mp4"}) {
             EditFlowTest.make(camera, clip, "-f", "lavfi", "-i", "color=blue:size=64x64:rate=25:duration=1", "-pix_fmt", "yuv420p");
         }
-        exportWithCover(main);
-        int pixel = BitmapFactory.decodeFile(TitleMediaController.getInstance().getCoverPath()).getPixel(32, 32);
+        EditFlowTest.make(camera, "photo.jpg", "-f", "lavfi", "-i", "color=green:size=640x480", "-vf", "noise=alls=10", "-frames:v", "1");
+        return main;
+    }
+
+    /** The written cover's centre pixel. */
+    private static int coverCentre() {
+        Bitmap cover = BitmapFactory.decodeFile(TitleMediaController.getInstance().getCoverPath());
+        assertTrue("no cover written", cover != null);
+        return cover.getPixel(cover.getWidth() / 2, cover.getHeight() / 2);
+    }
+
+    /** The cover taken from a frame of a blue clip is blue, as the clip. */
+    @Test
+    public void theCoverHasTheClipsColours() throws Exception {
+        exportWithCover(colouredMedia());
+        int pixel = coverCentre();
         assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 200 && Color.red(pixel) < 50 && Color.green(pixel) < 50);
+    }
+
+    /** Issue 73: the cover picked on the picture's frame, after the two 1 s clips, is the green picture. */
+    @Test
+    public void aCoverPickedOnAPictureIsThePicture() throws Exception {
+        exportWithCover(colouredMedia(), 3 / 4f);
+        int pixel = coverCentre();
+        assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 100 && Color.red(pixel) < 50 && Color.blue(pixel) < 50);
     }
 
     /**
