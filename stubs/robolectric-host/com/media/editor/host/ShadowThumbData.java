@@ -1,8 +1,8 @@
 /*
  * Stands in for the native engine's thumbnail maker behind ThumbData (libqme_glue) under the
  * Robolectric host, where it cannot load. A thumbnail handle keeps the source, the time and the
- * size asked for; its image is a blank ARGB frame of that size, since nothing is decoded or
- * rendered here.
+ * size asked for; its image is a blank ARGB frame of that size, since nothing is rendered here.
+ * A screenshot is the file's frame, decoded by Debian's ffmpeg.
  */
 package com.media.editor.host;
 
