@@ -21,8 +21,8 @@ public class CoverComposer {
 
     /**
      * The sticker views lie on the picture, in which the crop grid of gridWidth x gridHeight px is
-     * centred; they are placed from the grid's origin and scaled from it to the cover's size. Runs
-     * on the main thread, since views are drawn.
+     * centred; they are placed from the grid's origin, with their own turn and scale as the page
+     * shows them, and scaled from it to the cover's size. Runs on the main thread, since views are drawn.
      */
     public void compose(Bitmap cover, LinkedHashMap<Integer, SubtitleView.BaseChildView> views, int gridWidth, int gridHeight) {
         Bitmap result = cover.copy(Bitmap.Config.ARGB_8888, true);
@@ -36,8 +36,9 @@ public class CoverComposer {
             canvas.save();
             canvas.scale(scaleX, scaleY);
             View parent = (View) view.getParent();
-            canvas.translate(view.getX() - (parent.getWidth() - gridWidth) / 2f,
-                    view.getY() - (parent.getHeight() - gridHeight) / 2f);
+            canvas.translate(view.getLeft() - (parent.getWidth() - gridWidth) / 2f,
+                    view.getTop() - (parent.getHeight() - gridHeight) / 2f);
+            canvas.concat(view.getMatrix());
             view.draw(canvas);
             canvas.restore();
         }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
+import com.media.editor.helper.AuxHelper;
 import com.media.editor.material.fragment.FragmentSubtitleTabItemRecyclerV;
 import com.media.editor.server.ApiServerStandIn;
 import com.media.editor.video.EditorController;
@@ -28,8 +29,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +53,8 @@ public class CoverEditJobsTest {
     @Before
     public void newProject() {
         EditorController.getInstance().clearAll();
+        // the taps' double-tap guard starts clear, as in a new run (the fake clock restarts with each test)
+        ReflectionHelpers.setField(AuxHelper.getInstance(), "lastTime", 0L);
     }
 
     /** Saves the window's screen as target/screens/cover-name.png (to look at, not read by the test). */
@@ -91,14 +96,9 @@ public class CoverEditJobsTest {
         assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 200 && Color.red(pixel) < 50 && Color.green(pixel) < 50);
     }
 
-    /**
-     * A text picked on the cover's text tab lies on the cover picture, moves with a finger, and
-     * finish writes the cover with the text where it was shown on the crop frame.
-     */
-    @Test
-    public void aTextDraggedOnTheCoverIsWrittenOnIt() throws Exception {
+    /** The exported cover's Edit, its text tab and the first style: the edit page with its text. */
+    private static Fragment_CoverEdit editWithText(MainActivity main) throws Exception {
         PanelViewJobsTest.onWifi();
-        MainActivity main = EditFlowTest.main();
         Fragment_packaging_cover cover = exportWithCover(main);
         main.onBackPressed();
         EditFlowTest.idle();
@@ -114,29 +114,30 @@ public class CoverEditJobsTest {
         RecyclerView styles = PanelViewJobsTest.find(edit, FragmentSubtitleTabItemRecyclerV.class).getView().findViewById(R.id.rv);
         JobSupport.tap(styles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlItem));
         JobSupport.await(() -> edit.subtitleView.getImageViewMap().size() > 0);
-        SubtitleView.BaseChildView text = edit.subtitleView.getImageViewMap().values().iterator().next();
-        float x = text.getX(), y = text.getY();
-        float[] centre = EditFlowTest.centre(text);
-        EditFlowTest.finger(main, centre[0], centre[1], 20, 10);
-        assertEquals(x + 20, text.getX(), 2);
-        assertEquals(y + 10, text.getY(), 2);
-        screen(main, "text");
+        return edit;
+    }
 
-        // the text where it is shown on the layer view over the crop frame (its box's handles are
-        // not the text's), then finish
+    /**
+     * The text as shown on the layer view over the crop frame (its place, turn and scale; its box's
+     * handles are not the text's), then finish: the written cover has the text's pixels there.
+     */
+    private static void writtenAsShown(Fragment_CoverEdit edit, SubtitleView.BaseChildView text) {
         Rect grid = edit.picEditView.getGridRect();
         Bitmap shown = Bitmap.createBitmap(edit.subtitleView.getWidth(), edit.subtitleView.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(shown);
-        canvas.translate(text.getX(), text.getY());
+        canvas.translate(text.getLeft(), text.getTop());
+        canvas.concat(text.getMatrix());
         text.draw(canvas);
         JobSupport.tap(edit.finishText);
         Bitmap written = BitmapFactory.decodeFile(TitleMediaController.getInstance().getCoverPath());
         assertEquals(grid.width() + "x" + grid.height(), written.getWidth() + "x" + written.getHeight());
         int onText = 0, same = 0;
-        for (int j = 0; j < written.getHeight(); j++) {
-            for (int i = 0; i < written.getWidth(); i++) {
-                int layer = shown.getPixel(grid.left + i, grid.top + j);
-                if (Color.alpha(layer) == 255) {
+        for (int j = 1; j < written.getHeight() - 1; j++) {
+            for (int i = 1; i < written.getWidth() - 1; i++) {
+                int x = grid.left + i, y = grid.top + j, layer = shown.getPixel(x, y);
+                // where the text is one colour about a pixel: the cover's grid offset may be half a pixel off
+                if (Color.alpha(layer) == 255 && layer == shown.getPixel(x - 1, y) && layer == shown.getPixel(x + 1, y)
+                        && layer == shown.getPixel(x, y - 1) && layer == shown.getPixel(x, y + 1)) {
                     onText++;
                     int pixel = written.getPixel(i, j);
                     same += Math.abs(Color.red(layer) - Color.red(pixel)) + Math.abs(Color.green(layer) - Color.green(pixel))
@@ -145,5 +146,40 @@ public class CoverEditJobsTest {
             }
         }
         assertTrue(same + " of " + onText, onText > 500 && same > onText * 0.95);
+    }
+
+    /**
+     * A text picked on the cover's text tab lies on the cover picture, moves with a finger, and
+     * finish writes the cover with the text where it was shown on the crop frame.
+     */
+    @Test
+    public void aTextDraggedOnTheCoverIsWrittenOnIt() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_CoverEdit edit = editWithText(main);
+        SubtitleView.BaseChildView text = edit.subtitleView.getImageViewMap().values().iterator().next();
+        float x = text.getX(), y = text.getY();
+        float[] centre = EditFlowTest.centre(text);
+        EditFlowTest.finger(main, centre[0], centre[1], 20, 10);
+        assertEquals(x + 20, text.getX(), 2);
+        assertEquals(y + 10, text.getY(), 2);
+        screen(main, "text");
+        writtenAsShown(edit, text);
+    }
+
+    /** Issue 73: a text dragged, then turned 24 degrees by a finger on its turn handle, is written turned. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void aTextTurnedOnTheCoverIsWrittenTurned() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_CoverEdit edit = editWithText(main);
+        SubtitleView.BaseChildView text = edit.subtitleView.getImageViewMap().values().iterator().next();
+        float[] centre = EditFlowTest.centre(text);
+        EditFlowTest.finger(main, centre[0], centre[1], 20, 10);
+        StickerRotateJobsTest.arc(main, EditFlowTest.centre(text),
+                EditFlowTest.centre(edit.subtitleView.getControlActionView().findViewById(R.id.ivRotate)), 24);
+        // the first move of a turn only sets where it starts: the page shows about 19 of the 24 degrees
+        assertTrue(String.valueOf(text.getRotation()), text.getRotation() > 15);
+        screen(main, "turned");
+        writtenAsShown(edit, text);
     }
 }

@@ -75,7 +75,7 @@ public class StickerRotateJobsTest extends EditorPanelFlow {
     }
 
     /** A finger from the handle around the centre by the degrees, in steps, through the window. */
-    private static void arc(android.app.Activity main, float[] centre, float[] from, float degrees) throws InterruptedException {
+    static void arc(android.app.Activity main, float[] centre, float[] from, float degrees) throws InterruptedException {
         View window = main.getWindow().getDecorView();
         long down = SystemClock.uptimeMillis();
         double dx = from[0] - centre[0], dy = from[1] - centre[1];
