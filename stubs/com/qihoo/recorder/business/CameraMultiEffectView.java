@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.media.editor.host.MediaProbe;
+import com.qihoo.vision.QhActionApi;
 import com.qihoo.recorder.transcode.RecorderCallback;
 
 import java.util.ArrayList;
@@ -102,6 +103,7 @@ public class CameraMultiEffectView extends FrameLayout {
     private String lutPath;
     private boolean lutGray;
     private float lutIntensity;
+    private BeautyBean beauty;
     private boolean flashEnabled;
     private boolean frontCamera = true;
 
@@ -160,6 +162,11 @@ public class CameraMultiEffectView extends FrameLayout {
         lutPath = path;
         lutGray = gray;
         lutIntensity = intensity;
+    }
+
+    /** The camera's beauty (smoothing, whitening, big eyes), kept as the filter is. */
+    public void setBeauty(BeautyBean beauty, QhActionApi actionApi) {
+        this.beauty = beauty;
     }
 
     /** Starts playing and recording a segment. */

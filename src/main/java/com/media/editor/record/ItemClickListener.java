@@ -28,6 +28,9 @@ class ItemClickListener implements View.OnClickListener {
         if (dialog.effectView != null) {
             dialog.effectView.setBeauty(RecordBeautyHelper.getInstance()
                     .buildBeautyParams(dialog.softLevel, dialog.bigEyeLevel), dialog.actionApi);
+        } else if (dialog.cameraView != null) {
+            dialog.cameraView.setBeauty(RecordBeautyHelper.getInstance()
+                    .buildBeautyParams(dialog.softLevel, dialog.bigEyeLevel), dialog.actionApi);
         }
     }
 }

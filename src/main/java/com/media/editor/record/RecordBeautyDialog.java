@@ -1,5 +1,7 @@
 package com.media.editor.record;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -135,6 +137,15 @@ public class RecordBeautyDialog extends BaseDialogFragment {
         // Clearing here as well keeps getInstance from handing out a destroyed fragment.
         instance = null;
         super.onDestroy();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // customBackground: the window is see-through, so the page shows above the panel.
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
     }
 
     @Override

@@ -42,6 +42,7 @@ import com.media.editor.util.DensityUtil;
 import com.media.editor.util.WebViewUtils;
 import com.media.editor.widget.RecordViewPager;
 import com.media.editor.widget.WebViewFragment;
+import com.qihoo.recorder.business.BeautyBean;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -302,6 +303,29 @@ public class CameraTrayJobsTest {
                 != ((TextView) levels.findViewHolderForAdapterPosition(0).itemView).getCurrentTextColor());
         // closed: the panel is one shared instance, which an open panel keeps for the next page
         finger(panel.getDialog(), 20, y, 20);
+        assertFalse(panel.isAdded());
+    }
+
+    /** Levels picked by a finger on the duet page reach its camera at once; the page shows through above the panel. */
+    @Test
+    public void duetBeautyLevelReachesTheCamera() throws Exception {
+        Fragment_Separate separate = openDuet(JobSupport.main().get());
+        JobSupport.tap(separate.getView().findViewById(R.id.btn_beauty));
+        RecordBeautyDialog panel = (RecordBeautyDialog) separate.getChildFragmentManager().findFragmentByTag("RecordBeautyDialog");
+        touch(panel.getDialog(), panel.getView().findViewById(R.id.beautyBigEye));
+        touch(panel.getDialog(), ((RecyclerView) panel.getView().findViewById(R.id.rvBeauty)).findViewHolderForAdapterPosition(3).itemView);
+        touch(panel.getDialog(), panel.getView().findViewById(R.id.beautySoft));
+        touch(panel.getDialog(), ((RecyclerView) panel.getView().findViewById(R.id.rvBeauty)).findViewHolderForAdapterPosition(2).itemView);
+        BeautyBean beauty = ReflectionHelpers.getField(separate.cameraView, "beauty");
+        assertEquals(0.6f, beauty.bigEyeScale, 0.001f);
+        assertEquals(0.4f, beauty.smoothLevel, 0.001f);
+
+        View window = panel.getDialog().getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        assertTrue("the page shows above the panel", Color.alpha(drawn.getPixel(window.getWidth() / 2, window.getHeight() / 4)) < 255);
+        assertEquals("the panel spans the window", window.getWidth(), panel.getView().getWidth());
+        finger(panel.getDialog(), 20, panel.getView().findViewById(R.id.rootbeauty).getHeight() - 20, 20);
         assertFalse(panel.isAdded());
     }
 
