@@ -277,14 +277,20 @@ public class CameraTrayJobsTest {
         finger(panel.getDialog(), 20, 20, 20);
     }
 
-    /** A beauty level picked by a finger is kept by the duet page once the area above the panel closes it, and shown on reopening (issue 74). */
-    @Test
-    public void duetBeautyLevelKeptByTouch() throws Exception {
-        Fragment_Separate separate = openDuet(JobSupport.main().get());
+    /** The duet page's beauty panel, opened by its button, with Big Eye '3' picked by a finger. */
+    private static RecordBeautyDialog pickBigEye3(Fragment_Separate separate) {
         JobSupport.tap(separate.getView().findViewById(R.id.btn_beauty));
         RecordBeautyDialog panel = (RecordBeautyDialog) separate.getChildFragmentManager().findFragmentByTag("RecordBeautyDialog");
         touch(panel.getDialog(), panel.getView().findViewById(R.id.beautyBigEye));
         touch(panel.getDialog(), ((RecyclerView) panel.getView().findViewById(R.id.rvBeauty)).findViewHolderForAdapterPosition(3).itemView);
+        return panel;
+    }
+
+    /** A beauty level picked by a finger is kept by the duet page once the area above the panel closes it, and shown on reopening (issue 74). */
+    @Test
+    public void duetBeautyLevelKeptByTouch() throws Exception {
+        Fragment_Separate separate = openDuet(JobSupport.main().get());
+        RecordBeautyDialog panel = pickBigEye3(separate);
         screen(separate.getActivity(), panel.getDialog(), "duet_beauty_panel");
         // a finger on the area above the panel, below half the screen, closes it
         View above = panel.getView().findViewById(R.id.rootbeauty);
@@ -310,10 +316,7 @@ public class CameraTrayJobsTest {
     @Test
     public void duetBeautyLevelReachesTheCamera() throws Exception {
         Fragment_Separate separate = openDuet(JobSupport.main().get());
-        JobSupport.tap(separate.getView().findViewById(R.id.btn_beauty));
-        RecordBeautyDialog panel = (RecordBeautyDialog) separate.getChildFragmentManager().findFragmentByTag("RecordBeautyDialog");
-        touch(panel.getDialog(), panel.getView().findViewById(R.id.beautyBigEye));
-        touch(panel.getDialog(), ((RecyclerView) panel.getView().findViewById(R.id.rvBeauty)).findViewHolderForAdapterPosition(3).itemView);
+        RecordBeautyDialog panel = pickBigEye3(separate);
         touch(panel.getDialog(), panel.getView().findViewById(R.id.beautySoft));
         touch(panel.getDialog(), ((RecyclerView) panel.getView().findViewById(R.id.rvBeauty)).findViewHolderForAdapterPosition(2).itemView);
         BeautyBean beauty = ReflectionHelpers.getField(separate.cameraView, "beauty");
