@@ -46,6 +46,7 @@ public class RewardVideoAdLoader implements TorchRewardVideoAdLoader, AdCallback
             onFail(AdRequest.ERROR_INVALID_SPACE, "请求失败，TorchAdSpace不合法");
         } else {
             AdConfig config = new AdConfig(AdConfig.TYPE_REWARD).setAdSpace(adSpace).setAdCount(1);
+            rewardAd = null;
             request = new MediationRequest<>(config, new MediationRequest.Factory<RewardAdData>() {
                 @Override
                 public PlatformRequest create(AdConfig config, AdCallback<RewardAdData> callback) {
