@@ -73,8 +73,11 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
             }
             adBean.setImageList(coverArray);
         }
-        adBean.setImageWidth(getImageWidth());
-        adBean.setImageHeight(getImageHeight());
+        List<TTImage> sizeImgs = ((TTFeedAd) ad).getImageList();
+        if (sizeImgs != null && !sizeImgs.isEmpty()) {
+            adBean.setImageWidth(getImageWidth());
+            adBean.setImageHeight(getImageHeight());
+        }
         adBean.setTitle(getTitle());
         adBean.setAdLogo(getAdLogo());
         adBean.setDescription(getDescription());
