@@ -87,7 +87,7 @@ public class GdtSdkUnifiedNativeActAdapter implements TorchUnifiedNativeAd, Nati
         NativeAdBean adBean = new NativeAdBean();
         adBean.setContentImg(getContentImg());
         List<String> imgList = gdt.getImgList();
-        if (imgList.size() > 0) {
+        if (imgList != null && imgList.size() > 0) {
             JSONArray jsonArray = new JSONArray();
             for (String imgurl : imgList) {
                 JSONObject jsonObject = new JSONObject();
@@ -491,7 +491,9 @@ public class GdtSdkUnifiedNativeActAdapter implements TorchUnifiedNativeAd, Nati
             AppContext2.post(new Runnable() {
                 @Override
                 public void run() {
-                    videoListener.onVideoLoad(GdtSdkUnifiedNativeActAdapter.this);
+                    if (videoListener != null) {
+                        videoListener.onVideoLoad(GdtSdkUnifiedNativeActAdapter.this);
+                    }
                 }
             });
         }
