@@ -150,7 +150,7 @@ public class HintPopup extends PopupWindow {
 			alphaAnimator.cancel();
 			alphaAnimator = null;
 		}
-		alphaAnimator = ObjectAnimator.ofFloat(this, "activityAlpha", new float[]{getActivityAlpha(), pAlpha});
+		alphaAnimator = ObjectAnimator.ofFloat(this, "windowAlpha", new float[]{getActivityAlpha(), pAlpha});
 		alphaAnimator.setDuration(300);
 		alphaAnimator.start();
 	}
