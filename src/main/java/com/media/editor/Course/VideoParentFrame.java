@@ -15,6 +15,8 @@ import androidx.annotation.StyleRes;
 import com.media.editor.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Fits a child frame of fixed aspect ratio (about 906:1455) inside this view minus padding, and
@@ -34,7 +36,7 @@ public class VideoParentFrame extends FrameLayout {
     FrameLayout centreBackground;
     TextView titleText;
     TextView hintText;
-    DecimalFormat df = new DecimalFormat("#.0000");
+    DecimalFormat df = new DecimalFormat("#.0000", DecimalFormatSymbols.getInstance(Locale.US));
 
     private float titleTextHeight;
     private float titleTextSize;
