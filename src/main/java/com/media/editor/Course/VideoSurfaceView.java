@@ -101,10 +101,12 @@ public class VideoSurfaceView extends SurfaceView implements MediaPlayer.OnCompl
 		if(!this.surfaceHolder.getSurface().isValid()) {
 			return;
 		}
-		// Only a playing player is stopped and dropped. One that exists but is not playing is
-		// kept, and the setup block below is skipped for it.
-		if ((mediaPlayer != null) && (mediaPlayer.isPlaying())) {
-			mediaPlayer.stop();
+		// Any existing player is stopped if playing and then dropped, so the setup block below
+		// always builds a fresh one.
+		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
