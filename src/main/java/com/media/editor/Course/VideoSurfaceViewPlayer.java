@@ -215,7 +215,11 @@ public class VideoSurfaceViewPlayer extends SurfaceView implements SurfaceHolder
             this.abandon = true;
             try {
                 if(null != this.player) {
-                    this.player.pause();
+                    try {
+                        this.player.pause();
+                    } catch (IllegalStateException ex) {
+                        ex.printStackTrace();
+                    }
                     this.player.release();
                     this.player = null;
                 }
