@@ -257,10 +257,10 @@ public class AiAlbumLocalManager {
                 e.printStackTrace();
                 return null;
             }
-            // BigInteger drops leading zeros, so the result can be shorter than 32 characters; a
-            // digest starting 0x0f yields a string starting "f".
+            // The result is always 32 hex characters; leading zeros are kept, so a digest starting
+            // 0x0f yields a string starting "0f".
             BigInteger bigInt = new BigInteger(1, digest.digest());
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         }
         return null;
     }
