@@ -249,10 +249,10 @@ public class AiAlbumManager {
                 e.printStackTrace();
                 return null;
             }
-            // Leading zeros are dropped, e.g. a digest starting 0x0f gives "f...". ModelDownloader
+            // Leading zeros are kept, e.g. a digest starting 0x0f gives "0f...". ModelDownloader
             // compares this string to the cloud MD5 as is.
             BigInteger bigInt = new BigInteger(1, digest.digest());
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         }
         return null;
     }
