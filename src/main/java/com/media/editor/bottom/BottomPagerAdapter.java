@@ -110,7 +110,8 @@ public class BottomPagerAdapter extends FragmentPagerAdapter {
 
 
         if(MediaApplication.isOsMode()){
-            return getOsItem(index);
+            // Os mode has a single page, which is the edit page.
+            return getOsItem(TAB_EDIT);
         }
 
         Fragment fragment = null;
