@@ -242,7 +242,7 @@ public class ChromaKeyRenderer implements GLSurfaceView.Renderer {
   }
 
   /**
-   * glGenTextures never returns name 0, so this block runs once per instance.
+   * glGenTextures never returns name 0, so this block runs once per surface creation.
    */
   private void initTexture () {
     if (textureId < 1) {
@@ -386,6 +386,8 @@ public class ChromaKeyRenderer implements GLSurfaceView.Renderer {
     // initialize shaders
     createProgram();
 
+    // Texture names from a previous context are no longer valid.
+    textureId = -1;
     initTexture();
     fetchLocations();
   }
