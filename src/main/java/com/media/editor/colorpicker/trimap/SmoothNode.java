@@ -67,7 +67,7 @@ public class SmoothNode extends RenderNode {
                     "void main(){ \n" +
                     "    vec2 tcOri = vec2(vTexCoord.x, 1.0-vTexCoord.y);\n" +
                     "    vec4 color = texture2D(uTexture, tcOri);\n" +
-                    "    vec4 colorTriExp = texture2D(uTextureTriExp, vTexCoord);\n" +
+                    "    vec4 colorTri = texture2D(uTextureTriExp, vTexCoord);\n" +
                     "    if (colorTri.a < 0.1 || 0.9 < colorTri.a ) \n" +
                     "    {\n" +
                     "        gl_FragColor = colorTri;\n" +
@@ -114,7 +114,7 @@ public class SmoothNode extends RenderNode {
         textureLoc = glGetUniformLocation(programId, "uTexture");
         checkGlError("Smooth initUniform 133");
         Log.v("glnode", "glnode SMGLSmoothNode initUniform mTextureLoc = " + textureLoc);
-        textureTriLoc = glGetUniformLocation(programId, "uTextureTri");
+        textureTriLoc = glGetUniformLocation(programId, "uTextureTriExp");
         checkGlError("Smooth initUniform 13344");
         Log.v("glnode", "glnode SMGLSmoothNode initUniform mTextureTriLoc = " + textureTriLoc);
         kiLoc = glGetUniformLocation(programId, "uKI");
