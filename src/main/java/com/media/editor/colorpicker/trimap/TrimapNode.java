@@ -89,7 +89,6 @@ public class TrimapNode extends RenderNode{
             "    float pg = 4.0*g*g;\n" +
             "    float pb = (767.0-rmean)*b*b/256.0;\n" +
             "    float result = sqrt(float(pr+pg+pb));\n" +
-            "    result = result/255.0;\n" +
             "    return result;\n" +
             "}\n" +
             "\n" +
