@@ -270,7 +270,7 @@ public abstract class IndependentPlayerFragment extends DialogFragment implement
                 // onSeekComplete restarts it at the restored position.
                 pausePlayback();
                 // Example: process 0.25 with max 1000 gives progress 250.
-                int progress = (int) (playState.getProcess()*seekBar.getMax());
+                int progress = seekBar != null ? (int) (playState.getProcess()*seekBar.getMax()) : 0;
                 if (seekBar != null) seekBar.setProgress(progress);
                 if (qhvcPlayer != null) qhvcPlayer.seekTo(playState.getProcessPlayTime());
             }
@@ -320,8 +320,10 @@ public abstract class IndependentPlayerFragment extends DialogFragment implement
         playState.setProcessPlayTime(position);
         float process = (float) position / duration;
         playState.setProcess(process);
-        int progress = (int) (process * seekBar.getMax());
-        seekBar.setProgress(progress);
+        if (seekBar != null) {
+            int progress = (int) (process * seekBar.getMax());
+            seekBar.setProgress(progress);
+        }
     }
 
     @Override
@@ -359,7 +361,7 @@ public abstract class IndependentPlayerFragment extends DialogFragment implement
     public void onStopTrackingTouch(SeekBar seekBar) {
         int total = qhvcPlayer!=null?(int) qhvcPlayer.getDuration():1000;
         // The product is formed before the division by 1000.
-        int newPosition = (int) (total * seekBar.getProgress() / 1000.0f);
+        int newPosition = (int) (total * (long) seekBar.getProgress() / 1000.0f);
         try {
             qhvcPlayer.seekTo(newPosition);
         } catch (IllegalStateException e) {
