@@ -26,7 +26,7 @@ public class CommentApi {
     public static void listComments(String sourceUrl, String pageKey, int page, int num,
                                     CommentResponseCallback callback) {
         String url = BASE_URL + "comment/lists?client_id=" + CLIENT_ID +
-                "&url=" + sourceUrl + "&page_key=" + Md5Util.md5LowerCase(pageKey) + "&type=1&sub_limit=300" +
+                "&url=" + URLEncoder.encode(sourceUrl) + "&page_key=" + Md5Util.md5LowerCase(pageKey) + "&type=1&sub_limit=300" +
                 "&mid=" + HttpClientHelper.getMid() + "&t=" + HttpClientHelper.getTimestamp() +
                 "&device=" + BaseHttp.deviceType() + "&num=" + num + "&page=" + page;
         HttpClientHelper.get(url, callback);
@@ -40,7 +40,7 @@ public class CommentApi {
 
 
         String url = BASE_URL + "comment/hot?client_id=" + CLIENT_ID +
-                "&url=" + sourceUrl + "&page_key=" + Md5Util.md5LowerCase(pageKey) +
+                "&url=" + URLEncoder.encode(sourceUrl) + "&page_key=" + Md5Util.md5LowerCase(pageKey) +
                 "&mid=" + HttpClientHelper.getMid() + "&t=" + HttpClientHelper.getTimestamp() +
                 "&device=" + BaseHttp.deviceType();
 
@@ -53,7 +53,7 @@ public class CommentApi {
     public static void listReplies(String sourceUrl, String pageKey, String pid, int num,
                                    CommentResponseCallback callback) {
         String url = BASE_URL + "comment/lists?client_id=" + CLIENT_ID +
-                "&url=" + sourceUrl + "&page_key=" + Md5Util.md5LowerCase(pageKey) + "&type=2&pid=" + pid +
+                "&url=" + URLEncoder.encode(sourceUrl) + "&page_key=" + Md5Util.md5LowerCase(pageKey) + "&type=2&pid=" + pid +
                 "&mid=" + HttpClientHelper.getMid() + "&t=" + HttpClientHelper.getTimestamp() +
                 "&device=" + BaseHttp.deviceType() + "&num=" + num;
         HttpClientHelper.get(url, callback);
@@ -65,7 +65,7 @@ public class CommentApi {
     public static void listCommentsByIds(String sourceUrl, String pageKey, String ids,
                                          CommentResponseCallback callback) {
         String url = BASE_URL + "comment/lists?client_id=" + CLIENT_ID +
-                "&url=" + sourceUrl + "&ids=" + ids + "&page_key=" + Md5Util.md5LowerCase(pageKey) +
+                "&url=" + URLEncoder.encode(sourceUrl) + "&ids=" + ids + "&page_key=" + Md5Util.md5LowerCase(pageKey) +
                 "&type=1&sub_limit=300" +
                 "&mid=" + HttpClientHelper.getMid() + "&t=" + HttpClientHelper.getTimestamp() +
                 "&device=" + BaseHttp.deviceType();
@@ -97,7 +97,7 @@ public class CommentApi {
         }
         String url = BASE_URL + "comment/like?client_id=" + CLIENT_ID + "&url="
                 + sourceUrl + "&page_key=" + Md5Util.md5LowerCase(pageKey)
-                + "&comment_id=" + data.id + "&uid=" + uid + "is_index0";
+                + "&comment_id=" + data.id + "&uid=" + uid + "&is_index=0";
 
         HttpClientHelper.get(url, callback);
     }
