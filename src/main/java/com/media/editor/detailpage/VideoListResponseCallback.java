@@ -29,8 +29,8 @@ class VideoListResponseCallback extends HttpCallback {
 
     @Override
     public void onResponse(String str) {
-        // Responses are dropped once the activity is finishing.
-        if (videoFragment.getActivity().isFinishing()) {
+        // Responses are dropped once the fragment is detached or the activity is finishing.
+        if (videoFragment.getActivity() == null || videoFragment.getActivity().isFinishing()) {
             return;
         }
         // If parsing list or pager fails, this keeps its initial value.
