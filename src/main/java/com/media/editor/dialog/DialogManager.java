@@ -382,8 +382,8 @@ public class DialogManager {
             e.printStackTrace();
         }
 
-        MediaNotifier.setVideoHeight(width);
-        MediaNotifier.setVideoWidth(height);
+        MediaNotifier.setVideoHeight(height);
+        MediaNotifier.setVideoWidth(width);
         MediaNotifier.setMaxVideoBitSize(bitSize);
         if (callback != null) {
             callback.doNext(isQDAS);
