@@ -121,16 +121,16 @@ public class WaveDrawable extends Drawable {
     }
     stopped = false;
     // 交错时间设定为动画的三分之一
-    waves.get(0).animator = createAnimator("waveScale1", "alpha1", duration,
+    waves.get(0).animator = createAnimator("scale1", "alpha1", duration,
         new FirstWaveEndListener(this));
     waves.get(0).animator.start();
-    waves.get(1).animator = createAnimator("waveScale2", "alpha2", duration,
+    waves.get(1).animator = createAnimator("scale2", "alpha2", duration,
         new SecondWaveEndListener(this));
     // Waves start a third of the duration apart: duration 1000 gives 333 ms and 666 ms, since the
     // division is done first. new Handler() binds to the calling thread's Looper, so start needs a
     // thread that has one.
     new Handler().postDelayed(new SecondWaveStarter(this), duration / 3);
-    waves.get(2).animator = createAnimator("waveScale3", "alpha3", duration,
+    waves.get(2).animator = createAnimator("scale3", "alpha3", duration,
         new ThirdWaveEndListener(this));
     new Handler().postDelayed(new ThirdWaveStarter(this), duration / 3 * 2);
   }
