@@ -363,6 +363,9 @@ public class FlowWindowManager implements Application.ActivityLifecycleCallbacks
     public void onActivityDestroyed(Activity activity) {
         if (activity instanceof MainActivity) {
             mainActivityAlive = false;
+            if (mainActivity == activity) {
+                mainActivity = null;
+            }
         }
     }
 }
