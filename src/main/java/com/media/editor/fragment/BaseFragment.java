@@ -71,8 +71,8 @@ public abstract class BaseFragment extends Fragment{
         Bitmap bitmap = BitmapFactory.decodeFile(thumbFilePath);
         QhMediaInfo mediaInfo = new QhMediaInfo(filePath);
         long duration = mediaInfo.getDuration();
-        long size = thumbFile.length();
-        String displayName = FileUtil.getFileName(thumbFile);
+        long size = file.length();
+        String displayName = videoName;
 
         Fragment fragment = null;
         Fragment_Sort fragmentSort = null;
