@@ -107,6 +107,11 @@ public class ClipInfo {
         isFlipped = clipInfo.isFlipped;
         dbSpeed = clipInfo.dbSpeed;
 
+        pic = clipInfo.pic;
+        OriginWidth = clipInfo.OriginWidth;
+        OriginHeight = clipInfo.OriginHeight;
+        mTag = clipInfo.mTag;
+
         // A new QhEffectFilter is made from each entry, so the two lists don't share filter
         // objects.
         for (QhEffectFilter f : clipInfo.mlstEffect) {
