@@ -3462,7 +3462,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                 newSticker.mapKeyFrameDatas.put(temp.lTimeStart, temp);
             }
             StickerController.getInstance().addSticker(newSticker);
-            MaterialManager.getInstance().removePipSticker(oldSticker);
+            MaterialManager.getInstance().updatePipSticker(-1, oldSticker, true, false);
             MaterialManager.getInstance().addPipStickerAt(0, newSticker, false, true);
             frameSlideFragment.scrollToTime(currentPosition);
             return newSticker;
@@ -6187,6 +6187,9 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
            @Override
            public void run() {
                backPending = true;
+               EventTracker.onEvent(getContext(), "qhme_fragment_edit_btn_back");
+               saveThumb();
+               onBackInternal(runnable);
            }
        }) || backPending) {
            EventTracker.onEvent(getContext(), "qhme_fragment_edit_btn_back");
@@ -6272,7 +6275,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     public void showVideoScaleEditor(int index) {
         CourseLogger.info("wjw02", "190617s-Fragment_Edit-showEditVideoScaleFragment-01->");
         int nCurClipIndex = getSpliteIndex();
-        if (EditorController.getInstance().getClipList() != null && EditorController.getInstance().getClipList().size() > nCurClipIndex) {
+        if (nCurClipIndex >= 0 && EditorController.getInstance().getClipList() != null && EditorController.getInstance().getClipList().size() > nCurClipIndex) {
             MediaData data = (MediaData) EditorController.getInstance().getClipList().get(nCurClipIndex);
             if (data.type == 1) {
                 Bitmap bitmap = ViewUtil.decodeBitmap(data.path);
