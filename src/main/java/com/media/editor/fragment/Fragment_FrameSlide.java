@@ -601,7 +601,7 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
             tempMediaData.mLayerAdjust.bCurLayerAdjust = false;
         }
         tempMediaData.scale_w = mediaData.scale_w;
-        tempMediaData.scale_h = mediaData.scale_w;
+        tempMediaData.scale_h = mediaData.scale_h;
         tempMediaData.centreX_Per = mediaData.centreX_Per;
         tempMediaData.centreY_Per = mediaData.centreY_Per;
         tempMediaData.mAngle = mediaData.mAngle;
