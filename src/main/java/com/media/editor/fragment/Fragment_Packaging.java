@@ -452,7 +452,10 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
 
 
             if (!(TemplateFromDraftHelper.DraftToTemplateMark && getClass().equals(Fragment_Packaging_Template_Export.class))) {
-                fragmentTransaction.hide(mCurSubFragment).show(mPictureFragment);
+                if (mCurSubFragment != null) {
+                    fragmentTransaction.hide(mCurSubFragment);
+                }
+                fragmentTransaction.show(mPictureFragment);
                 fragmentTransaction.commitAllowingStateLoss();
             }
         }
