@@ -78,14 +78,14 @@ public class Fragment_PicEdit extends BaseFragment implements KeyEventListener, 
                                 //放弃
                                 finish();
                             }
-                        }, ResourceUtil.getStringResource(R.string.cancel), "")
+                        }, ResourceUtil.getStringResource(R.string.give_up), "")
                         .setPositiveButton(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 //取消放弃
 
                             }
-                        }, ResourceUtil.getStringResource(R.string.give_up), "");
+                        }, ResourceUtil.getStringResource(R.string.cancel), "");
             }
 
             giveUpDialog.showDialog();
