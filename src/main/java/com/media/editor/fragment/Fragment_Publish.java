@@ -677,6 +677,9 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
                 String mediaTemplate = durString + " " + resoultionString + " " + sizeString + '\n'
                         + vFormatString + '\n' + aFormatString;
                 mediaInfoView.setText(mediaTemplate);
+                shareView.setVisibility(View.VISIBLE);
+                composeProgressView.setVisibility(View.GONE);
+                if (showTitleInput) publishButton.setVisibility(View.VISIBLE);
             }
         });
 
@@ -694,6 +697,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
                     @Override
                     public void onCompose(int composeProgress) {
                         // Compose callbacks are moved onto the UI thread before they touch views.
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -708,6 +712,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
 
                     @Override
                     public void onComposeSuc() {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -990,7 +995,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
                 @Override
                 public void onClick(View v) {
                     if (getActivity() == null) return;
-                    publish();
+                    onPublishClick();
                 }
             });
         } else {
