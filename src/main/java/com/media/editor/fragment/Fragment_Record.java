@@ -412,6 +412,9 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         // The shared fade animations are cancelled and the project cleared before the super call.
         fadeInAnim.cancel();
         fadeOutAnim.cancel();
+        if (veGesture != null) {
+            veGesture.disable();
+        }
         FragmentNavigator.close(this);
         RecordProjectManager.getInstance().clear();
         super.onDestroy();
