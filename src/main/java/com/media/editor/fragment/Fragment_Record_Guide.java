@@ -112,9 +112,9 @@ public class Fragment_Record_Guide extends DialogFragment implements TextureView
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false tells TextureView not to release the SurfaceTexture; this class releases
-        // it in onPause.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture itself; this class releases
+        // only its Surface in onPause.
+        return true;
     }
 
     @Override
@@ -125,8 +125,9 @@ public class Fragment_Record_Guide extends DialogFragment implements TextureView
     @Override
     public void onPause() {
         super.onPause();
-        if (surfaceTexture != null) {
-            surfaceTexture.release();
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
