@@ -217,7 +217,7 @@ public class Fragment_Record_Preview extends Fragment implements MediaPlayer.OnC
         mTimer.schedule(timerTask, 0, 100);
 
         // The edit button is shown only when the record has subtitles.
-        if (recordInfo.listSubtile.isEmpty()) {
+        if (recordInfo == null || recordInfo.listSubtile.isEmpty()) {
             editButton.setVisibility(View.GONE);
         } else {
             editButton.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class Fragment_Record_Preview extends Fragment implements MediaPlayer.OnC
          */
         subtitleView = rootView.findViewById(R.id.subtitle);
         // subtitleHelper stays null unless there is AI subtitle data and at least one subtitle.
-        if (recordInfo.aiSubtitleBean != null && recordInfo.listSubtile.size() > 0) {
+        if (recordInfo != null && recordInfo.aiSubtitleBean != null && recordInfo.listSubtile.size() > 0) {
             subtitleHelper = new SubtitleHelper();
             subtitleHelper.attach(getContext(), subtitleView, recordInfo.aiSubtitleBean, false);
         }
