@@ -645,8 +645,10 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
     final void removeMediaBeans(List<MediaBean> beans) {
         if (beans != null) {
             for (int i = 0; i < beans.size(); i++) {
-                if (selectedList.contains(beans.get(i))) {
-                    selectedList.remove(beans.get(i));
+                for (int j = selectedList.size() - 1; j >= 0; j--) {
+                    if (beans.get(i) != null && beans.get(i).equals(selectedList.get(j).mediaBean)) {
+                        selectedList.remove(j);
+                    }
                 }
             }
             if (selectedList.size() == 0) {
@@ -691,7 +693,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
         ArrayList<MediaResFragment.ResourceItem> mediaBeanMapList = new ArrayList<>();
         for (int i = 0; i < selectedList.size(); i++) {
             MediaResFragment.ResourceItem temp = new MediaResFragment.ResourceItem();
-            selectedList.get(0).copyTo(temp);
+            selectedList.get(i).copyTo(temp);
             temp.mediaBean = mediaList_.get(i);
             mediaBeanMapList.add(temp);
         }
