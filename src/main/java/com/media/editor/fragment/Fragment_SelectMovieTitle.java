@@ -175,6 +175,8 @@ public class Fragment_SelectMovieTitle extends Fragment {
      * 加载今天和之前视频的信息
      */
     private void loadVideoLists() {
+        todayVideos.clear();
+        otherVideos.clear();
         long currentMillis = System.currentTimeMillis();
         List<MediaBean> all = Fragment_videos.getAllVideos();
         // With no video list, both sections stay empty and the adapter shows nothing.
