@@ -136,7 +136,9 @@ public class  Fragment_SelectRes extends BaseFragment {
         }
         ///
         super.onHiddenChanged(hidden);
-        videosFragment.refresh();
+        if(videosFragment != null){
+            videosFragment.refresh();
+        }
     }
 
     ////
@@ -377,7 +379,7 @@ public class  Fragment_SelectRes extends BaseFragment {
         final ArrayList<ResourceItem> selectItems = new ArrayList<ResourceItem>();
         for (int i = 0; i < items.size() && i < list.size(); i++) {
             ResourceItem item = new ResourceItem();
-            items.get(0).copyTo(item);
+            items.get(i).copyTo(item);
             item.mediaBean = list.get(i);
             selectItems.add(item);
         }
