@@ -439,10 +439,18 @@ public class Fragment_Separate extends BaseFragment implements MediaPlayer.OnCom
                 bos = new BufferedOutputStream(new FileOutputStream(filePath));
                 mFileItem.strThumberPath = filePath;
                 saveBitmap(filePath, bitmap);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
             // ThumbSaveTask runs 50 ms later on the main looper.
             mUIHandler.postDelayed(new ThumbSaveTask(this), 50);
         }
