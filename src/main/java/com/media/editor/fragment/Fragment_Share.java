@@ -123,6 +123,9 @@ public class Fragment_Share extends BaseFragment implements KeyEventListener, Fr
 
 	public void hideKeyboard()
 	{
+		if (commentInput == null) {
+			return;
+		}
 		// Relies on setContext having been called, since mContext is not set anywhere else here.
 		InputMethodManager imm = (InputMethodManager)
 				mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
