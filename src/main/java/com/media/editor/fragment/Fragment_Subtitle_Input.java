@@ -100,6 +100,7 @@ public class Fragment_Subtitle_Input extends Fragment implements KeyEventListene
         String bgFilePath = this.subtitleSticker.getPath();
         String jsonPropertyPath = subtitleSticker.getTextJsonPropertyPath();
         SubtitleBean subtitleBean = new SubtitleBean();
+        text = inputText;
         subtitleBean.setJsonFilePath(jsonPropertyPath);
         subtitleBean.setBgFilePath(bgFilePath);
 
