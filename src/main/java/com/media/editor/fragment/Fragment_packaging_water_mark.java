@@ -788,11 +788,11 @@ public class Fragment_packaging_water_mark extends Fragment implements ConfigsCa
 
         int nMarginX = ViewUtil.dip2px(MediaApplication.getContext(), 15);
         int nMarginY = ViewUtil.dip2px(MediaApplication.getContext(), 34);
-        String effectCfgPath = watermarkDir + watermarkFileName;
+        String effectCfgPath = watermarkDir + "/" + watermarkFileName;
         float tmpRatio = 0;
         // The nickname effect also sets the second value passed on to 1; otherwise it stays 0.
         if (hasCustomName[0]) {
-            effectCfgPath = watermarkDir + nickWatermarkFile;
+            effectCfgPath = watermarkDir + "/" + nickWatermarkFile;
             tmpRatio = 1;
         }
         // Width-to-height ratio of the nickname image, e.g. 121 × 30 gives about 4.03; 1.0 when
