@@ -84,9 +84,10 @@ class NavTitleEditBar extends NavTitleBarBase {
         if (this.editor.mSubtitleView != null) {
             this.editor.mSubtitleView.onExitEdit();
         }
-        // plController is dereferenced here without the null check used above, so this method
-        // assumes it is present.
-        this.editor.plController.setOldState(true);
+        // plController may be absent, so it is checked here as it is above.
+        if (this.editor.plController != null) {
+            this.editor.plController.setOldState(true);
+        }
         final Fragment_Packaging fragment = new Fragment_Packaging();
         fragment.setContext(this.editor.mContext);
         FragmentNavigator.showFragment(fragment, 0, 0, 0, 0);
