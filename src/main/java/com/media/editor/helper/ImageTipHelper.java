@@ -247,6 +247,7 @@ public class ImageTipHelper {
             Logger2.log(TAG, "inflate error: " + e.getMessage());
         }
         if (inflater == null) return;
+        dismiss();
         // Inflated without a root. Its layout params come from addView below, and MATCH_PARENT
         // makes the tip layer cover the whole container.
         View layout = inflater.inflate(R.layout.view_tip_iv, null);
