@@ -415,9 +415,8 @@ public class RatioFragment extends Fragment implements KeyEventListener {
         }
 
         currentScale = scaleBean;
-        // The item name is used as the ConstraintLayout ratio string, so ratio names must stay in
-        // "W:H" form.
-        editLayoutParams.dimensionRatio = scaleBean.name;
+        // The item's output width and height form the ConstraintLayout ratio string in "W:H" form.
+        editLayoutParams.dimensionRatio = scaleBean.width + ":" + scaleBean.height;
         editLayout.requestLayout();
         String logTAG="wjw02";
         CourseLogger.info(logTAG, "200426r-RatioFragment-setCurItem-curScaleBean.width->"+currentScale.width+"-curScaleBean.height->"+currentScale.height);
