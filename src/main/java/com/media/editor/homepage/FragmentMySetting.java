@@ -644,12 +644,13 @@ public class FragmentMySetting extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Runs on the main thread. Any non-null login success routes through openVipActivation, which
-     * now sees a logged-in user.
+     * Runs on the main thread. A login success that follows a pending VIP activation request
+     * routes through openVipActivation, which now sees a logged-in user.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WKTVLoginEvents.LoginSuccessEvent event) {
-        if (event != null) {
+        if (event != null && pendingAction == vipCode) {
+            pendingAction = -1;
             openVipActivation();
         }
     }
@@ -744,6 +745,8 @@ public class FragmentMySetting extends BaseFragment implements View.OnClickListe
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(ResourceUtil.getStringResource(R.string.no_backup_data));
+            return;
         }
         try {
             if (uploadDialog == null) {
