@@ -1117,6 +1117,8 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 		mPage = 1;
 		loadedIds.clear();
 		mList.clear();
+		if (listAdapter != null)
+			listAdapter.notifyDataSetChanged();
 		loadVideoList();
 	}
 
