@@ -353,9 +353,10 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     public Fragment getMyFragmentItem() {
-        // Checks the fragment at position 2 but returns the current fragment, which may be at
-        // another position.
-        if(pagerAdapter != null && pagerAdapter.getCount()>0 && pagerAdapter.getItem(2) instanceof FragmentMy){
+        // Checks the fragment at position 2 and returns the current fragment only when it is a
+        // FragmentMy.
+        if(pagerAdapter != null && pagerAdapter.getCount()>0 && pagerAdapter.getItem(2) instanceof FragmentMy
+                && pagerAdapter.getCurrentFragment() instanceof FragmentMy){
             return pagerAdapter.getCurrentFragment();
         }
 
