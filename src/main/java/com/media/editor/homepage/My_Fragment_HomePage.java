@@ -64,9 +64,8 @@ public class My_Fragment_HomePage extends BaseFragment implements View.OnClickLi
         tabLayout = (TabLayout) view.findViewById(R.id.homepage_tl);
 
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.homepage_vp);
-        // Tab pages are managed by the activity's fragment manager, not this fragment's child
-        // manager.
-        viewPager.setAdapter(new HomePageTabAdapter(getActivity().getSupportFragmentManager()));
+        // Tab pages are managed by this fragment's child fragment manager.
+        viewPager.setAdapter(new HomePageTabAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
