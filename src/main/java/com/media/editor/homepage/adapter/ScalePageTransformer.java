@@ -69,13 +69,13 @@ public class ScalePageTransformer implements ViewPager.PageTransformer {
                 Logger2.e("mtest", "mPostion: " + mPostion + " position: " + position);
         }
 
-        // At exactly centerOffset neither branch runs and the view keeps its previous scale. For
+        // At exactly centerOffset the second branch sets the view to full scale. For
         // example, centerOffset 0.1 and position 0.6 give 1 - 0.5 * 0.15 = 0.925.
         if (position > centerOffset && position <= maxOffset) {
             float scaleFactor = 1 - Math.abs(position - centerOffset) * (1 - minScale);
             view.setScaleX(scaleFactor);
             view.setScaleY(scaleFactor);
-        } else if (position >= minOffset && position < centerOffset) {
+        } else if (position >= minOffset && position <= centerOffset) {
             float scaleFactor = 1 - Math.abs(position - centerOffset) * (1 - minScale);
             view.setScaleX(scaleFactor);
             view.setScaleY(scaleFactor);
