@@ -4,6 +4,9 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.media.editor.MediaApplication;
 import com.media.editor.R;
@@ -175,9 +178,20 @@ public class CreditGuideHelper {
         creditProfileNetHelper = new CreditProfileNetHelper();
         materialFragmentHelper = new BottomPanelHelper(fragment);
         signInGuideView  = new SignInGuideView();
-        // The subscription is dropped after the first login success, so the reward request below
-        // runs only once.
+        // The subscription is dropped after the first login success or when the fragment is
+        // destroyed, so the reward request below runs at most once.
         EventBusHelper.register(this);
+        if (fragment != null) {
+            fragment.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        source.getLifecycle().removeObserver(this);
+                        EventBusHelper.unregister(CreditGuideHelper.this);
+                    }
+                }
+            });
+        }
         // Stored publicly so callers can tell whether the guide flow started.
         guideShown = shouldShowGuide();
         if (guideShown) {
