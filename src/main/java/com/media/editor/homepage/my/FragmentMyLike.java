@@ -72,7 +72,7 @@ public class FragmentMyLike extends Fragment_WorkOrLike {
                 if (data.get(i - 1).getVideo() == null) {
                     adapter.removeData(i - 1);
                 }
-                if (data.get(i).getVideo() == null) {
+                if (i < data.size() && data.get(i).getVideo() == null) {
                     adapter.removeData(i);
                 }
                 // When the first video row is removed and fewer than three items remain, the list
