@@ -126,7 +126,7 @@ public class FragmentMyWoks extends Fragment_WorkOrLike {
                     adapter.removeData(i);
                     // The row before the removed one goes too when both it and the row now at i
                     // carry no video.
-                    if (data.get(i - 1).getVideo() == null && data.get(i).getVideo() == null) {
+                    if (i > 0 && i < data.size() && data.get(i - 1).getVideo() == null && data.get(i).getVideo() == null) {
                         adapter.removeData(i - 1);
                     }
                     break;
