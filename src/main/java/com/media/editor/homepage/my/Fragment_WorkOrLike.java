@@ -215,7 +215,7 @@ public abstract class Fragment_WorkOrLike extends Fragment {
             if (refreshHelper != null) {
                 refreshHelper.stopRefreshing();
             }
-        } else {
+        } else if (state != null) {
             refresh();
         }
     }
