@@ -83,7 +83,12 @@ public class WorkListAdapter extends BaseRecyclerAdapter {
                 }
             }
             //点赞 & 播放次数
-            String pnum = video.play_num == null ? video.getPnumFormat() : utils.formatWanInt(Integer.parseInt(video.play_num)).replace("万","W");
+            String pnum;
+            try {
+                pnum = video.play_num == null ? video.getPnumFormat() : utils.formatWanInt(Integer.parseInt(video.play_num)).replace("万","W");
+            } catch (NumberFormatException e) {
+                pnum = video.getPnumFormat();
+            }
             workItemViewHolder.playTextView.setText(pnum);
             // like_total is shown as received, with no formatting. Only a null value falls back to
             // getLikeFormat().
