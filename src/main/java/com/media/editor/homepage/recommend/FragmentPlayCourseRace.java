@@ -159,7 +159,8 @@ public class FragmentPlayCourseRace extends Fragment {
         // The tracker total is divided by 1000 and reported as a whole-number string, with any
         // remainder dropped.
         long duration = tracker.getTotalDuration() / 1000;
-        reportChallengePlay("qhme_challenge_page_duration", courseBean.getRecommendid() + "", courseBean.racetype+"", courseBean.getShowtitle(), duration+"");
+        if (courseBean != null)
+            reportChallengePlay("qhme_challenge_page_duration", courseBean.getRecommendid() + "", courseBean.racetype+"", courseBean.getShowtitle(), duration+"");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -334,7 +335,7 @@ public class FragmentPlayCourseRace extends Fragment {
         loadLottieAnimation();
         showPrizeDialog();
         showGuideTip();
-        if (!MediaApplication.isAnalyticsDisabled()) {
+        if (!MediaApplication.isAnalyticsDisabled() && courseBean != null) {
             HashMap<String, String> eventMap = new HashMap<>();
             eventMap.put("cid", "" + courseBean.getRecommendid());
             eventMap.put("f", "" + isRaceMode);
@@ -567,7 +568,7 @@ public class FragmentPlayCourseRace extends Fragment {
     }
 
     public FragmentPlayCourseProduct createProductFragment() {
-        int recommendId = courseBean.getRecommendid();
+        int recommendId = courseBean != null ? courseBean.getRecommendid() : 0;
         PlayCourseBean.ListBean rankingItemBean = null;
         // A ranking item is passed only in race mode, with clicktype 0 and an empty clicktitle;
         // otherwise the product fragment receives null.
