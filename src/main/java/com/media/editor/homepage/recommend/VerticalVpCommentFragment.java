@@ -462,6 +462,7 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_videovertical_vp, container, false);
+        if (fromType == null && recommendFragment != null) fromType = FromTypeEnum.FROM_RECOMMEND;
         // Null means never set and counts as true; the view is added to the main screen unless the
         // fragment was opened from the recommend list.
         if (showVpFragment == null || showVpFragment) {
