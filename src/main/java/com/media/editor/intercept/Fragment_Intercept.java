@@ -674,6 +674,7 @@ public class Fragment_Intercept extends BaseFragment implements View.OnClickList
                 if(mQhvcPlayer != null) {
                     mQhvcPlayer.stop();
                     mQhvcPlayer.release();
+                    mQhvcPlayer = null;
                 }
                 preparePlayer(false);
             }
@@ -699,6 +700,7 @@ public class Fragment_Intercept extends BaseFragment implements View.OnClickList
                 if(mQhvcPlayer != null) {
                     mQhvcPlayer.stop();
                     mQhvcPlayer.release();
+                    mQhvcPlayer = null;
                 }
                 preparePlayer(false);
             }
