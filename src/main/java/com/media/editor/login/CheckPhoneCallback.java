@@ -38,20 +38,22 @@ class CheckPhoneCallback extends HttpCallback {
     @Override
     public void onResponse(String result) {
         Log.d("LoginUtils", result);
-        // An empty body returns without hiding either the progress dialog or the phone dialog.
+        // An empty body hides the progress dialog and returns; the phone dialog stays open.
         if (result.isEmpty()) {
+            new Handler(Looper.getMainLooper()).post(new DismissProgressTask(this));
             return;
         }
 
         CheckPhoneBean phoneBean = null;
         try {
-            // A parse failure is printed and then treated like a null bean, so nothing further
-            // happens.
+            // A parse failure is printed and then treated like a null bean, so only the progress
+            // dialog is hidden.
             phoneBean = JsonUtil.parseObject(result, CheckPhoneBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (phoneBean == null) {
+            new Handler(Looper.getMainLooper()).post(new DismissProgressTask(this));
             return;
         }
         final CheckPhoneBean checkPhone = phoneBean;
