@@ -1,5 +1,6 @@
 package com.media.editor.login;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 
 import com.media.editor.MediaApplication;
@@ -46,7 +47,10 @@ class UnbindCallback extends HttpCallback {
             progressDialog.dismiss();
         }
         // On failure the list is not refreshed; only a toast is shown.
-        owner.fragment.getActivity().runOnUiThread(new NetErrorToastTask(this));
+        Activity activity = owner.fragment.getActivity();
+        if(activity != null){
+            activity.runOnUiThread(new NetErrorToastTask(this));
+        }
 
     }
 }
