@@ -20,6 +20,9 @@ import com.media.editor.homepage.recommend.FragmentPlayCourseCategoryItem;
 public class FragmentCollectionCategory extends BaseFragment {
 
     private static final String KEY_CATEGORY = "PlayCourseCategoryBean";
+    private static final String KEY_ROOT_ID = "root_view_id";
+
+    private int rootId = View.NO_ID;
 
     public static FragmentCollectionCategory newInstance(PlayCourseCategoryBean category) {
         FragmentCollectionCategory fragment = new FragmentCollectionCategory();
@@ -33,9 +36,21 @@ public class FragmentCollectionCategory extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        root.setId(View.generateViewId());
+        if (rootId == View.NO_ID && savedInstanceState != null) {
+            rootId = savedInstanceState.getInt(KEY_ROOT_ID, View.NO_ID);
+        }
+        if (rootId == View.NO_ID) {
+            rootId = View.generateViewId();
+        }
+        root.setId(rootId);
         root.setBackgroundColor(Color.WHITE);
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_ROOT_ID, rootId);
     }
 
     @Override
