@@ -628,6 +628,12 @@ public class Fragment_MainTemplate extends BaseFragment implements NestedRelativ
         if (bannerList.size() > newList.size()) {
             bannerList.clear();
             bannerList.addAll(newList);
+            if (bannerViewPager == null || bannerAdapter == null) {
+                if (singleBannerImage != null) {
+                    singleBannerImage.setVisibility(View.GONE);
+                }
+                return;
+            }
             bannerViewPager.setAdapter(bannerAdapter);
 
             bannerAdapter.notifyDataSetChanged();
