@@ -93,6 +93,10 @@ public class SoundEffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // an unparsable color stays transparent
                 }
             }
+            if (colorArr.length == 1) {
+                // a single color is drawn as a flat gradient of that color
+                colorArr = new int[]{colorArr[0], colorArr[0]};
+            }
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, colorArr);
             // An alpha of 204 out of 255 draws the gradient at 80% opacity.
             gradientDrawable.setAlpha(204);
