@@ -86,7 +86,7 @@ public class MainSoundEffectFragment extends MainMaterialBaseFragment implements
 
     @Override
     public void lazyLoad() {
-        // soundEffectList doubles as the "views built" flag. onDestroy resets it, so a later
+        // soundEffectList doubles as the "views built" flag. onDestroyView resets it, so a later
         // lazyLoad rebuilds and reloads. Needs rootView from onViewCreated.
         if(soundEffectList==null){
             initView(rootView);
@@ -136,6 +136,12 @@ public class MainSoundEffectFragment extends MainMaterialBaseFragment implements
         // no_content_yet and rlNetError with tv_retry_action.
         View view = inflater.inflate(R.layout.fragment_stickers, container, false);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        soundEffectList=null;
     }
 
     @Override
