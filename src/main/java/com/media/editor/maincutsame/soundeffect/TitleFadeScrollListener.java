@@ -45,6 +45,9 @@ class TitleFadeScrollListener extends RecyclerView.OnScrollListener {
         lastVisiblePosition = manager.findLastVisibleItemPosition();
         // 第一个可见view位置
         int firstVisiblePos = manager.findFirstVisibleItemPosition();
+        if (firstVisiblePos == RecyclerView.NO_POSITION) {
+            return;
+        }
         // Once the first item is off screen, only titleView is shown at full alpha.
         if (firstVisiblePos > 0) {
             titleView.setVisibility(View.VISIBLE);
