@@ -151,6 +151,7 @@ public class Fragment_MainEdit extends BaseFragment_MainEdit implements View.OnC
             StaticLayout layout = new StaticLayout(text, paint, canvas.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
             int textWidth = layout.getWidth();
             int textHeight = layout.getHeight();
+            canvas.save();
             layout.draw(canvas);
             canvas.restore();
         }
