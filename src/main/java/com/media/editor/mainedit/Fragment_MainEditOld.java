@@ -1104,7 +1104,7 @@ public class Fragment_MainEditOld extends BaseFragment_MainEdit implements Neste
                 @Override
                 public void onClick(int position) {
                     // A null item is ignored. Any other item opens the whole course track.
-                    PlayCourseBean.ListBean itemDate = list.get(position);
+                    PlayCourseBean.ListBean itemDate = playCourseAdapter.getData().get(position);
                     if (itemDate == null) {
                         return;
                     }
@@ -1304,6 +1304,7 @@ public class Fragment_MainEditOld extends BaseFragment_MainEdit implements Neste
         tabLayout.setViewPager(templatePager);
         templatePager.setCurrentItem(0, false);
         EditorCleanup.waiting();
+        curIndex = -1;
 
         // Deferred by 300 ms. onTemplateScrollIdle only finds page fragments that are already
         // attached as tagged child views, and does nothing when none matches the current index.
@@ -1403,8 +1404,8 @@ public class Fragment_MainEditOld extends BaseFragment_MainEdit implements Neste
 
     /**
      * Removes entries flagged isAd and returns without touching the pager when none were removed.
-     * It expects recommendBanner and bannerAdapter to exist, which only happens after
-     * setupBannerViews saw more than one banner.
+     * The pager is refreshed only when recommendBanner and bannerAdapter exist, which only happens
+     * after setupBannerViews saw more than one banner.
      */
     public void removeAdBanners() {
         if (bannerList == null || bannerList.size() <= 0) {
@@ -1424,6 +1425,9 @@ public class Fragment_MainEditOld extends BaseFragment_MainEdit implements Neste
 
         bannerList.clear();
         bannerList.addAll(tmpList);
+        if (recommendBanner == null || bannerAdapter == null) {
+            return;
+        }
         recommendBanner.setAdapter(bannerAdapter);
         bannerAdapter.notifyDataSetChanged();
 
@@ -1522,7 +1526,6 @@ public class Fragment_MainEditOld extends BaseFragment_MainEdit implements Neste
         if (curIndex == index) { // 已选中
             return;
         }
-        curIndex = index;
 
         boolean isFound = false;
         MainTemplateRVFragment templateFragment = null;
@@ -1538,6 +1541,7 @@ public class Fragment_MainEditOld extends BaseFragment_MainEdit implements Neste
             }
         }
         if (isFound && templateFragment != null) {
+            curIndex = index;
             currentTemplateFragment = templateFragment;
             templateFragment.lazyLoad();
             CourseLogger.i("dev02", "Fragment_MainEdit-dealScrollIdle-99-curIndex->" + curIndex);
