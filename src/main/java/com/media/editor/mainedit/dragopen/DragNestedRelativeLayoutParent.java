@@ -135,6 +135,16 @@ public class DragNestedRelativeLayoutParent extends RelativeLayout implements Ne
     }
 
     @Override
+    public void computeScroll() {
+        if (mScroller.computeScrollOffset()) {
+            scrollTo(0, mScroller.getCurrY());
+            invalidate();
+        } else if (isFlinging) {
+            isFlinging = false;
+        }
+    }
+
+    @Override
     public int getNestedScrollAxes() {
         CourseLogger.error("wjw02","-"+DragNestedRelativeLayoutParent.class.getSimpleName()+"-getNestedScrollAxes"+"->");
         // No nested scroll axes are reported, even though onStartNestedScroll accepts every child.
