@@ -98,7 +98,7 @@ public class DraftListAdapter extends RecyclerView.Adapter {
     public void bindDraftItem(DraftViewHolder holder, int position) {
         // Skips the footer row. Every other position indexes the project list directly, so it must
         // be below the list's size.
-        if (!footerEnabled || position != getItemCount() - 1) {
+        if (!(limited && footerEnabled) || position != getItemCount() - 1) {
             //设置每个item宽度
             applyItemWidth(holder);
 
@@ -152,6 +152,9 @@ public class DraftListAdapter extends RecyclerView.Adapter {
         // The footer is counted only when limited is set. When limited and there are more than 5
         // projects, only the first 5 count. For example, 8 projects with limited and footer on
         // gives 6 rows, while 3 projects give 4.
+        if (MainEditManager.getInstance().getProjectList() == null) {
+            return 0;
+        }
         if (!limited || MainEditManager.getInstance().getProjectList() == null || MainEditManager.getInstance().getProjectList().size() <= 5) {
             return limited && footerEnabled ? MainEditManager.getInstance().getProjectList().size() + 1 : MainEditManager.getInstance().getProjectList().size();
         } else {
@@ -168,7 +171,7 @@ public class DraftListAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Type 2 marks the footer and must match the check in createDraftViewHolder. Other
         // positions get the adapter's default type.
-        if (footerEnabled && position == getItemCount() - 1) {
+        if (limited && footerEnabled && position == getItemCount() - 1) {
             return 2;
         }
         return super.getItemViewType(position);
