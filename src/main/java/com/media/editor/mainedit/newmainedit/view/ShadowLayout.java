@@ -186,6 +186,7 @@ public class ShadowLayout extends FrameLayout {
         if (mBitmap != null) {
             mBitmap.recycle();
             mBitmap = null;
+            needsRedraw = true;
         }
     }
 
