@@ -44,7 +44,7 @@ public class MarketDialogs {
     }
 
     /**
-     * Keeps the activity from the first call only. Activities passed later are ignored.
+     * Keeps one shared instance; each call replaces its activity with the one passed.
      */
     public static MarketDialogs getInstance(Activity activity){
         if (instance == null) {
@@ -54,6 +54,7 @@ public class MarketDialogs {
                 }
             }
         }
+        instance.activity = activity;
         return instance;
     }
 
