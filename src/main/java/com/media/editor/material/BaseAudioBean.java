@@ -535,11 +535,11 @@ public class BaseAudioBean extends BothAudioSticker implements Serializable, Sti
             playOffSetEndTime = parent.getLong("playOffSetEndTime");
             webId = parent.optString("webId", "-1");
             try {
-                String sLocalStr = parent.optString("audioMarkTimes", "");
-                // Reads the "audioMarkTimes" key, but toJSONObject writes the list under
-                // "strJsonMarkTimes". An absent key gives an empty string and goes through the
-                // same parse.
-                audioMarkTimes = JSON.parseArray(sLocalStr, Long.class);
+                String sLocalStr = parent.optString("strJsonMarkTimes", parent.optString("audioMarkTimes", ""));
+                // Reads the list from the "strJsonMarkTimes" key that toJSONObject writes. An
+                // absent key gives an empty string, which leaves an empty list.
+                List<Long> parsedMarkTimes = JSON.parseArray(sLocalStr, Long.class);
+                audioMarkTimes = parsedMarkTimes != null ? parsedMarkTimes : new ArrayList<Long>();
             } catch (Exception e) {
                 e.printStackTrace();
             }
