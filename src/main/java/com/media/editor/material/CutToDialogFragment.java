@@ -451,6 +451,7 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
         PlayerLayoutControler.getInstance().dealStartPause();
         if (bean.confirmRunnable != null) bean.confirmRunnable.run();
         editor_context.getInstance().listToFile();
+        active = false;
         dismiss();
         dealDestroy();
 
@@ -538,7 +539,7 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
             @Override
             public void onDismiss(android.content.DialogInterface dialogInterface) {
                 CourseLogger.log("dbg02", "CutToDialogFragment-onDismiss");
-                cancelEdit();
+                if (active) cancelEdit();
 
             }
         });
