@@ -379,7 +379,7 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
             ((Fragment_Edit) getParentFragment()).showVipTopSign(false, "transfer");
         }
 
-        if (cutToBean.mediaData.cutToType >= 0 && cutToBean.mediaData.cutToType < QhTransition.values().length - 1) {
+        if (cutToBean.mediaData.cutToType >= 0 && (cutToBean.mediaData.cutToType > 10000 ? cutToBean.mediaData.cutToType - 10000 : cutToBean.mediaData.cutToType) < QhTransition.values().length - 1) {
             EditorController.getInstance().updateTransition(cutToBean.mediaDataIndex, QhTransition.values()[cutToBean.mediaData.cutToType > 10000 ? cutToBean.mediaData.cutToType - 10000 : cutToBean.mediaData.cutToType], cutToBean.mediaData.cutToFrameNum, false, true);
         }
 
@@ -1024,7 +1024,7 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
             CourseLogger.info("wjw02", "CutToFragment-dealCancel-cutToTypeLast->" + cutToType + "-cutToFrameNumLast->" + cutToFrameNum);
             setSelectItem(getIndexForType(cutToType), cutToFrameNum, true);
         } else {
-            setSelectItem(-1, 0, true);
+            setSelectItem(getIndexForType(-1), 0, true);
         }
 
         dealDestroy(true);
@@ -1093,7 +1093,7 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
         }
         cutToBean.mediaData.cutToType = getCutToTypeAt(index);
         cutToBean.mediaData.cutToFrameNum = frameNum;
-        cutToBean.mediaData.cutToTime = (float) currentDuration;
+        cutToBean.mediaData.cutToTime = cancel ? originalCutToTime : (float) currentDuration;
         changed = true;
 
         boolean click_noTransition = type == -1;
