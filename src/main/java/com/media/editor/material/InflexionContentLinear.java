@@ -561,8 +561,9 @@ public class InflexionContentLinear extends RelativeLayout implements FrameSlide
             @Override
             public void onClick(View v) {
                 // Resets to pitch 1.0. A programmatic setProgress reports fromUser as false, so
-                // the listener does not pass this value to the fragment.
-                seekBar.setProgress(midProgress);
+                // the value is passed to the fragment here.
+                calculatePitchToProgress(1.0f);
+                InflexionContentLinear.this.inflexionFragment.setInflexion(pitchshift);
             }
         });
 
