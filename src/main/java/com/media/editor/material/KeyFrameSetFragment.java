@@ -412,9 +412,11 @@ public class KeyFrameSetFragment extends Fragment {
         Bundle args = getArguments();
         if (args != null) {
             itemIndex = args.getInt(ARG_ITEM_INDEX);
-            // The initial seek position is the player's time relative to startTime. So
-            // keyFrameListener and startTime must already be set when arguments are present.
-            initialProgress = keyFrameListener.timeToProgress(PlayerLayoutControler.getInstance().getCurrentTime() - startTime);
+            // The initial seek position is the player's time relative to startTime. It stays 0
+            // when no keyFrameListener has been set.
+            if (keyFrameListener != null) {
+                initialProgress = keyFrameListener.timeToProgress(PlayerLayoutControler.getInstance().getCurrentTime() - startTime);
+            }
         }
     }
 
@@ -431,7 +433,9 @@ public class KeyFrameSetFragment extends Fragment {
     public void onDestroy() {
         // Detaches the scroll listener from the axis before teardown. The listener callback runs
         // after super.onDestroy.
-        keyframesAxisFragment.setScrollStateListener(null);
+        if (keyframesAxisFragment != null) {
+            keyframesAxisFragment.setScrollStateListener(null);
+        }
         super.onDestroy();
         if (keyFrameListener != null) {
             keyFrameListener.onFragmentDestroyed();
