@@ -37,8 +37,7 @@ public class MaterialManager implements MaterialCallback{
     }
     @Override
     public long addSticker(StickerObject stickerObject, String message) {
-        editor.addSticker(stickerObject,message);
-        return 0L;
+        return editor.addSticker(stickerObject,message);
     }
     @Override
     public BaseAudioBean splitAudio(BaseAudioBean audioBean, long duration) {
