@@ -152,14 +152,14 @@ public class EffectGridAdapter extends BaseAdapter {
         }
 
         Log.d("mtest","getView position: " +index+"======"+parent.isInLayout());
-        // Position 0 is also requested outside a layout pass, for measuring. Such calls return the
-        // view without sizing, binding or caching it.
-        if (!parent.isInLayout() && index == 0) {
-            return convertView;
-        }
+        // Position 0 is also requested outside a layout pass, for measuring. Such calls size and
+        // bind the view but do not cache it.
+        boolean measureOnly = !parent.isInLayout() && index == 0;
 
         adjustItemHeight(holder);
-        viewCache.put(index, convertView);
+        if (!measureOnly) {
+            viewCache.put(index, convertView);
+        }
 
         final DecorationBean.ListBean packageItem = dataList.get(index);
         holder.index = index;
