@@ -69,7 +69,7 @@ public class MaterialAnimationAdapter extends RecyclerView.Adapter<RecyclerView.
             return;
         }
         RecyclerView.ViewHolder viewHolder = getViewHolder(position);
-        if (viewHolder == null) return;
+        if (viewHolder == null || viewHolder.getLayoutPosition() != position) return;
         if (viewHolder != null) {
             ((NormalViewHolder) viewHolder).rootView.performClick();
         }
