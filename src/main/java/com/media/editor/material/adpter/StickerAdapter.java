@@ -83,14 +83,16 @@ public class StickerAdapter extends BaseAdapter {
             }
         }
 
-        if (bean.isSelected()) {
+        if (null != bean && bean.isSelected()) {
             holder.selectedIcon.setVisibility(View.VISIBLE);
         } else {
             holder.selectedIcon.setVisibility(View.GONE);
         }
         // The bean keeps its holder so setItemSelected can later flip that item's overlay
         // directly.
-        bean.setViewTag(convertView.getTag());
+        if (null != bean) {
+            bean.setViewTag(convertView.getTag());
+        }
 
         return convertView;
     }
