@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +52,7 @@ public class SubtileEditItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         SubtitleEditBean item = subtitleList.get(position);
+        ((NormalViewHolder) holder).editText.removeTextChangedListener(((NormalViewHolder) holder).textWatcher);
 
         // A single line gets a generic hint. With several lines, each one is numbered from one,
         // capped at eight by toChineseNumeral.
@@ -121,7 +123,8 @@ public class SubtileEditItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
 
-        ((NormalViewHolder) holder).editText.addTextChangedListener(new SubtileEditTextWatcher(this, holder, item, spannableString));
+        ((NormalViewHolder) holder).textWatcher = new SubtileEditTextWatcher(this, holder, item, spannableString);
+        ((NormalViewHolder) holder).editText.addTextChangedListener(((NormalViewHolder) holder).textWatcher);
 
     }
 
@@ -142,6 +145,7 @@ public class SubtileEditItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public TextView numView;
         public TextView maxNumView;
         public TextView symbolView;
+        public TextWatcher textWatcher;
 
         public NormalViewHolder(View view) {
             super(view);
