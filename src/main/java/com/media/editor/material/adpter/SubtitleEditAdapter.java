@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,10 @@ public class SubtitleEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // it showed before.
         if (dataList.size() > 0 && dataList.size() > position) {
             final SubtitleEditBean bean = dataList.get(position);
+            if (((EditViewHolder) holder).textWatcher != null) {
+                ((EditViewHolder) holder).editText.removeTextChangedListener(((EditViewHolder) holder).textWatcher);
+                ((EditViewHolder) holder).textWatcher = null;
+            }
             //  只有一行编辑行时显示输入提示，含有多行时显示行号
             if (dataList.size() == 1) {
                 ((EditViewHolder) holder).hintView.setText(ResourceUtil.getStringResource(R.string.input_text_hint));
@@ -79,7 +84,7 @@ public class SubtitleEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5A5A")), bean.getMaxNum(), bean.getContent().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     // Within the limit, the text gets the light color only.
-                    builder.setSpan(new ForegroundColorSpan(Color.parseColor("#EDEDED")), 0, bean.getContent().length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(Color.parseColor("#EDEDED")), 0, bean.getContent().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 ((EditViewHolder) holder).editText.setText(builder);
             } else {
@@ -112,7 +117,8 @@ public class SubtitleEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 KeyboardUtil.showKeyboard();
             }
             // 输入文字变换监听
-            ((EditViewHolder) holder).editText.addTextChangedListener(new SubtitleEditTextWatcher(this, holder, bean, builder));
+            ((EditViewHolder) holder).textWatcher = new SubtitleEditTextWatcher(this, holder, bean, builder);
+            ((EditViewHolder) holder).editText.addTextChangedListener(((EditViewHolder) holder).textWatcher);
         }
     }
 
@@ -175,6 +181,7 @@ public class SubtitleEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public EditText editText;
         public RelativeLayout rootLayout;
         public TextView hintView;
+        private TextWatcher textWatcher;
 
         /**
          * 文字编辑器Holder
