@@ -134,6 +134,7 @@ public class VideoAnimAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             videoAnimViewHolder.noneIcon.setVisibility(View.VISIBLE);
             videoAnimViewHolder.titleText.setText(listBean.getTitle());
             videoAnimViewHolder.downloadIcon.setVisibility(View.GONE);
+            videoAnimViewHolder.progress.setVisibility(View.GONE);
             if (listBean.isSelected()) {
                 videoAnimViewHolder.selectedIcon.setVisibility(View.VISIBLE);
             } else {
@@ -187,11 +188,12 @@ public class VideoAnimAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Taps an already bound item in code through its click listener. It does nothing for negative
-     * or out-of-range positions, or for positions never bound.
+     * or out-of-range positions, or for positions never bound or whose holder now shows another item.
      */
     public void clickItem(int i) {
         RecyclerView.ViewHolder viewHolder;
-        if (this.dataList == null || this.dataList.size() <= i || i <= -1 || (viewHolder = getViewHolder(i)) == null || viewHolder == null) {
+        if (this.dataList == null || this.dataList.size() <= i || i <= -1 || (viewHolder = getViewHolder(i)) == null || viewHolder == null
+                || ((VideoAnimViewHolder) viewHolder).index != i) {
             return;
         }
         ((VideoAnimViewHolder) viewHolder).itemView.performClick();
