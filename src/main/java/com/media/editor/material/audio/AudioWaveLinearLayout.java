@@ -840,9 +840,10 @@ public class AudioWaveLinearLayout extends LinearLayout implements FrameSlideCal
             mOnEditPopListener = onEditPopListenerIn;
             startTime = startTimeIn;
             endTime = endTimeIn;
-            // The audio object is cast to BaseAudioBean unconditionally here, so any other type
-            // fails before the instanceof check below.
-            playoffTime = ((BaseAudioBean) audio).getPlayOffsetTime();
+            // playoffTime is read only when the audio object is a BaseAudioBean; other types keep 0.
+            if (audio instanceof BaseAudioBean) {
+                playoffTime = ((BaseAudioBean) audio).getPlayOffsetTime();
+            }
             mSetPlayerChange = setPlayerChange;
             // during is fixed at construction as endTime - startTime and used for scroll-to-time
             // mapping.
