@@ -161,8 +161,6 @@ public class EditVideoScaleFragment extends BaseEditFragment {
 			needRefresh = true;
 		}
 
-		editFragment.startExportFlow();
-
 		editor_context.getInstance().restoreClip(mMediaData);
 		editor_context.getInstance().refresh();
 		lastLeaveTime = System.currentTimeMillis();
