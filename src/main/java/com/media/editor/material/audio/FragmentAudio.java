@@ -170,14 +170,14 @@ public abstract class FragmentAudio extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (onlineRadio.isChecked()) {
-                    showRecycler();
-                } else {
                     showTabs();
+                } else {
+                    showRecycler();
                 }
 
                 // Checking the local button also fires the confirm callback, besides its own click
                 // listener.
-                if (localRadio.isChecked() && choiceBarListener != null) {
+                if (checkedId == R.id.rb_audio_btn_local && choiceBarListener != null) {
                     choiceBarListener.onConfirm();
                 }
             }
