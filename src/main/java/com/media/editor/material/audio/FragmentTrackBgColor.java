@@ -262,6 +262,7 @@ public class FragmentTrackBgColor extends BaseEditFragment implements View.OnCli
         editor_context editor_context = com.media.editor.uiInterface.editor_context.getInstance();
         // The color the editor holds when the panel opens decides which item starts out selected.
         currentColor = editor_context.getBackgroundColor();
+        originalColor = currentColor;
         com.media.editor.Course.CourseLogger.i("wjw02", "trackbg-FragmentTrackBgColor-onViewCreated-bgColorStr_last->" + currentColor);
         // This must run before init(), because init() hands colorBeans to the adapter.
         parseBackgroundPlist();
@@ -312,6 +313,11 @@ public class FragmentTrackBgColor extends BaseEditFragment implements View.OnCli
         @Override
         public void onClick(View v) {
 
+            if (originalColor != null && !originalColor.equals(currentColor)) {
+                com.media.editor.uiInterface.editor_context.getInstance().setBackgroundColor(originalColor);
+                currentColor = originalColor;
+                seekToFirstFrame();
+            }
             cancel(true);
         }
     }
@@ -326,6 +332,7 @@ public class FragmentTrackBgColor extends BaseEditFragment implements View.OnCli
             // cancel(false) still runs either way.
             if (currentColor != null && !currentColor.equals(originalColor)) {
                 EditorHelper.getInstance().beginChange(getActivity());
+                EditorHelper.getInstance().endChange();
 
             }
             cancel(false);
