@@ -67,6 +67,7 @@ public class LocalAudioAdapter extends RecyclerView.Adapter {
         // Row state is rebuilt from the shared singletons on every bind, so recycled rows do not
         // keep another item's playing look.
         if (MusicStateManager.getInstance().isCurrent(audio.id)) {
+            playingHolder = holder;
             if (PlayerState.getInstance().isPlaying()) {
                 setPlayingStarted(holder);
             } else {
@@ -79,16 +80,19 @@ public class LocalAudioAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(v -> {
             // Tapping the current item while it plays stops it; any other tap starts playback
             // using the row's displayed name as the play argument.
-            if (PlayerState.getInstance().isPlaying() && MusicStateManager.getInstance().isCurrent(audio.id)) {
+            final boolean stopping = PlayerState.getInstance().isPlaying() && MusicStateManager.getInstance().isCurrent(audio.id);
+            if (stopping) {
                 setPlayingStopped(holder);
                 stopPlayer();
             } else {
+                setNotPlaying(playingHolder);
+                playingHolder = holder;
                 setPlayingStarted(holder);
                 search(holder.nameText.getText().toString());
             }
             // Runs after the play or stop step: the current item is cleared, otherwise this audio
             // becomes current.
-            if (MusicStateManager.getInstance().isCurrent(audio.id)) {
+            if (stopping) {
                 MusicStateManager.getInstance().clear();
             } else {
                 MusicStateManager.getInstance().setCurrent(audio);
