@@ -397,9 +397,9 @@ public class MeihuaFragment extends BaseEditFragment implements com.media.editor
         if (index >= tabTitles.size() || index < 0) {
             return;
         }
-        // Position 3 exists only in the 4-tab layout, where it is the mosaic page. The player
+        // The mosaic page is always the last tab. The player
         // seeks 20 past curTime and the sticker selection is synced on.
-        if (index == 3) {
+        if (index == tabTitles.size() - 1) {
             PlayerLayoutControler.getInstance().seekTo(curTime + 20);
             if (pixelationFragment != null) pixelationFragment.syncStickerSelection(true);
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_video_pixelation_click");
