@@ -15,7 +15,7 @@ class PipMaskPointUpListener implements MaskFrameLayout.PointUpListener {
 
     @Override
     public void onPointUp() {
-        if (fragment.currentSticker instanceof PIPVideoSticker && fragment.keyFrameFragment != null) {
+        if (fragment.currentSticker instanceof PIPVideoSticker && fragment.keyFrameFragment != null && fragment.keyFrameFragment.isVisible()) {
             // A seekTime of -1 resets the keyframe edit panel state before the delayed refresh.
             if (fragment.selectedKeyFrameTime == -1) {
                 fragment.keyFrameFragment.updateButtonStates();
