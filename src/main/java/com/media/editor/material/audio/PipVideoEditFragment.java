@@ -343,8 +343,8 @@ public class PipVideoEditFragment extends BaseEditFragment implements View.OnCli
             }
             View lineOutView = baseChildView.getRlActionBox();
             // Pivot of the action box in baseChildView coordinates, turned into a fraction of the
-            // child's size and back. pivotPerX and pivotPerY end up holding the pixel pivot from
-            // lines 307 and 308, not the fraction.
+            // child's size and back. pivotPerX and pivotPerY end up holding the pivot as a
+            // fraction of the child's size.
             float centreX = lineOutView.getPivotX() + lineOutView.getX();
             float centreY = lineOutView.getPivotY() + lineOutView.getY();
 
@@ -360,8 +360,8 @@ public class PipVideoEditFragment extends BaseEditFragment implements View.OnCli
             baseChildView.getHitRect(rect);
             baseChildView.setPivotX(centreX);
             baseChildView.setPivotY(centreY);
-            baseChildView.getBaseSticker().pivotPerX = baseChildView.getPivotX();
-            baseChildView.getBaseSticker().pivotPerY = baseChildView.getPivotY();
+            baseChildView.getBaseSticker().pivotPerX = baseChildView.getPivotX() / baseChildView.getWidth();
+            baseChildView.getBaseSticker().pivotPerY = baseChildView.getPivotY() / baseChildView.getHeight();
 
 			//旋转角度纠正
 			float rotateDeg = baseChildView.getRotateDeg() - 90f;
