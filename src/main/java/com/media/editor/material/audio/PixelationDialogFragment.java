@@ -182,6 +182,7 @@ public class PixelationDialogFragment extends BaseDialogFragment implements View
             return assetCache.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(outputPath).delete();
         }
         return "";
     }
@@ -268,6 +269,9 @@ public class PixelationDialogFragment extends BaseDialogFragment implements View
      */
     public void addPixelationSticker(String type, String path) {
         Bitmap bitmap = BitmapSaver.loadBitmap(path, false);
+        if (bitmap == null) {
+            return;
+        }
         // Default time span in milliseconds, used when clipIndex does not point at an existing
         // clip.
         long duration = 3000;
