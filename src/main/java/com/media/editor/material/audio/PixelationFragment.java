@@ -122,13 +122,13 @@ public class PixelationFragment extends BaseEditFragment implements View.OnClick
     }
     if(sticker != null) {
       // A zero-sized sticker gets a preview of just the two action-box margins. Otherwise the
-      // margins are added to the current preview size, which starts at 300x200.
+      // margins are added to the default 300x200 preview size.
       if (sticker.getWidth() == 0 && sticker.getHeight() == 0) {
         previewWidth = sticker.getWidth() + 2 * subtitleView.getResources().getDimensionPixelSize(R.dimen.subtitle_action_box_width_half);
         previewHeight = sticker.getHeight() + 2 * subtitleView.getResources().getDimensionPixelSize(R.dimen.subtitle_action_box_width_half);
       } else {
-        previewWidth += 2 * subtitleView.getResources().getDimensionPixelSize(R.dimen.subtitle_action_box_width_half);
-        previewHeight += 2 * subtitleView.getResources().getDimensionPixelSize(R.dimen.subtitle_action_box_width_half);
+        previewWidth = 300 + 2 * subtitleView.getResources().getDimensionPixelSize(R.dimen.subtitle_action_box_width_half);
+        previewHeight = 200 + 2 * subtitleView.getResources().getDimensionPixelSize(R.dimen.subtitle_action_box_width_half);
       }
       stickerEdited = true;
       this.sticker = sticker;
@@ -144,6 +144,7 @@ public class PixelationFragment extends BaseEditFragment implements View.OnClick
     } else {
       // A null sticker means a new mark: onClick builds and registers it instead of only moving
       // the existing one.
+      this.sticker = null;
       createMark = true;
     }
   }
