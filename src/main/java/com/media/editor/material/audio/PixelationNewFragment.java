@@ -313,15 +313,15 @@ public class PixelationNewFragment extends Fragment  implements View.OnClickList
         if(sticker!=null)
         {
             // Both sizes are 0 here, so the sticker size becomes the padding alone. Otherwise the
-            // padding is added to the current size, which grows by one padding on each call.
+            // padding is added to the sticker's own size.
             if (sticker.getWidth() == 0 && sticker.getHeight() == 0) {
                 int padding = subtitleView.getResources().getDimensionPixelSize(R.dimen.subtitle_action_box_width_half) * 2;
                 stickerWidth = sticker.getWidth() + padding;
                 stickerHeight = sticker.getHeight() + padding;
             } else {
                 int padding = subtitleView.getResources().getDimensionPixelSize(R.dimen.subtitle_action_box_width_half) * 2;
-                stickerWidth += padding;
-                stickerHeight += padding;
+                stickerWidth = sticker.getWidth() + padding;
+                stickerHeight = sticker.getHeight() + padding;
             }
             hasStickerData = true;
             this.sticker = sticker;
