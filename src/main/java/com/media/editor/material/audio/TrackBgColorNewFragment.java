@@ -303,7 +303,7 @@ public class TrackBgColorNewFragment extends Fragment implements View.OnClickLis
         // Restores the original background only when a color was picked and differs from
         // initialColor. prepare/finish bracket the editor change.
         if (selectedColor != null) { //如果有修改还原元素颜色
-            if (selectedColor == null || !initialColor.equals(selectedColor)) {
+            if (selectedColor == null || !selectedColor.equals(initialColor)) {
                 EditorHelper.getInstance().prepare(getActivity());
                 editor_context.getInstance().setBgColor(initialColor);
                 EditorHelper.getInstance().finish();
@@ -396,7 +396,7 @@ public class TrackBgColorNewFragment extends Fragment implements View.OnClickLis
         if (selectedColor == null) {
             return false;
         }
-        return selectedColor == null || !initialColor.equals(selectedColor);
+        return selectedColor == null || !selectedColor.equals(initialColor);
     }
 
     /**
