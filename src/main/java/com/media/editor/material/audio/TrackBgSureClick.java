@@ -21,7 +21,7 @@ class TrackBgSureClick implements View.OnClickListener {
         // Both checks of selectedColor being null are kept as written; in effect this runs when a
         // color was selected and differs from the initial one. initialColor must be non-null then.
         if (fragment.selectedColor != null && (fragment.selectedColor == null || !fragment.initialColor.equals(fragment.selectedColor))) {
-            editor_context.instance().setColorChanged(false);
+            editor_context.instance().setColorChanged(true);
         }
         // The seek is updated before the dialog closes and the callback runs.
         fragment.updateSeek();
