@@ -345,8 +345,8 @@ public class VideoEditFragment extends Fragment implements View.OnClickListener 
                     EventTracker.onEvent(getContext(), "qhme_videoGenerator_edit_horizontal");
                 }
             } else if (OnEditPopListener.EDIT_TYPE.HUAMIAN_FLIP_VERTICAL == opraBean.getEditType()) {
-                resetSplitEdit();
                 editPopListener.flipVertical();
+                resetSplitEdit();
                 if (editFragment != null && editFragment.isImageTextToVideo()) {
                     EventTracker.onEvent(getContext(), "qhme_videoGenerator_edit_vertical");
                 }
@@ -436,6 +436,7 @@ public class VideoEditFragment extends Fragment implements View.OnClickListener 
         Params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         Params.bottomMargin = ViewUtil.dip2px(parent.getContext(), 24);
         containerView.setLayoutParams(Params);
+        parent.addView(containerView);
         containerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
