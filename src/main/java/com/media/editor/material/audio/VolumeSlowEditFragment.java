@@ -335,8 +335,10 @@ public class VolumeSlowEditFragment extends BaseEditFragment {
     }
 
     private void dealLeaveFalse(boolean onKeyMark) {
-        // back to the volume loaded when the page opened
+        // back to the volume and fades loaded when the page opened
         updateVolume(volume);
+        releaseEditor();
+        saveVolumeSettings();
         confirmLeave(onKeyMark);
     }
 
