@@ -32,13 +32,17 @@ class DownloadResponseTask implements Runnable {
                     callback.listener.dialog.updatePlayState(callback.listener.dialog.currentMusic, callback.autoPlay);
                 } else {
                     JSONObject jsonObject = new JSONObject(response);
-                    // A reply without "url" does nothing here, and the loading indicator stays up.
+                    // A reply without "url" resets the loading and download state.
                     if (jsonObject.has("url")) {
                         String url = jsonObject.getString("url");
                         if (callback.listener.dialog.currentMusic != null) {
                             callback.listener.dialog.currentMusic.setUrl(url);
                             callback.listener.dialog.downloadMusic(callback.listener.dialog.currentMusic);
                         }
+                    } else {
+                        EditorHelper.getInstance().dismissLoading();
+                        callback.listener.dialog.stop();
+                        callback.listener.dialog.resetDownloadState();
                     }
                 }
             } catch (JSONException e) {
