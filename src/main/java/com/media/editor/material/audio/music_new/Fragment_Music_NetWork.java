@@ -176,6 +176,8 @@ public class Fragment_Music_NetWork extends BaseFragment {
             // For non-store loads with a null or empty url no request is sent.
             if (url != null && !url.isEmpty()) {
                 BaseHttp.loadMusicFromUrl(this.url, category, pageNumber, PAGE_SIZE, cloudCallback);
+            } else {
+                EditorHelper.getInstance().hideDialogInChildThread();
             }
         }
     }
