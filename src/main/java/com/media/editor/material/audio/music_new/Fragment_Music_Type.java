@@ -182,10 +182,14 @@ public class Fragment_Music_Type extends BaseFragment implements View.OnClickLis
     final void releasePlayer()
     {
         // pause() throws IllegalStateException in some player states; it is caught so release
-        // still runs on the next call.
+        // still runs.
         try {
             if (mMediaPlayer != null) {
-                mMediaPlayer.pause();
+                try {
+                    mMediaPlayer.pause();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mMediaPlayer.release();
                 mMediaPlayer = null;
             }
@@ -338,7 +342,11 @@ public class Fragment_Music_Type extends BaseFragment implements View.OnClickLis
         // Each start builds a fresh player; the old one is paused and released first.
         try {
             if (mMediaPlayer != null) {
-                mMediaPlayer.pause();
+                try {
+                    mMediaPlayer.pause();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mMediaPlayer.release();
                 mMediaPlayer = null;
             }
