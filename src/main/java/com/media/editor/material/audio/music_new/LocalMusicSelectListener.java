@@ -58,8 +58,10 @@ class LocalMusicSelectListener implements MusicSelector.MusicSelectListener {
         // it is playing after the add.
         if (localFragment.playingBean != null) {
             localFragment.playingBean.state = PlayState.pause;
-            // This call does not check playListener for null the way the earlier pause does.
-            localFragment.pauseListener.onPause(localFragment.pausedItem);
+            // This call checks pauseListener for null, as the earlier pause does.
+            if (localFragment.pauseListener != null) {
+                localFragment.pauseListener.onPause(localFragment.pausedItem);
+            }
             MusicItemViewUtil.stopLoading(localFragment.playingBean.mainViewHolder);
             localFragment.playingBean = null;
             if (localFragment.adapter != null && localFragment.adapter.playingBean != null) {
