@@ -41,9 +41,9 @@ class MusicDownloadResultTask implements Runnable {
         try {
             // A local file takes precedence over the fetched URL, which avoids downloading it
             // again.
-            if (this.downloadCallback.selectListener.musicTypeFragment.checkLocalFile(this.downloadCallback.selectListener.musicTypeFragment.playingBean)) {
+            if (this.downloadCallback.selectListener.musicTypeFragment.checkLocalFile(this.downloadCallback.musicBean)) {
                 EditorHelper.getInstance().hideLoading();
-                this.downloadCallback.selectListener.musicTypeFragment.playLocalMusic(this.downloadCallback.selectListener.musicTypeFragment.playingBean,
+                this.downloadCallback.selectListener.musicTypeFragment.playLocalMusic(this.downloadCallback.musicBean,
                         this.downloadCallback.autoPlay);
                 return;
             }
@@ -52,11 +52,11 @@ class MusicDownloadResultTask implements Runnable {
             if (jsonObject.has("url")) {
                 String url = jsonObject.getString("url");
                 // The current bean may have changed since the request; the URL is applied to
-                // whichever bean is current now.
-                if (this.downloadCallback.selectListener.musicTypeFragment.playingBean != null) {
-                    this.downloadCallback.selectListener.musicTypeFragment.playingBean.setUrl(url);
+                // the bean the request was made for.
+                if (this.downloadCallback.musicBean != null) {
+                    this.downloadCallback.musicBean.setUrl(url);
                     this.downloadCallback.selectListener.musicTypeFragment.downloadMusic(
-                            this.downloadCallback.selectListener.musicTypeFragment.playingBean);
+                            this.downloadCallback.musicBean);
                 }
             } else {
                 // A response with no "url" key only hides loading, and is neither logged nor
