@@ -589,8 +589,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
     /**
      * Feeds the local database query through the same HttpCallback path as network pages.
      * onSuccess is called synchronously, but the list still updates in a later main-thread post.
-     * pagerNumber is passed on but does not change the query, which always reads the newest 99
-     * rows.
+     * pagerNumber selects which block of 99 rows, newest first, the query reads.
      */
     private void loadLocalRecords(int pagerNumber){
         CourseLogger.log("music02","MusicNativeDialogFragment-getRecord-pagerNum_MusicType->"+pagerNumber);
@@ -781,6 +780,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
      * Swaps the shared list view to the hot adapter and its load-more listener.
      */
     private void selectAllTab(){
+        currentDataType = CurDataType.ReMen;
         allTab.setSelected(true);
         recordTab.setSelected(false);
         mainListView.setAdapter(allAdapter);
@@ -795,6 +795,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
     }
 
     private void selectRecordTab(){
+        currentDataType = CurDataType.UseRecord;
         allTab.setSelected(false);
         recordTab.setSelected(true);
         mainListView.setAdapter(recordAdapter);
@@ -2315,7 +2316,9 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
         public void cancel(){
             try {
                 if(player!=null){
-                    player.pause();
+                    if(player.isPlaying()){
+                        player.pause();
+                    }
                     player.release();
                     player = null;
                 }
@@ -2335,7 +2338,9 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
     public void playMusic(Context context,MusicListView listView, ItemHolder holder){
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.pause();
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.pause();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
@@ -2489,9 +2494,9 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
         return "{}";
     }
     private String queryRecordJson2(int pagerNumber) {
-        // Only the newest 99 records are read, whatever page is asked for. The stored JSON strings
+        // Reads up to 99 records of the asked page, newest first. The stored JSON strings
         // are joined into a JSON array.
-        Cursor cursor = database.rawQuery("select * from record order by id desc limit ?,? ", new String[]{"0", "99"});
+        Cursor cursor = database.rawQuery("select * from record order by id desc limit ?,? ", new String[]{String.valueOf((pagerNumber - 1) * 99), "99"});
         if(cursor!=null && cursor.getCount()>0){
             CourseLogger.log("music02","MusicNativeDialogFragment-queryMusic-cursor.getCount()->"+cursor.getCount());
             cursor.moveToFirst();
