@@ -32,10 +32,9 @@ class LeftSpannerOutTouchListener  extends WaveHorizontalScrollView.OutTouchList
         int action = e.getAction() & MotionEvent.ACTION_MASK;
         // On finger lift or cancel the edit is reported once, but the code below still runs, so
         // the final event also updates the margin and length.
-        if (action == MotionEvent.ACTION_UP || (action != MotionEvent.ACTION_MOVE &&
-                (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_POINTER_UP))) {
-            isAutoScrolling = false;
-            autoScrollStartTime = 0;
+        boolean gestureEnded = action == MotionEvent.ACTION_UP || (action != MotionEvent.ACTION_MOVE &&
+                (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_POINTER_UP));
+        if (gestureEnded) {
             host.leftHint.setVisibility(View.VISIBLE);
             host.fragment.applyFadeIn(true, host.getFadeInFrames(), host.getLeftTimeStr());
         }
@@ -140,6 +139,12 @@ class LeftSpannerOutTouchListener  extends WaveHorizontalScrollView.OutTouchList
         int leftSlow = host.leftSpannerParams.leftMargin+host.spannerWidth/2;
         int per  = leftSlow-host.centerX;
         host.setLeftSpannerPosition(per);
+
+        if (gestureEnded && isAutoScrolling) {
+            host.scrollView.stopTimer();
+            isAutoScrolling = false;
+            autoScrollStartTime = 0;
+        }
 
     }
 
