@@ -227,10 +227,13 @@ public class DecorationBean implements Serializable {
             if(listBeans==null) return null;
             JSONArray jsonArray = new JSONArray();
             for(ListBean listBean:listBeans){
-                // Puts the bean object itself, not the JSON from its toJSON(). JSONArray.toString
-                // then writes its toString() as a string value, so parseJSONArray cannot read this
+                // Puts the JSON object from the bean's toJSON(), so parseJSONArray can read this
                 // output back into beans.
-                jsonArray.put(listBean);
+                try{
+                    jsonArray.put(new JSONObject(listBean.toJSON()));
+                }catch (JSONException e){
+                    e.printStackTrace();
+                }
             }
             return jsonArray.toString();
         }
