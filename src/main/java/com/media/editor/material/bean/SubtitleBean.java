@@ -101,10 +101,9 @@ public class SubtitleBean extends BaseMaterialBean {
         subtitleBean.isAISubtitle = isAISubtitle;
         subtitleBean.lines = lines;
         subtitleBean.position = position;
-        // Only the reference is copied, so the original and the copy share one list and a change
-        // through either shows in both; give the copy a new ArrayList if it must be edited on its
-        // own.
-        subtitleBean.textList = textList;
+        // The lines are copied into a new ArrayList, so the original and the copy can each be
+        // edited on their own; a null list stays null.
+        subtitleBean.textList = textList == null ? null : new ArrayList<>(textList);
         return subtitleBean;
     }
 
