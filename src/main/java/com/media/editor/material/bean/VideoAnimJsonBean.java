@@ -79,7 +79,7 @@ public class VideoAnimJsonBean implements Serializable {
         this.filter = filter;
     }
 
-    public static class FilterBean {
+    public static class FilterBean implements Serializable {
 
         private String name;
 
