@@ -26,9 +26,9 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         Rect r = new Rect();
         this.watchedView.getWindowVisibleDisplayFrame(r);
         int screenHeight = this.anchorView.getRootView().getHeight();
-        // Visible frame height minus root view height, e.g. top 0, bottom 1400, root 1200 gives
+        // Root view height minus visible frame height, e.g. top 0, bottom 1200, root 1400 gives
         // 200.
-        int heightDifference = r.bottom - r.top - screenHeight;
+        int heightDifference = screenHeight - (r.bottom - r.top);
         if (heightDifference > 100) {
             this.watchedView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             if (owner.keyboardListener != null) {
