@@ -285,8 +285,8 @@ public class SubtitleLoader {
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     rootView2.setLayoutParams(lp);
 
-                    addItemViews(rootView2, items);
                     rootView = rootView2;
+                    addItemViews(rootView2, items);
                     if (backgroundHeight > maxHeight) {
                         maxHeight = backgroundHeight;
                     }
@@ -539,7 +539,7 @@ public class SubtitleLoader {
         }
 
         // Lines must be set before the text, because fitting the text reads textView.getLines().
-        textView.setLines(itemsBean.getLines());
+        setLines(textView, itemsBean.getLines());
 
         textView.setLineFeedWidth(itemsBean.getLineFeedWidth());
 
