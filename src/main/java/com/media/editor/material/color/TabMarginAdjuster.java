@@ -28,7 +28,7 @@ final class TabMarginAdjuster implements Runnable {
     public void run() {
         try {
 
-            Field tabStrip = this.tabLayout.getClass().getDeclaredField("mTabStrip");
+            Field tabStrip = findField(this.tabLayout.getClass(), "mTabStrip", "slidingTabIndicator");
             tabStrip.setAccessible(true);
 
             LinearLayout llTab = (LinearLayout)tabStrip.get(tabLayout);
@@ -42,7 +42,7 @@ final class TabMarginAdjuster implements Runnable {
                 View child = llTab.getChildAt(i);
                 // The field is only looked up, never read; if a tab view lacks it, the loop stops
                 // and later tabs stay unchanged.
-                Field mTextViewField = child.getClass().getDeclaredField("mTextView");
+                Field mTextViewField = findField(child.getClass(), "mTextView", "textView");
                 mTextViewField.setAccessible(true);
 
                 child.setPadding(0, 0, 0, 0);
@@ -68,5 +68,15 @@ final class TabMarginAdjuster implements Runnable {
             e.printStackTrace();
         }
 
+    }
+
+    private static Field findField(Class<?> cls, String... names) throws NoSuchFieldException {
+        for (String name : names) {
+            try {
+                return cls.getDeclaredField(name);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(names[0]);
     }
 }
