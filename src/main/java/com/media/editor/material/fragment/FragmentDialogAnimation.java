@@ -403,9 +403,9 @@ public class FragmentDialogAnimation extends BaseDialogFragment {
 
             int[] location1 = new int[2];
             seekBar.getLocationOnScreen(location1);
-            // Adds the seek bar's screen x to the thumb centre, because this branch positions the
-            // label relative to the screen.
-            int labelLeft = (int) (center + location1[0] - (labelWidth / 2f));
+            // Uses the thumb centre as is, because the margin positions the label relative to its
+            // parent, as in the branch above.
+            int labelLeft = (int) (center - (labelWidth / 2f));
             leftMargin = margin + labelLeft;
             LinearLayout.LayoutParams lp =
                     (LinearLayout.LayoutParams) percentLabel.getLayoutParams();
