@@ -275,9 +275,11 @@ public class FragmentDialogFocusChange extends BaseDialogFragment implements Fra
     public void onDestroy() {
         super.onDestroy();
         editor_context.getInstance().setConfigsCallback((ConfigsCallback) null);
-        // This detaches the frame callback that onViewCreated attached. It assumes focusBean was
-        // read there, so it throws if the arguments held no bean.
-        focusBean.getSetPlayerChange().onFrameChanged(null);
+        // This detaches the frame callback that onViewCreated attached. It is skipped when the
+        // arguments held no bean, since nothing was attached then.
+        if (focusBean != null) {
+            focusBean.getSetPlayerChange().onFrameChanged(null);
+        }
         PlayerLayoutControler.getInstance().dealStartPause();
         PlayerLayoutControler.getInstance().setPlaySectionVideo(false);
         // The section limit is lifted by restoring the full duration as the right time. The start
