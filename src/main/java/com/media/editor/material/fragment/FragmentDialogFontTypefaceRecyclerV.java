@@ -524,7 +524,7 @@ public class FragmentDialogFontTypefaceRecyclerV extends FontEditBaseDialogFragm
         }
 
         if (isXunfeiSticker) {
-            applySubtitleFont(path, fontId, false);
+            applySubtitleFont(path, id, false);
         } else {
             if (downloadHelper == null) {
                 downloadHelper = new TypefaceHelper2(this);
