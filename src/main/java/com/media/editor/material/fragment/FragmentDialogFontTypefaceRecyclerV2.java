@@ -294,13 +294,13 @@ public class FragmentDialogFontTypefaceRecyclerV2 extends FontEditBaseDialogFrag
 
     /**
      * Helpers are created lazily, so this can run before onViewCreated. For Xunfei stickers the
-     * stored fontPath field goes in the id position.
+     * given id is applied.
      */
     public void applyTypeface(BaseSubtitleRelativeView contentView, String filePath, String id) {
         if (previewHelper == null)
             previewHelper = new WordartCreate2Helper();
         if (isXunfeiSticker) {
-            applyFont(filePath, fontPath, false);
+            applyFont(filePath, id, false);
         } else {
             if (fontHelper == null)
                 fontHelper = new TypefaceHelper2(this);
@@ -355,6 +355,7 @@ public class FragmentDialogFontTypefaceRecyclerV2 extends FontEditBaseDialogFrag
         if (this.dataList != null && this.dataList.size() > 0) {
             ArrayList<TypefaceBean.ListBean> list = (ArrayList<TypefaceBean.ListBean>) this.dataList.get(0).getList();
             if (list != null && list.size() > 0) {
+                fontList = list;
                 MainThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
