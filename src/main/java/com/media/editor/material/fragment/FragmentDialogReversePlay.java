@@ -102,7 +102,7 @@ public class FragmentDialogReversePlay extends DialogFragment {
                             public void run() {
                                 try {
                                     if (FragmentDialogReversePlay.this != null)
-                                        FragmentDialogReversePlay.this.dismiss();
+                                        FragmentDialogReversePlay.this.dismissAllowingStateLoss();
                                     if (callback != null)
                                         callback.onReverseSuccess(clipId, outFilePath);
                                 } catch (Exception e) {
