@@ -66,9 +66,10 @@ public class FragmentDialogVideoBeautify extends BaseDialogFragment implements F
     }
 
     /**
-     * Appends, so each call adds two more titles. The order here sets the tab order.
+     * Refills the list, so each call leaves exactly two titles. The order here sets the tab order.
      */
     private void initData() {
+        tabTitles.clear();
         tabTitles.add(ResourceUtil.getStringResource(R.string.filter));
         tabTitles.add(ResourceUtil.getStringResource(R.string.huazhi));
     }
