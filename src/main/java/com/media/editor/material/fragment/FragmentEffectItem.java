@@ -111,6 +111,10 @@ public class FragmentEffectItem extends Fragment {
                         // bean; it reloads the effect through loadEffectBean.
                         EffectHelper.saveEffect2File(dir, effectResourceBean);
 
+                        itemBean.setDownloadStatus(DownloadStatus.LOADED);
+                        if( adapter != null ){
+                            adapter.notifyDataSetChanged();
+                        }
                         pageStateLayout.showContent();
                         // false skips the isDownloaded check, because the package was just parsed.
                         playEffect( itemBean , false );
@@ -196,6 +200,15 @@ public class FragmentEffectItem extends Fragment {
             @Override
             public void error(Throwable e) {
                 common.logger.Logger2.e( "mtest" , " DownLoad onError " );
+                common.MainThreadHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        decorateBeanItem.setDownloadStatus(DownloadStatus.NONE);
+                        progressWheel.setVisibility(View.GONE);
+                        download.setVisibility(View.VISIBLE);
+                        pageStateLayout.showContent();
+                    }
+                });
             }
 
             @Override
@@ -203,6 +216,7 @@ public class FragmentEffectItem extends Fragment {
 
                 common.logger.Logger2.e( "mtest" , " onFinishDownLoad onError " );
 
+                progressWheel.setVisibility(View.GONE);
                 onDownloadSuccess( decorateBeanItem,  path  );
 
             }
