@@ -369,7 +369,9 @@ public class FragmentFocusChange extends BaseEditFragment implements KeyEventLis
 
         editor_context.getInstance().setConfigsCallback( (ConfigsCallback) null );
 
-        focusChangeBean.getSetPlayerChange().onFrameChanged( null );
+        if( focusChangeBean != null ){
+            focusChangeBean.getSetPlayerChange().onFrameChanged( null );
+        }
         PlayerLayoutControler.getInstance().dealStartPause();
         PlayerLayoutControler.getInstance().setPlaySectionVideo( false );
         PlayerLayoutControler.getInstance().setRightTime( (int) PlayerLayoutControler.getInstance().getDuration() );
