@@ -268,7 +268,7 @@ public class FragmentFontBackground extends FontEditBaseFragment{
             this.contentView = contentView;
             // The stored percent is turned back into a 0..1 fraction, e.g. 80 becomes 0.8f, for
             // the helper and the Xunfei applier.
-            float newAlpha = alpha * 1.0F / 100.0F;
+            float newAlpha = alphaBefore * 1.0F / 100.0F;
             Logger2.e("mtest", "背景 restore  fontColorBefore: " + colorBefore + "  fontRadiusBefore: " + radiusBefore
                     + "  newAlpha: " + newAlpha);
             if (isXunfeiSticker) {
