@@ -144,8 +144,10 @@ public class FragmentFontColor extends FontEditBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Leaving the fragment clicks confirm, so pending changes are committed whenever it is
-        // destroyed. This relies on onViewCreated having created titleBarHolder.
-        titleBarHolder.getConfirmView().performClick();
+        // destroyed. It is skipped when onViewCreated never created titleBarHolder.
+        if (titleBarHolder != null) {
+            titleBarHolder.getConfirmView().performClick();
+        }
         if (subtitleView != null) {
             // Edit state is restored here after initViews switched it off.
             subtitleView.setChildEditState(baseChildView, true);
@@ -350,6 +352,7 @@ public class FragmentFontColor extends FontEditBaseFragment {
         this.shadowColor = shadowColor;
         this.projectionX = shadowOffsetX;
         this.projectionY = shadowOffsetY;
+        selectedColor = null;
         if (!TextUtils.isEmpty(fontColor)) {
             applyColor(this.fontColor, this.viewContent, subtitleSticker);
         }
