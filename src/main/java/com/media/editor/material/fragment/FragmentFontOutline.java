@@ -482,7 +482,7 @@ public class FragmentFontOutline extends FontEditBaseFragment {
         }
         final TextPaint gpgPaintSdy = sdyView.getPaint();
         gpgPaintSdy.setStyle(Paint.Style.FILL_AND_STROKE);
-        gpgPaintSdy.setStrokeWidth(outlineSize);
+        gpgPaintSdy.setStrokeWidth(outlineSize * density);
         // The projection text is made fully transparent so only its shadow shows. When the shadow
         // radius is 0, the shadow color is used as the text color so that something is still
         // drawn.
