@@ -453,12 +453,17 @@ public class FragmentFontProjection extends FontEditBaseFragment {
         colorAdapter.setOnItemClickListener(new ColorAdapter.IOnItemClickListener() {
             @Override
             public void itemClick(int resType, int position) {
-                // A palette tap keeps the current alpha and width and changes only the color.
+                // A palette tap keeps the current alpha and width and changes only the color. The
+                // first pick, with no shadow yet, takes full alpha and enables the sliders.
                 clearColorSelection();
                 colorBeans.get(position).setSelected(true);
                 colorAdapter.notifyDataSetChanged();
                 final String primaryColor = colorBeans.get(position).getPrimaryColor();
-                applyShadowStyle(primaryColor, alphaProgress);
+                final int alpha = TextUtils.isEmpty(shadowColor) ? rangeMax : alphaProgress;
+                transparencySeekBar.setSeekBarEnable(true);
+                featherSeekBar.setSeekBarEnable(true);
+                applyShadowStyle(primaryColor, alpha);
+                transparencySeekBar.setSeekBarProgress(alpha);
             }
         });
         // Turns off the child's select state while this panel is open. onDestroy turns it back on.
@@ -845,7 +850,8 @@ public class FragmentFontProjection extends FontEditBaseFragment {
             @Override
             public void onProgressChanged(int progress, boolean fromUser) {
                 isChanged = true;
-                applyShadowWidthToView(fontProjectionColor, progress, contentView);
+                String outlineColor = TextUtils.isEmpty(shadowColor) ? shadowColor : buildShadowColor(shadowColor, alphaProgress, contentView);
+                applyShadowWidthToView(outlineColor, progress, contentView);
             }
 
             @Override
