@@ -238,6 +238,9 @@ public class FragmentFontTypeface extends Fragment implements TypefaceAdapter.Do
 	boolean isTemplate = false;
 
 	private void applyTypeface(final String typefacePath, final String fontId, boolean showWaterMark) {
+		if (getParentFragment() == null) {
+			return;
+		}
 		// In film editing mode the parent applies the typeface through a deferred task. In every
 		// other mode the bound view is used directly as a RelativeLayout.
 		if (BaseSubtitleRelativeView.EditTypeEnum.FILM.getType().equals(((FragmentFontTypefaceMain) getParentFragment()).editType)) {
