@@ -587,6 +587,7 @@ public class FragmentFontTypefaceRecyclerV extends FontEditBaseFragment
         if (inficatorList == null || inficatorList.size() <= 0) {
             return;
         }
+        beanList = inficatorList;
 
         // Queued before scrollToSelectedFont posts its scroll. On the main thread the strip is
         // therefore set up before the scroll runs.
