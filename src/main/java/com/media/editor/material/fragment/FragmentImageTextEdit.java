@@ -229,11 +229,17 @@ public class FragmentImageTextEdit extends Fragment implements KeyEventListener,
         adjustBottomOffset(keyboardHeight);
         // The bar's bottom margin equals the keyboard height, and is 0 when the keyboard is
         // hidden.
-        inputLayoutParams.bottomMargin = keyboardHeight;
+        if (inputLayoutParams.bottomMargin != keyboardHeight) {
+            inputLayoutParams.bottomMargin = keyboardHeight;
+            inputLayout.setLayoutParams(inputLayoutParams);
+        }
     }
 
     @Override
     public void onDestroyView() {
+        if (rootLayout != null && globalLayoutListener != null) {
+            rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        }
         super.onDestroyView();
     }
 
