@@ -349,9 +349,20 @@ public class FragmentLightEffect extends Fragment {
                 public void OnItemClick(View view, CardScrollUpView.ViewHolder viewHolder,
                                         int sectionId, int position) {
                     if (sectionId == 0 || position == 0) {//效果选择：无效果
-                        // applyEffect returns at once for null. So this step only clears
-                        // selectedId and holdOnDownload and redraws the cards; the existing
-                        // overlay is not deleted.
+                        // Drops any pending overlay add, deletes the existing overlay and hides
+                        // the VIP sign, then clears selectedId and holdOnDownload and redraws
+                        // the cards. applyEffect returns at once for null.
+                        mHandler.removeCallbacksAndMessages(null);
+                        Fragment_Edit fragmentEdit = (Fragment_Edit) ((MainActivity) getActivity())
+                                .findFragmentByName(Fragment_Edit.class.getName());
+                        if (fragmentEdit != null && stickerId != -1) {
+                            fragmentEdit.deletePipOverlayAt(stickerId);
+                            stickerId = -1;
+                        }
+                        if (getParentFragment() instanceof MeihuaFragment
+                                && ((MeihuaFragment) getParentFragment()).editFragment != null) {
+                            ((MeihuaFragment) getParentFragment()).editFragment.showVipTopSign(false, "light");
+                        }
                         applyEffect(null, null);
                         selectedId = "";
                         cardScrollView.refresh();
@@ -380,8 +391,7 @@ public class FragmentLightEffect extends Fragment {
 
     /**
      * LOADED applies the effect and NONE starts a download. DOWNLOADING is ignored, so repeated
-     * clicks during a download do nothing. ERROR is ignored too, so a failed entry does nothing on
-     * click.
+     * clicks during a download do nothing. ERROR starts the download again.
      */
     final void onEffectClicked(final LightEffectBean lightEffectBean, final ListBean effect, View view) {
         if (effect == null || view == null) {
@@ -392,10 +402,10 @@ public class FragmentLightEffect extends Fragment {
                 applyEffect(effect, effect.getFilePath());
                 break;
             case NONE:
+            case ERROR:
                 startDownload(lightEffectBean, effect, view);
                 break;
             case DOWNLOADING:
-            case ERROR:
             default:
                 break;
         }
@@ -419,10 +429,12 @@ public class FragmentLightEffect extends Fragment {
                     .findFragmentByName(Fragment_Edit.class.getName());
             if (fragmentEdit != null) {
 
-                // The previous overlay is removed only if an effect was selected before, so at
-                // most one light overlay is kept.
-                if (!TextUtils.isEmpty(selectedId)) {
+                // A pending add is dropped, and the previous overlay is removed only if one was
+                // added before, so at most one light overlay is kept.
+                mHandler.removeCallbacksAndMessages(null);
+                if (stickerId != -1) {
                     fragmentEdit.deletePipOverlayAt(stickerId);
+                    stickerId = -1;
                 }
 
                 // Runs 600 ms later and is skipped if the fragment was detached or is being
@@ -442,8 +454,7 @@ public class FragmentLightEffect extends Fragment {
                         pipBean.setPath(path);
                         pipBean.setId(effect.getId());
 
-                        // Overwrites stickerId, so the id of the previous overlay is lost from
-                        // here on.
+                        // Kept so the next pick or the no-effect card deletes this overlay.
                         stickerId = fragmentEdit.addPipOverlay(pipBean);
 
                     }
@@ -564,7 +575,7 @@ public class FragmentLightEffect extends Fragment {
                 mWheel.setVisibility(View.GONE);
                 mViewDownload.setVisibility(View.VISIBLE);
                 mViewDownload.setImageResource(R.drawable.download_selector);
-                // ERROR is ignored by onEffectClicked, and no refresh is done here.
+                // A later click on an ERROR entry downloads again. No refresh is done here.
                 bean.setDownloadStatus(DownloadStatus.ERROR);
             }
         });
