@@ -140,7 +140,9 @@ public class FragmentPIP extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // playerHelper is only created in onViewCreated.
-        playerHelper.releasePlayer();
+        if (playerHelper != null) {
+            playerHelper.releasePlayer();
+        }
         netHintDismissed = false;
         mobileDataBlocked = false;
     }
