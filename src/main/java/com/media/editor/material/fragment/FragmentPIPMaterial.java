@@ -83,9 +83,8 @@ public class FragmentPIPMaterial extends Fragment implements MaterialAdapter.OnI
         fragment.setArguments(bundle);
         fragment.setFragmentName(decorateBean.getTitle() + System.currentTimeMillis() + "_" + (int) (Math.random() * 20));
 
-        // classifyIndex is static, so every instance sees the position from the most recent
-        // newInstance call, not its own.
-        classifyIndex = position;
+        // Each instance keeps the position it was created with.
+        fragment.classifyIndex = position;
         return fragment;
     }
 
@@ -355,7 +354,7 @@ public class FragmentPIPMaterial extends Fragment implements MaterialAdapter.OnI
                 if (holder == null) return;
                 holder.downloadIcon.setVisibility(View.VISIBLE);
                 holder.progressWheel.setVisibility(View.GONE);
-
+                bean.setDownloadStatus(DownloadStatus.NONE);
             }
 
             @Override
@@ -432,7 +431,7 @@ public class FragmentPIPMaterial extends Fragment implements MaterialAdapter.OnI
 
     }
 
-    private static int classifyIndex;
+    private int classifyIndex;
 
     public void setDefaultPosition(int index) {
         this.defaultPosition = index;
