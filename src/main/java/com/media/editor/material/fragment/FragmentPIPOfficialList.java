@@ -178,6 +178,8 @@ public class FragmentPIPOfficialList extends Fragment implements OfficialListLis
                 public void run() {
                     loadingHelper.getFailLayout().setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
+                    FragmentPIPOfficialList.this.items.addAll(items);
+                    adapter.notifyDataSetChanged();
                 }
             });
         }
