@@ -112,9 +112,9 @@ public class FragmentProgressStyle extends Fragment {
         });
 
 
-        // Pages are added through getFragmentManager(), the same manager that holds this panel,
-        // not the child manager.
-        StylePagerAdapter adapter = new StylePagerAdapter(getFragmentManager());
+        // Pages are added through getChildFragmentManager(), so they belong to this panel and
+        // follow its view and state.
+        StylePagerAdapter adapter = new StylePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
 
         View ok = rootView.findViewById(R.id.edit_ivConfirm);
