@@ -77,8 +77,8 @@ public class FragmentStickerTabItemRecyclerV extends Fragment {
     private void startDownload(final PIPMaterialBean material, final View view, final int position) {
         final HashMap<String, String> eventParams = new HashMap<>();
         boolean connected = NetworkUtil.isConnected(MediaApplication.getContext());
-        // Offline, the failure is logged with reason "no_network" and nothing else changes, so the
-        // status stays NONE and a later tap retries.
+        // Offline, the failure is logged with reason "no_network" and the selected position is
+        // cleared, so the status stays NONE and a later tap retries.
         if (!connected) {
             UiMessages.showNetDisconnectIfOffline(getActivity());
             eventParams.put("action", material.getCategoryid());
@@ -87,6 +87,7 @@ public class FragmentStickerTabItemRecyclerV extends Fragment {
             eventParams.put("ext2", "fail");
             eventParams.put("ext3", "no_network");
             EventLogger.logEvent(getActivity(), "qhme_video_sticker_download", eventParams);
+            selectedPosition = -1;
             return;
         }
         // The clicked view must carry a StickerRecyclerViewHolder as its tag.
