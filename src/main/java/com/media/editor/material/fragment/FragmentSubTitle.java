@@ -444,7 +444,9 @@ public class FragmentSubTitle extends LazyBaseFragment implements DownloadCallba
 
     final void onDownloadFinished(String selectedSubtitleFontId) {
         markLoadedStatus();
-        this.gridAdapter.notifyDataSetChanged();
+        if (this.gridAdapter != null) {
+            this.gridAdapter.notifyDataSetChanged();
+        }
         // The font is applied on the main thread after the grid refresh.
         MainThreadHandler.post(new SetSubtitleFontTask(this, selectedSubtitleFontId));
     }
