@@ -895,11 +895,14 @@ public class FragmentSubtitleClassify extends FragmentBaseSSClassify implements 
                     editingSticker.getEndTime(), 0, 0, 0, false, subtitleRelativeView, subtitleBean);
         } else {
             // A new sticker gets a fixed span from 0 to 3000, and its scale, offset and rotation
-            // come from the bean. The translate floats are truncated to int, so 12.9 becomes 12.
+            // come from the bean when there is one; otherwise the width and zero offsets are used.
+            // The translate floats are truncated to int, so 12.9 becomes 12.
             // The returned id replaces subtitleId, which later change and unselect notices use.
-            subtitleId = stickerHelper.addSubtitleSticker(fontName, text, bmp, subtitleBean.getScale(), 0L,
-                    3000L, (int) subtitleBean.getTranslateX(),
-                    (int) subtitleBean.getTranslateY(), subtitleBean.getRotageDegree(), false,
+            subtitleId = stickerHelper.addSubtitleSticker(fontName, text, bmp,
+                    subtitleBean != null ? subtitleBean.getScale() : width, 0L,
+                    3000L, subtitleBean != null ? (int) subtitleBean.getTranslateX() : 0,
+                    subtitleBean != null ? (int) subtitleBean.getTranslateY() : 0,
+                    subtitleBean != null ? subtitleBean.getRotageDegree() : 0, false,
                     subtitleRelativeView, subtitleBean);
             Log.d("mtest", "添加字幕 subtitleId: " + subtitleId);
             if (getParentFragment() != null && getParentFragment() instanceof FragmentSubtitleStickerContainer) {
