@@ -139,10 +139,11 @@ public class FragmentSubtitleEditContainer extends Fragment implements KeyEventL
     }
 
     /**
-     * Tab order follows this list. Each call appends, so running onViewCreated again would
+     * Tab order follows this list. Each call refills it, so running onViewCreated again does not
      * duplicate the tabs.
      */
     private void initData() {
+        titles.clear();
         titles.add(ResourceUtil.getStringResource(R.string.typeface));
         titles.add(ResourceUtil.getStringResource(R.string.style));
         titles.add(ResourceUtil.getStringResource(R.string.color));
