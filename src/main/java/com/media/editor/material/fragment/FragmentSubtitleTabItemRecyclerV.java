@@ -161,15 +161,15 @@ public class FragmentSubtitleTabItemRecyclerV extends Fragment implements Subtit
 
     @Override
     public void onUnzipped(String zipPath, ArrayList<String> files, String id) {
-        if (files == null || files.size() != 1 || pendingFontId == null) {
+        if (files == null || files.size() != 1 || id == null) {
             return;
         }
         for (SubtitleBean bean : subtitleList) {
-            if (bean != null && pendingFontId.equals(bean.getFontid())) {
+            if (bean != null && id.equals(bean.getFontid())) {
                 bean.setDownloadStatus(DownloadStatus.LOADED);
             }
         }
-        MainThreadHandler.post(new SubtitleFontApplier(this, pendingFontId, files.get(0)));
+        MainThreadHandler.post(new SubtitleFontApplier(this, id, files.get(0)));
     }
 
     /**
