@@ -159,10 +159,11 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
         }
 
         DownloadStatus downloadStatus = listBean.getDownloadStatus();
-        // A tap starts a download for items not yet fetched and applies the filter for loaded
-        // ones; items that are downloading or failed are ignored.
+        // A tap starts a download for items not yet fetched or whose download failed, and applies
+        // the filter for loaded ones; items that are downloading are ignored.
         switch (downloadStatus) {
             case NONE:
+            case FAIL:
                 downloadStartTime = System.currentTimeMillis();
                 startDownload(animBean, listBean, view);
                 break;
@@ -206,10 +207,10 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
 
                         if (mMediaData.qhVideoAnimFilter.getAnimationType() == 1) {
                             //入场动画
-                            mMediaData.qhVideoAnimFilter.minT = (float) curSecond;
-                            mMediaData.qhVideoAnimFilter.maxT1Speed = mMediaData.qhVideoAnimFilter.minT+0F;
-                            // For the entrance case maxT1Speed equals minT, so maxT works out to 0
-                            // here.
+                            mMediaData.qhVideoAnimFilter.minT = 0F;
+                            mMediaData.qhVideoAnimFilter.maxT1Speed = (float) curSecond;
+                            // For the entrance case minT is 0, so maxT is the animation length in
+                            // milliseconds.
                             mMediaData.qhVideoAnimFilter.maxT = (float) ((mMediaData.qhVideoAnimFilter.maxT1Speed - mMediaData.qhVideoAnimFilter.minT) * 1000f);
 
                             mMediaData.qhVideoAnimFilter.beginTime = (long) ((mMediaData.beginTime
@@ -392,6 +393,7 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
             protected void onDownLoadError(Throwable e) {
                 //下载失败
                 listBean.setDownloadStatus(DownloadStatus.FAIL);
+                progressWheel.setVisibility(View.GONE);
                 Logger2.h("mtest", "下载出错 ");
 
             }
