@@ -373,7 +373,7 @@ public class FragmentVideoAnimOld extends BaseEditFragment {
                 // This is the inverse of the slider mapping. With endTime 1500 ms and minT 0.5 the
                 // difference is 1.0 s, which gives progress 10. A negative difference is clamped
                 // to 0.
-                float diff = qhVideoAnimFilter.endTime * 1.0f / 1000 - minT;
+                float diff = (qhVideoAnimFilter.endTime - qhVideoAnimFilter.beginTime) * 1.0f / 1000 - minT;
                 if (diff < 0) {
                     diff = 0;
                 }
