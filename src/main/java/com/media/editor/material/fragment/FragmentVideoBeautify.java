@@ -243,11 +243,11 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
         }
 
         // login_dis_water is only found when the watermark credit sign is 1 or 2; any other value
-        // leaves it null and this line throws.
-        if (CloudConfig.isLoginNowaterNotify(getContext())) {
+        // leaves it null and the entry is left untouched.
+        if (login_dis_water != null && CloudConfig.isLoginNowaterNotify(getContext())) {
             login_dis_water.setVisibility(View.VISIBLE);
             updateLoginWatermark(login_dis_water, false);
-        } else {
+        } else if (login_dis_water != null) {
             login_dis_water.setVisibility(View.GONE);
         }
     }
