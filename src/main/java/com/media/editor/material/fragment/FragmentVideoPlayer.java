@@ -135,6 +135,7 @@ public class FragmentVideoPlayer extends Fragment {
         playButton = (Button) view.findViewById(R.id.btnPlay);
         playLayout = (RelativeLayout) view.findViewById(R.id.play_layout);
 
+        if (videoHelper != null) { videoHelper.release(); }
         videoHelper = new VideoPlayerHelper(playView);
         com.dratalia.videoplayer.utils.i.d(timeCurrentView);
         com.dratalia.videoplayer.utils.i.d(timeDurationView);
