@@ -221,6 +221,7 @@ public class FragmentVisualEffectMain extends LazyBaseFragment {
 
         QhEffectFilter filter = addEffectFilter(effectId , duration , bean);
         if (null == filter){
+            pendingIndex = -1;
             return;
         }
         filter.isVip = isVip;
