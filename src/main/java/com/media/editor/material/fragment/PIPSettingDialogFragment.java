@@ -208,7 +208,7 @@ public class PIPSettingDialogFragment extends BaseDialogFragment implements Conf
         mixAdapter.notifyDataSetChanged();
         // Applies the mode only when the index is also a valid QhLayerCombine value, then pushes
         // the new blend model to the player.
-        if (index >= 0 && index < QhLayerCombine.values().length) {
+        if (sticker != null && index >= 0 && index < QhLayerCombine.values().length) {
             sticker.setLayerCombine(QhLayerCombine.values()[index]);
             editor_context.getInstance().updatePipSticker(sticker, true);
         }
