@@ -147,7 +147,7 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
         // List positions double as QhLayerCombine ordinals, so the order of entries built in
         // initData must match the enum order. Any position past the last enum constant only
         // updates the highlight.
-        if (pos >= 0 && pos < QhLayerCombine.values().length) {
+        if (pos >= 0 && pos < QhLayerCombine.values().length && pipVideoSticker != null) {
 
             pipVideoSticker.setLayerCombine(QhLayerCombine.values()[pos]);
             MaterialManager.getInstance().updatePipSticker(-1, pipVideoSticker, true, false);
