@@ -23,9 +23,9 @@ class SetSubtitleFontTask implements Runnable{
             return;
         }
         if (fragment.selectedEvent.getSubtitleBean() == null) {
-            // Position 0 is rejected along with out-of-range positions, so the first subtitle is
-            // never bound.
-            if (fragment.selectedEvent.position <= 0 || fragment.selectedEvent.position >= fragment.subtitleList.size()) {
+            // Out-of-range positions are rejected; the first subtitle at position 0 is
+            // bound like any other.
+            if (fragment.selectedEvent.position < 0 || fragment.selectedEvent.position >= fragment.subtitleList.size()) {
                 return;
             }
             SubtitleBean bean = fragment.subtitleList.get(fragment.selectedEvent.position);
