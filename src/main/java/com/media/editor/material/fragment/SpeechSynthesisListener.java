@@ -66,6 +66,10 @@ class SpeechSynthesisListener implements SynthesizerListener {
                 editView.writePcm((byte[]) editView.audioChunks.get(i));
             }
         } catch (IOException e) {
+            if (editView.listener != null) {
+                editView.listener.onResult(false, editView.inputEdit.getText().toString(), null);
+            }
+            return;
         }
         FileUtil.saveFile(editView.pcmFile, editView.mTotalSize, Environment.getExternalStorageDirectory() + "/1.pcm");
         if (editView.listener != null) {
