@@ -27,7 +27,7 @@ class SubtitleFontApplier implements Runnable {
             // An event without a bean takes one from subtitleList at its position. A position
             // outside the accepted range, or a null entry, ends the run.
             if (tabItemFragment.selectedEvent.getSubtitleBean() == null) {
-                if (tabItemFragment.selectedEvent.position > 0 && tabItemFragment.selectedEvent.position < tabItemFragment.subtitleList.size()) {
+                if (tabItemFragment.selectedEvent.position >= 0 && tabItemFragment.selectedEvent.position < tabItemFragment.subtitleList.size()) {
                     SubtitleBean subtitleBean = tabItemFragment.subtitleList.get(tabItemFragment.selectedEvent.position);
                     tabItemFragment.selectedEvent.setSubtitleBean(subtitleBean);
                     if (subtitleBean == null) {
