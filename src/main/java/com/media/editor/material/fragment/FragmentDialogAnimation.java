@@ -38,7 +38,9 @@ import com.media.editor.view.AttractSeekBar;
 import com.media.editor.view.SubtitleView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Dialog for choosing in and out animations for a sticker and a duration on a seek bar. The
@@ -314,7 +316,7 @@ public class FragmentDialogAnimation extends BaseDialogFragment {
         // which is 2.5 s.
         long duration = (sticker.getEndTime() - startTime) / 2;
         duration = duration <= 3000 ? duration : 3000;
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         String formatDuration = decimalFormat.format(duration * 1.0 / 1000);
         float value = Float.valueOf(formatDuration);
         step = 0.1f;
