@@ -187,6 +187,20 @@ public class PanelPickJobsTest extends EditorPanelFlow {
         assertTrue(centre, centre.startsWith("0~=") && !centre.startsWith("0~=" + layer.transform_clip_center_y + ";"));
     }
 
+    /** The PIP animation panel where decimals take a comma (German): it opens and its pick is kept. */
+    @Test
+    public void pipAnimationInACommaLocale() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            PIPVideoSticker layer = pickPipAnimation(R.id.rvIn, "弹入弹出");
+            Clip clip = editor_context.getInstance().getVideoEditor().getStickerClip(layer.getId());
+            assertTrue(clip.findFilter("movit.transform").get("transform_clip_center_y", "").startsWith("0~="));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     /** PIP out list: "淡出" (fade out) with no in pick: the layer comes in still and fades out. */
     @Test
     public void pipOutPickFadesOutOnly() throws Exception {
