@@ -649,9 +649,9 @@ public class SelectResScaleFragment extends Fragment implements KeyEventListener
             }
         }
         selectedItem = item;
-        // The item name ("16:9", "3:4" and so on) is used directly as the ConstraintLayout ratio
-        // string for the crop frame.
-        imageEditParams.dimensionRatio = item.name;
+        // The item's output width and height form the ConstraintLayout ratio string in "W:H" form
+        // for the crop frame.
+        imageEditParams.dimensionRatio = item.width + ":" + item.height;
         imageEdit.requestLayout();
         // Confirm becomes usable only after the first selection.
         sureButton.setAlpha(1.0f);
