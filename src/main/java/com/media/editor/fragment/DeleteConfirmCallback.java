@@ -13,5 +13,6 @@ class DeleteConfirmCallback implements Runnable {
     @Override
     public void run() {
         fragment.backPending = true;
+        fragment.deleteSelectedPop();
     }
 }

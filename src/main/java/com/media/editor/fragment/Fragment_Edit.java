@@ -4880,10 +4880,11 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     }
 
     public void deleteSelectedPop() {
-        // This is cleared before confirmThenRun. When a confirmation is needed, deletion goes on
-        // only if backPending was set while that call ran.
+        // This is cleared before confirmThenRun. A call from DeleteConfirmCallback, after the user
+        // confirmed, finds it set and deletes without asking again.
+        boolean confirmed = backPending;
         backPending = false;
-        boolean needConfirm = showConfirmIfNeeded(ResourceUtil.getStringResource(R.string.delete_cause_subtitle_transfer_fail), new DeleteConfirmCallback(this));
+        boolean needConfirm = !confirmed && showConfirmIfNeeded(ResourceUtil.getStringResource(R.string.delete_cause_subtitle_transfer_fail), new DeleteConfirmCallback(this));
         HashMap<String, String> pramas = new HashMap<>();
         boolean clicked = false;
         // If confirmation is pending, the pop branches are skipped. The empty-clip check and
