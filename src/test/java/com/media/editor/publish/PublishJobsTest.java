@@ -119,4 +119,27 @@ public class PublishJobsTest {
         settle(() -> publish.getChildFragmentManager().findFragmentByTag("UploadProgressDialogFragment") == null);
         assertTrue("the cover went up", ApiServerStandIn.requests().stream().anyMatch(r -> r.startsWith("POST /upload/")));
     }
+
+    /** The publish page, once its video is ready, shows its share entries in place of the compose progress. */
+    @Test
+    public void thePublishPageShowsItsShareEntries() throws Exception {
+        MainActivity main = MyPageJobsTest.myTab();
+        main.showLogin();
+        MyPageJobsTest.signInOnOpenedPage(main, "13800000052");
+        FragmentNavigator.showFragment(new Fragment_Login_Check(), 0, 0, 0, 0);
+        idle();
+        Fragment list = main.getCurrentFragment();
+        View toutiao = ((LinearLayout) list.getView().findViewById(R.id.item_platform_container)).getChildAt(1)
+                .findViewById(R.id.iv_item_platform_authorization);
+        settle(() -> toutiao.getVisibility() == View.VISIBLE
+                && !UploadUrlHelper.getInstance(main).getVideoTypes("toutiao").isEmpty());
+        com.media.editor.JobSupport.tap(toutiao);
+        MediaCategoryDialog dialog = (MediaCategoryDialog) main.getSupportFragmentManager().findFragmentByTag("categoryDialog");
+        com.media.editor.JobSupport.tap(dialog.getDialog().findViewById(R.id.text_next));
+        com.media.editor.JobSupport.tap(list.getView().findViewById(R.id.text_next));
+        Fragment publish = main.getCurrentFragment();
+        settle(() -> publish.getView().findViewById(R.id.v_share).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, publish.getView().findViewById(R.id.v_share).getVisibility());
+        assertEquals(View.GONE, publish.getView().findViewById(R.id.v_compose_progress).getVisibility());
+    }
 }
