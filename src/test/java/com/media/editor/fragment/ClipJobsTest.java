@@ -272,6 +272,34 @@ public class ClipJobsTest {
         assertEquals(width, editor_context.getInstance().getVideoSettings().getResolutionHeight());
     }
 
+    /** The ratio page's original item, picked after 1:1, gives the frame that item's proportions (its name is a label, not W:H). */
+    @Test
+    public void originalRatioShapesTheFrame() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        RatioFragment page = picturePage(edit, RatioFragment.class);
+        JobSupport.tapText(PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView().findViewById(R.id.tabLayout),
+                main.getString(R.string.ratio_frame));
+        LookJobsTest.settle(PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView().findViewById(R.id.viewPager));
+        View square = tagged(page.getView(), tag -> tag != null && tag.getClass().getSimpleName().equals("ScaleBean")
+                && "1:1".equals(ReflectionHelpers.getField(tag, "name")));
+        View square0 = (View) square.getParent();
+        ((View) square0.getParent().getParent()).scrollTo(square0.getLeft(), 0);
+        JobSupport.tap(square);
+        EditFlowTest.idle();
+        View original = tagged(page.getView(), tag -> tag != null && tag.getClass().getSimpleName().equals("ScaleBean")
+                && main.getString(R.string.selectResScale_default).equals(ReflectionHelpers.getField(tag, "name")));
+        View item = (View) original.getParent();
+        ((View) item.getParent().getParent()).scrollTo(item.getLeft(), 0);
+        JobSupport.tap(original);
+        EditFlowTest.idle();
+        View frame = page.getView().findViewById(R.id.imgae_edit);
+        float source = (float) (int) ReflectionHelpers.getField(original.getTag(), "width")
+                / (int) ReflectionHelpers.getField(original.getTag(), "height");
+        assertEquals(source, (float) frame.getWidth() / frame.getHeight(), 0.05f);
+        confirmPicture(edit);
+    }
+
     /** The picture panel's background page: a colour from its list is the engine's background colour. */
     @Test
     public void backgroundColourReachesEngine() throws Exception {
