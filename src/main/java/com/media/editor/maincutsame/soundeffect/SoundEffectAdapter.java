@@ -65,6 +65,10 @@ public class SoundEffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }catch (Exception ignore){
                 }
             }
+            if (color.length == 1) {
+                // a single color is drawn as a flat gradient of that color
+                color = new int[]{color[0], color[0]};
+            }
             GradientDrawable mask =  new GradientDrawable(GradientDrawable.Orientation.BL_TR, color);
             // 255 - 256 / 5 = 255 - 51 = 204 with integer division, about 80% opacity.
             mask.setAlpha(255 - 256 / 5);
