@@ -77,7 +77,7 @@ public class MainRecommendFragment extends MainMaterialBaseFragment implements I
     @Override
     public void lazyLoad() {
         // Runs initView and the first load once per view. rootView comes from onViewCreated, so
-        // this must be called after it. onDestroy clears recyclerView, which allows a later
+        // this must be called after it. onDestroyView clears recyclerView, which allows a later
         // rebuild.
         if (recyclerView == null) {
             initView(rootView);
@@ -244,6 +244,12 @@ public class MainRecommendFragment extends MainMaterialBaseFragment implements I
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_stickers, container, false);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        recyclerView = null;
     }
 
     @Override
