@@ -263,6 +263,7 @@ public class Fragment_MainTemplate extends BaseFragment implements NestedRelativ
         }
         templateViewPager.setCurrentItem(0, false);
         EditorCleanup.waiting();
+        curIndex = -1;
         mHandler.postDelayed(new DelayedSetupRunnable(this),300);
 
         // Applies a template id set earlier, for example by a banner click, that could not be
@@ -660,7 +661,6 @@ public class Fragment_MainTemplate extends BaseFragment implements NestedRelativ
         if (curIndex == currentIndex) {
             return;
         }
-        curIndex = currentIndex;
 
         int childCount = templateViewPager.getChildCount();
         MainTemplateRVFragment fragment = null;
@@ -680,6 +680,7 @@ public class Fragment_MainTemplate extends BaseFragment implements NestedRelativ
         if(!isRVFragment||fragment == null){
             return;
         }
+        curIndex = currentIndex;
 
 
         currentRvFragment = fragment;
