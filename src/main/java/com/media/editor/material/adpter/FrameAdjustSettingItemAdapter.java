@@ -67,7 +67,7 @@ public class FrameAdjustSettingItemAdapter extends RecyclerView.Adapter<Recycler
             return;
         }
         RecyclerView.ViewHolder viewHolder = getViewHolder(position);
-        if (viewHolder == null) return;
+        if (viewHolder == null || viewHolder.getLayoutPosition() != position) return;
         if (viewHolder != null) {
             ((NormalViewHolder) viewHolder).rootView.performClick();
         }
