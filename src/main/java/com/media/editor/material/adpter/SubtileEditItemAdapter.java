@@ -82,9 +82,8 @@ public class SubtileEditItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#EDEDED")), 0, item.getMaxNum() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5A5A")), item.getMaxNum(), item.getContent().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    // The grey span ends one character short of the end. With one character, the
-                    // span is empty.
-                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#EDEDED")), 0, item.getContent().length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // The grey span covers the whole text.
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#EDEDED")), 0, item.getContent().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 ((NormalViewHolder) holder).editText.setText(spannableString);
             } else {
