@@ -869,7 +869,7 @@ public class SubtitleTextUpdater {
                 // length 14 colours indices 10..13.
                 spannableText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5A5A")), maxLength, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                spannableText.setSpan(new ForegroundColorSpan(Color.parseColor("#EDEDED")), 0, len - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableText.setSpan(new ForegroundColorSpan(Color.parseColor("#EDEDED")), 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             editText.setText(spannableText);
         }
