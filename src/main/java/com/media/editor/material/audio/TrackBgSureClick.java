@@ -19,8 +19,8 @@ class TrackBgSureClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Both checks of selectedColor being null are kept as written; in effect this runs when a
-        // color was selected and differs from the initial one. initialColor must be non-null then.
-        if (fragment.selectedColor != null && (fragment.selectedColor == null || !fragment.initialColor.equals(fragment.selectedColor))) {
+        // color was selected and differs from the initial one, which may be null.
+        if (fragment.selectedColor != null && (fragment.selectedColor == null || !fragment.selectedColor.equals(fragment.initialColor))) {
             editor_context.instance().setColorChanged(true);
         }
         // The seek is updated before the dialog closes and the callback runs.
