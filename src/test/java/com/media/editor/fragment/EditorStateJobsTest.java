@@ -271,6 +271,29 @@ public class EditorStateJobsTest {
         assertEquals(57, engine.get(0)[1]);
     }
 
+    /** A joint with no transition: a kind picked, then ✕: the joint has no transition again, on the engine too. */
+    @Test
+    public void transitionCancelLeavesJointWithout() throws Exception {
+        CutToFragment panel = transitionPanel(EditFlowTest.pickAndEdit(EditFlowTest.main()), 1);
+        RecyclerView items = panel.getView().findViewById(R.id.rvBar);
+        PanelJobsTest.layout(items);
+        JobSupport.tap(items.findViewHolderForAdapterPosition(2).itemView);
+        JobSupport.tap(panel.getView().findViewById(R.id.edit_ivCancel));
+        assertEquals(0, EditorController.getInstance().getTransition().size());
+        assertEquals(0, ShadowPlayList.transitionsOf(track()).size());
+    }
+
+    /** The picture panel confirmed: it closes back to the editor, no export quality choice opens. */
+    @Test
+    public void pictureConfirmOpensNoExport() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        picturePage(edit, VideoEditFragment.class);
+        confirmPicture(edit);
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || !shown.isShowing() || shown.findViewById(R.id.item_rv) == null);
+    }
+
     /** A joint's transition panel closed by a finger through the window on the centre of its ✓ or ✕: the panel is gone. */
     private static void closeTransitionPanelByFinger(int control) throws Exception {
         MainActivity main = EditFlowTest.main();
