@@ -75,7 +75,9 @@ class ExtractResultListener implements AddResListener {
             // Same reset as after a local add, so no row still shows as playing.
             if (localFragment.playingBean != null) {
                 localFragment.playingBean.state = PlayState.pause;
-                localFragment.pauseListener.onPause(localFragment.pausedItem);
+                if (localFragment.pauseListener != null) {
+                    localFragment.pauseListener.onPause(localFragment.pausedItem);
+                }
                 MusicItemViewUtil.stopLoading(localFragment.playingBean.mainViewHolder);
                 localFragment.playingBean = null;
                 if (localFragment.adapter != null && localFragment.adapter.playingBean != null) {
