@@ -28,9 +28,8 @@ class RightSpannerOutTouchListener extends WaveHorizontalScrollView.OutTouchList
     public void onOutTouch(View view, float x, MotionEvent e) {
         // Masking removes the pointer index bits so multi-touch actions compare correctly.
         int action = e.getAction() & MotionEvent.ACTION_MASK;
-        if (action == MotionEvent.ACTION_UP || (action != MotionEvent.ACTION_MOVE && (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_POINTER_UP))) {
-            isAutoScrolling = false;
-            autoScrollStartTime = 0;
+        boolean gestureEnded = action == MotionEvent.ACTION_UP || (action != MotionEvent.ACTION_MOVE && (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_POINTER_UP));
+        if (gestureEnded) {
             host.rightHint.setVisibility(View.VISIBLE);
             host.fragment.applyFadeOut(true, host.getFadeOutFrames(), host.getRightTimeStr());
         }
@@ -131,5 +130,11 @@ class RightSpannerOutTouchListener extends WaveHorizontalScrollView.OutTouchList
         int rightSlow = host.rightSpannerParams.leftMargin+host.spannerWidth/2;
         int per  = host.contentWidth+host.centerX-rightSlow;
         host.setRightSpannerPosition(per);
+
+        if (gestureEnded && isAutoScrolling) {
+            host.scrollView.stopTimer();
+            isAutoScrolling = false;
+            autoScrollStartTime = 0;
+        }
     }
 }
