@@ -191,7 +191,11 @@ public class Fragment_Music_Local extends BaseFragment implements View.OnClickLi
         // nulled so later calls do nothing.
         try {
             if (mMediaPlayer != null) {
-                mMediaPlayer.pause();
+                try {
+                    mMediaPlayer.pause();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mMediaPlayer.release();
                 mMediaPlayer = null;
             }
@@ -287,7 +291,11 @@ public class Fragment_Music_Local extends BaseFragment implements View.OnClickLi
             // Only one player exists at a time; the previous one is released before a new one is
             // created.
             if (mMediaPlayer != null) {
-                mMediaPlayer.pause();
+                try {
+                    mMediaPlayer.pause();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mMediaPlayer.release();
                 mMediaPlayer = null;
             }
