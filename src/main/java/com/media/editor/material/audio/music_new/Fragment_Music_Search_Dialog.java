@@ -416,7 +416,14 @@ public class Fragment_Music_Search_Dialog extends Fragment implements DialogInte
             // The previous player is released first, so at most one MediaPlayer is held.
             if (mMediaPlayer != null)
             {
-                mMediaPlayer.pause();
+                try
+                {
+                    mMediaPlayer.pause();
+                }
+                catch (IllegalStateException e)
+                {
+                    e.printStackTrace();
+                }
                 mMediaPlayer.release();
                 mMediaPlayer = null;
             }
@@ -574,7 +581,14 @@ public class Fragment_Music_Search_Dialog extends Fragment implements DialogInte
         {
             if (mMediaPlayer != null)
             {
-                mMediaPlayer.pause();
+                try
+                {
+                    mMediaPlayer.pause();
+                }
+                catch (IllegalStateException e)
+                {
+                    e.printStackTrace();
+                }
                 mMediaPlayer.release();
                 mMediaPlayer = null;
             }
