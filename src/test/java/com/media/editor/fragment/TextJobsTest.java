@@ -108,7 +108,8 @@ public class TextJobsTest {
         View style = panel(edit, com.media.editor.material.fragment.FragmentProgressStyle.class).getView();
         JobSupport.tap(style.findViewById(R.id.progress_style));
         LookJobsTest.settle(style.findViewById(R.id.viewPager));
-        RecyclerView colors = panel(edit, com.media.editor.material.fragment.FragmentProgressItemStyle.class)
+        RecyclerView colors = panel(panel(edit, com.media.editor.material.fragment.FragmentProgressStyle.class),
+                com.media.editor.material.fragment.FragmentProgressItemStyle.class)
                 .getView().findViewById(R.id.progress_Color_list);
         colors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
@@ -277,7 +278,7 @@ public class TextJobsTest {
     }
 
     /** The panel of the given class among the editor's child pages. */
-    private static <T extends Fragment> T panel(Fragment_Edit edit, Class<T> type) {
+    private static <T extends Fragment> T panel(Fragment edit, Class<T> type) {
         for (Fragment f : edit.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
