@@ -2,6 +2,7 @@ package com.media.editor.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -92,6 +93,40 @@ public class AnimChromaJobsTest extends EditorPanelFlow {
         assertEquals(500, anim.endTime);
         Filter engine = PanelJobsTest.engineClip(0).findFilter(anim.filterName + ":" + anim.filterPath);
         assertNotNull(engine);
+    }
+
+    /** The served entrance animation's duration bar, dragged, keeps it at the clip's start with a length. */
+    @Test
+    public void clipAnimationDurationFromClipStart() throws Exception {
+        onWifi();
+        FragmentVideoAnim.animLoaded = false;
+        main = EditFlowTest.main();
+        edit = EditFlowTest.pickAndEdit(main);
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_ANIM);
+        FragmentVideoAnim panel = PanelJobsTest.panel(edit, FragmentVideoAnim.class);
+        FragmentVideoAnimItem[] page = new FragmentVideoAnimItem[1];
+        JobSupport.await(() -> {
+            for (Fragment f : panel.getChildFragmentManager().getFragments()) {
+                if (f instanceof FragmentVideoAnimItem && f.getView() != null
+                        && ((RecyclerView) f.getView().findViewById(R.id.rv)).getAdapter() != null
+                        && ((RecyclerView) f.getView().findViewById(R.id.rv)).getAdapter().getItemCount() > 1) {
+                    page[0] = (FragmentVideoAnimItem) f;
+                    return true;
+                }
+            }
+            return false;
+        });
+        RecyclerView list = page[0].getView().findViewById(R.id.rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        JobSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        MediaData clip = EditorController.getInstance().getClipList().get(0);
+        JobSupport.await(() -> clip.qhVideoAnimFilter != null && clip.qhVideoAnimFilter.filterName != null);
+        PanelPickJobsTest.drag(page[0].getView().findViewById(R.id.seek_layout).findViewById(R.id.seekBar), 0.1f, 0.6f);
+        QhVideoAnimFilter anim = clip.qhVideoAnimFilter;
+        assertEquals(clip.beginTime, anim.beginTime);
+        assertTrue(anim.beginTime + " " + anim.endTime, anim.endTime > anim.beginTime);
     }
 
     /**
