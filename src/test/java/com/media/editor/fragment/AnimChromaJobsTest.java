@@ -63,6 +63,21 @@ public class AnimChromaJobsTest extends EditorPanelFlow {
         edit = EditFlowTest.pickAndEdit(main);
         PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_ANIM);
         FragmentVideoAnim panel = PanelJobsTest.panel(edit, FragmentVideoAnim.class);
+        pickServedAnim(panel);
+        MediaData clip = EditorController.getInstance().getClipList().get(0);
+        JobSupport.tap(panel.getView().findViewById(R.id.edit_ivConfirm));
+        EditFlowTest.idle();
+        QhVideoAnimFilter anim = clip.qhVideoAnimFilter;
+        assertEquals("movit.zoom_in", anim.filterName);
+        assertEquals("enter", anim.animation_type);
+        assertEquals(0, anim.beginTime);
+        assertEquals(500, anim.endTime);
+        Filter engine = PanelJobsTest.engineClip(0).findFilter(anim.filterName + ":" + anim.filterPath);
+        assertNotNull(engine);
+    }
+
+    /** The clip animation panel's page once its list is served: its row 1 (row 0 is "none"), the served animation, tapped until the clip has it. */
+    private static FragmentVideoAnimItem pickServedAnim(FragmentVideoAnim panel) throws Exception {
         FragmentVideoAnimItem[] page = new FragmentVideoAnimItem[1];
         JobSupport.await(() -> {
             for (Fragment f : panel.getChildFragmentManager().getFragments()) {
@@ -80,19 +95,10 @@ public class AnimChromaJobsTest extends EditorPanelFlow {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 300);
-        // row 0 is "none", row 1 the served animation
         JobSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
         MediaData clip = EditorController.getInstance().getClipList().get(0);
         JobSupport.await(() -> clip.qhVideoAnimFilter != null && clip.qhVideoAnimFilter.filterName != null);
-        JobSupport.tap(panel.getView().findViewById(R.id.edit_ivConfirm));
-        EditFlowTest.idle();
-        QhVideoAnimFilter anim = clip.qhVideoAnimFilter;
-        assertEquals("movit.zoom_in", anim.filterName);
-        assertEquals("enter", anim.animation_type);
-        assertEquals(0, anim.beginTime);
-        assertEquals(500, anim.endTime);
-        Filter engine = PanelJobsTest.engineClip(0).findFilter(anim.filterName + ":" + anim.filterPath);
-        assertNotNull(engine);
+        return page[0];
     }
 
     /** The served entrance animation's duration bar, dragged, keeps it at the clip's start with a length. */
@@ -103,27 +109,9 @@ public class AnimChromaJobsTest extends EditorPanelFlow {
         main = EditFlowTest.main();
         edit = EditFlowTest.pickAndEdit(main);
         PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_ANIM);
-        FragmentVideoAnim panel = PanelJobsTest.panel(edit, FragmentVideoAnim.class);
-        FragmentVideoAnimItem[] page = new FragmentVideoAnimItem[1];
-        JobSupport.await(() -> {
-            for (Fragment f : panel.getChildFragmentManager().getFragments()) {
-                if (f instanceof FragmentVideoAnimItem && f.getView() != null
-                        && ((RecyclerView) f.getView().findViewById(R.id.rv)).getAdapter() != null
-                        && ((RecyclerView) f.getView().findViewById(R.id.rv)).getAdapter().getItemCount() > 1) {
-                    page[0] = (FragmentVideoAnimItem) f;
-                    return true;
-                }
-            }
-            return false;
-        });
-        RecyclerView list = page[0].getView().findViewById(R.id.rv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 300);
-        JobSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        FragmentVideoAnimItem page = pickServedAnim(PanelJobsTest.panel(edit, FragmentVideoAnim.class));
         MediaData clip = EditorController.getInstance().getClipList().get(0);
-        JobSupport.await(() -> clip.qhVideoAnimFilter != null && clip.qhVideoAnimFilter.filterName != null);
-        PanelPickJobsTest.drag(page[0].getView().findViewById(R.id.seek_layout).findViewById(R.id.seekBar), 0.1f, 0.6f);
+        PanelPickJobsTest.drag(page.getView().findViewById(R.id.seek_layout).findViewById(R.id.seekBar), 0.1f, 0.6f);
         QhVideoAnimFilter anim = clip.qhVideoAnimFilter;
         assertEquals(clip.beginTime, anim.beginTime);
         assertTrue(anim.beginTime + " " + anim.endTime, anim.endTime > anim.beginTime);

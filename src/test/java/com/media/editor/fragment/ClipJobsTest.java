@@ -251,19 +251,8 @@ public class ClipJobsTest {
     public void ratioSetsSquareFrame() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
-        RatioFragment page = picturePage(edit, RatioFragment.class);
-        // the panel opens on its edit page: the ratio tab brings the ratio page on screen
-        JobSupport.tapText(PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView().findViewById(R.id.tabLayout),
-                main.getString(R.string.ratio_frame));
-        LookJobsTest.settle(PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView().findViewById(R.id.viewPager));
-        View square = tagged(page.getView(), tag -> tag != null && tag.getClass().getSimpleName().equals("ScaleBean")
-                && "1:1".equals(ReflectionHelpers.getField(tag, "name")));
-        assertNotNull(square);
-        // the user swipes the ratio row to the item (it starts past a 320 px screen's edge)
-        View item = (View) square.getParent();
-        ((View) item.getParent().getParent()).scrollTo(item.getLeft(), 0);
-        JobSupport.tap(square);
-        EditFlowTest.idle();
+        RatioFragment page = ratioPage(main, edit);
+        tapRatio(page, "1:1");
         confirmPicture(edit);
         int width = VideoSettingController.getInstance().getResolutionWidth();
         assertTrue(width > 0);
@@ -272,27 +261,35 @@ public class ClipJobsTest {
         assertEquals(width, editor_context.getInstance().getVideoSettings().getResolutionHeight());
     }
 
+    /** The picture panel's ratio page: the panel opens on its edit page, the ratio tab brings this page on screen. */
+    private static RatioFragment ratioPage(MainActivity main, Fragment_Edit edit) throws Exception {
+        RatioFragment page = picturePage(edit, RatioFragment.class);
+        JobSupport.tapText(PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView().findViewById(R.id.tabLayout),
+                main.getString(R.string.ratio_frame));
+        LookJobsTest.settle(PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView().findViewById(R.id.viewPager));
+        return page;
+    }
+
+    /** The ratio row's item of that name, swiped to as a user does (it may start past a 320 px screen's edge), tapped. */
+    private static View tapRatio(RatioFragment page, String name) {
+        View ratio = tagged(page.getView(), tag -> tag != null && tag.getClass().getSimpleName().equals("ScaleBean")
+                && name.equals(ReflectionHelpers.getField(tag, "name")));
+        assertNotNull(name, ratio);
+        View item = (View) ratio.getParent();
+        ((View) item.getParent().getParent()).scrollTo(item.getLeft(), 0);
+        JobSupport.tap(ratio);
+        EditFlowTest.idle();
+        return ratio;
+    }
+
     /** The ratio page's original item, picked after 1:1, gives the frame that item's proportions (its name is a label, not W:H). */
     @Test
     public void originalRatioShapesTheFrame() throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
-        RatioFragment page = picturePage(edit, RatioFragment.class);
-        JobSupport.tapText(PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView().findViewById(R.id.tabLayout),
-                main.getString(R.string.ratio_frame));
-        LookJobsTest.settle(PanelJobsTest.panel(edit, EditVideoScaleFragment.class).getView().findViewById(R.id.viewPager));
-        View square = tagged(page.getView(), tag -> tag != null && tag.getClass().getSimpleName().equals("ScaleBean")
-                && "1:1".equals(ReflectionHelpers.getField(tag, "name")));
-        View square0 = (View) square.getParent();
-        ((View) square0.getParent().getParent()).scrollTo(square0.getLeft(), 0);
-        JobSupport.tap(square);
-        EditFlowTest.idle();
-        View original = tagged(page.getView(), tag -> tag != null && tag.getClass().getSimpleName().equals("ScaleBean")
-                && main.getString(R.string.selectResScale_default).equals(ReflectionHelpers.getField(tag, "name")));
-        View item = (View) original.getParent();
-        ((View) item.getParent().getParent()).scrollTo(item.getLeft(), 0);
-        JobSupport.tap(original);
-        EditFlowTest.idle();
+        RatioFragment page = ratioPage(main, edit);
+        tapRatio(page, "1:1");
+        View original = tapRatio(page, main.getString(R.string.selectResScale_default));
         View frame = page.getView().findViewById(R.id.imgae_edit);
         float source = (float) (int) ReflectionHelpers.getField(original.getTag(), "width")
                 / (int) ReflectionHelpers.getField(original.getTag(), "height");

@@ -86,6 +86,24 @@ public class PublishJobsTest {
                 sent.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("video?id="));
     }
 
+    /** Signed in with that phone, the publish gate's page: the platform list. */
+    private static Fragment platformList(MainActivity main, String phone) throws Exception {
+        main.showLogin();
+        MyPageJobsTest.signInOnOpenedPage(main, phone);
+        FragmentNavigator.showFragment(new Fragment_Login_Check(), 0, 0, 0, 0);
+        idle();
+        return main.getCurrentFragment();
+    }
+
+    /** The list's toutiao row's mark, once the server reports toutiao signed in with its video types. */
+    private static View toutiao(MainActivity main, Fragment list) throws Exception {
+        LinearLayout rows = list.getView().findViewById(R.id.item_platform_container);
+        View toutiao = rows.getChildAt(1).findViewById(R.id.iv_item_platform_authorization);
+        settle(() -> toutiao.getVisibility() == View.VISIBLE
+                && !UploadUrlHelper.getInstance(main).getVideoTypes("toutiao").isEmpty());
+        return toutiao;
+    }
+
     /**
      * K2: signed in, the publish gate goes on to the platform list, which marks the platforms the
      * server reports; selecting one opens its category dialog, and the publish page opens with
@@ -94,16 +112,9 @@ public class PublishJobsTest {
     @Test
     public void platformsCategoryAndPublishPage() throws Exception {
         MainActivity main = MyPageJobsTest.myTab();
-        main.showLogin();
-        MyPageJobsTest.signInOnOpenedPage(main, "13800000051");
-        FragmentNavigator.showFragment(new Fragment_Login_Check(), 0, 0, 0, 0);
-        idle();
-        Fragment list = main.getCurrentFragment();
+        Fragment list = platformList(main, "13800000051");
         assertTrue(String.valueOf(list), list instanceof Fragment_Platform_List);
-        LinearLayout rows = list.getView().findViewById(R.id.item_platform_container);
-        View toutiao = rows.getChildAt(1).findViewById(R.id.iv_item_platform_authorization);
-        settle(() -> toutiao.getVisibility() == View.VISIBLE
-                && !UploadUrlHelper.getInstance(main).getVideoTypes("toutiao").isEmpty());
+        View toutiao = toutiao(main, list);
         assertEquals("the server reports toutiao signed in", View.VISIBLE, toutiao.getVisibility());
         com.media.editor.JobSupport.tap(toutiao);
         Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("categoryDialog");
@@ -124,15 +135,8 @@ public class PublishJobsTest {
     @Test
     public void thePublishPageShowsItsShareEntries() throws Exception {
         MainActivity main = MyPageJobsTest.myTab();
-        main.showLogin();
-        MyPageJobsTest.signInOnOpenedPage(main, "13800000052");
-        FragmentNavigator.showFragment(new Fragment_Login_Check(), 0, 0, 0, 0);
-        idle();
-        Fragment list = main.getCurrentFragment();
-        View toutiao = ((LinearLayout) list.getView().findViewById(R.id.item_platform_container)).getChildAt(1)
-                .findViewById(R.id.iv_item_platform_authorization);
-        settle(() -> toutiao.getVisibility() == View.VISIBLE
-                && !UploadUrlHelper.getInstance(main).getVideoTypes("toutiao").isEmpty());
+        Fragment list = platformList(main, "13800000052");
+        View toutiao = toutiao(main, list);
         com.media.editor.JobSupport.tap(toutiao);
         MediaCategoryDialog dialog = (MediaCategoryDialog) main.getSupportFragmentManager().findFragmentByTag("categoryDialog");
         com.media.editor.JobSupport.tap(dialog.getDialog().findViewById(R.id.text_next));
