@@ -22,8 +22,8 @@ class ClassifyShowIndexComparator implements Comparator<DecorateClassifyBean> {
                 // caught below.
                 int index1 = Integer.valueOf(o1.getShowindex()).intValue();
                 int index2 = Integer.valueOf(o2.getShowindex()).intValue();
-                // The result is always 0, so a stable sort keeps the parsed order.
-                return 0;
+                // Lower showindex values sort first.
+                return Integer.compare(index1, index2);
             }catch (Exception e){
                 e.printStackTrace();
             }
