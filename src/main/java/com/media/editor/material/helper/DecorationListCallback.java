@@ -64,7 +64,9 @@ class DecorationListCallback extends HttpCallback {
         }
         String dir = MaterialPaths.decorationDir;
         FileUtil.mkdirs(dir);
-        FileUtil.writeText(new File(dir, "file_decoration_list.txt"), response);
+        if (this.owner.dataList != null) {
+            FileUtil.writeText(new File(dir, "file_decoration_list.txt"), response);
+        }
         this.owner.getActivity().runOnUiThread(new DataListDeliverTask(this));
         // If parsing gave null, DataListDeliverTask skips delivery and the cache is tried instead.
         if (this.owner.dataList == null) {
