@@ -380,7 +380,7 @@ public class EffectHelper extends BaseMaterialHelper {
      * With no dirPath, a plain named filter spanning [startTime, startTime + duration] is built.
      * Otherwise the project in dirPath is parsed as one folder, and a null result gives a filter
      * with no project data. baseFilter is null when buildFilter rejects an empty name, and isVip
-     * is then set on null.
+     * is then left unset.
      */
     public static QhEffectFilter createFilter(EffectHelper helper, String effectName, long startTime, long duration, String dirPath, boolean isVip) {
         QhEffectFilter baseFilter = null;
@@ -395,7 +395,9 @@ public class EffectHelper extends BaseMaterialHelper {
             // utime and dtime are passed the end time too; buildFilter does not use them.
             baseFilter = helper.buildFilter(effectName, startTime, startTime + duration, startTime + duration, startTime + duration, effectResBean);
         }
-        baseFilter.isVip = isVip;
+        if (baseFilter != null) {
+            baseFilter.isVip = isVip;
+        }
         return baseFilter;
     }
 
