@@ -150,10 +150,18 @@ public class FilmTitlesHelper extends BaseMaterialHelper {
                 listener.onError(errorCode, msg);
                 return;
             }
-            // A malformed file throws out of here rather than reaching onLoadFailed.
-            JSONArray json = JSONArray.parseArray(response);
+            // A malformed file is reported through onError like an empty one.
+            JSONArray json;
+            List<FilmTitleBean> originList = null;
+            try {
+                json = JSONArray.parseArray(response);
+                if (json != null) {
+                    originList = json.toJavaList(FilmTitleBean.class);
+                }
+            } catch (Exception e) {
+                json = null;
+            }
             if (json != null) {
-                List<FilmTitleBean> originList = json.toJavaList(FilmTitleBean.class);
                 List<FilmTitleBean> resultList = markDownloaded(originList, ratio, cacheDir, true);
                 if (resultList == null || resultList.size() == 0) {
                     listener.onError(errorCode, msg);
