@@ -48,6 +48,7 @@ public abstract class HorizontalItemAdapter {
     }
 
     private void bindItems() {
+        container.removeAllViews();
         for (int i = 0; i < count; i++) {
             holder = onCreateViewHolder(container);
             container.addView(holder.itemView);
