@@ -36,6 +36,7 @@ class LightEffectCallback extends HttpCallback {
             Logger2.warn(LightEffectDownloadHelper.class.getName()," getLightEffect onFailure getActivity() is null");
             return;
         }
+        helper.getActivity().runOnUiThread(new HideLoadingRunnable(this));
         helper.notifyResult(error, message);
     }
 
