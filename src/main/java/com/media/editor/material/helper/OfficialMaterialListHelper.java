@@ -89,9 +89,9 @@ public class OfficialMaterialListHelper extends BaseMaterialHelper {
                 UiMessages.showMessage(getActivity(), ResourceUtil.getString(R.string.data_error_parse_fail));
                 return;
             }
-            // parseArray may return null here, and shuffle would then throw before the null check
-            // below.
-            shuffle(officalMaterialBeanList);
+            // parseArray may return null here, so shuffle only runs on a non-null list.
+            if (officalMaterialBeanList != null)
+                shuffle(officalMaterialBeanList);
             // The cached path fills pinyin names but makes no directories; those come from the
             // online path.
             fillPinyinNames(officalMaterialBeanList);
