@@ -565,11 +565,11 @@ public class PageStateHelper extends BaseMaterialHelper{
                 animationClassifyList = JSON.parseArray(readFile, StickerAnimationClassifyBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
-                dataList = null;
+                animationClassifyList = null;
             }
             if (needAddUnlockTitle)
                 addUnlockedStoreAnimations();
-            if (dataList != null) {
+            if (animationClassifyList != null) {
                 if(animationClassifyListener != null)
                     animationClassifyListener.onAnimationClassifyLoaded(animationClassifyList);
                 return;
