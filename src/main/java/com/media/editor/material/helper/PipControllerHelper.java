@@ -74,9 +74,8 @@ public class PipControllerHelper {
     }
 
     public int addPipStickerStyled(boolean isVideo, String inputPath, long startTime, long gTotalDuration, long duration, boolean readResolution, String path1, PIPVideoSticker videoSegments2, int annotationTargetLists, int layerCombineIndex, boolean scaleFitWH,MediaStyle style,boolean flag) {
-        // style, flag and isVip passed in here are not forwarded; addPipStickerFull always gets a
-        // null style, true and false.
-        return addPipStickerFull(isVideo,inputPath,startTime,gTotalDuration,duration,readResolution,path1,videoSegments2,annotationTargetLists, layerCombineIndex,scaleFitWH,null,true,false);
+        // style and flag are forwarded as given; addPipStickerFull always gets false for isVip.
+        return addPipStickerFull(isVideo,inputPath,startTime,gTotalDuration,duration,readResolution,path1,videoSegments2,annotationTargetLists, layerCombineIndex,scaleFitWH,style,flag,false);
     }
 
     public int addPipStickerFull(boolean isVideo, String inputPath, long startTime, long gTotalDuration, long duration, boolean readResolution, String path1, PIPVideoSticker videoSegments2, int annotationTargetLists, int layerCombineIndex, boolean scaleFitWH,MediaStyle style,boolean flag,boolean isVip) {
