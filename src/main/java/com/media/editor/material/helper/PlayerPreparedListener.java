@@ -20,10 +20,10 @@ class PlayerPreparedListener implements IQHVCPlayer.OnPreparedListener {
         this.owner.duration = this.owner.qhvcPlayer.getDuration();
         Map<String, Object> mediaInformation = this.owner.qhvcPlayer.getMediaInformation();
         if (mediaInformation != null) {
-            // Unboxing throws if either key is absent. Both lines write videoWidth, so it ends up
-            // holding the height.
+            // Unboxing throws if either key is absent. The width and height are stored in their
+            // own fields.
             this.owner.videoWidth = ((Integer) mediaInformation.get("video_width")).intValue();
-            this.owner.videoWidth = ((Integer) mediaInformation.get("video_height")).intValue();
+            this.owner.videoHeight = ((Integer) mediaInformation.get("video_height")).intValue();
         }
     }
 }
