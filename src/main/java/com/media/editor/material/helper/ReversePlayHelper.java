@@ -299,7 +299,11 @@ public class ReversePlayHelper {
         }
         // the existing reversed file no longer matches the source length
         if (Math.abs(getFileDurationMs(mediaData.originalPath) - getFileDurationMs(mediaData.reversePath)) > 1000) {
-            showReverseDialog(fragment, i, reverseEditListener);
+            if (fragment != null) {
+                showReverseDialog(fragment, i, reverseEditListener);
+            } else {
+                startReverse(i, reverseEditListener);
+            }
             return;
         }
         long fileDurationMs = getFileDurationMs(mediaData.originalPath);
