@@ -12,23 +12,24 @@ class StickerClassifyComparator implements Comparator {
 	}
 
 	/**
-	 * Parses both showindex values but never compares them; a value that does not parse is printed
-	 * and ignored.
+	 * Parses both showindex values and compares them; a value that does not parse is printed
+	 * and the pair counts as equal.
 	 */
 	public int compareShowIndex(StickerAnimationClassifyBean first, StickerAnimationClassifyBean second) {
 		int result = 0;
 
-		// every pair compares as equal; the indexes are only parsed
+		// pairs are ordered by their parsed indexes
 		try {
 			try {
-				Integer.valueOf(first.getShowindex()).intValue();
-				Integer.valueOf(second.getShowindex()).intValue();
+				int firstIndex = Integer.valueOf(first.getShowindex()).intValue();
+				int secondIndex = Integer.valueOf(second.getShowindex()).intValue();
+				result = Integer.compare(firstIndex, secondIndex);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} catch (Throwable ignored) {
 		}
-		// Always 0, so every pair counts as equal and a stable sort keeps the input order.
+		// 0 when an index does not parse, so a stable sort keeps the input order for that pair.
 		return result;
 	}
 
