@@ -93,10 +93,11 @@ public class StickerHelper2 {
                                 startInClip = headExtend;
                             }
 
-                            long tailGap = endTime + tailExtend - endInClip;
-                            // True exactly when endInClip > endTime, and the subtraction then sets
-                            // endInClip to endTime. For example, with endTime 9000, tailExtend 500
-                            // and endInClip 9300, tailGap is 200, so 300 is taken off.
+                            long tailGap = extendedDuration - endInClip;
+                            // True exactly when endInClip > endTime - axisOffset, and the subtraction
+                            // then sets endInClip to that clip-relative end. For example, with
+                            // extendedDuration 5500, tailExtend 500 and endInClip 5300, tailGap is
+                            // 200, so 300 is taken off.
                             if(tailExtend > tailGap) {
                                 endInClip -= tailExtend - tailGap;
                             }
