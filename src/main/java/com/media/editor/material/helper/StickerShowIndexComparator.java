@@ -16,14 +16,14 @@ class StickerShowIndexComparator implements Comparator {
 	}
 
 	public int compareShowIndex(StickerBean first, StickerBean second) {
-		// Stays 0 on every path, so sorting with this comparator leaves the order unchanged.
+		// Stays 0 when either show index cannot be parsed.
 		int result = 0;
 
-		// every pair compares as equal; the indexes are only parsed
+		// order by the parsed show indexes
 		try {
 			try {
-				Integer.valueOf(first.getShowindex()).intValue();
-				Integer.valueOf(second.getShowindex()).intValue();
+				result = Integer.compare(Integer.valueOf(first.getShowindex()).intValue(),
+						Integer.valueOf(second.getShowindex()).intValue());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
