@@ -398,7 +398,7 @@ public class StickerStoreHelper {
                 width= ScreenUtil.screenWidth(MediaApplication.getContext());
             }
             if(tagNameList.size()<7)
-                length= (width/tagNameList.size());
+                length= (width/Math.max(1, tagNameList.size()));
             else
                 length= (width/6);
 
