@@ -102,7 +102,8 @@ public class SubtitleRenderHelper {
         this.path = path;
         currentSticker = new SubtitleSticker();
         currentSticker.setType(type);
-        currentSticker.setMaterialId(subtitleBean.getId());
+        if(subtitleBean != null)
+            currentSticker.setMaterialId(subtitleBean.getId());
         SubtitleSticker subtitleSticker = (SubtitleSticker)currentSticker;
         subtitleSticker.setBitmap(bitmap);
         subtitleSticker.setView(subtitleRelativeView);//动画用此来判断是否是字幕
@@ -150,7 +151,8 @@ public class SubtitleRenderHelper {
         subtitleSticker.setTranslateY(centerPointY);
         subtitleSticker.setRotateDeg(rotateDeg);
         subtitleSticker.setKind(kind);
-        subtitleSticker.setPropertyIndex(subtitleBean.getPropertyIndex());
+        if(subtitleBean != null)
+            subtitleSticker.setPropertyIndex(subtitleBean.getPropertyIndex());
 
         if(subtitleBean != null && !TextUtils.isEmpty(subtitleBean.anim)){
             subtitleSticker.anim = subtitleBean.anim;
