@@ -32,6 +32,7 @@ public class SubtitleStyleHelper {
         private String currentKey = null;
         private ArtStyleBean.ListBean currentList;
         private ArtStyleBean.ListBean.ArtTextBean currentLayer;
+        private final StringBuilder text = new StringBuilder();
 
         public ArtStyleBean getResult() {
             return result;
@@ -68,14 +69,16 @@ public class SubtitleStyleHelper {
             }
             // Remembered so characters() knows whether the text is a key or a value; endElement
             // clears it to ignore text between tags.
+            text.setLength(0);
             tagName = localName;
         }
 
         @Override
         public void characters(char[] ch, int start, int length) throws SAXException {
-            // SAX may split one text node into several calls; each is handled as the whole value.
+            // SAX may split one text node into several calls; the text so far is handled as the value.
             if (tagName != null) {
-                String content = new String(ch, start, length).trim();
+                text.append(ch, start, length);
+                String content = text.toString().trim();
                 if (tagName.equals("key")) {
                     currentKey = content;
                 } else if (tagName.equals("string")) {
