@@ -112,13 +112,6 @@ public class VideoFrameCapturer {
                             }
                         }
                         return;
-                    } else {
-                        if (callback != null) {
-                            if (handler != null) {
-                                handler.removeCallbacksAndMessages(null);
-                            }
-                            callback.onFrame(null);
-                        }
                     }
                 }
                 // No clip on track 0 ends with onFrame(null).
