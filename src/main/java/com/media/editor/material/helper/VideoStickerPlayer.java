@@ -181,8 +181,8 @@ public class VideoStickerPlayer {
         long currentTime2 = currentTime + 40;
         if (currentTime2 >= this.endTime || currentTime2 >= this.totalDuration || currentTime2 < this.startTime) {
             // With a limit, each out-of-range update decrements remainingLoops. At zero it pauses,
-            // and 100 ms later it seeks and reports seekPosition. Before zero, nothing else
-            // happens here.
+            // and 100 ms later it seeks and reports seekPosition. Before zero, it seeks back to
+            // startTime and plays the range again.
             if (this.loopCount != -1) {
                 this.remainingLoops--;
                 if (this.remainingLoops <= 0) {
@@ -190,9 +190,8 @@ public class VideoStickerPlayer {
                     MainThreadHandler.postDelayed(new SeekCallbackTask(this), 100L);
                     return;
                 }
-                return;
             }
-            // Unlimited looping: seek back to startTime, pause, then play again.
+            // Seek back to startTime, pause, then play again.
             this.playing = false;
             this.plController.seekTo(this.startTime);
             this.plController.dealStartPause();
