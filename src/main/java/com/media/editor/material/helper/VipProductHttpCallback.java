@@ -55,8 +55,9 @@ class VipProductHttpCallback extends HttpCallback {
             mVipResult = JSON.parseObject(response, VipProductExtListBean.class);
         } catch (Exception e) {
             e.printStackTrace();
-            // A parse exception shows a toast only and does not reach the listener.
+            // A parse exception shows a toast and is reported to the listener with code 401.
             helper.activity.runOnUiThread(new ParseFailToast(this));
+            helper.reportFailure(401, ResourceUtil.getString(R.string.json_parse_error));
             return;
         }
 
