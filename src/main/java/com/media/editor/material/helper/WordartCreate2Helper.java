@@ -143,11 +143,11 @@ public class WordartCreate2Helper {
                 outlineSizeValue = fontOutlineSize;
             }
             if (!TextUtils.isEmpty(position)) {
-                tvMultiBean.setPoisition(position);
+                this.tvMultiBean.setPoisition(position);
             }
             // A recovered subtitle clears the position even when one was set above.
             if (subtitleBean.isRecover()) {
-                tvMultiBean.setPoisition("");
+                this.tvMultiBean.setPoisition("");
             }
         }
     }
