@@ -389,6 +389,7 @@ public class WordartCreateHelper {
         for (int i = 0; i < childCount; i++) {
             try {
                 TextView textView = (TextView) resContainer.getChildAt(i);
+                textView.setText(this.text);
                 applyFont(textView, fontPath);
             } catch (Exception e) {
                 e.printStackTrace();
