@@ -226,11 +226,13 @@ public class XunfeiSubtitleManager {
             return;
         }
 
-        RelativeLayout rlVoiceToSubtitle = PlayerLayoutControler.getInstance().getRlVoiceToSubtitle();
-        ImageView vip_tag = PlayerLayoutControler.getInstance().getVip_tag();
+        // As in startVoiceToSubtitle, the dialog is built once and then reused.
+        if (voiceDialog == null) {
+            RelativeLayout rlVoiceToSubtitle = PlayerLayoutControler.getInstance().getRlVoiceToSubtitle();
+            ImageView vip_tag = PlayerLayoutControler.getInstance().getVip_tag();
 
-        // Unlike startVoiceToSubtitle, a new dialog is built on every call.
-        voiceDialog = new XFVoiceToSubtitleViewHelper(rlVoiceToSubtitle, vip_tag);
+            voiceDialog = new XFVoiceToSubtitleViewHelper(rlVoiceToSubtitle, vip_tag);
+        }
         // 创建语音识别回调
         RecordSpeechRecognitionHelper.RecognitionCallback callback =  createRecognitionCallback(mediaData, mslideFragment);
         voiceDialog.bindMediaData(mediaData, mPlayerTextView, fragment, callback);
