@@ -506,7 +506,8 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
         }
 
         //统计
-        LutItem lutitem = (LutItem) lutAdapter.getItems().get(lutAdapter.getSelectIndex());
+        final int selectIndex = lutAdapter.getSelectIndex();
+        LutItem lutitem = (selectIndex >= 0 && selectIndex < lutAdapter.getItems().size()) ? (LutItem) lutAdapter.getItems().get(selectIndex) : null;
         String name = "";
         String value = "";
         if (lutitem != null) {
