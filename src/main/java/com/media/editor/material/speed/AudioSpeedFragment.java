@@ -165,9 +165,9 @@ public class AudioSpeedFragment extends Fragment implements KeyEventListener, Fr
 
     @Override
     public void onVideoUpdateType(ConfigUpdateVideoType updatedone) {
-        // Once the speed change is applied, playback restarts from the beginning.
+        // Once the speed change is applied, playback restarts from the clip's start time.
         if (updatedone == ConfigUpdateVideoType.enumConfigSpeed) {
-            PlayerLayoutControler.getInstance().seekTo(0);
+            PlayerLayoutControler.getInstance().seekTo(startTime);
             PlayerLayoutControler.getInstance().dealStartPlay();
         }
     }
