@@ -81,7 +81,7 @@ public class SpeedDialogFragment extends BaseDialogFragment implements View.OnCl
     void applyDurationSpeed(int duration) {
         MediaData theClip = editor_context.getInstance().getClip(clipIndex);
         if (theClip != null) {
-            speed = utils.roundDoubleHalfUp(theClip.getVaildDuration() / 1000.0 / duration, 2);
+            speed = utils.roundDoubleHalfUp(theClip.getVaildDuration() * theClip.dbSpeed / 1000.0 / duration, 2);
             // The strict upper bound means a speed below 0.25 or at 4 or above does not move the
             // seekbar, but speed is still kept.
             for (int i = 0; i < speedValues.length - 1; i++) {
