@@ -65,7 +65,23 @@ public class ClearableEditText extends AppCompatEditText implements TextWatcher,
         // The super setters are used because the overrides below only store the outside listener.
         super.setOnTouchListener(this);
         super.setOnFocusChangeListener(this);
-        addTextChangedListener(this);
+        // onTextChanged already runs as the TextView hook, so the listener forwards only the
+        // before and after callbacks.
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+                ClearableEditText.this.beforeTextChanged(s, i, i1, i2);
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                ClearableEditText.this.afterTextChanged(editable);
+            }
+        });
     }
 
     private void setClearIconVisible(boolean visible) {
