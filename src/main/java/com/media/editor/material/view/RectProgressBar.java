@@ -89,6 +89,7 @@ public class RectProgressBar extends View {
         int step = w * 2 + h * 2;
 
         //1.顶部--右下--左下
+        path.reset();
         PathEndPoint endPart = computeEndPoint(step);
 
         //目前在上方边框
