@@ -176,7 +176,8 @@ public class Fragment_Media_Record_Detail extends Fragment implements View.OnCli
     }
 
     /**
-     * The player is prepared: the progress timer starts following it (once per screen).
+     * The player is prepared: the progress timer starts following it (once per player;
+     * playerClose cancels it).
      */
     final void onPlayerPrepared() {
         if (mTimer == null) {
@@ -377,6 +378,10 @@ public class Fragment_Media_Record_Detail extends Fragment implements View.OnCli
      * builds a new player through startPlay. Failures are only printed.
      */
     void playerClose() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         try {
             if (mQhvcPlayer != null) {
                 playerContainer.stopRender();
