@@ -106,9 +106,9 @@ public class Fragment_Media_Record_Main extends Fragment implements View.OnClick
             if (isAdded()) {
                 recordingTimeText.setText(TimeFormatUtil.formatTime(MediaFileStore.getRecordDuration()));
             }
-            // Clears everything pending on this handler before re-posting, so repeated posts of
+            // Clears any pending post of this runnable before re-posting, so repeated posts of
             // this runnable leave only one tick queued.
-            handler.removeCallbacksAndMessages(null);
+            handler.removeCallbacks(this);
             handler.postDelayed(this, 1000);
         }
     };
@@ -789,10 +789,10 @@ public class Fragment_Media_Record_Main extends Fragment implements View.OnClick
     public void onPause() {
         super.onPause();
         try {
-            // If the countdown has already ticked at least once, leaving the screen starts
-            // recording at once instead of waiting. The countdown is then cancelled and reset to
-            // 3.
-            if (recordState == STATE_TIMED && countDownSeconds != 3) {
+            // If the countdown has already ticked at least once and is not waiting for the capture
+            // grant, leaving the screen starts recording at once instead of waiting. The countdown
+            // is then cancelled and reset to 3.
+            if (recordState == STATE_TIMED && countDownSeconds != 3 && countDownSeconds != 0) {
                 NotificationController.getInstance().updateNotificationState(getActivity(), true);
                 FragmentActivity activity = getActivity();
                 if (activity instanceof MainActivity) {
@@ -811,6 +811,7 @@ public class Fragment_Media_Record_Main extends Fragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         Log.d(TAG, "onDestroy: ");
     }
 
