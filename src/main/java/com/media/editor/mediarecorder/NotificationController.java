@@ -44,6 +44,7 @@ public class NotificationController {
     NotificationManager notificationManager;
     private static boolean firstShow = true;
     NotificationPermissionDialog permissionDialog;
+    private WeakReference<Activity> permissionDialogActivity;
 
     public static NotificationController getInstance() {
         if (instance == null) {
@@ -57,13 +58,15 @@ public class NotificationController {
     }
 
     /**
-     * The first dialog is reused, so it stays bound to the activity it was built with; only the
-     * sure-button listener gets the new one. Errors from show are ignored.
+     * The dialog is reused while it was built with the same activity; another activity gets a new
+     * dialog. Errors from show are ignored.
      */
     public void showPermissionDialog(Activity activity) {
         WeakReference<Activity> weakActivity = new WeakReference<>(activity);
-        if (permissionDialog == null) {
+        if (permissionDialog == null || permissionDialogActivity == null
+                || permissionDialogActivity.get() != activity) {
             permissionDialog = new NotificationPermissionDialog(weakActivity);
+            permissionDialogActivity = weakActivity;
         }
         permissionDialog.setSureClickListener(new NotificationSettingsClickListener(this, weakActivity));
 
