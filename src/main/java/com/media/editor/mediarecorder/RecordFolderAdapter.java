@@ -42,6 +42,9 @@ public class RecordFolderAdapter extends BaseAdapter {
 
 	public void setData(List<MediaBean> data) {
 		this.data = data;
+		while (checkedStates.size() != 0 && data != null && checkedStates.size() < data.size()) {
+			checkedStates.add(false);
+		}
 		notifyDataSetChanged();
 	}
 
