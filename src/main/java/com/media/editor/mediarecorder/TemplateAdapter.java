@@ -63,10 +63,10 @@ public class TemplateAdapter extends BaseAdapter {
 			// at density 3 gives (1080 - 135) / 2 = 472px.
 			params.width = (int) ((context.getResources().getDisplayMetrics().widthPixels - 45 * context.getResources().getDisplayMetrics().density) / 2);
 			// The gradient strip is a fixed 90dp tall, which is 270px at density 3.
-			params.height = (int) (90 * context.getResources().getDisplayMetrics().density);
-			holder.gradientImg.setLayoutParams(params);
-			// The same params object is reused so the cover comes out square, with height equal to
-			// width.
+			FrameLayout.LayoutParams gradientParams = new FrameLayout.LayoutParams(params);
+			gradientParams.height = (int) (90 * context.getResources().getDisplayMetrics().density);
+			holder.gradientImg.setLayoutParams(gradientParams);
+			// The cover comes out square, with height equal to width.
 			params.height = params.width;
 			holder.templateCover.setLayoutParams(params);
 		}
