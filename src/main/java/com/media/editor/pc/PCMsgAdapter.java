@@ -116,6 +116,9 @@ public class PCMsgAdapter extends RecyclerView.Adapter {
         holder.rootView.setAlpha(1);
         holder.deleteButton.setEnabled(true);
         holder.actionButton.setEnabled(true);
+        holder.progressWheel.setVisibility(View.GONE);
+        holder.errorText.setVisibility(View.GONE);
+        holder.actionButton.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(data.thumb_url)) {
             holder.thumbImage.setImageResource(R.drawable.production_item_bg);
         } else {
