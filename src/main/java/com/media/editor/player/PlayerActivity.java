@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Plays one URL or local file path passed in through createIntent. player is null until a source
@@ -41,6 +42,11 @@ public class PlayerActivity extends AppCompatActivity {
      */
     private static final SimpleDateFormat hmsFormat = new SimpleDateFormat("HH:mm:ss");
     private static final SimpleDateFormat msFormat = new SimpleDateFormat("mm:ss");
+
+    static {
+        hmsFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        msFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private LiveCloudPlayView playView;
     IQHVCPlayerAdvanced player;
     ImageView playButton;
