@@ -19,7 +19,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        activity.seekProgress = 0;
+        activity.seekProgress = seekBar.getProgress();
     }
 
     @Override
