@@ -168,6 +168,8 @@ public class OptionListAdapter extends RecyclerView.Adapter {
             } else {
                 holder.itemView.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.itemView.setVisibility(View.VISIBLE);
         }
 
         if (OnEditPopListener.EDIT_TYPE.DIG_COLOR == datas.get(position).getEditType()) {
@@ -179,6 +181,8 @@ public class OptionListAdapter extends RecyclerView.Adapter {
             }
         }
 
+        holder.icon.setAlpha(1f);
+        holder.itemView.setEnabled(true);
         if (baseOpraBean.getEditType() == OnEditPopListener.EDIT_TYPE.VIDEO_AUDIO_VOLUME) {
             // Items of this edit type must be NumberedOpraBean, or the cast throws.
             holder.numControl.setNumber(((NumberedOpraBean) baseOpraBean).getNum());
