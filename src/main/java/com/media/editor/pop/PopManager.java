@@ -93,8 +93,8 @@ public class PopManager {
         CourseLogger.info("devLayout", "EditPopManager-clearRunnableDo-01->");
         if (popStack.size() > 0) {
             BasePop tmp = popStack.remove(popStack.size() - 1);
-            for (int i = 0; i < popStack.size() - 1; i++) {
-                BasePop remove = popStack.remove(i);
+            while (popStack.size() > 0) {
+                BasePop remove = popStack.remove(popStack.size() - 1);
                 remove.onRemove();
             }
             tmp.dismiss();
