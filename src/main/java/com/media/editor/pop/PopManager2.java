@@ -223,8 +223,7 @@ public abstract class PopManager2 {
     }
 
     private static Animation copyOf(Animation animation) {
-        Animation copy = new AlphaAnimation(1f, 1f);
-        copy.setDuration(animation.getDuration());
-        return copy;
+        // The items share the one instance, so each plays the same transformation in step.
+        return animation;
     }
 }
