@@ -33,7 +33,7 @@ public class PIPEditPop extends LayoutPop {
     private OnPIPEditPopListener listener;
     private NumberedOpraBean volumeBean;
     private AudioEffectHolder adapterHelper;
-    private boolean enable;
+    private boolean enable = true;
 
     private float pitchshift;
 
@@ -213,8 +213,8 @@ public class PIPEditPop extends LayoutPop {
     }
 
     public void setDigoutEnabled(boolean enable) {
-        // The cached flag starts false, so a first call with false returns here without touching
-        // any entry.
+        // The cached flag starts true, matching the cutout entry as created, so a call with the
+        // current value returns here without touching any entry.
         if(this.enable==enable){
             return ;
         }
