@@ -302,10 +302,14 @@ public class VolumePopup extends LayoutPop {
             editPopListener.onTailEdit();
         }  else if (OnEditPopListener.EDIT_TYPE.VIDEO_VOLUME == datas.get(position).getEditType()) {
             // The volume and inflexion branches read mMediaData fields directly.
-            editPopListener.onVideoVolume(mMediaData.volume);
+            if (mMediaData != null) {
+                editPopListener.onVideoVolume(mMediaData.volume);
+            }
         } else if (OnEditPopListener.EDIT_TYPE.VIDEO_INFLEXION == datas.get(position).getEditType()) {
-            CourseLogger.info("wjw02", "190423p-VideoEditPop-onClickItem-mMediaData.pitchshift->" + mMediaData.pitchshift);
-            editPopListener.onVideoInflexion(mMediaData.pitchshift, mMediaData.volume);
+            if (mMediaData != null) {
+                CourseLogger.info("wjw02", "190423p-VideoEditPop-onClickItem-mMediaData.pitchshift->" + mMediaData.pitchshift);
+                editPopListener.onVideoInflexion(mMediaData.pitchshift, mMediaData.volume);
+            }
         } else if (OnEditPopListener.EDIT_TYPE.VIDEO_SPEED_CHANGE == datas.get(position).getEditType()) {
             editPopListener.onSpeedChange();
         } else if (OnEditPopListener.EDIT_TYPE.VIDEO_REVERSE == datas.get(position).getEditType()) {
