@@ -71,8 +71,10 @@ public class Fragment_Login_Check extends BaseFragment implements KeyEventListen
     public boolean OnKeyUp(int keyCode, KeyEvent event) {
         // Going back clears the pending output path before closing, so the publish flow is
         // abandoned rather than left half set.
-        VideoSettingController.getInstance().setOutputFilePath("");
-        removeFragment(this);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            VideoSettingController.getInstance().setOutputFilePath("");
+            removeFragment(this);
+        }
         return false;
     }
 
