@@ -290,6 +290,7 @@ public class RecordEditDialogFragment extends BaseTopEditFragment implements Bac
             CourseLogger.i("dbg02", "RecordEditDialogFragment-OnMMediaPlayerListener-onCompletion-abandon->" + abandon);
             if (abandon)return;
             setPlayState(playingPosition, holder, PlayState.pause);
+            playingPosition = -1;
         }
 
         @Override
@@ -297,6 +298,7 @@ public class RecordEditDialogFragment extends BaseTopEditFragment implements Bac
             CourseLogger.i("dbg02", "RecordEditDialogFragment-OnMMediaPlayerListener-onError-what->" + what + "-extra->" + extra);
             if (abandon)return false;
             setPlayState(playingPosition, holder, PlayState.pause);
+            playingPosition = -1;
             return false;
         }
 
@@ -348,6 +350,7 @@ public class RecordEditDialogFragment extends BaseTopEditFragment implements Bac
             // returns early instead of touching a row that now belongs to a newer controller.
             abandon = true;
             setPlayState(playingPosition, holder, PlayState.pause);
+            playingPosition = -1;
             stopProgressUpdates();
         }
     }
@@ -405,6 +408,7 @@ public class RecordEditDialogFragment extends BaseTopEditFragment implements Bac
             holder.scrollView.setMianListView(listView);
             holder.playStateIcon.setOnClickListener(clickListener);
             holder.textEdit.setOnTouchListener(mOnTouchListener);
+            holder.textEdit.setWTextWatcher(textWatcher);
             holder.progressWheel.setProgress(0);
             return convertView;
         }
