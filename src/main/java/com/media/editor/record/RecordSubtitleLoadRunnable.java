@@ -32,9 +32,11 @@ class RecordSubtitleLoadRunnable implements Runnable {
 
         subtitleDialog.classifyBean = (SubtitleClassifyBean) list.get(0);
         subtitleDialog.filterText = subtitleDialog.subtitleManager.getClassifyDir(subtitleDialog.classifyBean);
-        // When subtitleList is null the check skips clear, but addAll below still dereferences it.
+        // When subtitleList is null a new list is created before addAll below.
         if (subtitleDialog.subtitleList != null)
             subtitleDialog.subtitleList.clear();
+        else
+            subtitleDialog.subtitleList = new ArrayList<>();
         subtitleDialog.subtitleList.addAll(((SubtitleClassifyBean) list.get(0)).getList());
         // The list is filtered here and filtered again by the same path inside the LOADED branch.
         subtitleDialog.subtitleList = subtitleDialog.filterSubtitles(subtitleDialog.filterText, subtitleDialog.subtitleList);
