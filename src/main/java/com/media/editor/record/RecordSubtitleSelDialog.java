@@ -273,11 +273,10 @@ public class RecordSubtitleSelDialog extends BaseDialogFragment implements Subti
     public void onDownloadComplete(String filterText) {
         ImageLoader.clearCache(MediaApplication.getContext());
         //刷新数据
-        final ArrayList<SubtitleBean> mSubtitleBeans = filterSubtitles(this.filterText, subtitleList);
+        final ArrayList<SubtitleBean> mSubtitleBeans = new ArrayList<>(filterSubtitles(this.filterText, subtitleList));
         // An empty filter result keeps the previous list instead of blanking the grid.
         if (mSubtitleBeans != null && mSubtitleBeans.size() > 0) {
-            // Clearing subtitleList is safe because filterSubtitles returned a separate list
-            // whenever it filtered.
+            // Clearing subtitleList is safe because mSubtitleBeans is always a separate copy.
             subtitleList.clear();
             subtitleList.addAll(mSubtitleBeans);
             if(getContext()!=null){
@@ -298,25 +297,19 @@ public class RecordSubtitleSelDialog extends BaseDialogFragment implements Subti
                 String subPicture = subtitleBean.getSmallPath();
                 String subFile = subtitleBean.getJsonFilePath();
                 String subFont = subtitleBean.getFramePath();
-                if (TextUtils.isEmpty(subPicture)) {
-                    return true;
-                } else {
+                if (!TextUtils.isEmpty(subPicture)) {
                     File file = new File(subPicture);
                     if (!file.exists()) {
                         return false;
                     }
                 }
-                if (TextUtils.isEmpty(subFile)) {
-                    return true;
-                } else {
+                if (!TextUtils.isEmpty(subFile)) {
                     File file = new File(subFile);
                     if (!file.exists()) {
                         return false;
                     }
                 }
-                if (TextUtils.isEmpty(subFont)) {
-                    return true;
-                } else {
+                if (!TextUtils.isEmpty(subFont)) {
                     File file = new File(subFont);
                     if (!file.exists()) {
                         return false;
