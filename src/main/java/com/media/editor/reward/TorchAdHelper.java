@@ -67,6 +67,10 @@ public class TorchAdHelper {
                 playAd();
                 return;
             }
+            if (rewardAd != null) {
+                // The ad loaded ahead has expired: its load is dropped so a new one starts.
+                dropLoad();
+            }
             showAdDialog(activity);
         } else {
             showPending = true;
@@ -143,6 +147,14 @@ public class TorchAdHelper {
      * Drops the load or ad under way; its late answers are ignored.
      */
     public void destroy() {
+        dropLoad();
+        channelTypeEnum = null;
+        showPending = false;
+        closeAdDialog();
+    }
+
+    /** Drops the load under way, whose late answer is then ignored, and the ad it gave. */
+    private void dropLoad() {
         if (loadCallback != null) {
             loadCallback.abandoned = true;
             loadCallback = null;
@@ -152,8 +164,5 @@ public class TorchAdHelper {
             adLoader = null;
         }
         rewardAd = null;
-        channelTypeEnum = null;
-        showPending = false;
-        closeAdDialog();
     }
 }
