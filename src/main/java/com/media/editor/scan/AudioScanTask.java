@@ -32,7 +32,7 @@ class AudioScanTask implements Runnable {
 
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String[] projection = new String[]{MediaStore.Audio.AudioColumns.DATA, MediaStore.Audio.AudioColumns.SIZE, MediaStore.Audio.Media.DATE_MODIFIED,
-                MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.TITLE};
+                MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST};
         Cursor cursor = null;
 
         try {
