@@ -29,8 +29,7 @@ class FilteredAlbumScanRunnable implements Runnable {
         task.videoList = new ArrayList<MediaBean>();
         task.imageList = new ArrayList<MediaBean>();
         if (task.mixedMode) {
-            // videoImageList is created only in mixed mode, yet lines 457 and 501 call addAll on
-            // it unconditionally.
+            // videoImageList is created only in mixed mode; it is filled only when present.
             task.videoImageList = new ArrayList<MediaBean>();
         }
         /**
@@ -135,10 +134,11 @@ class FilteredAlbumScanRunnable implements Runnable {
             task.videoList.addAll(task.scanner.collectNewBeans(task.videoList, task.scanner.videoFileList));
         }
         CourseLogger.i("wjw02", "Fragment_SelectItems-onFinish-out-back" + 1 + "-videoFileList.size()->" + task.scanner.videoFileList.size());
-        // The sort thread and the addAll below read videoList at the same time; videoImageList
-        // receives the order current at that moment.
+        // videoImageList receives videoList's order before the sort thread starts.
+        if (null != task.videoImageList) {
+            task.videoImageList.addAll(task.videoList);
+        }
         new Thread(new FilteredVideoSorter(this)).start();
-        task.videoImageList.addAll(task.videoList);
         time = System.currentTimeMillis() - task.startTime;
         Logger2.e("ScanMedia", "系统视频 总耗时 " + time);
         Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -185,11 +185,13 @@ class FilteredAlbumScanRunnable implements Runnable {
             task.imageList.addAll(task.scanner.collectNewBeans(task.imageList, task.scanner.imageFileList));
         }
 
-        new Thread(new FilteredImageSorter(this)).start();
-
         // Images are added after videos, so videoImageList holds all videos followed by all
         // images.
-        task.videoImageList.addAll(task.imageList);
+        if (null != task.videoImageList) {
+            task.videoImageList.addAll(task.imageList);
+        }
+
+        new Thread(new FilteredImageSorter(this)).start();
 
         time = System.currentTimeMillis() - task.startTime;
         Logger2.e("ScanMedia", "系统图片 耗时 " + time);
