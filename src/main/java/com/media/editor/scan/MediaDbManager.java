@@ -177,7 +177,7 @@ public class MediaDbManager {
      * are bound.
      */
     public void updateField(String field, String value, String name) {
-        String sql = "UPDATE info SET " + field + " = ? WHERE name = ?";
+        String sql = "UPDATE info SET " + field + " = ? WHERE package = ?";
         execSql(sql, value, name);
         Logger2.info(TAG, sql);
     }
