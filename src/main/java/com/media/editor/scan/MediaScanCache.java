@@ -27,6 +27,7 @@ public class MediaScanCache {
 
     public static void clear() {
         selected.clear();
+        selectedCount = 0;
     }
 
     public static boolean isOverLimit() {
