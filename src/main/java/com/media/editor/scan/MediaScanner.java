@@ -72,7 +72,13 @@ public class MediaScanner {
     public Handler mHandler = new ScanHandler(this);
 
     private static void  scanFolder( List<MediaBean> images, List<MediaBean> videos, File file) {
-        scanFolderIteratively(images, videos, false, file, null);
+        scanFolderIteratively(images, videos, false, file, bean -> {
+            if (bean.type == TYPE_IMAGE) {
+                images.add(bean);
+            } else {
+                videos.add(bean);
+            }
+        });
     }
 
     /**
@@ -178,7 +184,7 @@ public class MediaScanner {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                break;
+                file = stack.isEmpty() ? null : stack.pop();
             }
         }
     }
@@ -656,6 +662,7 @@ public class MediaScanner {
                     }
                     if (!bean.path.isEmpty() && bean.path.equals(origin.get(i).path)) {
                         updatedList.remove(i);
+                        break;
                     }
                 }
             }
