@@ -11,6 +11,7 @@ import common.logger.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Uses a single MediaStore query for both videos and images, splitting rows by file extension
@@ -56,8 +57,8 @@ class MediaScannerScanRunnable implements Runnable {
             }
         }
 
-        // Query target is MediaStore.getMediaScannerUri rather than the Video or Images table.
-        Uri fileUri = MediaStore.getMediaScannerUri();
+        // Query target is the external Files table rather than the Video or Images table.
+        Uri fileUri = MediaStore.Files.getContentUri("external");
         String[] projection = {
                 MediaStore.Files.FileColumns.DATA,
                 MediaStore.Files.FileColumns.SIZE,
@@ -97,7 +98,8 @@ class MediaScannerScanRunnable implements Runnable {
                         .getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
                 // Rows whose path ends in .jpeg, .png or .jpg are images; everything else is
                 // treated as video. path is dereferenced here without a null check.
-                if (path.endsWith(".jpeg") || path.endsWith(".png") || path.endsWith(".jpg")) {
+                String lowerPath = path.toLowerCase(Locale.ROOT);
+                if (lowerPath.endsWith(".jpeg") || lowerPath.endsWith(".png") || lowerPath.endsWith(".jpg")) {
                     long size = c.getLong(c
                             .getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE));
                     // Images of 10240 bytes or less are skipped without a progress callback.
