@@ -128,9 +128,9 @@ class MediaStoreScanRunnable implements Runnable {
             // by MediaStore can be left out before appending.
             task.videoList.addAll(task.scanner.collectNewBeans(task.videoList, task.scanner.videoFileList));
         }
-        // Sorting runs on its own thread while this one goes on to images and then calls onFinish,
-        // so the video list may still be mid-sort when callers read it.
-        new Thread(new VideoListSorter(this)).start();
+        // Sorting runs on this thread before it goes on to images and then calls onFinish,
+        // so the video list is fully sorted when callers read it.
+        new VideoListSorter(this).run();
         time = System.currentTimeMillis() - task.startTime;
         Logger2.e("ScanMedia", "系统视频 总耗时 " + time);
         Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -171,8 +171,8 @@ class MediaStoreScanRunnable implements Runnable {
             task.imageList.addAll(task.scanner.collectNewBeans(task.imageList, task.scanner.imageFileList));
         }
 
-        // As with videos, this sort can still be running after onFinish.
-        new Thread(new ImageListSorter(this)).start();
+        // As with videos, this sort completes before onFinish.
+        new ImageListSorter(this).run();
         time = System.currentTimeMillis() - task.startTime;
         Logger2.e("ScanMedia", "系统图片 耗时 " + time);
 
