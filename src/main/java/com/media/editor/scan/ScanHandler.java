@@ -36,18 +36,7 @@ class ScanHandler extends Handler {
                         scanner.callback.onFolderScanned(scanner.progress, scanner.totalCount, source.packageName, source.videos, source.images);
                     }
                 }
-                // Completion is checked only here, and uses exact equality with totalCount.
-                if (scanner.progress == scanner.totalCount) {
-                    scanner.callback.onScanFinished(scanner.progress);
-
-                    // shutdown lets tasks already queued finish. Nulling the field makes
-                    // getExecutor build a new pool for the next scan.
-                    if (!MediaScanner.executorService.isShutdown()) {
-                        MediaScanner.executorService.shutdown();
-                    }
-                    MediaScanner.executorService = null;
-                    Logger2.f("ScanMedia", "thread耗时 " + (System.currentTimeMillis() - scanner.start));
-                }
+                finishIfDone();
                 return;
             case 2:
                 scanner.progress++;
@@ -59,12 +48,28 @@ class ScanHandler extends Handler {
                         scanner.callback.onFolderSkipped(scanner.progress, scanner.totalCount, source.packageName);
                     }
                 }
+                finishIfDone();
                 return;
             case 3:
                 scanner.progress++;
                 scanner.callback.onScanProgress(message.arg1);
                 return;
             default:
+        }
+    }
+
+    /** Completion is checked for scanned and skipped folders, and uses exact equality with totalCount. */
+    private void finishIfDone() {
+        if (scanner.progress == scanner.totalCount) {
+            scanner.callback.onScanFinished(scanner.progress);
+
+            // shutdown lets tasks already queued finish. Nulling the field makes
+            // getExecutor build a new pool for the next scan.
+            if (!MediaScanner.executorService.isShutdown()) {
+                MediaScanner.executorService.shutdown();
+            }
+            MediaScanner.executorService = null;
+            Logger2.f("ScanMedia", "thread耗时 " + (System.currentTimeMillis() - scanner.start));
         }
     }
 }
