@@ -123,8 +123,8 @@ class SystemScanTask implements Runnable {
         }
 
 
-        // Sorting runs on its own thread while the image query goes on, so videoList may still be
-        // sorting after onFinish fires and while the list is copied below.
+        // Sorting runs on its own thread while the image query goes on; both sorts are joined
+        // before onFinish fires and before the lists are copied below.
         Thread videoSort = new Thread(new VideoSortTask(this));
         videoSort.start();
 
@@ -156,9 +156,8 @@ class SystemScanTask implements Runnable {
                 mediaBean.lastModified =
                         cursor_image.getLong(cursor_image.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED));
 
-                // Unlike the video loop this has no null check, so a row with a null DATA path
-                // throws here.
-                if (mediaBean.path.contains("Android/data" + "/" + MediaApplication.getContext().getPackageName())) {
+                // Skips rows without a path and files inside this app's own Android/data folder.
+                if (mediaBean.path == null || mediaBean.path.contains("Android/data" + "/" + MediaApplication.getContext().getPackageName())) {
                     continue;
                 }
 
@@ -177,6 +176,12 @@ class SystemScanTask implements Runnable {
         }
         Thread imageSortThread = new Thread(new ImageSortTask(this));
         imageSortThread.start();
+        try {
+            videoSort.join();
+            imageSortThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
 
         Logger2.e("ScanMedia", "\u7cfb\u7edf\u56fe\u7247 \u8017\u65f6 " + (System.currentTimeMillis() - session.startTime));
