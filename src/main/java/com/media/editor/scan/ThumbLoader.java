@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Two-level thumbnail cache. In memory it is an LRU keyed by media path. On disk it is JPEG files
- * named md5(path) + ".jpg" under cacheDir. While cacheDir is null, every disk step returns null.
+ * named md5(path) + ".jpg" under cacheDir, the app's cache directory.
  */
 public class ThumbLoader {
     /**
@@ -60,6 +60,7 @@ public class ThumbLoader {
         loadingViews = new ConcurrentHashMap<>();
 
         mContext = context;
+        cacheDir = context.getCacheDir().getAbsolutePath();
 
         // Example: a 256 MiB heap gives a 32 MiB budget, counted in bytes by
         // BitmapLruCache.sizeOf.
@@ -133,6 +134,7 @@ public class ThumbLoader {
             // The argument 1 is not read by the task.
             new ThumbnailTask(imageView, media).executeOnExecutor(executorService, 1);
         } else {
+            loadingViews.remove(imageView);
             // 显示图片
             if (imageView instanceof ImageExView) {
                 ImageExView imageExView = (ImageExView) imageView;
@@ -397,7 +399,8 @@ public class ThumbLoader {
          */
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            if (bitmap != null) {
+            boolean current = loadingViews.remove(imageView, mediaBean.path);
+            if (bitmap != null && current) {
                 if (imageView instanceof ImageExView) {
                     ImageExView imageExView = (ImageExView) imageView;
                     imageExView.setBitmap(bitmap);
