@@ -67,7 +67,7 @@ class ScanTask implements Runnable {
             bean.height = cursor.getInt(cursor.getColumnIndexOrThrow("height"));
             // Files under this app's own Android/data directory and .m3u8 playlists are never
             // added.
-            if (!bean.path.contains("Android/data/" + MediaApplication.getContext().getPackageName())
+            if (bean.path != null && !bean.path.contains("Android/data/" + MediaApplication.getContext().getPackageName())
                     && !bean.path.endsWith(".m3u8")) {
                 // Both init calls must come first, because the filter below reads
                 // lastModifiedDateId, isVideo() and isImage().
