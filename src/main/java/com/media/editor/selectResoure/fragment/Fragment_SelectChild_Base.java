@@ -163,8 +163,8 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
 
     protected void initRecyclerView(View rootView) {
         recyclerView = (RecyclerView) rootView.findViewById(getRecyclerViewId());
-        // Every span lookup answers 3 on a 3-column grid, so each row holds one item whatever the
-        // view type.
+        // On the 3-column grid media rows (view type 2) take one column; every other view type
+        // takes a whole row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -173,7 +173,7 @@ public abstract class Fragment_SelectChild_Base extends Fragment implements Page
                     return 3;
                 }
                 if (adapter.getItemViewType(position) == 2) {
-                    return 3;
+                    return 1;
                 }
                 return 3;
             }
