@@ -73,10 +73,10 @@ public class Fragment_SelectChild_Draft extends Fragment_SelectChild_Base implem
             if(fragment==null){
                 return null;
             }
-            // With no drafts nothing is stored, so the old cached list stays and onDataLoaded
-            // decides from it.
+            // With no drafts an empty list is stored, so onDataLoaded sees that no drafts remain.
             List<MediaBean> allVideos = MainEditManager.getInstance().getDrafts();
             if(allVideos == null || allVideos.isEmpty()){
+                SelectManager.getInstance().setDraftList(new ArrayList<MediaItem>());
                 return null;
             }
             MediaSorter.sort(allVideos);
