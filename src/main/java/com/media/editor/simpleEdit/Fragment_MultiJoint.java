@@ -724,7 +724,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
         boolean dataChanged = false;
         if (currentIndex != index) {
             dataChanged = true;
-            moveToPosition(currentIndex + 1, false);
+            moveToPosition(index + 1, false);
         }
         currentIndex = index;
         singlePercent = singlePer;
@@ -1245,10 +1245,10 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
         }
 
         //开关控制才展示视频去水印视图
-        if (CloudConfig.isLoginNowaterNotify(getContext())) {
+        if (login_dis_water != null && CloudConfig.isLoginNowaterNotify(getContext())) {
             login_dis_water.setVisibility(View.VISIBLE);
             updateLoginWatermark(login_dis_water, false);
-        } else {
+        } else if (login_dis_water != null) {
             login_dis_water.setVisibility(View.GONE);
         }
         AppConfigUtil.setEditMode(MediaApplication.getContext(), 2);
