@@ -230,7 +230,7 @@ public class Fragment_SimpleEdit extends Fragment implements View.OnClickListene
     private void openScaleMode() {
         CourseLogger.info("dev02", "Fragment_SimpleEdit--dealScale--01->");
         if (curMediaData == null) return;
-        if (plController.getSubtitleView() == null)
+        if (plController == null || plController.getSubtitleView() == null)
             return;
         if (scaleHelper == null) {
             scaleHelper = new PlayerScaleMoveViewHelper(null, new ScaleCancelTask(this));
@@ -575,6 +575,7 @@ public class Fragment_SimpleEdit extends Fragment implements View.OnClickListene
         for (int a = 0; a < this.mediaBeanList.size(); ++a) {
             String file = this.mediaBeanList.get(a).path;
             if (!FileUtil.fileExists(file)) {
+                if (a < resItemList.size()) resItemList.remove(a);
                 mediaBeanList.remove(a--);
                 needToast = true;
             }
@@ -625,7 +626,7 @@ public class Fragment_SimpleEdit extends Fragment implements View.OnClickListene
             plController.showForeground();
             plController.resetPlayer();
             // Both references are cleared, so later calls see no player and no container.
-            // initPreviewView returns early while previewContainer is null.
+            // resetPreviewView finds the container again before initPreviewView.
             plController = null;
         }
         if (previewContainer != null) {
@@ -635,6 +636,8 @@ public class Fragment_SimpleEdit extends Fragment implements View.OnClickListene
     }
 
     private void resetPreviewView() {
+        if (previewContainer == null && getView() != null)
+            previewContainer = getView().findViewById(R.id.rl_pre_edit);
         initPreviewView();
     }
 
