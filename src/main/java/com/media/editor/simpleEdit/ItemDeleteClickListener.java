@@ -30,6 +30,9 @@ class ItemDeleteClickListener implements View.OnClickListener {
                 } else {
                     Fragment_MultiJoint.mediaList.remove(position);
                     Fragment_MultiJoint.templateInfos.remove(position);
+                    if (position < adapter.fragment.currentIndex) {
+                        adapter.fragment.currentIndex--;
+                    }
                 }
             } else if (adapter.fragment.playState == Fragment_MultiJoint.PlayState.total || adapter.fragment.playState == Fragment_MultiJoint.PlayState.pause) {
                 Fragment_MultiJoint.mediaList.remove(position);
