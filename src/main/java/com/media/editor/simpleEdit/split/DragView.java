@@ -396,9 +396,10 @@ public class DragView extends AppCompatImageView {
                     onMoveDrag();
                 }
                 break;
-            // Only ends the drag; no auto-scroll stop, snap-back or time update happens here.
+            // Ends the drag and stops auto-scroll; no snap-back or time update happens here.
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
+                stopAutoScroll();
                 break;
         }
         // Consuming ACTION_DOWN is what keeps MOVE and UP events coming to this view.
