@@ -56,7 +56,9 @@ public class LineView extends View {
             scaleLinePoints(getWidth(), getHeight());
             needsScale = true;
         }
-
+        if (scaledLinePoints != null) {
+            canvas.drawLines(scaledLinePoints, paint);
+        }
     }
 
     @Override
