@@ -226,6 +226,8 @@ public class SplitGuideView extends RelativeLayout implements
         if (!firstStep) {
             if (highlightRect != null) {
                 maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                canvas.drawRect(highlightRect, maskPaint);
+                maskPaint.setXfermode(null);
             }
         }
         canvas.restoreToCount(saved);
