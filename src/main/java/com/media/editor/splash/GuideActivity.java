@@ -466,13 +466,13 @@ public class GuideActivity extends Activity {
                 }
             }
             if (pendingPermissions.size() <= 0) {
-                if (!showGuide) {
+                if (!showGuide && !showGuideNew) {
                     startMainActivity();
                 }
             } else {
                 // Still missing and no guide: an empty frame replaces the content, and its click
                 // handler takes over.
-                if (!showGuide) {
+                if (!showGuide && !showGuideNew) {
                     permissionFrame = new FrameLayout(this);
                     setContentView(permissionFrame);
                     permissionFrame.setOnClickListener(new PermissionFrameClickListener(this));
