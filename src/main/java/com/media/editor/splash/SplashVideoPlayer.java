@@ -230,7 +230,11 @@ public class SplashVideoPlayer extends SurfaceView implements SurfaceHolder.Call
             abandon = true;
             try {
                 if (player != null) {
-                    player.pause();
+                    try {
+                        player.pause();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                     player.release();
                     player = null;
                 }
