@@ -48,7 +48,7 @@ public class ClipEditor {
     public int audioIndexOf(MediaData mediaData) {
         Clip clip = editor.getClip(parseId(mediaData.getId()));
         if (clip != null) {
-            clip.getAudioIndex();
+            return clip.getAudioIndex();
         }
         return 0;
     }
@@ -464,6 +464,9 @@ public class ClipEditor {
                 }
             }
             if (volumeFilter != null) {
+                if (volume != -1) {
+                    param.volume = volume;
+                }
                 if (param.volume == 0) {
                     volumeFilter.setInt("gain", 0);
                     volumeFilter.set("level", "");
@@ -471,9 +474,6 @@ public class ClipEditor {
                     String volumeLevel = VolumeHelper.buildVolumeLevel(param);
                     volumeFilter.set("level", volumeLevel);
                     CourseLogger.i("wjw02", "ClipEditor-updateAudioVolumeImpl-volumeLevel->" + volumeLevel);
-                }
-                if (volume != -1) {
-                    param.volume = volume;
                 }
                 if (update) {
                     volumeFilter.update();
