@@ -759,9 +759,10 @@ public class DynamicWatermarkEditor {
             DynamicWatermarkSticker sticker = new DynamicWatermarkSticker();
             sticker.setPath(path);
             addImageSticker(sticker);
-            applyStickerState(sticker, inOut, transform, updateClip);
-            removeSticker(imageSticker, true);
+            DynamicWatermarkSticker previous = imageSticker;
             imageSticker = sticker;
+            applyStickerState(sticker, inOut, transform, updateClip);
+            removeSticker(previous, true);
         }
     }
 
@@ -899,9 +900,10 @@ public class DynamicWatermarkEditor {
             DynamicWatermarkSticker sticker = new DynamicWatermarkSticker();
             sticker.setPath(path);
             addSticker(sticker);
-            applyStickerState(sticker, inOut, transform, false);
-            removeSticker(videoSticker, true);
+            DynamicWatermarkSticker previous = videoSticker;
             videoSticker = sticker;
+            applyStickerState(sticker, inOut, transform, false);
+            removeSticker(previous, true);
         }
     }
 
