@@ -236,8 +236,7 @@ public class EditorListener {
                         sticker.setPixel(pixelFilter.getId());
                         sticker.setId(pixelFilter.getId());
                         editor.getJniPlayList().addFilter(pixelFilter);
-                        // 已有 id 但找不到滤镜时，只重新添加滤镜，不设置参数
-                        return;
+                        // 已有 id 但找不到滤镜时，重新添加滤镜后继续设置参数
                     }
                 }
 
