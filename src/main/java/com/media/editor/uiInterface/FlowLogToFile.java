@@ -355,7 +355,7 @@ public class FlowLogToFile {
                     }
                 }
                 CourseLogger.i("210330d-FlowLogToFile-deleteFile--file.getName()->" + file.getName()
-                        + "-file_backup.getName()->" + backupFile.getName());
+                        + "-file_backup.getName()->" + (backupFile != null ? backupFile.getName() : null));
                 // Both branches post the same update, so it runs whenever flag is set, success or
                 // not.
                 if (flag && !bSuccess) {
