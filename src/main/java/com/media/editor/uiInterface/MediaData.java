@@ -804,38 +804,38 @@ public class MediaData implements Serializable {
             }
 
             try {
-                fadeInTime = json.getInt("fadeInTime");
+                data.fadeInTime = json.getInt("fadeInTime");
             } catch (Exception e){
-                fadeInTime = 25;
+                data.fadeInTime = 25;
             }
             try {
-                fadeOutTime = json.getInt("fadeOutTime");
+                data.fadeOutTime = json.getInt("fadeOutTime");
             } catch (Exception e){
-                fadeOutTime = 25;
-            }
-
-            bindingId = json.optString("bindingId", "-1");
-
-            try {
-                fadeInTimeStr = json.getString("fadeInTimeStr");
-            } catch (Exception e){
-                fadeInTimeStr = "";
-            }
-            try {
-                fadeOutTimeStr = json.getString("fadeOutTimeStr");
-            } catch (Exception e){
-                fadeOutTimeStr = "";
-            }
-            try {
-                fadeStartTime = json.getLong("fadeStartTime");
-            } catch (Exception e){
-                fadeStartTime = -1;
+                data.fadeOutTime = 25;
             }
 
+            data.bindingId = json.optString("bindingId", "-1");
+
             try {
-                fadeEndTime = json.getLong("fadeEndTime");
+                data.fadeInTimeStr = json.getString("fadeInTimeStr");
+            } catch (Exception e){
+                data.fadeInTimeStr = "";
+            }
+            try {
+                data.fadeOutTimeStr = json.getString("fadeOutTimeStr");
+            } catch (Exception e){
+                data.fadeOutTimeStr = "";
+            }
+            try {
+                data.fadeStartTime = json.getLong("fadeStartTime");
+            } catch (Exception e){
+                data.fadeStartTime = -1;
+            }
+
+            try {
+                data.fadeEndTime = json.getLong("fadeEndTime");
                 } catch (Exception e){
-                fadeEndTime = -1;
+                data.fadeEndTime = -1;
             }
 
             if(json.has("pitchshift")){
@@ -883,8 +883,8 @@ public class MediaData implements Serializable {
             } else {
                 data.scale_w =  1.0f;
             }
-            // This writes this.scale_w back into the input json; it does not read anything.
-            json.put("scale_w", scale_w);
+            // This writes data.scale_w back into the input json; it does not read anything.
+            json.put("scale_w", data.scale_w);
             if(json.has("scale_h")){
                 data.scale_h =  Float.parseFloat(json.getString("scale_h"));
             } else {
@@ -1108,54 +1108,54 @@ public class MediaData implements Serializable {
 
             try {
                 if (json.has("focusType")) {
-                    focusType = json.getInt("focusType");
+                    data.focusType = json.getInt("focusType");
                 }
                 if (json.has("focusIntensity")) {
-                    focusIntensity = json.getInt("focusIntensity");
+                    data.focusIntensity = json.getInt("focusIntensity");
                 }
             } catch (Exception e){
-                focusType = -1;
-                focusIntensity = 0;
+                data.focusType = -1;
+                data.focusIntensity = 0;
             }
             try {
                 if (json.has("shakeEffect")) {
-                    shakeEffect = json.getString("shakeEffect");
+                    data.shakeEffect = json.getString("shakeEffect");
                 }
             } catch (Exception e){
-                shakeEffect = "";
+                data.shakeEffect = "";
             }
             if (json.has("xunfei_subtitles")) {
                 data.mlstXunfeiSubtilteIds = JSON.parseObject(json.getString("xunfei_subtitles"), new XunfeiIdsTypeRef(this));
             }
             try {
                 if(json.has("xfSubtitleType")) {
-                    xfSubtitleType = json.getInt("xfSubtitleType");
+                    data.xfSubtitleType = json.getInt("xfSubtitleType");
                 }
             } catch (Exception e) {
-                xfSubtitleType = -1;
+                data.xfSubtitleType = -1;
             }
             try {
                 if(json.has("xfSubtitleRecognize")) {
-                xfSubtitleRecognize = json.getBoolean("xfSubtitleRecognize");
+                data.xfSubtitleRecognize = json.getBoolean("xfSubtitleRecognize");
                 }
             } catch (Exception e) {
-                xfSubtitleRecognize = false;
+                data.xfSubtitleRecognize = false;
             }
             try {
                 if(json.has("xfSubtitleBatchCreateOver")) {
-                    xfSubtitleBatchCreateOver = json.getBoolean("xfSubtitleBatchCreateOver");
+                    data.xfSubtitleBatchCreateOver = json.getBoolean("xfSubtitleBatchCreateOver");
                 }
             }catch (Exception e){
-                xfSubtitleBatchCreateOver = false;
+                data.xfSubtitleBatchCreateOver = false;
             }
             data.audioPath = json.optString("audioPath");
 
             try {
                 if(json.has("invariantId")) {
-                    invariantId = json.getString("invariantId");
+                    data.invariantId = json.getString("invariantId");
                 }
             }catch (Exception e){
-                invariantId = "";
+                data.invariantId = "";
             }
             return 1;
         } catch (Exception e) {
@@ -1796,7 +1796,7 @@ public class MediaData implements Serializable {
 
         p.qhlut.deepCopy(qhlut);
         p.mLayerAdjust.deepCopy(mLayerAdjust, true);
-        p.templateEffects = templateEffects;
+        p.templateEffects = new ArrayList<>(templateEffects);
 
         p.mlstEffect.clear();
 
