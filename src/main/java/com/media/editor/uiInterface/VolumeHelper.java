@@ -29,7 +29,8 @@ final class VolumeHelper {
 
     /** For example volume 50 over 100 frames with 25-frame fades: "0=-60.00;25=-6.02;75=-6.02;99=-60.00". */
     private static String build(int volume, boolean easeIn, int fadeIn, boolean easeOut, int fadeOut, int frames) {
-        String db = String.format(Locale.US, "%.2f", 20 * Math.log10(Math.max(volume, 1) / 100.0));
+        String db = String.format(Locale.US, "%.2f",
+                volume <= 0 ? SILENT_DB : 20 * Math.log10(Math.max(volume, 1) / 100.0));
         String silent = String.format(Locale.US, "%.2f", SILENT_DB);
         if ((!easeIn && !easeOut) || frames <= 1) {
             return db;
