@@ -136,6 +136,8 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     boolean isUndoing;
     /** An undo or redo is loading its point, which records nothing. */
     private boolean restoring;
+    /** The clips' transitions are being put again; the caller reloads once afterwards. */
+    private boolean puttingTransitions;
     private final EditorPlayer player = new EditorPlayer();
     private ClipEditor clipEditor;
     private EditorListener editorListener;
@@ -803,11 +805,16 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
     /** Puts each clip's transition on the list and the engine's track before it (the first clip holds none). */
     private void putTransitions() {
         checkTransition(0);
-        for (int i = 1; i < mediaDataList.size(); i++) {
-            MediaData clip = mediaDataList.get(i);
-            if (clip.isExistTransition()) {
-                updateTransition(i, clip.mStartTransition, clip.mFrametransition, false, false);
+        puttingTransitions = true;
+        try {
+            for (int i = 1; i < mediaDataList.size(); i++) {
+                MediaData clip = mediaDataList.get(i);
+                if (clip.isExistTransition()) {
+                    updateTransition(i, clip.mStartTransition, clip.mFrametransition, false, false);
+                }
             }
+        } finally {
+            puttingTransitions = false;
         }
     }
 
@@ -1141,7 +1148,9 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
                 other.centreX_Per = data.centreX_Per;
                 other.centreY_Per = data.centreY_Per;
                 other.mAngle = data.mAngle;
-                dealRotateScaleByClip(other);
+                if (clipEditor != null) {
+                    clipEditor.applyTransformQuiet(other);
+                }
             }
         }
         refresh();
@@ -1151,7 +1160,9 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
         if (data != null) {
             data.scale_w = scaleW;
             data.scale_h = scaleH;
-            dealRotateScaleByClip(data);
+            if (clipEditor != null) {
+                clipEditor.applyTransformQuiet(data);
+            }
         }
     }
 
@@ -1428,7 +1439,9 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             }
         }
         transitions.add(clip);
-        notifyClipChanged();
+        if (!puttingTransitions) {
+            notifyClipChanged();
+        }
         return clip;
     }
 
@@ -2306,6 +2319,9 @@ public class editor_context implements IEditorControl, IFrameControl, ISettingCo
             setBgColor(root.optString("bgColor", QhVideoSettings.DefaultBgColor));
             fillMltData(false, true);
             putTransitions();
+            if (!transitions.isEmpty()) {
+                notifyClipChanged();
+            }
         } catch (Exception e) {
             Log.e(TAG, "loadProjectJson", e);
         }
