@@ -67,9 +67,9 @@ final class CroppedBitmapTarget extends SimpleTarget<Bitmap> {
          int w = rightCrop - leftCrop;
          height = bottomCrop - topCrop;
          // When this check fails, the uncropped bitmap is passed to blur unchanged.
-         if(w > 0 && height > 0 && w > leftCrop && height > topCrop) {
+         if(w > 0 && height > 0) {
             Bitmap croppedBitmap = Bitmap.createBitmap(resource, leftCrop, topCrop, w, height);
-            if(croppedBitmap != null && !croppedBitmap.isRecycled()) {
+            if(croppedBitmap != null && croppedBitmap != resource && !croppedBitmap.isRecycled()) {
                resource.recycle();
             }
 
