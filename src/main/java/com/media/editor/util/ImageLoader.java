@@ -313,7 +313,7 @@ public class ImageLoader {
    }
 
    public static void loadUrlPlaceholder(Context context, String urlStr, ImageView targetView, int placeHolderId) {
-      loadUrlIntoViewSized(context, urlStr, targetView, placeHolderId, 0, 0);
+      loadUrlSimple(context, urlStr, targetView, placeHolderId);
    }
 
    public static void loadUrlPair(Context context, String urlStr, ImageView targetView, int firstPlaceHolder, int secondPlaceHolder) {
