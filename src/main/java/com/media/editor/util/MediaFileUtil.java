@@ -36,6 +36,9 @@ public class MediaFileUtil {
                         while ((n = in.read(buffer)) > 0) {
                             out.write(buffer, 0, n);
                         }
+                    } catch (Exception e) {
+                        local.delete();
+                        throw e;
                     } finally {
                         connection.disconnect();
                     }
