@@ -83,9 +83,13 @@ public class ResourceUtil {
             while ((count = inputStream.read(data, 0, BUFFER_SIZE)) != -1) {
                 outputStream.write(data, 0, count);
             }
+            outputStream.flush();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            if (!append) {
+                dstFile.delete();
+            }
             return false;
         } finally {
             try {
