@@ -54,7 +54,7 @@ public class ZipOperate {
                 // 添加targetPathName最终压缩文件名字
                 String zipFilePath = targetPathName + "/" + zipFileName;
                 Log.i(TAG, "保存压缩文件的路径(zipFilePath)：" + zipFilePath);
-                ZipOperate.compressZip(srcPathName, zipFilePath, password);
+                return ZipOperate.compressZip(srcPathName, zipFilePath, password);
             }
             if(srcPathFile.isDirectory()) {
                 zf.addFolder(srcPathFile, parameters);//整个文件夹打包压缩到zip文件里面
@@ -91,6 +91,9 @@ public class ZipOperate {
                 targetPathFile.mkdir();
             }
             if (zf.isEncrypted()) {
+                if (password == null) {
+                    throw new ZipException("压缩文件已加密,需要密码.");
+                }
                 zf.setPassword(password.toCharArray());
             }
             zf.extractAll(strDestinationPath);
