@@ -151,6 +151,9 @@ public class GestureDetector {
 
     private void dealActionPointerDown(MotionEvent event) {
         CourseLogger.i("wjw04", "GestureDetector-dealActionPointerDown-allPointerCount->" + this.allPointerCount);
+        this.oldScaledX = 0.0F;
+        this.oldScaledY = 0.0F;
+        this.old2FingersDistance = 0.0F;
     }
 
     /**
