@@ -63,13 +63,14 @@ public abstract class PlayerBarController {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     // Bar position to time, e.g. progress 500 with duration 60000 gives
-                    // 500*60000/2000 = 15000. The multiply is int, so it overflows once
-                    // progress*duration passes Integer.MAX_VALUE.
-                    seekTo(progress * duration / maxProgress);
-                    // This passes the raw bar position, not the converted time, so the left label
-                    // shows progress rather than 15000 in the example above.
-                    setLeftTime(progress);
-                    tempProgress = progress;
+                    // 500*60000/2000 = 15000. The multiply is done in long, so it does not
+                    // overflow for long durations.
+                    long time = (long) progress * duration / maxProgress;
+                    seekTo(time);
+                    // This passes the converted time, so the left label shows 15000 in the
+                    // example above.
+                    setLeftTime(time);
+                    tempProgress = time;
                 }
                 // Keeps the full-screen bar in step with the main bar, including programmatic
                 // updates, but only while it is shown.
@@ -106,7 +107,7 @@ public abstract class PlayerBarController {
         if (isTouching) {
             return;
         }
-        // Compares a time against tempProgress, which holds a bar position; the report is ignored
+        // Compares a time against tempProgress; the report is ignored
         // until time reaches that value, then the guard is cleared.
         if (timeStamp < tempProgress) {
             return;
@@ -144,9 +145,9 @@ public abstract class PlayerBarController {
     }
 
     public long getSeekBarProgress(){
-        // Inverse of the seek mapping, truncated to whole units. The same int overflow applies for
+        // Inverse of the seek mapping, truncated to whole units. The multiply is done in long for
         // long durations.
-        return sbTimeLine.getProgress()*duration/maxProgress;
+        return (long) sbTimeLine.getProgress()*duration/maxProgress;
     }
 
     final void setLeftTime(long progress) {
