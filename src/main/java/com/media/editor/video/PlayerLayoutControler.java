@@ -683,7 +683,7 @@ public final class PlayerLayoutControler implements IPlayerControl, View.OnClick
     }
 
     public void refreshBtnState() {
-        setPlayBtnStatus(!mPlayer.isPlaying());
+        setPlayBtnStatus(mPlayer.isPlaying());
     }
 
     @Override
@@ -982,14 +982,14 @@ public final class PlayerLayoutControler implements IPlayerControl, View.OnClick
     @Override
     public void play(int index) {
         mCurrentIndex = index;
-        toggle_state_ = 1;
+        toggle_state_ = 0;
 
         if (isSimpleEditMark) {
             dealStartPlay();
         } else {
             // Goes through the click handler so the play button's toggle, tracking and delayed
-            // filter steps all run; note dealPlay toggles, so the toggle_state_ of 1 set above
-            // makes this click pause.
+            // filter steps all run; note dealPlay toggles, so the toggle_state_ of 0 set above
+            // makes this click play.
             iv_play_frame.performClick();//走主预览点击流程
         }
     }
@@ -997,7 +997,7 @@ public final class PlayerLayoutControler implements IPlayerControl, View.OnClick
     @Override
     public void playAll() {
         mCurrentIndex = -1;
-        toggle_state_ = 1;
+        toggle_state_ = 0;
         if (isSimpleEditMark) {
             dealStartPlay();
         } else {
