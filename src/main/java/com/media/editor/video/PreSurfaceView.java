@@ -93,6 +93,8 @@ public class PreSurfaceView extends QhSurfaceView {
 			// MATCH_PARENT (-1) and WRAP_CONTENT (-2) fail this check, as do 0 and 1.
 			if (lp.width > 1 && lp.height > 1) {
 				this.setMeasuredDimension(lp.width, lp.height);
+			} else {
+				super.onMeasure(widthMeasureSpec,heightMeasureSpec);
 			}
 		}
 
