@@ -1830,6 +1830,7 @@ public abstract class BaseSticker extends BothAudioSticker implements StickerObj
         baseSticker.inflexionType = inflexionType;
 
         baseSticker.mWipeColor = mWipeColor;
+        baseSticker.mThreshold = mThreshold;
         baseSticker.lStartOffsetTime = lStartOffsetTime;
 
         baseSticker.layerCombine = layerCombine;
