@@ -63,8 +63,7 @@ public class SubtitleSticker extends BaseSticker implements SubtitleListener {
      */
     private SubtitleSticker curSticker;
     /**
-     * Public and mutable. copyStyleTo hands the same list object to the copy, so both stickers see
-     * each other's changes.
+     * Public and mutable. copyStyleTo gives the copy its own list holding the same entries.
      */
     public ArrayList<String> textList = new ArrayList<>();
     private String propertyIndex;
@@ -79,8 +78,7 @@ public class SubtitleSticker extends BaseSticker implements SubtitleListener {
     public String anim;
     public String position;
     /**
-     * Written as a float but read back with getInt. A saved 1.0 returns as 1, and a missing key
-     * gives 255.
+     * Written and read back as a float. A missing key gives the default 1.
      */
     public float backgroundAlpha = 1;
     public String backgroundColor;
@@ -457,9 +455,9 @@ public class SubtitleSticker extends BaseSticker implements SubtitleListener {
             }
 
             try {
-                backgroundAlpha = json.getInt("backgroundAlpha");
+                backgroundAlpha = (float) json.getDouble("backgroundAlpha");
             } catch (Exception e) {
-                backgroundAlpha = 255;
+                backgroundAlpha = 1;
             }
 
             return 1;
@@ -518,8 +516,8 @@ public class SubtitleSticker extends BaseSticker implements SubtitleListener {
         n.text4 = text4;
         n.text5 = text5;
         n.text6 = text6;
-        // Reference assignment: after this both stickers share one list.
-        n.textList = textList;
+        // The copy gets its own list with the same entries.
+        n.textList = new ArrayList<>(textList);
         n.propertyIndex = propertyIndex;
         n.anim = anim;
         n.fontTypefaceVip = fontTypefaceVip;
