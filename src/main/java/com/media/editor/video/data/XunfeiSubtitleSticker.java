@@ -126,6 +126,13 @@ public class XunfeiSubtitleSticker extends SubtitleSticker {
         copy.parentIndex = this.getIndex();
         copy.invariantId = copy.getIndex();
         copy.isMusic = this.isMusic;
+        copy.xfType = this.xfType;
+        copy.lStartTimeInClip = this.lStartTimeInClip;
+        copy.lEndTimeInClip = this.lEndTimeInClip;
+        copy.exportStartT = this.exportStartT;
+        copy.exportEndT = this.exportEndT;
+        copy.exportClipStart = this.exportClipStart;
+        copy.exportClipEnd = this.exportClipEnd;
         return copy;
     }
 
