@@ -36,7 +36,7 @@ public abstract  class ImageToVideoController {
 
 
 	/**
-	 * Takes the image out of the queue first; a failed attempt can put it back at the end through
+	 * Takes the image out of the queue first; a failed attempt can put it back at the front through
 	 * onMakeError.
 	 */
 	final void genVideo(int index){
@@ -171,7 +171,9 @@ public abstract  class ImageToVideoController {
 			// fails, the image is dropped.
 			if(needScale){
 				needScale=false;
-				imageList.add(curMediaBean);
+				imageList.add(0, curMediaBean);
+			}else{
+				needScale=true;
 			}
 			MediaBean bean=getData();
 			if(bean==null){
