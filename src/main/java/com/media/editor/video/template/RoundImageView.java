@@ -35,13 +35,12 @@ public class RoundImageView extends ImageView {
             if (path == null) {
                 // With no path yet, a view still at zero size skips building, so drawing falls
                 // through unclipped.
-                if (getWidth() != lastWidth && getHeight() != lastHeight) {
+                if (getWidth() != lastWidth || getHeight() != lastHeight) {
                     initPath();
                 }
             } else {
-                // The path is rebuilt only when both width and height differ from the last build;
-                // a change in one dimension alone keeps the old clip.
-                if (getWidth() != lastWidth && getHeight() != lastHeight) {
+                // The path is rebuilt whenever width or height differs from the last build.
+                if (getWidth() != lastWidth || getHeight() != lastHeight) {
                     initPath();
                 }
             }
