@@ -574,7 +574,7 @@ public class TemplateFileConverter {
                 e.printStackTrace();
             }
         }
-        for (int i = mlstPresetRes.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < mlstPresetRes.size(); i++) {
             PresetResData resData = mlstPresetRes.get(i);
             if (mlstSelRes.size() == 0 && resData.mediaBean != null && resData.mediaBean.mediaData != null) {
                 mlstSelRes.add(resData.mediaBean.mediaData);
@@ -859,7 +859,7 @@ public class TemplateFileConverter {
             mlstSelRes.clear();
             TimeRecord.lastTime = System.currentTimeMillis();
             EditorController.getInstance().getClipList().clear();
-            for (int i = mlstPresetRes.size() - 1; i >= 0; i--) {
+            for (int i = 0; i < mlstPresetRes.size(); i++) {
                 PresetResData resData = mlstPresetRes.get(i);
                 if (resData.index >= 0 && resData.index <= mlstSelRes.size() && resData.mediaBean != null && resData.mediaBean.mediaData != null) {
                     mlstSelRes.add(resData.index, resData.mediaBean.mediaData);
@@ -987,7 +987,7 @@ public class TemplateFileConverter {
         mlstSelRes.clear();
         TimeRecord.lastTime = System.currentTimeMillis();
         EditorController.getInstance().getClipList().clear();
-        for (int i = mlstPresetRes.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < mlstPresetRes.size(); i++) {
             PresetResData resData = mlstPresetRes.get(i);
             MediaBean bean = resData.mediaBean;
             MediaData data = new MediaData();
