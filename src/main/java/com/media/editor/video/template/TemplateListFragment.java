@@ -234,19 +234,23 @@ public class TemplateListFragment extends Fragment  implements KeyEventListener,
     }
 
     /**
-     * The pager only gets the non-ad items, so startPosition is treated as an index into the
-     * filtered list, not into lData. If ads come before the tapped row, the pager starts on a
-     * different item.
+     * The pager only gets the non-ad items, so startPosition, an index into lData, is mapped to
+     * the matching index in the filtered list by skipping the ads before it.
      */
     static public void startViewPager(int startPosition, MainActivity act,
             List<TemplateData> lData, TemplateVpFragment.ISetTemplateVpFragment mISetTemplateVpFragment)
     {
         List<TemplateData> lData_temp = new ArrayList<>();
+        int filteredPosition = 0;
         for (int i = 0; i < lData.size(); i++)
         {
             TemplateData tData = lData.get(i);
             if (!tData.isAd())
             {
+                if (i < startPosition)
+                {
+                    filteredPosition++;
+                }
                 lData_temp.add(tData);
             }
         }
@@ -258,7 +262,7 @@ public class TemplateListFragment extends Fragment  implements KeyEventListener,
             f.cy(true);
         }
         TemplateVpFragment mTemplateVpFragment_temp = new TemplateVpFragment();
-        mTemplateVpFragment_temp.setData(act, mISetTemplateVpFragment, lData_temp, startPosition,
+        mTemplateVpFragment_temp.setData(act, mISetTemplateVpFragment, lData_temp, filteredPosition,
                 true);
         FragmentNavigator.addFragment(mTemplateVpFragment_temp, 0, 0, 0, 0);
     }
