@@ -835,7 +835,9 @@ public class TemplateResShowFragmentRecycler extends Fragment implements AddResL
                     int pos = ((MViewHolder)(((View)v.getParent()).getTag())).position;
 
                     mediaBeanList.remove(pos);
-                    allItems.remove(pos);
+                    if (pos < allItems.size()) {
+                        allItems.remove(pos);
+                    }
                     notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
