@@ -428,7 +428,7 @@ public class TemplateTimeSelectFragment extends Fragment implements KeyEventList
         clipInfo.videoWidth = mMediaData.frame_width;
 
         clipInfo.cropX = clipInfo.videoHeight;
-        clipInfo.rotation = clipInfo.videoWidth;
+        clipInfo.rotation = 0;
         clipInfo.thumbPath = mMediaData.path;
         clipInfo.frameTime = 0;
         clipInfo.coverTime = mMediaData.originalDuration;
