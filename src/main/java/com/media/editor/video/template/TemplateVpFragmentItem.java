@@ -464,16 +464,22 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
                 }
                 Log.d("tmpl_dl16", "download completed");
 
-                // Extraction only runs after the MD5 matches; an extraction exception is
-                // swallowed, and startMake still runs as long as the checksum passed.
-                boolean checkok = Md5Util.checkMd5(filePath, templateData.filemd5);
-                if (checkok) {
+                // Extraction only runs after the MD5 matches; if extraction fails, the partial
+                // folder is removed and startMake does not run.
+                boolean md5ok = Md5Util.checkMd5(filePath, templateData.filemd5);
+                boolean unzipOk = md5ok;
+                if (md5ok) {
                     try {
-                        ZipOperate.uncompressZip(filePath, dirpath, "<ZIP_PASSWORD>");
+                        unzipOk = ZipOperate.uncompressZip(filePath, dirpath, "<ZIP_PASSWORD>") == 0;
                     }catch (Exception ex){
                         ex.printStackTrace();
+                        unzipOk = false;
+                    }
+                    if (!unzipOk) {
+                        deleteDirQuietly(new File(dirpath));
                     }
                 }
+                final boolean checkok = unzipOk;
                 HashMap<String, String> eventParams= new HashMap<>();
                 eventParams.put("action",""+templateData.getId());
                 eventParams.put("attr",""+templateData.templatetype);
@@ -674,6 +680,16 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
 
     public TemplateData getTemplateData(){
         return templateData;
+    }
+
+    private static void deleteDirQuietly(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDirQuietly(child);
+            }
+        }
+        file.delete();
     }
 
     private void removeVideoLoading() {
