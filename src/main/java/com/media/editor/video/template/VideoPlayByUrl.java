@@ -220,9 +220,11 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
 
     @Override // com.media.editor.fragment.KeyEventListener
     public boolean OnKeyUp(int i, KeyEvent keyEvent) {
-        // Every key release closes the player and leaves the screen, not only the back key. The
-        // event is still reported as unhandled.
-        dealBack();
+        // Releasing the back key closes the player and leaves the screen. The event is still
+        // reported as unhandled.
+        if (i == KeyEvent.KEYCODE_BACK) {
+            dealBack();
+        }
         return false;
     }
 
@@ -312,6 +314,7 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
     }
 
     public void onDestroyView() {
+        playerClose();
         super.onDestroyView();
     }
 
@@ -323,9 +326,10 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventbusEvents.NetworkChangeEvent event) {
         if (event != null && event.isConnected) {
-            // This line runs before the null check below and throws if a network event arrives
-            // after playerClose.
-            Log.d("mtest", "mQhvcPlayer.getCurrentPosition(): " + this.mQhvcPlayer.getCurrentPosition());
+            // Logs the position only while a player exists, since playerClose clears it.
+            if (this.mQhvcPlayer != null) {
+                Log.d("mtest", "mQhvcPlayer.getCurrentPosition(): " + this.mQhvcPlayer.getCurrentPosition());
+            }
             // Restart playback if it was still loading without having played anything
             if (this.rootView.indexOfChild(this.mLoadingPerView) != -1 && this.mQhvcPlayer != null && this.mQhvcPlayer.getCurrentPosition() == 0) {
                 Log.d("mtest", "NetworkChangeEvent: ");
