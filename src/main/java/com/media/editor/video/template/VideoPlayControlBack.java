@@ -75,7 +75,7 @@ public class VideoPlayControlBack implements IQHVCPlayer.OnBufferingEventListene
                 Thread.currentThread().getName());
         // While looping is on, playback restarts from zero before the callback hears of the
         // completion.
-        if (loop) {
+        if (loop && mQhvcPlayer != null) {
             mQhvcPlayer.seekTo(0);
             mQhvcPlayer.start();
         }
@@ -119,8 +119,12 @@ public class VideoPlayControlBack implements IQHVCPlayer.OnBufferingEventListene
         CourseLogger.i("wjw02", "190709h5-VideoPlayControlBack-onPrepared-currentThread->" +
                 Thread.currentThread().getName());
         // Playback starts by itself as soon as the player is prepared.
-        mQhvcPlayer.start();
-        callBack.onPrepared();
+        if (mQhvcPlayer != null) {
+            mQhvcPlayer.start();
+        }
+        if (callBack != null) {
+            callBack.onPrepared();
+        }
     }
 
     @Override
