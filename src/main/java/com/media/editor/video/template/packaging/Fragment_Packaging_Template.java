@@ -571,8 +571,9 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
     final void moveToPosition(final int n_final, boolean bSmooth) {
         if (!bSmooth) {
             // A non-smooth move sets templateRVMove before scrolling, so playback progress cannot
-            // re-select a tile in the middle of the jump. Only ACTION_UP or the end of the
-            // interpolated scroll clears the flag.
+            // re-select a tile in the middle of the jump. Only ACTION_UP on the strip, the play
+            // button or the end of the interpolated scroll clears the flag, so a tapped tile stays
+            // selected until then.
             templateRVMove = true;
         }
         templateRV.scrollToPosition(n_final);
@@ -874,10 +875,12 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
             });
         }
         // login_dis_water is only assigned for sign values 1 and 2.
-        if (CloudConfig.isLoginNowaterNotify(getContext())) {
-            login_dis_water.setVisibility(View.VISIBLE);
-        } else {
-            login_dis_water.setVisibility(View.GONE);
+        if (login_dis_water != null) {
+            if (CloudConfig.isLoginNowaterNotify(getContext())) {
+                login_dis_water.setVisibility(View.VISIBLE);
+            } else {
+                login_dis_water.setVisibility(View.GONE);
+            }
         }
         AppConfigUtil.setEditState(MediaApplication.getContext(), 1);
         
@@ -1959,10 +1962,9 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
                             int height = mediaBean.height;
                             CourseLogger.i("wjw02", "Fragment_Packaging_Template-OnAddResList-mediaDataSel.mAngle->"+ mediaDataSel.mAngle);
                             
-                                // The width-over-height ratio uses width as the divisor when the
-                                // video is rotated 90 or 270 degrees, so that case always gives
-                                // 1.0.
-                                float angled_video = ((float)width) / (angle == 90 || angle == 270?width:height);
+                                // The ratio is width over height, or height over width when the
+                                // video is rotated 90 or 270 degrees.
+                                float angled_video = ((float)(angle == 90 || angle == 270?height:width)) / (angle == 90 || angle == 270?width:height);
                                 float scale = 1.0f;
                                 if (angled_video == Fragment_SimpleEdit.previewAspect) {
                                     scale = 1.0f;
