@@ -64,8 +64,8 @@ public class ViewToImageUtils {
             } else {
                 width1 = (int) (width * (mTextList.get(i).endTime - mTextList.get(i - 1).endTime) / totalDuration) - 2*diffDp;
             }
-            // Segments too narrow for their gap are skipped, which can shift later layouts away
-            // from their item index.
+            // Segments too narrow for their gap get a null layout, so later layouts keep their
+            // item index.
             if (width1 > 0) {
                 StaticLayout layout = null;
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -92,6 +92,8 @@ public class ViewToImageUtils {
 
                 maxHeight = Math.max(maxHeight, layout.getHeight());
                 layouts.add(layout);
+            } else {
+                layouts.add(null);
             }
 
         }
@@ -103,6 +105,9 @@ public class ViewToImageUtils {
             int diffHeight = DensityUtil.dip2px(MediaApplication.getContext(),progressSticker.getProgressSize());
             for (int i = 0; i < layouts.size(); i++) {
                 StaticLayout layout = layouts.get(i);
+                if (layout == null) {
+                    continue;
+                }
                 int diffDp = DensityUtil.dip2px(MediaApplication.getContext(), 0.75f);
                 int left = 0;
                 if (i > 0) {
