@@ -55,17 +55,15 @@ public class CircleImageView extends AppCompatImageView{
         // that styleable changes what they read.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView);
         type = a.getString(3);
-        radius = (int) a.getDimension(2, 10);
+        radius = (int) a.getDimension(2, 0);
         a.recycle();
 
-        // A missing or empty type falls back to the circle shape. A zero radius falls back to 10
-        // before conversion.
+        // A missing or empty type falls back to the circle shape. A zero or missing radius falls
+        // back to 10 dp; any other radius is already in pixels.
         if(TextUtils.isEmpty(type)) {
             type = CIRCLE;
         }
-        if(radius != 0) {
-            radius = ScreenUtil.dipConvertPx(MediaApplication.getContext(), radius);
-        } else {
+        if(radius == 0) {
             radius = ScreenUtil.dipConvertPx(MediaApplication.getContext(), 10);
         }
     }
