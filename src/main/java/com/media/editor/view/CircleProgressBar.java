@@ -22,7 +22,7 @@ public class CircleProgressBar extends View {
     private Paint fillPaint;
     private int progress;
     private float strokeWidth;
-    private int color;
+    private int color = Color.BLACK;
     private int colorRes;
     private int mWidth;
     private int mHeight;
@@ -62,11 +62,12 @@ public class CircleProgressBar extends View {
         // skips loading, so it stays 0, which Paint draws as a hairline.
         arcPaint.setStrokeWidth(strokeWidth);
         arcPaint.setStyle(Paint.Style.STROKE);
+        arcPaint.setColor(color);
 
         fillPaint = new Paint();
         fillPaint.setAntiAlias(true);
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(ContextCompat.getColor(context, colorRes));//填充颜色
+        if (colorRes != 0) fillPaint.setColor(ContextCompat.getColor(context, colorRes));//填充颜色
     }
 
 
