@@ -58,7 +58,7 @@ public class CircleProgressBar2 extends View {
         RectF rectF = new RectF(getWidth()/2 - radius, getHeight()/2 - radius,
                 getWidth()/2+radius, getHeight()/2+radius);
         arcPaint.setColor(Color.parseColor("#1A000000"));
-        canvas.drawArc(rectF, 0, 0, false, arcPaint);
+        canvas.drawArc(rectF, 0, 360, false, arcPaint);
 
         //draw content
         arcPaint.setColor(color);
