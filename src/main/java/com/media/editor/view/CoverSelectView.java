@@ -280,7 +280,7 @@ public class CoverSelectView extends View implements View.OnTouchListener {
         // From API 28, clip ops other than INTERSECT and DIFFERENCE are rejected. XOR is therefore
         // used only on older versions, where it leaves the strip minus the window to dim.
         if (Build.VERSION.SDK_INT >= 28) {
-            canvas.clipRect(rectImageDest);
+            canvas.clipOutRect(rectImageDest);
         } else {
             canvas.clipRect(rectImageDest, Region.Op.XOR);
         }
