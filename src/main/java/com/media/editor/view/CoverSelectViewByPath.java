@@ -476,7 +476,7 @@ public class CoverSelectViewByPath extends View implements View.OnTouchListener 
         // Region ops other than intersect and difference are not accepted from API 28, so XOR is
         // used only below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            canvas.clipRect(rect);
+            canvas.clipOutRect(rect);
         } else {
             canvas.clipRect(rect, Region.Op.XOR);
         }
