@@ -77,8 +77,8 @@ public class CustomImageView extends AppCompatImageView {
 
     /**
      * A BitmapDrawable's own bitmap is returned directly. Any other drawable is rasterised at its
-     * intrinsic size, as RGB_565 only when opaque. On OutOfMemoryError the launcher icon is used
-     * instead.
+     * intrinsic size (the view's size, at least 1, on a side that has none), as RGB_565 only when
+     * opaque. On OutOfMemoryError the launcher icon is used instead.
      */
     private Bitmap toBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
@@ -86,6 +86,12 @@ public class CustomImageView extends AppCompatImageView {
         }
         int w = drawable.getIntrinsicWidth();
         int h = drawable.getIntrinsicHeight();
+        if (w <= 0) {
+            w = Math.max(getWidth(), 1);
+        }
+        if (h <= 0) {
+            h = Math.max(getHeight(), 1);
+        }
         Bitmap bitmap;
         try {
             bitmap = Bitmap.createBitmap(w, h, drawable.getOpacity() != PixelFormat.OPAQUE ?
