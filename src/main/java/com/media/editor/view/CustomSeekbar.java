@@ -72,7 +72,8 @@ public class CustomSeekbar extends View {
     private String betaText = "(Beta)";
 
     public CustomSeekbar(Context context) {
-        super(context);
+        this(context, null, 0);
+        selectedIndex = 2;
     }
 
     public CustomSeekbar(Context context, AttributeSet attrs) {
@@ -83,7 +84,7 @@ public class CustomSeekbar extends View {
         super(context, attrs, defStyleAttr);
 
         // Field initializers run before this body, so this 0 overrides the initializer value of 2.
-        // The one-argument constructor skips this body and keeps 2.
+        // The one-argument constructor sets 2 again after this body runs.
         selectedIndex = 0;
 
         bitmap = Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888);
