@@ -225,11 +225,11 @@ public class DividingRulerScrollBar extends HorizontalScrollView{
             } else if (x_start >= ((target_int + 1) * unit5Width - inScopeRange)
                     && x_start <= ((target_int + 1) * unit5Width + inScopeRange)) {
                 int target_int_next = target_int + 1;
-                if(lastMarkIndex ==target_int){
+                if(lastMarkIndex ==target_int_next){
                     in_mark = false;
                 }else {
                     markPosition = target_int_next * unit5Width;
-                    lastMarkIndex =target_int;
+                    lastMarkIndex =target_int_next;
                     in_mark = true;
                     markActive = true;
                 }
@@ -277,8 +277,9 @@ public class DividingRulerScrollBar extends HorizontalScrollView{
         this.maxRange = maxRangeParam;
         slideRangePx = (scrollUnit)*(this.maxValue/this.maxRange)
                 - (scrollUnit)*(this.minValue/this.maxRange);
-        // contentParams.width is recomputed only when the measured width changes, so this layout
-        // request alone does not apply a new slideRangePx.
+        // Resetting w_last makes the next onMeasure recompute contentParams.width and startOffset
+        // with the new slideRangePx.
+        w_last = -3;
         requestLayout();
         num_line = (int) (this.maxValue/0.1f)+1;
         CourseLogger.i("devlog", "DividingRulerScrollBar-setSlideRange-slideRangePx->" + slideRangePx);
