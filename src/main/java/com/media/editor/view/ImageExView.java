@@ -40,7 +40,9 @@ public class ImageExView extends ImageView {
         // A recycled bitmap cannot be drawn, so this falls back to the normal drawable.
         if (bitmap == null || bitmap.isRecycled()) {
             Drawable drawable = getDrawable();
-            drawable.draw(canvas);
+            if (drawable != null) {
+                drawable.draw(canvas);
+            }
         } else {
             int dw = bitmap.getWidth();
             int dh = bitmap.getHeight();
