@@ -1001,13 +1001,13 @@ public class MaskFrameLayout extends FrameLayout {
     }
 
     /**
-     * Inverse of the stored theta. On wide screens the sticker rotation is added back; narrow
-     * screens use theta alone, matching the unrotated anchor path in calcMaskOffset.
+     * Inverse of the stored theta. On wide screens and in pad mode the sticker rotation is added
+     * back; narrow phone screens use theta alone, matching the unrotated anchor path in calcMaskOffset.
      */
     public float getMaskRotation(BaseSticker baseSticker) {
         if (baseSticker == null) return 0;
 
-        if (ViewUtil.getScreenWidthDp(MediaApplication.getContext()) < 460) {
+        if (ViewUtil.getScreenWidthDp(MediaApplication.getContext()) < 460 && !MediaApplication.isPadMode()) {
             return -baseSticker.mask_theta_now;
         } else {
             return -baseSticker.mask_theta_now + baseSticker.getRotateDeg();
