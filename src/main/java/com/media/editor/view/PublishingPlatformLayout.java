@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.media.editor.R;
 import com.media.editor.publish.PublishPlatformData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,9 +75,9 @@ public class PublishingPlatformLayout {
 		
 		// Inserts an empty row and a title row before the first platform of kind 2, and a title row at the top
 		public void setItems(List<PublishPlatformData> items){
-			// The caller's list is kept and changed in place, so the extra rows also show up in
-			// the caller's list, and calling this twice adds them twice.
-			this.items = items;
+			// A copy of the caller's list is kept, so the extra rows stay out of the caller's
+			// list and calling this again does not add them twice.
+			this.items = items==null ? null : new ArrayList<PublishPlatformData>(items);
 			if(this.items!=null && this.items.size()>0){
 				// Marker rows carry their row type through b(), which getItemViewType reads back
 				// through g().
