@@ -123,6 +123,9 @@ class SubtitleGestureListener implements GestureDetector.GestureListener {
         MainThreadHandler.run(new ApplyChildTask(this));
         subtitleView.resetSubtitleLines();
         subtitleView.controlActionView.updateActionIcons(baseChildView, true);
+        if (baseChildView == null) {
+            return;
+        }
         subtitleView.controlActionView.setLineOutColor("#FFFFFF", baseChildView.getBaseSticker());
 
         if (baseChildView != null) {
@@ -259,6 +262,9 @@ class SubtitleGestureListener implements GestureDetector.GestureListener {
     public void onCancel() {
         subtitleView.resetSubtitleLines();
         subtitleView.controlActionView.updateActionIcons(baseChildView, true);
+        if (baseChildView == null) {
+            return;
+        }
         subtitleView.controlActionView.setLineOutColor("#FFFFFF", baseChildView.getBaseSticker());
 
         if (baseChildView != null) {
