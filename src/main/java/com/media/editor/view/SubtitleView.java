@@ -1955,10 +1955,10 @@ public class SubtitleView extends FrameLayout {
                                 }
 
                                 // The end is pulled back by the amount that rawEndTime exceeds
-                                // rawMediaEndTime minus the subtitle end. Otherwise the subtitle
+                                // srcDuration minus the subtitle end. Otherwise the subtitle
                                 // keeps its own end.
-                                if (rawEndTime > (rawMediaEndTime - lEndTimeInclip)) {
-                                    clipEndTime1 = lEndTimeInclip - (rawEndTime - (rawMediaEndTime - lEndTimeInclip));
+                                if (rawEndTime > (srcDuration - lEndTimeInclip)) {
+                                    clipEndTime1 = lEndTimeInclip - (rawEndTime - (srcDuration - lEndTimeInclip));
                                 } else {
                                     clipEndTime1 = lEndTimeInclip;
                                 }
@@ -3031,9 +3031,11 @@ public class SubtitleView extends FrameLayout {
                 + "-mScale->" + per
         );
 
-        // The cast needs a PIPVideoSticker. Any other sticker throws ClassCastException here,
-        // after every field above has already been written.
-        editor_context.getInstance().refreshPipSticker(((PIPVideoSticker)(baseChildView.getBaseSticker())));
+        // Only a PIPVideoSticker is refreshed here. Other stickers keep just the fields written
+        // above.
+        if (baseChildView.getBaseSticker() instanceof PIPVideoSticker) {
+            editor_context.getInstance().refreshPipSticker(((PIPVideoSticker)(baseChildView.getBaseSticker())));
+        }
         CourseLogger.info("dbg02", "200426r-" + "SubtitleView-" + "updatePosPip-"
                 + "99"
         );
@@ -3108,6 +3110,10 @@ public class SubtitleView extends FrameLayout {
         }
     }
 
+    /**
+     * Despite its name, this removes the selected view: the sticker delete actions
+     * (StickerPopCallback, StickerTextEditCallback, StickerHelper2.deleteSticker) call it for that.
+     */
     public boolean isCurrentViewVisible() {
         return deleteView(getCurrentViewIndex());
     }
@@ -4391,6 +4397,9 @@ public class SubtitleView extends FrameLayout {
 
     public Rect getPositionRect() {
         if (subtitleViewLineHelper != null) {
+            if (childViews.get(selectedIndex) == null) {
+                return null;
+            }
             // 返回顺序：上、右、下、左
             int[] bounds = subtitleViewLineHelper.computeBounds(childViews.get(selectedIndex).getIv().getWidth(),
                     childViews.get(selectedIndex).getIv().getHeight(),
@@ -6123,10 +6132,10 @@ public class SubtitleView extends FrameLayout {
             // are then left as they are. Otherwise the clip values are fractions of the view size
             // and become pixel margins.
             if (sticker.transform_clip_left!=-100000){// 裁剪点存在
-                sticker.leftMarginPIP = (int) sticker.transform_clip_left * widthScreen;
-                sticker.topMarginPIP = (int) sticker.transform_clip_top * heightScreen;
-                sticker.rightMarginPIP = (int) sticker.transform_clip_right * widthScreen;
-                sticker.bottomMarginPIP = (int) sticker.transform_clip_bottom * heightScreen;
+                sticker.leftMarginPIP = (int) (sticker.transform_clip_left * widthScreen);
+                sticker.topMarginPIP = (int) (sticker.transform_clip_top * heightScreen);
+                sticker.rightMarginPIP = (int) (sticker.transform_clip_right * widthScreen);
+                sticker.bottomMarginPIP = (int) (sticker.transform_clip_bottom * heightScreen);
                 layoutParams.leftMargin = sticker.leftMarginPIP;
                 layoutParams.topMargin = sticker.topMarginPIP;
                 layoutParams.rightMargin = sticker.rightMarginPIP;
