@@ -260,7 +260,7 @@ public class VideoSplitEditFL extends FrameLayout {
                     if (max_differ > max_width) {
                         max_differ = max_width;
                     }
-                    left_show = RectF_Total.left + max_differ;
+                    left_show = RectF_Total.left - max_differ;
                     RectF_Total.offset(-max_differ, 0);
                 } else {
                     CourseLogger.i("split02", "190527v-VideoSplitEditFL-dealSplitTouch-split_left-21");
@@ -308,7 +308,7 @@ public class VideoSplitEditFL extends FrameLayout {
                     if (max_differ > max_height) {
                         max_differ = max_height;
                     }
-                    top_show = RectF_Total.top + max_differ;
+                    top_show = RectF_Total.top - max_differ;
                     if (top_show < 0) {
                         top_show = 0;
                     }
