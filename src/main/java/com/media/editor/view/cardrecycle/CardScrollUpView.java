@@ -218,6 +218,9 @@ public class CardScrollUpView extends HorizontalScrollView {
             return;
         }
         contentLayout.removeAllViews();
+        itemViews.clear();
+        itemViewGroups.clear();
+        lastGroupWidth = 0;
         // The bar height is the larger of item width and item height; with width 60 and height 80
         // it is 80.
         int layoutHeight = itemWidth > itemViewHeight ? itemWidth : itemViewHeight;
