@@ -184,6 +184,7 @@ public class CardScrollView extends HorizontalScrollView {
                     // viewIndex advances once per group, so here it always equals groupIndex.
                     ItemViewBean bean = new ItemViewBean(childView, viewIndex, itemIndex, frameLayoutParams.leftMargin, x_parentToContainer, groupIndex);
                     childView.setTag(R.id.tag_view_default, bean);
+                    groupViewBean.children.add(bean);
                     groupLayout.addView(childView);
                 }
                 // Only groups with children get the end marker, and the last group never gets one.
