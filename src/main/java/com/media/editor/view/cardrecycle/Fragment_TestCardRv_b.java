@@ -150,7 +150,7 @@ public class Fragment_TestCardRv_b extends Fragment implements KeyEventListener 
 
     /**
      * A category covering a run of style indices in styleItems. For example, the second entry has
-     * start 0 and end 10, so itemCount is 10.
+     * start 0 and end 10, so itemCount is 11.
      */
     private class TypeInfo {
         public int index;
@@ -161,13 +161,13 @@ public class Fragment_TestCardRv_b extends Fragment implements KeyEventListener 
             label = n;
             startIndex = s;
             endIndex = e;
-            // itemCount is end minus start, so loops driven by it cover start to end-1. The "none"
-            // entry gets 0 items.
-            itemCount = endIndex - startIndex;
+            // itemCount is end minus start plus one, so loops driven by it cover start to end. The
+            // "none" entry gets 0 items.
+            itemCount = startIndex < 0 ? 0 : endIndex - startIndex + 1;
         }
 
         /**
-         * The check is inclusive at both ends, so it accepts one more index than itemCount covers.
+         * The check is inclusive at both ends, matching the indices itemCount covers.
          */
         public boolean contains(int index) {
             return index >= startIndex && index <= endIndex;
@@ -322,7 +322,7 @@ public class Fragment_TestCardRv_b extends Fragment implements KeyEventListener 
             titleView.setText(this.typeInfo.label);
 
             // Collapsed, the card is one 80dp cell wide. Expanded, it also holds one cell per
-            // style item. For example, itemCount 10 gives 80 * 11 = 880dp.
+            // style item. For example, itemCount 11 gives 80 * 12 = 960dp.
             collapsedWidth = ViewUtil.dip2px(mContext, 80);
             expandedWidth = ViewUtil.dip2px(mContext, 80) * (this.typeInfo.itemCount + 1);
 
