@@ -140,6 +140,8 @@ public abstract class BaseBottomSubtitleViewSlideStickerView extends LinearLayou
      */
     private void loadTagRange() {
         currentTagRange = SubtitleStickerUtils.getNeighborRange(selectedTag);
+        rangeStartTime = -1;
+        rangeEndTime = -1;
         if (currentTagRange != null) {
             rangeStartTime = currentTagRange.start;
             rangeEndTime = currentTagRange.end;
@@ -424,7 +426,7 @@ public abstract class BaseBottomSubtitleViewSlideStickerView extends LinearLayou
         } else {
             if (selectedTag != -1) {
                 if (movieFrameListener != null) {
-                    movieFrameListener.onStickerSelectChanged(false, selectedTag, map.get(selectTag));
+                    movieFrameListener.onStickerSelectChanged(false, selectedTag, map.get(selectedTag));
                 }
                 selectSticker(-1);
             }
@@ -446,7 +448,7 @@ public abstract class BaseBottomSubtitleViewSlideStickerView extends LinearLayou
                 touchDownX = event.getX();
                 touchDownY = event.getY();
                 touchDownTime = System.currentTimeMillis();
-                dragRight = false;
+                dragLeft = false;
                 dragRight = false;
                 hasLongPressed = false;
                 isDraggingSticker = false;
