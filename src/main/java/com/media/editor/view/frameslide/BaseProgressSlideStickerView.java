@@ -517,7 +517,7 @@ public abstract class BaseProgressSlideStickerView extends LinearLayout implemen
                 downX = ev.getX();
                 downY = ev.getY();
                 downTime = System.currentTimeMillis();
-                isRightDrag = false;
+                isLeftDrag = false;
                 isRightDrag = false;
                 isLongPressDrag = false;
                 isDraggingSticker = false;
