@@ -342,10 +342,10 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
                 BaseAudioBean base = (BaseAudioBean) this.stickers.get(this.selectedId);
                 ((StickerObject) mStickers.get(this.selectedId)).setStartTime(Math.min(startTime, stempSticker.getEndTime() - 1L));
                 base.getPlayOffsetTime();
-                // The play offset follows the same pixel delta, measured from the offset captured
-                // at touch-down, so trimming the start also skips into the audio. It is kept
-                // non-negative.
-                long desTime = this.playOffsetBase + this.dataController.pixelsToTime(dx);
+                // The play offset follows the actual change of the start since touch-down,
+                // measured from the offset captured then, so trimming the start also skips into
+                // the audio. It is kept non-negative.
+                long desTime = this.longPressed ? this.playOffsetBase : this.playOffsetBase + (stempSticker.getStartTime() - this.dragBaseTime);
                 if (desTime < 0L) {
                     desTime = 0L;
                 } else if (desTime > base.getPlayOffsetTime() + base.getDuration()) {
