@@ -162,19 +162,19 @@ public class FrameBitmapCache {
     }
 
     /**
-     * Only the time index is consulted, not whether the bitmap is still in frameCache. The
-     * getFrame call also touches the LRU, marking the entry as recently used.
+     * The time index is consulted, and a time whose bitmap was evicted from frameCache still
+     * needs a load. The getFrame call also touches the LRU, marking the entry as recently used.
      */
     public boolean needsLoad(String strFilePath, long lTimeDiff, long range) {
         if (framesByPath.containsKey(strFilePath)) {
             TreeMap<Long, ClipTimeData> frames = framesByPath.get(strFilePath).frames;
             if (frames != null) {
                 if (frames.containsKey(lTimeDiff)) {
-                    return false;
+                    return frameCache.get(frames.get(lTimeDiff)) == null;
                 }
                 else {
                     FrameLookup res = getFrame(strFilePath, lTimeDiff, range);
-                    if (res.state == 1) {
+                    if (res.state == 1 && res.bitmap != null) {
                         return false;
                     }
                 }
