@@ -65,8 +65,10 @@ public class FrameBitmapLoader implements QhVideoFrameCallback {
         if(timeline != null && timeline.isFlipped && timeline.coverBitmap != null && !timeline.coverBitmap.isRecycled()) {
             cache = timeline.coverBitmap;
         }
-        // A negative index returns null before timeline is read.
-        if (i < 0) return null;
+        // A negative index or a null timeline returns null before timeline is read.
+        if (i < 0 || timeline == null) return null;
+        // Fragment_FrameSlide fills durationMs with the clip's source in point and sourceStart
+        // with its out point.
         long lTimeDiff = timeline.durationMs;
 
         // This is the time per frame cell. For example, if frameWeight pixels map to 500 ms, cell
