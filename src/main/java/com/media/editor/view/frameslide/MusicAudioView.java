@@ -36,7 +36,7 @@ public class MusicAudioView extends View {
         try {
             if (wave0 != null && wave0.length > 0) {
                 //按360个采样点抽取波形数据
-                int st = wave0.length / 360;
+                int st = Math.max(1, wave0.length / 360);
                 byte[] wave = wave0;
                 for (int i = 0; i < wave.length; i++) {
                     if (i % st == 0) {
@@ -117,7 +117,7 @@ public class MusicAudioView extends View {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("MusicAudioView",e.getMessage());
-                mediaPlayer.stop();
+                mediaPlayer.reset();
                 mediaPlayer.release();
             }
             // Old values are dropped before a new parse appends to the list.
