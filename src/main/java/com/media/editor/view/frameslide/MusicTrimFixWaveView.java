@@ -408,6 +408,7 @@ public class MusicTrimFixWaveView extends LinearLayout {
             // samples on 400 px gives a ratio of 2.5, a step of 2, and reads samples 0, 2, 4 up to
             // 798.
             step = (int) pxRatio;
+            pxRatio = 1.0;
         }
         for (int i = 0; i < waveTopHeights.length; i++) {
             int sampleIndex = i * step;
@@ -473,6 +474,8 @@ public class MusicTrimFixWaveView extends LinearLayout {
             draggingRight = true;
             dragging = true;
         } else if (x > dragLeftPos - threshold && x < dragRightPos + threshold) {
+            // A touch between the handles drags nothing: MusicTrimScaleWaveView pans the wave
+            // with it.
             dragging = false;
         } else {
             dragging = false;
