@@ -140,7 +140,7 @@ public class MusicTrimScaleWaveView extends MusicTrimFixWaveView {
         float oldXDistance = oldX2 - oldX1;
         float newXDistance = curX2 - curX1;
         // This is the ratio of finger spreads. Spreading from 100 px to 150 px gives 1.5.
-        float scale = Math.abs(newXDistance) / Math.abs(oldXDistance);
+        float scale = oldXDistance == 0 ? 1f : Math.abs(newXDistance) / Math.abs(oldXDistance);
         Logger2.e("mtest", "calculateScaleX oldXDistance: " + oldXDistance + " newXDistance: " + newXDistance + " scale: " + scale + " oldX1: " + oldX1 + " oldX2: " + oldX2 + " curX1: " + curX1 + " curX2: " + curX2);
         return scale;
     }
