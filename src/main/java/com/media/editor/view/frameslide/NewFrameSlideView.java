@@ -3011,7 +3011,9 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 	@Override
 	protected void onDraw(Canvas canvas) {
 		long tp = System.currentTimeMillis();
-		fragment.setRecordingFlag(isAllSilence);
+		if (fragment != null) {
+			fragment.setRecordingFlag(isAllSilence);
+		}
 		// A fresh path each frame, because drawDurationLabel only adds round rects to pathBuffer.
 		// Without it they would pile up across frames. It also means drawDurationLabel must run
 		// from within onDraw.
