@@ -170,4 +170,10 @@ public class FragmentVipActivityPromotion extends FragmentVipBaseFragment implem
         super.onResume();
         initTimer();
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        stopTimer();
+    }
 }
