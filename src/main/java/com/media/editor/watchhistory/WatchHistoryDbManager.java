@@ -67,6 +67,7 @@ public class WatchHistoryDbManager implements WatchHistoryColumns {
 
 
     private int getRowCount() {
+        ensureDatabase();
         Cursor cursor = database.rawQuery("SELECT COUNT(*) FROM " + WatchHistoryColumns.TABLE_NAME, null);
         cursor.moveToFirst();
         int count = cursor.getInt(0) ;
@@ -239,11 +240,12 @@ public class WatchHistoryDbManager implements WatchHistoryColumns {
     }
 
     /**
-     * Closes the shared handle. The field is not reset, and ensureDatabase() reopens only when it
-     * is null.
+     * Closes the shared handle and resets the field, so ensureDatabase() reopens it on the next
+     * use.
      */
     public void close() {
         database.close();
+        database = null;
     }
 
 
