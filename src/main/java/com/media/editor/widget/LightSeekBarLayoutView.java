@@ -340,6 +340,7 @@ public class LightSeekBarLayoutView extends RelativeLayout implements SeekBar.On
         if (null != seekBarListener) {
             seekBarListener.onStopTrackingTouch(seekBar);
         }
+        progressTv.setVisibility(VISIBLE);
     }
 
 
