@@ -242,6 +242,7 @@ public class RecordCaptureView extends View {
                 // downX/downY are reset after each applied move.
                 dragOffsetY = event.getY() - downY;
                 if (touchZone == ZONE_BODY) {
+                    int oldTop = mRect.top;
                     mRect.top += dragOffsetY;
                     mRect.bottom += dragOffsetY;
                     // The top is clamped at half the handle size so the handle isn't cut off by
@@ -254,6 +255,7 @@ public class RecordCaptureView extends View {
                         mRect.bottom = (int) (getHeight() - 2 * density);
                         mRect.top = (int) (mRect.bottom - rectHeight);
                     }
+                    savedPosition += mRect.top - oldTop;
                     if (listener != null)
                         listener.onHeightChanged(mRect.bottom);
                     invalidate();
