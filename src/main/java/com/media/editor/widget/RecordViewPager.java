@@ -205,10 +205,10 @@ public class RecordViewPager extends FrameLayout implements View.OnTouchListener
                     float diff = Math.abs(lastUpX - touchDownX);
                     if (diff < touchSlop) {
                         int currentPage = viewPager.getCurrentItem();
-                        // The quotient truncates toward zero. Example: centre 540, half-width 186,
-                        // x = 950 gives 410/186 = 2, so the pager jumps two pages right. x = 100
-                        // gives -2.
-                        int relativeIndex = (int) ((lastUpX - centerX) / hitHalfWidth);
+                        // The offset is divided by the page pitch (itemWidth + itemGap) and rounded
+                        // to the nearest page. Example: centre 540, pitch 306, x = 950 gives
+                        // 410/306 = 1.34, so the pager jumps one page right. x = 100 gives -1.
+                        int relativeIndex = Math.round((lastUpX - centerX) / (itemWidth + itemGap));
                         if (lastUpX > centerX + hitHalfWidth) {
                             int targetIndex = currentPage + relativeIndex;
                             if (targetIndex < viewPager.getAdapter().getCount())
