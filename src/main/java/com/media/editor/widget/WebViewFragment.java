@@ -525,12 +525,14 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
     private void clearCookieForDomain(String domain) {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.removeAllCookies(new ValueCallback<Boolean>() {
-            @Override
-            public void onReceiveValue(Boolean value) {
-                cookieManager.flush();
+        String cookies = cookieManager.getCookie(domain);
+        if (cookies != null) {
+            for (String cookie : cookies.split(";")) {
+                String name = cookie.split("=")[0].trim();
+                cookieManager.setCookie(domain, name + "=; Max-Age=0");
             }
-        });
+        }
+        cookieManager.flush();
     }
 
     private void openImagePicker() {
@@ -631,7 +633,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                 }
                 mUrl = url;
             }
-        } else if (requestCode == 8100 || requestCode == 8101) {
+        } else if ((requestCode == 8100 || requestCode == 8101) && intent != null) {
             AuthResultHandler.handleResult(intent.getExtras(), new AuthCallback() {
                 @Override
                 public void login() {
@@ -1093,11 +1095,16 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                     super.backToNative(data);
 
                     if (data.equals("3")) {
-                        if (goBackInHistory()) {
-                            return;
-                        } else {
-                            finish();
-                        }
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (goBackInHistory()) {
+                                    return;
+                                } else {
+                                    finish();
+                                }
+                            }
+                        });
                     }
                 }
 
@@ -1437,9 +1444,14 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
     }
 
     public void refresh(){
-        if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
-        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (webView != null && !TextUtils.isEmpty(url)) {
+                    webView.loadUrl(url);
+                }
+            }
+        });
     }
 
     public void reload(){
