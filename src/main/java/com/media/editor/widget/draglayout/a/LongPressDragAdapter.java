@@ -87,7 +87,7 @@ public abstract class LongPressDragAdapter<T, VH extends DragViewHolder> extends
         }
 
         T item = (T) items.get(fromPosition);
-        items.remove(item);
+        items.remove(fromPosition);
         items.add(toPosition, item);
     }
 
