@@ -230,7 +230,7 @@ public class FragmentDialogXFSubtitleEdit extends BaseDialogFragment {
         }
 
         public void stopAtClipEnd() {
-            if (mediaPlayer != null && player != null && player.prepared && mediaPlayer.getCurrentPosition() >= currentData.lEnd) {
+            if (mediaPlayer != null && player != null && player.prepared && mediaPlayer.getCurrentPosition() >= data.lEnd) {
                 player.recycle();
             }
         }
@@ -319,7 +319,11 @@ public class FragmentDialogXFSubtitleEdit extends BaseDialogFragment {
         public void recycle() {
             try {
                 if(mediaPlayer != null) {
-                    mediaPlayer.pause();
+                    try {
+                        mediaPlayer.pause();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                     mediaPlayer.release();  //释放播放器
                     mediaPlayer = null;
                 }
