@@ -37,12 +37,12 @@ class UploadAudioRunnable implements Runnable{
         if (helper.recognizeResults != null && helper.recognizeResults.size() > 0) {
             Logger2.e("mtest", "======生成完字幕==start==");
             for (int i = 0; i < helper.recognizeResults.size(); i++) {
-                // The cast binds before the multiply, so fractional seconds are dropped. A clip
-                // start of 2.7 s shifts lStart and lEnd by 2000 ms.
+                // The clip start is converted to milliseconds before rounding, so fractional seconds
+                // are kept. A clip start of 2.7 s shifts lStart and lEnd by 2700 ms.
                 WebLfasrData data = helper.recognizeResults.get(i);
                 //这里需要加上分离的时候用的beginClipTimeSec
-                data.lStart += (long)beginClipTimeSec * 1000;
-                data.lEnd += (long)beginClipTimeSec * 1000;
+                data.lStart += Math.round(beginClipTimeSec * 1000);
+                data.lEnd += Math.round(beginClipTimeSec * 1000);
                 Logger2.e("mtest", i + "  lStart: " + data.lStart + "  data.lEnd: " + data.lEnd + "  beginClipTimeSec: " + beginClipTimeSec + "  text: " + data.strText);
             }
             Logger2.e("mtest", "======生成完字幕==end==");
