@@ -40,7 +40,7 @@ final class InitTimeReporter extends BackgroundTask {
             }
 
             if(elapsed > ABTestPrefs.getLong(this.context, this.appKey, "dc_initTimeMax", 0L)) {
-                ABTestPrefs.put(this.context, this.appKey, "oneInitTimesM", Long.valueOf(elapsed));
+                ABTestPrefs.put(this.context, this.appKey, "dc_initTimeMax", Long.valueOf(elapsed));
             }
 
             long initTimeSum = ABTestPrefs.getLong(this.context, this.appKey, "dc_initTimeSum", 0L);
