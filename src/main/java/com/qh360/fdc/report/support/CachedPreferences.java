@@ -208,6 +208,7 @@ public final class CachedPreferences implements SharedPreferences {
         final boolean persist(Map<String, Object> cached) {
             synchronized (CachedPreferences.this.loadLock) {
                 FileOutputStream fileOutputStream = null;
+                Set<String> changedKeys = new HashSet<String>();
                 try {
                     if (this.cleared) {
                         if (!cached.isEmpty()) {
@@ -225,6 +226,7 @@ public final class CachedPreferences implements SharedPreferences {
                         if (v == this || v == null) {
                             if (cached.containsKey(k)) {
                                 cached.remove(k);
+                                changedKeys.add(k);
                             }
 
                             continue;
@@ -233,6 +235,7 @@ public final class CachedPreferences implements SharedPreferences {
                         // Only values that differ from the cached ones are replaced.
                         if (!cached.containsKey(k) || cached.get(k) == null || !((Object) cached.get(k)).equals(v)) {
                             cached.put(k, v);
+                            changedKeys.add(k);
                         }
                     }
 
@@ -243,6 +246,14 @@ public final class CachedPreferences implements SharedPreferences {
                     fileOutputStream = new FileOutputStream(CachedPreferences.this.file, false);
                     fileOutputStream.write(output.toString().getBytes());
                     fileOutputStream.flush();
+
+                    Set<OnSharedPreferenceChangeListener> toNotify =
+                            new HashSet<OnSharedPreferenceChangeListener>(CachedPreferences.this.listeners.keySet());
+                    for (String changedKey : changedKeys) {
+                        for (OnSharedPreferenceChangeListener listener : toNotify) {
+                            listener.onSharedPreferenceChanged(CachedPreferences.this, changedKey);
+                        }
+                    }
                     return true;
                 } catch (Exception e) {
                     return false;
