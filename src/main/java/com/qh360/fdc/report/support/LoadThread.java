@@ -79,6 +79,8 @@ final class LoadThread extends Thread {
                             this.owner.data.put(key, (Float) value1);
                         } else if (value1 instanceof Long) {
                             this.owner.data.put(key, (Long) value1);
+                        } else if (value1 instanceof Double) {
+                            this.owner.data.put(key, ((Double) value1).floatValue());
                         } else {
                             this.owner.data.put(key, (String) value1);
                         }
