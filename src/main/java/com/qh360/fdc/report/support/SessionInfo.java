@@ -51,6 +51,7 @@ public final class SessionInfo {
     }
 
 	public SessionInfo(Context ctx_, String json) {
+		activities = new HashMap<String, Long>();
 		try {
 			JSONObject item = new JSONObject(json);
 			createTime = item.getLong("createTime");
