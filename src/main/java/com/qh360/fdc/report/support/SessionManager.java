@@ -148,6 +148,7 @@ public final class SessionManager {
 			SessionInfo session = loadSession(context);
 			if (session != null && !TextUtils.isEmpty(session.sessionId)) {
 				session.resetTrafficBaseline(context);
+				SessionPrefs.putValue(context, "QH_SDK_sessionID", "session_json", session.toString());
 			}
         }
 		return false;
