@@ -48,7 +48,7 @@ final class JsInjector implements CaptchaWebView.JsCallback {
             			sb.append(",");
             			// Sends the validate string, or '' when any part of the result is missing.
             			// On the native side '' becomes result 0.
-            			sb.append("onVerify:function(res){nativeIntf.log(res.result + ',' + res.data.validate);if(res&&res.result&&res.data&&res.data.validate){nativeIntf.onVerify(res.data.validate);}else{nativeIntf.onVerify('');}}");
+            			sb.append("onVerify:function(res){nativeIntf.log((res&&res.result) + ',' + (res&&res.data&&res.data.validate));if(res&&res.result&&res.data&&res.data.validate){nativeIntf.onVerify(res.data.validate);}else{nativeIntf.onVerify('');}}");
             		}
             		sb.append("};");
             		// When ready, loading is hidden after 60 ms. On error, native onError runs,
