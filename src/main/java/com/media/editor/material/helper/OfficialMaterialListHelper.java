@@ -109,8 +109,8 @@ public class OfficialMaterialListHelper extends BaseMaterialHelper {
     }
 
     /**
-     * Despite the name, this sorts by OfficialShowIndexComparator, which always returns 0, so
-     * order is unchanged. The list must be non-null.
+     * Despite the name, this sorts by showindex through OfficialShowIndexComparator. The list must
+     * be non-null.
      */
     final List<DecorateClassifyBean> shuffle(List<DecorateClassifyBean> fileItems) {
         if (fileItems.size() == 0) {

@@ -22,8 +22,8 @@ class OfficialShowIndexComparator implements Comparator<DecorateClassifyBean> {
                 // caught below.
                 int index1 = Integer.valueOf(o1.getShowindex()).intValue();
                 int index2 = Integer.valueOf(o2.getShowindex()).intValue();
-                // The result is always 0, so the stable sort keeps the parsed order.
-                return 0;
+                // Lower showindex values sort first.
+                return Integer.compare(index1, index2);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -14,8 +14,8 @@ class ShowIndexComparator implements Comparator<TypefaceBean> {
 
 
     /**
-     * Always returns 0: the parsed indexes are unused, and a non-numeric showindex is only logged.
-     * Every pair compares equal, so sorting keeps the input order.
+     * Lower showindex values sort first; a non-numeric showindex is only logged and the pair
+     * compares equal.
      */
     @Override
     public int compare(TypefaceBean lhs, TypefaceBean rhs) {
@@ -23,7 +23,7 @@ class ShowIndexComparator implements Comparator<TypefaceBean> {
             try {
                 int index1 = Integer.valueOf(lhs.getShowindex()).intValue();
                 int index2 = Integer.valueOf(rhs.getShowindex()).intValue();
-                return 0;
+                return Integer.compare(index1, index2);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -16,12 +16,12 @@ class ShowIndexComparator2 implements Comparator {
 
     public int compareShowIndex(DecorateClassifyBean decorateClassifyBean1,
                                 DecorateClassifyBean decorateClassifyBean2) {
-        // Stays 0, so Collections.sort, being stable, keeps the input order.
+        // Stays 0 when either index cannot be parsed.
         int result = 0;
-        // Only checks that both indices parse; the order is always left unchanged.
+        // Lower showindex values sort first.
         try {
-            Integer.valueOf(decorateClassifyBean1.getShowindex()).intValue();
-            Integer.valueOf(decorateClassifyBean2.getShowindex()).intValue();
+            result = Integer.compare(Integer.valueOf(decorateClassifyBean1.getShowindex()).intValue(),
+                    Integer.valueOf(decorateClassifyBean2.getShowindex()).intValue());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,8 +5,8 @@ import com.media.editor.material.bean.SubtitleBean;
 import java.util.Comparator;
 
 /**
- * Because every pair compares equal, a stable sort keeps the list in its incoming order. Parse
- * failures are only printed.
+ * Lower showindex values sort first. Parse failures are only printed, and the pair compares
+ * equal.
  */
 class ShowIndexComparator3 implements Comparator<SubtitleBean> {
     final SubtitleHelper fragment;
@@ -17,12 +17,9 @@ class ShowIndexComparator3 implements Comparator<SubtitleBean> {
 
     @Override
     public int compare(SubtitleBean a, SubtitleBean b) {
-        //只校验showindex能否解析为整数，结果始终视为相等
         try {
             try {
-                Integer.valueOf(a.getShowindex());
-                Integer.valueOf(b.getShowindex());
-                return 0;
+                return Integer.compare(Integer.valueOf(a.getShowindex()), Integer.valueOf(b.getShowindex()));
             } catch (Exception e) {
                 e.printStackTrace();
                 return 0;

@@ -115,7 +115,7 @@ public class TypefaceHelper2 extends BaseMaterialHelper {
         if (list2.size() == 0) {
             return list2;
         }
-        // The comparator always returns 0, so this sort keeps the server order.
+        // Lower showindex values sort first.
         Collections.sort(list2, new ShowIndexComparator(this));
         return list2;
     }
