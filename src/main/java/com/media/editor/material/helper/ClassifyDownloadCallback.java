@@ -73,7 +73,8 @@ class ClassifyDownloadCallback extends HttpCallback {
         }
         // Sorting runs before caching, but the raw response string is what gets written, not the
         // sorted list.
-        helper.sortClassifyList(helper.dataList);
+        if (helper.dataList != null)
+            helper.sortClassifyList(helper.dataList);
         if (classifyBean!=null) {
             // The path is rootPath plus the pinyin name with no separator added, so rootPath must
             // end with one.

@@ -71,8 +71,9 @@ class OfficialListCallback extends HttpCallback {
             // The raw reply overwrites the cache before the null check, so a body that parses to
             // null still replaces the cached list.
             FileUtil.writeFile(new File(helper.rootPath, "file_pip_offical_list.txt"), response);
-            // A null list from parseArray throws here because shuffle reads its size.
-            helper.shuffle(materialBeanList);
+            // parseArray may return null here, so shuffle only runs on a non-null list.
+            if (materialBeanList != null)
+                helper.shuffle(materialBeanList);
 
             // Sets pinyin names and creates one directory per classify under rootPath.
             helper.createCategoryDirs(materialBeanList);

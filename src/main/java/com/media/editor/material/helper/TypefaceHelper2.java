@@ -310,7 +310,7 @@ public class TypefaceHelper2 extends BaseMaterialHelper {
             e.printStackTrace();
             return null;
         }
-        if (list.size() <= 0) {
+        if (list == null || list.size() <= 0) {
             return null;
         }
         boolean isListEmpty = isListEmpty(dirPath);
