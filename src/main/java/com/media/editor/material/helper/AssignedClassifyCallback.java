@@ -73,7 +73,9 @@ class AssignedClassifyCallback extends HttpCallback {
             return;
         FileUtil.createDir(dirPath);
         // The reply is written before marking, so a later offline load sees this same list.
-        FileUtil.writeFile(new File(dirPath, "file_pip_classify_list.txt"), response);
+        if (list != null) {
+            FileUtil.writeFile(new File(dirPath, "file_pip_classify_list.txt"), response);
+        }
 
         list = helper.markLocalFiles(dirPath, list);
         if (list != null) {

@@ -80,8 +80,8 @@ class EffectListCallback extends HttpCallback {
         String dir = MaterialPaths.effectDir;
         FileUtil.mkdirs(dir);
         // Only a body that parsed is cached.
-        FileUtil.writeText(new File(dir, "file_effect_list.txt"), response);
         if (parseArray != null) {
+            FileUtil.writeText(new File(dir, "file_effect_list.txt"), response);
             this.owner.notifyDecorationsLoaded(parseArray);
             // Example: startMillis 1000 and a response at 1350 log seg_time "350".
             this.eventParams.put("seg_time", "" + (System.currentTimeMillis() - this.startMillis));

@@ -38,13 +38,12 @@ class FilmTitlesCallback extends HttpCallback {
         }
 
         FileUtil.mkdirs(owner.cacheDir);
-        FileUtil.writeFile(cacheFile, response);
         List<FilmTitleBean> filmTitlesBean = owner.parseTitles(response, ratioId);
         if (filmTitlesBean != null) {
+            FileUtil.writeFile(cacheFile, response);
             owner.listener.onFilmListResult(filmTitlesBean);
         } else {
-            // A response that won't parse falls back to the cache, which it has just overwritten
-            // with that response.
+            // A response that won't parse is not cached and falls back to the cache.
             owner.loadFromCache(-1, ResourceUtil.getString(R.string.load_error), ratioId);
         }
     }

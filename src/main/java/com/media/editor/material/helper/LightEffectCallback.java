@@ -69,7 +69,9 @@ class LightEffectCallback extends HttpCallback {
         String saveDir = MaterialPaths.LIGHT_EFFECT_DIR;
         FileUtil.makeDirs(saveDir);
         File targetJson = new File(saveDir, "file_light_effect_list.txt");
-        FileUtil.writeFile(targetJson, response);
+        if (this.helper.dataList != null) {
+            FileUtil.writeFile(targetJson, response);
+        }
 
         helper.getActivity().runOnUiThread(new DataReadyRunnable(this));
         // If parsing gave null without throwing, DataReadyRunnable does nothing and the error path

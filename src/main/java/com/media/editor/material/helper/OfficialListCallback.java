@@ -68,12 +68,11 @@ class OfficialListCallback extends HttpCallback {
             }
 
             FileUtil.createDir(helper.rootPath);
-            // The raw reply overwrites the cache before the null check, so a body that parses to
-            // null still replaces the cached list.
-            FileUtil.writeFile(new File(helper.rootPath, "file_pip_offical_list.txt"), response);
-            // parseArray may return null here, so shuffle only runs on a non-null list.
-            if (materialBeanList != null)
+            // parseArray may return null here, so only a list is cached and sorted.
+            if (materialBeanList != null) {
+                FileUtil.writeFile(new File(helper.rootPath, "file_pip_offical_list.txt"), response);
                 helper.shuffle(materialBeanList);
+            }
 
             // Sets pinyin names and creates one directory per classify under rootPath.
             helper.createCategoryDirs(materialBeanList);

@@ -601,8 +601,8 @@ public class SubtitleHelper extends BaseMaterialHelper {
         dataList = loadClassifies(file, response, false);
 
         FileUtil.createDir(cacheDir);
-        FileUtil.writeFile(file, response);
         if (dataList != null) {
+            FileUtil.writeFile(file, response);
 
             getActivity().runOnUiThread(new NotifyListenerTask(this));
         } else {

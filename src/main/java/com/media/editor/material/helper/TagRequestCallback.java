@@ -48,12 +48,11 @@ class TagRequestCallback extends HttpCallback {
         } catch (Exception e) {
 
         }
-        // The raw response is cached before its parse result is checked. An unparseable body
-        // therefore replaces the cache, the fallback then fails on it too, and json_parse_error is
-        // reported.
+        // Only a body that parses is cached, so an unparseable one leaves the cache for the
+        // fallback.
         FileUtil.createDir(helper.cacheDir);
-        FileUtil.writeFile(new File(helper.cacheDir, "file_sticker.txt"), response);
         if (tempTags != null) {
+            FileUtil.writeFile(new File(helper.cacheDir, "file_sticker.txt"), response);
             if (helper.callback != null)
                 helper.callback.onSuccess(tempTags);
         } else {

@@ -49,12 +49,11 @@ class TypefaceListCallback extends HttpCallback {
             return;
         }
         File file = new File(owner.dirPath, "file_typeface.txt");
-        // The raw response is written to the cache even when it fails to parse, so a bad body
-        // replaces the previous cache.
+        // Only a body that parses is written to the cache, so a bad body keeps the previous one.
         owner.dataList = owner.parseList(owner.dirPath, response);
         FileUtil.mkdirs(owner.dirPath);
-        FileUtil.writeText(file, response);
         if (owner.dataList != null) {
+            FileUtil.writeText(file, response);
             if (owner.callback != null) {
                 owner.callback.onDataLoaded(owner.dataList);
             }
