@@ -126,6 +126,35 @@ public class ScreenRecordTest {
         assertFalse(MediaFileStore.isRecording());
     }
 
+    /** The grant's system dialog covers the page (it pauses) while the countdown waits at 0: once given, recording starts. */
+    @Test
+    public void grantGivenWhileThePageIsCoveredStartsRecording() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MediaFileStore.mediaProjection = null;
+        ActivityController<MainActivity> controller = JobSupport.main();
+        MainActivity main = controller.get();
+        JobSupport.tapTool(main, R.string.main_new_fast_screen);
+        Fragment_Media_Record_Main page = (Fragment_Media_Record_Main) main.getCurrentFragment();
+
+        ShadowActivity.IntentForResult ask = countDownToGrant(controller, page);
+        controller.pause();
+        // what the page starts meanwhile runs before the user answers the dialog
+        if (shadowOf(main).peekNextStartedService() != null) {
+            deliverService(main);
+        }
+        Intent grant = new Intent();
+        grant.putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, new Binder());
+        shadowOf(main).receiveResult(ask.intent, Activity.RESULT_OK, grant);
+        controller.resume();
+        idle();
+        deliverService(main);
+        assertTrue("recording with the grant", MediaFileStore.isRecording());
+
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("recordState", "stopRecording"));
+        deliverService(main);
+        assertFalse(MediaFileStore.isRecording());
+    }
+
     /** Taps start; the relaunched activity counts down to the capture grant, which it asks for. */
     private static ShadowActivity.IntentForResult countDownToGrant(ActivityController<MainActivity> controller,
                                                                    Fragment_Media_Record_Main page) {
