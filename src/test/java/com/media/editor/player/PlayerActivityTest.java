@@ -74,6 +74,18 @@ public class PlayerActivityTest {
         assertNull(activity.player);
     }
 
+    /** A finger put on the bar and lifted without moving leaves playback where it was. */
+    @Test
+    public void aPressOnTheBarWithoutAMoveKeepsThePlace() throws Exception {
+        PlayerActivity activity = open(JobSupport.video("player10", 10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        SeekBar bar = activity.findViewById(R.id.sb_progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        long at = ((QHVCPlayer) activity.player).getCurrentPosition();
+        assertTrue(String.valueOf(at), at >= 3000);
+    }
+
     /** A PC message's video, as served, plays with its length (the progress moves); a file the server lacks plays nothing. */
     @Test
     public void aServedVideoPlaysWithItsLengthAndAnUnknownFileNot() throws Exception {
