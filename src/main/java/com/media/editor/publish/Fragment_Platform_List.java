@@ -293,8 +293,10 @@ public class Fragment_Platform_List extends BaseFragment implements KeyEventList
 
     @Override
     public boolean OnKeyUp(int keyCode, KeyEvent event) {
-        VideoSettingController.getInstance().setOutputFilePath("");
-        removeFragment(this);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            VideoSettingController.getInstance().setOutputFilePath("");
+            removeFragment(this);
+        }
         return false;
     }
 
