@@ -129,6 +129,18 @@ public class QuickToolsTest {
         assertEquals("both clips, one after the other", 2000, MediaProbe.probe(joined.getPath()).durationMs, 150);
     }
 
+    /** Without the cloud settings (the launcher could not load them), the splice page still opens on the picked clips. */
+    @Test
+    public void spliceOpensWithoutCloudSettings() throws Exception {
+        MainActivity main = com.media.editor.fragment.EditFlowTest.main();
+        main.selectBottomTab(1, 0);
+        idle();
+        JobSupport.tapTool(main, R.string.main_new_splicing);
+        pickTwo(main);
+        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_MultiJoint);
+        assertTrue(main.getCurrentFragment().getView().findViewById(R.id.next).isShown());
+    }
+
     @Test
     public void splitScreenExportsPickedCells() throws Exception {
         // the device's storage, where the page saves its background picture
