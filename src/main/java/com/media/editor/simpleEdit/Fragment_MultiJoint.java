@@ -1079,7 +1079,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
                         if (login_dis_water != null) {
                             login_dis_water.performClick();
                         }
-                    } else {
+                    } else if (login_dis_water != null) {
                         login_dis_water.setVisibility(View.GONE);
                         updateLoginWatermark(login_dis_water, true);
                     }
@@ -1098,7 +1098,7 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
                         if (login_dis_water != null) {
                             login_dis_water.performClick();
                         }
-                    } else {
+                    } else if (login_dis_water != null) {
                         login_dis_water.setVisibility(View.GONE);
                         updateLoginWatermark(login_dis_water, true);
                     }
