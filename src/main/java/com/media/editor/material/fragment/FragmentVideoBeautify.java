@@ -688,7 +688,7 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
                 login_dis_water.performClick();
             }
 
-        } else {
+        } else if (login_dis_water != null) {
 
             //登录后就去掉水印
             login_dis_water.setVisibility(View.GONE);
@@ -730,7 +730,7 @@ public class FragmentVideoBeautify extends Fragment implements OnDialogEventList
                 login_dis_water.performClick();
             }
 
-        } else {
+        } else if (login_dis_water != null) {
             //登录后就去掉水印
             login_dis_water.setVisibility(View.GONE);
             updateLoginWatermark(login_dis_water, true);
