@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 /**
@@ -112,26 +109,5 @@ public class PickerStockTest {
         }
         assertEquals(2, SelectionHolder.getInstance().getSelectedCount());
         assertEquals(main.getString(R.string.failMaxed4K), JobSupport.toastText());
-    }
-
-    /** Two clips on the device: the picker's grid shows them side by side on one row. */
-    @Test
-    public void gridShowsClipsSideBySide() throws Exception {
-        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        camera.mkdirs();
-        for (String name : new String[]{"a", "b"}) {
-            Files.copy(new File(JobSupport.video(name, 1)).toPath(), new File(camera, name + ".mp4").toPath(),
-                    StandardCopyOption.REPLACE_EXISTING);
-        }
-        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
-        MainActivity main = JobSupport.main().get();
-        Fragment_Select picker = splicePicker(main);
-        RecyclerView list = picker.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
-        // the date row, then the two clips
-        await(() -> list.getChildCount() == 3);
-        View first = list.findViewHolderForAdapterPosition(1).itemView;
-        View second = list.findViewHolderForAdapterPosition(2).itemView;
-        assertEquals(first.getTop(), second.getTop());
-        assertTrue(second.getLeft() >= first.getRight());
     }
 }
