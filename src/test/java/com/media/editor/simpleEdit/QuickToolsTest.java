@@ -129,12 +129,11 @@ public class QuickToolsTest {
         assertEquals("both clips, one after the other", 2000, MediaProbe.probe(joined.getPath()).durationMs, 150);
     }
 
-    /** Without the cloud settings (the launcher could not load them), the splice page still opens on the picked clips. */
+    /** Cloud settings without a watermark credit sign (the loader stores 0): the splice page still opens on the picked clips. */
     @Test
-    public void spliceOpensWithoutCloudSettings() throws Exception {
-        MainActivity main = com.media.editor.fragment.EditFlowTest.main();
-        main.selectBottomTab(1, 0);
-        idle();
+    public void spliceOpensWithoutWatermarkSign() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        com.media.editor.util.CloudConfig.setWatermarkCreditSign(main, 0);
         JobSupport.tapTool(main, R.string.main_new_splicing);
         pickTwo(main);
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof Fragment_MultiJoint);
