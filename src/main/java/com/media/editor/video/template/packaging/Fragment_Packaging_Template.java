@@ -1035,7 +1035,7 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
                     if (login_dis_water != null) {
                         login_dis_water.performClick();
                     }
-                } else {
+                } else if (login_dis_water != null) {
                     login_dis_water.setVisibility(View.GONE);
                     updateLoginWatermark(login_dis_water, true);
                 }
@@ -1099,7 +1099,7 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
                     if (login_dis_water != null) {
                         login_dis_water.performClick();
                     }
-                } else {
+                } else if (login_dis_water != null) {
                     login_dis_water.setVisibility(View.GONE);
                     updateLoginWatermark(login_dis_water, true); 
                 }
@@ -1190,7 +1190,9 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
         // If the template has no watermark and no compose has finished, the remove button is
         // hidden, and hidden again after 1 s when the fragment is resumed.
         if(!CommonData.templateHaveWaterMark && !templateComposeOver) {
-            login_dis_water.setVisibility(View.GONE);
+            if (login_dis_water != null) {
+                login_dis_water.setVisibility(View.GONE);
+            }
             MainThreadHandler.postDelayed(new Runnable() {
                 public void run() {
                     if (isResumed() && login_dis_water != null) {
@@ -1207,7 +1209,7 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
             if (CloudConfig.isLoginNowaterNotify(getContext())
                     && UserManager.getInstance(getContext()).isLoggedIn()
                     && !LoginManager.getInstance().isProfileIncomplete(getActivity()) && !CloudConfig.isNowaterNotifyDisabled(getActivity())
-                    && login_dis_water.getVisibility() == View.GONE) {
+                    && login_dis_water != null && login_dis_water.getVisibility() == View.GONE) {
                 loginNowaterNotify = false;
             }
 
