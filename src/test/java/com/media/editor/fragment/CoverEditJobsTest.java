@@ -125,6 +125,24 @@ public class CoverEditJobsTest {
         assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 100 && Color.red(pixel) < 50 && Color.blue(pixel) < 50);
     }
 
+    /** The cover tab's strip of frames: the frame in its window (at the strip's start) is shown clear, the others dimmed. */
+    @Test
+    public void theCoverStripDimsTheFramesOutsideItsWindow() throws Exception {
+        MainActivity main = colouredMedia();
+        Fragment_Packaging page = TimelineJobsTest.packaging(main, EditFlowTest.pickAndEdit(main));
+        JobSupport.tap(page.getView().findViewById(R.id.rb_cover));
+        EditFlowTest.idle();
+        CoverSelectView strip = ((Fragment_packaging_cover) page.getChildFragmentManager()
+                .findFragmentByTag("Fragment_packaging_cover")).getView().findViewById(R.id.cover_view);
+        int side = strip.getHeight();
+        assertTrue(strip.getWidth() + "x" + side, strip.getWidth() > 3 * side && side > 0);
+        Bitmap shown = Bitmap.createBitmap(strip.getWidth(), side, Bitmap.Config.ARGB_8888);
+        strip.draw(new Canvas(shown));
+        int window = shown.getPixel(side / 2, side / 2), last = shown.getPixel(strip.getWidth() - side / 2, side / 2);
+        // the same picture in both: clear in the window, under the half-black dim outside it
+        assertTrue(Integer.toHexString(window) + " " + Integer.toHexString(last), Color.green(window) > 1.5 * Color.green(last));
+    }
+
     /** The exported cover's Edit, its text tab and the first style: the edit page with its text. */
     private static Fragment_CoverEdit editWithText(MainActivity main) throws Exception {
         PanelViewJobsTest.onWifi();
