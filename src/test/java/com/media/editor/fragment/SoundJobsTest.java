@@ -254,6 +254,31 @@ public class SoundJobsTest {
         assertTrue(String.valueOf(song.getPlayOffsetTime()), song.getPlayOffsetTime() > 0);
     }
 
+    /** The song's start handle dragged right to near the playhead snaps there; the song then skips as far into its file. */
+    @Test
+    public void aStartSnappedToThePlayheadSkipsAsFarIntoTheSong() throws Exception {
+        Fragment_Edit edit = songOnTimeline();
+        BaseAudioBean song = MaterialManager.getInstance().getAudioList().get(0);
+        long start = song.getStartTime(), offset = song.getPlayOffsetTime();
+        edit.frameSlideFragment.scrollToTime(start + 2000);
+        EditFlowTest.idle();
+        View track = edit.frameSlideFragment.getMusicSlideView();
+        float density = track.getResources().getDisplayMetrics().density;
+        float y = track.getHeight() - 12 * density;
+        float x = edit.frameSlideFragment.frameSlideView.getDataController().timeToX(start) - 10 * density;
+        // toward the playhead in four moves, the last 0.15 s short of it
+        float step = edit.frameSlideFragment.frameSlideView.getDataController().toPixels(1850) / 4f;
+        long t = android.os.SystemClock.uptimeMillis();
+        track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 40, android.view.MotionEvent.ACTION_MOVE, x + i * step, y, 0));
+        }
+        track.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x + 4 * step, y, 0));
+        EditFlowTest.idle();
+        assertEquals(start + 2000, song.getStartTime());
+        assertEquals(offset + 2000, song.getPlayOffsetTime());
+    }
+
     @Test
     public void fadesGiveTheSongAFadeInAndOut() throws Exception {
         Fragment_Edit edit = songOnTimeline();
