@@ -221,8 +221,27 @@ public class MusicNetJobsTest {
                 > MaterialManager.getInstance().getAudioList().get(0).getStartTime());
     }
 
+    /** A tapped one-second online song downloads and shows its wave: the loading over it ends. */
+    @Test
+    public void shortSongsWaveEndsLoading() throws Exception {
+        View row = tapFirstOnlineSong(EditFlowTest.main());
+        View waveLoading = row.findViewById(R.id.music_loading_layout);
+        JobSupport.await(() -> waveLoading.getVisibility() != View.VISIBLE);
+        assertEquals(View.INVISIBLE, waveLoading.getVisibility());
+    }
+
     /** Opens the editor's music page and uses the first online song. */
     private static void pickOnlineSong(MainActivity main) throws Exception {
+        View row = tapFirstOnlineSong(main);
+        JobSupport.tap(row.findViewById(R.id.music_use));
+        for (int i = 0; i < 100 && MaterialManager.getInstance().getAudioList().isEmpty(); i++) {
+            Thread.sleep(50);
+            EditFlowTest.idle();
+        }
+    }
+
+    /** Opens the editor's music page and taps the first online song; returns its row once it is downloaded. */
+    private static View tapFirstOnlineSong(MainActivity main) throws Exception {
         onWifi();
         Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
         LocalMusicTest.tapBar(edit, R.string.voice);
@@ -243,11 +262,7 @@ public class MusicNetJobsTest {
         android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         JobSupport.await(() -> !loading.isShowing());
         assertTrue("still loading", !loading.isShowing());
-        JobSupport.tap(row.findViewById(R.id.music_use));
-        for (int i = 0; i < 100 && MaterialManager.getInstance().getAudioList().isEmpty(); i++) {
-            Thread.sleep(50);
-            EditFlowTest.idle();
-        }
+        return row;
     }
 
     /** The shown online song list of the music page. */
