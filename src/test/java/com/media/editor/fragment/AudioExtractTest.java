@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -78,6 +81,17 @@ public class AudioExtractTest {
         FragmentAudioExtractPreview preview = (FragmentAudioExtractPreview) edit.getChildFragmentManager()
                 .findFragmentById(R.id.fl_music_container);
         assertNotNull("the extracted sound is previewed", preview);
+        // a drag of the preview's seek bar hides its time label while the finger is down only
+        View bar = preview.getView().findViewById(R.id.seekBar).findViewById(R.id.seekBar);
+        View time = preview.getView().findViewById(R.id.progress_tv);
+        assertEquals(View.VISIBLE, time.getVisibility());
+        float y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 4f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+        idle();
+        assertEquals(View.VISIBLE, time.getVisibility());
         JobSupport.tap(preview.getView().findViewById(R.id.save_layout));
         File music = new File(VideoConfig.getMusicOutputDir());
         await(() -> music.list() != null && music.list().length > 0);
