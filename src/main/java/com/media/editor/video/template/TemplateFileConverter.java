@@ -695,7 +695,7 @@ public class TemplateFileConverter {
             e.printStackTrace();
         }
 
-        for (int i = mlstPresetRes.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < mlstPresetRes.size(); i++) {
             PresetResData resData = mlstPresetRes.get(i);
             MediaBean bean = resData.mediaBean;
             MediaData data = new MediaData();
