@@ -182,13 +182,18 @@ public class QhFFmpeg {
     }
 
     /**
-     * After this, mFFmpeg is null and doHandleMedia will throw on its isRunning check.
+     * After this, mFFmpeg is null; a later getInstance() returns a new facade with its own helper.
      */
     public void release() {
         if(mFFmpeg != null){
             mFFmpeg.release();
         }
         mFFmpeg = null;
+        synchronized (QhFFmpeg.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 
     public void setListener(FFmpegListener listener) {
