@@ -477,9 +477,9 @@ public class LiveCloudPlayer implements ILiveCloudPlayer, PlayerCallback {
                 }
                 mCallback.onBufferingUpdate(1, 100);
 
-                // A seek counts as complete only when buffering ends after a seek to a position
-                // greater than 0.
-                if (mSeekTo > 0) {
+                // A seek counts as complete when buffering ends after a seek, or after a start at
+                // a position greater than 0.
+                if (mSeekTo > 0 || mIsSeeking) {
                     mIsSeeking = false;
                     mCallback.onSeekComplete();
                 }
@@ -1697,9 +1697,15 @@ public class LiveCloudPlayer implements ILiveCloudPlayer, PlayerCallback {
             }
         }
 
+        unInitTimer();
+
         if (mPlayerControl != null) {
             synchronized (mPlayerControl) {
                 if (mPlayerControl != null) {
+                    if (mPlayerId != 0) {
+                        mPlayerControl.close(PlayerControl.CLOSE_MODE_ASYNC_NO_BLOCK, true);
+                        mPlayerId = 0;
+                    }
                     mPlayerControl = null;
                 }
             }
@@ -2377,12 +2383,11 @@ public class LiveCloudPlayer implements ILiveCloudPlayer, PlayerCallback {
             }
         }
 
-        if (mScreenOnWhilePlaying) {
-            if (mWakeLock != null) {
-                mWakeLock.release();
-            }
-            mScreenOnWhilePlaying = false;
+        if (mWakeLock != null) {
+            mWakeLock.release();
+            mWakeLock = null;
         }
+        mScreenOnWhilePlaying = false;
         previewDuration = 0;
         onlyAudioPlay = false;
         audioReadyMsgReceive = false;
@@ -2488,13 +2493,14 @@ public class LiveCloudPlayer implements ILiveCloudPlayer, PlayerCallback {
             if (mResolutionMgr != null && !mResolutionMgr.isUnStart()) {
                 mResolutionMgr.updateStatus(8);
 
+                final ResolutionMgr.SecondPlayerInfo info = mResolutionMgr.getSecondPlayer();
                 mHandler.postAtFrontOfQueue(new Runnable() {
                     @Override
                     public void run() {
-                        if (mPlayerControl != null) {
-                            // mPlayerControl is read when the runnable runs, not when it is
-                            // posted.
-                            mPlayerControl.close(mPlayerControl.CLOSE_MODE_ASYNC_BLOCK, true);
+                        if (info != null && info.control != null) {
+                            // The second player is taken when the runnable is posted; the main
+                            // player keeps playing.
+                            info.control.close(PlayerControl.CLOSE_MODE_ASYNC_BLOCK, true);
                         }
                     }
                 });
