@@ -346,15 +346,18 @@ public class LiveCloudHttp extends Thread {
             }
 
         } catch (MalformedURLException e) {
-            // Errors before a response are reported through the string callback, not the byte
-            // callback, so a byte-only caller never sees them.
+            // Errors before a response are reported through both the string callback and the
+            // byte callback.
             onFailed(-602, e.getMessage());
+            onFailedByte(-602, e.getMessage() == null ? null : e.getMessage().getBytes());
             e.printStackTrace();
         } catch (IOException e) {
             onFailed(-604, e.getMessage());
+            onFailedByte(-604, e.getMessage() == null ? null : e.getMessage().getBytes());
             e.printStackTrace();
         } catch (Exception e) {
             onFailed(-605, e.getMessage());
+            onFailedByte(-605, e.getMessage() == null ? null : e.getMessage().getBytes());
             e.printStackTrace();
         } finally {
             closeIO();
@@ -494,9 +497,10 @@ public class LiveCloudHttp extends Thread {
             if (useChunkMode) {
                 mConnection.setChunkedStreamingMode(-1);
             } else {
-                if (mInputStream != null) {
-                    // Fixed length must match the bytes written exactly; a stream upload with
-                    // uploadTotalLength 0 fails as soon as data is written.
+                if (mInputStream != null && uploadTotalLength > 0
+                        && (mParam.getPostParameter() == null || mParam.getPostParameter().isEmpty())) {
+                    // Fixed length must match the bytes written exactly, so it is used only for a
+                    // known upload length with no form parameters; otherwise the body is buffered.
                     mConnection.setFixedLengthStreamingMode(uploadTotalLength);
                 }
                 // connect
