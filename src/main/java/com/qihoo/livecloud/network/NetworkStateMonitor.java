@@ -57,9 +57,9 @@ public class NetworkStateMonitor {
 
                     // Dispatch holds the set's lock, so a listener must not register or unregister
                     // from another thread inside onNetworkChange or it will wait until dispatch
-                    // ends; same-thread calls re-enter the lock but alter the set mid-iteration.
+                    // ends; same-thread calls re-enter the lock and alter the set, not the copy iterated.
                     synchronized (mNetworkChangeListenerSet) {
-                        Iterator iterator = mNetworkChangeListenerSet.iterator();
+                        Iterator iterator = new HashSet<NetworkChangeListener>(mNetworkChangeListenerSet).iterator();
 
                         while (iterator.hasNext()) {
                             NetworkChangeListener listener = (NetworkChangeListener) iterator.next();
