@@ -28,6 +28,7 @@ public class PlayerControl {
     private static final int PREVIEW_DURATION_MAX = 300000;
 
     private PlayerCallback mCallback;
+    private long mCallbackPlayerId = 0;
 
     /**
      * Empty defaults make openLivePlayer refuse to open until SN, cid and sid are set.
@@ -128,15 +129,15 @@ public class PlayerControl {
     }
 
     /**
-     * A non-zero flags value takes the plain call and drops flags; only flags == 0 reaches the
-     * extended call, which then receives 0. Native errors are swallowed.
+     * flags == 0 takes the plain call; a non-zero flags value is passed to the extended call.
+     * Native errors are swallowed.
      */
     public void enableAnalyzeSei(long playerId, int type, int flags) {
         if (mPlayer == null || mPlayerId == 0) {
             return;
         }
         try {
-            if (flags != 0) {
+            if (flags == 0) {
                 mPlayer.enableAnalyzeSei(playerId, type);
             } else {
                 mPlayer.enableAnalyzeSeiEx(playerId, type, flags);
@@ -458,7 +459,7 @@ public class PlayerControl {
     }
 
     /**
-     * Re-registering the same callback object is skipped; a different one, including null,
+     * Re-registering the same callback object for the same ID is skipped; a different one, including null,
      * replaces it. It is bound to the current ID, so setting it before an open binds it to 0.
      */
     public void setCallback(PlayerCallback callback) {
@@ -466,12 +467,13 @@ public class PlayerControl {
             return;
         }
         if (mCallback != null) {
-            if (mCallback == callback) {
+            if (mCallback == callback && mCallbackPlayerId == mPlayerId) {
                 PlayerLogger.i(TAG, mPlayerId, "JPlayer.setCallback return ");
                 return;
             }
         }
         mCallback = callback;
+        mCallbackPlayerId = mPlayerId;
         mPlayer.setPlayerCallback(mPlayerId, callback);
     }
 
