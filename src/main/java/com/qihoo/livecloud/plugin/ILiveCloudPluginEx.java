@@ -124,9 +124,10 @@ public class ILiveCloudPluginEx extends ILiveCloudPlugin {
                         for (ILiveCloudPlugin plugin : mDependenciesPluginList) {
                             // Only the first missing dependency is started here, and this
                             // onComplete returns immediately afterwards. A further missing
-                            // dependency is not started by this path.
+                            // dependency is started once that install completes.
                             if (!plugin.isDefaultPluginInstalled() && !plugin.isPluginInstalled()) {
                                 Logger.d("LiveCloudPlugin", "(%s) (%s) checkInstallPlugin not installed", ThreadUtils.getCurThreadName(), plugin.getTag());
+                                final PluginCallback self = this;
                                 plugin.checkInstallPlugin(context, listener, new PluginCallback() {
                                     @Override
                                     public void onStart(Context context) {
@@ -138,14 +139,16 @@ public class ILiveCloudPluginEx extends ILiveCloudPlugin {
 
                                     @Override
                                     public void onComplete(Context context, boolean success, int result) {
-                                        // Completion is forwarded only once no dependency is
-                                        // missing. If one still is, the caller gets no onComplete
-                                        // from this path. The forwarded result belongs to the
+                                        // A failed dependency install is forwarded at once. After
+                                        // a successful one, a still missing dependency is started
+                                        // through the outer callback again; otherwise completion
+                                        // is forwarded. The forwarded result belongs to the
                                         // dependency, while background belongs to the outer
                                         // install.
-                                        if (mDependenciesPluginList != null && !mDependenciesPluginList.isEmpty()) {
+                                        if (result == 0 && mDependenciesPluginList != null && !mDependenciesPluginList.isEmpty()) {
                                             for (ILiveCloudPlugin plugin : mDependenciesPluginList) {
                                                 if (!plugin.isDefaultPluginInstalled() && !plugin.isPluginInstalled()) {
+                                                    self.onComplete(context, background, result);
                                                     return;
                                                 }
                                             }
