@@ -457,7 +457,7 @@ public class PluginDownloadHelper {
             long size = obj.optLong("size");
             // rate is read from obj, but only when the top-level config has a rate key; otherwise
             // it defaults to 100.
-            int rate = config.has("rate") ? obj.optInt("rate") : 100;
+            int rate = config.has("rate") ? obj.optInt("rate", 100) : 100;
             List<String> files = new ArrayList<>();
             JSONArray array = obj.getJSONArray("files");
             for (int i = 0; i < array.length(); i++) {
