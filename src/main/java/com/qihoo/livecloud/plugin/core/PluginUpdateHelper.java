@@ -235,7 +235,7 @@ public class PluginUpdateHelper {
             if (sDefaultPluginInstalled.containsKey(pluginName)){
                 return sDefaultPluginInstalled.get(pluginName);
             }
-            return true;
+            return false;
         }
     }
 
