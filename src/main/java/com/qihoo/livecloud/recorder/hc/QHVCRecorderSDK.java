@@ -266,9 +266,17 @@ public class QHVCRecorderSDK {
         // at that path is deleted so the new recording replaces it.
         checkFileExist(saveDirPath + fileName);
 
-        mTextureMovieEncoder = new HCTextureMovieEncoder();
+        final HCTextureMovieEncoder encoder = new HCTextureMovieEncoder();
+        mTextureMovieEncoder = encoder;
         //编码器回收成功回调监听
-        mTextureMovieEncoder.setreleaseSuccessListener(mEncoderReleaseFinishCallBack);
+        mTextureMovieEncoder.setreleaseSuccessListener(new EncoderReleaseFinishCallBack() {
+            @Override
+            public void finishSuccess() {
+                if (mTextureMovieEncoder == encoder) {
+                    mEncoderReleaseFinishCallBack.finishSuccess();
+                }
+            }
+        });
         mTextureMovieEncoder.setSurfaceTextureListener(new SurfaceTextureListener() {
             @Override
             public void onFrameAvailable() {
