@@ -243,7 +243,7 @@ public class ObjectRequestResult implements Parcelable {
         return true;
     }
 
-    public static class BlockHead {
+    public static class BlockHead implements java.io.Serializable {
         public boolean is_last_block;
         public String next_block_url;
         public int bid;
