@@ -21,8 +21,8 @@ class SensorListener implements SensorEventListener {
     public void onSensorChanged(final SensorEvent sensorEvent) {
         final WebMsgCommonInfo webMsgCommonInfo = new WebMsgCommonInfo();
         webMsgCommonInfo.getData().setX("" + sensorEvent.values[0]);
-        webMsgCommonInfo.getData().setX("" + sensorEvent.values[1]);
-        webMsgCommonInfo.getData().setX("" + sensorEvent.values[2]);
+        webMsgCommonInfo.getData().setY("" + sensorEvent.values[1]);
+        webMsgCommonInfo.getData().setZ("" + sensorEvent.values[2]);
         webMsgCommonInfo.setEvtType("deviceMotionChange");
         ClientToJSHandler.eventToWeb(this.helper.mWebView, webMsgCommonInfo);
     }
