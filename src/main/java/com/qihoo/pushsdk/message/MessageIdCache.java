@@ -81,7 +81,7 @@ public class MessageIdCache{
 	        	
         	for (int i = 0 ; i < array.length(); i++)
         	{
-        		Long id = (Long) array.get(i);
+        		Long id = array.getLong(i);
         		messageIds.add(id);
         	}
         }
