@@ -77,8 +77,8 @@ public class DouyinShareHelper {
     }
 
     /**
-     * Double-checked locking on the volatile field. Only the first caller's activity creates the
-     * Douyin API; activities passed on later calls are ignored here.
+     * Double-checked locking on the volatile field. Each non-null activity passed here rebinds the
+     * Douyin API to that activity.
      */
     public static DouyinShareHelper getInstance(Activity activity) {
 
@@ -89,6 +89,9 @@ public class DouyinShareHelper {
                     instance = new DouyinShareHelper(activity);
                 }
             }
+        }
+        if (activity != null) {
+            instance.douyinApi = DouYinOpenApiFactory.create(activity);
         }
         return instance;
 
