@@ -190,12 +190,12 @@ public class Player {
 		switch (type) {
 			case -1:
 			case 0:
-				// Signals are created lazily, so emitting here assumes that all four getters have
-				// already been called.
-				stopSignal.emit(null);
-				pauseSignal.emit(null);
-				seekSignal.emit(null);
-				playSignal.emit(null);
+				// Signals are created lazily, so only those whose getters were already called are
+				// emitted.
+				if (stopSignal != null) stopSignal.emit(null);
+				if (pauseSignal != null) pauseSignal.emit(null);
+				if (seekSignal != null) seekSignal.emit(null);
+				if (playSignal != null) playSignal.emit(null);
 
 				break;
 			case 1:
@@ -203,24 +203,24 @@ public class Player {
 				break;
 			case 10:
 			case 11:
-				stopSignal.emit(null);
-				pauseSignal.emit(null);
-				seekSignal.emit(null);
-				playSignal.emit(null);
+				if (stopSignal != null) stopSignal.emit(null);
+				if (pauseSignal != null) pauseSignal.emit(null);
+				if (seekSignal != null) seekSignal.emit(null);
+				if (playSignal != null) playSignal.emit(null);
 
 				break;
 			case 12:
-				stopSignal.emit(null);
-				pauseSignal.emit(null);
-				seekSignal.emit(null);
-				playSignal.emit(null);
+				if (stopSignal != null) stopSignal.emit(null);
+				if (pauseSignal != null) pauseSignal.emit(null);
+				if (seekSignal != null) seekSignal.emit(null);
+				if (playSignal != null) playSignal.emit(null);
 
 				break;
 			case 21:
-				stopSignal.emit(null);
-				pauseSignal.emit(null);
-				seekSignal.emit(null);
-				playSignal.emit(null);
+				if (stopSignal != null) stopSignal.emit(null);
+				if (pauseSignal != null) pauseSignal.emit(null);
+				if (seekSignal != null) seekSignal.emit(null);
+				if (playSignal != null) playSignal.emit(null);
 
 				break;
 			case 999:
