@@ -9,7 +9,7 @@ import android.graphics.Rect;
 public abstract class LayoutItems {
 
     public LayoutItems(int x, int y, int width, int height) {
-        this.bounds = new Rect(x, y, width - x - 1, height - y - 1);
+        this.bounds = new Rect(x, y, x + width - 1, y + height - 1);
     }
 
     protected Rect getBounds() {
