@@ -103,7 +103,7 @@ public abstract class FilterPlugin extends Plugin {
         component c = null;
         // Only components hold filters; for any other element null is returned and nothing is
         // created.
-        if (e.is_component()) {
+        if (e != null && e.is_component()) {
             c = component.dyn_cast(e);
 
             // An empty component is never given a new filter, even when needCreate is true.
