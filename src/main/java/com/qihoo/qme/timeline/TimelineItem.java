@@ -97,7 +97,7 @@ public abstract class TimelineItem implements Clip2 {
         }
 
         // 往前寻找
-        int frame = -1;
+        int frame = 0;
         int index = e.index();
         for (int i = 0; i < index; i++) {
             element ee = parent.at(i);
