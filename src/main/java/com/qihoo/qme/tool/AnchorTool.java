@@ -61,20 +61,18 @@ public abstract class AnchorTool extends BaseTool {
     }
 
     /**
-     * Inserts after the first entry whose position is not greater than pos. Returns the recombined
-     * map only when execute is true, otherwise null.
+     * Inserts after the last entry whose position is not greater than pos, or at the front when
+     * there is none. Returns the recombined map only when execute is true, otherwise null.
      */
     private Map<String, Properties> insertProps(int pos, Map<String, Properties> props, boolean execute) {
         int insertIdx = -1;
-        for (int idx = 0, size = keyedProps.size(); idx < size; ++idx) {
+        for (int idx = keyedProps.size() - 1; idx >= 0; --idx) {
             if (pos >= keyedProps.get(idx).first) {
                 insertIdx = idx;
                 break;
             }
         }
-        if (insertIdx != -1) {
-            insertIdx++;
-        }
+        insertIdx++;
         keyedProps.add(insertIdx, new Pair<Integer, Map<String, Properties>>(pos, props));
         return (execute ? getCombinedProps() : null);
     }
@@ -96,8 +94,8 @@ public abstract class AnchorTool extends BaseTool {
         endOffset = startOffset + model.getEndFrame(true);
         int currentPos = getPlayer().playlist().position();
         // Worked example: start 10 and end frame 50 give endOffset 60. Playhead 40 gives min(30,
-        // 60) = 30, then max(10, 30) = 30. Playhead 5 gives -5, raised to 10.
-        int relativePos = Math.max(startOffset, Math.min(currentPos - startOffset, endOffset));
+        // 60) = 30, then max(0, 30) = 30. Playhead 5 gives -5, raised to 0.
+        int relativePos = Math.max(0, Math.min(currentPos - startOffset, endOffset));
 
         // A null or empty result records nothing and enqueues nothing.
         Map<String, Properties> loadedProps = loadProps(filterIdsFor(relativePos));
