@@ -127,8 +127,8 @@ public abstract class BaseTool {
     }
 
     public void onTouchCancel(View view, MotionEvent event) {
-        // Cancel marks the tool as touched; no other hook changes this flag.
-        touched = true;
+        // Cancel clears the touched flag; no other hook changes this flag.
+        touched = false;
     }
 
     public String id() {
