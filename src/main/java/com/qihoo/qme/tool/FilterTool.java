@@ -66,7 +66,7 @@ public class FilterTool extends BaseTool {
     }
 
     /**
-     * enqueue pushes onto the head, so the newest task sits first.
+     * enqueue adds at the tail, so the oldest task sits first.
      */
     private Deque<PendingFilter> pending = new LinkedList<>();
 
@@ -198,10 +198,11 @@ public class FilterTool extends BaseTool {
         task.model = clip;
         task.filterId = getFilterId();
         task.props = props;
+        task.filter = getFilter();
 
         // Size 1 means the queue was empty, so draining starts here. Otherwise the running chain
         // picks the task up.
-        pending.push(task);
+        pending.addLast(task);
         if (pending.size() == 1) { // 队列之前为空，开始处理
             drain();
         }
