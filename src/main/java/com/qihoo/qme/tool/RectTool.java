@@ -75,8 +75,8 @@ public class RectTool extends BaseTool {
                 break;
         }
         if (!TextUtils.isEmpty(filterId)) {
-            // The tool is looked up under the filter id itself, and a missing tool is skipped.
-            FilterTool filterTool = (FilterTool)getScene().getTool(filterId);
+            // The shared filter tool is looked up, and a missing tool is skipped.
+            FilterTool filterTool = (FilterTool)getScene().getTool("tool.filter");
             if (filterTool != null) {
                 filterTool.setFilterId(filterId);
                 filterTool.enqueueFromModel(model);
