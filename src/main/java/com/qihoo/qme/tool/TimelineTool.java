@@ -103,7 +103,7 @@ public class TimelineTool extends BaseTool {
             BaseAudioBean sticker = (BaseAudioBean)list.get(ii);
             boolean newTrack = at == null;
             for (int jj = 0; jj < list.size() && newTrack == false; ++jj) {
-                PIPVideoSticker p0 = (PIPVideoSticker)list.get(jj);
+                BaseAudioBean p0 = (BaseAudioBean)list.get(jj);
                 RectF r0 = new RectF(sticker.getStartTime(), 0, sticker.getEndTime(), 1);
                 RectF r1 = new RectF(p0.getStartTime(), 0, p0.getEndTime(), 1);
                 if (r0.intersect(r1)) {
