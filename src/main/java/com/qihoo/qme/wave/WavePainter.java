@@ -84,7 +84,7 @@ public class WavePainter {
         // i walks the top half and j walks the same position in the bottom half, so j always
         // equals i plus half the array length.
         for (int i = mStartSample, j = mStartSample + mid_waveData; i < mid_waveData; i++, j++) {
-            x += x_scale;
+            x = (int) ((i - mStartSample + 1) * x_scale);
             byte topbyte = waveData[i];
             byte bottombyte = waveData[j];
             if(topbyte !=0 || bottombyte !=0)
@@ -225,7 +225,7 @@ public class WavePainter {
         final int half = bytes.length / 2;
         // With w capped at bytes.length, w / half is about 2 and turns 0 for a one-byte array,
         // where half is 0; this value is not read later.
-        final int width = w / half;
+        final int width = half == 0 ? 0 : w / half;
         final int mid_y = (int) (h / 2);
 
         topPath.reset();
