@@ -460,7 +460,7 @@ public class MainRunner {
     }
     
     /**
-     * When playing, only a pause is queued and seekTo0 is set; no seek to 0 is issued here. When
+     * When playing, a pause and a seek to 0 are queued and seekTo0 is set. When
      * not playing, the seek goes straight to native, bypassing the queue and the isSeeking flag.
      * In both cases the runnable waits for a seek finish at time 0.
      */
@@ -468,6 +468,7 @@ public class MainRunner {
         if (isPlaying()) {
             pause();
             seekTo0 = true;
+            seekToTime(0);
         } else {
             nativeSeekToTime(mNativeRunner, 0);
         }
@@ -776,12 +777,14 @@ public class MainRunner {
     }
 
     public void onWaveAvailable(long handle, long nativeHandle) {
-        // Unlike thumbnails, this runs on the calling thread with no dimension check, and the
+        // Unlike thumbnails, this runs on the calling thread, and the
         // bitmap built here is not passed on.
         WaveData wave = new WaveData(handle);
         byte[] image = wave.getImage();
-        Bitmap bitmap = Bitmap.createBitmap(wave.getWidth(), wave.getHeight(), Bitmap.Config.ARGB_8888);
-        bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(image));
+        if (wave.getWidth() > 0 && wave.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(wave.getWidth(), wave.getHeight(), Bitmap.Config.ARGB_8888);
+            bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(image));
+        }
         wave.Uninit();
     }
 
