@@ -16,7 +16,7 @@ public class MediaInfo {
      * -1 marks "not yet read"; a getter only asks native code while its field is still -1, so a
      * property whose real value is -1 is fetched again on every call.
      */
-    private int mType = -1;
+    private int mType = Integer.MIN_VALUE;// kUnknown is a real type, so the type has its own "not yet read" mark
     private int mWidth = -1;
     private int mHeight = -1;
     private int mDirect = -1;
@@ -35,6 +35,7 @@ public class MediaInfo {
      * 1 means the native probe succeeded; only then are the properties read.
      */
     private int mSucceed = 0;
+    private boolean mValidMedia;
     private boolean pictureAndroidMark = false;
     private int pictureAndroidRotate;
 
@@ -50,6 +51,7 @@ public class MediaInfo {
         // Must run before UnInit(): once the native handle is deleted, an uncached getter would
         // pass a freed handle to native code.
         if ( mSucceed == 1 ) getAllData();
+        mValidMedia = nativeIsValidMedia(mNativeMediaInfo)!=0;
         UnInit();
     }
 
@@ -57,9 +59,11 @@ public class MediaInfo {
         mFilePath = filePath;
         mNativeMediaInfo = nativeInit( filePath , false );
         mSucceed = nativeGetSucceed(mNativeMediaInfo);
-        // Unlike the two-argument constructor, the type is not read on failure, so getType() later
-        // goes to the deleted handle.
+        // As in the two-argument constructor, the type is read even on failure, so getType() later
+        // stays usable.
+        getType();
         if ( mSucceed == 1 ) getAllData();
+        mValidMedia = nativeIsValidMedia(mNativeMediaInfo)!=0;
         UnInit();
     }
     /**
@@ -128,7 +132,7 @@ public class MediaInfo {
         return mChannels;
     }
     public int getType() {
-        if (mType != -1) return mType;
+        if (mType != Integer.MIN_VALUE) return mType;
         mType = nativeGetType(mNativeMediaInfo);
         return mType;
     }
@@ -184,13 +188,13 @@ public class MediaInfo {
         nativeDelete(mNativeMediaInfo);
     }
     /**
-     * Calls native code directly with no caching; after the constructor the handle has already
-     * been deleted.
+     * Returns the value read while the handle was still live; after the constructor the handle has
+     * already been deleted.
      */
     public boolean isValidMedia(){
         // with isValidMedia !=0 and getType != kUnknown the situation is three,
         // kVideo and kAudio and kPicture
-        return nativeIsValidMedia(mNativeMediaInfo)!=0;
+        return mValidMedia;
     }
     public boolean hasVideoTrack(){
         // A video track needs type kVideo and at least one stream; audio-only files report zero
