@@ -313,12 +313,14 @@ public class PlayList {
     }
 
     /**
-     * Clears native clips first, then the cache, so no cached wrapper outlives its native clip.
+     * Clears native clips first, then resets and forgets every cached wrapper.
      */
     public void removeAllClips() {
         nativeRemoveAllClips(mNativePlayList);
         try {
             lock_clip.lock();
+            for (Clip clip : clips.values())
+                clip.reset();
             clips.clear();
         } finally {
             lock_clip.unlock();
@@ -326,12 +328,10 @@ public class PlayList {
     }
 
     /**
-     * index is treated as a clip id; uncached clips are never removed from native code.
+     * index is treated as a clip id; a cached wrapper is reset and forgotten.
      */
     public void removeClip(int index) {
         Long clipId =  Long.valueOf(index);
-        if (!clips.containsKey(clipId))
-            return;
         try {
             lock_clip.lock();
             Clip clip = clips.get(clipId);
@@ -363,7 +363,7 @@ public class PlayList {
     }
 
     /**
-     * Resets and forgets every cached filter but makes no native call, so native filters remain.
+     * Resets, removes from native code and forgets every cached filter.
      */
     public void removeFilters() {
         try {
@@ -371,8 +371,10 @@ public class PlayList {
             Iterator iter = filters.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry<Long, Filter> entry = (Map.Entry) iter.next();
-                if (entry != null)
+                if (entry != null) {
                     entry.getValue().reset();
+                    nativeRemoveFilter(mNativePlayList, entry.getKey().intValue());
+                }
             }
             filters.clear();
         } finally {
