@@ -79,6 +79,9 @@ public class SurfaceTextureHelper {
 
         // The external OES target is required because decoder frames arrive as external images,
         // not ordinary 2D textures.
+        if (tMatrix == null) {
+            tMatrix = new float[16];
+        }
         mTexId = createTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
         mSurfaceTexture = new SurfaceTexture(mTexId);
         mSurfaceTexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
