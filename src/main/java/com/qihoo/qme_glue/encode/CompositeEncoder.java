@@ -114,15 +114,16 @@ public class CompositeEncoder {
                                 mRenderView.surfaceChanged(width, height, null);
                                 mVideoEncoder.start();
                             }
-                            try {
-                                // This sleeps the main thread for one second between encoder start
-                                // and playback, so any other work posted to the main looper waits
-                                // behind it.
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            compose_play();
+                            // Playback starts one second after encoder start; the delay is posted
+                            // to the main looper instead of blocking it.
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!cancel_flag_) {
+                                        compose_play();
+                                    }
+                                }
+                            }, 1000);
                         }
                     });
                 }
