@@ -95,6 +95,7 @@ public class Player {
          * The event handler is removed only when bodiesByEngine holds no body at all.
          */
         void close() {
+            bodiesByEngine.remove(this.playlist.engine().id());
             if (bodiesByEngine.isEmpty()) {
                 playlist.on().remove(this.handler);
             }
@@ -283,8 +284,11 @@ public class Player {
         }
 
         String id = _playlist.engine().id();
-        PlayerBody body = new PlayerBody(_playlist);
-        bodiesByEngine.put(id, body);
+        PlayerBody body = bodiesByEngine.get(id);
+        if (null == body) {
+            body = new PlayerBody(_playlist);
+            bodiesByEngine.put(id, body);
+        }
         return new Player(body, src);
     }
 
