@@ -152,6 +152,7 @@ class CameraEffectRenderer implements GLTextureView.Renderer{
 
             Bitmap tmp = Bitmap.createBitmap(view.mCaptureWidth, view.mCaptureHeight, Bitmap.Config.ARGB_8888);
             tmp.copyPixelsFromBuffer(buffer);
+            buffer.rewind();
 
             offscreenBuffer.unbind();
             view.mCaptureRequested = false;
