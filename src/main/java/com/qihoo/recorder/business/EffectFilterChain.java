@@ -169,7 +169,6 @@ public class EffectFilterChain {
         if (lutFilter != null) {
             lutFilter.setInt("is_gray", isGray ? 1 : 0);
             lutFilter.setFloat("ratio", ratio);
-            lutFilter = null;
         }
         return 0;
     }
@@ -185,7 +184,7 @@ public class EffectFilterChain {
     }
 
     /**
-     * The LUT and subtitle references stay set after this.
+     * The LUT and subtitle references are cleared after this.
      */
     public int clearAllFilter() {
         Iterator<FilterEntry> iterator = map.values().iterator();
@@ -196,6 +195,8 @@ public class EffectFilterChain {
         }
 
         map.clear();
+        lutFilter = null;
+        subtitleFilter = null;
 
         return 0;
     }
