@@ -545,6 +545,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
   @Override
   public int addSegment(Segment _segment) {
     segmentManager.addSegment(_segment);
+    needsSegmentRefresh = true;
 
     return 0;
   }
@@ -720,6 +721,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
 
     camera = new CameraController();
     if (camera.open() == null) {
+      camera = null;
       return -1;
     }
 
