@@ -87,6 +87,9 @@ public class StandardRecorder implements RenderExecutor.ExecutorCallback {
     private long mLastFrameTimeMs = 0;
     private long mCurrentTimeMs = 0;
     private boolean mSpeedEnabled = true;
+    // 当前速度段的起始时间及之前各段缩放后的累计时长
+    private long mSpeedBaseTimeMs = 0;
+    private long mScaledBaseMs = 0;
 
     /**
      * Returns -1 if already started, 1 if the render path throws during setup, and 0 otherwise.
@@ -132,6 +135,7 @@ public class StandardRecorder implements RenderExecutor.ExecutorCallback {
         mAudioBaseTimeUs = 0;
         mLastFrameTimeMs = 0;
         mCurrentTimeMs = 0;
+        mScaledBaseMs = 0;
         mUseGlRender = useGlRender;
         mRenderer = new ShaderFilter(androidContext);
         try {
@@ -294,7 +298,7 @@ public class StandardRecorder implements RenderExecutor.ExecutorCallback {
 
         // Milliseconds times 1e6 gives nanoseconds. For example, 1500 ms at speed 2 gives 750 ms,
         // which is 750000000 ns.
-        long videoPts = scaleTime(mCurrentTimeMs - mStartTimeMs) * 1000 * 1000;
+        long videoPts = (mScaledBaseMs + scaleTime(mCurrentTimeMs - mSpeedBaseTimeMs)) * 1000 * 1000;
 
         TimestampHolder holder = new TimestampHolder();
         holder.timestamp = videoPts;
@@ -335,6 +339,7 @@ public class StandardRecorder implements RenderExecutor.ExecutorCallback {
         mCurrentTimeMs = SystemClock.elapsedRealtime();
         if (mStartTimeMs == Long.MIN_VALUE) {
             mStartTimeMs = SystemClock.elapsedRealtime();
+            mSpeedBaseTimeMs = mStartTimeMs;
         }
 
         // 加速录制视频帧丢帧处理
@@ -348,9 +353,9 @@ public class StandardRecorder implements RenderExecutor.ExecutorCallback {
             if (gap < FRAME_INTERVAL_MS) {
                 return true;
             }
-            // Snapping to the 66 ms grid keeps PTS evenly spaced despite jitter, and later gaps
-            // are measured from the grid point.
-            mCurrentTimeMs = mLastFrameTimeMs + FRAME_INTERVAL_MS;
+            // Snapping to the 66 ms grid keeps PTS evenly spaced despite jitter without lagging the
+            // clock by more than one interval, and later gaps are measured from the grid point.
+            mCurrentTimeMs = Math.max(mLastFrameTimeMs + FRAME_INTERVAL_MS, mCurrentTimeMs - FRAME_INTERVAL_MS);
             mLastFrameTimeMs = mCurrentTimeMs;
             return false;
         }
@@ -385,7 +390,7 @@ public class StandardRecorder implements RenderExecutor.ExecutorCallback {
             NativeMediaLib.sonicReceiveBytesNative(mSonicHandle, audioData, availableSize);
 
             // 根据变换后的音频buffer进行编码
-            long duration = (long) ((float) (availableSize / 2) * 1000000.0f / (float) (mSampleRate));
+            long duration = (long) ((float) (availableSize / (2 * mChannelCount)) * 1000000.0f / (float) (mSampleRate));
             audioFrameInfo.flags = 0;
             audioFrameInfo.presentationTimeUs = mAudioPtsUs;
             audioFrameInfo.size = availableSize;
@@ -451,6 +456,10 @@ public class StandardRecorder implements RenderExecutor.ExecutorCallback {
      * is only stored, and start3 applies it.
      */
     public int setSpeed(double speed) {
+        if (mStartTimeMs != Long.MIN_VALUE) {
+            mScaledBaseMs += scaleTime(mCurrentTimeMs - mSpeedBaseTimeMs);
+            mSpeedBaseTimeMs = mCurrentTimeMs;
+        }
         mSpeed = speed;
         if (mSonicHandle != 0) {
             NativeMediaLib.sonicSetSpeedNative(mSonicHandle, (float) mSpeed);
