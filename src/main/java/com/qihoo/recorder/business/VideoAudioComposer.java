@@ -29,7 +29,7 @@ public class VideoAudioComposer {
         double time = 0;
         for (int i = 0; i < durations.length; i++) {
             long delta = durations[i];
-            if (syncSamples == null || syncSamples.length > 0 || Arrays.binarySearch(syncSamples, index + 1) >= 0) {
+            if (syncSamples == null || syncSamples.length == 0 || Arrays.binarySearch(syncSamples, index + 1) >= 0) {
                 // samples always start with 1 but we start with zero therefore +1
                 if (time >= differ) {
                     return i;
