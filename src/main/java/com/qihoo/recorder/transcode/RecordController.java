@@ -205,7 +205,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
         if (this.useGlHandler) {
             renderHandler = new SurfaceRenderExecutor();
             renderHandler.setListener(this);
-            RenderConfig mConfig = new SurfaceRenderConfig(videoEncoder.getInputSurface(), false, videoHeight, videoHeight);
+            RenderConfig mConfig = new SurfaceRenderConfig(videoEncoder.getInputSurface(), false, videoWidth, videoHeight);
             mConfig.setEglContext(null);
             renderHandler.start(mConfig);
         } else {
@@ -526,6 +526,9 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
             }
         } else {
             if (useReadPixels) {
+                if (videoEncoder == null) {
+                    return -1;
+                }
                 videoEncoder.bind();
                 long ts = getPresentationTime(holder);
                 // The readback path takes microseconds, so the nanosecond value is divided by
@@ -604,10 +607,10 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
     @Override
     public int setVideoParams(int width, int height, int frame_rate, int bit_rate, int i_frame_interval) {
 
-        int aspect = width / height;
-        if (aspect == 16 / 9) {
+        float aspect = (float) width / height;
+        if (aspect == 16f / 9) {
             aspectRatio = 169;
-        } else if (aspect == 4 / 3) {
+        } else if (aspect == 4f / 3) {
             aspectRatio = 43;
         } else {
             aspectRatio = 169;
