@@ -396,9 +396,9 @@ public class Transcoder extends TranscodeBase {
     private void computeOutputSize() {
         int width = readers[0].getWidth();
         int height = readers[0].getHeight();
-        // The configured rotation is added to the stream's own rotation. Only a sum of exactly 90
-        // or 270 swaps the sides. For example, 1280x720 at 90 gives mWidth 720 and mHeight 1280.
-        int degree = rotation + readers[0].getRotation();
+        // The configured rotation is added to the stream's own rotation, modulo 360. Only a result
+        // of 90 or 270 swaps the sides. For example, 1280x720 at 90 gives mWidth 720 and mHeight 1280.
+        int degree = (rotation + readers[0].getRotation()) % 360;
         int[] size = calcOutputSize(width, height);
         int first = size[0];
         int second = size[1];
@@ -458,9 +458,9 @@ public class Transcoder extends TranscodeBase {
 
             // 倍速编码要使用原来的音频
             if (speed != 1) {
-                // This re-enables audio on every reader, overriding the step above, because the
-                // sonic path needs the source PCM.
-                for (int i = 0; i < inputPaths.length; i++) {
+                // This re-enables audio on the reader that supplies it (the second one when
+                // joining), because the sonic path needs the source PCM.
+                for (int i = inputPaths.length == 2 ? 1 : 0; i < inputPaths.length; i++) {
                     readers[i].configTrack(1, true, true);
                 }
             }
@@ -528,8 +528,8 @@ public class Transcoder extends TranscodeBase {
             if (renderer != null) {
                 renderer.stop();
             }
-            // Skipped if onStopped has already run and cleared awaitingStop.
-            if (awaitingStop) {
+            // Skipped if there is no renderer, or if onStopped has already run and cleared awaitingStop.
+            if (renderer != null && awaitingStop) {
                 waitForWakeup();
             }
             muxer.stopEncoding();
