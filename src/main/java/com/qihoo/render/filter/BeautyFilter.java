@@ -47,6 +47,8 @@ public class BeautyFilter extends BaseFilter {
 
     private BaseFilter inputFilter;
     private FrameBuffer fbo;
+    private int fboWidth;
+    private int fboHeight;
     private int[] texIds;
 
     private ByteBuffer pixelBuffer = null;
@@ -266,10 +268,14 @@ public class BeautyFilter extends BaseFilter {
     @Override
     public void draw(int texId, int texType, int texFormat, int width, int height, FloatBuffer vertices, FloatBuffer texCoords) {
 
-        // The whole filter depends on a shared-preference flag. When the flag is 0, draw returns
-        // at once and texIds keeps its last value, or stays null on the first frame.
+        // The whole filter depends on a shared-preference flag. When the flag is 0, draw passes
+        // the input texture through and returns at once.
         int isEnable = context.getSharedPreferences("qme_cloud_config", Context.MODE_PRIVATE).getInt("FACEUP_STATUS", 0);
         if (isEnable == 0) {
+            if (texIds == null) {
+                texIds = new int[1];
+            }
+            texIds[0] = texId;
             return;
         }
         MakeupParams params = makeupParams;
@@ -278,23 +284,28 @@ public class BeautyFilter extends BaseFilter {
         params.outWidth = width;
         params.outHeight = height;
 
-        // The texture, both buffers and the FBO are sized on the first call only, so they assume a
-        // fixed frame size.
+        // The texture is sized on the first call only; both buffers and the FBO are resized when
+        // the frame size changes.
         if (texIds == null) {
             texIds = new int[1];
             texIds[0] = GlUtil.createTexture(width, height, texIds, GLES20.GL_TEXTURE_2D);
         }
 
-        if (pixelBuffer == null) {
+        if (pixelBuffer == null || pixelBuffer.capacity() != width * height * 4) {
             pixelBuffer = ByteBuffer.allocate(width * height * 4);
         }
 
-        if (flippedBuffer == null) {
+        if (flippedBuffer == null || flippedBuffer.capacity() != width * height * 4) {
             flippedBuffer = ByteBuffer.allocate(width * height * 4);
         }
 
-        if (fbo == null) {
+        if (fbo == null || fboWidth != width || fboHeight != height) {
+            if (fbo != null) {
+                fbo.release();
+            }
             fbo = new FrameBuffer(width, height);
+            fboWidth = width;
+            fboHeight = height;
         }
         fbo.bind();
         if(inputFilter != null) {
@@ -346,7 +357,7 @@ public class BeautyFilter extends BaseFilter {
 
             // Each plastic type's scales are pushed before drawFaceFrame. A nonzero return throws
             // out of draw.
-            for (int type = 0; type < makeupInfos.length; ++ type) {
+            for (int type = 0; makeupInfos != null && type < makeupInfos.length; ++ type) {
                 float[] scales = new float[] {makeupInfos[type].fXScale, makeupInfos[type].fYScale};
                 int ret = QhMakeupApi.setParamArray(makeupHandle, makeupInfos[type].nType, scales);
                 if (ret != 0) {
