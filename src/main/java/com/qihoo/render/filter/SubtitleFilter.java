@@ -202,7 +202,7 @@ public class SubtitleFilter extends ShaderFilter {
     }
 
     private DecodeThread decodeThread;
-    private boolean decoding;
+    private volatile boolean decoding;
 
     // decodes the bitmap of the next subtitle ahead of time
     class DecodeThread extends Thread {
