@@ -28,7 +28,7 @@ public class SpriteAnimator {
 
         switch (sheet.rotation) {
             case 90:
-                drawX = sheet.y > 0 ? sheet.y : width + sheet.y;
+                drawX = sheet.y > 0 ? sheet.y + sheet.height : width + sheet.y;
                 drawY = sheet.x > 0 ? sheet.x : height + sheet.x - sheet.width;
                 break;
             case 180:
@@ -54,6 +54,7 @@ public class SpriteAnimator {
         if (textureRegion == null || animation == null) {
             Pixmap bitmap = new Pixmap(sheet.imageData, 0, sheet.imageData.length);
             Texture texture = new Texture(bitmap);
+            bitmap.dispose();
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             textureRegion = new Sprite(texture);
 
