@@ -191,6 +191,9 @@ public class VideoEffectRenderManager {
             if (offscreenBuffer == null
                     || offscreenBuffer.getWidth() != width
                     || offscreenBuffer.getHeight() != height) {
+                if (offscreenBuffer != null) {
+                    offscreenBuffer.release();
+                }
                 offscreenBuffer = new FrameBuffer(width, height);
             }
             surfaceTexture.getTransformMatrix(textureMatrix);
@@ -210,6 +213,9 @@ public class VideoEffectRenderManager {
             if (offscreenBuffer == null
                     || offscreenBuffer.getWidth() != mWidth
                     || offscreenBuffer.getHeight() != mHeight) {
+                if (offscreenBuffer != null) {
+                    offscreenBuffer.release();
+                }
                 offscreenBuffer = new FrameBuffer(mWidth, mHeight);
             }
             // Bound only around the OES draw, so the passes after unbind render to the encoder if
@@ -279,6 +285,9 @@ public class VideoEffectRenderManager {
             if (offscreenBuffer == null
                     || offscreenBuffer.getWidth() != mWidth
                     || offscreenBuffer.getHeight() != mHeight) {
+                if (offscreenBuffer != null) {
+                    offscreenBuffer.release();
+                }
                 offscreenBuffer = new FrameBuffer(mWidth, mHeight);
             }
             offscreenBuffer.bind();
@@ -302,6 +311,7 @@ public class VideoEffectRenderManager {
         // The right pane starts at x = viewWidth. An OES overlay goes through the external-texture
         // renderer, and a 2D overlay through normalFilter.
         if (isOesOverlay()) {
+            overlaySurfaceTexture.getTransformMatrix(textureMatrix);
             mainRenderer.setTexMatrix(textureMatrix);
             mainRenderer.draw(overlayTextureId,
                     viewWidth, (mHeight - viewHeight) / 2, viewWidth, viewHeight, fullRectangle.getVertexArray(), fullRectangle.getTexCoordArray());
