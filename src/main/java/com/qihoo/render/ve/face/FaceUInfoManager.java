@@ -223,7 +223,7 @@ public class FaceUInfoManager {
 
             for (int i = 0; i < this.urlList.size(); ++i) {
                 List frames = (List) this.urlList.get(i);
-                if (frames != null) {
+                if (frames != null && !frames.isEmpty()) {
                     String frame = (String) frames.get(index % frames.size());
                     result.add(frame);
                 }
