@@ -38,8 +38,8 @@ public abstract class BaseMakeupFilter extends ShaderFilter {
         // an existing directory are not compared with the raw resources.
         if (!file.exists() || !file.isDirectory()) { // resources have not been copied yet
             file.mkdirs();
-            // An exception stops the remaining copies, and files already written stay. The
-            // directory now exists, so later constructions skip extraction.
+            // An exception stops the remaining copies. The files already written and the
+            // directory are then removed, so a later construction extracts again.
             try {
                 ResourceExtractor.copyRawResource(context, R.raw.face_makeup_settings, lutDir, "face_makeup_settings.json", true);
                 ResourceExtractor.copyRawResource(context, R.raw.facemakeup_fragment_shader, lutDir, "facemakeup_f.mine", true);
@@ -63,6 +63,13 @@ public abstract class BaseMakeupFilter extends ShaderFilter {
                 ResourceExtractor.copyRawResource(context, R.raw.lut_rotate_eyebrow, lutDir, "lut_rotate_eyebrow.png", true);
             } catch (Exception e) {
                 e.printStackTrace();
+                File[] written = file.listFiles();
+                if (written != null) {
+                    for (File f : written) {
+                        f.delete();
+                    }
+                }
+                file.delete();
             }
         } else {
             // For an existing directory, only its file count is logged.
