@@ -87,12 +87,14 @@ class CacheFileUtils {
         ByteArrayOutputStream outputStream = null;
 
         LockFile lockFile = null;
+        boolean locked = false;
         try {
 
             // The size check above runs without the lock; only the read and decode are done while
             // holding it.
             lockFile = LockFile.ofContext(context, "Device_File");
             lockFile.lock();
+            locked = true;
 
             inputStream = new FileInputStream(tmp);
             outputStream = new ByteArrayOutputStream();
@@ -109,7 +111,9 @@ class CacheFileUtils {
         } catch (Throwable e) {
             // A decode or read failure deletes the file, so a corrupt cache resets to empty
             // instead of failing on every read.
-            tmp.delete();
+            if (locked) {
+                tmp.delete();
+            }
             FileLog.log("FileUtils", "", e);
             return "";
         } finally {
@@ -150,7 +154,7 @@ class CacheFileUtils {
     /**
      * 写入文件离线缓存键值对(落盘数据加密处理)
      */
-    public static boolean putCached(Context context, String key, Object value) {
+    public synchronized static boolean putCached(Context context, String key, Object value) {
         String cachePath = null;
         try {
             cachePath = getInternalDir(context);
@@ -249,7 +253,7 @@ class CacheFileUtils {
 
 
     /**
-     * Synchronized on the class only, so it does not exclude putCached; the file lock guards each
+     * Synchronized on the class, like putCached; the file lock guards each
      * read and write separately, not the whole update.
      */
     synchronized static boolean putFileJsonValue(Context context, String fileName, String key, String value) {
