@@ -133,9 +133,10 @@ public class NativeModule {
                 }
                 writer.out.write(buffer, 0, read);
             }
+            gzipStream.finish();
             outputStream.flush();
-            // The bytes are taken before the GZIP stream is closed in the finally block, so the
-            // gzip trailer may be missing from data.
+            // The GZIP stream is finished before the bytes are taken, so data holds the complete
+            // compressed output including the gzip trailer.
             data = outputStream.toByteArray();
         } catch (IOException e) {
             com.qihoo.sdk.report.common.ReportUtils.logError("NativeModule", "uploadToServer", e);
