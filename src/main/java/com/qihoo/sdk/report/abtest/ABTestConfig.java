@@ -60,6 +60,10 @@ public class ABTestConfig
         channel = source.readString();
         extras = source.readBundle(getClass().getClassLoader());
         metadata = source.readBundle(getClass().getClassLoader());
+        userId = source.readString();
+        enableMultiProcess = source.readByte() != 0;
+        enableIntegrateMode = source.readByte() != 0;
+        customLabels = source.readHashMap(getClass().getClassLoader());
     }
 
     @Override
@@ -84,5 +88,9 @@ public class ABTestConfig
         dest.writeString(this.channel);
         dest.writeBundle(this.extras);
         dest.writeBundle(this.metadata);
+        dest.writeString(this.userId);
+        dest.writeByte(this.enableMultiProcess ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.enableIntegrateMode ? (byte) 1 : (byte) 0);
+        dest.writeMap(this.customLabels);
     }
 }
