@@ -27,13 +27,18 @@ final class ABTestInfoCollector {
 			final String appKey) {
 		final TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
 		final String operatorString = (tm == null) ? null : tm.getSimOperator();
-		// In safe mode the ID keys are not written, but values put by an earlier call stay in the
-		// shared map.
+		// In safe mode the ID keys are not written, and values put by an earlier call are removed
+		// from the shared map.
 		if (!QHConfig.isSafeModel(context)) {
 			deviceInfo.put("m1", QHDevice.getDeviceId(context, QHDevice.DataType.IMEI));
 			deviceInfo.put("m2", QHDevice.getDeviceId(context, QHDevice.DataType.M2));
 			deviceInfo.put("aid", QHDevice.getDeviceId(context, QHDevice.DataType.AndroidID));
 			deviceInfo.put("sid", QHDevice.getDeviceId(context, QHDevice.DataType.SerialNo));
+		} else {
+			deviceInfo.remove("m1");
+			deviceInfo.remove("m2");
+			deviceInfo.remove("aid");
+			deviceInfo.remove("sid");
 		}
 		deviceInfo.put("bo", Build.BOARD);
 		deviceInfo.put("op", DeviceUtils.getOperatorName(operatorString));
