@@ -44,7 +44,7 @@ final class ControlUpdateTask extends BackgroundTask {
             // d is whole days since the epoch, e.g. 1,700,000,000,000 ms / 86,400,000 = 19675. cv
             // echoes the last stored control version, which is "0" before the first reply.
             String urlString = String.format(
-                    Locale.getDefault(),
+                    Locale.US,
                     AgentContext.serverUrl + "/su/index.php?k=%s&av=%s&slv=%s&sv=%s&be=%s&cv=%s&p=%s&os=%d&d=%d&dnp=%d",
                     appKey, appVersion, sdkVersion, sdkVersion,
                     QHConfig.isBetaVersion(context) ? "_beta" : "",
