@@ -19,12 +19,14 @@ final class NotifyTask
 
     @Override
     public final void runTask() throws Throwable {
-        ABTestListener in = (ABTestListener) listenerWrapper.listenerRef.get();
+        ABTestListener in = listenerWrapper.listenerRef == null ? null : (ABTestListener) listenerWrapper.listenerRef.get();
         // A collected listener skips completion as well.
-        if (in == null) {
+        if (in == null && listenerWrapper.listenerRef != null) {
             return;
         }
-        in.onTestsUpdated();
+        if (in != null) {
+            in.onTestsUpdated();
+        }
         // The context is re-read from the weak reference each time, so it can vanish between these
         // checks.
         if ((listenerWrapper.skipCompletion) || (listenerWrapper.contextRef.get() == null)) {
