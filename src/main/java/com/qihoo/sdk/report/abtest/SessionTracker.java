@@ -36,10 +36,9 @@ public final class SessionTracker {
         if (map == null) return null;
 
         try {
-            // size starts at the map's size, so a map of 20 or more entries yields an empty
-            // bundle. Otherwise each stored entry, or entry of another type, adds one. For
-            // example, with 15 entries, processing stops once five such entries are counted.
-            int size = map.size();
+            // size starts at zero. Each stored entry, or entry of another type, adds one, and
+            // processing stops once 20 such entries are counted.
+            int size = 0;
 
             for (Map.Entry entry : map.entrySet()) {
                 if (size >= 20) {
