@@ -13,9 +13,9 @@ public class ChannelStore {
     public static void put(Context context, String appKey, String key, String value) {
         PrefsReader.putString(context, appKey + "/" + key, value);
         try {
-            JSONObject header = getHeader(context, ReportUtils.getAppKey(context));
+            JSONObject header = getHeader(context, appKey);
             header.put(key, value);
-            saveHeader(context, ReportUtils.getAppKey(context), header);
+            saveHeader(context, appKey, header);
         } catch (Throwable e) {
             ReportUtils.logError("ChannelStore", "put", e);
         }
