@@ -248,7 +248,9 @@ public final class ReportNetwork {
                 String text;
                 // An empty object "{}" is dropped without sending.
                 if ((text = ReportUtils.decode(bytes)).equals("{}")) {
-                    EventUploader.deleteCurrent(ReportNetwork.appContext);
+                    if (!EventUploader.deleteCurrent(ReportNetwork.appContext)) {
+                        return;
+                    }
                     continue;
                 }
 
@@ -257,9 +259,12 @@ public final class ReportNetwork {
             } catch (Throwable e) {
                 ReportUtils.info("QHStatAgent", ReportUtils.dump(bytes));
                 ReportUtils.error("Network", "", e);
-                EventUploader.deleteCurrent(ReportNetwork.appContext);
+                boolean deleted = EventUploader.deleteCurrent(ReportNetwork.appContext);
                 if (ReportUtils.isLevelEnabled(AgentContext.getLogLevel(), 2)) {
                     QHStatAgent.onError(ReportNetwork.appContext, ReportUtils.stackTrace(e), "dcsdk");
+                }
+                if (!deleted) {
+                    return;
                 }
                 continue;
             }
