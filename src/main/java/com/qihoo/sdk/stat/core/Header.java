@@ -119,7 +119,8 @@ public final class Header
 		{
 			String tagName = getTagName(i);
 			String tagValue = tags[i];
-			Header.putHeaderValue(CommonUtil.getAppKey(context), tagName, tagValue);
+			if (GlobalConfig.getLimitItems(context).isEnabled(8))
+				Header.putHeaderValue(CommonUtil.getAppKey(context), tagName, tagValue);
 			JsonUtil.putJsonField(marsHeader, tagName, tagValue);
 		}
 	}
