@@ -112,10 +112,9 @@ public class PlayerCommandManager {
                 }
                 cmd = queue_.takeLast();
             } while (cmd.id().equals(latest_id));
-            // When the loop stopped on an id that differed, cmd holds it but next holds the
-            // previous take, so the command actually returned is next and cmd is lost from the
-            // queue.
-            if (next != null) cmd = next;
+            // When the loop stopped on an id that differed, cmd holds it and is the command
+            // returned; the matching commands taken before it are discarded.
+            if (next != null && cmd.id().equals(latest_id)) cmd = next;
         } catch (InterruptedException e) {
 
         }
