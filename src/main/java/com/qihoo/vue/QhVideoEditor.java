@@ -799,16 +799,16 @@ public class QhVideoEditor {
 	}
 
 	/**
-	 * Compose is refused when an export is already running. It is also skipped when hardware
-	 * decode was requested; this path always switches to software decode and play mode 1.
+	 * Compose is refused when an export is already running. Otherwise it switches to play mode 1,
+	 * and to software decode unless hardware decode was requested.
 	 */
 	final void composeImpl(boolean noFps) {
 		if (mComposerRenderer == null || isCompose) {
 			Logger2.h(TAG, "Can't be at the same time have 2 ComposerRenderer");
-		} else if (mMainRunner != null && !isHwDecode) {
+		} else if (mMainRunner != null) {
 			if (mProfile != null) {
 				mProfile.setPlayMode(1);
-				mProfile.setSoftwareDecode(true);
+				mProfile.setSoftwareDecode(!isHwDecode);
 				if(noFps){
 					mProfile.setNoFps(1);
 				}
