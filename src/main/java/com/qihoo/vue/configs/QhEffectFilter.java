@@ -132,12 +132,14 @@ public class QhEffectFilter {
 
         }
         /**
-         * Sets all ids to "-1"; a play entry without a filterBean throws.
+         * Sets all ids to "-1"; a play entry without a filterBean is skipped.
          */
         public void resetId(){
             if(playList!=null){
                 for (PlayListBean playListBean : playList) {
-                    playListBean.filterBean.id="-1";
+                    if(playListBean.filterBean!=null){
+                        playListBean.filterBean.id="-1";
+                    }
                 }
             }
             if(pipList!=null){
@@ -217,7 +219,7 @@ public class QhEffectFilter {
             public boolean loop;
 
             /**
-             * Times are not copied; a null attachment_align or layer_blend throws.
+             * Times are not copied; a null attachment_align stays null; a null layer_blend throws.
              */
             public PipListBean clone() {
                 PipListBean da = new PipListBean();
@@ -225,7 +227,9 @@ public class QhEffectFilter {
                 da.loop = loop;
                 da.orgDuration = orgDuration;
                 da.id = id;
-                da.attachment_align = attachment_align.clone();
+                if (attachment_align != null) {
+                    da.attachment_align = attachment_align.clone();
+                }
                 da.layer_blend = layer_blend.clone();
                 return da;
             }
