@@ -36,12 +36,13 @@ public class FilterFrame {
 
                 // A null callback means stop() was called, so the player is halted instead of
                 // continuing the chain.
-                if (mCallback == null) {
+                IFilterFrameCallback callback = mCallback;
+                if (callback == null) {
                     p.stop();
                     return;
                 } else {
-                    synchronized (mCallback) {
-                        mCallback.onFilterFrame(mIndex, imageName);
+                    synchronized (callback) {
+                        callback.onFilterFrame(mIndex, imageName);
                     }
                 }
             }
@@ -73,6 +74,7 @@ public class FilterFrame {
     private String mFilePath;
     private int mIndex = 0;
     private playlist mPlayer;
+    private boolean mCaptureIssued;
 
     /**
      * Applies the LUT only to the first element, and only when it is a valid filter. If it is not,
@@ -98,6 +100,7 @@ public class FilterFrame {
                 p.seek(mFrame);
             }
             p.capture(captureCallback);
+            mCaptureIssued = true;
         } catch (Exception e) {
 
         }
@@ -183,13 +186,17 @@ public class FilterFrame {
             mPlayer.length();
             mPlayer.set_mute(true);
             mPlayer.set_cache(0);
+            mCaptureIssued = false;
             if (mlstFilter.size() > 0) {
                 do_capture(mPlayer, mlstFilter.get(0));
             }
 
-            // Spins until playback is alive, then join() blocks until the chain calls stop().
-            while (!mPlayer.alive()) {}
-            mPlayer.join();
+            // When a capture was issued, spins until playback is alive, then join() blocks until
+            // the chain calls stop().
+            if (mCaptureIssued) {
+                while (!mPlayer.alive()) {}
+                mPlayer.join();
+            }
         }
     }
 
