@@ -287,12 +287,17 @@ public class VideoTrimmer implements ConfigsCallback {
     }
 
     /**
-     * Deletes the native engine immediately on the caller's thread, not through the task
-     * controller.
+     * Deletes the native engine on the task controller's thread, after the tasks queued before it.
      */
     public void destory(){
-        if (thumbnailEngine != null) {
-            thumbnailEngine.delete();
-        }
+        QETaskController.getInstance().runOnly(new Runnable() {
+            @Override
+            public void run() {
+                if (thumbnailEngine != null) {
+                    thumbnailEngine.delete();
+                    thumbnailEngine = null;
+                }
+            }
+        });
     }
 }
