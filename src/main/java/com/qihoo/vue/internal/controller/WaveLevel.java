@@ -39,6 +39,8 @@ public class WaveLevel {
 
     QhMusicWaveCallback mWaveListener;
 
+    // 是否有波形正在加载(主线程设置)
+    private volatile boolean mLoading;
 
     private WaveLevel() {
         // 音频波形获取方式
@@ -85,12 +87,13 @@ public class WaveLevel {
             @Override
             public void run() {
                 // Runs on the main thread, so this check and the queueing are serialized with the
-                // completion handler. While a load is queued or the loader is not ready, the path
-                // waits its turn, which keeps loads one at a time.
-                if(mLoaderList.size() > 0 || levels_loader.alive()) {
+                // completion handler. While a load is queued, started or the loader is not ready,
+                // the path waits its turn, which keeps loads one at a time.
+                if(mLoading || mLoaderList.size() > 0 || levels_loader.alive()) {
                     mLoaderList.offer(audioPath);
                     return;
                 }
+                mLoading = true;
                 doNext(audioPath);
             }
         });
@@ -126,6 +129,8 @@ public class WaveLevel {
             levels_loader.reset();
         }
         mLoaderList.clear();
+        mLoading = false;
+        mWaveListener = null;
     }
 
     class WaveHandler extends audio_levels_loader_event_slot.handler{
@@ -148,13 +153,16 @@ public class WaveLevel {
                     mWaveData.put(audioPath, waveData);
                     // The listener is cleared after each result. This is how isWaveLoading()
                     // reports the end of a load.
-                    mWaveListener.onWaveAvailable(waveData, audioPath);
+                    if(mWaveListener != null)
+                        mWaveListener.onWaveAvailable(waveData, audioPath);
                     mWaveListener = null;
 
                     // Starts the next queued path only after the previous one has completed.
                     if(mLoaderList.size() > 0) {
                         String obtainPath = mLoaderList.poll();
                         doNext(obtainPath);
+                    } else {
+                        mLoading = false;
                     }
                 }
             });
