@@ -209,15 +209,20 @@ public class ConfigsManager implements PropertyNotifier {
     }
 
     /**
-     * Only multitrack index 1 is read, so every PIP video in the loop writes its blend settings to
-     * that same track. Each later video overwrites the earlier ones, and the last PIP video's
-     * values win. mPIPVideoGroup must be non-null here.
+     * Each PIP video that is not pixelation has its own track, starting at multitrack index 1 in
+     * group order, and its blend settings are written to that track. mPIPVideoGroup must be
+     * non-null here.
      */
     private void updatePIPLayerCombine(multitrack multiTrack){
+        int trackIndex = 1;
         for(int i = 0 ;i < mPIPVideoGroup.size();i++){
             QhVideo pipVideo = (QhVideo) mPIPVideoGroup.get(i);
-            if(multiTrack.count() > 1){
-                track pipTrack = track.dyn_cast(multiTrack.at(1));
+            if(pipVideo.isPixelation()){
+                continue;
+            }
+            int currentIndex = trackIndex++;
+            if(multiTrack.count() > currentIndex){
+                track pipTrack = track.dyn_cast(multiTrack.at(currentIndex));
                 if(pipTrack != null){
                     transition t = pipTrack.transition();
                     if(t != null && t.is_transition()){
@@ -392,10 +397,9 @@ public class ConfigsManager implements PropertyNotifier {
         }
 
         if(!mComposeMediaTrack.empty()){
-            // Index 0 is the title only when a title exists. Otherwise the first regular clip gets
-            // the title's stickers whenever mMovieTitle still has a clip.
+            // Index 0 is the title only when a title exists, so stickers are attached only then.
             com.qihoo.qmeengine.core.clip movieTitle = com.qihoo.qmeengine.core.clip.dyn_cast(mComposeMediaTrack.at(0));
-            if (movieTitle != null && mMovieTitle!=null && mMovieTitle.getClip()!=null){
+            if (movieTitle != null && isExistMovieTitle()){
                 for(int i = 0; i< mMovieTitle.size(); i++){
                     QhSticker element = mMovieTitle.get(i);
                     if(element.getType() != QhSticker.Type.Unknown &&
@@ -412,7 +416,8 @@ public class ConfigsManager implements PropertyNotifier {
             // as index 0.
             int movieTrailerPos = mComposeMediaTrack.count() - 1;
             com.qihoo.qmeengine.core.clip movieTrailer = com.qihoo.qmeengine.core.clip.dyn_cast(mComposeMediaTrack.at(movieTrailerPos));
-            if (movieTrailer != null && mMovieTrailer!=null && mMovieTrailer.getClip()!=null){
+            if (movieTrailer != null && mMovieTrailer!=null && mMovieTrailer.getClip()!=null
+                    && mMovieTrailer.getClip().exists()){
                 for(int i = 0; i< mMovieTrailer.size(); i++){
                     QhSticker element = mMovieTrailer.get(i);
                     if(element.getType() != QhSticker.Type.Unknown &&
