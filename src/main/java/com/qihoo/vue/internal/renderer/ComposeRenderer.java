@@ -283,6 +283,7 @@ public class ComposeRenderer {
      * deleted the player, and reset the engine.
      */
     public void release() {
+        final boolean[] released = new boolean[1];
         QETaskController.getInstance().runOnly(new Runnable() {
             @Override
             public void run() {
@@ -303,6 +304,7 @@ public class ComposeRenderer {
                 }
                 Logger2.debug("Editor", "ComposeRenderer.release()2222");
                 synchronized (object) {
+                    released[0] = true;
                     object.notifyAll();
                 }
             }
@@ -311,7 +313,9 @@ public class ComposeRenderer {
         // block until the release task has finished
         synchronized (object) {
             try {
-                object.wait();
+                while (!released[0]) {
+                    object.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
