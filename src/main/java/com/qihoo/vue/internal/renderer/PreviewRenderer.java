@@ -278,6 +278,7 @@ public class PreviewRenderer implements ConfigsCallback {
      * playlist; on timeout it only logs and mPlayer may still be null.
      */
     public void prepareAsync() {
+        final boolean[] prepared = new boolean[1];
         QETaskController.getInstance().runOnly(new Runnable() {
             @Override
             public void run() {
@@ -310,17 +311,22 @@ public class PreviewRenderer implements ConfigsCallback {
                 mFps = mPlayer.fps();
                 QhElement.FPS = mFps;
                 Logger2.debug(TAG, "mlt get playlist");
+                // mbInit is set under the lock before notifyAll, so a waiter that wakes sees it.
                 synchronized (object) {
+                    mbInit = true;
+                    prepared[0] = true;
                     object.notifyAll();
                 }
-                // mbInit is set after notifyAll, so a waiter that wakes at once can still see
-                // false and log a timeout.
-                mbInit = true;
             }
         });
         synchronized (object) {
             try {
-                object.wait(5000);
+                long deadline = System.currentTimeMillis() + 5000;
+                long left = 5000;
+                while (!prepared[0] && left > 0) {
+                    object.wait(left);
+                    left = deadline - System.currentTimeMillis();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -538,6 +544,7 @@ public class PreviewRenderer implements ConfigsCallback {
      */
     public void release(final boolean isDestory) {
         mbInit = false;
+        final boolean[] released = new boolean[1];
         QETaskController.getInstance().runOnly(new Runnable() {
             @Override
             public void run() {
@@ -553,6 +560,7 @@ public class PreviewRenderer implements ConfigsCallback {
                     mEngine.reset(true);
                     if (isDestory) {
                         mEngine.delete();
+                        mEngine = null;
                     }
                 }
                 // Clears the saved status too, so a later surface creation doesn't resume old
@@ -560,6 +568,7 @@ public class PreviewRenderer implements ConfigsCallback {
                 mCurrentState = 0;
                 mOldStatus = 0;
                 synchronized (object) {
+                    released[0] = true;
                     object.notifyAll();
                 }
             }
@@ -567,7 +576,12 @@ public class PreviewRenderer implements ConfigsCallback {
         synchronized (object) {
             try {
                 Logger2.debug(TAG, "PreviewRender release============00000===========");
-                object.wait(2000);
+                long deadline = System.currentTimeMillis() + 2000;
+                long left = 2000;
+                while (!released[0] && left > 0) {
+                    object.wait(left);
+                    left = deadline - System.currentTimeMillis();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
