@@ -291,9 +291,8 @@ public class ConvertDataUtils {
         int length = clipGroup.size();
         int total = 0;
         for (int i = 0; i < length; i++) {
-            // Pixelation clips and clips that are not QhVideo give 0; each group entry is cast to
-            // QhVideo.
-            if (!lastClip.isPixelation() && lastClip instanceof QhVideo) {
+            // A pixelation lastClip gives 0; group entries that are not QhVideo are skipped.
+            if (!lastClip.isPixelation() && clipGroup.get(i) instanceof QhVideo) {
                 QhVideo s = (QhVideo) clipGroup.get(i);
                 if (TextUtils.equals(s.getId(), lastClip.getId())) {
                     if (s.isExistTransition()) {
