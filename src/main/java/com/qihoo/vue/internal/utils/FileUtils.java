@@ -58,7 +58,14 @@ public class FileUtils {
             new Runnable() {
                 @Override
                 public void run() {
+                    isSuccess = true;
+                    errorStr = null;
                     copyAssetsToDst(context, srcPath, sdPath);
+                    if (isSuccess) {
+                        handler.sendEmptyMessage(SUCCESS);
+                    } else {
+                        handler.obtainMessage(FAILED, errorStr).sendToTarget();
+                    }
                 }
             }
         );
@@ -106,9 +113,8 @@ public class FileUtils {
                     }
                 }
             }
-            // Every recursive call writes this flag, so a later success can overwrite an earlier
-            // failure.
-            isSuccess = true;
+            // The flag is set once by the caller and only cleared on failure, so a later success
+            // cannot overwrite an earlier failure.
         } catch (Exception e) {
             e.printStackTrace();
             errorStr = e.getMessage();
