@@ -423,6 +423,7 @@ public class AccountActivityLauncher {
         // The first-page and login-type keys are written into the caller's bundle, so the caller's
         // Bundle object is changed.
         Intent intent = new Intent(activity, EmptyViewDialogAddAccountActivity.class);
+        bundle = bundle != null ? bundle : new Bundle();
         if (bundle != null) {
             bundle.putString("qihoo_account_first_page", "qihoo_account_direct_oauth_login");
             bundle.putString("qihoo_accounts_auth_login_type", type);
@@ -473,6 +474,9 @@ public class AccountActivityLauncher {
                                                       String pageTitle, String topTips) {
         // Started from a plain Context. This carries no request code, so no result comes back.
         Intent intent = new Intent(context, EmptyViewDialogAddAccountActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         if (bundle != null) {
             intent.putExtras(bundle);
         }
@@ -595,6 +599,7 @@ public class AccountActivityLauncher {
 
         // All bind parameters, including q and t, are carried only inside the bundle. The caller's
         // Bundle is modified.
+        bundle = bundle != null ? bundle : new Bundle();
         if (bundle != null) {
             bundle.putString("qihoo_account_first_page", "qihoo_account_auth_bind");
             bundle.putString("qihoo_accounts_auth_login_type", oauthType);
