@@ -108,7 +108,7 @@ public class CaptchaVerifyPresenter extends BasePresenter<ICaptchaVerifyView> {
             errorIntent.putExtra("errorType", errType);
             errorIntent.putExtra("errorCode", errcode);
             errorIntent.putExtra("errorMessage", errmsg);
-            activity.setResult(Activity.RESULT_OK, errorIntent);
+            activity.backForResult(Activity.RESULT_OK, errorIntent);
         } else {
             String message = ErrorMessages.getMessage(activity, errType, errcode, errmsg);
             ToastManager.getInstance().show(activity, message);
