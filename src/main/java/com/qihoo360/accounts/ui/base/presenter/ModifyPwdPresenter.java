@@ -348,6 +348,8 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPwdView> {
                     view.getPhone(),
                     view.getCountryCode(),
                     phonePattern)) {
+                codeRequested = false;
+                dismissCaptchaDialog();
                 return;
             }
         }
