@@ -119,9 +119,9 @@ public class PwdCaptchaVerifyPresenter extends BasePresenter<PresenterView2> imp
         } else {
             AccountStore accountStore = new AccountStore();
             accountStore.setKey("YOUR_ACCOUNT_STORE_KEY");
-            // result is read here before the null check further down, so a null result throws at
-            // this line when a user name is set.
-            if (!TextUtils.isEmpty(result.u)) {
+            // result is read here before the null check further down, so it is checked for null
+            // at this line as well.
+            if (result != null && !TextUtils.isEmpty(result.u)) {
                 QihooAccount account = new QihooAccount(
                         "noused", result.u, "noused",
                         "noused", false, null);
