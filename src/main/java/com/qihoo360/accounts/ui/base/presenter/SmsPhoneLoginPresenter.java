@@ -453,8 +453,10 @@ public class SmsPhoneLoginPresenter extends BasePresenter<SmsPhoneLoginView>
 		// and saved data exists.
 		if (showLastAccount && "SMS".equals(new ActivityDataReader(activity).getData()) && loginData != null) {
 			country = loginData.getCountry();
-			phonePattern = country.getPattern();
-			countryCode = country.getCountryCode();
+			if (country != null) {
+				phonePattern = country.getPattern();
+				countryCode = country.getCountryCode();
+			}
 			String phone = loginData.getPhoneNumber();
 			if (country != null && !TextUtils.isEmpty(phone)) {
 				view.showLastAccount(country.getCountryCode(),
