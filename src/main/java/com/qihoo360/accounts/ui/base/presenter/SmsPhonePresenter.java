@@ -230,8 +230,10 @@ public class SmsPhonePresenter extends BasePresenter<SmsLoginView> {
 		String lastType = (String) new ActivityDataReader(activity).getData();
 		if (showLastAccount && "SMS".equals(lastType) && loginData != null) {
 			country = loginData.getCountry();
-			phonePattern = country.getPattern();
-			countryCode = country.getCountryCode();
+			if (country != null) {
+				phonePattern = country.getPattern();
+				countryCode = country.getCountryCode();
+			}
 			String phone = loginData.getPhoneNumber();
 			if (country != null && !TextUtils.isEmpty(phone)) {
 				view.showLastAccount(country.getCountryCode(),
