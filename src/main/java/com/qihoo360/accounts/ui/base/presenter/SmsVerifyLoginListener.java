@@ -50,7 +50,9 @@ class SmsVerifyLoginListener implements LoginListener {
         // Clears the pending flag, the typed code and the dialog before the error is handled, so
         // the form is left empty and usable.
         presenter.isLoading = false;
-        presenter.view.clearInput();
+        if (presenter.view != null) {
+            presenter.view.clearInput();
+        }
         presenter.dismissCaptchaDialog();
         presenter.onLoginError(origin, errNo, errMsg, raw);
 
