@@ -85,9 +85,9 @@ public class AreaLoader {
                 // A missing "errno" key throws JSONException and ends with a null result.
                 int errno = response.getInt("errno");
                 if (errno == 0) {
-                    // A missing "data" array makes optJSONArray return null, and the toString call
-                    // then throws.
-                    area = response.optJSONArray("data").toString();
+                    // A missing "data" array makes getJSONArray throw JSONException, which
+                    // ends with a null result.
+                    area = response.getJSONArray("data").toString();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
