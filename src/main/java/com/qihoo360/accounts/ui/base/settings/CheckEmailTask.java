@@ -52,9 +52,9 @@ class CheckEmailTask extends AsyncHttpTask {
         } else {
             // As in SendSmsCodeListener, 5010 and 5011 map to onCodeRequired and onCodeInvalid.
             // Other nonzero errnos go to onError with requestType 10000.
-            if (smsResult.errno == 5010) {
+            if (smsResult.errno == 5010 && sender.callback != null) {
                 sender.callback.onCodeRequired();
-            } else if (smsResult.errno == 5011) {
+            } else if (smsResult.errno == 5011 && sender.callback != null) {
                 sender.callback.onCodeInvalid();
             } else if (sender.callback != null) {
                 sender.callback.onError(10000, smsResult.errno, smsResult.errmsg);
