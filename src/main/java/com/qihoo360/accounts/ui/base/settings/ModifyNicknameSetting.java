@@ -30,14 +30,15 @@ public class ModifyNicknameSetting {
     }
 
     /**
-     * Null data gives null, not an empty list. A missing "nicknames" array makes optJSONArray
-     * return null, and array.length() then throws.
+     * Null data gives null, not an empty list. A missing "nicknames" array gives an empty list.
      */
     final List<String> parseNicknames(JSONObject data) {
         if (null == data)
             return null;
         JSONArray array = data.optJSONArray("nicknames");
         List<String> nicknames = new ArrayList<>();
+        if (null == array)
+            return nicknames;
         for (int i = 0; i < array.length(); i++) {
             // Non-string entries are turned into strings by optString.
             nicknames.add(array.optString(i));
