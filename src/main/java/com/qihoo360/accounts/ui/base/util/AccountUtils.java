@@ -59,7 +59,7 @@ public class AccountUtils {
 
     /** 13800001234 becomes 138****1234; short numbers stay as they are. */
     public static String maskPhone(String phone) {
-        if (phone == null || phone.length() < 7) {
+        if (phone == null || phone.length() < 8) {
             return phone;
         }
         int end = phone.length() - 4;
