@@ -16,7 +16,8 @@ public class QrCodeUtils {
         if (TextUtils.isEmpty(qrCode)) {
             return false;
         }
-        return !TextUtils.isEmpty(Uri.parse(qrCode).getQueryParameter("data"));
+        Uri uri = Uri.parse(qrCode);
+        return !uri.isOpaque() && !TextUtils.isEmpty(uri.getQueryParameter("data"));
     }
 
     /** The query parameters of the code's link. */
