@@ -98,7 +98,7 @@ public class ViewBinder {
             public boolean onEditorAction(TextView v, int id, KeyEvent event) {
                 boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                         && event.getAction() == KeyEvent.ACTION_DOWN;
-                if ((actionId == 0 && id != EditorInfo.IME_NULL) || id == actionId || enter) {
+                if ((actionId == 0 && id != EditorInfo.IME_NULL) || (actionId != 0 && id == actionId) || enter) {
                     task.execute();
                     return true;
                 }
