@@ -54,7 +54,7 @@ public class WebViewPageView extends BaseViewFragment implements WebViewContract
         // Any exception is printed and swallowed, so a failure to set the mode does not reach the
         // caller.
         try {
-            activity.getWindow().setSoftInputMode(0x32);
+            activity.getWindow().setSoftInputMode(0x12);
         } catch (Exception e) {
             e.printStackTrace();
         }
