@@ -37,7 +37,8 @@ public abstract class GPFragmentActivity extends LibFragmentActivity {
 		// onWindowFocusChanged are not forwarded to the controller.
 		setController(getController());
 		controller.onCreate();
-		GPApplication.getInstance().addActivity(this);
+		if (GPApplication.getInstance() != null)
+			GPApplication.getInstance().addActivity(this);
 	}
 
 	@Override
@@ -46,7 +47,8 @@ public abstract class GPFragmentActivity extends LibFragmentActivity {
 		controller.onDestroy();
 		// Cleared after onDestroy, so a later callback would throw a NullPointerException.
 		controller = null;
-		GPApplication.getInstance().removeAcivity(this);
+		if (GPApplication.getInstance() != null)
+			GPApplication.getInstance().removeAcivity(this);
 	}
 
 	@Override
@@ -71,7 +73,7 @@ public abstract class GPFragmentActivity extends LibFragmentActivity {
 		super.onResume();
 		// Only controllers that opt in become the application's current activity; that reference
 		// is not cleared here on destroy.
-		if (controller.needCacheToApplication())// 放在application中以强引用保持
+		if (controller.needCacheToApplication() && GPApplication.getInstance() != null)// 放在application中以强引用保持
 			GPApplication.getInstance().setCurrentActivity(this);
 		controller.onResume();
 	}
