@@ -290,7 +290,7 @@ public class HttpUtil {
 
 			// Throws on a null params, which is caught below and reported as
 			// LOCAL_ERROR_EXCEPTION.
-			HttpEntity httpEntity = new StringEntity(params);
+			HttpEntity httpEntity = new StringEntity(params, HTTP.UTF_8);
 			httpPost.setEntity(httpEntity);
 
 			result = executeReuqest(context, url, httpPost, null);
