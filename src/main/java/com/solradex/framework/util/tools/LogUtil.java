@@ -33,7 +33,7 @@ public class LogUtil {
 	/**
 	 * With DBG_F on, every level is also appended to a file on external storage.
 	 */
-	private static boolean DBG_F = true;
+	private static boolean DBG_F = false;
 	private static final boolean DBG_TOAST = false;
 	public static final boolean DBG = DBG_D;
 
