@@ -48,15 +48,18 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
             NetworkInfo mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mMobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            // Nothing is sent when the device lacks either a wifi or a mobile network type.
-            if (mWifi != null && mMobile != null) {
-                if (!mWifi.isConnected() && !mMobile.isConnected()) {
+            boolean wifiOn = mWifi != null && mWifi.isConnected();
+            boolean mobileOn = mMobile != null && mMobile.isConnected();
+
+            // Nothing is sent when the device has neither a wifi nor a mobile network type.
+            if (mWifi != null || mMobile != null) {
+                if (!wifiOn && !mobileOn) {
                     // The literals 1, 2 and 3 match NET_DISABLE, NET_WIFI and NET_MOBILE; wifi
                     // wins when both are connected.
                     notifyChange(1);
-                } else if (mWifi.isConnected()) {
+                } else if (wifiOn) {
                     notifyChange(2);
-                } else if (mMobile.isConnected()) {
+                } else if (mobileOn) {
                     notifyChange(3);
                 }
             }
@@ -66,9 +69,8 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
 
     private void notifyChange(int nettype){
         if(mListeners.size() > 0) {
-            // A listener that calls removeListener from inside this loop would make the iterator
-            // throw ConcurrentModificationException.
-            for(NetEventListener listener : mListeners){
+            // Iterates over a copy so a listener may call removeListener from inside this loop.
+            for(NetEventListener listener : new ArrayList<NetEventListener>(mListeners)){
                 if(listener != null) {
                     listener.onNetChanged(nettype);
                 }
