@@ -276,13 +276,13 @@ public class Http {
                     }
                 }
             }
-            // The file part is added only when params is non-null, so a null params sends no data.
-            // The content type and the file name given here differ in image format.
-            String contentType = "image/jpeg";
-            String fileName = "name.png";
-            // The bytes go in a multipart part named "file".
-            requestParams.addBodyParameter("file", data, contentType, fileName);
         }
+        // The file part is added whether or not params is null.
+        // The content type and the file name given here differ in image format.
+        String contentType = "image/jpeg";
+        String fileName = "name.png";
+        // The bytes go in a multipart part named "file".
+        requestParams.addBodyParameter("file", data, contentType, fileName);
 
         final Callback.Cancelable cancelable = post(requestParams, new Callback.ProgressCallback<String>() {
             @Override
@@ -364,11 +364,10 @@ public class Http {
         }
 
         RequestParams requestParams = new RequestParams(url);
-        // Auto-resume and the save path are set only when params is non-null. With null params no
-        // save path is set, so the body is not written to filePathName.
+        // Auto-resume and the save path are set whether or not params is null.
+        requestParams.setAutoResume(true);
+        requestParams.setSaveFilePath(filePathName);
         if (null != params) {
-            requestParams.setAutoResume(true);
-            requestParams.setSaveFilePath(filePathName);
             Iterator<String> iterator = params.keys();
             if (null != iterator) {
                 while (iterator.hasNext()) {
@@ -387,11 +386,11 @@ public class Http {
         }
 
         final Callback.Cancelable cancelable = get(requestParams,
-                new Callback.ProgressCallback<String>() {
+                new Callback.ProgressCallback<File>() {
                     @Override
-                    public void onSuccess(String result) {
+                    public void onSuccess(File result) {
                         if (null != callback) {
-                            callback.onSuccess(result);
+                            callback.onSuccess(result != null ? result.getAbsolutePath() : null);
                         }
                     }
 
