@@ -177,7 +177,10 @@ public class LocalServer {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mCachePersistenceCallback.onStart(url);
+                        CachePersistenceCallback callback = mCachePersistenceCallback;
+                        if (callback != null) {
+                            callback.onStart(url);
+                        }
                     }
                 });
             }
@@ -189,7 +192,10 @@ public class LocalServer {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mCachePersistenceCallback.onProgress(url, cachedSize, totalSize, speed);
+                        CachePersistenceCallback callback = mCachePersistenceCallback;
+                        if (callback != null) {
+                            callback.onProgress(url, cachedSize, totalSize, speed);
+                        }
                     }
                 });
             }
@@ -201,7 +207,10 @@ public class LocalServer {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mCachePersistenceCallback.onSuccess(url);
+                        CachePersistenceCallback callback = mCachePersistenceCallback;
+                        if (callback != null) {
+                            callback.onSuccess(url);
+                        }
                     }
                 });
             }
@@ -213,7 +222,10 @@ public class LocalServer {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mCachePersistenceCallback.onFailed(url, errorCode, errorMsg);
+                        CachePersistenceCallback callback = mCachePersistenceCallback;
+                        if (callback != null) {
+                            callback.onFailed(url, errorCode, errorMsg);
+                        }
                     }
                 });
             }
