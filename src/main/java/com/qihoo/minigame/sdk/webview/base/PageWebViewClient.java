@@ -76,6 +76,8 @@ class PageWebViewClient extends WebViewClient {
             owner.showWebErrorPage(1, "网络异常，请检查网络设置");
         } else {
             String errorMsg = errorCode + ";" + description;
+            owner.isLoadError = true;
+            owner.showWebErrorPage(1, errorMsg);
         }
     }
 
