@@ -384,11 +384,8 @@ public class PlayList {
 
     // 移除转场
     public void removeTransition(int trackIndex, int clipIndex) {
-        // Uses the same clip cache as removeClip; a transition that was never cached is not
-        // removed.
+        // Uses the same clip cache as removeClip; a cached wrapper is reset and forgotten.
         Long clipId =  Long.valueOf(clipIndex);
-        if (!clips.containsKey(clipId))
-            return;
         try {
             lock_clip.lock();
             Clip clip = clips.get(clipId);
