@@ -1,5 +1,6 @@
 package com.media.editor.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import com.media.editor.splash.GuideActivity;
 import com.media.editor.uiInterface.DynamicWatermarkEditor2;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.video.EditorController;
+import com.media.editor.video.PlayerLayoutControler;
 import com.qihoo.qme_glue.Clip;
 import com.qihoo.qme_glue.PlayList;
 import com.qihoo.vue.QhVideoEditor;
@@ -119,6 +121,25 @@ public class WatermarkJobsTest {
     @Config(qualifiers = "w360dp-h780dp")
     public void cornerAndColourReachTheEngineOnPhone() throws Exception {
         cornerAndColourReachTheEngine();
+    }
+
+    /**
+     * While the picture plays, a finger on a corner of the water-mark tab takes playback back to
+     * the start (the mark is placed again from there).
+     */
+    @Test
+    public void cornerWhilePlayingGoesBackToTheStart() throws Exception {
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        MainActivity main = EditFlowTest.main();
+        Fragment_Packaging page = TimelineJobsTest.packaging(main, EditFlowTest.pickAndEdit(main));
+        PlayerLayoutControler player = PlayerLayoutControler.getInstance();
+        tap(main, main.findViewById(R.id.iv_play_frame));
+        EditFlowTest.idle();
+        assertTrue(player.isPlaying() && player.position() > 0);
+
+        View tab = page.getChildFragmentManager().findFragmentByTag("Fragment_packaging_water_mark").getView();
+        tap(main, tab.findViewById(R.id.pic_mark_lt));
+        assertEquals(0, player.position());
     }
 
     /**
