@@ -459,6 +459,7 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
 
         camera = new CameraController();
         if (camera.open() == null) {
+            camera = null;
             return -1;
         }
         cameraOrientation = camera.setup(orientation);
