@@ -118,9 +118,10 @@ public class RecordController implements AudioCapture.AudioCaptureCallback, Reco
                 if (currentTime - lastFrameTime < MIN_AUDIO_INTERVAL_MS) {
                     return true;
                 }
-                // Kept frames are spaced exactly MIN_AUDIO_INTERVAL_MS apart, whatever the real
-                // gap. With lastFrameTime 1000 and now 1100, the frame is stamped 1066.
-                currentTime = lastFrameTime + MIN_AUDIO_INTERVAL_MS;
+                // Kept frames are spaced MIN_AUDIO_INTERVAL_MS apart, but never lag the real time
+                // by more than one interval. With lastFrameTime 1000 and now 1100, the frame is
+                // stamped 1066.
+                currentTime = Math.max(lastFrameTime + MIN_AUDIO_INTERVAL_MS, currentTime - MIN_AUDIO_INTERVAL_MS);
             }
         }
         lastFrameTime = currentTime;
