@@ -26,10 +26,15 @@ final class ABTestParams {
         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
         String simOperator = telephonyManager == null?null:telephonyManager.getSimOperator();
         boolean safeMode = AgentConfig.isSafeModel(context);
-        // Device identifiers are added only outside safe mode; entries added by an earlier call
-        // are not removed.
+        // Device identifiers are added only outside safe mode; in safe mode entries added by an
+        // earlier call are removed.
         if(!safeMode) {
             commonParams.put("m1", QHDevice.getDeviceIdByType(context, QHDevice.DataType.IMEI));
+        } else {
+            commonParams.remove("m1");
+            commonParams.remove("m2");
+            commonParams.remove("aid");
+            commonParams.remove("sid");
         }
 
         if(!safeMode) {
