@@ -53,7 +53,9 @@ class SmsBindListener implements AccountApiCallback {
     public void onError(int origin, int errNo, String errMsg, ApiResponse response) {
 
         presenter.captchaRequested = false;
-        presenter.view.clearInput();
+        if (presenter.view != null) {
+            presenter.view.clearInput();
+        }
         presenter.dismissCaptchaDialog();
         // No raw JSON is available for a bind failure, so null is passed.
         presenter.onLoginError(origin, errNo, errMsg, null);
