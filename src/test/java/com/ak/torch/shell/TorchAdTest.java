@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job N2: the Torch ad SDK's public loaders; with no ad network here each load ends in "no ad". */
+/** The Torch ad SDK's public loaders; with no ad network here each load ends in "no ad". */
 @RunWith(RobolectricTestRunner.class)
 public class TorchAdTest {
     /** The CSJ network's "no ad" error code, as its stand-in answers. */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job N12 / I4: the discover feed's auto-play. Fragment_Recommend, made and handed its MainActivity
+ * The discover feed's auto-play. Fragment_Recommend, made and handed its MainActivity
  * as BottomPagerAdapter.createRecommendFragment makes it and shown by its host (setUserVisible),
  * loads its two videos from the API server stand-in; when the list comes to rest, dealAutoPlay has
  * the activity's tracker (f.k, the VideoTracker over the row's cover) play the video in view.

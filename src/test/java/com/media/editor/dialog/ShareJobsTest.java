@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** The share jobs: a video's share dialog (K4) and the overseas share of an exported file (K5). */
+/** The share jobs: a video's share dialog and the overseas share of an exported file. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 
@@ -46,7 +46,7 @@ public class ShareJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** K4: the share dialog names its items; Moments hands the video's link to WeChat through the share SDK. */
+    /** The share dialog names its items; Moments hands the video's link to WeChat through the share SDK. */
     @Test
     public void shareDialogHandsTheVideoToMoments() throws Exception {
         install("com.tencent.mm");
@@ -69,7 +69,7 @@ public class ShareJobsTest {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).contains(video.url));
     }
 
-    /** K5: an exported video shared to YouTube is registered in the media store under its own type. */
+    /** An exported video shared to YouTube is registered in the media store under its own type. */
     @Test
     public void overseasShareRegistersTheVideoWithItsType() throws Exception {
         install("com.google.android.youtube");

@@ -62,7 +62,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** The camera's clip tray and filter panel, and the duet's saved take and combined preview (issue 37). */
+/** The camera's clip tray and filter panel, and the duet's saved take and combined preview. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -258,7 +258,7 @@ public class CameraTrayJobsTest {
         finger(panel.getDialog(), window.getWidth() / 2f, 20, window.getWidth() / 2f);
     }
 
-    /** The duet's filter panel, closed by a finger above it and opened again, takes a finger on a filter (issue 70). */
+    /** The duet's filter panel, closed by a finger above it and opened again, takes a finger on a filter. */
     @Test
     public void duetFilterPanelReopensToFinger() throws Exception {
         Fragment_Separate separate = openDuet(JobSupport.main().get());
@@ -286,7 +286,7 @@ public class CameraTrayJobsTest {
         return panel;
     }
 
-    /** A beauty level picked by a finger is kept by the duet page once the area above the panel closes it, and shown on reopening (issue 74). */
+    /** A beauty level picked by a finger is kept by the duet page once the area above the panel closes it, and shown on reopening. */
     @Test
     public void duetBeautyLevelKeptByTouch() throws Exception {
         Fragment_Separate separate = openDuet(JobSupport.main().get());
@@ -398,7 +398,7 @@ public class CameraTrayJobsTest {
         }
     }
 
-    /** Issue 53: the screen-recording, camera and duet pages' controls and a work's row actions draw at 320x470 dp. */
+    /** The screen-recording, camera and duet pages' controls and a work's row actions draw at 320x470 dp. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void pagesControlsDraw() throws Exception {

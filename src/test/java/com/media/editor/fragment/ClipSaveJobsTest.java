@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 37: the camera clip preview's save (the transcoder), from the creation tab's "shoot" tool. */
+/** The camera clip preview's save (the transcoder), from the creation tab's "shoot" tool. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ClipSaveJobsTest {

@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The cover's edit (issue 65): the packaging page's cover, exported, then edited again from its
+ * The cover's edit: the packaging page's cover, exported, then edited again from its
  * Edit button, with a text added on the text tab, dragged by finger and kept by finish.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +117,7 @@ public class CoverEditJobsTest {
         assertTrue(Integer.toHexString(pixel), Color.blue(pixel) > 200 && Color.red(pixel) < 50 && Color.green(pixel) < 50);
     }
 
-    /** Issue 73: the cover picked on the picture's frame, after the two 1 s clips, is the green picture. */
+    /** The cover picked on the picture's frame, after the two 1 s clips, is the green picture. */
     @Test
     public void aCoverPickedOnAPictureIsThePicture() throws Exception {
         exportWithCover(colouredMedia(), 3 / 4f);
@@ -213,7 +213,7 @@ public class CoverEditJobsTest {
         writtenAsShown(edit, text);
     }
 
-    /** Issue 73: a text dragged, then turned 24 degrees by a finger on its turn handle, is written turned. */
+    /** A text dragged, then turned 24 degrees by a finger on its turn handle, is written turned. */
     @Test
     @Config(qualifiers = "w360dp-h780dp")
     public void aTextTurnedOnTheCoverIsWrittenTurned() throws Exception {

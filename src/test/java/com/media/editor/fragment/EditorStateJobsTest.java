@@ -63,11 +63,11 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Issue 35's editor state jobs at a phone window: the picture panel's confirm keeps each clip once
+ * Editor state jobs at a phone window: the picture panel's confirm keeps each clip once
  * on the engine, the editor draws after a transition, the transition panel closes by a finger on
  * its ✓ or ✕, a new project starts without the last one's intro, a reopened draft keeps its
- * background colour, and the scale page moves a clip by a finger on the preview (issue 56), also
- * after the music page gave the preview back (issue 64), and the clip menu's back leaves no clip selected (issue 69).
+ * background colour, and the scale page moves a clip by a finger on the preview, also
+ * after the music page gave the preview back, and the clip menu's back leaves no clip selected.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp", shadows = ShadowMediaRetriever.class)
@@ -383,7 +383,7 @@ public class EditorStateJobsTest {
 
     /**
      * Voice opens the music page, which takes the shared player; its back gives the preview to the
-     * editor again (issue 64): the play bar and the picture are shown, and the scale page's drag moves the picture.
+     * editor again: the play bar and the picture are shown, and the scale page's drag moves the picture.
      */
     @Test
     public void previewBackAfterMusicPage() throws Exception {
@@ -402,7 +402,7 @@ public class EditorStateJobsTest {
     }
 
     /**
-     * A finger on the second clip opens its menu; a finger on the menu's back closes it (issue 69):
+     * A finger on the second clip opens its menu; a finger on the menu's back closes it:
      * no menu opens again, no clip stays selected, and the main bar (Voice, Record...) is shown.
      */
     @Test

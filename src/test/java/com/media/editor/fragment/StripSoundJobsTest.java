@@ -57,7 +57,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Issue 35's strip scale, split-screen sound and no-audio extract, each from MainActivity on the
+ * Strip scale, split-screen sound and no-audio extract, each from MainActivity on the
  * phone window, read on the app's model, the engine stand-in and the exported file.
  */
 @RunWith(RobolectricTestRunner.class)

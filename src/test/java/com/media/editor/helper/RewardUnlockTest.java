@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job J10: the reward-ad unlock dialog, opened as the editor's watermark and template screens open it. */
+/** The reward-ad unlock dialog, opened as the editor's watermark and template screens open it. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardUnlockTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-/** Job K3: upload an exported video (cover first) to the app's API with progress, as the home page does. */
+/** Upload an exported video (cover first) to the app's API with progress, as the home page does. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoUploadTest {
     ProgressBar bar;

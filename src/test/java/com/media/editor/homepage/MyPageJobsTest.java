@@ -139,7 +139,7 @@ public class MyPageJobsTest {
         return String.valueOf(((TextView) toast.getView().findViewById(R.id.txt_toast)).getText());
     }
 
-    /** J1: the my tab shows the own pages, and its settings entry opens the settings page. */
+    /** The my tab shows the own pages, and its settings entry opens the settings page. */
     @Test
     public void myTabOpensItsSettings() throws Exception {
         MainActivity main = myTab();
@@ -150,7 +150,7 @@ public class MyPageJobsTest {
         assertEquals(6, rows.getAdapter().getItemCount());
     }
 
-    /** J2: a user's page (from a video's author) lists their works, and the likes tab what they liked. */
+    /** A user's page (from a video's author) lists their works, and the likes tab what they liked. */
     @Test
     public void aUsersPageShowsWorksAndLikes() throws Exception {
         RecyclerView works = usersWorks(myTab());
@@ -183,7 +183,7 @@ public class MyPageJobsTest {
         assertEquals(com.media.editor.video.VideoDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J8: settings -> exchange code asks for sign-in, opens the code page; an unknown code is refused, an issued one makes the account VIP. */
+    /** Settings -> exchange code asks for sign-in, opens the code page; an unknown code is refused, an issued one makes the account VIP. */
     @Test
     public void anUnknownActivationCodeIsRefused() throws Exception {
         MainActivity main = myTab();
@@ -214,7 +214,7 @@ public class MyPageJobsTest {
         return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl);
     }
 
-    /** J3: settings -> nickname: an empty name is refused; a new one goes to the account server and is shown. */
+    /** Settings -> nickname: an empty name is refused; a new one goes to the account server and is shown. */
     @Test
     public void nicknameGoesToTheAccountServer() throws Exception {
         MainActivity main = myTab();
@@ -234,7 +234,7 @@ public class MyPageJobsTest {
         assertEquals("Newname", ((TextView) main.findViewById(R.id.user_nick)).getText().toString());
     }
 
-    /** J6: settings rows: clear watch history (after its confirm), computer video, feedback. */
+    /** Settings rows: clear watch history (after its confirm), computer video, feedback. */
     @Test
     public void settingsRowsClearHistoryShowPcVideosAndFeedback() throws Exception {
         MainActivity main = myTab();
@@ -285,7 +285,7 @@ public class MyPageJobsTest {
         return null;
     }
 
-    /** J12: the productions page asks for sign-in; signing in from its button reloads it with the user's videos, signing out empties it. */
+    /** The productions page asks for sign-in; signing in from its button reloads it with the user's videos, signing out empties it. */
     @Test
     public void productionsReloadOnSignIn() throws Exception {
         MainActivity main = myTab();
@@ -343,7 +343,7 @@ public class MyPageJobsTest {
         org.junit.Assert.assertArrayEquals(uploaded, java.nio.file.Files.readAllBytes(saved.toPath()));
     }
 
-    /** J11: the PC messages page lists the videos sent from a computer once signed in. */
+    /** The PC messages page lists the videos sent from a computer once signed in. */
     @Test
     public void pcMessagesAreListed() throws Exception {
         MainActivity main = myTab();
@@ -372,7 +372,7 @@ public class MyPageJobsTest {
         return null;
     }
 
-    /** J4: settings -> avatar -> album; the picked picture opens the crop page, whose commit uploads the avatar. */
+    /** Settings -> avatar -> album; the picked picture opens the crop page, whose commit uploads the avatar. */
     @Test
     public void anAvatarIsPickedCroppedAndUploaded() throws Exception {
         MainActivity main = myTab();
@@ -430,7 +430,7 @@ public class MyPageJobsTest {
         return null;
     }
 
-    /** J5: the settings page (as the os home opens it): clearing the cache, and the language page. */
+    /** The settings page (as the os home opens it): clearing the cache, and the language page. */
     @Test
     public void settingsClearTheCacheAndOpenTheLanguagePage() throws Exception {
         MainActivity main = myTab();

@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Issues 38 and 44's page jobs: the works list, shares without their apps, the comment box, the
+ * Page jobs: the works list, shares without their apps, the comment box, the
  * course feed's top bar, the PC messages, the about page and the splice page's cells.
  */
 @RunWith(RobolectricTestRunner.class)

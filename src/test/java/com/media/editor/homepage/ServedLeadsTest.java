@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 38: what the served lists lead to: a template's author, the download banner, a race video's template. */
+/** What the served lists lead to: a template's author, the download banner, a race video's template. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class ServedLeadsTest {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job I7: the watch history page, empty at first, lists a video once it has been watched. */
+/** The watch history page, empty at first, lists a video once it has been watched. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchHistoryTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job H5: the template tab's material store shows the served recommendations (music here). */
+/** The template tab's material store shows the served recommendations (music here). */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialStoreTest {
 

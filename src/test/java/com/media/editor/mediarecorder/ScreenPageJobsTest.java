@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.lang.reflect.Proxy;
 
-/** Issue 37's screen-recording jobs, from the creation tab's screen-record tile. */
+/** Screen-recording jobs, from the creation tab's screen-record tile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMicRecorder.class, ShadowMediaRetriever.class})
 public class ScreenPageJobsTest {

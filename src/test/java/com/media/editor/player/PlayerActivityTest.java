@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job M5: play a local file in PlayerActivity, opened as the PC, production and work lists open it. */
+/** Play a local file in PlayerActivity, opened as the PC, production and work lists open it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs K1 and K3 from their start: a video exported by a creation tool, then uploaded to the app's feed. */
+/** A video exported by a creation tool, then uploaded to the app's feed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AfterExportTest {

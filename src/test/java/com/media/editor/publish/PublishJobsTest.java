@@ -55,7 +55,7 @@ public class PublishJobsTest {
         return panel;
     }
 
-    /** K1 and K3: the panel's own-feed entry uploads the exported file (cover, then video) with the home's progress bar. */
+    /** The panel's own-feed entry uploads the exported file (cover, then video) with the home's progress bar. */
     @Test
     public void theExportedVideoIsUploadedToTheFeed() throws Exception {
         MainActivity main = MyPageJobsTest.myTab();
@@ -70,7 +70,7 @@ public class PublishJobsTest {
                 && sent.get(1).startsWith("POST /upload/video"));
         assertEquals(100, ((ProgressBar) main.findViewById(R.id.pb_video_upload)).getProgress());
     }
-    /** K4: the panel's WeChat entry puts the exported video on the feed, then hands its page to WeChat. */
+    /** The panel's WeChat entry puts the exported video on the feed, then hands its page to WeChat. */
     @Test
     public void theExportedVideoIsSharedToWeChat() throws Exception {
         android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
@@ -105,7 +105,7 @@ public class PublishJobsTest {
     }
 
     /**
-     * K2: signed in, the publish gate goes on to the platform list, which marks the platforms the
+     * Signed in, the publish gate goes on to the platform list, which marks the platforms the
      * server reports; selecting one opens its category dialog, and the publish page opens with
      * its cover upload under a progress dialog.
      */

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job I5: a push opens the video detail page for its video id, with the served details. */
+/** A push opens the video detail page for its video id, with the served details. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job J7: the VIP page from the home's VIP icon, its plans, a purchase the pay app leaves unpaid, and restore. */
+/** The VIP page from the home's VIP icon, its plans, a purchase the pay app leaves unpaid, and restore. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 38's VIP jobs: the VIP page's plans, VIP from activation codes, the code field, the clause page. */
+/** VIP jobs: the VIP page's plans, VIP from activation codes, the code field, the clause page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

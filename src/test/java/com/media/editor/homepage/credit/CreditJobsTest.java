@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Job J9: credits spent on removing the watermark, from the creation tab's splice tool; the split-screen page's offer. */
+/** Credits spent on removing the watermark, from the creation tab's splice tool; the split-screen page's offer. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditJobsTest {
 

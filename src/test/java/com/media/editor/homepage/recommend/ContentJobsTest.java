@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs I1 and K4 from their start: tab 0's course tab lists the courses; a course's share button shares it. */
+/** Tab 0's course tab lists the courses; a course's share button shares it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {
 

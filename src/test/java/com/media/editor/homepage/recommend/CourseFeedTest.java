@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Jobs I1-I3, I6: the course page's lists, the vertical feed opened from a course (likes, comments), the race
+ * The course page's lists, the vertical feed opened from a course (likes, comments), the race
  * page, the floating window.
  */
 @RunWith(RobolectricTestRunner.class)

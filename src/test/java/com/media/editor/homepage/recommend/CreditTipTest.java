@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job J9's credit tips: the watermark price on the beautify tool, the course feed's share task. */
+/** Credit tips: the watermark price on the beautify tool, the course feed's share task. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditTipTest {
 

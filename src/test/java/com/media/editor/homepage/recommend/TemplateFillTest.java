@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job H4 past the picker, in its own test JVM (the template page's statics outlive a test). */
+/** "Make the same" past the picker, in its own test JVM (the template page's statics outlive a test). */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateFillTest {
 

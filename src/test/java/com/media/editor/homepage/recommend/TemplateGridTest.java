@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job H3 from its start: a template tapped in tab 0's grid opens in the vertical preview. */
+/** A template tapped in tab 0's grid opens in the vertical preview. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateGridTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs H3-H4: a template opened in the vertical preview, "make the same" downloads it and opens the picker. */
+/** A template opened in the vertical preview, "make the same" downloads it and opens the picker. */
 @RunWith(RobolectricTestRunner.class)
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class TemplateMakeTest {

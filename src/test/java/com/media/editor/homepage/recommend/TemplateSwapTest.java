@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job H4, a template's clip swapped on its packaging page, in its own test JVM (the template page's statics). */
+/** A template's clip swapped on its packaging page, in its own test JVM (the template page's statics). */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateSwapTest {
 

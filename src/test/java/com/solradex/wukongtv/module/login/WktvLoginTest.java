@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job N11: the wukongtv SMS sign-in page, opened as the "my" tab's ticket dialog opens it. */
+/** The wukongtv SMS sign-in page, opened as the "my" tab's ticket dialog opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class WktvLoginTest {
     static final String PHONE = "13800138000";

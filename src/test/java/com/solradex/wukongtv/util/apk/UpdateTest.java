@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job M4: the update dialog, the APK download it starts, and the install once the download is sound. */
+/** The update dialog, the APK download it starts, and the install once the download is sound. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     static final byte[] APK = "not really an apk".getBytes(StandardCharsets.UTF_8);

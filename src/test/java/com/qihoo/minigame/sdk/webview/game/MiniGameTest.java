@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job L3: the mini-game and web container activities with their "qh" bridge. */
+/** The mini-game and web container activities with their "qh" bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniGameTest {
     static final String PAGE = "file:///android_asset/minigame/index.html";
