@@ -41,7 +41,7 @@ public class ModelDownloader {
 
     final void onDownloadComplete(WeakReference<Activity> refarence) {
         if(refarence!=null){
-            Activity activity = (Activity) refarence.get();
+            Activity activity = refarence.get();
             // the media the scan gave before the model was there go to the album service again
             if (activity != null && !AiAlbumManager.getInstance().mediaAiBeans.isEmpty()) {
                 AiAlbumManager.getInstance().release();

@@ -555,7 +555,7 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 			// the collapse state 4.
 			if (beforeOperate) {
 				// update operate item to collapse state
-				DiscussItemBase dib = (DiscussItemBase) data.get(nextPos);
+				DiscussItemBase dib = data.get(nextPos);
 				if (dib.itemType == ITEM_TYPE_OPERATE && dib instanceof DiscussItemOperate) {
 					((DiscussItemOperate)dib).state = 4;
 					adapter.notifyItemChangedAt(nextPos);
@@ -571,7 +571,7 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 			// again.
 			if (beforeOperate) {
 				// update operate item to load failed state
-				DiscussItemBase dib = (DiscussItemBase) data.get(nextPos);
+				DiscussItemBase dib = data.get(nextPos);
 				if (dib.itemType == ITEM_TYPE_OPERATE && dib instanceof DiscussItemOperate) {
 					((DiscussItemOperate)dib).state = 3;
 					adapter.notifyItemChangedAt(nextPos);
@@ -642,7 +642,7 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 		// Walks upward from the operate row until the owning comment is found, collecting every
 		// reply row passed on the way.
 		for (int i = position - 1; i >= 0; i--) {
-			DiscussItemBase dib = (DiscussItemBase) data.get(i);
+			DiscussItemBase dib = data.get(i);
 			// find previous comment item and break
 			if (dib.itemType == ITEM_TYPE_COMMENT) {
 				pos = i;
@@ -657,7 +657,7 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 			replyToRemove.remove(replyToRemove.size() - 1);
 
 			// update op text
-			DiscussItemBase dib = (DiscussItemBase) data.get(position);
+			DiscussItemBase dib = data.get(position);
 			if (dib.itemType == ITEM_TYPE_OPERATE && dib instanceof DiscussItemOperate) {
 				((DiscussItemOperate)dib).state = 1;
 				adapter.notifyItemChangedAt(position);

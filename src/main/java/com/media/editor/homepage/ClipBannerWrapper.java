@@ -42,11 +42,11 @@ public class ClipBannerWrapper extends RelativeLayout {
         if (a != null) {
             // Raw indices follow the attribute order in clip_view_pager. Reordering that
             // declaration changes which value each read returns.
-            int width = (int) a.getDimensionPixelOffset(2, pagerLayParams.width);
-            int height = (int) a.getDimensionPixelOffset(0, pagerLayParams.height);
-            int pageMargin = (int) a.getDimensionPixelOffset(1, context.getResources().getDimensionPixelOffset(R.dimen.clip_banner_margin));
+            int width = a.getDimensionPixelOffset(2, pagerLayParams.width);
+            int height = a.getDimensionPixelOffset(0, pagerLayParams.height);
+            int pageMargin = a.getDimensionPixelOffset(1, context.getResources().getDimensionPixelOffset(R.dimen.clip_banner_margin));
             // By default, two pages on each side of the current one stay attached.
-            int pageLimit = (int) a.getInt(3, DEFAULT_PAGE_LIMIT);
+            int pageLimit = a.getInt(3, DEFAULT_PAGE_LIMIT);
             bannerPager.setPageMargin(pageMargin);
             bannerPager.setOffscreenPageLimit(pageLimit);
 

@@ -127,7 +127,7 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 		// If the target row already holds the current video, this only restarts it when it is not
 		// playing. A missing controller or listener leaves it untouched.
 		if(currentVideo != null && currentVideo.getAdPosition() == position){
-			FullScreenControllerView fullScreenView = ((com.dratalia.videoplayer.videomanage.controller.a_2) f.o((Activity) mContext).MD()).NI();
+			FullScreenControllerView fullScreenView = f.o((Activity) mContext).MD().NI();
 					if (fullScreenView == null) return;
 					com.dratalia.videoplayer.videomanage.interfaces.a_2 mediaPlayerControlListener = fullScreenView.getMediaPlayerControlListener();
 					if (mediaPlayerControlListener == null) return;
@@ -192,7 +192,7 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 			if (!auto) {
 				boolean isPlaying = false;
 				try {
-					FullScreenControllerView fullScreenView = ((com.dratalia.videoplayer.videomanage.controller.a_2) f.o((Activity) mContext).MD()).NI();
+					FullScreenControllerView fullScreenView = f.o((Activity) mContext).MD().NI();
 					if (fullScreenView != null) {
 						try {
 							// While the share view is showing, a tap returns before the

@@ -14,7 +14,7 @@ public class LoginTypeHelper {
     public static String[] getSortedLoginTypes(Context ctx) {
         // 获取最后使用登录方式
         d adr = new d(ctx);
-        String lastLoginType = (String) adr.getData();
+        String lastLoginType = adr.getData();
 
         // Without this check an unknown stored type would be placed first and push a known type
         // off the end of the fixed-length result.
@@ -39,7 +39,7 @@ public class LoginTypeHelper {
     public static String getLastLoginTip(Context ctx) {
 
         d adr = new d(ctx);
-        String lastLoginType = (String) adr.getData();
+        String lastLoginType = adr.getData();
         String tip = "";
         // The stored types default_360 and PhonePwd get no tip here, unlike getLastLoginText.
         if (TextUtils.isEmpty(lastLoginType) || "default_360".equals(lastLoginType) || "PhonePwd".equals(lastLoginType)) {
@@ -81,7 +81,7 @@ public class LoginTypeHelper {
         }
 
         d adr = new d(ctx);
-        String lastLoginType = (String) adr.getData();
+        String lastLoginType = adr.getData();
         // Only null skips reordering; an empty stored type still reaches the cap and matches no
         // entry, giving the first four types.
         if (lastLoginType == null) {
@@ -127,7 +127,7 @@ public class LoginTypeHelper {
             return "";
         }
         d adr = new d(ctx);
-        String lastLoginType = (String) adr.getData();
+        String lastLoginType = adr.getData();
         if (lastLoginType == null) {
             return "";
         }

@@ -270,7 +270,7 @@ public class AuthorityActivity  extends AppCompatActivity {
     ToolAdapter toolAdapter;
     public void initCardLists() {
         dotImages = new ArrayList<ImageView>();
-        ((View) getActivity().findViewById(R.id.new_maincard_a)).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.new_maincard_a).setVisibility(View.VISIBLE);
         mainEditImage = (ImageView) getActivity().findViewById(R.id.main_edit_image);
         // Both pages are inflated from the same layout with no parent. Only toolRecyclerView is
         // added to the pager, so pageRecyclerView and its empty list are never shown.

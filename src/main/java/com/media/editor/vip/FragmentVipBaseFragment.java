@@ -181,18 +181,18 @@ public abstract class FragmentVipBaseFragment extends BaseFragment implements Vi
             if (payType == 0) {
                 autoRenew = true;
                 if (checkStyle == 0) {
-                    ((ImageView) vipBottomCheck).setImageResource(R.drawable.vpla_watermark_select_selected);
+                    vipBottomCheck.setImageResource(R.drawable.vpla_watermark_select_selected);
                 } else if (checkStyle == 1) {
-                    ((ImageView) vipBottomCheck).setImageResource(R.drawable.icon_check);
+                    vipBottomCheck.setImageResource(R.drawable.icon_check);
                 } else if (checkStyle == 2) {
-                    ((ImageView) vipBottomCheck).setImageResource(R.drawable.vip_selected_four);
+                    vipBottomCheck.setImageResource(R.drawable.vip_selected_four);
                 }
                 if (vipListAdapter != null) {
                     vipListAdapter.setContinueSelected(selectedIndex, autoRenew);
                 }
             } else {
                 autoRenew = false;
-                ((ImageView) vipBottomCheck).setImageResource(R.drawable.vpla_watermark_select_unselected);
+                vipBottomCheck.setImageResource(R.drawable.vpla_watermark_select_unselected);
                 if (vipListAdapter != null) {
                     vipListAdapter.setContinueSelected(-1, autoRenew);
                 }
@@ -347,15 +347,15 @@ public abstract class FragmentVipBaseFragment extends BaseFragment implements Vi
             // autoRenew alone.
             if (payType == 0) {
                 if (checkStyle == 0) {
-                    ((ImageView) vipBottomCheck).setImageResource(canUseContinue() && autoRenew ? R.drawable.vpla_watermark_select_selected : R.drawable.vpla_watermark_select_unselected);
+                    vipBottomCheck.setImageResource(canUseContinue() && autoRenew ? R.drawable.vpla_watermark_select_selected : R.drawable.vpla_watermark_select_unselected);
                 } else if (checkStyle == 1) {
-                    ((ImageView) vipBottomCheck).setImageResource(canUseContinue() && autoRenew ? R.drawable.icon_check : R.drawable.vpla_watermark_select_unselected);
+                    vipBottomCheck.setImageResource(canUseContinue() && autoRenew ? R.drawable.icon_check : R.drawable.vpla_watermark_select_unselected);
                 } else if (checkStyle == 2) {
-                    ((ImageView) vipBottomCheck).setImageResource(autoRenew ? R.drawable.vip_selected_four : R.drawable.vpla_watermark_select_unselected);
+                    vipBottomCheck.setImageResource(autoRenew ? R.drawable.vip_selected_four : R.drawable.vpla_watermark_select_unselected);
                 }
             } else {
                 autoRenew = false;
-                ((ImageView) vipBottomCheck).setImageResource(R.drawable.vpla_watermark_select_unselected);
+                vipBottomCheck.setImageResource(R.drawable.vpla_watermark_select_unselected);
             }
         }
     }
@@ -774,7 +774,7 @@ public abstract class FragmentVipBaseFragment extends BaseFragment implements Vi
         buyBtn.setOnClickListener(this);
         messageVipTv = (TextView) view.findViewById(R.id.message_vip_tv);
         mTvAccessAllFeatures = (TextView) view.findViewById(R.id.access_all_features_and_assets);
-        paramsView = (View) view.findViewById(R.id.params_view);
+        paramsView = view.findViewById(R.id.params_view);
         bottomLayout= (LinearLayout)view.findViewById(R.id.bottom_layout);
         vipListRecycler = (RecyclerView) view.findViewById(R.id.vip_list_recycler);
         errorLayout = (LinearLayout) view.findViewById(R.id.error_layout);
@@ -787,7 +787,7 @@ public abstract class FragmentVipBaseFragment extends BaseFragment implements Vi
         vipBottomTv = (TextView) view.findViewById(R.id.vip_bottom_tv);
         vipBottomCheck = (ImageView) view.findViewById(R.id.vip_bottom_check);
 
-        payTypeLayout = (View) view.findViewById(R.id.pay_type_layout);
+        payTypeLayout = view.findViewById(R.id.pay_type_layout);
         payTypeLayout.setOnClickListener(this);
         payTypeTv = (TextView) view.findViewById(R.id.pay_type_tv);
         payTypeIcon = (ImageView) view.findViewById(R.id.pay_type_icon);
@@ -947,7 +947,7 @@ public abstract class FragmentVipBaseFragment extends BaseFragment implements Vi
                     String tts = "0";
                     if (MaterialManager.getInstance().getAudioList() != null) {
                         for (int i = 0; i < MaterialManager.getInstance().getAudioList().size(); i++) {
-                            if (((BaseAudioBean) MaterialManager.getInstance().getAudioList().get(i)).isTTS() == 1) {
+                            if (MaterialManager.getInstance().getAudioList().get(i).isTTS() == 1) {
                                 tts = "1";
                                 break;
                             }

@@ -488,7 +488,7 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
             return;
         }
 
-        FullScreenControllerView fullScreenControllerView = ((com.dratalia.videoplayer.videomanage.controller.a_2) videoPlayer.MD()).NI();
+        FullScreenControllerView fullScreenControllerView = videoPlayer.MD().NI();
         if (fullScreenControllerView == null) {
             return;
         }
@@ -688,7 +688,7 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
             // Counts from 10,000 are shown in units of ten thousand with one decimal and a W
             // suffix. Example: 123,456 gives 12.3W. 150,000 formats as 15.0; the trailing 0 and
             // the separator before it are cut, giving 15W.
-            result = String.format("%.1f", (float) (count * 1.0f / 10000));
+            result = String.format("%.1f", count * 1.0f / 10000);
             if (result.charAt(result.length() - 1) == '0' && result.length() > 2) {
                 result = result.substring(0, result.length() - 2);
             }
@@ -849,11 +849,11 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
             }
         }
         if (bottomTimeText != null && duration > 0) {
-            bottomTimeText.setText(stringToTime((int) duration));
+            bottomTimeText.setText(stringToTime(duration));
         }
         if (currentTimeText != null) {
-            currentTimeText.setText(stringToTime((int) currentPosition));
-            steadCurrentTimeText.setText(stringToTime((int) currentPosition));
+            currentTimeText.setText(stringToTime(currentPosition));
+            steadCurrentTimeText.setText(stringToTime(currentPosition));
         }
 
         // Progress strictly between the start and the end is taken as proof that playback is
@@ -974,7 +974,7 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
             return;
         }
 
-        FullScreenControllerView fullScreenControllerView = ((com.dratalia.videoplayer.videomanage.controller.a_2) videoPlayer.MD()).NI();
+        FullScreenControllerView fullScreenControllerView = videoPlayer.MD().NI();
         if (fullScreenControllerView == null) {
             return;
         }
@@ -1043,7 +1043,7 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
 
         com.dratalia.videoplayer.tracker.d videoPlayer = com.dratalia.videoplayer.tracker.f.o((Activity) mContext);
         if (videoPlayer != null) {
-            FullScreenControllerView fullScreenControllerView = ((com.dratalia.videoplayer.videomanage.controller.a_2) videoPlayer.MD()).NI();
+            FullScreenControllerView fullScreenControllerView = videoPlayer.MD().NI();
             if (fullScreenControllerView != null) {
                 fullScreenControllerView.setVideoProcessChange(VideoFloatController.this);
                 VideoControllerView videoControllerView = fullScreenControllerView.getVideoControllerView();
@@ -1236,7 +1236,7 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
             return;
         }
 
-        FullScreenControllerView fullScreenControllerView = ((com.dratalia.videoplayer.videomanage.controller.a_2) videoPlayer.MD()).NI();
+        FullScreenControllerView fullScreenControllerView = videoPlayer.MD().NI();
         if (fullScreenControllerView != null) {
             // Detaching the progress callback stops the player from updating this controller's
             // views.
