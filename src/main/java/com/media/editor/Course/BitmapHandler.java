@@ -18,8 +18,7 @@ class BitmapHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         try {
-            // 1002 must stay equal to CourseVideoControl.BITMAP_MESSAGE.
-            if (message.what == 1002)
+            if (message.what == CourseVideoControl.BITMAP_MESSAGE)
                 cvc.showPreviewBitmap(message);
             return;
         } catch (Exception exception) {

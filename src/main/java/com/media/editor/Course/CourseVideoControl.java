@@ -576,7 +576,7 @@ public class CourseVideoControl {
     /**
      * Must equal the literal that BitmapHandler checks.
      */
-    private final int BITMAP_MESSAGE = 1002;
+    static final int BITMAP_MESSAGE = 1002;
     Handler bitmapHandler = new BitmapHandler(this);
     int dotLayoutHeight = -1;
 }

@@ -28,11 +28,11 @@ public class OverSeaShareLauncher {
 			return false;
 		}
 		// The path is Base64-encoded so it can travel as one query parameter in the deep link.
-		String base64 = android.util.Base64.encodeToString(filePath.getBytes(), 0);
+		String base64 = android.util.Base64.encodeToString(filePath.getBytes(), android.util.Base64.DEFAULT);
 		intent = new Intent(Intent.ACTION_VIEW, Uri.parse("wgris://" +
 				"com.golemon.wegoo/publishmedia?topicid=&topicname=&reportFrom=clipstudio&file=" + base64));
-		// The flag value is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-		intent.setFlags(268435456);
+		// FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			context.startActivity(intent);
 			startEd = true;
@@ -44,7 +44,7 @@ public class OverSeaShareLauncher {
 		}
 		Uri uri = Uri.parse(downUri);
 		intent = new Intent(Intent.ACTION_VIEW, uri);
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// The market link is only tried when some activity can handle it.
 		if (intent.resolveActivity(context.getPackageManager()) != null) {
 			try {

@@ -78,8 +78,7 @@ public class MyTabAdapter extends MaterialBaseTabAdapter {
         tabTextView.setText(titles.get(position));
         // The cast requires tvTitle to sit directly inside a RelativeLayout in my_tab_item.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tabTextView.getLayoutParams();
-        // -1 equals RelativeLayout.TRUE, which turns the rule on.
-        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         tabTextView.setLayoutParams(layoutParams);
         return view;
     }

@@ -59,19 +59,19 @@ public class FavoritePageStateLayout extends PageStateLayout {
         String event= "";
         // The event is chosen from the pageState field, not the state argument.
         switch (this.pageState) {
-            case 0:
+            case STATE_CONTENT:
                 event = "content";
                 break;
-            case -4:
+            case STATE_EMPTY:
                 event="empty";
                 break;
-            case -1:
+            case STATE_ERROR_NET:
                 event="errorNet";
                 break;
-            case -2:
+            case STATE_ERROR_SERVER:
                 event="errorServer";
                 break;
-            case -3:
+            case STATE_LOGIN:
                 event="login";
                 break;
         }

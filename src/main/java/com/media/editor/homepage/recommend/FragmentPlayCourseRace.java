@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.google.android.material.appbar.AppBarLayout;
 import com.media.editor.Course.ViewUtil;
 import com.media.editor.MainActivity;
@@ -369,8 +370,7 @@ public class FragmentPlayCourseRace extends Fragment {
         }
         lottieV.setImageAssetsFolder("images/");
         lottieV.setAnimation(jsonFileName);
-        // A repeat count of -1 loops the animation indefinitely.
-        lottieV.setRepeatCount(-1);
+        lottieV.setRepeatCount(LottieDrawable.INFINITE);
         if (lottieV != null) {
             lottieV.addLottieOnCompositionLoadedListener(new LottieLoadedListener(this));
         }
