@@ -14,18 +14,18 @@ class CommentInputWatcher implements TextWatcher {
     final int paddingHorizontal;
     final int paddingVertical;
 
-    CommentInputWatcher(DetailCommentFragment commentsFragment, int i, int i2) {
-        this.commentFragment = commentsFragment;
-        this.paddingHorizontal = i;
-        this.paddingVertical = i2;
+    CommentInputWatcher(DetailCommentFragment commentFragment, int paddingHorizontal, int paddingVertical) {
+        this.commentFragment = commentFragment;
+        this.paddingHorizontal = paddingHorizontal;
+        this.paddingVertical = paddingVertical;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

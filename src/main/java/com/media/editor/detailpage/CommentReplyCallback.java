@@ -19,7 +19,7 @@ class CommentReplyCallback extends CommentResponseCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onFailure(int code, String msg) {
         // UI work is posted only while the activity exists and is not finishing.
         if (commentFragment.getActivity() != null && !commentFragment.getActivity().isFinishing()) {
             commentFragment.getActivity().runOnUiThread(new CommentReplyFailTask(this));
@@ -27,9 +27,9 @@ class CommentReplyCallback extends CommentResponseCallback {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         if (commentFragment.getActivity() != null && !commentFragment.getActivity().isFinishing()) {
-            ReplyReturnData replyReturnData = JsonUtil.parseObject(str, ReplyReturnData.class);
+            ReplyReturnData replyReturnData = JsonUtil.parseObject(response, ReplyReturnData.class);
             // A response that cannot be parsed ends here, and no UI task is posted, not even the
             // fail task.
             if (replyReturnData == null) {

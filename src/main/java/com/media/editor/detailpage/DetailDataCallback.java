@@ -16,17 +16,17 @@ class DetailDataCallback extends HttpCallback {
      */
     final boolean showAfterLoad;
 
-    DetailDataCallback(DetailFragment detailFragment, boolean z) {
+    DetailDataCallback(DetailFragment detailFragment, boolean showAfterLoad) {
         this.detailFragment = detailFragment;
-        this.showAfterLoad = z;
+        this.showAfterLoad = showAfterLoad;
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onFailure(int code, String msg) {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         // Stops before parsing once the fragment no longer exists.
         if (!this.detailFragment.isExist()) {
             return;
@@ -35,16 +35,16 @@ class DetailDataCallback extends HttpCallback {
         // A failure before info is parsed leaves the result null and skips the update. A failure
         // after that keeps a partly filled object.
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            JSONObject jSONObject2 = jSONObject.getJSONObject("info");
-            JSONObject jSONObject3 = jSONObject.getJSONObject("share");
-            videoListRecommend = JsonUtil.parseObject(jSONObject2.toString(), VideoListRecommend.class);
-            videoListRecommend.share = JsonUtil.parseObject(jSONObject3.toString(), Myshare.class);
+            JSONObject responseJson = new JSONObject(response);
+            JSONObject infoJson = responseJson.getJSONObject("info");
+            JSONObject shareJson = responseJson.getJSONObject("share");
+            videoListRecommend = JsonUtil.parseObject(infoJson.toString(), VideoListRecommend.class);
+            videoListRecommend.share = JsonUtil.parseObject(shareJson.toString(), Myshare.class);
             // The comment count is reformatted before init runs.
             videoListRecommend.comment = utils.formatWanString(videoListRecommend.comment);
             videoListRecommend.init();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (videoListRecommend != null) {
             // This is stored before the task is posted, because the task reads it from the

@@ -11,23 +11,23 @@ class DetailZoomAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener 
     final int startWidth;
     final int startHeight;
 
-    DetailZoomAnimatorUpdater(DetailFragment detailFragment, float f, float f2, int i, int i2) {
+    DetailZoomAnimatorUpdater(DetailFragment detailFragment, float startX, float startY, int startWidth, int startHeight) {
         this.detailFragment = detailFragment;
-        this.startX = f;
-        this.startY = f2;
-        this.startWidth = i;
-        this.startHeight = i2;
+        this.startX = startX;
+        this.startY = startY;
+        this.startWidth = startWidth;
+        this.startHeight = startHeight;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float floatValue = (Float) valueAnimator.getAnimatedValue();
+        float progress = (Float) valueAnimator.getAnimatedValue();
         // Positions get start minus delta times v, and scales get scale times (1 - v).
-        com.dratalia.videoplayer.utils.n.aY(detailFragment.videoContainer).az(startX - (detailFragment.deltaX * floatValue), startY - (detailFragment.deltaY * floatValue)).aZ(detailFragment.videoView).az(detailFragment.scaleX * (1.0f - floatValue), detailFragment.scaleY * (1.0f - floatValue));
+        com.dratalia.videoplayer.utils.n.aY(detailFragment.videoContainer).az(startX - (detailFragment.deltaX * progress), startY - (detailFragment.deltaY * progress)).aZ(detailFragment.videoView).az(detailFragment.scaleX * (1.0f - progress), detailFragment.scaleY * (1.0f - progress));
         ViewGroup.LayoutParams layoutParams = detailFragment.videoView.getLayoutParams();
         // The int cast truncates toward zero.
-        layoutParams.width = (int) (startWidth - (detailFragment.deltaWidth * floatValue));
-        layoutParams.height = (int) (startHeight - (detailFragment.deltaHeight * floatValue));
+        layoutParams.width = (int) (startWidth - (detailFragment.deltaWidth * progress));
+        layoutParams.height = (int) (startHeight - (detailFragment.deltaHeight * progress));
         // Layout param changes take effect only after requestLayout.
         detailFragment.videoView.requestLayout();
     }

@@ -19,7 +19,7 @@ class VideoListResponseCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onFailure(int code, String msg) {
         // Rolls back the onLoadMore increment, never going below 1.
         if (videoFragment.mPage > 1) {
             videoFragment.mPage--;
@@ -28,43 +28,43 @@ class VideoListResponseCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         // Responses are dropped once the fragment is detached or the activity is finishing.
         if (videoFragment.getActivity() == null || videoFragment.getActivity().isFinishing()) {
             return;
         }
         // If parsing list or pager fails, this keeps its initial value.
-        String jSONArray = "";
+        String listText = "";
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            JSONArray jSONArray2 = jSONObject.getJSONArray("list");
-            JSONObject jSONObject2 = jSONObject.getJSONObject("pager");
+            JSONObject responseJson = new JSONObject(response);
+            JSONArray listArray = responseJson.getJSONArray("list");
+            JSONObject pager = responseJson.getJSONObject("pager");
             // Only Integer and String counts are accepted, and any other type throws. A failure
             // here also discards the list, since the list text is copied only at the end.
-            Object opt = jSONObject2.opt("count");
-            if (opt instanceof Integer) {
-                videoFragment.totalCount = ((Integer) opt).intValue();
+            Object countValue = pager.opt("count");
+            if (countValue instanceof Integer) {
+                videoFragment.totalCount = ((Integer) countValue).intValue();
             } else {
                 // A failed parse leaves totalCount unchanged. If pagecount fails later, totalCount
                 // is updated but mPageCount is not.
-                videoFragment.totalCount = Integer.parseInt((String) opt);
+                videoFragment.totalCount = Integer.parseInt((String) countValue);
             }
-            opt = jSONObject2.opt("pagecount");
-            if (opt instanceof Integer) {
-                videoFragment.mPageCount = ((Integer) opt).intValue();
+            countValue = pager.opt("pagecount");
+            if (countValue instanceof Integer) {
+                videoFragment.mPageCount = ((Integer) countValue).intValue();
             } else {
-                videoFragment.mPageCount = Integer.parseInt((String) opt);
+                videoFragment.mPageCount = Integer.parseInt((String) countValue);
             }
-            jSONArray = jSONArray2.toString();
+            listText = listArray.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            List parseArray = JsonUtil.parseArray(jSONArray, VideoListRecommend.class);
+            List videos = JsonUtil.parseArray(listText, VideoListRecommend.class);
             // This is posted even when the parsed list is null or empty.
-            videoFragment.getActivity().runOnUiThread(new VideoListUpdateTask(this, parseArray));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            videoFragment.getActivity().runOnUiThread(new VideoListUpdateTask(this, videos));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
