@@ -65,27 +65,25 @@ public class CourseLogger {
 	}
 
 	/**
-	 * str is not parsed as a format. Each argument is appended in order with no separator, so
+	 * msg is not parsed as a format. Each argument is appended in order with no separator, so
 	 * ("a", 1, "b") gives "a1b". A null element appends "null", and a null args array appends
 	 * nothing.
 	 */
-	public static void infoFormatted(String tag, String str, Object ... args) {
-		String finalStr = "" + str;
+	public static void infoFormatted(String tag, String msg, Object ... args) {
+		String finalStr = "" + msg;
 		if(null != args) {
 			for (int i = 0; i < args.length; i++) {
-				Object obj = args[i];
-				finalStr += obj;
+				finalStr += args[i];
 			}
 		}
 		CourseLogger.i(tag, finalStr);
 	}
 
-	public static void errorFormatted(String tag, String str, Object ... args) {
-		String finalStr = "" + str;
+	public static void errorFormatted(String tag, String msg, Object ... args) {
+		String finalStr = "" + msg;
 		if(null != args) {
 			for (int i = 0; i < args.length; i++) {
-				Object obj = args[i];
-				finalStr += obj;
+				finalStr += args[i];
 			}
 		}
 		CourseLogger.e(tag, finalStr);
@@ -116,23 +114,21 @@ public class CourseLogger {
 		}
 	}
 
-	public static void debugFormatted(String tag, String str, Object ... args) {
-		String finalStr = "" + str;
+	public static void debugFormatted(String tag, String msg, Object ... args) {
+		String finalStr = "" + msg;
 		if(null != args) {
 			for (int i = 0; i < args.length; i++) {
-				Object obj = args[i];
-				finalStr += obj;
+				finalStr += args[i];
 			}
 		}
 		CourseLogger.d(tag, finalStr);
 	}
 
-	public static void verboseFormatted(String tag, String str, Object ... args) {
-		String finalStr = "" + str;
+	public static void verboseFormatted(String tag, String msg, Object ... args) {
+		String finalStr = "" + msg;
 		if(null != args) {
 			for (int i = 0; i < args.length; i++) {
-				Object obj = args[i];
-				finalStr += obj;
+				finalStr += args[i];
 			}
 		}
 		CourseLogger.v(tag, finalStr);
@@ -150,12 +146,11 @@ public class CourseLogger {
 		}
 	}
 
-	public static void warnFormatted(String tag, String str, Object ... args) {
-		String finalStr = "" + str;
+	public static void warnFormatted(String tag, String msg, Object ... args) {
+		String finalStr = "" + msg;
 		if(null != args) {
 			for (int i = 0; i < args.length; i++) {
-				Object obj = args[i];
-				finalStr += obj;
+				finalStr += args[i];
 			}
 		}
 		CourseLogger.w(tag, finalStr);

@@ -56,7 +56,7 @@ public class AiAlbumHelper {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             byte[] byteArray = md5.digest(key.getBytes());
-            String str = "";
+            String hex = "";
             for(byte b : byteArray){
                 String item = Integer.toHexString(b&0xFF);
                 // Pads one-digit bytes so the key is always 32 hex characters, e.g. 0x0a gives
@@ -64,9 +64,9 @@ public class AiAlbumHelper {
                 if(item.length() == 1){
                     item = "0"+item;
                 }
-                str += item;
+                hex += item;
             }
-            return str;
+            return hex;
         }catch (NoSuchAlgorithmException e){
             e.printStackTrace();
         }

@@ -54,15 +54,15 @@ public class AiAlbumLocalManager {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             byte[] byteArray = md5.digest(key.getBytes());
-            String str = "";
+            String hex = "";
             for(byte b : byteArray){
                 String item = Integer.toHexString(b&0xFF);
                 if(item.length() == 1){
                     item = "0"+item;
                 }
-                str += item;
+                hex += item;
             }
-            return str;
+            return hex;
         }catch (NoSuchAlgorithmException e){
             e.printStackTrace();
         }

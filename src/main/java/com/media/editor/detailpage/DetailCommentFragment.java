@@ -686,9 +686,9 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 
 	private boolean restorePendingDraft(long pid) {
 		// restore draft for reply
-		String str = pendingReplyTexts.get(pid);
-		if (!TextUtils.isEmpty(str)) {
-			inputEditText.setText(str);
+		String draft = pendingReplyTexts.get(pid);
+		if (!TextUtils.isEmpty(draft)) {
+			inputEditText.setText(draft);
 			// A restored draft is removed, so it is restored only once.
 			pendingReplyTexts.remove(pid);
 			return true;
@@ -698,9 +698,9 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 
 	private boolean restoreCachedDraft(long pid) {
 		// restore text of a failed send
-		String str = cachedTexts.get(pid);
-		if (!TextUtils.isEmpty(str)) {
-			inputEditText.setText(str);
+		String draft = cachedTexts.get(pid);
+		if (!TextUtils.isEmpty(draft)) {
+			inputEditText.setText(draft);
 			cachedTexts.remove(pid);
 			return true;
 		}

@@ -193,8 +193,7 @@ public class DiscussListAdapter extends BaseRecyclerAdapter {
      * bind ignores items whose subclass does not match the holder.
      */
     public void bindDiscussViewHolder(DiscussViewHolder holder, int position) {
-        Object obj = getItemAt(position);
-        holder.bind((DiscussItemBase)obj, position);
+        holder.bind((DiscussItemBase)getItemAt(position), position);
     }
 
     @Override

@@ -10,11 +10,11 @@ public class ClipBannerAdapter extends BannerPageAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Object obj = super.instantiateItem(container, position);
-        if(obj!=null && obj instanceof View){
-            ((View)obj).setTag(position);
+        Object item = super.instantiateItem(container, position);
+        if(item!=null && item instanceof View){
+            ((View)item).setTag(position);
         }
-        return obj;
+        return item;
     }
 
     @Override

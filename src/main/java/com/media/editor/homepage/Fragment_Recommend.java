@@ -414,15 +414,15 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 
 	final void handleListResponse(String response) {
 		parseBanners(response);
-		String str = "";
+		String listText = "";
 		try {
 			JSONObject object = new JSONObject(response);
 			JSONArray jsonArray = object.getJSONArray("list");
-			str = jsonArray.toString();
+			listText = jsonArray.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		List<VideoListRecommend> list = JsonUtil.parseArray(str, VideoListRecommend.class);
+		List<VideoListRecommend> list = JsonUtil.parseArray(listText, VideoListRecommend.class);
 		if (list != null && list.size() > 0) {
 
 			// Items whose id was already loaded are skipped, so overlapping pages never add
@@ -880,9 +880,9 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 				// keep the old ad.
 				if (view instanceof RelativeLayout) {
 					RecommendState.ADCardViewHolder holder = null;
-					Object obj = view.getTag();
-					if (obj instanceof RecommendState.ADCardViewHolder)
-						holder = (RecommendState.ADCardViewHolder) obj;
+					Object tag = view.getTag();
+					if (tag instanceof RecommendState.ADCardViewHolder)
+						holder = (RecommendState.ADCardViewHolder) tag;
 					if (holder != null) {
 						holder.setListener(null);
 						if (holder.image_group != null)

@@ -50,10 +50,10 @@ public class RewardVideoManager {
         return ManagerHolder.INSTANCE;
     }
 
-    public static void setStrategyName(String str) {
+    public static void setStrategyName(String strategyName) {
     }
 
-    public static boolean isStrategyAvailable(String str) {
+    public static boolean isStrategyAvailable(String strategyName) {
         return false;
     }
 

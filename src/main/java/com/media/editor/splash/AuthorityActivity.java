@@ -82,9 +82,9 @@ public class AuthorityActivity  extends AppCompatActivity {
      * These values are kept in static fields so that they survive until startMainActivity passes
      * them to MainActivity.
      */
-    public static void setLaunchParams(List<VideoListRecommend> list, List<BannerResInfo> list2, String tag, String id, String extra) {
-        recommendList = list;
-        bannerList = list2;
+    public static void setLaunchParams(List<VideoListRecommend> recommends, List<BannerResInfo> banners, String tag, String id, String extra) {
+        recommendList = recommends;
+        bannerList = banners;
         mediaTag = tag;
         videoId = id;
         mediaExtra = extra;

@@ -42,8 +42,8 @@ class FansListCallback extends HttpCallback {
         if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
             try {
                 if (!TextUtils.isEmpty(response)) {
-                    Object obj = new JSONTokener(response).nextValue();
-                    if (!(TextUtils.isEmpty(response) || !(obj instanceof JSONArray))) {
+                    Object parsed = new JSONTokener(response).nextValue();
+                    if (!(TextUtils.isEmpty(response) || !(parsed instanceof JSONArray))) {
                         isFollowArray = true;
                     }
                 }

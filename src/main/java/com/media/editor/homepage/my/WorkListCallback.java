@@ -40,10 +40,10 @@ class WorkListCallback extends HttpCallback {
         if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
             try {
                 if (!TextUtils.isEmpty(response)) {
-                    Object obj = new JSONTokener(response).nextValue();
+                    Object parsed = new JSONTokener(response).nextValue();
                     // Only a top-level JSON array is parsed. Anything else, including malformed
                     // JSON, falls through to the empty state.
-                    if (!(TextUtils.isEmpty(response) || !(obj instanceof JSONArray))) {
+                    if (!(TextUtils.isEmpty(response) || !(parsed instanceof JSONArray))) {
                         isVideoListArray = true;
                     }
                 }
