@@ -43,8 +43,7 @@ public class FragmentAccountDelete extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_account_delete, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_account_delete, container, false);
     }
 
     @Override

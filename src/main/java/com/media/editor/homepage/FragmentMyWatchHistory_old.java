@@ -72,8 +72,7 @@ public class FragmentMyWatchHistory_old extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_my_watch_history_old, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_my_watch_history_old, container, false);
     }
 
     @Override
@@ -131,8 +130,7 @@ public class FragmentMyWatchHistory_old extends Fragment {
 
         @Override
         protected List<MyWatchHistoryBean> doInBackground(List<MyWatchHistoryBean>... lists) {
-            List<MyWatchHistoryBean> data = loadGroupedHistory();
-            return data;
+            return loadGroupedHistory();
         }
 
         @Override

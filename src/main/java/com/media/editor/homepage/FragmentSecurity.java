@@ -71,8 +71,7 @@ public class FragmentSecurity extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_security, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_security, container, false);
     }
 
     @Override

@@ -143,8 +143,7 @@ public class FragmentVipClause extends OnKeyFragment implements KeyEventListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = container.getContext();
-        View v = inflater.inflate(R.layout.vip_clause_inland, container, false);
-        return v;
+        return inflater.inflate(R.layout.vip_clause_inland, container, false);
     }
 
     @Override

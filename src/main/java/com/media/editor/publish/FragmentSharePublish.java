@@ -419,8 +419,7 @@ public class FragmentSharePublish extends BaseFragment implements KeyEventListen
         } else if (tipData != null && tipData.status == 1) {
             layoutId = R.layout.fragment_share_publish_tip_1;
         }
-		View v = inflater.inflate(layoutId, container, false);
-		return v;
+		return inflater.inflate(layoutId, container, false);
 	}
 
 	@Override

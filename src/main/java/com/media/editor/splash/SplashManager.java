@@ -144,8 +144,7 @@ public class SplashManager {
             return null;
         }
 
-        SplashData data = JsonUtil.parseObject(jsonStr, SplashData.class);
-        return data;
+        return JsonUtil.parseObject(jsonStr, SplashData.class);
     }
 
     public static class SplashData extends HttpBaseBean {

@@ -32,8 +32,7 @@ public class FragmentVipFour extends FragmentVipBaseFragment implements View.OnC
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_vip_scroll_four, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_vip_scroll_four, container, false);
     }
 
     /**

@@ -38,8 +38,7 @@ public class FragmentVipNew extends FragmentVipBaseFragment implements View.OnCl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_vip_scroll_new, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_vip_scroll_new, container, false);
     }
 
     /**

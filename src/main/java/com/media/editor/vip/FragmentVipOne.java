@@ -78,8 +78,7 @@ public class FragmentVipOne extends FragmentVipBaseFragment implements View.OnCl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_vip_scroll_one, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_vip_scroll_one, container, false);
     }
 
     /**

@@ -44,8 +44,7 @@ public class MySettingPublishPlatformAdapter extends  RecyclerView.Adapter {
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated with the application context rather than the parent's.
         View view = LayoutInflater.from(MediaApplication.getAppContext()).inflate(R.layout.item_list_my_setting, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void bindItemViewHolder(ViewHolder holder, int position) {

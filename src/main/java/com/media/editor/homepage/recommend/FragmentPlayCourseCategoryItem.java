@@ -176,8 +176,7 @@ public class FragmentPlayCourseCategoryItem extends Fragment implements PageStat
 
         try {
 
-            PlayCourseBean subtitleObtainResultBean = JSON.parseObject(response, PlayCourseBean.class);
-            return subtitleObtainResultBean;
+            return JSON.parseObject(response, PlayCourseBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
