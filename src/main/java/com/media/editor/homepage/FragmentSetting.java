@@ -230,23 +230,23 @@ public class FragmentSetting extends BaseFragment implements View.OnClickListene
             localeLanguage = "";
         }
         Logger2.e("mtest", "FragmentSetting  setLanguage() localeLanguage: "+localeLanguage);
-        String s = "English";
+        String languageName = "English";
         if (LocaleHelper.LOCALE_ENGLISH.getLanguage().equals(localeLanguage)){
-            s = ResourceUtil.getString(R.string.english);
+            languageName = ResourceUtil.getString(R.string.english);
         }else if (LocaleHelper.LOCALE_CHINESE_SIMPLIFIED.getVariant().equals(localeLanguage)){
-            s = ResourceUtil.getString(R.string.chineses_simplified);
+            languageName = ResourceUtil.getString(R.string.chineses_simplified);
         }else if (LocaleHelper.LOCALE_CHINESE_TRADITIONAL.getVariant().equals(localeLanguage)){
-            s = ResourceUtil.getString(R.string.chineses_traditional);
+            languageName = ResourceUtil.getString(R.string.chineses_traditional);
         }else if (LocaleHelper.LOCALE_JAPANESE.getLanguage().equals(localeLanguage)){
-            s = ResourceUtil.getString(R.string.japanese);
+            languageName = ResourceUtil.getString(R.string.japanese);
         }else if (LocaleHelper.LOCALE_KOREAN.getLanguage().equals(localeLanguage)){
-            s = ResourceUtil.getString(R.string.korean);
+            languageName = ResourceUtil.getString(R.string.korean);
         }else if (LocaleHelper.LOCALE_HINDI.getLanguage().equals(localeLanguage)){
-            s = ResourceUtil.getString(R.string.hindi);
+            languageName = ResourceUtil.getString(R.string.hindi);
         }else if (LocaleHelper.LOCALE_SPANISH.getLanguage().equals(localeLanguage)){
-            s = ResourceUtil.getString(R.string.spanish);
+            languageName = ResourceUtil.getString(R.string.spanish);
         }
-        languageText.setText(s);
+        languageText.setText(languageName);
     }
 
     private void initViews(View view){

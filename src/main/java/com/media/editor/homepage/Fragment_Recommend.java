@@ -428,8 +428,7 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 			// Items whose id was already loaded are skipped, so overlapping pages never add
 			// duplicates. Only new items get init().
 			for (int i = 0; i < list.size(); i++) {
-				boolean contains = loadedIds.contains(list.get(i).id);
-				if (!contains) {
+				if (!loadedIds.contains(list.get(i).id)) {
 					list.get(i).init();
 					mList.add(list.get(i));
 					loadedIds.add(list.get(i).id);

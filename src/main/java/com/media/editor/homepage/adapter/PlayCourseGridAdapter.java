@@ -56,21 +56,21 @@ public class PlayCourseGridAdapter extends BaseAdapter {
 	 * shown in units of 10000 with one decimal and "W": 15000 gives "1.5W", 20000 gives "2.0"
 	 * trimmed to "2W", 990000 gives "99W". Anything above is capped at "99W+".
 	 */
-	private String format(int i) {
-		if (i < 10000) {
-			return "" + i;
-		} else if (i >= 10000 && i <= 990000) {
-			String v = String.format("%.1f", i*1f/10000);
+	private String format(int count) {
+		if (count < 10000) {
+			return "" + count;
+		} else if (count >= 10000 && count <= 990000) {
+			String formatted = String.format("%.1f", count*1f/10000);
 			// Drops the separator and the trailing zero. Only the last character is checked, so
 			// this works with whichever decimal separator the default locale produces.
-			if (v.charAt(v.length() - 1) == '0' && v.length() > 2) {
-				v = v.substring(0, v.length() - 2);
+			if (formatted.charAt(formatted.length() - 1) == '0' && formatted.length() > 2) {
+				formatted = formatted.substring(0, formatted.length() - 2);
 			}
-			return v + "W";
-		} else if (i > 990000) {
+			return formatted + "W";
+		} else if (count > 990000) {
 			return "99W+";
 		} else {
-			return "" + i;
+			return "" + count;
 		}
 	}
 

@@ -102,19 +102,19 @@ public class PlayCourseRecyclerAdapter extends RecyclerView.Adapter {
 	 * Same count format as the grid adapter: 15000 gives "1.5W", 20000 gives "2W", above 990000
 	 * gives "99W+".
 	 */
-	private String format(int i) {
-		if (i < 10000) {
-			return "" + i;
-		} else if (i >= 10000 && i <= 990000) {
-			String v = String.format("%.1f", i*1f/10000);
-			if (v.charAt(v.length() - 1) == '0' && v.length() > 2) {
-				v = v.substring(0, v.length() - 2);
+	private String format(int count) {
+		if (count < 10000) {
+			return "" + count;
+		} else if (count >= 10000 && count <= 990000) {
+			String formatted = String.format("%.1f", count*1f/10000);
+			if (formatted.charAt(formatted.length() - 1) == '0' && formatted.length() > 2) {
+				formatted = formatted.substring(0, formatted.length() - 2);
 			}
-			return v + "W";
-		} else if (i > 990000) {
+			return formatted + "W";
+		} else if (count > 990000) {
 			return "99W+";
 		} else {
-			return "" + i;
+			return "" + count;
 		}
 	}
 

@@ -256,8 +256,7 @@ public class VideoFloatController implements com.dratalia.videoplayer.videomanag
 
             // racetype 2 shows the single do-video button with a 114dp animation. Any other value
             // shows the product and do-same pair with a 189dp one.
-            boolean isdo = recommendVideo.racetype == 2;
-            if (isdo) {
+            if (recommendVideo.racetype == 2) {
                 doVideoLayout.setVisibility(View.VISIBLE);
                 showProductAndDoLayout.setVisibility(View.GONE);
 
