@@ -26,7 +26,7 @@ public class RLWebView extends RelativeLayout {
         // here and go no further up the view tree.
         setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
 
@@ -40,7 +40,7 @@ public class RLWebView extends RelativeLayout {
 
         setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
     }
@@ -50,7 +50,7 @@ public class RLWebView extends RelativeLayout {
 
         setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
     }

@@ -56,11 +56,11 @@ public class DetailPagerAdapter extends FragmentPagerAdapter {
         return titles[position];
     }
 
-    public void updateCommentTitle(String s) {
+    public void updateCommentTitle(String commentCount) {
         // Runs only when there are exactly two titles. It rewrites index 1 in place without
         // calling notifyDataSetChanged.
         if (titles != null && titles.length == 2) {
-            titles[1] = String.format(ResourceUtil.getStringResource(R.string.comment_number_), s);
+            titles[1] = String.format(ResourceUtil.getStringResource(R.string.comment_number_), commentCount);
         }
     }
 }

@@ -20,10 +20,10 @@ class AdEventListener implements TorchEventListener {
        }
 
        @Override
-       public void onAdShow(Object o) {
+       public void onAdShow(Object torchAd) {
            // Nothing is sent when the wrapper is null or ad reporting is disabled. The id comes from
            // the callback's object, not holder.adSourceId.
-           SemiNativeAdWrapper ad = SemiNativeAdWrapper.wrap(o);
+           SemiNativeAdWrapper ad = SemiNativeAdWrapper.wrap(torchAd);
            if (null != ad && !MediaApplication.isStatDisabled()) {
                HashMap<String, String> map = new HashMap<String, String>();
                map.put("type", "" + ad.getAdSourceId());
@@ -51,9 +51,9 @@ class AdEventListener implements TorchEventListener {
        }
 
        @Override
-       public void onAdClick(Object o) {
+       public void onAdClick(Object torchAd) {
            // Same gating and type-to-name mapping as onAdShow, with the _click suffix.
-           SemiNativeAdWrapper ad = SemiNativeAdWrapper.wrap(o);
+           SemiNativeAdWrapper ad = SemiNativeAdWrapper.wrap(torchAd);
            if (null != ad && !MediaApplication.isStatDisabled()) {
                HashMap<String, String> map = new HashMap<String, String>();
                map.put("type", "" + ad.getAdSourceId());
@@ -78,7 +78,7 @@ class AdEventListener implements TorchEventListener {
        }
 
        @Override
-       public void onAdCreativeClick(Object o) {
+       public void onAdCreativeClick(Object torchAd) {
 
        }
    }

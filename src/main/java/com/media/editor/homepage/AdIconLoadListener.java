@@ -21,14 +21,14 @@ class AdIconLoadListener implements RequestListener<Drawable> {
        }
 
        @Override
-       public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+       public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
            holder.adIcon.setVisibility(View.GONE);
            // Returning false in both callbacks lets Glide still update the target as usual.
            return false;
        }
 
        @Override
-       public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+       public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
            holder.adIcon.setVisibility(View.VISIBLE);
            return false;
        }

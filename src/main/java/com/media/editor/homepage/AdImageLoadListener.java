@@ -21,12 +21,12 @@ class AdImageLoadListener implements RequestListener<Drawable> {
        }
 
        @Override
-       public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+       public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
            return false;
        }
 
        @Override
-       public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+       public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
            //保存一下，刷成统一的
            if(holder.mType == 6 || holder.mType == 4){
                holder.cachedDrawable = drawable;

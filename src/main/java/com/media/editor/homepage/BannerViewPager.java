@@ -23,7 +23,7 @@ public class BannerViewPager extends ClipAutoScrollViewPager {
 
     private boolean scrollEnabled = true;
 
-    public void setScrollEnable(boolean b) {
-        scrollEnabled = b;
+    public void setScrollEnable(boolean enable) {
+        scrollEnabled = enable;
     }
 }

@@ -26,8 +26,8 @@ public class DisableListView extends ListView {
 
     private boolean scrollEnabled = true;
 
-    public void setEnableScroll(boolean b) {
-        scrollEnabled = b;
+    public void setEnableScroll(boolean enable) {
+        scrollEnabled = enable;
     }
 
     /**

@@ -527,18 +527,18 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 		}
 	}
 
-	private void onCommentClick(VideoListRecommend v) {
+	private void onCommentClick(VideoListRecommend video) {
 		try {
 			if(!MediaApplication.isStatDisabled()) {
 				HashMap<String, String> statMap = new HashMap<String, String>();
-				statMap.put("qhme_home_comment_h_id", v.id + "");
+				statMap.put("qhme_home_comment_h_id", video.id + "");
 				EventTracker.onEvent(getContext(), "qhme_home_comment_h",
 						statMap);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		showRecommendDialog(v);
+		showRecommendDialog(video);
 	}
 
 	private void moveFloatContainer(boolean onlySelfHeightChange) {

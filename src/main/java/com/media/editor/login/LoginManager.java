@@ -117,8 +117,8 @@ public class LoginManager {
     /**
      * Setting the tag this way also turns bind mode off.
      */
-    public static void setTag(Object t) {
-        setLoginState(t, false);
+    public static void setTag(Object tag) {
+        setLoginState(tag, false);
     }
 
 
@@ -133,8 +133,8 @@ public class LoginManager {
      * loginTag and bindMode are static, so a later call replaces the tag for all pending listeners
      * and event reports.
      */
-    public static void setLoginState(Object t, boolean bindMode) {
-        loginTag = t;
+    public static void setLoginState(Object tag, boolean bindMode) {
+        loginTag = tag;
         LoginManager.bindMode = bindMode;
     }
 
@@ -810,12 +810,12 @@ public class LoginManager {
         }
     }
 
-    public void setCacheUserVersion(int v){
+    public void setCacheUserVersion(int version){
         LoginPrefs prefs = getPrefs(MediaApplication.getContext());
         if (prefs == null)
             return;
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(cacheUserVersionKey, v);
+        editor.putInt(cacheUserVersionKey, version);
         editor.apply();
     }
 }

@@ -11,7 +11,7 @@ class RatingChangeAdapter implements RatingBarView.OnRatingListener {
     }
 
     @Override
-    public void onRated(Object o, int rate) {
+    public void onRated(Object object, int rate) {
         owner.sureView.setAlpha(1.0f);
         owner.sureView.setEnabled(true);
     }

@@ -164,12 +164,12 @@ public class FragmentCompose extends BaseFragment implements OnComposeListener, 
     }
 
     @Override
-    public void onComposeProgress(int p) {
+    public void onComposeProgress(int progress) {
         if (progressBar == null) {
             return;
         }
-        progressBar.setProgress(p);
-        progressText.setText(getString(R.string.video_encoading) + p + "%");
+        progressBar.setProgress(progress);
+        progressText.setText(getString(R.string.video_encoading) + progress + "%");
     }
 
     @Override

@@ -202,12 +202,12 @@ public class FragmentSharePublish extends BaseFragment implements KeyEventListen
     }
 
 	@Override
-	public boolean OnKeyUp(int arg0, KeyEvent arg1) {
+	public boolean OnKeyUp(int keyCode, KeyEvent event) {
 		return false;
 	}
 
 	@Override
-	public boolean OnKeyDown(int arg0, KeyEvent arg1) {
+	public boolean OnKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 

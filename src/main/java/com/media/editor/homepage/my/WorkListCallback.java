@@ -96,8 +96,8 @@ class WorkListCallback extends HttpCallback {
                         i++;
                     }
                     this.fragment.showData(workListItems);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 this.fragment.notifyEmpty();
