@@ -15,9 +15,9 @@ class ModelDownloadListener implements FileDownloadHelper.FileDownloadListener {
     final ModelDownloader downloader;
     final WeakReference reference;
 
-    ModelDownloadListener(ModelDownloader loader, WeakReference refer) {
+    ModelDownloadListener(ModelDownloader loader, WeakReference reference) {
         this.downloader = loader;
-        this.reference = refer;
+        this.reference = reference;
     }
 
     @Override

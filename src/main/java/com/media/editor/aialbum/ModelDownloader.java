@@ -39,9 +39,9 @@ public class ModelDownloader {
         }
     }
 
-    final void onDownloadComplete(WeakReference<Activity> refarence) {
-        if(refarence!=null){
-            Activity activity = refarence.get();
+    final void onDownloadComplete(WeakReference<Activity> reference) {
+        if(reference!=null){
+            Activity activity = reference.get();
             // the media the scan gave before the model was there go to the album service again
             if (activity != null && !AiAlbumManager.getInstance().mediaAiBeans.isEmpty()) {
                 AiAlbumManager.getInstance().release();
@@ -54,7 +54,7 @@ public class ModelDownloader {
      * file starts a download when a URL is configured. An existing file with no cloud MD5 is left
      * as is and not marked ready.
      */
-    public void checkModel(WeakReference<Activity> refarence) {
+    public void checkModel(WeakReference<Activity> reference) {
         Log.d(TAG, "1");
 
         File tfliteModelFile = new File(AiAlbumManager.getInstance().getAlbumDir(), AiAlbumManager.MODEL_FILE_NAME);
@@ -68,12 +68,12 @@ public class ModelDownloader {
                 if (localMd5.equals(onlineMd5)) {
                     Log.d(TAG, "本地文件正确");
                     AiAlbumManager.getInstance().setFileReady(true);
-                    onDownloadComplete(refarence);
+                    onDownloadComplete(reference);
                 } else {
                     Log.d(TAG, "需要下载");
                     if (!CloudConfig.getAiModuleFileUrl().isEmpty()) {
                         Log.d(TAG, "有url，走下载流程");
-                        downloadModel(refarence);
+                        downloadModel(reference);
                     }
                 }
             }
@@ -81,7 +81,7 @@ public class ModelDownloader {
             Log.d(TAG, "需要下载");
             if (!CloudConfig.getAiModuleFileUrl().isEmpty()) {
                 Log.d(TAG, "有url，走下载流程");
-                downloadModel(refarence);
+                downloadModel(reference);
             } else {
                 Log.d(TAG, "url null");
             }

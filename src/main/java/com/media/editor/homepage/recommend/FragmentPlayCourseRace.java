@@ -243,19 +243,19 @@ public class FragmentPlayCourseRace extends Fragment {
         coordinatorLayout = view.findViewById(R.id.coordinator);
         View topLayoutParent = view.findViewById(R.id.rlTop_parent);
         int statusBarH = ScreenUtil.getStatusBarHeight(MediaApplication.getContext());
-        ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) titleLayout.getLayoutParams();
+        ViewGroup.MarginLayoutParams titleLayoutParams = (ViewGroup.MarginLayoutParams) titleLayout.getLayoutParams();
         // The title bar grows by the status bar height: 44dp of bar plus the inset that the inner
         // layout takes as top padding.
-        layoutParams1.height = DensityUtil.dip2px(MediaApplication.getContext(), 44f) + statusBarH;
+        titleLayoutParams.height = DensityUtil.dip2px(MediaApplication.getContext(), 44f) + statusBarH;
         View titleInnerLayout = view.findViewById(R.id.rlTitle_internal);
         titleInnerLayout.setPadding(0, statusBarH, 0, 0);
         topLayout.setPadding(0, ScreenUtil.getStatusBarHeight(MediaApplication.getContext()), 0, 0);
         topLayout.setMinimumHeight(DensityUtil.dip2px(MediaApplication.getContext(), 44f) + statusBarH);
         topLayoutParent.setMinimumHeight(DensityUtil.dip2px(MediaApplication.getContext(), 44f) + statusBarH);
-        ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) appBarLayout.getLayoutParams();
+        ViewGroup.MarginLayoutParams appBarLayoutParams = (ViewGroup.MarginLayoutParams) appBarLayout.getLayoutParams();
         // Base height of 291dp plus the status bar; when courseBean is present, the branch below
         // sets the height again.
-        layoutParams2.height = DensityUtil.dip2px(MediaApplication.getContext(), 291f) + statusBarH;
+        appBarLayoutParams.height = DensityUtil.dip2px(MediaApplication.getContext(), 291f) + statusBarH;
         officialCourseTag = view.findViewById(R.id.ivOfficalCourseTag);
         ivPlay = view.findViewById(R.id.ivPlay);
         // isPlayDisabled is read only here, so setPlayDisabled must be called before the view is
@@ -482,11 +482,11 @@ public class FragmentPlayCourseRace extends Fragment {
         smartTabLayout.setDefaultTabTextColor(colorStateList);
         smartTabLayout.setViewPager(viewPager);
         smartTabLayout.setOnPageChangeListener(new TabPageChangeListener2(this));
-        List<String> mTestData2 = new ArrayList<>();
-        mTestData2.add(ResourceUtil.getStringResource(R.string.comprehensive));
-        mTestData2.add(ResourceUtil.getStringResource(R.string.hotest));
-        mTestData2.add(ResourceUtil.getStringResource(R.string.lastest));
-        TestPagerAdapter adapter = new TestPagerAdapter(getChildFragmentManager(), mTestData2);
+        List<String> orderTabTitles = new ArrayList<>();
+        orderTabTitles.add(ResourceUtil.getStringResource(R.string.comprehensive));
+        orderTabTitles.add(ResourceUtil.getStringResource(R.string.hotest));
+        orderTabTitles.add(ResourceUtil.getStringResource(R.string.lastest));
+        TestPagerAdapter adapter = new TestPagerAdapter(getChildFragmentManager(), orderTabTitles);
         orderViewPager.setAdapter(adapter);
         orderTabLayout.setViewPager(orderViewPager);
         orderTabLayout.setOnPageChangeListener(new OrderTabPageChangeListener(this));
