@@ -66,17 +66,17 @@ public class VideoRecommendAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getVideo(i);
+    public Object getItem(int position) {
+        return getVideo(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup parent) {
+    public View getView(final int position, View view, ViewGroup parent) {
         RecommendItemHolder holder = null;
         // Child views are looked up once per inflated row and cached in the view's tag for reuse.
         if (view == null) {
@@ -93,16 +93,16 @@ public class VideoRecommendAdapter extends BaseAdapter {
         }
         // Even positions get 16 dp of left padding and odd ones 16 dp of right padding. setPadding
         // resets all four sides, so a recycled row loses the other side's padding.
-        if (i % 2 == 0) {
+        if (position % 2 == 0) {
             view.setPadding(DensityUtil.dip2px(mContext, 16), 0, 0, 0);
         } else {
             view.setPadding(0, 0, DensityUtil.dip2px(mContext, 16), 0);
         }
         // Binds only when the index lies inside the current list.
-        if(videos.size() > i) {
-            final VideoListRecommend video = videos.get(i);
+        if(videos.size() > position) {
+            final VideoListRecommend video = videos.get(position);
             ImageLoader.loadUrlSimple(MediaApplication.getContext(), video.thumb, holder.thumbView, R.drawable.common_default_icon_big);
-            Drawable rankDrawable = getRankDrawable(i);
+            Drawable rankDrawable = getRankDrawable(position);
             // Visibility is set in both branches because a recycled row may still be showing
             // another row's badge.
             if(rankDrawable != null){

@@ -72,9 +72,9 @@ public class SplashVideoPlayer extends SurfaceView implements SurfaceHolder.Call
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int i, int j, int k) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         CourseLogger.v("wjw02", "VideoSurfaceView-surfaceChanged-time->" + System.currentTimeMillis());
-        CourseLogger.v("wjw02", "VideoSurfaceView-surfaceChanged-width->" + j + "-height->" + k);
+        CourseLogger.v("wjw02", "VideoSurfaceView-surfaceChanged-width->" + width + "-height->" + height);
     }
 
     @Override

@@ -17,9 +17,9 @@ class CourseItemClickListener implements View.OnClickListener {
     final int position;
     final PlayCourseBean.ListBean listBean;
 
-    CourseItemClickListener(PlayCourseRecyclerAdapter playCourseRecyclerAdapter, int i, PlayCourseBean.ListBean listBean) {
+    CourseItemClickListener(PlayCourseRecyclerAdapter playCourseRecyclerAdapter, int position, PlayCourseBean.ListBean listBean) {
         this.adapter = playCourseRecyclerAdapter;
-        this.position = i;
+        this.position = position;
         this.listBean = listBean;
     }
 

@@ -11,7 +11,7 @@ public class ScrollDirectionListener implements AbsListView.OnScrollListener
    */
   public static interface OnScrollDeltaListener
   {
-    public abstract void onScrollDelta(int i, int j);
+    public abstract void onScrollDelta(int delta, int total);
   }
 
   private OnScrollDeltaListener callback;

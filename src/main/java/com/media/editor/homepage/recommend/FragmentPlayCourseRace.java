@@ -426,13 +426,13 @@ public class FragmentPlayCourseRace extends Fragment {
             // lines with the "more" string appended.
             if (lineFrist > line) {//截取
                 String temp = SubtitleMeasureUtil.getTextForLines(profileView, courseBean.profile, 3, contentWidth, lineSpacingMultiplier);
-                String str = temp + ResourceUtil.getStringResource(R.string.__more);
-                profileView.setText(str);
+                String shownProfile = temp + ResourceUtil.getStringResource(R.string.__more);
+                profileView.setText(shownProfile);
                 // The click and underline spans cover only the last two characters, so the
                 // appended string must end with a two-character label.
-                int start = str.length() - 2;//"...展开"中“展开”的起始位置
-                int end = str.length();
-                SpannableString spanStr = new SpannableString(str);//创建字符串
+                int start = shownProfile.length() - 2;//"...展开"中“展开”的起始位置
+                int end = shownProfile.length();
+                SpannableString spanStr = new SpannableString(shownProfile);//创建字符串
                 spanStr.setSpan(new ProfileMoreClickSpan(this), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);//为部分文本添加点击事件
                 //为“展开”设置下划线
                 spanStr.setSpan(new UnderlineSpan() {

@@ -218,8 +218,8 @@ public class VerticalVpCommentFragment extends Fragment implements BackPressHand
         private String name = null;
         private String engName = null;
 
-        FromTypeEnum(int i, String name, String engName) {
-            id = i;
+        FromTypeEnum(int id, String name, String engName) {
+            this.id = id;
             this.name = name;
             this.engName = engName;
         }
