@@ -36,10 +36,10 @@ public class FragmentCropRadio extends BaseFragmentCrop {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cropLayout.getLayoutParams();
             layoutParams.height = getContext().getResources().getDisplayMetrics().widthPixels;
             cropLayout.setLayoutParams(layoutParams);
-            FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) imageView.getLayoutParams();
-            layoutParams1.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels - 6*(getContext().getResources().getDisplayMetrics().density));
-            layoutParams1.height = (int) (getContext().getResources().getDisplayMetrics().widthPixels -6*(getContext().getResources().getDisplayMetrics().density));
-            imageView.setLayoutParams(layoutParams1);
+            FrameLayout.LayoutParams imageLayoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
+            imageLayoutParams.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels - 6*(getContext().getResources().getDisplayMetrics().density));
+            imageLayoutParams.height = (int) (getContext().getResources().getDisplayMetrics().widthPixels -6*(getContext().getResources().getDisplayMetrics().density));
+            imageView.setLayoutParams(imageLayoutParams);
         }
     }
 

@@ -293,29 +293,29 @@ public class AuthorityActivity  extends AppCompatActivity {
                 CourseLogger.i("tag02","200904r-SplashActivity-onClick-mainEditLayout-time->"+startTime);
             }
         });
-        List<ToolItem> mList = new ArrayList<ToolItem>();
-        mList.add(new ToolItem(R.drawable.icons_creation_tools_speed, ResourceUtil.getString(R.string.main_new_vedio_shift), 9));
-        mList.add(new ToolItem(R.drawable.icons_creation_tools_splicing, ResourceUtil.getString(R.string.main_new_splicing), 7));
-        mList.add(new ToolItem(R.drawable.icons_creation_tools_double_subtitles, ResourceUtil.getString(R.string.main_new_double_subtitles), 6));
-        mList.add(new ToolItem(R.drawable.icons_creation_tools_mosaic, ResourceUtil.getString(R.string.main_new_watermark), 12));
+        List<ToolItem> toolItems = new ArrayList<ToolItem>();
+        toolItems.add(new ToolItem(R.drawable.icons_creation_tools_speed, ResourceUtil.getString(R.string.main_new_vedio_shift), 9));
+        toolItems.add(new ToolItem(R.drawable.icons_creation_tools_splicing, ResourceUtil.getString(R.string.main_new_splicing), 7));
+        toolItems.add(new ToolItem(R.drawable.icons_creation_tools_double_subtitles, ResourceUtil.getString(R.string.main_new_double_subtitles), 6));
+        toolItems.add(new ToolItem(R.drawable.icons_creation_tools_mosaic, ResourceUtil.getString(R.string.main_new_watermark), 12));
         CardAdapter adapter = new CardAdapter(this);
         adapter.setListener(toolSelectListener);
-        adapter.setItems(mList);
+        adapter.setItems(toolItems);
         toolRecyclerView.setAdapter(adapter);
         toolRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
 
-        ArrayList<ToolItem> mList2 = new ArrayList<ToolItem>();
-        CardAdapter adapter2 = new CardAdapter(this);
-        adapter2.setItems(mList2);
-        pageRecyclerView.setAdapter(adapter2);
+        ArrayList<ToolItem> pageItems = new ArrayList<ToolItem>();
+        CardAdapter pageAdapter = new CardAdapter(this);
+        pageAdapter.setItems(pageItems);
+        pageRecyclerView.setAdapter(pageAdapter);
         pageRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
 
-        List<RecyclerView> mList3 = new ArrayList<RecyclerView>();
-        mList3.add(toolRecyclerView);
+        List<RecyclerView> pagerPages = new ArrayList<RecyclerView>();
+        pagerPages.add(toolRecyclerView);
 
-        CardPagerAdapter adapter3 = new CardPagerAdapter(mList3);
-        adapter2.setListener(toolSelectListener);
-        bannerPager.setAdapter(adapter3);
+        CardPagerAdapter pagerAdapter = new CardPagerAdapter(pagerPages);
+        pageAdapter.setListener(toolSelectListener);
+        bannerPager.setAdapter(pagerAdapter);
         // These dot params are built but never applied to any view in this method.
         LinearLayout.LayoutParams dotparams = new LinearLayout.LayoutParams(DensityUtil.dip2px(this, 12f), DensityUtil.dip2px(this, 4f));
         dotparams.setMargins(DensityUtil.dip2px(this, 2f), 0, DensityUtil.dip2px(this, 2f), 0);
