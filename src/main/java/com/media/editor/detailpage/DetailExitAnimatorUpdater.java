@@ -11,9 +11,9 @@ class DetailExitAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener 
      */
     final int[] startLocation;
 
-    DetailExitAnimatorUpdater(DetailFragment detailFragment, int[] iArr) {
+    DetailExitAnimatorUpdater(DetailFragment detailFragment, int[] startLocation) {
         this.detailFragment = detailFragment;
-        this.startLocation = iArr;
+        this.startLocation = startLocation;
     }
 
     @Override

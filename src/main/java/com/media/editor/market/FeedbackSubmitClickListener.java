@@ -27,10 +27,10 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
         PreferenceUtil.putPreference(MediaApplication.getContext(), "KEY_MARKET" + DeviceInfo2.getVersionCode(MediaApplication.getContext()), true);
 
         if (manager.activity != null) {
-            Map hashMap = new HashMap();
+            Map statMap = new HashMap();
             int composenum = (Integer) PreferenceUtil.getPreference(manager.activity, "KEY_VERSIONCODE" + DeviceInfo2.getVersionCode(MediaApplication.getContext()), 0);
-            hashMap.put("composenum", "" + composenum);
-            EventTracker.onEvent(manager.activity, "qhme_compose_market_dialog_D_feedback", hashMap);
+            statMap.put("composenum", "" + composenum);
+            EventTracker.onEvent(manager.activity, "qhme_compose_market_dialog_D_feedback", statMap);
         }
     }
 }

@@ -77,10 +77,10 @@ public class MarketDialogs {
         // The counter is saved whether or not the dialog appeared.
         PreferenceUtil.putPreference(MediaApplication.getContext(), "KEY_VERSIONCODE" + DeviceInfo2.getVersionCode(MediaApplication.getContext()), composenum);
         if(activity != null){
-            Map hashMap = new HashMap();
+            Map statMap = new HashMap();
             // The logged value is the count just saved.
-            hashMap.put("composenum",""+((Integer) PreferenceUtil.getPreference(activity, "KEY_VERSIONCODE" + DeviceInfo2.getVersionCode(MediaApplication.getContext()), 0)).intValue());
-            EventTracker.onEvent(activity,"qhme_compose_market_dialog_show_A",hashMap);
+            statMap.put("composenum",""+((Integer) PreferenceUtil.getPreference(activity, "KEY_VERSIONCODE" + DeviceInfo2.getVersionCode(MediaApplication.getContext()), 0)).intValue());
+            EventTracker.onEvent(activity,"qhme_compose_market_dialog_show_A",statMap);
         }
     }
 
@@ -97,9 +97,9 @@ public class MarketDialogs {
         rateDialog.showDialog();
 
         if(activity != null){
-            Map hashMap = new HashMap();
-            hashMap.put("composenum",""+((Integer) PreferenceUtil.getPreference(activity, "KEY_VERSIONCODE" + DeviceInfo2.getVersionCode(MediaApplication.getContext()), 0)).intValue());
-            EventTracker.onEvent(activity,"qhme_compose_market_dialog_show_B",hashMap);
+            Map statMap = new HashMap();
+            statMap.put("composenum",""+((Integer) PreferenceUtil.getPreference(activity, "KEY_VERSIONCODE" + DeviceInfo2.getVersionCode(MediaApplication.getContext()), 0)).intValue());
+            EventTracker.onEvent(activity,"qhme_compose_market_dialog_show_B",statMap);
         }
     }
 
@@ -114,9 +114,9 @@ public class MarketDialogs {
         thanksDialog.showDialog();
 
         if(activity != null){
-            Map hashMap = new HashMap();
-            hashMap.put("composenum",""+((Integer) PreferenceUtil.getPreference(activity, "KEY_VERSIONCODE" + DeviceInfo2.getVersionCode(MediaApplication.getContext()), 0)).intValue());
-            EventTracker.onEvent(activity,"qhme_compose_market_dialog_show_C",hashMap);
+            Map statMap = new HashMap();
+            statMap.put("composenum",""+((Integer) PreferenceUtil.getPreference(activity, "KEY_VERSIONCODE" + DeviceInfo2.getVersionCode(MediaApplication.getContext()), 0)).intValue());
+            EventTracker.onEvent(activity,"qhme_compose_market_dialog_show_C",statMap);
         }
     }
 
@@ -130,9 +130,9 @@ public class MarketDialogs {
         feedbackDialog.showDialog();
 
         if(activity != null){
-            Map hashMap = new HashMap();
-            hashMap.put("composenum",""+((Integer) PreferenceUtil.getPreference(activity, "KEY_VERSIONCODE" + DeviceInfo2.getVersionCode(MediaApplication.getContext()), 0)).intValue());
-            EventTracker.onEvent(activity,"qhme_compose_market_dialog_show_D",hashMap);
+            Map statMap = new HashMap();
+            statMap.put("composenum",""+((Integer) PreferenceUtil.getPreference(activity, "KEY_VERSIONCODE" + DeviceInfo2.getVersionCode(MediaApplication.getContext()), 0)).intValue());
+            EventTracker.onEvent(activity,"qhme_compose_market_dialog_show_D",statMap);
         }
     }
 

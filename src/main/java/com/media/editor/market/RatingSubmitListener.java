@@ -33,11 +33,11 @@ class RatingSubmitListener implements RatingDialog.RateListener{
             new Handler(Looper.getMainLooper()).postDelayed(new ThanksDelayRunnable(this), 1000);
         }
         if (manager.activity != null) {
-            Map hashMap = new HashMap();
+            Map statMap = new HashMap();
             int composenum = (Integer) PreferenceUtil.getPreference(manager.activity, "KEY_VERSIONCODE" + DeviceInfo2.getVersionCode(MediaApplication.getContext()), 0);
-            hashMap.put("composenum", "" + composenum);
-            hashMap.put("starCount", "" + starts);
-            EventTracker.onEvent(manager.activity, "qhme_compose_market_dialog_B_submit", hashMap);
+            statMap.put("composenum", "" + composenum);
+            statMap.put("starCount", "" + starts);
+            EventTracker.onEvent(manager.activity, "qhme_compose_market_dialog_B_submit", statMap);
         }
     }
 }

@@ -31,10 +31,10 @@ class ThanksRateClickListener implements View.OnClickListener {
         PreferenceUtil.putPreference(MediaApplication.getContext(), "KEY_MARKET" + DeviceInfo2.getVersionCode(MediaApplication.getContext()), true);
 
         if (manager.activity != null) {
-            Map hashMap = new HashMap();
+            Map statMap = new HashMap();
             int composenum = (Integer) PreferenceUtil.getPreference(manager.activity, "KEY_VERSIONCODE" + DeviceInfo2.getVersionCode(MediaApplication.getContext()), 0);
-            hashMap.put("composenum", "" + composenum);
-            EventTracker.onEvent(manager.activity, "qhme_compose_market_dialog_C_rate", hashMap);
+            statMap.put("composenum", "" + composenum);
+            EventTracker.onEvent(manager.activity, "qhme_compose_market_dialog_C_rate", statMap);
         }
     }
 }

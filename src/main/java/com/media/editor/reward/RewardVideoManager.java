@@ -72,8 +72,8 @@ public class RewardVideoManager {
     private void applyMockStrategy() {
         try {
             TorchAd.setMockStrategy(mStrategyName, new JSONObject(mockStrategyJson));
-        } catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
