@@ -2,6 +2,7 @@ package com.media.editor.Course;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
@@ -168,9 +169,9 @@ public class RLWebView extends RelativeLayout {
             }
         }
 
-        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);//滚动条风格，为0就是不给滚动条留空间，滚动条覆盖在网页上
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);//滚动条风格，不给滚动条留空间，滚动条覆盖在网页上
         webView.clearCache(true);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         // Setting a plain WebViewClient keeps link navigation inside this WebView instead of
         // handing it to an external browser.
