@@ -13,8 +13,7 @@ class FooterSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        // 1 matches TYPE_FOOTER in the adapter, so the two values must stay in step. The footer
-        // takes every span and items take one.
-        return (adapter.getItemViewType(position) == 1) ? layoutManager.getSpanCount() : 1;
+        // The footer takes every span and items take one.
+        return (adapter.getItemViewType(position) == PlayCourseRecyclerAdapter.TYPE_FOOTER) ? layoutManager.getSpanCount() : 1;
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class PlayCourseAdapter extends RecyclerView.Adapter {
     private static final int TYPE_ITEM = 0;
-    private static final int TYPE_FOOTER = 1;
+    static final int TYPE_FOOTER = 1;
     private List<PlayCourseBean.ListBean> dataList;
     private boolean showFooter = false;//是否显示footer文字提示
     private boolean showOfficialTag = false;//是否显示官方标志

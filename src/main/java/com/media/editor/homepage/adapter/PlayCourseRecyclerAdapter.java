@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class PlayCourseRecyclerAdapter extends RecyclerView.Adapter {
 	private final static int TYPE_ITEM = 0;
-	private final static int TYPE_FOOTER = 1;
+	final static int TYPE_FOOTER = 1;
 	private boolean isFooterShown = false;
 	private LayoutInflater mLayoutInflater = LayoutInflater.from(MediaApplication.getContext());
 	private List<PlayCourseBean.ListBean> dataList;

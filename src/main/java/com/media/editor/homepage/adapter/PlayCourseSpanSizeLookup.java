@@ -14,10 +14,9 @@ class PlayCourseSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        // The value 1 is the adapter's TYPE_FOOTER. The footer spans the whole row, and every
-        // other position takes one span.
+        // The footer spans the whole row, and every other position takes one span.
         int type = adapter.getItemViewType(position);
         //将整个footer设置为独占一行
-        return type == 1 ? gridLayoutManager.getSpanCount() : 1;
+        return type == PlayCourseAdapter.TYPE_FOOTER ? gridLayoutManager.getSpanCount() : 1;
     }
 }
