@@ -541,14 +541,14 @@ public class CourseVideoControl {
         }
     }
 
-    public void setDotLayoutHeight(int h) {
-        CourseLogger.verbose("course02", "CourseVideoControl--bottomDotLayoutHeight->" + h);
+    public void setDotLayoutHeight(int height) {
+        CourseLogger.verbose("course02", "CourseVideoControl--bottomDotLayoutHeight->" + height);
         try{
             // dotLayoutHeight starts at -1, which equals MATCH_PARENT, so a first call with
             // MATCH_PARENT changes nothing.
-            if (dotLayoutHeight != h) {
-                dotLayoutHeight = h;
-                dotLayout.getLayoutParams().height = h;
+            if (dotLayoutHeight != height) {
+                dotLayoutHeight = height;
+                dotLayout.getLayoutParams().height = height;
                 dotLayout.requestLayout();
             }
         }catch(Exception e) {
