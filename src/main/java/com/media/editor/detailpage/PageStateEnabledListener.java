@@ -5,14 +5,15 @@ import com.media.editor.commonui.PageStateLayout;
 class PageStateEnabledListener implements PageStateLayout.StateChangeListener {
     final DetailCommentFragment commentFragment;
 
-    PageStateEnabledListener(DetailCommentFragment commentsFragment) {
-        this.commentFragment = commentsFragment;
+    PageStateEnabledListener(DetailCommentFragment commentFragment) {
+        this.commentFragment = commentFragment;
     }
 
     @Override
-    public void onStateChanged(int i) {
-        // The send text is enabled only for states 0 and -4, and every other state disables it.
-        if (i == 0 || i == -4) {
+    public void onStateChanged(int state) {
+        // The send text is enabled only for the content and empty states, and every other state
+        // disables it.
+        if (state == PageStateLayout.STATE_CONTENT || state == PageStateLayout.STATE_EMPTY) {
             this.commentFragment.bottomSendTextView.setEnabled(true);
         } else {
             this.commentFragment.bottomSendTextView.setEnabled(false);

@@ -1,5 +1,6 @@
 package com.media.editor.ranking;
 
+import com.media.editor.commonui.PageStateLayout;
 import com.media.editor.http.HttpCallback;
 import com.media.editor.util.JsonUtil;
 
@@ -28,7 +29,7 @@ class RankingDataCallback extends HttpCallback {
         MainThreadHandler.post(() -> {
             finishLoading();
             if (result == null) {
-                fragment.pageStateLayout.setPageState(-2);
+                fragment.pageStateLayout.setPageState(PageStateLayout.STATE_ERROR_SERVER);
                 return;
             }
             fragment.pageStateLayout.showContent();
@@ -40,7 +41,7 @@ class RankingDataCallback extends HttpCallback {
     public void onFailure(int code, String msg) {
         MainThreadHandler.post(() -> {
             finishLoading();
-            fragment.pageStateLayout.setPageState(-2);
+            fragment.pageStateLayout.setPageState(PageStateLayout.STATE_ERROR_SERVER);
         });
     }
 

@@ -199,17 +199,18 @@ public class RankingListFragment extends BaseFragment implements View.OnClickLis
     }
 
     final void loadRankingData() {
-        // Both offline and a missing video id end in page state -2, and no request is sent.
+        // Both offline and a missing video id end in the server-error page state, and no request
+        // is sent.
         if (!NetworkUtil.isConnected(getContext())){
             if(pageStateLayout != null) {
-                pageStateLayout.setPageState(-2);
+                pageStateLayout.setPageState(PageStateLayout.STATE_ERROR_SERVER);
             }
             UiMessages.showNetDisconnectIfOffline(getContext());
             return;
         }
         if(this.videoId == null || this.videoId.isEmpty()) {
             if(pageStateLayout != null) {
-                pageStateLayout.setPageState(-2);
+                pageStateLayout.setPageState(PageStateLayout.STATE_ERROR_SERVER);
             }
             return;
         }
