@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.media.editor.MainActivity;
 import com.media.editor.R;
+import com.media.editor.commonui.PageStateLayout;
 import com.media.editor.helper.SmartRefreshHelper;
 import com.media.editor.http.HttpCallback;
 import com.media.editor.util.ResourceUtil;
@@ -210,12 +211,12 @@ public abstract class Fragment_WorkOrLike extends Fragment {
      */
     public void setUserQid(String userQid) {
         this.userQid = userQid;
-        MyWorkPageStateLayout state = pageStateLayout;
-        if (state != null && state.getCurPageState() == 0) {
+        MyWorkPageStateLayout stateLayout = pageStateLayout;
+        if (stateLayout != null && stateLayout.getCurPageState() == PageStateLayout.STATE_CONTENT) {
             if (refreshHelper != null) {
                 refreshHelper.stopRefreshing();
             }
-        } else if (state != null) {
+        } else if (stateLayout != null) {
             refresh();
         }
     }

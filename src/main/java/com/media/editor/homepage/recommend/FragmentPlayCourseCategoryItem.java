@@ -438,13 +438,13 @@ public class FragmentPlayCourseCategoryItem extends Fragment implements PageStat
                 // && binds tighter than ||, so this is: needRefresh, or (not content and logged
                 // in), or (logged out and not on the login page). Example: logged out while
                 // showing content leads to a reload, and loadData turns that into the login page.
-                if (needRefresh ||pageStateLayout.getCurPageState() != 0&& userManager.isLoggedIn() ||
-                        !userManager.isLoggedIn() && pageStateLayout.getCurPageState() != -3) {
+                if (needRefresh ||pageStateLayout.getCurPageState() != PageStateLayout.STATE_CONTENT&& userManager.isLoggedIn() ||
+                        !userManager.isLoggedIn() && pageStateLayout.getCurPageState() != PageStateLayout.STATE_LOGIN) {
                     loadData(context, this.category);
                 }
             } else {
-                // Other categories reload whenever they are not showing content (state 0).
-                if (pageStateLayout.getCurPageState() != 0) {
+                // Other categories reload whenever they are not showing content.
+                if (pageStateLayout.getCurPageState() != PageStateLayout.STATE_CONTENT) {
                     loadData(context, this.category);
                 }
             }
@@ -471,12 +471,12 @@ public class FragmentPlayCourseCategoryItem extends Fragment implements PageStat
                 // (2)未登录state_null-> 未登陆state_login
                 UserManager userManager = UserManager.getInstance(context);
                 // Same condition as onResume, but without needRefresh.
-                if (pageStateLayout.getCurPageState() != 0&& userManager.isLoggedIn() ||
-                        !userManager.isLoggedIn() && pageStateLayout.getCurPageState() != -3) {
+                if (pageStateLayout.getCurPageState() != PageStateLayout.STATE_CONTENT&& userManager.isLoggedIn() ||
+                        !userManager.isLoggedIn() && pageStateLayout.getCurPageState() != PageStateLayout.STATE_LOGIN) {
                     loadData(context, this.category);
                 }
             } else {
-                if (pageStateLayout.getCurPageState() != 0) {
+                if (pageStateLayout.getCurPageState() != PageStateLayout.STATE_CONTENT) {
                     loadData(context, this.category);
                 }
             }
