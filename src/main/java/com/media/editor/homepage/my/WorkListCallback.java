@@ -77,20 +77,20 @@ class WorkListCallback extends HttpCallback {
                             if (!(TextUtils.isEmpty(video.timeId) || TextUtils.equals(video.timeId, lastTimeId))) {
                                 // The literal 1 here and 2 below are WorkListItem.TYPE_TIME and
                                 // TYPE_WORK.
-                                WorkListItem timeItem = new WorkListItem(1);
+                                WorkListItem timeItem = new WorkListItem(WorkListItem.TYPE_TIME);
                                 timeItem.setTimeText(video.timeId);
                                 workListItems.add(timeItem);
                                 lastTimeId = video.timeId;
                             }
                         } else if (tabType == 2) {
-                            WorkListItem timeItem2 = new WorkListItem(1);
+                            WorkListItem timeItem2 = new WorkListItem(WorkListItem.TYPE_TIME);
                             timeItem2.setTimeText(video.likeTime);
                             workListItems.add(timeItem2);
                         }
                         // checkExist() runs for every video, on every tab, before the row is
                         // added.
                         video.checkExist();
-                        WorkListItem item = new WorkListItem(2);
+                        WorkListItem item = new WorkListItem(WorkListItem.TYPE_WORK);
                         item.setVideo(video);
                         workListItems.add(item);
                         i++;

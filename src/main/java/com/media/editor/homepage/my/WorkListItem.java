@@ -11,10 +11,6 @@ public class WorkListItem {
     private int type;
     private VideoListBean video;
 
-    /**
-     * WorkListCallback builds items with the literals 1 and 2, so these values must stay as they
-     * are.
-     */
     public static final int TYPE_TIME = 1;
     public static final int TYPE_WORK = 2;
 

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * One page of play courses for a single category. Category 3 is the favorites page: it needs
+ * One page of play courses for a single category. The favorites category is special: it needs
  * login, uses its own layout, and reloads whenever a favorite changes.
  */
 public class FragmentPlayCourseCategoryItem extends Fragment implements PageStateLayout.PageStateListener {
@@ -210,11 +210,11 @@ public class FragmentPlayCourseCategoryItem extends Fragment implements PageStat
 
         pageStateLayout.showLoading();
         PlayCourseRequestCallback requestCallback = new PlayCourseRequestCallback(this, category);
-        // Categories other than 1, 2 and 3 show loading but send no request.
-        if (category == 1 || category == 2) {
+        // Categories other than basic, college and favorites show loading but send no request.
+        if (category == PlayCourseCategoryBean.PLAY_MORE_TYPE_BASIC || category == PlayCourseCategoryBean.PLAY_MORE_TYPE_COLLEGE) {
             BaseHttp.requestCourseList(category, requestCallback);
 
-        } else if (category == 3) {
+        } else if (category == PlayCourseCategoryBean.PLAY_MORE_TYPE_FAVORITE) {
             BaseHttp.requestFavoriteCourseList(category, requestCallback);
         }
 
@@ -259,7 +259,7 @@ public class FragmentPlayCourseCategoryItem extends Fragment implements PageStat
         } else {
             // An empty result shows the empty page only for favorites. Other categories show
             // content and keep their previous items.
-            if (category == 3) {
+            if (category == PlayCourseCategoryBean.PLAY_MORE_TYPE_FAVORITE) {
                 this.pageStateLayout.showEmpty();
             } else {
                 this.pageStateLayout.showContent();
@@ -300,8 +300,8 @@ public class FragmentPlayCourseCategoryItem extends Fragment implements PageStat
 
             if (categoryBean != null) {
                 category = categoryBean.getCategory();
-                // Only the favorites category (3) requires login.
-                isNeedLogin = category == 3;
+                // Only the favorites category requires login.
+                isNeedLogin = category == PlayCourseCategoryBean.PLAY_MORE_TYPE_FAVORITE;
             }
 
         }
@@ -317,7 +317,7 @@ public class FragmentPlayCourseCategoryItem extends Fragment implements PageStat
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // category comes from the arguments read in onCreate, which runs before this.
-        if (category == 3) {
+        if (category == PlayCourseCategoryBean.PLAY_MORE_TYPE_FAVORITE) {
             return inflater.inflate(R.layout.fragment_play_more_favorite_item, container, false);
         } else {
             return inflater.inflate(R.layout.fragment_play_more_category_item, container, false);
@@ -429,7 +429,7 @@ public class FragmentPlayCourseCategoryItem extends Fragment implements PageStat
         super.onResume();
 
         if (getUserVisibleHint()) {
-            if (this.category == 3) {
+            if (this.category == PlayCourseCategoryBean.PLAY_MORE_TYPE_FAVORITE) {
                 // 首次进入“我的收藏”
                 // 首页流程走进来：
                 // （1）未登录cache状态 -> 已经登录state_content/login
@@ -464,7 +464,7 @@ public class FragmentPlayCourseCategoryItem extends Fragment implements PageStat
         // check.
         if (isResumed() && isVisibleToUser) {
 
-            if (this.category == 3) {
+            if (this.category == PlayCourseCategoryBean.PLAY_MORE_TYPE_FAVORITE) {
                 // "我的收藏"首次创建时候，会进入setUserVisibleHint
                 // 首页流程走进来：
                 // （1）未登录cache状态 -> 已经登录state_content/login
