@@ -4,12 +4,12 @@ import com.media.editor.util.JsonUtil;
 
 class CommentCreateCallback extends CommentResponseCallback {
     final DetailCommentFragment fragment;
-    final int position;
+    final int mode;
     final DiscussItemCommentAndReplyCommon commentItem;
 
-    CommentCreateCallback(DetailCommentFragment fragment, int position, DiscussItemCommentAndReplyCommon commentItem) {
+    CommentCreateCallback(DetailCommentFragment fragment, int mode, DiscussItemCommentAndReplyCommon commentItem) {
         this.fragment = fragment;
-        this.position = position;
+        this.mode = mode;
         this.commentItem = commentItem;
     }
 

@@ -26,11 +26,11 @@ class CommentCreatedRunnable implements Runnable {
             }
             owner.fragment.updateCommentCount(owner.fragment.commentCount + 1);
             UiMessages.showMessage(owner.fragment.getActivity(),ResourceUtil.getStringResource(R.string.comment_publish_success));
-            owner.fragment.updateDraftCache(true, owner.position, owner.commentItem);
-            owner.fragment.reportSendSuccess(owner.position, owner.commentItem, comment);
+            owner.fragment.updateDraftCache(true, owner.mode, owner.commentItem);
+            owner.fragment.reportSendSuccess(owner.mode, owner.commentItem, comment);
         } else {
             ToastUtil.showShortToast(ResourceUtil.getStringResource(R.string.comment_publish_fail));
-            owner.fragment.updateDraftCache(false, owner.position, owner.commentItem);
+            owner.fragment.updateDraftCache(false, owner.mode, owner.commentItem);
         }
     }
 

@@ -6,15 +6,15 @@ import org.json.JSONObject;
 class CommentPostCallback extends CommentResponseCallback {
     final DetailCommentFragment fragment;
     final String text;
-    final int position;
+    final int mode;
     final DiscussItemCommentAndReplyCommon commentItem;
 
-    CommentPostCallback(DetailCommentFragment fragment, String text, int position,
+    CommentPostCallback(DetailCommentFragment fragment, String text, int mode,
                         DiscussItemCommentAndReplyCommon commentItem) {
 
         this.fragment = fragment;
         this.text = text;
-        this.position = position;
+        this.mode = mode;
         this.commentItem = commentItem;
     }
 

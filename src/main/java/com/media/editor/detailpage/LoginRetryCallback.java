@@ -4,13 +4,13 @@ import com.solradex.wukongtv.account.UserManager;
 
 class LoginRetryCallback implements UserManager.LoginListener {
     final DetailCommentFragment fragment;
-    final int position;
+    final int mode;
     final DiscussItemCommentAndReplyCommon commentItem;
 
-    LoginRetryCallback(DetailCommentFragment fragment, int position,
+    LoginRetryCallback(DetailCommentFragment fragment, int mode,
                        DiscussItemCommentAndReplyCommon commentItem) {
         this.fragment = fragment;
-        this.position = position;
+        this.mode = mode;
         this.commentItem = commentItem;
     }
 
@@ -18,7 +18,7 @@ class LoginRetryCallback implements UserManager.LoginListener {
     public boolean shouldRemove(boolean success, Object tag) {
         if (success){
             if (DetailCommentFragment.TAG == tag) {
-                fragment.sendComment(position, commentItem);
+                fragment.sendComment(mode, commentItem);
             }
         }
         return true;

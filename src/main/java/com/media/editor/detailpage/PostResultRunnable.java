@@ -25,7 +25,7 @@ class PostResultRunnable implements Runnable {
             Log.d("comment", "res=" + sensitiveCode);
             if (sensitiveCode == 0) {
                 ToastUtil.showShortToast(ResourceUtil.getStringResource(R.string.comment_publishing));
-                owner.fragment.submitReport(owner.text, owner.position, owner.commentItem);
+                owner.fragment.submitReport(owner.text, owner.mode, owner.commentItem);
             } else {
                 ToastUtil.showShortToast(ResourceUtil.getStringResource(R.string.comment_publish_warning));
             }

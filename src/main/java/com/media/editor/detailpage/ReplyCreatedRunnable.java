@@ -17,13 +17,13 @@ class ReplyCreatedRunnable implements Runnable {
     @Override
     public void run() {
         if (reply != null) {
-            owner.fragment.insertReply(owner.position, owner.commentItem, reply);
+            owner.fragment.insertReply(owner.mode, owner.commentItem, reply);
             UiMessages.showMessage(owner.fragment.getActivity(),ResourceUtil.getStringResource(R.string.comment_publish_success));
-            owner.fragment.updateDraftCache(true, owner.position, owner.commentItem);
-            owner.fragment.reportSendSuccess(owner.position, owner.commentItem, reply);
+            owner.fragment.updateDraftCache(true, owner.mode, owner.commentItem);
+            owner.fragment.reportSendSuccess(owner.mode, owner.commentItem, reply);
         } else {
             ToastUtil.showShortToast(ResourceUtil.getStringResource(R.string.comment_reply_fail));
-            owner.fragment.updateDraftCache(false, owner.position, owner.commentItem);
+            owner.fragment.updateDraftCache(false, owner.mode, owner.commentItem);
         }
     }
 
