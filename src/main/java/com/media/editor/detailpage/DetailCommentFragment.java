@@ -71,9 +71,9 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 	EditText inputEditText;
 
 	/**
-	 * Holds one of the MODE_* values; 1 is both MODE_COMMENT and TYPE_SEND.
+	 * Holds one of the MODE_* values; MODE_COMMENT has the same value as TYPE_SEND.
 	 */
-	int replyMode = 1;
+	int replyMode = MODE_COMMENT;
 	DiscussItemCommentAndReplyCommon replyTarget;	// item being replied to
 
 	OnReplyListener listener;
@@ -239,19 +239,19 @@ public class DetailCommentFragment extends Fragment implements BaseRecyclerAdapt
 		map.put("videoId ", videoId);
 		map.put("comeFrom", getComeFromName(comeFrom));
 		switch (typeSend) {
-		case 1:
+		case MODE_COMMENT:
 			if(!MediaApplication.isEventReportDisabled()){
 				EventTracker.onEvent(MediaApplication.getContext() ,"qhme_send_comment_success", map);
 			}
 			break;
 
-		case 2:
+		case MODE_REPLY_COMMENT:
 			if(!MediaApplication.isEventReportDisabled()){
 				EventTracker.onEvent(MediaApplication.getContext() ,"qhme_reply_comment_success", map);
 			}
 			break;
 
-		case 3:
+		case MODE_REPLY_REPLY:
 			if(!MediaApplication.isEventReportDisabled()){
 				EventTracker.onEvent(MediaApplication.getContext() ,"qhme_reply_reply_success", map);
 			}
