@@ -57,8 +57,7 @@ public class HintPopup extends PopupWindow {
 		this.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 		this.setOutsideTouchable(true);
 		this.update();
-		// A color of 0 gives a fully transparent background.
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		this.setBackgroundDrawable(dw);
 		// The context must be an Activity, or this cast throws ClassCastException.
 		mActivity = (Activity) context;
