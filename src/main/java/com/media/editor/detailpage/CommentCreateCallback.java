@@ -22,8 +22,7 @@ class CommentCreateCallback extends CommentResponseCallback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            final DiscussItemComment finalResult = result;
-            fragment.getActivity().runOnUiThread(new CommentCreatedRunnable(this, finalResult));
+            fragment.getActivity().runOnUiThread(new CommentCreatedRunnable(this, result));
         }
     }
 

@@ -31,11 +31,9 @@ class CommentPostCallback extends CommentResponseCallback {
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             try {
                 JSONObject object = new JSONObject(data);
-                final JSONObject jsonObject = object;
                 //sensitive：0为非敏感，否则为敏感
-                int res = object.optInt("sensitive", 0);
-                final int sensitiveCode = res;
-                fragment.getActivity().runOnUiThread(new PostResultRunnable(this, jsonObject, sensitiveCode));
+                final int sensitiveCode = object.optInt("sensitive", 0);
+                fragment.getActivity().runOnUiThread(new PostResultRunnable(this, object, sensitiveCode));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -43,8 +43,7 @@ public class CommentTypeProvider implements ItemTypeSupport {
 	 * The passed type is ignored; the item's own type decides.
 	 */
 	public int resolveItemType(int type, CommentData commentData) {
-		int mType = commentData.getType();
-		return mType;
+		return commentData.getType();
 	}
 
 	@Override

@@ -201,8 +201,7 @@ public class DiscussListAdapter extends BaseRecyclerAdapter {
         // A null item maps to type 0, which createDiscussViewHolder does not build.
         Object itemObject = getItemAt(position);
         if(itemObject != null){
-            DiscussItemBase itemBase = (DiscussItemBase) itemObject;
-            return itemBase.getItemType();
+            return ((DiscussItemBase) itemObject).getItemType();
         }
         return 0;
     }

@@ -23,8 +23,7 @@ class ReplyCreateCallback extends CommentResponseCallback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            final DiscussItemReply finalItemReply = itemReply;
-            fragment.getActivity().runOnUiThread(new ReplyCreatedRunnable(this, finalItemReply));
+            fragment.getActivity().runOnUiThread(new ReplyCreatedRunnable(this, itemReply));
         }
     }
 
