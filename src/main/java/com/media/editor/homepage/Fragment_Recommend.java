@@ -175,8 +175,8 @@ public class Fragment_Recommend extends BaseFragment implements View.OnClickList
 			activeItem = tag.getAdPosition();
 			player.MA();
 			try {
-				VideoBgRelativeLayout vRealtiveLayout = (VideoBgRelativeLayout) v.getTag(R.id.layout_bg);
-				VideoControllerView.a(new RecommendVideoControllerListener(this), v, vRealtiveLayout);
+				VideoBgRelativeLayout bgLayout = (VideoBgRelativeLayout) v.getTag(R.id.layout_bg);
+				VideoControllerView.a(new RecommendVideoControllerListener(this), v, bgLayout);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -20,11 +20,11 @@ class RatingSubmitListener implements RatingDialog.RateListener{
     }
 
     @Override
-    public void onRate(int starts) {
+    public void onRate(int star) {
         manager.rateDialog.dismiss();
         // Only exactly five stars leads to the store prompt. Any lower rating shows a progress
         // dialog, then a thanks toast one second later.
-        if (starts == 5) {
+        if (star == 5) {
             manager.showThanksDialog();
         } else {
             EditorHelper.getInstance().showDialogInChildThread(manager.activity);
@@ -36,7 +36,7 @@ class RatingSubmitListener implements RatingDialog.RateListener{
             Map statMap = new HashMap();
             int composenum = (Integer) PreferenceUtil.getPreference(manager.activity, "KEY_VERSIONCODE" + DeviceInfo2.getVersionCode(MediaApplication.getContext()), 0);
             statMap.put("composenum", "" + composenum);
-            statMap.put("starCount", "" + starts);
+            statMap.put("starCount", "" + star);
             EventTracker.onEvent(manager.activity, "qhme_compose_market_dialog_B_submit", statMap);
         }
     }

@@ -347,18 +347,18 @@ public class FragmentSharePublish extends BaseFragment implements KeyEventListen
 	}
 
 	private void fetchDownloadUrl(String fileName) {
-		String covertedData = null;
+		String encodedName = null;
 		try {
 			// The name is Base64 of its UTF-8 bytes. NO_WRAP keeps line breaks out of the URL.
 			// Example: "a.mp4" becomes "YS5tcDQ=".
 			byte[] bytes = fileName.getBytes("utf-8");
-            covertedData = new String(Base64.encode(bytes, Base64.NO_WRAP));
+            encodedName = new String(Base64.encode(bytes, Base64.NO_WRAP));
 
 		} catch (UnsupportedEncodingException e) {
 			Logger2.logError(TAG, "get download failed:" + e.getMessage());
 		}
         String url = "http://oss.storage.example/Object.getDownloadUrl/" +
-                "upload4cutter/" + covertedData;
+                "upload4cutter/" + encodedName;
         Request request = new Request.Builder().url(url).build();
         HttpClientHelper.getClient().newCall(request).enqueue(new DownloadCallback(this));
 	}

@@ -419,12 +419,12 @@ public class FragmentPlayCourseRace extends Fragment {
         int tempW = ScreenUtil.getScreenWidth(MediaApplication.getContext()) - ScreenUtil.dipConvertPx(MediaApplication.getContext(), 162);
         if (tempW > 0) {
             int contentWidth = ScreenUtil.pxConvertDip(MediaApplication.getContext(), tempW);
-            int line = 3;
+            int maxLines = 3;
             float lineSpacingMultiplier = 0.3f;
-            int lineFrist = SubtitleMeasureUtil.getLineCount(profileView, courseBean.profile, contentWidth);
+            int lineCount = SubtitleMeasureUtil.getLineCount(profileView, courseBean.profile, contentWidth);
             // Profiles of up to three lines are shown unchanged; longer ones are cut to three
             // lines with the "more" string appended.
-            if (lineFrist > line) {//截取
+            if (lineCount > maxLines) {//截取
                 String temp = SubtitleMeasureUtil.getTextForLines(profileView, courseBean.profile, 3, contentWidth, lineSpacingMultiplier);
                 String shownProfile = temp + ResourceUtil.getStringResource(R.string.__more);
                 profileView.setText(shownProfile);
