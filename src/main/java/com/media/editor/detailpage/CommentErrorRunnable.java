@@ -14,6 +14,6 @@ class CommentErrorRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtil.showShortToast(errMsg);
-        owner.fragment.updateDraftCache(false, owner.position, owner.commentItem);
+        owner.fragment.updateDraftCache(false, owner.mode, owner.commentItem);
     }
 }

@@ -14,7 +14,7 @@ class ReplyErrorRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtil.showLongToast(errMsg);
-        owner.fragment.updateDraftCache(false, owner.position, owner.commentItem);
+        owner.fragment.updateDraftCache(false, owner.mode, owner.commentItem);
     }
 
 }
