@@ -13,8 +13,8 @@ public class LoginTypeHelper {
 
     public static String[] getSortedLoginTypes(Context ctx) {
         // 获取最后使用登录方式
-        d adr = new d(ctx);
-        String lastLoginType = adr.getData();
+        d lastLoginStore = new d(ctx);
+        String lastLoginType = lastLoginStore.getData();
 
         // Without this check an unknown stored type would be placed first and push a known type
         // off the end of the fixed-length result.
@@ -24,22 +24,22 @@ public class LoginTypeHelper {
         }
 
         int length = loginTypes.length;
-        String[] lts = new String[length];
+        String[] sortedTypes = new String[length];
         int index = 0;
-        lts[index++] = lastLoginType;
+        sortedTypes[index++] = lastLoginType;
         for (String s : loginTypes) {
             if (!s.equals(lastLoginType)) {
-                lts[index++] = s;
+                sortedTypes[index++] = s;
             }
         }
 
-        return lts;
+        return sortedTypes;
     }
 
     public static String getLastLoginTip(Context ctx) {
 
-        d adr = new d(ctx);
-        String lastLoginType = adr.getData();
+        d lastLoginStore = new d(ctx);
+        String lastLoginType = lastLoginStore.getData();
         String tip = "";
         // The stored types default_360 and PhonePwd get no tip here, unlike getLastLoginText.
         if (TextUtils.isEmpty(lastLoginType) || "default_360".equals(lastLoginType) || "PhonePwd".equals(lastLoginType)) {
@@ -80,8 +80,8 @@ public class LoginTypeHelper {
             }
         }
 
-        d adr = new d(ctx);
-        String lastLoginType = adr.getData();
+        d lastLoginStore = new d(ctx);
+        String lastLoginType = lastLoginStore.getData();
         // Only null skips reordering; an empty stored type still reaches the cap and matches no
         // entry, giving the first four types.
         if (lastLoginType == null) {
@@ -126,8 +126,8 @@ public class LoginTypeHelper {
         if (displayLoginTypes == null) {
             return "";
         }
-        d adr = new d(ctx);
-        String lastLoginType = adr.getData();
+        d lastLoginStore = new d(ctx);
+        String lastLoginType = lastLoginStore.getData();
         if (lastLoginType == null) {
             return "";
         }
