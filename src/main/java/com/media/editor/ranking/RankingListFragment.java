@@ -241,8 +241,7 @@ public class RankingListFragment extends BaseFragment implements View.OnClickLis
                         if(mine.getLeft() == 0) {
                             hotDesc = ResourceUtil.getStringResource(R.string.fragment_play_course_race_tv4);
                         } else {
-                            String tv21 = ResourceUtil.getStringResource(R.string.fragment_play_course_race_tv2);
-                            hotDesc = tv21+" "+mine.getLeft()+ResourceUtil.getStringResource(R.string.fragment_play_course_race_tv3);
+                            hotDesc = ResourceUtil.getStringResource(R.string.fragment_play_course_race_tv2)+" "+mine.getLeft()+ResourceUtil.getStringResource(R.string.fragment_play_course_race_tv3);
                         }
                         hotDescView.setText(hotDesc);
                         // Appending "" turns the int into text, because setText with a bare int
