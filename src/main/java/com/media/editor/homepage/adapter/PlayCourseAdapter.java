@@ -121,8 +121,7 @@ public class PlayCourseAdapter extends RecyclerView.Adapter {
                         // If formatting throws, the server's preformatted hot_format is shown
                         // instead.
                         try {
-                            String formatHotStr = formatPlayCount(hotNum);
-                            holder.hotText.setText(formatHotStr);
+                            holder.hotText.setText(formatPlayCount(hotNum));
                         } catch (Exception e) {
                             holder.hotText.setText(itemBean.hot_format);
                         }

@@ -133,8 +133,7 @@ public class PlayCourseGridAdapter extends BaseAdapter {
 			// A count that is not a plain int is shown as raw text instead of failing the bind.
 			try {
 				int pnum = Integer.valueOf(data.getPnum());
-				String fmt = format(pnum);
-				holder.countText.setText(fmt);
+				holder.countText.setText(format(pnum));
 			} catch (Exception e) {
 				holder.countText.setText(pnumstr);
 			}

@@ -147,8 +147,7 @@ public class PlayCourseRecyclerAdapter extends RecyclerView.Adapter {
 			} else {
 				try {
 					int pnum = Integer.valueOf(data.getPnum());
-					String fmt = format(pnum);
-					holder.countText.setText(fmt);
+					holder.countText.setText(format(pnum));
 				} catch (Exception e) {
 					holder.countText.setText(pnumstr);
 				}
