@@ -28,10 +28,10 @@ public class MyWorkPageStateLayout extends PageStateLayout {
 	}
 	
 	/**
-	 * A state of 1 selects the "no project" texts; any other value, including the default 0,
+	 * The works tab type selects the "no project" texts; any other value, including the default 0,
 	 * selects the "no like" texts.
 	 */
-	private int state;
+	private int tabType;
 	
 	@Override
     protected ViewGroup getEmptyLayout() {
@@ -42,15 +42,15 @@ public class MyWorkPageStateLayout extends PageStateLayout {
             TextView textView;
             textView = layout.findViewById(R.id.tvTitle);
             if (textView != null) {
-                textView.setText(ResourceUtil.getStringResource(state == 1 ? R.string.no_project : R.string.no_like));
+                textView.setText(ResourceUtil.getStringResource(tabType == Fragment_WorkOrLike.TYPE_WORKS ? R.string.no_project : R.string.no_like));
             }
             textView = layout.findViewById(R.id.tvSubHint);
             if (textView != null) {
-                textView.setText(ResourceUtil.getStringResource(state == 1 ? R.string.layout_fragment_my_work_empty2 : R.string.no_like_project));
+                textView.setText(ResourceUtil.getStringResource(tabType == Fragment_WorkOrLike.TYPE_WORKS ? R.string.layout_fragment_my_work_empty2 : R.string.no_like_project));
             }
             Button button = layout.findViewById(R.id.btnLogin);
             if (button != null) {
-                button.setText(ResourceUtil.getStringResource(state == 1 ? R.string.start_create : R.string.refresh));
+                button.setText(ResourceUtil.getStringResource(tabType == Fragment_WorkOrLike.TYPE_WORKS ? R.string.start_create : R.string.refresh));
             }
             // The click handler is attached only if emptyStateListener is already set when the
             // empty layout is built.
@@ -64,8 +64,8 @@ public class MyWorkPageStateLayout extends PageStateLayout {
 	/**
 	 * The value is read in getEmptyLayout, so set it before that runs.
 	 */
-	public void setEmptyTextState(int state) {
-		this.state = state;
+	public void setEmptyTextState(int tabType) {
+		this.tabType = tabType;
 	}
 
 	/**

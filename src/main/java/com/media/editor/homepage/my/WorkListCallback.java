@@ -68,21 +68,19 @@ class WorkListCallback extends HttpCallback {
                     while (i < size) {
                         VideoListBean video = videos.get(i);
                         int tabType = this.fragment.getTabType();
-                        // Tab type 1 adds a header only when timeId changes. For example, timeIds
+                        // The works tab adds a header only when timeId changes. For example, timeIds
                         // a, a, b produce header a, v1, v2, header b, v3. An empty timeId adds no
                         // header.
-                        if (tabType == 1) {
+                        if (tabType == Fragment_WorkOrLike.TYPE_WORKS) {
                             // initTime() is called before timeId is read.
                             video.initTime();
                             if (!(TextUtils.isEmpty(video.timeId) || TextUtils.equals(video.timeId, lastTimeId))) {
-                                // The literal 1 here and 2 below are WorkListItem.TYPE_TIME and
-                                // TYPE_WORK.
                                 WorkListItem timeItem = new WorkListItem(WorkListItem.TYPE_TIME);
                                 timeItem.setTimeText(video.timeId);
                                 workListItems.add(timeItem);
                                 lastTimeId = video.timeId;
                             }
-                        } else if (tabType == 2) {
+                        } else if (tabType == Fragment_WorkOrLike.TYPE_LIKES) {
                             WorkListItem timeItem2 = new WorkListItem(WorkListItem.TYPE_TIME);
                             timeItem2.setTimeText(video.likeTime);
                             workListItems.add(timeItem2);

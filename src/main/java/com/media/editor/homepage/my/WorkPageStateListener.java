@@ -52,7 +52,7 @@ class WorkPageStateListener implements PageStateLayout.PageStateListener {
         if (!UserManager.getInstance(this.fragment.getContext()).isLoggedIn()) {
             LoginManager.setTag(Fragment_WorkOrLike.class.getSimpleName());
             LoginManager.getInstance().startLogin(this.fragment.getActivity());
-        } else if (this.fragment.getTabType() == 1) {
+        } else if (this.fragment.getTabType() == Fragment_WorkOrLike.TYPE_WORKS) {
             if (!(this.fragment.getActivity() == null || !(this.fragment.getActivity() instanceof MainActivity))) {
                 ((MainActivity) this.fragment.getActivity()).startSelectMedia();
             }
