@@ -19,7 +19,7 @@ public class OverSeaShareLauncher {
 	 */
 	public static boolean shareToApp(final Context context, final String filePath) {
 		String pkgName = "com.golemon.wegoo.funny";
-		boolean startEd = false;
+		boolean started = false;
 		String downUri = "market://details?id=com.golemon.wegoo.funny";
 		Intent intent = null;
 		// A null context or empty path fails at once with a toast.
@@ -35,11 +35,11 @@ public class OverSeaShareLauncher {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			context.startActivity(intent);
-			startEd = true;
+			started = true;
 		} catch (Exception e) {
 		}
 		// The app opened, so nothing more is tried.
-		if (startEd == true) {
+		if (started == true) {
 			return false;
 		}
 		Uri uri = Uri.parse(downUri);
@@ -49,11 +49,11 @@ public class OverSeaShareLauncher {
 		if (intent.resolveActivity(context.getPackageManager()) != null) {
 			try {
 				context.startActivity(intent);
-				startEd = true;
+				started = true;
 			} catch (Exception e) {
 			}
 		}
-		if (startEd == true) {
+		if (started == true) {
 			return false;
 		}
 		// Last fallback reuses the same intent with a web store URL carrying referrer parameters.
@@ -61,11 +61,11 @@ public class OverSeaShareLauncher {
 				"&referrer=utm_source%3Dclipstudio%26utm_medium%3Dclipstudio%26anid%3Dadmob"));
 		try {
 			context.startActivity(intent);
-			startEd = true;
+			started = true;
 		} catch (Exception e) {
 			// Toast is shown only when even the web link cannot be opened.
 			ToastUtil.show(ResourceUtil.getString(R.string.share_uninstall_app));
 		}
-		return startEd;
+		return started;
 	}
 }
