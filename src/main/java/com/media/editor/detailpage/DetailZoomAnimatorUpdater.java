@@ -22,7 +22,8 @@ class DetailZoomAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         float progress = (Float) valueAnimator.getAnimatedValue();
-        // Positions get start minus delta times v, and scales get scale times (1 - v).
+        // Positions get start minus delta times progress, and scales get scale times
+        // (1 - progress).
         com.dratalia.videoplayer.utils.n.aY(detailFragment.videoContainer).az(startX - (detailFragment.deltaX * progress), startY - (detailFragment.deltaY * progress)).aZ(detailFragment.videoView).az(detailFragment.scaleX * (1.0f - progress), detailFragment.scaleY * (1.0f - progress));
         ViewGroup.LayoutParams layoutParams = detailFragment.videoView.getLayoutParams();
         // The int cast truncates toward zero.
