@@ -21,8 +21,8 @@ class DetailExitAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener 
         // Frames are skipped once videoView is null.
         if (detailFragment.videoView != null) {
             float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-            // Positions grow from startLocation by delta times v. Scales are scale times v, so v =
-            // 0 gives scale 0.
+            // Positions grow from startLocation by delta times progress. Scales are scale times
+            // progress, so progress = 0 gives scale 0.
             com.dratalia.videoplayer.utils.n.aY(detailFragment.videoContainer).az(startLocation[0] + detailFragment.deltaX * floatValue, startLocation[1] + detailFragment.deltaY * floatValue).aZ(detailFragment.videoView).az(floatValue * detailFragment.scaleX, floatValue * detailFragment.scaleY);
             ViewGroup.LayoutParams layoutParams = detailFragment.videoView.getLayoutParams();
             // Size grows from the thumbnail size. Example: 300 + 780 × 1 = 1080.
