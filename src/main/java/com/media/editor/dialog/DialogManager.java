@@ -186,7 +186,7 @@ public class DialogManager {
 
         //先添加 原画质
         QualityItem _orQuality = new QualityItem(getStringResource(R.string.original_video_quality) + " " + videoWidth + "x" + videoHeight,"",fromRecorder?"":(getStringResource(R.string.file_size_about)+ " "
-                +  ori180 + "M"),!fromRecorder || currentSetCode == videoWidth, (int) videoWidth, (int)videoHeight );
+                +  ori180 + "M"),!fromRecorder || currentSetCode == videoWidth, videoWidth, videoHeight );
         //计算视频大小
         long tmpVal = 4404019;
         // Size in MB = bits per second × seconds / 8 / 1024 / 1024. For example, 8*1024*1024 over
@@ -196,7 +196,7 @@ public class DialogManager {
         String highSize = df0.format(tmpF);
         String highQuality  = ResourceUtil.getStringResource(R.string.high_video_quality) + " " + highWidth + "x" + highHeight ;
         String des = fromRecorder?"":(MediaApplication.isOverseas() ? (getStringResource(R.string.file_size_about) + " ") : (getStringResource(R.string.fit_publish_douyin) + getStringResource(R.string.file_size_about)) )+highSize+"M";
-        QualityItem highQ = new QualityItem(highQuality, "",des, fromRecorder && (currentSetCode == highWidth), (int) highWidth, (int)highHeight );
+        QualityItem highQ = new QualityItem(highQuality, "",des, fromRecorder && (currentSetCode == highWidth), highWidth, highHeight );
         qualitys.add(highQ);
         // 修改普清的说明字段
         String optimized = "";
@@ -213,7 +213,7 @@ public class DialogManager {
         des = fromRecorder?"":optimized + getStringResource(R.string.file_size_about)+normalSize+"M";
 
         // Add normal quality
-        QualityItem normalQ = new QualityItem(getStringResource(R.string.normal_video_quality) + " " + normalWidth + "x" + normalHeight, "", des, (fromRecorder && currentSetCode != normalWidth) ? false : true, (int) normalWidth, (int)normalHeight );
+        QualityItem normalQ = new QualityItem(getStringResource(R.string.normal_video_quality) + " " + normalWidth + "x" + normalHeight, "", des, (fromRecorder && currentSetCode != normalWidth) ? false : true, normalWidth, normalHeight );
         qualitys.add(normalQ);
 
         //如果当前手机等级为1，且最小宽度大于720，则添加超清
@@ -233,7 +233,7 @@ public class DialogManager {
             String superSize = df0.format(tmpF);
             des = fromRecorder?"":optimized + getStringResource(R.string.file_size_about)+superSize+"M";
 
-            QualityItem superQ = new QualityItem(getStringResource(R.string.super_video_quality) + superWidth + "x" + superHeight, "", des, (fromRecorder && currentSetCode == superWidth) ? true : false, (int) superWidth, (int)superHeight );
+            QualityItem superQ = new QualityItem(getStringResource(R.string.super_video_quality) + superWidth + "x" + superHeight, "", des, (fromRecorder && currentSetCode == superWidth) ? true : false, superWidth, superHeight );
             qualitys.add(superQ);
         } else if (isExport) {
             //只是导出数据
@@ -522,11 +522,11 @@ public class DialogManager {
             if (!isFirst && md.mediaStyle == MediaStyle.normal) {//在第一个素材
                 //有些视频存在旋转角度，读出的分辨率默认没有旋转
                 if (qInfo.getDirect() == 90 || qInfo.getDirect() == 270) {
-                    width = (int) qInfo.getHeight();
-                    height = (int) qInfo.getWidth();
+                    width = qInfo.getHeight();
+                    height = qInfo.getWidth();
                 } else {
-                    width = (int) qInfo.getWidth();
-                    height = (int) qInfo.getHeight();
+                    width = qInfo.getWidth();
+                    height = qInfo.getHeight();
                 }
                 this.shortSide = width;
                 if (shortSide < height) {
@@ -889,11 +889,11 @@ public class DialogManager {
         qualitys.add(superItem);
 
         if(CloudConfig.isExportAbtest() || MediaApplication.isOverseas()) {
-            QualityItem customH = new QualityItem(getStringResource(R.string.high_video_quality), "", "", false, (int) highWidth, (int) highHeight);
+            QualityItem customH = new QualityItem(getStringResource(R.string.high_video_quality), "", "", false, highWidth, highHeight);
             qualitys.add(customH);
         }
         if(CloudConfig.isExportAbtest() || MediaApplication.isOverseas()) {
-            QualityItem customH = new QualityItem(getStringResource(R.string.normal_video_quality), "", "", false, (int) normalWidth, (int) normalHeight);
+            QualityItem customH = new QualityItem(getStringResource(R.string.normal_video_quality), "", "", false, normalWidth, normalHeight);
             qualitys.add(customH);
         }
 
@@ -1467,7 +1467,7 @@ public class DialogManager {
                 break;
             case 6:
                 if (VipManager.getInstance().isVip() || event.skipVipCheck) {
-                    reportExportStart(superWidthDefault, superHeightDefault, (int) (5 * 1024 * 1024));
+                    reportExportStart(superWidthDefault, superHeightDefault, 5 * 1024 * 1024);
                 }
                 break;
             case 7:

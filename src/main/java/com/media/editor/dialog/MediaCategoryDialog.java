@@ -92,7 +92,7 @@ public class MediaCategoryDialog
     // Preselect the first category
     if ((this.datas != null) && (this.datas.size() > 0))
     {
-      ((CategoryItem)this.datas.get(0)).isSelected = true;
+      this.datas.get(0).isSelected = true;
       // currentIndex stays -1 when there are no categories.
       this.currentIndex = 0;
       this.adapter.notifyDataSetChanged();
@@ -156,8 +156,8 @@ public class MediaCategoryDialog
 
     public void bindItem(CategoryViewHolder paramCategoryViewHolder, int paramInt)
     {
-      paramCategoryViewHolder.nameView.setText(((MediaCategoryDialog.CategoryItem)MediaCategoryDialog.this.datas.get(paramInt)).name);
-      if (((MediaCategoryDialog.CategoryItem)MediaCategoryDialog.this.datas.get(paramInt)).isSelected)
+      paramCategoryViewHolder.nameView.setText(MediaCategoryDialog.this.datas.get(paramInt).name);
+      if (MediaCategoryDialog.this.datas.get(paramInt).isSelected)
       {
         paramCategoryViewHolder.iconView.setImageResource(R.drawable.red_rectangle);
         paramCategoryViewHolder.nameView.setTextColor(Color.parseColor("#5289FF"));

@@ -154,8 +154,8 @@ public class MediaFlowTagDialog
     int i = 0;
     while (i < this.datas.size())
     {
-      if (((MediaTagBean)this.datas.get(i)).isSelected()) {
-        localSparseArray.put(((MediaTagBean)this.datas.get(i)).getId(), ((MediaTagBean)this.datas.get(i)).getName());
+      if (this.datas.get(i).isSelected()) {
+        localSparseArray.put(this.datas.get(i).getId(), this.datas.get(i).getName());
       }
       i += 1;
     }
@@ -170,7 +170,7 @@ public class MediaFlowTagDialog
       {
         for (int i = 0; i < this.datas.size(); i++)
         {
-          MediaTagBean mediaTagBean = (MediaTagBean)this.datas.get(i);
+          MediaTagBean mediaTagBean = this.datas.get(i);
           int id = mediaTagBean.getId();
           String name = mediaTagBean.getName();
           // Stops early once every earlier selection has been matched.
@@ -180,7 +180,7 @@ public class MediaFlowTagDialog
           for (int j = 0; j < this.selectedTags.size(); j++)
           {
             int selectedId = this.selectedTags.keyAt(j);
-            String selectedName = (String)this.selectedTags.valueAt(j);
+            String selectedName = this.selectedTags.valueAt(j);
             // Both id and name must match. A tag with the right id but a renamed label stays
             // unselected.
             if ((id == selectedId) && (name.equals(selectedName)))
@@ -239,7 +239,7 @@ public class MediaFlowTagDialog
       View localView = this.mInflater.inflate(R.layout.dialog_media_tag_item, null);
       RelativeLayout localRelativeLayout = (RelativeLayout)localView.findViewById(R.id.rlRootView);
       TextView localTextView = (TextView)localView.findViewById(R.id.tvCategory);
-      localTextView.setText(((MediaTagBean)MediaFlowTagDialog.this.datas.get(position)).getName());
+      localTextView.setText(MediaFlowTagDialog.this.datas.get(position).getName());
 
 
       return localView;

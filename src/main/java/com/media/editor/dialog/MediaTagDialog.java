@@ -124,8 +124,8 @@ public class MediaTagDialog
     int i = 0;
     while (i < this.datas.size())
     {
-      if (((MediaTagBean)this.datas.get(i)).isSelected()) {
-        localSparseArray.put(((MediaTagBean)this.datas.get(i)).getId(), ((MediaTagBean)this.datas.get(i)).getName());
+      if (this.datas.get(i).isSelected()) {
+        localSparseArray.put(this.datas.get(i).getId(), this.datas.get(i).getName());
       }
       i += 1;
     }
@@ -140,7 +140,7 @@ public class MediaTagDialog
       {
         for (int i = 0; i < this.datas.size(); i++)
         {
-          MediaTagBean mediaTagBean = (MediaTagBean)this.datas.get(i);
+          MediaTagBean mediaTagBean = this.datas.get(i);
           int id = mediaTagBean.getId();
           String name = mediaTagBean.getName();
           // Stops early once every earlier selection has been matched.
@@ -150,7 +150,7 @@ public class MediaTagDialog
           for (int j = 0; j < this.selectedTags.size(); j++)
           {
             int selectedId = this.selectedTags.keyAt(j);
-            String selectedName = (String)this.selectedTags.valueAt(j);
+            String selectedName = this.selectedTags.valueAt(j);
             // Both id and name must match. A tag with the right id but a different name stays
             // unselected.
             if ((id == selectedId) && (name.equals(selectedName)))
@@ -214,8 +214,8 @@ public class MediaTagDialog
     
     public void bindItem(TagViewHolder paramTagGridAdapter, int paramInt)
     {
-      paramTagGridAdapter.nameView.setText(((MediaTagBean)MediaTagDialog.this.datas.get(paramInt)).getName());
-      if (((MediaTagBean)MediaTagDialog.this.datas.get(paramInt)).isSelected())
+      paramTagGridAdapter.nameView.setText(MediaTagDialog.this.datas.get(paramInt).getName());
+      if (MediaTagDialog.this.datas.get(paramInt).isSelected())
       {
         paramTagGridAdapter.iconView.setImageResource(R.drawable.media_tag_selected_shape);
         // #99ffffff is white at 0x99 alpha, about 60% opacity.

@@ -40,8 +40,8 @@ public class MyHistoryClearDialog extends DialogFragment {
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
                 // Multiplying by 1 keeps the full width, and multiplying by 0 gives a zero bottom
                 // offset.
-                lp.width = (int) (size[0] * 1);
-                lp.y = (int) (size[1] * 0);
+                lp.width = size[0] * 1;
+                lp.y = size[1] * 0;
                 lp.gravity = Gravity.BOTTOM;
                 dialogWindow.setAttributes(lp);
             }

@@ -37,8 +37,8 @@ public class MyProjectDeleteDialog extends DialogFragment {
                 // Full screen width, pinned to the bottom with a zero offset, and only when both
                 // sizes are positive.
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-                lp.width = (int) (size[0] * 1);
-                lp.y = (int) (size[1] * 0);
+                lp.width = size[0] * 1;
+                lp.y = size[1] * 0;
                 lp.gravity = Gravity.BOTTOM;
                 dialogWindow.setAttributes(lp);
             }
