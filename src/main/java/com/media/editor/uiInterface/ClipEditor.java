@@ -846,7 +846,7 @@ public class ClipEditor {
                     // example, 10000 over 4000 gives 2.5. Ratios below 1 are raised to 1 so a loop
                     // never shortens the source. Without a known original length, -1.0 is passed
                     // instead.
-                    float loop_speed_ratio = (float) (mediaData.duratioin / (float) mediaData.during_original_fixed);
+                    float loop_speed_ratio = mediaData.duratioin / (float) mediaData.during_original_fixed;
                     if (loop_speed_ratio < 1) {
                         loop_speed_ratio = 1;
                     }

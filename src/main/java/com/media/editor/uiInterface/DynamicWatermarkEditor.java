@@ -342,7 +342,7 @@ public class DynamicWatermarkEditor {
         // Nothing is applied when the overlay file is missing or duration is not positive.
         if(nick_pic_have && duration > 0) {
             long paramLong = duration;
-            int int_all_duration_frame = (int)ConvertDataUtils.convertFrameIndex(paramLong);
+            int int_all_duration_frame = ConvertDataUtils.convertFrameIndex(paramLong);
             int int_video_during_frame = ConvertDataUtils.convertFrameIndex(time);
 
             // Guards the division below. A zero or negative frame count in either value leaves the

@@ -140,7 +140,7 @@ public class DynamicWatermarkEditor2 {
                     // timeline from frame 0.
                     clip_image.setInAndOut(
                             0,
-                            all_duration_frame_real + (int) (0),
+                            all_duration_frame_real + 0,
                             false
                     );
 
@@ -228,7 +228,7 @@ public class DynamicWatermarkEditor2 {
         long out = ConvertDataUtils.convertFrameIndex(all_duration_tmp);
 
         if(bNeedUpdateVideoInout) {
-            clip_video.setInAndOut((int)0, (int)out, false);
+            clip_video.setInAndOut(0, (int)out, false);
             clip_video.setPlaylistPosition(0, false);
 
             double d = (double) all_duration_tmp / video_during;
@@ -423,7 +423,7 @@ public class DynamicWatermarkEditor2 {
         long out = ConvertDataUtils.convertFrameIndex(all_duration_tmp);
 
         if(bNeedUpdateVideoInout) {
-            clip_video.setInAndOut((int)0, (int)out, false);
+            clip_video.setInAndOut(0, (int)out, false);
             clip_video.setPlaylistPosition(0, false);
 
             double d = (double) all_duration_tmp / video_during;

@@ -338,8 +338,8 @@ public class EffectClipEditor {
         if (qhEffectFilter.filterName == null || qhEffectFilter.filterName.equals("")) {
             return;
         }
-        int startFrame = (int) QhElement.ms_to_frame((long) effectSticker.getStartTime(), QhElement.FPS);
-        int endFrame = (int) QhVideo.ms_to_frame((long) effectSticker.getEndTime(), QhElement.FPS);
+        int startFrame = (int) QhElement.ms_to_frame(effectSticker.getStartTime(), QhElement.FPS);
+        int endFrame = (int) QhVideo.ms_to_frame(effectSticker.getEndTime(), QhElement.FPS);
 
         String typeStr = "";
         //加无效帧
@@ -380,8 +380,8 @@ public class EffectClipEditor {
         if (qhEffectFilter.filterName == null || qhEffectFilter.filterName.equals("")) {
             return;
         }
-        int startFrame = (int) QhElement.ms_to_frame((long) effectSticker.getStartTime(), QhElement.FPS);
-        int endFrame = (int) QhVideo.ms_to_frame((long) effectSticker.getEndTime(), QhElement.FPS);
+        int startFrame = (int) QhElement.ms_to_frame(effectSticker.getStartTime(), QhElement.FPS);
+        int endFrame = (int) QhVideo.ms_to_frame(effectSticker.getEndTime(), QhElement.FPS);
 
         String typeStr = "";
         //加无效帧
@@ -412,7 +412,7 @@ public class EffectClipEditor {
     private void updateStickerFilter(EffectSticker effectSticker, QhEffectFilter
             qhEffectFilter, String typeStr, int in, int out, boolean isDelayUpdate) {
         // This always targets the clip of the first PIP video sticker in the list.
-        Clip clip = videoEditor.getStickerClip(((PIPVideoSticker) editor_context.getInstance().getPipStickers().get(0)).getId());
+        Clip clip = videoEditor.getStickerClip(editor_context.getInstance().getPipStickers().get(0).getId());
         Filter filter = clip.findFilterById(qhEffectFilter.filterId);
         if (filter == null || effectSticker.getQhEffectFilter().need_add) {
             filter = clip.createFilter(qhEffectFilter.filterName);
