@@ -193,7 +193,7 @@ public class FragmentDialogXFSubtitleModify extends Fragment implements KeyEvent
         // baseChildView is only looked up for Xunfei stickers. Otherwise it keeps whatever value
         // it had before.
         if(null != sticker && sticker instanceof XunfeiSubtitleSticker && subtitleView != null) {
-            this.baseChildView = (SubtitleView.BaseChildView) subtitleView.getImageViewMap().get(subtitleSticker.getIndex());
+            this.baseChildView = subtitleView.getImageViewMap().get(subtitleSticker.getIndex());
         }
     }
     public  FragmentDialogXFSubtitleEdit createEditDialog() {//编辑字幕样式的
@@ -361,7 +361,7 @@ public class FragmentDialogXFSubtitleModify extends Fragment implements KeyEvent
                 // subtitleSticker may become null while baseChildView keeps its old view.
                 try{
                     subtitleSticker = (SubtitleSticker)stickerMap.get(event.stickerInfo.stickerId);
-                    baseChildView = (SubtitleView.BaseChildView) subtitleView.getImageViewMap().get(subtitleSticker.getIndex());
+                    baseChildView = subtitleView.getImageViewMap().get(subtitleSticker.getIndex());
                 }catch (Exception e) {}
             }
         }

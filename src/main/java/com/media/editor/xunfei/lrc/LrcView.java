@@ -225,17 +225,17 @@ public class LrcView extends View {
         if (this.lrcLines != null && this.lrcLines.size() != 0 && this.lrcLines.size() > line) {
             // Float.MIN_VALUE is the unset marker from the LrcLine constructor; once computed, the
             // offset is cached in the line.
-            if (((LrcLine)this.lrcLines.get(line)).getOffset() == Float.MIN_VALUE) {
+            if (this.lrcLines.get(line).getOffset() == Float.MIN_VALUE) {
                 float offset = (float)(this.getHeight() / 2);
 
                 for(int index = 1; index <= line; ++index) {
-                    offset -= (((LrcLine)this.lrcLines.get(index - 1)).getHeight() + ((LrcLine)this.lrcLines.get(index)).getHeight()) / 2 + this.dividerHeight;
+                    offset -= (this.lrcLines.get(index - 1).getHeight() + this.lrcLines.get(index).getHeight()) / 2 + this.dividerHeight;
                 }
 
-                ((LrcLine)this.lrcLines.get(line)).setOffset(offset);
+                this.lrcLines.get(line).setOffset(offset);
             }
 
-            return ((LrcLine)this.lrcLines.get(line)).getOffset();
+            return this.lrcLines.get(line).getOffset();
         } else {
             return -1.0F;
         }
@@ -324,7 +324,7 @@ public class LrcView extends View {
 
         for(int index = 0; index < this.lrcLines.size(); ++index) {
             if (index > 0) {
-                lineY += (((LrcLine)this.lrcLines.get(index - 1)).getHeight() + ((LrcLine)this.lrcLines.get(index)).getHeight()) / 2 + this.dividerHeight;
+                lineY += (this.lrcLines.get(index - 1).getHeight() + this.lrcLines.get(index).getHeight()) / 2 + this.dividerHeight;
             }
 
             // Matches currentLine, since scrollOffset does not change during the draw.

@@ -109,7 +109,7 @@ public class RecordSubtitleModifyHelper {
             // With no sticker given, the sticker chosen by the play position is used, but only if
             // it is a XunfeiSubtitleSticker.
             if (subtitleView != null && subtitleView.getImageViewMap() != null) {
-                SubtitleView.BaseChildView clicked = (SubtitleView.BaseChildView) subtitleView.getImageViewMap().get(selectStickerId);
+                SubtitleView.BaseChildView clicked = subtitleView.getImageViewMap().get(selectStickerId);
                 if (clicked != null) {
                     BaseSticker selectedSticker = clicked.getBaseSticker();
                     if (selectedSticker != null && selectedSticker instanceof XunfeiSubtitleSticker) {

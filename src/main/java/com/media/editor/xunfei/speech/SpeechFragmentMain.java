@@ -271,7 +271,7 @@ public class SpeechFragmentMain extends BaseFragment implements View.OnClickList
 
             try {
                 // Tracking is wrapped in try/catch so a failure here never blocks generation.
-                paramsForEvent.put("action", ((SpeechVoiceItems.VoiceItem) SpeechManager.getInstance().getVoiceItems().get(SpeechManager.getInstance().getSelectIndex())).actionCode);
+                paramsForEvent.put("action", SpeechManager.getInstance().getVoiceItems().get(SpeechManager.getInstance().getSelectIndex()).actionCode);
                 // Speed levels 0 to 4 map to -4x, -2x, 0, 2x and 4x. Any other level leaves "attr"
                 // as it was.
                 if (SpeechManager.getInstance().getSpeedLevel() == 0) {
