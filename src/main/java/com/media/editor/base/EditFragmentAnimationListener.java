@@ -13,7 +13,7 @@ class EditFragmentAnimationListener implements Animation.AnimationListener{
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        FragmentTransaction beginTransaction = ((BaseEditFragment) this.fragment).fragmentManager.beginTransaction();
+        FragmentTransaction beginTransaction = this.fragment.fragmentManager.beginTransaction();
         if (this.fragment.isAdded()) {
             beginTransaction.remove(this.fragment);
             beginTransaction.commitAllowingStateLoss();

@@ -133,7 +133,7 @@ public class BitmapTextureNode extends GLNode{
             byteBuffer.put(byteArray);
             byteBuffer.position(0);
             GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA,
-                    (int)width, (int)height, 0,
+                    width, height, 0,
                     GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE,
                     byteBuffer);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
@@ -209,7 +209,7 @@ public class BitmapTextureNode extends GLNode{
             // Upload the bitmap to the texture.
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA,
-                    (int)w, (int)h, 0,
+                    w, h, 0,
                     GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE,
                     byteBuffer);
             return true;

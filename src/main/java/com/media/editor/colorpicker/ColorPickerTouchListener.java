@@ -38,8 +38,8 @@ class ColorPickerTouchListener implements View.OnTouchListener {
 
                 // Saturation grows left to right, value falls top to bottom; on a 200 px wide view
                 // x=50 gives 0.25.
-                picker.setSaturation((float) (1 / (float) picker.touchView.getMeasuredWidth() * x));
-                picker.setValue(1f - (float) (1 / (float) picker.touchView.getMeasuredHeight() * y));
+                picker.setSaturation(1 / (float) picker.touchView.getMeasuredWidth() * x);
+                picker.setValue(1f - (1 / (float) picker.touchView.getMeasuredHeight() * y));
 
                 picker.onColorChanged();
 

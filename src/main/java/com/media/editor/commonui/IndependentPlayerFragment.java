@@ -312,7 +312,7 @@ public abstract class IndependentPlayerFragment extends DialogFragment implement
     public void onProgressChange(int what, int duration, int position) {
         // 1000 is the fallback when no player exists. onDurationReady fires only for the first
         // progress event.
-        int totalDuration = qhvcPlayer!=null?(int) qhvcPlayer.getDuration():1000;
+        int totalDuration = qhvcPlayer!=null?qhvcPlayer.getDuration():1000;
         if(!progressInitialized) {
             onDurationReady(totalDuration);
             progressInitialized = true;
@@ -328,7 +328,7 @@ public abstract class IndependentPlayerFragment extends DialogFragment implement
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int total = qhvcPlayer!=null?(int) qhvcPlayer.getDuration():1000;
+        int total = qhvcPlayer!=null?qhvcPlayer.getDuration():1000;
         // The scaling assumes a seek bar max of 1000. Example: total 200000 and progress 250 give
         // 50000.
         int newPosition = (int) (total / 1000.0f * progress);
@@ -359,7 +359,7 @@ public abstract class IndependentPlayerFragment extends DialogFragment implement
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        int total = qhvcPlayer!=null?(int) qhvcPlayer.getDuration():1000;
+        int total = qhvcPlayer!=null?qhvcPlayer.getDuration():1000;
         // The product is formed before the division by 1000.
         int newPosition = (int) (total * (long) seekBar.getProgress() / 1000.0f);
         try {

@@ -218,7 +218,7 @@ public class MediaData implements Serializable{
                 // With frame_height of 0 this divides by zero and gives Infinity or NaN, and the
                 // float == check then fails.
                 float xishuA = (float)width_temp/(float) height_temp;
-                float xishuB = (float)originW/(float) originH;
+                float xishuB = originW/originH;
 
                 if(xishuA == xishuB){
 
@@ -568,14 +568,14 @@ public class MediaData implements Serializable{
                 // A cast to String on getString has no effect. build_json writes this value as an
                 // int, and getString turns it into text. Reordering QhTransition breaks saved
                 // ordinals.
-                int stypeIndex = Integer.parseInt((String) jObject.getString("starttransition"));
+                int stypeIndex = Integer.parseInt(jObject.getString("starttransition"));
                 data.mStartTransition = QhTransition.values()[stypeIndex];
             } else {
                 data.mStartTransition = QhTransition.qh_transtion_end;
             }
 
             if (jObject.has("frametransition")) {
-                data.mFrametransition = Integer.parseInt((String) jObject.getString("frametransition"));
+                data.mFrametransition = Integer.parseInt(jObject.getString("frametransition"));
             }else {
                 data.mFrametransition = 0;
             }

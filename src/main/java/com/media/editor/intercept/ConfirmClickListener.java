@@ -22,19 +22,19 @@ class ConfirmClickListener implements View.OnClickListener {
             // Assumes originalClipList has at least as many entries as clipList. Only clips whose
             // begin or end changed are written back.
             for (int i = 0; i < fragment.clipList.size(); i++) {
-                fragment.ensureMinDuration((MediaData) fragment.clipList.get(i));
-                if (((MediaData) fragment.originalClipList.get(i)).beginTime != ((MediaData) fragment.clipList.get(i)).beginTime || ((MediaData) fragment.originalClipList.get(i)).endTime != ((MediaData) fragment.clipList.get(i)).endTime) {
+                fragment.ensureMinDuration(fragment.clipList.get(i));
+                if (fragment.originalClipList.get(i).beginTime != fragment.clipList.get(i).beginTime || fragment.originalClipList.get(i).endTime != fragment.clipList.get(i).endTime) {
                     // 时长对齐到40ms的整数倍，余数>=20时进位
-                    int remainder = (int) ((((MediaData) fragment.clipList.get(i)).endTime - ((MediaData) fragment.clipList.get(i)).beginTime) % 40L);
+                    int remainder = (int) ((fragment.clipList.get(i).endTime - fragment.clipList.get(i).beginTime) % 40L);
                     if (remainder == 0) {
-                        fragment.fragmentEdit.getFrameSlide().cropClip2(i, ((MediaData) fragment.clipList.get(i)).beginTime, ((MediaData) fragment.clipList.get(i)).endTime);
+                        fragment.fragmentEdit.getFrameSlide().cropClip2(i, fragment.clipList.get(i).beginTime, fragment.clipList.get(i).endTime);
                     } else {
-                        int slides = (int) ((((MediaData) fragment.clipList.get(i)).endTime - ((MediaData) fragment.clipList.get(i)).beginTime) / 40L);
+                        int slides = (int) ((fragment.clipList.get(i).endTime - fragment.clipList.get(i).beginTime) / 40L);
                         if (remainder >= 20) {
                             slides++;
                         }
-                        ((MediaData) fragment.clipList.get(i)).endTime = ((MediaData) fragment.clipList.get(i)).beginTime + (slides * 40);
-                        fragment.fragmentEdit.getFrameSlide().cropClip2(i, ((MediaData) fragment.clipList.get(i)).beginTime, ((MediaData) fragment.clipList.get(i)).endTime);
+                        fragment.clipList.get(i).endTime = fragment.clipList.get(i).beginTime + (slides * 40);
+                        fragment.fragmentEdit.getFrameSlide().cropClip2(i, fragment.clipList.get(i).beginTime, fragment.clipList.get(i).endTime);
                     }
                 }
             }

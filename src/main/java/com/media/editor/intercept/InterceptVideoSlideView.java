@@ -196,7 +196,7 @@ public class InterceptVideoSlideView extends LinearLayout implements View.OnClic
      */
     private void drawFrames(Canvas canvas) {
         for (int clipIndex = 0; clipIndex < dataController.getClipLayouts().size(); clipIndex++) {
-            ClipLayout clipLayout = (ClipLayout) dataController.getClipLayouts().get(clipIndex);
+            ClipLayout clipLayout = dataController.getClipLayouts().get(clipIndex);
             if (clipLayout == null) {
                 continue;
             }

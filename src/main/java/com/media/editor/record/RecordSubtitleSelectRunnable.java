@@ -30,7 +30,7 @@ class RecordSubtitleSelectRunnable implements Runnable {
         if (subtitleDialog.subtitleEvent.position < 0 || subtitleDialog.subtitleEvent.position >= subtitleDialog.subtitleList.size()) {
             return;
         }
-        SubtitleBean bean = (SubtitleBean) subtitleDialog.subtitleList.get(subtitleDialog.subtitleEvent.position);
+        SubtitleBean bean = subtitleDialog.subtitleList.get(subtitleDialog.subtitleEvent.position);
         // The bean is assigned to the event before the null check, so a null bean clears the
         // event's previous bean.
         subtitleDialog.subtitleEvent.setSubtitleBean(bean);

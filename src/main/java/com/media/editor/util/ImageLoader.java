@@ -735,7 +735,7 @@ public class ImageLoader {
        */
       protected void onPostExecute(Bitmap bitmap) {
          super.onPostExecute(bitmap);
-         ImageView image = (ImageView)this.imageRef.get();
+         ImageView image = this.imageRef.get();
          if(image != null) {
             image.setImageBitmap(bitmap);
          }

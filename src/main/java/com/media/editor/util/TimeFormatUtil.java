@@ -255,7 +255,7 @@ public class TimeFormatUtil {
 		
 		// Hours and minutes are stripped, leaving only the seconds: 3,725,600 ms gives "5.6s".
 		long difftime = millis - ((millis/(60*60*1000))*60*60*1000);
-		float seconds = ( (float) ((difftime - ((difftime/(60*1000))*60*1000)) / 1000f));
+		float seconds = ( (difftime - ((difftime/(60*1000))*60*1000)) / 1000f);
 		String temp = String.format("%.1f",seconds);
 		return temp+"s";
 	}
@@ -299,7 +299,7 @@ public class TimeFormatUtil {
 	    }  
 	    // 3,725,600 ms gives "05.60".
 	    long difftime = millis - ((millis/(60*60*1000))*60*60*1000);  
-	    float seconds = ( (float) ((difftime - ((difftime/(60*1000))*60*1000)) / 1000f));  ;  
+	    float seconds = ( (difftime - ((difftime/(60*1000))*60*1000)) / 1000f);  ;  
 	    String temp = String.format("%.2f",seconds);  
 	    return seconds<10?"0"+temp:temp;  
 	}  

@@ -804,7 +804,7 @@ public class WebViewFragment extends BaseFragment implements BackPressHandler {
                         public void run() {
                             if (success) {
                                 if (audioCallback != null) {
-                                    BaseAudioBean.AudioBean audioBean = (BaseAudioBean.AudioBean) audio.convertToAudioBean();
+                                    BaseAudioBean.AudioBean audioBean = audio.convertToAudioBean();
                                     audioCallback.onAudioSelected(audioBean);
                                 }
                             } else {

@@ -346,8 +346,8 @@ public class SmoothNode extends RenderNode {
             bitmapWidth = bmp.getWidth();
             bitmapHeight = bmp.getHeight();
             // One texel step, for example 1/1080 ≈ 0.000926 for a 1080-wide bitmap.
-            widthStepValue = (float) 1.0f / bitmapWidth;
-            heightStepValue = (float) 1.0f / bitmapHeight;
+            widthStepValue = 1.0f / bitmapWidth;
+            heightStepValue = 1.0f / bitmapHeight;
             Log.v("glnode","glnode Smooth setBitmap bmp top w = " + bitmapWidth + ", h = " + bitmapHeight);
         }
         // Copying to ARGB_8888 keeps the upload's 4-bytes-per-pixel buffer size correct. The

@@ -477,9 +477,9 @@ public class SelectManager {
                             if(video.duration!=0){
                                 video.type=0;
                                 video.mimeType=getMimeType(path);
-                                video.width= (int) mediaInfo.getWidth();
-                                video.height= (int) mediaInfo.getHeight();
-                                video.direct_ori= (int) mediaInfo.getDirect();
+                                video.width= mediaInfo.getWidth();
+                                video.height= mediaInfo.getHeight();
+                                video.direct_ori= mediaInfo.getDirect();
                                 video.path=path.getAbsolutePath();
                                 video.size=path.length();
                                 video.lastModified= (""+path.lastModified()).length()>=13?path.lastModified()/1000:path.lastModified();

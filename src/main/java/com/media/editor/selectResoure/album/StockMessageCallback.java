@@ -53,7 +53,7 @@ class StockMessageCallback implements Handler.Callback {
                         // nothing is loading.
                         for (Integer p : this.owner.pendingDownloads.keySet()) {
                             if (!this.owner.isLoading()) {
-                                this.owner.startDownload(p.intValue(), (MediaBean) this.owner.pendingDownloads.get(p));
+                                this.owner.startDownload(p.intValue(), this.owner.pendingDownloads.get(p));
                                 break;
                             }
                         }
