@@ -76,9 +76,8 @@ public void forceOpenSoftKeyboard() {
     }
 
     public Dialog onCreateDialog(Bundle paramBundle) {
-        // 48 is the platform's SOFT_INPUT_ADJUST_NOTHING value.
         if (getActivity() != null)
-            getActivity().getWindow().setSoftInputMode(48);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         this.dialog = new Dialog(getActivity(), R.style.MyDialog);
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_subtitle_input, null);
         initView(view);
@@ -95,7 +94,7 @@ public void forceOpenSoftKeyboard() {
             window.setAttributes(lp);
         }
         this.dialog.setCanceledOnTouchOutside(false);
-        this.dialog.getWindow().setSoftInputMode(48);
+        this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         // Runs after the views are bound, so subclasses can use editText here.
         init();
         return this.dialog;

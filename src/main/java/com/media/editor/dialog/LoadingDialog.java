@@ -3,6 +3,7 @@ package com.media.editor.dialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -56,12 +57,11 @@ public class LoadingDialog
     localDialog.setContentView(localView, new ViewGroup.LayoutParams(i, j));
     localDialog.setCanceledOnTouchOutside(false);
     Window localWindow = localDialog.getWindow();
-    // 17 is Gravity.CENTER. Below, -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-    localWindow.setGravity(17);
+    localWindow.setGravity(Gravity.CENTER);
     localWindow.getDecorView().setPadding(0, 0, 0, 0);
     WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-    localLayoutParams.width = -1;
-    localLayoutParams.height = -2;
+    localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
     localWindow.setAttributes(localLayoutParams);
     return localDialog;
   }

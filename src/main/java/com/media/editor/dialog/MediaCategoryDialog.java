@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,9 +81,9 @@ public class MediaCategoryDialog
     // The platform name is joined directly to the hint string with no separator.
     this.hintView.setText(this.publishData.getName() + ResourceUtil.getStringResource(R.string.upload_video_must_select_tag));
     this.recyclerView = ((RecyclerView)paramView.findViewById(R.id.rvCategory));
-    // Two columns; orientation 1 is vertical.
+    // Two columns.
     GridLayoutManager localLayoutManager = new GridLayoutManager(getActivity(), 2);
-    localLayoutManager.setOrientation(1);
+    localLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
     this.recyclerView.setLayoutManager(localLayoutManager);
     // 14 and 10 are given as pixel offsets with no dp conversion.
     this.recyclerView.addItemDecoration(new SpacingDecoration(14, 10));
@@ -119,10 +120,9 @@ public class MediaCategoryDialog
     initView(localView);
     localDialog.setContentView(localView);
     Window localWindow = localDialog.getWindow();
-    // 80 is Gravity.BOTTOM, and width -1 is MATCH_PARENT.
-    localWindow.setGravity(80);
+    localWindow.setGravity(Gravity.BOTTOM);
     WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-    localLayoutParams.width = -1;
+    localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
     localWindow.setAttributes(localLayoutParams);
     localDialog.setCanceledOnTouchOutside(false);
     return localDialog;

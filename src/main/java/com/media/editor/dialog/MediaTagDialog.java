@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,9 +85,9 @@ public class MediaTagDialog
     initView(localView);
     localDialog.setContentView(localView);
     Window localWindow = localDialog.getWindow();
-    localWindow.setGravity(80);
+    localWindow.setGravity(Gravity.BOTTOM);
     WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-    localLayoutParams.width = -1;
+    localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
     localWindow.setAttributes(localLayoutParams);
     localDialog.setCanceledOnTouchOutside(false);
     return localDialog;
@@ -104,7 +105,7 @@ public class MediaTagDialog
     // 8 dp converted to pixels and used for both right and bottom spacing.
     int i = ScreenUtil.dipConvertPx(MediaApplication.getContext(), 8.0F);
     GridLayoutManager localLayoutManager = new GridLayoutManager(getActivity(), 2);
-    localLayoutManager.setOrientation(1);
+    localLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
     this.tagList.setLayoutManager(localLayoutManager);
     this.tagList.addItemDecoration(new SpacingDecoration(i, i));
     this.adapter = new TagGridAdapter(getActivity());
