@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -38,8 +39,7 @@ public class AddEditorDialog extends Dialog {
         setCanceledOnTouchOutside(true);
 
         setCancelable(true);
-        // Width is MATCH_PARENT (-1) and height is WRAP_CONTENT (-2).
-        setContentView(view, new LinearLayout.LayoutParams(-1, -2));
+        setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialogInit();
 
         shootView = (TextView) view.findViewById(R.id.shoot);
@@ -93,9 +93,9 @@ public class AddEditorDialog extends Dialog {
 
     private void dialogInit() {
         Window window = getWindow();
-        // 80 is Gravity.BOTTOM. Only the width is set, to the full display width, and the height
-        // keeps the window default.
-        window.setGravity(80);
+        // Only the width is set, to the full display width, and the height keeps the window
+        // default.
+        window.setGravity(Gravity.BOTTOM);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         int widthPixels = displayMetrics.widthPixels;

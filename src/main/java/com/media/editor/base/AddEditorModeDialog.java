@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -52,8 +53,7 @@ public class AddEditorModeDialog extends Dialog {
         setCanceledOnTouchOutside(true);
 
         setCancelable(true);
-        // -1, -1 is MATCH_PARENT for both width and height.
-        setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         dialogInit();
 
         subtitleView = (TextView) view.findViewById(R.id.subtitle);
@@ -147,12 +147,12 @@ public class AddEditorModeDialog extends Dialog {
     }
 
     /**
-     * 80 is Gravity.BOTTOM. The window height is twice the display height, e.g. 1920 gives 3840.
+     * The window height is twice the display height, e.g. 1920 gives 3840.
      * That same value is checkHeight's fallback.
      */
     private void dialogInit() {
         Window window = getWindow();
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         int widthPixels = displayMetrics.widthPixels;

@@ -62,7 +62,7 @@ public class AddNewDialog extends Dialog {
         View inflate = getLayoutInflater().inflate(R.layout.activity_main_add_new, null);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        setContentView(inflate, new LinearLayout.LayoutParams(-1, -2));
+        setContentView(inflate, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialogInit();
         this.closeButton = inflate.findViewById(R.id.close);
         closeButton.setOnClickListener(new AddNewCloseListener(this));

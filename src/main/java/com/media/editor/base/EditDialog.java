@@ -20,9 +20,8 @@ public class EditDialog extends Dialog {
         View inflate = getLayoutInflater().inflate(R.layout.dialog_null, null);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        // Content fills the width and wraps its height (-1 is MATCH_PARENT, -2 is WRAP_CONTENT);
-        // an outside tap or back cancels the dialog.
-        setContentView(inflate, new LinearLayout.LayoutParams(-1, -2));
+        // Content fills the width and wraps its height; an outside tap or back cancels the dialog.
+        setContentView(inflate, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialogInit();
     }
 

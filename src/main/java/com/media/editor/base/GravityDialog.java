@@ -3,6 +3,7 @@ package com.media.editor.base;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -11,24 +12,24 @@ import android.widget.LinearLayout;
 import com.media.editor.R;
 
 /**
- * The gravity picks both placement and animation. 80 (Gravity.BOTTOM) slides up at full width, and
- * 17 (Gravity.CENTER) scales in at the default width.
+ * The gravity picks both placement and animation. Gravity.BOTTOM slides up at full width, and
+ * Gravity.CENTER scales in at the default width.
  */
 public class GravityDialog extends Dialog {
 
-    private int mGravity = 80;
+    private int mGravity = Gravity.BOTTOM;
 
     public GravityDialog(Context context, View view) {
         super(context, R.style.DialogFullTransparentSlideUp);
-        this.mGravity = 80;
-        setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        this.mGravity = Gravity.BOTTOM;
+        setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         dialogInit();
     }
 
     public GravityDialog(Context context, View view, int gravity) {
         super(context, R.style.DialogFullTransparentSlideUp);
         this.mGravity = gravity;
-        setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         dialogInit();
     }
 
@@ -41,10 +42,10 @@ public class GravityDialog extends Dialog {
         int widthPixels = displayMetrics.widthPixels;
         // The comparisons are exact, so combined flags such as BOTTOM|CENTER_HORIZONTAL take the
         // last branch.
-        if (80 == this.mGravity) {
+        if (Gravity.BOTTOM == this.mGravity) {
             window.setWindowAnimations(R.style.AnimaDialogSlideUp);
             setDialogWidth(widthPixels);
-        } else if (17 == this.mGravity) {
+        } else if (Gravity.CENTER == this.mGravity) {
             window.setWindowAnimations(R.style.AnimaDialogScale);
         } else {
             // Any other gravity gets 90% of the display width, e.g. 1080 * 9 / 10 = 972.

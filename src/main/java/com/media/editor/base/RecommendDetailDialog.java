@@ -28,7 +28,7 @@ public class RecommendDetailDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         // Fills the width and wraps the height; an outside tap or back cancels the dialog.
-        setContentView(inflate, new LinearLayout.LayoutParams(-1, -2));
+        setContentView(inflate, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialogInit();
         supportFragmentManager.beginTransaction().add(inflate.findViewById(R.id.content_layut).getId(), null, "DetailFragment").addToBackStack("DetailFragment").commitAllowingStateLoss();
     }
