@@ -143,14 +143,14 @@ public class MainActivity extends AppCompatActivity implements TabTitleView.TabS
         FrameLayout root = new FrameLayout(this);
         pageContainer = new FrameLayout(this);
         pageContainer.setId(View.generateViewId());
-        root.addView(pageContainer, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(pageContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         FrameLayout top = new FrameLayout(this);
         top.setId(R.id.layout_top);
-        root.addView(top, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(top, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         topScaleView = top;
         fullScreenLayout = new FrameLayout(this);
         fullScreenLayout.setVisibility(View.INVISIBLE);
-        root.addView(fullScreenLayout, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(fullScreenLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
 
         homePageFragment = new HomePageFragment();

@@ -175,19 +175,19 @@ public class SeekBarLayoutView extends LinearLayout implements SeekBar.OnSeekBar
         labelView = new TextView(context);
         labelView.setTextColor(Color.WHITE);
         labelView.setVisibility(GONE);
-        addView(labelView, new LayoutParams(-2, -2));
+        addView(labelView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         barArea = new RelativeLayout(context);
         addView(barArea, new LayoutParams(0, -2, 1));
         seekBar = new BothEndSeekBar(context);
         // the panels look the bar up by this id (e.g. VolumeControl sets its range on it)
         seekBar.setId(R.id.seekBar);
-        RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         barParams.topMargin = dp(24);
         barArea.addView(seekBar, barParams);
         indicatorView = new TextView(context);
         indicatorView.setTextColor(Color.WHITE);
         indicatorView.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         indicatorParams.addRule(RelativeLayout.ABOVE, seekBar.getId());
         barArea.addView(indicatorView, indicatorParams);
         indicatorTranslationY = dp(6);

@@ -392,8 +392,7 @@ public class LrcView extends View {
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        // 1 and 3 are ACTION_UP and ACTION_CANCEL.
-        if (event.getAction() == 1 || event.getAction() == 3) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.isTouching = false;
         }
 

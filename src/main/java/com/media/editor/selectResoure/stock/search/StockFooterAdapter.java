@@ -1,6 +1,7 @@
 package com.media.editor.selectResoure.stock.search;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -40,8 +41,7 @@ public class StockFooterAdapter extends BaseRecyclerAdapter implements AdapterDe
             this.refreshProgress = rootView.findViewById(R.id.RefreshProgress);
             this.endFooter = rootView.findViewById(R.id.EndFooter);
             this.autoLinkText = (TextView) rootView.findViewById(R.id.auto_link_tv);
-            // Flag 8 underlines the link text.
-            this.autoLinkText.getPaint().setFlags(8);
+            this.autoLinkText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             this.autoLinkText.getPaint().setAntiAlias(true);
             this.feedbackView = (LinearLayout) rootView.findViewById(R.id.feedback);
             this.feedbackView.setOnClickListener(footClickListener);
