@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
@@ -72,9 +73,9 @@ public class AddEditorDialog extends Dialog {
     }
 
     private void startEntryAnimation() {
-        // Type 1 is RELATIVE_TO_SELF. Each view starts 1.5 of its own heights below its final spot
-        // and ends at its layout position.
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.5f, 1, 0.0f);
+        // Each view starts 1.5 of its own heights below its final spot and ends at its layout
+        // position.
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.5f, Animation.RELATIVE_TO_SELF, 0.0f);
         translateAnimation.setDuration(260);
         translateAnimation.setFillAfter(false);
         // The starts are staggered: shoot begins after 240 ms and edit after 310 ms, each running
@@ -83,7 +84,7 @@ public class AddEditorDialog extends Dialog {
         translateAnimation.setStartOffset(240);
         translateAnimation.setInterpolator(new OvershootInterpolator());
         shootView.startAnimation(translateAnimation);
-        TranslateAnimation translateAnimation2 = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.5f, 1, 0.0f);
+        TranslateAnimation translateAnimation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.5f, Animation.RELATIVE_TO_SELF, 0.0f);
         translateAnimation2.setDuration(260);
         translateAnimation2.setFillAfter(false);
         translateAnimation2.setStartOffset(310);

@@ -18,7 +18,7 @@ class ShadowFragmentKeyListener implements DialogInterface.OnKeyListener {
             return false;
         }
         int action = event.getAction();
-        if (action == 0 || action != 1 || keyCode != KeyEvent.KEYCODE_BACK || !this.fragment.dismissOnBack) {
+        if (action == KeyEvent.ACTION_DOWN || action != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK || !this.fragment.dismissOnBack) {
             return true;
         }
         if (this.fragment.dismissListener != null) {

@@ -18,7 +18,7 @@ class TopDialogKeyListener implements DialogInterface.OnKeyListener {
         int action = event.getAction();
         // Back events are consumed unless this is ACTION_UP with dismissOnBack set; only that case
         // notifies dismissListener.
-        if (action == 0 || action != 1 || keyCode != KeyEvent.KEYCODE_BACK || !this.fragment.dismissOnBack) {
+        if (action == KeyEvent.ACTION_DOWN || action != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK || !this.fragment.dismissOnBack) {
             return true;
         }
         if (this.fragment.dismissListener != null) {
