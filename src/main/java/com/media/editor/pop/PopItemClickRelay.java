@@ -2,6 +2,8 @@ package com.media.editor.pop;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.media.editor.Course.CourseLogger;
 
 /**
@@ -18,9 +20,8 @@ class PopItemClickRelay implements OptionListAdapter.OnItemClickListener {
     @Override
     public void onItemClick(View view) {
         int position = layoutPop.recyclerView.getChildAdapterPosition(view);
-        // -1 is RecyclerView.NO_POSITION, meaning the view has no current adapter position; the
-        // click is dropped.
-        if (position == -1) {
+        // The view has no current adapter position; the click is dropped.
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         CourseLogger.info("tmr02", "LayoutPop-instance-getName->" + layoutPop.getClass().getName());

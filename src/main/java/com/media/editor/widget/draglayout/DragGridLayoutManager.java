@@ -155,17 +155,16 @@ public class DragGridLayoutManager extends GridLayoutManager {
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
-        // Mode 0 is UNSPECIFIED, while AT_MOST and EXACTLY both count as a limit.
-        boolean hasWidthLimit = widthMode != 0;
-        boolean hasHeightLimit = heightMode != 0;
+        // AT_MOST and EXACTLY both count as a limit.
+        boolean hasWidthLimit = widthMode != View.MeasureSpec.UNSPECIFIED;
+        boolean hasHeightLimit = heightMode != View.MeasureSpec.UNSPECIFIED;
         boolean widthExact = widthMode == View.MeasureSpec.EXACTLY;
         boolean heightExact = heightMode == View.MeasureSpec.EXACTLY;
         int unspecifiedSpec = unspecifiedMeasureSpec();
         if (widthExact && heightExact) {
             super.onMeasure(recycler, state, widthSpec, heightSpec);
         } else {
-            // 1 is RecyclerView.VERTICAL.
-            boolean vertical = this.getOrientation() == 1;
+            boolean vertical = this.getOrientation() == RecyclerView.VERTICAL;
             this.updateSpanSizes(widthSize, heightSize, vertical);
             // Drops scrapped and cached views so the child measured below is fetched fresh.
             recycler.clear();
