@@ -60,31 +60,31 @@ public class MediaCategoryDialog
     getTag();
     if (!TextUtils.isEmpty(this.publishData.getPlatformId())) {
       // An empty platform type leaves the list empty, so nothing gets preselected.
-      for (VideoType localVideoType : UploadUrlHelper.getInstance(getActivity()).getVideoTypes(this.publishData.getPlatformId())) {
-        this.datas.add(new CategoryItem(localVideoType.name, localVideoType.type, false));
+      for (VideoType videoType : UploadUrlHelper.getInstance(getActivity()).getVideoTypes(this.publishData.getPlatformId())) {
+        this.datas.add(new CategoryItem(videoType.name, videoType.type, false));
       }
     }
   }
 
-  private void initView(View paramView)
+  private void initView(View view)
   {
-    RelativeLayout localTitleLayout = (RelativeLayout)paramView.findViewById(R.id.rlTitle);
-    NavTitleBar localTitleBar = new CategoryTitleBar(this, localTitleLayout);
-    localTitleBar.setTitle(ResourceUtil.getStringResource(R.string.select_video_classify));
-    localTitleBar.hideNextButton();
-    localTitleBar.showRightText();
-    localTitleBar.setRightText(ResourceUtil.getStringResource(R.string.continue_btn));
-    localTitleBar.hideBackButton();
-    localTitleBar.showLeftText();
-    localTitleBar.setLeftText(ResourceUtil.getStringResource(R.string.cancel));
-    this.hintView = ((TextView)paramView.findViewById(R.id.tvHint));
+    RelativeLayout titleLayout = (RelativeLayout)view.findViewById(R.id.rlTitle);
+    NavTitleBar titleBar = new CategoryTitleBar(this, titleLayout);
+    titleBar.setTitle(ResourceUtil.getStringResource(R.string.select_video_classify));
+    titleBar.hideNextButton();
+    titleBar.showRightText();
+    titleBar.setRightText(ResourceUtil.getStringResource(R.string.continue_btn));
+    titleBar.hideBackButton();
+    titleBar.showLeftText();
+    titleBar.setLeftText(ResourceUtil.getStringResource(R.string.cancel));
+    this.hintView = ((TextView)view.findViewById(R.id.tvHint));
     // The platform name is joined directly to the hint string with no separator.
     this.hintView.setText(this.publishData.getName() + ResourceUtil.getStringResource(R.string.upload_video_must_select_tag));
-    this.recyclerView = ((RecyclerView)paramView.findViewById(R.id.rvCategory));
+    this.recyclerView = ((RecyclerView)view.findViewById(R.id.rvCategory));
     // Two columns.
-    GridLayoutManager localLayoutManager = new GridLayoutManager(getActivity(), 2);
-    localLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-    this.recyclerView.setLayoutManager(localLayoutManager);
+    GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+    layoutManager.setOrientation(GridLayoutManager.VERTICAL);
+    this.recyclerView.setLayoutManager(layoutManager);
     // 14 and 10 are given as pixel offsets with no dp conversion.
     this.recyclerView.addItemDecoration(new SpacingDecoration(14, 10));
     this.adapter = new CategoryAdapter(getActivity());
@@ -100,44 +100,44 @@ public class MediaCategoryDialog
     }
   }
   
-  public void setListener(CategoryListener paramCategoryListener)
+  public void setListener(CategoryListener listener)
   {
-    this.listener = paramCategoryListener;
+    this.listener = listener;
   }
   
-  public void setPublishData(PublishPlatformData paramPublishPlatformData)
+  public void setPublishData(PublishPlatformData publishData)
   {
-    this.publishData = paramPublishPlatformData;
+    this.publishData = publishData;
   }
   
   @NonNull
-  public Dialog onCreateDialog(Bundle paramBundle)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    Dialog localDialog = new Dialog(getActivity(), R.style.ActionSheetDialogStyle);
-    View localView = getActivity().getLayoutInflater().inflate(R.layout.dialog_category, null);
+    Dialog dialog = new Dialog(getActivity(), R.style.ActionSheetDialogStyle);
+    View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_category, null);
     // Data is loaded before initView so the preselection sees the filled list.
     initData();
-    initView(localView);
-    localDialog.setContentView(localView);
-    Window localWindow = localDialog.getWindow();
-    localWindow.setGravity(Gravity.BOTTOM);
-    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-    localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-    localWindow.setAttributes(localLayoutParams);
-    localDialog.setCanceledOnTouchOutside(false);
-    return localDialog;
+    initView(view);
+    dialog.setContentView(view);
+    Window window = dialog.getWindow();
+    window.setGravity(Gravity.BOTTOM);
+    WindowManager.LayoutParams layoutParams = window.getAttributes();
+    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    window.setAttributes(layoutParams);
+    dialog.setCanceledOnTouchOutside(false);
+    return dialog;
   }
   
   public static abstract interface CategoryListener
   {
-    public abstract void onCategoryChanged(String paramString);
+    public abstract void onCategoryChanged(String type);
     
     public abstract void onConfirm();
   }
 
   public static abstract interface ItemClickListener
   {
-    public abstract void onItemClick(View paramView);
+    public abstract void onItemClick(View view);
   }
 
   /**
@@ -149,23 +149,23 @@ public class MediaCategoryDialog
     private MediaCategoryDialog.ItemClickListener itemClickListener;
     private LayoutInflater mInflater;
 
-    public CategoryAdapter(Context paramContext)
+    public CategoryAdapter(Context context)
     {
-      this.mInflater = LayoutInflater.from(paramContext);
+      this.mInflater = LayoutInflater.from(context);
     }
 
-    public void bindItem(CategoryViewHolder paramCategoryViewHolder, int paramInt)
+    public void bindItem(CategoryViewHolder holder, int position)
     {
-      paramCategoryViewHolder.nameView.setText(MediaCategoryDialog.this.datas.get(paramInt).name);
-      if (MediaCategoryDialog.this.datas.get(paramInt).isSelected)
+      holder.nameView.setText(MediaCategoryDialog.this.datas.get(position).name);
+      if (MediaCategoryDialog.this.datas.get(position).isSelected)
       {
-        paramCategoryViewHolder.iconView.setImageResource(R.drawable.red_rectangle);
-        paramCategoryViewHolder.nameView.setTextColor(Color.parseColor("#5289FF"));
+        holder.iconView.setImageResource(R.drawable.red_rectangle);
+        holder.nameView.setTextColor(Color.parseColor("#5289FF"));
       }
       else
       {
-        paramCategoryViewHolder.iconView.setImageResource(R.drawable.grey_rectangle);
-        paramCategoryViewHolder.nameView.setTextColor(Color.parseColor("#D2D2D2"));
+        holder.iconView.setImageResource(R.drawable.grey_rectangle);
+        holder.nameView.setTextColor(Color.parseColor("#D2D2D2"));
       }
     }
 
@@ -181,30 +181,30 @@ public class MediaCategoryDialog
       return 0;
     }
 
-    public CategoryViewHolder createHolder(ViewGroup paramViewGroup, int paramInt)
+    public CategoryViewHolder createHolder(ViewGroup parent, int viewType)
     {
       // Inflating with a null parent drops the item root's layout_ attributes.
-      View localView = this.mInflater.inflate(R.layout.dialog_category_item, null);
-      CategoryViewHolder localViewHolder = new CategoryViewHolder(localView);
-      localViewHolder.nameView = ((TextView)localViewHolder.itemView.findViewById(R.id.tvCategory));
-      localViewHolder.iconView = ((ImageView)localViewHolder.itemView.findViewById(R.id.ivCategory));
-      return localViewHolder;
+      View view = this.mInflater.inflate(R.layout.dialog_category_item, null);
+      CategoryViewHolder holder = new CategoryViewHolder(view);
+      holder.nameView = ((TextView)holder.itemView.findViewById(R.id.tvCategory));
+      holder.iconView = ((ImageView)holder.itemView.findViewById(R.id.ivCategory));
+      return holder;
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-      bindItem((CategoryViewHolder)paramViewHolder, paramInt);
+      bindItem((CategoryViewHolder)holder, position);
     }
 
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup paramViewGroup, int paramInt)
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
-      return createHolder(paramViewGroup, paramInt);
+      return createHolder(parent, viewType);
     }
 
-    public void setOnItemClickListener(MediaCategoryDialog.ItemClickListener paramItemClickListener)
+    public void setOnItemClickListener(MediaCategoryDialog.ItemClickListener listener)
     {
-      this.itemClickListener = paramItemClickListener;
+      this.itemClickListener = listener;
     }
 
     class CategoryViewHolder
@@ -214,9 +214,9 @@ public class MediaCategoryDialog
       ImageView iconView;
       TextView nameView;
 
-      public CategoryViewHolder(View paramView)
+      public CategoryViewHolder(View itemView)
       {
-        super(paramView);
+        super(itemView);
         this.itemView.setOnClickListener(this);
       }
 
@@ -225,10 +225,10 @@ public class MediaCategoryDialog
        * Passes the clicked view, not its position, so the listener has to work out which item it
        * was.
        */
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         if (MediaCategoryDialog.CategoryAdapter.this.itemClickListener != null) {
-          MediaCategoryDialog.CategoryAdapter.this.itemClickListener.onItemClick(paramView);
+          MediaCategoryDialog.CategoryAdapter.this.itemClickListener.onItemClick(view);
         }
       }
     }
@@ -243,11 +243,11 @@ public class MediaCategoryDialog
     String name;
     String type;
     
-    CategoryItem(String paramString1, String paramString2, boolean paramBoolean)
+    CategoryItem(String name, String type, boolean isSelected)
     {
-      this.name = paramString1;
-      this.type = paramString2;
-      this.isSelected = paramBoolean;
+      this.name = name;
+      this.type = type;
+      this.isSelected = isSelected;
     }
   }
   
@@ -257,21 +257,21 @@ public class MediaCategoryDialog
     int bottom;
     int right;
     
-    public SpacingDecoration(int paramInt1, int paramInt2)
+    public SpacingDecoration(int right, int bottom)
     {
-      this.right = paramInt1;
-      this.bottom = paramInt2;
+      this.right = right;
+      this.bottom = bottom;
     }
     
     /**
      * Every item gets the same right and bottom offset, including the last column and the last
      * row.
      */
-    public void getItemOffsets(Rect paramRect, View paramView, RecyclerView paramRecyclerView, RecyclerView.State paramState)
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
     {
-      super.getItemOffsets(paramRect, paramView, paramRecyclerView, paramState);
-      paramRect.right = this.right;
-      paramRect.bottom = this.bottom;
+      super.getItemOffsets(outRect, view, parent, state);
+      outRect.right = this.right;
+      outRect.bottom = this.bottom;
     }
   }
 
