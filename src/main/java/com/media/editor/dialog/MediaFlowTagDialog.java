@@ -52,48 +52,48 @@ public class MediaFlowTagDialog
     return new MediaFlowTagDialog();
   }
   
-  public MediaFlowTagDialog setCallback(MediaFlowTagDialog.TagCallback paramTagCallback)
+  public MediaFlowTagDialog setCallback(MediaFlowTagDialog.TagCallback callback)
   {
-    this.callback = paramTagCallback;
+    this.callback = callback;
     return this;
   }
   
-  public void setSelectedTags(SparseArray<String> paramSparseArray)
+  public void setSelectedTags(SparseArray<String> selectedTags)
   {
-    this.selectedTags = paramSparseArray;
+    this.selectedTags = selectedTags;
   }
   
-  public void setListener(MediaFlowTagDialog.SelectionListener paramSelectionListener)
+  public void setListener(MediaFlowTagDialog.SelectionListener listener)
   {
-    this.listener = paramSelectionListener;
+    this.listener = listener;
   }
   
   /**
    * Called before creation, it fills datas so initData skips the request. The adapter is still
    * null then and gets notified in setupTagLayout.
    */
-  public void setTags(List<MediaTagBean> paramList)
+  public void setTags(List<MediaTagBean> tags)
   {
-    applyTags(paramList);
+    applyTags(tags);
   }
   
   @NonNull
-  public Dialog onCreateDialog(Bundle paramBundle)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    Dialog localDialog = new Dialog(getActivity(), R.style.ActionSheetDialogStyle);
-    View localView = getActivity().getLayoutInflater().inflate(R.layout.dialog_media_flow_tag, null);
+    Dialog dialog = new Dialog(getActivity(), R.style.ActionSheetDialogStyle);
+    View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_media_flow_tag, null);
     // Must exist before initData, which registers its listener and requests tags.
     this.dataHelper = new MediaTagHelper();
     initData();
-    initView(localView);
-    localDialog.setContentView(localView);
-    Window localWindow = localDialog.getWindow();
-    localWindow.setGravity(Gravity.BOTTOM);
-    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-    localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-    localWindow.setAttributes(localLayoutParams);
-    localDialog.setCanceledOnTouchOutside(false);
-    return localDialog;
+    initView(view);
+    dialog.setContentView(view);
+    Window window = dialog.getWindow();
+    window.setGravity(Gravity.BOTTOM);
+    WindowManager.LayoutParams layoutParams = window.getAttributes();
+    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    window.setAttributes(layoutParams);
+    dialog.setCanceledOnTouchOutside(false);
+    return dialog;
   }
   private void initData()
   {
@@ -104,17 +104,17 @@ public class MediaFlowTagDialog
     }
   }
 
-  private void initView(View paramView)
+  private void initView(View view)
   {
-    ImageView confirmView = (ImageView) paramView.findViewById(R.id.edit_ivConfirm);
+    ImageView confirmView = (ImageView) view.findViewById(R.id.edit_ivConfirm);
     if (confirmView != null) {
       confirmView.setOnClickListener(new FlowTagConfirmClickListener(this));
     }
-    this.tagLayout = ((TagFlowLayout) paramView.findViewById(R.id.tagFlowLayout));
+    this.tagLayout = ((TagFlowLayout) view.findViewById(R.id.tagFlowLayout));
     ScreenUtil.dipConvertPx(MediaApplication.getContext(), 8.0F);
     setupTagLayout();
 
-    paramView.findViewById(R.id.outside_view).setOnClickListener(new FlowTagOutsideClickListener(this));
+    view.findViewById(R.id.outside_view).setOnClickListener(new FlowTagOutsideClickListener(this));
   }
   private void setupTagLayout()
   {
@@ -132,13 +132,13 @@ public class MediaFlowTagDialog
   /**
    * A null or empty list is ignored, leaving the current tags and initialLoad unchanged.
    */
-  final void applyTags(List<MediaTagBean> paramList)
+  final void applyTags(List<MediaTagBean> tags)
   {
-    if ((paramList != null) && (paramList.size() != 0))
+    if ((tags != null) && (tags.size() != 0))
     {
       initialLoad = false;
       this.datas.clear();
-      this.datas.addAll(paramList);
+      this.datas.addAll(tags);
       // Removes matched entries from the array that was passed to setSelectedTags.
       markSelected();
       if (this.adapter != null) {
@@ -151,16 +151,16 @@ public class MediaFlowTagDialog
    */
   final SparseArray<String> collectSelected()
   {
-    SparseArray localSparseArray = new SparseArray();
+    SparseArray selected = new SparseArray();
     int i = 0;
     while (i < this.datas.size())
     {
       if (this.datas.get(i).isSelected()) {
-        localSparseArray.put(this.datas.get(i).getId(), this.datas.get(i).getName());
+        selected.put(this.datas.get(i).getId(), this.datas.get(i).getName());
       }
       i += 1;
     }
-    return localSparseArray;
+    return selected;
   }
   // Marks tags that match a previously selected id and name; each match is consumed
   private void markSelected()
@@ -196,20 +196,20 @@ public class MediaFlowTagDialog
       }
     }
   }
-  public void onTagChanged(String paramString, boolean paramBoolean) {}
+  public void onTagChanged(String tagName, boolean selected) {}
 
   public static abstract interface SelectionListener
   {
     public abstract void onConfirm();
     
-    public abstract void onTagsSelected(SparseArray<String> paramSparseArray);
+    public abstract void onTagsSelected(SparseArray<String> selectedTags);
   }
   
   public static abstract interface TagCallback
   {
     public abstract void onDismiss();
     
-    public abstract void onTagToggled(String paramString, boolean paramBoolean);
+    public abstract void onTagToggled(String tagName, boolean selected);
   }
 
   public class FlowTagAdapter extends BaseTagAdapter
@@ -217,9 +217,9 @@ public class MediaFlowTagDialog
     private MediaFlowTagDialog.PositionListener positionListener;
     private LayoutInflater mInflater;
 
-    public FlowTagAdapter(Context paramContext,  List<MediaTagBean> paramList) {
-      super(paramList);
-      this.mInflater = LayoutInflater.from(paramContext);
+    public FlowTagAdapter(Context context,  List<MediaTagBean> tags) {
+      super(tags);
+      this.mInflater = LayoutInflater.from(context);
     }
 
 
@@ -237,23 +237,23 @@ public class MediaFlowTagDialog
     @Override
     public View getView(FlowLayout flowLayout, int position, Object data) {
       // Inflates a new view on every call, with no view reuse.
-      View localView = this.mInflater.inflate(R.layout.dialog_media_tag_item, null);
-      RelativeLayout localRelativeLayout = (RelativeLayout)localView.findViewById(R.id.rlRootView);
-      TextView localTextView = (TextView)localView.findViewById(R.id.tvCategory);
-      localTextView.setText(MediaFlowTagDialog.this.datas.get(position).getName());
+      View view = this.mInflater.inflate(R.layout.dialog_media_tag_item, null);
+      RelativeLayout rootLayout = (RelativeLayout)view.findViewById(R.id.rlRootView);
+      TextView nameView = (TextView)view.findViewById(R.id.tvCategory);
+      nameView.setText(MediaFlowTagDialog.this.datas.get(position).getName());
 
 
-      return localView;
+      return view;
     }
 
-    public void setPositionListener(MediaFlowTagDialog.PositionListener paramPositionListener)
+    public void setPositionListener(MediaFlowTagDialog.PositionListener listener)
     {
-      this.positionListener = paramPositionListener;
+      this.positionListener = listener;
     }
     
-    public void updateTags(List<MediaTagBean> paramList)
+    public void updateTags(List<MediaTagBean> tags)
     {
-      replaceData(paramList);
+      replaceData(tags);
     }
   }
 

@@ -64,50 +64,50 @@ public class MediaTagDialog
     this.dataHelper.requestTags(null, initialLoad);
   }
   
-  public void setListener(MediaTagDialog.SelectionListener paramSelectionListener)
+  public void setListener(MediaTagDialog.SelectionListener listener)
   {
-    this.listener = paramSelectionListener;
+    this.listener = listener;
   }
   
-  public void setSelectedTags(SparseArray<String> paramSparseArray)
+  public void setSelectedTags(SparseArray<String> selectedTags)
   {
-    this.selectedTags = paramSparseArray;
+    this.selectedTags = selectedTags;
   }
   
   @NonNull
-  public Dialog onCreateDialog(Bundle paramBundle)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    Dialog localDialog = new Dialog(getActivity(), R.style.ActionSheetDialogStyle);
-    View localView = getActivity().getLayoutInflater().inflate(R.layout.dialog_media_tag, null);
+    Dialog dialog = new Dialog(getActivity(), R.style.ActionSheetDialogStyle);
+    View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_media_tag, null);
     // Must exist before initData uses it.
     this.dataHelper = new MediaTagHelper();
     initData();
-    initView(localView);
-    localDialog.setContentView(localView);
-    Window localWindow = localDialog.getWindow();
-    localWindow.setGravity(Gravity.BOTTOM);
-    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-    localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-    localWindow.setAttributes(localLayoutParams);
-    localDialog.setCanceledOnTouchOutside(false);
-    return localDialog;
+    initView(view);
+    dialog.setContentView(view);
+    Window window = dialog.getWindow();
+    window.setGravity(Gravity.BOTTOM);
+    WindowManager.LayoutParams layoutParams = window.getAttributes();
+    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    window.setAttributes(layoutParams);
+    dialog.setCanceledOnTouchOutside(false);
+    return dialog;
   }
 
-  private void initView(View paramView)
+  private void initView(View view)
   {
-    this.titleBar = new EditTitleBarHolder(paramView);
+    this.titleBar = new EditTitleBarHolder(view);
     this.titleBar.setTitle(ResourceUtil.getStringResource(R.string.select_video_tag));
     // The title is drawn at 55% opacity.
     this.titleBar.setTitleAlpha(0.55F);
     this.titleBar.getCancelView().setOnClickListener(new MediaTagCancelClickListener(this));
     this.titleBar.getConfirmView().setOnClickListener(new MediaTagConfirmClickListener(this));
-    this.tagList = ((RecyclerView)paramView.findViewById(R.id.rvTag));
+    this.tagList = ((RecyclerView)view.findViewById(R.id.rvTag));
     // 8 dp converted to pixels and used for both right and bottom spacing.
-    int i = ScreenUtil.dipConvertPx(MediaApplication.getContext(), 8.0F);
-    GridLayoutManager localLayoutManager = new GridLayoutManager(getActivity(), 2);
-    localLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-    this.tagList.setLayoutManager(localLayoutManager);
-    this.tagList.addItemDecoration(new SpacingDecoration(i, i));
+    int spacing = ScreenUtil.dipConvertPx(MediaApplication.getContext(), 8.0F);
+    GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+    layoutManager.setOrientation(GridLayoutManager.VERTICAL);
+    this.tagList.setLayoutManager(layoutManager);
+    this.tagList.addItemDecoration(new SpacingDecoration(spacing, spacing));
     this.adapter = new TagGridAdapter(getActivity());
     this.adapter.setPositionListener(new MediaTagPositionListener(this));
     this.tagList.setAdapter(this.adapter);
@@ -121,16 +121,16 @@ public class MediaTagDialog
    */
   final SparseArray<String> collectSelected()
   {
-    SparseArray localSparseArray = new SparseArray();
+    SparseArray selected = new SparseArray();
     int i = 0;
     while (i < this.datas.size())
     {
       if (this.datas.get(i).isSelected()) {
-        localSparseArray.put(this.datas.get(i).getId(), this.datas.get(i).getName());
+        selected.put(this.datas.get(i).getId(), this.datas.get(i).getName());
       }
       i += 1;
     }
-    return localSparseArray;
+    return selected;
   }
   // Marks tags that match a previously selected id and name; each match is consumed
   final void markSelected()
@@ -171,7 +171,7 @@ public class MediaTagDialog
   {
     public abstract void onConfirm();
     
-    public abstract void onTagsSelected(SparseArray<String> paramSparseArray);
+    public abstract void onTagsSelected(SparseArray<String> selectedTags);
   }
 
   public static abstract interface PositionListener
@@ -185,17 +185,17 @@ public class MediaTagDialog
     int bottom;
     int right;
     
-    public SpacingDecoration(int paramInt1, int paramInt2)
+    public SpacingDecoration(int right, int bottom)
     {
-      this.right = paramInt1;
-      this.bottom = paramInt2;
+      this.right = right;
+      this.bottom = bottom;
     }
     
-    public void getItemOffsets(Rect paramRect, View paramView, RecyclerView paramRecyclerView, RecyclerView.State paramState)
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
     {
-      super.getItemOffsets(paramRect, paramView, paramRecyclerView, paramState);
-      paramRect.right = this.right;
-      paramRect.bottom = this.bottom;
+      super.getItemOffsets(outRect, view, parent, state);
+      outRect.right = this.right;
+      outRect.bottom = this.bottom;
     }
   }
 
@@ -208,28 +208,28 @@ public class MediaTagDialog
     MediaTagDialog.PositionListener positionListener;
     private LayoutInflater mInflater;
     
-    public TagGridAdapter(Context paramContext)
+    public TagGridAdapter(Context context)
     {
-      this.mInflater = LayoutInflater.from(paramContext);
+      this.mInflater = LayoutInflater.from(context);
     }
     
-    public void bindItem(TagViewHolder paramTagGridAdapter, int paramInt)
+    public void bindItem(TagViewHolder holder, int position)
     {
-      paramTagGridAdapter.nameView.setText(MediaTagDialog.this.datas.get(paramInt).getName());
-      if (MediaTagDialog.this.datas.get(paramInt).isSelected())
+      holder.nameView.setText(MediaTagDialog.this.datas.get(position).getName());
+      if (MediaTagDialog.this.datas.get(position).isSelected())
       {
-        paramTagGridAdapter.iconView.setImageResource(R.drawable.media_tag_selected_shape);
+        holder.iconView.setImageResource(R.drawable.media_tag_selected_shape);
         // #99ffffff is white at 0x99 alpha, about 60% opacity.
-        paramTagGridAdapter.nameView.setTextColor(Color.parseColor("#ffffff"));
+        holder.nameView.setTextColor(Color.parseColor("#ffffff"));
       }
       else
       {
-        paramTagGridAdapter.iconView.setImageResource(R.drawable.media_tag_unselected_shape);
-        paramTagGridAdapter.nameView.setTextColor(Color.parseColor("#99ffffff"));
+        holder.iconView.setImageResource(R.drawable.media_tag_unselected_shape);
+        holder.nameView.setTextColor(Color.parseColor("#99ffffff"));
       }
       // The listener captures the position at bind time, so changes to datas need a notify to keep
       // clicks matched to the right tags.
-      paramTagGridAdapter.rootView.setOnClickListener(new MediaTagItemClickListener(this, paramInt));
+      holder.rootView.setOnClickListener(new MediaTagItemClickListener(this, position));
     }
 
     public int getItemCount()
@@ -241,15 +241,15 @@ public class MediaTagDialog
       return 0;
     }
     
-    public TagViewHolder createHolder(ViewGroup paramViewGroup, int paramInt)
+    public TagViewHolder createHolder(ViewGroup parent, int viewType)
     {
       // Inflating with a null parent drops the item root's layout_ attributes.
-      View localView = this.mInflater.inflate(R.layout.dialog_media_tag_item, null);
-      TagViewHolder localViewHolder = new TagViewHolder(localView);
-      localViewHolder.rootView = ((RelativeLayout)localViewHolder.itemView.findViewById(R.id.rlRootView));
-      localViewHolder.nameView = ((TextView)localViewHolder.itemView.findViewById(R.id.tvCategory));
-      localViewHolder.iconView = ((ImageView)localViewHolder.itemView.findViewById(R.id.ivCategory));
-      return localViewHolder;
+      View view = this.mInflater.inflate(R.layout.dialog_media_tag_item, null);
+      TagViewHolder holder = new TagViewHolder(view);
+      holder.rootView = ((RelativeLayout)holder.itemView.findViewById(R.id.rlRootView));
+      holder.nameView = ((TextView)holder.itemView.findViewById(R.id.tvCategory));
+      holder.iconView = ((ImageView)holder.itemView.findViewById(R.id.ivCategory));
+      return holder;
     }
 
     @Override
@@ -263,9 +263,9 @@ public class MediaTagDialog
       return this.createHolder(parent, viewType);
     }
 
-    public void setPositionListener(MediaTagDialog.PositionListener paramPositionListener)
+    public void setPositionListener(MediaTagDialog.PositionListener listener)
     {
-      this.positionListener = paramPositionListener;
+      this.positionListener = listener;
     }
 
     /**
@@ -277,8 +277,8 @@ public class MediaTagDialog
       TextView nameView;
       RelativeLayout rootView;
 
-      public TagViewHolder(View paramView) {
-        super(paramView);
+      public TagViewHolder(View itemView) {
+        super(itemView);
       }
     }
   }
