@@ -33,10 +33,10 @@ public abstract class InputDialog extends DialogFragment {
     private TextView confirmButton;
     ActionEditText editText;
     private Dialog dialog;
-    private void initView(View paramView) {
-        this.editText = (ActionEditText)paramView.findViewById(R.id.etInput);
-        this.cancelButton = (TextView)paramView.findViewById(R.id.btnCancel);
-        this.confirmButton = (TextView)paramView.findViewById(R.id.btnConfirm);
+    private void initView(View view) {
+        this.editText = (ActionEditText)view.findViewById(R.id.etInput);
+        this.cancelButton = (TextView)view.findViewById(R.id.btnCancel);
+        this.confirmButton = (TextView)view.findViewById(R.id.btnConfirm);
         // Focus goes to the field before the keyboard is requested in onResume.
         this.editText.requestFocus();
         this.cancelButton.setOnClickListener(new InputCancelClickListener(this));
@@ -75,7 +75,7 @@ public void forceOpenSoftKeyboard() {
 
     }
 
-    public Dialog onCreateDialog(Bundle paramBundle) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (getActivity() != null)
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         this.dialog = new Dialog(getActivity(), R.style.MyDialog);

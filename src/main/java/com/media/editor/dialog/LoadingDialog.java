@@ -39,51 +39,51 @@ public class LoadingDialog
    * The cancel listener fires only on a cancel such as the back key, since outside touches are
    * disabled. A plain dismiss does not call it.
    */
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
-    super.onCancel(paramDialogInterface);
+    super.onCancel(dialog);
     if (this.cancelListener != null) {
       this.cancelListener.onCancel();
     }
   }
   
   @NonNull
-  public Dialog onCreateDialog(Bundle paramBundle)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    View localView = getActivity().getLayoutInflater().inflate(R.layout.dialog_loading, null);
-    Dialog localDialog = new Dialog(getActivity(), R.style.dialog);
-    int i = ScreenUtils.getScreenWidth();
-    int j = ScreenUtils.getScreenHeight();
-    localDialog.setContentView(localView, new ViewGroup.LayoutParams(i, j));
-    localDialog.setCanceledOnTouchOutside(false);
-    Window localWindow = localDialog.getWindow();
-    localWindow.setGravity(Gravity.CENTER);
-    localWindow.getDecorView().setPadding(0, 0, 0, 0);
-    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-    localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-    localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-    localWindow.setAttributes(localLayoutParams);
-    return localDialog;
+    View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_loading, null);
+    Dialog dialog = new Dialog(getActivity(), R.style.dialog);
+    int screenWidth = ScreenUtils.getScreenWidth();
+    int screenHeight = ScreenUtils.getScreenHeight();
+    dialog.setContentView(view, new ViewGroup.LayoutParams(screenWidth, screenHeight));
+    dialog.setCanceledOnTouchOutside(false);
+    Window window = dialog.getWindow();
+    window.setGravity(Gravity.CENTER);
+    window.getDecorView().setPadding(0, 0, 0, 0);
+    WindowManager.LayoutParams layoutParams = window.getAttributes();
+    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+    window.setAttributes(layoutParams);
+    return dialog;
   }
   
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialog)
   {
-    super.onDismiss(paramDialogInterface);
+    super.onDismiss(dialog);
     // Cleared on every dismissal, whether or not it was cancelled.
     this.showing = false;
   }
   
-  public void setOnDialogCancelListener(CancelListener paramCancelListener)
+  public void setOnDialogCancelListener(CancelListener listener)
   {
-    this.cancelListener = paramCancelListener;
+    this.cancelListener = listener;
   }
   
-  public void show(FragmentManager paramFragmentManager, String paramString)
+  public void show(FragmentManager manager, String tag)
   {
     // Set before super.show, so isShowing reports true as soon as show is called, before the
     // transaction actually displays the dialog.
     this.showing = true;
-    super.show(paramFragmentManager, paramString);
+    super.show(manager, tag);
   }
   
   public static abstract interface CancelListener
