@@ -63,7 +63,7 @@ public class DynamicWatermarkEditor {
         QhVideoSettings currentSettings = editor_context.getInstance().getVideoSettings();
         // The width-to-height ratio of the output. For example, 1080x1920 gives 0.5625.
         float per_wh_settings = (float)currentSettings.getResolutionWidth() / (float)currentSettings.getResolutionHeight();
-        long paramLong = editor_context.getInstance().getTotalDuration();
+        long totalDuration = editor_context.getInstance().getTotalDuration();
 
         int prevPosition = 0;
         Clip clip_video = editor.getStickerClip(videoSticker.getId());
@@ -72,12 +72,12 @@ public class DynamicWatermarkEditor {
             return;
         }
 
-        prevPosition = ConvertDataUtils.convertFrameIndex(paramLong);
+        prevPosition = ConvertDataUtils.convertFrameIndex(totalDuration);
         if(bNeedUpdateVideoInout){
             clip_video.setInAndOut(0, prevPosition, false);
             clip_video.setPlaylistPosition(0,false);
 
-            double loop_num_d = (double)paramLong / time;
+            double loop_num_d = (double)totalDuration / time;
             int loop_num = 0;
             if (loop_num_d < 0) {
                 loop_num = -1;
@@ -88,12 +88,12 @@ public class DynamicWatermarkEditor {
             }
             clip_video.setLoopMode(true, false, -1.0);//无限循环
 
-            AppLog.i("wm02","190405wm-DynamicWatermarkEditor-updatePosition-updatePosition-3-all_duration_true->" + paramLong + "-video_during->" + time + "-blank->" + 0 + "-loop_num_d->" + -1.0);
+            AppLog.i("wm02","190405wm-DynamicWatermarkEditor-updatePosition-updatePosition-3-all_duration_true->" + totalDuration + "-video_during->" + time + "-blank->" + 0 + "-loop_num_d->" + -1.0);
         }
 
         o.top = 0;
 
-        AppLog.i("wm02","190405wm-DynamicWatermarkEditor-updatePosition-updatePosition-3-all_duration->" + paramLong
+        AppLog.i("wm02","190405wm-DynamicWatermarkEditor-updatePosition-updatePosition-3-all_duration->" + totalDuration
                 + "-mData.left->" + o.left + "-mData.top->" + o.top + "-mData.right->" + o.right + "-mData.bottom->" + o.bottom
                 + "\n-out->" + prevPosition + "-bNeedUpdateVideoInout->" + bNeedUpdateVideoInout);
 
@@ -341,8 +341,8 @@ public class DynamicWatermarkEditor {
         AppLog.i("wm02","190405wm-DynamicWatermarkEditor-updatePosition-nick_pic_have->" + nick_pic_have + "-bNeedUpdateImageInout->" + bNeedUpdateImageInout);
         // Nothing is applied when the overlay file is missing or duration is not positive.
         if(nick_pic_have && duration > 0) {
-            long paramLong = duration;
-            int int_all_duration_frame = ConvertDataUtils.convertFrameIndex(paramLong);
+            long allDuration = duration;
+            int int_all_duration_frame = ConvertDataUtils.convertFrameIndex(allDuration);
             int int_video_during_frame = ConvertDataUtils.convertFrameIndex(time);
 
             // Guards the division below. A zero or negative frame count in either value leaves the
@@ -401,7 +401,7 @@ public class DynamicWatermarkEditor {
             }
 
             int blank = 11;
-            int int_out = ConvertDataUtils.convertFrameIndex(paramLong);
+            int int_out = ConvertDataUtils.convertFrameIndex(allDuration);
 
             // In/out and playlist position are reset only when requested. The clip is then fully
             // updated below; otherwise only the filter is.
@@ -446,14 +446,14 @@ public class DynamicWatermarkEditor {
         if (fullScreenEntity == null) {
             return;
         }
-        long paramLong = editor_context.getInstance().getTotalDuration();
+        long totalDuration = editor_context.getInstance().getTotalDuration();
 
         Clip clip = editor.getStickerClip(sticker.getId());
         if (clip == null) {
             return;
         }
 
-        long out = (long) ConvertDataUtils.convertFrameIndex(0L) + ConvertDataUtils.convertFrameIndex(paramLong);
+        long out = (long) ConvertDataUtils.convertFrameIndex(0L) + ConvertDataUtils.convertFrameIndex(totalDuration);
         if (inOutUpdate) {
             clip.setInAndOut(0, (int) out, true);
         }

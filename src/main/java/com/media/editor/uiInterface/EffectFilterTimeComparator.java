@@ -16,11 +16,11 @@ final class EffectFilterTimeComparator implements Comparator {
         this.mediaData = mediaData;
     }
 
-    public int compareBeginTime(QhEffectFilter f1, QhEffectFilter f2) {
-        if (f1.beginTime > f2.beginTime) {
+    public int compareBeginTime(QhEffectFilter first, QhEffectFilter second) {
+        if (first.beginTime > second.beginTime) {
             return 1;
         }
-        if (f1.beginTime < f2.beginTime) {
+        if (first.beginTime < second.beginTime) {
             return -1;
         }
         return 0;

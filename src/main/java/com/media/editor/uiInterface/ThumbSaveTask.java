@@ -40,15 +40,15 @@ final class ThumbSaveTask implements Runnable {
         CourseLogger.i("thumbdbg", "saveThumb start");
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 
-        // Checks the outer file field, which holds the same path as file1.
+        // Checks the outer file field, which holds the same path as thumbFile.
         if (data.type != 1) {
-            final File file1 = new File(thumbPath);
+            final File thumbFile = new File(thumbPath);
             if (!file.exists()) {
                 if (!new File(sourcePath).exists()) {
                     Logger2.log("saveThumb not exists path:", sourcePath);
                     return;
                 }
-                new Thread(new VideoThumbTask(this, file1)).start();
+                new Thread(new VideoThumbTask(this, thumbFile)).start();
             }
         } else if (!file.exists()) {
             try {
