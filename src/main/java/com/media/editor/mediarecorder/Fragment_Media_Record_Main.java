@@ -381,26 +381,26 @@ public class Fragment_Media_Record_Main extends Fragment implements View.OnClick
      */
     public static boolean hasOverlayPermission(Context context) {
         try {
-            Object object = context.getSystemService(Context.APP_OPS_SERVICE);
-            if (object == null) {
+            Object appOps = context.getSystemService(Context.APP_OPS_SERVICE);
+            if (appOps == null) {
                 return false;
             }
-            Class localClass = object.getClass();
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
-            Method method = localClass.getMethod("checkOp", arrayOfClass);
+            Class appOpsClass = appOps.getClass();
+            Class[] paramTypes = new Class[3];
+            paramTypes[0] = Integer.TYPE;
+            paramTypes[1] = Integer.TYPE;
+            paramTypes[2] = String.class;
+            Method method = appOpsClass.getMethod("checkOp", paramTypes);
             if (method == null) {
                 return false;
             }
-            Object[] arrayOfObject = new Object[3];
-            arrayOfObject[0] = 24;
+            Object[] args = new Object[3];
+            args[0] = 24;
             // getCallingUid is used here outside a binder call.
-            arrayOfObject[1] = Binder.getCallingUid();
-            arrayOfObject[2] = context.getPackageName();
-            int m = (Integer) method.invoke(object, arrayOfObject);
-            return m == AppOpsManager.MODE_ALLOWED;
+            args[1] = Binder.getCallingUid();
+            args[2] = context.getPackageName();
+            int mode = (Integer) method.invoke(appOps, args);
+            return mode == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ignore) {
         }
         return false;
@@ -540,17 +540,17 @@ public class Fragment_Media_Record_Main extends Fragment implements View.OnClick
      */
     public void openMiuiPermissionEditor() {
         try {
-            Intent localIntent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+            Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
             ComponentName componentName = new ComponentName("com.miui.securitycenter",
                     "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
-            localIntent.setComponent(componentName);
-            localIntent.putExtra("extra_pkgname", ContextUtil.getPackageName());
-            startActivityForResult(localIntent, 11);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
-            Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setComponent(componentName);
+            intent.putExtra("extra_pkgname", ContextUtil.getPackageName());
+            startActivityForResult(intent, 11);
+        } catch (ActivityNotFoundException e) {
+            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             Uri uri = Uri.fromParts("package", ContextUtil.getPackageName(), null);
-            localIntent.setData(uri);
-            startActivityForResult(localIntent, 11);
+            intent.setData(uri);
+            startActivityForResult(intent, 11);
         }
     }
 
