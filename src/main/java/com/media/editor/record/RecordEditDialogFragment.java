@@ -428,12 +428,12 @@ public class RecordEditDialogFragment extends BaseTopEditFragment implements Bac
 
         EditTextWatcher textWatcher = new EditTextWatcher() {
             @Override
-            public void beforeTextChanged(EditText editText, CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(EditText editText, CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(EditText editText, CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(EditText editText, CharSequence charSequence, int start, int before, int count) {
                 ViewHolder holder = (ViewHolder) editText.getTag();
                 // Stores the text by the holder's current row, since holders are reused across
                 // rows as the list scrolls.
@@ -874,15 +874,15 @@ public class RecordEditDialogFragment extends BaseTopEditFragment implements Bac
          */
         class InnerTextWatcher implements TextWatcher {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 if (watcher != null)
-                    watcher.beforeTextChanged(WEditText.this, charSequence, i, i1, i2);
+                    watcher.beforeTextChanged(WEditText.this, charSequence, start, count, after);
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (watcher != null)
-                    watcher.onTextChanged(WEditText.this, charSequence, i, i1, i2);
+                    watcher.onTextChanged(WEditText.this, charSequence, start, before, count);
             }
 
             @Override
@@ -895,9 +895,9 @@ public class RecordEditDialogFragment extends BaseTopEditFragment implements Bac
     }
 
     public interface EditTextWatcher extends NoCopySpan {
-        public void beforeTextChanged(EditText editText, CharSequence charSequence, int i, int i1, int i2);
+        public void beforeTextChanged(EditText editText, CharSequence charSequence, int start, int count, int after);
 
-        public void onTextChanged(EditText editText, CharSequence charSequence, int i, int i1, int i2);
+        public void onTextChanged(EditText editText, CharSequence charSequence, int start, int before, int count);
 
         public void afterTextChanged(EditText editText, Editable editable);
     }

@@ -161,7 +161,7 @@ public class EditDialog implements DialogInterface.OnDismissListener, TextWatche
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
@@ -198,7 +198,7 @@ public class EditDialog implements DialogInterface.OnDismissListener, TextWatche
      * GB2312 encodes in two bytes is 4 bytes, shown as 2; "abc" is 3 bytes, 1.5, shown as 2.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         try {
             byte[] bytes = charSequence.toString().getBytes("gb2312");
             // The counter updates only after setLimit has made it visible.

@@ -24,12 +24,12 @@ public class MaxByteLengthWatcher implements TextWatcher{
     public void afterTextChanged(Editable editable) {
     }
     @Override
-    public void beforeTextChanged(CharSequence sequence, int startPosition, int i1, int i2) {
+    public void beforeTextChanged(CharSequence sequence, int startPosition, int count, int after) {
         //保存修改前的文本
         beforeCharSequence =sequence.toString();
     }
     @Override
-    public void onTextChanged(CharSequence sequence, int startPosition, int i1, int lengthAfter) {
+    public void onTextChanged(CharSequence sequence, int startPosition, int lengthBefore, int lengthAfter) {
         int count = 0;
         // Only insertions and pastes are checked; deletions never exceed the limit.
         if(lengthAfter>0){//文本框新增字符或粘贴
