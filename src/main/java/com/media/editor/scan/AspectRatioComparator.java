@@ -9,14 +9,14 @@ final class AspectRatioComparator implements Comparator {
      * A null on either side counts as equal. For example, w_h_per 1.78 versus 0.56 returns -1, so
      * the wider item comes first.
      */
-    public int compareAspectRatio(MediaBean obj1, MediaBean obj2) {
-        if (obj1 == null || obj2 == null) {
+    public int compareAspectRatio(MediaBean first, MediaBean second) {
+        if (first == null || second == null) {
             return 0;
         }
         try {
-            if (obj1.w_h_per > obj2.w_h_per) {
+            if (first.w_h_per > second.w_h_per) {
                 return -1;
-            } else if (obj1.w_h_per < obj2.w_h_per) {
+            } else if (first.w_h_per < second.w_h_per) {
                 return 1;
             }
         } catch (Exception e) {

@@ -72,7 +72,7 @@ class AudioScanTask implements Runnable {
                 if (Integer.parseInt(audioBean.duration) == 0) {
                     continue;
                 }
-            } catch (Exception e1) {
+            } catch (Exception e) {
             }
 
             try {

@@ -75,14 +75,14 @@ public class MediaSorter {
          * A null on either side counts as equal. For example, lastModified 200 versus 100 returns
          * -1, so 200 sorts first.
          */
-        public int compareLastModified(MediaBean obj1, MediaBean obj2) {
-            if (obj1 == null || obj2 == null) {
+        public int compareLastModified(MediaBean first, MediaBean second) {
+            if (first == null || second == null) {
                 return 0;
             }
             try {
-                if (obj1.lastModified > obj2.lastModified) {
+                if (first.lastModified > second.lastModified) {
                     return -1;
-                } else if (obj1.lastModified < obj2.lastModified) {
+                } else if (first.lastModified < second.lastModified) {
                     return 1;
                 }
             } catch (Exception e) {

@@ -11,14 +11,14 @@ final class StickerAspectRatioComparator  implements Comparator {
      * A null sticker on either side counts as equal. For example, per_w_h_show 2.0 versus 0.5
      * returns -1, so the 2.0 sticker sorts first.
      */
-    public int compareStickerAspectRatio(BaseSticker obj1, BaseSticker obj2) {
-        if (obj1 == null || obj2 == null) {
+    public int compareStickerAspectRatio(BaseSticker first, BaseSticker second) {
+        if (first == null || second == null) {
             return 0;
         }
         try {
-            if (obj1.per_w_h_show > obj2.per_w_h_show) {
+            if (first.per_w_h_show > second.per_w_h_show) {
                 return -1;
-            } else if (obj1.per_w_h_show < obj2.per_w_h_show) {
+            } else if (first.per_w_h_show < second.per_w_h_show) {
                 return 1;
             }
         } catch (Exception e) {
