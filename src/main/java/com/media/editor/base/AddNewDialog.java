@@ -54,11 +54,11 @@ public class AddNewDialog extends Dialog {
             new ButtonItem(R.drawable.home_create_function_speed, ResourceUtil.getStringResource(R.string.function_speed)),
             new ButtonItem(R.drawable.home_create_function_splitscreen, ResourceUtil.getStringResource(R.string.function_splitscreen))};
 
-    public AddNewDialog(Context context2) {
-        super(context2, R.style.DialogFullTransparentAddUp);
+    public AddNewDialog(Context context) {
+        super(context, R.style.DialogFullTransparentAddUp);
         // Must be assigned before ItemAdapter is created, because the adapter's inflater field
         // reads this context.
-        this.context = context2;
+        this.context = context;
         View inflate = getLayoutInflater().inflate(R.layout.activity_main_add_new, null);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
@@ -72,7 +72,7 @@ public class AddNewDialog extends Dialog {
         this.topBtnArea.findViewById(R.id.btn_camera).setOnClickListener(new AddNewCameraListener(this));
         barList = (RecyclerView) findViewById(R.id.rvBar);
         // Four columns for four items give a single row.
-        barList.setLayoutManager(new GridLayoutManager(context2, 4));
+        barList.setLayoutManager(new GridLayoutManager(context, 4));
         barList.setAdapter(new ItemAdapter());
     }
 

@@ -154,9 +154,9 @@ public class DialogRemoveWatermark  extends DialogFragment {
             layoutParams.rightMargin = ScreenUtil.dipToPx(24);
             description_tv.setLayoutParams(layoutParams);
             TextView tvTitle = (TextView)view.findViewById(R.id.tvTitle);
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams)tvTitle.getLayoutParams();
-            layoutParams1.topMargin = ScreenUtil.dipToPx(12);
-            tvTitle.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams)tvTitle.getLayoutParams();
+            titleParams.topMargin = ScreenUtil.dipToPx(12);
+            tvTitle.setLayoutParams(titleParams);
 
         }else if (LocaleHelper.getCurrentLanguage().equals(LocaleHelper.narrowTextLocale.getLanguage())) {
             // For narrowTextLocale, the description keeps its text size but gets a 24dp right
@@ -165,16 +165,16 @@ public class DialogRemoveWatermark  extends DialogFragment {
             layoutParams.rightMargin = ScreenUtil.dipToPx(24);
             description_tv.setLayoutParams(layoutParams);
             TextView tvTitle = (TextView)view.findViewById(R.id.tvTitle);
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams)tvTitle.getLayoutParams();
-            layoutParams1.topMargin = ScreenUtil.dipToPx(24);
-            tvTitle.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams)tvTitle.getLayoutParams();
+            titleParams.topMargin = ScreenUtil.dipToPx(24);
+            tvTitle.setLayoutParams(titleParams);
         }else if (LocaleHelper.getCurrentLanguage().equals(LocaleHelper.lowTitleLocale.getLanguage())) {
             // For lowTitleLocale, only the title moves, with a 30dp top margin; the description is
             // left as laid out.
             TextView tvTitle = (TextView)view.findViewById(R.id.tvTitle);
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams)tvTitle.getLayoutParams();
-            layoutParams1.topMargin = ScreenUtil.dipToPx(30);
-            tvTitle.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams)tvTitle.getLayoutParams();
+            titleParams.topMargin = ScreenUtil.dipToPx(30);
+            tvTitle.setLayoutParams(titleParams);
 
         }
 

@@ -105,28 +105,28 @@ public class RingDrawable extends Drawable {
     if (arcLeft) {
       paint.setColor(arcColor);
       applyAlpha(paint, alpha);
-      final RectF rect = new RectF();
-      rect.set(bounds.centerX() - realRadius, bounds.centerY() - realRadius, bounds.centerX()
+      final RectF outerRect = new RectF();
+      outerRect.set(bounds.centerX() - realRadius, bounds.centerY() - realRadius, bounds.centerX()
           + realRadius, bounds.centerY() + realRadius);
-      canvas.drawArc(rect, 90, 180, false, paint);
-      final RectF rect2 = new RectF();
-      rect2.set(bounds.centerX() - innerRadius, bounds.centerY() - innerRadius, bounds.centerX()
+      canvas.drawArc(outerRect, 90, 180, false, paint);
+      final RectF innerRect = new RectF();
+      innerRect.set(bounds.centerX() - innerRadius, bounds.centerY() - innerRadius, bounds.centerX()
           + innerRadius, bounds.centerY() + innerRadius);
       // A smaller right half of innerRadius completes the shape.
-      canvas.drawArc(rect2, 270, 180, false, paint);
+      canvas.drawArc(innerRect, 270, 180, false, paint);
       return;
     }
     if (arcRight) {
       paint.setColor(arcColor);
       applyAlpha(paint, alpha);
-      final RectF rect = new RectF();
-      rect.set(bounds.centerX() - realRadius, bounds.centerY() - realRadius, bounds.centerX()
+      final RectF outerRect = new RectF();
+      outerRect.set(bounds.centerX() - realRadius, bounds.centerY() - realRadius, bounds.centerX()
           + realRadius, bounds.centerY() + realRadius);
-      canvas.drawArc(rect, 270, 180, false, paint);
-      final RectF rect2 = new RectF();
-      rect2.set(bounds.centerX() - innerRadius, bounds.centerY() - innerRadius, bounds.centerX()
+      canvas.drawArc(outerRect, 270, 180, false, paint);
+      final RectF innerRect = new RectF();
+      innerRect.set(bounds.centerX() - innerRadius, bounds.centerY() - innerRadius, bounds.centerX()
           + innerRadius, bounds.centerY() + innerRadius);
-      canvas.drawArc(rect2, 90, 180, false, paint);
+      canvas.drawArc(innerRect, 90, 180, false, paint);
       return;
     }
     // With no arcs, an inner disc at 0.75 of half the width sits on top of the base circle.

@@ -21,7 +21,7 @@ final class DrawableListener implements RequestListener<Drawable> {
    }
 
    @Override
-   public boolean onLoadFailed(@Nullable GlideException e, Object obj, Target<Drawable> target, boolean isFirstResource) {
+   public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
       this.callback.onLoadFailed();
       return false;
    }

@@ -21,13 +21,13 @@ final class FailureListener implements RequestListener<Drawable> {
    }
 
    @Override
-   public boolean onLoadFailed(@Nullable GlideException e, Object obj, Target<Drawable> target, boolean isFirstResource) {
+   public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
       this.callback.onLoadFailed();
       return false;
    }
 
    @Override
-   public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+   public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
       return false;
    }
 }

@@ -276,8 +276,8 @@ public class XunfeiAsrClient implements SocketEventListener {
             string = URLEncoder.encode(authString, "UTF-8");
             byte[] binaryData = hmacSha1(secretKey, string);
             string = encodeBase64(binaryData);
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             string = "";
         }
         return string;

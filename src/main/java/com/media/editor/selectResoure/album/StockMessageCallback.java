@@ -40,8 +40,8 @@ class StockMessageCallback implements Handler.Callback {
                         // arg1 must be the adapter position used as the pendingDownloads key.
                         this.owner.pendingDownloads.remove(msg.arg1);
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 try {
                     if (this.owner.pendingDownloads == null || this.owner.pendingDownloads.size() <= 0) {
@@ -64,8 +64,8 @@ class StockMessageCallback implements Handler.Callback {
                         return false;
                     }
                     break;
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     break;
                 }
         }

@@ -54,8 +54,8 @@ public class HotSearchCache {
      */
     private List<String> parseHotWords(String jsonstr) {
         try {
-            JSONObject obj = new JSONObject(jsonstr);
-            JSONObject dataObj = obj.optJSONObject("kjj_hotsearch_materialdepot");
+            JSONObject root = new JSONObject(jsonstr);
+            JSONObject dataObj = root.optJSONObject("kjj_hotsearch_materialdepot");
             JSONArray arr = dataObj.optJSONArray("list");
             if (arr != null && arr.length() > 0) {
                 List<String> ret = new ArrayList<>(arr.length());
