@@ -92,8 +92,7 @@ public class ImageLoader {
       if(image != null && !image.isRecycled()) {
          ByteArrayOutputStream baos = new ByteArrayOutputStream();
          image.compress(Bitmap.CompressFormat.PNG, 100, baos);
-         byte[] result = baos.toByteArray();
-         return result;
+         return baos.toByteArray();
       } else {
          return null;
       }

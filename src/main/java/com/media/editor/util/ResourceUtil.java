@@ -366,8 +366,7 @@ public class ResourceUtil {
                 byteArrayOutputStream.write(data, 0, count);
             }
 
-            byte[] stringData = byteArrayOutputStream.toByteArray();
-            return stringData;
+            return byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

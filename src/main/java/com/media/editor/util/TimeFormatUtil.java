@@ -26,8 +26,7 @@ public class TimeFormatUtil {
 	public static String formatDate(Date date,String format) {
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat(format);
-			String dateString = sdf.format(date);
-			return dateString;
+			return sdf.format(date);
 		} catch (Exception e) {
 		}
 		return "";
@@ -242,8 +241,7 @@ public class TimeFormatUtil {
 		clockStringBuilder.append(hours < 10 ? "0" + hours + ":" : hours + ":");
 		clockStringBuilder.append(minutes < 10 ? "0" + minutes + ":" : minutes + ":");
 		clockStringBuilder.append(seconds < 10 ? ("0" + seconds) : seconds);
-		String clock = clockStringBuilder.toString();
-		return clock;
+		return clockStringBuilder.toString();
 	}
 	/**
 	 * 格式化毫秒数中的秒为0.0s
@@ -356,8 +354,7 @@ public class TimeFormatUtil {
 		clockStringBuilder.append(hours == 0 ? "" : (hours < 10 ? "0" + hours + ":" : hours + ":"));
 		clockStringBuilder.append(minutes + ":");
 		clockStringBuilder.append(seconds < 10 ? ("0" + seconds) : seconds);
-		String clock = clockStringBuilder.toString();
-		return clock;
+		return clockStringBuilder.toString();
 	}
 	public static String formatTimestamp(long duration,String pattern) {
 		if (duration <= 0) {
@@ -400,8 +397,7 @@ public class TimeFormatUtil {
 		clockStringBuilder.append(minutes == 0 ? "00" : (minutes >= 10 ? minutes : ("0" + minutes)));
 		clockStringBuilder.append(":");
 		clockStringBuilder.append(seconds == 0 ? "00" : (seconds >= 10 ? seconds : ("0" + seconds)));
-		String clock = clockStringBuilder.toString();
-		return clock;
+		return clockStringBuilder.toString();
 	}
 
 	public static String formatSeconds(int millis) {

@@ -133,8 +133,7 @@ public class utils {
             sb.append(string);
         }
 
-        String md5String = Md5Util.md5LowerCase(sb.toString());
-        return md5String;
+        return Md5Util.md5LowerCase(sb.toString());
 
     }
 
