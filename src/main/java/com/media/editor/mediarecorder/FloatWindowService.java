@@ -147,8 +147,7 @@ public class FloatWindowService extends Service {
             return 0L;
         }
         // Returns 0 when no duration has been stored under "mMilliSecond".
-        long duration = preferences.getLong("mMilliSecond", 0);
-        return duration;
+        return preferences.getLong("mMilliSecond", 0);
     }
 
     private void prepareSound() {

@@ -424,8 +424,7 @@ public class Fragment_Media_Record_Main extends Fragment implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_media_record_main, null);
-        return root;
+        return inflater.inflate(R.layout.fragment_media_record_main, null);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class ViewPairCache {
     public PopLayer getViews(String key) {
         if (null != cache && cache.size()>0) {
             if (cache.containsKey(key)) {
-                PopLayer popLayer = cache.get(key);
-                return popLayer;
+                return cache.get(key);
             }
         }
         return null;

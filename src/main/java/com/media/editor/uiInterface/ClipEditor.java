@@ -372,8 +372,7 @@ public class ClipEditor {
      * timeMs is before beginTime.
      */
     public static int frameOffset(long timeMs, final MediaData mediaData) {
-        final int frameOffset = (int) QhElement.ms_to_frame(timeMs - mediaData.beginTime, QhElement.FPS);
-        return frameOffset;
+        return (int) QhElement.ms_to_frame(timeMs - mediaData.beginTime, QhElement.FPS);
     }
 
     /**

@@ -1503,8 +1503,7 @@ public class MediaData implements Serializable {
                 }
             }
             QhLayerAdjustWrapper  mLayerAdjustTemplate = new QhLayerAdjustWrapper();
-            boolean bLayerAdjust = obj.optBoolean("frame_adjust_exist", false);
-            if (bLayerAdjust) {
+            if (obj.optBoolean("frame_adjust_exist", false)) {
                 mLayerAdjustTemplate.bCurLayerAdjust =  true;
                 String strFrm = obj.optString("frame_adjust");
 

@@ -58,8 +58,7 @@ final class ThumbSaveTask implements Runnable {
                 }
                 // Luban writes a generated name, so the result is renamed to the expected thumb
                 // path.
-                boolean ret = files.get(0).renameTo(new File(thumbPath));
-                if (ret) {
+                if (files.get(0).renameTo(new File(thumbPath))) {
                     // Publishes only if no newer save has replaced currentVideoPath in the
                     // meantime.
                     if (ProjectThumbs.currentVideoPath != null && ProjectThumbs.currentVideoPath.equals(thumbPath)) {

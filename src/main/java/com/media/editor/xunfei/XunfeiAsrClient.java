@@ -262,8 +262,7 @@ public class XunfeiAsrClient implements SocketEventListener {
     private static String signAndEncode(String authString) throws Exception {
         String signature = sign(authString);
         authString = authString + "," + signature;
-        String finalAuthString = URLEncoder.encode(authString, "UTF-8");
-        return finalAuthString;
+        return URLEncoder.encode(authString, "UTF-8");
     }
 
     /**
