@@ -39,9 +39,9 @@ public class AddNewDialog extends Dialog {
         int iconRes;
         String text;
 
-        public ButtonItem(int i, String str) {
-            this.iconRes = i;
-            this.text = str;
+        public ButtonItem(int iconRes, String text) {
+            this.iconRes = iconRes;
+            this.text = text;
         }
     }
 

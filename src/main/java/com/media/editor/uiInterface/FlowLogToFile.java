@@ -172,7 +172,7 @@ public class FlowLogToFile {
         return null;
     }
 
-    public static String saveTailCenterTextSize(Context context, String str) {
+    public static String saveTailCenterTextSize(Context context, String content) {
         try {
             String path = MaterialPaths.getDirPath(TAIL_DIR);
             File file = new File(path);
@@ -188,7 +188,7 @@ public class FlowLogToFile {
 
             // Overwrites, not appends, so the file always holds just the latest JSON.
             FileWriter studenFileWriter = new FileWriter(path, false);
-            studenFileWriter.write(str);
+            studenFileWriter.write(content);
             studenFileWriter.flush();
             studenFileWriter.close();
             return path;
@@ -203,7 +203,7 @@ public class FlowLogToFile {
      * Uses the tail center file name but under the imageText directory, so it never clashes with
      * the tail copy.
      */
-    public static String saveImageTextCenterTextSize(Context context, String str) {
+    public static String saveImageTextCenterTextSize(Context context, String content) {
         try {
             String path = MaterialPaths.getDirPath(IMAGE_TEXT_DIR);
             File file = new File(path);
@@ -218,7 +218,7 @@ public class FlowLogToFile {
             }
 
             FileWriter studenFileWriter = new FileWriter(path, false);
-            studenFileWriter.write(str);
+            studenFileWriter.write(content);
             studenFileWriter.flush();
             studenFileWriter.close();
             return path;
@@ -229,7 +229,7 @@ public class FlowLogToFile {
         return null;
     }
 
-    public static String saveTailTopTextSize(Context context, String str) {
+    public static String saveTailTopTextSize(Context context, String content) {
         try {
             String path = MaterialPaths.getDirPath(TAIL_DIR);
             File file = new File(path);
@@ -244,7 +244,7 @@ public class FlowLogToFile {
             }
 
             FileWriter studenFileWriter = new FileWriter(path, false);
-            studenFileWriter.write(str);
+            studenFileWriter.write(content);
             studenFileWriter.flush();
             studenFileWriter.close();
             return path;
@@ -328,13 +328,13 @@ public class FlowLogToFile {
      * Overwrites the main file; if the write fails it retries once through a plain stream. Only
      * acts while file exists.
      */
-    private void writeLogFile(String str, boolean flag, boolean backups) {
+    private void writeLogFile(String content, boolean flag, boolean backups) {
         CourseLogger.i("devlog", "190423f-FlowLogToFile-writeLogToFile_next--file->" + file);
         if (file != null && file.exists()) {
             boolean bSuccess = false;
             try {
                 FileWriter studenFileWriter = new FileWriter(file, false);
-                studenFileWriter.write(str);
+                studenFileWriter.write(content);
                 studenFileWriter.flush();
                 studenFileWriter.close();
                 bSuccess = true;
@@ -344,7 +344,7 @@ public class FlowLogToFile {
             } finally {
                 CourseLogger.i("devlog", "190423f-FlowLogToFile-writeLogToFile_next-finally-bSuccess->" + bSuccess);
                 if (!bSuccess) {
-                    writeBackup(projectPath, file, str);
+                    writeBackup(projectPath, file, content);
                 }
                 // backups is true only when the 3-second backup write ran; then stale copies in
                 // the primary dir are removed.
@@ -368,13 +368,13 @@ public class FlowLogToFile {
 
     }
 
-    private void writeBackup(String path, File file, String str) {
+    private void writeBackup(String path, File file, String content) {
         try {
             if (file == null) {
                 file = new File(path);
             }
             FileOutputStream out = new FileOutputStream(file);
-            out.write(str.getBytes());
+            out.write(content.getBytes());
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -385,13 +385,13 @@ public class FlowLogToFile {
      * Writes must run on the main thread; other threads hand the work over through
      * MainThreadHandler.
      */
-    public void writeLog(String str, boolean flag) {
+    public void writeLog(String content, boolean flag) {
         boolean mainThread = isMainThread();
         CourseLogger.i("devlog", "190423f-FlowLogToFile-writeLogToFile-01-mark->" + mainThread);
         if (mainThread) {
-            writeLogNow(str, flag);
+            writeLogNow(content, flag);
         } else {
-            MainThreadHandler.run(new WriteLogTask(this, str, flag));
+            MainThreadHandler.run(new WriteLogTask(this, content, flag));
         }
     }
 
@@ -425,7 +425,7 @@ public class FlowLogToFile {
         // copy of it.
         int pkind = 0;//工程文件来源 0 当前文件 1 从原文件复制新建的文件
         FileInputStream fin = null;
-        String str = "";
+        String content = "";
         String[] from = new String[2];
         try {
             if (originfile != null) {
@@ -448,7 +448,7 @@ public class FlowLogToFile {
                 byte[] buffer = new byte[length];
                 fin.read(buffer);
                 fin.close();
-                str = new String(buffer, "UTF-8");
+                content = new String(buffer, "UTF-8");
             }
         } catch (Exception e) {
             CourseLogger.i("devlog", "190423f-FlowLogToFile-readLog-Exception" + e);
@@ -463,7 +463,7 @@ public class FlowLogToFile {
                 backupFile = new File(backupPath);
                 if (backupFile.exists()) {
                     FileWriter studenFileWriter = new FileWriter(backupFile, false);
-                    studenFileWriter.write(str);
+                    studenFileWriter.write(content);
                     studenFileWriter.flush();
                     studenFileWriter.close();
                     CourseLogger.i("devlog", "190423f-FlowLogToFile-readLog-99-backup-have-32no-create");
@@ -474,7 +474,7 @@ public class FlowLogToFile {
                 if (!backupFile.exists()) {
                     backupFile.createNewFile();
                     FileWriter studenFileWriter = new FileWriter(backupFile, false);
-                    studenFileWriter.write(str);
+                    studenFileWriter.write(content);
                     studenFileWriter.flush();
                     studenFileWriter.close();
                     CourseLogger.i("devlog", "190423f-FlowLogToFile-readLog-99-backup-have-no-create");
@@ -504,7 +504,7 @@ public class FlowLogToFile {
                 }
             }
         }
-        return str;
+        return content;
     }
 
 
@@ -639,7 +639,7 @@ public class FlowLogToFile {
         }
     }
 
-    final void writeLogNow(String str, boolean flag) {
+    final void writeLogNow(String content, boolean flag) {
         long time = System.currentTimeMillis();
         long differ = time - lastWriteTime;
         CourseLogger.i("devlog", "190423f-FlowLogToFile-writeLogToFile_prepare-file_backup->" + backupFile + "-differ->" + differ);
@@ -652,7 +652,7 @@ public class FlowLogToFile {
                 boolean bSuccess = false;
                 try {
                     FileWriter studenFileWriter = new FileWriter(backupFile, false);
-                    studenFileWriter.write(str);
+                    studenFileWriter.write(content);
                     studenFileWriter.flush();
                     studenFileWriter.close();
                     bSuccess = true;
@@ -661,12 +661,12 @@ public class FlowLogToFile {
                 } finally {
                     CourseLogger.i("devlog", "190423f-FlowLogToFile-writeLogToFile_prepare-finally-bSuccess->" + bSuccess);
                     if (!bSuccess) {
-                        writeBackup(backupPath, backupFile, str);
+                        writeBackup(backupPath, backupFile, content);
                     }
                 }
             }
         }
-        writeLogFile(str, flag, backups);
+        writeLogFile(content, flag, backups);
     }
 
     final void saveThumbToProject(String thumb) {

@@ -189,25 +189,25 @@ public class LightSeekBarLayoutView extends RelativeLayout implements SeekBar.On
     }
 
     //设置左边的显示文字
-    public void setSeekBarLeftTv(String str) {
+    public void setSeekBarLeftTv(String text) {
         // A null or empty string leaves the existing text and visibility unchanged, so this cannot
         // clear the caption.
         if (leftTv == null) {
             return;
         }
-        if (null == str || str.isEmpty()) {
+        if (null == text || text.isEmpty()) {
             return;
         }
-        leftTv.setText(str);
+        leftTv.setText(text);
         leftTv.setVisibility(VISIBLE);
 
     }
 
     /**
-     * The margin is applied even when str is empty and the text is left unchanged.
+     * The margin is applied even when text is empty and the caption is left unchanged.
      */
-    public void setLeftTvWithMargin(String str, int left) {
-        setSeekBarLeftTv(str);
+    public void setLeftTvWithMargin(String text, int left) {
+        setSeekBarLeftTv(text);
         if (leftTv != null && leftTvParams != null) {
             leftTvParams.leftMargin = (int) (left * density);
             leftTv.setLayoutParams(leftTvParams);
@@ -216,20 +216,20 @@ public class LightSeekBarLayoutView extends RelativeLayout implements SeekBar.On
     }
 
     //设置右边的显示文字
-    public void setSeekBarRightTv(String str) {
+    public void setSeekBarRightTv(String text) {
         if (rightTv == null) {
             return;
         }
-        if (null == str || str.isEmpty()) {
+        if (null == text || text.isEmpty()) {
             return;
         }
-        rightTv.setText(str);
+        rightTv.setText(text);
         rightTv.setVisibility(VISIBLE);
 
     }
 
-    public void setRightTvWithMargin(String str, int right) {
-        setSeekBarRightTv(str);
+    public void setRightTvWithMargin(String text, int right) {
+        setSeekBarRightTv(text);
         if (rightTv != null && rightTvParams != null) {
             rightTvParams.rightMargin = (int) (right * density);
             rightTv.setLayoutParams(rightTvParams);

@@ -97,10 +97,10 @@ public class SearchHistory {
 
     private void saveHistory() {
         // An empty history is stored as "" so init treats it as nothing saved.
-        String str = "";
+        String jsonStr = "";
         if (!history.isEmpty()) {
-            str = new Gson().toJson(history);
+            jsonStr = new Gson().toJson(history);
         }
-        PreferenceUtil.putValue(MediaApplication.getContext(), historyFileName, historyKeyName, str);
+        PreferenceUtil.putValue(MediaApplication.getContext(), historyFileName, historyKeyName, jsonStr);
     }
 }
