@@ -10,14 +10,14 @@ class InfoListener implements IQHVCPlayer.OnInfoListener {
     }
 
     @Override
-    public void onInfo(int type, int param1, int param2) {
+    public void onInfo(int handle, int what, int extra) {
         // Info 2010 renders a frame only while playback is not paused; 2014 pauses the render
         // surface.
-        if (param1 == 2010) {
+        if (what == 2010) {
             if (fragment.playerTextureView != null && fragment.mQhvcPlayer != null && !fragment.mQhvcPlayer.isPaused()) {
                 fragment.playerTextureView.render_proc(1L, 0L);
             }
-        } else if (param1 == 2014 && fragment.playerTextureView != null) {
+        } else if (what == 2014 && fragment.playerTextureView != null) {
             fragment.playerTextureView.pauseSurface();
         }
     }

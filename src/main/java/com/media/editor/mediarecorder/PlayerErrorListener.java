@@ -13,7 +13,7 @@ class PlayerErrorListener implements IQHVCPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(int i, int j, int k) {
+    public boolean onError(int handle, int what, int extra) {
         return false;
     }
 }

@@ -13,15 +13,15 @@ class PlayerInfoListener implements IQHVCPlayer.OnInfoListener {
     }
 
     @Override
-    public void onInfo(int i, int j, int k) {
+    public void onInfo(int handle, int what, int extra) {
         // For code 2010 a frame is rendered only when the player is not paused.
-        if (j == 2010) {
+        if (what == 2010) {
             if (detailFragment.playerContainer != null && detailFragment.mQhvcPlayer != null && !detailFragment.mQhvcPlayer.isPaused())
                 detailFragment.playerContainer.render_proc(1L, 0L);
             return;
         }
         // For code 2014 the render surface is paused.
-        if (j == 2014 && detailFragment.playerContainer != null)
+        if (what == 2014 && detailFragment.playerContainer != null)
             detailFragment.playerContainer.pauseSurface();
     }
 }
