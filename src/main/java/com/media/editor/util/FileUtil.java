@@ -445,9 +445,9 @@ public class FileUtil {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
-            String d = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            if (d != null) {
-                info.duration = Long.parseLong(d);
+            String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (durationStr != null) {
+                info.duration = Long.parseLong(durationStr);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -115,9 +115,9 @@ public class TimeFormatUtil {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		long l = now.getTime() - start.getTime();
+		long elapsed = now.getTime() - start.getTime();
 		// 86,400,000 ms per day.
-		long day = l / (24 * 60 * 60 * 1000);
+		long day = elapsed / (24 * 60 * 60 * 1000);
 		return day < 1;
 
 	}
@@ -276,11 +276,11 @@ public class TimeFormatUtil {
 
 		String temp = "";
 		String strMillisecond = "";
-		float f = 0;
+		float remainder = 0;
 		
-		f = ms - (hour * hh + minute * mi);
-		temp = String.format("%.2f", f / ss);
-		strMillisecond = (f / ss) < 10 ? "0"+temp :temp;
+		remainder = ms - (hour * hh + minute * mi);
+		temp = String.format("%.2f", remainder / ss);
+		strMillisecond = (remainder / ss) < 10 ? "0"+temp :temp;
 
 		ftime = (hour != 0? hour + ":" : "");
 		ftime += minute < 10 ? "0" + minute + ":" : minute + ":";
