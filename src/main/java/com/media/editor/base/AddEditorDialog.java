@@ -32,7 +32,7 @@ public class AddEditorDialog extends Dialog {
 
     private TextView editView;
 
-    public AddEditorDialog(Context context, Runnable shoot1, Runnable edit, Runnable close) {
+    public AddEditorDialog(Context context, Runnable shoot, Runnable edit, Runnable close) {
         super(context, R.style.DialogFullTransparentAddUp);
 
         LayoutInflater layoutInflater = getLayoutInflater();
@@ -68,7 +68,7 @@ public class AddEditorDialog extends Dialog {
         editView.setCompoundDrawables(null, editDrawable, null, null);
 
         closeView.setOnClickListener(new CloseClickListener(this, close));
-        shootView.setOnClickListener(new ShootClickListener(this, shoot1));
+        shootView.setOnClickListener(new ShootClickListener(this, shoot));
         editView.setOnClickListener(new EditClickListener(this, edit));
     }
 

@@ -32,9 +32,9 @@ class AddMenuClickListener implements View.OnClickListener {
                 // event plus "qhme_do_video", with "from" set to 4, 5, 6 or 7.
                 if (!MediaApplication.agV()) {
                     EventTracker.onEvent(this.menu.dialog.getContext(), "qhme_creation_beauty_click");
-                    HashMap<String, String> hashMap = new HashMap<>();
-                    hashMap.put("from", "4");
-                    EventTracker.onEvent(MediaApplication.getContext(), "qhme_do_video", hashMap);
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("from", "4");
+                    EventTracker.onEvent(MediaApplication.getContext(), "qhme_do_video", params);
                 }
                 // The menu is dismissed only after its feature has been opened.
                 this.menu.dialog.dismiss();
@@ -42,27 +42,27 @@ class AddMenuClickListener implements View.OnClickListener {
                 this.menu.dialog.openMultiJoint();
                 if (!MediaApplication.agV()) {
                     EventTracker.onEvent(this.menu.dialog.getContext(), "qhme_creation_joint_click");
-                    HashMap<String, String> hashMap2 = new HashMap<>();
-                    hashMap2.put("from", "5");
-                    EventTracker.onEvent(MediaApplication.getContext(), "qhme_do_video", hashMap2);
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("from", "5");
+                    EventTracker.onEvent(MediaApplication.getContext(), "qhme_do_video", params);
                 }
                 this.menu.dialog.dismiss();
             } else if (itemHolder.position == 2) {
                 this.menu.dialog.openSpeed();
                 if (!MediaApplication.agV()) {
                     EventTracker.onEvent(this.menu.dialog.getContext(), "qhme_creation_speed_click");
-                    HashMap<String, String> hashMap3 = new HashMap<>();
-                    hashMap3.put("from", "6");
-                    EventTracker.onEvent(MediaApplication.getContext(), "qhme_do_video", hashMap3);
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("from", "6");
+                    EventTracker.onEvent(MediaApplication.getContext(), "qhme_do_video", params);
                 }
                 this.menu.dialog.dismiss();
             } else if (itemHolder.position == 3) {
                 this.menu.dialog.openSplitScreen();
                 if (!MediaApplication.agV()) {
                     EventTracker.onEvent(this.menu.dialog.getContext(), "qhme_creation_spilt_screen_click");
-                    HashMap<String, String> hashMap4 = new HashMap<>();
-                    hashMap4.put("from", "7");
-                    EventTracker.onEvent(MediaApplication.getContext(), "qhme_do_video", hashMap4);
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("from", "7");
+                    EventTracker.onEvent(MediaApplication.getContext(), "qhme_do_video", params);
                 }
                 this.menu.dialog.dismiss();
             }

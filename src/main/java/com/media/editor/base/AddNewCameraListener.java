@@ -23,11 +23,11 @@ class AddNewCameraListener implements View.OnClickListener {
         this.dialog.dismiss();
         if (!MediaApplication.isStatisticsDisabled()) {
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_tab_centerAdd_shoot");
-            HashMap<String, String> hashMap = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             // "2" marks the camera entry in the shared qhme_do_video event; the edit button sends
             // "1".
-            hashMap.put("from", "2");
-            EventTracker.onEvent(MediaApplication.getContext(), "qhme_do_video", hashMap);
+            params.put("from", "2");
+            EventTracker.onEvent(MediaApplication.getContext(), "qhme_do_video", params);
         }
     }
 }

@@ -23,11 +23,11 @@ class AddNewEditListener implements View.OnClickListener {
         this.dialog.dismiss();
         if (!MediaApplication.isStatisticsDisabled()) {
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_tab_centerAdd_edit");
-            HashMap<String, String> hashMap = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             // "1" marks the edit entry in the shared qhme_do_video event; the camera button sends
             // "2".
-            hashMap.put("from", "1");
-            EventTracker.onEvent(MediaApplication.getContext(), "qhme_do_video", hashMap);
+            params.put("from", "1");
+            EventTracker.onEvent(MediaApplication.getContext(), "qhme_do_video", params);
         }
     }
 }

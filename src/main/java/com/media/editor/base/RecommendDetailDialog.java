@@ -42,15 +42,15 @@ public class RecommendDetailDialog extends Dialog {
         window.setGravity(Gravity.BOTTOM);
         DisplayMetrics outMetrics = new DisplayMetrics();
         ((WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(outMetrics);
-        int i = outMetrics.widthPixels;
+        int widthPixels = outMetrics.widthPixels;
         window.setWindowAnimations(R.style.AnimaDialogAdd);
-        setDialogWidth(i);
+        setDialogWidth(widthPixels);
     }
 
-    private void setDialogWidth(int i) {
+    private void setDialogWidth(int width) {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = i;
+        attributes.width = width;
         window.setAttributes(attributes);
     }
 
