@@ -44,20 +44,20 @@ public class RoundBorderDrawable extends Drawable {
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     paint.setAntiAlias(true);
     paint.setStyle(Style.FILL);
-    final RectF rect = new RectF(0, 0, width, height);
+    final RectF outerRect = new RectF(0, 0, width, height);
     paint.setColor(fillColor);
     // The filter stays set on the canvas after this draw returns.
     canvas.setDrawFilter(mPaintFlagsDrawFilter);
-    canvas.drawRoundRect(rect, radius, radius, paint);
+    canvas.drawRoundRect(outerRect, radius, radius, paint);
 
     // 绘制边框
-    RectF rectF2 = new RectF(borderWidth, borderWidth, width - borderWidth, height - borderWidth);
+    RectF innerRect = new RectF(borderWidth, borderWidth, width - borderWidth, height - borderWidth);
     // Drawn after the outer fill so the inset shape covers it, leaving a borderWidth ring of
     // fillColor around bgColor.
     paint.setColor(bgColor);
     // The inner radius ignores cornerRatio and is always half the inset height: height 40 with
     // border 3 gives 17, using int division.
-    canvas.drawRoundRect(rectF2, (height - borderWidth * 2) / 2, (height - borderWidth * 2) / 2,
+    canvas.drawRoundRect(innerRect, (height - borderWidth * 2) / 2, (height - borderWidth * 2) / 2,
         paint);
   }
 

@@ -103,10 +103,10 @@ public class RecordProjectManager {
                 return null;
 
             for (int i = 0; i < playlist.length(); i++) {
-                JSONObject jsonObject2 = playlist.getJSONObject(i);
+                JSONObject clipJson = playlist.getJSONObject(i);
                 if (i == 0) {
                     MediaData cache = new MediaData();
-                    cache.parse(jsonObject2, cache);
+                    cache.parse(clipJson, cache);
                     // A positive stored timeId wins. Otherwise the path hash is the fallback id,
                     // and the id stays 0 when both are missing.
                     if (cache.timeId > 0)
@@ -171,24 +171,24 @@ public class RecordProjectManager {
             // The leading 2 is passed to MediaBean as is; its meaning is defined there.
             MediaBean srcBean = new MediaBean(2, item.strPath, item.strThumberPath, item.lTime, item.size, item.strFileName);
 
-            MediaData item2 = new MediaData();
-            item2.timeId = item.timeId;
+            MediaData mediaData = new MediaData();
+            mediaData.timeId = item.timeId;
 
-            item2.index = 0;
-            item2.mlstAISubtilte = item.listSubtile;
-            item2.mAiSubtitleBean = item.aiSubtitleBean;
-            item2.mlistCombineSegments = item.listSegments;
-            item2.mJsScreenInfo = item.jsScreenInfo;
-            item2.bCombineFinished = item.isCombineFinish;
+            mediaData.index = 0;
+            mediaData.mlstAISubtilte = item.listSubtile;
+            mediaData.mAiSubtitleBean = item.aiSubtitleBean;
+            mediaData.mlistCombineSegments = item.listSegments;
+            mediaData.mJsScreenInfo = item.jsScreenInfo;
+            mediaData.bCombineFinished = item.isCombineFinish;
             if (muted) {
                 //记录是静音，画面音量存0
-                item2.volume = 0;
+                mediaData.volume = 0;
             }
-            Fragment_Sort.fillMediaData(item2, srcBean);
+            Fragment_Sort.fillMediaData(mediaData, srcBean);
             //滤镜调节 (after the fill, which leaves a picked medium without filter)
-            item2.qhlut = item.mQhLut;
+            mediaData.qhlut = item.mQhLut;
             JSONObject jsonVE = new JSONObject();
-            item2.build_json(jsonVE);
+            mediaData.build_json(jsonVE);
             jsPlayList.put(jsonVE);
 
             JSONArray jsStickerList = new JSONArray();
@@ -200,7 +200,7 @@ public class RecordProjectManager {
             }
             jsprojectfile.put("VideoStretchMode", "5");
             // videoWidth/videoHight 针对手机翻转改掉 录屏分段的项目文件
-            if (item2.mlistCombineSegments.isEmpty()) {
+            if (mediaData.mlistCombineSegments.isEmpty()) {
                 if (videoRotation != 90 && videoRotation != 270) {
                     jsprojectfile.put("videoWidth", PROJECT_WIDTH);
                     jsprojectfile.put("videoHight", PROJECT_HEIGHT);
@@ -224,7 +224,7 @@ public class RecordProjectManager {
 
             jsprojectfile.put("projectRecordThumb", item.strThumberPath);
             jsprojectfile.put("materialType", 1);
-            jsprojectfile.put("recordDuring", item2.duratioin);
+            jsprojectfile.put("recordDuring", mediaData.duratioin);
 
             jsonBlob = jsprojectfile.toString();
             // The item takes the current log file path, so later open or remove calls use this

@@ -173,17 +173,17 @@ public class RecordCaptureView extends View {
         paint.setTextSize(24 * density);
         paint.setStrokeWidth(density);
         paint.setStyle(Paint.Style.FILL);
-        String text = ResourceUtil.getStringResource(R.string.RecordCaptureView2);
-        Rect textRect2 = new Rect();
-        paint.getTextBounds(text, 0, text.length(), textRect2);
+        String topText = ResourceUtil.getStringResource(R.string.RecordCaptureView2);
+        Rect topTextRect = new Rect();
+        paint.getTextBounds(topText, 0, topText.length(), topTextRect);
         // The first line is centred horizontally with its top 12dp below the rectangle top. The
         // second line's bottom is 12dp above the rectangle bottom.
-        canvas.drawText(text, mRect.left + (mRect.width() - textRect2.width()) / 2, mRect.top + 12 * density - textRect2.top, paint);
+        canvas.drawText(topText, mRect.left + (mRect.width() - topTextRect.width()) / 2, mRect.top + 12 * density - topTextRect.top, paint);
 
-        String text3 = ResourceUtil.getStringResource(R.string.RecordCaptureView3);
-        Rect textRect3 = new Rect();
-        paint.getTextBounds(text3, 0, text3.length(), textRect3);
-        canvas.drawText(text3, mRect.left + (mRect.width() - textRect3.width()) / 2, mRect.bottom - 12 * density - textRect3.height() - textRect3.top, paint);
+        String bottomText = ResourceUtil.getStringResource(R.string.RecordCaptureView3);
+        Rect bottomTextRect = new Rect();
+        paint.getTextBounds(bottomText, 0, bottomText.length(), bottomTextRect);
+        canvas.drawText(bottomText, mRect.left + (mRect.width() - bottomTextRect.width()) / 2, mRect.bottom - 12 * density - bottomTextRect.height() - bottomTextRect.top, paint);
     }
 
     private void drawHandle(Canvas canvas) {

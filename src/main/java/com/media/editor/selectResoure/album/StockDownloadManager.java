@@ -205,9 +205,9 @@ public class StockDownloadManager {
         // Only logs a cancel event; pending entries and loading state are kept.
         if(pendingDownloads != null) {
             try {
-                HashMap<String, String> map2 = new HashMap<>();
-                map2.put("action", "cancel");
-                EventLogger.logEvent(this.activity, "qhme_video_stock_stop", map2);
+                HashMap<String, String> params = new HashMap<>();
+                params.put("action", "cancel");
+                EventLogger.logEvent(this.activity, "qhme_video_stock_stop", params);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -31,17 +31,17 @@ class LrcScrollListener implements LrcView.ScrollListener {
             } else if (editFragment.sourceMode == 1) {
                 st = editFragment.wordList.get(centerLine).lStartTInAxis;
             }
-            EventbusEvents.SubtitleLineEvent ev2 = new EventbusEvents.SubtitleLineEvent();
-            ev2.startTime = st;
-            ev2.endTime = editFragment.adjustTimeByEdit(et, editFragment.wordList.get(centerLine).mediaBean);
-            ev2.stickerId = editFragment.wordList.get(centerLine).stickerId;
+            EventbusEvents.SubtitleLineEvent lineEvent = new EventbusEvents.SubtitleLineEvent();
+            lineEvent.startTime = st;
+            lineEvent.endTime = editFragment.adjustTimeByEdit(et, editFragment.wordList.get(centerLine).mediaBean);
+            lineEvent.stickerId = editFragment.wordList.get(centerLine).stickerId;
             if (editFragment.wordList.get(centerLine).mediaBean != null) {
                 // The clip index is only set when the line has a mediaBean. Otherwise the event
                 // keeps its default index.
-                ev2.index = editor_context.getInstance().indexOfClip(editFragment.wordList.get(centerLine).mediaBean.getId());
+                lineEvent.index = editor_context.getInstance().indexOfClip(editFragment.wordList.get(centerLine).mediaBean.getId());
             }
-            ev2.lfasrData = editFragment.wordList.get(centerLine);
-            EventBusHelper.post(ev2);
+            lineEvent.lfasrData = editFragment.wordList.get(centerLine);
+            EventBusHelper.post(lineEvent);
         }
     }
 }
