@@ -1118,8 +1118,8 @@ public class ClipEditor {
         return canApply(mediaData, b, true);
     }
 
-    private boolean applyEffectsOf(MediaData mediaData, boolean b) {
-        return stickerController.addEffectImpl(mediaData, b);
+    private boolean applyEffectsOf(MediaData mediaData, boolean isDelayUpdate) {
+        return stickerController.addEffectImpl(mediaData, isDelayUpdate);
     }
 
     public boolean applyEffectsAndUpdate(MediaData mediaData) {

@@ -400,11 +400,11 @@ public class MediaData implements Serializable {
      *
      * @功能描述 : 添加贴纸、字幕、特效
      */
-    public void add_binding(StickerObject obj) {
-        AppLog.i("wjw02", "191119q-MediaData-add_binding-id->" + mId + "-StickerObject->" + obj);
+    public void add_binding(StickerObject binding) {
+        AppLog.i("wjw02", "191119q-MediaData-add_binding-id->" + mId + "-StickerObject->" + binding);
 
-        if (!bindingList.contains(obj)) {
-            bindingList.add(obj);
+        if (!bindingList.contains(binding)) {
+            bindingList.add(binding);
         } else {
             AppLog.e("wjw02", "191119q-MediaData-add_binding-contains");
         }
@@ -1262,14 +1262,15 @@ public class MediaData implements Serializable {
 
 
     /**
-     * Drops every binding equal to obj or having the same index; indexes are compared as text. A
-     * new list replaces the old one, so callers holding the old list don't see the removal.
+     * Drops every binding equal to the given one or having the same index; indexes are compared as
+     * text. A new list replaces the old one, so callers holding the old list don't see the
+     * removal.
      */
-    public void remova_binding(StickerObject obj){
+    public void remova_binding(StickerObject binding){
         List<StickerObject> newbindingList = new ArrayList<>();
         for (int i = 0; i < bindingList.size(); i++) {
             StickerObject sticker = bindingList.get(i);
-            if(!sticker.equals(obj) && !(""+sticker.getIndex()).equals(""+obj.getIndex())  ) {
+            if(!sticker.equals(binding) && !(""+sticker.getIndex()).equals(""+binding.getIndex())  ) {
                 newbindingList.add(sticker);
             }
         }
@@ -1422,9 +1423,9 @@ public class MediaData implements Serializable {
         }
     }
 
-    public boolean fillTemplateDuringInfo(JSONObject obj, String folder) {
+    public boolean fillTemplateDuringInfo(JSONObject json, String folder) {
         try {
-            long duration = obj.optLong("duration", 0);
+            long duration = json.optLong("duration", 0);
             if(duration>0 && type == MediaData.TYPE_IMAGE) {
                 this.endTime = duration;
                 this.endTimeOld = duration;
@@ -1432,13 +1433,13 @@ public class MediaData implements Serializable {
             }
             picCenterDuration( duration);
             try {
-                if (obj.has("video_anim")) {
-                    String strVideoAnima = obj.getString("video_anim");
+                if (json.has("video_anim")) {
+                    String strVideoAnima = json.getString("video_anim");
                     QhVideoAnimFilter qhVideoAnimFilter = JSON.parseObject(strVideoAnima, new VideoAnimFilterListTypeRef(this));
                     this.qhVideoAnimFilter.beginTime = qhVideoAnimFilter.beginTime;
                     this.qhVideoAnimFilter.endTime = qhVideoAnimFilter.endTime;
-                } else if(obj.has("animaiton")){
-                    String strVideoAnima = obj.optString("animaiton");
+                } else if(json.has("animaiton")){
+                    String strVideoAnima = json.optString("animaiton");
                     JSONObject jsonAnima = new JSONObject(strVideoAnima);
                     boolean bname = jsonAnima.has("duration");
                     if (bname) {
@@ -1455,9 +1456,9 @@ public class MediaData implements Serializable {
         }
         return true;
     }
-    public boolean fillTemplateEffectInfo(JSONObject obj) {
+    public boolean fillTemplateEffectInfo(JSONObject json) {
         try {
-            String strEffect = obj.optString("effectlist");
+            String strEffect = json.optString("effectlist");
             if (!TextUtils.isEmpty(strEffect)) {
                 QhEffectFilter effectList = JSON.parseObject(strEffect, new EffectFilterTypeRef2(this));
                 if(effectList!=null ) {
@@ -1474,15 +1475,15 @@ public class MediaData implements Serializable {
      * effects, transition, focus and placement. It always returns true; an error in the first
      * block skips editableInfo and the effect list.
      */
-    public boolean fillTemplateInfo(JSONObject obj, String folder, boolean... isUseCutToRender) {
+    public boolean fillTemplateInfo(JSONObject json, String folder, boolean... isUseCutToRender) {
         try {
-            boolean closeAudio = obj.optBoolean("closeAudio", false);
+            boolean closeAudio = json.optBoolean("closeAudio", false);
             if(closeAudio){
                 this.volume =  0;
             }
 
-            templateBodySeg=obj.optBoolean("resSelcet", false);
-            long duration = obj.optLong("duration", 0);
+            templateBodySeg=json.optBoolean("resSelcet", false);
+            long duration = json.optLong("duration", 0);
             // Images take their length from the template; for video picCenterDuration then centres
             // the window.
             if(duration>0 && type == MediaData.TYPE_IMAGE) {
@@ -1493,7 +1494,7 @@ public class MediaData implements Serializable {
 
             picCenterDuration(duration);
 
-            String strLut = obj.optString("qhlut");
+            String strLut = json.optString("qhlut");
             if (!TextUtils.isEmpty(strLut)) {
                 this.qhlut = JSON.parseObject(strLut, new LutTypeRef2(this));
                 this.qhlut.sLutPath = LutConfig.getInstance().getRetPath() + this.qhlut.sLutPath;
@@ -1503,16 +1504,16 @@ public class MediaData implements Serializable {
                 }
             }
             QhLayerAdjustWrapper  mLayerAdjustTemplate = new QhLayerAdjustWrapper();
-            if (obj.optBoolean("frame_adjust_exist", false)) {
+            if (json.optBoolean("frame_adjust_exist", false)) {
                 mLayerAdjustTemplate.bCurLayerAdjust =  true;
-                String strFrm = obj.optString("frame_adjust");
+                String strFrm = json.optString("frame_adjust");
 
                 if (!TextUtils.isEmpty(strFrm)) {
                     HashMap mapLayerAdjust = JSON.parseObject(strFrm,  new LayerAdjustDoubleMapType(this));
                     if(mapLayerAdjust!=null) {
                         mLayerAdjustTemplate.setLayerAdjust(mapLayerAdjust);
                     }
-                    String strMapLayerAdjustForKeyFrames = obj.optString("frame_adjust_keyframe");
+                    String strMapLayerAdjustForKeyFrames = json.optString("frame_adjust_keyframe");
                     if(!TextUtils.isEmpty(strMapLayerAdjustForKeyFrames)){
                         HashMap mapLayerAdjustForKeyFrames = JSON.parseObject(strMapLayerAdjustForKeyFrames, new LayerAdjustKeyFrameTypeRef(this));
                         if(mapLayerAdjustForKeyFrames != null) {
@@ -1523,11 +1524,11 @@ public class MediaData implements Serializable {
                 }
             }
             try {
-                if(obj.has("video_anim")){
-                    String strVideoAnima = obj.getString("video_anim");
+                if(json.has("video_anim")){
+                    String strVideoAnima = json.getString("video_anim");
                     this.qhVideoAnimFilter = JSON.parseObject(strVideoAnima,  new VideoAnimFilterTypeRef(this));
-                } else if(obj.has("animaiton")){
-                    String strVideoAnima = obj.optString("animaiton");
+                } else if(json.has("animaiton")){
+                    String strVideoAnima = json.optString("animaiton");
                     QhVideoAnimFilter qhVideoAnimFilter = new QhVideoAnimFilter();
                     JSONObject jsonAnima = new JSONObject(strVideoAnima);
                     boolean bname = jsonAnima.has("name");
@@ -1572,7 +1573,7 @@ public class MediaData implements Serializable {
                 e.printStackTrace();
             }
             try {
-                String strEffect = obj.optString("frame_effect");
+                String strEffect = json.optString("frame_effect");
                 if (!TextUtils.isEmpty(strEffect)) {
                     QhEffectFilter effectList = JSON.parseObject(strEffect, new EffectFilterTypeRef2(this));
                     if(effectList!=null ) {
@@ -1581,8 +1582,8 @@ public class MediaData implements Serializable {
                 }
             } catch (Exception e) {
             }
-            if(obj.has("starttransition")){
-                int input = Integer.parseInt(obj.optString("starttransition", "-1"));
+            if(json.has("starttransition")){
+                int input = Integer.parseInt(json.optString("starttransition", "-1"));
                 // A negative or missing value leaves the current transition unchanged when the key
                 // is present.
                 if(input>=0) {
@@ -1591,14 +1592,14 @@ public class MediaData implements Serializable {
             } else {
                 this.mStartTransition = QhTransition.qh_transtion_end;
             }
-            if(obj.has("frametransition")){
-                this.mFrametransition = Integer.parseInt(obj.optString("frametransition", "0"));
+            if(json.has("frametransition")){
+                this.mFrametransition = Integer.parseInt(json.optString("frametransition", "0"));
             } else {
                 this.mFrametransition = 0;
             }
             try {
-                if (obj.has("focus")) {
-                    JSONObject jsonFookTmp = obj.getJSONObject("focus");
+                if (json.has("focus")) {
+                    JSONObject jsonFookTmp = json.getJSONObject("focus");
                     if (jsonFookTmp != null) {
                         focusType = jsonFookTmp.optInt("focusType");
                         focusIntensity = jsonFookTmp.optInt("focusIntensity");
@@ -1609,19 +1610,19 @@ public class MediaData implements Serializable {
                 focusIntensity = 0;
             }
             try {
-                if (obj.has("shakeEffect")) {
-                    shakeEffect = obj.getString("shakeEffect");
+                if (json.has("shakeEffect")) {
+                    shakeEffect = json.getString("shakeEffect");
                 }
             } catch (Exception e){
                 shakeEffect = "";
             }
-            bgColor = obj.optString("backgroundColor", editor_context.getController().getDefaultBgColor());
+            bgColor = json.optString("backgroundColor", editor_context.getController().getDefaultBgColor());
         } catch (Exception e) {
             e.printStackTrace();
             return true;
         }
         try {
-            JSONObject jsonData = obj.optJSONObject("editableInfo");
+            JSONObject jsonData = json.optJSONObject("editableInfo");
             if(jsonData != null){
                 this.centreX_Per = Float.parseFloat(jsonData.getString("centreX_Per"));
                 this.centreY_Per    = Float.parseFloat(jsonData.getString("centreY_Per"));
@@ -1658,7 +1659,7 @@ public class MediaData implements Serializable {
             } else {
                 templateEffects.clear();
             }
-            String strEffect = obj.optString("effectlist");
+            String strEffect = json.optString("effectlist");
             if (!TextUtils.isEmpty(strEffect)) {
                 List <QhEffectFilter>  slstEffect = JSON.parseArray(strEffect, QhEffectFilter.class);
                 if(slstEffect!=null ) {
