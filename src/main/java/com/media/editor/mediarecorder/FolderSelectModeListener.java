@@ -17,13 +17,13 @@ class FolderSelectModeListener implements android.widget.CompoundButton.OnChecke
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
     	// The button reads "cancel" while selecting and "select" otherwise.
-    	folderFragment.chooseCheckBox.setText(ResourceUtil.getString(flag ? R.string.cancel : R.string.select));
-    	folderFragment.deleteButton.setVisibility(flag ? View.VISIBLE : View.GONE);
-    	folderFragment.adapter.setSelectMode(flag);
+    	folderFragment.chooseCheckBox.setText(ResourceUtil.getString(isChecked ? R.string.cancel : R.string.select));
+    	folderFragment.deleteButton.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+    	folderFragment.adapter.setSelectMode(isChecked);
         // Leaving select mode discards the selection so a later session starts empty.
-        if (!flag)
+        if (!isChecked)
         	folderFragment.selectedList.clear();
         folderFragment.updateDeleteButton();
     }

@@ -13,11 +13,11 @@ class MediaSelectionListener implements RecordFolderAdapter.MediaSelectListener 
     }
 
     @Override
-    public void onItemChecked(MediaBean mediabean, boolean flag) {
-        if (flag) {
-        	folderFragment.selectedList.add(mediabean);
+    public void onItemChecked(MediaBean bean, boolean state) {
+        if (state) {
+        	folderFragment.selectedList.add(bean);
         } else {
-        	folderFragment.selectedList.remove(mediabean);
+        	folderFragment.selectedList.remove(bean);
         }
         // Called on every change so the selection panel reflects the new count.
         folderFragment.updateDeleteButton();

@@ -16,14 +16,14 @@ class ProgressSeekListener implements android.widget.SeekBar.OnSeekBarChangeList
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
         // Maps bar progress to a time, e.g. duration 60000, progress 25 of max 100 gives 15000;
         // the long cast keeps the product from overflowing int.
-        detailFragment.currentTimeTv.setText(TimeFormatUtil.formatDuration(Long.valueOf((detailFragment.mediaBean.duration * (long)i) / (long)seekbar.getMax())));
+        detailFragment.currentTimeTv.setText(TimeFormatUtil.formatDuration(Long.valueOf((detailFragment.mediaBean.duration * (long)progress) / (long)seekbar.getMax())));
         try {
             // Only user drags seek the player; programmatic progress updates from the timer only
             // change the label.
-            if (flag && detailFragment.mQhvcPlayer != null)
+            if (fromUser && detailFragment.mQhvcPlayer != null)
                 detailFragment.mQhvcPlayer.seekTo((int)((detailFragment.mediaBean.duration * (long)detailFragment.seekBar.getProgress()) / (long)detailFragment.seekBar.getMax()));
             return;
         } catch (Exception exception) {

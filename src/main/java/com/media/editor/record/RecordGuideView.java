@@ -142,14 +142,14 @@ public class RecordGuideView extends RelativeLayout implements View.OnClickListe
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        boolean flag = true;
+        boolean isDown = true;
         // Clickability is decided per event from holeRect as computed in the last onDraw. Only
         // ACTION_DOWN inside the hole sets it; any other position or action clears it.
-        int i = event.getAction() & MotionEvent.ACTION_MASK;
-        if(i != MotionEvent.ACTION_DOWN)
-            flag = false;
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
+        if(action != MotionEvent.ACTION_DOWN)
+            isDown = false;
 
-        if (flag && holeRect.contains((int) event.getX(), (int) event.getY()))
+        if (isDown && holeRect.contains((int) event.getX(), (int) event.getY()))
             setClickable(true);
         else
             setClickable(false);

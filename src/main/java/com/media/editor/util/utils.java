@@ -341,12 +341,12 @@ public class utils {
         return isPackageInstalled(activity,packageName);
     }
     public static boolean isPackageInstalled(final Activity activity, String packageName) {
-        boolean bool = false;
+        boolean installed = false;
         try {
             //通过packageManager判断app是否安装
-            bool = activity.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES) != null;
+            installed = activity.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES) != null;
         } catch (PackageManager.NameNotFoundException e) {
-            bool = false;
+            installed = false;
         } catch (Throwable e){
             try {
                 if ("com.tencent.mm".equals(packageName)) {
@@ -356,13 +356,13 @@ public class utils {
                     }
                 }
             } catch (Exception ex) {
-                bool = false;
+                installed = false;
             }
         }
-        if (bool == false){
-            bool = utils.hasInstalledPackage(activity, packageName);
+        if (installed == false){
+            installed = utils.hasInstalledPackage(activity, packageName);
         }
-        return bool;
+        return installed;
     }
 
     public static Cipher getAesDecryptCipher(String password) throws Exception{

@@ -596,8 +596,8 @@ public class SelectManager {
         CourseLogger.info("wjw02","AlbumQueryHelper-gifAbandon-mark->"+gifExcluded);
     }
 
-    public void setLoadEnabled(boolean flag){
-        this.loadEnabled=flag;
+    public void setLoadEnabled(boolean enabled){
+        this.loadEnabled=enabled;
     }
     public List<MediaItem> getItemsByKey(String parent){
         if(itemsByKey!=null){
