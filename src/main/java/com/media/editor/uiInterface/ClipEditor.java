@@ -649,7 +649,7 @@ public class ClipEditor {
      * not in mediaList, for a null LUT or for an empty path. hasHadUpdate selects key-frame
      * intensity (up to endTime) over the single intensity value.
      */
-    private void applyLut(MediaData mediaData, QhLut qhLut, boolean flag, boolean hasHadUpdate) {
+    private void applyLut(MediaData mediaData, QhLut qhLut, boolean update, boolean hasHadUpdate) {
         if (mediaList.indexOf(mediaData) == -1) {
             return;
         }
@@ -680,7 +680,7 @@ public class ClipEditor {
             filter.setInt("disable", 0);
         }
 
-        if (flag) {
+        if (update) {
             if (fiterHaded) {
                 filter.update();
             } else {
@@ -696,7 +696,7 @@ public class ClipEditor {
      * value is written.
      */
     private void applyLayerAdjust(MediaData mediaData,
-                                  QhLayerAdjustWrapper wrapper, boolean flag, boolean hasKeyFrame) {
+                                  QhLayerAdjustWrapper wrapper, boolean update, boolean hasKeyFrame) {
         if (mediaList.indexOf(mediaData) == -1) {
             return;
         }
@@ -770,7 +770,7 @@ public class ClipEditor {
             }
         }
 
-        if (flag) {
+        if (update) {
             if (adjustFiterHaded) {
                 if (layerAdjustFilter != null)
                     layerAdjustFilter.update();
@@ -833,7 +833,7 @@ public class ClipEditor {
         }
     }
 
-    public void applyLoopAndInOut(MediaData mediaData, boolean flag) {
+    public void applyLoopAndInOut(MediaData mediaData, boolean update) {
         if (mediaList.indexOf(mediaData) == -1) {
             return;
         }
@@ -854,16 +854,16 @@ public class ClipEditor {
                     clip.setLoopMode(true, false, -1.0);
                 }
             }
-            // In and out points are converted from time to frame indices. The flag decides whether
+            // In and out points are converted from time to frame indices. update decides whether
             // the clip is refreshed now.
             clip.setInAndOut(ConvertDataUtils.convertFrameIndex(mediaData.beginTime),
-                    ConvertDataUtils.convertFrameIndex(mediaData.endTime), flag);
+                    ConvertDataUtils.convertFrameIndex(mediaData.endTime), update);
         }
         // When committing, effects are re-applied because changing the clip's range can shift
         // effect timing.
-        if (flag) {
+        if (update) {
             if (!mediaData.mlstEffect.isEmpty()) {
-                applyEffects(mediaData, flag);
+                applyEffects(mediaData, update);
             }
         }
     }
@@ -1014,7 +1014,7 @@ public class ClipEditor {
      * The mirror direction shares "movit.transform" with rotation and rect, so it must not replace
      * that filter.
      */
-    private void applyMirror(MediaData mediaData, boolean flag) {
+    private void applyMirror(MediaData mediaData, boolean update) {
         if (mediaList.indexOf(mediaData) == -1) {
             return;
         }
@@ -1035,7 +1035,7 @@ public class ClipEditor {
         }
         filter.set("direction", "" + mediaData.mirrorDirection);
 
-        if (flag) {
+        if (update) {
             if (had) {
                 filter.update();
             } else {
@@ -1052,7 +1052,7 @@ public class ClipEditor {
         applyMirror(mediaData, false);
     }
 
-    public void applySpeed(MediaData mediaData, boolean flag) {
+    public void applySpeed(MediaData mediaData, boolean update) {
 
         if (mediaList.indexOf(mediaData) == -1) {
             return;
@@ -1060,12 +1060,12 @@ public class ClipEditor {
 
         Clip clip = editor.getClip(parseId(mediaData.getId()));
         if (clip != null) {
-            clip.setSpeed(mediaData.dbSpeed, flag);
+            clip.setSpeed(mediaData.dbSpeed, update);
         }
         // Same as after in/out changes: a speed change re-applies effects when committing.
-        if (flag) {
+        if (update) {
             if (!mediaData.mlstEffect.isEmpty()) {
-                applyEffects(mediaData, flag);
+                applyEffects(mediaData, update);
             }
         }
     }
@@ -1074,7 +1074,7 @@ public class ClipEditor {
      * focusType and focusIntensity are read and written back unchanged. Values of -1 or more are
      * written to "movit.ken_burns" with a fixed offset range of 0 to 1.
      */
-    private void applyFocus(MediaData mediaData, boolean flag) {
+    private void applyFocus(MediaData mediaData, boolean update) {
         int focusType = mediaData.focusType;
         int focusIntensity = mediaData.focusIntensity;
         mediaData.focusType = focusType;
@@ -1096,7 +1096,7 @@ public class ClipEditor {
                 filter.setDouble("offset1", 1);
             }
 
-            if (flag) {
+            if (update) {
                 if (had) {
                     filter.update();
                 } else {
@@ -1114,12 +1114,12 @@ public class ClipEditor {
         applyFocus(mediaData, false);
     }
 
-    public boolean applyEffects(MediaData mediaData, boolean b) {
-        return canApply(mediaData, b, true);
+    public boolean applyEffects(MediaData mediaData, boolean update) {
+        return canApply(mediaData, update, true);
     }
 
-    private boolean applyEffectsOf(MediaData mediaData, boolean isDelayUpdate) {
-        return stickerController.addEffectImpl(mediaData, isDelayUpdate);
+    private boolean applyEffectsOf(MediaData mediaData, boolean update) {
+        return stickerController.addEffectImpl(mediaData, update);
     }
 
     public boolean applyEffectsAndUpdate(MediaData mediaData) {
@@ -1131,10 +1131,10 @@ public class ClipEditor {
     }
 
     /**
-     * Always returns true, even when the clip is missing. When flag is set, a filter that already
+     * Always returns true, even when the clip is missing. When update is set, a filter that already
      * existed is updated on its own. The clip is updated only if neither lookup found a filter.
      */
-    public boolean applyShake(MediaData mediaData, boolean flag) {
+    public boolean applyShake(MediaData mediaData, boolean update) {
         Clip clip = editor.getClip(parseId(mediaData.getId()));
         boolean hadShakeFilter = false;
         if (clip != null) {
@@ -1154,7 +1154,7 @@ public class ClipEditor {
             }
             ShakeEffectApplier shakeEffectApplier = new ShakeEffectApplier();
             shakeEffectApplier.applyShake(filter, shakeTransform, mediaData);
-            if (flag) {
+            if (update) {
                 if (hadShakeFilter) {
                     filter.update();
                 }
@@ -1171,23 +1171,23 @@ public class ClipEditor {
 
     /**
      * A pitchshift of -1 means no pitch change: an existing "soundtouch" filter is deleted. Any
-     * other value creates or updates the filter. A new filter is added to the clip only when flag
+     * other value creates or updates the filter. A new filter is added to the clip only when update
      * is true.
      */
-    public void applyPitch(MediaData mediaData, boolean flag) {
+    public void applyPitch(MediaData mediaData, boolean update) {
         Clip clip = editor.getClip(parseId(mediaData.getId()));
         if (clip != null) {
             Filter filter = clip.findFilter("soundtouch");
             if (mediaData.pitchshift != -1) {
                 if (filter == null) {
                     filter = clip.createFilter("soundtouch");
-                    if (flag) {
+                    if (update) {
                         clip.addFilter(filter);
                     }
                 }
                 if (filter != null) {
                     filter.set("pitch", "" + mediaData.pitchshift);
-                    if (flag) {
+                    if (update) {
                         filter.update();
                     }
                 }

@@ -254,7 +254,7 @@ public class EffectClipEditor {
      * @param media
      * @return
      */
-    public boolean addEffectImpl(MediaData media, boolean isDelayUpdate) {
+    public boolean addEffectImpl(MediaData media, boolean update) {
         com.media.editor.Course.CourseLogger.i("200528e-EffectClipEditor-addEffectImpl-lala-01");
         String effectName = "";
         String typeStr = "";
@@ -283,7 +283,7 @@ public class EffectClipEditor {
                 filter1 = playList.createFilter(effectName);
             }
             filter1.set("type", typeStr);
-            if (isDelayUpdate) {
+            if (update) {
                 filter1.update();
             }
         }
@@ -329,7 +329,7 @@ public class EffectClipEditor {
         }
     }
 
-    public void addOldEffect(EffectSticker effectSticker, boolean isDelayUpdate) {
+    public void addOldEffect(EffectSticker effectSticker, boolean update) {
         com.media.editor.Course.CourseLogger.i("200528e-EffectClipEditor-addOldEffect-01");
         if (effectSticker == null || effectSticker.getQhEffectFilter() == null) {
             return;
@@ -364,14 +364,14 @@ public class EffectClipEditor {
         qhEffectFilter.filterId = ClipEditor.parseId(filter.getId());
         filter.set("type", typeStr);
         filter.setInAndOut(startFrame, endFrame);
-        if (isDelayUpdate) {
+        if (update) {
             filter.update();
         }
         com.media.editor.Course.CourseLogger.i("200528e-EffectClipEditor-addOldEffect-99");
 
     }
 
-    public void addOrUpdateOldEffect(EffectSticker effectSticker, boolean isDelayUpdate) {
+    public void addOrUpdateOldEffect(EffectSticker effectSticker, boolean update) {
         com.media.editor.Course.CourseLogger.i("200528e-EffectClipEditor-addOrUpdateOldEffect-01");
         if (effectSticker == null || effectSticker.getQhEffectFilter() == null) {
             return;
@@ -402,7 +402,7 @@ public class EffectClipEditor {
         qhEffectFilter.filterId = ClipEditor.parseId(filter.getId());
         filter.set("type", typeStr);
         filter.setInAndOut(startFrame, endFrame);
-        if (isDelayUpdate) {
+        if (update) {
             filter.update();
         }
         com.media.editor.Course.CourseLogger.i("200528e-EffectClipEditor-addOrUpdateOldEffect-99");
@@ -410,7 +410,7 @@ public class EffectClipEditor {
     }
 
     private void updateStickerFilter(EffectSticker effectSticker, QhEffectFilter
-            qhEffectFilter, String typeStr, int in, int out, boolean isDelayUpdate) {
+            qhEffectFilter, String typeStr, int in, int out, boolean update) {
         // This always targets the clip of the first PIP video sticker in the list.
         Clip clip = videoEditor.getStickerClip(editor_context.getInstance().getPipStickers().get(0).getId());
         Filter filter = clip.findFilterById(qhEffectFilter.filterId);
@@ -420,7 +420,7 @@ public class EffectClipEditor {
         qhEffectFilter.filterId = ClipEditor.parseId(filter.getId());
         filter.set("type", typeStr);
         filter.setInAndOut(in, out);
-        if (isDelayUpdate) {
+        if (update) {
             filter.update();
         }
     }
@@ -490,7 +490,7 @@ public class EffectClipEditor {
     }
 
     public boolean updateOrAddPip(
-            EffectSticker effectSticker, QhEffectFilter qhEffectFilter, QhEffectFilter.EffectProjectBean.PipListBean pipListBean, boolean isDelayUpdate) {
+            EffectSticker effectSticker, QhEffectFilter qhEffectFilter, QhEffectFilter.EffectProjectBean.PipListBean pipListBean, boolean update) {
         com.media.editor.Course.CourseLogger.i("200528e-EffectClipEditor-updateOrAddPip-01");
         if (pipListBean == null || effectSticker == null) {
             return false;
@@ -539,8 +539,8 @@ public class EffectClipEditor {
         // Order matters here. The video step may create the sticker and replace pipListBean.id.
         // The align filter, blend and refresh steps that follow all look the sticker up by that
         // id.
-        boolean isAdd = updateOrAddPIPVideoToImpl(qhEffectFilter, qhEffectFilter.showName, beginTime, pipListBean, pipDataPath, isDelayUpdate, false);
-        updateOrAddPIPAttachmentAlignFilter(pipListBean.id, aligh_info, isDelayUpdate);
+        boolean isAdd = updateOrAddPIPVideoToImpl(qhEffectFilter, qhEffectFilter.showName, beginTime, pipListBean, pipDataPath, update, false);
+        updateOrAddPIPAttachmentAlignFilter(pipListBean.id, aligh_info, update);
         updatePipLayerBlend(pipListBean, false);
         updatePipEffect(pipListBean.id, qhEffectFilter.showName);
         com.media.editor.Course.CourseLogger.i("200528e-EffectClipEditor-updateOrAddPip-99-path:" + pipDataPath);
@@ -550,12 +550,12 @@ public class EffectClipEditor {
 
     private boolean updateOrAddPIPVideoToImpl(QhEffectFilter qhEffectFilter,
                                              String showName, long start_time, QhEffectFilter.EffectProjectBean.PipListBean pipListBean,
-                                             String pipDataPath, boolean isDelayUpdate, boolean needAddState) {
+                                             String pipDataPath, boolean update, boolean needAddState) {
         boolean turnOnLoop = false;
         if (pipListBean == null) {
             return false;
         }
-        boolean needCheckAbility = isDelayUpdate;
+        boolean needCheckAbility = update;
 
         PlayList mStickerPlaylist;
         boolean isAdd = false;
@@ -607,7 +607,7 @@ public class EffectClipEditor {
     }
 
     public void updatePip(EffectSticker sticker, QhEffectFilter qhEffectFilter,
-                          QhEffectFilter.EffectProjectBean.PipListBean pipListBean, boolean isDelayUpdate) {
+                          QhEffectFilter.EffectProjectBean.PipListBean pipListBean, boolean update) {
         com.media.editor.Course.CourseLogger.i("200528e-EffectClipEditor-addPip-01");
         if (pipListBean == null) {
             return;
@@ -649,8 +649,8 @@ public class EffectClipEditor {
             start_time = ((EffectSticker) qhEffectFilter.effectSticker).getStartTime();
         }
 
-        updateOrAddPIPVideoToImpl(qhEffectFilter, qhEffectFilter.showName, start_time, pipListBean, pipDataPath, isDelayUpdate, true);
-        updateOrAddPIPAttachmentAlignFilter(pipListBean.id, aligh_info, isDelayUpdate);
+        updateOrAddPIPVideoToImpl(qhEffectFilter, qhEffectFilter.showName, start_time, pipListBean, pipDataPath, update, true);
+        updateOrAddPIPAttachmentAlignFilter(pipListBean.id, aligh_info, update);
         updatePipLayerBlend(pipListBean, false);
         updatePipEffect(pipListBean.id, qhEffectFilter.showName);
         com.media.editor.Course.CourseLogger.i("200528e-EffectClipEditor-addPip-99-path:" + pipDataPath);
@@ -660,7 +660,7 @@ public class EffectClipEditor {
      * Blending is reset and the align filter removed first, because both look up the sticker
      * playlist or clip by id, and the last step removes that playlist.
      */
-    public void deletePip(QhEffectFilter.EffectProjectBean.PipListBean pipListBean, boolean isDelayUpdate) {
+    public void deletePip(QhEffectFilter.EffectProjectBean.PipListBean pipListBean, boolean update) {
         com.media.editor.Course.CourseLogger.i("200528e-EffectClipEditor-deletePip-01");
         if (pipListBean == null) {
             return;
@@ -675,7 +675,7 @@ public class EffectClipEditor {
      * 查找或创建画中画的 attachment_align 滤镜，新建时回写id
      */
     private void updateOrAddPIPAttachmentAlignFilter(String pipListBeanId, QhEffectFilter.EffectProjectBean.PipListBean.AttachmentAlignBean aligh_info,
-                                                     boolean isDelayUpdate) {
+                                                     boolean update) {
         if (TextUtils.isEmpty(pipListBeanId)) {
             return;
         }
@@ -736,7 +736,7 @@ public class EffectClipEditor {
     }
 
     public void updateOrAddLutEffectImpl(EffectSticker effectSticker, QhEffectFilter qhEffectFilter,
-                                         QhEffectFilter.EffectProjectBean.PlayListBean.FilterBean filterBean, boolean isDelayUpdate,boolean needAddState) {
+                                         QhEffectFilter.EffectProjectBean.PlayListBean.FilterBean filterBean, boolean update,boolean needAddState) {
         com.media.editor.Course.CourseLogger.i("200528e-EffectClipEditor-updateOrAddLutEffectImpl-01");
         if (filterBean == null) {
             return;
@@ -811,15 +811,15 @@ com.media.editor.Course.CourseLogger.i("wjw02",com.media.editor.Course.CourseLog
             }
         }
 
-        // The filter is refreshed now only when isDelayUpdate is set. Otherwise, the caller is
+        // The filter is refreshed now only when update is set. Otherwise, the caller is
         // expected to refresh the playlist.
-        if (isDelayUpdate) {
+        if (update) {
             effectFilter.update();
         }
         com.media.editor.Course.CourseLogger.i("200528e-EffectClipEditor-updateOrAddLutEffectImpl-99");
     }
 
-    public void deleteLutEffectImpl(QhEffectFilter.EffectProjectBean.PlayListBean.FilterBean filterBean, boolean isDelayUpdate) {
+    public void deleteLutEffectImpl(QhEffectFilter.EffectProjectBean.PlayListBean.FilterBean filterBean, boolean update) {
         com.media.editor.Course.CourseLogger.i("200528e-EffectClipEditor-deleteLutEffectImpl-01");
         if (filterBean == null) {
             return;
