@@ -328,7 +328,7 @@ public class FlowLogToFile {
      * Overwrites the main file; if the write fails it retries once through a plain stream. Only
      * acts while file exists.
      */
-    private void writeLogFile(String content, boolean flag, boolean backups) {
+    private void writeLogFile(String content, boolean postUpdate, boolean backups) {
         CourseLogger.i("devlog", "190423f-FlowLogToFile-writeLogToFile_next--file->" + file);
         if (file != null && file.exists()) {
             boolean bSuccess = false;
@@ -356,11 +356,11 @@ public class FlowLogToFile {
                 }
                 CourseLogger.i("210330d-FlowLogToFile-deleteFile--file.getName()->" + file.getName()
                         + "-file_backup.getName()->" + (backupFile != null ? backupFile.getName() : null));
-                // Both branches post the same update, so it runs whenever flag is set, success or
-                // not.
-                if (flag && !bSuccess) {
+                // Both branches post the same update, so it runs whenever postUpdate is set, success
+                // or not.
+                if (postUpdate && !bSuccess) {
                     MainThreadHandler.post(new FlowLogUpdateTask(this));
-                } else if (flag) {
+                } else if (postUpdate) {
                     MainThreadHandler.post(new FlowLogUpdateTask(this));
                 }
             }
@@ -385,13 +385,13 @@ public class FlowLogToFile {
      * Writes must run on the main thread; other threads hand the work over through
      * MainThreadHandler.
      */
-    public void writeLog(String content, boolean flag) {
+    public void writeLog(String content, boolean postUpdate) {
         boolean mainThread = isMainThread();
         CourseLogger.i("devlog", "190423f-FlowLogToFile-writeLogToFile-01-mark->" + mainThread);
         if (mainThread) {
-            writeLogNow(content, flag);
+            writeLogNow(content, postUpdate);
         } else {
-            MainThreadHandler.run(new WriteLogTask(this, content, flag));
+            MainThreadHandler.run(new WriteLogTask(this, content, postUpdate));
         }
     }
 
@@ -639,7 +639,7 @@ public class FlowLogToFile {
         }
     }
 
-    final void writeLogNow(String content, boolean flag) {
+    final void writeLogNow(String content, boolean postUpdate) {
         long time = System.currentTimeMillis();
         long differ = time - lastWriteTime;
         CourseLogger.i("devlog", "190423f-FlowLogToFile-writeLogToFile_prepare-file_backup->" + backupFile + "-differ->" + differ);
@@ -666,7 +666,7 @@ public class FlowLogToFile {
                 }
             }
         }
-        writeLogFile(content, flag, backups);
+        writeLogFile(content, postUpdate, backups);
     }
 
     final void saveThumbToProject(String thumb) {

@@ -9,17 +9,17 @@ final class WriteLogTask implements Runnable {
 
     final String content;
 
-    final boolean flag;
+    final boolean postUpdate;
 
-    WriteLogTask(FlowLogToFile flowLog, String content, boolean flag) {
+    WriteLogTask(FlowLogToFile flowLog, String content, boolean postUpdate) {
         this.flowLog = flowLog;
         this.content = content;
-        this.flag = flag;
+        this.postUpdate = postUpdate;
     }
 
     @Override
     public void run() {
-        flowLog.writeLogNow(content, flag);
+        flowLog.writeLogNow(content, postUpdate);
     }
 
 }
