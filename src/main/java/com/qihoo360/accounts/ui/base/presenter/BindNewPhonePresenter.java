@@ -138,7 +138,7 @@ public class BindNewPhonePresenter extends BaseChangeBindPhonePresenter {
         // Only when the provider returns non-empty data. The pattern then resets to the default 5
         // to 15 digit rule.
         if (!TextUtils.isEmpty((CharSequence) countryProvider.getData())) {
-            Country country = new Country("", (String) countryProvider
+            Country country = new Country("", countryProvider
                     .getData(), "\\s*[0-9]{5,15}", "");
             phonePattern = country.getPattern();
             view.setCountry(country.getCountryCode(),

@@ -280,8 +280,8 @@ public class CompleteUserInfoPhonePresenter extends BaseLoginPresenter<CompleteP
         countryCache = new CountryCodeStore(activity);
         // A non-empty cached value replaces the default country; the regex allows optional leading
         // whitespace then 5 to 15 digits, so "1234567" matches and "1234" does not.
-        if (!TextUtils.isEmpty((String) countryCache.getData())) {
-            country = new Country("", (String) countryCache.getData(), "\\s*[0-9]{5,15}", "");
+        if (!TextUtils.isEmpty(countryCache.getData())) {
+            country = new Country("", countryCache.getData(), "\\s*[0-9]{5,15}", "");
             view.setCountry(country.getCountryCode(), country
                     .getCountryName());
         }

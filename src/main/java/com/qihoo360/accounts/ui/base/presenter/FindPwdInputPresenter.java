@@ -228,7 +228,7 @@ public class FindPwdInputPresenter extends
 		// A cached value restores a country built with the default pattern, so phonePattern stays
 		// the same.
 		if (!TextUtils.isEmpty((CharSequence) countryHelper.getData())) {
-			selectedCountry = new Country("", (String) countryHelper.getData(),
+			selectedCountry = new Country("", countryHelper.getData(),
 					"\\s*[0-9]{5,15}", "");
 			view.setCountryInfo(selectedCountry.getCountryCode(),
 					selectedCountry.getCountryName());

@@ -80,7 +80,7 @@ public class PhonePasswordLoginPresenter extends
         super.onCreate(data);
         country = CountryUtils.getDefaultCountry(activity);
         accountData = new ActivityDataProvider(activity);
-        LoginData restored = (LoginData) accountData.getData();
+        LoginData restored = accountData.getData();
         lastAccountStore = new CountryCodeStore(activity);
         // 仅当显示上次登录账号的开关打开，且上次的登录方式为手机号密码登录时，才恢复上次
         // 登录的账号信息
@@ -98,7 +98,7 @@ public class PhonePasswordLoginPresenter extends
             }
         } else if(!TextUtils.isEmpty((CharSequence) lastAccountStore.getData())) {
             // 启动环境中，不带有手机号，又有记录，则填入记录
-            country = new Country("", (String) lastAccountStore.getData(), "\\s*[0-9]{5,15}", "");
+            country = new Country("", lastAccountStore.getData(), "\\s*[0-9]{5,15}", "");
             view.setCountryAndPhone(
                     country.getCountryCode(),
                     country.getCountryName(),

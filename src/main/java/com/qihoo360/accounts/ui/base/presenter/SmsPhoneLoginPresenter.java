@@ -447,7 +447,7 @@ public class SmsPhoneLoginPresenter extends BasePresenter<SmsPhoneLoginView>
 		overseaEnabled = savedInstanceState.getBoolean("support_oversea_type", false);
 		view.setOverseaSupport(overseaEnabled);
 		dataProvider = new ActivityDataProvider(activity);
-		LoginData loginData = (LoginData) dataProvider.getData();
+		LoginData loginData = dataProvider.getData();
 		boolean showLastAccount = savedInstanceState.getBoolean("show_last_account");
 		// The last account is prefilled only when it was requested, the previous login was by SMS,
 		// and saved data exists.

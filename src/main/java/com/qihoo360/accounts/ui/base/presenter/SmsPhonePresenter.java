@@ -224,10 +224,10 @@ public class SmsPhonePresenter extends BasePresenter<SmsLoginView> {
 		overseaEnabled = savedInstanceState.getBoolean("support_oversea_type", false);
 		view.setOverseaSupport(overseaEnabled);
 		dataProvider = new ActivityDataProvider(activity);
-		LoginData loginData = (LoginData) dataProvider.getData();
+		LoginData loginData = dataProvider.getData();
 		lastPhoneProvider = new CountryCodeStore(activity);
 		boolean showLastAccount = savedInstanceState.getBoolean("show_last_account");
-		String lastType = (String) new ActivityDataReader(activity).getData();
+		String lastType = new ActivityDataReader(activity).getData();
 		if (showLastAccount && "SMS".equals(lastType) && loginData != null) {
 			country = loginData.getCountry();
 			if (country != null) {
@@ -241,7 +241,7 @@ public class SmsPhonePresenter extends BasePresenter<SmsLoginView> {
 			}
 		}else{
 			if(!TextUtils.isEmpty((CharSequence) lastPhoneProvider.getData())){
-				country = new Country("", (String) lastPhoneProvider.getData(), "\\s*[0-9]{5,15}", "");
+				country = new Country("", lastPhoneProvider.getData(), "\\s*[0-9]{5,15}", "");
 				phonePattern = country.getPattern();
 				countryCode = country.getCountryCode();
 				view.showLastAccount(country.getCountryCode(), country.getCountryName(), "");

@@ -27,8 +27,8 @@ class BindEmailListener implements AccountApiCallback {
         if (null != setting.callback) {
             // Success passes the "Q" and "T" entries of the value map as qid and token; absent
             // keys give null.
-            setting.callback.onResult((String) resData.getValueMap().get("Q"),
-                    (String) resData.getValueMap().get("T"));
+            setting.callback.onResult(resData.getValueMap().get("Q"),
+                    resData.getValueMap().get("T"));
         }
     }
 }

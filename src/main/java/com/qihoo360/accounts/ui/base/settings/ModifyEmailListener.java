@@ -26,8 +26,8 @@ class ModifyEmailListener implements AccountApiCallback {
         if (null != setting.callback) {
             // Success reports the "Q" and "T" map entries as qid and token; missing keys give
             // null.
-            setting.callback.onResult((String) resData.getValueMap().get("Q"),
-                    (String) resData.getValueMap().get("T"));
+            setting.callback.onResult(resData.getValueMap().get("Q"),
+                    resData.getValueMap().get("T"));
         }
     }
 }

@@ -35,8 +35,8 @@ class ModifyNicknameListener implements AccountApiCallback {
     public void onRequestSuccess(ApiResponse resData) {
         if (null != callback) {
             // Success reports the "Q" and "T" map entries as qid and token.
-            callback.onResult((String) resData.getValueMap().get("Q"),
-                    (String) resData.getValueMap().get("T"));
+            callback.onResult(resData.getValueMap().get("Q"),
+                    resData.getValueMap().get("T"));
         }
     }
 }

@@ -27,8 +27,8 @@ class ModifyUsernameListener implements AccountApiCallback {
     public void onRequestSuccess(ApiResponse resData) {
         if (null != callback) {
             // Missing "Q" or "T" keys give null qid or token.
-            callback.onResult((String) resData.getValueMap().get("Q"),
-                    (String) resData.getValueMap().get("T"));
+            callback.onResult(resData.getValueMap().get("Q"),
+                    resData.getValueMap().get("T"));
         }
     }
 }
