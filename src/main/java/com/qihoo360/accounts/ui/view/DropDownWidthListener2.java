@@ -1,6 +1,7 @@
 package com.qihoo360.accounts.ui.view;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 class DropDownWidthListener2 implements ViewTreeObserver.OnPreDrawListener {
@@ -19,8 +20,8 @@ class DropDownWidthListener2 implements ViewTreeObserver.OnPreDrawListener {
             return true;
         }
         fragment.accountEdit.setDropDownWidth(anchorView.getMeasuredWidth());
-        // -2 is the wrap-content value, so the list height follows its item count.
-        fragment.accountEdit.setDropDownHeight(-2);
+        // The list height follows its item count.
+        fragment.accountEdit.setDropDownHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Removed after the first real measurement so the width is set only once.
         anchorView.getViewTreeObserver().removeOnPreDrawListener(this);
         return true;

@@ -1,9 +1,10 @@
 package com.qihoo360.accounts.ui.view;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Tapping the backdrop outside the panel finishes the host activity with result code 0.
+ * Tapping the backdrop outside the panel finishes the host activity with RESULT_CANCELED.
  */
 class TranslucentViewClickListener implements View.OnClickListener {
     final CaptchaVerifyView captchaView;
@@ -15,7 +16,7 @@ class TranslucentViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (null != captchaView.activity) {
-            captchaView.activity.finishWithResult(0, null);
+            captchaView.activity.finishWithResult(Activity.RESULT_CANCELED, null);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
@@ -54,7 +55,8 @@ public class WebViewPageView extends BaseViewFragment implements WebViewContract
         // Any exception is printed and swallowed, so a failure to set the mode does not reach the
         // caller.
         try {
-            activity.getWindow().setSoftInputMode(0x12);
+            activity.getWindow().setSoftInputMode(
+                    WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,7 +76,8 @@ public class WebViewPageView extends BaseViewFragment implements WebViewContract
             @Nullable Bundle savedInstanceState) {
         // Runs on every call, before inflation. Errors are printed and ignored.
         try {
-            activity.getWindow().setSoftInputMode(0x12);
+            activity.getWindow().setSoftInputMode(
+                    WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         } catch (Exception e) {
             e.printStackTrace();
         }
