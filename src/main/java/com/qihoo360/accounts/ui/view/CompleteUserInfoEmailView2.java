@@ -89,9 +89,7 @@ public class CompleteUserInfoEmailView2 extends BaseViewFragment implements Comp
             data.putBoolean("qihoo_account_is_full_page", false);
         }
 
-        // The captcha result comes back under request code 15. Anything that matches on that code
-        // must change with it.
-        this.showViewForResult("qihoo_account_sms_captcha_verify_view", data, 15);
+        this.showViewForResult("qihoo_account_sms_captcha_verify_view", data, CompleteUserInfoEmailPresenter.REQUEST_CODE_VERIFY);
     }
 
     @Override

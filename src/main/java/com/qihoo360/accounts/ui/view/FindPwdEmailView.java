@@ -133,8 +133,7 @@ public class FindPwdEmailView extends BaseViewFragment implements IFindPwdOtherV
             params.putBoolean("qihoo_account_is_full_page", false);
         }
 
-        // 241 is the request code the captcha result is matched on.
-        navigateForResult("qihoo_account_sms_captcha_verify_view", params, 241);
+        navigateForResult("qihoo_account_sms_captcha_verify_view", params, FindPwdOtherPresenter.requestCode);
     }
 
     @Override

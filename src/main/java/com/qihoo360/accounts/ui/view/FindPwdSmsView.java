@@ -158,8 +158,7 @@ public class FindPwdSmsView extends BaseViewFragment implements IFindPwdView {
             params.putBoolean("qihoo_account_is_full_page", false);
         }
 
-        // 241 is the request code the result of the captcha screen is matched on.
-        navigateForResult("qihoo_account_sms_captcha_verify_view", params, 241);
+        navigateForResult("qihoo_account_sms_captcha_verify_view", params, FindPwdPresenter.requestCode);
     }
 
     @Override

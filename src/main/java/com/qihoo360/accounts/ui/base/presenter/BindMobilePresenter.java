@@ -451,7 +451,7 @@ public class BindMobilePresenter extends BasePresenter<BindMobileContract> {
 
         // data is read without a null check on this branch, so a successful country pick must
         // return an intent.
-        if (reqCode == 17 && resCode == Activity.RESULT_OK) {
+        if (reqCode == CountrySelectPresenter.REQUEST_CODE_COUNTRY && resCode == Activity.RESULT_OK) {
             if (overseaSupported) {
                 Country country = data.getParcelableExtra("data");
                 view.setCountry(country.getCountryCode(), country.getCountryName());

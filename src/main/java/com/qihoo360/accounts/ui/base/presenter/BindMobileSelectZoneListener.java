@@ -15,8 +15,8 @@ class BindMobileSelectZoneListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        // Request code 17 brings the chosen country back through the presenter's result handling.
-        this.presenter.navigateForResult("qihoo_account_select_country", null, 17);
+        // The chosen country comes back through the presenter's result handling.
+        this.presenter.navigateForResult("qihoo_account_select_country", null, CountrySelectPresenter.REQUEST_CODE_COUNTRY);
         AccountStats.getInstance().onEvent("bindMobile_zone_button");
     }
 }

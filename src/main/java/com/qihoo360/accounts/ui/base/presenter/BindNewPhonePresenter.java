@@ -75,9 +75,9 @@ public class BindNewPhonePresenter extends BaseChangeBindPhonePresenter {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 17 is handled, and only when overseas numbers are enabled. The data
-        // intent is read without a null check.
-        if (requestCode == 17 && resultCode
+        // Only the country picker result is handled, and only when overseas numbers are enabled.
+        // The data intent is read without a null check.
+        if (requestCode == CountrySelectPresenter.REQUEST_CODE_COUNTRY && resultCode
                 == Activity.RESULT_OK && supportOversea) {
             Country country = data
                     .getParcelableExtra("data");

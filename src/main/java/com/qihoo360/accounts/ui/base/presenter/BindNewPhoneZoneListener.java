@@ -13,7 +13,6 @@ class BindNewPhoneZoneListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        // Request code 17 is the same one used for country selection on the bind screen.
-        this.presenter.navigateForResult("qihoo_account_select_country", null, 17);
+        this.presenter.navigateForResult("qihoo_account_select_country", null, CountrySelectPresenter.REQUEST_CODE_COUNTRY);
     }
 }

@@ -245,9 +245,9 @@ public class CompleteUserInfoInputPresenter extends BaseLoginPresenter<CompleteI
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 17 is the country picker result, ignored unless overseas numbers are supported; data is
+        // The country picker result is ignored unless overseas numbers are supported; data is
         // read without a null check, so an OK result must carry the "data" extra.
-        if (requestCode == 17 && resultCode == Activity.RESULT_OK && supportOversea) {
+        if (requestCode == CountrySelectPresenter.REQUEST_CODE_COUNTRY && resultCode == Activity.RESULT_OK && supportOversea) {
             country = data.getParcelableExtra("data");
             view.setCountry(country.getCountryCode(), country
                     .getCountryName());

@@ -230,9 +230,9 @@ public class CompleteUserInfoPhonePresenter extends BaseLoginPresenter<CompleteP
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 17 is the country picker result; an OK result must carry the "data" extra since data is
+        // For the country picker, an OK result must carry the "data" extra since data is
         // not null-checked.
-        if (requestCode == 17 && resultCode == Activity.RESULT_OK && supportOversea) {
+        if (requestCode == CountrySelectPresenter.REQUEST_CODE_COUNTRY && resultCode == Activity.RESULT_OK && supportOversea) {
             country = data.getParcelableExtra("data");
             view.setCountry(country.getCountryCode(), country
                     .getCountryName());

@@ -176,11 +176,11 @@ public class FindPwdInputPresenter extends
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A result from request 17 is applied only when overseas numbers are enabled. It requires
+		// A country picker result is applied only when overseas numbers are enabled. It requires
 		// a Country parcelable under "data".
 		if (requestCode == countryRequestCode
 				&& resultCode == 1) {
-		} else if (requestCode == 17
+		} else if (requestCode == CountrySelectPresenter.REQUEST_CODE_COUNTRY
 				&& resultCode == Activity.RESULT_OK && overseaEnabled) {
 			// 选择国家后更新区号和号码格式
 			Country country = data.getParcelableExtra("data");

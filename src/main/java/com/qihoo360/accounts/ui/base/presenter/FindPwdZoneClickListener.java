@@ -13,8 +13,7 @@ class FindPwdZoneClickListener implements CaptchaRefreshCallback {
     }
     @Override
     public void onRefreshClick() {
-        // 17 is the request code that the country result is matched against.
-        outer.navigateForResult("qihoo_account_select_country", null, 17);
+        outer.navigateForResult("qihoo_account_select_country", null, CountrySelectPresenter.REQUEST_CODE_COUNTRY);
         AccountStats.getInstance().onEvent("mobileRePwd_zone_button");
     }
 }

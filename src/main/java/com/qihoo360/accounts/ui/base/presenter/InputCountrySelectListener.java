@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 /**
- * Opens the country picker with request code 17. The result comes back through onActivityResult.
+ * Opens the country picker with REQUEST_CODE_COUNTRY. The result comes back through onActivityResult.
  */
 class InputCountrySelectListener implements CaptchaRefreshCallback {
 
@@ -13,7 +13,7 @@ class InputCountrySelectListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        presenter.navigateForResult("qihoo_account_select_country", null, 17);
+        presenter.navigateForResult("qihoo_account_select_country", null, CountrySelectPresenter.REQUEST_CODE_COUNTRY);
     }
 
 }

@@ -101,9 +101,9 @@ public class MobileRegisterInputPresenter extends BasePresenter<MobileRegisterIn
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request 17 returns the chosen region, whose pattern then governs phone validation; data
-        // is read without a null check, so an OK result must carry a "data" extra.
-        if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
+        // The country picker returns the chosen region, whose pattern then governs phone
+        // validation; data is read without a null check, so an OK result must carry a "data" extra.
+        if (requestCode == CountrySelectPresenter.REQUEST_CODE_COUNTRY && resultCode == Activity.RESULT_OK) {
             Country regionInfo = data.getParcelableExtra("data");
             country = regionInfo;
             view.setCountry(regionInfo.getCountryCode(), regionInfo.getCountryName());

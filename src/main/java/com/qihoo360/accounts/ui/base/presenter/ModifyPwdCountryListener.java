@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 /**
- * Opens country selection with request code 17; the result handler must match on that same number.
+ * Opens country selection with REQUEST_CODE_COUNTRY; the result handler must match on that same code.
  */
 class ModifyPwdCountryListener implements CaptchaRefreshCallback {
     final ModifyPwdPresenter presenter;
@@ -12,6 +12,6 @@ class ModifyPwdCountryListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        presenter.navigateForResult("qihoo_account_select_country", null, 17);
+        presenter.navigateForResult("qihoo_account_select_country", null, CountrySelectPresenter.REQUEST_CODE_COUNTRY);
     }
 }

@@ -372,7 +372,7 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPwdView> {
             new Handler().postDelayed(new ModifyPwdResultRunnable(this, resultCode, data), 200);
         }
         // 选择国家/地区后返回
-        if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CountrySelectPresenter.REQUEST_CODE_COUNTRY && resultCode == Activity.RESULT_OK) {
             Country country = (Country) data.getParcelableExtra("data");
             view.setCountry(country.getCountryCode(), country.getCountryName());
             phonePattern = country.getPattern();

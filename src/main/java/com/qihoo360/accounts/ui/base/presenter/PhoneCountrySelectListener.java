@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
 /**
- * Opens the country picker with request code 17.
+ * Opens the country picker with REQUEST_CODE_COUNTRY.
  */
 class PhoneCountrySelectListener implements CaptchaRefreshCallback {
 
@@ -13,7 +13,7 @@ class PhoneCountrySelectListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        presenter.navigateForResult("qihoo_account_select_country", null, 17);
+        presenter.navigateForResult("qihoo_account_select_country", null, CountrySelectPresenter.REQUEST_CODE_COUNTRY);
     }
 
 }

@@ -15,8 +15,7 @@ class PhoneLoginSelectCountryAction implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        // Request code 17 is also the one the SMS login screen uses for the same picker.
-        presenter.navigateForResult("qihoo_account_select_country", null, 17);
+        presenter.navigateForResult("qihoo_account_select_country", null, CountrySelectPresenter.REQUEST_CODE_COUNTRY);
         AccountStats.getInstance()
                     .reportEvent("mobileLogin_region_button");
     }

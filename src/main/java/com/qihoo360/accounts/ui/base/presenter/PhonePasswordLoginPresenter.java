@@ -67,7 +67,7 @@ public class PhonePasswordLoginPresenter extends
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 选择国家/地区后返回
-        if (requestCode == 17
+        if (requestCode == CountrySelectPresenter.REQUEST_CODE_COUNTRY
                 && resultCode == Activity.RESULT_OK) {
             Country cn = (Country) data.getParcelableExtra("data");
             this.country = cn;

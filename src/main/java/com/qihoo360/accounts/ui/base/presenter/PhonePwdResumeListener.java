@@ -2,7 +2,7 @@ package com.qihoo360.accounts.ui.base.presenter;
 
 /**
  * Opens the country list from the phone-and-password page; the choice comes back with request
- * code 17.
+ * code REQUEST_CODE_COUNTRY.
  */
 class PhonePwdResumeListener implements CaptchaRefreshCallback {
     private final PhonePasswordLoginPresenter presenter;
@@ -13,6 +13,6 @@ class PhonePwdResumeListener implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        presenter.navigateForResult("qihoo_account_select_country", null, 17);
+        presenter.navigateForResult("qihoo_account_select_country", null, CountrySelectPresenter.REQUEST_CODE_COUNTRY);
     }
 }

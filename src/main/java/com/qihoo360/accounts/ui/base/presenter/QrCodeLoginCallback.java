@@ -30,8 +30,7 @@ class QrCodeLoginCallback implements AccountApiCallback {
         presenter.dismissLoadingDialog();
         ToastManager.getInstance()
                     .showToast(presenter.mActivity, ErrorMessages.getErrorMessage(presenter.mActivity, status, errno, msg));
-        // 4 is the value of QrCodePresenter.RESULT_BIND_FAILED.
-        presenter.mActivity.setResult(4);
+        presenter.mActivity.setResult(QrCodePresenter.RESULT_BIND_FAILED);
         presenter.mActivity.finish();
     }
 }

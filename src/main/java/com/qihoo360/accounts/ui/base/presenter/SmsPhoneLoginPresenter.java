@@ -403,9 +403,9 @@ public class SmsPhoneLoginPresenter extends BasePresenter<SmsPhoneLoginView>
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 17 is the country picker result. Without oversea support the country is
-		// stored but the view and phone pattern stay unchanged. Other results go to verifyHelper.
-		if (requestCode == 17
+		// Without oversea support the country is stored but the view and phone pattern stay
+		// unchanged. Other results go to verifyHelper.
+		if (requestCode == CountrySelectPresenter.REQUEST_CODE_COUNTRY
 				&& resultCode == Activity.RESULT_OK) {
 			Country country = data.getParcelableExtra("data");
 			this.country  = country;
@@ -508,7 +508,7 @@ public class SmsPhoneLoginPresenter extends BasePresenter<SmsPhoneLoginView>
 
 			@Override
 			public void onClick(View v) {
-				navigateForResult("qihoo_account_select_country", null, 17);
+				navigateForResult("qihoo_account_select_country", null, CountrySelectPresenter.REQUEST_CODE_COUNTRY);
 			}
 		});
 		view.setActionHandler(new SmsPhoneLoginView.ActionHandler() {

@@ -198,7 +198,7 @@ public class SmsPhonePresenter extends BasePresenter<SmsLoginView> {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Unlike the login presenter, a chosen country also updates countryCode, but only when
 		// oversea support is on.
-		if (requestCode == 17
+		if (requestCode == CountrySelectPresenter.REQUEST_CODE_COUNTRY
 				&& resultCode == Activity.RESULT_OK) {
 			Country country = data.getParcelableExtra("data");
 			this.country  = country;
@@ -300,7 +300,7 @@ public class SmsPhonePresenter extends BasePresenter<SmsLoginView> {
 
 			@Override
 			public void onClick(View v) {
-				navigateForResult("qihoo_account_select_country", null, 17);
+				navigateForResult("qihoo_account_select_country", null, CountrySelectPresenter.REQUEST_CODE_COUNTRY);
 			}
 		});
 		view.setActionHandler(new SmsLoginView.ActionHandler() {

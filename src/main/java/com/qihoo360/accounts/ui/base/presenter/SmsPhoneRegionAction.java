@@ -12,8 +12,7 @@ class SmsPhoneRegionAction implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        // Opens country selection; 17 is the request code the result is matched against.
-        this.presenter.navigateForResult("qihoo_account_select_country", null, 17);
+        this.presenter.navigateForResult("qihoo_account_select_country", null, CountrySelectPresenter.REQUEST_CODE_COUNTRY);
         AccountStats.getDefault().trackEvent("smsLogin_region_button");
     }
 }

@@ -13,7 +13,6 @@ class SmsPhoneSelectCountryAction implements CaptchaRefreshCallback {
 
     @Override
     public void onRefreshClick() {
-        // Request code 17 is the same one the phone-password login uses for this picker.
-        presenter.navigateForResult("qihoo_account_select_country", null, 17);
+        presenter.navigateForResult("qihoo_account_select_country", null, CountrySelectPresenter.REQUEST_CODE_COUNTRY);
     }
 }

@@ -15,7 +15,7 @@ class ZoneClickListener implements CaptchaRefreshCallback {
     @Override
     public void onRefreshClick() {
         // 启动国家地区列表
-        presenter.navigateForResult("qihoo_account_select_country", null, 17);
+        presenter.navigateForResult("qihoo_account_select_country", null, CountrySelectPresenter.REQUEST_CODE_COUNTRY);
         // Records the zone button tap after starting navigation.
         AccountStats.getInstance().recordEvent("mobileRegister_zone_button");
     }
