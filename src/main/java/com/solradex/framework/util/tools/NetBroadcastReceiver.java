@@ -54,13 +54,12 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
             // Nothing is sent when the device has neither a wifi nor a mobile network type.
             if (mWifi != null || mMobile != null) {
                 if (!wifiOn && !mobileOn) {
-                    // The literals 1, 2 and 3 match NET_DISABLE, NET_WIFI and NET_MOBILE; wifi
-                    // wins when both are connected.
-                    notifyChange(1);
+                    // Wifi wins when both are connected.
+                    notifyChange(NET_DISABLE);
                 } else if (wifiOn) {
-                    notifyChange(2);
+                    notifyChange(NET_WIFI);
                 } else if (mobileOn) {
-                    notifyChange(3);
+                    notifyChange(NET_MOBILE);
                 }
             }
         }

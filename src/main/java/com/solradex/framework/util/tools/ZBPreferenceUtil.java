@@ -25,9 +25,9 @@ public class ZBPreferenceUtil {
      */
     private static SharedPreferences getCustomFilePreferences(
             Context context, String fileName) {
-        // Mode 0 is Context.MODE_PRIVATE. Every accessor in this class goes through here, so a
-        // given fileName always maps to the same preferences file.
-        return context.getSharedPreferences(fileName, 0);
+        // Every accessor in this class goes through here, so a given fileName always maps to the
+        // same preferences file.
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.solradex.wukongtv.module.login;
 
+import android.view.View;
+
 class CaptchaFailedTask implements Runnable {
     final CaptchaCallback captchaCallback;
 
@@ -9,6 +11,6 @@ class CaptchaFailedTask implements Runnable {
 
     @Override
     public void run() {
-        captchaCallback.loginController.smsCodeInputView.setCaptchaVisibility(0);
+        captchaCallback.loginController.smsCodeInputView.setCaptchaVisibility(View.VISIBLE);
     }
 }
