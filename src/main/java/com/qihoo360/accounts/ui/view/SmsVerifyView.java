@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -87,7 +88,7 @@ public class SmsVerifyView extends BaseViewFragment implements SmsVerifyContract
         }
         // The keyboard action submits only while the login button is hidden. See
         // ClickIfHiddenTask.
-        ViewBinder.bindEditorAction(6, new ClickIfHiddenTask(this), captchaInput);
+        ViewBinder.bindEditorAction(EditorInfo.IME_ACTION_DONE, new ClickIfHiddenTask(this), captchaInput);
         ViewBinder.showKeyboard(getContext(), captchaInput.getEditText());
         // Button state follows the code input only.
         ViewBinder.bindButtonState(loginButton, new InputWidget[]{captchaInput});

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import com.qihoo360.accounts.api.auth.CaptchaRequest;
 import com.qihoo360.accounts.api.auth.callback.CaptchaCallback;
@@ -110,7 +111,7 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract> {
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
             opts.inSampleSize = 1;
             Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts);
-            bmp.setDensity(240);
+            bmp.setDensity(DisplayMetrics.DENSITY_HIGH);
             view.showCaptchaImage(bmp, new BindEmailRefreshCaptchaListener(this));
         } catch (Throwable e) {
         }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import com.qihoo360.accounts.api.auth.ApiRequest;
 import com.qihoo360.accounts.api.auth.callback.AccountApiCallback;
@@ -167,7 +168,7 @@ public class BindMobilePresenter extends BasePresenter<BindMobileContract> {
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
             opts.inSampleSize = 1;
             Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts);
-            bmp.setDensity(240);
+            bmp.setDensity(DisplayMetrics.DENSITY_HIGH);
             view.setCaptchaImage(bmp, new BindMobileRefreshCaptchaListener(this));
         } catch (Throwable e) {
         }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import com.qihoo360.accounts.AccountStats;
 import com.qihoo360.accounts.api.auth.ApiRequest;
@@ -208,9 +209,9 @@ public class CaptchaVerifyPresenter extends BasePresenter<ICaptchaVerifyView> {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             options.inSampleSize = 1;
             Bitmap bmp = BitmapFactory.decodeByteArray(img, 0, img.length, options);
-            // Marking the bitmap as 240 dpi makes the framework scale it to the screen density
-            // when drawn.
-            bmp.setDensity(240);
+            // Marking the bitmap as high density makes the framework scale it to the screen
+            // density when drawn.
+            bmp.setDensity(DisplayMetrics.DENSITY_HIGH);
             view.setCaptchaImage(bmp, new CaptchaRefreshListener(this));
         } catch (Throwable e) {
 

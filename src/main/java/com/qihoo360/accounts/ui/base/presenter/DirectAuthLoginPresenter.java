@@ -65,8 +65,8 @@ public class DirectAuthLoginPresenter extends AuthLoginByAutoCompleteInfoPresent
 
         // This code pair shows the "not installed" text reported under index 20024 and then closes
         // the page.
-        if (msgId == 10003
-                && index == 35003) {
+        if (msgId == ERROR_TYPE_AUTH
+                && index == ERROR_APP_NOT_INSTALLED) {
             ToastManager
                     .getInstance()
                     .showToast(activity,

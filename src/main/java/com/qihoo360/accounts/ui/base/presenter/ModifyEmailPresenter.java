@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import com.qihoo360.accounts.api.auth.CaptchaRequest;
 import com.qihoo360.accounts.api.auth.callback.CaptchaCallback;
@@ -63,7 +64,7 @@ public class ModifyEmailPresenter extends BasePresenter<ModifyEmailView> {
             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
             opt.inSampleSize = 1;
             Bitmap image = BitmapFactory.decodeByteArray(content, 0, content.length, opt);
-            image.setDensity(240);
+            image.setDensity(DisplayMetrics.DENSITY_HIGH);
             view.showCaptcha(image, new EmailSubmitClickListener(this));
         } catch (Throwable e) {
             // ignore

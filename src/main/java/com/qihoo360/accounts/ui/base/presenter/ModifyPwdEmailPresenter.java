@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import java.util.HashMap;
 
@@ -81,7 +82,7 @@ public class ModifyPwdEmailPresenter extends BasePresenter<ModifyPwdEmailView> {
             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
             opt.inSampleSize = 1;
             Bitmap image = BitmapFactory.decodeByteArray(content, 0, content.length, opt);
-            image.setDensity(240);
+            image.setDensity(DisplayMetrics.DENSITY_HIGH);
             view.showCaptcha(image, new ModifyPwdEmailBackListener(this));
         } catch (Throwable e) {
             // ignore

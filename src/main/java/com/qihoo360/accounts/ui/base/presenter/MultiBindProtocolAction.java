@@ -1,5 +1,6 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.qihoo360.accounts.ui.base.R;
@@ -22,8 +23,8 @@ class MultiBindProtocolAction implements CaptchaRefreshCallback {
         if (presenter.view.isProtocolChecked()) {
             Intent intent = new Intent();
             intent.putExtra("data", presenter.mobile);
-            // -1 is Activity.RESULT_OK. The mobile goes back to the bind page under the "data" extra.
-            presenter.activity.backForResult(-1, intent);
+            // The mobile goes back to the bind page under the "data" extra.
+            presenter.activity.backForResult(Activity.RESULT_OK, intent);
             return;
         }
         // Unchecked protocol: the screen stays open and only a toast is shown.

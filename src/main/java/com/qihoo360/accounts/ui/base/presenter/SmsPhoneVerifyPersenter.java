@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import com.qihoo360.accounts.api.auth.CaptchaRequest;
 import com.qihoo360.accounts.api.request.SmsCodeRequest;
@@ -170,8 +171,8 @@ public class SmsPhoneVerifyPersenter extends BasePresenter<PresenterView> implem
             // Decode failures, including a null bitmap or null bytes, are swallowed, and the
             // captcha image is simply not shown.
             final Bitmap bm = BitmapFactory.decodeByteArray(bmBytes, 0, bmBytes.length, options);
-            // A density of 240 makes the image scale as a high-density bitmap on screen.
-            bm.setDensity(240);
+            // The image scales as a high-density bitmap on screen.
+            bm.setDensity(DisplayMetrics.DENSITY_HIGH);
 
             view.showCaptchaImage(bm, new SmsPhoneVerifyRetryAction(this));
 
