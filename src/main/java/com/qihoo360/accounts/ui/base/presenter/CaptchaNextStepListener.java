@@ -5,41 +5,41 @@ package com.qihoo360.accounts.ui.base.presenter;
  * sends an SMS.
  */
 class CaptchaNextStepListener implements CaptchaRefreshCallback {
-    final CaptchaVerifyPresenter this$0;
+    final CaptchaVerifyPresenter presenter;
 
     CaptchaNextStepListener(CaptchaVerifyPresenter captchaVerifyPresenter) {
-        this.this$0 = captchaVerifyPresenter;
+        this.presenter = captchaVerifyPresenter;
     }
 
     @Override
     public void onRefreshClick() {
-        switch (this.this$0.verifyMode) {
+        switch (this.presenter.verifyMode) {
             case LOGINSMS:
-                this.this$0.sendSmsCode();
+                this.presenter.sendSmsCode();
                 return;
             case LOGINEMAIL:
                 return;
             case FINDPASSMS:
-                this.this$0.verifyPhoneAndSend();
+                this.presenter.verifyPhoneAndSend();
                 return;
             case FINDPASEMAIL:
-                this.this$0.sendEmailCodeAgain();
+                this.presenter.sendEmailCodeAgain();
                 return;
             case REGISTEREMAIL:
-                this.this$0.resendEmailCode();
+                this.presenter.resendEmailCode();
                 return;
             case REGISTERSMS:
-                this.this$0.resendSmsCode();
+                this.presenter.resendSmsCode();
                 return;
             // COMPLETESMS sends a voice code, not a text message.
             case COMPLETESMS:
-                this.this$0.sendVoiceCode();
+                this.presenter.sendVoiceCode();
                 return;
             case COMPLETEEMAIL:
-                this.this$0.sendEmailCode();
+                this.presenter.sendEmailCode();
                 return;
             default:
-                this.this$0.sendSmsCode();
+                this.presenter.sendSmsCode();
                 return;
         }
     }

@@ -6,15 +6,15 @@ import com.qihoo360.accounts.AccountStats;
  * Loads a new captcha image and records the refresh click in the stats.
  */
 class CaptchaRefreshListener implements CaptchaRefreshCallback {
-    final CaptchaVerifyPresenter this$0;
+    final CaptchaVerifyPresenter presenter;
 
     CaptchaRefreshListener(CaptchaVerifyPresenter captchaVerifyPresenter) {
-        this.this$0 = captchaVerifyPresenter;
+        this.presenter = captchaVerifyPresenter;
     }
 
     @Override
     public void onRefreshClick() {
-        this.this$0.fetchCaptcha();
+        this.presenter.fetchCaptcha();
         AccountStats.getInstance().recordEvent("picCaptcha_refreshCaptcha_button");
     }
 }

@@ -8,15 +8,15 @@ import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
  * checking.
  */
 class CaptchaResponseFactory implements ResponseFactory {
-    final CaptchaVerifyPresenter this$0;
+    final CaptchaVerifyPresenter presenter;
 
     CaptchaResponseFactory(CaptchaVerifyPresenter captchaVerifyPresenter) {
-        this.this$0 = captchaVerifyPresenter;
+        this.presenter = captchaVerifyPresenter;
     }
 
     @Override
     public ApiResponse create(String content) {
-        CaptchaVerifyPresenter.ErrorDetailResponse errorDetailResponse = this.this$0.new ErrorDetailResponse();
+        CaptchaVerifyPresenter.ErrorDetailResponse errorDetailResponse = this.presenter.new ErrorDetailResponse();
         errorDetailResponse.parse(content);
         return errorDetailResponse;
     }

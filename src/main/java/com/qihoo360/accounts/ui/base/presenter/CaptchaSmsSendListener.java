@@ -16,75 +16,75 @@ import com.qihoo360.accounts.ui.base.util.ToastManager;
  * presenter's requesting flag so another send can start.
  */
 class CaptchaSmsSendListener implements SmsCallback {
-    final CaptchaVerifyPresenter this$0;
+    final CaptchaVerifyPresenter presenter;
 
     CaptchaSmsSendListener(CaptchaVerifyPresenter captchaVerifyPresenter) {
-        this.this$0 = captchaVerifyPresenter;
+        this.presenter = captchaVerifyPresenter;
     }
 
     @Override
     public void onSuccess(SmsSendResponse response) {
         // A null view means the screen is gone, so success is ignored and requesting stays set.
-        if (this.this$0.view != null) {
-            this.this$0.requesting = false;
-            ToastManager.getInstance().show(this.this$0.activity, ResourceUtils.getString(this.this$0.activity, R.string.qihoo_accounts_toast_sms_send_success));
-            this.this$0.captchaCode = response.captchaCode;
+        if (this.presenter.view != null) {
+            this.presenter.requesting = false;
+            ToastManager.getInstance().show(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_toast_sms_send_success));
+            this.presenter.captchaCode = response.captchaCode;
             String captchaSc = "";
             // The typed captcha is read only while a captcha is showing; otherwise uc and sc both
             // stay empty.
-            String captchaUc = this.this$0.captchaData != null ? this.this$0.view.getCaptchaInput() : "";
-            if (this.this$0.captchaData != null && !TextUtils.isEmpty(captchaUc)) {
-                captchaSc = this.this$0.captchaData.captchaSc;
+            String captchaUc = this.presenter.captchaData != null ? this.presenter.view.getCaptchaInput() : "";
+            if (this.presenter.captchaData != null && !TextUtils.isEmpty(captchaUc)) {
+                captchaSc = this.presenter.captchaData.captchaSc;
             }
             Bundle args = null;
             // Only the complete-info flow carries the platform name, access token and open id
             // forward; every other tag gets the plain arguments.
-            if (SmsVerifyTag.LOGIN.equals(this.this$0.fromTag)) {
-                args = SmsVerifyPresenter.buildCaptchaArgs(this.this$0.fromTag, this.this$0.country, this.this$0.mobile, this.this$0.captchaCode, captchaUc, captchaSc);
-            } else if (SmsVerifyTag.COMPLETE_INFO.equals(this.this$0.fromTag)) {
-                args = SmsVerifyPresenter.buildFullArgs(this.this$0.fromTag, this.this$0.country, this.this$0.mobile, this.this$0.captchaCode, captchaUc, captchaSc, this.this$0.platformName, this.this$0.mAccessToken, this.this$0.openId);
+            if (SmsVerifyTag.LOGIN.equals(this.presenter.fromTag)) {
+                args = SmsVerifyPresenter.buildCaptchaArgs(this.presenter.fromTag, this.presenter.country, this.presenter.mobile, this.presenter.captchaCode, captchaUc, captchaSc);
+            } else if (SmsVerifyTag.COMPLETE_INFO.equals(this.presenter.fromTag)) {
+                args = SmsVerifyPresenter.buildFullArgs(this.presenter.fromTag, this.presenter.country, this.presenter.mobile, this.presenter.captchaCode, captchaUc, captchaSc, this.presenter.platformName, this.presenter.mAccessToken, this.presenter.openId);
             } else {
-                args = SmsVerifyPresenter.buildCaptchaArgs(this.this$0.fromTag, this.this$0.country, this.this$0.mobile, this.this$0.captchaCode, captchaUc, captchaSc);
+                args = SmsVerifyPresenter.buildCaptchaArgs(this.presenter.fromTag, this.presenter.country, this.presenter.mobile, this.presenter.captchaCode, captchaUc, captchaSc);
             }
             // Merging into savedState keeps keys already stored there, and the new arguments
             // overwrite any with the same name.
-            if (this.this$0.savedState != null) {
-                this.this$0.savedState.putAll(args);
-                this.this$0.view.onSmsSent(this.this$0.savedState);
+            if (this.presenter.savedState != null) {
+                this.presenter.savedState.putAll(args);
+                this.presenter.view.onSmsSent(this.presenter.savedState);
             } else {
-                this.this$0.view.onSmsSent(args);
+                this.presenter.view.onSmsSent(args);
             }
             // The used captcha is dropped so the next send does not resend the stale uc/sc pair.
-            this.this$0.captchaData = null;
-            this.this$0.showLoading();
+            this.presenter.captchaData = null;
+            this.presenter.showLoading();
         }
     }
 
     @Override
     public void onCaptchaNeeded() {
-        this.this$0.requesting = false;
-        this.this$0.showLoading();
-        ToastManager.getInstance().show(this.this$0.activity, ResourceUtils.getString(this.this$0.activity, R.string.qihoo_accounts_toast_captcha_prompt));
-        this.this$0.fetchCaptcha();
+        this.presenter.requesting = false;
+        this.presenter.showLoading();
+        ToastManager.getInstance().show(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_toast_captcha_prompt));
+        this.presenter.fetchCaptcha();
     }
 
     @Override
     public void onCaptchaError() {
-        this.this$0.requesting = false;
-        this.this$0.showLoading();
-        this.this$0.fetchCaptcha();
-        ToastManager.getInstance().show(this.this$0.activity, ResourceUtils.getString(this.this$0.activity, R.string.qihoo_accounts_login_error_captcha));
+        this.presenter.requesting = false;
+        this.presenter.showLoading();
+        this.presenter.fetchCaptcha();
+        ToastManager.getInstance().show(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_login_error_captcha));
     }
 
     @Override
     public void onError(int i, int errorCode, String errorMsg) {
-        this.this$0.requesting = false;
-        this.this$0.showLoading();
+        this.presenter.requesting = false;
+        this.presenter.showLoading();
         // For a captcha error the captcha is not refetched here, so a new image is fetched only
         // for other errors.
         if (!ErrorMessages.isCaptchaError(errorCode)) {
-            this.this$0.fetchCaptcha();
+            this.presenter.fetchCaptcha();
         }
-        this.this$0.handleError(i, errorCode, errorMsg);
+        this.presenter.handleError(i, errorCode, errorMsg);
     }
 }

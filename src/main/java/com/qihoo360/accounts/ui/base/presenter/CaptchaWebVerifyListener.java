@@ -8,35 +8,35 @@ import com.qihoo360.accounts.api.auth.model.response.ApiResponse;
  * construction.
  */
 class CaptchaWebVerifyListener implements AccountApiCallback {
-    final CaptchaVerifyPresenter this$0;
+    final CaptchaVerifyPresenter presenter;
     final String mobile;
 
     CaptchaWebVerifyListener(CaptchaVerifyPresenter captchaVerifyPresenter, String str) {
-        this.this$0 = captchaVerifyPresenter;
+        this.presenter = captchaVerifyPresenter;
         this.mobile = str;
     }
 
     @Override
     public void onSuccess(ApiResponse apiResponse) {
-        this.this$0.sendSmsToNumber(this.mobile);
+        this.presenter.sendSmsToNumber(this.mobile);
     }
 
     @Override
     public void onFailure(int errorCode, int source, String message, ApiResponse apiResponse) {
-        this.this$0.requesting = false;
-        this.this$0.showLoading();
+        this.presenter.requesting = false;
+        this.presenter.showLoading();
         // this code carries a page that has to be opened in the web view
         if (source == 1040503) {
             // The cast relies on CaptchaResponseFactory, which builds every response for this
             // request as an ErrorDetailResponse.
             CaptchaVerifyPresenter.ErrorDetailResponse errorDetailResponse = (CaptchaVerifyPresenter.ErrorDetailResponse) apiResponse;
-            this.this$0.savedState.putString("title", errorDetailResponse.errorDetail.title);
-            this.this$0.savedState.putString("url", errorDetailResponse.errorDetail.jumpTo);
+            this.presenter.savedState.putString("title", errorDetailResponse.errorDetail.title);
+            this.presenter.savedState.putString("url", errorDetailResponse.errorDetail.jumpTo);
             // The title and target page go into savedState, which is then handed to the web view
             // screen.
-            this.this$0.navigateTo("qihoo_account_web_view", this.this$0.savedState);
+            this.presenter.navigateTo("qihoo_account_web_view", this.presenter.savedState);
             return;
         }
-        this.this$0.showErrorMessage(errorCode, source, message);
+        this.presenter.showErrorMessage(errorCode, source, message);
     }
 }

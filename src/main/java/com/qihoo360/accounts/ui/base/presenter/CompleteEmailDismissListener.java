@@ -8,15 +8,15 @@ import com.qihoo360.accounts.ui.base.widget.LoadingDialog.DialogCallback;
  * Closing the dialog clears requesting so the user can act again.
  */
 class CompleteEmailDismissListener implements DialogCallback {
-    final CompleteUserInfoEmailPresenter this$0;
+    final CompleteUserInfoEmailPresenter presenter;
 
     CompleteEmailDismissListener(CompleteUserInfoEmailPresenter completeUserInfoEmailPresenter) {
-        this.this$0 = completeUserInfoEmailPresenter;
+        this.presenter = completeUserInfoEmailPresenter;
     }
 
     @Override
     public void onDismissDialog(Dialog dialog) {
         dialog.dismiss();
-        this.this$0.sendingCode = false;
+        this.presenter.sendingCode = false;
     }
 }

@@ -8,15 +8,15 @@ import com.qihoo360.accounts.ui.base.widget.LoadingDialog.DialogCallback;
  * Closing the dialog clears sendingCode so the user can send again.
  */
 class CompleteEmailInputDismissListener implements DialogCallback {
-    final CompleteUserInfoEmailInputPresenter this$0;
+    final CompleteUserInfoEmailInputPresenter presenter;
 
     CompleteEmailInputDismissListener(CompleteUserInfoEmailInputPresenter completeUserInfoEmailInputPresenter) {
-        this.this$0 = completeUserInfoEmailInputPresenter;
+        this.presenter = completeUserInfoEmailInputPresenter;
     }
 
     @Override
     public void onDismissDialog(Dialog dialog) {
         dialog.dismiss();
-        this.this$0.sendingCode = false;
+        this.presenter.sendingCode = false;
     }
 }

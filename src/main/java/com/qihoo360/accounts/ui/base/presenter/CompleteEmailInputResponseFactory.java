@@ -8,10 +8,10 @@ import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
  * Returns null when the body does not parse, so the callback gets no response object.
  */
 class CompleteEmailInputResponseFactory implements ResponseFactory {
-    final CompleteUserInfoEmailInputPresenter this$0;
+    final CompleteUserInfoEmailInputPresenter presenter;
 
     CompleteEmailInputResponseFactory(CompleteUserInfoEmailInputPresenter completeUserInfoEmailInputPresenter) {
-        this.this$0 = completeUserInfoEmailInputPresenter;
+        this.presenter = completeUserInfoEmailInputPresenter;
     }
 
     @Override

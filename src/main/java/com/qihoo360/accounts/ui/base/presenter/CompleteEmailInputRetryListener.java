@@ -8,15 +8,15 @@ import com.qihoo360.accounts.ui.base.widget.LoadingDialog.DialogCallback;
  * Closing the dialog clears busy, not requesting.
  */
 class CompleteEmailInputRetryListener implements DialogCallback {
-    final CompleteUserInfoEmailInputPresenter this$0;
+    final CompleteUserInfoEmailInputPresenter presenter;
 
     CompleteEmailInputRetryListener(CompleteUserInfoEmailInputPresenter completeUserInfoEmailInputPresenter) {
-        this.this$0 = completeUserInfoEmailInputPresenter;
+        this.presenter = completeUserInfoEmailInputPresenter;
     }
 
     @Override
     public void onDismissDialog(Dialog dialog) {
         dialog.dismiss();
-        this.this$0.submitting = false;
+        this.presenter.submitting = false;
     }
 }

@@ -11,39 +11,39 @@ import com.qihoo360.accounts.ui.base.util.ToastManager;
  * Email code callback for the input screen; every path hides the loading state first.
  */
 class CompleteEmailInputSmsListener implements EmailCallback {
-    final CompleteUserInfoEmailInputPresenter this$0;
+    final CompleteUserInfoEmailInputPresenter presenter;
 
     CompleteEmailInputSmsListener(CompleteUserInfoEmailInputPresenter completeUserInfoEmailInputPresenter) {
-        this.this$0 = completeUserInfoEmailInputPresenter;
+        this.presenter = completeUserInfoEmailInputPresenter;
     }
 
     @Override
     public void onError(int i, int errorCode, String errorMsg) {
-        this.this$0.cancelSendEmailCode();
-        ToastManager.getInstance().show(this.this$0.activity, ErrorMessages.getMessage(this.this$0.activity, i, errorCode, errorMsg));
+        this.presenter.cancelSendEmailCode();
+        ToastManager.getInstance().show(this.presenter.activity, ErrorMessages.getMessage(this.presenter.activity, i, errorCode, errorMsg));
     }
 
     @Override
     public void onSuccess(SmsResult result) {
-        this.this$0.cancelSendEmailCode();
-        ToastManager.getInstance().show(this.this$0.activity, ResourceUtils.getString(this.this$0.activity, R.string.qihoo_accounts_toast_ems_send_success));
+        this.presenter.cancelSendEmailCode();
+        ToastManager.getInstance().show(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_toast_ems_send_success));
         // The code from a successful send is stored before the follow-up email request, which may
         // use it.
-        this.this$0.captchaCode = result.verifyType;
-        this.this$0.showEmailVerifyPage(this.this$0.email);
+        this.presenter.captchaCode = result.verifyType;
+        this.presenter.showEmailVerifyPage(this.presenter.email);
     }
 
     @Override
     public void onCodeRequired() {
-        this.this$0.cancelSendEmailCode();
+        this.presenter.cancelSendEmailCode();
         // When a captcha is needed, the send is retried with the same email.
-        this.this$0.showSmsVerifyPage(this.this$0.email);
+        this.presenter.showSmsVerifyPage(this.presenter.email);
     }
 
     @Override
     public void onCodeInvalid() {
-        this.this$0.cancelSendEmailCode();
-        this.this$0.showSmsVerifyPage(this.this$0.email);
-        ToastManager.getInstance().show(this.this$0.activity, ResourceUtils.getString(this.this$0.activity, R.string.qihoo_accounts_login_error_captcha));
+        this.presenter.cancelSendEmailCode();
+        this.presenter.showSmsVerifyPage(this.presenter.email);
+        ToastManager.getInstance().show(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_login_error_captcha));
     }
 }

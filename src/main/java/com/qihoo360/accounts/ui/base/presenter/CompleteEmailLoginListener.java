@@ -13,38 +13,38 @@ import com.qihoo360.accounts.ui.base.util.data.ActivityDataReader;
  * account verification; otherwise the login finishes.
  */
 class CompleteEmailLoginListener implements AccountApiCallback {
-    final CompleteUserInfoEmailPresenter this$0;
+    final CompleteUserInfoEmailPresenter presenter;
 
     CompleteEmailLoginListener(CompleteUserInfoEmailPresenter completeUserInfoEmailPresenter) {
-        this.this$0 = completeUserInfoEmailPresenter;
+        this.presenter = completeUserInfoEmailPresenter;
     }
 
     @Override
     public void onSuccess(ApiResponse apiResponse) {
-        this.this$0.submitting = false;
+        this.presenter.submitting = false;
         OauthLoginResult result = (OauthLoginResult) apiResponse;
         if (TextUtils.isEmpty(result.getAccessToken())) {
             LoginResult loginResult = result.getUserInfo();
             // u is the id, or the name when id is empty, only if no email was typed; if an email
             // was typed, u is "".
-            loginResult.u = TextUtils.isEmpty(this.this$0.boundEmail) ? TextUtils.isEmpty(loginResult.id) ? loginResult.name : loginResult.id : "";
-            loginResult.mLoginEmail = this.this$0.boundEmail;
-            loginResult.platformName = this.this$0.platform;
-            new ActivityDataReader(this.this$0.activity).savePlatform(this.this$0.platform);
+            loginResult.u = TextUtils.isEmpty(this.presenter.boundEmail) ? TextUtils.isEmpty(loginResult.id) ? loginResult.name : loginResult.id : "";
+            loginResult.mLoginEmail = this.presenter.boundEmail;
+            loginResult.platformName = this.presenter.platform;
+            new ActivityDataReader(this.presenter.activity).savePlatform(this.presenter.platform);
             // The helper is created once and reused on later replies.
-            if (this.this$0.loginHelper == null) {
-                this.this$0.loginHelper = new AccountVerifyHelper(this.this$0.activity, this.this$0);
+            if (this.presenter.loginHelper == null) {
+                this.presenter.loginHelper = new AccountVerifyHelper(this.presenter.activity, this.presenter);
             }
-            this.this$0.loginHelper.checkVerify(loginResult);
+            this.presenter.loginHelper.checkVerify(loginResult);
             return;
         }
-        this.this$0.hideSubmitLoading();
+        this.presenter.hideSubmitLoading();
     }
 
     @Override
     public void onFailure(int i, int errorCode, String errorMsg, ApiResponse apiResponse) {
         // A failure still finishes the login before the error is shown.
-        this.this$0.hideSubmitLoading();
-        this.this$0.handleLoginError(i, errorCode, errorMsg, null, 0);
+        this.presenter.hideSubmitLoading();
+        this.presenter.handleLoginError(i, errorCode, errorMsg, null, 0);
     }
 }

@@ -8,10 +8,10 @@ import com.qihoo360.accounts.ui.base.oauth.model.OauthLoginResult;
  * Returns null when the body does not parse as an OauthLoginResult.
  */
 class CompleteEmailResponseFactory implements ResponseFactory {
-    final CompleteUserInfoEmailPresenter this$0;
+    final CompleteUserInfoEmailPresenter presenter;
 
     CompleteEmailResponseFactory(CompleteUserInfoEmailPresenter completeUserInfoEmailPresenter) {
-        this.this$0 = completeUserInfoEmailPresenter;
+        this.presenter = completeUserInfoEmailPresenter;
     }
 
     @Override

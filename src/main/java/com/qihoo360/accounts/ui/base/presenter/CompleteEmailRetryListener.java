@@ -8,15 +8,15 @@ import com.qihoo360.accounts.ui.base.widget.LoadingDialog.DialogCallback;
  * Closing the dialog clears submitting.
  */
 class CompleteEmailRetryListener implements DialogCallback {
-    final CompleteUserInfoEmailPresenter this$0;
+    final CompleteUserInfoEmailPresenter presenter;
 
     CompleteEmailRetryListener(CompleteUserInfoEmailPresenter completeUserInfoEmailPresenter) {
-        this.this$0 = completeUserInfoEmailPresenter;
+        this.presenter = completeUserInfoEmailPresenter;
     }
 
     @Override
     public void onDismissDialog(Dialog dialog) {
         dialog.dismiss();
-        this.this$0.submitting = false;
+        this.presenter.submitting = false;
     }
 }

@@ -4,14 +4,14 @@ package com.qihoo360.accounts.ui.base.presenter;
  * Sends the email code again when this is clicked.
  */
 class CompleteEmailSkipListener implements CaptchaRefreshCallback {
-    final CompleteUserInfoEmailPresenter this$0;
+    final CompleteUserInfoEmailPresenter presenter;
 
     CompleteEmailSkipListener(CompleteUserInfoEmailPresenter completeUserInfoEmailPresenter) {
-        this.this$0 = completeUserInfoEmailPresenter;
+        this.presenter = completeUserInfoEmailPresenter;
     }
 
     @Override
     public void onRefreshClick() {
-        this.this$0.sendEmailCode();
+        this.presenter.sendEmailCode();
     }
 }

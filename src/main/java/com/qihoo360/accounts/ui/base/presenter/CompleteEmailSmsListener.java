@@ -11,41 +11,41 @@ import com.qihoo360.accounts.ui.base.util.ToastManager;
  * Email code callback; every path hides the loading state first.
  */
 class CompleteEmailSmsListener implements EmailCallback {
-    final CompleteUserInfoEmailPresenter this$0;
+    final CompleteUserInfoEmailPresenter presenter;
 
     CompleteEmailSmsListener(CompleteUserInfoEmailPresenter completeUserInfoEmailPresenter) {
-        this.this$0 = completeUserInfoEmailPresenter;
+        this.presenter = completeUserInfoEmailPresenter;
     }
 
     @Override
     public void onError(int i, int errorCode, String errorMsg) {
-        this.this$0.showLoading();
-        ToastManager.getInstance().show(this.this$0.activity, ErrorMessages.getMessage(this.this$0.activity, i, errorCode, errorMsg));
+        this.presenter.showLoading();
+        ToastManager.getInstance().show(this.presenter.activity, ErrorMessages.getMessage(this.presenter.activity, i, errorCode, errorMsg));
     }
 
     @Override
     public void onSuccess(SmsResult result) {
-        this.this$0.showLoading();
-        ToastManager.getInstance().show(this.this$0.activity, ResourceUtils.getString(this.this$0.activity, R.string.qihoo_accounts_toast_ems_send_success));
+        this.presenter.showLoading();
+        ToastManager.getInstance().show(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_toast_ems_send_success));
         // The entered code is cleared only while the view exists, so a resend starts from an empty
         // field.
-        if (this.this$0.view != null) {
-            this.this$0.view.clearEmail();
+        if (this.presenter.view != null) {
+            this.presenter.view.clearEmail();
         }
-        this.this$0.captchaCode = result.verifyType;
+        this.presenter.captchaCode = result.verifyType;
     }
 
     @Override
     public void onCodeRequired() {
-        this.this$0.showLoading();
+        this.presenter.showLoading();
         // When a captcha is needed, the send is retried with the same email.
-        this.this$0.showVerifyPage(this.this$0.email);
+        this.presenter.showVerifyPage(this.presenter.email);
     }
 
     @Override
     public void onCodeInvalid() {
-        this.this$0.showLoading();
-        this.this$0.showVerifyPage(this.this$0.email);
-        ToastManager.getInstance().show(this.this$0.activity, ResourceUtils.getString(this.this$0.activity, R.string.qihoo_accounts_login_error_captcha));
+        this.presenter.showLoading();
+        this.presenter.showVerifyPage(this.presenter.email);
+        ToastManager.getInstance().show(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_login_error_captcha));
     }
 }

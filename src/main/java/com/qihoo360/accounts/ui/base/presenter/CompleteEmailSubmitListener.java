@@ -4,14 +4,14 @@ package com.qihoo360.accounts.ui.base.presenter;
  * The click runs the presenter's submit.
  */
 class CompleteEmailSubmitListener implements CaptchaRefreshCallback {
-    final CompleteUserInfoEmailPresenter this$0;
+    final CompleteUserInfoEmailPresenter presenter;
 
     CompleteEmailSubmitListener(CompleteUserInfoEmailPresenter completeUserInfoEmailPresenter) {
-        this.this$0 = completeUserInfoEmailPresenter;
+        this.presenter = completeUserInfoEmailPresenter;
     }
 
     @Override
     public void onRefreshClick() {
-        this.this$0.submitUserInfo("0");
+        this.presenter.submitUserInfo("0");
     }
 }

@@ -8,15 +8,15 @@ import com.qihoo360.accounts.ui.base.widget.LoadingDialog.DialogCallback;
  * Closing the dialog clears submitting.
  */
 class CompleteUserInfoEnterDismissListener implements DialogCallback {
-    final CompleteUserInfoEnterPresenter this$0;
+    final CompleteUserInfoEnterPresenter presenter;
 
     CompleteUserInfoEnterDismissListener(CompleteUserInfoEnterPresenter completeUserInfoEnterPresenter) {
-        this.this$0 = completeUserInfoEnterPresenter;
+        this.presenter = completeUserInfoEnterPresenter;
     }
 
     @Override
     public void onDismissDialog(Dialog dialog) {
         dialog.dismiss();
-        this.this$0.submitting = false;
+        this.presenter.submitting = false;
     }
 }

@@ -7,16 +7,16 @@ import com.qihoo360.accounts.AccountStats;
  * request code 17.
  */
 class CompleteUserInfoEnterMobileListener implements CaptchaRefreshCallback {
-    final CompleteUserInfoEnterPresenter this$0;
+    final CompleteUserInfoEnterPresenter presenter;
 
     CompleteUserInfoEnterMobileListener(CompleteUserInfoEnterPresenter completeUserInfoEnterPresenter) {
-        this.this$0 = completeUserInfoEnterPresenter;
+        this.presenter = completeUserInfoEnterPresenter;
     }
 
     @Override
     public void onRefreshClick() {
-        this.this$0.mBundle.putBoolean(CompleteUserInfoEnterPresenter.KEY_IS_SHOW_JUMP, false);
-        this.this$0.navigateForResult("qihoo_account_complete_user_input", this.this$0.mBundle, 17);
+        this.presenter.mBundle.putBoolean(CompleteUserInfoEnterPresenter.KEY_IS_SHOW_JUMP, false);
+        this.presenter.navigateForResult("qihoo_account_complete_user_input", this.presenter.mBundle, 17);
         AccountStats.getInstance().recordEvent("supply_mobile_button");
     }
 }
