@@ -17,11 +17,11 @@ class CaptchaDialogListener implements DialogManager.ButtonClickListener {
     }
 
     @Override
-    public void onButtonClick(Dialog dialog, int i) {
+    public void onButtonClick(Dialog dialog, int buttonId) {
         // The dialog is dismissed for every button.
         DialogUtils.dismissDialog(owner.presenter.activity, owner.presenter.dialog);
         // Any button other than cancel or close starts email activation.
-        if (i != R.id.qihoo_accounts_dialog_cancel && i != R.id.qihoo_accounts_dialog_close) {
+        if (buttonId != R.id.qihoo_accounts_dialog_cancel && buttonId != R.id.qihoo_accounts_dialog_close) {
             owner.presenter.activateEmail();
         }
     }

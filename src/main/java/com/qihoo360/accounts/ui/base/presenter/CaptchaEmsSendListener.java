@@ -20,9 +20,9 @@ class CaptchaEmsSendListener implements EmailCallback {
     }
 
     @Override
-    public void onError(int i, int errorCode, String errorMsg) {
+    public void onError(int errorType, int errorCode, String errorMsg) {
         this.presenter.requesting = false;
-        this.presenter.handleError(i, errorCode, errorMsg);
+        this.presenter.handleError(errorType, errorCode, errorMsg);
     }
 
     @Override

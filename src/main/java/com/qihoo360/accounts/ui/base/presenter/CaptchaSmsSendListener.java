@@ -77,7 +77,7 @@ class CaptchaSmsSendListener implements SmsCallback {
     }
 
     @Override
-    public void onError(int i, int errorCode, String errorMsg) {
+    public void onError(int errorType, int errorCode, String errorMsg) {
         this.presenter.requesting = false;
         this.presenter.showLoading();
         // For a captcha error the captcha is not refetched here, so a new image is fetched only
@@ -85,6 +85,6 @@ class CaptchaSmsSendListener implements SmsCallback {
         if (!ErrorMessages.isCaptchaError(errorCode)) {
             this.presenter.fetchCaptcha();
         }
-        this.presenter.handleError(i, errorCode, errorMsg);
+        this.presenter.handleError(errorType, errorCode, errorMsg);
     }
 }

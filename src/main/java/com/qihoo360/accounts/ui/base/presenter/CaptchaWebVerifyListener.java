@@ -11,9 +11,9 @@ class CaptchaWebVerifyListener implements AccountApiCallback {
     final CaptchaVerifyPresenter presenter;
     final String mobile;
 
-    CaptchaWebVerifyListener(CaptchaVerifyPresenter captchaVerifyPresenter, String str) {
+    CaptchaWebVerifyListener(CaptchaVerifyPresenter captchaVerifyPresenter, String mobile) {
         this.presenter = captchaVerifyPresenter;
-        this.mobile = str;
+        this.mobile = mobile;
     }
 
     @Override
@@ -22,11 +22,11 @@ class CaptchaWebVerifyListener implements AccountApiCallback {
     }
 
     @Override
-    public void onFailure(int errorCode, int source, String message, ApiResponse apiResponse) {
+    public void onFailure(int errorType, int errorCode, String message, ApiResponse apiResponse) {
         this.presenter.requesting = false;
         this.presenter.showLoading();
         // this code carries a page that has to be opened in the web view
-        if (source == 1040503) {
+        if (errorCode == 1040503) {
             // The cast relies on CaptchaResponseFactory, which builds every response for this
             // request as an ErrorDetailResponse.
             CaptchaVerifyPresenter.ErrorDetailResponse errorDetailResponse = (CaptchaVerifyPresenter.ErrorDetailResponse) apiResponse;
@@ -37,6 +37,6 @@ class CaptchaWebVerifyListener implements AccountApiCallback {
             this.presenter.navigateTo("qihoo_account_web_view", this.presenter.savedState);
             return;
         }
-        this.presenter.showErrorMessage(errorCode, source, message);
+        this.presenter.showErrorMessage(errorType, errorCode, message);
     }
 }

@@ -42,9 +42,9 @@ class CompleteEmailLoginListener implements AccountApiCallback {
     }
 
     @Override
-    public void onFailure(int i, int errorCode, String errorMsg, ApiResponse apiResponse) {
+    public void onFailure(int errorType, int errorCode, String errorMsg, ApiResponse apiResponse) {
         // A failure still finishes the login before the error is shown.
         this.presenter.hideSubmitLoading();
-        this.presenter.handleLoginError(i, errorCode, errorMsg, null, 0);
+        this.presenter.handleLoginError(errorType, errorCode, errorMsg, null, 0);
     }
 }

@@ -18,9 +18,9 @@ class CompleteEmailSmsListener implements EmailCallback {
     }
 
     @Override
-    public void onError(int i, int errorCode, String errorMsg) {
+    public void onError(int errorType, int errorCode, String errorMsg) {
         this.presenter.showLoading();
-        ToastManager.getInstance().show(this.presenter.activity, ErrorMessages.getMessage(this.presenter.activity, i, errorCode, errorMsg));
+        ToastManager.getInstance().show(this.presenter.activity, ErrorMessages.getMessage(this.presenter.activity, errorType, errorCode, errorMsg));
     }
 
     @Override

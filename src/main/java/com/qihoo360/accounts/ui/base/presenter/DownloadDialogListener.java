@@ -17,17 +17,17 @@ class DownloadDialogListener implements DialogManager.ButtonClickListener {
     final PwdCaptchaRequestCallback owner;
     final JSONObject downloadInfo;
 
-    DownloadDialogListener(PwdCaptchaRequestCallback pwdCaptchaRequestCallback, JSONObject jsonobject) {
+    DownloadDialogListener(PwdCaptchaRequestCallback pwdCaptchaRequestCallback, JSONObject downloadInfo) {
         owner = pwdCaptchaRequestCallback;
-        downloadInfo = jsonobject;
+        this.downloadInfo = downloadInfo;
     }
 
     @Override
-    public void onButtonClick(Dialog dialog, int i) {
+    public void onButtonClick(Dialog dialog, int buttonId) {
         DialogUtils.dismissDialog(owner.presenter.activity, owner.presenter.dialog);
         // Download starts only on a confirming button and only when the app is not already
         // installed. optString yields "" when "downloadUrl" is absent.
-        if (i != R.id.qihoo_accounts_dialog_close && i != R.id.qihoo_accounts_dialog_cancel && !AppInstallUtils.isAppInstalled(
+        if (buttonId != R.id.qihoo_accounts_dialog_close && buttonId != R.id.qihoo_accounts_dialog_cancel && !AppInstallUtils.isAppInstalled(
                     owner.presenter.activity))
             AppInstallUtils.downloadApp(owner.presenter.activity, downloadInfo.optString("downloadUrl"));
     }

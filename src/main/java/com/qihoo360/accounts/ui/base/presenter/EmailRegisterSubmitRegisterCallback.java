@@ -34,12 +34,12 @@ class EmailRegisterSubmitRegisterCallback implements OperationCallback {
     }
 
     @Override
-    public void onError(int y, int z, String m) {
+    public void onError(int errorType, int errorCode, String errorMsg) {
         // A failed check clears the registering flag so submit can be retried.
         emailRegisterPresenter.checkInProgress = false;
         emailRegisterPresenter.hideCheckDialog();
         ToastManager.getInstance().showToast(emailRegisterPresenter.activity,
-                ErrorMessages.getErrorMessage(emailRegisterPresenter.activity, y, z, m));
+                ErrorMessages.getErrorMessage(emailRegisterPresenter.activity, errorType, errorCode, errorMsg));
     }
 
 }

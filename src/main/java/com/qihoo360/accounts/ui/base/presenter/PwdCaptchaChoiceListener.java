@@ -17,8 +17,8 @@ class PwdCaptchaChoiceListener implements DialogButtonListener {
     }
 
     @Override
-    public void onClick(Dialog dialog, int i) {
-        switch (i) {
+    public void onClick(Dialog dialog, int index) {
+        switch (index) {
             case 0:
                 // This writes into the presenter's own args, so the flags stay set for later
                 // navigation too.

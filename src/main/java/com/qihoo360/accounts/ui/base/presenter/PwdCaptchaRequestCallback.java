@@ -26,62 +26,62 @@ class PwdCaptchaRequestCallback implements LoginCallback {
     }
 
     @Override
-    public void onLoginNeedDownload(int i, String s, JSONObject jsonobject) {
+    public void onLoginNeedDownload(int errorCode, String message, JSONObject downloadInfo) {
         presenter.hideLoading();
         // The dialog is kept on the presenter so the button listener can dismiss it.
         presenter.dialog = DialogManager.getInstance()
-                            .showDialog(presenter.activity, new DownloadDialogListener(this, jsonobject), 1, 10000, 155000, s);
+                            .showDialog(presenter.activity, new DownloadDialogListener(this, downloadInfo), 1, 10000, 155000, message);
     }
 
     @Override
-    public void onLoginNeedEmailActive(String s, String s1) {
+    public void onLoginNeedEmailActive(String email, String mailUrl) {
         presenter.hideLoading();
-        if (TextUtils.isEmpty(s1)) {
+        if (TextUtils.isEmpty(mailUrl)) {
             // derive the mail site from the domain of the email address
-            String s2 = presenter.mUserName;
-            s1 = (new StringBuilder()).append("http://mail.").append(s2.substring(s2.indexOf("@") + 1, s2.length()))
+            String userName = presenter.mUserName;
+            mailUrl = (new StringBuilder()).append("http://mail.").append(userName.substring(userName.indexOf("@") + 1, userName.length()))
                                       .toString();
         }
-        EmailActiveTools.saveMailUrl(presenter.activity, s1);
-        EmailActiveTools.setActiveEmail(presenter.activity, s);
+        EmailActiveTools.saveMailUrl(presenter.activity, mailUrl);
+        EmailActiveTools.setActiveEmail(presenter.activity, email);
         presenter.dialog = DialogManager.getInstance()
                             .showDialog(presenter.activity, new CaptchaDialogListener(this), 1, 10002, 20109, "");
     }
 
     @Override
-    public void onLoginError(int i, int j, String s, JSONObject jsonobject) {
+    public void onLoginError(int errorType, int errorCode, String errorMsg, JSONObject data) {
         presenter.hideLoading();
         // failCount is static, so it is shared by every presenter instance. Only error 5009 raises
         // it and shows the forgot-password dialog.
-        if (j == 5009) {
+        if (errorCode == 5009) {
             PwdCaptchaVerifyPresenter.failCount++;
             presenter.showForgetPwdDialog();
         }
         // handleError receives the count after this attempt has been added.
-        presenter.handleError(i, j, s, jsonobject, PwdCaptchaVerifyPresenter.failCount);
+        presenter.handleError(errorType, errorCode, errorMsg, data, PwdCaptchaVerifyPresenter.failCount);
         presenter.activity.onLoginFailed();
     }
 
     @Override
-    public void onLoginSuccess(LoginResult loginresult) {
-        String s;
+    public void onLoginSuccess(LoginResult loginResult) {
+        String userName;
         // The typed user name is preferred; otherwise country code plus mobile is used.
         if (!TextUtils.isEmpty(presenter.mUserName)) {
-            s = presenter.mUserName;
+            userName = presenter.mUserName;
         } else {
-            s = (new StringBuilder()).append(presenter.countryCode)
+            userName = (new StringBuilder()).append(presenter.countryCode)
                                       .append(presenter.mobile)
                                       .toString();
         }
         // Names of five characters or fewer fall back to the server's u. For example, "+86" with
         // an empty mobile is 3 characters, so the server value is used.
-        if (TextUtils.isEmpty(s) || s.length() <= 5) {
-            s = loginresult.u;
+        if (TextUtils.isEmpty(userName) || userName.length() <= 5) {
+            userName = loginResult.u;
         }
-        loginresult.u = AccountUtils.formatUserName(s.trim());
+        loginResult.u = AccountUtils.formatUserName(userName.trim());
         // A successful login resets the shared failure count.
         PwdCaptchaVerifyPresenter.failCount = 0;
-        presenter.startVerify(loginresult);
+        presenter.startVerify(loginResult);
     }
 
     @Override

@@ -28,10 +28,10 @@ public class QrCodePresenter {
     private static final String ACTION_UP_LOGIN_QRCODE_INFO = "CommonAccount.upLoginQrcodeInfo";
     private static final String ACTION_SCAN_QRCODE_OK = "CommonAccount.scanQrcodeOK";
 
-    private static final int ERROR_QRCODE_EXPIRED = 1020202;
-    private static final int ERROR_QRCODE_USED = 1020203;
-    private static final int ERROR_SESSION_LOST = 1042;
-    private static final int ERROR_NEED_BIND = 1020205;
+    static final int ERROR_QRCODE_EXPIRED = 1020202;
+    static final int ERROR_QRCODE_USED = 1020203;
+    static final int ERROR_SESSION_LOST = 1042;
+    static final int ERROR_NEED_BIND = 1020205;
 
     public static final int RESULT_SCAN_CANCEL = 2;
     public static final int RESULT_BIND_SUCCESS = 3;

@@ -17,28 +17,27 @@ class QrCodeScanCallback implements AccountApiCallback {
     }
 
     @Override
-    public void onRequestSuccess(ApiResponse apiresponse) {
+    public void onRequestSuccess(ApiResponse response) {
         presenter.view.showScanSuccess(presenter.showName, presenter.accountInfo);
     }
 
     @Override
-    public void onRequestError(int i, int j, String s, ApiResponse apiresponse) {
-        // These codes are ERROR_QRCODE_EXPIRED, ERROR_QRCODE_USED, ERROR_SESSION_LOST and
-        // ERROR_NEED_BIND in QrCodePresenter. Expired or used codes offer only closing.
-        if (j == 1020202 || j == 1020203) {
+    public void onRequestError(int errorType, int errorCode, String errorMsg, ApiResponse response) {
+        // Expired or used codes offer only closing.
+        if (errorCode == QrCodePresenter.ERROR_QRCODE_EXPIRED || errorCode == QrCodePresenter.ERROR_QRCODE_USED) {
             presenter.view.showQrCodeExpired(presenter.onCloseAction);
-        } else if (j == 1042) {
+        } else if (errorCode == QrCodePresenter.ERROR_SESSION_LOST) {
             // A lost session asks the user to log in again, and the retry action starts that
             // login.
             presenter.view.showLoginDialog(presenter.onRetryAction);
-        } else if (j == 1020205) {
-            presenter.view.showBindMobileDialog(s, presenter.onBindAction);
+        } else if (errorCode == QrCodePresenter.ERROR_NEED_BIND) {
+            presenter.view.showBindMobileDialog(errorMsg, presenter.onBindAction);
         } else {
             // 20100 replaces the server text with the local HTTP error message.
-            if (j == 20100) {
-                s = ResourceUtils.getString(presenter.mActivity, R.string.qihoo_accounts_dialog_error_http_error);
+            if (errorCode == 20100) {
+                errorMsg = ResourceUtils.getString(presenter.mActivity, R.string.qihoo_accounts_dialog_error_http_error);
             }
-            presenter.view.showErrorDialog(s, presenter.onCloseAction);
+            presenter.view.showErrorDialog(errorMsg, presenter.onCloseAction);
         }
     }
 }

@@ -25,12 +25,12 @@ class SmsLoginAuthCallback implements CaptchaCallback {
      * Failures are ignored here, so captchaRequested stays true after this callback.
      */
     @Override
-    public void onAuthFailure(int i, int i2, String str) {
+    public void onAuthFailure(int errorType, int errorCode, String errorMsg) {
     }
 
     @Override
-    public void onAuthError(int i) {
+    public void onAuthError(int errorCode) {
         this.presenter.captchaRequested = false;
-        this.presenter.showErrorCode(i);
+        this.presenter.showErrorCode(errorCode);
     }
 }

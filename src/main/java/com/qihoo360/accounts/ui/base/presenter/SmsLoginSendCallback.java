@@ -48,12 +48,12 @@ class SmsLoginSendCallback implements SmsCallback {
     }
 
     @Override
-    public void onError(int i, int i2, String str) {
+    public void onError(int errorType, int errorCode, String errorMsg) {
         this.presenter.requesting = false;
         this.presenter.dismissCaptchaDialog();
-        if (!ErrorMessages.isSpecialErrorCode(i2)) {
+        if (!ErrorMessages.isSpecialErrorCode(errorCode)) {
             this.presenter.fetchCaptcha();
         }
-        ToastManager.getInstance().showToast(this.presenter.activity, ErrorMessages.getErrorMessage(this.presenter.activity, i, i2, str));
+        ToastManager.getInstance().showToast(this.presenter.activity, ErrorMessages.getErrorMessage(this.presenter.activity, errorType, errorCode, errorMsg));
     }
 }

@@ -21,13 +21,13 @@ class SmsPhoneLoginCallback implements LoginListener {
     }
 
     @Override
-    public void onFailure(int i, int i2, String str) {
+    public void onFailure(int errorType, int errorCode, String errorMsg) {
         this.presenter.dismissCaptchaDialog();
         // Shows the error to the user before passing it on to the account listener, which may be
         // null.
-        ToastManager.getInstance().showToast(this.presenter.activity, ErrorMessages.getErrorMessage(this.presenter.activity, i, i2, str));
+        ToastManager.getInstance().showToast(this.presenter.activity, ErrorMessages.getErrorMessage(this.presenter.activity, errorType, errorCode, errorMsg));
         if (this.presenter.accountListener != null) {
-            this.presenter.accountListener.handleLoginError(i, i2, str);
+            this.presenter.accountListener.handleLoginError(errorType, errorCode, errorMsg);
         }
     }
 

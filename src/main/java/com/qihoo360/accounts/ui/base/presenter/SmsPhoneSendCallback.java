@@ -41,15 +41,15 @@ class SmsPhoneSendCallback implements SmsCallback {
     }
 
     @Override
-    public void onError(int i, int i2, String str) {
+    public void onError(int errorType, int errorCode, String errorMsg) {
         this.presenter.dismissCaptchaDialog();
         if (this.presenter.accountListener != null) {
-            this.presenter.accountListener.handleLoginError(i, i2, str);
+            this.presenter.accountListener.handleLoginError(errorType, errorCode, errorMsg);
         }
-        if (!ErrorMessages.isSpecialErrorCode(i2)) {
+        if (!ErrorMessages.isSpecialErrorCode(errorCode)) {
             this.presenter.openCaptchaVerify(this.presenter.country, this.presenter.view.getPhoneNumber());
         } else {
-            ToastManager.getInstance().showToast(this.presenter.activity, ErrorMessages.getErrorMessage(this.presenter.activity, i, i2, str));
+            ToastManager.getInstance().showToast(this.presenter.activity, ErrorMessages.getErrorMessage(this.presenter.activity, errorType, errorCode, errorMsg));
         }
     }
 }

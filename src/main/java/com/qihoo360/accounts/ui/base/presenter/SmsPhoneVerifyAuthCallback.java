@@ -22,12 +22,12 @@ class SmsPhoneVerifyAuthCallback implements CaptchaCallback {
     }
 
     @Override
-    public void onAuthFailure(int i, int i2, String str) {
+    public void onAuthFailure(int errorType, int errorCode, String errorMsg) {
     }
 
     @Override
-    public void onAuthError(int i) {
+    public void onAuthError(int errorCode) {
         this.presenter.isRequestingVoice = false;
-        this.presenter.showErrorTip(i);
+        this.presenter.showErrorTip(errorCode);
     }
 }

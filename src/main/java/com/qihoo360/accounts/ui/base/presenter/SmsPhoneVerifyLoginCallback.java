@@ -21,7 +21,7 @@ class SmsPhoneVerifyLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onEvent(String str, String str2) {
+    public void onEvent(String event, String value) {
     }
 
     @Override
@@ -33,10 +33,10 @@ class SmsPhoneVerifyLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onLoginError(int i, int i2, String str, JSONObject jSONObject) {
+    public void onLoginError(int errorType, int errorCode, String errorMsg, JSONObject data) {
         this.presenter.isLoadingShown = false;
         this.presenter.dismissLoading();
-        this.presenter.handleLoginError(i, i2, str, jSONObject);
+        this.presenter.handleLoginError(errorType, errorCode, errorMsg, data);
     }
 
     @Override
@@ -61,6 +61,6 @@ class SmsPhoneVerifyLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onLoginFailure(int i, String str, JSONObject jSONObject) {
+    public void onLoginFailure(int errorCode, String errorMsg, JSONObject data) {
     }
 }

@@ -49,13 +49,13 @@ class SmsPhoneVerifySendCallback implements SmsCallback {
     }
 
     @Override
-    public void onError(int i, int i2, String str) {
+    public void onError(int errorType, int errorCode, String errorMsg) {
         this.presenter.isRequestingSms = false;
         this.presenter.dismissTip();
         // Special error codes skip the voice-code fallback and only show their message.
-        if (!ErrorMessages.isSpecialErrorCode(i2)) {
+        if (!ErrorMessages.isSpecialErrorCode(errorCode)) {
             this.presenter.requestVoiceCode();
         }
-        ToastManager.getInstance().showToast(this.presenter.activity, ErrorMessages.getErrorMessage(this.presenter.activity, i, i2, str));
+        ToastManager.getInstance().showToast(this.presenter.activity, ErrorMessages.getErrorMessage(this.presenter.activity, errorType, errorCode, errorMsg));
     }
 }

@@ -54,14 +54,14 @@ class SmsVerifySendCallback implements SmsCallback {
     }
 
     @Override
-    public void onError(int i, int i2, String str) {
+    public void onError(int errorType, int errorCode, String errorMsg) {
         this.presenter.smsRequested = false;
         this.presenter.dismissLoadingDialog();
-        ToastManager.getInstance().showToast(this.presenter.activity, ErrorMessages.getErrorMessage(this.presenter.activity, i, i2, str));
-        HashMap<String, String> hashMap = new HashMap<>();
+        ToastManager.getInstance().showToast(this.presenter.activity, ErrorMessages.getErrorMessage(this.presenter.activity, errorType, errorCode, errorMsg));
+        HashMap<String, String> params = new HashMap<>();
         // Records the raw server message, which may be null, as the failure event's "error"
         // parameter.
-        hashMap.put("error", str);
-        AccountStats.getDefault().trackEventWithParams("smsLogin_getSmsCaptchaFail_jk", hashMap);
+        params.put("error", errorMsg);
+        AccountStats.getDefault().trackEventWithParams("smsLogin_getSmsCaptchaFail_jk", params);
     }
 }
