@@ -122,12 +122,12 @@ public class TaldaLorManager implements PushCallback, AbstractPushManager {
     }
 
     @Override
-    public void onUnRegister(int i) {
+    public void onUnRegister(int code) {
 
     }
 
     @Override
-    public void onSetPushTime(int i, String s) {
+    public void onSetPushTime(int code, String pushTime) {
 
     }
 

@@ -26,7 +26,7 @@ public class Http {
          * The second argument is true when the error was thrown inside one of the callback methods
          * rather than by the request itself.
          */
-        void onError(Throwable throwable, boolean b);
+        void onError(Throwable throwable, boolean isOnCallback);
 
         void onCancelled(String result);
 

@@ -43,12 +43,12 @@ public class StyleManager implements Observer {
      * A missing file, empty content or read failure leaves the style map empty.
      */
     private void loadStyles() {
-        String str;
+        String json;
         try {
-            str = IOUtils.readToString(AssetsReader.getInstance().open2("style.json"),
+            json = IOUtils.readToString(AssetsReader.getInstance().open2("style.json"),
                     CharsetUtils.toCharset(Charset.defaultCharset()));
-            if (!TextUtils.isEmpty(str)) {
-                parseStyles(str);
+            if (!TextUtils.isEmpty(json)) {
+                parseStyles(json);
             } else {
                 styles.clear();
             }

@@ -17,7 +17,7 @@ class CountrySelectItemClickListener implements AdapterView.OnItemClickListener{
         this.listener = listener;
     }
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (null != listener) {
             // The position is looked up in the adapter that the view holds at click time.
             listener.onCountrySelected(countrySelectView.adapter.getCountry(position));

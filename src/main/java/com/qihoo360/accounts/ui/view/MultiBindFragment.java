@@ -79,7 +79,7 @@ public class MultiBindFragment extends BaseViewFragment implements MultiBindView
 	}
 	
 	@Override
-	public void setPromptContent(String s) {
-		promptContentView.setText(s);
+	public void setPromptContent(String content) {
+		promptContentView.setText(content);
 	}
 }

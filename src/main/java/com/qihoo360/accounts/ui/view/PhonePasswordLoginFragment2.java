@@ -234,8 +234,8 @@ public class PhonePasswordLoginFragment2 extends BaseViewFragment implements Pho
     
     // Only the country code is applied; the second argument is not used.
     @Override
-    public void setCountry(String str, String str1) {
-        phoneInput.setCountryCode(str);
+    public void setCountry(String countryCode, String countryName) {
+        phoneInput.setCountryCode(countryCode);
     }
     
     @Override

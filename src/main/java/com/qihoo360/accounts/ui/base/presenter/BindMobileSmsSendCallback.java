@@ -41,9 +41,9 @@ class BindMobileSmsSendCallback implements AccountApiCallback {
         ToastManager.getInstance().show(this.presenter.activity,
                 ErrorMessages.getMessage(this.presenter.activity, type, code, msg));
         this.presenter.view.setSubmitEnabled(true);
-        HashMap<String, String> map1 = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // The error code, type and message go into a single "error" entry for the stats event.
-        map1.put("error", "onSmsCodeError : errorcode=" + code + ",errorType=" + type + ",errorMsg=" + msg);
-        AccountStats.getInstance().onEvent("bindMobile_bindFail_jk", map1);
+        params.put("error", "onSmsCodeError : errorcode=" + code + ",errorType=" + type + ",errorMsg=" + msg);
+        AccountStats.getInstance().onEvent("bindMobile_bindFail_jk", params);
     }
 }

@@ -86,8 +86,8 @@ public class CountrySelectPresenter extends
         }
     }
 
-    private void parseCountries(String s) throws JSONException {
-        JSONArray array = new JSONArray(s);
+    private void parseCountries(String json) throws JSONException {
+        JSONArray array = new JSONArray(json);
 
         List<CountryGroup> list = new ArrayList<CountryGroup>();
 

@@ -14,10 +14,10 @@ class FindPwdResponseFactory implements ApiRequest.ResponseFactory {
         outer = caller;
     }
     @Override
-    public ApiResponse createResponse(String s) {
+    public ApiResponse createResponse(String response) {
         // WebRedirectResponse is an inner class, so it is built on the presenter instance.
         FindPwdInputPresenter.WebRedirectResponse info = outer.new WebRedirectResponse();
-        info.parse(s);
+        info.parse(response);
         return info;
     }
 }

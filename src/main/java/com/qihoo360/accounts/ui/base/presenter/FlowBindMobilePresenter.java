@@ -52,7 +52,7 @@ public class FlowBindMobilePresenter extends BasePresenter<FlowBindMobileView> {
 
     private SecWaysModel parseSecWays(JSONObject response) {
         if (response != null) {
-            SecWaysModel.SecMobile s = null;
+            SecWaysModel.SecMobile foundMobile = null;
             SecWaysModel secWays = new SecWaysModel();
             try {
                 secWays.mSecEmail = response.optString("secEmail");
@@ -63,9 +63,9 @@ public class FlowBindMobilePresenter extends BasePresenter<FlowBindMobileView> {
                 if (secMobileJson != null) {
                     secMobile.mZone = secMobileJson.getString("zone");
                     secMobile.mNumber = secMobileJson.getString("number");
-                    s = secMobile;
+                    foundMobile = secMobile;
                 }
-                secWays.mSecMobile = s;
+                secWays.mSecMobile = foundMobile;
                 return secWays;
             } catch (JSONException e) {
                 // 解析失败时仍返回已解析的部分

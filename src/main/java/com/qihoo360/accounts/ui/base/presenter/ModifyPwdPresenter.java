@@ -320,8 +320,8 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPwdView> {
         return data.toLoginResult(phoneNumber);
     }
 
-    final void setNeedCaptcha(boolean b) {
-        needCaptcha = b;
+    final void setNeedCaptcha(boolean needCaptcha) {
+        this.needCaptcha = needCaptcha;
         KeyboardUtils.hideKeyboard(activity);
         if (view == null) {
             return;

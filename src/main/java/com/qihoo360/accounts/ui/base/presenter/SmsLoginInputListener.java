@@ -15,9 +15,9 @@ class SmsLoginInputListener implements CountdownTask.InputListener {
     }
 
     @Override
-    public void onInput(String str) {
+    public void onInput(String code) {
         if (this.presenter.view != null) {
-            this.presenter.view.fillInput(str);
+            this.presenter.view.fillInput(code);
         }
     }
 }

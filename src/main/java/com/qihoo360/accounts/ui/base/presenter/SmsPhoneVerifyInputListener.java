@@ -14,9 +14,9 @@ class SmsPhoneVerifyInputListener implements CountdownTask.InputListener {
     }
 
     @Override
-    public void onInput(String str) {
+    public void onInput(String code) {
         if (this.presenter.view != null) {
-            this.presenter.view.setCodeText(str);
+            this.presenter.view.setCodeText(code);
         }
     }
 }

@@ -13,9 +13,9 @@ class SmsVerifyTaskProvider implements ApiRequest.ResponseFactory {
     }
 
     @Override
-    public ApiResponse createTask(String str) {
+    public ApiResponse createTask(String response) {
         OauthLoginResult oauthLoginResult = new OauthLoginResult();
-        if (oauthLoginResult.parse(str)) {
+        if (oauthLoginResult.parse(response)) {
             return oauthLoginResult;
         }
         return null;

@@ -36,10 +36,10 @@ class SendEmailCodeTask extends AsyncHttpTask {
     }
 
     @Override
-    protected void onResponse(final String s) {
+    protected void onResponse(final String response) {
         SmsResult smsResult = new SmsResult();
         // A body that cannot be parsed is reported as 10002/20001 with no message.
-        if (!smsResult.parse(s)) {
+        if (!smsResult.parse(response)) {
             if (sender.callback != null) {
                 sender.callback.onError(10002, 20001, null);
             }

@@ -10,14 +10,14 @@ public class SmsResult extends ApiResponse {
 	public String verifyType;
 
 	@Override
-	public void parseJson(JSONObject obj) {
-		super.parseJson(obj);
+	public void parseJson(JSONObject json) {
+		super.parseJson(json);
 
 		// The base fields are parsed first. A null object leaves consume at 0, and a missing
 		// "data" leaves verifyType null.
-		if(obj == null) return;
-		consume = obj.optInt("consume");
-		JSONObject temp = obj.optJSONObject("data");
+		if(json == null) return;
+		consume = json.optInt("consume");
+		JSONObject temp = json.optJSONObject("data");
 		if(temp != null) {
 			verifyType = temp.optString("vt");
 		}

@@ -78,52 +78,52 @@ public abstract class BaseAuthListener implements SocializeListener {
      * Maps a platform name to its own failure event, and unknown names report nothing. Matching is
      * case-sensitive, so "Sina" matches but "sina" does not.
      */
-    private void reportAuthFail(String color, String color2) {
-        if (TextUtils.isEmpty(color)) {
+    private void reportAuthFail(String platform, String error) {
+        if (TextUtils.isEmpty(platform)) {
             return;
         }
-        Map<String, String> map = new HashMap<>();
-        map.put("error", color2);
+        Map<String, String> params = new HashMap<>();
+        params.put("error", error);
         // 65535 lies outside cases 0 to 5 and marks "no platform matched".
-        char c = 65535;
-        switch (color) {
+        char platformIndex = 65535;
+        switch (platform) {
             case "weixin":
-                c = 0;
+                platformIndex = 0;
                 break;
             case "Sina":
-                c = 2;
+                platformIndex = 2;
                 break;
             case "qq":
-                c = 1;
+                platformIndex = 1;
                 break;
             case "douyin":
-                c = 3;
+                platformIndex = 3;
                 break;
             case "facebook":
-                c = 5;
+                platformIndex = 5;
                 break;
             case "google":
-                c = 4;
+                platformIndex = 4;
                 break;
         }
-        switch (c) {
+        switch (platformIndex) {
             case 0:
-                AccountStats.getInstance().reportEventWithParams("third_wechatFail_jk", map);
+                AccountStats.getInstance().reportEventWithParams("third_wechatFail_jk", params);
                 break;
             case 1:
-                AccountStats.getInstance().reportEventWithParams("third_qqFail_jk", map);
+                AccountStats.getInstance().reportEventWithParams("third_qqFail_jk", params);
                 break;
             case 2:
-                AccountStats.getInstance().reportEventWithParams("third_weiboFail_jk", map);
+                AccountStats.getInstance().reportEventWithParams("third_weiboFail_jk", params);
                 break;
             case 3:
-                AccountStats.getInstance().reportEventWithParams("third_douyinFail_jk", map);
+                AccountStats.getInstance().reportEventWithParams("third_douyinFail_jk", params);
                 break;
             case 4:
-                AccountStats.getInstance().reportEventWithParams("third_googleFail_jk", map);
+                AccountStats.getInstance().reportEventWithParams("third_googleFail_jk", params);
                 break;
             case 5:
-                AccountStats.getInstance().reportEventWithParams("third_facebookFail_jk", map);
+                AccountStats.getInstance().reportEventWithParams("third_facebookFail_jk", params);
                 break;
         }
     }
@@ -132,87 +132,87 @@ public abstract class BaseAuthListener implements SocializeListener {
      * Same platform mapping as reportAuthFail, but for failures of the server login that follows
      * authorization.
      */
-    final void reportLoginFail(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
+    final void reportLoginFail(String platform, String error) {
+        if (TextUtils.isEmpty(platform)) {
             return;
         }
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("error", str2);
-        char c = 65535;
-        switch (str) {
+        Map<String, String> params = new HashMap<>();
+        params.put("error", error);
+        char platformIndex = 65535;
+        switch (platform) {
             case "weixin":
-                c = 0;
+                platformIndex = 0;
                 break;
             case "Sina":
-                c = 2;
+                platformIndex = 2;
                 break;
             case "qq":
-                c = 1;
+                platformIndex = 1;
                 break;
             case "douyin":
-                c = 3;
+                platformIndex = 3;
                 break;
             case "facebook":
-                c = 5;
+                platformIndex = 5;
                 break;
             case "google":
-                c = 4;
+                platformIndex = 4;
                 break;
         }
-        if (c == 0) {
-            AccountStats.getInstance().reportEventWithParams("third_wechatLoginFail_jk", hashMap);
-        } else if (c == 1) {
-            AccountStats.getInstance().reportEventWithParams("third_qqLoginFail_jk", hashMap);
-        } else if (c == 2) {
-            AccountStats.getInstance().reportEventWithParams("third_weiboLoginFail_jk", hashMap);
-        } else if (c == 3) {
-            AccountStats.getInstance().reportEventWithParams("third_douyinLoginFail_jk", hashMap);
-        } else if (c == 4) {
-            AccountStats.getInstance().reportEventWithParams("third_googleLoginFail_jk", hashMap);
-        } else if (c == 5) {
-            AccountStats.getInstance().reportEventWithParams("third_facebookLoginFail_jk", hashMap);
+        if (platformIndex == 0) {
+            AccountStats.getInstance().reportEventWithParams("third_wechatLoginFail_jk", params);
+        } else if (platformIndex == 1) {
+            AccountStats.getInstance().reportEventWithParams("third_qqLoginFail_jk", params);
+        } else if (platformIndex == 2) {
+            AccountStats.getInstance().reportEventWithParams("third_weiboLoginFail_jk", params);
+        } else if (platformIndex == 3) {
+            AccountStats.getInstance().reportEventWithParams("third_douyinLoginFail_jk", params);
+        } else if (platformIndex == 4) {
+            AccountStats.getInstance().reportEventWithParams("third_googleLoginFail_jk", params);
+        } else if (platformIndex == 5) {
+            AccountStats.getInstance().reportEventWithParams("third_facebookLoginFail_jk", params);
         }
     }
 
     /**
      * Only reached when the server login completes without a further token step.
      */
-    final void reportLoginSuccess(String str) {
-        if (TextUtils.isEmpty(str)) {
+    final void reportLoginSuccess(String platform) {
+        if (TextUtils.isEmpty(platform)) {
             return;
         }
-        char c = 65535;
-        switch (str) {
+        char platformIndex = 65535;
+        switch (platform) {
             case "weixin":
-                c = 0;
+                platformIndex = 0;
                 break;
             case "Sina":
-                c = 2;
+                platformIndex = 2;
                 break;
             case "qq":
-                c = 1;
+                platformIndex = 1;
                 break;
             case "douyin":
-                c = 3;
+                platformIndex = 3;
                 break;
             case "facebook":
-                c = 5;
+                platformIndex = 5;
                 break;
             case "google":
-                c = 4;
+                platformIndex = 4;
                 break;
         }
-        if (c == 0) {
+        if (platformIndex == 0) {
             AccountStats.getInstance().reportEvent("third_wechatLoginSuccess_jk");
-        } else if (c == 1) {
+        } else if (platformIndex == 1) {
             AccountStats.getInstance().reportEvent("third_qqLoginSuccess_jk");
-        } else if (c == 2) {
+        } else if (platformIndex == 2) {
             AccountStats.getInstance().reportEvent("third_weiboLoginSuccess_jk");
-        } else if (c == 3) {
+        } else if (platformIndex == 3) {
             AccountStats.getInstance().reportEvent("third_douyinLoginSuccess_jk");
-        } else if (c == 4) {
+        } else if (platformIndex == 4) {
             AccountStats.getInstance().reportEvent("third_googleLoginSuccess_jk");
-        } else if (c == 5) {
+        } else if (platformIndex == 5) {
             AccountStats.getInstance().reportEvent("third_facebookLoginSuccess_jk");
         }
     }
