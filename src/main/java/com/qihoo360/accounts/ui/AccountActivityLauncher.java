@@ -385,8 +385,8 @@ public class AccountActivityLauncher {
                     case "cm_login":
                     case "ct_login":
                     case "cu_login":
-                        LoginAccountHelper loginAccountHelper1 = new LoginAccountHelper(activity);
-                        return loginAccountHelper1.getMobileAccount();
+                        LoginAccountHelper mobileAccountHelper = new LoginAccountHelper(activity);
+                        return mobileAccountHelper.getMobileAccount();
 
                 }
             }

@@ -120,7 +120,7 @@ public class ModifyBindMobileView extends BaseViewFragment implements BindMobile
     }
 
     @Override
-    public void setCountry(String mobile, String mobile1) {
+    public void setCountry(String countryCode, String countryName) {
 
     }
 

@@ -224,10 +224,10 @@ public class OverseasEmailLoginView extends BaseViewFragment implements ILoginVi
         ViewBinder.bindEnterAction(activity, new LoginClickAction(this), accountInput,
                 passwordInput);
         // 总开关
-        InputWidget[] group1 = {accountInput, passwordInput};
+        InputWidget[] inputs = {accountInput, passwordInput};
         // The login button stays disabled until both the account and the password widgets allow
         // it.
-        ViewBinder.bindButtonEnabled(loginButton, group1);
+        ViewBinder.bindButtonEnabled(loginButton, inputs);
 
         String licenseUrl = args.getString("qihoo_account_license_url");
         String privacyUrl = args.getString("qihoo_account_privacy_url");

@@ -99,7 +99,7 @@ public class CompleteUserInfoInputPresenter extends BaseLoginPresenter<CompleteI
     /** 网络请求时显示弹窗 */
     private LoadingDialog fetchDialog;
 
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog smsDialog;
 
     AccountVerifyHelper userInfoHelper;
 
@@ -137,9 +137,9 @@ public class CompleteUserInfoInputPresenter extends BaseLoginPresenter<CompleteI
         }
     }
 
-    final void hideLoading2() {
+    final void hideSmsLoading() {
         requesting = false;
-        DialogUtils.closeDialog(activity, loadingDialog2);
+        DialogUtils.closeDialog(activity, smsDialog);
     }
 
     final void requestSmsCode() {
@@ -147,7 +147,7 @@ public class CompleteUserInfoInputPresenter extends BaseLoginPresenter<CompleteI
         if (null == view) {
             return;
         }
-        // Drops repeat taps while a request is in flight; hideLoading2 resets the flag.
+        // Drops repeat taps while a request is in flight; hideSmsLoading resets the flag.
         if (requesting) {
             return;
         }
@@ -159,7 +159,7 @@ public class CompleteUserInfoInputPresenter extends BaseLoginPresenter<CompleteI
         requesting = true;
 
         // 显示请求对话框
-        loadingDialog2 = LoadingManager.getInstance().showLoading(
+        smsDialog = LoadingManager.getInstance().showLoading(
                 activity, 4, dialogListener);
 
         SmsCodeRequest smsCodeRequestBuilder = new SmsCodeRequest.Builder(activity).config(ApiConfig.getDefault())
@@ -301,7 +301,7 @@ public class CompleteUserInfoInputPresenter extends BaseLoginPresenter<CompleteI
     @Override
     public void onDestroy() {
         DialogUtils.releaseDialog(fetchDialog);
-        DialogUtils.releaseDialog(loadingDialog2);
+        DialogUtils.releaseDialog(smsDialog);
         super.onDestroy();
     }
 

@@ -91,7 +91,7 @@ public class CompleteUserInfoPhonePresenter extends BaseLoginPresenter<CompleteP
     /** 网络请求时显示弹窗 */
     private LoadingDialog fetchDialog;
 
-    private LoadingDialog loadingDialog3;
+    private LoadingDialog smsDialog;
 
     AccountVerifyHelper userInfoHelper;
 
@@ -119,9 +119,9 @@ public class CompleteUserInfoPhonePresenter extends BaseLoginPresenter<CompleteP
         navigateTo("qihoo_account_sms_verify_view", mBundle);
     }
 
-    final void hideLoading3() {
+    final void hideSmsLoading() {
         requesting = false;
-        DialogUtils.closeDialog(activity, loadingDialog3);
+        DialogUtils.closeDialog(activity, smsDialog);
     }
 
     /**
@@ -146,7 +146,7 @@ public class CompleteUserInfoPhonePresenter extends BaseLoginPresenter<CompleteP
         if (null == view) {
             return;
         }
-        // Ignores repeat taps while a request runs; hideLoading3 resets the flag.
+        // Ignores repeat taps while a request runs; hideSmsLoading resets the flag.
         if (requesting) {
             return;
         }
@@ -158,7 +158,7 @@ public class CompleteUserInfoPhonePresenter extends BaseLoginPresenter<CompleteP
         requesting = true;
 
         // 显示请求对话框
-        loadingDialog3 = LoadingManager.getInstance().showLoading(
+        smsDialog = LoadingManager.getInstance().showLoading(
                 activity, 5, dialogListener);
 
         if (null == smsApi) {
@@ -292,7 +292,7 @@ public class CompleteUserInfoPhonePresenter extends BaseLoginPresenter<CompleteP
     @Override
     public void onDestroy() {
         DialogUtils.releaseDialog(fetchDialog);
-        DialogUtils.releaseDialog(loadingDialog3);
+        DialogUtils.releaseDialog(smsDialog);
         super.onDestroy();
     }
 

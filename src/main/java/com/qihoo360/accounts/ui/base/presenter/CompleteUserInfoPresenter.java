@@ -78,7 +78,7 @@ public class CompleteUserInfoPresenter extends
             this);
 
     boolean loading;
-    private com.qihoo360.accounts.ui.base.widget.LoadingDialog loadingDialog4;
+    private com.qihoo360.accounts.ui.base.widget.LoadingDialog submitDialog;
     private final com.qihoo360.accounts.ui.base.widget.LoadingDialog.DialogCallback loadingListener = new PresenterCancelListener(
             this);
 
@@ -246,7 +246,7 @@ public class CompleteUserInfoPresenter extends
             return;
 
         // While the submit dialog is up (loading is true) further submits are ignored;
-        // hideLoading4 clears the flag.
+        // hideSubmitLoading clears the flag.
         if (loading) {
             return;
         }
@@ -295,7 +295,7 @@ public class CompleteUserInfoPresenter extends
         }
 
         // Sets loading before either request starts, so taps during the call are dropped.
-        showLoading2();
+        showSubmitLoading();
         // Here the phone without country code and the raw password go to UserInfoRequest first.
         // The prepared map is handed to PresenterCallback rather than sent now.
         if (passwordRequired && skipFill.equals("0")) {
@@ -313,16 +313,16 @@ public class CompleteUserInfoPresenter extends
     }
 
     /**
-     * Pairs with hideLoading4; both act on loadingDialog4 and the loading flag.
+     * Pairs with hideSubmitLoading; both act on submitDialog and the loading flag.
      */
-    public void showLoading2() {
+    public void showSubmitLoading() {
         loading = true;
-        loadingDialog4 = LoadingManager.getInstance().showLoading(activity, 9, loadingListener);
+        submitDialog = LoadingManager.getInstance().showLoading(activity, 9, loadingListener);
     }
 
-    public void hideLoading4() {
+    public void hideSubmitLoading() {
         loading = false;
-        DialogUtils.dismissDialog(activity, loadingDialog4);
+        DialogUtils.dismissDialog(activity, submitDialog);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class CompleteUserInfoPresenter extends
     @Override
     public void onDestroy() {
         // Both dialogs are closed before super tears down the page.
-        DialogUtils.closeDialog(loadingDialog4);
+        DialogUtils.closeDialog(submitDialog);
         DialogUtils.closeDialog(smsLoadingDialog);
         super.onDestroy();
     }

@@ -75,14 +75,14 @@ public class EmailRegisterPresenter extends
 	final void onRegisterError(int code, int errorCode, String message) {
 		if (errorCode == 1037) {
 			errorCode = 201014;
-			CharSequence message2 = buildErrorMessage(email);
+			CharSequence dialogMessage = buildErrorMessage(email);
 
 			errorDialog = ConfirmDialog.getInstance()
 					.show(activity,
 							new EmailRegisterLoginDialogListener(this),
 							2, code,
 									errorCode,
-									message2);
+									dialogMessage);
 
 		} else {
 			ToastManager.getInstance().showToast(activity, ErrorMessages

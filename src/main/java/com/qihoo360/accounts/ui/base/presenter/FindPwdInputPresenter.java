@@ -61,16 +61,16 @@ public class FindPwdInputPresenter extends
 	}
 
 	final void showPhoneError(int type, int errorCode, String message) {
-		String message2 = message;
+		String shownMessage = message;
 		// For 1660 and 1105 the server text is replaced by the local invalid-phone text before
 		// buildMessage formats it.
 		if (errorCode == 1660 || errorCode == 1105) {
-			message2 = ResourceUtils.getString(activity,
+			shownMessage = ResourceUtils.getString(activity,
 					R.string.qihoo_accounts_findpwd_valid_phone);
 		}
-		message2 = ErrorMessages.buildMessage(activity, type, errorCode,
-				message2);
-		ToastManager.getInstance().showToast(activity, message2);
+		shownMessage = ErrorMessages.buildMessage(activity, type, errorCode,
+				shownMessage);
+		ToastManager.getInstance().showToast(activity, shownMessage);
 	}
 
 	final void sendSmsCaptcha(Country country, final String phone) {

@@ -20,7 +20,7 @@ class InputSmsCallback implements SmsCallback {
 
 	@Override
     public void onSendSuccess(SmsSendResponse result) {
-        presenter.hideLoading2();
+        presenter.hideSmsLoading();
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_sms_send_success));
         // The token is stored before the verify page opens so the page can use it.
@@ -30,14 +30,14 @@ class InputSmsCallback implements SmsCallback {
 
 	@Override
     public void onCaptchaRequired() {
-        presenter.hideLoading2();
+        presenter.hideSmsLoading();
         // The captcha page receives the same account and phone so the send can be retried.
         presenter.openCaptchaVerify(presenter.country, presenter.view.getPhoneNumber());
     }
 
 	@Override
     public void onCaptchaError() {
-        presenter.hideLoading2();
+        presenter.hideSmsLoading();
         // The captcha is shown again after the error toast.
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_login_error_captcha));
@@ -46,7 +46,7 @@ class InputSmsCallback implements SmsCallback {
 
 	@Override
     public void onSendError(int errno, int subCode, String errMsg) {
-        presenter.hideLoading2();
+        presenter.hideSmsLoading();
         ToastManager.getInstance().showToast(presenter.activity, ErrorMessages.getErrorMessage(presenter.activity, errno, subCode, errMsg));
     }
 

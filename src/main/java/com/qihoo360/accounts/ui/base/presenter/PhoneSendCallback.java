@@ -21,7 +21,7 @@ class PhoneSendCallback implements PhoneCheckCallback {
 
     @Override
     public void onFailed(int what, int errno, String errMsg) {
-        presenter.hideLoading3();
+        presenter.hideSmsLoading();
         // The raw errMsg is shown without ErrorMessages mapping.
         ToastManager.getInstance().showToast(presenter.activity, errMsg);
     }

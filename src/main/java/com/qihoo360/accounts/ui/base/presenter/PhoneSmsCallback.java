@@ -21,7 +21,7 @@ class PhoneSmsCallback implements SmsCallback {
 
     @Override
     public void onSendSuccess(SmsSendResponse result) {
-        presenter.hideLoading3();
+        presenter.hideSmsLoading();
         ToastManager.getInstance().showToast(presenter.activity,
                 ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_sms_send_success));
         // This must be assigned before openSmsVerifyView reads verifyToken.
@@ -31,20 +31,20 @@ class PhoneSmsCallback implements SmsCallback {
 
     @Override
     public void onCaptchaRequired() {
-        presenter.hideLoading3();
+        presenter.hideSmsLoading();
         presenter.openCaptchaVerifyView(presenter.country, presenter.view.getPhoneNumber());
     }
 
     @Override
     public void onCaptchaError() {
-        presenter.hideLoading3();
+        presenter.hideSmsLoading();
         // No error toast is shown here; the captcha is simply shown again.
         presenter.openCaptchaVerifyView(presenter.country, presenter.view.getPhoneNumber());
     }
 
     @Override
     public void onSendError(int errno, int subCode, String errMsg) {
-        presenter.hideLoading3();
+        presenter.hideSmsLoading();
         ToastManager.getInstance().showToast(presenter.activity, ErrorMessages.getErrorMessage(presenter.activity, errno, subCode, errMsg));
     }
 }

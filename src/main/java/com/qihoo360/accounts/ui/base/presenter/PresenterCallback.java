@@ -23,7 +23,7 @@ class PresenterCallback implements OperationCallback {
     public void onError(int what, int errno, String errMsg) {
         // Resets the completing state and tells the user the mapped error.
         presenter.loading = false;
-        presenter.hideLoading4();
+        presenter.hideSubmitLoading();
         ToastManager.getInstance().showToast(presenter.activity, ErrorMessages.getErrorMessage(presenter.activity, what, errno, errMsg));
     }
 
