@@ -19,10 +19,10 @@ class BindEmailSendCodeListener implements EmailCodeRequest.EmailCallback {
     }
 
     @Override
-    public void onError(int requestType, int errno, String errmsg) {
+    public void onError(int errorType, int errorCode, String errorMsg) {
         presenter.codeSending = false;
         ToastManager.getInstance().showToast(presenter.activity,
-                ErrorMessages.getErrorMessage(presenter.activity, requestType, errno, errmsg));
+                ErrorMessages.getErrorMessage(presenter.activity, errorType, errorCode, errorMsg));
         presenter.hideSendingDialog();
     }
 

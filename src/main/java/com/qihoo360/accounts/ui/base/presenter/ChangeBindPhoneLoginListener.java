@@ -15,7 +15,7 @@ class ChangeBindPhoneLoginListener implements CaptchaCallback {
     }
 
     @Override
-    public void onError(int origin, int errno, String errmsg) {
+    public void onError(int errorType, int errorCode, String errorMsg) {
     }
 
     @Override

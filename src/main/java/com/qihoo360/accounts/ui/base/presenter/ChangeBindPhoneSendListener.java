@@ -23,9 +23,9 @@ class ChangeBindPhoneSendListener implements AccountApiCallback {
     }
 
     @Override
-    public void onError(int origin, int errno, String errmsg, ApiResponse response) {
+    public void onError(int errorType, int errorCode, String errorMsg, ApiResponse response) {
         ToastManager.getInstance().showToast(presenter.activity,
-                ErrorMessages.getErrorMessage(presenter.activity, origin, errno, errmsg));
+                ErrorMessages.getErrorMessage(presenter.activity, errorType, errorCode, errorMsg));
         presenter.view.setSubmitEnabled(true);
     }
 }

@@ -20,11 +20,11 @@ class CompleteUserInfoApiCallback implements AccountApiCallback {
         outer = caller;
     }
     @Override
-    public void onError(int errno, int errType, String errMsg, ApiResponse response) {
+    public void onError(int errorType, int errorCode, String errMsg, ApiResponse response) {
         // On error the loading view is hidden here, whereas on success it stays up while
         // verification runs.
         outer.hideLoading();
-        outer.handleLoginError(errno, errType, errMsg, null, 0);
+        outer.handleLoginError(errorType, errorCode, errMsg, null, 0);
     }
 
     @Override

@@ -31,10 +31,10 @@ class EmailBindListener implements AccountApiCallback {
     }
 
     @Override
-    public void onError(int origin, int errno, String errmsg, ApiResponse response) {
+    public void onError(int errorType, int errorCode, String errorMsg, ApiResponse response) {
         presenter.secWaysRequested = false;
         presenter.dismissSecWaysDialog();
         ToastManager.getInstance().showToast(presenter.activity,
-                ErrorMessages.getErrorMessage(presenter.activity, origin, errno, errmsg));
+                ErrorMessages.getErrorMessage(presenter.activity, errorType, errorCode, errorMsg));
     }
 }

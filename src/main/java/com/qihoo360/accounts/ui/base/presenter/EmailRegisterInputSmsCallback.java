@@ -62,15 +62,14 @@ class EmailRegisterInputSmsCallback implements EmailCodeRequest.EmailCallback {
     }
 
     @Override
-    public void onError(int errno, int errType, String errMsg) {
+    public void onError(int errorType, int errorCode, String errMsg) {
         emailRegisterInputPresenter.sendingCode = false;
         emailRegisterInputPresenter.hideLoading();
         // Error display is left to the presenter; only the stats event is recorded here.
-        emailRegisterInputPresenter.handleRegisterError(errno, errType, errMsg);
+        emailRegisterInputPresenter.handleRegisterError(errorType, errorCode, errMsg);
 
         Map<String,Object> map = new HashMap<String,Object>();
-        // The labels are swapped: errType is logged as errorcode and errno as errorType.
-        map.put("error","onSmsCodeError : errorcode=" + errType + ",errorType="+errno+",errorMsg="+errMsg);
+        map.put("error","onSmsCodeError : errorcode=" + errorCode + ",errorType="+errorType+",errorMsg="+errMsg);
         AccountStats.getInstance().onEvent("emailRegister_getSmsFail_jk", map);
     }
 }

@@ -50,28 +50,27 @@ class EmailRegisterLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onLoginError(int errno, int errCode, String errMsg) {
+    public void onLoginError(int errorType, int errorCode, String errMsg) {
         emailRegisterPresenter.checkInProgress = false;
         emailRegisterPresenter.hideCheckDialog();
         // The return value is ignored; the failure is passed to onRegisterFailed anyway.
-        ErrorMessages.handleErrorCode(errCode);
+        ErrorMessages.handleErrorCode(errorCode);
 
-        emailRegisterPresenter.onRegisterError(errno, errCode, errMsg);
+        emailRegisterPresenter.onRegisterError(errorType, errorCode, errMsg);
 
         Map<String,Object> map = new HashMap<String,Object>();
-        // As elsewhere, errCode is labelled errorcode and errno errorType.
-        map.put("error","onSmsCodeError : errorcode=" + errCode + ",errorType="+errno+",errorMsg="+errMsg);
+        map.put("error","onSmsCodeError : errorcode=" + errorCode + ",errorType="+errorType+",errorMsg="+errMsg);
         AccountStats.getInstance().onEvent("emailSms_submitFail_jk", map);
     }
 
     @Override
-    public void onLoginFailed(int errno, int errCode, String errMsg) {
+    public void onLoginFailed(int errorType, int errorCode, String errMsg) {
         emailRegisterPresenter.checkInProgress = false;
 
         emailRegisterPresenter.hideCheckDialog();
         // No toast is shown when the message is empty.
         if (!TextUtils.isEmpty(errMsg)) {
-            ToastManager.getInstance().showToast(emailRegisterPresenter.activity, ErrorMessages.getErrorMessage(emailRegisterPresenter.activity, errno, errCode, errMsg));
+            ToastManager.getInstance().showToast(emailRegisterPresenter.activity, ErrorMessages.getErrorMessage(emailRegisterPresenter.activity, errorType, errorCode, errMsg));
         }
     }
 }

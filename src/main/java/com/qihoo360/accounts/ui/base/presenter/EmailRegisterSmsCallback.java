@@ -53,16 +53,16 @@ class EmailRegisterSmsCallback implements EmailCodeRequest.EmailCallback {
     }
 
     @Override
-    public void onError(int errno, int errType, String errMsg) {
+    public void onError(int errorType, int errorCode, String errMsg) {
         // On error the loading dialog closes last, after the toast and the optional register
         // handler.
         emailRegisterPresenter.codeRequested = false;
         ToastManager.getInstance().showToast(emailRegisterPresenter.activity,
-                ErrorMessages.getErrorMessage(emailRegisterPresenter.activity, errno, errType,
+                ErrorMessages.getErrorMessage(emailRegisterPresenter.activity, errorType, errorCode,
                         errMsg));
         // The register handler is optional; when null only the toast is shown.
         if (emailRegisterPresenter.callback != null) {
-            emailRegisterPresenter.callback.handleRegisterError(errno, errType,
+            emailRegisterPresenter.callback.handleRegisterError(errorType, errorCode,
                     errMsg);
         }
 

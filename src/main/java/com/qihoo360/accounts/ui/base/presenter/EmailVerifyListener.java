@@ -25,11 +25,11 @@ class EmailVerifyListener implements AccountApiCallback {
     }
 
     @Override
-    public void onError(int origin, int errno, String errmsg, ApiResponse response) {
+    public void onError(int errorType, int errorCode, String errorMsg, ApiResponse response) {
         presenter.emailSent = false;
         presenter.dismissLoadingDialog();
-        // Error text is built from origin, errno and the server message together.
+        // Error text is built from errorType, errorCode and the server message together.
         ToastManager.getInstance().showToast(presenter.activity,
-                ErrorMessages.getErrorMessage(presenter.activity, origin, errno, errmsg));
+                ErrorMessages.getErrorMessage(presenter.activity, errorType, errorCode, errorMsg));
     }
 }

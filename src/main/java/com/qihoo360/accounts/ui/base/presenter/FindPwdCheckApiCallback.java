@@ -15,12 +15,12 @@ class FindPwdCheckApiCallback implements AccountApiCallback {
         this.mobile = mobile;
     }
     @Override
-    public void onError(int errno, int errType, String errMsg, ApiResponse response) {
+    public void onError(int errorType, int errorCode, String errMsg, ApiResponse response) {
         outer.phoneChecking = false;
         outer.hideCheckDialog();
         // This error type carries a redirect; the response must then be a WebRedirectResponse, or
         // the cast fails.
-        if (errType == 1040503) {
+        if (errorCode == 1040503) {
             FindPwdInputPresenter.WebRedirectResponse info = (FindPwdInputPresenter.WebRedirectResponse) response;
             // Title and url are written into the shared args, so they stay in them for later
             // views.
@@ -28,7 +28,7 @@ class FindPwdCheckApiCallback implements AccountApiCallback {
             outer.savedState.putString("url", info.errorDetail.jumpTo);
             outer.navigateTo("qihoo_account_web_view", outer.savedState);
         } else {
-            outer.showPhoneError(errno, errType, errMsg);
+            outer.showPhoneError(errorType, errorCode, errMsg);
         }
     }
 

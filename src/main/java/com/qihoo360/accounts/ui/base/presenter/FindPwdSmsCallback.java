@@ -30,19 +30,19 @@ class FindPwdSmsCallback implements SmsCallback {
     }
 
     @Override
-    public void onSmsError(int errno, int errType, String errMsg) {
+    public void onSmsError(int errorType, int errorCode, String errMsg) {
         outer.phoneChecking = false;
         outer.hideCheckDialog();
         // The captcha view is refreshed only when handleErrorCode returns false; the toast is
         // shown either way.
-        if (!ErrorMessages.handleErrorCode(errType)) {
+        if (!ErrorMessages.handleErrorCode(errorCode)) {
             outer.openCaptchaVerify(outer.selectedCountry,
                     outer.view.getPhoneNumber());
         }
 
         ToastManager.getInstance()
                 .showToast(outer.activity,
-                        ErrorMessages.getErrorMessage(outer.activity, errno, errType,
+                        ErrorMessages.getErrorMessage(outer.activity, errorType, errorCode,
                                 errMsg));
     }
 

@@ -19,11 +19,11 @@ class ModifyEmailSendCallback implements EmailCodeRequest.EmailCallback {
     }
 
     @Override
-    public void onError(int step, int error_code, String error_msg) {
+    public void onError(int errorType, int errorCode, String errorMsg) {
         // The flag is cleared before the toast and dialog close, so a new send is already allowed.
         presenter.sendingCode = false;
         ToastManager.getInstance().showToast(presenter.activity,
-                ErrorMessages.getErrorMessage(presenter.activity, step, error_code, error_msg));
+                ErrorMessages.getErrorMessage(presenter.activity, errorType, errorCode, errorMsg));
         presenter.hideLoading();
     }
 

@@ -20,12 +20,12 @@ class ModifyPwdEmailNetworkCallback implements CaptchaCallback {
     }
 
     @Override
-    public void onError(int step, int error_code, String error_msg) {
+    public void onError(int errorType, int errorCode, String errorMsg) {
     }
 
     @Override
-    public void onErrorCode(int error_code) {
+    public void onErrorCode(int errorCode) {
         presenter.captchaRequested = false;
-        presenter.showErrorCode(error_code);
+        presenter.showErrorCode(errorCode);
     }
 }

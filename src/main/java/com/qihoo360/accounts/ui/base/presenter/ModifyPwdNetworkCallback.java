@@ -23,12 +23,12 @@ class ModifyPwdNetworkCallback implements CaptchaCallback {
      * This path leaves codeRequested set.
      */
     @Override
-    public void onError(int step, int error_code, String error_msg) {
+    public void onError(int errorType, int errorCode, String errorMsg) {
     }
 
     @Override
-    public void onErrorCode(int error_code) {
+    public void onErrorCode(int errorCode) {
         presenter.codeRequested = false;
-        presenter.showErrorCode(error_code);
+        presenter.showErrorCode(errorCode);
     }
 }

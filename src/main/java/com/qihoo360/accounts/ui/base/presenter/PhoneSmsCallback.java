@@ -43,8 +43,8 @@ class PhoneSmsCallback implements SmsCallback {
     }
 
     @Override
-    public void onSendError(int errno, int subCode, String errMsg) {
+    public void onSendError(int errorType, int errorCode, String errMsg) {
         presenter.hideSmsLoading();
-        ToastManager.getInstance().showToast(presenter.activity, ErrorMessages.getErrorMessage(presenter.activity, errno, subCode, errMsg));
+        ToastManager.getInstance().showToast(presenter.activity, ErrorMessages.getErrorMessage(presenter.activity, errorType, errorCode, errMsg));
     }
 }

@@ -53,9 +53,9 @@ class PresenterSmsCallback implements SmsCallback {
     }
 
 	@Override
-    public void onSendError(int errno, int subCode, String errMsg) {
+    public void onSendError(int errorType, int errorCode, String errMsg) {
         presenter.cancelSmsSend();
-        ToastManager.getInstance().showToast(presenter.activity, ErrorMessages.getErrorMessage(presenter.activity, errno, subCode, errMsg));
+        ToastManager.getInstance().showToast(presenter.activity, ErrorMessages.getErrorMessage(presenter.activity, errorType, errorCode, errMsg));
     }
 
 }

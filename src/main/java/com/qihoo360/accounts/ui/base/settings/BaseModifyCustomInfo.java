@@ -21,7 +21,7 @@ public abstract class BaseModifyCustomInfo {
 
 		public void onStart();
 
-		public void onError(int requestType, int errno, String errmsg, ApiResponse response);
+		public void onError(int errorType, int errorCode, String errorMsg, ApiResponse response);
 
 		public void onSuccess();
 

@@ -15,10 +15,10 @@ class CheckSecWayListener implements AccountApiCallback {
     }
 
     @Override
-    public void onRequestError(int errno, int errno2, String message, ApiResponse resData) {
+    public void onRequestError(int errorType, int errorCode, String message, ApiResponse resData) {
         // A null callback means both outcomes are dropped.
         if (null != setting.callback) {
-            setting.callback.onError(errno, errno2, message, resData);
+            setting.callback.onError(errorType, errorCode, message, resData);
         }
     }
 

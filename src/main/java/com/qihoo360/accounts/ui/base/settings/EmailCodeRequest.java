@@ -79,7 +79,7 @@ public class EmailCodeRequest {
 
     public interface EmailCallback {
 
-        void onError(int requestType, int errno, String errmsg);
+        void onError(int errorType, int errorCode, String errorMsg);
 
         void onSuccess(SmsResult result);
 

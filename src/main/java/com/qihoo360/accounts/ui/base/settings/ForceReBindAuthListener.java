@@ -17,10 +17,10 @@ class ForceReBindAuthListener implements AccountApiCallback {
     }
 
     @Override
-    public void onRequestError(int errno, int errno2, String message, ApiResponse resData) {
+    public void onRequestError(int errorType, int errorCode, String message, ApiResponse resData) {
         // Errors are passed through unchanged.
         if (null != callback) {
-            callback.onError(errno, errno2, message, resData);
+            callback.onError(errorType, errorCode, message, resData);
         }
     }
 

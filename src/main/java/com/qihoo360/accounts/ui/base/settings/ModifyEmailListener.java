@@ -15,9 +15,9 @@ class ModifyEmailListener implements AccountApiCallback {
     }
 
     @Override
-    public void onRequestError(int errno, int errno2, String message, ApiResponse resData) {
+    public void onRequestError(int errorType, int errorCode, String message, ApiResponse resData) {
         if (null != setting.callback) {
-            setting.callback.onError(errno, errno2, message, resData);
+            setting.callback.onError(errorType, errorCode, message, resData);
         }
     }
 

@@ -17,16 +17,16 @@ class ModifyNicknameListener implements AccountApiCallback {
     }
 
     @Override
-    public void onRequestError(int errno, int errno2, String message, ApiResponse resData) {
+    public void onRequestError(int errorType, int errorCode, String message, ApiResponse resData) {
         // For 260, the error message is passed as the qid argument and the nicknames come from the
         // response JSON.
-        if (errno2 == 260) {
+        if (errorCode == 260) {
             if (null != callback) {
                 callback.onNicknamesLoaded(message, setting.parseNicknames(resData.jsonData));
             }
         } else {
             if (null != callback) {
-                callback.onError(errno, errno2, message, resData);
+                callback.onError(errorType, errorCode, message, resData);
             }
         }
     }

@@ -17,9 +17,9 @@ class ModifyUsernameListener implements AccountApiCallback {
     }
 
     @Override
-    public void onRequestError(int errno, int errno2, String message, ApiResponse resData) {
+    public void onRequestError(int errorType, int errorCode, String message, ApiResponse resData) {
         if (null != callback) {
-            callback.onError(errno, errno2, message, resData);
+            callback.onError(errorType, errorCode, message, resData);
         }
     }
 

@@ -20,7 +20,7 @@ public class SettingUnbindAuth {
 		 */
 		void onStart();
 
-		void onError(int requestType, int errno, String errmsg, ApiResponse response);
+		void onError(int errorType, int errorCode, String errorMsg, ApiResponse response);
 
 		void onSuccess();
 

@@ -25,7 +25,7 @@ public class UserInfoLoader {
 		 */
 		void onStart();
 
-		void onError(int requestType, int errno, String errmsg, ApiResponse response);
+		void onError(int errorType, int errorCode, String errorMsg, ApiResponse response);
 
 		void onSuccess(JSONObject info);
 	}

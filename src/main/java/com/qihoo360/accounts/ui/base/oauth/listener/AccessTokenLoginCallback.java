@@ -21,9 +21,9 @@ class AccessTokenLoginCallback implements AccountApiCallback {
     }
 
     @Override
-    public void onError(int encryptType, int errorType, String errorData, ApiResponse data) {
+    public void onError(int errorType, int errorCode, String errorMsg, ApiResponse data) {
         // owner.callback here is AccessTokenLoginListener's own field, not the base one.
-        owner.callback.onLoginError(encryptType, errorType, errorData);
+        owner.callback.onLoginError(errorType, errorCode, errorMsg);
     }
 
     @Override

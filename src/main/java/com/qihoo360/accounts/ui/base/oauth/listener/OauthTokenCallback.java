@@ -21,8 +21,8 @@ class OauthTokenCallback implements AccountApiCallback {
     }
 
     @Override
-    public void onError(int encryptType, int errorType, String errorMsg, ApiResponse data) {
-        owner.callback.onLoginError(encryptType, errorType, errorMsg);
+    public void onError(int errorType, int errorCode, String errorMsg, ApiResponse data) {
+        owner.callback.onLoginError(errorType, errorCode, errorMsg);
         owner.reportLoginFail(platform, errorMsg);
     }
 
