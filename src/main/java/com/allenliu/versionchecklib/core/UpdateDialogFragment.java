@@ -70,8 +70,7 @@ public class UpdateDialogFragment extends DialogFragment {
         }
 
 
-        View view = inflater.inflate(R.layout.dialog_fragment_version, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_fragment_version, container, false);
     }
 
     @Override

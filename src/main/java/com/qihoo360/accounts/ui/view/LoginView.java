@@ -223,8 +223,7 @@ public class LoginView extends BaseViewFragment
     @Override
     public void showPwdCaptchaVerify(Bundle args) {
         // Both branches set be_cover to false. Only the full-page flag follows the current mode.
-        boolean isFullPage = isFullScreen();
-        if (isFullPage) {
+        if (isFullScreen()) {
             args.putBoolean("qihoo_account_is_full_page", true);
             args.putBoolean("qihoo_account_be_cover", false);
         } else {

@@ -186,8 +186,7 @@ public class OverseasEmailLoginView extends BaseViewFragment implements ILoginVi
 
     private void initViews(Bundle args) {
         TitleBarHelper titleBarHelper = new TitleBarHelper(this, rootView, args);
-        boolean isFullPage = isFullScreen();
-        if (isFullPage) {
+        if (isFullScreen()) {
             titleBarHelper.setTitle(savedArgs, "qihoo_accounts_account_login_title",
                     R.string.qihoo_accounts_login_welcome_top_title, true);
             String emptyTitle = ResourceUtils.getString(activity, R.string.qihoo_accounts_default_empty);

@@ -240,8 +240,7 @@ public class HttpUtil {
 
 		// HttpClient
 		ClientConnectionManager cm = new SingleClientConnManager(params, schemeRegistry);
-		DefaultHttpClient httpClient = new DefaultHttpClient(cm, params);
-		return httpClient;
+		return new DefaultHttpClient(cm, params);
 	}
 
 	/**
