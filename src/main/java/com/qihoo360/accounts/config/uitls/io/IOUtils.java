@@ -36,7 +36,7 @@ public class IOUtils {
      */
     public static int copy(Reader input, Writer output) throws IOException {
         long count = copyLarge(input, output);
-        if (count > 0x7fffffff) {
+        if (count > Integer.MAX_VALUE) {
             return -1;
         }
         return (int) count;
@@ -101,7 +101,7 @@ public class IOUtils {
      */
     public static int copy(InputStream input, OutputStream output) throws IOException {
         long count = copyLarge(input, output);
-        if (count > 2147483647) {
+        if (count > Integer.MAX_VALUE) {
             return -1;
         }
         return (int) count;
