@@ -30,10 +30,10 @@ public class HostinfoManager extends GPDataManager {
         openDbWithConfig(UserDataConfig.getDbConfig());
         super.loadDatas();
 
-        List<GPData> ttt = this.getDatas();
+        List<GPData> rows = this.getDatas();
 
-        if (ttt.size() > 0) {
-            hostInfo = (Hostinfo) ttt.get(0);
+        if (rows.size() > 0) {
+            hostInfo = (Hostinfo) rows.get(0);
 
             String hostPhoto = hostInfo.getPhoto();
             // A photo that is null or not JSON, or a status that is not an integer, lands in the

@@ -23,10 +23,10 @@ public class RoominfoManager extends GPDataManager {
         openDbWithConfig(UserDataConfig.getDbConfig());
         super.loadDatas();
 
-        List<GPData> ttt = this.getDatas();
+        List<GPData> rows = this.getDatas();
 
-        if (ttt.size() > 0) {
-            roomInfo = (Roominfo) ttt.get(0);
+        if (rows.size() > 0) {
+            roomInfo = (Roominfo) rows.get(0);
         }
     }
 

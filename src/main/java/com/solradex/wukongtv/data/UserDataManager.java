@@ -28,10 +28,10 @@ public class UserDataManager extends GPDataManager {
         openDbWithConfig(UserDataConfig.getDbConfig());
         super.loadDatas();
 
-        List<GPData> ttt = this.getDatas();
+        List<GPData> rows = this.getDatas();
 
-        if (ttt.size() > 0) {
-            mUserData = (UserData) ttt.get(0);
+        if (rows.size() > 0) {
+            mUserData = (UserData) rows.get(0);
 
             String share = mUserData.getShare();
             String livingShare = mUserData.getLivintShare();
