@@ -50,7 +50,7 @@ public class DirectAuthLoginPresenter extends AuthLoginByAutoCompleteInfoPresent
     }
 
     @Override
-    public void onLoginError(int msgId, int index, String message) {
+    public void onLoginError(int errorType, int errorCode, String message) {
         if (activity == null)
             return;
 
@@ -58,21 +58,21 @@ public class DirectAuthLoginPresenter extends AuthLoginByAutoCompleteInfoPresent
 
         // A listener that returns true takes over the error, and the page stays open.
         if (accountListener != null) {
-            if (accountListener.handleLoginError(msgId, index, message)) {
+            if (accountListener.handleLoginError(errorType, errorCode, message)) {
                 return;
             }
         }
 
-        // This code pair shows the "not installed" text reported under index 20024 and then closes
+        // This code pair shows the "not installed" text reported under code 20024 and then closes
         // the page.
-        if (msgId == ERROR_TYPE_AUTH
-                && index == ERROR_APP_NOT_INSTALLED) {
+        if (errorType == ERROR_TYPE_AUTH
+                && errorCode == ERROR_APP_NOT_INSTALLED) {
             ToastManager
                     .getInstance()
                     .showToast(activity,
                             ErrorMessages
                                     .getErrorMessage(activity,
-                                            msgId,
+                                            errorType,
                                             20024,
                                             ResourceUtils
                                                     .getString(activity,
@@ -84,7 +84,7 @@ public class DirectAuthLoginPresenter extends AuthLoginByAutoCompleteInfoPresent
             return;
         }
         ToastManager.getInstance().showToast(activity,
-                ErrorMessages.getErrorMessage(activity, msgId, index, message));
+                ErrorMessages.getErrorMessage(activity, errorType, errorCode, message));
 
         // 出错后退出页面
         if (activity != null) {

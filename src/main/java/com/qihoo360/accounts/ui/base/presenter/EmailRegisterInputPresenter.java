@@ -122,27 +122,27 @@ public class EmailRegisterInputPresenter extends
     /**
      * 处理注册错误
      */
-    final void handleRegisterError(int msgId, int index, String message) {
+    final void handleRegisterError(int errorType, int errorCode, String message) {
 
-        // Index 201 is remapped to 201014 before the dialog is shown. The listener below receives
+        // Code 201 is remapped to 201014 before the dialog is shown. The listener below receives
         // the remapped value.
-        if (index == 201) {
-            index = 201014;
+        if (errorCode == 201) {
+            errorCode = 201014;
             CharSequence errorMessage = buildErrorMessage(email);
 
             errorDialog = com.qihoo360.accounts.ui.base.tools.ConfirmDialog.getInstance().show(
                     activity,
                     new EmailRegisterInputAutoLoginDialogListener(this),
-                    2, msgId,
-                    index, errorMessage
+                    2, errorType,
+                    errorCode, errorMessage
             );
         } else {
             ToastManager.getInstance().showToast(activity,
-                    ErrorMessages.getErrorMessage(activity, msgId, index, message));
+                    ErrorMessages.getErrorMessage(activity, errorType, errorCode, message));
         }
 
         //调用调用方响应
-        if (accountListener != null && accountListener.handleRegisterError(msgId, index, message)) {
+        if (accountListener != null && accountListener.handleRegisterError(errorType, errorCode, message)) {
         }
     }
 
