@@ -21,12 +21,12 @@ class EnterPresenterCallback implements OperationCallback {
     }
 
     @Override
-    public void onError(int what, int errno, String errMsg) {
+    public void onError(int errorType, int errno, String errMsg) {
         // The flag is cleared before the toast so that another completion attempt is allowed.
         presenter.submitting = false;
         presenter.hideSubmitLoading();
         ToastManager.getInstance().showToast(presenter.activity, 
-        		ErrorMessages.getErrorMessage(presenter.activity, what, errno, errMsg));
+        		ErrorMessages.getErrorMessage(presenter.activity, errorType, errno, errMsg));
     }
 
     @Override

@@ -21,11 +21,11 @@ class EnterPresenterLoginCallback implements AccountApiCallback {
     }
 
     @Override
-    public void onRequestError(int what, int errno, String errMsg, ApiResponse result) {
+    public void onRequestError(int errorType, int errno, String errMsg, ApiResponse result) {
         // The dialog is closed before handleLoginError runs. submitting is not reset here,
         // unlike on success.
         presenter.hideSubmitLoading();
-        presenter.handleLoginError(what, errno, errMsg, null, 0);
+        presenter.handleLoginError(errorType, errno, errMsg, null, 0);
     }
 
     @Override

@@ -22,9 +22,9 @@ class InputLoginCallback implements AccountApiCallback {
     }
 
     @Override
-    public void onRequestError(int what, int errno, String errMsg, ApiResponse result) {
+    public void onRequestError(int errorType, int errno, String errMsg, ApiResponse result) {
         presenter.stopFetchingUserInfo();
-        presenter.handleLoginError(what, errno, errMsg, null, 0);
+        presenter.handleLoginError(errorType, errno, errMsg, null, 0);
     }
 
     @Override

@@ -20,7 +20,7 @@ class PhoneSendCallback implements PhoneCheckCallback {
     }
 
     @Override
-    public void onFailed(int what, int errno, String errMsg) {
+    public void onFailed(int errorType, int errno, String errMsg) {
         presenter.hideSmsLoading();
         // The raw errMsg is shown without ErrorMessages mapping.
         ToastManager.getInstance().showToast(presenter.activity, errMsg);

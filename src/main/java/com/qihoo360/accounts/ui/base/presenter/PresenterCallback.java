@@ -20,11 +20,11 @@ class PresenterCallback implements OperationCallback {
     }
 
     @Override
-    public void onError(int what, int errno, String errMsg) {
+    public void onError(int errorType, int errno, String errMsg) {
         // Resets the completing state and tells the user the mapped error.
         presenter.loading = false;
         presenter.hideSubmitLoading();
-        ToastManager.getInstance().showToast(presenter.activity, ErrorMessages.getErrorMessage(presenter.activity, what, errno, errMsg));
+        ToastManager.getInstance().showToast(presenter.activity, ErrorMessages.getErrorMessage(presenter.activity, errorType, errno, errMsg));
     }
 
     @Override

@@ -15,7 +15,7 @@ class PresenterLoginCallback implements AccountApiCallback {
     }
 
     @Override
-    public void onRequestError(int what, int errno, String errMsg, ApiResponse result) {
+    public void onRequestError(int errorType, int errno, String errMsg, ApiResponse result) {
         presenter.checkingAccount = false;
 
         // Only errno 1037 marks the user unverified. Other errors keep the previous state and do
