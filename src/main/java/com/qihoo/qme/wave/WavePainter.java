@@ -226,7 +226,7 @@ public class WavePainter {
         // With w capped at bytes.length, w / half is about 2 and turns 0 for a one-byte array,
         // where half is 0; this value is not read later.
         final int width = half == 0 ? 0 : w / half;
-        final int mid_y = (int) (h / 2);
+        final int mid_y = h / 2;
 
         topPath.reset();
         topPath.moveTo(0, mid_y + 1);
@@ -344,7 +344,7 @@ public class WavePainter {
             return;
         }
 
-        float mid_y = (float) height / 2;
+        float mid_y = height / 2;
         int mid_waveData = waveData.length / 2;
 
         topPath.reset();
@@ -392,7 +392,7 @@ public class WavePainter {
             return;
         }
 
-        float mid_y = (float) height / 2;
+        float mid_y = height / 2;
         int mid_waveData = waveData.length / 2;
 
         topPath.reset();

@@ -207,7 +207,7 @@ public class MqttHelper {
                             } else if (method.getName().equals("onSubscribeFail")) {
                                 listener.onSubscribeFail((Boolean)args[0], (String)args[1], (Integer)args[2], (String)args[3]);
                             } else if (method.getName().equals("onUnsubscribe")) {
-                                listener.onUnsubscribe((Boolean)args[0], (String[])((String[])args[1]), (String)args[2]);
+                                listener.onUnsubscribe((Boolean)args[0], (String[])args[1], (String)args[2]);
                             }
 
                             return null;

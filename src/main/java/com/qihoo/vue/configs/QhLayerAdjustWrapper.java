@@ -94,7 +94,7 @@ public class QhLayerAdjustWrapper {
             return;
         }
         for(Map.Entry<QhLayerAdjust,QhIntensityKeyFrame> mapE : mapLayerAdjustForKeyFrames.entrySet()){
-            QhIntensityKeyFrame keyFrameDatas = (QhIntensityKeyFrame)mapE.getValue();
+            QhIntensityKeyFrame keyFrameDatas = mapE.getValue();
             keyFrameDatas.removeDisabledKeyFrames(mIn, mOut);
         }
     }
@@ -105,7 +105,7 @@ public class QhLayerAdjustWrapper {
         }
         if(delta != 0) {
             for (Map.Entry<QhLayerAdjust, QhIntensityKeyFrame> mapE : mapLayerAdjustForKeyFrames.entrySet()) {
-                QhIntensityKeyFrame keyFrameDatas = (QhIntensityKeyFrame) mapE.getValue();
+                QhIntensityKeyFrame keyFrameDatas = mapE.getValue();
                 keyFrameDatas.moveKeyFrames(delta);
             }
         }

@@ -110,7 +110,7 @@ final class ContentProviderTestClient implements AbTestHandler {
     try {
       Future<TestInfo[]> result = executor.submit(new CurrentTestsTask(this));
       // Blocks the caller for at most 3 seconds; a timeout or any error yields null.
-      tests = (TestInfo[])result.get(3L, TimeUnit.SECONDS);
+      tests = result.get(3L, TimeUnit.SECONDS);
     } catch (Throwable e) {
       ABTestLog.error("getCurrentTests", e);
     }

@@ -61,7 +61,7 @@ public final class CachedPreferences implements SharedPreferences {
                 instances = new HashMap();
             }
 
-            SharedPreferences sharedPreferences = (SharedPreferences) instances.get(name);
+            SharedPreferences sharedPreferences = instances.get(name);
             if (sharedPreferences == null) {
                 sharedPreferences = new CachedPreferences(context, name);
                 instances.put(name, sharedPreferences);
@@ -233,7 +233,7 @@ public final class CachedPreferences implements SharedPreferences {
                         }
 
                         // Only values that differ from the cached ones are replaced.
-                        if (!cached.containsKey(k) || cached.get(k) == null || !((Object) cached.get(k)).equals(v)) {
+                        if (!cached.containsKey(k) || cached.get(k) == null || !cached.get(k).equals(v)) {
                             cached.put(k, v);
                             changedKeys.add(k);
                         }

@@ -97,7 +97,7 @@ public class FlareFilter extends GlobalTimeFilter {
                 int position = i + 1;
                 int firstCoord = position % (4 * sampleWidth);
                 int secondCoord = position / (4 * sampleWidth);
-                float x_ = (int) (firstCoord / 4) * sampleStep;
+                float x_ = (firstCoord / 4) * sampleStep;
                 float y_ = sampleStep * secondCoord;
                 Sprite sprite = sprites[count];
                 if (sprite == null) {

@@ -1,7 +1,5 @@
 package com.qihoo.sdk.report.abtest;
 
-import android.content.Context;
-
 import com.qihoo.sdk.report.BackgroundTask;
 
 /**
@@ -19,7 +17,7 @@ final class NotifyTask
 
     @Override
     public final void runTask() throws Throwable {
-        ABTestListener in = listenerWrapper.listenerRef == null ? null : (ABTestListener) listenerWrapper.listenerRef.get();
+        ABTestListener in = listenerWrapper.listenerRef == null ? null : listenerWrapper.listenerRef.get();
         // A collected listener skips completion as well.
         if (in == null && listenerWrapper.listenerRef != null) {
             return;
@@ -33,12 +31,12 @@ final class NotifyTask
             return;
         }
         if (listenerWrapper.broadcastCompletion) {
-            AbTestRegistry.sendUpdateCompleted((Context) listenerWrapper.contextRef.get(), listenerWrapper.appKey);
+            AbTestRegistry.sendUpdateCompleted(listenerWrapper.contextRef.get(), listenerWrapper.appKey);
             return;
         }
         // The flag is only set once. Later updates leave it true.
-        if (false == AbTestSpUtil.getBoolean3((Context) listenerWrapper.contextRef.get(), listenerWrapper.appKey, "KEY_ABTEST_UPDATE_IS_COMPLETED", false)) {
-            AbTestSpUtil.putValue((Context) listenerWrapper.contextRef.get(), listenerWrapper.appKey, "KEY_ABTEST_UPDATE_IS_COMPLETED", Boolean.TRUE);
+        if (false == AbTestSpUtil.getBoolean3(listenerWrapper.contextRef.get(), listenerWrapper.appKey, "KEY_ABTEST_UPDATE_IS_COMPLETED", false)) {
+            AbTestSpUtil.putValue(listenerWrapper.contextRef.get(), listenerWrapper.appKey, "KEY_ABTEST_UPDATE_IS_COMPLETED", Boolean.TRUE);
             return;
         }
     }

@@ -377,7 +377,7 @@ public final class ReportNetwork {
                         }
                         // A failure is recorded before the next protocol is tried, so the next
                         // protocol's request already carries it.
-                        PrefsReader.putLong(context, "Network_PP", (long) protocol.getId());
+                        PrefsReader.putLong(context, "Network_PP", protocol.getId());
                         PrefsReader.putString(context, "Network_ER", result.error);
                     } catch (Throwable e) {
                     }

@@ -73,7 +73,7 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
             }
             adBean.setImageList(coverArray);
         }
-        List<TTImage> sizeImgs = ((TTFeedAd) ad).getImageList();
+        List<TTImage> sizeImgs = ad.getImageList();
         if (sizeImgs != null && !sizeImgs.isEmpty()) {
             adBean.setImageWidth(getImageWidth());
             adBean.setImageHeight(getImageHeight());
@@ -217,7 +217,7 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
         // the video cover, or "" when it is absent. Mode 12 yields "".
         if (getShowMode() == 10
                 || getShowMode() == 11)
-            dataContent = ((TTFeedAd) ad).getImageList().get(0).getImageUrl();
+            dataContent = ad.getImageList().get(0).getImageUrl();
         else if (getShowMode() == 13) {
             if (ad.getVideoCoverImage() == null) return "";
             dataContent = ad.getVideoCoverImage().getImageUrl();
@@ -233,12 +233,12 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
     @Override
     public int getImageHeight() {
         // Reads the first image; the list must be non-empty. getImageWidth does the same.
-        return ((TTFeedAd) ad).getImageList().get(0).getHeight();
+        return ad.getImageList().get(0).getHeight();
     }
 
     @Override
     public List<String> getImageList() {
-        List<TTImage> imgs = ((TTFeedAd) ad).getImageList();
+        List<TTImage> imgs = ad.getImageList();
         List<String> urlList = new ArrayList<>();
         // A list with one image gives an empty result, not a one-element list.
         if (imgs != null && imgs.size() > 1) {
@@ -250,7 +250,7 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
 
     @Override
     public int getImageWidth() {
-        return ((TTFeedAd) ad).getImageList().get(0).getWidth();
+        return ad.getImageList().get(0).getWidth();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class CSJRewardVideoRequestAdapter extends RewardAdBase implements TTAdNa
                 // Show is a no-op unless isReadyImpl passes, which also guards the activity cast
                 // below against a collected activity.
                 if (CSJRewardVideoRequestAdapter.this.isReadyImpl()) {
-                    rewardAd.showRewardVideoAd((Activity) activityRef.get());
+                    rewardAd.showRewardVideoAd(activityRef.get());
                 }
             }
 

@@ -1,7 +1,6 @@
 package com.ak.torch.plgdtsdk.adapter.act;
 
 import com.ak.torch.core.report.ReportEvent;
-import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 /**
  * Posted on each download-status callback, it decides between a download start and a progress
@@ -17,8 +16,8 @@ class GdtDownloadProgressTask implements Runnable {
     @Override
     public void run() {
         // Only the first update with zero progress counts as the download start
-        if (((NativeUnifiedADData) this.adapter.ad).getProgress() != 0 || this.adapter.downloadStarted) {
-            this.adapter.downloadListener.onDownloadProgress(this.adapter, ((NativeUnifiedADData) this.adapter.ad).getProgress());
+        if (this.adapter.ad.getProgress() != 0 || this.adapter.downloadStarted) {
+            this.adapter.downloadListener.onDownloadProgress(this.adapter, this.adapter.ad.getProgress());
             return;
         }
         GdtSdkSemiNativeActAdapter gdtSdkSemiNativeActAdapter = this.adapter;

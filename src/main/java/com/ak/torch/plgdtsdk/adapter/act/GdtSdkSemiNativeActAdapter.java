@@ -280,7 +280,7 @@ public class GdtSdkSemiNativeActAdapter extends SemiAdapter<NativeUnifiedADData>
             AkInsertViewUtil.insertView(rootView, adContainer);
         }
 
-        ((NativeUnifiedADData) ad).bindAdToView(rootView.getContext(), adContainer, new AkInsertViewUtil.GdtSdkLogoLayoutParams(), finalClickViews);
+        ad.bindAdToView(rootView.getContext(), adContainer, new AkInsertViewUtil.GdtSdkLogoLayoutParams(), finalClickViews);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class GdtSdkSemiNativeActAdapter extends SemiAdapter<NativeUnifiedADData>
             mediaView = new MediaView(mediaViewContainer.getContext().getApplicationContext());
             mediaViewContainer.addView(mediaView);
         }
-        ((NativeUnifiedADData) ad).bindMediaView(mediaView,
+        ad.bindMediaView(mediaView,
                 new VideoOption.Builder()
                         .setAutoPlayPolicy(videoOption.isAutoPlay() ? VideoOption.AutoPlayPolicy.ALWAYS : VideoOption.AutoPlayPolicy.NEVER)
                         .setAutoPlayMuted(!videoOption.getSound())
