@@ -37,8 +37,7 @@ public class QhMediaInfo {
     }
 
     public boolean isPicture() {
-        // A type value of 2 is treated as a still image.
-        return mInfo.getType() == 2;
+        return mInfo.getType() == MediaInfo.kPicture;
     }
 
     public String getFilePath() {

@@ -75,8 +75,8 @@ public class QhMediaInfo {
      * Check if the media has video track
      */
     public boolean hasVideoTrack() {
-        // Type 0 is the only type treated as having video, and it also needs at least one stream.
-        return mInfo.getType() == 0 &&
+        // Only kVideo media is treated as having video, and it also needs at least one stream.
+        return mInfo.getType() == media_info.kVideo &&
                 mInfo.getStreams()>0;
     }
 
@@ -84,9 +84,9 @@ public class QhMediaInfo {
      * Check if the media has audio track
      */
     public boolean hasAudioTrack() {
-        // Types 0 and 1 can carry audio, but only when the channel count is positive.
-        return (mInfo.getType() == 0 ||
-                mInfo.getType() == 1) &&
+        // kVideo and kAudio media can carry audio, but only when the channel count is positive.
+        return (mInfo.getType() == media_info.kVideo ||
+                mInfo.getType() == media_info.kAudio) &&
                 mInfo.getChannels()>0;
     }
 
@@ -130,9 +130,9 @@ public class QhMediaInfo {
      */
     public int getDuration() {
         int duration = mInfo.getDuration();
-        // type 2 media without a duration falls back to 3000
-        if (duration == 0 && mInfo.getType() == 2) {
-            // For example, a type 2 item that reports 0 ms is given a duration of 3000 ms.
+        // picture media without a duration falls back to 3000
+        if (duration == 0 && mInfo.getType() == media_info.kPicture) {
+            // For example, a picture that reports 0 ms is given a duration of 3000 ms.
             duration = 3000;
         }
 
