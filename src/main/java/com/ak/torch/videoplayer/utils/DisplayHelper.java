@@ -18,15 +18,15 @@ import java.text.SimpleDateFormat;
 public final class DisplayHelper {
 
 	public static RelativeLayout.LayoutParams matchParentParams() {
-		return new RelativeLayout.LayoutParams(-1, -1);
+		return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 	}
 
 	public static RelativeLayout.LayoutParams matchWidthParams() {
-		return new RelativeLayout.LayoutParams(-1, -2);
+		return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	}
 
 	public static RelativeLayout.LayoutParams wrapParams() {
-		return new RelativeLayout.LayoutParams(-2, -2);
+		return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	}
 
 	public static RelativeLayout.LayoutParams sizedParams(int width, int height) {
@@ -34,7 +34,7 @@ public final class DisplayHelper {
 	}
 
 	public static int dpToPx(float dp) {
-		return (int) TypedValue.applyDimension(1, dp, AppContext2.getContext().getResources().getDisplayMetrics());
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, AppContext2.getContext().getResources().getDisplayMetrics());
 	}
 
 	public static String formatTime(int millis) {
@@ -81,7 +81,7 @@ public final class DisplayHelper {
 	}
 
 	public static RelativeLayout.LayoutParams bottomBarParams() {
-		return new RelativeLayout.LayoutParams(-2, dpToPx(45));
+		return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, dpToPx(45));
 	}
 
 	private static int statusBarHeight;

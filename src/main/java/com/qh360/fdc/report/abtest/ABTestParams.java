@@ -23,7 +23,7 @@ final class ABTestParams {
      * calls overwrite earlier values.
      */
     public static Map<String, Object> getCommonParams(Context context, ABTestConfig config, String appKey) {
-        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         String simOperator = telephonyManager == null?null:telephonyManager.getSimOperator();
         boolean safeMode = AgentConfig.isSafeModel(context);
         // Device identifiers are added only outside safe mode; in safe mode entries added by an

@@ -1,6 +1,7 @@
 package com.qh360.fdc.report.abtest;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -34,7 +35,7 @@ final class ActivityLifecycleTracker extends ActivityLifecycleAdapter {
     } else {
       try {
         PageInfo pageInfo = new PageInfo();
-        WindowManager wm = (WindowManager) activity.getSystemService("window");
+        WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         if (wm != null) {
           DisplayMetrics metrics = new DisplayMetrics();
           wm.getDefaultDisplay().getMetrics(metrics);

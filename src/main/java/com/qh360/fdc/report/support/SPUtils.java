@@ -30,7 +30,7 @@ public final class SPUtils {
             fileName = name;
         }
 
-        return ContextUtil2.getApplicationContext(context).getSharedPreferences(fileName, 0);
+        return ContextUtil2.getApplicationContext(context).getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     /**

@@ -25,7 +25,7 @@ final class ABTestInfoCollector {
 
 	public static Map<String, Object> getDeviceInfo(final Context context, final ABTestConfig config,
 			final String appKey) {
-		final TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+		final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		final String operatorString = (tm == null) ? null : tm.getSimOperator();
 		// In safe mode the ID keys are not written, and values put by an earlier call are removed
 		// from the shared map.

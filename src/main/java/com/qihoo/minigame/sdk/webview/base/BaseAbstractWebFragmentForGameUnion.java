@@ -285,7 +285,7 @@ public abstract class BaseAbstractWebFragmentForGameUnion extends BaseFragmentFo
                                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                                 | View.SYSTEM_UI_FLAG_IMMERSIVE
-                                | 0x00001000
+                                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 );
             }
         } catch (Exception e) {

@@ -299,7 +299,7 @@ public abstract class BaseAbstractWebFragmentForGameUnion2 extends BaseActivity 
 
         // 针对Android 5.0及更高版本, 需要强制支持https和http混合模式
         if (Build.VERSION.SDK_INT >= 21) {
-            mSettings.setMixedContentMode(0); //设置允许https加载http资源
+            mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //设置允许https加载http资源
         }
         //允许无需用户手势即可播放媒体
         if (Build.VERSION.SDK_INT >= 17) {

@@ -71,7 +71,7 @@ class GameWebViewClient extends WebViewClient {
         DebugLog.d("fw_webview", "onReceivedError2 !!!!:" + errorCode);
         DebugLog.d("fw_webview", "onReceivedError2 !!!!:" + description);
         DebugLog.d("fw_webview", "onReceivedError2 !!!!:" + failingUrl);
-        if (errorCode == -2) {
+        if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
             owner.isLoadError = true;
             owner.showWebErrorPage(1, "网络异常，请检查网络设置");
         } else {
@@ -90,7 +90,7 @@ class GameWebViewClient extends WebViewClient {
         if (request.isForMainFrame()) {
             owner.isLoadError = true;
             String errorStrErrorMsg = "无法打开页面";
-            if (error != null && error.getErrorCode() == -2) {
+            if (error != null && error.getErrorCode() == WebViewClient.ERROR_HOST_LOOKUP) {
                 errorStrErrorMsg = "网络异常，请检查网络设置";
             } else {
                 errorStrErrorMsg = error.getErrorCode() + ";" + error.getDescription().toString();

@@ -2,6 +2,7 @@ package com.qihoo.minigame.sdk.webview.common;
 
 import android.app.Activity;
 import android.view.Window;
+import android.view.WindowManager;
 
 class KeepScreenOnRunnable implements Runnable {
     final boolean keepOn;
@@ -15,11 +16,10 @@ class KeepScreenOnRunnable implements Runnable {
     @Override
     public void run() {
         final Window window = ((Activity) this.helper.mContext).getWindow();
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         if (this.keepOn) {
-            window.addFlags(128);
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             return;
         }
-        window.clearFlags(128);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

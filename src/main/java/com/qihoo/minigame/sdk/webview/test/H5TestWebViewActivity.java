@@ -171,7 +171,7 @@ public class H5TestWebViewActivity extends BaseAbstractWebFragmentForGameUnion2 
             int mLpLeftMargin = 0;
             int mLpRightMargin = 0;
             // 游戏区域占去测试控件以外的屏幕高度
-            FrameLayout.LayoutParams mWebLP = new FrameLayout.LayoutParams(-1, initGameFrameHeight);
+            FrameLayout.LayoutParams mWebLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, initGameFrameHeight);
             mWebLP.rightMargin = mLpRightMargin;
             mWebLP.leftMargin = mLpLeftMargin;
             mWebLP.gravity = Gravity.TOP;
@@ -195,7 +195,7 @@ public class H5TestWebViewActivity extends BaseAbstractWebFragmentForGameUnion2 
 
             // Any exception while inflating or attaching is swallowed, leaving the activity
             // without a panel.
-            FrameLayout.LayoutParams otherControlViewLP = new FrameLayout.LayoutParams(-1, otherViewHeight);
+            FrameLayout.LayoutParams otherControlViewLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, otherViewHeight);
             otherControlViewLP.rightMargin = 0;
             otherControlViewLP.leftMargin = 0;
             otherControlViewLP.gravity = Gravity.BOTTOM;
