@@ -491,11 +491,11 @@ class DeviceInfo {
             for (int i = 0; i < digest.length; i++) {
                 // Masking with 255 turns a signed byte into 0 to 255. Values below 16 get a
                 // leading zero, so every byte becomes two hex digits.
-                int i2 = digest[i] & 255;
-                if (i2 < 16) {
+                int value = digest[i] & 255;
+                if (value < 16) {
                     stringBuilder.append("0");
                 }
-                stringBuilder.append(Integer.toHexString(i2));
+                stringBuilder.append(Integer.toHexString(value));
             }
             return stringBuilder.toString();
         } catch (Throwable e) {
@@ -828,15 +828,15 @@ class DeviceInfo {
      */
     protected static String getCachedId(Context context){
         try{
-            String str = PrefsStore.getString(context, "M2", "");
-            if(TextUtils.isEmpty(str)) {
+            String cachedId = PrefsStore.getString(context, "M2", "");
+            if(TextUtils.isEmpty(cachedId)) {
                 String id = getDeviceIdWithRetry(context);
                 id = id + getAndroidId(context) + getSerialNumber();
                 String md5 = md5(id);
                 PrefsStore.put(context, "M2", md5);
                 return md5;
             } else {
-                return str;
+                return cachedId;
             }
         }catch (Throwable e){
             return "";

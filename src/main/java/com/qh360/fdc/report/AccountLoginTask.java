@@ -26,10 +26,10 @@ final class AccountLoginTask extends BackgroundTask {
     public final void execute() {
         SPUtils.putValue(this.context, "uid", this.accountId);
         SPUtils.putValue(this.context, "uid_provider", this.accountProvider);
-        HashMap hashMap = new HashMap();
-        hashMap.put("accountId", this.accountId);
-        hashMap.put("accountProvider", this.accountProvider);
+        HashMap properties = new HashMap();
+        properties.put("accountId", this.accountId);
+        properties.put("accountProvider", this.accountProvider);
         // Login is sent at level L9 with no sampling.
-        QHStatAgent.onEventWithLevel(this.context, "$account_login", hashMap, QHStatAgent.DataUploadLevel.L9, QHStatAgent.SamplingPlan.NONE);
+        QHStatAgent.onEventWithLevel(this.context, "$account_login", properties, QHStatAgent.DataUploadLevel.L9, QHStatAgent.SamplingPlan.NONE);
     }
 }

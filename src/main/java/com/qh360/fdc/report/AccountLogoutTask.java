@@ -29,10 +29,10 @@ final class AccountLogoutTask extends BackgroundTask {
             DeviceInfoUtil.warn("QHStatAgent", "accountId and accountProvider 都为空", null);
             return;
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("accountId", accountId);
-        hashMap.put("accountProvider", accountProvider);
-        QHStatAgent.onEventWithLevel(this.context, "$account_logout", hashMap, QHStatAgent.DataUploadLevel.L9, QHStatAgent.SamplingPlan.NONE);
+        HashMap properties = new HashMap();
+        properties.put("accountId", accountId);
+        properties.put("accountProvider", accountProvider);
+        QHStatAgent.onEventWithLevel(this.context, "$account_logout", properties, QHStatAgent.DataUploadLevel.L9, QHStatAgent.SamplingPlan.NONE);
         // Clearing happens only after the event is queued, so the logout still carries the old
         // account.
         SPUtils.putValue(this.context, "uid", null);

@@ -26,10 +26,10 @@ final class OrderTask extends BackgroundTask {
      */
     @Override
     public final void execute() {
-        Map hashMap = new HashMap();
-        hashMap.put("$transactionId", this.transactionId);
-        hashMap.put("$currenyType", this.currencyType);
-        hashMap.put("$currencyAmount", Double.valueOf(this.currencyAmount));
-        QHStatAgent.onTriggerEvent(this.context, "$order", hashMap);
+        Map properties = new HashMap();
+        properties.put("$transactionId", this.transactionId);
+        properties.put("$currenyType", this.currencyType);
+        properties.put("$currencyAmount", Double.valueOf(this.currencyAmount));
+        QHStatAgent.onTriggerEvent(this.context, "$order", properties);
     }
 }

@@ -556,16 +556,16 @@ public class QHStatAgent {
         if (initialized) {
             return;
         }
-        Context context2 = context;
+        Context appContext = context;
         try {
-            context2 = context.getApplicationContext();
+            appContext = context.getApplicationContext();
         } catch (Throwable t) {
             // falls back to the given context
         }
 
         try {
 
-            ContextUtil2.init(context2);
+            ContextUtil2.init(appContext);
             if (AgentConfig.isAutoInitABTest()) {
                 ABTestConfig testConfig = new ABTestConfig();
                 if (!TextUtils.isEmpty(DeviceInfoUtil.getAbTestKey(context))) {
@@ -592,16 +592,16 @@ public class QHStatAgent {
 
             if (AgentConfig.isAdverActiveEnable()) {
                 DeviceInfoUtil.logDebug(TAG, "初始化广告监测");
-                AdMonitor.init(context2);
+                AdMonitor.init(appContext);
             }
 
 
 
-            survivalFeedback(context2);
+            survivalFeedback(appContext);
 
-            InitTask task = new InitTask(context2, context);
+            InitTask task = new InitTask(appContext, context);
 
-            TaskExecutor.get(context2).execute(task);
+            TaskExecutor.get(appContext).execute(task);
 
 
         } catch (Throwable e) {

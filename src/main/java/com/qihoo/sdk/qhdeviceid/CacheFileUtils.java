@@ -173,7 +173,7 @@ class CacheFileUtils {
         return false;
     }
 
-    static boolean writeFile(Context context, String dir, String name, String str) {
+    static boolean writeFile(Context context, String dir, String name, String content) {
 
         if (TextUtils.isEmpty(dir)) {
             dir = getCacheDir();
@@ -181,8 +181,8 @@ class CacheFileUtils {
         if (TextUtils.isEmpty(name)) {
             return false;
         }
-        if (str == null) {
-            str = "";
+        if (content == null) {
+            content = "";
         }
         // written to a temporary file first, then renamed into place
         String tmpName = name + "_temp";
@@ -208,7 +208,7 @@ class CacheFileUtils {
                     FileLog.log("FileUtils", "createNewFile", e);
                 }
             }
-            byte[] byteStr = ByteCodec.encode("REPLACE_WITH_KEY", str);
+            byte[] byteStr = ByteCodec.encode("REPLACE_WITH_KEY", content);
             fileOutputStream = new FileOutputStream(tmpFile, false);
             fileOutputStream.write(byteStr);
             fileOutputStream.flush();

@@ -16,11 +16,11 @@ final class AccountLoginTask extends BackgroundTask {
     final String accountId;
     final String accountProvider;
 
-    AccountLoginTask(Context context, String str, String str3) {
+    AccountLoginTask(Context context, String accountId, String accountProvider) {
         super(true);
         this.context = context;
-        this.accountId = str;
-        this.accountProvider = str3;
+        this.accountId = accountId;
+        this.accountProvider = accountProvider;
     }
 
     @Override
@@ -29,9 +29,9 @@ final class AccountLoginTask extends BackgroundTask {
         // these keys.
         CacheStore.put(context, "uid", (Object) accountId);
         CacheStore.put(context, "uid_provider", (Object) accountProvider);
-        Map hashMap = new HashMap();
-        hashMap.put("accountId", accountId);
-        hashMap.put("accountProvider", accountProvider);
-        QHStatAgent.postTaggedEvent(context, "$account_login", hashMap);
+        Map properties = new HashMap();
+        properties.put("accountId", accountId);
+        properties.put("accountProvider", accountProvider);
+        QHStatAgent.postTaggedEvent(context, "$account_login", properties);
     }
 }

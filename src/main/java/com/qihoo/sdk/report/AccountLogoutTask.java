@@ -31,10 +31,10 @@ final class AccountLogoutTask extends BackgroundTask {
             ReportUtils.log("QHStatAgent", "accountId and accountProvider 都为空", null);
             return;
         }
-        Map hashMap = new HashMap();
-        hashMap.put("accountId", accountId);
-        hashMap.put("accountProvider", accountProvider);
-        QHStatAgent.postTaggedEvent(context, "$account_logout", hashMap);
+        Map properties = new HashMap();
+        properties.put("accountId", accountId);
+        properties.put("accountProvider", accountProvider);
+        QHStatAgent.postTaggedEvent(context, "$account_logout", properties);
         // Cleared after the event is built, so the event still carries the old values.
         CacheStore.put(context, "uid", (Object) null);
         CacheStore.put(context, "uid_provider", (Object) null);

@@ -25,15 +25,15 @@ final class ActivityPageReportTask extends BackgroundTask {
     final String source;
     final AbTestTag abTestTag;
 
-    ActivityPageReportTask(Context context, String str, long j, long j2, long j3, String str2, String str3, AbTestTag abTestTag) {
+    ActivityPageReportTask(Context context, String pageName, long startTime, long endTime, long duration, String referrer, String source, AbTestTag abTestTag) {
         super(true);
         this.context = context;
-        this.pageName = str;
-        this.startTime = j;
-        this.endTime = j2;
-        this.duration = j3;
-        this.referrer = str2;
-        this.source = str3;
+        this.pageName = pageName;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.duration = duration;
+        this.referrer = referrer;
+        this.source = source;
         this.abTestTag = abTestTag;
     }
 

@@ -15,21 +15,21 @@ final class OrderEventTask extends BackgroundTask {
     final double amount;
     final Context context;
 
-    OrderEventTask(String str, String str2, double d, Context context) {
+    OrderEventTask(String transactionId, String currency, double amount, Context context) {
         super(false);
-        this.transactionId = str;
-        this.currency = str2;
-        this.amount = d;
+        this.transactionId = transactionId;
+        this.currency = currency;
+        this.amount = amount;
         this.context = context;
     }
 
     @Override
     public void run() {
-        Map hashMap = new HashMap();
+        Map properties = new HashMap();
         // These key strings are the event payload. Renaming any of them changes what is sent.
-        hashMap.put("$transactionId", transactionId);
-        hashMap.put("$currenyType", currency);
-        hashMap.put("$currencyAmount", amount);
-        QHStatAgent.postTaggedEvent(context, "$order", hashMap);
+        properties.put("$transactionId", transactionId);
+        properties.put("$currenyType", currency);
+        properties.put("$currencyAmount", amount);
+        QHStatAgent.postTaggedEvent(context, "$order", properties);
     }
 }

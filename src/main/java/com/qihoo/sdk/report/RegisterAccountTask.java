@@ -15,11 +15,11 @@ final class RegisterAccountTask extends BackgroundTask {
     final Map properties;
     final String accountId;
 
-    RegisterAccountTask(String str, Map properties, String str3) {
+    RegisterAccountTask(String accountProvider, Map properties, String accountId) {
         super(false);
-        this.accountProvider = str;
+        this.accountProvider = accountProvider;
         this.properties = properties;
-        this.accountId = str3;
+        this.accountId = accountId;
     }
 
     @Override

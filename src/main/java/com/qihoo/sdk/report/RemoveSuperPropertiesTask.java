@@ -19,10 +19,10 @@ final class RemoveSuperPropertiesTask extends BackgroundTask {
     final String key;
 
 
-    RemoveSuperPropertiesTask(Context context, String str) {
+    RemoveSuperPropertiesTask(Context context, String key) {
         super(false);
         this.context = context;
-        this.key = str;
+        this.key = key;
     }
 
     @Override
@@ -33,14 +33,14 @@ final class RemoveSuperPropertiesTask extends BackgroundTask {
             // never overlap.
             fileLock = FileLocker.obtain(context, "superProperties");
             fileLock.lock();
-            String d = StorageUtils.readFile(StorageUtils.getStoragePath(context) + "QH_SDK_superProperties");
+            String json = StorageUtils.readFile(StorageUtils.getStoragePath(context) + "QH_SDK_superProperties");
             // A missing or empty file leaves nothing to remove. Malformed JSON throws, is logged
             // below, and leaves the file as it was.
-            if (!TextUtils.isEmpty(d)) {
-                JSONObject jSONObject = new JSONObject(d);
+            if (!TextUtils.isEmpty(json)) {
+                JSONObject superProperties = new JSONObject(json);
                 // An absent key is a no-op, but the file is still rewritten.
-                jSONObject.remove(key);
-                StorageUtils.writeFile(StorageUtils.getStoragePath(context) + "QH_SDK_superProperties", jSONObject.toString());
+                superProperties.remove(key);
+                StorageUtils.writeFile(StorageUtils.getStoragePath(context) + "QH_SDK_superProperties", superProperties.toString());
             }
         } catch (Throwable e) {
             ReportUtils.logError("QHStatAgent", "removeSuperProperties", e);

@@ -46,15 +46,15 @@ final class ReportEventTask extends BackgroundTask {
                 ReportUtils.log("QHStatAgent", "Qdas SDK " + " 没有开通'自定义事件'权限，如需开通，请联系数据中心", null);
                 return;
             }
-            JSONObject jSONObject = EventJsonBuilder.buildEvent(context, "__DC_PUSH__", null, properties, 1, null, null, timestamp);
+            JSONObject event = EventJsonBuilder.buildEvent(context, "__DC_PUSH__", null, properties, 1, null, null, timestamp);
             // Priority 1 or 3 sends at once (1). Any other value, such as 2, gives 0.
             long sendNow = (priority == 1 || priority == 3) ? 1L : 0L;
             // In recorder, manual or safe mode the event is only stored locally, at level L5.
             if (QHConfig.isRecorderMode() || QHConfig.isManualMode(context) || QHConfig.isSafeModel(context)) {
-                EventUploader.saveEvent(context, jSONObject, false, QHStatAgent.DataUploadLevel.L5);
-            } else if (!QHStatAgent.uploadEventObject(context, "event", jSONObject, sendNow) && !QHConfig.isPerformanceLevel(2)) {
+                EventUploader.saveEvent(context, event, false, QHStatAgent.DataUploadLevel.L5);
+            } else if (!QHStatAgent.uploadEventObject(context, "event", event, sendNow) && !QHConfig.isPerformanceLevel(2)) {
                 ReportUtils.logDebug("QHStatAgent", "发送失败，加入本地缓存");
-                EventUploader.saveEvent(context, jSONObject, false, QHStatAgent.DataUploadLevel.L5);
+                EventUploader.saveEvent(context, event, false, QHStatAgent.DataUploadLevel.L5);
             }
         } catch (Throwable e) {
             // Errors are reported back as "dcsdk" only when report level 2 matches. They are

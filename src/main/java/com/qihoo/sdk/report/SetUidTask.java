@@ -14,10 +14,10 @@ final class SetUidTask extends BackgroundTask {
     final Context context;
     final String uid;
 
-    SetUidTask(Context context, String str) {
+    SetUidTask(Context context, String uid) {
         super(true);
         this.context = context;
-        this.uid = str;
+        this.uid = uid;
     }
 
     @Override

@@ -74,18 +74,18 @@ public class JsonPersister {
         if (file == null) {
             return;
         }
-        String str = null;
+        String json = null;
         try {
             try {
                 // readUTF fails on an empty or new file, which is logged and then treated as
                 // having no stored content.
-                str = file.readUTF();
+                json = file.readUTF();
             } catch (Throwable e) {
                 logError(e);
             }
-            if (!(str == null || str.length() <= 0)) {
+            if (!(json == null || json.length() <= 0)) {
                 try {
-                    this.data = new JSONObject(str);
+                    this.data = new JSONObject(json);
                 } catch (Throwable ex) {
                     logError(ex);
                 }
