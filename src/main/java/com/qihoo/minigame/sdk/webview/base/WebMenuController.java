@@ -368,14 +368,14 @@ public class WebMenuController
     /**
      * 显示网页加载错误
      *
-     * @param str 需要展示的提示信息
+     * @param message 需要展示的提示信息
      */
-    public void showWebEror(String str)
+    public void showWebEror(String message)
     {
         // Does nothing once the host is finishing.
         if (activity != null && !activity.isFinishing())
         {
-            activity.showWebErrorPage(2, str);
+            activity.showWebErrorPage(2, message);
             if (activity.getActivity() != null && activity.getActivity() instanceof H5MarketActivity)
             {
                 ((H5MarketActivity) activity.getActivity()).hideLoading();

@@ -34,16 +34,16 @@ class AdLoadCallback implements AdVideoCallback {
 
     @Override
     public void onAdError(final int code, final String reason) {
-        final HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("ad_id", this.adId);
-        hashMap.put("ext_ad_id", this.extAdId);
-        hashMap.put("game_key", this.gameKey);
-        hashMap.put("game_name", this.gameName);
-        hashMap.put("reason", reason);
+        final HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("ad_id", this.adId);
+        params.put("ext_ad_id", this.extAdId);
+        params.put("game_key", this.gameKey);
+        params.put("game_name", this.gameName);
+        params.put("reason", reason);
         if (!TextUtils.isEmpty(this.advertInfo.getData().getExtraData())) {
-            hashMap.put("extraData", this.advertInfo.getData().getExtraData());
+            params.put("extraData", this.advertInfo.getData().getExtraData());
         }
-        EventReporter.onEvent("ad_video_preload_failed", hashMap);
+        EventReporter.onEvent("ad_video_preload_failed", params);
         DebugLog.d("fw_test", "广告加载失败：" + reason);
         this.adData.setAdInsideId(this.adId);
         this.adData.setAdType("RewardedAd");
@@ -55,67 +55,67 @@ class AdLoadCallback implements AdVideoCallback {
 
     @Override
     public void onAdRequest(final String requestExtAdId) {
-        final HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("ad_id", this.adId);
-        hashMap.put("ext_ad_id", requestExtAdId);
-        hashMap.put("game_key", this.gameKey);
-        hashMap.put("game_name", this.gameName);
+        final HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("ad_id", this.adId);
+        params.put("ext_ad_id", requestExtAdId);
+        params.put("game_key", this.gameKey);
+        params.put("game_name", this.gameName);
         if (!TextUtils.isEmpty(this.advertInfo.getData().getExtraData())) {
-            hashMap.put("extraData", this.advertInfo.getData().getExtraData());
+            params.put("extraData", this.advertInfo.getData().getExtraData());
         }
-        EventReporter.onEvent("client_ad_video_request", hashMap);
+        EventReporter.onEvent("client_ad_video_request", params);
     }
 
     @Override
     public void onAdLoaded() {
-        final HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("ad_id", this.adId);
-        hashMap.put("ext_ad_id", this.extAdId);
-        hashMap.put("game_key", this.gameKey);
-        hashMap.put("game_name", this.gameName);
+        final HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("ad_id", this.adId);
+        params.put("ext_ad_id", this.extAdId);
+        params.put("game_key", this.gameKey);
+        params.put("game_name", this.gameName);
         if (!TextUtils.isEmpty(this.advertInfo.getData().getExtraData())) {
-            hashMap.put("extraData", this.advertInfo.getData().getExtraData());
+            params.put("extraData", this.advertInfo.getData().getExtraData());
         }
-        EventReporter.onEvent("ad_video_preload_success", hashMap);
+        EventReporter.onEvent("ad_video_preload_success", params);
     }
 
     @Override
     public void onAdShowRequest() {
-        final HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("ad_id", this.adId);
-        hashMap.put("ext_ad_id", this.extAdId);
-        hashMap.put("game_key", this.gameKey);
-        hashMap.put("game_name", this.gameName);
+        final HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("ad_id", this.adId);
+        params.put("ext_ad_id", this.extAdId);
+        params.put("game_key", this.gameKey);
+        params.put("game_name", this.gameName);
         if (!TextUtils.isEmpty(this.advertInfo.getData().getExtraData())) {
-            hashMap.put("extraData", this.advertInfo.getData().getExtraData());
+            params.put("extraData", this.advertInfo.getData().getExtraData());
         }
-        EventReporter.onEvent("client_request_ad_show", hashMap);
+        EventReporter.onEvent("client_request_ad_show", params);
     }
 
     @Override
     public void onVideoCached() {
-        final HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("ad_id", this.adId);
-        hashMap.put("ext_ad_id", this.extAdId);
-        hashMap.put("game_key", this.gameKey);
-        hashMap.put("game_name", this.gameName);
+        final HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("ad_id", this.adId);
+        params.put("ext_ad_id", this.extAdId);
+        params.put("game_key", this.gameKey);
+        params.put("game_name", this.gameName);
         if (!TextUtils.isEmpty(this.advertInfo.getData().getExtraData())) {
-            hashMap.put("extraData", this.advertInfo.getData().getExtraData());
+            params.put("extraData", this.advertInfo.getData().getExtraData());
         }
-        EventReporter.onEvent("ad_video_oncache_complete", hashMap);
+        EventReporter.onEvent("ad_video_oncache_complete", params);
     }
 
     @Override
     public void onAdClick() {
-        final HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("ad_id", this.adId);
-        hashMap.put("ext_ad_id", this.extAdId);
-        hashMap.put("game_key", this.gameKey);
-        hashMap.put("game_name", this.gameName);
+        final HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("ad_id", this.adId);
+        params.put("ext_ad_id", this.extAdId);
+        params.put("game_key", this.gameKey);
+        params.put("game_name", this.gameName);
         if (!TextUtils.isEmpty(this.advertInfo.getData().getExtraData())) {
-            hashMap.put("extraData", this.advertInfo.getData().getExtraData());
+            params.put("extraData", this.advertInfo.getData().getExtraData());
         }
-        EventReporter.onEvent("ad_video_click", hashMap);
+        EventReporter.onEvent("ad_video_click", params);
         DebugLog.d("fw_test2", "onAdClick");
         this.adData.setAdInsideId(this.adId);
         this.adData.setAdType("RewardedAd");
@@ -129,15 +129,15 @@ class AdLoadCallback implements AdVideoCallback {
 
     @Override
     public void onAdClose() {
-        final HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("ad_id", this.adId);
-        hashMap.put("ext_ad_id", this.extAdId);
-        hashMap.put("game_key", this.gameKey);
-        hashMap.put("game_name", this.gameName);
+        final HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("ad_id", this.adId);
+        params.put("ext_ad_id", this.extAdId);
+        params.put("game_key", this.gameKey);
+        params.put("game_name", this.gameName);
         if (!TextUtils.isEmpty(this.advertInfo.getData().getExtraData())) {
-            hashMap.put("extraData", this.advertInfo.getData().getExtraData());
+            params.put("extraData", this.advertInfo.getData().getExtraData());
         }
-        EventReporter.onEvent("ad_video_closebtn", hashMap);
+        EventReporter.onEvent("ad_video_closebtn", params);
         DebugLog.d("fw_test2", "onAdClose");
         this.adData.setAdInsideId(this.adId);
         this.adData.setAdType("RewardedAd");
@@ -151,15 +151,15 @@ class AdLoadCallback implements AdVideoCallback {
 
     @Override
     public void onAdShow() {
-        final HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("ad_id", this.adId);
-        hashMap.put("ext_ad_id", this.extAdId);
-        hashMap.put("game_key", this.gameKey);
-        hashMap.put("game_name", this.gameName);
+        final HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("ad_id", this.adId);
+        params.put("ext_ad_id", this.extAdId);
+        params.put("game_key", this.gameKey);
+        params.put("game_name", this.gameName);
         if (!TextUtils.isEmpty(this.advertInfo.getData().getExtraData())) {
-            hashMap.put("extraData", this.advertInfo.getData().getExtraData());
+            params.put("extraData", this.advertInfo.getData().getExtraData());
         }
-        EventReporter.onEvent("ad_video_show_sucess", hashMap);
+        EventReporter.onEvent("ad_video_show_sucess", params);
         DebugLog.d("fw_test2", "onAdShow");
         this.adData.setAdInsideId(this.adId);
         this.adData.setAdType("RewardedAd");
@@ -173,15 +173,15 @@ class AdLoadCallback implements AdVideoCallback {
 
     @Override
     public void onReward() {
-        final HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("ad_id", this.adId);
-        hashMap.put("ext_ad_id", this.extAdId);
-        hashMap.put("game_key", this.gameKey);
-        hashMap.put("game_name", this.gameName);
+        final HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("ad_id", this.adId);
+        params.put("ext_ad_id", this.extAdId);
+        params.put("game_key", this.gameKey);
+        params.put("game_name", this.gameName);
         if (!TextUtils.isEmpty(this.advertInfo.getData().getExtraData())) {
-            hashMap.put("extraData", this.advertInfo.getData().getExtraData());
+            params.put("extraData", this.advertInfo.getData().getExtraData());
         }
-        EventReporter.onEvent("ad_video_reward", hashMap);
+        EventReporter.onEvent("ad_video_reward", params);
         DebugLog.d("fw_test2", "BaseUtils.isUiThread():" + AppUtils2.isUiThread());
         DebugLog.d("fw_test2", "onReward");
         this.adData.setAdInsideId(this.adId);

@@ -524,72 +524,72 @@ public class H5TestWebViewActivity extends BaseAbstractWebFragmentForGameUnion2 
     private String eventInfoToJson(WebMsgCommonInfo info) {
         if (info == null) return "";
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("evtType", info.getEvtType());
+            JSONObject json = new JSONObject();
+            json.put("evtType", info.getEvtType());
             if (!TextUtils.isEmpty(info.getActionId()))
-                obj.put("actionId", info.getActionId());
+                json.put("actionId", info.getActionId());
             if (!TextUtils.isEmpty(info.getErrMsg()))
-                obj.put("errMsg", info.getErrMsg());
+                json.put("errMsg", info.getErrMsg());
             if (!TextUtils.isEmpty(info.getErrCode()))
-                obj.put("errCode", info.getErrCode());
+                json.put("errCode", info.getErrCode());
             if (info.getData() != null) {
                 WebData data = info.getData();
-                JSONObject obj2 = new JSONObject();
+                JSONObject dataobj = new JSONObject();
                 if (!TextUtils.isEmpty(data.getGameKey()))
-                    obj2.put("gameKey", data.getGameKey());
+                    dataobj.put("gameKey", data.getGameKey());
                 if (!TextUtils.isEmpty(data.getGameUrl()))
-                    obj2.put("gameUrl", data.getGameUrl());
+                    dataobj.put("gameUrl", data.getGameUrl());
                 if (!TextUtils.isEmpty(data.getGameName()))
-                    obj2.put("gameName", data.getGameName());
+                    dataobj.put("gameName", data.getGameName());
                 String type = info.getEvtType();
                 // isConnected is a boolean and would always have a value, so it is written only
                 // for network events.
                 if (!TextUtils.isEmpty(type)
                         && (type.equals("networkStatusChange") || type.equals("getNetworkStatus"))) {
-                    obj2.put("isConnected", data.isConnected());
+                    dataobj.put("isConnected", data.isConnected());
                 }
                 if (!TextUtils.isEmpty(data.getNetworkType()))
-                    obj2.put("networkType", data.getNetworkType());
+                    dataobj.put("networkType", data.getNetworkType());
                 if (!TextUtils.isEmpty(data.getDeviceOrientation()))
-                    obj2.put("deviceOrientation", data.getDeviceOrientation());
+                    dataobj.put("deviceOrientation", data.getDeviceOrientation());
                 if (!TextUtils.isEmpty(data.getX()))
-                    obj2.put("x", data.getX());
+                    dataobj.put("x", data.getX());
                 if (!TextUtils.isEmpty(data.getY()))
-                    obj2.put("y", data.getY());
+                    dataobj.put("y", data.getY());
                 if (!TextUtils.isEmpty(data.getZ()))
-                    obj2.put("z", data.getZ());
+                    dataobj.put("z", data.getZ());
                 if (!TextUtils.isEmpty(data.getKey()))
-                    obj2.put("key", data.getKey());
+                    dataobj.put("key", data.getKey());
                 if (!TextUtils.isEmpty(data.getDataToSave()))
-                    obj2.put("dataToSave", data.getDataToSave());
+                    dataobj.put("dataToSave", data.getDataToSave());
                 if (!TextUtils.isEmpty(data.getDataToGet()))
-                    obj2.put("dataToGet", data.getDataToGet());
+                    dataobj.put("dataToGet", data.getDataToGet());
                 if (!TextUtils.isEmpty(data.getLatitude()))
-                    obj2.put("latitude", data.getLatitude());
+                    dataobj.put("latitude", data.getLatitude());
                 if (!TextUtils.isEmpty(data.getLongitude()))
-                    obj2.put("longitude", data.getLongitude());
+                    dataobj.put("longitude", data.getLongitude());
                 if (!TextUtils.isEmpty(data.getSpeed()))
-                    obj2.put("speed", data.getSpeed());
+                    dataobj.put("speed", data.getSpeed());
                 if (!TextUtils.isEmpty(data.getAccuracy()))
-                    obj2.put("accuracy", data.getAccuracy());
+                    dataobj.put("accuracy", data.getAccuracy());
                 if (!TextUtils.isEmpty(data.getAltitude()))
-                    obj2.put("altitude", data.getAltitude());
+                    dataobj.put("altitude", data.getAltitude());
                 if (!TextUtils.isEmpty(data.getVerticalAccuracy()))
-                    obj2.put("verticalAccuracy", data.getVerticalAccuracy());
+                    dataobj.put("verticalAccuracy", data.getVerticalAccuracy());
                 if (!TextUtils.isEmpty(data.getHorizontalAccuracy()))
-                    obj2.put("horizontalAccuracy", data.getHorizontalAccuracy());
+                    dataobj.put("horizontalAccuracy", data.getHorizontalAccuracy());
 
                 if (!TextUtils.isEmpty(data.getClipboardData()))
-                    obj2.put("clipboardData", data.getClipboardData());
+                    dataobj.put("clipboardData", data.getClipboardData());
                 if (!TextUtils.isEmpty(data.getInterval()))
-                    obj2.put("interval", data.getInterval());
+                    dataobj.put("interval", data.getInterval());
                 if (!TextUtils.isEmpty(data.getKeepScreenOn()))
-                    obj2.put("keepScreenOn", data.getKeepScreenOn());
+                    dataobj.put("keepScreenOn", data.getKeepScreenOn());
                 // The "data" key is left out when no data field has a value.
-                if (obj2.length() > 0)
-                    obj.put("data", obj2);
+                if (dataobj.length() > 0)
+                    json.put("data", dataobj);
             }
-            return obj.toString();
+            return json.toString();
         } catch (Exception e) {
         }
         return "";
@@ -601,8 +601,8 @@ public class H5TestWebViewActivity extends BaseAbstractWebFragmentForGameUnion2 
     private String adInfoToJson(AdvertInfo info) {
         if (info == null) return "";
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("evtType", info.getEvtType());
+            JSONObject json = new JSONObject();
+            json.put("evtType", info.getEvtType());
             if (info.getData() != null) {
                 AdData data = info.getData();
                 JSONObject dataobj = new JSONObject();
@@ -613,9 +613,9 @@ public class H5TestWebViewActivity extends BaseAbstractWebFragmentForGameUnion2 
                 if (!TextUtils.isEmpty(data.getErrMsg()))
                     dataobj.put("errMsg", data.getErrMsg());
                 if (dataobj.length() > 0)
-                    obj.put("data", dataobj);
+                    json.put("data", dataobj);
             }
-            return obj.toString();
+            return json.toString();
         } catch (Exception e) {
         }
         return "";
