@@ -74,8 +74,8 @@ public class GhostFilter extends GlobalTimeFilter {
     }
 
     @Override
-    protected void bindLocations(int paramInt) {
-        super.bindLocations(paramInt);
-        textureLocation2 = GLES20.glGetUniformLocation(paramInt, "inputImageTexture2");
+    protected void bindLocations(int programId) {
+        super.bindLocations(programId);
+        textureLocation2 = GLES20.glGetUniformLocation(programId, "inputImageTexture2");
     }
 }

@@ -51,9 +51,9 @@ public class GlobalTimeFilter extends ShaderFilter {
 
 
     @Override
-    protected void bindLocations(int paramInt) {
-        super.bindLocations(paramInt);
-        globalTimeLocation = GLES20.glGetUniformLocation(paramInt, "iGlobalTime");
-        resolutionLocation = GLES20.glGetUniformLocation(paramInt, "iResolution");
+    protected void bindLocations(int programId) {
+        super.bindLocations(programId);
+        globalTimeLocation = GLES20.glGetUniformLocation(programId, "iGlobalTime");
+        resolutionLocation = GLES20.glGetUniformLocation(programId, "iResolution");
     }
 }

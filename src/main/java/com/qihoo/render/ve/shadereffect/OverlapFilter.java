@@ -88,8 +88,8 @@ public class OverlapFilter extends ShaderFilter{
 
 
     @Override
-    protected void bindLocations(int paramInt) {
-        super.bindLocations(paramInt);
-        overlapTextureLocation = GLES20.glGetUniformLocation(paramInt, "inputImageTexture2");
+    protected void bindLocations(int programId) {
+        super.bindLocations(programId);
+        overlapTextureLocation = GLES20.glGetUniformLocation(programId, "inputImageTexture2");
     }
 }

@@ -8,22 +8,22 @@ import android.os.Bundle;
  */
 interface AbTestApi
 {
-    public abstract void init(Context paramContext, ABTestConfig paramABTestConfig);
+    public abstract void init(Context context, ABTestConfig abTestConfig);
 
-    public abstract void setCustomLabels(Bundle paramBundle);
+    public abstract void setCustomLabels(Bundle customLabels);
 
-    public abstract void setListener(ABTestListener paramABTestListener);
+    public abstract void setListener(ABTestListener listener);
 
     /**
      * Used both by the provider for METHOD_GET_CURRENTTESTS and by ABTestSnapshot.
      */
     public abstract TestInfo[] getCurrentTests3();
 
-    public abstract void joinTest(TestInfo paramTestInfo);
+    public abstract void joinTest(TestInfo testInfo);
 
-    public abstract void onResumed(Bundle paramBundle);
+    public abstract void onResumed(Bundle testPlan);
 
     public abstract void onPaused();
 
-    public abstract void onNewIntent(String paramString);
+    public abstract void onNewIntent(String uri);
 }
