@@ -383,8 +383,7 @@ public class MainRunner {
         isSeeking = false;
         seek_queue_.clear();
         toggle_queue_.clear();
-        int ret = nativeStop(mNativeRunner);
-        return ret;
+        return nativeStop(mNativeRunner);
     }
 
     public void playFrom(int pos) {
@@ -394,8 +393,7 @@ public class MainRunner {
 
     public int playFromTo(int fromPos, int toPos) {
         Log.d("mltdbgtest", "playFromTo");
-        int ret = nativePlayFromTo(mNativeRunner, fromPos, toPos);
-        return ret;
+        return nativePlayFromTo(mNativeRunner, fromPos, toPos);
     }
 
 

@@ -473,8 +473,7 @@ public class QhVideoEditor {
 	}
 
 	public boolean isPlaying() {
-		boolean isPlaying = mMainRunner.isPlaying();
-		return isPlaying;
+		return mMainRunner.isPlaying();
 	}
 
 

@@ -27,8 +27,7 @@ public class MessageBuilder {
      * 构造一个不带参数的控制消息
      * */
     public static PushMessage buildHeartbeatMessage() {
-        PushMessage message = new PushMessage((short) 5, 0);
-        return message;
+        return new PushMessage((short) 5, 0);
     }
 
     /**

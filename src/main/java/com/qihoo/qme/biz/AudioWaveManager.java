@@ -31,8 +31,7 @@ public class AudioWaveManager {
     }
 
     public static AudioWaveManager create(engine engine, String path) {
-        AudioWaveManager manager = new AudioWaveManager(engine, path);
-        return manager;
+        return new AudioWaveManager(engine, path);
     }
 
     /**

@@ -236,8 +236,7 @@ public class BizHelper {
 
     public Clip2 getCurrentClip() {
         // The selection comes from the selection tool's UI target, not from the current tool.
-        Clip2 c = getEditor().getSceneController().getSelectionTool().getUiTarget();
-        return c;
+        return getEditor().getSceneController().getSelectionTool().getUiTarget();
     }
 
     public BaseTool getCurrentTool() {
@@ -257,8 +256,7 @@ public class BizHelper {
 
     public Context getContext() {
         if (fragment != null) {
-            Context p = fragment.getContext();
-            return p;
+            return fragment.getContext();
         }
         return null;
     }

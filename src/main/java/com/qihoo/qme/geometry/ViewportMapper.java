@@ -64,8 +64,7 @@ public abstract class ViewportMapper {
     static Rect mapRect(Rect mapRect, Rect fromRect, Rect srcRect) {
         Point sp1 = mapPoint(mapRect, fromRect, new Point(srcRect.left, srcRect.top));
         Point sp2 = mapPoint(mapRect, fromRect, new Point(srcRect.right, srcRect.bottom));
-        Rect al = new Rect(sp1.x, sp1.y, sp2.x, sp2.y);
-        return al;
+        return new Rect(sp1.x, sp1.y, sp2.x, sp2.y);
     }
 
     /**

@@ -390,8 +390,7 @@ public abstract class TimelineItem implements Clip2 {
             MediaData mediaData = (MediaData) source;
             // The media data is prepared before its timeline position is read from the engine.
             QmeDebugHelper.prepareMediaData(mediaData);
-            int frame = getStartFrame(this, containTransition);
-            return frame;
+            return getStartFrame(this, containTransition);
         }
 
         if (source instanceof BaseAudioBean) {

@@ -17,8 +17,7 @@ public class PainterFactory {
   }
 
   public BasePainter createPainter(Class clazz) {
-    BasePainter painter = BasePainter.create(theme, clazz);
-    return painter;
+    return BasePainter.create(theme, clazz);
   }
 
   public int getTheme() {

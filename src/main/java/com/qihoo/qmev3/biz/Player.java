@@ -124,8 +124,7 @@ public class Player {
         }
 
         Player findPlayer(String src) {
-            Player player = playersBySource.get(src);
-            return player;
+            return playersBySource.get(src);
         }
 
         /**

@@ -228,8 +228,7 @@ public class ShaderRenderer {
 
 		GLES20.glDeleteProgram(mProgram);
 
-		int ret = createProgram(); 
-		return ret;
+		return createProgram();
 	}
 
 	public int draw(SurfaceTexture sTexture, 

@@ -37,8 +37,7 @@ public class MqttHelper {
      */
     private final Object getIoTMqttManagerInstance(Context context) {
         try {
-            Object obj = mManagerMethod.getInstance.invoke(null, context);
-            return obj;
+            return mManagerMethod.getInstance.invoke(null, context);
         } catch (Throwable e) {
             NetLogger.w(TAG, TAG + " getInstance error " + e.getMessage());
             return null;

@@ -93,12 +93,10 @@ public class QhIntensityKeyFrame {
             return getBetweenKeyFrame(time, lBeforeIndex, lAfterIndex);
         }
         else if(lBeforeIndex == -1) {
-            double dbRet = mapKeyFrameDatas.firstEntry().getValue();
-            return dbRet;
+            return mapKeyFrameDatas.firstEntry().getValue();
         }
         else if(lAfterIndex == -1) {
-            double dbRet= mapKeyFrameDatas.lastEntry().getValue();
-            return dbRet;
+            return mapKeyFrameDatas.lastEntry().getValue();
         }
         else{
             return 0;

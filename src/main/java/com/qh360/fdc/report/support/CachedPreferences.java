@@ -108,8 +108,7 @@ public final class CachedPreferences implements SharedPreferences {
             this.awaitLoaded();
             // A shallow copy, so callers cannot add or remove keys in the cache. Stored sets are
             // still shared.
-            HashMap map = new HashMap(this.data);
-            return map;
+            return new HashMap(this.data);
         }
     }
 

@@ -83,8 +83,7 @@ public final class SPUtils {
         SharedPreferences prefs;
         try {
             prefs = getPrefs(context, fileName, withAppKey);
-            String string = prefs.getString(key, defaultObject);
-            return string;
+            return prefs.getString(key, defaultObject);
         } catch (Throwable e) {
             if (DeviceInfoUtil.shouldLog(ContextUtil2.getContext(), 3)) {
                 QHStatAgent.onError(context, DeviceInfoUtil.stackTraceOf(e), "dcsdk");
@@ -251,8 +250,7 @@ public final class SPUtils {
         SharedPreferences prefs;
         try {
             prefs = getPrefs(context, null, true);
-            long string = prefs.getLong(key, defaultObject);
-            return string;
+            return prefs.getLong(key, defaultObject);
         } catch (Throwable e) {
             if (DeviceInfoUtil.shouldLog(ContextUtil2.getContext(), 3)) {
                 QHStatAgent.onError(context, DeviceInfoUtil.stackTraceOf(e), "dcsdk");

@@ -28,8 +28,7 @@ final class AbTestRegistry
      * "com.x.TEST_UPDATED".
      */
     static String buildAction(Context c, String action) {
-        String ret = c.getPackageName() + action;
-        return ret;
+        return c.getPackageName() + action;
     }
 
     static void sendUpdateCompleted(Context c, String appKey) {

@@ -15,8 +15,7 @@ final class AbTestSpUtil
 {
     public static long getLong3(Context context, String appKey, String key, long defaultValue) {
         SharedPreferences prefs = getPrefs(context, appKey);
-        long ret = prefs.getLong(key, defaultValue);
-        return ret;
+        return prefs.getLong(key, defaultValue);
     }
 
     @SuppressLint("InlinedApi")
@@ -32,8 +31,7 @@ final class AbTestSpUtil
 
     public static String getString4(Context context, String appKey, String key, String defaultValue) {
         SharedPreferences prefs = getPrefs(context, appKey);
-        String ret = prefs.getString(key, defaultValue);
-        return ret;
+        return prefs.getString(key, defaultValue);
     }
 
     /**
@@ -72,7 +70,6 @@ final class AbTestSpUtil
 
     public static boolean getBoolean3(Context context, String appKey, String key, boolean defaultValue) {
         SharedPreferences prefs = getPrefs(context, appKey);
-        boolean ret = prefs.getBoolean(key, defaultValue);
-        return ret;
+        return prefs.getBoolean(key, defaultValue);
     }
 }

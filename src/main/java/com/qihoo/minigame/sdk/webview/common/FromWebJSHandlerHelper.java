@@ -598,8 +598,7 @@ public class FromWebJSHandlerHelper {
         logPrintReturnListener(data);
         try {
             if (!TextUtils.isEmpty(data) && mContext != null && mWebView != null) {
-                boolean isSetSucc = ClipboardUtil.getInstance(mContext).setText(null, data);
-                return isSetSucc;
+                return ClipboardUtil.getInstance(mContext).setText(null, data);
             }
         } catch (Throwable e) {
 
