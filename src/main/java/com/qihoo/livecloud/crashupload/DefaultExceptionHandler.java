@@ -236,12 +236,12 @@ public class DefaultExceptionHandler implements Thread.UncaughtExceptionHandler 
             userId = sdkConfig.getUserId();
             appVer = sdkConfig.getAppVersion();
         }
-        final LiveCloudUploadConfig config2 = new LiveCloudUploadConfig(userId, seq,
+        final LiveCloudUploadConfig uploadConfig = new LiveCloudUploadConfig(userId, seq,
                 "QHVCExceptionGatherChannel", appVer, network, fileName, machine);
 
         // 上传
         final String finalSeq = seq;
-        uploadManager.uploadFile(file, token, config2, new OnUploadListener() {
+        uploadManager.uploadFile(file, token, uploadConfig, new OnUploadListener() {
             @Override
             public void onBlockProgress(int blockIndex, int accumulation) {
             }

@@ -13,8 +13,8 @@ class AddItemCallback extends DeferredCallback {
     final TimelineTool timeline;
     final Clip2 item;
 
-    AddItemCallback(TimelineTool timeline0, Clip2 clip) {
-        timeline = timeline0;
+    AddItemCallback(TimelineTool timeline, Clip2 clip) {
+        this.timeline = timeline;
         item = clip;
     }
 

@@ -756,12 +756,12 @@ public class QHStatAgent {
       // added, so a failure after this line is not retried.
       if (activityRegistered) return;
       activityRegistered = true;
-      long ts = System.currentTimeMillis();
-      long ts2 = SystemClock.elapsedRealtime();
+      long registeredAt = System.currentTimeMillis();
+      long registeredElapsed = SystemClock.elapsedRealtime();
       // Activity lifecycle callbacks exist on Application only from API level 14; on older
       // versions the flag is still set, which also turns off manual onPause and onResume.
       if (android.os.Build.VERSION.SDK_INT >= 14) {
-        app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks(ts, ts2));
+        app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks(registeredAt, registeredElapsed));
       }
     } catch (Throwable t) {
       CommonUtil.logError(TAG, "registerActivity", t);

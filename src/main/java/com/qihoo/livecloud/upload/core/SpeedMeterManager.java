@@ -37,23 +37,23 @@ public class SpeedMeterManager {
 
         // Cut-off time: samples older than this lie outside the averaging window.
         long intevalTime = list.get(0).time - intevalMills;
-        ByteLog time2 = null;
+        ByteLog startLog = null;
 
         // 取第一个早于时间间隔的样本
         for (int i = 0; i < list.size() - 1; i++) {
             if (list.get(i).time < intevalTime) {
-                time2 = list.get(i);
+                startLog = list.get(i);
                 break;
             }
         }
 
-        if (time2 == null) {
+        if (startLog == null) {
             // No sample is older than the window, so the oldest one kept is used and the span is
             // shorter than intervalMills.
-            time2 = list.get(list.size() - 1);
+            startLog = list.get(list.size() - 1);
         }
 
-        calculateSpeed(list.get(0), time2, ret);
+        calculateSpeed(list.get(0), startLog, ret);
     }
 
     private final static void calculateSpeed(ByteLog log1, ByteLog log2, int ret[]) {

@@ -9,8 +9,8 @@ import com.qihoo.qpush.report.util.AppStateMonitor;
 class AppStateListener implements AppStateMonitor.Listener {
     final ReportTimer timer;
 
-    AppStateListener(ReportTimer timer2) {
-        this.timer = timer2;
+    AppStateListener(ReportTimer timer) {
+        this.timer = timer;
     }
 
     @Override

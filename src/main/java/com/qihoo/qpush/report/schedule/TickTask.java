@@ -6,8 +6,8 @@ package com.qihoo.qpush.report.schedule;
 class TickTask implements Runnable {
     final ReportTimer timer;
 
-    TickTask(ReportTimer timer2) {
-        this.timer = timer2;
+    TickTask(ReportTimer timer) {
+        this.timer = timer;
     }
 
     @Override
