@@ -7,8 +7,8 @@ class CloseGameClickListener implements View.OnClickListener {
     final BaseAbstractWebFragmentForGameUnion owner;
 
 
-    CloseGameClickListener(BaseAbstractWebFragmentForGameUnion this0) {
-        owner = this0;
+    CloseGameClickListener(BaseAbstractWebFragmentForGameUnion owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.webkit.DownloadListener;
 class DownloadListenerImpl implements DownloadListener {
     final BaseAbstractWebFragmentForGameUnion owner;
 
-    DownloadListenerImpl(BaseAbstractWebFragmentForGameUnion this0) {
-        owner = this0;
+    DownloadListenerImpl(BaseAbstractWebFragmentForGameUnion owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ErrorCancelClickListener implements View.OnClickListener {
     final BaseAbstractWebFragmentForGameUnion2 owner;
 
-    ErrorCancelClickListener(BaseAbstractWebFragmentForGameUnion2 this0) {
-        owner = this0;
+    ErrorCancelClickListener(BaseAbstractWebFragmentForGameUnion2 owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ErrorOkClickListener implements View.OnClickListener {
     final BaseAbstractWebFragmentForGameUnion2 owner;
 
-    ErrorOkClickListener(BaseAbstractWebFragmentForGameUnion2 this0) {
-        owner = this0;
+    ErrorOkClickListener(BaseAbstractWebFragmentForGameUnion2 owner) {
+        this.owner = owner;
     }
 
     @Override

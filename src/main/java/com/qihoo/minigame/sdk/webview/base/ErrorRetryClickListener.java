@@ -5,8 +5,8 @@ import android.view.View;
 class ErrorRetryClickListener implements View.OnClickListener {
     final BaseAbstractWebFragmentForGameUnion owner;
 
-    ErrorRetryClickListener(BaseAbstractWebFragmentForGameUnion this0) {
-        owner = this0;
+    ErrorRetryClickListener(BaseAbstractWebFragmentForGameUnion owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class FinishClickListener implements View.OnClickListener {
     final BaseAbstractWebFragmentForGameUnion owner;
 
-    FinishClickListener(BaseAbstractWebFragmentForGameUnion this0) {
-        owner = this0;
+    FinishClickListener(BaseAbstractWebFragmentForGameUnion owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.webkit.DownloadListener;
 class GameDownloadListener implements DownloadListener {
     final BaseAbstractWebFragmentForGameUnion2 owner;
 
-    GameDownloadListener(BaseAbstractWebFragmentForGameUnion2 this0) {
-        owner = this0;
+    GameDownloadListener(BaseAbstractWebFragmentForGameUnion2 owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class GameTopBtnClickListener implements View.OnClickListener {
     final BaseAbstractWebFragmentForGameUnion2 owner;
 
-    GameTopBtnClickListener(BaseAbstractWebFragmentForGameUnion2 this0) {
-        owner = this0;
+    GameTopBtnClickListener(BaseAbstractWebFragmentForGameUnion2 owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.webkit.WebView;
 class GameWebChromeClient extends WebChromeClient {
     final BaseAbstractWebFragmentForGameUnion2 owner;
 
-    GameWebChromeClient(BaseAbstractWebFragmentForGameUnion2 this0) {
-        owner = this0;
+    GameWebChromeClient(BaseAbstractWebFragmentForGameUnion2 owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -18,8 +18,8 @@ import java.net.URI;
 class GameWebViewClient extends WebViewClient {
     final BaseAbstractWebFragmentForGameUnion owner;
 
-    GameWebViewClient(BaseAbstractWebFragmentForGameUnion this0) {
-        owner = this0;
+    GameWebViewClient(BaseAbstractWebFragmentForGameUnion owner) {
+        this.owner = owner;
     }
 
     @Override

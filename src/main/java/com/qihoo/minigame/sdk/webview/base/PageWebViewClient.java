@@ -18,8 +18,8 @@ import java.net.URI;
 class PageWebViewClient extends WebViewClient {
     final BaseAbstractWebFragmentForGameUnion2 owner;
 
-    PageWebViewClient(BaseAbstractWebFragmentForGameUnion2 this0) {
-        owner = this0;
+    PageWebViewClient(BaseAbstractWebFragmentForGameUnion2 owner) {
+        this.owner = owner;
     }
 
     @Override

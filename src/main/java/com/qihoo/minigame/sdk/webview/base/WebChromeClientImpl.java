@@ -9,8 +9,8 @@ import android.webkit.WebView;
 class WebChromeClientImpl extends WebChromeClient {
     final BaseAbstractWebFragmentForGameUnion owner;
 
-    WebChromeClientImpl(BaseAbstractWebFragmentForGameUnion this0) {
-        owner = this0;
+    WebChromeClientImpl(BaseAbstractWebFragmentForGameUnion owner) {
+        this.owner = owner;
     }
 
     @Override
