@@ -286,9 +286,9 @@ public class PlayList {
     /**
      * Both ids must already be cached as filters, otherwise the move is skipped silently.
      */
-    public void moveFilter(int f, int t) {
-        Long fid = Long.valueOf(f);
-        Long tid = Long.valueOf(t);
+    public void moveFilter(int fromId, int toId) {
+        Long fid = Long.valueOf(fromId);
+        Long tid = Long.valueOf(toId);
         if (!filters.containsKey(fid) || !filters.containsKey(tid))
             return;
         try {
@@ -296,7 +296,7 @@ public class PlayList {
             Filter ff = filters.get(fid);
             Filter tf = filters.get(tid);
             if (ff != null && tf != null) {
-                nativeMoveFilter(mNativePlayList, f, t);
+                nativeMoveFilter(mNativePlayList, fromId, toId);
             }
         } finally {
             lock_filter.unlock();

@@ -330,8 +330,8 @@ public class QhVideoEditor {
 	public void set_rect(int width, int height) {
 	}
 
-	public void setLogLevel(int l) {
-		mMainRunner.setLogLevel(l);
+	public void setLogLevel(int level) {
+		mMainRunner.setLogLevel(level);
 	}
 
 	public void setTimings(int num) {

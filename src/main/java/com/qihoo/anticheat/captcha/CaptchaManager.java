@@ -102,12 +102,12 @@ public class CaptchaManager {
      * Widths of zero or less are ignored. Larger ones are capped by CaptchaUtils.getMaxWidth,
      * which needs the context that init() stores.
      */
-    public synchronized void setWidth(int i) {
-        if (i <= 0) {
+    public synchronized void setWidth(int width) {
+        if (width <= 0) {
             return;
         }
-        i = Math.min(CaptchaUtils.getMaxWidth(appContext), i);
-        params.put("pop_width", String.valueOf(i));
+        width = Math.min(CaptchaUtils.getMaxWidth(appContext), width);
+        params.put("pop_width", String.valueOf(width));
     }
 
     /**

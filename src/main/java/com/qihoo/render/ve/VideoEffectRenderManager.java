@@ -641,10 +641,10 @@ public class VideoEffectRenderManager {
      * Java's % keeps the sign: 450 becomes 90 and -90 stays -90. Rotation is about -Z, and the
      * result replaces the MVP from updatePreviewSize.
      */
-    public void setRotation(int i) {
-        i = i % 360;
+    public void setRotation(int degrees) {
+        degrees = degrees % 360;
         float[] matrix = new float[16];
-        Matrix.setRotateM(matrix, 0, i,
+        Matrix.setRotateM(matrix, 0, degrees,
                 0.0F, 0.0F, -1.0F);
         mainRenderer.setMVPMatrix(matrix);
     }

@@ -15,15 +15,15 @@ final class BeanCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return createBeanArray(i);
+    public Object[] newArray(int size) {
+        return createBeanArray(size);
     }
 
     public ShaderEffectBean createBean(Parcel parcel) {
         return new ShaderEffectBean(parcel);
     }
 
-    public ShaderEffectBean[] createBeanArray(int i) {
-        return new ShaderEffectBean[i];
+    public ShaderEffectBean[] createBeanArray(int size) {
+        return new ShaderEffectBean[size];
     }
 }

@@ -145,7 +145,7 @@ public class ShaderEffectBean implements Parcelable, Serializable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // -1 stands for a null type. The write order (type, start, end) must match the read order
         // in the Parcel constructor.
         parcel.writeInt(effectType == null ? -1 : effectType.ordinal());

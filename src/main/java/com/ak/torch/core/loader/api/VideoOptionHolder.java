@@ -22,16 +22,16 @@ public class VideoOptionHolder {
     }
 
 
-    public final TorchVideoOption.Builder setAutoPlay(boolean b) {
-      return builder.setAutoPlay(b);
+    public final TorchVideoOption.Builder setAutoPlay(boolean autoPlay) {
+      return builder.setAutoPlay(autoPlay);
     }
 
-    public final TorchVideoOption.Builder setLabelText(String s) {
-      return builder.setLabelText(s);
+    public final TorchVideoOption.Builder setLabelText(String labelText) {
+      return builder.setLabelText(labelText);
     }
 
-    public final TorchVideoOption.Builder setSound(boolean b) {
-      return builder.setSound(b);
+    public final TorchVideoOption.Builder setSound(boolean sound) {
+      return builder.setSound(sound);
     }
   }
 }

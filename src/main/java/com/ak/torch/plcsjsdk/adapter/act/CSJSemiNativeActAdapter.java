@@ -503,9 +503,9 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
     }
 
     @Override
-    public void onVideoError(int i, int i1) {
+    public void onVideoError(int errorCode, int extraCode) {
         // The SDK's second error code appears only in the message text; the report carries zeros.
-        notifyVideoError(i, "csj videoAd:" + i1);
+        notifyVideoError(errorCode, "csj videoAd:" + extraCode);
         coreAdapter.onVideoChanged(84, 0, 0);
     }
 

@@ -487,7 +487,7 @@ public class GdtSdkSemiNativeActAdapter extends SemiAdapter<NativeUnifiedADData>
     }
 
     @Override
-    public void onVideoLoaded(int i) {
+    public void onVideoLoaded(int videoDuration) {
         if (videoListener != null) {
             AppContext2.post(new Runnable() {
                 @Override

@@ -486,7 +486,7 @@ public class GdtSdkUnifiedNativeActAdapter implements TorchUnifiedNativeAd, Nati
     }
 
     @Override
-    public void onVideoLoaded(int i) {
+    public void onVideoLoaded(int videoDuration) {
         if (this.videoListener != null) {
             AppContext2.post(new Runnable() {
                 @Override

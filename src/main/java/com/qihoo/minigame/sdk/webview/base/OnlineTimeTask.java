@@ -17,10 +17,10 @@ class OnlineTimeTask extends TimerTask {
     final WebMenuController owner;
     final int intervalType;
 
-    OnlineTimeTask(WebMenuController controller, int i) {
+    OnlineTimeTask(WebMenuController controller, int intervalType) {
         super();
         owner = controller;
-        intervalType = i;
+        this.intervalType = intervalType;
     }
 
     @Override
