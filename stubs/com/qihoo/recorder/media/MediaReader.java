@@ -7,6 +7,7 @@
  */
 package com.qihoo.recorder.media;
 
+import android.media.MediaCodecInfo;
 import android.view.Surface;
 
 import com.media.editor.host.MediaProbe;
@@ -76,7 +77,7 @@ public class MediaReader {
         OPENED.get().add(this);
         if (callback != null && videoEnabled) {
             QHMediaFormat format = QHMediaFormat.createVideoFormat("video/avc", width, height);
-            format.setInteger("color-format", 21);
+            format.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
             callback.onMediaFormatChange(format, TYPE_VIDEO);
         }
         return 0;

@@ -316,7 +316,7 @@ public class Transcoder extends TranscodeBase {
         // AAC LC at 44.1 kHz stereo, 48 kbps.
         final QHMediaFormat outputFormat = QHMediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
         outputFormat.setInteger("bitrate", 48000);
-        outputFormat.setInteger("aac-profile", 2);
+        outputFormat.setInteger("aac-profile", MediaCodecInfo.CodecProfileLevel.AACObjectLC);
         outputFormat.setInteger("max-input-size", 102400);
         return outputFormat;
     }
