@@ -412,9 +412,7 @@ public class MTUtils {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
 
-        String str = simpleDateFormat.format(date);
-
-        return Integer.parseInt(str);
+        return Integer.parseInt(simpleDateFormat.format(date));
     }
 
     public static int getDate() {
