@@ -52,18 +52,18 @@ final class LoadThread extends Thread {
                     bos.write(buf, 0, len);
                 }
 
-                byte[] readObject = bos.toByteArray();
+                byte[] fileBytes = bos.toByteArray();
                 bos.close();
 
                 // Decoded in the default charset, matching the getBytes() call in persist.
-                String temp = new String(readObject);
+                String json = new String(fileBytes);
 
                 // Assigned before parsing, so a malformed file still leaves a map holding the keys
                 // read so far.
                 this.owner.data = new HashMap<>();
 
-                if (!TextUtils.isEmpty(temp)) {
-                    JSONObject jsonObject = new JSONObject(temp);
+                if (!TextUtils.isEmpty(json)) {
+                    JSONObject jsonObject = new JSONObject(json);
 
                     Iterator<String> it = jsonObject.keys();
                     while (it.hasNext()) {

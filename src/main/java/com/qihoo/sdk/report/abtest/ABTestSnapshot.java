@@ -27,8 +27,8 @@ public class ABTestSnapshot {
      */
     private Object getVar(String varName) throws Throwable {
         if ((this.testInfoArray != null) && (this.testInfoArray.length > 0)) {
-            TestInfo[] arrayOfTestInfo = this.testInfoArray;
-            for (TestInfo testInfo : arrayOfTestInfo) {
+            TestInfo[] tests = this.testInfoArray;
+            for (TestInfo testInfo : tests) {
                 if (testInfo.vars.containsKey(varName)) {
                     return testInfo.vars.get(varName);
                 }
@@ -99,14 +99,14 @@ public class ABTestSnapshot {
         TestInfo ret = null;
         try {
             if ((this.testInfoArray != null) && (this.testInfoArray.length > 0)) {
-                TestInfo[] arrayOfTestInfo = this.testInfoArray;
-                int j = arrayOfTestInfo.length;
-                for (int i = 0; i < j; i++) {
-                    TestInfo testInfo = arrayOfTestInfo[i];
+                TestInfo[] tests = this.testInfoArray;
+                int count = tests.length;
+                for (int i = 0; i < count; i++) {
+                    TestInfo testInfo = tests[i];
                     if ((testInfo.metric != null) && (testInfo.metric.length > 0)) {
                         String[] names = testInfo.metric;
-                        int k = names.length;
-                        for (int m = 0; m < k; m++) {
+                        int nameCount = names.length;
+                        for (int m = 0; m < nameCount; m++) {
                             if (names[m].equals(eventName)) {
                                 ret = testInfo;
                                 break;
@@ -128,19 +128,19 @@ public class ABTestSnapshot {
      * a copy.
      */
     public TestInfo[] getTests() {
-        String s = null;
+        String testsJson = null;
         try {
             if (this.testInfoArray != null) {
                 JSONArray jsonArray = new JSONArray();
-                TestInfo[] arrayOfTestInfo = this.testInfoArray;
-                int j = arrayOfTestInfo.length;
-                for (int i = 0; i < j; i++) {
-                    TestInfo ti = arrayOfTestInfo[i];
+                TestInfo[] tests = this.testInfoArray;
+                int count = tests.length;
+                for (int i = 0; i < count; i++) {
+                    TestInfo ti = tests[i];
                     jsonArray.put(ti.toJson());
                 }
-                s = jsonArray.toString(2);
+                testsJson = jsonArray.toString(2);
             }
-            AbTestLog.logDebug(String.format(Locale.getDefault(), "getTests:%s", s));
+            AbTestLog.logDebug(String.format(Locale.getDefault(), "getTests:%s", testsJson));
         } catch (Throwable e) {
             AbTestLog.logErrorWithCause("getTests debug error.", e);
         }

@@ -73,12 +73,12 @@ public class TestInfo
         if (this.metric != null)
         {
             JSONArray metricJsonArray = new JSONArray();
-            String[] arrayOfString = this.metric;
-            int j = arrayOfString.length;
-            for (int i = 0; i < j; i++)
+            String[] metrics = this.metric;
+            int count = metrics.length;
+            for (int i = 0; i < count; i++)
             {
-                String m = arrayOfString[i];
-                metricJsonArray.put(m);
+                String metricName = metrics[i];
+                metricJsonArray.put(metricName);
             }
             json.putOpt("metric", metricJsonArray);
         }
