@@ -36,7 +36,7 @@ public class QHVCPlayerPlugin extends ILiveCloudPluginEx {
         super("player", QHVCPlayer.getVersion(), "2.2.0.0", 4459601L);
         super.setDependenciesPluginList(getDependenciesPlugins());
         // The callback re-reads the type once the cloud config updates, then unregisters itself.
-        CloudControlManager.getInstance().addCallback(new QHVCPlayerPlugin$1(this));
+        CloudControlManager.getInstance().addCallback(new FFmpegTypeConfigCallback(this));
     }
 
     private List<ILiveCloudPlugin> getDependenciesPlugins() {

@@ -8,10 +8,10 @@ import com.qihoo.livecloud.tools.CloudControlManager;
 /**
  * One-shot listener: applies the cloud FFmpeg type after the first config update.
  */
-class QHVCPlayerPlugin$1 implements CloudControlManager.updateConfigCallback {
+class FFmpegTypeConfigCallback implements CloudControlManager.updateConfigCallback {
     final QHVCPlayerPlugin plugin;
 
-    QHVCPlayerPlugin$1(QHVCPlayerPlugin plugin) {
+    FFmpegTypeConfigCallback(QHVCPlayerPlugin plugin) {
         this.plugin = plugin;
     }
 
