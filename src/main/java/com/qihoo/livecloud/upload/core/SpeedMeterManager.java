@@ -117,13 +117,13 @@ public class SpeedMeterManager {
         // The limit is in KB/s, and 0 turns throttling off because limitByteCount stays 0.
         // Example: limit 100 at 2000 ms gives 204800 allowed bytes.
         long limitSpeed = limitUploadSpeed * 1024L;
-        int flag = 0;
+        int sleepCount = 0;
         long limitByteCount = (System.currentTimeMillis() - mUploadBeginTime) * limitSpeed / 1000;
 
         while (mOutBytes.longValue() > limitByteCount && limitByteCount > 0) {
             // The wait is capped at 21 sleeps of 50 ms, about 1 s per call, so a caller is never
             // blocked for long.
-            if (flag++ >= 20)
+            if (sleepCount++ >= 20)
                 break;
             sleep(50);
             limitByteCount = (System.currentTimeMillis() - mUploadBeginTime) * limitSpeed / 1000;

@@ -54,14 +54,14 @@ public final class SessionTracker {
                 } else {
                     if (value instanceof String) {
                         String key = keyStr;
-                        String value1 = String.valueOf(value);
+                        String valueStr = String.valueOf(value);
                         if (!isValidLabelKey(key)) {
                             AbTestLog.logWarning("setCustomLabels 包含非字母数字和下划线的字符串");
                             continue;
-                        } else if (key.length() + value1.length() > 40) {
+                        } else if (key.length() + valueStr.length() > 40) {
                             continue;
                         }
-                        bundle.putString(key, value1);
+                        bundle.putString(key, valueStr);
                     } else if (value instanceof Double) {
                         if (keyStr.length() > 32)
                             continue;
