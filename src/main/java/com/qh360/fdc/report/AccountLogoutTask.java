@@ -23,8 +23,8 @@ final class AccountLogoutTask extends BackgroundTask {
      */
     @Override
     public final void execute() {
-        String accountId = SPUtils.getString3(this.context, "uid", null);
-        String accountProvider = SPUtils.getString3(this.context, "uid_provider", null);
+        String accountId = SPUtils.getString(this.context, "uid", null);
+        String accountProvider = SPUtils.getString(this.context, "uid_provider", null);
         if (TextUtils.isEmpty(accountId) && TextUtils.isEmpty(accountProvider)) {
             DeviceInfoUtil.warn("QHStatAgent", "accountId and accountProvider 都为空", null);
             return;

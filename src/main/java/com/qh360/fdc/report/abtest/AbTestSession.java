@@ -101,7 +101,7 @@ final class AbTestSession implements AbTestHandler {
 
       String newCustomLabels = ABTestPrefs.getString(context, this.appKey, "cachedCustomLabels", "");
       this.controller.updateTests(ContextUtil2.betaUpdateTest, config, equalsNullSafe(oldCustomLabels, newCustomLabels));
-      BroadcastManager.registerReceiver2(context.getApplicationContext());
+      BroadcastManager.registerReceiver(context.getApplicationContext());
       BroadcastManager.addListener(context, this.connectivityListener);
       ABTestUtils.recordInitTime(context, this.appKey, startTime, currentMillis);
       ScreenInfo testController = this.controller;

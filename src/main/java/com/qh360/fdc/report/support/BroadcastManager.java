@@ -23,7 +23,7 @@ public final class BroadcastManager {
 	// 是否已经注册过广播接收器
 	private static boolean registered = false;
 
-	public static void registerReceiver2(Context context) {
+	public static void registerReceiver(Context context) {
 		DeviceInfoUtil.log("BroadcastManager", "StartRegisterReceiver:"
 				+ registered + ",list" +
 				"eners.size:" + listeners.size());
@@ -55,7 +55,7 @@ public final class BroadcastManager {
     
 	public static void addListener(Context context, StateListener listener) {
     	listeners.add(listener);
-    	registerReceiver2(context);
+    	registerReceiver(context);
     }
     /**
      * 监听器。

@@ -40,7 +40,7 @@ public final class SPUtils {
      * @param key           键值
      * @param defaultObject 默认的Obejct
      */
-    public static Boolean getBoolean2(Context context, String key, Boolean defaultObject) {
+    public static Boolean getBoolean(Context context, String key, Boolean defaultObject) {
         DeviceInfoUtil.log("SPUtils", "getBoolean fileName: " + null + "key: " + key + " defaultObject: " + defaultObject
                 + " useAppKey： " + true);
         SharedPreferences prefs;
@@ -62,9 +62,9 @@ public final class SPUtils {
      * @param key           键值
      * @param defaultObject 默认的Obejct
      */
-    public static String getString3(Context context, String key, String defaultObject) {
+    public static String getString(Context context, String key, String defaultObject) {
         // 以用户信息的方式读取
-        return getString2(null, context, key, defaultObject, true);
+        return getString(null, context, key, defaultObject, true);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class SPUtils {
      * @param defaultObject 默认的Obejct
      * @param withAppKey    在保存文件名时，是否拼接appkey，true: 拼接，false: 不拼接
      */
-    public static String getString2(String fileName, Context context, String key, String defaultObject,
+    public static String getString(String fileName, Context context, String key, String defaultObject,
                                     boolean withAppKey) {
         DeviceInfoUtil.log("SPUtils", "getString fileName: " + fileName + " context: " + context + " key: " + key + " default: "
                 + defaultObject + " useAppKey:" + withAppKey);
@@ -104,7 +104,7 @@ public final class SPUtils {
 
                 // 读取之前是否升级成功
                 String key = "KEY_SP_UPDATE_TAG".concat(String.valueOf(fileName));
-                String hadUpdate = getString3(ctx, key, null);
+                String hadUpdate = getString(ctx, key, null);
 
                 // 升级未成功，则升级sp
                 SharedPreferences prefs = getPrefs(ctx, fileName,
@@ -244,7 +244,7 @@ public final class SPUtils {
      * @param key           键值
      * @param defaultObject 默认的Obejct
      */
-    public static Long getLong2(Context context, String key, Long defaultObject) {
+    public static Long getLong(Context context, String key, Long defaultObject) {
         DeviceInfoUtil.log("SPUtils", "getString fileName: " + null + " context: " + context + " key: " + key + " default: "
                 + defaultObject + " useAppKey:" + true);
         SharedPreferences prefs;
@@ -279,7 +279,7 @@ public final class SPUtils {
     }
 
     public synchronized static boolean hasUploadFlag(Context context) {
-        return !TextUtils.isEmpty(getString3(context,
+        return !TextUtils.isEmpty(getString(context,
                 "KEY_SP_NEED_UPLOAD_IMMEDIATELY", ""));
     }
 }

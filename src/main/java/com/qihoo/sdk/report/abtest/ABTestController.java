@@ -58,7 +58,7 @@ final class ABTestController {
         try {
             String testList = jsonObject.optString("testList", "");
             JSONArray testsArray = jsonObject.optJSONArray("tests");
-            String oldTestList = AbTestSpUtil.getString4(appContext, appKey, "join_abtest_testList", "");
+            String oldTestList = AbTestSpUtil.getString(appContext, appKey, "join_abtest_testList", "");
             TestList newList = new TestList(testList);
             TestList oldList = new TestList(oldTestList);
             // The joined list is rebuilt in three passes. First come entries with testId "0" from
@@ -129,9 +129,9 @@ final class ABTestController {
         if (density == 0) {
             density = AbTestSpUtil.getPrefs(appContext, appKey)
                     .getFloat("density", 0);
-            screenWidth = (int) AbTestSpUtil.getLong3(appContext, appKey, "screenWidth", 0);
+            screenWidth = (int) AbTestSpUtil.getLong(appContext, appKey, "screenWidth", 0);
             screenHeight = (int) AbTestSpUtil
-                    .getLong3(appContext, appKey, "screenHeight", 0);
+                    .getLong(appContext, appKey, "screenHeight", 0);
         }
     }
 
@@ -193,7 +193,7 @@ final class ABTestController {
                             appKey, "lastTestUpdate", System.currentTimeMillis());
                     SessionTracker.reportEvent(appContext, appKey, "dc_updateTestHttpResp");
                 }
-                String oldCached = AbTestSpUtil.getString4(appContext,
+                String oldCached = AbTestSpUtil.getString(appContext,
                         appKey, "abtest_cachedTests", null);
                 JSONObject dataValue = respJson.optJSONObject("data");
                 if (dataValue == null) return;
@@ -256,8 +256,8 @@ final class ABTestController {
      * whole clock value and an update is due.
      */
     final boolean isUpdateDue() {
-        long last = AbTestSpUtil.getLong3(appContext, appKey, "lastTestUpdate", 0L);
-        long timerInterval = AbTestSpUtil.getLong3(appContext, appKey, "timerInterval", 120);
+        long last = AbTestSpUtil.getLong(appContext, appKey, "lastTestUpdate", 0L);
+        long timerInterval = AbTestSpUtil.getLong(appContext, appKey, "timerInterval", 120);
         long timeSpan = System.currentTimeMillis() - last;
         long interval = timerInterval * 60L * 1000L;
         if (timeSpan < interval) {

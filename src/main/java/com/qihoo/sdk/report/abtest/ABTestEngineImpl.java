@@ -95,12 +95,12 @@ final class ABTestEngineImpl implements AbTestApi {
                 AbTestLog.logDebug("updateControl now is safeMode");
             } else {
                 Context appContext = ABTestController.appContext;
-                long lastUpdate = AbTestSpUtil.getLong3(appContext, controller.appKey, "lastControlUpdate", 0L);
+                long lastUpdate = AbTestSpUtil.getLong(appContext, controller.appKey, "lastControlUpdate", 0L);
                 long elapsedSeconds = (System.currentTimeMillis() - lastUpdate) / 1000L;
                 AbTestLog.logDebug("update Control \u66f4\u65b0\u95f4\u9694\u4e3a:" + elapsedSeconds + "\u79d2");
                 // The interval is stored in hours and defaults to 24; for example, 24 * 3600 =
                 // 86400 seconds must have passed since the last update.
-                if (elapsedSeconds >= AbTestSpUtil.getLong3(ABTestController.appContext, controller.appKey, "controlInterval", 24L) * 3600L) {
+                if (elapsedSeconds >= AbTestSpUtil.getLong(ABTestController.appContext, controller.appKey, "controlInterval", 24L) * 3600L) {
                     ControlUpdateTask task = new ControlUpdateTask(controller, appContext);
                     TaskExecutor.get(appContext).execute(task);
                 }
@@ -108,12 +108,12 @@ final class ABTestEngineImpl implements AbTestApi {
 
             // Labels are read before and after applyMetadata, so refresh learns whether the cached
             // labels changed.
-            String old = AbTestSpUtil.getString4(context, appKey, "cachedCustomLabels", "");
+            String old = AbTestSpUtil.getString(context, appKey, "cachedCustomLabels", "");
 
             if (abTestConfig.metadata != null) {
                 controller.saveCustomLabels(abTestConfig.metadata);
             }
-            String json = AbTestSpUtil.getString4(context, appKey, "cachedCustomLabels", "");
+            String json = AbTestSpUtil.getString(context, appKey, "cachedCustomLabels", "");
 
             // The third argument is true when the cached labels are unchanged, including when both
             // reads give the "" default.
@@ -125,7 +125,7 @@ final class ABTestEngineImpl implements AbTestApi {
             SessionTracker.reportTiming(context, appKey, tSession, tInit);
 
             // 已加入实验但更新完成标记未设置时，补发一次更新回调
-            if (!AbTestSpUtil.getBoolean3(ABTestController.appContext, controller.backend.config.appKey, "KEY_ABTEST_UPDATE_IS_COMPLETED", true)) {
+            if (!AbTestSpUtil.getBoolean(ABTestController.appContext, controller.backend.config.appKey, "KEY_ABTEST_UPDATE_IS_COMPLETED", true)) {
                 // The check reads the raw config listener, but the call goes to the wrapped
                 // listener field, which setListener may have replaced or set to null.
                 if (controller.backend.config.listener != null) {
@@ -144,9 +144,9 @@ final class ABTestEngineImpl implements AbTestApi {
         try {
             AbTestLog.logDebug("setCustomLabels");
             // The before-and-after comparison tells refresh whether the labels actually changed.
-            String old = AbTestSpUtil.getString4(context, appKey, "cachedCustomLabels", "");
+            String old = AbTestSpUtil.getString(context, appKey, "cachedCustomLabels", "");
             controller.saveCustomLabels(customLabels);
-            String cache = AbTestSpUtil.getString4(context, appKey, "cachedCustomLabels", "");
+            String cache = AbTestSpUtil.getString(context, appKey, "cachedCustomLabels", "");
             controller.updateTests(AgentContext.betaUpdateTest, config, equals(old, cache));
         } catch (Throwable t) {
             AbTestLog.logErrorWithCause("setCustomLabels", t);
@@ -211,7 +211,7 @@ final class ABTestEngineImpl implements AbTestApi {
     }
 
     @Override
-    public final TestInfo[] getCurrentTests3() {
+    public final TestInfo[] getCurrentTests() {
         TestInfo[] result = null;
         try {
             AbTestLog.logDebug("getCurrentTests()");
@@ -223,7 +223,7 @@ final class ABTestEngineImpl implements AbTestApi {
             // The cache is re-parsed unless refresh is disabled and the tests are not dirty; the
             // shortcut copies the in-memory list.
             if (controller.testsDirty || !no_refresh) {
-                String serialized = AbTestSpUtil.getString4(ABTestController.appContext,
+                String serialized = AbTestSpUtil.getString(ABTestController.appContext,
                         controller.appKey, "abtest_cachedTests", null);
 
                 if (!TextUtils.isEmpty(serialized)) {
@@ -231,7 +231,7 @@ final class ABTestEngineImpl implements AbTestApi {
                     JSONArray tests = json.optJSONArray("tests");
                     if (tests != null) {
                         //读取join_abtest_testList中服务端返回实验id
-                        String joinedString = AbTestSpUtil.getString4(ABTestController.appContext,
+                        String joinedString = AbTestSpUtil.getString(ABTestController.appContext,
                                 controller.appKey, "join_abtest_testList", null);
                         //将实验id封装到对象中
                         TestList joinedTestList = new TestList(joinedString);

@@ -49,7 +49,7 @@ final class ABTestInfoCollector {
 		deviceInfo.put("tz", SystemUtils.getTimeZone());
 		deviceInfo.put("ch", config.channel);
 		deviceInfo.put("u", config.userId);
-		final String testList = AbTestSpUtil.getString4(context, appKey, "join_abtest_testList", "");
+		final String testList = AbTestSpUtil.getString(context, appKey, "join_abtest_testList", "");
 		// The key is removed when the list is empty, so a list left over from an earlier call is
 		// not sent.
 		if (!TextUtils.isEmpty(testList))
@@ -77,7 +77,7 @@ final class ABTestInfoCollector {
 		// after this method has run.
 		deviceInfo.put("br", Build.BRAND);
 		systemInfo.put("mo", Build.MODEL);
-		final long lnt = AbTestSpUtil.getLong3(context, appKey, "lnt", 0L);
+		final long lnt = AbTestSpUtil.getLong(context, appKey, "lnt", 0L);
 		if (lnt > 0L) {
 			systemInfo.put("lnt", lnt);
 		}

@@ -94,7 +94,7 @@ public class ABTestProvider
                 }
                 else if (method.equals("METHOD_GET_CURRENTTESTS"))
                 {
-                    ret.putParcelableArray("ret", impl.getCurrentTests3());
+                    ret.putParcelableArray("ret", impl.getCurrentTests());
                 }
                 else if (method.equals("onActivityResumed"))
                 {
@@ -118,14 +118,14 @@ public class ABTestProvider
                 {
                     // Answers from stored preferences rather than the engine, so both strings
                     // default to "" when nothing is cached.
-                    String joinTestList = AbTestSpUtil.getString4(this.getContext(),
+                    String joinTestList = AbTestSpUtil.getString(this.getContext(),
                             appKey, "join_abtest_testList", "");
-                    String testList = AbTestSpUtil.getString4(this.getContext(), appKey, "abtest_cachedTests", "");
+                    String testList = AbTestSpUtil.getString(this.getContext(), appKey, "abtest_cachedTests", "");
                     ret.putString("testList", joinTestList);
                     ret.putString("tests", testList);
                 }
                 else if (method.equals("getTestList"))
-                    ret.putString("testList", AbTestSpUtil.getString4(this.getContext(), appKey, "join_abtest_testList", ""));
+                    ret.putString("testList", AbTestSpUtil.getString(this.getContext(), appKey, "join_abtest_testList", ""));
                 AbTestLog.logDebug("call method:" + method + ",extras= " + extras);
             }
             catch (Throwable t)

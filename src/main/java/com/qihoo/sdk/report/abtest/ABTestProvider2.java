@@ -80,7 +80,7 @@ public final class ABTestProvider2
 	@Override
 	public final String getTestList(final Context context) {
 		if (!useProvider) {
-			return AbTestSpUtil.getString4(context, appKey, "join_abtest_testList", "");
+			return AbTestSpUtil.getString(context, appKey, "join_abtest_testList", "");
 		}
 		final Bundle callExtra = new Bundle(this.getClass().getClassLoader());
 		callExtra.putString("key_appkey", appKey);
@@ -100,8 +100,8 @@ public final class ABTestProvider2
 		String testList = null;
 		String tests = null;
 		if (!useProvider) {
-			testList = AbTestSpUtil.getString4(context, appKey, "join_abtest_testList", "");
-			tests = AbTestSpUtil.getString4(context, appKey, "abtest_cachedTests", "");
+			testList = AbTestSpUtil.getString(context, appKey, "join_abtest_testList", "");
+			tests = AbTestSpUtil.getString(context, appKey, "abtest_cachedTests", "");
 		} else {
 			final Bundle callExtra = new Bundle(this.getClass().getClassLoader());
 			callExtra.putString("key_appkey", appKey);

@@ -15,7 +15,7 @@ public class ABTestSnapshot {
     ABTestSnapshot(AbTestApi apiDelegate) {
         this.apiDelegate = apiDelegate;
         if (this.apiDelegate != null) {
-            this.testInfoArray = this.apiDelegate.getCurrentTests3();
+            this.testInfoArray = this.apiDelegate.getCurrentTests();
         } else {
             this.testInfoArray = null;
         }

@@ -17,7 +17,7 @@ interface AbTestApi
     /**
      * Used both by the provider for METHOD_GET_CURRENTTESTS and by ABTestSnapshot.
      */
-    public abstract TestInfo[] getCurrentTests3();
+    public abstract TestInfo[] getCurrentTests();
 
     public abstract void joinTest(TestInfo testInfo);
 

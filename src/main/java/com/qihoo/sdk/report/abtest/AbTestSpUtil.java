@@ -13,7 +13,7 @@ import com.qihoo.sdk.report.common.AgentContext;
  */
 final class AbTestSpUtil
 {
-    public static long getLong3(Context context, String appKey, String key, long defaultValue) {
+    public static long getLong(Context context, String appKey, String key, long defaultValue) {
         SharedPreferences prefs = getPrefs(context, appKey);
         return prefs.getLong(key, defaultValue);
     }
@@ -29,7 +29,7 @@ final class AbTestSpUtil
         return appContext.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
     }
 
-    public static String getString4(Context context, String appKey, String key, String defaultValue) {
+    public static String getString(Context context, String appKey, String key, String defaultValue) {
         SharedPreferences prefs = getPrefs(context, appKey);
         return prefs.getString(key, defaultValue);
     }
@@ -49,7 +49,7 @@ final class AbTestSpUtil
             } else if ((value instanceof String)) {
                 editor.putString(key, (String) value);
             } else if ((value instanceof Integer)) {
-                // Integers are stored as long, so reading them needs getLong3. getInt would throw
+                // Integers are stored as long, so reading them needs getLong. getInt would throw
                 // ClassCastException.
                 editor.putLong(key, ((Integer) value));
             } else if ((value instanceof Boolean)) {
@@ -68,7 +68,7 @@ final class AbTestSpUtil
         }
     }
 
-    public static boolean getBoolean3(Context context, String appKey, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String appKey, String key, boolean defaultValue) {
         SharedPreferences prefs = getPrefs(context, appKey);
         return prefs.getBoolean(key, defaultValue);
     }

@@ -32,7 +32,7 @@ final class AbTestUpdateReceiver
                 }
                 // The completed flag is written only once per app key and never cleared here.
                 if ((intent.getAction().equals(AbTestRegistry.buildAction(context, ".TEST_UPDATED_COMPLETED"))) &&
-                        (!AbTestSpUtil.getBoolean3(context, appKey, "KEY_ABTEST_UPDATE_IS_COMPLETED", false)))
+                        (!AbTestSpUtil.getBoolean(context, appKey, "KEY_ABTEST_UPDATE_IS_COMPLETED", false)))
                 {
                     AbTestSpUtil.putValue(context, appKey, "KEY_ABTEST_UPDATE_IS_COMPLETED", Boolean.TRUE);
                     return;

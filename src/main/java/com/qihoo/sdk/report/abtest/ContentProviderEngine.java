@@ -105,7 +105,7 @@ final class ContentProviderEngine implements AbTestApi {
     }
 
     @Override
-    public final TestInfo[] getCurrentTests3() {
+    public final TestInfo[] getCurrentTests() {
         TestInfo[] result = null;
         try {
             Future<TestInfo[]> future = executor.submit(new GetCurrentTestsTask(this));

@@ -48,7 +48,7 @@ final class ControlUpdateTask extends BackgroundTask {
                     AgentContext.serverUrl + "/su/index.php?k=%s&av=%s&slv=%s&sv=%s&be=%s&cv=%s&p=%s&os=%d&d=%d&dnp=%d",
                     appKey, appVersion, sdkVersion, sdkVersion,
                     QHConfig.isBetaVersion(context) ? "_beta" : "",
-                    AbTestSpUtil.getString4(ABTestController.appContext, appKey, "ab_control_version", "0"),
+                    AbTestSpUtil.getString(ABTestController.appContext, appKey, "ab_control_version", "0"),
                     context.getPackageName(), Build.VERSION.SDK_INT, System.currentTimeMillis() / 86400000, dnp
             );
 

@@ -27,7 +27,7 @@ final class DailyCountTask
 			throws Throwable {
 		try {
 			final long oldCount =
-					AbTestSpUtil.getLong3(this.context, this.appKey, this.countKey, this.defaultValue);
+					AbTestSpUtil.getLong(this.context, this.appKey, this.countKey, this.defaultValue);
 			// The read and the write are separate steps, so two tasks running at the same time
 			// could lose an increment.
 			AbTestSpUtil.putValue(this.context, appKey, countKey, oldCount + 1L);

@@ -32,39 +32,39 @@ final class InitTimeReportTask
 	public final void runTask()
 			throws Throwable {
 		try {
-			final long dailyInitTimes = AbTestSpUtil.getLong3(this.context, appKey, "dc_initTimes", 0L);
+			final long dailyInitTimes = AbTestSpUtil.getLong(this.context, appKey, "dc_initTimes", 0L);
 			AbTestSpUtil.putValue(this.context, appKey, "dc_initTimes", dailyInitTimes + 1L);
 			// Example: start 1000 and end 1250 give an init time of 250 ms, which updates min, max
 			// and sum.
 			final long initTime = endTime - startTime;
 			// The minimum defaults to Long.MAX_VALUE, so the first measurement always replaces it.
 			final long initTimeMin =
-					AbTestSpUtil.getLong3(this.context, appKey, "dc_initTimeMin", Long.MAX_VALUE);
+					AbTestSpUtil.getLong(this.context, appKey, "dc_initTimeMin", Long.MAX_VALUE);
 			if (initTime < initTimeMin) {
 				AbTestSpUtil.putValue(this.context, appKey, "dc_initTimeMin", initTime);
 			}
-			if (initTime > AbTestSpUtil.getLong3(this.context, appKey, "dc_initTimeMax", 0L)) {
+			if (initTime > AbTestSpUtil.getLong(this.context, appKey, "dc_initTimeMax", 0L)) {
 				AbTestSpUtil.putValue(this.context, appKey, "dc_initTimeMax", initTime);
 			}
 			final long dailyTotalInitTimeStart =
-					AbTestSpUtil.getLong3(this.context, appKey, "dc_initTimeSum", 0L);
+					AbTestSpUtil.getLong(this.context, appKey, "dc_initTimeSum", 0L);
 			AbTestSpUtil.putValue(this.context, appKey, "dc_initTimeSum", dailyTotalInitTimeStart + initTime);
 			// On the very first run the timestamp is set to now, so the first report comes a full
 			// day later rather than at once.
-			if (AbTestSpUtil.getBoolean3(this.context, appKey, "firstInit", true)) {
+			if (AbTestSpUtil.getBoolean(this.context, appKey, "firstInit", true)) {
 				AbTestSpUtil.putValue(this.context, appKey, "dc_lastUploadCheckTs", System.currentTimeMillis());
 				AbTestSpUtil.putValue(this.context, appKey, "firstInit", false);
 			}
-			final long lastReportStart = AbTestSpUtil.getLong3(this.context, appKey, "dc_lastUploadCheckTs", 0L);
+			final long lastReportStart = AbTestSpUtil.getLong(this.context, appKey, "dc_lastUploadCheckTs", 0L);
 			// report the collected counters at most once a day (milliseconds)
 			if (System.currentTimeMillis() - lastReportStart > 86400000L) {
 				// Without a network the counters keep accumulating and the report is tried again
 				// on a later init.
 				if (DeviceUtils.isNetworkAvailable(this.context)) {
 					Map<String, String> resourceInfo = new HashMap<String, String>();
-					final long initTimeTotal = AbTestSpUtil.getLong3(this.context, appKey, "dc_initTimes", 0L);
+					final long initTimeTotal = AbTestSpUtil.getLong(this.context, appKey, "dc_initTimes", 0L);
 					final long initTimeTotalStart =
-							AbTestSpUtil.getLong3(this.context, appKey, "dc_initTimeSum", 0L);
+							AbTestSpUtil.getLong(this.context, appKey, "dc_initTimeSum", 0L);
 					// The guard avoids division by zero; example: a sum of 900 over 3 inits gives
 					// an average of 300.
 					if (initTimeTotal > 0L) {
@@ -72,40 +72,40 @@ final class InitTimeReportTask
 						resourceInfo.put("initTimeAvg", String.valueOf(avgTime));
 					}
 					final long initMin =
-							AbTestSpUtil.getLong3(this.context, appKey, "dc_initTimeMin", Long.MAX_VALUE);
+							AbTestSpUtil.getLong(this.context, appKey, "dc_initTimeMin", Long.MAX_VALUE);
 					// If no init was recorded since the last reset, this reports Long.MAX_VALUE.
 					resourceInfo.put("initTimeMin", String.valueOf(initMin));
-					final long initMax = AbTestSpUtil.getLong3(this.context, appKey, "dc_initTimeMax", 0L);
+					final long initMax = AbTestSpUtil.getLong(this.context, appKey, "dc_initTimeMax", 0L);
 					resourceInfo.put("initTimeMax", String.valueOf(initMax));
-					final long updateCall = AbTestSpUtil.getLong3(this.context, appKey, "dc_updateTestCall", 0L);
+					final long updateCall = AbTestSpUtil.getLong(this.context, appKey, "dc_updateTestCall", 0L);
 					resourceInfo.put("updateTestCall", String.valueOf(updateCall));
 					final long updateHttpReq =
-							AbTestSpUtil.getLong3(this.context, appKey, "dc_updateTestHttpReq", 0L);
+							AbTestSpUtil.getLong(this.context, appKey, "dc_updateTestHttpReq", 0L);
 					resourceInfo.put("updateTestHttpReq", String.valueOf(updateHttpReq));
 					final long updateHttpResp =
-							AbTestSpUtil.getLong3(this.context, appKey, "dc_updateTestHttpResp", 0L);
+							AbTestSpUtil.getLong(this.context, appKey, "dc_updateTestHttpResp", 0L);
 					resourceInfo.put("updateTestHttpResp", String.valueOf(updateHttpResp));
-					final long trackCall = AbTestSpUtil.getLong3(this.context, appKey, "dc_trackCall", 0L);
+					final long trackCall = AbTestSpUtil.getLong(this.context, appKey, "dc_trackCall", 0L);
 					resourceInfo.put("trackCall", String.valueOf(trackCall));
-					final long trackHttpReq = AbTestSpUtil.getLong3(this.context, appKey, "dc_trackHttpReq", 0L);
+					final long trackHttpReq = AbTestSpUtil.getLong(this.context, appKey, "dc_trackHttpReq", 0L);
 					resourceInfo.put("trackHttpReq", String.valueOf(trackHttpReq));
 					final long trackHttpResp =
-							AbTestSpUtil.getLong3(this.context, appKey, "dc_trackHttpResp", 0L);
+							AbTestSpUtil.getLong(this.context, appKey, "dc_trackHttpResp", 0L);
 					resourceInfo.put("trackHttpResp", String.valueOf(trackHttpResp));
-					final long trackSize = AbTestSpUtil.getLong3(this.context, appKey, "dc_trackSize", 0L);
+					final long trackSize = AbTestSpUtil.getLong(this.context, appKey, "dc_trackSize", 0L);
 					resourceInfo.put("trackSize", String.valueOf(trackSize));
 					final long trackZipedSize =
-							AbTestSpUtil.getLong3(this.context, appKey, "dc_trackZipedSize", 0L);
+							AbTestSpUtil.getLong(this.context, appKey, "dc_trackZipedSize", 0L);
 					resourceInfo.put("trackZipedSize", String.valueOf(trackZipedSize));
 					final long trackInfoTransfer =
-							AbTestSpUtil.getLong3(this.context, appKey, "dc_trackTransfer", 0L);
+							AbTestSpUtil.getLong(this.context, appKey, "dc_trackTransfer", 0L);
 					resourceInfo.put("trackTransfer", String.valueOf(trackInfoTransfer));
 					final long maybeNoTest =
-							AbTestSpUtil.getLong3(this.context, appKey, "dc_trackCallNoTest", 0L);
+							AbTestSpUtil.getLong(this.context, appKey, "dc_trackCallNoTest", 0L);
 					resourceInfo.put("trackCallNoTest", String.valueOf(maybeNoTest));
 					// "daily" reports the start of the collection window, read before the
 					// timestamp is advanced below.
-					final long daily = AbTestSpUtil.getLong3(this.context, appKey, "dc_lastUploadCheckTs", 0L);
+					final long daily = AbTestSpUtil.getLong(this.context, appKey, "dc_lastUploadCheckTs", 0L);
 					resourceInfo.put("daily", String.valueOf(daily));
 					SessionTracker.reportNonEmptyEvent(this.context, "qdas_dc", (HashMap) resourceInfo);
 					// The timestamp and counters are reset only after the event is sent, so a

@@ -33,7 +33,7 @@ final class JoinTestTask extends BackgroundTask {
             try {
                 JSONObject json;
                 JSONArray jsonArray;
-                String serialized = AbTestSpUtil.getString4(ABTestController.appContext,
+                String serialized = AbTestSpUtil.getString(ABTestController.appContext,
                         controller.appKey, "abtest_cachedTests", null);
                 // A test can be joined only if it exists in the cached server tests.
                 if (TextUtils.isEmpty(serialized)) {
@@ -61,7 +61,7 @@ final class JoinTestTask extends BackgroundTask {
                     return;
                 }
                 //获取缓存数据中所有加入的实验id
-                String joinedTestIds = AbTestSpUtil.getString4(ABTestController.appContext,
+                String joinedTestIds = AbTestSpUtil.getString(ABTestController.appContext,
                         controller.appKey, "join_abtest_testList", null);
 
                 TestList joinedTestList = new TestList(joinedTestIds);

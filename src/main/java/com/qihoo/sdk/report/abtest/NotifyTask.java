@@ -35,7 +35,7 @@ final class NotifyTask
             return;
         }
         // The flag is only set once. Later updates leave it true.
-        if (false == AbTestSpUtil.getBoolean3(listenerWrapper.contextRef.get(), listenerWrapper.appKey, "KEY_ABTEST_UPDATE_IS_COMPLETED", false)) {
+        if (false == AbTestSpUtil.getBoolean(listenerWrapper.contextRef.get(), listenerWrapper.appKey, "KEY_ABTEST_UPDATE_IS_COMPLETED", false)) {
             AbTestSpUtil.putValue(listenerWrapper.contextRef.get(), listenerWrapper.appKey, "KEY_ABTEST_UPDATE_IS_COMPLETED", Boolean.TRUE);
             return;
         }

@@ -57,7 +57,7 @@ final class TestUpdateTask extends BackgroundTask {
             while (true) {
                 if (!iterator.hasNext()) {
                     JSONObject json = null;
-                    String customLabels = AbTestSpUtil.getString4(ABTestController.appContext, engine.appKey, "cachedCustomLabels", null);
+                    String customLabels = AbTestSpUtil.getString(ABTestController.appContext, engine.appKey, "cachedCustomLabels", null);
                     if (!TextUtils.isEmpty(customLabels)) {
                         json = new JSONObject(customLabels);
                     }
