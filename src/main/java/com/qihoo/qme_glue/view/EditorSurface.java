@@ -3,6 +3,7 @@ package com.qihoo.qme_glue.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.opengl.EGL14;
 import android.opengl.GLES20;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -78,18 +79,17 @@ public class EditorSurface extends SurfaceView implements SurfaceHolder.Callback
 		// 配置 EGL环境属性
 		int[] attributes = new int[] { EGL10.EGL_RED_SIZE, 8,
 				EGL10.EGL_GREEN_SIZE, 8, EGL10.EGL_BLUE_SIZE, 8,
-				EGL10.EGL_ALPHA_SIZE, 8, EGL10.EGL_RENDERABLE_TYPE, 4,
+				EGL10.EGL_ALPHA_SIZE, 8, EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
 				EGL10.EGL_NONE, 0, EGL10.EGL_NONE };
-		// EGL10.EGL_RENDERABLE_TYPE, 4 <<是指 opengl 版本是2.0
 
 		EGLConfig[] configs = new EGLConfig[1];
 		int[] numConfigs = new int[1];
 		mEgl.eglChooseConfig(eglDisplay, attributes, configs, configs.length,
 				numConfigs);
 		EGLConfig eglConfig = configs[0];
-		// 12440 is EGL_CONTEXT_CLIENT_VERSION; the value 2 asks for an OpenGL ES 2.0 context to
+		// EGL_CONTEXT_CLIENT_VERSION 2 asks for an OpenGL ES 2.0 context to
 		// match the GLES20 calls below.
-		int[] contextAttributes = new int[] { 12440, 2, EGL10.EGL_NONE };
+		int[] contextAttributes = new int[] { EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE };
 		EGLContext eglContext = mEgl.eglCreateContext(eglDisplay, eglConfig,
 				EGL10.EGL_NO_CONTEXT, contextAttributes);
 
