@@ -178,19 +178,19 @@ class DeviceUtils {
     }
 
     protected static String getOrCreateM2(Context context) {
-        String deviceId2 = "";
+        String m2 = "";
         try {
             // QUICK
             String quickId = PrefsStore.getString(context, QUICK_M2_KEY, "");
             if (!TextUtils.isEmpty(quickId)) {
-                deviceId2 = quickId;
+                m2 = quickId;
             } else {
-                deviceId2 = DeviceUtils.md5(DeviceUtils.getDeviceIdWithRetry(context)
+                m2 = DeviceUtils.md5(DeviceUtils.getDeviceIdWithRetry(context)
                         + DeviceUtils.getAndroidId(context)
                         + DeviceUtils.getSerialNo(context));
-                PrefsStore.put(context, DeviceUtils.QUICK_M2_KEY, (Object) deviceId2);
+                PrefsStore.put(context, DeviceUtils.QUICK_M2_KEY, (Object) m2);
             }
-            return deviceId2;
+            return m2;
         } catch (Throwable ignore) {
             return "";
         }

@@ -462,9 +462,9 @@ public class MqttManager {
                             NetLogger.e(TAG, preConnectLog + "requestSign data invalid=" + signData.toString());
                             return;
                         }
-                        String topic2 = MQTT_APP_KEY_WITH_SEPARATOR + signData.getTopic();
-                        NetLogger.i(TAG, preConnectLog + "MQTTSDK subscribe. \ntopic= " + topic2 + "\naclSign=***" + "\nrandom=" + signData.getRandom());
-                        sMqttHelper.subscribe(sAppContext, topic2, mqtt_qos, signData.getAclSign(), String.valueOf(signData.getRandom()));
+                        String fullTopic = MQTT_APP_KEY_WITH_SEPARATOR + signData.getTopic();
+                        NetLogger.i(TAG, preConnectLog + "MQTTSDK subscribe. \ntopic= " + fullTopic + "\naclSign=***" + "\nrandom=" + signData.getRandom());
+                        sMqttHelper.subscribe(sAppContext, fullTopic, mqtt_qos, signData.getAclSign(), String.valueOf(signData.getRandom()));
                     } else {
                         NetLogger.w(TAG, preConnectLog + "MQTTSDK not conected!");
                         if (subscribeListener != null) {
@@ -481,30 +481,30 @@ public class MqttManager {
      * or no cached sign exists for the topic. A sign from sDataMap is preferred over one from the
      * preconnect map.
      */
-    public static int sendData(String topic, String s) {
+    public static int sendData(String topic, String data) {
         if (sMqttHelper != null && sMqttHelper.isConnected(sAppContext)) {
             synchronized (MqttManager.class) {
                 // Topics are keyed as "videocloud/<bid>|<topic>", using the bid given to init.
                 // This matches the keys only when init was called with the same appId that was
                 // used to subscribe.
-                String topic2 = MQTT_APP_KEY_WITH_SEPARATOR + sBid + "|" + topic;
+                String fullTopic = MQTT_APP_KEY_WITH_SEPARATOR + sBid + "|" + topic;
                 NetServerApi.SignData signData = null;
-                ItemData o1 = sDataMap.get(topic2);
-                if (o1 != null && o1.signData != null) {
-                    signData = o1.signData;
+                ItemData item = sDataMap.get(fullTopic);
+                if (item != null && item.signData != null) {
+                    signData = item.signData;
                 } else {
-                    ItemData o2 = sPreConnectDataMap.get(topic2);
-                    if (o2 != null && o2.signData != null) {
-                        signData = o2.signData;
+                    ItemData preConnectItem = sPreConnectDataMap.get(fullTopic);
+                    if (preConnectItem != null && preConnectItem.signData != null) {
+                        signData = preConnectItem.signData;
                     }
                 }
 
                 if (signData != null) {
-                    NetLogger.i(TAG, "MQTTSDK publish. \ntopic=" + topic2 + "\ndata=" + s + "\naclSign=***" + "\nrandom=" + signData.getRandom() + "\n\n");
-                    sMqttHelper.publish(sAppContext, topic2, mqtt_qos, false, s, signData.getAclSign(), String.valueOf(signData.getRandom()));
+                    NetLogger.i(TAG, "MQTTSDK publish. \ntopic=" + fullTopic + "\ndata=" + data + "\naclSign=***" + "\nrandom=" + signData.getRandom() + "\n\n");
+                    sMqttHelper.publish(sAppContext, fullTopic, mqtt_qos, false, data, signData.getAclSign(), String.valueOf(signData.getRandom()));
                     return 0;
                 } else {
-                    NetLogger.w(TAG, "MQTTSDK no sign cache. topic = " + topic2);
+                    NetLogger.w(TAG, "MQTTSDK no sign cache. topic = " + fullTopic);
                 }
             }
 
@@ -514,13 +514,13 @@ public class MqttManager {
         return -1;
     }
 
-    public static int sendData(String topic, String s, String aclSign, String random) {
+    public static int sendData(String topic, String data, String aclSign, String random) {
         if (sMqttHelper != null && sMqttHelper.isConnected(sAppContext)) {
             synchronized (MqttManager.class) {
                 topic = MQTT_APP_KEY_WITH_SEPARATOR + sBid + "|" + topic;
                 // This overload returns the helper's publish result as is, and does not check for
                 // a cached sign.
-                return sMqttHelper.publish(sAppContext, topic, mqtt_qos, false, s, aclSign, String.valueOf(random));
+                return sMqttHelper.publish(sAppContext, topic, mqtt_qos, false, data, aclSign, String.valueOf(random));
             }
         }
         NetLogger.w(TAG, "sendData failed, mqtt not connected!");

@@ -83,8 +83,8 @@ public class QhLut extends QhIntensityKeyFrame{
         return lutIntensity;
     }
 
-    public void setLutIntensity(double lutIntensity1){
-        dbLutIntensity = lutIntensity1;
+    public void setLutIntensity(double lutIntensity){
+        dbLutIntensity = lutIntensity;
     }
 
     public double getLutIntensity(boolean bOriginal) {

@@ -39,9 +39,9 @@ public class BitmapHelper {
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 			final int scale = SampleSizeCalculator.calculate(options, tmpWidth, tmpHeight);
-			final BitmapFactory.Options options2 = new BitmapFactory.Options();
-			options2.inSampleSize = scale;
-			bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options2);
+			final BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+			sampleOptions.inSampleSize = scale;
+			bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), sampleOptions);
 		} catch (Throwable e) {
 			Log2.error(e);
 		}

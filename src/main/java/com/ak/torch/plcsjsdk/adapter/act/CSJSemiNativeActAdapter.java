@@ -418,11 +418,11 @@ public class CSJSemiNativeActAdapter extends SemiAdapter<TTFeedAd>
             if (slideMessageHandler != null) {
                 // The app label is resolved on the callback thread, before posting to the main
                 // thread.
-                final String fileName2 = PackageUtils.getAppLabel(fileName);
+                final String appLabel = PackageUtils.getAppLabel(fileName);
                 AppContext2.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        slideMessageHandler.onInstalled(fileName2);
+                        slideMessageHandler.onInstalled(appLabel);
                     }
                 });
             }

@@ -194,9 +194,9 @@ public class GdtSdkUnifiedNativeActAdapter implements TorchUnifiedNativeAd, Nati
         if (gdtMediaView != null) {
             // This reuses a MediaView left from an earlier bind. Otherwise the holder is emptied
             // so it holds exactly one MediaView.
-            View child2 = gdtMediaView.getChildAt(0);
-            if (child2 instanceof MediaView) {
-                mediaView = (MediaView) child2;
+            View mediaChild = gdtMediaView.getChildAt(0);
+            if (mediaChild instanceof MediaView) {
+                mediaView = (MediaView) mediaChild;
             } else {
                 gdtMediaView.removeAllViews();
                 mediaView = new MediaView(gdtMediaView.getContext().getApplicationContext());
