@@ -6,8 +6,8 @@ package com.qihoo.qpush.report.schedule;
 class StopTask implements Runnable {
     final AppStateListener listener;
 
-    StopTask(AppStateListener listener2) {
-        this.listener = listener2;
+    StopTask(AppStateListener listener) {
+        this.listener = listener;
     }
 
     @Override
