@@ -505,8 +505,8 @@ public class PushClient implements ConfigDispatcher.ConfigLoadListener, MessageL
         }
     }
 
-    public void sendMessage(Object obj, long nextDelay, MessageAckCallback ackCallback, SendListener sendListener) throws IOException {
-        sendMessage((PushMessage) obj, nextDelay, ackCallback, sendListener);
+    public void sendMessage(Object message, long nextDelay, MessageAckCallback ackCallback, SendListener sendListener) throws IOException {
+        sendMessage((PushMessage) message, nextDelay, ackCallback, sendListener);
     }
 
     /**

@@ -78,20 +78,20 @@ public class StatFacade {
         instance.add(context, uid, "terminate", jsonObject, QHStatAgent.DataUploadLevel.L5);
     }
 
-    public static void reportTimed(Context context, JSONObject o, long timer, QHStatAgent.DataUploadLevel level) {
+    public static void reportTimed(Context context, JSONObject eventData, long timer, QHStatAgent.DataUploadLevel level) {
         if (instance == null) {
             init(context);
         }
         String uid = CommonUtil.getUid(context);
-        instance.addTimed(context, uid, o, timer, level);
+        instance.addTimed(context, uid, eventData, timer, level);
     }
 
-    public static void reportTyped(Context context, JSONObject o, String statType) {
+    public static void reportTyped(Context context, JSONObject eventData, String statType) {
         if (instance == null) {
             init(context);
         }
         String uid = CommonUtil.getUid(context);
-        instance.add(context, uid, statType, o, QHStatAgent.DataUploadLevel.L5);
+        instance.add(context, uid, statType, eventData, QHStatAgent.DataUploadLevel.L5);
         applyReportPolicy(context);
     }
 

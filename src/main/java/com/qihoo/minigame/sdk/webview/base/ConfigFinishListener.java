@@ -15,16 +15,16 @@ class ConfigFinishListener implements OnFinishListener
     }
 
     @Override
-    public void onFinish(Object obj)
+    public void onFinish(Object result)
     {
-        DebugLog.d("fw_action", "no data :" + obj);
+        DebugLog.d("fw_action", "no data :" + result);
         // Results that are not ConfigData are ignored. Of the rest, only errno 20001 has an
         // effect, shown as the offline-channel error.
-        if (obj == null || !(obj instanceof ConfigData))
+        if (result == null || !(result instanceof ConfigData))
         {
             return;
         }
-        ConfigData configData = (ConfigData) obj;
+        ConfigData configData = (ConfigData) result;
         if (configData != null && configData.errno == 20001)
         {
             owner.showWebEror("渠道非在线状态");
