@@ -1,5 +1,6 @@
 package com.qihoo.device;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -60,7 +61,7 @@ class DeviceInfo {
             Context c = context.getApplicationContext();
             // Only the INTERNET permission and the presence of an active, available network are
             // checked. Actual reachability is not tested.
-            if (hasPermission(c, "android.permission.INTERNET")) {
+            if (hasPermission(c, Manifest.permission.INTERNET)) {
                 ConnectivityManager mgr = (ConnectivityManager) c
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeInfo = mgr.getActiveNetworkInfo();
@@ -98,7 +99,7 @@ class DeviceInfo {
 
         // This depends on the SDK's own permission switch, not on the OS grant. When it is off, ""
         // is returned without touching TelephonyManager.
-        if (!DeviceConfig.isPermissionAllowed("android.permission.READ_PHONE_STATE")) {
+        if (!DeviceConfig.isPermissionAllowed(Manifest.permission.READ_PHONE_STATE)) {
             logDebug("QHDevice", "getDeviceId READ_PHONE_STATE  is  disable", null);
             return deviceId;
         }
@@ -154,7 +155,7 @@ class DeviceInfo {
 
     private static String getDeviceIdForSlot(Context context, int slotId) {
         Object deviceId = null;
-        if (!DeviceConfig.isPermissionAllowed("android.permission.READ_PHONE_STATE")) {
+        if (!DeviceConfig.isPermissionAllowed(Manifest.permission.READ_PHONE_STATE)) {
             logDebug("QHDevice", "getDeviceId  slotIndex READ_PHONE_STATE  is  disable", null);
             return "";
         }
@@ -182,7 +183,7 @@ class DeviceInfo {
         // A TreeSet removes duplicates, for example when the IMEI and MEID match or both slots
         // report the same value, and keeps the ids sorted.
         Set<String> imeis = new TreeSet<String>();
-        if (!DeviceConfig.isPermissionAllowed("android.permission.READ_PHONE_STATE")) {
+        if (!DeviceConfig.isPermissionAllowed(Manifest.permission.READ_PHONE_STATE)) {
             return imeis;
         }
         TelephonyManager tm = (TelephonyManager) context

@@ -42,7 +42,7 @@ public class NetworkStateMonitor {
     private BroadcastReceiver mNetReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+            if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 try {
                     ConnectivityManager connectManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo networkInfo = connectManager.getActiveNetworkInfo();

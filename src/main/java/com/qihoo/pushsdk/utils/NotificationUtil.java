@@ -131,7 +131,7 @@ public class NotificationUtil {
         if (model == null || TextUtils.isEmpty(model.jumpTo)) return;
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(model.jumpTo);
         intent.setData(uri);
         context.startActivity(intent);
