@@ -37,10 +37,10 @@ final class ActivityLifecycleTracker extends ActivityCallbackBase {
         }
         try {
             TestPlanFields fields = new TestPlanFields();
-            Object WindowManagerService = activity.getSystemService(Context.WINDOW_SERVICE);
-            if (WindowManagerService != null) {
+            Object windowService = activity.getSystemService(Context.WINDOW_SERVICE);
+            if (windowService != null) {
                 DisplayMetrics metrics = new DisplayMetrics();
-                WindowManager windowManager = (WindowManager) WindowManagerService;
+                WindowManager windowManager = (WindowManager) windowService;
                 Display display = windowManager.getDefaultDisplay();
                 display.getMetrics(metrics);
                 fields.density = metrics.density;
