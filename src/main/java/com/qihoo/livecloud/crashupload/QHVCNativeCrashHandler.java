@@ -48,8 +48,7 @@ public class QHVCNativeCrashHandler {
 
     private static void loadSo() {
         if (!loadSoSuccess) {
-            boolean ret = SDKUtils.loadLibrary(Stats.getContext(), "qhvc_breakpad");
-            loadSoSuccess = ret;
+            loadSoSuccess = SDKUtils.loadLibrary(Stats.getContext(), "qhvc_breakpad");
         }
     }
 

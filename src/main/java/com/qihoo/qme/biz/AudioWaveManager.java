@@ -26,8 +26,7 @@ public class AudioWaveManager {
     private AudioWaveManager(engine engine, String path) {
         loader = new audio_levels_loader(path);
         handler = new LoadEventHandler();
-        audio_levels_loader_event_slot s2 = loader.on2();
-        s2.add(handler);
+        loader.on2().add(handler);
     }
 
     public static AudioWaveManager create(engine engine, String path) {

@@ -19,7 +19,6 @@ class LoadElementTask extends DeferredCallback {
      */
     @Override
     public void run(Object param) {
-        byte[] result = (byte[])param;
-        loadElement(result);
+        loadElement((byte[])param);
     }
 }
