@@ -268,7 +268,7 @@ class EditBarHandler implements EditBarView.EditBarCallback {
         // Bounds check against the frame list before reading the clip list, which is assumed to
         // share its indexing.
         if(mEditIndex >= 0 && mEditIndex < Fragment_FrameSlide.getClipInfos().size()) {
-            MediaData mMediaData = (MediaData) EditorController.getInstance().getClipList().get(mEditIndex);
+            MediaData mMediaData = EditorController.getInstance().getClipList().get(mEditIndex);
             CourseLogger.i("devlog", "Fragment_Edit-onBeiJingClick-mMediaData->" + mMediaData);
             if(mMediaData != null) {
                 // Width/height ratio of the clip; a 90 or 270 degree rotation swaps it, e.g.

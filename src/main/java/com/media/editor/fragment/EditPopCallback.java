@@ -233,7 +233,7 @@ class EditPopCallback extends OnEditPopListener {
         }
         // The copy is added as a separate track. The voice change is applied again only when the
         // copy has one, meaning an inflexion type other than -1 or a pitch other than 1.
-        BaseAudioBean data = (BaseAudioBean) editFragment.currentAudio.deepCopy();
+        BaseAudioBean data = editFragment.currentAudio.deepCopy();
         MaterialManager.getInstance().addAudio(data);
         if(data.getInflexionType() != -1 || data.getPitchshift() != 1) { // 有变声才走这
             editor_context.getInstance().applyAudioInflexion(data);
@@ -493,7 +493,7 @@ class EditPopCallback extends OnEditPopListener {
 
         // get() is called with mClipIndex before the null check, so an out-of-range index throws
         // here instead of returning.
-        ClipInfo clip = (ClipInfo) Fragment_FrameSlide.getClipInfos().get(editFragment.currentIndex);
+        ClipInfo clip = Fragment_FrameSlide.getClipInfos().get(editFragment.currentIndex);
         if(clip == null){
             return ;
         }
@@ -719,7 +719,7 @@ class EditPopCallback extends OnEditPopListener {
                 // transition out of it, so a clip with both is only checked against the incoming
                 // one.
                 long lBeginTime = editFragment.frameSlideFragment.getClipOffset( editFragment.currentIndex );
-                ClipInfo hClipInfo = (ClipInfo) Fragment_FrameSlide.getClipInfos().get(editFragment.currentIndex);
+                ClipInfo hClipInfo = Fragment_FrameSlide.getClipInfos().get(editFragment.currentIndex);
                 long lEndTime = hClipInfo.frameTime;
                 CourseLogger.i("wjw02", "190617s-Fragment_Edit-videoSilenceFrame"
                         +"\n"+"-hClipInfo.lStartTime->"+hClipInfo.frameTime+"-hClipInfo.lEndTime->"+hClipInfo.coverTime
@@ -1624,7 +1624,7 @@ class EditPopCallback extends OnEditPopListener {
 
         // get() is called before the null checks, so an invalid mClipIndex throws while the
         // loading indicator is still showing.
-        ClipInfo clip = (ClipInfo) Fragment_FrameSlide.getClipInfos().get(editFragment.currentIndex);
+        ClipInfo clip = Fragment_FrameSlide.getClipInfos().get(editFragment.currentIndex);
         if (editFragment.currentData == null || clip == null) {
             EditorHelper.getInstance().hideLoading();
             return;
@@ -1738,7 +1738,7 @@ class EditPopCallback extends OnEditPopListener {
         }
         CourseLogger.i("wjw02", "Fragment_Edit--OnEditPopListener--videoVolume--01->" );
 
-        ClipInfo clip = (ClipInfo) Fragment_FrameSlide.getClipInfos().get(editFragment.currentIndex);
+        ClipInfo clip = Fragment_FrameSlide.getClipInfos().get(editFragment.currentIndex);
         if(clip == null){
             return ;
         }

@@ -1453,7 +1453,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         subtitleStickerIds.clear();
         if (StickerController.getInstance().getStickerMap() != null) {
             for (Integer stickerKey : StickerController.getInstance().getStickerMap().keySet()) {
-                BaseSticker sticker = (BaseSticker) StickerController.getInstance().getStickerMap().get(stickerKey);
+                BaseSticker sticker = StickerController.getInstance().getStickerMap().get(stickerKey);
                 if (sticker == null || !(sticker instanceof ImageTextSubtitleSticker)) {
                     continue;
                 }
@@ -1482,7 +1482,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     final void resetTextToSpeech() {
         // Walks from the end so each removal does not shift the positions still to be visited.
         for (int i = MaterialManager.getInstance().getAudioList().size() - 1; i >= 0; i--) {
-            MaterialManager.getInstance().removeAudio((BaseAudioBean) MaterialManager.getInstance().getAudioList().get(i));
+            MaterialManager.getInstance().removeAudio(MaterialManager.getInstance().getAudioList().get(i));
         }
         // The texts are passed to resetAll before the list is cleared below; clearing first would
         // hand it an empty list.
@@ -1493,7 +1493,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         }
         if (this.frameSlideFragment != null) {
             for (int i = 0; i < EditorController.getInstance().getClipList().size(); i++) {
-                this.frameSlideFragment.refreshClipInfo(i, (MediaData) EditorController.getInstance().getClipList().get(i));
+                this.frameSlideFragment.refreshClipInfo(i, EditorController.getInstance().getClipList().get(i));
             }
             if (this.frameSlideFragment.frameSlideView != null) {
                 NewFrameSlideView frameSlideView = this.frameSlideFragment.frameSlideView;
@@ -1683,7 +1683,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                     // An invalid split index makes the lookup throw. The exception is caught and
                     // turned into null, which ends the action.
                     try {
-                        data = (MediaData) EditorController.getInstance().getClipList().get(clipIndex);
+                        data = EditorController.getInstance().getClipList().get(clipIndex);
                     } catch (Exception e) {
                         e.printStackTrace();
                         data = null;
@@ -2584,7 +2584,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         if (clipList.size() > 0) {
             int index = getSpliteIndex();
             if (index >= 0 && index < clipList.size()) {
-                MediaData mediaData = (MediaData) EditorController.getInstance().getClipList().get(index);
+                MediaData mediaData = EditorController.getInstance().getClipList().get(index);
                 if (mediaData == null) {
                     return;
                 }
@@ -3111,7 +3111,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     public void showMeihuaFragment(int index, boolean isJing) {
         meihuaFragment = MeihuaFragment.getInstance();
         // Nothing is configured or shown unless the instance reports first.
-        if (!((MeihuaFragment) meihuaFragment).first) return;
+        if (!meihuaFragment.first) return;
 
         meihuaFragment.editFragment = this;
         meihuaFragment.setPreviewTouchListener(this);
@@ -4197,7 +4197,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                     if ((currentSticker != null && currentSticker instanceof ChartletSticker) || currentSticker instanceof PIPPICSticker) {
                         mSubtitleView.selectSticker(currentSticker);
                         if (needScroll)
-                            frameSlideFragment.scrollToTimeAnimated((long) currentSticker.getStartTime(), 1000);
+                            frameSlideFragment.scrollToTimeAnimated(currentSticker.getStartTime(), 1000);
                         BasePop pop = PopManager.getInstance().peek();
                         // An existing PIPKeyframePop on top of the stack is reused. A new one is
                         // shown only for a PIP video; otherwise it is just kept as currentPop.
@@ -4217,7 +4217,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                             return;
                         }
                         if (needScroll)
-                            frameSlideFragment.scrollToTimeAnimated((long) currentSticker.getStartTime(), 1000);
+                            frameSlideFragment.scrollToTimeAnimated(currentSticker.getStartTime(), 1000);
                         mSubtitleView.selectSticker(currentSticker);
                         try {
                             mSubtitleView.getCurBaseChildView().setSelected(true);
@@ -4258,7 +4258,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                         // In MODIFY style the timeline does not scroll, so the playhead stays
                         // where the edit is.
                         if (FragmentSubtitleClassify.operateStyle != SubtitleOperateStyleEnum.MODIFY && needScroll) {
-                            frameSlideFragment.scrollToTimeAnimated((long) currentSticker.getStartTime(), 1000);
+                            frameSlideFragment.scrollToTimeAnimated(currentSticker.getStartTime(), 1000);
                         }
                         // MODIFY style is cleared once the classify fragment is no longer visible
                         // to the user.
@@ -4278,7 +4278,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                         showFrame = true;
                     } else if (currentSticker instanceof EffectSticker) {
                         if (needScroll)
-                            frameSlideFragment.scrollToTimeAnimated((long) currentSticker.getStartTime(), 1000);
+                            frameSlideFragment.scrollToTimeAnimated(currentSticker.getStartTime(), 1000);
                         PopManager.getInstance().clear();
                         StickerEffectEditPop pop = new StickerEffectEditPop(mContext);
                         pop.setStickerIndex(currentSticker.getIndex());
@@ -4288,7 +4288,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                         isMusicPop = false;
                     } else if (currentSticker instanceof PIPVideoSticker) {
                         if (needScroll)
-                            frameSlideFragment.scrollToTimeAnimated((long) currentSticker.getStartTime(), 1000);
+                            frameSlideFragment.scrollToTimeAnimated(currentSticker.getStartTime(), 1000);
                         openStickerEditPop(0);
                         mSubtitleView.selectSticker(currentSticker);
                         BasePop pop = PopManager.getInstance().peek();
@@ -4744,7 +4744,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         CourseLogger.info("wjw02", "Fragment_Edit-onBeiJingClick-scale-mSlide.getSpliteIndex()->" + spliteIndex);
 
         if (spliteIndex >= 0 && spliteIndex < Fragment_FrameSlide.getClipInfos().size()) {
-            MediaData mMediaData = (MediaData) EditorController.getInstance().getClipList().get(spliteIndex);
+            MediaData mMediaData = EditorController.getInstance().getClipList().get(spliteIndex);
             CourseLogger.info("wjw02", "Fragment_Edit-onBeiJingClick-mMediaData->" + mMediaData);
             if (mMediaData != null) {
 
@@ -5875,10 +5875,10 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             // An index of -1, or one past the list, leaves currentData null, and then an empty
             // clip id is selected.
             if (EditorController.getInstance().getClipList() != null && aiSubtitleIndex >= 0 && aiSubtitleIndex < EditorController.getInstance().getClipList().size()) {
-                currentData = (MediaData) EditorController.getInstance().getClipList().get(aiSubtitleIndex);
+                currentData = EditorController.getInstance().getClipList().get(aiSubtitleIndex);
             }
             if (audioIndex >= 0 && audioIndex < MaterialManager.getInstance().getAudioList().size()) {
-                currentAudio = (BaseAudioBean) MaterialManager.getInstance().getAudioList().get(audioIndex);
+                currentAudio = MaterialManager.getInstance().getAudioList().get(audioIndex);
                 Logger2.i("mCurSelectAudio onUndo:" + null);
                 // In music mode the audio is reselected on the music track; in any other mode open
                 // popups are closed instead.
@@ -6277,7 +6277,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         CourseLogger.info("wjw02", "190617s-Fragment_Edit-showEditVideoScaleFragment-01->");
         int nCurClipIndex = getSpliteIndex();
         if (nCurClipIndex >= 0 && EditorController.getInstance().getClipList() != null && EditorController.getInstance().getClipList().size() > nCurClipIndex) {
-            MediaData data = (MediaData) EditorController.getInstance().getClipList().get(nCurClipIndex);
+            MediaData data = EditorController.getInstance().getClipList().get(nCurClipIndex);
             if (data.type == 1) {
                 Bitmap bitmap = ViewUtil.decodeBitmap(data.path);
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -6330,7 +6330,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         updateCurrentIndex(nItem);
         if (nItem > -1 && EditorController.getInstance().getClipList() != null && EditorController.getInstance().getClipList().size() > nItem) {
             boolean tail = false;
-            MediaData data = (MediaData) EditorController.getInstance().getClipList().get(nItem);
+            MediaData data = EditorController.getInstance().getClipList().get(nItem);
             if (MediaStyle.tail == data.mediaStyle) {
                 tail = true;
             }
@@ -6349,7 +6349,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
 
                 aiSubtitleIndex = nItem;
                 mediaData = currentData;
-                currentData = (MediaData) EditorController.getInstance().getClipList().get(nItem);
+                currentData = EditorController.getInstance().getClipList().get(nItem);
                 if (currentData != null) {
                     ((VolumePopup)basePop).setMediaData(currentData);
                     ((VolumePopup)basePop).setVolume(currentData.volume);
@@ -6367,7 +6367,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
                 if (EditorController.getInstance().getClipList().size() <= nItem) {
                     currentData = null;
                 } else {
-                    currentData = (MediaData) EditorController.getInstance().getClipList().get(nItem);
+                    currentData = EditorController.getInstance().getClipList().get(nItem);
                 }
 
                 if (currentData != null) {
@@ -6420,7 +6420,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
             Map<Integer, BaseSticker> stickerMap = StickerController.getInstance().getStickerMap();
             // Only Xunfei subtitle stickers are deselected here; other stickers keep their
             // selected flag.
-            Iterator<Integer> iterator = (Iterator<Integer>) stickerMap.keySet().iterator();
+            Iterator<Integer> iterator = stickerMap.keySet().iterator();
             while (iterator.hasNext()) {
                 BaseSticker baseSticker = stickerMap.get(iterator.next());
                 if(baseSticker instanceof XunfeiSubtitleSticker) {

@@ -112,7 +112,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
     int elapsedSeconds = 0;
     public QhLut currentLut = new QhLut();
     PlayerFilterPreviewView previewView;
-    Handler handler = new RecordUiHandler((Fragment_Record)this);
+    Handler handler = new RecordUiHandler(this);
 
     float density;
     float screenHeight;
@@ -179,7 +179,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
 
     boolean pendingStart = false;
 
-    private LutSelectionListener touchScrollListener = new RecordLutTouchScrollCallback((Fragment_Record)this);
+    private LutSelectionListener touchScrollListener = new RecordLutTouchScrollCallback(this);
 
     Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -205,7 +205,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         screenHeight = (float) getContext().getResources().getDisplayMetrics().heightPixels;
         density = getContext().getResources().getDisplayMetrics().density;
         this.rootView = view;
-        rootView.setOnClickListener(new RecordRootClickListener((Fragment_Record)this));
+        rootView.setOnClickListener(new RecordRootClickListener(this));
         bottomBtnArea = view.findViewById(R.id.bottom_btn_area);
         moreView = view.findViewById(R.id.more_view);
         selFilesView = (RecordSelFilesView) view.findViewById(R.id.file_sel_view);
@@ -215,33 +215,33 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         bottomView = view.findViewById(R.id.bottom_view);
         countDownIcon = (ImageView) view.findViewById(R.id.count_down_icon);
         layoutView = (RecordLayoutView) view.findViewById(R.id.record_layout_view);
-        view.findViewById(R.id.count_down_cancel).setOnClickListener(new RecordCountdownCancelListener((Fragment_Record)this));
+        view.findViewById(R.id.count_down_cancel).setOnClickListener(new RecordCountdownCancelListener(this));
         gridLineView = (RecordGridLineView) view.findViewById(R.id.grid);
         closeButton = (ImageView) view.findViewById(R.id.btn_close);
-        closeButton.setOnClickListener(new RecordCloseClickListener((Fragment_Record)this));
+        closeButton.setOnClickListener(new RecordCloseClickListener(this));
         beautyButton = (ImageView) view.findViewById(R.id.btn_beauty);
-        beautyButton.setOnClickListener(new RecordBeautyClickListener((Fragment_Record)this));
+        beautyButton.setOnClickListener(new RecordBeautyClickListener(this));
         beautyButton.setVisibility(
                 CloudConfig.getFaceupStatus() == 1 && hasCameraApi ? View.VISIBLE : View.GONE);
         beautyButton.setVisibility(View.GONE);
         filterButton = (ImageView) view.findViewById(R.id.btn_filter);
-        filterButton.setOnClickListener(new RecordFilterClickListener((Fragment_Record)this));
+        filterButton.setOnClickListener(new RecordFilterClickListener(this));
         moreButton = (ImageView) view.findViewById(R.id.btn_more);
-        moreButton.setOnClickListener(new RecordMoreClickListener((Fragment_Record)this));
+        moreButton.setOnClickListener(new RecordMoreClickListener(this));
         lampButton = (TextView) view.findViewById(R.id.btn_lamp);
-        lampButton.setOnClickListener(new RecordLampClickListener((Fragment_Record)this));
+        lampButton.setOnClickListener(new RecordLampClickListener(this));
         countdown3Button = (TextView) view.findViewById(R.id.btn_countdown_3);
-        countdown3Button.setOnClickListener(new RecordCountdownClickListener((Fragment_Record)this));
+        countdown3Button.setOnClickListener(new RecordCountdownClickListener(this));
         gridButton = (TextView) view.findViewById(R.id.btn_grid);
-        gridButton.setOnClickListener(new RecordGridClickListener((Fragment_Record)this));
+        gridButton.setOnClickListener(new RecordGridClickListener(this));
         flipButton = (ImageView) view.findViewById(R.id.btn_flipping);
-        flipButton.setOnClickListener(new RecordFlipClickListener((Fragment_Record)this));
+        flipButton.setOnClickListener(new RecordFlipClickListener(this));
         durationText = (TextView) view.findViewById(R.id.text_record_duration);
         breatheAnim = AnimationUtils.loadAnimation(getContext(), R.anim.record_breathe_anim);
 
         durationOval = (ImageView) view.findViewById(R.id.text_record_duration_oval);
         cancelButton = (TextView) view.findViewById(R.id.btn_cancle_record);
-        cancelButton.setOnClickListener(new RecordCancelClickListener((Fragment_Record)this));
+        cancelButton.setOnClickListener(new RecordCancelClickListener(this));
         mUIHandler = new Handler(Looper.getMainLooper());
         effectView = (CameraEffectView) view.findViewById(R.id.openGlView);
         // Video is encoded at 720 by 1280. Devices at level 1 also get a bit rate of 10 × 1024 ×
@@ -262,7 +262,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         if (mContext == null)
             mContext = getContext();
         veGesture = new OrientationManager(mContext);
-        veGesture.setOnOrientationChangedListener(new RecordOrientationListener((Fragment_Record)this));
+        veGesture.setOnOrientationChangedListener(new RecordOrientationListener(this));
         veGesture.enable();
         // Marks the project rotation as unset so the next clip to start fixes it.
         RecordProjectManager.getInstance().videoRotation = -1;
@@ -274,18 +274,18 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         EventBusHelper.register(this);
         if(!MediaApplication.isTrackingDisabled()) { EventTracker.onEvent(getActivity(), "qhme_record_open"); }
         guideVideoLayout = view.findViewById(R.id.record_guide_video);
-        guideVideoLayout.setOnClickListener(new RecordGuideClickListener((Fragment_Record)this));
+        guideVideoLayout.setOnClickListener(new RecordGuideClickListener(this));
         mainPager = (RecordViewPager) view.findViewById(R.id.main_pager);
         setupPager(view);
 
         captureView = (RecordCaptureView) view.findViewById(R.id.record_capture_view);
-        captureView.setCallback(new RecordCaptureCallback((Fragment_Record)this));
+        captureView.setCallback(new RecordCaptureCallback(this));
         captureLoadingImg = (ImageView) view.findViewById(R.id.capture_loading_anim_img);
         captureLoadingImg.setImageResource(R.drawable.recorder_capture_loading_anim);
         loadingDrawable = (AnimationDrawable) captureLoadingImg.getDrawable();
         loadingDrawable.setOneShot(true);
         morphingLayout = view.findViewById(R.id.morphing_layout);
-        morphingLayout.setDismissCallback(new RecordMorphingCallback((Fragment_Record)this));
+        morphingLayout.setDismissCallback(new RecordMorphingCallback(this));
         // The stored capture position defaults to 148 dp in pixels, e.g. 444f at density 3, and
         // becomes the subtitle view's bottom margin.
         captureY = (Float) PreferenceUtil.getPreference(getContext(), "KEY_RECORD_CAPTURE_POSITION", getResources().getDisplayMetrics().density * 148f);
@@ -321,7 +321,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         }
     }
 
-    RecordViewPager.PageItemClickListener pageClickListener = new RecordPageItemClickListener((Fragment_Record)this);
+    RecordViewPager.PageItemClickListener pageClickListener = new RecordPageItemClickListener(this);
 
     void requestStopRecording() {
         stopRequested = true;
@@ -337,7 +337,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
             audioTimestamp = 0;
             // The stop UI runs 300 ms later on the main looper; the start UI below runs 500 ms
             // later.
-            mUIHandler.postDelayed(new RecordStopRunnable((Fragment_Record)this), 300l);
+            mUIHandler.postDelayed(new RecordStopRunnable(this), 300l);
         } else {
             // Posted runnables carry a what of 0, so removeMessages(0) also drops any runnable
             // still queued on handler. That includes the task scheduled by schedulePostResumeTask.
@@ -356,7 +356,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
             }
             effectView.startRecord(sPath, RecordProjectManager.getInstance().videoRotation);
             mIsRecording = true;
-            mUIHandler.postDelayed(new RecordStartRunnable((Fragment_Record)this), 500l);
+            mUIHandler.postDelayed(new RecordStartRunnable(this), 500l);
             currentClip = new RecordItem();
             currentClip.strPath = sPath;
             currentClip.timeId = System.currentTimeMillis() / 1000;
@@ -432,7 +432,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         // Progress arrives in milliseconds, and the UI is posted only when the whole second
         // changes. For example, 2350 ms gives 2 and is skipped while elapsedSeconds is already 2.
         if (elapsedSeconds != lStartTimeInClip/1000) {
-            mUIHandler.post(new RecordProgressRunnable((Fragment_Record)this, lStartTimeInClip));
+            mUIHandler.post(new RecordProgressRunnable(this, lStartTimeInClip));
         }
     }
 
@@ -441,7 +441,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         durationText.setVisibility(View.VISIBLE);
         durationOval.setVisibility(View.VISIBLE);
         durationOval.startAnimation(breatheAnim);
-        breatheAnim.setAnimationListener(new RecordBreatheAnimListener((Fragment_Record)this));
+        breatheAnim.setAnimationListener(new RecordBreatheAnimListener(this));
 
         // With the counter back at 0, a progress callback at 0 ms posts nothing.
         elapsedSeconds = 0;
@@ -462,9 +462,9 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
     final void postDelayedUiUpdates() {
         // Although posted second, the prepare task at 100 ms runs before the update task at 200
         // ms.
-        mUIHandler.postDelayed(new RecordUiUpdateRunnable((Fragment_Record)this), 200);
+        mUIHandler.postDelayed(new RecordUiUpdateRunnable(this), 200);
 
-        mUIHandler.postDelayed(new RecordUiPrepareRunnable((Fragment_Record)this), 100);
+        mUIHandler.postDelayed(new RecordUiPrepareRunnable(this), 100);
     }
 
     @Override
@@ -533,13 +533,13 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
     }
 
 
-    private Runnable subtitleFadeTask = new RecordSubtitleFadeRunnable((Fragment_Record)this);
+    private Runnable subtitleFadeTask = new RecordSubtitleFadeRunnable(this);
     int audioTimestamp = 0;
-    Runnable voiceTimeoutTask = new RecordVoiceTimeoutRunnable((Fragment_Record)this);
+    Runnable voiceTimeoutTask = new RecordVoiceTimeoutRunnable(this);
     boolean countdownEnabled = false;
     int countdownSeconds = 3;
     Handler countdownHandler = new Handler(Looper.getMainLooper());
-    Runnable countdownTick = new RecordCountdownRunnable((Fragment_Record)this);
+    Runnable countdownTick = new RecordCountdownRunnable(this);
     boolean subtitleShown = false;
 
     public void showSubtitleView() {
@@ -555,7 +555,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         if (subtitleView.getVisibility() == View.VISIBLE) {
             fadeOutAnim.setDuration(1000);
             subtitleView.startAnimation(fadeOutAnim);
-            fadeOutAnim.setAnimationListener(new RecordSubtitleHideListener((Fragment_Record)this));
+            fadeOutAnim.setAnimationListener(new RecordSubtitleHideListener(this));
         }
     }
 
@@ -580,7 +580,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
             AlphaAnimation fadeOutAnim = new AlphaAnimation(1f, 0f);
             fadeOutAnim.setDuration(100);
             moreView.startAnimation(fadeOutAnim);
-            fadeOutAnim.setAnimationListener(new RecordMoreViewHideListener((Fragment_Record)this));
+            fadeOutAnim.setAnimationListener(new RecordMoreViewHideListener(this));
         }
     }
 
@@ -618,7 +618,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
 
     @Override
     public void onPlayPosition(long lPossition) {
-        mUIHandler.post(new RecordPositionRunnable((Fragment_Record)this, lPossition));
+        mUIHandler.post(new RecordPositionRunnable(this, lPossition));
     }
 
     public void addSelectedFile(String filePath) {
@@ -782,7 +782,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         if (!dismissLutDialogIfVisible() && !dismissSubtitleDialogIfVisible()) {
             showBeautyDialog();
         } else {
-            new Handler().postDelayed(new RecordBeautyDialogRunnable((Fragment_Record)this), 100);
+            new Handler().postDelayed(new RecordBeautyDialogRunnable(this), 100);
         }
         if (subtitleView != null) {
             subtitleView.setVisibility(View.INVISIBLE);
@@ -800,7 +800,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         beautyDialog = f;
         beautyDialog.setRootView((RelativeLayout) rootView);
         beautyDialog.setEffectView(effectView);
-        beautyDialog.setOnBeautyCancleListener(new RecordBeautyCancelListener((Fragment_Record)this));
+        beautyDialog.setOnBeautyCancleListener(new RecordBeautyCancelListener(this));
         beautyDialog.setLevels(beautySkin, beautyBigEye);
 
         // The dialog is shown and the controls hidden only while the fragment is added.
@@ -836,7 +836,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         }
         subtitleSelDialog.setRootView((RelativeLayout) rootView);
         subtitleSelDialog.setSelectedSubtitle(subtitleBean);
-        subtitleSelDialog.setOnLutCancleListener(new RecordSubtitleCancelListener((Fragment_Record)this));
+        subtitleSelDialog.setOnLutCancleListener(new RecordSubtitleCancelListener(this));
 
         // Any exception from show is logged and ignored, and the controls below are hidden either
         // way.
@@ -893,8 +893,8 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         lutDialog = f;
         lutDialog.setRootView(rootView);
         lutDialog.setEffectView(effectView);
-        lutDialog.setOnLutCancleListener(new RecordLutCancelListener((Fragment_Record)this));
-        lutDialog.setLutSelectListener(new RecordLutSelectListener((Fragment_Record)this));
+        lutDialog.setOnLutCancleListener(new RecordLutCancelListener(this));
+        lutDialog.setLutSelectListener(new RecordLutSelectListener(this));
         lutDialog.setLut(currentLut);
         lutDialog.show(getChildFragmentManager(), "RecordLutDialog");
         hideRecordControls(true);
@@ -991,7 +991,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
 
     final void requestPermissions(boolean interactive) {
         // The interactive flag is passed through to the faceup download callback.
-        FaceupFileHelper.checkAndDownload(getActivity(), CloudConfig.getFaceupUrl(), new RecordFaceupCallback((Fragment_Record)this, interactive));
+        FaceupFileHelper.checkAndDownload(getActivity(), CloudConfig.getFaceupUrl(), new RecordFaceupCallback(this, interactive));
     }
 
     /**
@@ -1110,7 +1110,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
 
     private void schedulePostResumeTask() {
         // The post-resume work runs 500 ms after onResume on handler.
-        handler.postDelayed(new RecordResumeRunnable((Fragment_Record)this),500);
+        handler.postDelayed(new RecordResumeRunnable(this),500);
     }
 
     /**
@@ -1127,7 +1127,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
                 translateInAnim.setFillAfter(true);
                 translateInAnim.setDuration(300);
                 translateInAnim.setInterpolator(AnimationUtils.loadInterpolator(mContext, android.R.anim.accelerate_decelerate_interpolator));
-                translateInAnim.setAnimationListener(new RecordBottomBarShowListener((Fragment_Record)this));
+                translateInAnim.setAnimationListener(new RecordBottomBarShowListener(this));
             }
             if (anim) {
                 bottomView.startAnimation(translateInAnim);
@@ -1144,7 +1144,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
                 translateOutAnim.setFillAfter(true);
                 translateOutAnim.setDuration(300);
                 translateOutAnim.setInterpolator(AnimationUtils.loadInterpolator(mContext, android.R.anim.accelerate_decelerate_interpolator));
-                translateOutAnim.setAnimationListener(new RecordBottomBarHideListener((Fragment_Record)this));
+                translateOutAnim.setAnimationListener(new RecordBottomBarHideListener(this));
             }
             // Hiding animates only when clips exist; with an empty project the bar snaps straight
             // to the hidden margin.
@@ -1168,7 +1168,7 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
         if(event  == null) {
             subtitleBean = null;
             if(subtitleView != null) {
-                mUIHandler.postDelayed(new RecordSubtitleClearRunnable((Fragment_Record)this), 100);
+                mUIHandler.postDelayed(new RecordSubtitleClearRunnable(this), 100);
             }
             return;
         }

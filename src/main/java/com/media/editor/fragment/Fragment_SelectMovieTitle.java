@@ -359,8 +359,8 @@ public class Fragment_SelectMovieTitle extends Fragment {
                 row.leftView = convertView.findViewById(R.id.resitem_1);
                 row.leftItem.thumbView = (ImageView) (convertView.findViewById(R.id.resitem_1).findViewById(R.id.resImage));
                 row.leftItem.durationView = (TextView) (convertView.findViewById(R.id.resitem_1).findViewById(R.id.video_time));
-                row.leftItem.imageDescView = (View) (convertView.findViewById(R.id.resitem_1).findViewById(R.id.image_desc));
-                row.leftItem.videoDescView = (View) (convertView.findViewById(R.id.resitem_1).findViewById(R.id.video_desc));
+                row.leftItem.imageDescView = convertView.findViewById(R.id.resitem_1).findViewById(R.id.image_desc);
+                row.leftItem.videoDescView = convertView.findViewById(R.id.resitem_1).findViewById(R.id.video_desc);
                 row.leftItem.selectImage = (ImageView) (convertView.findViewById(R.id.resitem_1).findViewById(R.id.select));
                 row.leftItem.indexPanel = convertView.findViewById(R.id.resitem_1).findViewById(R.id.index_panel);
                 row.leftItem.infoView = (TextView) (convertView.findViewById(R.id.resitem_1).findViewById(R.id.resinfo));
@@ -368,8 +368,8 @@ public class Fragment_SelectMovieTitle extends Fragment {
                 row.middleView = convertView.findViewById(R.id.resitem_2);
                 row.middleItem.thumbView = (ImageView) (convertView.findViewById(R.id.resitem_2).findViewById(R.id.resImage));
                 row.middleItem.durationView = (TextView) (convertView.findViewById(R.id.resitem_2).findViewById(R.id.video_time));
-                row.middleItem.imageDescView = (View) (convertView.findViewById(R.id.resitem_2).findViewById(R.id.image_desc));
-                row.middleItem.videoDescView = (View) (convertView.findViewById(R.id.resitem_2).findViewById(R.id.video_desc));
+                row.middleItem.imageDescView = convertView.findViewById(R.id.resitem_2).findViewById(R.id.image_desc);
+                row.middleItem.videoDescView = convertView.findViewById(R.id.resitem_2).findViewById(R.id.video_desc);
                 row.middleItem.selectImage = (ImageView) (convertView.findViewById(R.id.resitem_2).findViewById(R.id.select));
                 row.middleItem.indexPanel = convertView.findViewById(R.id.resitem_2).findViewById(R.id.index_panel);
                 row.middleItem.infoView = (TextView) (convertView.findViewById(R.id.resitem_2).findViewById(R.id.resinfo));
@@ -378,8 +378,8 @@ public class Fragment_SelectMovieTitle extends Fragment {
                 row.rightView = convertView.findViewById(R.id.resitem_3);
                 row.rightItem.thumbView = (ImageView) (convertView.findViewById(R.id.resitem_3).findViewById(R.id.resImage));
                 row.rightItem.durationView = (TextView) (convertView.findViewById(R.id.resitem_3).findViewById(R.id.video_time));
-                row.rightItem.imageDescView = (View) (convertView.findViewById(R.id.resitem_3).findViewById(R.id.image_desc));
-                row.rightItem.videoDescView = (View) (convertView.findViewById(R.id.resitem_3).findViewById(R.id.video_desc));
+                row.rightItem.imageDescView = convertView.findViewById(R.id.resitem_3).findViewById(R.id.image_desc);
+                row.rightItem.videoDescView = convertView.findViewById(R.id.resitem_3).findViewById(R.id.video_desc);
                 row.rightItem.selectImage = (ImageView) (convertView.findViewById(R.id.resitem_3).findViewById(R.id.select));
                 row.rightItem.indexPanel = convertView.findViewById(R.id.resitem_3).findViewById(R.id.index_panel);
                 row.rightItem.infoView = (TextView) (convertView.findViewById(R.id.resitem_3).findViewById(R.id.resinfo));

@@ -355,7 +355,7 @@ public class Fragment_VisualEffectAxis extends Fragment implements OnSlideScroll
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View res = inflater.inflate(R.layout.fragment_ve_axis, container, false);
 
-        View slidePanel = (View)res.findViewById(R.id.slidepanel);
+        View slidePanel = res.findViewById(R.id.slidepanel);
         if (slidePanel!=null) {
             measureView(slidePanel);
         }

@@ -133,7 +133,7 @@ class PipEditListener implements PIPEditPop.OnPIPEditPopListener {
         owner.animaDialogFragment = FragmentAnimaDialog.obtain(animaBackean);
         // The dialog is only set up and shown when obtain reports a first instance, so a second
         // tap does not stack another dialog.
-        if (!((FragmentAnimaDialog) owner.animaDialogFragment).first)
+        if (!owner.animaDialogFragment.first)
             return;
         owner.animaDialogFragment.setFragmentEdit(owner);
         owner.animaDialogFragment.setSticker(owner.currentSticker);

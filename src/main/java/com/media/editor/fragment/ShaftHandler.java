@@ -88,7 +88,7 @@ class ShaftHandler implements ShaftListener {
                     // If the player's index is past the end of the shortened list, the previous
                     // clip is used instead. For example, index 3 with 3 clips remaining becomes 2.
                     if (fragment.currentIndex < EditorController.getInstance().getClipList().size()) {
-                        fragment.selectedMediaData = (MediaData) EditorController.getInstance().getClipList().get(fragment.currentIndex);
+                        fragment.selectedMediaData = EditorController.getInstance().getClipList().get(fragment.currentIndex);
                         if (fragment.selectedMediaData != null) {
                             fragment.volumePopup = new VolumePopup(fragment.mContext, fragment.selectedMediaData, fragment.selectedMediaData.volume, fragment.imageTextToVideo);
                             fragment.volumePopup.show();
@@ -97,7 +97,7 @@ class ShaftHandler implements ShaftListener {
                     } else {
                         --fragment.currentIndex;
                         if (fragment.currentIndex < EditorController.getInstance().getClipList().size()) {
-                            fragment.selectedMediaData = (MediaData) EditorController.getInstance().getClipList().get(fragment.currentIndex);
+                            fragment.selectedMediaData = EditorController.getInstance().getClipList().get(fragment.currentIndex);
                             if (fragment.selectedMediaData != null) {
                                 fragment.volumePopup = new VolumePopup(fragment.mContext, fragment.selectedMediaData, fragment.selectedMediaData.volume, fragment.imageTextToVideo);
                                 fragment.volumePopup.show();
@@ -162,7 +162,7 @@ class ShaftHandler implements ShaftListener {
         }
         //拖动变动后做动画时间边界的判断(主要针对出场动画)
         try {
-            final MediaData clipData = (MediaData) editor_context.getInstance().getClipList().get(clipInfo.cropY);
+            final MediaData clipData = editor_context.getInstance().getClipList().get(clipInfo.cropY);
             if (clipData.haveVideoAnim()) {
                 if ("outer".equals(clipData.qhVideoAnimFilter.animation_type)) {
                     long realClipDuration = clipData.endTime - clipData.beginTime;

@@ -34,7 +34,7 @@ class StickerEditListener implements StickerEffectEditPop.StickerEditCallback {
         final int currentPosition = fragmentEdit.getSpliteIndex();
         MediaData mediaData = null;
         try {
-            mediaData = (MediaData) EditorController.getInstance().getClipList().get(currentPosition);
+            mediaData = EditorController.getInstance().getClipList().get(currentPosition);
         } catch (Exception e) {
             e.printStackTrace();
         }

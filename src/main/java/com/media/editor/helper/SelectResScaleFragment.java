@@ -594,7 +594,7 @@ public class SelectResScaleFragment extends Fragment implements KeyEventListener
             item.itemOut.setBackground(item.normalBackground);
             if (item.name.equals("9:16")) {
                 // The icon is drawn as a square the size of rightMargin (12dp).
-                ratioTiktokIcon.setBounds(0, 0, (int) (rightMargin), (int) (rightMargin));
+                ratioTiktokIcon.setBounds(0, 0, rightMargin, rightMargin);
                 if(MediaApplication.isLiteMode()){
                     item.itemLabel.setCompoundDrawablePadding(strokeWidth);
                 }else {
@@ -604,11 +604,11 @@ public class SelectResScaleFragment extends Fragment implements KeyEventListener
             }
             if (MediaApplication.isLiteMode()) {
                 if (item.name.equals("1:1")) {
-                    ratio11Icon.setBounds(0, 0, (int) (rightMargin), (int) (rightMargin));
+                    ratio11Icon.setBounds(0, 0, rightMargin, rightMargin);
                     item.itemLabel.setCompoundDrawablePadding(strokeWidth);
                     item.itemLabel.setCompoundDrawables(null, ratio11Icon, null, null);
                 } else if (item.name.equals("16:9")) {//16:9
-                    ratio169Icon.setBounds(0, 0, (int) (rightMargin), (int) (rightMargin));
+                    ratio169Icon.setBounds(0, 0, rightMargin, rightMargin);
                     item.itemLabel.setCompoundDrawablePadding(strokeWidth);
                     item.itemLabel.setCompoundDrawables(null, ratio169Icon, null, null);
                 }

@@ -182,7 +182,7 @@ public class Fragment_MainEdit_os extends BaseFragment_MainEdit implements Draft
          * the view. An empty thumb shows the placeholder background.
          */
         private void bindThumbnail(ProjectViewHolder holder, int position) {
-            MyProjectItem item = (MyProjectItem) MainEditManager.getInstance().getProjects(false, false).get(position);
+            MyProjectItem item = MainEditManager.getInstance().getProjects(false, false).get(position);
             String thumbnailUrl = item.thumb;
             if (thumbnailUrl == null)
                 return;
@@ -220,7 +220,7 @@ public class Fragment_MainEdit_os extends BaseFragment_MainEdit implements Draft
                 // adapter position.
                 holder.itemView.setTag(index);
                 // 更新时长
-                MyProjectItem item = (MyProjectItem) MainEditManager.getInstance().getProjects(false, false).get(index);
+                MyProjectItem item = MainEditManager.getInstance().getProjects(false, false).get(index);
                 if (item!=null){
                     if (holder.durationText!=null){
                         // lDuring is boxed with Long.valueOf before being formatted as

@@ -240,12 +240,12 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
                     itemContainer = (FrameLayout) itemView;
                     itemInLayout = (FrameLayout) itemView.findViewById(R.id.item_in_layout);
                     preImage = (ImageView) itemView.findViewById(R.id.preImage);
-                    previewShadow = (View) itemView.findViewById(R.id.preImageShadow);
+                    previewShadow = itemView.findViewById(R.id.preImageShadow);
                     deleteButton = (ImageView) itemView.findViewById(R.id.detele);
-                    lineView = (View) itemView.findViewById(R.id.line);
+                    lineView = itemView.findViewById(R.id.line);
                     lineParams = (FrameLayout.LayoutParams) lineView.getLayoutParams();
-                    lineLayout = (View) itemView.findViewById(R.id.line_layout);
-                    lineShadow = (View) itemView.findViewById(R.id.line_shadow);
+                    lineLayout = itemView.findViewById(R.id.line_layout);
+                    lineShadow = itemView.findViewById(R.id.line_shadow);
                     addButton = (ImageView) itemView.findViewById(R.id.add);
                     durationText = (TextView) itemView.findViewById(R.id.time);
                     addParams = (FrameLayout.LayoutParams) addButton.getLayoutParams();
@@ -1405,8 +1405,8 @@ public class Fragment_MultiJoint extends Fragment implements OnDialogEventListen
         } else if (position <= lastItem) {
             // Index into the visible children, counted from the first visible adapter position.
             int left = recyclerView.getChildAt(position - firstItem).getLeft();
-            int childLeft = (int) (templateRVItemWidth / 2) + left;
-            childLeft = (int) (recyclerView.getWidth() / 2) - childLeft;
+            int childLeft = (templateRVItemWidth / 2) + left;
+            childLeft = (recyclerView.getWidth() / 2) - childLeft;
             if (immediate) {
                 recyclerView.scrollBy(-childLeft, 0);
             } else {

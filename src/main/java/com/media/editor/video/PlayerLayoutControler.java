@@ -1114,7 +1114,7 @@ public final class PlayerLayoutControler implements IPlayerControl, View.OnClick
                 mPlayerScaleMoveView.setLayoutParams(relparams);
             }
             mPlayerScaleMoveView.setTargetScaleStandard(mMediaData,
-                    (int) (previewView.getWidth() + PlayerLayoutControler.this.previewView.getHeight()) / 2, tempMedia, editTextTemp);
+                    (previewView.getWidth() + PlayerLayoutControler.this.previewView.getHeight()) / 2, tempMedia, editTextTemp);
             mPlayerScaleMoveView.setVisibility(View.VISIBLE);
             llPlayBar.setVisibility(View.GONE);
             rlSurfaceView.setEnabled(true);

@@ -561,15 +561,15 @@ public class PlayerScaleMoveView extends View {
                 // scaled width of 1500 in a 1000 frame overflows by 500, and half of that, 250 /
                 // 1000 = 0.25, gives a range of 0.25 to 0.75. The content edge then never enters
                 // the frame.
-                centreX_min = (float) (0.5f - (((scale_X_will - mMediaData.width_to_HuaFu) / 2) / mMediaData.width_to_HuaFu));
-                centreX_max = (float) (0.5f +(((scale_X_will - mMediaData.width_to_HuaFu) / 2) / mMediaData.width_to_HuaFu));
+                centreX_min = 0.5f - (((scale_X_will - mMediaData.width_to_HuaFu) / 2) / mMediaData.width_to_HuaFu);
+                centreX_max = 0.5f +(((scale_X_will - mMediaData.width_to_HuaFu) / 2) / mMediaData.width_to_HuaFu);
             }
             if (scale_Y_will <= mMediaData.height_to_HuaFu) {
                 centreY_max = 0.5f;
                 centreY_min = 0.5f;
             } else {
-                centreY_min =(float) (0.5f - (((scale_Y_will - mMediaData.height_to_HuaFu) / 2) / mMediaData.height_to_HuaFu));
-                centreY_max =(float) (0.5f + (((scale_Y_will - mMediaData.height_to_HuaFu) / 2) / mMediaData.height_to_HuaFu));
+                centreY_min = 0.5f - (((scale_Y_will - mMediaData.height_to_HuaFu) / 2) / mMediaData.height_to_HuaFu);
+                centreY_max = 0.5f + (((scale_Y_will - mMediaData.height_to_HuaFu) / 2) / mMediaData.height_to_HuaFu);
             }
         } else if (mAngle == 90 || mAngle == 270) {
             // For a quarter turn the shown width and height swap onto the screen axes.
@@ -579,15 +579,15 @@ public class PlayerScaleMoveView extends View {
                 centreX_max = 0.5f;
                 centreX_min = 0.5f;
             } else {
-                centreX_min = (float) (0.5f - (((scale_X_will - mMediaData.width_to_HuaFu) / 2) / mMediaData.width_to_HuaFu));
-                centreX_max = (float) (0.5f +(((scale_X_will - mMediaData.width_to_HuaFu) / 2) / mMediaData.width_to_HuaFu));
+                centreX_min = 0.5f - (((scale_X_will - mMediaData.width_to_HuaFu) / 2) / mMediaData.width_to_HuaFu);
+                centreX_max = 0.5f +(((scale_X_will - mMediaData.width_to_HuaFu) / 2) / mMediaData.width_to_HuaFu);
             }
             if (scale_Y_will <= mMediaData.height_to_HuaFu) {
                 centreY_max = 0.5f;
                 centreY_min = 0.5f;
             } else {
-                centreY_min =(float) (0.5f - (((scale_Y_will - mMediaData.height_to_HuaFu) / 2) / mMediaData.height_to_HuaFu));
-                centreY_max =(float) (0.5f + (((scale_Y_will - mMediaData.height_to_HuaFu) / 2) / mMediaData.height_to_HuaFu));
+                centreY_min = 0.5f - (((scale_Y_will - mMediaData.height_to_HuaFu) / 2) / mMediaData.height_to_HuaFu);
+                centreY_max = 0.5f + (((scale_Y_will - mMediaData.height_to_HuaFu) / 2) / mMediaData.height_to_HuaFu);
             }
         }
         CourseLogger.i("wjw02", "PlayerScaleMoveView--sureCentrePerScope-centreX_min->" + centreX_min+"-centreX_max->"+centreX_max);

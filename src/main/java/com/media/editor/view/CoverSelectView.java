@@ -179,12 +179,12 @@ public class CoverSelectView extends View implements View.OnTouchListener {
         float hei = coverBitmap.getHeight();
         float wid = coverBitmap.getWidth();
         if (wid/hei > width/height) {
-            float disHeight = ((float)hei*width)/wid;
+            float disHeight = (hei*width)/wid;
             outRect.right = (int)width;
             outRect.top = (int)(height/2 - disHeight/2 );
             outRect.bottom = outRect.top + (int)disHeight;
         } else {
-            float disWidth = ((float)wid*height)/hei;
+            float disWidth = (wid*height)/hei;
             outRect.left = (int)(width/2 - disWidth/2);
             outRect.right = outRect.left + (int)disWidth;
             outRect.bottom = (int)height;
@@ -195,8 +195,8 @@ public class CoverSelectView extends View implements View.OnTouchListener {
         outRect.left = 0;
         outRect.top = 0;
 
-        outRect.bottom = (int)(outRect.bottom*2/3);
-        outRect.right = (int)(outRect.right*2/3);
+        outRect.bottom = outRect.bottom*2/3;
+        outRect.right = outRect.right*2/3;
         int _h = outRect.width();
         int _w = outRect.height();
 
@@ -266,7 +266,7 @@ public class CoverSelectView extends View implements View.OnTouchListener {
 
         if (mnOffsetsX == -1) {
             // For example, width 1000 and height 100 centre the window at offset 450.
-            mnOffsetsX = (int) (iVideoWindowWidth/2 - iDivisions/2);
+            mnOffsetsX = iVideoWindowWidth/2 - iDivisions/2;
             seekToCurrent();
         }
 

@@ -64,7 +64,7 @@ public class CoverTipsView extends View implements CoverSelectView.CoverCallback
 
         // The cover is always requested for the clip at index 0, at that clip's frame size. This
         // view is passed as both view arguments.
-        MediaData mediaData = (MediaData) EditorController.getInstance().getClipList().get(0);
+        MediaData mediaData = EditorController.getInstance().getClipList().get(0);
         CoverSelectView.requestVideoFrame(mediaData.frame_width, mediaData.frame_height, this, this, 0L);
 
     }

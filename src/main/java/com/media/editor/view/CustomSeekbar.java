@@ -97,7 +97,7 @@ public class CustomSeekbar extends View {
         thumbSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 32, getResources().getDisplayMetrics());
         // Half the thumb size puts the track line at the thumb's center, since the thumb is drawn
         // with its top at y = 0.
-        baseY = (int) (thumbSize / 2);
+        baseY = thumbSize / 2;
 
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics());
         // At density 3: thumbSize is 96, baseY 48 and textSize 33, so textY = 48 + (int)(6 + 16) =

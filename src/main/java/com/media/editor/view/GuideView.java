@@ -173,7 +173,7 @@ public class GuideView extends RelativeLayout implements View.OnClickListener {
                 // Puts the hint above the hole: the hole top minus 30dp minus the height of
                 // editBitmap3. For example, top 900, density 3 and a 200 px bitmap give 900 - 90 -
                 // 200 = 610.
-                lp.topMargin = (int) (rect.top - DensityUtil.dip2px(getContext(), 30) - editBitmap3.getHeight());
+                lp.topMargin = rect.top - DensityUtil.dip2px(getContext(), 30) - editBitmap3.getHeight();
                 lp.rightMargin = 0;
                 lp.bottomMargin = 0;
                 stepThreeView.setLayoutParams(lp);
@@ -181,8 +181,8 @@ public class GuideView extends RelativeLayout implements View.OnClickListener {
                 // Centres on the hole minus half the height of buttonDownBitmap, then shifts right
                 // by 30dp. For example, left 100, right 300, height 120 and density 3 give 200 -
                 // 60 + 90 = 230.
-                lp1.leftMargin = (int) ((rect.left + rect.right) / 2 - buttonDownBitmap.getHeight() / 2  + DensityUtil.dip2px(getContext(), 30));
-                lp1.topMargin = (int) (rect.top - buttonDownBitmap.getHeight() / 5 );
+                lp1.leftMargin = (rect.left + rect.right) / 2 - buttonDownBitmap.getHeight() / 2  + DensityUtil.dip2px(getContext(), 30);
+                lp1.topMargin = rect.top - buttonDownBitmap.getHeight() / 5;
                 lp1.rightMargin = 0;
                 lp1.bottomMargin = 0;
                 stepThreeHandView.setLayoutParams(lp1);
@@ -197,7 +197,7 @@ public class GuideView extends RelativeLayout implements View.OnClickListener {
             if (rect != null) {
                 RelativeLayout.LayoutParams lp = (LayoutParams) stepFourFirstView.getLayoutParams();
                 lp.leftMargin = 0;
-                lp.topMargin = (int) (rect.top - DensityUtil.dip2px(getContext(), 30) - editBitmap3.getHeight());
+                lp.topMargin = rect.top - DensityUtil.dip2px(getContext(), 30) - editBitmap3.getHeight();
                 lp.rightMargin = 0;
                 lp.bottomMargin = 0;
                 stepFourFirstView.setLayoutParams(lp);
@@ -214,13 +214,13 @@ public class GuideView extends RelativeLayout implements View.OnClickListener {
             if (rect != null) {
                 RelativeLayout.LayoutParams lp = (LayoutParams) stepSixView.getLayoutParams();
                 lp.leftMargin = 0;
-                lp.topMargin = (int) (rect.top - DensityUtil.dip2px(getContext(), 30) - editBitmap3.getHeight());
+                lp.topMargin = rect.top - DensityUtil.dip2px(getContext(), 30) - editBitmap3.getHeight();
                 lp.rightMargin = 0;
                 lp.bottomMargin = 0;
                 stepSixView.setLayoutParams(lp);
                 RelativeLayout.LayoutParams lp1 = (LayoutParams) stepSixHandView.getLayoutParams();
-                lp1.leftMargin = (int) ((rect.left + rect.right) / 2 - buttonDownBitmap.getHeight() / 2  + DensityUtil.dip2px(getContext(), 30));
-                lp1.topMargin = (int) (rect.top - buttonDownBitmap.getHeight() / 5 );
+                lp1.leftMargin = (rect.left + rect.right) / 2 - buttonDownBitmap.getHeight() / 2  + DensityUtil.dip2px(getContext(), 30);
+                lp1.topMargin = rect.top - buttonDownBitmap.getHeight() / 5;
                 lp1.rightMargin = 0;
                 lp1.bottomMargin = 0;
                 stepSixHandView.setLayoutParams(lp1);

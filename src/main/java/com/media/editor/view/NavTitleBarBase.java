@@ -72,7 +72,7 @@ public abstract class NavTitleBarBase implements  View.OnClickListener {
 
         // Inflated with no parent, so it is not attached until onDealMoreClick adds it.
         topToolbar = View.inflate(root.getContext(), R.layout.toolbar_edit_top, null);
-        moreBackView = (View) topToolbar.findViewById(R.id.more_back);
+        moreBackView = topToolbar.findViewById(R.id.more_back);
         cutLineView = topToolbar.findViewById(R.id.cut_line);
         huazhiText = (TextView) topToolbar.findViewById(R.id.huazhi);
         scaleText = (TextView) topToolbar.findViewById(R.id.scale);

@@ -43,7 +43,7 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
         // An empty or null child list keeps any child left from an earlier gesture, so later
         // callbacks may act on that one.
         if (null != owner.childViews && owner.childViews.size() != 0) {
-            baseChildView = (SubtitleView.BaseChildView) owner.childViews.get(owner.selectedIndex);
+            baseChildView = owner.childViews.get(owner.selectedIndex);
         }
 
         if (baseChildView != null && baseChildView.getType() == MaterialTypeEnum.PIP_VIDEO) {
@@ -133,7 +133,7 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
                 // plus its margins.
                 if (baseChildView.getLineOutView().getWidth() > baseChildView.getLineOutView().getHeight()) {
 
-                    int min = (int) (owner.minClipSize + (mParamsActionBox.topMargin + mParamsActionBox.bottomMargin));
+                    int min = owner.minClipSize + (mParamsActionBox.topMargin + mParamsActionBox.bottomMargin);
                     if (deltaHeightInt < min) {
                         deltaHeightInt = min;
                         // The other side is rescaled by the unclamped aspect, and the margins are
@@ -146,7 +146,7 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
                         mParamsActionBox.rightMargin = (int) (baseChildView.rightMarginPercent * deltaWidthint);
                     }
                 } else {
-                    int min = (int) (owner.minClipSize + (mParamsActionBox.leftMargin + mParamsActionBox.rightMargin));
+                    int min = owner.minClipSize + (mParamsActionBox.leftMargin + mParamsActionBox.rightMargin);
                     if (deltaWidthint < min) {
                         deltaWidthint = min;
                         deltaHeightInt = (int) (deltaHeight / deltaWidth * deltaWidthint);
@@ -479,21 +479,21 @@ class PipGestureListener implements GestureDetector.GestureListenerPIP {
                 baseChildView.getPIPCenterShowView().getLocationOnScreen(centerLocation);
                 // Corner points are stored relative to the owner view and divided by its size, so
                 // 0 to 1 spans the render area; for example, x 540 in a 1080-wide owner gives 0.5.
-                baseChildView.sticker.clipPointLeftTop_x = (leftTopLocation[0] - ownerLocation[0]) / (float) render_w;
-                baseChildView.sticker.clipPointLeftTop_y = (leftTopLocation[1] - ownerLocation[1]) / (float) render_h;
-                baseChildView.sticker.clipPointRightTop_x = (rightTopLocation[0] - ownerLocation[0]) / (float) render_w;
-                baseChildView.sticker.clipPointRightTop_y = (rightTopLocation[1] - ownerLocation[1]) / (float) render_h;
-                baseChildView.sticker.clipPointRightBottom_x = (rightBottomLocation[0] - ownerLocation[0]) / (float) render_w;
-                baseChildView.sticker.clipPointRightBottom_y = (rightBottomLocation[1] - ownerLocation[1]) / (float) render_h;
-                baseChildView.sticker.clipPointLeftBottom_x = (leftBottomLocation[0] - ownerLocation[0]) / (float) render_w;
-                baseChildView.sticker.clipPointLeftBottom_y = (leftBottomLocation[1] - ownerLocation[1]) / (float) render_h;
+                baseChildView.sticker.clipPointLeftTop_x = (leftTopLocation[0] - ownerLocation[0]) / render_w;
+                baseChildView.sticker.clipPointLeftTop_y = (leftTopLocation[1] - ownerLocation[1]) / render_h;
+                baseChildView.sticker.clipPointRightTop_x = (rightTopLocation[0] - ownerLocation[0]) / render_w;
+                baseChildView.sticker.clipPointRightTop_y = (rightTopLocation[1] - ownerLocation[1]) / render_h;
+                baseChildView.sticker.clipPointRightBottom_x = (rightBottomLocation[0] - ownerLocation[0]) / render_w;
+                baseChildView.sticker.clipPointRightBottom_y = (rightBottomLocation[1] - ownerLocation[1]) / render_h;
+                baseChildView.sticker.clipPointLeftBottom_x = (leftBottomLocation[0] - ownerLocation[0]) / render_w;
+                baseChildView.sticker.clipPointLeftBottom_y = (leftBottomLocation[1] - ownerLocation[1]) / render_h;
 
-                baseChildView.sticker.transform_clip_center_x = (centerLocation[0] - ownerLocation[0]) / (float) render_w;
-                baseChildView.sticker.transform_clip_center_y = (centerLocation[1] - ownerLocation[1]) / (float) render_h;
-                baseChildView.sticker.clipWidth = lineOutView.getWidth() / (float) render_w;
-                baseChildView.sticker.clipHeight = lineOutView.getHeight() / (float) render_h;
-                baseChildView.sticker.transform_clip_width_origin = condition_width / (float) render_w;
-                baseChildView.sticker.transform_clip_height_origin = condition_height / (float) render_h;
+                baseChildView.sticker.transform_clip_center_x = (centerLocation[0] - ownerLocation[0]) / render_w;
+                baseChildView.sticker.transform_clip_center_y = (centerLocation[1] - ownerLocation[1]) / render_h;
+                baseChildView.sticker.clipWidth = lineOutView.getWidth() / render_w;
+                baseChildView.sticker.clipHeight = lineOutView.getHeight() / render_h;
+                baseChildView.sticker.transform_clip_width_origin = condition_width / render_w;
+                baseChildView.sticker.transform_clip_height_origin = condition_height / render_h;
 
 
                 CourseLogger.i("wjw02", "1906245pip-SubtitleView-" + "onClip-" +

@@ -1804,7 +1804,7 @@ public class SubtitleView extends FrameLayout {
                     int clipIndex = editor_context.getInstance().getClipIndex(sticker.mStrMediaId);
                     if (EditorController.getInstance().getClipList() != null
                             && EditorController.getInstance().getClipList().size() > clipIndex && clipIndex >= 0) {
-                        MediaData data = (MediaData) EditorController.getInstance().getClipList().get(clipIndex);
+                        MediaData data = EditorController.getInstance().getClipList().get(clipIndex);
                         // A null clip entry removes the sticker. An id the clip no longer lists
                         // falls through to removal below. A clip index outside the list leaves the
                         // sticker untouched.
@@ -3972,7 +3972,7 @@ public class SubtitleView extends FrameLayout {
             return;
         }
         BaseChildView imageView;
-        MediaData mediaData = (MediaData) EditorController.getInstance().getClipList().get(curClipIndex);
+        MediaData mediaData = EditorController.getInstance().getClipList().get(curClipIndex);
         if (null == mediaData) {
             return;
         }
@@ -6493,8 +6493,8 @@ public class SubtitleView extends FrameLayout {
             final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.getLayoutParams();
 
             final RelativeLayout.LayoutParams params_outLine = (RelativeLayout.LayoutParams) rlActionBox.getLayoutParams();
-            final int width_out_temp2 = (int) rlActionBox.getWidth();
-            final int height_out_temp2 = (int) rlActionBox.getHeight();
+            final int width_out_temp2 = rlActionBox.getWidth();
+            final int height_out_temp2 = rlActionBox.getHeight();
             // Before this child has a size the move waits for a global layout callback, which gets
             // the same arguments.
             if (width_out_temp > 0 && height_out_temp > 0) {//尚未测量完成时改为监听布局后再处理

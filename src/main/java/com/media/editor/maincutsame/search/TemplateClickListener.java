@@ -36,7 +36,7 @@ class TemplateClickListener implements View.OnClickListener {
             // null entry leaves it at 0.
             if (!MediaApplication.isStatDisabled() && CloudConfig.isTemplatelistFlowShow()) {
                 if (position < adapter.fragment.templateDataList.size() && adapter.fragment.templateDataList.get(position) != null) {
-                    pagerPosition = ((TemplateData) adapter.fragment.templateDataList.get(position)).getTemplatePosition();
+                    pagerPosition = adapter.fragment.templateDataList.get(position).getTemplatePosition();
                 }
             } else {
                 pagerPosition = position;
@@ -46,7 +46,7 @@ class TemplateClickListener implements View.OnClickListener {
             // opens either way.
             if (position >= 0 && position < adapter.fragment.templateDataList.size() && !MediaApplication.isStatDisabled()) {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("templateID", ((TemplateData) adapter.fragment.templateDataList.get(position)).getId() + "");
+                map.put("templateID", adapter.fragment.templateDataList.get(position).getId() + "");
                 EventTracker.onEvent(adapter.fragment.getContext(), "qhme_creation_template_click", map);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("from", "8");

@@ -71,9 +71,9 @@ public class DraftListAdapter extends RecyclerView.Adapter {
         // Variant "A" uses the _w placeholder. Any other value, including null, uses _b; calling
         // equals on the literal avoids a null dereference.
         if ("A".equals(MainActivity.homeThemeVariant)) {
-            ImageLoader.loadUrlThumb(mContext, ((MyProjectItem) MainEditManager.getInstance().getProjectList().get(position)).thumb, holder.thumbView, R.drawable.list_comment_default_bg_w, false);
+            ImageLoader.loadUrlThumb(mContext, MainEditManager.getInstance().getProjectList().get(position).thumb, holder.thumbView, R.drawable.list_comment_default_bg_w, false);
         } else {
-            ImageLoader.loadUrlThumb(mContext, ((MyProjectItem) MainEditManager.getInstance().getProjectList().get(position)).thumb, holder.thumbView, R.drawable.list_comment_default_bg_b, false);
+            ImageLoader.loadUrlThumb(mContext, MainEditManager.getInstance().getProjectList().get(position).thumb, holder.thumbView, R.drawable.list_comment_default_bg_b, false);
         }
 
     }
@@ -104,12 +104,12 @@ public class DraftListAdapter extends RecyclerView.Adapter {
 
             //设置img
             loadThumbnail(holder, position);
-            String updateTime = ViewUtil.formatTime(((MyProjectItem) MainEditManager.getInstance().getProjectList().get(position)).lastTime);
+            String updateTime = ViewUtil.formatTime(MainEditManager.getInstance().getProjectList().get(position).lastTime);
             holder.titleView.setText(ResourceUtil.getStringResource(R.string.update_at) + updateTime);
             // The bind-time position is stored as the tag so DraftItemClickListener can report it.
             // The tag is not updated unless the row is rebound.
             holder.itemView.setTag(position);
-            MyProjectItem itemBean = (MyProjectItem) MainEditManager.getInstance().getProjectList().get(position);
+            MyProjectItem itemBean = MainEditManager.getInstance().getProjectList().get(position);
         }
     }
 

@@ -48,7 +48,7 @@ public class SplitHorizontalScrollView extends SlideHorizontalScrollView{
                 scrollTo(0,0);
                 resetIndex=0;
             } else if(resetIndex>0){
-                int mx=(int) (ScreenUtil.getScreenWidth(getContext())*resetIndex);;
+                int mx=ScreenUtil.getScreenWidth(getContext())*resetIndex;;
                 scrollTo(mx,0);
             }
             postDelayed(this, 1000);

@@ -513,7 +513,7 @@ public abstract class BaseSticker extends BothAudioSticker implements StickerObj
             }
 
             try {
-                areaHeight = (int) (ob.getInt("areaHeight"));
+                areaHeight = ob.getInt("areaHeight");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -79,7 +79,7 @@ public class ProgressSticker extends BaseSticker {
         // The default is four equal chapters over the total duration. For example, 10000 ms gives
         // end times 2500, 5000, 7500 and 10000.
         int size = 4;
-        long duration = (long)(editor_context.getInstance().getTotalDuration());
+        long duration = editor_context.getInstance().getTotalDuration();
         for(int i=0;i<size;i++){
             Item item = new Item();
             item.text = String.format("章节%d",i+1);

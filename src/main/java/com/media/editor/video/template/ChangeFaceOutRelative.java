@@ -43,10 +43,10 @@ public class ChangeFaceOutRelative extends RelativeLayout {
         float per_wh = w / (h * 1.0f);
         LayoutParams layoutParams = (LayoutParams) coverView.getLayoutParams();
         if (per_wh_show > per_wh) {
-            layoutParams.width = (int) (w);
+            layoutParams.width = w;
             layoutParams.height = (int) (w / per_wh_show);
         } else {
-            layoutParams.height = (int) h;
+            layoutParams.height = h;
             layoutParams.width = (int) (h * per_wh_show);
         }
         CourseLogger.i("xyz02", "ChangeFaceOutRelative-onSizeChanged-w->" + w + "-h->" + h);

@@ -327,7 +327,7 @@ public class CardScrollView extends HorizontalScrollView {
 
     private void animateGroupShow(GroupViewBean mGroupViewBean, View groupView) {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0F, 1F);
-        GroupShowUpdateListener cardShowListener = new GroupShowUpdateListener(this, mGroupViewBean, (View) groupView);
+        GroupShowUpdateListener cardShowListener = new GroupShowUpdateListener(this, mGroupViewBean, groupView);
         valueAnimator.addUpdateListener(cardShowListener);
         valueAnimator.addListener(new EmptyAnimatorListener(this));
         valueAnimator.setDuration(this.animDuration); //设置动画时常，0.35s
@@ -336,7 +336,7 @@ public class CardScrollView extends HorizontalScrollView {
 
     private void animateGroupHide(GroupViewBean mGroupViewBean, View groupView) {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0F, 1F);
-        GroupHideUpdateListener cardHideListener = new GroupHideUpdateListener(this, mGroupViewBean, (View) groupView);
+        GroupHideUpdateListener cardHideListener = new GroupHideUpdateListener(this, mGroupViewBean, groupView);
         valueAnimator.addUpdateListener(cardHideListener);
         valueAnimator.addListener(new EmptyAnimatorListener(this));
         valueAnimator.setDuration(this.animDuration); //设置动画时常，0.35s

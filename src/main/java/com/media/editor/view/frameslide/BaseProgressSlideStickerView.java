@@ -124,7 +124,7 @@ public abstract class BaseProgressSlideStickerView extends LinearLayout implemen
      * call 150: stays snapped. Next call 180: released, returns -1.
      */
     private long snapPointTime(DoubleStateValue pt, long time) {
-        long offset = (long) (Math.abs(pt.duration - time));
+        long offset = Math.abs(pt.duration - time);
         long retVal = -1;
         if (offset < pt.getActiveTime() || offset == pt.getActiveTime() && pt.getActiveFlag()) {
             if (offset < 200) {
@@ -215,7 +215,7 @@ public abstract class BaseProgressSlideStickerView extends LinearLayout implemen
         snapPoints = new TreeMap<>();
         long time = 0;
         for (int i = 0; i < dataController.getClipInfos().size(); i++) {
-            ClipInfo clipInfo = (ClipInfo) dataController.getClipInfos().get(i);
+            ClipInfo clipInfo = dataController.getClipInfos().get(i);
             if (clipInfo != null) {
                 DoubleStateValue pt = new DoubleStateValue();
                 pt.duration = time;

@@ -109,7 +109,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
 
             while (iterator.hasNext()) {
                 long key = (Long) iterator.next();
-                DoubleStateValue value = (DoubleStateValue) this.timePoints.get(key);
+                DoubleStateValue value = this.timePoints.get(key);
                 value.primary = snapToStart;
                 mValue = this.snapPoint(value, targetTime);
                 // A matched point is shifted by one unit, so a snapped start lands just after it
@@ -175,7 +175,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
      */
     private long getSelectedEdgeTime() {
         Map<Integer, StickerObject> mStickers = this.stickers;
-        return this.dragStart ? ((StickerObject) mStickers.get(this.selectedId)).getStartTime() : ((StickerObject) mStickers.get(this.selectedId)).getEndTime();
+        return this.dragStart ? mStickers.get(this.selectedId).getStartTime() : mStickers.get(this.selectedId).getEndTime();
     }
 
     /**
@@ -225,7 +225,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
 
         int i;
         for (i = 0; i < this.dataController.getClipInfos().size(); ++i) {
-            ClipInfo clip = (ClipInfo) this.dataController.getClipInfos().get(i);
+            ClipInfo clip = this.dataController.getClipInfos().get(i);
             if (clip != null) {
                 DoubleStateValue value = new DoubleStateValue();
                 value.duration = time;
@@ -244,7 +244,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
 
         while (keyIterator.hasNext()) {
             int key = (Integer) keyIterator.next();
-            StickerObject sticker = (StickerObject) mStickers.get(key);
+            StickerObject sticker = mStickers.get(key);
             if (sticker != null && key != this.selectedId) {
                 value = new DoubleStateValue();
                 value.duration = sticker.getStartTime();
@@ -338,9 +338,9 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
             if (this.minStartBound != -1L && this.minStartBound >= startTime) {
                 return false;
             } else {
-                StickerObject stempSticker = (StickerObject) mStickers.get(this.selectedId);
+                StickerObject stempSticker = mStickers.get(this.selectedId);
                 BaseAudioBean base = (BaseAudioBean) this.stickers.get(this.selectedId);
-                ((StickerObject) mStickers.get(this.selectedId)).setStartTime(Math.min(startTime, stempSticker.getEndTime() - 1L));
+                mStickers.get(this.selectedId).setStartTime(Math.min(startTime, stempSticker.getEndTime() - 1L));
                 base.getPlayOffsetTime();
                 // The play offset follows the actual change of the start since touch-down,
                 // measured from the offset captured then, so trimming the start also skips into
@@ -372,7 +372,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
                 return false;
             } else {
                 BaseAudioBean base = (BaseAudioBean) this.stickers.get(this.selectedId);
-                ((StickerObject) mStickers.get(this.selectedId)).setEndTime(Math.max(endTime, base.getStartTime() + 1L));
+                mStickers.get(this.selectedId).setEndTime(Math.max(endTime, base.getStartTime() + 1L));
                 this.applyChanges(false);
                 return true;
             }
@@ -425,7 +425,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
                     handled = false;
                 }
 
-                long mValue = this.snapToPoint((StickerObject) this.stickers.get(this.selectedId), newTime, true);
+                long mValue = this.snapToPoint(this.stickers.get(this.selectedId), newTime, true);
                 if (mValue >= 0L) {
                     this.trimStart(mValue, dx);
                 } else {
@@ -445,7 +445,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
                     handled = false;
                 }
 
-                long mValue = this.snapToPoint((StickerObject) this.stickers.get(this.selectedId), newTime, false);
+                long mValue = this.snapToPoint(this.stickers.get(this.selectedId), newTime, false);
                 if (mValue >= 0L) {
                     this.trimEnd(mValue, dx);
                 } else {
@@ -460,7 +460,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
             }
 
             if (this.movieFrameListener != null) {
-                this.movieFrameListener.onStickerTimeChanged((StickerObject) mStickers.get(this.selectedId), ((StickerObject) mStickers.get(this.selectedId)).getStartTime(), ((StickerObject) mStickers.get(this.selectedId)).getEndTime());
+                this.movieFrameListener.onStickerTimeChanged(mStickers.get(this.selectedId), mStickers.get(this.selectedId).getStartTime(), mStickers.get(this.selectedId).getEndTime());
             }
 
             this.applyChanges(false);
@@ -502,7 +502,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
         this.dragEnd = false;
         this.selectionLocked = false;
         if (this.movieFrameListener != null && this.selectedId != -1) {
-            this.movieFrameListener.onStickerSelected(false, this.selectedId, (StickerObject) this.stickers.get(this.selectedId));
+            this.movieFrameListener.onStickerSelected(false, this.selectedId, this.stickers.get(this.selectedId));
         }
 
         this.setSelected(-1);
@@ -543,7 +543,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
             if (nextId != -1) {
                 if (nextId == this.selectedId) {
                     if (this.movieFrameListener != null) {
-                        this.movieFrameListener.onStickerSelected(false, this.selectedId, (StickerObject) this.stickers.get(nextId));
+                        this.movieFrameListener.onStickerSelected(false, this.selectedId, this.stickers.get(nextId));
                     }
 
                     this.setSelected(-1);
@@ -551,7 +551,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
                 }
 
                 if (this.movieFrameListener != null && nextId != this.selectedId) {
-                    this.movieFrameListener.onStickerSelected(true, nextId, (StickerObject) this.stickers.get(nextId));
+                    this.movieFrameListener.onStickerSelected(true, nextId, this.stickers.get(nextId));
                     this.selectTime = System.currentTimeMillis();
                 }
 
@@ -564,7 +564,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
 
                 if (this.selectedId != -1 && !isInside) {
                     if (this.movieFrameListener != null) {
-                        this.movieFrameListener.onStickerSelected(false, this.selectedId, (StickerObject) this.stickers.get(nextId));
+                        this.movieFrameListener.onStickerSelected(false, this.selectedId, this.stickers.get(nextId));
                     }
 
                     this.setSelected(-1);
@@ -687,7 +687,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
                             // time. The move is measured from the start time held in
                             // longPressBase.
                             this.dragBaseTime = (long) this.downX;
-                            this.longPressBase = ((StickerObject) this.stickers.get(this.selectedId)).getStartTime();
+                            this.longPressBase = this.stickers.get(this.selectedId).getStartTime();
                             this.frameSlideFragment.setMaskVisible(true);
                         } else {
                             this.isEditing = false;
@@ -744,7 +744,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
 
                     Map<Integer, BaseSticker> mStickerMap = this.stickerController.getStickerMap();
                     if (mStickerMap.containsKey(this.selectedId)) {
-                        BaseSticker mSticker = (BaseSticker) mStickerMap.get(this.selectedId);
+                        BaseSticker mSticker = mStickerMap.get(this.selectedId);
                         if (mSticker != null) {
                             StickerController.getInstance().updateSticker(mSticker, false);
                         }
@@ -752,7 +752,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
 
                     Map<Integer, StickerObject> mStickers = this.stickers;
                     if (this.stickers != null && this.stickers.containsKey(this.selectedId)) {
-                        StickerObject sticker = (StickerObject) mStickers.get(this.selectedId);
+                        StickerObject sticker = mStickers.get(this.selectedId);
                         // After an audio edit, playback is stopped and re-seeked to the playhead
                         // so the changed audio range is picked up.
                         if (sticker instanceof BaseAudioBean) {
@@ -861,8 +861,8 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
         Map<Integer, StickerObject> mStickers = this.stickers;
         if (this.selectedId != -1 && this.stickers.get(this.selectedId) != null) {
             long tt = this.dataController.pixelsToTime(dt);
-            long st = ((StickerObject) mStickers.get(this.selectedId)).getStartTime();
-            long td = ((StickerObject) mStickers.get(this.selectedId)).getEndTime() - st;
+            long st = mStickers.get(this.selectedId).getStartTime();
+            long td = mStickers.get(this.selectedId).getEndTime() - st;
             long ptime = this.dataController.getClipDuration();
             long totalTime = this.dataController.getTotalTime();
             long newStartTime = this.longPressBase + tt;
@@ -884,7 +884,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
             }
 
             if (dt < 0) {
-                mValue = this.snapToPoint((StickerObject) this.stickers.get(this.selectedId), newStartTime, true);
+                mValue = this.snapToPoint(this.stickers.get(this.selectedId), newStartTime, true);
             }
 
             // The trims run in an order that keeps start below end at every step. When moving left
@@ -903,7 +903,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
                 }
             } else {
                 if (dt > 0) {
-                    mValue = this.snapToPoint((StickerObject) this.stickers.get(this.selectedId), newEndTime, false);
+                    mValue = this.snapToPoint(this.stickers.get(this.selectedId), newEndTime, false);
                 }
 
                 if (mValue >= 0L) {
@@ -948,7 +948,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
             }
 
             if (this.movieFrameListener != null) {
-                this.movieFrameListener.onStickerTimeChanged((StickerObject) this.stickers.get(this.selectedId), ((StickerObject) this.stickers.get(this.selectedId)).getStartTime(), ((StickerObject) this.stickers.get(this.selectedId)).getEndTime());
+                this.movieFrameListener.onStickerTimeChanged(this.stickers.get(this.selectedId), this.stickers.get(this.selectedId).getStartTime(), this.stickers.get(this.selectedId).getEndTime());
             }
 
             this.applyChanges(false);

@@ -907,7 +907,7 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
     @Override
     public void onSlideScrollChanged(int newScrollX, int viewWidth, int extraOffset) {
         this.scrollOffset = newScrollX;
-        dataController.setPlayhead((int) scrollOffset );
+        dataController.setPlayhead(scrollOffset );
         BaseVideoSlideView.viewWidth = viewWidth;
         dataController.setScreenWidth(BaseVideoSlideView.viewWidth);
         invalidate();
@@ -1055,7 +1055,7 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
         ClipInfo clip = dataController.getFirstClipIfSingle();
         // moveX is converted to time at the current zoom, so the same finger movement moves the
         // window by more time when zoomed out.
-        long deltaTime = dataController.pixelsToTime((int) (moveX));
+        long deltaTime = dataController.pixelsToTime(moveX);
         long currentStart = clip.trimStart;//当前裁剪start和end
         long currentEnd = clip.trimEnd;
         long sourceDuration = clip.sourceStart - clip.durationMs;

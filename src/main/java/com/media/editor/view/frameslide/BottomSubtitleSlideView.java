@@ -161,7 +161,7 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
         } else {
             fillPaint.setAlpha(153);
         }
-        canvas.drawText("点击添加快字幕", (int) textX, y, fillPaint);
+        canvas.drawText("点击添加快字幕", textX, y, fillPaint);
     }
 
     private void drawSubtitleIfVisible(Canvas canvas, int top, Rect r, MediaData d, XunfeiSubtitleSticker sticker, long lSSubtitleStartTime, long lSSubtitleEndTime, boolean selected) {
@@ -208,7 +208,7 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
         int selectClipIndex = -1;
         Map<Integer, BaseSticker> tempStickerMap = StickerController.getInstance().getStickerMap();
         for (int i = 0; i < dataController.getClipLayouts().size(); i++) {
-            ClipLayout clip = (ClipLayout) dataController.getClipLayouts().get(i);
+            ClipLayout clip = dataController.getClipLayouts().get(i);
             if (clip == null) {
                 continue;
             }
@@ -247,7 +247,7 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
         if (selectStickerIndex > -1 && selectClipIndex > -1) {
             BaseSticker mSelectSticker = tempStickerMap.get(selectedTag);
             if (mSelectSticker != null && mSelectSticker instanceof XunfeiSubtitleSticker) {
-                ClipLayout clip = (ClipLayout) dataController.getClipLayouts().get(selectClipIndex);
+                ClipLayout clip = dataController.getClipLayouts().get(selectClipIndex);
                 List<MediaData> list = EditorController.getInstance().getClipList();
                 MediaData d = null;
                 if (list != null && list.size() > selectClipIndex) {

@@ -248,7 +248,7 @@ public class NewMusicBgSlideView extends BaseSlideStickerView {
                 com.media.editor.material.BaseAudioBean sticker = (com.media.editor.material.BaseAudioBean) stickers.get(integer);
                 if (sticker != null && sticker.getEndTime() > mostEndTime) {
                     mostEndTime = sticker.getEndTime();
-                    musicBean = (BaseAudioBean) sticker;
+                    musicBean = sticker;
                 }
             }
         }

@@ -126,7 +126,7 @@ public class ProgressSlideView extends BaseProgressSlideStickerView{
             bubblePath.addRoundRect(
                     positionX2 - length - 6 * density,
                     trackTop + slideOffset - verticalInset + 0.0f,
-                    (int) (positionX2) - 6 * density,
+                    positionX2 - 6 * density,
                     top + (trackTop + slideOffset - verticalInset + 0.0f),
                     2 * density, 2 * density,
                     Path.Direction.CW);
@@ -153,10 +153,10 @@ public class ProgressSlideView extends BaseProgressSlideStickerView{
         blockPaint.setAntiAlias(true);
         blockPaint.setStyle(Paint.Style.FILL);
         canvas.drawRoundRect(
-                (int) positionX1,
-                (int) ((int) (top) + trackTop + slideOffset - verticalInset),
-                (int) positionX2,
-                (int) ((int) (top + trackTop + slideOffset - verticalInset + clipHeight)),
+                positionX1,
+                (int) (top + trackTop + slideOffset - verticalInset),
+                positionX2,
+                (int) (top + trackTop + slideOffset - verticalInset + clipHeight),
                 cornerRadius, cornerRadius, blockPaint
         );
         blockPaint.setAntiAlias(true);

@@ -43,7 +43,7 @@ public class SubtitleStickerUtils {
      */
     public static int findSubtitleIndexAt(TimelineView dataController, long offsetX) {
         for (int i = 0; i < dataController.getClipLayouts().size(); ++i) {
-            ClipLayout clip = (ClipLayout) dataController.getClipLayouts().get(i);
+            ClipLayout clip = dataController.getClipLayouts().get(i);
             if (clip != null) {
                 Rect rect = dataController.getClipRect(clip.clipIndex, 0);
                 if (rect != null) {

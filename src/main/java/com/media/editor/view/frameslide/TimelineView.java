@@ -695,7 +695,7 @@ public class TimelineView {
         ClipSegment item = getItem(index.startIndex, index.endIndex);
         if (item != null) {
             Rect bounds = new Rect();
-            bounds.left = (int) (item.left + getLeftPadding());
+            bounds.left = item.left + getLeftPadding();
             bounds.right = bounds.left + item.width
                     ;
 			bounds.top = top;
@@ -1062,7 +1062,7 @@ public class TimelineView {
             addRect.right = (int) adjx;
             addRect.left = (int) (adjx - adjWidth);
             int h = addRect.width() * BitmapUtils.videoAddIcon3.getHeight() / BitmapUtils.videoAddIcon3.getWidth();
-            addRect.top = last.centerY() + ((int) (-h/2));
+            addRect.top = last.centerY() + (-h/2);
             addRect.bottom = addRect.top + h;
 
         }

@@ -434,7 +434,7 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
     // Snap time to nearest frame position [time]
     public long snapTimeAt(int i) {
         long res = dataController.getPlayheadTime() - dataController.getClipStartTime(i);
-        long lower = (long) (res / FRAME_STEP_MS) * FRAME_STEP_MS;
+        long lower = (res / FRAME_STEP_MS) * FRAME_STEP_MS;
         if (res - lower < FRAME_STEP_MS / 2) {
             return lower;
         }

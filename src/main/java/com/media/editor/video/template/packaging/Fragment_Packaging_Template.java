@@ -1138,7 +1138,7 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
         // The sticker's data unit is linked to the sub-instance clip only when exactly one clip
         // exists.
         if(editor_context.getSubInstance().getClipList().size() == 1 ) {
-            MediaData mediaData = (MediaData) editor_context.getSubInstance().getClipList().get(0);
+            MediaData mediaData = editor_context.getSubInstance().getClipList().get(0);
             templateScaleMoveDataUnit.setMediaData(mediaData);
         }
         FragmentNavigator.showFragment(templateScaleMoveFragment, 0, 0, 0, 0);
@@ -1164,7 +1164,7 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
             CourseLogger.v("wjw02", "Fragment_Packaging-startScaleMoveEdit-01-ex->" + ex);
             ex.printStackTrace();
             try {
-                bitmap = (Bitmap)(((BitmapDrawable)((ImageView) v).getDrawable()).getBitmap());
+                bitmap = ((BitmapDrawable)((ImageView) v).getDrawable()).getBitmap();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1781,7 +1781,7 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
         try {
             if (mTemplateFileConvert.isBodySeg()) {
                 //传本地图片路径生成封面
-                Bitmap firstFrame = ViewUtil.decodeBitmap(((MediaData) editor_context.getInstance().getClipList().get(0)).path);
+                Bitmap firstFrame = ViewUtil.decodeBitmap(editor_context.getInstance().getClipList().get(0).path);
                 fragmentCompose.setCover(null, firstFrame);
             }
         } catch (Exception e) {
