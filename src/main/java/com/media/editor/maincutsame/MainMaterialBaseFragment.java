@@ -31,7 +31,7 @@ public abstract class MainMaterialBaseFragment extends BaseFragment implements I
             LoadingView indicator = new LoadingView(view.getContext());
             ViewGroup root = (ViewGroup) view;
             if (root instanceof FrameLayout) {
-                root.addView(indicator, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+                root.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             } else {
                 root.addView(indicator);
             }

@@ -57,11 +57,11 @@ public abstract class MaterialDetailFragment extends BaseFragment {
         titleView.setTextColor(Color.BLACK);
         titleView.setTextSize(18);
         titleView.setText(getItemTitle());
-        root.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ImageView cover = new ImageView(context);
         cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(context).load(getItemThumb()).into(cover);
-        root.addView(cover, new LinearLayout.LayoutParams(-1, ScreenUtil.dipConvertPx(context, 160)));
+        root.addView(cover, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dipConvertPx(context, 160)));
         listView = new RecyclerView(context);
         listView.setLayoutManager(new LinearLayoutManager(context));
         final List<String> entries = getEntries();
@@ -86,7 +86,7 @@ public abstract class MaterialDetailFragment extends BaseFragment {
                 return entries.size();
             }
         });
-        root.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         TextView use = new TextView(context);
         use.setGravity(Gravity.CENTER);
         use.setTextColor(Color.WHITE);
@@ -99,7 +99,7 @@ public abstract class MaterialDetailFragment extends BaseFragment {
                 FragmentNavigator.removeFragment(MaterialDetailFragment.this);
             }
         });
-        root.addView(use, new LinearLayout.LayoutParams(-1, ScreenUtil.dipConvertPx(context, 48)));
+        root.addView(use, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dipConvertPx(context, 48)));
         return root;
     }
 

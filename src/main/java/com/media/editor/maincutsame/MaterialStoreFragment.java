@@ -65,7 +65,7 @@ public abstract class MaterialStoreFragment<T> extends MainMaterialBaseFragment 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
         grid = new RecyclerView(inflater.getContext());
-        root.addView(grid, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(grid, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         messageView = new TextView(inflater.getContext());
         messageView.setGravity(Gravity.CENTER);
         messageView.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public abstract class MaterialStoreFragment<T> extends MainMaterialBaseFragment 
                 load();
             }
         });
-        root.addView(messageView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(messageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return root;
     }
 
@@ -160,16 +160,16 @@ public abstract class MaterialStoreFragment<T> extends MainMaterialBaseFragment 
             LinearLayout cell = new LinearLayout(parent.getContext());
             cell.setOrientation(LinearLayout.VERTICAL);
             int margin = ScreenUtil.dipConvertPx(parent.getContext(), 6);
-            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             params.setMargins(margin, margin, margin, margin);
             cell.setLayoutParams(params);
             ImageView thumb = new ImageView(parent.getContext());
             thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            cell.addView(thumb, new LinearLayout.LayoutParams(-1, ScreenUtil.dipConvertPx(parent.getContext(), 100)));
+            cell.addView(thumb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dipConvertPx(parent.getContext(), 100)));
             TextView title = new TextView(parent.getContext());
             title.setTextColor(Color.BLACK);
             title.setSingleLine(true);
-            cell.addView(title, new LinearLayout.LayoutParams(-1, -2));
+            cell.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(cell) {
             };
         }

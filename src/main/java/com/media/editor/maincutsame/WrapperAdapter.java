@@ -63,7 +63,7 @@ class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (fixed.getParent() instanceof ViewGroup) {
                 ((ViewGroup) fixed.getParent()).removeView(fixed);
             }
-            fixed.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            fixed.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(fixed) {
             };
         }

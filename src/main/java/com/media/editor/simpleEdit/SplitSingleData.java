@@ -64,19 +64,19 @@ public class SplitSingleData {
         coverImage = new ImageView(splitItemView.getContext());
         coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         coverImage.setVisibility(View.GONE);
-        splitItemView.addView(coverImage, new FrameLayout.LayoutParams(-1, -1));
+        splitItemView.addView(coverImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         exchangeView = new View(splitItemView.getContext());
         // Half transparent black over a cell that can be exchanged.
         exchangeView.setBackgroundColor(0x80000000);
         exchangeView.setVisibility(View.GONE);
-        splitItemView.addView(exchangeView, new FrameLayout.LayoutParams(-1, -1));
+        splitItemView.addView(exchangeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         addView = new ImageView(splitItemView.getContext());
         addView.setImageResource(addResId);
-        splitItemView.addView(addView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        splitItemView.addView(addView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         outlineView = new View(splitItemView.getContext());
         outlineView.setBackground(ViewUtil.getStrokeDrawable(Color.TRANSPARENT, 0, ViewUtil.dip2px(splitItemView.getContext(), 2.0F), 0xFFFA323C));
         outlineView.setVisibility(View.GONE);
-        splitItemView.addView(outlineView, new FrameLayout.LayoutParams(-1, -1));
+        splitItemView.addView(outlineView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         splitItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

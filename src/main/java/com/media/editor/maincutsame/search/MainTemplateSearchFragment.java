@@ -85,19 +85,19 @@ public class MainTemplateSearchFragment extends BaseFragment implements Template
         Context context = inflater.getContext();
         FrameLayout root = new FrameLayout(context);
         recyclerView = new RecyclerView(context);
-        root.addView(recyclerView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(recyclerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView empty = new TextView(context);
         empty.setText(ResourceUtil.getStringResource(R.string.template_search_no_result));
         empty.setGravity(Gravity.CENTER);
         empty.setVisibility(View.GONE);
         noContentLayout = empty;
-        root.addView(empty, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(empty, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         netErrorView = new TextView(context);
         netErrorView.setText(ResourceUtil.getStringResource(R.string.net_not_connected));
         netErrorView.setGravity(Gravity.CENTER);
         netErrorView.setVisibility(View.GONE);
         netErrorView.setOnClickListener(new NetBreakRetryClickListener(this));
-        root.addView(netErrorView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(netErrorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return root;
     }
 
@@ -225,7 +225,7 @@ public class MainTemplateSearchFragment extends BaseFragment implements Template
                 TextView foot = new TextView(context);
                 foot.setGravity(Gravity.CENTER);
                 foot.setText(ResourceUtil.getStringResource(R.string.loading_please_wait));
-                StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(-1, ScreenUtil.dipConvertPx(context, 48));
+                StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, ScreenUtil.dipConvertPx(context, 48));
                 params.setFullSpan(true);
                 foot.setLayoutParams(params);
                 return new RecyclerView.ViewHolder(foot) {
@@ -265,7 +265,7 @@ public class MainTemplateSearchFragment extends BaseFragment implements Template
                 LinearLayout cell = (LinearLayout) itemView;
                 cell.setOrientation(LinearLayout.VERTICAL);
                 int margin = ScreenUtil.dipConvertPx(context, 4);
-                StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+                StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
                 params.setMargins(margin, margin, margin, margin);
                 cell.setLayoutParams(params);
                 FrameLayout cover = new FrameLayout(context);
@@ -275,13 +275,13 @@ public class MainTemplateSearchFragment extends BaseFragment implements Template
                 gifView = new ImageView(context);
                 gifView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 int height = ScreenUtil.dipConvertPx(context, 220);
-                cover.addView(preImage, new FrameLayout.LayoutParams(-1, height));
-                cover.addView(gifView, new FrameLayout.LayoutParams(-1, height));
-                cell.addView(cover, new LinearLayout.LayoutParams(-1, height));
+                cover.addView(preImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
+                cover.addView(gifView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
+                cell.addView(cover, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
                 titleText = new TextView(context);
                 titleText.setTextColor(Color.BLACK);
                 titleText.setSingleLine(true);
-                cell.addView(titleText, new LinearLayout.LayoutParams(-1, -2));
+                cell.addView(titleText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
         }
     }

@@ -51,15 +51,15 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         LinearLayout card = new LinearLayout(parent.getContext());
         card.setOrientation(LinearLayout.VERTICAL);
         int margin = ScreenUtil.dipConvertPx(parent.getContext(), 6);
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         params.setMargins(margin, margin, margin, margin);
         card.setLayoutParams(params);
         ImageView thumb = new ImageView(parent.getContext());
         thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        card.addView(thumb, new LinearLayout.LayoutParams(-1, ScreenUtil.dipConvertPx(parent.getContext(), 100)));
+        card.addView(thumb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dipConvertPx(parent.getContext(), 100)));
         TextView title = new TextView(parent.getContext());
         title.setTextColor(Color.BLACK);
-        card.addView(title, new LinearLayout.LayoutParams(-1, -2));
+        card.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return new RecyclerView.ViewHolder(card) {
         };
     }

@@ -58,11 +58,11 @@ public class StickersFragment extends MainMaterialBaseFragment {
         storeAdapter = new StickerStoreAdapter();
         storeAdapter.setOnItemClickListener(new StickerItemClickHandler(this));
         grid.setAdapter(storeAdapter);
-        root.addView(grid, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(grid, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         messageView = new TextView(inflater.getContext());
         messageView.setGravity(Gravity.CENTER);
         messageView.setVisibility(View.GONE);
-        root.addView(messageView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(messageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return root;
     }
 

@@ -74,7 +74,7 @@ public class JuheDialog extends Dialog {
         setCancelable(true);
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT; dialogInit then stretches the
         // window itself to the full screen width.
-        setContentView(rootView, new LinearLayout.LayoutParams(-1, -2));
+        setContentView(rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialogInit();
         //点击关闭
         rootView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {

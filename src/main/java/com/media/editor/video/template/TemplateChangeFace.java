@@ -393,8 +393,8 @@ public class TemplateChangeFace extends Fragment implements AddResListener, KeyE
     private void resumeEditImage() {
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) editImage.getLayoutParams();
-        params.width = -1;
-        params.height = -1;
+        params.width = FrameLayout.LayoutParams.MATCH_PARENT;
+        params.height = FrameLayout.LayoutParams.MATCH_PARENT;
         params.setMargins(0, 0, 0, 0);
         editImage.setTranslationX(0);
         editImage.setTranslationY(0);

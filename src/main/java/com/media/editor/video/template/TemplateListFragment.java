@@ -654,7 +654,7 @@ public class TemplateListFragment extends Fragment  implements KeyEventListener,
             // params are created here.
             if (params == null)
             {
-                params = new AbsListView.LayoutParams(-1, position_last);
+                params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, position_last);
             } else
             {
                 params.height = position_last;
