@@ -285,8 +285,8 @@ public class FragmentAudioExtractPreview extends FragmentAudioExtratBase {
             rotateAnimation = new RotateAnimation(0.0f, 360.0f, playRotateView.getWidth() / 2, playRotateView.getHeight() / 2);
             rotateAnimation.setInterpolator(new LinearInterpolator());
             rotateAnimation.setDuration(3000L);
-            // Each turn takes 3 s, and -1 repeats the turn indefinitely.
-            rotateAnimation.setRepeatCount(-1);
+            // Each turn takes 3 s and repeats indefinitely.
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             rotateAnimation.setRepeatMode(Animation.RESTART);
         }
 

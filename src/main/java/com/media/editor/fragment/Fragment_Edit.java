@@ -1,5 +1,6 @@
 package com.media.editor.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -1785,9 +1786,8 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
     final void exitWithResult() {
         Intent intent = new Intent();
         intent.putExtra("result", "qme exit");
-        // 0 is Activity.RESULT_CANCELED, so the caller receives a cancel result together with the
-        // "result" extra.
-        getActivity().setResult(0, intent);
+        // The caller receives a cancel result together with the "result" extra.
+        getActivity().setResult(Activity.RESULT_CANCELED, intent);
         getActivity().finish();
     }
 

@@ -676,9 +676,8 @@ public class Fragment_Packaging extends Fragment implements OnDialogEventListene
     @Override
     public boolean OnKeyUp(int keyCode, KeyEvent keyEvent) {
         Logger2.e(Fragment_Edit.class.getName(), "OnKeyUp");
-        // 4 is KeyEvent.KEYCODE_BACK. Back runs doBack and returns false. All other keys return
-        // true.
-        if (keyCode == 4) {
+        // Back runs doBack and returns false. All other keys return true.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             backBtnStatImpl();
             doBack(true);
             return false;

@@ -731,9 +731,8 @@ public class Fragment_Record extends BaseFragment implements AsrCallback, Record
             } else if (degreeCurrent == -270 && degreeNew == 0) {
                 degreeCurrent = 90;
             }
-            // Pivot type 1 is relative to self, so each icon rotates about its centre, and
-            // fillAfter holds it at the end angle.
-            RotateAnimation rotateChangeAnim = new RotateAnimation(degreeCurrent, degreeNew, 1, 0.5f, 1, 0.5f);
+            // Each icon rotates about its centre, and fillAfter holds it at the end angle.
+            RotateAnimation rotateChangeAnim = new RotateAnimation(degreeCurrent, degreeNew, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotateChangeAnim.setInterpolator(new LinearInterpolator());
             rotateChangeAnim.setDuration(300);
             rotateChangeAnim.setFillAfter(true);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -2379,7 +2380,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        WindowManager wm = (WindowManager) mContext.getSystemService("window");
+        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         if (wm != null) {
             DisplayMetrics outMetrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(outMetrics);
@@ -2415,7 +2416,7 @@ public class Fragment_SelectItems extends BaseFragment implements BackPressHandl
             toolbar.setRightTextColor("#FFFFFF");
         }
         toolbar.setLeftText(ResourceUtil.getStringResource(R.string.back));
-        toolbar.getLeftText().setTextSize(1, 15.0F);
+        toolbar.getLeftText().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
         toolbar.hideBackButton();
         toolbar.hideNextButton();
         toolbar.getRightText().setVisibility(View.GONE);

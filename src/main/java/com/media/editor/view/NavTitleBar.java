@@ -240,9 +240,8 @@ public abstract class NavTitleBar implements  View.OnClickListener {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        // -1 is RelativeLayout.TRUE. These rules only take effect because text_next's parent is a
-        // RelativeLayout.
-        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+        // These rules only take effect because text_next's parent is a RelativeLayout.
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.LEFT_OF,nextButton.getId());
         layoutParams.setMargins(0,0, ViewUtil.dip2px(c,37.0f),0);
 

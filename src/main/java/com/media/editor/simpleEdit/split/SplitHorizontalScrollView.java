@@ -75,8 +75,8 @@ public class SplitHorizontalScrollView extends SlideHorizontalScrollView{
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         int action=event.getAction()&MotionEvent.ACTION_MASK;
-        // 0 is ACTION_DOWN and 5 is ACTION_POINTER_DOWN; only the start of a touch is checked.
-        if(action==0 || action==5) {
+        // Only the start of a touch is checked.
+        if(action==MotionEvent.ACTION_DOWN || action==MotionEvent.ACTION_POINTER_DOWN) {
             try {
                 if (splitAxis!=null && splitFrame != null) {
                     if(splitFrame.getSelDuration() >= splitFrame.duration) {

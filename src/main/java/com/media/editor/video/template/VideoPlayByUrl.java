@@ -149,7 +149,7 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
 
     private void initVideoLoading() {
         this.mLoadingPerView = new LoadingPerView(getContext());
-        this.mLoadingPerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.mLoadingPerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     private void removeVideoLoading() {
@@ -168,9 +168,9 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
 
     private void setPlayImageVisible(boolean z) {
         if (z) {
-            this.playImage.setVisibility(0);
+            this.playImage.setVisibility(View.VISIBLE);
         } else {
-            this.playImage.setVisibility(4);
+            this.playImage.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -229,7 +229,7 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
     }
 
     public void clearPlay() {
-        this.ratioImageView.setVisibility(0);
+        this.ratioImageView.setVisibility(View.VISIBLE);
         this.seekBar.setProgress(0);
     }
 
@@ -358,7 +358,7 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
     public void onInfo(int i, int i2, int i3) {
         // Info code 2012 hides the placeholder image and the buffering view.
         if (i2 == 2012) {
-            this.ratioImageView.setVisibility(4);
+            this.ratioImageView.setVisibility(View.INVISIBLE);
             removeVideoLoading();
         }
     }
@@ -482,7 +482,7 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
     public void startPlay() {
         this.pauseMark = false;
         setPlayImageVisible(false);
-        this.mPlayView.setVisibility(0);
+        this.mPlayView.setVisibility(View.VISIBLE);
         this.mQhvcPlayer = new QHVCPlayer(getContext());
         this.mPlayView.onPlay();
         this.mPlayView.setPlayer(this.mQhvcPlayer);

@@ -437,7 +437,7 @@ public abstract class BaseBottomSubtitleViewSlideStickerView extends LinearLayou
     public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean consumed = false;
 
-        switch (event.getAction() & 0xFF) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
             case MotionEvent.ACTION_DOWN: {
                 consumed = true;
@@ -558,7 +558,7 @@ public abstract class BaseBottomSubtitleViewSlideStickerView extends LinearLayou
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean consumed = true;
-        switch (event.getAction() & 0xFF) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
             // move
             case MotionEvent.ACTION_MOVE: {
                 if (movieFrameListener != null) {

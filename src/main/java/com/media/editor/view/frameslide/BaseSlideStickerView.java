@@ -513,10 +513,10 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
     protected abstract int getStickerIdAt(int x, int y);
 
     /**
-     * The arguments are not used. The redraw is always posted as message 1006.
+     * The arguments are not used. The redraw is always posted as MSG_UPDATE_SLIDE.
      */
     public void scheduleRedraw(int what, int arg1) {
-        this.mHandler.sendEmptyMessageAtTime(1006, 20L);
+        this.mHandler.sendEmptyMessageAtTime(MSG_UPDATE_SLIDE, 20L);
     }
 
     protected abstract boolean isInsideSticker(int x, int y);
@@ -728,9 +728,9 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouchEvent(MotionEvent event) {
         boolean forceStop;
-        switch (event.getAction() & 255) {
-            case 1:
-            case 3:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.clickable = false;
                 if (this.isEditing && this.selectedId != -1) {
                     this.frameSlideFragment.setMaskVisible(false);
@@ -805,7 +805,7 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
                     // not also treated as a click.
                     return !forceStop;
                 }
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.movieFrameListener != null) {
                     this.movieFrameListener.onUserInteraction();
                 }

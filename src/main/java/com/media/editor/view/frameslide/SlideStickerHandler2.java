@@ -55,7 +55,7 @@ class SlideStickerHandler2 extends Handler {
                 view.mHandler.sendEmptyMessageAtTime(1010, 5);
             }
             view.invalidate();
-        } else if (message.what == 1006) {
+        } else if (message.what == BaseSlideStickerView.MSG_UPDATE_SLIDE) {
             // hasPending stays set until a 1010 message arrives.
             view.hasPending = true;
             view.posX = 0;
