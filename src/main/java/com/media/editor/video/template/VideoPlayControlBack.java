@@ -37,7 +37,7 @@ public class VideoPlayControlBack implements IQHVCPlayer.OnBufferingEventListene
 
         void onPrepared();
 
-        void onProgressChange(int handle, int curpos, int duration);
+        void onProgressChange(int handle, int duration, int position);
 
         void onSeekComplete(int handle);
     }
@@ -139,9 +139,9 @@ public class VideoPlayControlBack implements IQHVCPlayer.OnBufferingEventListene
     }
 
     @Override
-    public void onProgressChange(int handle, int curpos, int duration) {
+    public void onProgressChange(int handle, int duration, int position) {
         if (callBack != null) {
-            callBack.onProgressChange(handle, curpos, duration);
+            callBack.onProgressChange(handle, duration, position);
         }
     }
 
