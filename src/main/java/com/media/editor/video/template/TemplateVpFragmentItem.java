@@ -509,12 +509,12 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
             }
 
             @Override
-            public void pending(long l, long l1) {
+            public void pending(long soFarBytes, long totalBytes) {
 
             }
 
             @Override
-            public void progress(long l, long l1, int per) {
+            public void progress(long soFarBytes, long totalBytes, int per) {
                 if (getContext() == null) {
                     return;
                 }
@@ -534,7 +534,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
             }
 
             @Override
-            public void paused(long l, long l1) {
+            public void paused(long soFarBytes, long totalBytes) {
 
             }
 
@@ -1263,7 +1263,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
     }
 
     @Override
-    public void onBufferingStart(int i) {
+    public void onBufferingStart(int handle) {
         addVideoLoading();
 
         if(templateData.videoDownloadedStat){
@@ -1279,23 +1279,23 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
     }
 
     @Override
-    public void onBufferingStop(int i) {
+    public void onBufferingStop(int handle) {
         removeVideoLoading();
     }
 
     @Override
-    public void onBufferingProgress(int i, int i1) {
-        setVideoLoadingPer(i1);
+    public void onBufferingProgress(int handle, int progress) {
+        setVideoLoadingPer(progress);
     }
 
     /**
-     * iEvent 2012 is the player info event that hides the cover image and the loading overlay; the
+     * Info code 2012 is the player event that hides the cover image and the loading overlay; the
      * download-time event fires only if onBufferingStart set videoDownloadedStat earlier, so
      * seg_times is measured from videoStartDownloadTime.
      */
     @Override
-    public void onInfo(int i, int iEvent, int i2) {
-        if (iEvent==2012) {
+    public void onInfo(int handle, int what, int extra) {
+        if (what==2012) {
             ratioImageView.setVisibility(View.INVISIBLE);
             removeVideoLoading();
 
@@ -1317,19 +1317,19 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
     }
 
     @Override
-    public void onSeekComplete(int i) {
+    public void onSeekComplete(int handle) {
 
     }
 
     @Override
-    public void onError(int i1, int i2, int i3) {
+    public void onError(int handle, int what, int extra) {
         if (templateData.videoDownloadedStat) {
             HashMap<String, String> eventParams = new HashMap<>();
             eventParams.put("action", templateData.getId() + "");
             long seg_times = System.currentTimeMillis() - videoStartDownloadTime;
             eventParams.put("seg_times", "" + seg_times);
             eventParams.put("ext2", "fail");
-            eventParams.put("ext3", "" + i1 + "_" + i2 + "_" + i3);
+            eventParams.put("ext3", "" + handle + "_" + what + "_" + extra);
             EventLogger.logEvent(mContext, "qhme_template_detail_download", eventParams);
 
         }
@@ -1373,7 +1373,7 @@ public class TemplateVpFragmentItem extends Fragment implements AddResListener ,
     }
 
     @Override
-    public void onProgressChange(int i1, int vDuration, int playProgress) {
+    public void onProgressChange(int handle, int vDuration, int playProgress) {
         // Progress is scaled to 0..100 for the seek bar, for example 4500 of 9000 gives 50; a
         // vDuration of zero yields a non-finite float whose int cast is not a meaningful position.
         seekBar.setProgress((int) ((float) playProgress / (float) vDuration * 100));

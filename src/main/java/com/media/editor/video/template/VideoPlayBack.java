@@ -31,23 +31,23 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
     private QHVCTextureView mPlayView;
 
     public interface CallBack {
-        void onBufferingProgress(int i, int i2);
+        void onBufferingProgress(int handle, int progress);
 
-        void onBufferingStart(int i);
+        void onBufferingStart(int handle);
 
-        void onBufferingStop(int i);
+        void onBufferingStop(int handle);
 
         void onCompletionWithHashMap(HashMap<String, String> hashMap);
 
-        void onError(int i, int i2, int i3);
+        void onError(int handle, int what, int extra);
 
-        void onInfo(int i, int i2, int i3);
+        void onInfo(int handle, int what, int extra);
 
         void onPrepared();
 
-        void onProgressChange(int i, int i2, int i3);
+        void onProgressChange(int handle, int duration, int position);
 
-        void onSeekComplete(int i);
+        void onSeekComplete(int handle);
 
         void recycle();
     }
@@ -64,9 +64,9 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
      * time was recorded (non-zero).
      */
     final void resetPlay() {
-        QHVCPlayer qHVCPlayer = this.mQhvcPlayer;
-        if (qHVCPlayer != null) {
-            qHVCPlayer.seekTo(0);
+        QHVCPlayer player = this.mQhvcPlayer;
+        if (player != null) {
+            player.seekTo(0);
             this.mQhvcPlayer.start();
             // Zero means no timestamp was recorded, so no duration is reported or tracked for this
             // loop.
@@ -75,9 +75,9 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
                 // Whole seconds since the recorded start, truncated; e.g. 7,900 ms elapsed gives
                 // "7".
                 hashMap.put("duration", "" + ((System.currentTimeMillis() - StatKeys.clickIntoVideoPlayMillis) / 1000));
-                CallBack callBack2 = this.callBack;
-                if (callBack2 != null) {
-                    callBack2.onCompletionWithHashMap(hashMap);
+                CallBack currentCallBack = this.callBack;
+                if (currentCallBack != null) {
+                    currentCallBack.onCompletionWithHashMap(hashMap);
                 }
                 if (!MediaApplication.isStatDisabled()) {
                     EventTracker.onEvent(MediaApplication.getContext(), "qhme_vlog_preview_play_duration", hashMap);
@@ -99,7 +99,7 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
     }
 
     @Override // com.qihoo.videocloud.IQHVCPlayer.OnCompletionListener
-    public void onCompletion(int i) {
+    public void onCompletion(int handle) {
         CourseLogger.i("dev02", "VideoPlayBack-onCompletion-currentThread->" + Thread.currentThread().getName());
         // Loops at once unless all of these hold: not silent mode, the wifi prompt is still
         // enabled, a network is connected, and that network is not wifi.
@@ -140,84 +140,83 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
     }
 
     @Override // com.qihoo.videocloud.IQHVCPlayer.OnInfoListener
-    public void onInfo(int i, int i2, int i3) {
+    public void onInfo(int handle, int what, int extra) {
         CourseLogger.i("dev02", "VideoPlayBack-onInfo-currentThread->" + Thread.currentThread().getName());
-        String str = "VideoPlayBack-onInfo-handle->" + i + "-what->" + i2 + "-extra->" + i3;
-        CourseLogger.i("dev02", str);
+        CourseLogger.i("dev02", "VideoPlayBack-onInfo-handle->" + handle + "-what->" + what + "-extra->" + extra);
         // Two info codes matter here. 2010 triggers a render call only while playing, and 2014
         // pauses the surface. All codes are still forwarded below.
-        if (i2 != 2010) {
-            if (i2 == 2014 && this.mPlayView != null) {
+        if (what != 2010) {
+            if (what == 2014 && this.mPlayView != null) {
                 this.mPlayView.pauseSurface();
             }
         } else if (!(this.mPlayView == null || this.mQhvcPlayer == null || this.mQhvcPlayer.isPaused())) {
             this.mPlayView.render_proc(1, 0);
         }
-        CallBack callBack2 = this.callBack;
-        if (callBack2 != null) {
-            callBack2.onInfo(i, i2, i3);
+        CallBack currentCallBack = this.callBack;
+        if (currentCallBack != null) {
+            currentCallBack.onInfo(handle, what, extra);
         }
     }
 
     @Override // com.qihoo.videocloud.IQHVCPlayer.OnErrorListener
-    public boolean onError(int i, int i2, int i3) {
+    public boolean onError(int handle, int what, int extra) {
         CourseLogger.i("dev02", "VideoPlayBack-onError-currentThread->" + Thread.currentThread().getName());
-        CallBack callBack2 = this.callBack;
-        if (callBack2 == null) {
+        CallBack currentCallBack = this.callBack;
+        if (currentCallBack == null) {
             return false;
         }
-        callBack2.onError(i, i2, i3);
+        currentCallBack.onError(handle, what, extra);
         // Returns false whether or not a callback is present.
         return false;
     }
 
     @Override // com.qihoo.videocloud.IQHVCPlayer.OnSeekCompleteListener
-    public void onSeekComplete(int i) {
-        CallBack callBack2 = this.callBack;
-        if (callBack2 != null) {
-            callBack2.onSeekComplete(i);
+    public void onSeekComplete(int handle) {
+        CallBack currentCallBack = this.callBack;
+        if (currentCallBack != null) {
+            currentCallBack.onSeekComplete(handle);
         }
     }
 
     @Override // com.qihoo.videocloud.IQHVCPlayer.OnVideoSizeChangedListener
-    public void onVideoSizeChanged(int i, int i2, int i3) {
+    public void onVideoSizeChanged(int handle, int width, int height) {
         CourseLogger.i("dev02", "VideoPlayBack-onVideoSizeChanged-currentThread->" + Thread.currentThread().getName());
         if (this.mPlayView != null) {
             // Ratio is width over height, e.g. 1920 / 1080 ≈ 1.78. A zero height gives Infinity or
             // NaN as a float, not an exception.
-            this.mPlayView.setVideoRatio(((float) i2) / ((float) i3));
+            this.mPlayView.setVideoRatio(((float) width) / ((float) height));
         }
     }
 
     @Override // com.qihoo.videocloud.IQHVCPlayer.OnBufferingEventListener
-    public void onBufferingStart(int i) {
-        CallBack callBack2 = this.callBack;
-        if (callBack2 != null) {
-            callBack2.onBufferingStart(i);
+    public void onBufferingStart(int handle) {
+        CallBack currentCallBack = this.callBack;
+        if (currentCallBack != null) {
+            currentCallBack.onBufferingStart(handle);
         }
     }
 
     @Override // com.qihoo.videocloud.IQHVCPlayer.onProgressChangeListener
-    public void onProgressChange(int i, int i2, int i3) {
-        CallBack callBack2 = this.callBack;
-        if (callBack2 != null) {
-            callBack2.onProgressChange(i, i2, i3);
+    public void onProgressChange(int handle, int duration, int position) {
+        CallBack currentCallBack = this.callBack;
+        if (currentCallBack != null) {
+            currentCallBack.onProgressChange(handle, duration, position);
         }
     }
 
     @Override // com.qihoo.videocloud.IQHVCPlayer.OnBufferingEventListener
-    public void onBufferingStop(int i) {
-        CallBack callBack2 = this.callBack;
-        if (callBack2 != null) {
-            callBack2.onBufferingStop(i);
+    public void onBufferingStop(int handle) {
+        CallBack currentCallBack = this.callBack;
+        if (currentCallBack != null) {
+            currentCallBack.onBufferingStop(handle);
         }
     }
 
     @Override // com.qihoo.videocloud.IQHVCPlayer.OnBufferingEventListener
-    public void onBufferingProgress(int i, int i2) {
-        CallBack callBack2 = this.callBack;
-        if (callBack2 != null) {
-            callBack2.onBufferingProgress(i, i2);
+    public void onBufferingProgress(int handle, int progress) {
+        CallBack currentCallBack = this.callBack;
+        if (currentCallBack != null) {
+            currentCallBack.onBufferingProgress(handle, progress);
         }
     }
 
@@ -228,9 +227,9 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
     public void recycle() {
         this.mQhvcPlayer = null;
         this.mPlayView = null;
-        CallBack callBack2 = this.callBack;
-        if (callBack2 != null) {
-            callBack2.recycle();
+        CallBack currentCallBack = this.callBack;
+        if (currentCallBack != null) {
+            currentCallBack.recycle();
         }
         this.callBack = null;
     }

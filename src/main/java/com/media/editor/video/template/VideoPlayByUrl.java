@@ -81,10 +81,10 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
         this.mIsDragging = false;
         this.seekbar_max = 1000;
         this.mSeekListener = new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int seekProgress, boolean fromUser) {
                 // Only user drags update the time label. Progress set by onProgressChange is
                 // ignored here.
-                if (z) {
+                if (fromUser) {
                     long duration = VideoPlayByUrl.this.mQhvcPlayer.getDuration();
                     // Per-mille to milliseconds; e.g. progress 250 of a 120,000 ms video gives
                     // 30,000 ms. The float keeps only about 7 significant digits.
@@ -166,17 +166,17 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
         this.seekBar.setOnSeekBarChangeListener(this.mSeekListener);
     }
 
-    private void setPlayImageVisible(boolean z) {
-        if (z) {
+    private void setPlayImageVisible(boolean visible) {
+        if (visible) {
             this.playImage.setVisibility(View.VISIBLE);
         } else {
             this.playImage.setVisibility(View.INVISIBLE);
         }
     }
 
-    private void setVideoLoadingPer(int i) {
+    private void setVideoLoadingPer(int percent) {
         addVideoLoading();
-        this.mLoadingPerView.setLoadingPer(i);
+        this.mLoadingPerView.setLoadingPer(percent);
     }
 
     private void showLoading() {
@@ -195,34 +195,34 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
      * Formats milliseconds as mm:ss, or h:mm:ss from one hour up; e.g. 3,725,000 gives "1:02:05"
      * and 65,000 gives "01:05". Returns "" before setData has created the formatter.
      */
-    final String stringToTime(int i) {
+    final String stringToTime(int timeMs) {
         StringBuilder sb = this.mFormatBuilder;
         if (sb == null || this.mFormatter == null) {
             return "";
         }
-        int i2 = i / 1000;
-        int i3 = i2 % 60;
-        int i4 = (i2 / 60) % 60;
-        int i5 = i2 / 3600;
+        int totalSeconds = timeMs / 1000;
+        int seconds = totalSeconds % 60;
+        int minutes = (totalSeconds / 60) % 60;
+        int hours = totalSeconds / 3600;
         // The Formatter appends to mFormatBuilder, so it is cleared before each use. Otherwise the
         // outputs would pile up.
         sb.setLength(0);
-        if (i5 > 0) {
-            return this.mFormatter.format("%d:%02d:%02d", Integer.valueOf(i5), Integer.valueOf(i4), Integer.valueOf(i3)).toString();
+        if (hours > 0) {
+            return this.mFormatter.format("%d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)).toString();
         }
-        return this.mFormatter.format("%02d:%02d", Integer.valueOf(i4), Integer.valueOf(i3)).toString();
+        return this.mFormatter.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds)).toString();
     }
 
     @Override // com.media.editor.fragment.KeyEventListener
-    public boolean OnKeyDown(int i, KeyEvent keyEvent) {
+    public boolean OnKeyDown(int keyCode, KeyEvent keyEvent) {
         return false;
     }
 
     @Override // com.media.editor.fragment.KeyEventListener
-    public boolean OnKeyUp(int i, KeyEvent keyEvent) {
+    public boolean OnKeyUp(int keyCode, KeyEvent keyEvent) {
         // Releasing the back key closes the player and leaves the screen. The event is still
         // reported as unhandled.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             dealBack();
         }
         return false;
@@ -242,25 +242,25 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
     }
 
     /**
-     * With z true it only ever pauses, as when the fragment pauses. With z false it toggles, but
-     * resumes only when the player reports paused.
+     * With pauseOnly true it only ever pauses, as when the fragment pauses. With pauseOnly false it
+     * toggles, but resumes only when the player reports paused.
      */
-    public void dealPausePlay(boolean z) {
-        QHVCPlayer qHVCPlayer = this.mQhvcPlayer;
-        if (qHVCPlayer != null) {
-            if (z) {
-                if (qHVCPlayer.isPlaying()) {
+    public void dealPausePlay(boolean pauseOnly) {
+        QHVCPlayer player = this.mQhvcPlayer;
+        if (player != null) {
+            if (pauseOnly) {
+                if (player.isPlaying()) {
                     this.mQhvcPlayer.pause();
                     this.pauseMark = true;
                     setPlayImageVisible(true);
                 }
             } else if (!this.pauseMark) {
-                if (qHVCPlayer.isPlaying()) {
+                if (player.isPlaying()) {
                     this.mQhvcPlayer.pause();
                     this.pauseMark = true;
                     setPlayImageVisible(true);
                 }
-            } else if (qHVCPlayer.isPaused()) {
+            } else if (player.isPaused()) {
                 this.mQhvcPlayer.start();
                 this.pauseMark = false;
                 setPlayImageVisible(false);
@@ -271,15 +271,15 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
     public void initLocalServer() {
         ViewUtil.isApkDebugable(getContext());
         QHVCSdkConfig config = QHVCSdk.getInstance().getConfig();
-        HashMap hashMap = new HashMap();
+        HashMap options = new HashMap();
         // Cache size option passed to LocalServer. Its unit is defined by that library.
-        hashMap.put("param_cache_size", 50);
+        options.put("param_cache_size", 50);
         // Must run before startPlay, which asks LocalServer for the play URL. The result is
         // only logged.
-        boolean initialize = LocalServer.initialize(getContext(), DeviceInfo.getCachePath(), DeviceInfo.getDeviceId(getContext()), config.getAppId(), hashMap);
+        boolean initialized = LocalServer.initialize(getContext(), DeviceInfo.getCachePath(), DeviceInfo.getDeviceId(getContext()), config.getAppId(), options);
         StringBuilder sb = new StringBuilder();
         sb.append("190709h5-VideoPlayByUrl-initLocalServer-ret->");
-        sb.append(initialize);
+        sb.append(initialized);
         CourseLogger.i("dev02", sb.toString());
     }
 
@@ -289,23 +289,23 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
     }
 
     @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
-    public void onBufferingProgress(int i, int i2) {
-        setVideoLoadingPer(i2);
+    public void onBufferingProgress(int handle, int progress) {
+        setVideoLoadingPer(progress);
     }
 
     @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
-    public void onBufferingStart(int i) {
+    public void onBufferingStart(int handle) {
         addVideoLoading();
         Log.d("mtest", "  addVideoLoading");
     }
 
     @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
-    public void onBufferingStop(int i) {
+    public void onBufferingStop(int handle) {
         removeVideoLoading();
     }
 
     @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
-    public void onCompletion(int i) {
+    public void onCompletion(int handle) {
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -350,14 +350,14 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
         }
     }
 
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
     }
 
     @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
-    public void onInfo(int i, int i2, int i3) {
+    public void onInfo(int handle, int what, int extra) {
         // Info code 2012 hides the placeholder image and the buffering view.
-        if (i2 == 2012) {
+        if (what == 2012) {
             this.ratioImageView.setVisibility(View.INVISIBLE);
             removeVideoLoading();
         }
@@ -373,25 +373,25 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
     }
 
     @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
-    public void onProgressChange(int i, int i2, int i3) {
+    public void onProgressChange(int handle, int duration, int position) {
         // Maps position to seek-bar per-mille; e.g. 30,000 of 120,000 ms gives 250. A zero
         // duration gives NaN, and its int cast sets progress 0.
-        float per = (((float) i3) / ((float) i2)) * ((float) this.seekBar.getMax());
+        float per = (((float) position) / ((float) duration)) * ((float) this.seekBar.getMax());
         this.seekBar.setProgress((int) per);
         // The current-time label is left alone while dragging so the drag preview stays visible.
         if (!this.mIsDragging) {
-            TextView textView = this.curTimeTv;
-            if (textView != null) {
-                textView.setText(stringToTime(i3));
+            TextView curTimeView = this.curTimeTv;
+            if (curTimeView != null) {
+                curTimeView.setText(stringToTime(position));
             }
         }
-        long j = (long) i2;
+        long totalTime = (long) duration;
         // The total time is set only once the duration is positive, and again only if it changes.
-        if (j != this.totalPlayTime) {
-            TextView textView2 = this.totalTimeTv;
-            if (textView2 != null && i2 > 0) {
-                textView2.setText(stringToTime(i2));
-                this.totalPlayTime = j;
+        if (totalTime != this.totalPlayTime) {
+            TextView totalTimeView = this.totalTimeTv;
+            if (totalTimeView != null && duration > 0) {
+                totalTimeView.setText(stringToTime(duration));
+                this.totalPlayTime = totalTime;
             }
         }
     }
@@ -401,7 +401,7 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
     }
 
     @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
-    public void onSeekComplete(int i) {
+    public void onSeekComplete(int handle) {
     }
 
     public void onViewCreated(View view, @Nullable Bundle bundle) {
@@ -463,13 +463,13 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
     public void recycle() {
     }
 
-    public void setData(String str, String str2) {
-        this.video_url = str;
+    public void setData(String url, String title) {
+        this.video_url = url;
         try {
             // An empty or null title keeps the previous one, and a title starting with "http" is
             // blanked.
-            if (str2 != null && str2.length() > 0) {
-                this.title_str = str2;
+            if (title != null && title.length() > 0) {
+                this.title_str = title;
             }
             if (this.title_str.startsWith("http")) {
                 this.title_str = "";
@@ -500,10 +500,10 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
             sb.append("-newUrl->");
             sb.append(playUrl);
             CourseLogger.i("dev02", sb.toString());
-            HashMap hashMap = new HashMap();
-            hashMap.put("com.qihoo.videocloud.QHVCPlayer.mute", false);
-            hashMap.put("com.qihoo.videocloud.QHVCPlayer.hls_referer", "http://c.video.example/");
-            this.mQhvcPlayer.setDataSource(1, playUrl, "YOUR_CHANNEL_ID", hashMap);
+            HashMap options = new HashMap();
+            options.put("com.qihoo.videocloud.QHVCPlayer.mute", false);
+            options.put("com.qihoo.videocloud.QHVCPlayer.hls_referer", "http://c.video.example/");
+            this.mQhvcPlayer.setDataSource(1, playUrl, "YOUR_CHANNEL_ID", options);
         } catch (Exception e) {
             e.printStackTrace();
             StringBuilder sb2 = new StringBuilder();
