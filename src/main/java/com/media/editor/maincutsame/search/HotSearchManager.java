@@ -29,13 +29,13 @@ public class HotSearchManager {
     private boolean hasNetworkData=false;
 
     /**
-     * str is null on failure. hasNetworkData is set for any non-null response, even one that
+     * response is null on failure. hasNetworkData is set for any non-null response, even one that
      * parses to null, so later requestData calls reuse datas without another request.
      */
-    final void onDataLoaded(String str,HotSearchListener listener){
+    final void onDataLoaded(String response,HotSearchListener listener){
         // without a response the cached config is used instead
         String cached=null;
-        if(str==null){
+        if(response==null){
             String folder=MaterialPaths.hotSearchDir;
             FileUtil.createDirectory(folder);
             File hsCfgFile=new File(folder,MaterialPaths.hotSearchFile);
@@ -43,14 +43,14 @@ public class HotSearchManager {
                 cached = FileUtil.readFileToString(hsCfgFile);
             }
         }
-        datas=parseHotSearch(str!=null?str:cached);
-        if(str!=null){
+        datas=parseHotSearch(response!=null?response:cached);
+        if(response!=null){
             hasNetworkData=true;
         }
         mHandler.post(new HotSearchRunnable(this,listener));
         // Empty responses are not written, so the previous cache survives.
-        if(!TextUtils.isEmpty(str)){
-            saveToCache(str);
+        if(!TextUtils.isEmpty(response)){
+            saveToCache(response);
         }
     }
 
@@ -80,19 +80,19 @@ public class HotSearchManager {
      * Expects {"kjj_hotsearch":{"list":[{"hotkey":...}]}}. Null input, bad JSON, a missing object
      * or an empty list all yield null.
      */
-    private List<String> parseHotSearch(String str){
+    private List<String> parseHotSearch(String json){
         List<String> hotWords = null;
         try {
-            JSONObject response = new JSONObject(str);
+            JSONObject response = new JSONObject(json);
             JSONObject hotObject = response.optJSONObject("kjj_hotsearch");
             JSONArray array = hotObject.optJSONArray("list");
             if(array != null && array.length() > 0){
                 int len = array.length();
                 hotWords = new ArrayList<>(len);
                 for(int i = 0;i < len;i++){
-                    JSONObject obj = array.optJSONObject(i);
-                    if(obj != null){
-                        String keyword = obj.optString("hotkey");
+                    JSONObject item = array.optJSONObject(i);
+                    if(item != null){
+                        String keyword = item.optString("hotkey");
                         hotWords.add(keyword);
                     }
                 }
@@ -102,11 +102,11 @@ public class HotSearchManager {
         return hotWords;
     }
 
-    private void saveToCache(String str){
+    private void saveToCache(String json){
         String folder= MaterialPaths.hotSearchDir;
         FileUtil.createDirectory(folder);
         File hsCfgFile=new File(folder,MaterialPaths.hotSearchFile);
-        FileUtil.writeStringToFile(hsCfgFile,str);
+        FileUtil.writeStringToFile(hsCfgFile,json);
     }
 
     /**

@@ -16,13 +16,13 @@ class TemplateListCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
-        CourseLogger.info("wjw02", "TemplateListFragment-getTempListList-onFailure-code->" + i + "-errMsg->" + str);
+    public void onFailure(int code, String errMsg) {
+        CourseLogger.info("wjw02", "TemplateListFragment-getTempListList-onFailure-code->" + code + "-errMsg->" + errMsg);
         this.host.mHandler.post(new TemplateListFailureRunnable(this));
     }
 
     @Override
-    public void onResponse(String str) {
-        this.host.mHandler.post(new TemplateListSuccessRunnable(this, str));
+    public void onResponse(String response) {
+        this.host.mHandler.post(new TemplateListSuccessRunnable(this, response));
     }
 }
