@@ -26,48 +26,48 @@ class ItemDragLongClickListener implements View.OnLongClickListener {
         }
         this.adapter.fragment.leftPerItem = 0;
         this.adapter.fragment.pausePlayback();
-        final View view2 = (View) view.getParent().getParent();
-        final Fragment_MultiJoint.MultiJointAdapter.ItemViewHolder itemViewHolder = (Fragment_MultiJoint.MultiJointAdapter.ItemViewHolder) view2.getTag();
+        final View itemView = (View) view.getParent().getParent();
+        final Fragment_MultiJoint.MultiJointAdapter.ItemViewHolder itemViewHolder = (Fragment_MultiJoint.MultiJointAdapter.ItemViewHolder) itemView.getTag();
         this.adapter.fragment.adapter.setDrag_mark(true);
         this.adapter.currentPosition = itemViewHolder.position;
         this.adapter.currentHolder = null;
-        Fragment_MultiJoint.MultiJointAdapter.ItemViewHolder itemViewHolder2;
-        View itemContainer = null;
-        View itemContainer2 = null;
-        // Finds the visible child holding the first index; if none matches, itemContainer stays
+        Fragment_MultiJoint.MultiJointAdapter.ItemViewHolder firstHolder;
+        View firstContainer = null;
+        View lastContainer = null;
+        // Finds the visible child holding the first index; if none matches, firstContainer stays
         // null and the later location call throws.
         for (int i = 0; i < this.adapter.fragment.recyclerView.getChildCount(); ++i) {
-            itemViewHolder2 = (Fragment_MultiJoint.MultiJointAdapter.ItemViewHolder) this.adapter.fragment.recyclerView.getChildAt(i).getTag();
-            if (itemViewHolder2 != null && itemViewHolder2.position == this.adapter.fragment.firstIndex) {
-                itemContainer = itemViewHolder2.itemContainer;
+            firstHolder = (Fragment_MultiJoint.MultiJointAdapter.ItemViewHolder) this.adapter.fragment.recyclerView.getChildAt(i).getTag();
+            if (firstHolder != null && firstHolder.position == this.adapter.fragment.firstIndex) {
+                firstContainer = firstHolder.itemContainer;
                 break;
             }
         }
-        Fragment_MultiJoint.MultiJointAdapter.ItemViewHolder itemViewHolder3;
+        Fragment_MultiJoint.MultiJointAdapter.ItemViewHolder lastHolder;
         // Only the rightmost child with a holder is checked; the loop stops there even if it is
         // not the last index.
         for (int k = this.adapter.fragment.recyclerView.getChildCount() - 1; k >= 0; --k) {
-            itemViewHolder3 = (Fragment_MultiJoint.MultiJointAdapter.ItemViewHolder) this.adapter.fragment.recyclerView.getChildAt(k).getTag();
-            if (itemViewHolder3 != null) {
-                if (itemViewHolder3.position == this.adapter.fragment.lastIndex) {
-                    itemContainer2 = itemViewHolder3.itemContainer;
+            lastHolder = (Fragment_MultiJoint.MultiJointAdapter.ItemViewHolder) this.adapter.fragment.recyclerView.getChildAt(k).getTag();
+            if (lastHolder != null) {
+                if (lastHolder.position == this.adapter.fragment.lastIndex) {
+                    lastContainer = lastHolder.itemContainer;
                 }
                 break;
             }
         }
-        final int[] array = new int[2];
-        view2.getLocationOnScreen(array);
-        view2.getLocalVisibleRect(new Rect());
-        final int[] array2 = new int[2];
-        itemContainer.getLocationOnScreen(array2);
-        final int[] array3 = new int[2];
-        itemContainer2.getLocationOnScreen(array3);
+        final int[] itemLocation = new int[2];
+        itemView.getLocationOnScreen(itemLocation);
+        itemView.getLocalVisibleRect(new Rect());
+        final int[] firstLocation = new int[2];
+        firstContainer.getLocationOnScreen(firstLocation);
+        final int[] lastLocation = new int[2];
+        lastContainer.getLocationOnScreen(lastLocation);
         final Rect rect = new Rect();
-        itemContainer2.getLocalVisibleRect(rect);
+        lastContainer.getLocalVisibleRect(rect);
         // A fully visible last item uses its full width, otherwise only its visible part.
-        if (rect.width() >= itemContainer2.getWidth()) {
+        if (rect.width() >= lastContainer.getWidth()) {
             this.adapter.draggedIndex = this.adapter.fragment.lastIndex;
-            this.adapter.draggedItemWidth = itemContainer2.getWidth();
+            this.adapter.draggedItemWidth = lastContainer.getWidth();
         } else {
             this.adapter.draggedIndex = this.adapter.fragment.lastIndex;
             this.adapter.draggedItemWidth = rect.width();
@@ -76,25 +76,25 @@ class ItemDragLongClickListener implements View.OnLongClickListener {
         // Despite the name this is a pixel distance: compact width times position, e.g. 60 px * 4
         // = 240.
         this.adapter.dragStartIndex = this.adapter.compactItemWidth * itemViewHolder.position;
-        final int n = array[0] + this.adapter.normalItemWidth;
+        final int leftNeedDistance = itemLocation[0] + this.adapter.normalItemWidth;
         this.adapter.dragHeadWidth = 0;
 
         // Extra head room is added only when the pressed item sits further right than the compact
         // layout would place it.
-        if (n > this.adapter.dragStartIndex) {
-            this.adapter.dragHeadWidth = n - this.adapter.dragStartIndex;
+        if (leftNeedDistance > this.adapter.dragStartIndex) {
+            this.adapter.dragHeadWidth = leftNeedDistance - this.adapter.dragStartIndex;
         }
 
         // Two rows are excluded from the count beyond the pressed one, e.g. 10 rows, position 3,
         // width 60 gives 60 * 5 = 300.
         this.adapter.dragEndIndex = this.adapter.compactItemWidth * (this.adapter.getItemCount() - 2 - itemViewHolder.position);
-        final int n2 = ScreenUtil.getScreenWidth(this.adapter.fragment.mContext) - (array[0] + this.adapter.normalItemWidth);
+        final int rightNeedDistance = ScreenUtil.getScreenWidth(this.adapter.fragment.mContext) - (itemLocation[0] + this.adapter.normalItemWidth);
         // dragAddWidth is left unchanged when no extra room is needed.
-        if (n2 > this.adapter.dragEndIndex) {
-            this.adapter.dragAddWidth = n2 - this.adapter.dragEndIndex;
+        if (rightNeedDistance > this.adapter.dragEndIndex) {
+            this.adapter.dragAddWidth = rightNeedDistance - this.adapter.dragEndIndex;
         }
         this.adapter.fragment.adapter.notifyDataSetChanged();
-        CourseLogger.i("edt02", "Fragment_SplitScreen-OnLongClick-drag_a_last_item->" + this.adapter.draggedIndex + "-fix_last_item_width->" + this.adapter.draggedItemWidth + "-right_max_distance->" + this.adapter.dragEndIndex + "-right_need_distance->" + n2 + "-last_item_drag_width->" + this.adapter.dragAddWidth + "-left_max_distance->" + this.adapter.dragStartIndex + "-left_need_distance->" + n);
+        CourseLogger.i("edt02", "Fragment_SplitScreen-OnLongClick-drag_a_last_item->" + this.adapter.draggedIndex + "-fix_last_item_width->" + this.adapter.draggedItemWidth + "-right_max_distance->" + this.adapter.dragEndIndex + "-right_need_distance->" + rightNeedDistance + "-last_item_drag_width->" + this.adapter.dragAddWidth + "-left_max_distance->" + this.adapter.dragStartIndex + "-left_need_distance->" + leftNeedDistance);
         // The dragging flag is cleared after 100 ms, then the drag starts at 300 ms once rebound
         // holders exist.
         this.adapter.fragment.mHandler.postDelayed(new ClearDragFlagTask(this), (long) 100);

@@ -68,8 +68,8 @@ public class SimpleEditActivity extends AppCompatActivity {
     public static void startWithRecords(Context context, List<RecordItem> list, AddResListener addResListener) {
         if (list != null) {
             if (list.size() > 0) {
-                List<MediaBean> arrayList = new ArrayList<>();
-                ArrayList<MediaResFragment.ResourceItem> arrayList2 = new ArrayList<>();
+                List<MediaBean> mediaBeans = new ArrayList<>();
+                ArrayList<MediaResFragment.ResourceItem> resourceItems = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     RecordItem parcelableRecord = list.get(i);
                     // The first bean argument is always 0 here; the rest come straight from the
@@ -80,11 +80,11 @@ public class SimpleEditActivity extends AppCompatActivity {
                     resourceItem.index = i;
                     resourceItem.mediaBean = mediaBean;
                     resourceItem.thumbnail = null;
-                    arrayList.add(mediaBean);
-                    arrayList2.add(resourceItem);
+                    mediaBeans.add(mediaBean);
+                    resourceItems.add(resourceItem);
                 }
                 // The second listener is always null and source is never kept on this path.
-                startEditing(context, arrayList, arrayList2, addResListener, null, false);
+                startEditing(context, mediaBeans, resourceItems, addResListener, null, false);
             }
         }
     }
@@ -93,18 +93,18 @@ public class SimpleEditActivity extends AppCompatActivity {
      * Only stores the lists and listener and resets the current index to 0; it does not start the
      * activity.
      */
-    public static void startEditing(Context context, List<MediaBean> list, ArrayList<MediaResFragment.ResourceItem> arrayList, AddResListener addResListener, AddResListener addResListener2, boolean z) {
-        clipList = arrayList;
-        mediaList = list;
+    public static void startEditing(Context context, List<MediaBean> mediaBeans, ArrayList<MediaResFragment.ResourceItem> resourceItems, AddResListener addResListener, AddResListener addResListener2, boolean shouldKeepSource) {
+        clipList = resourceItems;
+        mediaList = mediaBeans;
         curIndex = 0;
         callback = addResListener;
-        keepSource=z;
+        keepSource=shouldKeepSource;
     }
 
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        // Orientation 2 is landscape; the value read in the other branch is never used.
-        if (getResources().getConfiguration().orientation != 2) {
+        // The value read in the non-landscape branch is never used.
+        if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             int orientation = getResources().getConfiguration().orientation;
         }
     }
