@@ -2375,10 +2375,10 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         origin.qme_path = item.path;
         // The title is the file name between the last "/" and the last ".". For example,
         // "/a/b/song.mp3" gives "song". If either mark is absent, no title is set.
-        int b1 = item.path.lastIndexOf("/");
-        int b2 = item.path.lastIndexOf(".");
-        if(b1!=-1 && b2!=-1)
-            origin.title = item.path.substring(b1+1, b2);
+        int slashIndex = item.path.lastIndexOf("/");
+        int dotIndex = item.path.lastIndexOf(".");
+        if(slashIndex!=-1 && dotIndex!=-1)
+            origin.title = item.path.substring(slashIndex+1, dotIndex);
         origin.duration = item.duration+"";
         origin.author = "";
         long offset = 0;

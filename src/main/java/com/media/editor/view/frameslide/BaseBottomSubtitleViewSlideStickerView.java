@@ -196,8 +196,7 @@ public abstract class BaseBottomSubtitleViewSlideStickerView extends LinearLayou
                 if (frameSlideView != null) {
                     frameSlideView.invalidate();
                 }
-                String str = sticker.mStrMediaId;
-                MediaData mMedia = StickerHelper2.findMediaById(str);
+                MediaData mMedia = StickerHelper2.findMediaById(sticker.mStrMediaId);
                 if (mMedia == null) {
                     return false;
                 }
@@ -244,8 +243,7 @@ public abstract class BaseBottomSubtitleViewSlideStickerView extends LinearLayou
                 if (frameSlideView != null) {
                     frameSlideView.invalidate();
                 }
-                String str = sticker.mStrMediaId;
-                MediaData mMedia = StickerHelper2.findMediaById(str);
+                MediaData mMedia = StickerHelper2.findMediaById(sticker.mStrMediaId);
                 if (mMedia == null) {
                     return false;
                 }

@@ -85,18 +85,18 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
     /**
      * 绘制当前段落的时长
      *
-     * @param l     段落所占时长
+     * @param duration     段落所占时长
      */
-    private void drawDurationLabel(long l, Canvas canvas, int start, int right) {
-        String str;
+    private void drawDurationLabel(long duration, Canvas canvas, int start, int right) {
+        String label;
         Rect textBound = new Rect();
-        if ((int) l >= 60000) {
-            str = TimeFormatUtil.formatTime((int) l);
+        if ((int) duration >= 60000) {
+            label = TimeFormatUtil.formatTime((int) duration);
         } else {
-            str = TimeFormatUtil.formatTime((int) l);
+            label = TimeFormatUtil.formatTime((int) duration);
         }
-        if (str == null || str.length() == 0) return;
-        timeTextPaint.getTextBounds(str, 0, str.length(), textBound);
+        if (label == null || label.length() == 0) return;
+        timeTextPaint.getTextBounds(label, 0, label.length(), textBound);
         float txtWidth = textBound.width() + 8 * density;
         float height = 4 * density + textBound.height();
         // The duration label is drawn only when the bar is wider than the label plus 3dp.
@@ -114,7 +114,7 @@ public class BottomSubtitleSlideView extends BaseBottomSubtitleViewSlideStickerV
             timeTextPaint.setColor(0xffffffff);
             // 3dp of left padding inside the box; the baseline is placed 2dp below the box top by
             // subtracting textBound.top.
-            canvas.drawText(str, (int) (right - txtWidth + 3 * density - 6 * density), (int) (rowTop + slideOffset - topInset + 0 + 2 * density - textBound.top), timeTextPaint);
+            canvas.drawText(label, (int) (right - txtWidth + 3 * density - 6 * density), (int) (rowTop + slideOffset - topInset + 0 + 2 * density - textBound.top), timeTextPaint);
         }
     }
 
