@@ -3415,8 +3415,7 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         }
         // Axis time = source timestamp + clip start on the axis − clip begin time in the source;
         // offset 8000, beginTime 1500, timestamp 2000 give 8500.
-        long cur_startTime = timestamp + clipItemStartTime - cur.beginTime;
-        return cur_startTime;
+        return timestamp + clipItemStartTime - cur.beginTime;
     }
 
 

@@ -296,8 +296,7 @@ class NavTitleEditBar extends NavTitleBarBase {
 
         // 列表中有文件不存在时提示并返回
         for (int i = 0; i < mClips2.size(); i++) {
-            boolean b = FileUtil.isFileExist(mClips2.get(i).path);
-            if (!b) {
+            if (!FileUtil.isFileExist(mClips2.get(i).path)) {
                 String noExistString = "";
                 // A single clip gets a plain message with no segment number.
                 if (mClips2.size() == 1) {

@@ -190,8 +190,7 @@ public class EditorController implements com.media.editor.video.IEditorControl {
 
     @Override
     public List<QhTransitionClip> getTransition() {
-        List<QhTransitionClip> lstTran = editorInternal.getTransition();
-        return lstTran;
+        return editorInternal.getTransition();
     }
 
     /**

@@ -223,8 +223,7 @@ public class CoverSelectView extends View implements View.OnTouchListener {
      * Tiles are squares whose side is the view height, and the selection window is one tile wide.
      */
     public int getVideoFrameHeight() {
-        int iMaxFrameHeight = this.getHeight();
-        return iMaxFrameHeight;
+        return this.getHeight();
     }
 
 

@@ -79,8 +79,7 @@ public class PicEditView extends View implements View.OnTouchListener {
 	long spacing(MotionEvent event) {
 		float x = event.getX(1) - event.getX(0);
 		float y = event.getY(1) - event.getY(0);
-		long v = (long) Math.sqrt(x * x + y * y);
-		return v;
+		return (long) Math.sqrt(x * x + y * y);
 	}
 
 	public void copyStateFrom(PicEditView other) {

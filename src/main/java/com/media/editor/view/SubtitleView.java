@@ -4441,8 +4441,7 @@ public class SubtitleView extends FrameLayout {
         if (childViews.size() == 1) {
             Set<Map.Entry<Integer, BaseChildView>> entrySet = childViews.entrySet();
             for (Map.Entry<Integer, BaseChildView> entry : entrySet) {
-                BaseChildView baseChildView = entry.getValue();
-                return baseChildView;
+                return entry.getValue();
             }
         }
         return null;
@@ -4649,8 +4648,7 @@ public class SubtitleView extends FrameLayout {
         // editFragment must be set before a size change arrives while hasTouchedView or isDragging
         // is true. It is dereferenced here without a check.
         if (hasTouchedView) {
-            boolean hasDragging = editFragment.checkResolutionChanged(w, h);
-            if (hasDragging) {
+            if (editFragment.checkResolutionChanged(w, h)) {
                 hasTouchedView = false;
                 isDragging = false;
                 onResolutionChanged(w, h);
@@ -4658,8 +4656,7 @@ public class SubtitleView extends FrameLayout {
             return;
         }
         if (isDragging) {
-            boolean hasDragging = editFragment.checkResolutionChanged(w, h);
-            if (hasDragging) {
+            if (editFragment.checkResolutionChanged(w, h)) {
                 isDragging = false;
             }
             return;

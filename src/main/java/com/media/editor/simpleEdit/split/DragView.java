@@ -67,8 +67,7 @@ public class DragView extends AppCompatImageView {
      * Checked only while no auto scroll is running. A true result near a screen edge starts one.
      */
     final boolean shouldAutoScroll() {
-        boolean bRet = splitAxis.getSplitVideoSlideView().needAutoScroll(isLeft, (int) diffX);
-        return bRet;
+        return splitAxis.getSplitVideoSlideView().needAutoScroll(isLeft, (int) diffX);
     }
 
     /**
@@ -103,8 +102,7 @@ public class DragView extends AppCompatImageView {
         } else {
 
         }
-        boolean bCanScroll = canAutoScroll();
-        if (!bCanScroll) {
+        if (!canAutoScroll()) {
             if (isLeft) {
                 setImageResource(R.drawable.home_function_split_overlay_left_red);
             } else {
@@ -318,8 +316,7 @@ public class DragView extends AppCompatImageView {
 
 
     public float getDiffTime() {
-        float nTime = lTimeDiff;
-        return nTime;
+        return lTimeDiff;
     }
 
 

@@ -207,8 +207,7 @@ public class ProgressSticker extends BaseSticker {
     }
 
     public int getMaxHeight() {
-        int g = Math.max(getTextHeight(), getHeight());
-        return g;
+        return Math.max(getTextHeight(), getHeight());
     }
 
     public void setProgressEndTime(long end) {
