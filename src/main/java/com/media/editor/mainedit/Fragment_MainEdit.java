@@ -467,13 +467,13 @@ public class Fragment_MainEdit extends BaseFragment_MainEdit implements View.OnC
             }
 
             @Override
-            public void onPageSelected(int i) {
-                // Params are rebuilt for every dot on each selection, so only the dot at index i
-                // is wide and highlighted.
+            public void onPageSelected(int position) {
+                // Params are rebuilt for every dot on each selection, so only the dot at the
+                // selected position is wide and highlighted.
                 for (int a = 0; a < dotViews.size(); a++) {
-                    dotViews.get(a).setBackgroundResource(a == i ? R.drawable.homecarda_slide_select_bg : R.drawable.homecarda_slide_default_bg);
+                    dotViews.get(a).setBackgroundResource(a == position ? R.drawable.homecarda_slide_select_bg : R.drawable.homecarda_slide_default_bg);
                     LinearLayout.LayoutParams params = null;
-                    if (a == i) {
+                    if (a == position) {
                         params = new LinearLayout.LayoutParams(
                                 DensityUtil.dip2px(getContext(), 14),
                                 DensityUtil.dip2px(getContext(), 4));

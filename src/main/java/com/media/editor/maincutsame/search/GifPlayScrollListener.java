@@ -112,26 +112,26 @@ class GifPlayScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         host.staggeredLayoutManager.invalidateSpanAssignments();
         CourseLogger.info("wjw02", "MainTemplateRVFragment-onScrollStateChanged-lastVisibleItemPosition->" + lastVisibleItemPosition
                 + "-mAdapter.getItemCount()->" + host.adapter.getItemCount());
-        if (i == RecyclerView.SCROLL_STATE_IDLE) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             playCenterGif(recyclerView);
         }
 
         // Loads more only when idle with the last item visible. With 40 items, the last visible
         // position must be 39.
-        if (i == RecyclerView.SCROLL_STATE_IDLE &&
+        if (newState == RecyclerView.SCROLL_STATE_IDLE &&
                 lastVisibleItemPosition + 1 == host.adapter.getItemCount()) {
             host.mHandler.post(new LoadMoreRunnable(this));
         }
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;

@@ -101,11 +101,11 @@ public class TemplateTimeSelectFragment extends Fragment implements KeyEventList
         // for other clips are ignored.
         editor_context.getInstance().setUIUpdateCallback(new UIUpdateCallback() {
             @Override
-            public void onMltUpdateCallBack(int i, int i1, int i2) {
-                if (MainRunner.CallBackType.getByType(i) == MainRunner.CallBackType.OnClipUpdate) {
+            public void onMltUpdateCallBack(int messageId, int value, int arg) {
+                if (MainRunner.CallBackType.getByType(messageId) == MainRunner.CallBackType.OnClipUpdate) {
                     // The engine passes the clip id as an int, so it is turned into a string to
                     // compare with the MediaData id.
-                    if (mMediaData.getId().equals("" + i1)) {
+                    if (mMediaData.getId().equals("" + value)) {
                         // After a recrop the preview returns to where this clip starts in the
                         // timeline, not to the start of the whole project.
                         PlayerLayoutControler.getInstance().seekTo(mStartTimeInPreview);
@@ -161,9 +161,9 @@ public class TemplateTimeSelectFragment extends Fragment implements KeyEventList
         // crop for this clip; if that update never arrives, the dialog stays up.
         editor_context.getInstance().setUIUpdateCallback(new UIUpdateCallback() {
             @Override
-            public void onMltUpdateCallBack(int i, int i1, int i2) {
-                if (MainRunner.CallBackType.getByType(i) == MainRunner.CallBackType.OnClipUpdate) {
-                    if (mMediaData.getId().equals("" + i1)) {
+            public void onMltUpdateCallBack(int messageId, int value, int arg) {
+                if (MainRunner.CallBackType.getByType(messageId) == MainRunner.CallBackType.OnClipUpdate) {
+                    if (mMediaData.getId().equals("" + value)) {
                         PlayerLayoutControler.getInstance().seekTo(mStartTimeInPreview);
                         editor_context.getInstance().setUIUpdateCallback(null);
                         endWait();
