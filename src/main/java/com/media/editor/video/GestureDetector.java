@@ -998,9 +998,7 @@ public class GestureDetector {
             // covers the whole gesture.
             this.vt.addMovement(event);
             switch (event.getActionMasked()) {
-                // Action codes are MotionEvent's masked actions: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL, 4
-                // OUTSIDE, 5 POINTER_DOWN, 6 POINTER_UP.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     // The rotate handle may already have set ROTATE before this DOWN arrives, so
                     // the angle baseline is cleared to keep the first move from jumping.
                     if (this.controlView == GestureDetector.ControlView.ROTATE) {
@@ -1017,7 +1015,7 @@ public class GestureDetector {
                     }
 
                     return true;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     // An UP that ends a gesture of more than two fingers only clears the flag.
                     // onUp is not sent, and the baselines are not reset.
                     if (this.moreThan2Fingers) {
@@ -1043,7 +1041,7 @@ public class GestureDetector {
                     this.oldScaledY = 0.0F;
                     this.old2FingersDistance = 0.0F;
                     return true;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.moreThan2Fingers) {
                         return true;
                     } else {
@@ -1122,17 +1120,17 @@ public class GestureDetector {
                             return true;
                         }
                     }
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     if (this.gestureListener != null) {
                         this.gestureListener.onCancel();
                     }
 
                     this.controlView = GestureDetector.ControlView.NONE;
                     return true;
-                case 4:
+                case MotionEvent.ACTION_OUTSIDE:
                 default:
                     return true;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     if (this.moreThan2Fingers) {
                         return true;
                     } else {
@@ -1148,7 +1146,7 @@ public class GestureDetector {
                         this.oldTimestamp = event.getEventTime();
                         return true;
                     }
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     if (this.moreThan2Fingers) {
                         return true;
                     } else {
@@ -1206,7 +1204,7 @@ public class GestureDetector {
             float newX;
             float newY;
             switch (event.getActionMasked()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     // The handle lookups come before the pointer-count check, so the edge views
                     // always belong to the child currently touched.
                     onScaledStart = false;
@@ -1261,8 +1259,8 @@ public class GestureDetector {
                         }
                         break;
                     }
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     CourseLogger.i("wjw04", "GestureDetector-onTouchEvent_PIP-ACTION_UP-allPointerCount->" + this.allPointerCount);
                     // UP and CANCEL share this path. A cancelled resize is therefore kept, and its
                     // result is committed as if the finger had lifted.
@@ -1291,7 +1289,7 @@ public class GestureDetector {
                         childView.getBaseSticker().setTranslateY(childView.getTranslateY());
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     CourseLogger.i("wjw04", "GestureDetector-onTouchEvent_PIP-ACTION_MOVE->");
                     if (this.moreThan2Fingers) {
                         return true;

@@ -1,6 +1,7 @@
 package com.media.editor.simpleEdit.split;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,7 +154,7 @@ public class ScaleRatioAdapter extends RecyclerView.Adapter {
                 this.textView.setTextColor(-16742401);
                 drawable = ScaleRatioAdapter.this.mContext.getDrawable(scaleItem.selectedIconResId);
             } else {
-                this.textView.setTextColor(-1);
+                this.textView.setTextColor(Color.WHITE);
                 drawable = ScaleRatioAdapter.this.mContext.getDrawable(scaleItem.normalIconResId);
             }
             // setCompoundDrawables uses the drawable's own bounds, so without setBounds the icon

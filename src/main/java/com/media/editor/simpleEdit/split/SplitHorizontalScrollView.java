@@ -131,7 +131,7 @@ public class SplitHorizontalScrollView extends SlideHorizontalScrollView{
      */
     public boolean handleInterceptTouch(MotionEvent event) {
         int action=event.getAction()&MotionEvent.ACTION_MASK;
-        if(action==0 || action==5) {
+        if(action==MotionEvent.ACTION_DOWN || action==MotionEvent.ACTION_POINTER_DOWN) {
             try {
                 if (splitAxis!=null && splitFrame != null) {
                     splitFrame.notifySplitScreen();

@@ -579,10 +579,10 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
     public boolean onInterceptTouchEvent(MotionEvent event) {
         int action = event.getAction();
         boolean handled = false;
-        // Only ACTION_DOWN (0), ACTION_UP (1) and ACTION_CANCEL (3) are inspected here. Moves are
-        // handled in onTouchEvent.
-        switch (action & 255) {
-            case 0:
+        // Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL are inspected here. Moves are handled in
+        // onTouchEvent.
+        switch (action & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.clickable = true;
                 // Playback is paused on every touch, so the playhead stays fixed while it is being
                 // used as a snap target.
@@ -628,8 +628,8 @@ public abstract class BaseSlideStickerView extends LinearLayout implements View.
                 }
                 handled = true;
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.isEditing = false;
                 this.resetDrag();
                 this.mHandler.removeMessages(1007);
