@@ -42,17 +42,17 @@ public class ExpandableLayout extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Measures the content once and caches its natural height. A widthMeasureSpec with height
-        // spec 0 (UNSPECIFIED) lets it take its full height even while it is GONE. Content whose
-        // size changes later keeps the old cached height.
+        // Measures the content once and caches its natural height. An UNSPECIFIED height spec lets
+        // it take its full height even while it is GONE. Content whose size changes later keeps
+        // the old cached height.
         if (contentHeight == 0) {
-            llContent.measure(widthMeasureSpec, 0);
+            llContent.measure(widthMeasureSpec, View.MeasureSpec.UNSPECIFIED);
             contentHeight = llContent.getMeasuredHeight();
         }
 
         // Measured and cached in the same way as the content.
         if (headerHeight == 0) {
-            rlHeader.measure(widthMeasureSpec, 0);
+            rlHeader.measure(widthMeasureSpec, View.MeasureSpec.UNSPECIFIED);
             headerHeight = rlHeader.getMeasuredHeight();
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -2104,7 +2104,7 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 	 * selected clip.
 	 */
 	public boolean handleInterceptTouchEvent(MotionEvent event) {
-		int action = event.getAction() & 0xff;
+		int action = event.getAction() & MotionEvent.ACTION_MASK;
 		boolean handled;
 		if (action != MotionEvent.ACTION_DOWN) {
 			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -3285,9 +3285,9 @@ public class NewFrameSlideView extends LinearLayout implements View.OnClickListe
 	@Override
 	@SuppressLint("ClickableViewAccessibility")
 	public boolean onTouchEvent(MotionEvent event) {
-		// Masking with 0xff drops the pointer-index bits, so secondary-pointer events compare
-		// equal to the ACTION_POINTER_* constants.
-		int action = event.getAction() & 0xff;
+		// Masking drops the pointer-index bits, so secondary-pointer events compare equal to the
+		// ACTION_POINTER_* constants.
+		int action = event.getAction() & MotionEvent.ACTION_MASK;
 		if (action == MotionEvent.ACTION_MOVE) {
 			if (!isPinchZooming) {
 				if (movieFrameListener != null && !isDragging) {
