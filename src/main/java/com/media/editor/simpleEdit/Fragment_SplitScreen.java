@@ -1444,8 +1444,8 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
                         c_map2.put("type", "" + reslist.size());
                         EventTracker.onEvent(mContext, "qhme_splitscreen_add_item_num", c_map2);
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 if (!hasAddedWaterMark) {
                     addWaterMark();
@@ -2153,8 +2153,8 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
             PlayerLayoutControler.getInstance().seekTo(0L);
             pausePlayback();
             pauseCurrentSplit();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         removePreviewView();
         mQuit = true;
@@ -2170,8 +2170,8 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
         try {
             progressCounter = 0;
             bgEditView.setVisibility(View.GONE);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -2188,8 +2188,8 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
             progressCounter = 0;
             syncPlayState();
             cancelCapture();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
