@@ -5,15 +5,15 @@ package com.media.editor.maincutsame.soundeffect;
  */
 class InsertBeanTask implements Runnable {
     final MainSoundEffectListFragment fragment;
-    final SoundEffectBean val$tempBean;
+    final SoundEffectBean bean;
 
     InsertBeanTask(MainSoundEffectListFragment mainSoundEffectListFragment, SoundEffectBean soundEffectBean) {
         this.fragment = mainSoundEffectListFragment;
-        this.val$tempBean = soundEffectBean;
+        this.bean = soundEffectBean;
     }
 
     @Override
     public void run() {
-        SoundEffectStoreDataBase.insert(fragment.getContext(), val$tempBean);
+        SoundEffectStoreDataBase.insert(fragment.getContext(), bean);
     }
 }

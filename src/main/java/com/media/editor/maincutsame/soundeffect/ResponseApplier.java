@@ -9,11 +9,11 @@ import com.alibaba.fastjson.JSON;
  */
 class ResponseApplier implements Runnable{
     final MainSoundEffectFragment fragment;
-    final String val$response;
+    final String response;
 
-    ResponseApplier(MainSoundEffectFragment mainSoundEffectFragment, String str) {
+    ResponseApplier(MainSoundEffectFragment mainSoundEffectFragment, String response) {
         this.fragment = mainSoundEffectFragment;
-        this.val$response = str;
+        this.response = response;
     }
 
     @Override
@@ -23,13 +23,13 @@ class ResponseApplier implements Runnable{
             // shows the empty or error state.
             fragment.hasLoaded = true;
             // A literal "{}" marks that all data is loaded and leaves the list untouched.
-            if ("{}".equals(val$response)) {
+            if ("{}".equals(response)) {
                 fragment.allDataMark = true;
             } else {
-                fragment.list.addAll(JSON.parseArray( val$response, SoundEffectBean.class));
+                fragment.list.addAll(JSON.parseArray( response, SoundEffectBean.class));
                 // The size includes items added by earlier responses, not only this one.
                 if (fragment.list.size() > 0) {
-                    fragment.loadFromFile( val$response);
+                    fragment.loadFromFile( response);
                 }
 
             }

@@ -10,11 +10,11 @@ import java.io.File;
  */
 class ResponseCacheTask implements Runnable {
     final MainSoundEffectFragment fragment;
-    final String val$response;
+    final String response;
 
-    ResponseCacheTask(MainSoundEffectFragment mainSoundEffectFragment, String str) {
+    ResponseCacheTask(MainSoundEffectFragment mainSoundEffectFragment, String response) {
         this.fragment=mainSoundEffectFragment;
-        this.val$response=str;
+        this.response=response;
     }
 
     @Override
@@ -22,6 +22,6 @@ class ResponseCacheTask implements Runnable {
         String parentDir = MaterialPaths.soundEffectCacheDir;
         // The directory is created before the file is written into it.
         FileUtil.createDir(parentDir);
-        FileUtil.writeToFile(new File(parentDir, MaterialPaths.soundEffectCacheFileName), val$response);
+        FileUtil.writeToFile(new File(parentDir, MaterialPaths.soundEffectCacheFileName), response);
     }
 }
