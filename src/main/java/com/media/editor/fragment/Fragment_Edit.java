@@ -6259,9 +6259,9 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         this.editTab = tab;
     }
 
-    public void setEditIndex(int i) {
+    public void setEditIndex(int index) {
         // Sets the static exportMode and counterC to the same value.
-        exportMode = counterC = i;
+        exportMode = counterC = index;
     }
 
     public void scrollToIndex(int pos) {

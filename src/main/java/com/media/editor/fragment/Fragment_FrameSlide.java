@@ -1156,19 +1156,19 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
 
 
 
-    public void setEditingMode(boolean b) {
-        deleteButton.setVisibility(b ? View.INVISIBLE : View.VISIBLE);
+    public void setEditingMode(boolean editing) {
+        deleteButton.setVisibility(editing ? View.INVISIBLE : View.VISIBLE);
         // In simple mode the copy button stays hidden whatever the editing state.
         if (editFragment != null && editFragment.isImageTextToVideo()) {
             copyButton.setVisibility(View.GONE);
         } else {
-            copyButton.setVisibility(b ? View.INVISIBLE : View.VISIBLE);
+            copyButton.setVisibility(editing ? View.INVISIBLE : View.VISIBLE);
         }
-        splitButton.setVisibility(b ? View.INVISIBLE : View.VISIBLE);
-        frameSlideView.setVisibility(b ? View.INVISIBLE : View.VISIBLE);
-        mTimeView.setVisibility(b ? View.INVISIBLE : View.VISIBLE);
-        emptyView.setVisibility(b ? View.VISIBLE : View.GONE);
-        slidePointLayout.setVisibility(b ? View.INVISIBLE : View.VISIBLE);
+        splitButton.setVisibility(editing ? View.INVISIBLE : View.VISIBLE);
+        frameSlideView.setVisibility(editing ? View.INVISIBLE : View.VISIBLE);
+        mTimeView.setVisibility(editing ? View.INVISIBLE : View.VISIBLE);
+        emptyView.setVisibility(editing ? View.VISIBLE : View.GONE);
+        slidePointLayout.setVisibility(editing ? View.INVISIBLE : View.VISIBLE);
     }
 
     public void setScrollStateListener(SlowScrollView.ScrollStateListener l) {
@@ -2534,9 +2534,9 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
         }
     }
 
-    public void setMaskVisible(boolean b) {
+    public void setMaskVisible(boolean visible) {
         if (maskView != null) {
-            maskView.setVisibility(b ? View.VISIBLE : View.GONE);
+            maskView.setVisibility(visible ? View.VISIBLE : View.GONE);
             maskView.setOnClickListener(new MaskClickListener(this));
         }
     }

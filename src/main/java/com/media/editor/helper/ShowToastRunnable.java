@@ -8,8 +8,8 @@ import com.media.editor.util.ToastUtil;
 final class ShowToastRunnable implements Runnable {
     final String msg;
 
-    ShowToastRunnable(String str) {
-        this.msg = str;
+    ShowToastRunnable(String msg) {
+        this.msg = msg;
     }
 
     @Override

@@ -125,29 +125,29 @@ public class SimpleEditActivity extends AppCompatActivity {
      */
     private boolean exitOnBack = true;
 
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is back; returning true consumes the down event so the default back handling
-        // does not run.
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Returning true for back consumes the down event so the default back handling does not
+        // run.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         this.exitOnBack = true;
         return true;
     }
 
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!this.exitOnBack) {
-                return super.onKeyUp(i, keyEvent);
+                return super.onKeyUp(keyCode, keyEvent);
             }
             // Cleared before finish() so a repeated up event cannot finish twice.
             this.exitOnBack = false;
             finish();
-            return super.onKeyUp(i, keyEvent);
+            return super.onKeyUp(keyCode, keyEvent);
         }
         // Any other key up cancels a pending back exit.
         this.exitOnBack = false;
-        return super.onKeyUp(i, keyEvent);
+        return super.onKeyUp(keyCode, keyEvent);
     }
 
     public void onPause() {

@@ -12,10 +12,10 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override
-    public int getSpanSize(int i) {
+    public int getSpanSize(int position) {
         // View type 1 fills a whole row; every other type takes one span. With 2 spans, type 1
         // takes 2.
-        if (adapter.getItemViewType(i) != 1) {
+        if (adapter.getItemViewType(position) != 1) {
             return 1;
         }
         return layoutManager.getSpanCount();

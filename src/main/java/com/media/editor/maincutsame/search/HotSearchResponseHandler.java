@@ -13,13 +13,13 @@ class HotSearchResponseHandler extends HttpCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String errMsg) {
         // The error code and message are dropped. Null tells the manager to use its cached file.
         manager.onDataLoaded(null,listener);
     }
 
     @Override
-    public void onResponse(String s) {
-        manager.onDataLoaded(s,listener);
+    public void onResponse(String response) {
+        manager.onDataLoaded(response,listener);
     }
 }

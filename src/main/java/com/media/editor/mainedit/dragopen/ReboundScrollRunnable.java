@@ -4,9 +4,9 @@ class ReboundScrollRunnable implements Runnable {
     final ReboundUpdateListener parent;
     final int value;
 
-    ReboundScrollRunnable(ReboundUpdateListener reboundUpdateListener, int i) {
+    ReboundScrollRunnable(ReboundUpdateListener reboundUpdateListener, int value) {
         this.parent = reboundUpdateListener;
-        this.value = i;
+        this.value = value;
     }
 
     @Override

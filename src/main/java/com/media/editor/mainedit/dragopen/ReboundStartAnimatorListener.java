@@ -13,9 +13,9 @@ class ReboundStartAnimatorListener extends AnimatorListenerAdapter {
     final MHorizontalScrollView scrollView;
     final int startValue;
 
-    ReboundStartAnimatorListener(MHorizontalScrollView view, int i) {
+    ReboundStartAnimatorListener(MHorizontalScrollView view, int startValue) {
         this.scrollView = view;
-        this.startValue = i;
+        this.startValue = startValue;
     }
 
     @Override

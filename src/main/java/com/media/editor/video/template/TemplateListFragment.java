@@ -196,13 +196,13 @@ public class TemplateListFragment extends Fragment  implements KeyEventListener,
     }
 
     @Override
-    public boolean OnKeyDown(int i, KeyEvent keyEvent)
+    public boolean OnKeyDown(int keyCode, KeyEvent keyEvent)
     {
         return false;
     }
 
     @Override
-    public boolean OnKeyUp(int i, KeyEvent keyEvent)
+    public boolean OnKeyUp(int keyCode, KeyEvent keyEvent)
     {
         dealBack(true);
         return false;

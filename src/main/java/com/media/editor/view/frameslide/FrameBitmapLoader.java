@@ -58,7 +58,7 @@ public class FrameBitmapLoader implements QhVideoFrameCallback {
         useCachedFrames = bUseCachedFrames;
     }
 
-    public Bitmap loadClipFrame(int i, ClipInfo timeline, int frameWeight) {
+    public Bitmap loadClipFrame(int frameIndex, ClipInfo timeline, int frameWeight) {
 
         Bitmap cache = null;
         //片段自带的缓存帧
@@ -66,7 +66,7 @@ public class FrameBitmapLoader implements QhVideoFrameCallback {
             cache = timeline.coverBitmap;
         }
         // A negative index or a null timeline returns null before timeline is read.
-        if (i < 0 || timeline == null) return null;
+        if (frameIndex < 0 || timeline == null) return null;
         // Fragment_FrameSlide fills durationMs with the clip's source in point and sourceStart
         // with its out point.
         long lTimeDiff = timeline.durationMs;
@@ -74,7 +74,7 @@ public class FrameBitmapLoader implements QhVideoFrameCallback {
         // This is the time per frame cell. For example, if frameWeight pixels map to 500 ms, cell
         // 3 starts 1500 ms after durationMs.
         long clipCount = provider.pixelsToTime(frameWeight);
-        lTimeDiff += i * clipCount;
+        lTimeDiff += frameIndex * clipCount;
 
         // Beyond sourceStart no lookup is made, and the placeholder background is returned.
         if (lTimeDiff > timeline.sourceStart){

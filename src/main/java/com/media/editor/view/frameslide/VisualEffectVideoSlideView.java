@@ -432,8 +432,8 @@ public class VisualEffectVideoSlideView extends LinearLayout implements View.OnC
         }
     }
     // Snap time to nearest frame position [time]
-    public long snapTimeAt(int i) {
-        long res = dataController.getPlayheadTime() - dataController.getClipStartTime(i);
+    public long snapTimeAt(int clipIndex) {
+        long res = dataController.getPlayheadTime() - dataController.getClipStartTime(clipIndex);
         long lower = (res / FRAME_STEP_MS) * FRAME_STEP_MS;
         if (res - lower < FRAME_STEP_MS / 2) {
             return lower;

@@ -258,7 +258,7 @@ public class Fragment_Packaging_Template_Export extends Fragment_Packaging{
         templateRV.getViewTreeObserver().addOnGlobalLayoutListener(curOnGlobalLayoutListener);
     }
     /* 移动到指定的位置-下一步 */
-    final void moveToPositionNext(int i, boolean forceMove) {
+    final void moveToPositionNext(int position, boolean forceMove) {
         /*
          * 获取可视的第一个与最后一个位置
          * */
@@ -268,7 +268,7 @@ public class Fragment_Packaging_Template_Export extends Fragment_Packaging{
         // Targets at or before the first visible item cannot be measured, so the list shifts left
         // by half the free width. With a 1080 px list and 300 px items that is (1080 - 300) / 2 =
         // 390 px.
-        if (i <= firstItemPosition ) {
+        if (position <= firstItemPosition ) {
             /* If item to make visible is before the first item we can only move as much as the first item. */
             int moveStep = (templateRV.getWidth() - templateRVItemWidth) / 2;
             if(forceMove){
@@ -276,9 +276,9 @@ public class Fragment_Packaging_Template_Export extends Fragment_Packaging{
             }else {
                 templateRV.smoothScrollBy(-moveStep,0);
             }
-        } else if ( i <= lastItemPosition) {
+        } else if ( position <= lastItemPosition) {
             /* Item is already visible. Compute the screen coordinate to scroll to. */
-            View child = templateRV.getChildAt(i - firstItemPosition);
+            View child = templateRV.getChildAt(position - firstItemPosition);
             /* 当前条目左边位置 + 宽/2 */
             int itemLeft = child.getLeft();
             // Centre of the item on screen. Item left at 600 px with 300 px items gives 750; in a
