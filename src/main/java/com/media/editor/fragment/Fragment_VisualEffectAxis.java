@@ -381,9 +381,9 @@ public class Fragment_VisualEffectAxis extends Fragment implements OnSlideScroll
 
         oldState = PlayerLayoutControler.getInstance().getCurState();
         Message msg = new Message();
-        // 200 is the only message StateHandler handles. It is sent only when the player state
-        // differs from the last one seen.
-        msg.what = 200;
+        // playStateMessage is the only message StateHandler handles. It is sent only when the
+        // player state differs from the last one seen.
+        msg.what = playStateMessage;
         mHandler.sendMessage(msg);
     }
 
@@ -408,7 +408,7 @@ public class Fragment_VisualEffectAxis extends Fragment implements OnSlideScroll
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 200: {
+                case playStateMessage: {
                     changePalyerState();
                     break;
                 }
