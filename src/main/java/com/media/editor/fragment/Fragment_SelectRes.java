@@ -259,14 +259,14 @@ public class  Fragment_SelectRes extends BaseFragment {
                 ///
                 Long startTimeItem = 0l;
                 Long endTimeItem = 0l;
-                ArrayList<ResourceItem> linkedList = videosFragment.getLinkedItems();
-                // The size is read before the null check, so a null linkedList would already fail
+                ArrayList<ResourceItem> linkedItems = videosFragment.getLinkedItems();
+                // The size is read before the null check, so a null linkedItems would already fail
                 // on this line.
-                int size = linkedList.size();
+                int size = linkedItems.size();
                 // If the linked list and selectedItems differ in length, the times cannot be
                 // paired up. The click then leaves the edit screen the same way as the back
                 // button.
-                if(linkedList == null || selectedItems == null || linkedList.size() != selectedItems.size()){
+                if(linkedItems == null || selectedItems == null || linkedItems.size() != selectedItems.size()){
                     if(SimpleEditActivity.openPreview != null){
                         SimpleEditActivity.openPreview.setTriggerBack(true);
                     }
@@ -285,8 +285,8 @@ public class  Fragment_SelectRes extends BaseFragment {
                 // pair seen in order. Otherwise it keeps its own pair, which becomes the new
                 // running pair. The last item is given the running pair on the final step.
                 for(int i=0;i<size-1;i++){
-                    ResourceItem  re = linkedList.get(i);
-                    ResourceItem  re1 = linkedList.get(i+1);
+                    ResourceItem  re = linkedItems.get(i);
+                    ResourceItem  re1 = linkedItems.get(i+1);
                     if((re1.mediaBean.selectTime - re.mediaBean.selectTime) < 0){
                         re.mediaBean.selectTime = startTimeItem;
                         re.mediaBean.i_selectTime = endTimeItem;
@@ -305,7 +305,7 @@ public class  Fragment_SelectRes extends BaseFragment {
                 for(int i=0;i<selectedItems.size();i++){
                     ResourceItem  re = selectedItems.get(i);
                     for(int j =0;j< size;j++){
-                        ResourceItem  linkeditem = linkedList.get(j);
+                        ResourceItem  linkeditem = linkedItems.get(j);
                         if((re.mediaBean.name.contains(linkeditem.mediaBean.name))){
                             if((re.mediaBean.selectTime == linkeditem.mediaBean.selectTime) && (re.mediaBean.i_selectTime == linkeditem.mediaBean.i_selectTime)){
                                 continue;
@@ -327,24 +327,24 @@ public class  Fragment_SelectRes extends BaseFragment {
                         ResourceItem  re = selectedItems.get(i);
                         boolean isLost = true;
                         for(int j=0;j<size-1;j++){
-                            ResourceItem  linkeditem = linkedList.get(j);
+                            ResourceItem  linkeditem = linkedItems.get(j);
                             if((re.mediaBean.name.contains(linkeditem.mediaBean.name))){
                                 isLost = false;
                                 break;
                             }
                         }
                         if(isLost){
-                            linkedList.add(re);
-                            size = linkedList.size();
+                            linkedItems.add(re);
+                            size = linkedItems.size();
                             break;
                         }
                     }
                 }
                 ////
                 for(int i=0;i<size-1;i++){
-                    ResourceItem  re = linkedList.get(i);
+                    ResourceItem  re = linkedItems.get(i);
                     for(int j=i+1;j<size;j++){
-                        ResourceItem  linkeditem = linkedList.get(j);
+                        ResourceItem  linkeditem = linkedItems.get(j);
                         if((linkeditem.mediaBean.selectTime - re.mediaBean.selectTime) < 0){
                             startTimeItem = re.mediaBean.selectTime;
                             endTimeItem = re.mediaBean.i_selectTime;

@@ -52,10 +52,10 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
         void recycle();
     }
 
-    public VideoPlayBack(Activity activity, QHVCPlayer qHVCPlayer, QHVCTextureView qHVCTextureView, CallBack callBack) {
+    public VideoPlayBack(Activity activity, QHVCPlayer player, QHVCTextureView playView, CallBack callBack) {
         this.activity = activity;
-        this.mQhvcPlayer = qHVCPlayer;
-        this.mPlayView = qHVCTextureView;
+        this.mQhvcPlayer = player;
+        this.mPlayView = playView;
         this.callBack = callBack;
     }
 
