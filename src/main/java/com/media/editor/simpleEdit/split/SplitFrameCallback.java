@@ -43,13 +43,13 @@ public class SplitFrameCallback implements QhVideoFrameCallback {
 
     @Override
     public void onFrameAvailable(Bitmap bitmap, ClipTimeData clipTimeData) {
-        // Bitmap and clip travel in one message, what 2000 (MSG_FRAME_READY), so handling goes
-        // through mHandler.
+        // Bitmap and clip travel in one MSG_FRAME_READY message, so handling goes through
+        // mHandler.
         FrameMessage frameMessage = new FrameMessage();
         frameMessage.bitmap = bitmap;
         frameMessage.clipData = clipTimeData;
         Message message = new Message();
-        message.what = 2000;
+        message.what = MSG_FRAME_READY;
         message.obj = frameMessage;
         this.mHandler.sendMessage(message);
     }
@@ -85,13 +85,13 @@ public class SplitFrameCallback implements QhVideoFrameCallback {
             }
         }
         if (requestRefresh) {
-            // Removing the pending 2001 first collapses bursts into one refresh; a non-immediate
-            // refresh waits 20 ms.
-            this.mHandler.removeMessages(2001);
+            // Removing the pending MSG_REFRESH_LEFT first collapses bursts into one refresh; a
+            // non-immediate refresh waits 20 ms.
+            this.mHandler.removeMessages(MSG_REFRESH_LEFT);
             if (immediate) {
-                this.mHandler.sendEmptyMessage(2001);
+                this.mHandler.sendEmptyMessage(MSG_REFRESH_LEFT);
             } else {
-                this.mHandler.sendEmptyMessageDelayed(2001, 20);
+                this.mHandler.sendEmptyMessageDelayed(MSG_REFRESH_LEFT, 20);
             }
         }
         return bitmap;
@@ -110,9 +110,9 @@ public class SplitFrameCallback implements QhVideoFrameCallback {
         }
         // Retry later until 500 ms have passed since the first request
         if (currentTimeMillis < this.lastRefreshTime || currentTimeMillis - this.lastRefreshTime < 500) {
-            // Reschedules as 2002 every 20 ms until the window has passed.
-            this.mHandler.removeMessages(2002);
-            this.mHandler.sendEmptyMessageDelayed(2002, 20);
+            // Reschedules as MSG_REFRESH_RIGHT every 20 ms until the window has passed.
+            this.mHandler.removeMessages(MSG_REFRESH_RIGHT);
+            this.mHandler.sendEmptyMessageDelayed(MSG_REFRESH_RIGHT, 20);
             return;
         }
         if (!(this.leftSlideView == null || this.rightSlideView == null)) {
