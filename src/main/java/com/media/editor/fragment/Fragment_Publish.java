@@ -955,7 +955,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
         player.setOnErrorListener(
                 new QHVCPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(IMediaPlayer iMediaPlayer, int i, Bundle bundle) {
+                    public boolean onError(IMediaPlayer mediaPlayer, int what, Bundle extra) {
                         return false;
                     }
                 }
@@ -963,7 +963,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
         player.setOnInfoListener(
                 new QHVCPlayer.OnInfoListener() {
                     @Override
-                    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1, Bundle bundle) {
+                    public boolean onInfo(IMediaPlayer mediaPlayer, int what, int extra, Bundle bundle) {
                         return false;
                     }
                 }
@@ -971,7 +971,7 @@ public class Fragment_Publish extends BaseFragment implements FragmentCallback, 
         player.setOnVideoSizeChangedListener(
                 new QHVCPlayer.OnVideoSizeChangedListener() {
                     @Override
-                    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
+                    public void onVideoSizeChanged(IMediaPlayer mediaPlayer, int width, int height, int sarNum, int sarDen) {
 
                     }
                 }

@@ -275,7 +275,7 @@ public class Fragment_Publishing extends BaseFragment implements KeyEventListene
 
         mQhvcPlayer.setOnCompletionListener(new IQHVCPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(int i) {
+            public void onCompletion(int handle) {
             }
         });
 

@@ -462,7 +462,7 @@ public class Fragment_MainEdit extends BaseFragment_MainEdit implements View.OnC
 
         cardPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -488,7 +488,7 @@ public class Fragment_MainEdit extends BaseFragment_MainEdit implements View.OnC
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

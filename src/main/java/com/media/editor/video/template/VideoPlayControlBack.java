@@ -146,7 +146,7 @@ public class VideoPlayControlBack implements IQHVCPlayer.OnBufferingEventListene
     }
 
     @Override
-    public void onVideoSizeChanged(int i, int videoWidth, int videoHeight) {
+    public void onVideoSizeChanged(int handle, int videoWidth, int videoHeight) {
         CourseLogger.i("wjw02", "190709h5-VideoPlayControlBack-onVideoSizeChanged-currentThread->" +
                 Thread.currentThread().getName());
 
