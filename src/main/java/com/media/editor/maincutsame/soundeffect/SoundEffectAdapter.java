@@ -36,19 +36,19 @@ public class SoundEffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // With no data nothing is bound; getItemCount also reports 0 then.
         if(data==null){
             return;
         }
-        final SoundEffectBean bean = data.get(i);
+        final SoundEffectBean bean = data.get(position);
         if(bean==null){
             return;
         }
         final ItemViewHolder viewHolder=(ItemViewHolder)holder;
         // The holder keeps position and bean so the click handler reports them without asking the
         // adapter; both are refreshed on every bind.
-        viewHolder.position = i;
+        viewHolder.position = position;
         viewHolder.bean = bean;
         // The listener is read at bind time, so setOnItemClickListener only reaches rows bound
         // afterwards.
@@ -117,7 +117,7 @@ public class SoundEffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.sound_effect_store_item, viewGroup, false);
         return new ItemViewHolder(inflate);
     }

@@ -524,7 +524,7 @@ public class TemplateTimeSelectFragment extends Fragment implements KeyEventList
             }
 
             @Override
-            public void onPreviewUpdateProgress(int i, long position) {
+            public void onPreviewUpdateProgress(int index, long position) {
                 // Progress is checked on the main thread to stop playback at the end of this clip.
                 if (PlayerLayoutControler.getInstance().isPlaying()) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {

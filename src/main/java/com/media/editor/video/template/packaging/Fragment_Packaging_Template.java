@@ -462,10 +462,10 @@ public class Fragment_Packaging_Template extends Fragment_Packaging implements A
          * Called to display the item at specified position
          */
         @Override
-        public void onBindViewHolder(final TemplateHolder holder, int i) {
+        public void onBindViewHolder(final TemplateHolder holder, int position) {
             // getItemCount is the size of the show list, so for positions the adapter reports the
             // modulo returns the position unchanged.
-            final int index = i % getItemCount();
+            final int index = position % getItemCount();
             holder.position = index;
             MediaData mediaData;
             if (templateResList_show != null && templateResList_show.size() > index) {
