@@ -292,14 +292,14 @@ class NavTitleEditBar extends NavTitleBarBase {
         }
 
 
-        final List<MediaData> mClips2 = EditorController.getInstance().getClipList();
+        final List<MediaData> clips = EditorController.getInstance().getClipList();
 
         // 列表中有文件不存在时提示并返回
-        for (int i = 0; i < mClips2.size(); i++) {
-            if (!FileUtil.isFileExist(mClips2.get(i).path)) {
+        for (int i = 0; i < clips.size(); i++) {
+            if (!FileUtil.isFileExist(clips.get(i).path)) {
                 String noExistString = "";
                 // A single clip gets a plain message with no segment number.
-                if (mClips2.size() == 1) {
+                if (clips.size() == 1) {
                     noExistString = ResourceUtil.getString(R.string.file_not_exist);
                 } else {
                     noExistString = ResourceUtil.getString(R.string.the) + (i+1) + ResourceUtil.getString(R.string.segment_file_not_exist);
