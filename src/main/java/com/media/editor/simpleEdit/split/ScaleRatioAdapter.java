@@ -90,8 +90,8 @@ public class ScaleRatioAdapter extends RecyclerView.Adapter {
     public void applyScaleFrame(ScaleItem scaleItem) {
         // Ratio as "w:h", e.g. "16:9" for the 1280x720 preset; the same string becomes the
         // preview's dimensionRatio.
-        String str = scaleItem.ratioWidth + ":" + scaleItem.ratioHeight;
-        this.fragment.setResolution(str, scaleItem.width, scaleItem.height, "setScaleFrame");
+        String ratio = scaleItem.ratioWidth + ":" + scaleItem.ratioHeight;
+        this.fragment.setResolution(ratio, scaleItem.width, scaleItem.height, "setScaleFrame");
         this.fragment.previewLayoutParams.dimensionRatio = scaleItem.ratioWidth + ":" + scaleItem.ratioHeight;
         this.fragment.previewConstraint.requestLayout();
         this.fragment.applyOutlineSizes();

@@ -419,8 +419,7 @@ public class SubtitleSticker extends BaseSticker implements SubtitleListener {
                 textList.clear();
                 JSONArray array = json.getJSONArray("textList");
                 for (int i = 0; i < array.length(); i++) {
-                    String str = array.getString(i);
-                    textList.add(str);
+                    textList.add(array.getString(i));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
