@@ -2440,15 +2440,15 @@ public class Fragment_FrameSlide extends Fragment implements AudioStickerListene
 
     public boolean isAnySlideBusy() {
         // Checks music, then sticker, then progress, and stops at the first busy track.
-        boolean isMusicBusy = false;
+        boolean busy = false;
         if(musicSlideView != null){
-            isMusicBusy = musicSlideView.isBusy();
+            busy = musicSlideView.isBusy();
         }
-        if(!isMusicBusy && stickerSlideView != null)
-            isMusicBusy = stickerSlideView.isBusy();
-        if(!isMusicBusy && progressSlideView != null)
-            isMusicBusy = progressSlideView.isBusy();
-        return isMusicBusy;
+        if(!busy && stickerSlideView != null)
+            busy = stickerSlideView.isBusy();
+        if(!busy && progressSlideView != null)
+            busy = progressSlideView.isBusy();
+        return busy;
     }
 
     public Rect getVisibleRect(){

@@ -312,7 +312,6 @@ public class CoverSelectView extends View implements View.OnTouchListener {
         if (coverBitmap != null && !coverBitmap.isRecycled()) {
             return false;
         }
-        boolean bRet = false;
         int action = event.getAction();
         action &= MotionEvent.ACTION_MASK;
         switch (action) {
@@ -370,8 +369,7 @@ public class CoverSelectView extends View implements View.OnTouchListener {
         }
         // Returning false for a press outside the window leaves the event to the view's own
         // onTouchEvent.
-        bRet = dragging;
-        return bRet;
+        return dragging;
     }
 
     public void setCoverBitmap(Bitmap bitmap) {
