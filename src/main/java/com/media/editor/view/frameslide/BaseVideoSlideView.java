@@ -33,8 +33,8 @@ public class BaseVideoSlideView extends LinearLayout implements View.OnClickList
 {
     public static final long FRAME_DURATION_MS = 40L;
 
-    public static final int MSG_FRAME_READY = 1000;
-    public static final int MSG_FRAME_FAILED = 1001;
+    public static final int MSG_SCROLL_RIGHT = 1000;
+    public static final int MSG_SCROLL_LEFT = 1001;
 
     int scrollOffset;//表示的一种滚动的距离
     /**

@@ -16,7 +16,7 @@ class VideoSlideHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (message.what == 1000) {
+        if (message.what == BaseVideoSlideView.MSG_SCROLL_RIGHT) {
             // 向右滚动
             view.horizontalScrollView.smoothScrollTo(view.scrollOffset + view.autoDragSpeed, 0);
             view.edgeTouchX += view.autoDragSpeed;
@@ -32,7 +32,7 @@ class VideoSlideHandler extends Handler {
                 }
             }
             view.invalidate();
-        } else if (message.what == 1001) {
+        } else if (message.what == BaseVideoSlideView.MSG_SCROLL_LEFT) {
             // 向左滚动
             view.horizontalScrollView.smoothScrollTo(view.scrollOffset - view.autoDragSpeed, 0);
             view.edgeTouchX -= view.autoDragSpeed;
