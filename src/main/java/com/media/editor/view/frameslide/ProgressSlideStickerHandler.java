@@ -55,7 +55,7 @@ class ProgressSlideStickerHandler extends Handler {
                 view.mHandler.sendEmptyMessageAtTime(1010, 5);
             }
             view.invalidate();
-        } else if (message.what == 1006) {
+        } else if (message.what == BaseProgressSlideStickerView.MSG_REDRAW) {
             // Input stays blocked from here until a 1010 message arrives.
             view.isInputBlocked = true;
             view.pendingScaleX = 0;

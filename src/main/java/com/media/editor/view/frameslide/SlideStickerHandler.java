@@ -46,7 +46,7 @@ class SlideStickerHandler extends Handler {
 
                 owner.invalidate();
                 break;
-            case 1006: // start tag handling
+            case BaseBottomSubtitleViewSlideStickerView.MSG_SCROLL_UPDATE: // start tag handling
                 owner.isTagHandling = true;
                 owner.startOffsetX = 0;
                 owner.startOffsetY = -10;
