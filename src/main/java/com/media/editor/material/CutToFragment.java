@@ -617,7 +617,7 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
         // 280 + 20 + left edge − half the label width.
         if (seekBar.getWidth() <= 0) {
             float subtrunc = seekBarTrackWidth - bounds.width();
-            subtrunc = subtrunc * (float) (seekBar.getProgress() / (float) seekBar.getMax());
+            subtrunc = subtrunc * (seekBar.getProgress() / (float) seekBar.getMax());
             params.leftMargin = (int) (subtrunc + bounds.width() / 2 + seekBarLeftPosition - highWidth / 2);
         } else {
             float textWidth = percentText.getWidth();
@@ -1463,7 +1463,7 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
         // s: progress 50 → 0.2 + 0.5 × 4.8 = 2.6 s. Only currentDuration changes here; the frame
         // count is recomputed later in updateCutToDuration.
         currentDuration =
-                (float) minDuration + (frameValue / (float) progressLimit_)
+                minDuration + (frameValue / (float) progressLimit_)
                         * (maxDuration - minDuration);
 
         String setProgressDuration = df.format(currentDuration);

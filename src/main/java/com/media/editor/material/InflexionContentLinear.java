@@ -707,7 +707,7 @@ public class InflexionContentLinear extends RelativeLayout implements FrameSlide
             holder.itemValue = item.value;
             holder.itemView.setOnClickListener(mOnClickListener);
 
-            ((TextView) holder.nameText).setText(item.name);
+            holder.nameText.setText(item.name);
 
             if (select_index == position) {
                 holder.contentView.setSelected(true);
@@ -721,14 +721,14 @@ public class InflexionContentLinear extends RelativeLayout implements FrameSlide
             if (select_index == items.size() - 1) {
                 if (position == items.size() - 1) {
                     if (inflexionFragment.inflexionValue == 0) {
-                        ((TextView) holder.nameText).setText(ResourceUtil.getStringResource(R.string.custom));
+                        holder.nameText.setText(ResourceUtil.getStringResource(R.string.custom));
                     } else {
-                        ((TextView) holder.nameText).setText(ResourceUtil.getStringResource(R.string.custom) + "\n(" + ViewUtil.formatNumber(df.format(inflexionFragment.inflexionValue)) + ")");
+                        holder.nameText.setText(ResourceUtil.getStringResource(R.string.custom) + "\n(" + ViewUtil.formatNumber(df.format(inflexionFragment.inflexionValue)) + ")");
                     }
                 }
             } else {
                 if (position == items.size() - 1) {
-                    ((TextView) holder.nameText).setText(ResourceUtil.getStringResource(R.string.custom));
+                    holder.nameText.setText(ResourceUtil.getStringResource(R.string.custom));
                 }
             }
 

@@ -99,7 +99,7 @@ public class BeautyItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // 0dp.
         if (position == 0) {
             RecyclerView.LayoutParams params0 = (RecyclerView.LayoutParams) ((NormalViewHolder) baseHolder).rootView.getLayoutParams();
-            params0.leftMargin = (int) (DensityUtil.dip2px(MediaApplication.getAppContext(),20));
+            params0.leftMargin = DensityUtil.dip2px(MediaApplication.getAppContext(),20);
             ((NormalViewHolder) baseHolder).rootView.setLayoutParams(params0);
         }
         ((NormalViewHolder) baseHolder).rootView.setOnClickListener(new BeautyItemViewClickListener(this, position));

@@ -106,7 +106,7 @@ public class FrameAdjustSettingItemAdapter extends RecyclerView.Adapter<Recycler
         // margin.
         if (position == 0) {
             RecyclerView.LayoutParams params0 = (RecyclerView.LayoutParams) ((NormalViewHolder) baseHolder).rootView.getLayoutParams();
-            params0.leftMargin = (int) (DensityUtil.dip2px(MediaApplication.getAppContext(),0));
+            params0.leftMargin = DensityUtil.dip2px(MediaApplication.getAppContext(),0);
             ((NormalViewHolder) baseHolder).rootView.setLayoutParams(params0);
         } else {
             RecyclerView.LayoutParams params0 = (RecyclerView.LayoutParams) ((NormalViewHolder) baseHolder).rootView.getLayoutParams();

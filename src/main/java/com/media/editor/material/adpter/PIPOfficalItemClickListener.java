@@ -2,7 +2,6 @@ package com.media.editor.material.adpter;
 
 import android.view.View;
 
-import com.media.editor.material.bean.PIPMaterialBean;
 
 /**
  * Forwards a download-icon tap to the adapter's listener. It passes the bound position, the
@@ -22,7 +21,7 @@ class PIPOfficalItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(position, (PIPMaterialBean) adapter.dataList.get(position), this.view);
+            adapter.listener.onItemClick(position, adapter.dataList.get(position), this.view);
         }
     }
 }

@@ -449,7 +449,7 @@ public class PipMaskFragment extends BaseEditFragment implements View.OnClickLis
                 if (data.getTag() != item) {
                     View otherRedLine = v.findViewById(R.id.redLine);
                     ViewGroup.LayoutParams layoutParams = otherRedLine.getLayoutParams();
-                    ((ViewGroup.LayoutParams)layoutParams).height = 0;
+                    layoutParams.height = 0;
                     View subname = v.findViewById(R.id.name);
                     FrameLayout.LayoutParams sflp = ((FrameLayout.LayoutParams)subname.getLayoutParams());
                     sflp.bottomMargin = 0;
@@ -730,7 +730,7 @@ public class PipMaskFragment extends BaseEditFragment implements View.OnClickLis
         recyclerView.setOnClickListener(new RootClickListener2(this));
         TextView edit_tvTitle = ((TextView) recyclerView.findViewById(R.id.edit_tvTitle));
         edit_tvTitle.setText(ResourceUtil.getStringResource(R.string.mask));
-        View ivCancel = (View) recyclerView.findViewById(R.id.edit_ivCancel);
+        View ivCancel = recyclerView.findViewById(R.id.edit_ivCancel);
         ivCancel.setVisibility(View.GONE);
         boolean b = ViewUtil.isDebugEnabled();
         if(b){

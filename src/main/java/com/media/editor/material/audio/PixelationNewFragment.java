@@ -80,8 +80,8 @@ public class PixelationNewFragment extends Fragment  implements View.OnClickList
             w = stickerWidth;
             h = stickerHeight;
         } else {
-            w = (int)0;
-            h = (int)0;
+            w = 0;
+            h = 0;
         }
 
 
@@ -181,8 +181,8 @@ public class PixelationNewFragment extends Fragment  implements View.OnClickList
             if (width > 0 && height > 0) {
                 w = width; h = height;
             } else {
-                w = (int)0;
-                h = (int)0;
+                w = 0;
+                h = 0;
             }
             float x = 0, y = 0;
             // The same corner offsets as in onClick, stored as the sticker translation. Direction

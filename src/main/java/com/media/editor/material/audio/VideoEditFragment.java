@@ -62,7 +62,7 @@ public class VideoEditFragment extends Fragment implements View.OnClickListener 
         int index = editFragment.getSpliteIndex();
         // The clip under edit is picked by the split index of the edit fragment, and the list
         // entry must be a MediaData.
-        curMediaData = (MediaData) EditorController.getInstance().getClipList().get(index);
+        curMediaData = EditorController.getInstance().getClipList().get(index);
         // 保存初始值，用于判断参数是否发生变化
         initialCentreX = curMediaData.centreX_Per;
         initialCentreY = curMediaData.centreY_Per;

@@ -1,7 +1,6 @@
 package com.media.editor.material.fragment;
 
 import com.media.editor.material.adpter.FocusChangeAdapter;
-import com.media.editor.material.bean.FocusChangeItemBean;
 
 /**
  * 焦点类型选择事件监听器
@@ -20,12 +19,12 @@ class FocusItemSelectListener implements FocusChangeAdapter.ItemSelectListener {
         focusChange.clearSelection();
         
         // 选中当前项
-        ((FocusChangeItemBean) focusChange.dataList.get(position)).setSelected(true);
+        focusChange.dataList.get(position).setSelected(true);
         focusChange.focusAdapter.notifyDataSetChanged();
         
         // 保存焦点类型和参数
-        focusChange.selectedType = ((FocusChangeItemBean) focusChange.dataList.get(position)).getId();
-        focusChange.selectedIntensity = ((FocusChangeItemBean) focusChange.dataList.get(position)).getFocusIntensity();
+        focusChange.selectedType = focusChange.dataList.get(position).getId();
+        focusChange.selectedIntensity = focusChange.dataList.get(position).getFocusIntensity();
         
         // 更新SeekBar
         focusChange.seekBarLayout.setSeekBarProgress(focusChange.selectedIntensity);
@@ -45,6 +44,6 @@ class FocusItemSelectListener implements FocusChangeAdapter.ItemSelectListener {
         focusChange.confirmSelection();
         
         // 更新选中的实体
-        focusChange.selectedItem = (FocusChangeItemBean) focusChange.dataList.get(position);
+        focusChange.selectedItem = focusChange.dataList.get(position);
     }
 }

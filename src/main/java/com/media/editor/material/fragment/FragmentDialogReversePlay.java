@@ -157,7 +157,7 @@ public class FragmentDialogReversePlay extends DialogFragment {
         // The id must be read before init, which looks up the clip by it. Without arguments it
         // stays -1.
         if (getArguments() != null) {
-            clipId = (int) getArguments().getInt("checkId");
+            clipId = getArguments().getInt("checkId");
         }
         progressText = (TextView) view.findViewById(R.id.tvProgress);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);

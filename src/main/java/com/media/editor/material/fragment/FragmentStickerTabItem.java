@@ -253,7 +253,7 @@ public class FragmentStickerTabItem extends Fragment {
         } else {
             if (getParentFragment() != null && getParentFragment() instanceof FragmentSticker) {
 
-                Fragment parentFragment = ((Fragment) getParentFragment()).getParentFragment();
+                Fragment parentFragment = getParentFragment().getParentFragment();
                 if (parentFragment != null && parentFragment instanceof FragmentStickerClassify) {
                     //VIP标记 关闭
                     Fragment grandParentFragment = parentFragment.getParentFragment();

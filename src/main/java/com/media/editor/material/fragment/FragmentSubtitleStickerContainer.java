@@ -405,7 +405,7 @@ public class FragmentSubtitleStickerContainer extends Fragment  {
             return null;
         }
 
-        SubtitleView.BaseChildView childView = (SubtitleView.BaseChildView) editFragment.mSubtitleView.getImageViewMap().get(id);
+        SubtitleView.BaseChildView childView = editFragment.mSubtitleView.getImageViewMap().get(id);
         if(childView == null) return null;
         BaseSticker baseSticker = childView.getBaseSticker();
         if(null != baseSticker && baseSticker instanceof SubtitleSticker){

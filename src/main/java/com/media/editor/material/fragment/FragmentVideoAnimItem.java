@@ -211,7 +211,7 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
                             mMediaData.qhVideoAnimFilter.maxT1Speed = (float) curSecond;
                             // For the entrance case minT is 0, so maxT is the animation length in
                             // milliseconds.
-                            mMediaData.qhVideoAnimFilter.maxT = (float) ((mMediaData.qhVideoAnimFilter.maxT1Speed - mMediaData.qhVideoAnimFilter.minT) * 1000f);
+                            mMediaData.qhVideoAnimFilter.maxT = (mMediaData.qhVideoAnimFilter.maxT1Speed - mMediaData.qhVideoAnimFilter.minT) * 1000f;
 
                             mMediaData.qhVideoAnimFilter.beginTime = (long) ((mMediaData.beginTime
                                     + mMediaData.qhVideoAnimFilter.minT  * 1000f));
@@ -226,7 +226,7 @@ public class FragmentVideoAnimItem extends BaseEditFragment {
                             // 2000 ms and end 7000 ms give 5.0.
                             mMediaData.qhVideoAnimFilter.maxT1Speed = (float) (mMediaData.endTime - mMediaData.beginTime) / 1000f;
                             mMediaData.qhVideoAnimFilter.maxT1Speed =  mMediaData.qhVideoAnimFilter.maxT1Speed;
-                            mMediaData.qhVideoAnimFilter.maxT = (float) ((mMediaData.qhVideoAnimFilter.maxT1Speed - mMediaData.qhVideoAnimFilter.minT) * 1000f);
+                            mMediaData.qhVideoAnimFilter.maxT = (mMediaData.qhVideoAnimFilter.maxT1Speed - mMediaData.qhVideoAnimFilter.minT) * 1000f;
 
                             mMediaData.qhVideoAnimFilter.beginTime = (long) ((mMediaData.beginTime
                                     + mMediaData.qhVideoAnimFilter.minT * 1000f ));

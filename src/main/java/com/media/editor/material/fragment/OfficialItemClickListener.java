@@ -5,7 +5,6 @@ import com.media.editor.R;
 import com.media.editor.fragment.FragmentNavigator;
 import com.media.editor.helper.EventTracker;
 import com.media.editor.material.adpter.PIPOfficalListItemsAdapter;
-import com.media.editor.material.bean.DecorateClassifyBean;
 import com.media.editor.util.ResourceUtil;
 
 import java.util.HashMap;
@@ -25,11 +24,11 @@ class OfficialItemClickListener implements PIPOfficalListItemsAdapter.ItemClickL
         // The category's pinyin name is recorded only when analytics are enabled.
         if (!MediaApplication.isAnalyticsDisabled()) {
             HashMap hashMap = new HashMap();
-            hashMap.put("qhme_material_official_item_value", ((DecorateClassifyBean) this.fragment.items.get(i)).getPinyinName());
+            hashMap.put("qhme_material_official_item_value", this.fragment.items.get(i).getPinyinName());
             EventTracker.onEvent(MediaApplication.getContext(), "qhme_material_official_item_click", hashMap);
         }
         // The index must be valid in the data items. The trailing "more" entry is a category too,
         // so clicking it opens a page as well.
-        FragmentNavigator.open(FragmentPIP.newInstanceFor(ResourceUtil.getString(R.string.official_material), (DecorateClassifyBean) this.fragment.items.get(i)), 0, 0, 0, 0);
+        FragmentNavigator.open(FragmentPIP.newInstanceFor(ResourceUtil.getString(R.string.official_material), this.fragment.items.get(i)), 0, 0, 0, 0);
     }
 }

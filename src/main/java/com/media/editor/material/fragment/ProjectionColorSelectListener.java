@@ -16,9 +16,9 @@ class ProjectionColorSelectListener implements com.media.editor.material.adpter.
         // Selection is cleared first so that exactly one colour item stays marked. The index i
         // must be within colorBeans.
         this.dialog.clearColorSelection();
-        ((com.media.editor.material.bean.WordartBean.ColorBean) this.dialog.colorBeans.get(i)).setSelected(true);
+        this.dialog.colorBeans.get(i).setSelected(true);
         this.dialog.colorAdapter.notifyDataSetChanged();
-        this.dialog.shadowColor = ((com.media.editor.material.bean.WordartBean.ColorBean) this.dialog.colorBeans.get(i)).getPrimaryColor();
+        this.dialog.shadowColor = this.dialog.colorBeans.get(i).getPrimaryColor();
         int progress = this.dialog.featherSeekBar.getProgress();
         int progress2 = this.dialog.transparencySeekBar.getProgress();
         // The cached colour uses the stored alphaProgress, while the idList branch composes it

@@ -18,7 +18,7 @@ class RecyclerTypefaceDownloadListener implements com.media.editor.material.adpt
     public void onItemSelected(int i, com.media.editor.material.bean.TypefaceBean.ListBean listBean, View view) {
         // Positions past the end of beanList are ignored.
         if (i < this.dialog.beanList.size()) {
-            com.media.editor.material.bean.TypefaceBean.ListBean listBean2 = (com.media.editor.material.bean.TypefaceBean.ListBean) this.dialog.beanList.get(i);
+            com.media.editor.material.bean.TypefaceBean.ListBean listBean2 = this.dialog.beanList.get(i);
             switch (listBean2.getDownloadStatus()) {
                 case NONE:
                     this.dialog.startDownload(listBean2, view);

@@ -1,6 +1,5 @@
 package com.media.editor.material.fragment;
 
-import com.media.editor.material.bean.TypefaceBean;
 
 /**
  * Marks the entry at position as the only selected one and redraws the list. The position must be
@@ -18,7 +17,7 @@ class RecyclerTypefaceSelectRunnable implements Runnable {
     @Override
     public void run() {
         this.dialog.clearSelection();
-        ((TypefaceBean.ListBean) this.dialog.beanList.get(this.position)).setSelected(true);
+        this.dialog.beanList.get(this.position).setSelected(true);
         this.dialog.adapter.notifyDataSetChanged();
     }
 }

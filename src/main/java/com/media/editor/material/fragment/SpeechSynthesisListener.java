@@ -63,7 +63,7 @@ class SpeechSynthesisListener implements SynthesizerListener {
         try {
             // Chunks are written in the order they arrived.
             for (int i = 0; i < editView.audioChunks.size(); i++) {
-                editView.writePcm((byte[]) editView.audioChunks.get(i));
+                editView.writePcm(editView.audioChunks.get(i));
             }
         } catch (IOException e) {
             if (editView.listener != null) {

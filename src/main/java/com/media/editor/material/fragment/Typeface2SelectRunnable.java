@@ -1,6 +1,5 @@
 package com.media.editor.material.fragment;
 
-import com.media.editor.material.bean.TypefaceBean;
 
 /**
  * Moves the selection mark to the entry at position, which must be within beanList. The adapter is
@@ -18,6 +17,6 @@ class Typeface2SelectRunnable implements Runnable {
     @Override
     public void run() {
         this.dialog.clearSelection();
-        ((TypefaceBean.ListBean) this.dialog.fontList.get(this.position)).setSelected(true);
+        this.dialog.fontList.get(this.position).setSelected(true);
     }
 }

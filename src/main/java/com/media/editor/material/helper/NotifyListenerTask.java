@@ -12,7 +12,7 @@ class NotifyListenerTask implements Runnable {
      */
     public void run() {
         if (helper.listener != null) {
-            helper.listener.onSubClassifySuccess(((SubtitleHelper) helper).dataList);
+            helper.listener.onSubClassifySuccess(helper.dataList);
         }
     }
 }

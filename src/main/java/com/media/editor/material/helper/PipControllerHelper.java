@@ -243,8 +243,8 @@ public class PipControllerHelper {
         baseSticker.height_original = videoHeight;
         baseSticker.setScaleFactor(scale);
         baseSticker.setScalePIP(scale);
-        int surfaceViewWidth = (int) PlayerLayoutControler.getInstance().getSurfaceViewWidth();
-        int surfaceViewHeight = (int) PlayerLayoutControler.getInstance().getSurfaceViewHeight();
+        int surfaceViewWidth = PlayerLayoutControler.getInstance().getSurfaceViewWidth();
+        int surfaceViewHeight = PlayerLayoutControler.getInstance().getSurfaceViewHeight();
         // This decides which side is tied to the surface: a video wider than the preview ratio
         // takes its width from the surface width, otherwise its height from the surface height,
         // and the other side follows the video's aspect ratio.

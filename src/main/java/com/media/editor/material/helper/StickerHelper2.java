@@ -40,7 +40,7 @@ public class StickerHelper2 {
         } else {
             int clipIndex = mFrameSlide.getCurrentClipIndex();
             // Returns null for any clip index outside 0..size-1.
-            return clipIndex >= 0 && clipIndex < EditorController.getInstance().getClipList().size()?(MediaData) EditorController.getInstance().getClipList().get(clipIndex):null;
+            return clipIndex >= 0 && clipIndex < EditorController.getInstance().getClipList().size()?EditorController.getInstance().getClipList().get(clipIndex):null;
         }
     }
 
@@ -276,7 +276,7 @@ public class StickerHelper2 {
             }
 
             for(int i = 0; i < xfSubtitleVoiceTransfer.mlstXunfeiSubtilteIds.size(); ++i) {
-                int stickerId = ((Integer)xfSubtitleVoiceTransfer.mlstXunfeiSubtilteIds.get(i)).intValue();
+                int stickerId = xfSubtitleVoiceTransfer.mlstXunfeiSubtilteIds.get(i).intValue();
                 if(!stickerMap.containsKey(Integer.valueOf(stickerId))) {
                     // Integer.valueOf makes this remove(Object), not remove(int index). The --i
                     // revisits the slot that the next id shifted into.
@@ -296,10 +296,10 @@ public class StickerHelper2 {
     public static void deleteStickers(List<Integer> mlstXunfeiSubtilteIds, SubtitleView mSubtitleView, Fragment_FrameSlide mFrameSlide) {
         if(mlstXunfeiSubtilteIds != null && mlstXunfeiSubtilteIds.size() != 0 && mSubtitleView != null && mFrameSlide != null) {
             for(int i = 0; i < mlstXunfeiSubtilteIds.size(); ++i) {
-                int stickerId = ((Integer)mlstXunfeiSubtilteIds.get(i)).intValue();
+                int stickerId = mlstXunfeiSubtilteIds.get(i).intValue();
                 XunfeiSubtitleSticker sticker = null;
                 if(mSubtitleView.getImageViewMap() != null && mSubtitleView.getImageViewMap().size() > 0) {
-                    SubtitleView.BaseChildView childView = (SubtitleView.BaseChildView)mSubtitleView.getImageViewMap().get(Integer.valueOf(stickerId));
+                    SubtitleView.BaseChildView childView = mSubtitleView.getImageViewMap().get(Integer.valueOf(stickerId));
                     if(childView != null) {
                         BaseSticker baseSticker = childView.getBaseSticker();
                         if(baseSticker != null && baseSticker instanceof XunfeiSubtitleSticker) {
@@ -376,7 +376,7 @@ public class StickerHelper2 {
             }
 
             for(int i = 0; i < mediaData.mlstXunfeiSubtilteIds.size(); ++i) {
-                int stickerId = ((Integer)mediaData.mlstXunfeiSubtilteIds.get(i)).intValue();
+                int stickerId = mediaData.mlstXunfeiSubtilteIds.get(i).intValue();
                 if(!mapSticker.containsKey(Integer.valueOf(stickerId))) {
                     // Same removal by value as for recordings; --i rechecks the shifted slot.
                     mediaData.mlstXunfeiSubtilteIds.remove(Integer.valueOf(stickerId));

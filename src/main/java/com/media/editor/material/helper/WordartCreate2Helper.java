@@ -46,8 +46,8 @@ public class WordartCreate2Helper {
     /**
      * These are computed once from the application context when the class loads, in px.
      */
-    public final static int doublePadding = (int) ScreenUtil.dipConvertPx(MediaApplication.getContext(), 10) * 2;//边框宽度
-    public final static int padding = (int) ScreenUtil.dipConvertPx(MediaApplication.getContext(), 10);
+    public final static int doublePadding = ScreenUtil.dipConvertPx(MediaApplication.getContext(), 10) * 2;//边框宽度
+    public final static int padding = ScreenUtil.dipConvertPx(MediaApplication.getContext(), 10);
     protected SubtitleBean subtitleBean;
     protected SubtitleTvMultiBean tvMultiBean;
     private String primaryColor = "#FFFFFF";

@@ -507,7 +507,7 @@ public class LutDialogFragment extends BaseDialogFragment implements FrameSlideC
 
         //统计
         final int selectIndex = lutAdapter.getSelectIndex();
-        LutItem lutitem = (selectIndex >= 0 && selectIndex < lutAdapter.getItems().size()) ? (LutItem) lutAdapter.getItems().get(selectIndex) : null;
+        LutItem lutitem = (selectIndex >= 0 && selectIndex < lutAdapter.getItems().size()) ? lutAdapter.getItems().get(selectIndex) : null;
         String name = "";
         String value = "";
         if (lutitem != null) {

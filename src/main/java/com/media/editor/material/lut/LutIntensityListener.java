@@ -1,6 +1,5 @@
 package com.media.editor.material.lut;
 
-import com.media.editor.uiInterface.MediaData;
 import com.media.editor.video.EditorController;
 import com.media.editor.view.scaleview.BaseScaleView;
 import com.qihoo.vue.configs.QhLut;
@@ -20,7 +19,7 @@ class LutIntensityListener implements BaseScaleView.OnScaleChangeListener {
             // Edits the clip's LUT, or the global LUT when the clip's is_CurVideo is false.
             // Intensity is scaled to the bar: progress 50 with max 100 gives 0.5. With
             // apply-to-all selected, the global sync replaces the per-clip update.
-            QhLut qhlut = ((MediaData) EditorController.getInstance().getClipList().get(fragment.clipIndex)).qhlut;
+            QhLut qhlut = EditorController.getInstance().getClipList().get(fragment.clipIndex).qhlut;
             if (!qhlut.is_CurVideo) {
                 qhlut = EditorController.getInstance().getLutGlobal();
             }

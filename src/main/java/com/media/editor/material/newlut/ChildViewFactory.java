@@ -3,7 +3,6 @@ package com.media.editor.material.newlut;
 import android.view.View;
 
 import com.media.editor.R;
-import com.media.editor.material.lut.LutType;
 import com.media.editor.view.cardrecycle.CardScrollView;
 import com.media.editor.material.lut.LutItem;
 
@@ -19,7 +18,7 @@ class ChildViewFactory implements CardScrollView.ItemViewFactory {
         View view = fragment.layoutInflater.inflate(R.layout.layout_lut_item_child, fragment.cardScrollView, false);
         NewLutFragment.LutItemViewHolder holder = fragment.new LutItemViewHolder(view);
         // Child positions index into the group's own list; both indices must be in range.
-        LutItem lut = ((LutType) fragment.lutTypes.get(typePosition)).list.get(childPosition);
+        LutItem lut = fragment.lutTypes.get(typePosition).list.get(childPosition);
         holder.bind(lut);
         view.setTag(R.id.tag_lut_card_item, holder);
         return view;

@@ -657,7 +657,7 @@ public class SpeedFragment extends Fragment implements android.view.View.OnClick
             // Example: 20000 ms at 1.0 for 17 s gives 1.1765, rounded to 1.18. Nothing here checks
             // the result against the bar's range.
             currentSpeed = md.getVaildDuration() * md.dbSpeed * 1.0f / 1000 / durationSec;
-            currentSpeed = (double) utils.roundDoubleHalfUp(currentSpeed,2);
+            currentSpeed = utils.roundDoubleHalfUp(currentSpeed,2);
             scrollToCurrentSpeed();
         }
     }

@@ -133,7 +133,7 @@ public class SubtitleTextView extends FrameLayout {
         oWidth = leftIcon.getMeasuredWidth();
         lp = (LinearLayout.LayoutParams) leftIcon.getLayoutParams();
         lp.height = recordHeight;
-        lp.width = (int) (recordHeight * oWidth / oHeight);
+        lp.width = recordHeight * oWidth / oHeight;
         leftIcon.setLayoutParams(lp);
 
         rightIcon.measure(0, 0);
@@ -141,7 +141,7 @@ public class SubtitleTextView extends FrameLayout {
         oWidth = rightIcon.getMeasuredWidth();
         lp = (LinearLayout.LayoutParams) rightIcon.getLayoutParams();
         lp.height = recordHeight;
-        lp.width = (int) (recordHeight * oWidth / oHeight);
+        lp.width = recordHeight * oWidth / oHeight;
         rightIcon.setLayoutParams(lp);
     }
 

@@ -54,7 +54,7 @@ class MusicTypeLoadSuccessTask implements Runnable {
                 // A pending store id is matched once and then cleared to -1, so only the first
                 // match sets selectedTypeIndex.
                 if (this.loadCallback.musicTypeFragment.pendingStoreId > -1 &&
-                    (long) this.loadCallback.musicTypeFragment.pendingStoreId == storeBean.getId()) {
+                    this.loadCallback.musicTypeFragment.pendingStoreId == storeBean.getId()) {
                     this.loadCallback.musicTypeFragment.selectedTypeIndex = index;
                     this.loadCallback.musicTypeFragment.pendingStoreId = -1;
                 }

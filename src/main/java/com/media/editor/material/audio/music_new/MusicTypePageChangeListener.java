@@ -48,7 +48,7 @@ class MusicTypePageChangeListener implements ViewPager.OnPageChangeListener {
             if (!VipManager.getInstance().isVip()) {
                 String fromValue;
                 HashMap attrs = new HashMap();
-                attrs.put("musicTypeId", ((MusicTypeBean) this.musicTypeFragment.typeList.get(position)).getId());
+                attrs.put("musicTypeId", this.musicTypeFragment.typeList.get(position).getId());
                 // A positive splitTimestamp marks entry from the split flow.
                 if (this.musicTypeFragment.splitTime > 0) {
                     fromValue = "split";
