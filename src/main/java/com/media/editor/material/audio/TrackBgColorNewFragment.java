@@ -275,13 +275,12 @@ public class TrackBgColorNewFragment extends Fragment implements View.OnClickLis
         // The back key closes the dialog, but touches outside it do not.
         mCameraDialog.setCanceledOnTouchOutside(false);
 
-        mCameraDialog.setContentView(mDialog, new LinearLayout.LayoutParams(-1, -1));
+        mCameraDialog.setContentView(mDialog, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         Window dialogWindow = mCameraDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the window spans the width and sizes its
-        // height to the content.
-        lp.width = -1;
-        lp.height = -2;
+        // The window spans the width and sizes its height to the content.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setAttributes(lp);
         dialogWindow.setWindowAnimations(R.style.AnimaDialogScale);

@@ -522,7 +522,7 @@ public class SubtitleLoader {
 
         scale = 1.0F;
         fontSize = (int) (size * density);
-        textView.setTextSize(1, size);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
         //字体 top 与 ascent、descent 与 bottom 的间距
         int[] textHeight = measureFontMetrics(context,itemsBean.getText(), itemsBean.getFontSize());
         if (!TextUtils.isEmpty(itemsBean.getColor())) {

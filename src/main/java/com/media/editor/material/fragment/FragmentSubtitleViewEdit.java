@@ -12,11 +12,14 @@ import android.os.MemoryFile;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -405,16 +408,15 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                 // detachEditView.
                 if (this.sticker instanceof ImageTextSubtitleSticker) {
                     this.dashedTextView = new TextView(this.context);
-                    // -2 is WRAP_CONTENT, and rule 13 with -1 centres the view in its parent.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     int i = this.marginPx;
                     layoutParams.rightMargin = i;
                     layoutParams.leftMargin = i;
-                    layoutParams.addRule(13, -1);
-                    this.dashedTextView.setTextColor(-1);
-                    this.dashedTextView.setTextSize(1, 12.0f);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                    this.dashedTextView.setTextColor(Color.WHITE);
+                    this.dashedTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
                     this.dashedTextView.setText(this.sticker.getText());
-                    this.dashedTextView.setGravity(17);
+                    this.dashedTextView.setGravity(Gravity.CENTER);
                     TextView textView = this.dashedTextView;
                     int i2 = this.paddingPx;
                     textView.setPadding(i2, i2, i2, i2);
@@ -424,7 +426,7 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                     this.viewContainer.addView(this.currentView);
                 }
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.currentView.getLayoutParams();
-                layoutParams2.addRule(13);
+                layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.currentView.setLayoutParams(layoutParams2);
                 refreshEditTarget();
                 if (BaseSubtitleRelativeView.EditTypeEnum.FILM.getType().equals(this.currentView.getType())) {
@@ -432,8 +434,8 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                 }
             }
             if (this.subtitleView != null) {
-                // 4 is INVISIBLE; onDestroyView makes the control view visible again.
-                this.subtitleView.getControlActionView().setVisibility(4);
+                // onDestroyView makes the control view visible again.
+                this.subtitleView.getControlActionView().setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -645,16 +647,16 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                     if (baseSubtitleTextView != null && baseSubtitleTextView.isEnabled()) {
                         if (z) {
                             int id = baseSubtitleTextView.getId();
-                            // A child with id -1 (NO_ID) never counts as the selected layer.
-                            if (selectedLayerId != id || id == -1) {
-                                baseSubtitleTextView.setLayerType(1, null);
+                            // A child with NO_ID never counts as the selected layer.
+                            if (selectedLayerId != id || id == View.NO_ID) {
+                                baseSubtitleTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                 baseSubtitleTextView.setBackground(MediaApplication.getContext().getResources().getDrawable(R.drawable.shape_dash_line_subtitle_edit));
                             } else {
                                 setViewEditing(baseSubtitleTextView, z);
                             }
                         } else {
                             baseSubtitleTextView.setBackground(null);
-                            baseSubtitleTextView.setLayerType(0, null);
+                            baseSubtitleTextView.setLayerType(View.LAYER_TYPE_NONE, null);
                         }
                     }
                 }
@@ -688,12 +690,12 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                             if (i2 == i3) {
                                 setViewEditing(baseSubtitleRelativeView, z);
                             } else {
-                                baseSubtitleRelativeView.setLayerType(1, null);
+                                baseSubtitleRelativeView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                 baseSubtitleRelativeView.setBackground(MediaApplication.getContext().getResources().getDrawable(R.drawable.shape_dash_line_subtitle_edit));
                             }
                         } else {
                             baseSubtitleRelativeView.setBackground(null);
-                            baseSubtitleRelativeView.setLayerType(0, null);
+                            baseSubtitleRelativeView.setLayerType(View.LAYER_TYPE_NONE, null);
                         }
                     }
                 }
@@ -904,9 +906,8 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
         }
         setupViews();
         initBottomSwitcher();
-        // 19 is SOFT_INPUT_ADJUST_RESIZE (16) | SOFT_INPUT_STATE_ALWAYS_HIDDEN (3). Resizing is
-        // what makes the visible frame shrink for isKeyboardVisible.
-        getActivity().getWindow().setSoftInputMode(19);
+        // Resizing is what makes the visible frame shrink for isKeyboardVisible.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.screenHeight = ScreenUtil.getScreenHeight(MediaApplication.getContext());
         this.navigationBarHeight = ScreenUtil.getNavigationBarHeight(MediaApplication.getContext());
         this.maxEditorHeight = this.screenHeight - this.navigationBarHeight - ScreenUtil.dipConvertPx(MediaApplication.getContext(), 284.0f);
@@ -1026,22 +1027,22 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
     private void setViewEditing(View view, boolean z) {
         if (view != null) {
             if (z) {
-                view.setLayerType(1, null);
+                view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 view.setBackground(MediaApplication.getContext().getResources().getDrawable(R.drawable.shape_dash_line_subtitle_editing));
                 Drawable background = view.getBackground();
-                // Alpha runs 0 to 255 over 1000 ms, then reverses (mode 2, count -1 = infinite),
-                // so one full pulse lasts 2 s. The field is overwritten, so only the last animator
+                // Alpha runs 0 to 255 over 1000 ms, then reverses, without end, so one full pulse
+                // lasts 2 s. The field is overwritten, so only the last animator
                 // started can be cancelled.
                 this.dashAnimator = ValueAnimator.ofInt(0, 255);
                 this.dashAnimator.setDuration(1000);
-                this.dashAnimator.setRepeatCount(-1);
-                this.dashAnimator.setRepeatMode(2);
+                this.dashAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                this.dashAnimator.setRepeatMode(ValueAnimator.REVERSE);
                 this.dashAnimator.setInterpolator(new LinearInterpolator());
                 this.dashAnimator.addUpdateListener(new AlphaAnimatorUpdateListener(this, background));
                 this.dashAnimator.start();
             } else {
                 view.setBackground(null);
-                view.setLayerType(0, null);
+                view.setLayerType(View.LAYER_TYPE_NONE, null);
             }
         }
     }

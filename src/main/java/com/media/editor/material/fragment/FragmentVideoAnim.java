@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -372,7 +373,7 @@ public class FragmentVideoAnim extends BaseEditFragment {
     private void initSeekBar() {
         if (seekBarLayout != null)
             seekBarLayout.setSeekBarLeftTv(ResourceUtil.getStringResource(R.string.video_anim_seekbar));
-        seekBarLayout.getProgress_tv().setTextSize(1, 11);
+        seekBarLayout.getProgress_tv().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         seekBarLayout.setSignType(SeekBarLayoutView.SIGN_TYPE_ANIM);
         seekBarLayout.setSeekProcessTransformToShowStr(new SeekBarLayoutView.SeekProcessTransform() {
             @Override

@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -465,8 +466,8 @@ public class FragmentVisualEffectMain extends LazyBaseFragment {
         final TextView tvLl = new TextView(getContext());
         tvLl.setGravity(Gravity.CENTER);
         tvLl.setText(ss);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is 15 px, not sp.
-        tvLl.setTextSize(0, 15);
+        // The size is 15 px, not sp.
+        tvLl.setTextSize(TypedValue.COMPLEX_UNIT_PX, 15);
         tvLl.setTypeface(Typeface.DEFAULT_BOLD);
         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         tvLl.setLayoutParams(ll);

@@ -147,9 +147,9 @@ public class ClearableEditText extends AppCompatEditText implements TextWatcher,
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int x = (int) motionEvent.getX();
         // While the icon shows, touches within its width of the right padding edge are consumed
-        // and never reach the outside listener. The text clears only on ACTION_UP (1).
+        // and never reach the outside listener. The text clears only on ACTION_UP.
         if (clearIcon.isVisible() && (x > (getWidth()-getPaddingRight()-clearIcon.getIntrinsicWidth()))) {
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 setError(null);
                 setText("");
             }
