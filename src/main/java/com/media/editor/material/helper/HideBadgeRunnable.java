@@ -1,7 +1,9 @@
 package com.media.editor.material.helper;
 
+import android.view.View;
+
 /**
- * 8 is View.GONE; the owner's imageView must be non-null here.
+ * The owner's imageView must be non-null here.
  */
 class HideBadgeRunnable implements Runnable {
     final DownloadProgressListener3 owner;
@@ -12,6 +14,6 @@ class HideBadgeRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.imageView.setVisibility(8);
+        owner.imageView.setVisibility(View.GONE);
     }
 }

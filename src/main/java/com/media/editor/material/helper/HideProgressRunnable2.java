@@ -1,7 +1,9 @@
 package com.media.editor.material.helper;
 
+import android.view.View;
+
 /**
- * 8 is View.GONE, so the wheel is removed from layout.
+ * The wheel is removed from layout.
  */
 class HideProgressRunnable2 implements Runnable {
     final DownloadProgressListener3 owner;
@@ -12,6 +14,6 @@ class HideProgressRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        owner.wheel.setVisibility(8);
+        owner.wheel.setVisibility(View.GONE);
     }
 }

@@ -1,7 +1,9 @@
 package com.media.editor.material.helper;
 
+import android.view.View;
+
 /**
- * 8 is View.GONE; the owner's wheel must be non-null when this runs.
+ * The owner's wheel must be non-null when this runs.
  */
 class HideProgressViewRunnable implements Runnable {
     final DownloadProgressListener3 owner;
@@ -12,6 +14,6 @@ class HideProgressViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.wheel.setVisibility(8);
+        owner.wheel.setVisibility(View.GONE);
     }
 }

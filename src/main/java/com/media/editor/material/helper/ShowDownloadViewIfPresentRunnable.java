@@ -1,5 +1,7 @@
 package com.media.editor.material.helper;
 
+import android.view.View;
+
 class ShowDownloadViewIfPresentRunnable implements Runnable {
     final DownloadProgressListener3 owner;
 
@@ -11,7 +13,7 @@ class ShowDownloadViewIfPresentRunnable implements Runnable {
     public void run() {
         // When layout is null this does nothing instead of throwing.
         if (this.owner.layout != null) {
-            this.owner.layout.setVisibility(0);
+            this.owner.layout.setVisibility(View.VISIBLE);
         }
     }
 }

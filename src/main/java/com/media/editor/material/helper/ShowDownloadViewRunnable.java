@@ -1,7 +1,9 @@
 package com.media.editor.material.helper;
 
+import android.view.View;
+
 /**
- * 0 is View.VISIBLE; unlike the IfPresent variant, layout must be non-null here.
+ * Unlike the IfPresent variant, layout must be non-null here.
  */
 class ShowDownloadViewRunnable implements Runnable {
     final DownloadProgressListener3 owner;
@@ -12,6 +14,6 @@ class ShowDownloadViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.layout.setVisibility(0);
+        owner.layout.setVisibility(View.VISIBLE);
     }
 }

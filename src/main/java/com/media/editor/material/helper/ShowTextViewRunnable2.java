@@ -1,5 +1,6 @@
 package com.media.editor.material.helper;
 
+import android.view.View;
 import android.widget.TextView;
 
 class ShowTextViewRunnable2 implements Runnable {
@@ -13,7 +14,7 @@ class ShowTextViewRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        // 0 is View.VISIBLE; only the captured TextView is changed.
-        this.textView.setVisibility(0);
+        // Only the captured TextView is changed.
+        this.textView.setVisibility(View.VISIBLE);
     }
 }

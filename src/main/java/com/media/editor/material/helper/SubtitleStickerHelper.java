@@ -1,6 +1,7 @@
 package com.media.editor.material.helper;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.media.editor.video.StickerController;
 import com.media.editor.video.data.BaseSticker;
@@ -25,8 +26,7 @@ public class SubtitleStickerHelper {
 
     public void clear() {
         this.subtitleView.removeAllStickerViews();
-        // 8 is View.GONE.
-        this.subtitleView.setVisibility(8);
+        this.subtitleView.setVisibility(View.GONE);
     }
 
     public void restoreFromDraft(DraftTemplateData draftTemplateData) {
@@ -58,8 +58,7 @@ public class SubtitleStickerHelper {
                 this.subtitleView.addStickerView(baseSticker);
             }
         }
-        // 0 is View.VISIBLE.
-        this.subtitleView.setVisibility(0);
+        this.subtitleView.setVisibility(View.VISIBLE);
     }
 
     public void showSticker(SubtitleSticker subtitleSticker) {
@@ -70,7 +69,7 @@ public class SubtitleStickerHelper {
         this.subtitleView.removeAllStickerViews();
         subtitleSticker.createView();
         this.subtitleView.addStickerView(subtitleSticker);
-        this.subtitleView.setVisibility(0);
+        this.subtitleView.setVisibility(View.VISIBLE);
     }
 
     public void setSubtitleView(SubtitleView subtitleView) {

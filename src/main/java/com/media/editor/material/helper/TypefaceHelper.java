@@ -1,5 +1,6 @@
 package com.media.editor.material.helper;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
@@ -36,9 +37,8 @@ public class TypefaceHelper extends TypefaceHelper2 {
             return;
         }
         if (progressBar != null) {
-            // 0 is View.VISIBLE; the callback receives the same bar so it can hide it when the
-            // request ends.
-            progressBar.setVisibility(0);
+            // The callback receives the same bar so it can hide it when the request ends.
+            progressBar.setVisibility(View.VISIBLE);
         }
         BaseHttp.requestTypefaceList(MediaApplication.getContext(), new TypefaceListCallback(this, progressBar));
     }

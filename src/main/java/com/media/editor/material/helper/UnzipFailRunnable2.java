@@ -1,5 +1,7 @@
 package com.media.editor.material.helper;
 
+import android.view.View;
+
 import com.media.editor.R;
 import com.media.editor.util.ResourceUtil;
 
@@ -15,7 +17,7 @@ class UnzipFailRunnable2 implements Runnable {
         // Failure only updates and hides the text; the download callback is not told.
         if (this.owner.textView != null) {
             this.owner.textView.setText(ResourceUtil.getStringResource(R.string.zip_fail));
-            this.owner.textView.setVisibility(8);
+            this.owner.textView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.media.editor.material.helper;
 
+import android.view.View;
+
 import com.media.editor.R;
 import com.media.editor.util.ResourceUtil;
 
@@ -19,7 +21,7 @@ class UnzipSuccessRunnable2 implements Runnable {
         // The text is set and then hidden within the same run.
         if (this.owner.textView != null) {
             this.owner.textView.setText(ResourceUtil.getStringResource(R.string.zip_complete));
-            this.owner.textView.setVisibility(8);
+            this.owner.textView.setVisibility(View.GONE);
         }
         // The callback runs after the view is hidden. It receives the zip path and category given
         // at construction, plus the extracted files.

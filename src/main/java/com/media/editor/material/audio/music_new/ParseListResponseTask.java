@@ -33,7 +33,7 @@ class ParseListResponseTask implements Runnable {
         try {
             // "{}" means no results: the list is hidden and no more pages are offered.
             if ("{}".equals(response)) {
-                callback.dialog.refreshLayout.setVisibility(8);
+                callback.dialog.refreshLayout.setVisibility(View.GONE);
                 ArrayList<MusicSingleBean> data=new ArrayList<>();
                 callback.dialog.resultAdapter.addMusicList(data,false);
                 callback.dialog.refreshLayout.setLoadMoreEnabled(false);

@@ -1,5 +1,6 @@
 package com.media.editor.material.audio.slow;
 
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.media.editor.R;
@@ -28,17 +29,17 @@ class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListener {
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // During a drag the floating display is shown (0 = VISIBLE) and the thumb text hidden (4 =
-        // INVISIBLE). Stopping the drag reverses this.
-        this.host.perThumbText.setVisibility(0);
-        this.host.perThumbText.setVisibility(4);
+        // During a drag the floating display is shown and the thumb text hidden. Stopping the drag
+        // reverses this.
+        this.host.perThumbText.setVisibility(View.VISIBLE);
+        this.host.perThumbText.setVisibility(View.INVISIBLE);
         this.host.showPer(seekBar.getProgress() / 10, false);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onStopTrackingTouch(SeekBar seekBar) {
-        this.host.perThumbText.setVisibility(4);
-        this.host.perThumbText.setVisibility(0);
+        this.host.perThumbText.setVisibility(View.INVISIBLE);
+        this.host.perThumbText.setVisibility(View.VISIBLE);
         this.host.showPer(seekBar.getProgress() / 10, false);
     }
 }

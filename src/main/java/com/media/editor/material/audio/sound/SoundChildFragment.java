@@ -81,7 +81,7 @@ public class SoundChildFragment extends BaseFragment {
         if (!ViewUtil.isNetworkConnected(getContext())) {
             RelativeLayout relativeLayout = this.errorLayout;
             if (relativeLayout != null) {
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
             }
             EditorHelper.getInstance().hideDialogInChildThread();
             ToastUtil.showShortToast(ResourceUtil.getStringResource(R.string.maybe_net_disconnect));
@@ -215,7 +215,7 @@ public class SoundChildFragment extends BaseFragment {
         if (this.category == null) {
             RelativeLayout relativeLayout = this.errorLayout;
             if (relativeLayout != null) {
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -296,8 +296,8 @@ public class SoundChildFragment extends BaseFragment {
         if (z) {
             try {
                 if (this.category == null) {
-                    this.refreshLayout.setVisibility(8);
-                    this.errorLayout.setVisibility(0);
+                    this.refreshLayout.setVisibility(View.GONE);
+                    this.errorLayout.setVisibility(View.VISIBLE);
                 } else if (this.adapter == null || this.adapter.getItems() == null || this.adapter.getItems().size() == 0) {
                     EditorHelper.getInstance().showDialogInChildThread(getActivity());
                     loadAudioList();

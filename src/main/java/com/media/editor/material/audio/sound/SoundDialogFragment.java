@@ -50,21 +50,20 @@ public class SoundDialogFragment extends BaseFragment {
     private RecyclerView audioRecycler;
 
     /**
-     * The TabLayout stays invisible (4) in both modes, and tabRecycler is the visible tab strip. 8
-     * = GONE.
+     * The TabLayout stays invisible in both modes, and tabRecycler is the visible tab strip.
      */
     final void showOnlineView() {
-        this.viewPager.setVisibility(0);
-        this.tabLayout.setVisibility(4);
-        this.tabRecycler.setVisibility(0);
-        this.audioRecycler.setVisibility(8);
+        this.viewPager.setVisibility(View.VISIBLE);
+        this.tabLayout.setVisibility(View.INVISIBLE);
+        this.tabRecycler.setVisibility(View.VISIBLE);
+        this.audioRecycler.setVisibility(View.GONE);
     }
 
     final void showLocalView() {
-        this.viewPager.setVisibility(8);
-        this.tabLayout.setVisibility(4);
-        this.tabRecycler.setVisibility(8);
-        this.audioRecycler.setVisibility(0);
+        this.viewPager.setVisibility(View.GONE);
+        this.tabLayout.setVisibility(View.INVISIBLE);
+        this.tabRecycler.setVisibility(View.GONE);
+        this.audioRecycler.setVisibility(View.VISIBLE);
     }
 
     final void loadCategories() {
@@ -75,7 +74,7 @@ public class SoundDialogFragment extends BaseFragment {
         // Shows only when the layout has an rlNetError view. The click listener is set again on
         // every call.
         if (this.netErrorView != null) {
-            this.netErrorView.setVisibility(0);
+            this.netErrorView.setVisibility(View.VISIBLE);
             this.netErrorView.setOnClickListener(new NetErrorClickListener(this));
         }
     }
@@ -144,11 +143,10 @@ public class SoundDialogFragment extends BaseFragment {
         this.audioRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         this.audioRecycler.setHasFixedSize(true);
         this.audioRecycler.setAdapter(new LocalAudioAdapter(getContext(), AudioScanner.getInstance().getAudioBeans()));
-        // Starts in online mode with the online button checked. The source radio group is hidden
-        // (8 = GONE).
+        // Starts in online mode with the online button checked. The source radio group is hidden.
         showOnlineView();
         RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.v_audio_bottom_button);
-        radioGroup.setVisibility(8);
+        radioGroup.setVisibility(View.GONE);
         radioGroup.setOnCheckedChangeListener(new AudioSourceCheckedListener(this));
         this.onlineButton = (RadioButton) view.findViewById(R.id.rb_audio_btn_online);
         this.onlineButton.setChecked(true);

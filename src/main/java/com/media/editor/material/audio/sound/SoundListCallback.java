@@ -2,6 +2,7 @@ package com.media.editor.material.audio.sound;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.media.editor.helper.EditorHelper;
 import com.media.editor.http.HttpCallback;
@@ -42,7 +43,7 @@ class SoundListCallback extends HttpCallback {
             @Override
             public void run() {
                 if (fragment.getContext() != null && fragment.errorLayout != null) {
-                    fragment.errorLayout.setVisibility(0);
+                    fragment.errorLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
