@@ -149,8 +149,7 @@ public class ReversePlayHelper {
         try {
             try {
                 mediaMetadataRetriever.setDataSource(path);
-                // 9 = METADATA_KEY_DURATION
-                duration = Long.valueOf(mediaMetadataRetriever.extractMetadata(9)).longValue();
+                duration = Long.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)).longValue();
             } catch (Exception e) {
                 e.printStackTrace();
             }

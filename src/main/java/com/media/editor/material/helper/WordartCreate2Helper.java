@@ -560,10 +560,10 @@ public class WordartCreate2Helper {
             layoutHeight = height + widthPadding;
         }
         // This is the same line-feed width value that applyLayer checks. Here it makes the layer
-        // wrap_content, because -2 equals ViewGroup.LayoutParams.WRAP_CONTENT.
+        // wrap_content.
         if (maxLineWidth == -131415926) {// 特殊换行宽度：图层尺寸改为 wrap_content
-            layoutWidth = -2;
-            layoutHeight = -2;
+            layoutWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         // An independent layer fills its parent and is placed by padding (applyOffset) rather than
         // by margins. Other layers get the computed size.

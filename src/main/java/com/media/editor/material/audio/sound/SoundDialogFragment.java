@@ -93,8 +93,7 @@ public class SoundDialogFragment extends BaseFragment {
             }
             this.viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), arrayList, list, this));
             this.tabLayout.setupWithViewPager(this.viewPager);
-            // 0 is TabLayout.MODE_SCROLLABLE.
-            this.tabLayout.setTabMode(0);
+            this.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             // Needs at least one category: the TabAdapter constructor marks index 0 as selected.
             TabAdapter tabAdapter = new TabAdapter(list);
             this.tabRecycler.setAdapter(tabAdapter);
