@@ -409,17 +409,17 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                 if (this.sticker instanceof ImageTextSubtitleSticker) {
                     this.dashedTextView = new TextView(this.context);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    int i = this.marginPx;
-                    layoutParams.rightMargin = i;
-                    layoutParams.leftMargin = i;
+                    int margin = this.marginPx;
+                    layoutParams.rightMargin = margin;
+                    layoutParams.leftMargin = margin;
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     this.dashedTextView.setTextColor(Color.WHITE);
                     this.dashedTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
                     this.dashedTextView.setText(this.sticker.getText());
                     this.dashedTextView.setGravity(Gravity.CENTER);
                     TextView textView = this.dashedTextView;
-                    int i2 = this.paddingPx;
-                    textView.setPadding(i2, i2, i2, i2);
+                    int padding = this.paddingPx;
+                    textView.setPadding(padding, padding, padding, padding);
                     this.dashedTextView.setBackground(MediaApplication.getContext().getResources().getDrawable(R.drawable.shape_dash_line_subtitle_editing));
                     this.viewContainer.addView(this.dashedTextView);
                 } else {
@@ -483,18 +483,18 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
         if (BaseSubtitleRelativeView.EditTypeEnum.NORMAL.getType().equals(this.currentView.getType())) {
             this.currentTextView = (BaseSubtitleTextView) this.currentView.findViewById(selectedLayerId);
             if (this.sticker != null) {
-                int i3 = selectedLayerId;
-                if (i3 == 0) {
+                int layerId = selectedLayerId;
+                if (layerId == 0) {
                     this.sticker.getText();
-                } else if (i3 == 1) {
+                } else if (layerId == 1) {
                     this.sticker.getText2();
-                } else if (i3 == 2) {
+                } else if (layerId == 2) {
                     this.sticker.getText3();
-                } else if (i3 == 3) {
+                } else if (layerId == 3) {
                     this.sticker.getText4();
-                } else if (i3 == 4) {
+                } else if (layerId == 4) {
                     this.sticker.getText5();
-                } else if (i3 == 5) {
+                } else if (layerId == 5) {
                     this.sticker.getText6();
                 }
             }
@@ -517,10 +517,10 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                 LinearLayout linearLayout2 = (LinearLayout) this.currentView.getChildAt(0);
                 if (linearLayout2 != null) {
                     this.currentTextView = (BaseSubtitleTextView) ((BaseSubtitleRelativeView) linearLayout2.getChildAt(this.selectedIndex)).getChildAt(BaseSubtitleTextView.TextLayerEnum.LAYER_PROJECTION.layer);
-                    int i4 = this.selectedIndex;
-                    if (i4 == 0) {
+                    int rowIndex = this.selectedIndex;
+                    if (rowIndex == 0) {
                         this.translateView.setVisibility(View.VISIBLE);
-                    } else if (i4 == 1) {
+                    } else if (rowIndex == 1) {
                         this.translateView.setVisibility(View.GONE);
                     }
                 }
@@ -542,11 +542,11 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
             if (BaseSubtitleRelativeView.EditTypeEnum.FILM.getType().equals(this.currentView.getType())) {
                 LinearLayout linearLayout3 = (LinearLayout) this.currentView.getChildAt(0);
                 if (linearLayout3 != null) {
-                    int i5 = this.selectedIndex;
-                    if (i5 == -1) {
-                        i5 = 0;
+                    int rowIndex = this.selectedIndex;
+                    if (rowIndex == -1) {
+                        rowIndex = 0;
                     }
-                    BaseSubtitleRelativeView baseSubtitleRelativeView = (BaseSubtitleRelativeView) linearLayout3.getChildAt(i5);
+                    BaseSubtitleRelativeView baseSubtitleRelativeView = (BaseSubtitleRelativeView) linearLayout3.getChildAt(rowIndex);
                     if (this.sticker instanceof ImageTextSubtitleSticker) {
                         // Image-text stickers get their edits through InputTextWatcher from
                         // setupTextWatcher, so the helper is bound without a sticker.
@@ -554,7 +554,7 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                     } else {
                         this.inputHelper.bindEditViews(baseSubtitleRelativeView, this.currentTextView, this.sticker);
                     }
-                    this.inputHelper.setChildIndex(i5);
+                    this.inputHelper.setChildIndex(rowIndex);
                 }
             } else if (this.sticker instanceof ImageTextSubtitleSticker) {
                 this.inputHelper.bindEditViews(this.currentView, this.currentTextView, (SubtitleSticker) null);
@@ -620,10 +620,10 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
         checkViewType();
     }
 
-    public static FragmentSubtitleViewEdit newInstance(String str) {
+    public static FragmentSubtitleViewEdit newInstance(String editType) {
         Bundle bundle = new Bundle();
         FragmentSubtitleViewEdit fragmentSubtitleView = new FragmentSubtitleViewEdit();
-        bundle.putString(KEY_EDIT_TYPE, str);
+        bundle.putString(KEY_EDIT_TYPE, editType);
         fragmentSubtitleView.setArguments(bundle);
         return fragmentSubtitleView;
     }
@@ -631,10 +631,9 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
     /**
      * Any running pulse is cancelled first, so only one view animates. On entry the selected layer
      * or row pulses and the other enabled ones get a static dashed border. On exit both the
-     * background and the layer type are cleared. Layer type 1 is LAYER_TYPE_SOFTWARE and 0 is
-     * LAYER_TYPE_NONE.
+     * background and the layer type are cleared.
      */
-    private void updateChildEditing(boolean z) {
+    private void updateChildEditing(boolean editing) {
         if (this.currentView != null) {
             if (this.dashAnimator != null) {
                 this.dashAnimator.removeAllUpdateListeners();
@@ -645,14 +644,14 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                 for (int i = 0; i < childCount; i++) {
                     BaseSubtitleTextView baseSubtitleTextView = (BaseSubtitleTextView) this.currentView.getChildAt(i);
                     if (baseSubtitleTextView != null && baseSubtitleTextView.isEnabled()) {
-                        if (z) {
+                        if (editing) {
                             int id = baseSubtitleTextView.getId();
                             // A child with NO_ID never counts as the selected layer.
                             if (selectedLayerId != id || id == View.NO_ID) {
                                 baseSubtitleTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                 baseSubtitleTextView.setBackground(MediaApplication.getContext().getResources().getDrawable(R.drawable.shape_dash_line_subtitle_edit));
                             } else {
-                                setViewEditing(baseSubtitleTextView, z);
+                                setViewEditing(baseSubtitleTextView, editing);
                             }
                         } else {
                             baseSubtitleTextView.setBackground(null);
@@ -676,19 +675,19 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                     layoutParams2.height = height;
                     this.lineLayout.setLayoutParams(layoutParams2);
                 }
-                setViewEditing(this.lineLayout, z);
+                setViewEditing(this.lineLayout, editing);
             } else if (BaseSubtitleRelativeView.EditTypeEnum.FILM.getType().equals(this.currentView.getType())) {
                 LinearLayout linearLayout = (LinearLayout) this.currentView.getChildAt(0);
                 if (linearLayout != null) {
                     for (int i2 = 0; i2 < linearLayout.getChildCount(); i2++) {
-                        int i3 = this.selectedIndex;
-                        if (i3 == -1) {
-                            i3 = 0;
+                        int rowIndex = this.selectedIndex;
+                        if (rowIndex == -1) {
+                            rowIndex = 0;
                         }
                         BaseSubtitleRelativeView baseSubtitleRelativeView = (BaseSubtitleRelativeView) linearLayout.getChildAt(i2);
-                        if (z) {
-                            if (i2 == i3) {
-                                setViewEditing(baseSubtitleRelativeView, z);
+                        if (editing) {
+                            if (i2 == rowIndex) {
+                                setViewEditing(baseSubtitleRelativeView, editing);
                             } else {
                                 baseSubtitleRelativeView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                 baseSubtitleRelativeView.setBackground(MediaApplication.getContext().getResources().getDrawable(R.drawable.shape_dash_line_subtitle_edit));
@@ -740,8 +739,8 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
         if (bArr != null && bArr.length != 0) {
             if (this.pcmFile == null) {
                 Log.e("MscSpeechLog_", "ffffffffff");
-                String str = Environment.getExternalStorageDirectory() + "/1.pcm";
-                this.pcmFile = new MemoryFile(str, 1920000);
+                String pcmPath = Environment.getExternalStorageDirectory() + "/1.pcm";
+                this.pcmFile = new MemoryFile(pcmPath, 1920000);
                 this.pcmFile.allowPurging(false);
             }
             this.pcmFile.writeBytes(bArr, 0, (int) this.mTotalSize, bArr.length);
@@ -973,17 +972,17 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageChildSelectedEvent(EventbusEvents.SubtitleSelectEvent2 subtitleSelectEvent) {
         if (subtitleSelectEvent != null) {
-            boolean z = false;
+            boolean changed = false;
             if (subtitleSelectEvent.pos != -1 || subtitleSelectEvent.newIndex == subtitleSelectEvent.oldIndex) {
-                int i = subtitleSelectEvent.pos;
-                if (i >= 0 && this.selectedIndex != i) {
+                int pos = subtitleSelectEvent.pos;
+                if (pos >= 0 && this.selectedIndex != pos) {
                     this.selectedIndex = subtitleSelectEvent.pos;
-                    z = true;
+                    changed = true;
                 }
             } else {
-                z = true;
+                changed = true;
             }
-            if (z) {
+            if (changed) {
                 updateChildEditing(true);
                 refreshEditTarget();
             }
@@ -1024,9 +1023,9 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
     }
 
     // Marks the view as being edited with a pulsing dashed background.
-    private void setViewEditing(View view, boolean z) {
+    private void setViewEditing(View view, boolean editing) {
         if (view != null) {
-            if (z) {
+            if (editing) {
                 view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 view.setBackground(MediaApplication.getContext().getResources().getDrawable(R.drawable.shape_dash_line_subtitle_editing));
                 Drawable background = view.getBackground();
@@ -1048,20 +1047,20 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
     }
 
     public interface SubtitleEditCallback {
-        void onResult(boolean z, String str, String str2);
+        void onResult(boolean confirmed, String text, String extra);
     }
 
     /**
      * A non-positive or unchanged height is ignored. The target is written into the params at once
      * and the visible change animates from the old height over 100 ms.
      */
-    final void animateEditorHeight(int i) {
-        if (i > 0) {
+    final void animateEditorHeight(int targetHeight) {
+        if (targetHeight > 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.containerLayout.getLayoutParams();
-            int i2 = layoutParams.height;
-            if (i2 != i) {
-                layoutParams.height = i;
-                ValueAnimator ofInt = ValueAnimator.ofInt(i2, i);
+            int currentHeight = layoutParams.height;
+            if (currentHeight != targetHeight) {
+                layoutParams.height = targetHeight;
+                ValueAnimator ofInt = ValueAnimator.ofInt(currentHeight, targetHeight);
                 ofInt.setDuration(100);
                 ofInt.setInterpolator(new LinearInterpolator());
                 ofInt.addUpdateListener(new HeightAnimatorUpdateListener(this, layoutParams));
@@ -1070,8 +1069,8 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
         }
     }
 
-    final void setBottomHeight(int i) {
-        if (i >= 0) {
+    final void setBottomHeight(int keyboardHeight) {
+        if (keyboardHeight >= 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.bottomContainer.getLayoutParams();
             layoutParams.height = ScreenUtil.dipConvertPx(MediaApplication.getContext(), 210.0f);
             this.bottomContainer.setLayoutParams(layoutParams);
@@ -1129,10 +1128,10 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                         // The translation row needs a second backup entry; with fewer, the
                         // exception is caught and only the style below is reapplied.
                         try {
-                            String str = this.backupSticker.textList.get(0);
-                            String str2 = this.backupSticker.textList.get(1);
-                            this.inputHelper.filterNormalText(str);
-                            this.inputHelper.applyTextToView(str2, (BaseSubtitleRelativeView) null, 1);
+                            String firstText = this.backupSticker.textList.get(0);
+                            String translatedText = this.backupSticker.textList.get(1);
+                            this.inputHelper.filterNormalText(firstText);
+                            this.inputHelper.applyTextToView(translatedText, (BaseSubtitleRelativeView) null, 1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1145,7 +1144,7 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                         applyStyleToView(baseSubtitleRelativeView2);
                         // Example: rows 120 px and 80 px high give 200. With widths 600 and 700
                         // the wider 700 is passed.
-                        int i2 = 0 + baseSubtitleRelativeView.getLayoutParams().height + baseSubtitleRelativeView2.getLayoutParams().height;
+                        int totalHeight = 0 + baseSubtitleRelativeView.getLayoutParams().height + baseSubtitleRelativeView2.getLayoutParams().height;
                         ViewGroup.LayoutParams layoutParams = baseSubtitleRelativeView.getLayoutParams();
                         ViewGroup.LayoutParams layoutParams2 = baseSubtitleRelativeView2.getLayoutParams();
                         if (layoutParams.width > layoutParams2.width) {
@@ -1153,7 +1152,7 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                         }
                         // typefaceFragment is non-null here because applyStyleToView has just
                         // created it if needed.
-                        this.typefaceFragment.updateSticker(this.backupSticker, layoutParams2.width, i2);
+                        this.typefaceFragment.updateSticker(this.backupSticker, layoutParams2.width, totalHeight);
                     }
                 } else {
                     if (this.inputHelper != null) {
@@ -1222,9 +1221,9 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                     String fontProjectionColor = subtitleSticker.getFontProjectionColor();
                     float fontProjectionX = subtitleSticker.getFontProjectionX();
                     float fontProjectionY = subtitleSticker.getFontProjectionY();
-                    float f = subtitleSticker.backgroundAlpha;
-                    float f2 = subtitleSticker.backgroundRadius;
-                    String str = subtitleSticker.backgroundColor;
+                    float backgroundAlpha = subtitleSticker.backgroundAlpha;
+                    float backgroundRadius = subtitleSticker.backgroundRadius;
+                    String backgroundColor = subtitleSticker.backgroundColor;
                     subtitleSticker2.setFontColor(fontColor);
                     subtitleSticker2.setFontAlpha(fontAlpha);
                     subtitleSticker2.setFontOutlineSize(fontOutlineSize);
@@ -1234,10 +1233,10 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                     subtitleSticker2.setFontProjectionColor(fontProjectionColor);
                     subtitleSticker2.setFontProjectionX(fontProjectionX);
                     subtitleSticker2.setFontProjectionY(fontProjectionY);
-                    subtitleSticker2.backgroundColor = str;
+                    subtitleSticker2.backgroundColor = backgroundColor;
                     // The radius is truncated through int, so a source radius of 3.7 arrives as 3.
-                    subtitleSticker2.backgroundRadius = (int) f2;
-                    subtitleSticker2.backgroundAlpha = f;
+                    subtitleSticker2.backgroundRadius = (int) backgroundRadius;
+                    subtitleSticker2.backgroundAlpha = backgroundAlpha;
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
