@@ -48,7 +48,7 @@ class ListenerHost extends HttpCallback {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         HashMap hashMap = new HashMap();
         List<VideoAnimBean> videoAnimCollection;
 
@@ -62,7 +62,7 @@ class ListenerHost extends HttpCallback {
         // Posted before parsing, so the UI refresh happens on every path past the activity check.
         this.helper.getActivity().runOnUiThread(new CallbackRunnable(this));
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(response)) {
             Logger2.f("AnimHelper", "返回数据为空");
             this.helper.loadFromCache(401, ResourceUtil.getStringResource(R.string.request_data_empty));
             hashMap.put("seg_time", "fail");
@@ -70,7 +70,7 @@ class ListenerHost extends HttpCallback {
             return;
         }
         try {
-            videoAnimCollection = JSON.parseArray(str, VideoAnimBean.class);
+            videoAnimCollection = JSON.parseArray(response, VideoAnimBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             this.helper.getActivity().runOnUiThread(new ParseFailToastRunnable(this));
@@ -81,7 +81,7 @@ class ListenerHost extends HttpCallback {
         // Only a response that JSON.parseArray accepted reaches this point. The cache file
         // therefore holds the last such response.
         FileUtil.mkdirs(this.helper.dirPath);
-        FileUtil.writeFile(new File(this.helper.dirPath, "file_video_anim.txt"), str);
+        FileUtil.writeFile(new File(this.helper.dirPath, "file_video_anim.txt"), response);
         if (videoAnimCollection != null) {
 
             helper.notifySuccess(videoAnimCollection);

@@ -107,19 +107,19 @@ public class PageStateHelper extends BaseMaterialHelper{
     }
 
     /**
-     * str is the zip path and str2 the directory it is unpacked into.
+     * The zip at zipPath is unpacked into targetDir.
      */
-    void downloadAndExtract(final String str, final String str2, final TextView textView, MaterialCallback callListener) {
+    void downloadAndExtract(final String zipPath, final String targetDir, final TextView textView, MaterialCallback callListener) {
         try {
             if (!(textView == null || getActivity() == null)) {
                 getActivity().runOnUiThread(new ShowTextViewTask(this, textView));
             }
-            DownloadUtil.unzip(str,  str2, new UnzipFolderListener(this, textView, callListener, str2));
+            DownloadUtil.unzip(zipPath,  targetDir, new UnzipFolderListener(this, textView, callListener, targetDir));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The zip is deleted even when unzipping threw, so a broken archive is never left behind.
-        FileUtil.delete(str);
+        FileUtil.delete(zipPath);
     }
 
     /**
@@ -172,16 +172,16 @@ public class PageStateHelper extends BaseMaterialHelper{
     }
 
     /**
-     * i and str pass unchanged to onFailure. A cache that fails to parse also ends in onFailure,
+     * code and msg pass unchanged to onFailure. A cache that fails to parse also ends in onFailure,
      * because fillPipDownloadStatus returns null for a null list.
      */
-    final void loadPipClassifyList(String pipDir, int i, String str) {
+    final void loadPipClassifyList(String pipDir, int code, String msg) {
         File file = new File(pipDir, "file_animation_classify_list.txt");
         if (file.exists()) {
             String readFile = FileUtil.readFile(file);
             if (TextUtils.isEmpty(readFile)) {
                 if (pipListener != null)
-                    pipListener.onDownloadUpdate(i, str);
+                    pipListener.onDownloadUpdate(code, msg);
                 return;
             }
             List<PIPMaterialBean> pipMaterialBeans = null;
@@ -197,10 +197,10 @@ public class PageStateHelper extends BaseMaterialHelper{
                 return;
             }
             if(pipListener != null)
-                pipListener.onDownloadUpdate(i, str);
+                pipListener.onDownloadUpdate(code, msg);
         } else {
             if(pipListener != null)
-                pipListener.onDownloadUpdate(i, str);
+                pipListener.onDownloadUpdate(code, msg);
         }
     }
 
@@ -327,10 +327,10 @@ public class PageStateHelper extends BaseMaterialHelper{
     /**
      * Returns null on a parse error, and callers treat null as failure.
      */
-    final List<StickerClassifyBean> parseStickerClassifies(String str) {
+    final List<StickerClassifyBean> parseStickerClassifies(String json) {
         List<StickerClassifyBean> list;
         try {
-            list = JSON.parseArray(str, StickerClassifyBean.class);
+            list = JSON.parseArray(json, StickerClassifyBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -411,16 +411,16 @@ public class PageStateHelper extends BaseMaterialHelper{
     }
 
     /**
-     * Reads the cached sticker list. i and str go to onFailure when the cache is missing, empty or
+     * Reads the cached sticker list. code and msg go to onFailure when the cache is missing, empty or
      * unparseable.
      */
-    public void loadStickerList(int i, String str) {
+    public void loadStickerList(int code, String msg) {
         File file = new File(stickerDir, "file_sticker.txt");
         if (file.exists()) {
             String readFile = FileUtil.readFile(file);
             if (TextUtils.isEmpty(readFile)) {
                 if(stickerListener != null)
-                    stickerListener.onClassifyLoadFailure(i, str);
+                    stickerListener.onClassifyLoadFailure(code, msg);
                 return;
             }
             dataList = parseStickerClassifies(readFile);
@@ -430,10 +430,10 @@ public class PageStateHelper extends BaseMaterialHelper{
                 return;
             }
             if(stickerListener != null)
-                stickerListener.onClassifyLoadFailure(i, str);
+                stickerListener.onClassifyLoadFailure(code, msg);
         } else {
             if(stickerListener != null)
-                stickerListener.onClassifyLoadFailure(i, str);
+                stickerListener.onClassifyLoadFailure(code, msg);
         }
     }
 

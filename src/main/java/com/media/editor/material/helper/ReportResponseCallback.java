@@ -24,28 +24,28 @@ class ReportResponseCallback extends HttpCallback {
     final long createTime;
     final WeakReference activityRef;
 
-    ReportResponseCallback(VideoComposedReportHelper videoComposedReportHelper, String str, String str2, String str3, String str4, long j, WeakReference weakReference) {
-        this.owner = videoComposedReportHelper;
-        this.mid = str;
-        this.qid = str2;
-        this.type = str3;
-        this.templateId = str4;
-        this.createTime = j;
-        this.activityRef = weakReference;
+    ReportResponseCallback(VideoComposedReportHelper owner, String mid, String qid, String type, String templateId, long createTime, WeakReference activityRef) {
+        this.owner = owner;
+        this.mid = mid;
+        this.qid = qid;
+        this.type = type;
+        this.templateId = templateId;
+        this.createTime = createTime;
+        this.activityRef = activityRef;
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         VideoComposedReportReturnBean videoComposedReportReturnBean;
-        Logger2.f("VideoComposedReportHelper", "onResponse " + str);
+        Logger2.f("VideoComposedReportHelper", "onResponse " + response);
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(response)) {
             Logger2.f("VideoComposedReportHelper", "返回数据为空");
             this.owner.cacheReportOnFailure(1, "数据返回异常", this.mid, this.qid, this.type, this.templateId, this.createTime);
             return;
         }
         try {
-            videoComposedReportReturnBean = JSON.parseObject(str, VideoComposedReportReturnBean.class);
+            videoComposedReportReturnBean = JSON.parseObject(response, VideoComposedReportReturnBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             Logger2.h("VideoComposedReportHelper", "数据返回异常，解析失败");
@@ -65,7 +65,7 @@ class ReportResponseCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onFailure(int code, String msg) {
         // Any request failure queues the report; the status code and message are not kept.
         this.owner.cacheReportOnFailure(1, "返回异常", this.mid, this.qid, this.type, this.templateId, this.createTime);
     }

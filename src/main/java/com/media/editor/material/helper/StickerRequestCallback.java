@@ -75,13 +75,13 @@ class StickerRequestCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onFailure(int code, String msg) {
         if (helper.getActivity() == null) {
             Logger2.logError(PageStateHelper.class.getName(), " obtainStickers onFailure getActivity() is null");
             return;
         }
         helper.getActivity().runOnUiThread(new HideBarOnFailure(this));
-        helper.loadStickerList(i, str);
+        helper.loadStickerList(code, msg);
     }
 
 }

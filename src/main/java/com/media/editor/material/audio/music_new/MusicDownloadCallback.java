@@ -25,18 +25,18 @@ class MusicDownloadCallback extends HttpCallback {
      * three-argument overload.
      */
     @Override
-    public void onFailure(int i, String str) {
+    public void onFailure(int code, String msg) {
     }
 
     @Override
-    public void onFailure(int httpStatus, int httpCode, String str) {
+    public void onFailure(int httpStatus, int httpCode, String msg) {
         // The super call runs before the post, so the base handling runs first.
-        super.onFailure(httpStatus, httpCode, str);
+        super.onFailure(httpStatus, httpCode, msg);
         this.selectListener.musicTypeFragment.mHandler.post(new MusicDownloadFailedTask(this, httpStatus, httpCode));
     }
 
     @Override
-    public void onResponse(String str) {
-        this.selectListener.musicTypeFragment.mHandler.post(new MusicDownloadResultTask(this, str));
+    public void onResponse(String response) {
+        this.selectListener.musicTypeFragment.mHandler.post(new MusicDownloadResultTask(this, response));
     }
 }

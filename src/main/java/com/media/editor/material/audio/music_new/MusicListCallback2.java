@@ -21,13 +21,13 @@ class MusicListCallback2 extends HttpCallback
     }
 
     @Override
-    public void onResponse(String str)
+    public void onResponse(String response)
     {
-        fragment.mHandler.post(new MusicListResponseTask(this, str));
+        fragment.mHandler.post(new MusicListResponseTask(this, response));
     }
 
     @Override
-    public void onFailure(int i, String str)
+    public void onFailure(int code, String msg)
     {
         // Logged before the abandon check in the task, so abandoned requests are counted too.
         eventParams.put("seg_time", "fail");

@@ -16,13 +16,13 @@ class MusicPageCallback extends HttpCallback
     }
 
     @Override
-    public void onResponse(String str)
+    public void onResponse(String response)
     {
-        fragment.mHandler.post(new MusicPageResponseTask(this, str));
+        fragment.mHandler.post(new MusicPageResponseTask(this, response));
     }
 
     @Override
-    public void onFailure(int i, String str)
+    public void onFailure(int code, String msg)
     {
         fragment.mHandler.post(new MusicPageFailureTask(this));
     }
