@@ -59,8 +59,8 @@ public class SubtitleEditBarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    public SubtitleEditBarAdapter(List<OpraBean> list) {
-        this.dataList = list;
+    public SubtitleEditBarAdapter(List<OpraBean> dataList) {
+        this.dataList = dataList;
     }
 
     /**

@@ -17,10 +17,10 @@ public class SubtitleTabPagerAdapter2 extends FragmentStatePagerAdapter {
     private FragmentSubTitle subtitleFragment;
     private ArrayList<ArrayList<SubtitleBean>> tabItems;
 
-    public SubtitleTabPagerAdapter2(FragmentManager fragmentManager, ArrayList<ArrayList<SubtitleBean>> arrayList) {
+    public SubtitleTabPagerAdapter2(FragmentManager fragmentManager, ArrayList<ArrayList<SubtitleBean>> tabItems) {
         super(fragmentManager);
         this.TAG = "SubtitleTabPagerAdapter";
-        this.tabItems = arrayList;
+        this.tabItems = tabItems;
     }
 
     public void setSubtitleFragment(FragmentSubTitle fragmentSubTitle) {

@@ -46,8 +46,8 @@ public class TypefaceListAdapter extends HorizontalItemAdapter {
         void onSelect(int i, TypefaceBean.ListBean listBean, View view);
     }
 
-    public TypefaceListAdapter(List<TypefaceBean.ListBean> list, Context context, FragmentDialogFontTypefaceRecyclerV2 fragment) {
-        this.dataList = list;
+    public TypefaceListAdapter(List<TypefaceBean.ListBean> dataList, Context context, FragmentDialogFontTypefaceRecyclerV2 fragment) {
+        this.dataList = dataList;
         this.context = context;
         this.fragment = fragment;
     }

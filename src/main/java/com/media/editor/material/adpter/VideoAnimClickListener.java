@@ -13,9 +13,9 @@ class VideoAnimClickListener implements View.OnClickListener {
     final int position;
     final RecyclerView.ViewHolder holder;
 
-    VideoAnimClickListener(VideoAnimAdapter videoAnimAdapter, int i, RecyclerView.ViewHolder viewHolder) {
+    VideoAnimClickListener(VideoAnimAdapter videoAnimAdapter, int position, RecyclerView.ViewHolder viewHolder) {
         this.adapter = videoAnimAdapter;
-        this.position = i;
+        this.position = position;
         this.holder = viewHolder;
     }
 

@@ -25,9 +25,9 @@ public class VideoBeautifyPagerAdapter extends FragmentListPagerAdapter {
 
     private List<String> tabTitles;
 
-    public VideoBeautifyPagerAdapter(FragmentManager fragmentManager, List<String> list) {
-        super(fragmentManager, list);
-        this.tabTitles = list;
+    public VideoBeautifyPagerAdapter(FragmentManager fragmentManager, List<String> tabTitles) {
+        super(fragmentManager, tabTitles);
+        this.tabTitles = tabTitles;
     }
 
     public View getTabView(Context context, int position) {

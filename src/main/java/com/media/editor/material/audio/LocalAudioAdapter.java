@@ -44,9 +44,9 @@ public class LocalAudioAdapter extends RecyclerView.Adapter {
     /**
      * The list may be null; getItemCount and bindViewHolder treat null as empty.
      */
-    public LocalAudioAdapter(Context context, List<BaseAudioBean.AudioBean> list) {
+    public LocalAudioAdapter(Context context, List<BaseAudioBean.AudioBean> audioList) {
         this.context = context;
-        this.audioList = list;
+        this.audioList = audioList;
     }
 
     public AudioViewHolder inflateViewHolder(ViewGroup parent, int viewType) {

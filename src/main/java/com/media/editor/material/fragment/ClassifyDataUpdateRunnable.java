@@ -16,10 +16,10 @@ class ClassifyDataUpdateRunnable implements Runnable {
     final List subItems;
     final List items;
 
-    ClassifyDataUpdateRunnable(FragmentPIPMaterialClassify fragmentPIPMaterialClassify, List list, List list2) {
+    ClassifyDataUpdateRunnable(FragmentPIPMaterialClassify fragmentPIPMaterialClassify, List items, List subItems) {
         this.fragment = fragmentPIPMaterialClassify;
-        this.items = list;
-        this.subItems = list2;
+        this.items = items;
+        this.subItems = subItems;
     }
 
     @Override

@@ -13,10 +13,10 @@ class ClassifyErrorRunnable implements Runnable {
     final int code;
     final String errMsg;
 
-    ClassifyErrorRunnable(FragmentPIPMaterialClassify fragmentPIPMaterialClassify, int i, String str) {
+    ClassifyErrorRunnable(FragmentPIPMaterialClassify fragmentPIPMaterialClassify, int code, String errMsg) {
         this.fragment = fragmentPIPMaterialClassify;
-        this.code = i;
-        this.errMsg = str;
+        this.code = code;
+        this.errMsg = errMsg;
     }
 
     @Override

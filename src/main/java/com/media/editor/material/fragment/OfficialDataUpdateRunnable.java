@@ -15,9 +15,9 @@ class OfficialDataUpdateRunnable implements Runnable {
     final FragmentPIPOfficialList fragment;
     final List items;
 
-    OfficialDataUpdateRunnable(FragmentPIPOfficialList fragmentPIPOfficialList, List list) {
+    OfficialDataUpdateRunnable(FragmentPIPOfficialList fragmentPIPOfficialList, List items) {
         this.fragment = fragmentPIPOfficialList;
-        this.items = list;
+        this.items = items;
     }
 
     @Override

@@ -13,10 +13,10 @@ class OfficialErrorRunnable implements Runnable {
     final int code;
     final String errMsg;
 
-    OfficialErrorRunnable(FragmentPIPOfficialList fragmentPIPOfficialList, int i, String str) {
+    OfficialErrorRunnable(FragmentPIPOfficialList fragmentPIPOfficialList, int code, String errMsg) {
         this.fragment = fragmentPIPOfficialList;
-        this.code = i;
-        this.errMsg = str;
+        this.code = code;
+        this.errMsg = errMsg;
     }
 
     @Override

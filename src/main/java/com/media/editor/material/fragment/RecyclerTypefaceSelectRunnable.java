@@ -9,9 +9,9 @@ class RecyclerTypefaceSelectRunnable implements Runnable {
     final FragmentDialogFontTypefaceRecyclerV dialog;
     final int position;
 
-    RecyclerTypefaceSelectRunnable(FragmentDialogFontTypefaceRecyclerV fragmentDialogFontTypefaceRecyclerV, int n) {
+    RecyclerTypefaceSelectRunnable(FragmentDialogFontTypefaceRecyclerV fragmentDialogFontTypefaceRecyclerV, int position) {
         this.dialog = fragmentDialogFontTypefaceRecyclerV;
-        this.position = n;
+        this.position = position;
     }
 
     @Override

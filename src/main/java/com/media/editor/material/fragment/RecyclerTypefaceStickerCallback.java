@@ -17,11 +17,11 @@ class RecyclerTypefaceStickerCallback implements StickerActionListener {
     final String path;
     final boolean refreshIndex;
 
-    RecyclerTypefaceStickerCallback(FragmentDialogFontTypefaceRecyclerV fragmentDialogFontTypefaceRecyclerV, String str, String str2, boolean z) {
+    RecyclerTypefaceStickerCallback(FragmentDialogFontTypefaceRecyclerV fragmentDialogFontTypefaceRecyclerV, String path, String fontName, boolean refreshIndex) {
         this.dialog = fragmentDialogFontTypefaceRecyclerV;
-        this.path = str;
-        this.fontName = str2;
-        this.refreshIndex = z;
+        this.path = path;
+        this.fontName = fontName;
+        this.refreshIndex = refreshIndex;
     }
 
     @Override

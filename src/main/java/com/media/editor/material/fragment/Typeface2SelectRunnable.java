@@ -9,9 +9,9 @@ class Typeface2SelectRunnable implements Runnable {
     final FragmentDialogFontTypefaceRecyclerV2 dialog;
     final int position;
 
-    Typeface2SelectRunnable(FragmentDialogFontTypefaceRecyclerV2 fragmentDialogFontTypefaceRecyclerV2, int n) {
+    Typeface2SelectRunnable(FragmentDialogFontTypefaceRecyclerV2 fragmentDialogFontTypefaceRecyclerV2, int position) {
         this.dialog = fragmentDialogFontTypefaceRecyclerV2;
-        this.position = n;
+        this.position = position;
     }
 
     @Override

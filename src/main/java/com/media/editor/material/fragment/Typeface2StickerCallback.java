@@ -17,11 +17,11 @@ class Typeface2StickerCallback implements StickerActionListener {
     final String path;
     final boolean refreshIndex;
 
-    Typeface2StickerCallback(FragmentDialogFontTypefaceRecyclerV2 fragmentDialogFontTypefaceRecyclerV2, String str, String str2, boolean z) {
+    Typeface2StickerCallback(FragmentDialogFontTypefaceRecyclerV2 fragmentDialogFontTypefaceRecyclerV2, String path, String fontName, boolean refreshIndex) {
         this.dialog = fragmentDialogFontTypefaceRecyclerV2;
-        this.path = str;
-        this.fontName = str2;
-        this.refreshIndex = z;
+        this.path = path;
+        this.fontName = fontName;
+        this.refreshIndex = refreshIndex;
     }
 
     @Override

@@ -15,10 +15,10 @@ class TypefaceItemStickerCallback implements StickerActionListener {
     final String fontPath;
     final int position;
 
-    TypefaceItemStickerCallback(FragmentDialogFontProjection fragmentDialogFontProjection, String str, int n) {
+    TypefaceItemStickerCallback(FragmentDialogFontProjection fragmentDialogFontProjection, String fontPath, int position) {
         this.dialog = fragmentDialogFontProjection;
-        this.fontPath = str;
-        this.position = n;
+        this.fontPath = fontPath;
+        this.position = position;
     }
 
     @Override

@@ -16,11 +16,11 @@ class TypefaceStickerCallback implements StickerActionListener {
     final String path;
     final boolean refreshIndex;
 
-    TypefaceStickerCallback(FragmentDialogFontTypeface fragmentDialogFontTypeface, String str, String str2, boolean z) {
+    TypefaceStickerCallback(FragmentDialogFontTypeface fragmentDialogFontTypeface, String path, String fontName, boolean refreshIndex) {
         this.dialog = fragmentDialogFontTypeface;
-        this.path = str;
-        this.fontName = str2;
-        this.refreshIndex = z;
+        this.path = path;
+        this.fontName = fontName;
+        this.refreshIndex = refreshIndex;
     }
 
     @Override

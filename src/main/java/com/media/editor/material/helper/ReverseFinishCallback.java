@@ -12,10 +12,10 @@ class ReverseFinishCallback implements ReversePlayHelper.ReverseProgressCallback
     final int index;
     final ReversePlayHelper.ReverseEditListener listener;
 
-    ReverseFinishCallback(ReversePlayHelper reversePlayHelper, ReversePlayHelper.ReverseEditListener reverseEditListener, int i) {
+    ReverseFinishCallback(ReversePlayHelper reversePlayHelper, ReversePlayHelper.ReverseEditListener reverseEditListener, int index) {
         this.callback = reversePlayHelper;
         this.listener = reverseEditListener;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -14,13 +14,13 @@ class SaveReportRunnable implements Runnable {
     final String type;
     final String templateId;
 
-    SaveReportRunnable(VideoComposedReportHelper videoComposedReportHelper, long j, String str, String str2, String str3, String str4) {
+    SaveReportRunnable(VideoComposedReportHelper videoComposedReportHelper, long createTime, String mid, String qid, String type, String templateId) {
         this.helper = videoComposedReportHelper;
-        this.createTime = j;
-        this.mid = str;
-        this.qid = str2;
-        this.type = str3;
-        this.templateId = str4;
+        this.createTime = createTime;
+        this.mid = mid;
+        this.qid = qid;
+        this.type = type;
+        this.templateId = templateId;
     }
 
     @Override

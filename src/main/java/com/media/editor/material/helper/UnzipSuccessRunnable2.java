@@ -11,9 +11,9 @@ class UnzipSuccessRunnable2 implements Runnable {
     final UnzipTaskListener owner;
     final ArrayList files;
 
-    UnzipSuccessRunnable2(UnzipTaskListener unzipTaskListener, ArrayList arrayList) {
+    UnzipSuccessRunnable2(UnzipTaskListener unzipTaskListener, ArrayList files) {
         this.owner = unzipTaskListener;
-        this.files = arrayList;
+        this.files = files;
     }
 
     @Override

@@ -5,10 +5,10 @@ class UpdateProgressRunnable implements Runnable {
     final long bytesRead;
     final long contentLength;
 
-    UpdateProgressRunnable(DownloadProgressListener3 downloadProgressListener, long j, long j2) {
+    UpdateProgressRunnable(DownloadProgressListener3 downloadProgressListener, long bytesRead, long contentLength) {
         this.owner = downloadProgressListener;
-        this.bytesRead = j;
-        this.contentLength = j2;
+        this.bytesRead = bytesRead;
+        this.contentLength = contentLength;
     }
 
     @Override

@@ -23,10 +23,10 @@ class DownloadMusicCallback extends HttpCallback {
 
     final MusicSingleBean bean;
 
-    DownloadMusicCallback(SearchMusicListener listener, boolean autoPlay, HashMap map, MusicSingleBean bean) {
+    DownloadMusicCallback(SearchMusicListener listener, boolean autoPlay, HashMap eventParams, MusicSingleBean bean) {
         this.listener = listener;
         this.autoPlay = autoPlay;
-        this.eventParams = map;
+        this.eventParams = eventParams;
         this.bean = bean;
     }
 

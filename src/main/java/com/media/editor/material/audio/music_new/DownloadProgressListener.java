@@ -21,9 +21,9 @@ class DownloadProgressListener implements FileDownloadHelper.FileDownloadListene
 
     final String filePath;
 
-    DownloadProgressListener(Fragment_Music_Search_Dialog dialog, HashMap map, MusicSingleBean bean, String filePath) {
+    DownloadProgressListener(Fragment_Music_Search_Dialog dialog, HashMap eventParams, MusicSingleBean bean, String filePath) {
         this.dialog = dialog;
-        this.eventParams = map;
+        this.eventParams = eventParams;
         this.bean = bean;
         this.filePath = filePath;
     }

@@ -13,10 +13,10 @@ class MusicDownloadCallback extends HttpCallback {
     final HashMap params;
     final MusicTypeSelectListener selectListener;
 
-    MusicDownloadCallback(MusicTypeSelectListener musicTypeSelectListener, boolean autoPlay, HashMap hashMap, MusicSingleBean musicBean) {
+    MusicDownloadCallback(MusicTypeSelectListener musicTypeSelectListener, boolean autoPlay, HashMap params, MusicSingleBean musicBean) {
         this.selectListener = musicTypeSelectListener;
         this.autoPlay = autoPlay;
-        this.params = hashMap;
+        this.params = params;
         this.musicBean = musicBean;
     }
 

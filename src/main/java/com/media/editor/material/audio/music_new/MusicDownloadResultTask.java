@@ -14,9 +14,9 @@ class MusicDownloadResultTask implements Runnable {
     final MusicDownloadCallback downloadCallback;
     final String response;
 
-    MusicDownloadResultTask(MusicDownloadCallback callback, String str) {
+    MusicDownloadResultTask(MusicDownloadCallback callback, String response) {
         this.downloadCallback = callback;
-        this.response = str;
+        this.response = response;
     }
 
     @Override

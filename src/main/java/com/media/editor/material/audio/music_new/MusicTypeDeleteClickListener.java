@@ -14,9 +14,9 @@ class MusicTypeDeleteClickListener implements View.OnClickListener {
     final String musicName;
     final Fragment_Music_Type musicTypeFragment;
 
-    MusicTypeDeleteClickListener(Fragment_Music_Type type, String str) {
+    MusicTypeDeleteClickListener(Fragment_Music_Type type, String musicName) {
         this.musicTypeFragment = type;
-        this.musicName = str;
+        this.musicName = musicName;
     }
 
     @Override

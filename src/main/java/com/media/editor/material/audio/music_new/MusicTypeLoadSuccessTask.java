@@ -18,10 +18,10 @@ class MusicTypeLoadSuccessTask implements Runnable {
     final List storeList;
     final String response;
 
-    MusicTypeLoadSuccessTask(MusicTypeLoadCallback callback, List list, String str) {
+    MusicTypeLoadSuccessTask(MusicTypeLoadCallback callback, List storeList, String response) {
         this.loadCallback = callback;
-        this.storeList = list;
-        this.response = str;
+        this.storeList = storeList;
+        this.response = response;
     }
 
     @Override
