@@ -269,8 +269,8 @@ public class InflexionFragment extends BaseEditFragment {
     /**
      * Also becomes the value to go back to, held in originalInflexion.
      */
-    public void setInflexion(float f) {
-        this.inflexion = f;
+    public void setInflexion(float value) {
+        this.inflexion = value;
         this.originalInflexion = inflexion;
         updateInflexionValues();
     }

@@ -458,9 +458,9 @@ public class VideoEditFragment extends Fragment implements View.OnClickListener 
         }
     }
 
-    public void setSplitShow(boolean z) {
+    public void setSplitShow(boolean show) {
         if (splitEditView != null) {
-            splitEditView.setSplitShow(z);
+            splitEditView.setSplitShow(show);
         }
     }
 }

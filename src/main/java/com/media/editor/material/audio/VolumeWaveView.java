@@ -361,8 +361,8 @@ public class VolumeWaveView extends LinearLayout implements FrameSlideCallback {
         }
     }
 
-    private void setPerTextView(float f) {
-        perTextView.setText("" + f);
+    private void setPerTextView(float per) {
+        perTextView.setText("" + per);
         refresh();
     }
 

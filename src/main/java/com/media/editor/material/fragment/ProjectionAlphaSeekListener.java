@@ -18,9 +18,9 @@ class ProjectionAlphaSeekListener implements com.media.editor.material.helper.Fo
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int alpha, boolean fromUser) {
         // This is stored before the colour is composed, so the composed colour uses the new alpha.
-        this.dialog.alphaProgress = i;
+        this.dialog.alphaProgress = alpha;
         int progress = this.dialog.featherSeekBar.getProgress();
         this.dialog.shadowHex = this.dialog.buildShadowColor(this.dialog.shadowColor, this.dialog.alphaProgress, this.dialog.viewContent);
         // When idList is set, every listed sticker is updated; otherwise only the dialog's current

@@ -19,16 +19,16 @@ class ProjectionSizeSeekListener implements com.media.editor.material.helper.Foc
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The colour is composed only if none is cached yet, so a size change never alters an
         // already chosen colour.
         if (TextUtils.isEmpty(this.dialog.shadowHex)) {
             this.dialog.shadowHex = this.dialog.buildShadowColor(this.dialog.shadowColor, this.dialog.alphaProgress, this.dialog.viewContent);
         }
         if (this.dialog.idList != null) {
-            this.dialog.applyShadowColor(this.dialog.shadowHex, i);
+            this.dialog.applyShadowColor(this.dialog.shadowHex, progress);
         } else {
-            this.dialog.applyShadowLayer(this.dialog.shadowHex, i, this.dialog.viewContent);
+            this.dialog.applyShadowLayer(this.dialog.shadowHex, progress, this.dialog.viewContent);
         }
     }
 }

@@ -9,9 +9,9 @@ class SetSubtitleFontTask implements Runnable{
     final FragmentSubTitle fragment;
     final String fontPath;
 
-    SetSubtitleFontTask(FragmentSubTitle fragmentSubTitle, String str){
+    SetSubtitleFontTask(FragmentSubTitle fragmentSubTitle, String path){
         fragment=fragmentSubTitle;
-        fontPath=str;
+        fontPath=path;
     }
 
     public void run() {

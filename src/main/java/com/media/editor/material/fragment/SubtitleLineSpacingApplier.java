@@ -16,10 +16,10 @@ class SubtitleLineSpacingApplier implements StickerActionListener {
     final BaseSubtitleRelativeView subtitleView;
     final float lineSpace;
 
-    SubtitleLineSpacingApplier(FragmentFontBackground fragmentfontbackground, BaseSubtitleRelativeView basesubtitlerelativeview, float f) {
-        fragment = fragmentfontbackground;
-        subtitleView = basesubtitlerelativeview;
-        lineSpace = f;
+    SubtitleLineSpacingApplier(FragmentFontBackground fragmentFontBackground, BaseSubtitleRelativeView subtitleRelativeView, float lineSpacing) {
+        fragment = fragmentFontBackground;
+        subtitleView = subtitleRelativeView;
+        lineSpace = lineSpacing;
     }
 
     @Override

@@ -8,10 +8,10 @@ class SyncBackgroundSeekBarsTask implements Runnable {
     final float alphaPercent;
     final int radiusRatio;
 
-    SyncBackgroundSeekBarsTask(FragmentFontBackground fragmentfontbackground, float f, int i) {
-        fragment = fragmentfontbackground;
-        alphaPercent = f;
-        radiusRatio = i;
+    SyncBackgroundSeekBarsTask(FragmentFontBackground fragmentFontBackground, float alpha, int ratio) {
+        fragment = fragmentFontBackground;
+        alphaPercent = alpha;
+        radiusRatio = ratio;
     }
 
     @Override

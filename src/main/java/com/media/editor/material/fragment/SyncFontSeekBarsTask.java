@@ -8,10 +8,10 @@ class SyncFontSeekBarsTask implements Runnable {
     final float alphaPercent;
     final int radiusProgress;
 
-    SyncFontSeekBarsTask(FragmentFontBackground fragmentfontbackground, float f, int i) {
-        fragment = fragmentfontbackground;
-        alphaPercent = f;
-        radiusProgress = i;
+    SyncFontSeekBarsTask(FragmentFontBackground fragmentFontBackground, float alpha, int radius) {
+        fragment = fragmentFontBackground;
+        alphaPercent = alpha;
+        radiusProgress = radius;
     }
 
     @Override

@@ -9,9 +9,9 @@ class UpdateSubTitleListTask implements Runnable{
     final FragmentSubTitle fragment;
     final ArrayList list;
 
-    UpdateSubTitleListTask(FragmentSubTitle fragmentSubTitle, ArrayList arrayList){
+    UpdateSubTitleListTask(FragmentSubTitle fragmentSubTitle, ArrayList subtitles){
         fragment=fragmentSubTitle;
-        list=arrayList;
+        list=subtitles;
     }
 
     public void run() {

@@ -34,7 +34,7 @@ class ProgressHolder implements ProgressCallback {
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String msg) {
         if (this.owner.getActivity() == null) {
             Logger2.logError(PageStateHelper.class.getName(), " downloadFile onProgress getActivity() is null");
             return;

@@ -40,7 +40,7 @@ class UnzipTaskListener implements DownloadUtil.UnZipCallback {
     }
 
     @Override
-    public void onUnzipFail(String str) {
+    public void onUnzipFail(String reason) {
         if (owner.getActivity() == null) {
             Logger2.h(SubtitleHelper.class.getName(), " onUnZipFail getActivity() is null");
         } else {
@@ -49,7 +49,7 @@ class UnzipTaskListener implements DownloadUtil.UnZipCallback {
     }
 
     @Override
-    public void onUnzipProgress(long j, long j2) {
+    public void onUnzipProgress(long done, long total) {
         if (owner.getActivity() == null) {
             Logger2.h(SubtitleHelper.class.getName(), " onUnZipProgress getActivity() is null");
         } else {

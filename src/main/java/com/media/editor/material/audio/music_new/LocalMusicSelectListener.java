@@ -87,7 +87,7 @@ class LocalMusicSelectListener implements MusicSelector.MusicSelectListener {
     }
 
     @Override
-    public void onPreview(MusicSingleBean musicSingleBean, boolean z) {
+    public void onPreview(MusicSingleBean musicSingleBean, boolean isPlay) {
         if (musicSingleBean == null) {
             return;
         }
@@ -97,7 +97,7 @@ class LocalMusicSelectListener implements MusicSelector.MusicSelectListener {
             // The item's state is already toggled by the list, so playing means start or resume
             // and anything else means pause.
             if (musicSingleBean.state == PlayState.playing) {
-                localFragment.pauseListener.setPlayerCallback(z, localFragment.pausedItem);
+                localFragment.pauseListener.setPlayerCallback(isPlay, localFragment.pausedItem);
             } else {
                 localFragment.pauseListener.onPause(localFragment.pausedItem);
             }

@@ -20,10 +20,10 @@ class MusicListResponseTask
     final MusicListCallback2 owner;
     final String response;
 
-    MusicListResponseTask(MusicListCallback2 musicListCallback2, String str)
+    MusicListResponseTask(MusicListCallback2 musicListCallback2, String body)
     {
         owner = musicListCallback2;
-        response = str;
+        response = body;
     }
 
     @Override

@@ -15,10 +15,10 @@ class MusicPageResponseTask
     final MusicPageCallback owner;
     final String response;
 
-    MusicPageResponseTask(MusicPageCallback musicPageCallback, String str)
+    MusicPageResponseTask(MusicPageCallback musicPageCallback, String body)
     {
         owner = musicPageCallback;
-        response = str;
+        response = body;
     }
 
     @Override

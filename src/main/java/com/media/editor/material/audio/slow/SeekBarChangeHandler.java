@@ -13,18 +13,16 @@ class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The icon follows progress, so dragging to 0 shows the muted icon without the mute
         // button.
-        if (i == 0) {
-            VolumeControl volumeControl = this.host;
-            volumeControl.seekBarLeft.setImageResource(R.drawable.videoedit_video_mute_on);
+        if (progress == 0) {
+            this.host.seekBarLeft.setImageResource(R.drawable.videoedit_video_mute_on);
         } else {
-            VolumeControl volumeControl2 = this.host;
-            volumeControl2.seekBarLeft.setImageResource(R.drawable.videoedit_video_mute_off);
+            this.host.seekBarLeft.setImageResource(R.drawable.videoedit_video_mute_off);
         }
         // Progress is ten times volume, so 0 to 9 all map to volume 0.
-        this.host.showPer(i / 10, false);
+        this.host.showPer(progress / 10, false);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener

@@ -288,12 +288,12 @@ public class SoundChildFragment extends BaseFragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Loads only when the page becomes visible and has no items. A null category shows the
         // error view instead. Exceptions, including those from views not yet created, are logged
         // and swallowed.
-        if (z) {
+        if (isVisibleToUser) {
             try {
                 if (this.category == null) {
                     this.refreshLayout.setVisibility(View.GONE);
