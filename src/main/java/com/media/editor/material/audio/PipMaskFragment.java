@@ -732,8 +732,7 @@ public class PipMaskFragment extends BaseEditFragment implements View.OnClickLis
         edit_tvTitle.setText(ResourceUtil.getStringResource(R.string.mask));
         View ivCancel = recyclerView.findViewById(R.id.edit_ivCancel);
         ivCancel.setVisibility(View.GONE);
-        boolean b = ViewUtil.isDebugEnabled();
-        if(b){
+        if(ViewUtil.isDebugEnabled()){
             recyclerView.findViewById(R.id.edit_tvTitle).setOnClickListener(new PipMaskCancelClickListener(this));
         }
 

@@ -122,8 +122,7 @@ public class TrackBgColorNewFragment extends Fragment implements View.OnClickLis
                             }
 
                         } else if (parser.getName().equals("string") && inColorSection) {
-                            String str = parser.nextText();
-                            list.add(str);
+                            list.add(parser.nextText());
 
                         }
                         break;

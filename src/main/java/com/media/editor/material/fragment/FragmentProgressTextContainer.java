@@ -106,7 +106,6 @@ public class FragmentProgressTextContainer extends Fragment {
             ft.add(layoutId, this, tag);
         }
         ft.commitAllowingStateLoss();
-        Fragment_Edit fragment_edit = editFragment;
     }
 
     /**
@@ -125,7 +124,6 @@ public class FragmentProgressTextContainer extends Fragment {
      * run.
      */
     public void dismiss() {
-        Fragment_Edit fragment_edit = editFragment;
         if (fragmentManager == null) {
             return;
         }

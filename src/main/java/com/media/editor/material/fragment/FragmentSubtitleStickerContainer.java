@@ -409,8 +409,7 @@ public class FragmentSubtitleStickerContainer extends Fragment  {
         if(childView == null) return null;
         BaseSticker baseSticker = childView.getBaseSticker();
         if(null != baseSticker && baseSticker instanceof SubtitleSticker){
-            SubtitleSticker subtitleSticker = (SubtitleSticker) baseSticker;
-            return subtitleSticker;
+            return (SubtitleSticker) baseSticker;
         }
         return null;
     }

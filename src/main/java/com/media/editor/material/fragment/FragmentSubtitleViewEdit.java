@@ -417,9 +417,8 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                     this.dashedTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
                     this.dashedTextView.setText(this.sticker.getText());
                     this.dashedTextView.setGravity(Gravity.CENTER);
-                    TextView textView = this.dashedTextView;
                     int padding = this.paddingPx;
-                    textView.setPadding(padding, padding, padding, padding);
+                    this.dashedTextView.setPadding(padding, padding, padding, padding);
                     this.dashedTextView.setBackground(MediaApplication.getContext().getResources().getDrawable(R.drawable.shape_dash_line_subtitle_editing));
                     this.viewContainer.addView(this.dashedTextView);
                 } else {
@@ -532,8 +531,7 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
             this.inputEdit.setTextWatcher(null);
             String charSequence = this.currentTextView.getText().toString();
             this.inputEdit.setText(charSequence);
-            ClearableEditText clearableEditText = this.inputEdit;
-            clearableEditText.setSelection(TextUtils.isEmpty(charSequence) ? 0 : charSequence.length());
+            this.inputEdit.setSelection(TextUtils.isEmpty(charSequence) ? 0 : charSequence.length());
             Integer num = null;
             // Tail titles get a fixed input length limit.
             if (this.baseChildView != null && this.baseChildView.getBaseSticker() != null && MediaStyle.tail == this.baseChildView.getBaseSticker().mediaStyle) {

@@ -105,13 +105,12 @@ public class VideoStickerPlayer {
      * called.
      */
     public void stopAndSeek(boolean turnOn, PlaybackListener listener) {
-        VideoStickerPlayer videoStickerPlayer = this;
-        videoStickerPlayer.enabled = false;
-        videoStickerPlayer.playing = false;
-        if (videoStickerPlayer.plController == null) {
+        this.enabled = false;
+        this.playing = false;
+        if (this.plController == null) {
             return;
         }
-        videoStickerPlayer.plController.dealStartPause();
+        this.plController.dealStartPause();
         MainThreadHandler.postDelayed(new SeekStopTask(this, turnOn, listener), 60L);
     }
 
