@@ -106,7 +106,7 @@ class MusicTypeSelectListener implements MusicSelectListener {
         this.musicTypeFragment.saveRecord(musicBean);
         if (this.musicTypeFragment.playListener != null &&
                 this.musicTypeFragment.playHolder != null) {
-            // Pausing first sends the listening report before the stop in step 723.
+            // Pausing first sends the listening report before the stop.
             this.musicTypeFragment.playListener.onPause(this.musicTypeFragment.playHolder);
         }
 
