@@ -99,7 +99,7 @@ class SubtitleEditTextWatcher implements TextWatcher{
                  * afterTextChanged.
                  */
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                     // 记录当前字数以及当前光标位置
                     adapter.beforeLength = charSequence.length();
                     adapter.selectionStart = ((SubtitleEditAdapter.EditViewHolder) holder).editText.getSelectionStart();
@@ -109,7 +109,7 @@ class SubtitleEditTextWatcher implements TextWatcher{
                  * Nothing to do here. All handling happens in afterTextChanged.
                  */
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 }
             }

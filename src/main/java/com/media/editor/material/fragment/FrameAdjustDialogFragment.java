@@ -1319,8 +1319,8 @@ public class FrameAdjustDialogFragment extends Fragment implements KeyFrameSetFr
     }
 
     @Override
-    public void onSeekProgress(int i, int i1, int i2, boolean fromKeyFrameSeek) {
-        applyProcess(i1, true);
+    public void onSeekProgress(int itemIndex, int seekProgress, int seekMax, boolean fromKeyFrameSeek) {
+        applyProcess(seekProgress, true);
     }
 
     @Override

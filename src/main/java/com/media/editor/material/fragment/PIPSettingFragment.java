@@ -472,7 +472,7 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
      * passes true.
      */
     @Override
-    public void onSeekProgress(int i, int progress, int i2, boolean fromUser) {
+    public void onSeekProgress(int itemIndex, int progress, int seekMax, boolean fromUser) {
         if (pipVideoSticker != null) {
             keyFrameIntensity = progress;
             pipVideoSticker.setLayerIntensity(progress);
@@ -621,13 +621,13 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
     }
 
     @Override
-    public void onSeekConfirmed(int i, int i2, int i3, boolean b, boolean b2) {
+    public void onSeekConfirmed(int itemIndex, int seekProgress, int seekMax, boolean selectAll, boolean seekBothMode) {
         //消除关键帧对话框
-        Fragment f = childFragmentManager.findFragmentByTag(KeyFrameSetFragment.class.getSimpleName());
-        if (null != f) {
+        Fragment keyFrameFragment = childFragmentManager.findFragmentByTag(KeyFrameSetFragment.class.getSimpleName());
+        if (null != keyFrameFragment) {
             FragmentTransaction transaction = childFragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.dialog_edit_bottom_enter, R.anim.dialog_edit_bottom_exit, R.anim.dialog_edit_bottom_enter, R.anim.dialog_edit_bottom_exit);
-            transaction.remove(f);
+            transaction.remove(keyFrameFragment);
             transaction.commitAllowingStateLoss();
         }
         // Cleared even when no fragment was found, so showKeyFrameSetFragment can open a new panel
@@ -638,13 +638,13 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
     }
 
     @Override
-    public void onSeekCancelled(int i, int i2, int i3, boolean b, boolean b2) {
+    public void onSeekCancelled(int itemIndex, int seekProgress, int seekMax, boolean selectAll, boolean seekBothMode) {
         //消除关键帧对话框
-        Fragment f = childFragmentManager.findFragmentByTag(KeyFrameSetFragment.class.getSimpleName());
-        if (null != f) {
+        Fragment keyFrameFragment = childFragmentManager.findFragmentByTag(KeyFrameSetFragment.class.getSimpleName());
+        if (null != keyFrameFragment) {
             FragmentTransaction transaction = childFragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.dialog_edit_bottom_enter, R.anim.dialog_edit_bottom_exit, R.anim.dialog_edit_bottom_enter, R.anim.dialog_edit_bottom_exit);
-            transaction.remove(f);
+            transaction.remove(keyFrameFragment);
             transaction.commitAllowingStateLoss();
         }
         // Same cleanup as confirm; cancelling does not roll back keyframes already added or

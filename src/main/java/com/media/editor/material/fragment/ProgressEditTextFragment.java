@@ -247,12 +247,12 @@ public class ProgressEditTextFragment extends Fragment implements KeyEventListen
 
         inputText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Keeps input at `maxLength` characters. With 10, pasting to 15 characters deletes
                 // the range 10..15. At exactly 10 the range is empty and nothing changes.
                 if ((charSequence.length()) >= maxLength) {

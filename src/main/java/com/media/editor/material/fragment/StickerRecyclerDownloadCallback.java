@@ -103,7 +103,7 @@ class StickerRecyclerDownloadCallback implements FileDownloadHelper.FileDownload
     /**
      * A pause resets the cell and is logged as a fail with ext3 paused.
      */
-    public void paused(long j, long j2) {
+    public void paused(long soFarBytes, long totalBytes) {
         material.setDownloadStatus(DownloadStatus.NONE);
         if (!fragment.isEmoji) {
             holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -117,18 +117,18 @@ class StickerRecyclerDownloadCallback implements FileDownloadHelper.FileDownload
         EventLogger.logEvent(fragment.getActivity(), "qhme_video_sticker_download", params);
     }
 
-    public void pending(long j, long j2) {
+    public void pending(long soFarBytes, long totalBytes) {
 
     }
 
     /**
      * i is the percent value; the update is posted to the UI thread.
      */
-    public void progress(long j, long j2, int i) {
+    public void progress(long soFarBytes, long totalBytes, int progress) {
         if (fragment.context == null) {
             Logger2.warn(Fragment_packaging_title.class.getName(), " downloadFile onProgress context is null");
         } else {
-            fragment.getActivity().runOnUiThread(new StickerRecyclerProgressTask(this,i));
+            fragment.getActivity().runOnUiThread(new StickerRecyclerProgressTask(this,progress));
         }
     }
 

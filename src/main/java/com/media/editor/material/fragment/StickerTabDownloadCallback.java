@@ -108,7 +108,7 @@ class StickerTabDownloadCallback implements FileDownloadHelper.FileDownloadListe
     /**
      * A pause is treated and logged the same as a failure.
      */
-    public void paused(long j, long j2) {
+    public void paused(long soFarBytes, long totalBytes) {
         material.setDownloadStatus(DownloadStatus.NONE);
         if (!item.isEmoji) {
             holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -122,18 +122,18 @@ class StickerTabDownloadCallback implements FileDownloadHelper.FileDownloadListe
         EventLogger.logEvent(item.getActivity(), "qhme_video_sticker_download", params);
     }
 
-    public void pending(long j, long j2) {
+    public void pending(long soFarBytes, long totalBytes) {
 
     }
 
     /**
      * i is the percent value; the UI update is posted to the UI thread.
      */
-    public void progress(long j, long j2, int i) {
+    public void progress(long soFarBytes, long totalBytes, int progress) {
         if (item.context == null) {
             Logger2.warn(Fragment_packaging_title.class.getName(), " downloadFile onProgress context is null");
         } else {
-            item.getActivity().runOnUiThread(new StickerTabProgressTask(this,i));
+            item.getActivity().runOnUiThread(new StickerTabProgressTask(this,progress));
         }
     }
 

@@ -13,7 +13,7 @@ class VideoErrorListener implements IQHVCPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(int i, int i1, int i2) {
+    public boolean onError(int handle, int what, int extra) {
         return false;
     }
 }

@@ -69,12 +69,12 @@ public class ClearableEditText extends AppCompatEditText implements TextWatcher,
         // before and after callbacks.
         addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
-                ClearableEditText.this.beforeTextChanged(s, i, i1, i2);
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                ClearableEditText.this.beforeTextChanged(s, start, count, after);
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -109,9 +109,9 @@ public class ClearableEditText extends AppCompatEditText implements TextWatcher,
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (textWatcher != null) {
-            textWatcher.beforeTextChanged(s, i, i1, i2);
+            textWatcher.beforeTextChanged(s, start, count, after);
         }
     }
 
@@ -133,13 +133,13 @@ public class ClearableEditText extends AppCompatEditText implements TextWatcher,
     }
 
     @Override
-    final public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+    final public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Text set while unfocused leaves the icon unchanged.
         if (isFocused()) {
             setClearIconVisible(s.length() > 0);
         }
         if (textWatcher != null) {
-            textWatcher.onTextChanged(s, i, i1, i2);
+            textWatcher.onTextChanged(s, start, before, count);
         }
     }
 
@@ -193,8 +193,8 @@ public class ClearableEditText extends AppCompatEditText implements TextWatcher,
 
     public interface ClearableTextWatcher {
         void afterTextChanged(Editable editable);
-        void beforeTextChanged(CharSequence s, int i, int i1, int i2);
-        void onTextChanged(CharSequence s, int i, int i1, int i2);
+        void beforeTextChanged(CharSequence s, int start, int count, int after);
+        void onTextChanged(CharSequence s, int start, int before, int count);
     }
 
 

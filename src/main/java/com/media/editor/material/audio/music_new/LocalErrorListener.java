@@ -16,7 +16,7 @@ class LocalErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 
         if (localFragment.pauseListener != null && localFragment.pausedItem != null) {
             localFragment.pauseListener.onPause(localFragment.pausedItem);
