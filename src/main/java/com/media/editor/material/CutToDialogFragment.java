@@ -778,9 +778,9 @@ public class CutToDialogFragment extends BaseDialogFragment implements FrameSlid
             params.leftMargin = (int) ((seekBarWidth - thumbRect.width()) * ((float) seekBar.getProgress() / seekBar.getMax()) + thumbRect.width() / 2 + seekBarLeft - mPerTextViewPointX / 2);
         } else {
             float textWidth_a = perText.getWidth();
-            String str = perText.getText().toString();
+            String textValue = perText.getText().toString();
 
-            float textWidth_b = perText.getPaint().measureText(str) + perText.getPaddingLeft() + perText.getPaddingRight();
+            float textWidth_b = perText.getPaint().measureText(textValue) + perText.getPaddingLeft() + perText.getPaddingRight();
             CourseLogger.log("dbg02", "LutDialogFragment-setPerTextViewPosotion-2-textWidth-a->" + textWidth_a + "-textWidth_b->" + textWidth_b);
             CourseLogger.log("dbg02", "LutDialogFragment-setPerTextViewPosotion-2-seekbarTextBarBgWitth-a->" + textBgWidth);
             // If the measured view width and the text width differ by more than 19 px, the view

@@ -10,21 +10,21 @@ import android.widget.FrameLayout;
  */
 class PipMaskHeightCollapseUpdate implements ValueAnimator.AnimatorUpdateListener {
     final PipMaskFragment fragment;
-    final ViewGroup.LayoutParams layoutParams;
+    final ViewGroup.LayoutParams lineParams;
     final float startHeight;
-    final FrameLayout.LayoutParams layoutParams1;
+    final FrameLayout.LayoutParams nameParams;
     final float startMargin;
-    final View view;
-    final View view1;
+    final View redLine;
+    final View nameView;
 
-    PipMaskHeightCollapseUpdate(PipMaskFragment fragment, ViewGroup.LayoutParams layoutParams, float startHeight, FrameLayout.LayoutParams layoutParams1, float startMargin, View view, View view1) {
+    PipMaskHeightCollapseUpdate(PipMaskFragment fragment, ViewGroup.LayoutParams lineParams, float startHeight, FrameLayout.LayoutParams nameParams, float startMargin, View redLine, View nameView) {
         this.fragment = fragment;
-        this.layoutParams = layoutParams;
+        this.lineParams = lineParams;
         this.startHeight = startHeight;
-        this.layoutParams1 = layoutParams1;
+        this.nameParams = nameParams;
         this.startMargin = startMargin;
-        this.view = view;
-        this.view1 = view1;
+        this.redLine = redLine;
+        this.nameView = nameView;
     }
 
     @Override
@@ -32,9 +32,9 @@ class PipMaskHeightCollapseUpdate implements ValueAnimator.AnimatorUpdateListene
         float fraction = (float) animation.getAnimatedValue();
         // For example, start 400 at fraction 0.25 gives 300. At fraction 1 the view has zero
         // height.
-        layoutParams.height = (int) (startHeight + fraction * (0 - startHeight));
-        layoutParams1.bottomMargin = (int) (startMargin + fraction * (0 - startMargin));
-        view.requestLayout();
-        view1.requestLayout();
+        lineParams.height = (int) (startHeight + fraction * (0 - startHeight));
+        nameParams.bottomMargin = (int) (startMargin + fraction * (0 - startMargin));
+        redLine.requestLayout();
+        nameView.requestLayout();
     }
 }

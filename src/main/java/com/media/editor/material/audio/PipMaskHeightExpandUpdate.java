@@ -11,21 +11,21 @@ import android.widget.FrameLayout;
  */
 class PipMaskHeightExpandUpdate implements ValueAnimator.AnimatorUpdateListener {
     final PipMaskFragment fragment;
-    final ViewGroup.LayoutParams layoutParams;
+    final ViewGroup.LayoutParams lineParams;
     final float startHeight;
-    final FrameLayout.LayoutParams layoutParams1;
+    final FrameLayout.LayoutParams nameParams;
     final float startMargin;
-    final View view;
-    final View view1;
+    final View redLine;
+    final View nameView;
 
-    PipMaskHeightExpandUpdate(PipMaskFragment fragment, ViewGroup.LayoutParams layoutParams, float startHeight, FrameLayout.LayoutParams layoutParams1, float startMargin, View view, View view1) {
+    PipMaskHeightExpandUpdate(PipMaskFragment fragment, ViewGroup.LayoutParams lineParams, float startHeight, FrameLayout.LayoutParams nameParams, float startMargin, View redLine, View nameView) {
         this.fragment = fragment;
-        this.layoutParams = layoutParams;
+        this.lineParams = lineParams;
         this.startHeight = startHeight;
-        this.layoutParams1 = layoutParams1;
+        this.nameParams = nameParams;
         this.startMargin = startMargin;
-        this.view = view;
-        this.view1 = view1;
+        this.redLine = redLine;
+        this.nameView = nameView;
     }
 
     @Override
@@ -33,10 +33,10 @@ class PipMaskHeightExpandUpdate implements ValueAnimator.AnimatorUpdateListener 
         float fraction = (float) animation.getAnimatedValue();
         // Linear interpolation, e.g. start 0, target 600, fraction 0.5 gives 300. Truncated to
         // int.
-        layoutParams.height = (int) (startHeight + fraction * (fragment.selectedLineHeight - startHeight));
+        lineParams.height = (int) (startHeight + fraction * (fragment.selectedLineHeight - startHeight));
         // The margin also ends at selectedLineHeight, so both move by the same target.
-        layoutParams1.bottomMargin = (int) (startMargin + fraction * (fragment.selectedLineHeight - startMargin));
-        view.requestLayout();
-        view1.requestLayout();
+        nameParams.bottomMargin = (int) (startMargin + fraction * (fragment.selectedLineHeight - startMargin));
+        redLine.requestLayout();
+        nameView.requestLayout();
     }
 }

@@ -163,8 +163,8 @@ public class FragmentFontOutline extends FontEditBaseFragment {
         if (!TextUtils.isEmpty(outlineColor)) {
             strokeColor = outlineColor;
             for (int i = 0; i < colorBeans.size(); i++) {
-                String str = colorBeans.get(i).getPrimaryColor();
-                if (outlineColor.equalsIgnoreCase(str)) {
+                String color = colorBeans.get(i).getPrimaryColor();
+                if (outlineColor.equalsIgnoreCase(color)) {
                     clearColorSelection();
                     colorBeans.get(i).setSelected(true);
                     colorAdapter.notifyDataSetChanged();
@@ -694,9 +694,9 @@ public class FragmentFontOutline extends FontEditBaseFragment {
         if (!TextUtils.isEmpty(outlineColor)) {
             strokeColor = outlineColor;
             for (int i = 0; i < colorBeans.size(); i++) {
-                String str = colorBeans.get(i).getPrimaryColor();
+                String color = colorBeans.get(i).getPrimaryColor();
                 colorBeans.get(i).setSelected(false);
-                if (outlineColor.equalsIgnoreCase(str)) {
+                if (outlineColor.equalsIgnoreCase(color)) {
                     clearColorSelection();
                     colorBeans.get(i).setSelected(true);
                     colorAdapter.notifyDataSetChanged();

@@ -275,9 +275,9 @@ public class FragmentPIP extends Fragment {
                         && !NetworkUtil.isWifiConnected(MediaApplication.getContext())) {
                     netHintLayout.setVisibility(View.VISIBLE);
                     // The size is put into the hint only when the material provides one.
-                    String str= TextUtils.isEmpty(size)? ResourceUtil.getStringResource(R.string.download_not_wifi_hint)
+                    String hint= TextUtils.isEmpty(size)? ResourceUtil.getStringResource(R.string.download_not_wifi_hint)
                             : String.format(ResourceUtil.getStringResource(R.string.download_not_wifi_hint2), size);
-                    netHintText.setText(str);
+                    netHintText.setText(hint);
                     // Replaced on every call, so continue plays this call's remoteUrl.
                     continuePlayButton.setOnClickListener(new View.OnClickListener() {
                         @Override

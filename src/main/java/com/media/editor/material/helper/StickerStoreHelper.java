@@ -81,11 +81,11 @@ public class StickerStoreHelper {
                         }
                         setIndicatorVisibility(tab, View.INVISIBLE);
                     }
-                    View view2 = view.findViewById(R.id.tabItemIndicator);
+                    View indicator = view.findViewById(R.id.tabItemIndicator);
                     // The indicator background must be a GradientDrawable, otherwise the cast
                     // throws. Only the selected tab gets the indicator colour, and both styles use
                     // the same colour.
-                    GradientDrawable gradientDrawable = (GradientDrawable) view2.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) indicator.getBackground();
                     if (tab.isSelected()) {
                         if(style.equals("A")){
                             gradientDrawable.setColor(Color.parseColor("#ffffcc33"));

@@ -271,7 +271,7 @@ public class SpeechRecognitionDialogFragment extends BaseEditFragment {
     }
 
     // 第二种字幕模式的结果处理，目前为空
-    final void onSubtitleReady(List<WebLfasrData> webLfasrData, String str) {
+    final void onSubtitleReady(List<WebLfasrData> webLfasrData, String mediaId) {
     }
 
     //语音识别结果编辑界面

@@ -219,15 +219,15 @@ public class SpannerView extends RelativeLayout {
         this.slowControl = slowControl;
     }
 
-    public void setTimeStr(String str) {
+    public void setTimeStr(String timeStr) {
         // Hiding uses alpha only, so the old text remains and getTimeStr still returns it.
-        if(str == null || str.equals("")){
+        if(timeStr == null || timeStr.equals("")){
             timeLabel.setAlpha(0f);
         } else {
             if(timeLabel.getAlpha() == 0) {
                 timeLabel.setAlpha(1f);
             }
-            timeLabel.setText(str);
+            timeLabel.setText(timeStr);
         }
     }
 }

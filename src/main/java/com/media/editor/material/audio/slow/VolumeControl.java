@@ -88,12 +88,12 @@ public class VolumeControl implements FrameSlideCallback{
     {
         audioWave.setPer(per / PER_MAX);
 
-        String str = per + "";
-        perText.setText(str);
-        perThumbText.setText(str);
+        String text = per + "";
+        perText.setText(text);
+        perThumbText.setText(text);
         updatePerTextPosition();
         if(!set) fragment.updateVolume(per);
-        return str;
+        return text;
     }
 
     final void updatePerTextPosition()
