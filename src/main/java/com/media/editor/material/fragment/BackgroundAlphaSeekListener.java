@@ -6,8 +6,8 @@ import com.media.editor.material.view.BaseSubtitleRelativeView;
 
 class BackgroundAlphaSeekListener implements android.widget.SeekBar.OnSeekBarChangeListener {
     final FragmentFontBackground fragment;
-    BackgroundAlphaSeekListener(FragmentFontBackground fragmentfontbackground) {
-        fragment = fragmentfontbackground;
+    BackgroundAlphaSeekListener(FragmentFontBackground fragmentFontBackground) {
+        fragment = fragmentFontBackground;
     }
     @Override
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {

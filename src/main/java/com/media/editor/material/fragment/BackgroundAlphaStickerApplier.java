@@ -12,8 +12,8 @@ class BackgroundAlphaStickerApplier implements StickerActionListener {
     final FragmentFontBackground fragment;
     final int progress;
 
-    BackgroundAlphaStickerApplier(FragmentFontBackground fragmentfontbackground, int i) {
-        fragment = fragmentfontbackground;
+    BackgroundAlphaStickerApplier(FragmentFontBackground fragmentFontBackground, int i) {
+        fragment = fragmentFontBackground;
         progress = i;
     }
 

@@ -6,8 +6,8 @@ import com.media.editor.material.view.BaseSubtitleRelativeView;
 class BackgroundColorSelectListener implements ColorAdapter.ColorPickListener {
     final FragmentFontBackground fragment;
 
-    BackgroundColorSelectListener(FragmentFontBackground fragmentfontbackground) {
-        fragment = fragmentfontbackground;
+    BackgroundColorSelectListener(FragmentFontBackground fragmentFontBackground) {
+        fragment = fragmentFontBackground;
     }
 
     /**

@@ -12,8 +12,8 @@ class BackgroundColorStickerApplier implements StickerActionListener {
     final FragmentFontBackground fragment;
     final String color;
 
-    BackgroundColorStickerApplier(FragmentFontBackground fragmentfontbackground, String s) {
-        fragment = fragmentfontbackground;
+    BackgroundColorStickerApplier(FragmentFontBackground fragmentFontBackground, String s) {
+        fragment = fragmentFontBackground;
         color = s;
     }
 

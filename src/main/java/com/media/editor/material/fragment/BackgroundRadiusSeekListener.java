@@ -6,8 +6,8 @@ import com.media.editor.material.view.BaseSubtitleRelativeView;
 
 class BackgroundRadiusSeekListener implements android.widget.SeekBar.OnSeekBarChangeListener {
     final FragmentFontBackground fragment;
-    BackgroundRadiusSeekListener(FragmentFontBackground fragmentfontbackground) {
-        fragment = fragmentfontbackground;
+    BackgroundRadiusSeekListener(FragmentFontBackground fragmentFontBackground) {
+        fragment = fragmentFontBackground;
     }
     @Override
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {

@@ -12,8 +12,8 @@ class BackgroundRadiusStickerApplier implements StickerActionListener {
     final FragmentFontBackground fragment;
     final int value;
 
-    BackgroundRadiusStickerApplier(FragmentFontBackground fragmentfontbackground, int i) {
-        fragment = fragmentfontbackground;
+    BackgroundRadiusStickerApplier(FragmentFontBackground fragmentFontBackground, int i) {
+        fragment = fragmentFontBackground;
         value = i;
     }
 

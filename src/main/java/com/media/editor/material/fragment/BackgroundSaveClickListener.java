@@ -12,8 +12,8 @@ import java.util.HashMap;
  */
 class BackgroundSaveClickListener implements android.view.View.OnClickListener {
     final FragmentFontBackground fragment;
-    BackgroundSaveClickListener(FragmentFontBackground fragmentfontbackground) {
-        fragment = fragmentfontbackground;
+    BackgroundSaveClickListener(FragmentFontBackground fragmentFontBackground) {
+        fragment = fragmentFontBackground;
     }
     @Override
     public void onClick(View view) {

@@ -11,8 +11,8 @@ import com.media.editor.video.data.XunfeiSubtitleSticker;
 class BackgroundStickerApplier implements StickerActionListener {
     final FragmentFontBackground fragment;
 
-    BackgroundStickerApplier(FragmentFontBackground fragmentfontbackground) {
-        fragment = fragmentfontbackground;
+    BackgroundStickerApplier(FragmentFontBackground fragmentFontBackground) {
+        fragment = fragmentFontBackground;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.media.editor.material.fragment;
 class ClearAlphaSeekBarTask implements Runnable {
     final FragmentFontBackground fragment;
 
-    ClearAlphaSeekBarTask(FragmentFontBackground fragmentfontbackground) {
-        fragment = fragmentfontbackground;
+    ClearAlphaSeekBarTask(FragmentFontBackground fragmentFontBackground) {
+        fragment = fragmentFontBackground;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.media.editor.material.fragment;
 class ClearRadiusSeekBarTask implements Runnable {
     final FragmentFontBackground fragment;
 
-    ClearRadiusSeekBarTask(FragmentFontBackground fragmentfontbackground) {
-        fragment = fragmentfontbackground;
+    ClearRadiusSeekBarTask(FragmentFontBackground fragmentFontBackground) {
+        fragment = fragmentFontBackground;
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.util.HashMap;
  */
 class FontColorAlphaClickListener implements android.view.View.OnClickListener {
     final FragmentFontColor fragment;
-    FontColorAlphaClickListener(FragmentFontColor fragmentfontcolor) {
-        fragment = fragmentfontcolor;
+    FontColorAlphaClickListener(FragmentFontColor fragmentFontColor) {
+        fragment = fragmentFontColor;
     }
     @Override
     public void onClick(View view) {

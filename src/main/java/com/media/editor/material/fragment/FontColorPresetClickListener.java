@@ -8,8 +8,8 @@ import android.view.View;
  */
 class FontColorPresetClickListener implements android.view.View.OnClickListener {
     final FragmentFontColor fragment;
-    FontColorPresetClickListener(FragmentFontColor fragmentfontcolor) {
-        fragment = fragmentfontcolor;
+    FontColorPresetClickListener(FragmentFontColor fragmentFontColor) {
+        fragment = fragmentFontColor;
     }
     @Override
     public void onClick(View view) {

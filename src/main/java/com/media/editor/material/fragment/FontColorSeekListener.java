@@ -6,8 +6,8 @@ import com.media.editor.material.view.BaseSubtitleRelativeView;
 
 class FontColorSeekListener implements android.widget.SeekBar.OnSeekBarChangeListener {
     final FragmentFontColor fragment;
-    FontColorSeekListener(FragmentFontColor fragmentfontcolor) {
-        fragment = fragmentfontcolor;
+    FontColorSeekListener(FragmentFontColor fragmentFontColor) {
+        fragment = fragmentFontColor;
     }
 
     // 透明度

@@ -6,8 +6,8 @@ import com.media.editor.material.view.BaseSubtitleRelativeView;
 class FontColorSelectListener implements ColorAdapter.ColorPickListener {
     final FragmentFontColor fragment;
 
-    FontColorSelectListener(FragmentFontColor fragmentfontcolor) {
-        fragment = fragmentfontcolor;
+    FontColorSelectListener(FragmentFontColor fragmentFontColor) {
+        fragment = fragmentFontColor;
     }
 
     // 选择颜色

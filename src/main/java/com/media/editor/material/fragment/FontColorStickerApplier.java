@@ -12,8 +12,8 @@ class FontColorStickerApplier implements StickerActionListener {
     final FragmentFontColor fragment;
     final int progress;
 
-    FontColorStickerApplier(FragmentFontColor fragmentfontcolor, int i) {
-        fragment = fragmentfontcolor;
+    FontColorStickerApplier(FragmentFontColor fragmentFontColor, int i) {
+        fragment = fragmentFontColor;
         progress = i;
     }
 

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class NoopClickListener implements android.view.View.OnClickListener {
     final FragmentFontBackground fragment;
-    NoopClickListener(FragmentFontBackground fragmentfontbackground) {
-        fragment = fragmentfontbackground;
+    NoopClickListener(FragmentFontBackground fragmentFontBackground) {
+        fragment = fragmentFontBackground;
     }
     @Override
     public void onClick(View view) {

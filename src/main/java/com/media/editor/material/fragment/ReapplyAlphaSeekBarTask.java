@@ -6,8 +6,8 @@ package com.media.editor.material.fragment;
 class ReapplyAlphaSeekBarTask implements Runnable {
     final FragmentFontBackground fragment;
 
-    ReapplyAlphaSeekBarTask(FragmentFontBackground fragmentfontbackground) {
-        fragment = fragmentfontbackground;
+    ReapplyAlphaSeekBarTask(FragmentFontBackground fragmentFontBackground) {
+        fragment = fragmentFontBackground;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.media.editor.material.fragment;
 class ReapplyRadiusSeekBarTask implements Runnable {
     final FragmentFontBackground fragment;
 
-    ReapplyRadiusSeekBarTask(FragmentFontBackground fragmentfontbackground) {
-        fragment = fragmentfontbackground;
+    ReapplyRadiusSeekBarTask(FragmentFontBackground fragmentFontBackground) {
+        fragment = fragmentFontBackground;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.media.editor.material.fragment;
 class RestoreAlphaSeekBarTask implements Runnable {
     final FragmentFontBackground fragment;
 
-    RestoreAlphaSeekBarTask(FragmentFontBackground fragmentfontbackground) {
-        fragment = fragmentfontbackground;
+    RestoreAlphaSeekBarTask(FragmentFontBackground fragmentFontBackground) {
+        fragment = fragmentFontBackground;
     }
 
     @Override

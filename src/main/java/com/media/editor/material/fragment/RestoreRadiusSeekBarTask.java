@@ -6,8 +6,8 @@ package com.media.editor.material.fragment;
 class RestoreRadiusSeekBarTask implements Runnable {
     final FragmentFontBackground fragment;
 
-    RestoreRadiusSeekBarTask(FragmentFontBackground fragmentfontbackground) {
-        fragment = fragmentfontbackground;
+    RestoreRadiusSeekBarTask(FragmentFontBackground fragmentFontBackground) {
+        fragment = fragmentFontBackground;
     }
 
     @Override

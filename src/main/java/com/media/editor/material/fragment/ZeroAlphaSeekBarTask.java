@@ -6,8 +6,8 @@ package com.media.editor.material.fragment;
 class ZeroAlphaSeekBarTask implements Runnable {
     final FragmentFontBackground fragment;
 
-    ZeroAlphaSeekBarTask(FragmentFontBackground fragmentfontbackground) {
-        fragment = fragmentfontbackground;
+    ZeroAlphaSeekBarTask(FragmentFontBackground fragmentFontBackground) {
+        fragment = fragmentFontBackground;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.media.editor.material.fragment;
 class ZeroRadiusSeekBarTask implements Runnable {
     final FragmentFontBackground fragment;
 
-    ZeroRadiusSeekBarTask(FragmentFontBackground fragmentfontbackground) {
-        fragment = fragmentfontbackground;
+    ZeroRadiusSeekBarTask(FragmentFontBackground fragmentFontBackground) {
+        fragment = fragmentFontBackground;
     }
 
     @Override
