@@ -25,8 +25,8 @@ public class FocusChangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<FocusChangeItemBean> dataList;
     ItemSelectListener itemClickListener;
 
-    public FocusChangeAdapter(List<FocusChangeItemBean> list) {
-        dataList = list;
+    public FocusChangeAdapter(List<FocusChangeItemBean> items) {
+        dataList = items;
         if (dataList == null) {
             dataList = new ArrayList<>();
         }

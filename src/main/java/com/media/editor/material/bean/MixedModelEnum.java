@@ -13,9 +13,9 @@ public enum  MixedModelEnum {
     private int  id;
     private String name;
 
-    MixedModelEnum(int i, String s){
-        id=i;
-        name=s;
+    MixedModelEnum(int modelId, String modelName){
+        id=modelId;
+        name=modelName;
     }
 
     public int getId() {

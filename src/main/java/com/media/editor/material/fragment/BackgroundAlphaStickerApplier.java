@@ -12,9 +12,9 @@ class BackgroundAlphaStickerApplier implements StickerActionListener {
     final FragmentFontBackground fragment;
     final int progress;
 
-    BackgroundAlphaStickerApplier(FragmentFontBackground fragmentFontBackground, int i) {
+    BackgroundAlphaStickerApplier(FragmentFontBackground fragmentFontBackground, int alphaProgress) {
         fragment = fragmentFontBackground;
-        progress = i;
+        progress = alphaProgress;
     }
 
     @Override

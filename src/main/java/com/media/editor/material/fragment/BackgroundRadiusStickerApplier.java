@@ -12,9 +12,9 @@ class BackgroundRadiusStickerApplier implements StickerActionListener {
     final FragmentFontBackground fragment;
     final int value;
 
-    BackgroundRadiusStickerApplier(FragmentFontBackground fragmentFontBackground, int i) {
+    BackgroundRadiusStickerApplier(FragmentFontBackground fragmentFontBackground, int radius) {
         fragment = fragmentFontBackground;
-        value = i;
+        value = radius;
     }
 
     @Override

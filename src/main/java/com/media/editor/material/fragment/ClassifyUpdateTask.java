@@ -17,9 +17,9 @@ class ClassifyUpdateTask implements Runnable{
     final FragmentStickerClassify classify;
     final List items;
 
-    ClassifyUpdateTask(FragmentStickerClassify fragmentStickerClassify, List list) {
+    ClassifyUpdateTask(FragmentStickerClassify fragmentStickerClassify, List classifyList) {
         this.classify = fragmentStickerClassify;
-        items = list;
+        items = classifyList;
     }
 
     public void run() {

@@ -12,9 +12,9 @@ class FontColorStickerApplier implements StickerActionListener {
     final FragmentFontColor fragment;
     final int progress;
 
-    FontColorStickerApplier(FragmentFontColor fragmentFontColor, int i) {
+    FontColorStickerApplier(FragmentFontColor fragmentFontColor, int alphaProgress) {
         fragment = fragmentFontColor;
-        progress = i;
+        progress = alphaProgress;
     }
 
     @Override

@@ -24,14 +24,14 @@ class StickerRecyclerDownloadCallback implements FileDownloadHelper.FileDownload
     final String filePath;
     final int position;
 
-    StickerRecyclerDownloadCallback(FragmentStickerTabItemRecyclerV fragmentStickerTabItemRecyclerV, StickerRecyclerAdapter.StickerRecyclerViewHolder viewHolder, FileDownloadHelper downloader, PIPMaterialBean pIPMaterialBean, HashMap hashMap, String path, int i){
+    StickerRecyclerDownloadCallback(FragmentStickerTabItemRecyclerV fragmentStickerTabItemRecyclerV, StickerRecyclerAdapter.StickerRecyclerViewHolder viewHolder, FileDownloadHelper downloader, PIPMaterialBean pIPMaterialBean, HashMap eventParams, String path, int itemPosition){
         fragment =fragmentStickerTabItemRecyclerV;
         holder=viewHolder;
         this.downloader=downloader;
         material=pIPMaterialBean;
-        params=hashMap;
+        params=eventParams;
         filePath=path;
-        position=i;
+        position=itemPosition;
     }
 
     /**

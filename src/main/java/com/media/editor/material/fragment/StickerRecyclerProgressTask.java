@@ -7,9 +7,9 @@ class StickerRecyclerProgressTask implements Runnable{
     final StickerRecyclerDownloadCallback parent;
     final int percent;
 
-    StickerRecyclerProgressTask(StickerRecyclerDownloadCallback stickerRecyclerDownloadCallback, int i){
+    StickerRecyclerProgressTask(StickerRecyclerDownloadCallback stickerRecyclerDownloadCallback, int progress){
         parent=stickerRecyclerDownloadCallback;
-        percent=i;
+        percent=progress;
     }
 
     public void run() {

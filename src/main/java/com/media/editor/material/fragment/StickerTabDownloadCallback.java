@@ -26,14 +26,14 @@ class StickerTabDownloadCallback implements FileDownloadHelper.FileDownloadListe
     final String filePath;
     final int position;
 
-    StickerTabDownloadCallback(FragmentStickerTabItem fragmentStickerTabItem, StickerTabAdapter.StickerTabViewHolder viewHolder, FileDownloadHelper downloader,PIPMaterialBean pIPMaterialBean, HashMap hashMap,String path, int i){
+    StickerTabDownloadCallback(FragmentStickerTabItem fragmentStickerTabItem, StickerTabAdapter.StickerTabViewHolder viewHolder, FileDownloadHelper downloader,PIPMaterialBean pIPMaterialBean, HashMap eventParams,String path, int itemPosition){
         item =fragmentStickerTabItem;
         holder=viewHolder;
         this.downloader=downloader;
         material=pIPMaterialBean;
-        params=hashMap;
+        params=eventParams;
         filePath=path;
-        position=i;
+        position=itemPosition;
     }
 
     /**

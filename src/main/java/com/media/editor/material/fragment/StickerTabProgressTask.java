@@ -7,9 +7,9 @@ class StickerTabProgressTask implements Runnable{
     final StickerTabDownloadCallback parent;
     final int percent;
 
-    StickerTabProgressTask(StickerTabDownloadCallback stickerTabDownloadCallback,int i){
+    StickerTabProgressTask(StickerTabDownloadCallback stickerTabDownloadCallback,int progress){
         parent=stickerTabDownloadCallback;
-        percent=i;
+        percent=progress;
     }
 
     public void run() {

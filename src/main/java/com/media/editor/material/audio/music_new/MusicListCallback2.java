@@ -14,10 +14,10 @@ class MusicListCallback2 extends HttpCallback
     final HashMap eventParams;
     final Fragment_Music_NetWork fragment;
 
-    MusicListCallback2(Fragment_Music_NetWork fragment_Music_NetWork, HashMap map)
+    MusicListCallback2(Fragment_Music_NetWork fragment_Music_NetWork, HashMap params)
     {
         fragment = fragment_Music_NetWork;
-        eventParams = map;
+        eventParams = params;
     }
 
     @Override

@@ -17,8 +17,8 @@ import java.util.List;
 class RecordAddCallback implements RecordFragment.RecordResultCallback{
 
     final Fragment_Music fragment;
-    RecordAddCallback(Fragment_Music fragment_music) {
-        fragment = fragment_music;
+    RecordAddCallback(Fragment_Music fragmentMusic) {
+        fragment = fragmentMusic;
     }
 
     @Override
