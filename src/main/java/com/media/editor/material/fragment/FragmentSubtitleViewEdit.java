@@ -424,9 +424,9 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                 } else {
                     this.viewContainer.addView(this.currentView);
                 }
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.currentView.getLayoutParams();
-                layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
-                this.currentView.setLayoutParams(layoutParams2);
+                RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) this.currentView.getLayoutParams();
+                contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                this.currentView.setLayoutParams(contentParams);
                 refreshEditTarget();
                 if (BaseSubtitleRelativeView.EditTypeEnum.FILM.getType().equals(this.currentView.getType())) {
                     this.inputHelper.setParentView(this.currentView);
@@ -462,17 +462,17 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                 }
             }
         } else if (!BaseSubtitleRelativeView.EditTypeEnum.FILM.getType().equals(this.currentView.getType())) {
-            BaseSubtitleTextView baseSubtitleTextView2 = (BaseSubtitleTextView) this.currentView.findViewById(selectedLayerId);
-            if (baseSubtitleTextView2 != null && !baseSubtitleTextView2.isEnabled()) {
+            BaseSubtitleTextView selectedLayer = (BaseSubtitleTextView) this.currentView.findViewById(selectedLayerId);
+            if (selectedLayer != null && !selectedLayer.isEnabled()) {
                 int i2 = 0;
                 while (true) {
                     if (i2 >= this.currentView.getChildCount()) {
                         break;
                     }
-                    int id2 = this.currentView.getChildAt(i2).getId();
-                    BaseSubtitleTextView baseSubtitleTextView3 = (BaseSubtitleTextView) this.currentView.findViewById(id2);
-                    if (baseSubtitleTextView3 != null && baseSubtitleTextView3.isEnabled()) {
-                        selectedLayerId = id2;
+                    int childId = this.currentView.getChildAt(i2).getId();
+                    BaseSubtitleTextView candidateLayer = (BaseSubtitleTextView) this.currentView.findViewById(childId);
+                    if (candidateLayer != null && candidateLayer.isEnabled()) {
+                        selectedLayerId = childId;
                         break;
                     }
                     i2++;
@@ -507,15 +507,15 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
             if (this.selectedIndex == -1) {
                 // FILM content is a LinearLayout of row views in child 0. Index -1 means row 0,
                 // and only row 0 shows the translate button.
-                LinearLayout linearLayout = (LinearLayout) this.currentView.getChildAt(0);
-                if (linearLayout != null) {
-                    this.currentTextView = (BaseSubtitleTextView) ((BaseSubtitleRelativeView) linearLayout.getChildAt(0)).getChildAt(BaseSubtitleTextView.TextLayerEnum.LAYER_PROJECTION.layer);
+                LinearLayout rowContainer = (LinearLayout) this.currentView.getChildAt(0);
+                if (rowContainer != null) {
+                    this.currentTextView = (BaseSubtitleTextView) ((BaseSubtitleRelativeView) rowContainer.getChildAt(0)).getChildAt(BaseSubtitleTextView.TextLayerEnum.LAYER_PROJECTION.layer);
                     this.translateView.setVisibility(View.VISIBLE);
                 }
             } else {
-                LinearLayout linearLayout2 = (LinearLayout) this.currentView.getChildAt(0);
-                if (linearLayout2 != null) {
-                    this.currentTextView = (BaseSubtitleTextView) ((BaseSubtitleRelativeView) linearLayout2.getChildAt(this.selectedIndex)).getChildAt(BaseSubtitleTextView.TextLayerEnum.LAYER_PROJECTION.layer);
+                LinearLayout rowContainer = (LinearLayout) this.currentView.getChildAt(0);
+                if (rowContainer != null) {
+                    this.currentTextView = (BaseSubtitleTextView) ((BaseSubtitleRelativeView) rowContainer.getChildAt(this.selectedIndex)).getChildAt(BaseSubtitleTextView.TextLayerEnum.LAYER_PROJECTION.layer);
                     int rowIndex = this.selectedIndex;
                     if (rowIndex == 0) {
                         this.translateView.setVisibility(View.VISIBLE);
@@ -529,22 +529,22 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
             // The watcher is cleared before the programmatic setText, and the cursor is put at the
             // end; empty text puts it at 0.
             this.inputEdit.setTextWatcher(null);
-            String charSequence = this.currentTextView.getText().toString();
-            this.inputEdit.setText(charSequence);
-            this.inputEdit.setSelection(TextUtils.isEmpty(charSequence) ? 0 : charSequence.length());
-            Integer num = null;
+            String currentText = this.currentTextView.getText().toString();
+            this.inputEdit.setText(currentText);
+            this.inputEdit.setSelection(TextUtils.isEmpty(currentText) ? 0 : currentText.length());
+            Integer maxLength = null;
             // Tail titles get a fixed input length limit.
             if (this.baseChildView != null && this.baseChildView.getBaseSticker() != null && MediaStyle.tail == this.baseChildView.getBaseSticker().mediaStyle) {
-                num = Integer.valueOf(14);
+                maxLength = Integer.valueOf(14);
             }
             if (BaseSubtitleRelativeView.EditTypeEnum.FILM.getType().equals(this.currentView.getType())) {
-                LinearLayout linearLayout3 = (LinearLayout) this.currentView.getChildAt(0);
-                if (linearLayout3 != null) {
+                LinearLayout rowContainer = (LinearLayout) this.currentView.getChildAt(0);
+                if (rowContainer != null) {
                     int rowIndex = this.selectedIndex;
                     if (rowIndex == -1) {
                         rowIndex = 0;
                     }
-                    BaseSubtitleRelativeView baseSubtitleRelativeView = (BaseSubtitleRelativeView) linearLayout3.getChildAt(rowIndex);
+                    BaseSubtitleRelativeView baseSubtitleRelativeView = (BaseSubtitleRelativeView) rowContainer.getChildAt(rowIndex);
                     if (this.sticker instanceof ImageTextSubtitleSticker) {
                         // Image-text stickers get their edits through InputTextWatcher from
                         // setupTextWatcher, so the helper is bound without a sticker.
@@ -559,10 +559,10 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
             } else {
                 this.inputHelper.bindEditViews(this.currentView, this.currentTextView, this.sticker);
             }
-            this.inputHelper.bindEditText(this.inputEdit, num, this.translateView);
+            this.inputHelper.bindEditText(this.inputEdit, maxLength, this.translateView);
             this.inputHelper.setBgView(this.lineLayout);
             this.inputHelper.bindCountViews(this.hintLayout, this.numView, this.maxNumView);
-            this.inputHelper.updateLengthLimit(charSequence);
+            this.inputHelper.updateLengthLimit(currentText);
             if (this.sticker instanceof ImageTextSubtitleSticker) {
                 CourseLogger.infoDefault("-210506p-FragmentSubtitleViewEdit-setViewToInputEdit-ImageTextSubtitleSticker-yes->");
             } else {
@@ -668,21 +668,21 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                     layoutParams.height = height;
                     this.lineLayout.setLayoutParams(layoutParams);
                 } else {
-                    ViewGroup.LayoutParams layoutParams2 = this.lineLayout.getLayoutParams();
-                    layoutParams2.width = 1800;
-                    layoutParams2.height = height;
-                    this.lineLayout.setLayoutParams(layoutParams2);
+                    ViewGroup.LayoutParams layoutParams = this.lineLayout.getLayoutParams();
+                    layoutParams.width = 1800;
+                    layoutParams.height = height;
+                    this.lineLayout.setLayoutParams(layoutParams);
                 }
                 setViewEditing(this.lineLayout, editing);
             } else if (BaseSubtitleRelativeView.EditTypeEnum.FILM.getType().equals(this.currentView.getType())) {
-                LinearLayout linearLayout = (LinearLayout) this.currentView.getChildAt(0);
-                if (linearLayout != null) {
-                    for (int i2 = 0; i2 < linearLayout.getChildCount(); i2++) {
+                LinearLayout rowContainer = (LinearLayout) this.currentView.getChildAt(0);
+                if (rowContainer != null) {
+                    for (int i2 = 0; i2 < rowContainer.getChildCount(); i2++) {
                         int rowIndex = this.selectedIndex;
                         if (rowIndex == -1) {
                             rowIndex = 0;
                         }
-                        BaseSubtitleRelativeView baseSubtitleRelativeView = (BaseSubtitleRelativeView) linearLayout.getChildAt(i2);
+                        BaseSubtitleRelativeView baseSubtitleRelativeView = (BaseSubtitleRelativeView) rowContainer.getChildAt(i2);
                         if (editing) {
                             if (i2 == rowIndex) {
                                 setViewEditing(baseSubtitleRelativeView, editing);
@@ -1058,11 +1058,11 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
             int currentHeight = layoutParams.height;
             if (currentHeight != targetHeight) {
                 layoutParams.height = targetHeight;
-                ValueAnimator ofInt = ValueAnimator.ofInt(currentHeight, targetHeight);
-                ofInt.setDuration(100);
-                ofInt.setInterpolator(new LinearInterpolator());
-                ofInt.addUpdateListener(new HeightAnimatorUpdateListener(this, layoutParams));
-                ofInt.start();
+                ValueAnimator heightAnimator = ValueAnimator.ofInt(currentHeight, targetHeight);
+                heightAnimator.setDuration(100);
+                heightAnimator.setInterpolator(new LinearInterpolator());
+                heightAnimator.addUpdateListener(new HeightAnimatorUpdateListener(this, layoutParams));
+                heightAnimator.start();
             }
         }
     }
@@ -1134,23 +1134,23 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
                             e.printStackTrace();
                         }
                     }
-                    LinearLayout linearLayout = (LinearLayout) this.currentView.getChildAt(0);
-                    if (linearLayout != null) {
-                        BaseSubtitleRelativeView baseSubtitleRelativeView = (BaseSubtitleRelativeView) linearLayout.getChildAt(0);
-                        BaseSubtitleRelativeView baseSubtitleRelativeView2 = (BaseSubtitleRelativeView) linearLayout.getChildAt(1);
-                        applyStyleToView(baseSubtitleRelativeView);
-                        applyStyleToView(baseSubtitleRelativeView2);
+                    LinearLayout rowContainer = (LinearLayout) this.currentView.getChildAt(0);
+                    if (rowContainer != null) {
+                        BaseSubtitleRelativeView firstRow = (BaseSubtitleRelativeView) rowContainer.getChildAt(0);
+                        BaseSubtitleRelativeView secondRow = (BaseSubtitleRelativeView) rowContainer.getChildAt(1);
+                        applyStyleToView(firstRow);
+                        applyStyleToView(secondRow);
                         // Example: rows 120 px and 80 px high give 200. With widths 600 and 700
                         // the wider 700 is passed.
-                        int totalHeight = 0 + baseSubtitleRelativeView.getLayoutParams().height + baseSubtitleRelativeView2.getLayoutParams().height;
-                        ViewGroup.LayoutParams layoutParams = baseSubtitleRelativeView.getLayoutParams();
-                        ViewGroup.LayoutParams layoutParams2 = baseSubtitleRelativeView2.getLayoutParams();
-                        if (layoutParams.width > layoutParams2.width) {
-                            layoutParams2 = layoutParams;
+                        int totalHeight = 0 + firstRow.getLayoutParams().height + secondRow.getLayoutParams().height;
+                        ViewGroup.LayoutParams firstParams = firstRow.getLayoutParams();
+                        ViewGroup.LayoutParams widerParams = secondRow.getLayoutParams();
+                        if (firstParams.width > widerParams.width) {
+                            widerParams = firstParams;
                         }
                         // typefaceFragment is non-null here because applyStyleToView has just
                         // created it if needed.
-                        this.typefaceFragment.updateSticker(this.backupSticker, layoutParams2.width, totalHeight);
+                        this.typefaceFragment.updateSticker(this.backupSticker, widerParams.width, totalHeight);
                     }
                 } else {
                     if (this.inputHelper != null) {
