@@ -875,13 +875,12 @@ public class FragmentFontProjection extends FontEditBaseFragment {
            titleLayout.setVisibility(View.GONE);
         }
         if(editStyle!=null&&editStyle==SubtitleEditStyleEnum.VOICE_EDIT){
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)colorLayout.getLayoutParams();
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams)colorLayout.getLayoutParams();
-            layoutParams1.topMargin = ScreenUtil.dipConvertPx(MediaApplication.getContext(),36.0f);
-            colorLayout.setLayoutParams(layoutParams1);
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams)transparencySeekBar.getLayoutParams();
-            layoutParams2.bottomMargin = ScreenUtil.dipConvertPx(MediaApplication.getContext(),16.0f);
-            transparencySeekBar.setLayoutParams(layoutParams2);
+            RelativeLayout.LayoutParams colorParams = (RelativeLayout.LayoutParams)colorLayout.getLayoutParams();
+            colorParams.topMargin = ScreenUtil.dipConvertPx(MediaApplication.getContext(),36.0f);
+            colorLayout.setLayoutParams(colorParams);
+            RelativeLayout.LayoutParams seekBarParams = (RelativeLayout.LayoutParams)transparencySeekBar.getLayoutParams();
+            seekBarParams.bottomMargin = ScreenUtil.dipConvertPx(MediaApplication.getContext(),16.0f);
+            transparencySeekBar.setLayoutParams(seekBarParams);
             featherSeekBar.setVisibility(View.GONE);
         }
 
