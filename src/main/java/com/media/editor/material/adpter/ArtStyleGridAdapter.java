@@ -53,9 +53,9 @@ public class ArtStyleGridAdapter extends BaseAdapter {
         int space = ScreenUtil.dp2px(1) * 7;
         int gridWidth = ScreenUtil.getScreenWidth(MediaApplication.getContext()) - width - space;
         itemHeight = gridWidth / 8;
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) holder.backgroundLayout.getLayoutParams();
-        layoutParams2.height = itemHeight;
-        holder.backgroundLayout.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams backgroundParams = (RelativeLayout.LayoutParams) holder.backgroundLayout.getLayoutParams();
+        backgroundParams.height = itemHeight;
+        holder.backgroundLayout.setLayoutParams(backgroundParams);
     }
 
 

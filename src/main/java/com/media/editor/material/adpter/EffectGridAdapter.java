@@ -65,13 +65,13 @@ public class EffectGridAdapter extends BaseAdapter {
         // the screen width gives zero or less.
         if (itemHeight > 0) {
             //原图高
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.backgroundImage.getLayoutParams();
-            layoutParams.height = itemHeight;
-            holder.backgroundImage.setLayoutParams(layoutParams);
+            RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) holder.backgroundImage.getLayoutParams();
+            imageParams.height = itemHeight;
+            holder.backgroundImage.setLayoutParams(imageParams);
 
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) holder.backgroundLayout.getLayoutParams();
-            layoutParams2.height = itemHeight;
-            holder.backgroundLayout.setLayoutParams(layoutParams2);
+            RelativeLayout.LayoutParams backgroundParams = (RelativeLayout.LayoutParams) holder.backgroundLayout.getLayoutParams();
+            backgroundParams.height = itemHeight;
+            holder.backgroundLayout.setLayoutParams(backgroundParams);
             // Returning here keeps the listener from being registered on every bind.
             return;
         }

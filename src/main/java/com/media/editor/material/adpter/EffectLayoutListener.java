@@ -26,13 +26,13 @@ class EffectLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         int height = holder.backgroundImage.getWidth();
 
         //原图高
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.backgroundImage.getLayoutParams();
-        layoutParams.height = height;
-        holder.backgroundImage.setLayoutParams(layoutParams);
+        RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) holder.backgroundImage.getLayoutParams();
+        imageParams.height = height;
+        holder.backgroundImage.setLayoutParams(imageParams);
 
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) holder.backgroundLayout.getLayoutParams();
-        layoutParams2.height = height;
-        holder.backgroundLayout.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams backgroundParams = (RelativeLayout.LayoutParams) holder.backgroundLayout.getLayoutParams();
+        backgroundParams.height = height;
+        holder.backgroundLayout.setLayoutParams(backgroundParams);
 
         adapter.itemHeight = height;
     }

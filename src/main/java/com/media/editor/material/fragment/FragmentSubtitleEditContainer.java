@@ -315,20 +315,20 @@ public class FragmentSubtitleEditContainer extends Fragment implements KeyEventL
         titleLayout = (RelativeLayout) view.findViewById(R.id.rlTitle);
         viewPager.setNoScroll(true);
 
-        View linearLayout = view.findViewById(R.id.view);
-        View linearLayout2 = view.findViewById(R.id.view2);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
+        View firstSpacer = view.findViewById(R.id.view);
+        View secondSpacer = view.findViewById(R.id.view2);
+        RelativeLayout.LayoutParams firstSpacerParams = (RelativeLayout.LayoutParams) firstSpacer.getLayoutParams();
         // The first spacer is a sixth of the screen width, for example 0.1667 × 1080 px = 180 px.
         // The second spacer is 0.0278 × 1080 ≈ 30 px.
-        layoutParams.width = (int) (0.1667f * getActivity().getResources().getDisplayMetrics().widthPixels);
-        linearLayout.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) linearLayout2.getLayoutParams();
-        layoutParams2.width = (int) (0.0278f * getActivity().getResources().getDisplayMetrics().widthPixels);
-        linearLayout2.setLayoutParams(layoutParams2);
-        ViewGroup.LayoutParams layoutParams1 = viewPager.getLayoutParams();
+        firstSpacerParams.width = (int) (0.1667f * getActivity().getResources().getDisplayMetrics().widthPixels);
+        firstSpacer.setLayoutParams(firstSpacerParams);
+        RelativeLayout.LayoutParams secondSpacerParams = (RelativeLayout.LayoutParams) secondSpacer.getLayoutParams();
+        secondSpacerParams.width = (int) (0.0278f * getActivity().getResources().getDisplayMetrics().widthPixels);
+        secondSpacer.setLayoutParams(secondSpacerParams);
+        ViewGroup.LayoutParams pagerParams = viewPager.getLayoutParams();
         // Fixed pager height of 200 dp, converted to pixels for this device.
-        layoutParams1.height = ScreenUtil.dipConvertPx(MediaApplication.getContext(), 200.0f);
-        viewPager.setLayoutParams(layoutParams1);
+        pagerParams.height = ScreenUtil.dipConvertPx(MediaApplication.getContext(), 200.0f);
+        viewPager.setLayoutParams(pagerParams);
         viewPager.requestLayout();
         // Titles are filled here, before the delayed runnable below is posted.
         initData();

@@ -33,9 +33,9 @@ public class WordartHelper extends BaseMaterialHelper {
      */
     public WordartBean loadWordartSetting() {
         // A downloaded copy takes precedence over the asset of the same name.
-        File file2 = new File(styleDir, "style_text_setting.json");
-        if (file2.exists()) {
-            String json = FileUtil.readText(file2);
+        File settingFile = new File(styleDir, "style_text_setting.json");
+        if (settingFile.exists()) {
+            String json = FileUtil.readText(settingFile);
             // An empty downloaded file returns null without trying the asset.
             if (TextUtils.isEmpty(json)) return null;
             try {
