@@ -1238,7 +1238,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
                         holder.coverPic.getHeight() / 2);
                 rotateAnim.setInterpolator(new LinearInterpolator());
                 rotateAnim.setDuration(3 * 1000);//设置动画持续时间
-                rotateAnim.setRepeatCount(-1);//设置重复次数
+                rotateAnim.setRepeatCount(Animation.INFINITE);//设置重复次数
                 rotateAnim.setRepeatMode(Animation.RESTART);
                 holder.coverPic.startAnimation(rotateAnim);
             } else if(playState == PlayState.pause){
@@ -1286,7 +1286,7 @@ public class MusicNativeDialogFragment extends BaseDialogFragment implements Vie
                         holder.playStateIcon.getHeight() / 2);
                 rotateAnim.setInterpolator(new LinearInterpolator());
                 rotateAnim.setDuration(3 * 1000);//设置动画持续时间
-                rotateAnim.setRepeatCount(-1);//设置重复次数
+                rotateAnim.setRepeatCount(Animation.INFINITE);//设置重复次数
                 rotateAnim.setRepeatMode(Animation.RESTART);
                 holder.playStateIcon.startAnimation(rotateAnim);
                 if(!immediately){
