@@ -197,7 +197,7 @@ public class StickerHelper implements EditListener {
         } else {
             Logger2.e(Fragment_Edit.class.getName(), " deleteSticker mSticker is null " + currentSticker);
         }
-        updateStickerPops(8);
+        updateStickerPops(View.GONE);
     }
 
 
@@ -225,11 +225,11 @@ public class StickerHelper implements EditListener {
     }
 
     /**
-     * type is a View visibility: 8 (View.GONE) hides the sticker pops, any other value, such as 0
-     * (View.VISIBLE), shows the pop for currentSticker's type.
+     * visibility is a View visibility: View.GONE hides the sticker pops, any other value, such as
+     * View.VISIBLE, shows the pop for currentSticker's type.
      */
-    final void updateStickerPops(int type) {
-        if (type == View.GONE) {
+    final void updateStickerPops(int visibility) {
+        if (visibility == View.GONE) {
             BasePop pop = PopManager.getInstance().peek();
             // instanceof is false for null, so pop is dismissed only when it is a PIPKeyframePop
             // or StickerTextEditPop.
@@ -306,7 +306,7 @@ public class StickerHelper implements EditListener {
             switch (materialStatus) {
                 case CANCEL: {
                     mSubtitleView.refreshCurrentView();
-                    updateStickerPops(8);
+                    updateStickerPops(View.GONE);
                 }
                 break;
             }
@@ -411,7 +411,7 @@ public class StickerHelper implements EditListener {
 
         // Runs for every type and status, including unhandled ones. It re-shows the pop that
         // matches currentSticker.
-        updateStickerPops(0);
+        updateStickerPops(View.VISIBLE);
     }
 
 
@@ -457,13 +457,13 @@ public class StickerHelper implements EditListener {
         if (materialType == MaterialTypeEnum.STICKER) {
             switch (materialStatus) {
                 case OPERATE_CANCEL:
-                    updateStickerPops(8);
+                    updateStickerPops(View.GONE);
                     break;
             }
         } else if (materialType == MaterialTypeEnum.SUBTITLE) {
             switch (materialStatus) {
                 case OPERATE_CANCEL:
-                    updateStickerPops(8);
+                    updateStickerPops(View.GONE);
                     break;
                 case UNSELECT:
 

@@ -1,5 +1,6 @@
 package com.media.editor.material.helper;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.media.editor.material.MaterialManager;
@@ -52,11 +53,11 @@ class SubtitleViewCallback implements SubtitleView.SelectionListener {
         if (host.currentSticker == null) {
             host.currentSticker = MaterialManager.getInstance().findPipStickerAt(id);
         }
-        // -1 hides the pops (8 = View.GONE). Any other id shows them (0 = View.VISIBLE).
+        // -1 hides the pops. Any other id shows them.
         if (id == -1) {
-            host.updateStickerPops(8);
+            host.updateStickerPops(View.GONE);
         } else {
-            host.updateStickerPops(0);
+            host.updateStickerPops(View.VISIBLE);
         }
 
     }
