@@ -1,5 +1,7 @@
 package com.media.editor.material.fragment;
 
+import android.view.View;
+
 import com.google.android.material.tabs.TabLayout;
 import com.media.editor.material.color.TabTintHelper;
 import com.media.editor.material.helper.StickerStoreHelper;
@@ -18,7 +20,7 @@ class ClassifyTabSelectionListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
         TabTintHelper.setTabTextColorStyle(tab, "#8CFFFFFF", false);
-        StickerStoreHelper.setIndicatorVisibility(tab, 4);
+        StickerStoreHelper.setIndicatorVisibility(tab, View.INVISIBLE);
     }
 
     /**
@@ -31,6 +33,6 @@ class ClassifyTabSelectionListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         TabTintHelper.setTabTextColorStyle(tab, "#FFFFFF", true);
-        StickerStoreHelper.setIndicatorVisibility(tab, 0);
+        StickerStoreHelper.setIndicatorVisibility(tab, View.VISIBLE);
     }
 }

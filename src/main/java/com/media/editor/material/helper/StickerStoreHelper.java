@@ -37,13 +37,13 @@ public class StickerStoreHelper {
      * tag is a View visibility constant. Tabs without a custom view are skipped, so this must run
      * after setCustomView. The custom view must contain tabItemIndicator.
      */
-    public static void setIndicatorVisibility(TabLayout.Tab tab, int tag) {
-        View customview = tab.getCustomView();
+    public static void setIndicatorVisibility(TabLayout.Tab tab, int visibility) {
+        View customView = tab.getCustomView();
 
-        if (customview == null) {
+        if (customView == null) {
             return;
         }
-        customview.findViewById(R.id.tabItemIndicator).setVisibility(tag);
+        customView.findViewById(R.id.tabItemIndicator).setVisibility(visibility);
     }
 
     /**
