@@ -511,7 +511,7 @@ public class PIPSettingFragment extends FragmentBaseMaterial implements KeyFrame
         keyFrameSetFragment.setKeyFrameSetCallback((KeyFrameSetFragment.KeyFrameSetCallback) this);
         keyFrameSetFragment.setStartTime(pipVideoSticker.getStartTime());
         keyFrameSetFragment.setPlayOffsetTime(pipVideoSticker.getPlayOffsetTime());
-        keyFrameSetFragment.setMode(3);
+        keyFrameSetFragment.setMode(KeyFrameSetFragment.KEYFRAME_MODE_PIP);
         keyFrameSetFragment.setKeyFrameMap(pipVideoSticker.blendIntensityKeyFrame.mapKeyFrameDatas);
         // The title is set only when selectedMixIndex is a valid list position; otherwise the
         // panel keeps its default title.
