@@ -910,16 +910,16 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
         // This pass only logs the visible holders.
         for (int i = 0; i < layoutManager.getChildCount(); i++) {
             View child = layoutManager.getChildAt(i);
-            TransitionViewHolder hMViewHolder = null;
+            TransitionViewHolder transitionHolder = null;
             try {
-                hMViewHolder = (TransitionViewHolder) child.getTag();
+                transitionHolder = (TransitionViewHolder) child.getTag();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (hMViewHolder == null) {
+            if (transitionHolder == null) {
                 continue;
             }
-            CourseLogger.info("wjw02", "190523c-CutToFragment-deal_valueAnimator_down-for-i->" + i + "-hMViewHolder.position->" + hMViewHolder.position);
+            CourseLogger.info("wjw02", "190523c-CutToFragment-deal_valueAnimator_down-for-i->" + i + "-hMViewHolder.position->" + transitionHolder.position);
         }
 
 
@@ -929,17 +929,17 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
         if (select_index_true >= first && select_index_true <= last) {
             for (int i = select_index_true - first; i < layoutManager.getChildCount(); i++) {
                 View child = layoutManager.getChildAt(i);
-                TransitionViewHolder hMViewHolder = null;
+                TransitionViewHolder transitionHolder = null;
                 try {
-                    hMViewHolder = (TransitionViewHolder) child.getTag();
+                    transitionHolder = (TransitionViewHolder) child.getTag();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (hMViewHolder == null) {
+                if (transitionHolder == null) {
                     continue;
                 }
 
-                if (hMViewHolder.position == adapter.select_index) {
+                if (transitionHolder.position == adapter.select_index) {
                     lastSelectIndex = adapter.select_index;
                     if (downAnimator != null) {
                         downAnimator.cancel();
@@ -963,39 +963,39 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
         CourseLogger.info("wjw02", "190523c-CutToFragment-deal_valueAnimator_down-start-select_index_true->" + select_index_true + "-first->" + first + "-last->" + last);
         for (int i = 0; i < layoutManager.getChildCount(); i++) {
             View child = layoutManager.getChildAt(i);
-            TransitionViewHolder hMViewHolder = null;
+            TransitionViewHolder transitionHolder = null;
             try {
-                hMViewHolder = (TransitionViewHolder) child.getTag();
+                transitionHolder = (TransitionViewHolder) child.getTag();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (hMViewHolder == null) {
+            if (transitionHolder == null) {
                 continue;
             }
 
-            CourseLogger.info("wjw02", "190523c-CutToFragment-deal_valueAnimator_down-for-i->" + i + "-hMViewHolder.position->" + hMViewHolder.position);
+            CourseLogger.info("wjw02", "190523c-CutToFragment-deal_valueAnimator_down-for-i->" + i + "-hMViewHolder.position->" + transitionHolder.position);
         }
         // Same search as scrollAnimateDown, but the update listener is bound to the found holder.
         if (select_index_true >= first && select_index_true <= last) {
             for (int i = select_index_true - first; i < layoutManager.getChildCount(); i++) {
                 View child = layoutManager.getChildAt(i);
-                TransitionViewHolder hMViewHolder = null;
+                TransitionViewHolder transitionHolder = null;
                 try {
-                    hMViewHolder = (TransitionViewHolder) child.getTag();
+                    transitionHolder = (TransitionViewHolder) child.getTag();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (hMViewHolder == null) {
+                if (transitionHolder == null) {
                     continue;
                 }
 
-                if (hMViewHolder.position == adapter.select_index) {
+                if (transitionHolder.position == adapter.select_index) {
                     lastSelectIndex = adapter.select_index;
                     if (downAnimator != null) {
                         downAnimator.cancel();
                     }
                     downAnimator = FloatAnimator.ofFloat(0, 1);
-                    downAnimator.addUpdateListener(new TopMarginAnimListener(this, hMViewHolder));
+                    downAnimator.addUpdateListener(new TopMarginAnimListener(this, transitionHolder));
                     downAnimator.addListener(new AnimEndListener(this, downAnimator));
                     downAnimator.setDuration(animDuration);
                     downAnimator.start();
@@ -1379,8 +1379,8 @@ public class CutToFragment extends BaseEditFragment implements OnPreviewListener
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder hMViewHolder, int i) {
-            bindItem((TransitionViewHolder) hMViewHolder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindItem((TransitionViewHolder) holder, position);
         }
 
         @Override

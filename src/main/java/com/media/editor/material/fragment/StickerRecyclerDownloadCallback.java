@@ -24,11 +24,11 @@ class StickerRecyclerDownloadCallback implements FileDownloadHelper.FileDownload
     final String filePath;
     final int position;
 
-    StickerRecyclerDownloadCallback(FragmentStickerTabItemRecyclerV fragmentStickerTabItemRecyclerV, StickerRecyclerAdapter.StickerRecyclerViewHolder viewHolder, FileDownloadHelper downloader, PIPMaterialBean pIPMaterialBean, HashMap eventParams, String path, int itemPosition){
+    StickerRecyclerDownloadCallback(FragmentStickerTabItemRecyclerV fragmentStickerTabItemRecyclerV, StickerRecyclerAdapter.StickerRecyclerViewHolder viewHolder, FileDownloadHelper downloader, PIPMaterialBean pipMaterialBean, HashMap eventParams, String path, int itemPosition){
         fragment =fragmentStickerTabItemRecyclerV;
         holder=viewHolder;
         this.downloader=downloader;
-        material=pIPMaterialBean;
+        material=pipMaterialBean;
         params=eventParams;
         filePath=path;
         position=itemPosition;

@@ -26,11 +26,11 @@ class StickerTabDownloadCallback implements FileDownloadHelper.FileDownloadListe
     final String filePath;
     final int position;
 
-    StickerTabDownloadCallback(FragmentStickerTabItem fragmentStickerTabItem, StickerTabAdapter.StickerTabViewHolder viewHolder, FileDownloadHelper downloader,PIPMaterialBean pIPMaterialBean, HashMap eventParams,String path, int itemPosition){
+    StickerTabDownloadCallback(FragmentStickerTabItem fragmentStickerTabItem, StickerTabAdapter.StickerTabViewHolder viewHolder, FileDownloadHelper downloader,PIPMaterialBean pipMaterialBean, HashMap eventParams,String path, int itemPosition){
         item =fragmentStickerTabItem;
         holder=viewHolder;
         this.downloader=downloader;
-        material=pIPMaterialBean;
+        material=pipMaterialBean;
         params=eventParams;
         filePath=path;
         position=itemPosition;
