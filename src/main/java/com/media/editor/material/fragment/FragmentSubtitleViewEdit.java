@@ -730,19 +730,19 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
     }
 
     // Appends synthesized PCM data to an in-memory buffer.
-    final void writePcm(byte[] bArr) throws IOException {
+    final void writePcm(byte[] chunk) throws IOException {
         // Null or empty chunks are ignored. The 1,920,000-byte buffer is created on the first
         // chunk, with purging off so its contents are kept. Each chunk is written at offset
         // mTotalSize, so the running total must stay within that capacity.
-        if (bArr != null && bArr.length != 0) {
+        if (chunk != null && chunk.length != 0) {
             if (this.pcmFile == null) {
                 Log.e("MscSpeechLog_", "ffffffffff");
                 String pcmPath = Environment.getExternalStorageDirectory() + "/1.pcm";
                 this.pcmFile = new MemoryFile(pcmPath, 1920000);
                 this.pcmFile.allowPurging(false);
             }
-            this.pcmFile.writeBytes(bArr, 0, (int) this.mTotalSize, bArr.length);
-            this.mTotalSize += (long) bArr.length;
+            this.pcmFile.writeBytes(chunk, 0, (int) this.mTotalSize, chunk.length);
+            this.mTotalSize += (long) chunk.length;
         }
     }
 
