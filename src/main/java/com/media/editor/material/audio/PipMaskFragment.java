@@ -125,29 +125,29 @@ public class PipMaskFragment extends BaseEditFragment implements View.OnClickLis
      */
     protected void initData() {
 
-        OpraBean opraBean0 = new OpraBean();
-        opraBean0.setName(ResourceUtil.getStringResource(R.string.none));
-        opraBean0.setResId(R.drawable.videoedit_common_none);
-        opraBean0.setEditType(OnEditPopListener.EDIT_TYPE.PIP_MASK_NONE);
-        datas.add(opraBean0);
+        OpraBean noneMask = new OpraBean();
+        noneMask.setName(ResourceUtil.getStringResource(R.string.none));
+        noneMask.setResId(R.drawable.videoedit_common_none);
+        noneMask.setEditType(OnEditPopListener.EDIT_TYPE.PIP_MASK_NONE);
+        datas.add(noneMask);
 
-        OpraBean opraBean1 = new OpraBean();
-        opraBean1.setName(ResourceUtil.getStringResource(R.string.linear));
-        opraBean1.setResId(R.drawable.videoedit_function_mask_line);
-        opraBean1.setEditType(OnEditPopListener.EDIT_TYPE.PIP_MASK_LINEAR);
-        datas.add(opraBean1);
+        OpraBean linearMask = new OpraBean();
+        linearMask.setName(ResourceUtil.getStringResource(R.string.linear));
+        linearMask.setResId(R.drawable.videoedit_function_mask_line);
+        linearMask.setEditType(OnEditPopListener.EDIT_TYPE.PIP_MASK_LINEAR);
+        datas.add(linearMask);
 
-        OpraBean opraBean2 = new OpraBean();
-        opraBean2.setName(ResourceUtil.getStringResource(R.string.mirror));
-        opraBean2.setResId(R.drawable.videoedit_function_mask_plane);
-        opraBean2.setEditType(OnEditPopListener.EDIT_TYPE.PIP_MASK_MIRROR);
-        datas.add(opraBean2);
+        OpraBean mirrorMask = new OpraBean();
+        mirrorMask.setName(ResourceUtil.getStringResource(R.string.mirror));
+        mirrorMask.setResId(R.drawable.videoedit_function_mask_plane);
+        mirrorMask.setEditType(OnEditPopListener.EDIT_TYPE.PIP_MASK_MIRROR);
+        datas.add(mirrorMask);
 
-        OpraBean opraBean3 = new OpraBean();
-        opraBean3.setName(ResourceUtil.getStringResource(R.string.round));
-        opraBean3.setResId(R.drawable.videoedit_function_mask_circular);
-        opraBean3.setEditType(OnEditPopListener.EDIT_TYPE.PIP_MASK_RADIAL);
-        datas.add(opraBean3);
+        OpraBean radialMask = new OpraBean();
+        radialMask.setName(ResourceUtil.getStringResource(R.string.round));
+        radialMask.setResId(R.drawable.videoedit_function_mask_circular);
+        radialMask.setEditType(OnEditPopListener.EDIT_TYPE.PIP_MASK_RADIAL);
+        datas.add(radialMask);
     }
 
     /**

@@ -201,90 +201,90 @@ public class FragmentFocusChange extends BaseEditFragment implements KeyEventLis
 
         dataList = new ArrayList<>();
 
-        FocusChangeItemBean focusChangeItemBean = new FocusChangeItemBean();
-        focusChangeItemBean.setId( FocusModelEnum.NORMAL.getId() );
-        focusChangeItemBean.setFocusIntensity( 0 );
-        focusChangeItemBean.setResId( R.drawable.videoedit_common_none );
-        focusChangeItemBean.setSortId( 0 );
+        FocusChangeItemBean normalItem = new FocusChangeItemBean();
+        normalItem.setId( FocusModelEnum.NORMAL.getId() );
+        normalItem.setFocusIntensity( 0 );
+        normalItem.setResId( R.drawable.videoedit_common_none );
+        normalItem.setSortId( 0 );
 
-        dataList.add( focusChangeItemBean );
+        dataList.add( normalItem );
 
-        FocusChangeItemBean focusChangeItemBean2 = new FocusChangeItemBean();
-        focusChangeItemBean2.setId( FocusModelEnum.MOVE_NEAR.getId() );
-        focusChangeItemBean2.setFocusIntensity( 3 );
-        focusChangeItemBean2.setResId( R.drawable.videoedit_function_main_zoom_further );
-        focusChangeItemBean2.setSortId( 1 );
-        dataList.add( focusChangeItemBean2 );
-
-
-        FocusChangeItemBean focusChangeItemBean3 = new FocusChangeItemBean();
-        focusChangeItemBean3.setId( FocusModelEnum.MOVE_FAR.getId() );
-        focusChangeItemBean3.setFocusIntensity( 3 );
-        focusChangeItemBean3.setResId( R.drawable.videoedit_function_main_zoom_closer );
-        focusChangeItemBean3.setSortId( 2 );
-        dataList.add( focusChangeItemBean3 );
+        FocusChangeItemBean moveNearItem = new FocusChangeItemBean();
+        moveNearItem.setId( FocusModelEnum.MOVE_NEAR.getId() );
+        moveNearItem.setFocusIntensity( 3 );
+        moveNearItem.setResId( R.drawable.videoedit_function_main_zoom_further );
+        moveNearItem.setSortId( 1 );
+        dataList.add( moveNearItem );
 
 
-        FocusChangeItemBean focusChangeItemBean4 = new FocusChangeItemBean();
-        focusChangeItemBean4.setId( FocusModelEnum.MOVE_UP.getId() );
-        focusChangeItemBean4.setFocusIntensity( 2 );
-        focusChangeItemBean4.setResId( R.drawable.videoedit_function_main_zoom_up );
-        focusChangeItemBean4.setSortId(3  );
-        dataList.add( focusChangeItemBean4 );
+        FocusChangeItemBean moveFarItem = new FocusChangeItemBean();
+        moveFarItem.setId( FocusModelEnum.MOVE_FAR.getId() );
+        moveFarItem.setFocusIntensity( 3 );
+        moveFarItem.setResId( R.drawable.videoedit_function_main_zoom_closer );
+        moveFarItem.setSortId( 2 );
+        dataList.add( moveFarItem );
 
 
-        FocusChangeItemBean focusChangeItemBean5 = new FocusChangeItemBean();
-        focusChangeItemBean5.setId( FocusModelEnum.MOVE_DOWN.getId() );
-        focusChangeItemBean5.setFocusIntensity( 2 );
-        focusChangeItemBean5.setResId( R.drawable.videoedit_function_main_zoom_down );
-        focusChangeItemBean5.setSortId(4 );
-        dataList.add( focusChangeItemBean5 );
+        FocusChangeItemBean moveUpItem = new FocusChangeItemBean();
+        moveUpItem.setId( FocusModelEnum.MOVE_UP.getId() );
+        moveUpItem.setFocusIntensity( 2 );
+        moveUpItem.setResId( R.drawable.videoedit_function_main_zoom_up );
+        moveUpItem.setSortId(3  );
+        dataList.add( moveUpItem );
 
 
-        FocusChangeItemBean focusChangeItemBean6 = new FocusChangeItemBean();
-        focusChangeItemBean6.setId( FocusModelEnum.MOVE_LEFT.getId() );
-        focusChangeItemBean6.setFocusIntensity( 2 );
-        focusChangeItemBean6.setResId( R.drawable.videoedit_function_main_zoom_left );
-        focusChangeItemBean6.setSortId(5 );
-        dataList.add( focusChangeItemBean6 );
-
-        FocusChangeItemBean focusChangeItemBean7 = new FocusChangeItemBean();
-        focusChangeItemBean7.setId( FocusModelEnum.MOVE_RIGHT.getId() );
-        focusChangeItemBean7.setFocusIntensity( 2 );
-        focusChangeItemBean7.setResId( R.drawable.videoedit_function_main_zoom_right );
-        focusChangeItemBean7.setSortId(6 );
-        dataList.add( focusChangeItemBean7 );
-
-        FocusChangeItemBean focusChangeItemBean8 = new FocusChangeItemBean();
-        focusChangeItemBean8.setId( FocusModelEnum.MOVE_RIGHT_UP.getId() );
-        focusChangeItemBean8.setFocusIntensity( 2 );
-        focusChangeItemBean8.setResId( R.drawable.videoedit_function_main_zoom_right_up );
-        focusChangeItemBean8.setSortId(7 );
-        dataList.add( focusChangeItemBean8 );
+        FocusChangeItemBean moveDownItem = new FocusChangeItemBean();
+        moveDownItem.setId( FocusModelEnum.MOVE_DOWN.getId() );
+        moveDownItem.setFocusIntensity( 2 );
+        moveDownItem.setResId( R.drawable.videoedit_function_main_zoom_down );
+        moveDownItem.setSortId(4 );
+        dataList.add( moveDownItem );
 
 
-        FocusChangeItemBean focusChangeItemBean9 = new FocusChangeItemBean();
-        focusChangeItemBean9.setId( FocusModelEnum.MOVE_LEFT_DOWN.getId() );
-        focusChangeItemBean9.setFocusIntensity( 2 );
-        focusChangeItemBean9.setResId( R.drawable.videoedit_function_main_zoom_left_down );
-        focusChangeItemBean9.setSortId(8 );
-        dataList.add( focusChangeItemBean9 );
+        FocusChangeItemBean moveLeftItem = new FocusChangeItemBean();
+        moveLeftItem.setId( FocusModelEnum.MOVE_LEFT.getId() );
+        moveLeftItem.setFocusIntensity( 2 );
+        moveLeftItem.setResId( R.drawable.videoedit_function_main_zoom_left );
+        moveLeftItem.setSortId(5 );
+        dataList.add( moveLeftItem );
+
+        FocusChangeItemBean moveRightItem = new FocusChangeItemBean();
+        moveRightItem.setId( FocusModelEnum.MOVE_RIGHT.getId() );
+        moveRightItem.setFocusIntensity( 2 );
+        moveRightItem.setResId( R.drawable.videoedit_function_main_zoom_right );
+        moveRightItem.setSortId(6 );
+        dataList.add( moveRightItem );
+
+        FocusChangeItemBean moveRightUpItem = new FocusChangeItemBean();
+        moveRightUpItem.setId( FocusModelEnum.MOVE_RIGHT_UP.getId() );
+        moveRightUpItem.setFocusIntensity( 2 );
+        moveRightUpItem.setResId( R.drawable.videoedit_function_main_zoom_right_up );
+        moveRightUpItem.setSortId(7 );
+        dataList.add( moveRightUpItem );
 
 
-        FocusChangeItemBean focusChangeItemBean10 = new FocusChangeItemBean();
-        focusChangeItemBean10.setId( FocusModelEnum.MOVE_LEFT_UP.getId() );
-        focusChangeItemBean10.setFocusIntensity( 2 );
-        focusChangeItemBean10.setResId( R.drawable.videoedit_function_main_zoom_left_up );
-        focusChangeItemBean10.setSortId(9 );
-        dataList.add( focusChangeItemBean10 );
+        FocusChangeItemBean moveLeftDownItem = new FocusChangeItemBean();
+        moveLeftDownItem.setId( FocusModelEnum.MOVE_LEFT_DOWN.getId() );
+        moveLeftDownItem.setFocusIntensity( 2 );
+        moveLeftDownItem.setResId( R.drawable.videoedit_function_main_zoom_left_down );
+        moveLeftDownItem.setSortId(8 );
+        dataList.add( moveLeftDownItem );
 
 
-        FocusChangeItemBean focusChangeItemBean11 = new FocusChangeItemBean();
-        focusChangeItemBean11.setId( FocusModelEnum.MOVE_RIGHT_DOWN.getId() );
-        focusChangeItemBean11.setFocusIntensity( 2 );
-        focusChangeItemBean11.setResId( R.drawable.videoedit_function_main_zoom_right_down );
-        focusChangeItemBean11.setSortId(10 );
-        dataList.add( focusChangeItemBean11 );
+        FocusChangeItemBean moveLeftUpItem = new FocusChangeItemBean();
+        moveLeftUpItem.setId( FocusModelEnum.MOVE_LEFT_UP.getId() );
+        moveLeftUpItem.setFocusIntensity( 2 );
+        moveLeftUpItem.setResId( R.drawable.videoedit_function_main_zoom_left_up );
+        moveLeftUpItem.setSortId(9 );
+        dataList.add( moveLeftUpItem );
+
+
+        FocusChangeItemBean moveRightDownItem = new FocusChangeItemBean();
+        moveRightDownItem.setId( FocusModelEnum.MOVE_RIGHT_DOWN.getId() );
+        moveRightDownItem.setFocusIntensity( 2 );
+        moveRightDownItem.setResId( R.drawable.videoedit_function_main_zoom_right_down );
+        moveRightDownItem.setSortId(10 );
+        dataList.add( moveRightDownItem );
 
 
 
