@@ -43,11 +43,11 @@ public class VideoAnimPagerAdapter extends FragmentListPagerAdapter {
     /**
      * Must be called before pages are created; getItem indexes animBeans directly.
      */
-    public void setData(List<VideoAnimBean> list, MediaData mediaData, long j, Fragment_Edit fragment_Edit) {
-        this.animBeans = list;
+    public void setData(List<VideoAnimBean> animBeans, MediaData mediaData, long startTime, Fragment_Edit editFragment) {
+        this.animBeans = animBeans;
         this.mMediaData = mediaData;
-        this.startTime = j;
-        this.editFragment = fragment_Edit;
+        this.startTime = startTime;
+        this.editFragment = editFragment;
     }
 
     @Override

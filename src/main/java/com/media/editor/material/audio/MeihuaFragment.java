@@ -312,8 +312,8 @@ public class MeihuaFragment extends BaseEditFragment implements com.media.editor
     /**
      * Stored only. This has no effect once the filter page has been created.
      */
-    public void setLutParams(boolean b, int trackIndex, FrameSlider frameSlider, LutPanelListener bean) {
-        this.lutFlag = b;
+    public void setLutParams(boolean lutFlag, int trackIndex, FrameSlider frameSlider, LutPanelListener bean) {
+        this.lutFlag = lutFlag;
         this.lutTrackIndex = trackIndex;
         this.lutSlide = frameSlider;
         this.lutBean = bean;

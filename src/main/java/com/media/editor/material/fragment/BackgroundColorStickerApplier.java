@@ -12,9 +12,9 @@ class BackgroundColorStickerApplier implements StickerActionListener {
     final FragmentFontBackground fragment;
     final String color;
 
-    BackgroundColorStickerApplier(FragmentFontBackground fragmentFontBackground, String s) {
+    BackgroundColorStickerApplier(FragmentFontBackground fragmentFontBackground, String colorValue) {
         fragment = fragmentFontBackground;
-        color = s;
+        color = colorValue;
     }
 
     @Override

@@ -715,14 +715,14 @@ public class FragmentSubtitleViewEdit extends Fragment implements KeyEventListen
     final boolean generateAudio() {
         EditorHelper.getInstance().showDialogInChildThread(getActivity());
         SpeechManager.getInstance().init(getContext(), new SpeechInitListener(this));
-        String s = SpeechManager.getInstance().getOutputPath(System.currentTimeMillis(), 0);
-        if (s.isEmpty()) {
+        String outputPath = SpeechManager.getInstance().getOutputPath(System.currentTimeMillis(), 0);
+        if (outputPath.isEmpty()) {
             return false;
         } else {
             if (this.editFragment != null && this.editFragment.isImageTextToVideo()) {
                 EventTracker.onEvent(getContext(), "qhme_videoGenerator_text_apply");
             }
-            if (SpeechManager.getInstance().synthesizeToUri(this.originalText, s, new SpeechSynthesisListener(this, s)) != 0) {
+            if (SpeechManager.getInstance().synthesizeToUri(this.originalText, outputPath, new SpeechSynthesisListener(this, outputPath)) != 0) {
                 UiMessages.showMessage(getActivity(), "生成音频失败");
             }
             return false;

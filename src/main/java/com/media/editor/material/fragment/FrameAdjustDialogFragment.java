@@ -1397,9 +1397,9 @@ public class FrameAdjustDialogFragment extends Fragment implements KeyFrameSetFr
      * Requires setSeekLayoutProvider to have supplied a layout.
      */
     @Override
-    public void setUserVisibleHint(boolean b) {
-        super.setUserVisibleHint(b);
-        if (b) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             seekLayoutProvided.setVisibility(View.VISIBLE);
         } else {
             seekLayoutProvided.setVisibility(View.GONE);

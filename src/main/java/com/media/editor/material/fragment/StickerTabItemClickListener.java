@@ -13,8 +13,8 @@ class StickerTabItemClickListener implements AdapterView.OnItemClickListener {
         this.item = fragmentStickerTabItem;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The false flag separates a user tap from the other selectItem callers.
-        item.selectItem(i, view,false);
+        item.selectItem(position, view,false);
     }
 }

@@ -24,8 +24,8 @@ class FilmTitlesCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
-        owner.loadFromCache(i, s, ratioId);
+    public void onFailure(int code, String msg) {
+        owner.loadFromCache(code, msg, ratioId);
     }
 
     @Override

@@ -25,9 +25,9 @@ class PlayCountResponseCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         // An empty body is reported as error 401 with the request_data_empty message.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(response)) {
             Logger2.error("PlayCountRecordHelper", "返回数据为空");
             helper.onRequestError(401, ResourceUtil.getStringResource(R.string.request_data_empty));
         }

@@ -45,7 +45,7 @@ class PlayCourseResponseCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         if (fragment == null || (fragment != null && fragment.isRemoving())) {
             return;
         }
@@ -55,12 +55,12 @@ class PlayCourseResponseCallback extends HttpCallback {
         }
         // An empty body is reported as error 401 with the request_data_empty message, and nothing
         // is cached.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(response)) {
             Logger2.error("PlayCourseHelper", "返回数据为空");
             helper.handleError(401, ResourceUtil.getStringResource(R.string.request_data_empty));
             return;
         }
-        PlayCourseBean courseBean = helper.parseCourse(s);
+        PlayCourseBean courseBean = helper.parseCourse(response);
         if (courseBean != null) {
             if (callback != null) {
                 // The callback is notified before the raw response is written to the cache.
@@ -68,7 +68,7 @@ class PlayCourseResponseCallback extends HttpCallback {
             }
             // Only responses that parse are saved, so the cache file never holds text that failed
             // to parse.
-            FileUtil.saveStringToFile(s, helper.cacheDir, MaterialPaths.cacheDir, "file_play_course.txt");
+            FileUtil.saveStringToFile(response, helper.cacheDir, MaterialPaths.cacheDir, "file_play_course.txt");
         } else {
             // A non-empty body that fails to parse is reported as error 401 with the
             // json_parse_error message.

@@ -36,7 +36,7 @@ class UnzipFolderListener implements DownloadUtil.UnZipCallback {
 	}
 
 	@Override
-	public void onUnZipFail(String s) {
+	public void onUnZipFail(String reason) {
 		if (helper.getActivity() == null) {
 			common.logger.Logger2.error(PageStateHelper.class.getName(), " UnZipFolder onUnZipFail getActivity() is null");
 			return;

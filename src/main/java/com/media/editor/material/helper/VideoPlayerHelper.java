@@ -219,10 +219,10 @@ public class VideoPlayerHelper {
         }
     }
 
-    public void setScreenOnWhilePlaying(boolean s) {
+    public void setScreenOnWhilePlaying(boolean screenOn) {
         if (qhvcPlayer != null) {
             try {
-                qhvcPlayer.setScreenOnWhilePlaying(s);
+                qhvcPlayer.setScreenOnWhilePlaying(screenOn);
             } catch (Exception e) {
                 e.printStackTrace();
             }
