@@ -452,11 +452,11 @@ public class MeihuaFragment extends BaseEditFragment implements com.media.editor
 
 
     public interface EditTouchListener {
-        void onEditTouchChanged(boolean b);
+        void onEditTouchChanged(boolean show);
     }
 
     public interface PreviewTouchListener {
-        void onPreviewTouchChanged(boolean b);
+        void onPreviewTouchChanged(boolean show);
     }
 
     /** Told when a filter is applied from the filter tab, with the key it is reported under. */

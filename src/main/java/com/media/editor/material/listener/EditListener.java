@@ -12,7 +12,7 @@ import com.media.editor.video.data.BaseSticker;
 public interface EditListener {
 
     /** A material given by its sticker index changed state. */
-    void onMaterialDeleted(MaterialTypeEnum type, int stickerId, MaterialCompoundStatus status, boolean b1);
+    void onMaterialDeleted(MaterialTypeEnum type, int stickerId, MaterialCompoundStatus status, boolean channelModifyType);
 
     /** The current material is cancelled or deleted. */
     void onMaterialCancel(MaterialTypeEnum type, MaterialCompoundStatus status);
