@@ -222,7 +222,7 @@ public class SoundChildFragment extends BaseFragment {
 
     private void initView(View contentView) {
         this.recyclerView = (RecyclerView) contentView.findViewById(R.id.sound_rv);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         this.refreshLayout = (SmartRefreshLayout) contentView.findViewById(R.id.refreshLayout);
         this.refreshLayout.mO(false);
         this.refreshLayout.mN(false);

@@ -97,8 +97,7 @@ public class SoundDialogFragment extends BaseFragment {
             // Needs at least one category: the TabAdapter constructor marks index 0 as selected.
             TabAdapter tabAdapter = new TabAdapter(list);
             this.tabRecycler.setAdapter(tabAdapter);
-            // 0 is a horizontal orientation.
-            this.tabRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+            this.tabRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             // Page changes reach the tab adapter through TabPageChangeListener, and tab clicks go
             // to TabSelectedHandler.
             this.viewPager.addOnPageChangeListener(new TabPageChangeListener(this, tabAdapter));
