@@ -483,12 +483,12 @@ public class Fragment_KeyframesAxis extends Fragment implements OnSlideScrollLis
 	}
 
 	// 播放预览
-	public void onPreviewUpdateProgress(int what, long obj){
+	public void onPreviewUpdateProgress(int what, long pos){
 		// Progress is only sent to the main thread while playing, with message code 10001.
 		if (PlayerLayoutControler.getInstance().isPlaying())
 		{
 			Message msg = new Message();
-			msg.obj = obj;
+			msg.obj = pos;
 			msg.what = 10001;
 			mHandler.sendMessage(msg);
 		}
