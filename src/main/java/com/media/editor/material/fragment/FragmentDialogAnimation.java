@@ -207,55 +207,55 @@ public class FragmentDialogAnimation extends BaseDialogFragment {
 
     private void initAnimationData() {
         inList = new ArrayList<>();
-        MaterialAnimationBean materialAnimationBean = new MaterialAnimationBean();
-        materialAnimationBean.setName("无");
-        materialAnimationBean.setResId(R.drawable.anim_no);
-        inList.add(materialAnimationBean);
-        MaterialAnimationBean materialAnimationBean2 = new MaterialAnimationBean();
-        materialAnimationBean2.setName("淡入淡出");
-        materialAnimationBean2.setResId(R.drawable.anim_fade_in_fade_out);
-        inList.add(materialAnimationBean2);
+        MaterialAnimationBean noneIn = new MaterialAnimationBean();
+        noneIn.setName("无");
+        noneIn.setResId(R.drawable.anim_no);
+        inList.add(noneIn);
+        MaterialAnimationBean fadeInOut = new MaterialAnimationBean();
+        fadeInOut.setName("淡入淡出");
+        fadeInOut.setResId(R.drawable.anim_fade_in_fade_out);
+        inList.add(fadeInOut);
 
-        MaterialAnimationBean materialAnimationBean3 = new MaterialAnimationBean();
-        materialAnimationBean3.setName("滑入滑出");
-        materialAnimationBean3.setResId(R.drawable.anim_flip_in_flip_out);
-        inList.add(materialAnimationBean3);
+        MaterialAnimationBean slideInOut = new MaterialAnimationBean();
+        slideInOut.setName("滑入滑出");
+        slideInOut.setResId(R.drawable.anim_flip_in_flip_out);
+        inList.add(slideInOut);
 
-        MaterialAnimationBean materialAnimationBean4 = new MaterialAnimationBean();
-        materialAnimationBean4.setName("弹入弹出");
-        materialAnimationBean4.setResId(R.drawable.anim_pop_in_pop_out);
-        inList.add(materialAnimationBean4);
+        MaterialAnimationBean popInOut = new MaterialAnimationBean();
+        popInOut.setName("弹入弹出");
+        popInOut.setResId(R.drawable.anim_pop_in_pop_out);
+        inList.add(popInOut);
 
-        MaterialAnimationBean materialAnimationBean5 = new MaterialAnimationBean();
-        materialAnimationBean5.setName("旋入旋出");
-        materialAnimationBean5.setResId(R.drawable.anim_rotate_in_rotate_out);
-        inList.add(materialAnimationBean5);
+        MaterialAnimationBean rotateInOut = new MaterialAnimationBean();
+        rotateInOut.setName("旋入旋出");
+        rotateInOut.setResId(R.drawable.anim_rotate_in_rotate_out);
+        inList.add(rotateInOut);
 
         outList = new ArrayList<>();
-        MaterialAnimationBean materialAnimationBean6 = new MaterialAnimationBean();
-        materialAnimationBean6.setName("正常");
-        materialAnimationBean6.setResId(R.drawable.beauty_icon0);
-        outList.add(materialAnimationBean6);
+        MaterialAnimationBean normalOut = new MaterialAnimationBean();
+        normalOut.setName("正常");
+        normalOut.setResId(R.drawable.beauty_icon0);
+        outList.add(normalOut);
 
-        MaterialAnimationBean materialAnimationBean7 = new MaterialAnimationBean();
-        materialAnimationBean7.setName("淡出");
-        materialAnimationBean7.setResId(R.drawable.beauty_icon0);
-        outList.add(materialAnimationBean7);
+        MaterialAnimationBean fadeOut = new MaterialAnimationBean();
+        fadeOut.setName("淡出");
+        fadeOut.setResId(R.drawable.beauty_icon0);
+        outList.add(fadeOut);
 
-        MaterialAnimationBean materialAnimationBean8 = new MaterialAnimationBean();
-        materialAnimationBean8.setName("浮出");
-        materialAnimationBean8.setResId(R.drawable.beauty_icon0);
-        outList.add(materialAnimationBean8);
+        MaterialAnimationBean floatOut = new MaterialAnimationBean();
+        floatOut.setName("浮出");
+        floatOut.setResId(R.drawable.beauty_icon0);
+        outList.add(floatOut);
 
-        MaterialAnimationBean materialAnimationBean9 = new MaterialAnimationBean();
-        materialAnimationBean9.setName("劈裂");
-        materialAnimationBean9.setResId(R.drawable.beauty_icon0);
-        outList.add(materialAnimationBean9);
+        MaterialAnimationBean splitOut = new MaterialAnimationBean();
+        splitOut.setName("劈裂");
+        splitOut.setResId(R.drawable.beauty_icon0);
+        outList.add(splitOut);
 
-        MaterialAnimationBean materialAnimationBean10 = new MaterialAnimationBean();
-        materialAnimationBean10.setName("擦除");
-        materialAnimationBean10.setResId(R.drawable.beauty_icon0);
-        outList.add(materialAnimationBean10);
+        MaterialAnimationBean wipeOut = new MaterialAnimationBean();
+        wipeOut.setName("擦除");
+        wipeOut.setResId(R.drawable.beauty_icon0);
+        outList.add(wipeOut);
     }
 
     private void initLists() {
