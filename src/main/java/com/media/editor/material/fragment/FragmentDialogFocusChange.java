@@ -106,84 +106,84 @@ public class FragmentDialogFocusChange extends BaseDialogFragment implements Fra
         // The list is rebuilt on each call and replaces any earlier one. Sort ids run 0 to 10 and
         // match list positions, which onViewCreated relies on.
         dataList = new ArrayList<>();
-        FocusChangeItemBean focusImageItemBean = new FocusChangeItemBean();
-        focusImageItemBean.setId(FocusModelEnum.NORMAL.getId());
+        FocusChangeItemBean normalItem = new FocusChangeItemBean();
+        normalItem.setId(FocusModelEnum.NORMAL.getId());
         // The "none" item has intensity 0. Directional items default to 3 (near and far) or 2 (the
         // others).
-        focusImageItemBean.setFocusIntensity(0);
-        focusImageItemBean.setResId(R.drawable.videoedit_common_none);
-        focusImageItemBean.setSortId(0);
-        dataList.add(focusImageItemBean);
+        normalItem.setFocusIntensity(0);
+        normalItem.setResId(R.drawable.videoedit_common_none);
+        normalItem.setSortId(0);
+        dataList.add(normalItem);
 
-        FocusChangeItemBean focusImageItemBean1 = new FocusChangeItemBean();
-        focusImageItemBean1.setId(FocusModelEnum.MOVE_NEAR.getId());
-        focusImageItemBean1.setFocusIntensity(3);
-        focusImageItemBean1.setResId(R.drawable.videoedit_function_main_zoom_further);
-        focusImageItemBean1.setSortId(1);
-        dataList.add(focusImageItemBean1);
+        FocusChangeItemBean moveNearItem = new FocusChangeItemBean();
+        moveNearItem.setId(FocusModelEnum.MOVE_NEAR.getId());
+        moveNearItem.setFocusIntensity(3);
+        moveNearItem.setResId(R.drawable.videoedit_function_main_zoom_further);
+        moveNearItem.setSortId(1);
+        dataList.add(moveNearItem);
 
-        FocusChangeItemBean focusImageItemBean2 = new FocusChangeItemBean();
-        focusImageItemBean2.setId(FocusModelEnum.MOVE_FAR.getId());
-        focusImageItemBean2.setFocusIntensity(3);
-        focusImageItemBean2.setResId(R.drawable.videoedit_function_main_zoom_closer);
-        focusImageItemBean2.setSortId(2);
-        dataList.add(focusImageItemBean2);
+        FocusChangeItemBean moveFarItem = new FocusChangeItemBean();
+        moveFarItem.setId(FocusModelEnum.MOVE_FAR.getId());
+        moveFarItem.setFocusIntensity(3);
+        moveFarItem.setResId(R.drawable.videoedit_function_main_zoom_closer);
+        moveFarItem.setSortId(2);
+        dataList.add(moveFarItem);
 
-        FocusChangeItemBean focusImageItemBean3 = new FocusChangeItemBean();
-        focusImageItemBean3.setId(FocusModelEnum.MOVE_UP.getId());
-        focusImageItemBean3.setFocusIntensity(2);
-        focusImageItemBean3.setResId(R.drawable.videoedit_function_main_zoom_up);
-        focusImageItemBean3.setSortId(3);
-        dataList.add(focusImageItemBean3);
+        FocusChangeItemBean moveUpItem = new FocusChangeItemBean();
+        moveUpItem.setId(FocusModelEnum.MOVE_UP.getId());
+        moveUpItem.setFocusIntensity(2);
+        moveUpItem.setResId(R.drawable.videoedit_function_main_zoom_up);
+        moveUpItem.setSortId(3);
+        dataList.add(moveUpItem);
 
-        FocusChangeItemBean focusImageItemBean4 = new FocusChangeItemBean();
-        focusImageItemBean4.setId(FocusModelEnum.MOVE_DOWN.getId());
-        focusImageItemBean4.setFocusIntensity(2);
-        focusImageItemBean4.setResId(R.drawable.videoedit_function_main_zoom_down);
-        focusImageItemBean4.setSortId(4);
-        dataList.add(focusImageItemBean4);
+        FocusChangeItemBean moveDownItem = new FocusChangeItemBean();
+        moveDownItem.setId(FocusModelEnum.MOVE_DOWN.getId());
+        moveDownItem.setFocusIntensity(2);
+        moveDownItem.setResId(R.drawable.videoedit_function_main_zoom_down);
+        moveDownItem.setSortId(4);
+        dataList.add(moveDownItem);
 
-        FocusChangeItemBean focusImageItemBean5 = new FocusChangeItemBean();
-        focusImageItemBean5.setId(FocusModelEnum.MOVE_LEFT.getId());
-        focusImageItemBean5.setFocusIntensity(2);
-        focusImageItemBean5.setResId(R.drawable.videoedit_function_main_zoom_left);
-        focusImageItemBean5.setSortId(5);
-        dataList.add(focusImageItemBean5);
+        FocusChangeItemBean moveLeftItem = new FocusChangeItemBean();
+        moveLeftItem.setId(FocusModelEnum.MOVE_LEFT.getId());
+        moveLeftItem.setFocusIntensity(2);
+        moveLeftItem.setResId(R.drawable.videoedit_function_main_zoom_left);
+        moveLeftItem.setSortId(5);
+        dataList.add(moveLeftItem);
 
-        FocusChangeItemBean focusImageItemBean6 = new FocusChangeItemBean();
-        focusImageItemBean6.setId(FocusModelEnum.MOVE_RIGHT.getId());
-        focusImageItemBean6.setFocusIntensity(2);
-        focusImageItemBean6.setResId(R.drawable.videoedit_function_main_zoom_right);
-        focusImageItemBean6.setSortId(6);
-        dataList.add(focusImageItemBean6);
+        FocusChangeItemBean moveRightItem = new FocusChangeItemBean();
+        moveRightItem.setId(FocusModelEnum.MOVE_RIGHT.getId());
+        moveRightItem.setFocusIntensity(2);
+        moveRightItem.setResId(R.drawable.videoedit_function_main_zoom_right);
+        moveRightItem.setSortId(6);
+        dataList.add(moveRightItem);
 
-        FocusChangeItemBean focusImageItemBean7 = new FocusChangeItemBean();
-        focusImageItemBean7.setId(FocusModelEnum.MOVE_RIGHT_UP.getId());
-        focusImageItemBean7.setFocusIntensity(2);
-        focusImageItemBean7.setResId(R.drawable.videoedit_function_main_zoom_right_up);
-        focusImageItemBean7.setSortId(7);
-        dataList.add(focusImageItemBean7);
+        FocusChangeItemBean moveRightUpItem = new FocusChangeItemBean();
+        moveRightUpItem.setId(FocusModelEnum.MOVE_RIGHT_UP.getId());
+        moveRightUpItem.setFocusIntensity(2);
+        moveRightUpItem.setResId(R.drawable.videoedit_function_main_zoom_right_up);
+        moveRightUpItem.setSortId(7);
+        dataList.add(moveRightUpItem);
 
-        FocusChangeItemBean focusImageItemBean8 = new FocusChangeItemBean();
-        focusImageItemBean8.setId(FocusModelEnum.MOVE_LEFT_DOWN.getId());
-        focusImageItemBean8.setFocusIntensity(2);
-        focusImageItemBean8.setResId(R.drawable.videoedit_function_main_zoom_left_down);
-        focusImageItemBean8.setSortId(8);
-        dataList.add(focusImageItemBean8);
+        FocusChangeItemBean moveLeftDownItem = new FocusChangeItemBean();
+        moveLeftDownItem.setId(FocusModelEnum.MOVE_LEFT_DOWN.getId());
+        moveLeftDownItem.setFocusIntensity(2);
+        moveLeftDownItem.setResId(R.drawable.videoedit_function_main_zoom_left_down);
+        moveLeftDownItem.setSortId(8);
+        dataList.add(moveLeftDownItem);
 
-        FocusChangeItemBean focusImageItemBean9 = new FocusChangeItemBean();
-        focusImageItemBean9.setId(FocusModelEnum.MOVE_LEFT_UP.getId());
-        focusImageItemBean9.setFocusIntensity(2);
-        focusImageItemBean9.setResId(R.drawable.videoedit_function_main_zoom_left_up);
-        focusImageItemBean9.setSortId(9);
-        dataList.add(focusImageItemBean9);
+        FocusChangeItemBean moveLeftUpItem = new FocusChangeItemBean();
+        moveLeftUpItem.setId(FocusModelEnum.MOVE_LEFT_UP.getId());
+        moveLeftUpItem.setFocusIntensity(2);
+        moveLeftUpItem.setResId(R.drawable.videoedit_function_main_zoom_left_up);
+        moveLeftUpItem.setSortId(9);
+        dataList.add(moveLeftUpItem);
 
-        FocusChangeItemBean focusImageItemBean10 = new FocusChangeItemBean();
-        focusImageItemBean10.setId(FocusModelEnum.MOVE_RIGHT_DOWN.getId());
-        focusImageItemBean10.setFocusIntensity(2);
-        focusImageItemBean10.setResId(R.drawable.videoedit_function_main_zoom_right_down);
-        focusImageItemBean10.setSortId(10);
-        dataList.add(focusImageItemBean10);
+        FocusChangeItemBean moveRightDownItem = new FocusChangeItemBean();
+        moveRightDownItem.setId(FocusModelEnum.MOVE_RIGHT_DOWN.getId());
+        moveRightDownItem.setFocusIntensity(2);
+        moveRightDownItem.setResId(R.drawable.videoedit_function_main_zoom_right_down);
+        moveRightDownItem.setSortId(10);
+        dataList.add(moveRightDownItem);
 
     }
 
