@@ -48,12 +48,12 @@ public class PlayCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (count < 10000) {
             result = "" + count;
         } else if (count >= 10000 && count <= 990000) {
-            String s = String.format("%.1f", count * 1.0f / 10000);
+            String shortCount = String.format("%.1f", count * 1.0f / 10000);
             // 去掉末尾的 ".0"
-            if (s.charAt(s.length() - 1) == '0' && s.length() > 2) {
-                s = s.substring(0, s.length() - 2);
+            if (shortCount.charAt(shortCount.length() - 1) == '0' && shortCount.length() > 2) {
+                shortCount = shortCount.substring(0, shortCount.length() - 2);
             }
-            result = s + "W";
+            result = shortCount + "W";
         } else if (count > 990000) {
             result = "99W+";
         } else {
@@ -130,8 +130,7 @@ public class PlayCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             try {
                 // A count that does not parse as an int is shown as the raw string.
-                String s = formatPlayCount(Integer.valueOf(bean.getPnum()));
-                ((PlayCourseHolder) holder).titleText.setText(s);
+                ((PlayCourseHolder) holder).titleText.setText(formatPlayCount(Integer.valueOf(bean.getPnum())));
             } catch (Exception e) {
                 ((PlayCourseHolder) holder).titleText.setText(pnum);
             }

@@ -424,12 +424,12 @@ public class FragmentVisualEffectMain extends LazyBaseFragment {
         dataList.addAll(list);
         titleList.clear();
         for (int index = 0; index < dataList.size(); index++) {
-            String s = dataList.get(index).getTitle();
+            String title = dataList.get(index).getTitle();
             // A bean without a title gets the generic materials label.
-            if (TextUtils.isEmpty(s)) {
-                s = ResourceUtil.getStringResource(R.string.materials);
+            if (TextUtils.isEmpty(title)) {
+                title = ResourceUtil.getStringResource(R.string.materials);
             }
-            titleList.add(s);
+            titleList.add(title);
         }
         setupTabLayout();
     }

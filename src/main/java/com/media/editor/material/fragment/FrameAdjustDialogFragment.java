@@ -578,12 +578,12 @@ public class FrameAdjustDialogFragment extends Fragment implements KeyFrameSetFr
 
     // 把各项调整值按整数拼接成字符串，用于比较是否有变化
     private String encodeValues(HashMap<QhLayerAdjust, Double> map) {
-        String s = "";
+        String encoded = "";
         for (int i = 0; i < QhLayerAdjust.values().length - 1; i++) {
             Double value = map.get(QhLayerAdjust.values()[i]);
-            s = s + (value != null ? value.intValue() : 0);
+            encoded = encoded + (value != null ? value.intValue() : 0);
         }
-        return s;
+        return encoded;
     }
 
     /**

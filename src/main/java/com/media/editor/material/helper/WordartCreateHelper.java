@@ -242,9 +242,9 @@ public class WordartCreateHelper {
         String key = "*-*";
         if (!recoverInfo.contains(key)) return null;
         // The separator becomes "\*-\*" so split treats the asterisks literally.
-        String s = key.replace("*", "\\*");
+        String separatorPattern = key.replace("*", "\\*");
         String info = recoverInfo;
-        String[] data = info.split(s);
+        String[] data = info.split(separatorPattern);
         if (data == null || data.length <= 0) return null;
 
         WordartBean.StructureBean structure = null;
