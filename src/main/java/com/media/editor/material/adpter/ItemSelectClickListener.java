@@ -25,7 +25,7 @@ class ItemSelectClickListener implements View.OnClickListener{
              * selected item. Only the change of selection stops at the check below.
              */
             @Override
-            public void onClick(View view1) {
+            public void onClick(View v) {
                 if (adapter.itemSelectListener != null) {
                     adapter.itemSelectListener.onItemSelected(position, holder.itemView);
                 }

@@ -17,9 +17,9 @@ class PositionClickListener implements View.OnClickListener{
   }
 
             @Override
-            public void onClick(View view1) {
+            public void onClick(View v) {
                 if (adapter.itemClickListener != null) {
-                    adapter.itemClickListener.onItemClick(position, adapter.dataList.get(position), ((SubtitleTabRecyclerAdapter.ItemViewHolder)view1.getTag()).itemView);
+                    adapter.itemClickListener.onItemClick(position, adapter.dataList.get(position), ((SubtitleTabRecyclerAdapter.ItemViewHolder)v.getTag()).itemView);
                 }
             }
         }

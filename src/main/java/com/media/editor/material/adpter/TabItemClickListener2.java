@@ -19,7 +19,7 @@ class TabItemClickListener2 implements View.OnClickListener{
   }
 
         @Override
-        public void onClick(View view1) {
+        public void onClick(View v) {
             if(adapter.itemClickListener!=null){
                 adapter.itemClickListener.onItemClick(position,adapter.dataList.get(position),view);
             }
