@@ -8,7 +8,7 @@ import com.media.editor.maincutsame.music.CutSamePendingData;
 import java.lang.ref.WeakReference;
 
 /**
- * Tool shortcuts of the home screens (JOBS B3): openTab(n) remembers the tool the user picked and
+ * Tool shortcuts of the home screens: openTab(n) remembers the tool the user picked and
  * starts a new project (media picker); the editor then opens that tool once the project is open
  * by taking {@link #consumePendingAction()} as its pending action.
  * Tool numbers: 1 speed, 2 beauty, 3 cut / mosaic, 4 filter / beautify / cut-out, 5 text,
