@@ -574,7 +574,7 @@ public class CourseVideoControl {
     View.OnClickListener finishListener = new FinishClickListener(this);
     View.OnClickListener nextPageListener = new NextPageListener(this);
     /**
-     * Must equal the literal that BitmapHandler checks.
+     * The message that BitmapHandler treats as a preview bitmap.
      */
     static final int BITMAP_MESSAGE = 1002;
     Handler bitmapHandler = new BitmapHandler(this);

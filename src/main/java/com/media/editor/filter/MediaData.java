@@ -565,9 +565,8 @@ public class MediaData implements Serializable{
             }
 
             if (jObject.has("starttransition")) {
-                // A cast to String on getString has no effect. build_json writes this value as an
-                // int, and getString turns it into text. Reordering QhTransition breaks saved
-                // ordinals.
+                // build_json writes this value as an int, and getString turns it into text.
+                // Reordering QhTransition breaks saved ordinals.
                 int stypeIndex = Integer.parseInt(jObject.getString("starttransition"));
                 data.mStartTransition = QhTransition.values()[stypeIndex];
             } else {

@@ -122,7 +122,7 @@ class StickerRecyclerDownloadCallback implements FileDownloadHelper.FileDownload
     }
 
     /**
-     * i is the percent value; the update is posted to the UI thread.
+     * progress is the percent value; the update is posted to the UI thread.
      */
     public void progress(long soFarBytes, long totalBytes, int progress) {
         if (fragment.context == null) {

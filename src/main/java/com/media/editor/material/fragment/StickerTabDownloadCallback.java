@@ -127,7 +127,7 @@ class StickerTabDownloadCallback implements FileDownloadHelper.FileDownloadListe
     }
 
     /**
-     * i is the percent value; the UI update is posted to the UI thread.
+     * progress is the percent value; the UI update is posted to the UI thread.
      */
     public void progress(long soFarBytes, long totalBytes, int progress) {
         if (item.context == null) {

@@ -34,7 +34,7 @@ public class StickerStoreHelper {
     private ViewPager viewPager;
 
     /**
-     * tag is a View visibility constant. Tabs without a custom view are skipped, so this must run
+     * visibility is a View visibility constant. Tabs without a custom view are skipped, so this must run
      * after setCustomView. The custom view must contain tabItemIndicator.
      */
     public static void setIndicatorVisibility(TabLayout.Tab tab, int visibility) {

@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class SplitFrameCallback implements QhVideoFrameCallback {
     private static final int MSG_FRAME_READY = 2000;
-    private static final int MSG_REFRESH_LEFT = 2001;
-    private static final int MSG_REFRESH_RIGHT = 2002;
+    private static final int MSG_REFRESH = 2001;
+    private static final int MSG_REFRESH_RETRY = 2002;
     SplitVideoSlideView leftSlideView;
     SplitVideoSlideView rightSlideView;
     /**
@@ -85,13 +85,13 @@ public class SplitFrameCallback implements QhVideoFrameCallback {
             }
         }
         if (requestRefresh) {
-            // Removing the pending MSG_REFRESH_LEFT first collapses bursts into one refresh; a
+            // Removing the pending MSG_REFRESH first collapses bursts into one refresh; a
             // non-immediate refresh waits 20 ms.
-            this.mHandler.removeMessages(MSG_REFRESH_LEFT);
+            this.mHandler.removeMessages(MSG_REFRESH);
             if (immediate) {
-                this.mHandler.sendEmptyMessage(MSG_REFRESH_LEFT);
+                this.mHandler.sendEmptyMessage(MSG_REFRESH);
             } else {
-                this.mHandler.sendEmptyMessageDelayed(MSG_REFRESH_LEFT, 20);
+                this.mHandler.sendEmptyMessageDelayed(MSG_REFRESH, 20);
             }
         }
         return bitmap;
@@ -110,9 +110,9 @@ public class SplitFrameCallback implements QhVideoFrameCallback {
         }
         // Retry later until 500 ms have passed since the first request
         if (currentTimeMillis < this.lastRefreshTime || currentTimeMillis - this.lastRefreshTime < 500) {
-            // Reschedules as MSG_REFRESH_RIGHT every 20 ms until the window has passed.
-            this.mHandler.removeMessages(MSG_REFRESH_RIGHT);
-            this.mHandler.sendEmptyMessageDelayed(MSG_REFRESH_RIGHT, 20);
+            // Reschedules as MSG_REFRESH_RETRY every 20 ms until the window has passed.
+            this.mHandler.removeMessages(MSG_REFRESH_RETRY);
+            this.mHandler.sendEmptyMessageDelayed(MSG_REFRESH_RETRY, 20);
             return;
         }
         if (!(this.leftSlideView == null || this.rightSlideView == null)) {

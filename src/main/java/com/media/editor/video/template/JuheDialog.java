@@ -72,8 +72,7 @@ public class JuheDialog extends Dialog {
         rootView = getLayoutInflater().inflate(R.layout.dialog_juhe_hint, null);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT; dialogInit then stretches the
-        // window itself to the full screen width.
+        // dialogInit then stretches the window itself to the full screen width.
         setContentView(rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialogInit();
         //点击关闭

@@ -106,7 +106,7 @@ public class CSJRewardVideoRequestAdapter extends RewardAdBase implements TTAdNa
 
             @Override
             public void show() {
-                // Show is a no-op unless isReadyImpl passes, which also guards the activity cast
+                // Show is a no-op unless isReadyImpl passes, which also guards the activity passed
                 // below against a collected activity.
                 if (CSJRewardVideoRequestAdapter.this.isReadyImpl()) {
                     rewardAd.showRewardVideoAd(activityRef.get());
