@@ -107,7 +107,7 @@ public class BindEmailSetting {
             query.put("emscode", emailCode);
         }
         // Captcha and captchaId travel in a separate parameter object, not in the query map.
-        req.requestWithParams(apiName, query, new SettingBindEmail$2(this, captcha, captchaId));
+        req.requestWithParams(apiName, query, new BindEmailCookies(this, captcha, captchaId));
     }
 
     public interface Callback2 {

@@ -100,7 +100,7 @@ public class CheckSecWaySetting {
             query.put("vtype", vType);
         }
         // Captcha values are passed apart from the query map.
-        req.requestWithParams(apiName, query, new SettingCheckSecWay$2(this, captcha, CaptchaId));
+        req.requestWithParams(apiName, query, new CheckSecWayCookies(this, captcha, CaptchaId));
     }
 
     public interface Callback2 {

@@ -35,8 +35,8 @@ public class ForceReBindAuthSetting {
         ApiRequest req = new ApiRequest(context, ApiConfig.getDefault(), listener);
         // Uses the default ApiConfig; uid, mdata and appKey go in one parameter object, authType
         // and tag in another.
-        req.request("UserInfo.rebind", new SettingForceReBindAuth$2(this, uid, mdata, appKey)
-                , new SettingForceReBindAuth$3(this, authType, tag));
+        req.request("UserInfo.rebind", new ForceReBindAuthParams(this, uid, mdata, appKey)
+                , new ForceReBindAuthCookies(this, authType, tag));
     }
 
 }

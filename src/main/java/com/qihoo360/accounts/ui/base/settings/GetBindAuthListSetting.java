@@ -34,8 +34,8 @@ public class GetBindAuthListSetting {
         GetBindAuthListListener listener = new GetBindAuthListListener(this, callback);
         ApiRequest req = new ApiRequest(context, ApiConfig.getDefault(), listener);
         // RESPONSE_STRING asks for the raw body, which the listener parses as a JSON array.
-        req.requestWithType("UserInfo.getThirdByApp", new SettingGetBindAuthList$2(this, provide)
-                , new SettingGetBindAuthList$3(this, qid, tm), CoreConstant.ResponseDataType.RESPONSE_STRING);
+        req.requestWithType("UserInfo.getThirdByApp", new GetBindAuthListParams(this, provide)
+                , new GetBindAuthListCookies(this, qid, tm), CoreConstant.ResponseDataType.RESPONSE_STRING);
     }
 
 }

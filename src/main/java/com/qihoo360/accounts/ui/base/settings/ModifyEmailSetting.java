@@ -109,7 +109,7 @@ public class ModifyEmailSetting {
             query.put("emscode", emailCode);
         }
         // Captcha data is passed apart from the query map.
-        req.requestWithParams(apiName, query, new SettingModifyEmail$2(this, captcha, CaptchaId));
+        req.requestWithParams(apiName, query, new ModifyEmailCookies(this, captcha, CaptchaId));
     }
 
     public interface Callback2 {

@@ -60,8 +60,8 @@ public class ModifyNicknameSetting {
         ApiRequest req = new ApiRequest(context, ApiConfig.getDefault(), listener);
         // Uses the default ApiConfig; the nickname goes in one parameter object, qid and tm in
         // another.
-        req.request("UserIntf.modifyNickName", new SettingModifyNickname$2(this, nickname)
-                , new SettingModifyNickname$3(this, qid, tm));
+        req.request("UserIntf.modifyNickName", new ModifyNicknameParams(this, nickname)
+                , new ModifyNicknameCookies(this, qid, tm));
     }
 
 }

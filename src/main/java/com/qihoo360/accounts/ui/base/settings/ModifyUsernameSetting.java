@@ -32,8 +32,8 @@ public class ModifyUsernameSetting {
         ApiRequest req = new ApiRequest(context, ApiConfig.getDefault(), listener);
         // Uses the default ApiConfig; the username goes in one parameter object, qid and tm in
         // another.
-        req.request("UserIntf.modifyUserName", new SettingModifyUsername$2(this, username)
-                , new SettingModifyUsername$3(this, qid, tm));
+        req.request("UserIntf.modifyUserName", new ModifyUsernameParams(this, username)
+                , new ModifyUsernameCookies(this, qid, tm));
     }
 
 }

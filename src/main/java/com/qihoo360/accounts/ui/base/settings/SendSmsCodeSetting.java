@@ -158,6 +158,6 @@ public class SendSmsCodeSetting {
         if (useVoice) {
             query.put("smstype", "voice");
         }
-        req.requestWithParams(apiName, query, new SettingSendSmsCode$2(this, captcha, captchaId));
+        req.requestWithParams(apiName, query, new SendSmsCodeCookies(this, captcha, captchaId));
     }
 }

@@ -5,15 +5,15 @@ import java.util.HashMap;
 /**
  * Map filled at construction with q and t under keys "Q" and "T". Null values are kept as null.
  */
-class SettingGetBindAuthList$3 extends HashMap<String, String> {
+class ModifyUsernameCookies extends HashMap<String, String> {
 
-    final GetBindAuthListSetting owner;
+    final ModifyUsernameSetting owner;
 
     final String q;
     final String t;
 
-    SettingGetBindAuthList$3(
-            final GetBindAuthListSetting owner,
+    ModifyUsernameCookies(
+            final ModifyUsernameSetting owner,
             final String q,
             final String t
     ) {

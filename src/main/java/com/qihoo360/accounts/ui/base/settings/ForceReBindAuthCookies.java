@@ -5,15 +5,15 @@ import java.util.HashMap;
 /**
  * Map filled at construction with q and t under keys "Q" and "T". Null values are kept as null.
  */
-class SettingBindEmail$2 extends HashMap<String, String> {
+class ForceReBindAuthCookies extends HashMap<String, String> {
 
-    final BindEmailSetting owner;
+    final ForceReBindAuthSetting owner;
 
     final String q;
     final String t;
 
-    SettingBindEmail$2(
-            final BindEmailSetting owner,
+    ForceReBindAuthCookies(
+            final ForceReBindAuthSetting owner,
             final String q,
             final String t
     ) {

@@ -5,15 +5,15 @@ import java.util.HashMap;
 /**
  * Map filled at construction with q and t under keys "Q" and "T". Null values are kept as null.
  */
-class SettingForceReBindAuth$3 extends HashMap<String, String> {
+class GetBindAuthListCookies extends HashMap<String, String> {
 
-    final ForceReBindAuthSetting owner;
+    final GetBindAuthListSetting owner;
 
     final String q;
     final String t;
 
-    SettingForceReBindAuth$3(
-            final ForceReBindAuthSetting owner,
+    GetBindAuthListCookies(
+            final GetBindAuthListSetting owner,
             final String q,
             final String t
     ) {

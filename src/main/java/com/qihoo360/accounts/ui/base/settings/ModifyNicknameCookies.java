@@ -5,14 +5,14 @@ import java.util.HashMap;
 /**
  * Map filled at construction with q and t under keys "Q" and "T". Null values are kept as null.
  */
-class SettingModifyNickname$3 extends HashMap<String, String> {
+class ModifyNicknameCookies extends HashMap<String, String> {
 
     final ModifyNicknameSetting owner;
 
     final String q;
     final String t;
 
-    SettingModifyNickname$3(
+    ModifyNicknameCookies(
             final ModifyNicknameSetting owner,
             final String q,
             final String t

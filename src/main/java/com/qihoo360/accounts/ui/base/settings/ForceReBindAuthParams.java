@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Map filled at construction with the bind values under keys "bindapp", "binduid" and "bindqid". A
  * null argument is stored as a null value.
  */
-class SettingForceReBindAuth$2 extends HashMap<String, String> {
+class ForceReBindAuthParams extends HashMap<String, String> {
 
     final ForceReBindAuthSetting owner;
 
@@ -14,7 +14,7 @@ class SettingForceReBindAuth$2 extends HashMap<String, String> {
     final String bindUid;
     final String bindQid;
 
-    SettingForceReBindAuth$2(
+    ForceReBindAuthParams(
             final ForceReBindAuthSetting owner,
             final String platform,
             final String bindUid,

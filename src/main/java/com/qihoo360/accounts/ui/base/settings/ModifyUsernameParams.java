@@ -5,13 +5,13 @@ import java.util.HashMap;
 /**
  * Map filled at construction with username under key "username". A null value is kept as null.
  */
-class SettingModifyUsername$2 extends HashMap<String, String> {
+class ModifyUsernameParams extends HashMap<String, String> {
 
     final ModifyUsernameSetting owner;
 
     final String username;
 
-    SettingModifyUsername$2(
+    ModifyUsernameParams(
             final ModifyUsernameSetting owner,
             final String username
     ) {

@@ -5,15 +5,15 @@ import java.util.HashMap;
 /**
  * Map filled at construction with q and t under keys "Q" and "T". Null values are kept as null.
  */
-class SettingCheckSecWay$2 extends HashMap<String, String> {
+class SendSmsCodeCookies extends HashMap<String, String> {
 
-    final CheckSecWaySetting owner;
+    final SendSmsCodeSetting owner;
 
     final String q;
     final String t;
 
-    SettingCheckSecWay$2(
-            final CheckSecWaySetting owner,
+    SendSmsCodeCookies(
+            final SendSmsCodeSetting owner,
             final String q,
             final String t
     ) {

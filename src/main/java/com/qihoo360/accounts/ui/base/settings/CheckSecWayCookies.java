@@ -5,15 +5,15 @@ import java.util.HashMap;
 /**
  * Map filled at construction with q and t under keys "Q" and "T". Null values are kept as null.
  */
-class SettingModifyUsername$3 extends HashMap<String, String> {
+class CheckSecWayCookies extends HashMap<String, String> {
 
-    final ModifyUsernameSetting owner;
+    final CheckSecWaySetting owner;
 
     final String q;
     final String t;
 
-    SettingModifyUsername$3(
-            final ModifyUsernameSetting owner,
+    CheckSecWayCookies(
+            final CheckSecWaySetting owner,
             final String q,
             final String t
     ) {

@@ -5,13 +5,13 @@ import java.util.HashMap;
 /**
  * Map filled at construction with bindApp under key "bindapp". A null value is kept as null.
  */
-class SettingGetBindAuthList$2 extends HashMap<String, String> {
+class GetBindAuthListParams extends HashMap<String, String> {
 
     final GetBindAuthListSetting owner;
 
     final String bindApp;
 
-    SettingGetBindAuthList$2(
+    GetBindAuthListParams(
             final GetBindAuthListSetting owner,
             final String bindApp
     ) {

@@ -5,14 +5,14 @@ import java.util.HashMap;
 /**
  * Map filled at construction with q and t under keys "Q" and "T". Null values are kept as null.
  */
-class SettingModifyEmail$2 extends HashMap<String, String> {
+class ModifyEmailCookies extends HashMap<String, String> {
 
     final ModifyEmailSetting owner;
 
     final String q;
     final String t;
 
-    SettingModifyEmail$2(
+    ModifyEmailCookies(
             final ModifyEmailSetting owner,
             final String q,
             final String t

@@ -5,15 +5,15 @@ import java.util.HashMap;
 /**
  * Map filled at construction with q and t under keys "Q" and "T". Null values are kept as null.
  */
-class SettingSendSmsCode$2 extends HashMap<String, String> {
+class BindEmailCookies extends HashMap<String, String> {
 
-    final SendSmsCodeSetting owner;
+    final BindEmailSetting owner;
 
     final String q;
     final String t;
 
-    SettingSendSmsCode$2(
-            final SendSmsCodeSetting owner,
+    BindEmailCookies(
+            final BindEmailSetting owner,
             final String q,
             final String t
     ) {

@@ -5,13 +5,13 @@ import java.util.HashMap;
 /**
  * Map filled at construction with nickname under key "nickname". A null value is kept as null.
  */
-class SettingModifyNickname$2 extends HashMap<String, String> {
+class ModifyNicknameParams extends HashMap<String, String> {
 
     final ModifyNicknameSetting owner;
 
     final String nickname;
 
-    SettingModifyNickname$2(
+    ModifyNicknameParams(
             final ModifyNicknameSetting owner,
             final String nickname
     ) {
