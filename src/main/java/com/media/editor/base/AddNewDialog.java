@@ -129,7 +129,7 @@ public class AddNewDialog extends Dialog {
             bindItem((ItemHolder) viewHolder, i);
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        @Override
         public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return createItem(viewGroup, i);
         }

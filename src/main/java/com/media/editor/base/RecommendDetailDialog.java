@@ -54,7 +54,7 @@ public class RecommendDetailDialog extends Dialog {
         window.setAttributes(attributes);
     }
 
-    @Override // android.app.Dialog
+    @Override
     public void show() {
         super.show();
     }

@@ -12,15 +12,15 @@ class PlayerBufferingEventNoopListener implements IQHVCPlayer.OnBufferingEventLi
         this.owner = owner;
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnBufferingEventListener
+    @Override
     public void onBufferingProgress(int handle, int progress) {
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnBufferingEventListener
+    @Override
     public void onBufferingStart(int handle) {
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnBufferingEventListener
+    @Override
     public void onBufferingStop(int handle) {
     }
 }

@@ -12,7 +12,7 @@ class PlayerBufferingUpdateAltListener implements IQHVCPlayer.OnBufferingUpdateL
         this.owner = owner;
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnBufferingUpdateListener
+    @Override
     public void onBufferingUpdate(int handle, int percent) {
     }
 }

@@ -12,7 +12,7 @@ class PlayerBufferingUpdateNoopListener implements IQHVCPlayer.OnBufferingUpdate
         this.owner = owner;
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnBufferingUpdateListener
+    @Override
     public void onBufferingUpdate(int handle, int percent) {
     }
 }

@@ -12,7 +12,7 @@ class PlayerCompletionForwardListener implements IQHVCPlayer.OnCompletionListene
         this.owner = owner;
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnCompletionListener
+    @Override
     public void onCompletion(int handle) {
         // The stop comes first, so the outer listener sees a stopped player.
         if (!this.owner.autoPlay) {

@@ -12,7 +12,7 @@ class PlayerCompletionNoopListener implements IQHVCPlayer.OnCompletionListener {
         this.owner = owner;
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnCompletionListener
+    @Override
     public void onCompletion(int handle) {
     }
 }

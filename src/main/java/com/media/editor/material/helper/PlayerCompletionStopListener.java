@@ -12,7 +12,7 @@ class PlayerCompletionStopListener implements IQHVCPlayer.OnCompletionListener {
         this.owner = owner;
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnCompletionListener
+    @Override
     public void onCompletion(int handle) {
         // Assumes qhvcPlayer is non-null whenever completion fires.
         this.owner.qhvcPlayer.stop();

@@ -12,7 +12,7 @@ class PlayerErrorNoopListener implements IQHVCPlayer.OnErrorListener {
         this.owner = owner;
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnErrorListener
+    @Override
     public boolean onError(int handle, int what, int extra) {
         // Returning false reports the error as not consumed.
         return false;

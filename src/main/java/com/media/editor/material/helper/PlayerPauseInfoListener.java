@@ -12,7 +12,7 @@ class PlayerPauseInfoListener implements IQHVCPlayer.OnInfoListener {
         this.owner = owner;
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnInfoListener
+    @Override
     public void onInfo(int handle, int what, int extra) {
         if (what == 2010) {
             if (this.owner.playView == null || this.owner.qhvcPlayer == null || this.owner.qhvcPlayer.isPaused()) {

@@ -14,7 +14,7 @@ class PlayerPreparedListener implements IQHVCPlayer.OnPreparedListener {
         this.owner = owner;
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnPreparedListener
+    @Override
     public void onPrepared() {
         this.owner.qhvcPlayer.start();
         this.owner.duration = this.owner.qhvcPlayer.getDuration();

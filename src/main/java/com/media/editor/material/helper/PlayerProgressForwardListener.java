@@ -12,7 +12,7 @@ class PlayerProgressForwardListener implements IQHVCPlayer.onProgressChangeListe
         this.owner = owner;
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.onProgressChangeListener
+    @Override
     public void onProgressChange(int handle, int total, int progress) {
         if (this.owner.callback != null) {
             this.owner.callback.onProgressChange(handle, total, progress);

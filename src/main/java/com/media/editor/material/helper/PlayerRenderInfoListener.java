@@ -12,7 +12,7 @@ class PlayerRenderInfoListener implements IQHVCPlayer.OnInfoListener {
         this.owner = owner;
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnInfoListener
+    @Override
     public void onInfo(int handle, int what, int extra) {
         if (what == 2010) {
             // Skips rendering while paused or before the view and player are both set, so no frame

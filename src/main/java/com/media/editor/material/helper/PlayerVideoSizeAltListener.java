@@ -12,7 +12,7 @@ class PlayerVideoSizeAltListener implements IQHVCPlayer.OnVideoSizeChangedListen
         this.owner = owner;
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnVideoSizeChangedListener
+    @Override
     public void onVideoSizeChanged(int handle, int width, int height) {
         if (this.owner.playView != null) {
             this.owner.playView.setVideoRatio((float) width / height);

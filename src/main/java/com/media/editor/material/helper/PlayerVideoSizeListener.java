@@ -12,7 +12,7 @@ class PlayerVideoSizeListener implements IQHVCPlayer.OnVideoSizeChangedListener 
         this.owner = owner;
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnVideoSizeChangedListener
+    @Override
     public void onVideoSizeChanged(int handle, int width, int height) {
         if (this.owner.playView != null) {
             // The float cast prevents integer division; a height of 0 gives Infinity or NaN rather

@@ -13,7 +13,7 @@ class ReverseApplyRunnable implements Runnable {
         this.finishCallback = reverseFinishCallback;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         MediaData mediaData = editor_context.getInstance().getMediaData(this.finishCallback.index);
         if (mediaData != null) {

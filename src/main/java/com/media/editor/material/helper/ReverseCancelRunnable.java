@@ -10,7 +10,7 @@ class ReverseCancelRunnable implements Runnable {
         this.finishCallback = reverseFinishCallback;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.finishCallback.listener.onFinish(false);
     }

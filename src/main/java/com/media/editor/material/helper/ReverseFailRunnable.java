@@ -10,7 +10,7 @@ class ReverseFailRunnable implements Runnable {
         this.finishCallback = reverseFinishCallback;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.finishCallback.listener.onFinish(false);
     }

@@ -9,7 +9,7 @@ class ReverseProgressRunnable implements Runnable {
         this.progress = progress;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.finishCallback.listener.onProgress(this.progress);
     }

@@ -10,28 +10,28 @@ class ReverseRecorderCallback implements com.qihoo.recorder.c.d {
         this.helper = reversePlayHelper;
     }
 
-    @Override // com.qihoo.recorder.c.d
+    @Override
     public void asJ() {
     }
 
     /**
      * Completion with the recorder's success flag; what and extra are dropped.
      */
-    @Override // com.qihoo.recorder.c.d
+    @Override
     public void d(boolean success, int what, int extra) {
         if (this.helper.progressCallback != null) {
             this.helper.progressCallback.onFinish(success);
         }
     }
 
-    @Override // com.qihoo.recorder.c.d
+    @Override
     public void onCancel() {
         if (this.helper.progressCallback != null) {
             this.helper.progressCallback.onCancel();
         }
     }
 
-    @Override // com.qihoo.recorder.c.d
+    @Override
     public void onProgress(int progress) {
         if (this.helper.progressCallback != null) {
             this.helper.progressCallback.onProgress(progress);

@@ -28,7 +28,7 @@ public class TypefaceHelper extends TypefaceHelper2 {
         super(fragment);
     }
 
-    @Override // com.media.editor.material.helper.TypefaceHelper2
+    @Override
     public void fetchList(ProgressBar progressBar) {
         // Without a connection the request is never sent, and failure is reported with code -1
         // instead.

@@ -89,7 +89,7 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
         }
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnPreparedListener
+    @Override
     public void onPrepared() {
         CourseLogger.i("dev02", "VideoPlayBack-onPrepared-currentThread->" + Thread.currentThread().getName());
         if (this.mQhvcPlayer != null) {
@@ -98,7 +98,7 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
         }
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnCompletionListener
+    @Override
     public void onCompletion(int handle) {
         CourseLogger.i("dev02", "VideoPlayBack-onCompletion-currentThread->" + Thread.currentThread().getName());
         // Loops at once unless all of these hold: not silent mode, the wifi prompt is still
@@ -110,19 +110,19 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
         // On mobile data, ask the user before replaying
         new Handler(Looper.getMainLooper()).post(new Runnable() {
 
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 if (VideoPlayBack.this.activity != null) {
                     VideoPlayBack videoPlayBack = VideoPlayBack.this;
                     videoPlayBack.commonBottomDialogUtil = new CommonBottomDialog(videoPlayBack.activity, false).setTitle(ResourceUtil.getString(R.string.prompt), true).setMessage(ResourceUtil.getString(R.string.whether_watch_video_nowifi)).setNegativeButton(new View.OnClickListener() {
 
-                        @Override // android.view.View.OnClickListener
+                        @Override
                         public void onClick(View view) {
                             VideoPlayBack.this.commonBottomDialogUtil.dismissDialog();
                         }
                     }, ResourceUtil.getString(R.string.cancel), "").setPositiveButton(new View.OnClickListener() {
 
-                        @Override // android.view.View.OnClickListener
+                        @Override
                         public void onClick(View view) {
                             // Confirming turns the prompt off for the shared NeedWifiInstance, so
                             // later completions loop without asking.
@@ -139,7 +139,7 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
         });
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnInfoListener
+    @Override
     public void onInfo(int handle, int what, int extra) {
         CourseLogger.i("dev02", "VideoPlayBack-onInfo-currentThread->" + Thread.currentThread().getName());
         CourseLogger.i("dev02", "VideoPlayBack-onInfo-handle->" + handle + "-what->" + what + "-extra->" + extra);
@@ -158,7 +158,7 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
         }
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnErrorListener
+    @Override
     public boolean onError(int handle, int what, int extra) {
         CourseLogger.i("dev02", "VideoPlayBack-onError-currentThread->" + Thread.currentThread().getName());
         CallBack currentCallBack = this.callBack;
@@ -170,7 +170,7 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
         return false;
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnSeekCompleteListener
+    @Override
     public void onSeekComplete(int handle) {
         CallBack currentCallBack = this.callBack;
         if (currentCallBack != null) {
@@ -178,7 +178,7 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
         }
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnVideoSizeChangedListener
+    @Override
     public void onVideoSizeChanged(int handle, int width, int height) {
         CourseLogger.i("dev02", "VideoPlayBack-onVideoSizeChanged-currentThread->" + Thread.currentThread().getName());
         if (this.mPlayView != null) {
@@ -188,7 +188,7 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
         }
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnBufferingEventListener
+    @Override
     public void onBufferingStart(int handle) {
         CallBack currentCallBack = this.callBack;
         if (currentCallBack != null) {
@@ -196,7 +196,7 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
         }
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.onProgressChangeListener
+    @Override
     public void onProgressChange(int handle, int duration, int position) {
         CallBack currentCallBack = this.callBack;
         if (currentCallBack != null) {
@@ -204,7 +204,7 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
         }
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnBufferingEventListener
+    @Override
     public void onBufferingStop(int handle) {
         CallBack currentCallBack = this.callBack;
         if (currentCallBack != null) {
@@ -212,7 +212,7 @@ public class VideoPlayBack implements IQHVCPlayer.OnBufferingEventListener, IQHV
         }
     }
 
-    @Override // com.qihoo.videocloud.IQHVCPlayer.OnBufferingEventListener
+    @Override
     public void onBufferingProgress(int handle, int progress) {
         CallBack currentCallBack = this.callBack;
         if (currentCallBack != null) {

@@ -213,12 +213,12 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
         return this.mFormatter.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds)).toString();
     }
 
-    @Override // com.media.editor.fragment.KeyEventListener
+    @Override
     public boolean OnKeyDown(int keyCode, KeyEvent keyEvent) {
         return false;
     }
 
-    @Override // com.media.editor.fragment.KeyEventListener
+    @Override
     public boolean OnKeyUp(int keyCode, KeyEvent keyEvent) {
         // Releasing the back key closes the player and leaves the screen. The event is still
         // reported as unhandled.
@@ -288,27 +288,27 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
         EventBusHelper.register(this);
     }
 
-    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    @Override
     public void onBufferingProgress(int handle, int progress) {
         setVideoLoadingPer(progress);
     }
 
-    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    @Override
     public void onBufferingStart(int handle) {
         addVideoLoading();
         Log.d("mtest", "  addVideoLoading");
     }
 
-    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    @Override
     public void onBufferingStop(int handle) {
         removeVideoLoading();
     }
 
-    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    @Override
     public void onCompletion(int handle) {
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_videoplay, viewGroup, false);
     }
@@ -354,7 +354,7 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
         super.onHiddenChanged(hidden);
     }
 
-    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    @Override
     public void onInfo(int handle, int what, int extra) {
         // Info code 2012 hides the placeholder image and the buffering view.
         if (what == 2012) {
@@ -368,11 +368,11 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
         dealPausePlay(true);
     }
 
-    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    @Override
     public void onPrepared() {
     }
 
-    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    @Override
     public void onProgressChange(int handle, int duration, int position) {
         // Maps position to seek-bar per-mille; e.g. 30,000 of 120,000 ms gives 250. A zero
         // duration gives NaN, and its int cast sets progress 0.
@@ -400,7 +400,7 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
         super.onResume();
     }
 
-    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    @Override
     public void onSeekComplete(int handle) {
     }
 
@@ -459,7 +459,7 @@ public class VideoPlayByUrl extends Fragment implements KeyEventListener, VideoP
         this.mVideoPlayBack = null;
     }
 
-    @Override // com.media.editor.video.template.VideoPlayControlBack.CallBack
+    @Override
     public void recycle() {
     }
 

@@ -13,7 +13,7 @@ class MeasureLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         this.hasMeasured = false;
     }
 
-    @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+    @Override
     public void onGlobalLayout() {
         // Runs the text placement once, after the first layout sizes the seek bar. It then
         // unregisters so later layouts don't repeat it.

@@ -15,7 +15,7 @@ class MuteClickListener implements View.OnClickListener {
         this.host = volumeControl;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (this.host.seekBar.getProgress() == 0) {
             this.host.seekBarLeft.setImageResource(R.drawable.videoedit_video_mute_off);

@@ -12,7 +12,7 @@ class PlayClickListener2 implements View.OnClickListener {
         this.host = volumeControl;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.host.dealPlayer();
     }

@@ -9,7 +9,7 @@ class ProgressTextFormatter implements SeekBarLayoutView.ValueFormatter {
         this.host = volumeControl;
     }
 
-    @Override // com.media.editor.widget.SeekBarLayoutView.ValueFormatter
+    @Override
     public String formatProgress(int i) {
         // Progress holds ten steps per shown unit, so 57 displays as "5".
         return "" + (i / 10);

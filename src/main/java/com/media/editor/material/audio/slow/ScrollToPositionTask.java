@@ -10,7 +10,7 @@ class ScrollToPositionTask implements Runnable {
         this.scrollView = waveHorizontalScrollView;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.scrollView.dispatchOutTouch();
     }

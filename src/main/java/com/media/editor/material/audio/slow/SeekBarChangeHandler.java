@@ -12,7 +12,7 @@ class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListener {
         this.host = volumeControl;
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The icon follows progress, so dragging to 0 shows the muted icon without the mute
         // button.
@@ -25,7 +25,7 @@ class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListener {
         this.host.showPer(progress / 10, false);
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // During a drag the floating display is shown and the thumb text hidden. Stopping the drag
         // reverses this.
@@ -34,7 +34,7 @@ class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListener {
         this.host.showPer(seekBar.getProgress() / 10, false);
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         this.host.perThumbText.setVisibility(View.INVISIBLE);
         this.host.perThumbText.setVisibility(View.VISIBLE);

@@ -211,18 +211,18 @@ public class SoundDialogFragment extends BaseFragment {
             }
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        @Override
         public int getItemCount() {
             List<BaseAudioBean.CategoryBean> categories = this.categories;
             return categories == null ? 0 : categories.size();
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int index) {
             bindTab((TabViewHolder) viewHolder, index);
         }
 
-        @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+        @Override
         @NonNull
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             return createTabViewHolder(viewGroup, i);
