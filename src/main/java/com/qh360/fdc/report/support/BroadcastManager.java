@@ -40,7 +40,9 @@ public final class BroadcastManager {
 				if (Build.VERSION.SDK_INT >= 33) {
 					context.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 				} else {
-					context.getApplicationContext().registerReceiver(receiver, filter);
+					// Below 33 a registered receiver is exported: the app's signature permission keeps other apps out
+					context.getApplicationContext().registerReceiver(receiver, filter,
+							context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 				}
 				registered = true;
     		} catch (Throwable ex) {
