@@ -113,6 +113,13 @@ public class MediaCategoryDialog
   @NonNull
   public Dialog onCreateDialog(Bundle savedInstanceState)
   {
+    if (this.publishData == null)
+    {
+      // Restored by the system after its activity was recreated: the platform and the listener
+      // were not kept, so the sheet closes.
+      dismissAllowingStateLoss();
+      return super.onCreateDialog(savedInstanceState);
+    }
     Dialog dialog = new Dialog(getActivity(), R.style.ActionSheetDialogStyle);
     View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_category, null);
     // Data is loaded before initView so the preselection sees the filled list.
