@@ -477,7 +477,7 @@ public class Fragment_Intercept extends BaseFragment implements View.OnClickList
                 beginTime = (long) ((splitSlideView.getScroll_first() - slideView.getFirstVisible() + 0 - dx) * splitSlideView.getDyDp()) +
                     currentMedia.beginTime;
             } else if (dx < 0 && dx > -40 * ScreenUtil.getDensity(getContext())) {
-                beginTime = (long) ((slideView.getFirstVisible() - splitSlideView.getScroll_first() * splitSlideView.getDyDp())) +
+                beginTime = (long) ((slideView.getFirstVisible() - splitSlideView.getScroll_first() + dx) * splitSlideView.getDyDp()) +
                     currentMedia.beginTime;
             } else {
                 beginTime = (long) ((splitSlideView.getScroll_first() - slideView.getFirstVisible() + dx) * splitSlideView.getDyDp()) +

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -174,6 +175,48 @@ public class TimelineJobsTest {
         assertEquals(520, first.endTime - first.beginTime);
         assertEquals(3, track().getClipCount());
         assertEquals(total - 480, track().getDuration());
+    }
+
+    /**
+     * The cut page's left handle dragged 15 dp right, then 15 dp back left (less than its 16 dp
+     * stop), then confirm: the first clip begins where it began and keeps its whole second (within
+     * a 40 ms frame).
+     */
+    @Test
+    public void trimHandleDraggedBackKeepsBegin() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        PanelJobsTest.clipMenu(edit, 0, OnEditPopListener.EDIT_TYPE.VIDEO_SPLIT);
+        View page = main.getCurrentFragment().getView();
+        View handles = page.findViewById(R.id.split_slide_view);
+        dragLeftHandle(main, handles, 15);
+        dragLeftHandle(main, handles, -15);
+        JobSupport.tap(page.findViewById(R.id.edit_ivConfirm));
+        EditFlowTest.idle();
+        MediaData first = EditorController.getInstance().getClipList().get(0);
+        assertEquals(0, first.beginTime, 40);
+        assertEquals(1000, first.endTime, 40);
+    }
+
+    /**
+     * A finger on the cut page's left handle moved by dx dp and lifted; the handles are drawn
+     * after each move, as the screen draws them (they place the handles in their drawing).
+     */
+    private static void dragLeftHandle(MainActivity main, View handles, float dx) {
+        View window = main.getWindow().getDecorView();
+        Canvas screen = new Canvas(Bitmap.createBitmap(handles.getWidth(), handles.getHeight(), Bitmap.Config.ARGB_8888));
+        float dp = handles.getResources().getDisplayMetrics().density;
+        int[] at = new int[2];
+        handles.getLocationInWindow(at);
+        float x = at[0] + 48 * dp, y = at[1] + handles.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        handles.draw(screen);
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50 * i, action, x + dx * dp * Math.min(i, 3) / 3f, y, 0));
+            handles.draw(screen);
+        }
+        EditFlowTest.idle();
     }
 
     /** The editor's next, tapped again while the timeline is busy, as EditFlowTest does. */
