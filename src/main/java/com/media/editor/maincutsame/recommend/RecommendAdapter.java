@@ -104,17 +104,17 @@ public class RecommendAdapter extends RecyclerView.Adapter implements View.OnCli
 
         holder.titleView.setText(holder.item.title);
 
-        // The layout manager and sub-adapter are set only on a holder's first bind. Later binds of
-        // a recycled holder update the title and margins but keep the inner list it already has.
+        // The layout manager is set only on a holder's first bind; every bind gives the inner list
+        // a sub-adapter over the bound row's items.
         if(!holder.loaded) {
             holder.loaded = true;
 
             holder.innerRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        }
 
-            RecyclerView.Adapter adapter = createSubAdapter(holder.item);
-            if(adapter != null) {
-                holder.innerRecyclerView.setAdapter(adapter);
-            }
+        RecyclerView.Adapter adapter = createSubAdapter(holder.item);
+        if(adapter != null) {
+            holder.innerRecyclerView.setAdapter(adapter);
         }
     }
 
