@@ -338,8 +338,8 @@ public class Fragment_VisualEffectAxis extends Fragment implements OnSlideScroll
     public void setSlideWidth(int clipDuration) {
         // Width is the clip length in pixels plus the panel's measured width. For example, 3000
         // plus 1080 gives 4080.
-        effectSlideView.getLayoutParams().width = clipDuration + mSlidePanel.getMeasuredWidth();
         if(effectSlideView != null) {
+            effectSlideView.getLayoutParams().width = clipDuration + mSlidePanel.getMeasuredWidth();
             effectSlideView.requestLayout();
         }
     }

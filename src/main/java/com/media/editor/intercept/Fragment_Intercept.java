@@ -787,13 +787,13 @@ public class Fragment_Intercept extends BaseFragment implements View.OnClickList
     }
 
     public void resizeSlideView(int left) {
-        ViewGroup.LayoutParams layoutParams = slideView.getLayoutParams();
-        // The timeline width is the scroll offset plus 61 dp of padding on each side, and never
-        // narrower than the panel. At density 2.0, left = 500 gives 500 + 244 = 744 px.
-        layoutParams.width = left + DensityUtil.dip2px(getContext(), 61) * 2;
-        layoutParams.width = layoutParams.width >= slidePanel.getMeasuredWidth() ? layoutParams.width : slidePanel.getMeasuredWidth();
-        Log.d(TAG, "layout.width:" + layoutParams.width);
         if (null != slideView) {
+            ViewGroup.LayoutParams layoutParams = slideView.getLayoutParams();
+            // The timeline width is the scroll offset plus 61 dp of padding on each side, and never
+            // narrower than the panel. At density 2.0, left = 500 gives 500 + 244 = 744 px.
+            layoutParams.width = left + DensityUtil.dip2px(getContext(), 61) * 2;
+            layoutParams.width = layoutParams.width >= slidePanel.getMeasuredWidth() ? layoutParams.width : slidePanel.getMeasuredWidth();
+            Log.d(TAG, "layout.width:" + layoutParams.width);
             slideView.requestLayout();
         }
     }

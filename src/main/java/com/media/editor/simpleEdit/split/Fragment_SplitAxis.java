@@ -220,10 +220,10 @@ public class Fragment_SplitAxis extends Fragment implements SplitChangeListener,
      */
     public void setSlideWidth(int w) {
         int width = w;
-        ViewGroup.LayoutParams lp = splitVideoSlideView.getLayoutParams();
-        lp.width = width + DensityUtil.dip2px(getContext(), 61.0F) * 2;
-        lp.width = Math.max(lp.width, mSlidePanel.getMeasuredWidth());
         if (splitVideoSlideView != null) {
+            ViewGroup.LayoutParams lp = splitVideoSlideView.getLayoutParams();
+            lp.width = width + DensityUtil.dip2px(getContext(), 61.0F) * 2;
+            lp.width = Math.max(lp.width, mSlidePanel.getMeasuredWidth());
             splitVideoSlideView.requestLayout();
         }
     }
