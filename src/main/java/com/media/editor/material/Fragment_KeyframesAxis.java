@@ -390,12 +390,9 @@ public class Fragment_KeyframesAxis extends Fragment implements OnSlideScrollLis
 
 	public void updateContentWidth(int wid)
 	{
-		// Reads the layout params before the null check below, so this throws if the view is not
-		// created yet.
-		keyFramesView.getLayoutParams().width = mSlidePanel.getMeasuredWidth()
-				+ wid;
-
 		if(keyFramesView!=null){
+			keyFramesView.getLayoutParams().width = mSlidePanel.getMeasuredWidth()
+					+ wid;
 			keyFramesView.requestLayout();
 		}
 
