@@ -425,6 +425,9 @@ public class PipControllerHelper2 {
             layoutProgressSticker(PipControllerHelper2.this.progressSticker, true);
             PipControllerHelper2.this.progressSticker.width_original = videoWidth;
             PipControllerHelper2.this.progressSticker.height_original = progressHeight;
+            if (style != null) {
+                PipControllerHelper2.this.progressSticker.mediaStyle = style;
+            }
             StickerController.getInstance().addSticker(PipControllerHelper2.this.progressSticker);
             // From here on, the fallback in the other methods picks this sticker.
             editor_context.getInstance().progressSticker = PipControllerHelper2.this.progressSticker;
