@@ -163,6 +163,21 @@ public class RecordTimelineTest {
         assertNull(track.getStickerAt(1500));
     }
 
+    /** Speed: a finger drags the recording's wave a third of its length to the left; the wave moves no further than the finger. */
+    @Test
+    public void speedWaveFollowsTheFinger() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = record(main);
+        tapItem(main, menu(main, edit), main.getString(R.string.speed));
+        View page = PanelJobsTest.panel(edit, AudioSpeedFragment.class).getView();
+        View scroll = page.findViewById(R.id.horizontalScrollView);
+        float dx = page.findViewById(R.id.audio_wave).getWidth() / 3f;
+        float[] at = EditFlowTest.centre(scroll);
+        EditFlowTest.finger(main, at[0], at[1], -dx, 0);
+        // less the touch slop, which a drag takes before it scrolls
+        assertTrue(String.valueOf(scroll.getScrollX()), scroll.getScrollX() > 0 && scroll.getScrollX() <= dx);
+    }
+
     /** The recording selected by its menu: a drag on a clip in the clip row, just past the recording's end, leaves the recording whole. */
     @Test
     public void clipRowDragLeavesTheSelectedRecording() throws Exception {

@@ -284,13 +284,13 @@ public class WaveHorizontalScrollView extends HorizontalScrollView {
 
             case MotionEvent.ACTION_MOVE:
                 float currentX = ev.getRawX();
-                // Finger moving left gives a positive dx. Example: raw x 500 to 480 gives dx 20,
-                // scrolling 20 px right.
+                // Finger moving left gives a positive dx. Example: raw x 500 to 480 gives dx 20.
+                // HorizontalScrollView's own touch handling scrolls; here the content moves only
+                // when the drag points past an edge.
                 int dx = (int) (lastRawX - currentX);
-                scrollBy(dx, 0);
                 lastRawX = currentX;
 
-                if (isAtScrollEdge()) {
+                if (!canScrollHorizontally(dx)) {
                     // Bounds are saved only on the first overshoot, so restore returns to the
                     // original place.
                     if (contentBounds.isEmpty())
