@@ -157,10 +157,10 @@ public class AnimHelper extends BaseMaterialHelper {
             return null;
         }
         String jsonFilePath = item.getFilePath();
-        File jsonFile = new File(jsonFilePath);
         if (TextUtils.isEmpty(jsonFilePath)) {
             return null;
         }
+        File jsonFile = new File(jsonFilePath);
         String filterName = null;
         float minDuration = 0;
         float maxDuration = 0;
