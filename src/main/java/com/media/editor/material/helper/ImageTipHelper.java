@@ -175,11 +175,11 @@ public class ImageTipHelper {
             return;
         }
 
+        dismiss();
         View iv=inflater.inflate(R.layout.view_tip_iv, null);
         tipLayout = iv.findViewById(R.id.rl);
         tipImage = iv.findViewById(R.id.iv);
 
-        dismiss();
         tipImage.setVisibility(View.INVISIBLE);
         // MATCH_PARENT makes the tip's coordinates relative to the container.
         container.addView(tipLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
