@@ -178,6 +178,20 @@ public class RecordTimelineTest {
         assertTrue(String.valueOf(scroll.getScrollX()), scroll.getScrollX() > 0 && scroll.getScrollX() <= dx);
     }
 
+    /** Touch point: a finger drags the recording's wave a third of its length to the left; the wave moves no further than the finger. */
+    @Test
+    public void touchPointWaveFollowsTheFinger() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = record(main);
+        tapItem(main, menu(main, edit), main.getString(R.string.touch_point));
+        View page = PanelJobsTest.panel(edit, AudioMarkDialogFragment.class).getView();
+        View scroll = page.findViewById(R.id.HorizontalScrollView);
+        float dx = ((AudioWaveLinearLayout) page.findViewById(R.id.inflexion_out)).waveView.getWidth() / 3f;
+        float[] at = EditFlowTest.centre(scroll);
+        EditFlowTest.finger(main, at[0], at[1], -dx, 0);
+        assertTrue(String.valueOf(scroll.getScrollX()), scroll.getScrollX() > 0 && scroll.getScrollX() <= dx);
+    }
+
     /** The recording selected by its menu: a drag on a clip in the clip row, just past the recording's end, leaves the recording whole. */
     @Test
     public void clipRowDragLeavesTheSelectedRecording() throws Exception {

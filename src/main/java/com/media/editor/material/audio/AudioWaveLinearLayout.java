@@ -602,10 +602,10 @@ public class AudioWaveLinearLayout extends LinearLayout implements FrameSlideCal
                 case MotionEvent.ACTION_MOVE:
                     float nowX = ev.getRawX();
                     int deltaX = (int) (x - nowX);
-                    scrollBy(deltaX, 0);
                     x = nowX;
-                    // at either edge the content is dragged by half the finger movement
-                    if (isAtScrollEdge()) {
+                    // HorizontalScrollView's own touch handling scrolls; where the drag points past
+                    // an edge the content is dragged by half the finger movement
+                    if (!canScrollHorizontally(deltaX)) {
                         // The original rect is saved only on the first edge frame, so repeated
                         // edge moves accumulate offset from one baseline.
                         if (contentOriginRect.isEmpty())
