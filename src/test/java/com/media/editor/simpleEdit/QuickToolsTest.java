@@ -171,6 +171,37 @@ public class QuickToolsTest {
         }
     }
 
+    /** Split screen's music page: its mute button mutes the cells' sound and unmutes it, the cells staying in the project. */
+    @Test
+    public void splitScreenMusicMuteKeepsCells() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
+        MainActivity main = JobSupport.main().get();
+        JobSupport.tapTool(main, R.string.main_new_vedio_sameframe);
+        Fragment_SplitScreen split = (Fragment_SplitScreen) main.getCurrentFragment();
+        pickTwoCellOutline(split);
+        JobSupport.tap(split.getView().findViewById(R.id.next));
+        pickTwo(main);
+        List<PIPVideoSticker> cells = new ArrayList<>(editor_context.getInstance().getPipStickers());
+        assertEquals(2, cells.size());
+        JobSupport.tap(split.getView().findViewById(R.id.iv_add_btn));
+        Fragment music = main.getCurrentFragment();
+        assertTrue(String.valueOf(music), music instanceof com.media.editor.material.audio.music_new.Fragment_Music);
+        View mute = music.getView().findViewById(R.id.mute);
+        for (int volume : new int[] {0, 100}) {
+            JobSupport.tap(mute);
+            for (PIPVideoSticker cell : cells) {
+                assertEquals(volume, cell.getVolume());
+                assertTrue(editor_context.getInstance().getListByClass(PIPVideoSticker.class).contains(cell));
+                assertNotNull(editor_context.getInstance().getVideoEditor().getStickerClip(cell.getId()));
+            }
+        }
+        // a new project keeps the engine's layers: the next jobs' exports start without the cells
+        for (PIPVideoSticker cell : cells) {
+            editor_context.getInstance().removePipSticker(cell);
+        }
+    }
+
     /** A frame of the video at the time, scaled by ffmpeg to w x h grey values (areas' means). */
     private static byte[] grayFrame(File video, double seconds, int w, int h) throws Exception {
         Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error", "-ss", String.valueOf(seconds),

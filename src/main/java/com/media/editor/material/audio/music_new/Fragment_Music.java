@@ -773,7 +773,7 @@ public class Fragment_Music extends BaseFragment implements View.OnClickListener
             PIPVideoSticker stickerModel = stickers.get(i);
             if (stickerModel != null) {
                 stickerModel.setVolume(0);
-                editor_context.getInstance().removeFromTimeline(stickerModel);
+                editor_context.getInstance().updatePipSticker(stickerModel);
             }
         }
         updateMuteIcon();
@@ -784,7 +784,7 @@ public class Fragment_Music extends BaseFragment implements View.OnClickListener
             PIPVideoSticker stickerModel = stickers.get(i);
             if (stickerModel != null) {
                 stickerModel.setVolume(100);
-                editor_context.getInstance().removeFromTimeline(stickerModel);
+                editor_context.getInstance().updatePipSticker(stickerModel);
             }
         }
         updateMuteIcon();
