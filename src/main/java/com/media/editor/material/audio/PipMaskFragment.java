@@ -151,13 +151,14 @@ public class PipMaskFragment extends BaseEditFragment implements View.OnClickLis
     }
 
     /**
-     * A null sticker leaves every field unchanged. mask_anchorx_now is not copied here.
+     * A null sticker leaves every field unchanged.
      */
     public void copyMaskFromSticker(BaseSticker sticker) {
         if (null == sticker) {
             return;
         }
         this.mask_style = sticker.mask_style;
+        this.mask_anchorx_now = sticker.mask_anchorx_now;
         this.mask_anchory_now = sticker.mask_anchory_now;
         this.mask_theta_now = sticker.mask_theta_now;
 
