@@ -342,6 +342,7 @@ public class MusicSelector extends RecyclerView.Adapter {
                 }
             } else if (v.getId() == R.id.music_use_all) {//使用全部
                 if (listener != null) {
+                    bean.startTime = 0;
                     listener.onDownload(bean);
                 }
             } else if (v.getId() == R.id.music_content) {
