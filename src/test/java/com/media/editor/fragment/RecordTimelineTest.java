@@ -166,29 +166,28 @@ public class RecordTimelineTest {
     /** Speed: a finger drags the recording's wave a third of its length to the left; the wave moves no further than the finger. */
     @Test
     public void speedWaveFollowsTheFinger() throws Exception {
-        MainActivity main = EditFlowTest.main();
-        Fragment_Edit edit = record(main);
-        tapItem(main, menu(main, edit), main.getString(R.string.speed));
-        View page = PanelJobsTest.panel(edit, AudioSpeedFragment.class).getView();
-        View scroll = page.findViewById(R.id.horizontalScrollView);
-        float dx = page.findViewById(R.id.audio_wave).getWidth() / 3f;
-        float[] at = EditFlowTest.centre(scroll);
-        EditFlowTest.finger(main, at[0], at[1], -dx, 0);
-        // less the touch slop, which a drag takes before it scrolls
-        assertTrue(String.valueOf(scroll.getScrollX()), scroll.getScrollX() > 0 && scroll.getScrollX() <= dx);
+        checkWaveFollowsTheFinger(R.string.speed, AudioSpeedFragment.class, R.id.horizontalScrollView,
+                page -> page.findViewById(R.id.audio_wave));
     }
 
     /** Touch point: a finger drags the recording's wave a third of its length to the left; the wave moves no further than the finger. */
     @Test
     public void touchPointWaveFollowsTheFinger() throws Exception {
+        checkWaveFollowsTheFinger(R.string.touch_point, AudioMarkDialogFragment.class, R.id.HorizontalScrollView,
+                page -> ((AudioWaveLinearLayout) page.findViewById(R.id.inflexion_out)).waveView);
+    }
+
+    private static void checkWaveFollowsTheFinger(int menuItem, Class<? extends androidx.fragment.app.Fragment> panel,
+            int scrollId, java.util.function.Function<View, View> wave) throws Exception {
         MainActivity main = EditFlowTest.main();
         Fragment_Edit edit = record(main);
-        tapItem(main, menu(main, edit), main.getString(R.string.touch_point));
-        View page = PanelJobsTest.panel(edit, AudioMarkDialogFragment.class).getView();
-        View scroll = page.findViewById(R.id.HorizontalScrollView);
-        float dx = ((AudioWaveLinearLayout) page.findViewById(R.id.inflexion_out)).waveView.getWidth() / 3f;
+        tapItem(main, menu(main, edit), main.getString(menuItem));
+        View page = PanelJobsTest.panel(edit, panel).getView();
+        View scroll = page.findViewById(scrollId);
+        float dx = wave.apply(page).getWidth() / 3f;
         float[] at = EditFlowTest.centre(scroll);
         EditFlowTest.finger(main, at[0], at[1], -dx, 0);
+        // less the touch slop, which a drag takes before it scrolls
         assertTrue(String.valueOf(scroll.getScrollX()), scroll.getScrollX() > 0 && scroll.getScrollX() <= dx);
     }
 

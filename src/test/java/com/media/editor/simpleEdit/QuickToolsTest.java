@@ -142,16 +142,8 @@ public class QuickToolsTest {
 
     @Test
     public void splitScreenExportsPickedCells() throws Exception {
-        // the device's storage, where the page saves its background picture
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Environment.getExternalStorageDirectory().mkdirs();
         MainActivity main = JobSupport.main().get();
-        JobSupport.tapTool(main, R.string.main_new_vedio_sameframe);
-        Fragment_SplitScreen split = (Fragment_SplitScreen) main.getCurrentFragment();
-        pickTwoCellOutline(split);
-        // "add" first opens the picker for the empty cells
-        JobSupport.tap(split.getView().findViewById(R.id.next));
-        pickTwo(main);
+        Fragment_SplitScreen split = splitScreenWithTwoCells(main);
         assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() == split);
         List<PIPVideoSticker> cells = editor_context.getInstance().getPipStickers();
         assertEquals(2, cells.size());
@@ -174,14 +166,8 @@ public class QuickToolsTest {
     /** Split screen's music page: its mute button mutes the cells' sound and unmutes it, the cells staying in the project. */
     @Test
     public void splitScreenMusicMuteKeepsCells() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Environment.getExternalStorageDirectory().mkdirs();
         MainActivity main = JobSupport.main().get();
-        JobSupport.tapTool(main, R.string.main_new_vedio_sameframe);
-        Fragment_SplitScreen split = (Fragment_SplitScreen) main.getCurrentFragment();
-        pickTwoCellOutline(split);
-        JobSupport.tap(split.getView().findViewById(R.id.next));
-        pickTwo(main);
+        Fragment_SplitScreen split = splitScreenWithTwoCells(main);
         List<PIPVideoSticker> cells = new ArrayList<>(editor_context.getInstance().getPipStickers());
         assertEquals(2, cells.size());
         JobSupport.tap(split.getView().findViewById(R.id.iv_add_btn));
@@ -200,6 +186,20 @@ public class QuickToolsTest {
         for (PIPVideoSticker cell : cells) {
             editor_context.getInstance().removePipSticker(cell);
         }
+    }
+
+    /** The split-screen page from the home's tool, its two-cell outline filled with the two test videos. */
+    private static Fragment_SplitScreen splitScreenWithTwoCells(MainActivity main) throws Exception {
+        // the device's storage, where the page saves its background picture
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
+        JobSupport.tapTool(main, R.string.main_new_vedio_sameframe);
+        Fragment_SplitScreen split = (Fragment_SplitScreen) main.getCurrentFragment();
+        pickTwoCellOutline(split);
+        // "add" first opens the picker for the empty cells
+        JobSupport.tap(split.getView().findViewById(R.id.next));
+        pickTwo(main);
+        return split;
     }
 
     /** A frame of the video at the time, scaled by ffmpeg to w x h grey values (areas' means). */
