@@ -47,12 +47,16 @@ public class LutAdapterType extends RecyclerView.Adapter {
     }
 
     /**
-     * Highlights the type whose inclusive [nStartIndex, nEndIndex] range holds this item position.
-     * If no range holds it, the selection stays as it is.
+     * Highlights the type whose inclusive [nStartIndex, nEndIndex] range holds this item position,
+     * or [nStartIndexRecord, nEndIndexRecord] in record mode, where the types and items are in
+     * record order. If no range holds it, the selection stays as it is.
      */
     public void selectTypeByIndex(int position) {
+        boolean recordMode = LutConfig.getInstance().isRecordMode();
         for (int i = 0; i < getTypes().size(); i++) {
-            if (position >= getTypes().get(i).nStartIndex && position <= getTypes().get(i).nEndIndex) {
+            LutType type = getTypes().get(i);
+            if (recordMode ? position >= type.nStartIndexRecord && position <= type.nEndIndexRecord
+                    : position >= type.nStartIndex && position <= type.nEndIndex) {
                 setSelectedIndex(i);
                 break;
             }

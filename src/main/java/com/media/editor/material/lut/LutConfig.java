@@ -393,4 +393,8 @@ public class LutConfig {
     public void setRecordMode(boolean recordMode){
         this.recordMode = recordMode;
     }
+
+    public boolean isRecordMode(){
+        return recordMode;
+    }
 };
