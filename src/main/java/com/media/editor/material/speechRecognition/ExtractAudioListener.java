@@ -32,8 +32,9 @@ class ExtractAudioListener implements FFmpegListener {
 
     @Override
     public void onFailure() {
-        // On failure the flow stops here and nothing is uploaded.
-        fragment.statusText.setText(ResourceUtil.getStringResource(R.string.RecordSpeechRecognitionHelper4));
+        // On failure the flow stops here and nothing is uploaded. Like success, the status is set
+        // through mHandler, since this runs on the extraction thread.
+        fragment.mHandler.post(() -> fragment.statusText.setText(ResourceUtil.getStringResource(R.string.RecordSpeechRecognitionHelper4)));
         Log.i("SpeechRFragment", "onFailure");
     }
 }
