@@ -302,6 +302,9 @@ public class PIPEditor {
         }
         Clip clip = videoEditor.getStickerClip(sticker.getId());
         if (null == clip) return;
+        if(volume!=-1) {
+            sticker.setVolume(volume);
+        }
 
         Filter volumeFilter = clip.findFilter("volume");
         if (volumeFilter == null) {//不存在就新建一个
@@ -338,9 +341,6 @@ public class PIPEditor {
                     updateFilter(filter, sticker);
                 }
             }
-        }
-        if(volume!=-1) {
-            sticker.setVolume(volume);
         }
     }
 
