@@ -78,9 +78,7 @@ public class StickerOrder {
 	}
 
 	public StickerObject getFirstSticker() {
-		// This needs at least two stickers, like getSecondSticker, so a single sticker yields null
-		// here.
-		if (stickers != null && stickers.size() > 1)
+		if (stickers != null && stickers.size() > 0)
 			return stickers.get(0);
 		return null;
 	}
