@@ -290,9 +290,7 @@ public class MediaItem extends BaseItem {
         }
 
         if (!setter) {
-            // Block size defaults to 20 when "pixel" is absent; a non-numeric value throws
-            // NumberFormatException.
-            sticker.setPixelationBlock(Integer.valueOf(props.getProperty("pixel", "20")));
+            props.setProperty("pixel", String.valueOf(sticker.getPixelationBlock()));
             double x1 = 0;
             double y1 = 0;
             double x2 = 0;
