@@ -208,13 +208,13 @@ public abstract class TimelineItem implements Clip2 {
         }
 
        if (source instanceof track) {
-            clip clip = (clip) source;
-            return clip.in();
+            track track = (track) source;
+            return track.in();
         }
 
         if (source instanceof multitrack) {
-            clip clip = (clip) source;
-            return clip.in();
+            multitrack multitrack = (multitrack) source;
+            return multitrack.in();
         }
 
         return 0;
