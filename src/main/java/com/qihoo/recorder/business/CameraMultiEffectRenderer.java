@@ -162,6 +162,12 @@ class CameraMultiEffectRenderer implements GLTextureView.Renderer{
         view.mEffectManager.clearAllFilter();
         view.mRecorder.releaseEncoder();
         view.mRecorder.stopPreview();
+        // The player's surface is detached under the same lock the draw path holds.
+        synchronized (view.lock) {
+            if (view.mMediaPlayer != null) {
+                view.mMediaPlayer.setSurface(null);
+            }
+        }
         // 释放surface
         view.mSurface.release();
         view.mSurface = null;
@@ -187,12 +193,6 @@ class CameraMultiEffectRenderer implements GLTextureView.Renderer{
             GLES20.glDeleteTextures(index,texArr,0);
         }
 
-        // The player's surface is detached under the same lock the draw path holds.
-        synchronized (view.lock) {
-            if (view.mMediaPlayer != null) {
-                view.mMediaPlayer.setSurface(null);
-            }
-        }
         return 0;
     }
 
