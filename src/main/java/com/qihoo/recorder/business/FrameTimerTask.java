@@ -14,8 +14,9 @@ class FrameTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        if (owner.callback != null) {
-            owner.callback.onTick();
+        FrameTimer.FrameCallback callback = owner.callback;
+        if (callback != null) {
+            callback.onTick();
         }
     }
 };
