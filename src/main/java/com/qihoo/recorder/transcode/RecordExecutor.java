@@ -77,6 +77,7 @@ public class RecordExecutor implements Runnable {
     }
 
     public void stop() {
+        ExecutorHandler handler = this.handler;
         if (handler == null) {
             return;
         } else {
@@ -93,8 +94,8 @@ public class RecordExecutor implements Runnable {
             if (!mReady) {
                 return;
             }
+            handler.sendMessage(handler.obtainMessage(msgId, data));
         }
-        handler.sendMessage(handler.obtainMessage(msgId, data));
     }
 
     private static class ExecutorHandler extends Handler {

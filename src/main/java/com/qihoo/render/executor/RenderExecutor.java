@@ -127,9 +127,9 @@ public abstract class RenderExecutor implements Runnable{
             if (!mReady) {
                 return;
             }
+            Message message = handler.obtainMessage(MSG_DRAW);
+            handler.sendMessage(message);
         }
-        Message message = handler.obtainMessage(MSG_DRAW);
-        handler.sendMessage(message);
     }
 
     protected void onDraw() {
@@ -165,10 +165,9 @@ public abstract class RenderExecutor implements Runnable{
             if (!mReady) {
                 return;
             }
+            Message message = handler.obtainMessage(MSG_FRAME_AVAILABLE, data);
+            handler.sendMessage(message);
         }
-
-        Message message = handler.obtainMessage(MSG_FRAME_AVAILABLE, data);
-        handler.sendMessage(message);
     }
 
     /**
@@ -220,9 +219,9 @@ public abstract class RenderExecutor implements Runnable{
             if (!mReady) {
                 return;
             }
-        }
-        if (handler != null) {
-            handler.post(runnable);
+            if (handler != null) {
+                handler.post(runnable);
+            }
         }
     }
 
@@ -258,6 +257,7 @@ public abstract class RenderExecutor implements Runnable{
     public void stop() {
         // Returns without waiting. MSG_STOP is queued before MSG_QUIT, so resources are released
         // on the render thread before its looper quits.
+        ExecutorHandler handler = this.handler;
         if (handler == null) return;
 
         Message message = handler.obtainMessage(MSG_STOP);
