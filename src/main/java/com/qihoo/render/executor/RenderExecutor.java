@@ -171,8 +171,8 @@ public abstract class RenderExecutor implements Runnable{
     }
 
     /**
-     * Base order: query the timestamp (the return value is ignored here), swap, optionally read
-     * pixels, then count the frame for FPS logging.
+     * Base order: query the timestamp (the return value is ignored here), optionally read pixels,
+     * swap, then count the frame for FPS logging.
      */
     protected void onFrameAvailable(Object data) {
 
@@ -180,16 +180,16 @@ public abstract class RenderExecutor implements Runnable{
             listener.getPresentationTime(data);
         }
 
-        if (surface != null) {
-            surface.swapBuffers();
-        }
-        
-        // Pixel readback runs on the render thread after the swap, only while
-        // setPixelReadEnabled(true).
+        // Pixel readback runs on the render thread before the swap, which leaves the back
+        // buffer undefined, only while setPixelReadEnabled(true).
         if (pixelReadEnabled) {
             if (listener != null) {
                 listener.onPixelsRead(getFrameBuffer());
             }
+        }
+
+        if (surface != null) {
+            surface.swapBuffers();
         }
 
         updateFps();
