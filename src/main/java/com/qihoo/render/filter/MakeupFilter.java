@@ -58,6 +58,7 @@ public class MakeupFilter extends BaseFilter {
 
     public MakeupFilter(Context context, QhActionApi detect) {
         super(context);
+        inputFilter = new BaseFilter(context);
 
         makeupHandle = QhMakeupApi.init();
         lutPath = context.getFilesDir() + File.separator + LUT_DIR + File.separator;
