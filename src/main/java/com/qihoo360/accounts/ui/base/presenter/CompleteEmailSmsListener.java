@@ -19,13 +19,13 @@ class CompleteEmailSmsListener implements EmailCallback {
 
     @Override
     public void onError(int errorType, int errorCode, String errorMsg) {
-        this.presenter.showLoading();
+        this.presenter.cancelSendEmailCode();
         ToastManager.getInstance().show(this.presenter.activity, ErrorMessages.getMessage(this.presenter.activity, errorType, errorCode, errorMsg));
     }
 
     @Override
     public void onSuccess(SmsResult result) {
-        this.presenter.showLoading();
+        this.presenter.cancelSendEmailCode();
         ToastManager.getInstance().show(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_toast_ems_send_success));
         // The entered code is cleared only while the view exists, so a resend starts from an empty
         // field.
@@ -37,14 +37,14 @@ class CompleteEmailSmsListener implements EmailCallback {
 
     @Override
     public void onCodeRequired() {
-        this.presenter.showLoading();
+        this.presenter.cancelSendEmailCode();
         // When a captcha is needed, the send is retried with the same email.
         this.presenter.showVerifyPage(this.presenter.email);
     }
 
     @Override
     public void onCodeInvalid() {
-        this.presenter.showLoading();
+        this.presenter.cancelSendEmailCode();
         this.presenter.showVerifyPage(this.presenter.email);
         ToastManager.getInstance().show(this.presenter.activity, ResourceUtils.getString(this.presenter.activity, R.string.qihoo_accounts_login_error_captcha));
     }
