@@ -2,6 +2,7 @@ package com.media.editor.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -280,14 +281,14 @@ public class LookJobsTest {
         EditFlowTest.idle();
         assertEquals("Hello", text.getText());
     }
-    /** The effect item's panel: the served group's effect, tapped, is an effect layer on the clip's track. */
-    @Test
-    public void effectOnTrack() throws Exception {
-        MainActivity main = EditFlowTest.main();
-        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
-        // the item refuses a tap within 500 ms of the last one AuxHelper took, kept across tests
+    /** The effect jobs run so far, each of which moves the clock on an hour more. */
+    private static int effectJobs;
+
+    /** The effect item's panel: the served group's first effect, tapped; returns the layer it adds. */
+    private static com.media.editor.video.data.BaseSticker effect(Fragment_Edit edit) throws Exception {
+        // the item refuses a tap within 1.5 s of the last one AuxHelper took, kept across tests
         // whose clocks restart: move the clock past the earlier tests' taps
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(1));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(++effectJobs));
         bar(edit, OnEditPopListener.EDIT_TYPE.VIDEO_TEXIAO);
         com.media.editor.material.fragment.FragmentVisualEffectMain effects =
                 panel(edit, com.media.editor.material.fragment.FragmentVisualEffectMain.class);
@@ -315,7 +316,41 @@ public class LookJobsTest {
                 layer = s;
             }
         }
+        return layer;
+    }
+
+    /** The effect item's panel: the served group's effect, tapped, is an effect layer on the clip's track. */
+    @Test
+    public void effectOnTrack() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        com.media.editor.video.data.BaseSticker layer = effect(edit);
         assertNotNull(layer);
         assertEquals("Shake", layer.getText());
+    }
+
+    /** The effect's own menu, opened by a tap on its strip and closed by its back button, drops the strip's selection. */
+    @Test
+    public void effectMenuBackDropsSelection() throws Exception {
+        MainActivity main = EditFlowTest.main();
+        Fragment_Edit edit = EditFlowTest.pickAndEdit(main);
+        com.media.editor.video.data.BaseSticker layer = effect(edit);
+        // a tap on the layer's strip in the sticker track selects it (a second tap if it was selected)
+        com.media.editor.view.frameslide.NewStickerSlideView track = edit.frameSlideFragment.getStickerSlideView();
+        float y = edit.frameSlideFragment.frameSlideView.clipTop / 2f;
+        for (int i = 0; i < 2 && !(PopManager.getInstance().peek() instanceof com.media.editor.pop.subpop.StickerEffectEditPop); i++) {
+            int x = (int) edit.frameSlideFragment.frameSlideView.getDataController()
+                    .timeToX((layer.getStartTime() + layer.getEndTime()) / 2);
+            long now = android.os.SystemClock.uptimeMillis();
+            track.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            track.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            EditFlowTest.idle();
+        }
+        com.media.editor.pop.subpop.StickerEffectEditPop menu =
+                (com.media.editor.pop.subpop.StickerEffectEditPop) PopManager.getInstance().peek();
+        assertEquals(layer, track.getSelectSticker());
+        JobSupport.tap(menu.getRootView().findViewById(R.id.ivPopBack));
+        EditFlowTest.idle();
+        assertNull(track.getSelectSticker());
     }
 }

@@ -253,7 +253,7 @@ public class PIPEditPop extends LayoutPop {
         if(this.editPopListener==null){
             return ;
         }
-        editPopListener.onPopChanged(PIPEditPop.class);
+        editPopListener.onPopDismiss(PIPEditPop.class);
     }
 
 

@@ -103,7 +103,7 @@ public class StickerEffectEditPop extends LayoutPop {
         if (editPopListener == null) {
             return;
         }
-        editPopListener.onPopChanged(StickerEffectEditPop.class);
+        editPopListener.onPopDismiss(StickerEffectEditPop.class);
     }
 
 
