@@ -9,12 +9,23 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 final class PickerAnswers {
-    /** The stock library: each title is searched by its words; each clip is a served video. */
-    private static final String[] STOCK_TITLES = {"海边 sea", "城市 city", "花 flower", "城市夜景 city night"};
+    /**
+     * The stock library: each title is searched by its words; each clip is a served video. Its
+     * twenty meadow clips fill a whole page.
+     */
+    private static final String[] STOCK_TITLES = titles("海边 sea", "城市 city", "花 flower", "城市夜景 city night");
     /** The AI album model file the cloud config names. */
     static final byte[] MODEL = "AI album model stand-in\n".getBytes(StandardCharsets.UTF_8);
 
     private PickerAnswers() {
+    }
+
+    private static String[] titles(String... named) {
+        String[] all = java.util.Arrays.copyOf(named, named.length + 20);
+        for (int i = named.length; i < all.length; i++) {
+            all[i] = "草地 meadow " + (i - named.length + 1);
+        }
+        return all;
     }
 
     static String answer(String path, String query) {

@@ -8,17 +8,18 @@ import java.util.List;
 class UpdateListTask implements Runnable {
     final StockSearchCallback owner;
     final List list;
+    final boolean firstPage;
 
     UpdateListTask(StockSearchCallback owner, List list) {
         this.owner = owner;
         this.list = list;
+        // mPageIndex is read when this task is posted, before the callback advances it.
+        this.firstPage = owner.fragment.mPageIndex == 1;
     }
 
     @Override
     public void run() {
-        // mPageIndex is read when this task runs, not when it was posted, so the callback must not
-        // advance it before this choice is made.
-        if (owner.fragment.mPageIndex == 1) {
+        if (firstPage) {
             owner.fragment.listAdapter.setData(list);
         } else {
             owner.fragment.listAdapter.appendData(list);

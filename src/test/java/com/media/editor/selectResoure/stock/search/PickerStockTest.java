@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.media.editor.JobSupport;
 import com.media.editor.MainActivity;
 import com.media.editor.R;
+import com.media.editor.commonui.PageStateLayout;
 import com.media.editor.host.DeviceMediaStore;
 import com.media.editor.scan.MediaBean;
 import com.media.editor.selectResoure.album.SelectionHolder;
@@ -85,6 +87,22 @@ public class PickerStockTest {
         List<MediaBean> picked = SelectionHolder.getInstance().getSelectedList();
         assertEquals(1, picked.size());
         assertEquals(clip.path, picked.get(0).path);
+    }
+
+    /** A second search that fills a page, as the first did, shows its own page and not both. */
+    @Test
+    public void fullPageSearchReplacesTheList() throws Exception {
+        MainActivity main = JobSupport.main().get();
+        JobSupport.tapText(splicePicker(main).getView(), "素材库");
+        JobSupport.tap(main.getCurrentFragment().getView().findViewById(R.id.stock_search));
+        StockSearchFragment search = (StockSearchFragment) main.getCurrentFragment();
+        Fragment_SelectSearchList_Stock results = (Fragment_SelectSearchList_Stock) search.getChildFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 2; i++) {
+            search.searchEditText.setText("meadow");
+            search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            await(() -> results.pageStateLayout.getCurPageState() == PageStateLayout.STATE_CONTENT);
+        }
+        assertEquals(20, results.getItemList().size());
     }
 
     @Test
