@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Handles taps on items of an EditableListAdapter. Nothing happens unless a removed listener is
- * set, even outside remove mode, where the tap would otherwise go to the click listener.
+ * Handles taps on items of an EditableListAdapter. In remove mode nothing happens unless a
+ * removed listener is set; outside it the tap goes to the click listener.
  */
 class RemoveModeClickListener implements View.OnClickListener {
     final EditableListAdapter adapter;
@@ -19,7 +19,7 @@ class RemoveModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.removedListener != null) {
+        if (adapter.removedListener != null || !adapter.removeMode) {
             final int position = holder.getAdapterPosition();
             if (position != RecyclerView.NO_POSITION) {
                 if (adapter.removeMode) {
