@@ -234,6 +234,8 @@ public class AccountJobsTest {
         assertEquals(phone, ((TextView) host.findViewById(R.id.mask_mobile)).getText().toString());
         tap(host, R.id.qihoo_accounts_code_send);
         await(() -> AccountServer.getSentCode(phone) != null);
+        String sent = host.getString(R.string.qihoo_accounts_toast_sms_send_success);
+        await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
         type(host, R.id.qihoo_accounts_code_edit, AccountServer.getSentCode(phone));
         type(host, R.id.qihoo_accounts_password_edit, "secret3");
         tap(host, R.id.reset_pwd_btn);

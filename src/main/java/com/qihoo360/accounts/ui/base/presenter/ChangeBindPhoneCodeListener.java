@@ -19,7 +19,7 @@ class ChangeBindPhoneCodeListener implements SmsCallback {
     }
 
     @Override
-    public void onSendCodeSuccess(SmsSendResponse response) {
+    public void onSuccess(SmsSendResponse response) {
 
         // Once any code is sent, later sends are no longer the first.
         presenter.firstTime = false;
@@ -43,7 +43,7 @@ class ChangeBindPhoneCodeListener implements SmsCallback {
     }
 
     @Override
-    public void onSendFail(int type, int errno, String des) {
+    public void onError(int type, int errno, String des) {
 
         presenter.checkStarted = false;
         presenter.dismissLoading();
@@ -57,7 +57,7 @@ class ChangeBindPhoneCodeListener implements SmsCallback {
     }
 
     @Override
-    public void onCaptchaPrompt() {
+    public void onCaptchaRequired() {
 
         // The server asks for a captcha: the sending state ends and a new image is loaded for the
         // retry.

@@ -1,7 +1,7 @@
 package com.qihoo360.accounts.ui.base.presenter;
 
-import com.qihoo360.accounts.api.auth.base.result.SmsCodeInfo;
 import com.qihoo360.accounts.api.auth.callback.SmsCallback;
+import com.qihoo360.accounts.api.core.http.response.SmsSendResponse;
 import com.qihoo360.accounts.ui.base.R;
 import com.qihoo360.accounts.ui.base.res.ResourceUtils;
 import com.qihoo360.accounts.ui.base.util.ErrorMessages;
@@ -20,7 +20,7 @@ class ModifyPwdSendCallback implements SmsCallback {
     }
 
     @Override
-    public void onSmsCodeSuccess(SmsCodeInfo response) {
+    public void onSuccess(SmsSendResponse response) {
         // firstTime is cleared only here, so only a successful send changes it.
         presenter.firstTime = false;
         presenter.captchaRequested = false;
@@ -40,7 +40,7 @@ class ModifyPwdSendCallback implements SmsCallback {
     }
 
     @Override
-    public void onSmsCodeError(int status, int errno, String msg) {
+    public void onError(int status, int errno, String msg) {
         presenter.captchaRequested = false;
         presenter.dismissCaptchaDialog();
         // Some error numbers keep the current captcha; for all others a new one is fetched before
@@ -53,7 +53,7 @@ class ModifyPwdSendCallback implements SmsCallback {
     }
 
     @Override
-    public void onNeedCaptcha() {
+    public void onCaptchaRequired() {
         presenter.captchaRequested = false;
         presenter.dismissCaptchaDialog();
         ToastManager.getInstance()
@@ -63,7 +63,7 @@ class ModifyPwdSendCallback implements SmsCallback {
     }
 
     @Override
-    public void onWrongCaptcha() {
+    public void onCaptchaError() {
         presenter.captchaRequested = false;
         presenter.dismissCaptchaDialog();
         // A wrong answer gets a new captcha image as well as the error toast.
