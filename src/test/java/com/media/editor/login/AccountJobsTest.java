@@ -236,6 +236,9 @@ public class AccountJobsTest {
         await(() -> AccountServer.getSentCode(phone) != null);
         String sent = host.getString(R.string.qihoo_accounts_toast_sms_send_success);
         await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        tap(host, R.id.qihoo_accounts_code_send);
+        await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
         type(host, R.id.qihoo_accounts_code_edit, AccountServer.getSentCode(phone));
         type(host, R.id.qihoo_accounts_password_edit, "secret3");
         tap(host, R.id.reset_pwd_btn);

@@ -4,7 +4,7 @@ import com.qihoo360.accounts.api.auth.callback.CaptchaCallback;
 import com.qihoo360.accounts.api.auth.model.CaptchaImage;
 
 /**
- * Captcha image callback that clears codeRequested on the success and error-code paths.
+ * Captcha image callback that clears captchaRequested on the success and error-code paths.
  */
 class ModifyPwdNetworkCallback implements CaptchaCallback {
     final ModifyPwdPresenter presenter;
@@ -15,12 +15,12 @@ class ModifyPwdNetworkCallback implements CaptchaCallback {
 
     @Override
     public void onSuccess(CaptchaImage result) {
-        presenter.codeRequested = false;
+        presenter.captchaRequested = false;
         presenter.showCaptchaImage(result);
     }
 
     /**
-     * This path leaves codeRequested set.
+     * This path leaves captchaRequested set.
      */
     @Override
     public void onError(int errorType, int errorCode, String errorMsg) {
@@ -28,7 +28,7 @@ class ModifyPwdNetworkCallback implements CaptchaCallback {
 
     @Override
     public void onErrorCode(int errorCode) {
-        presenter.codeRequested = false;
+        presenter.captchaRequested = false;
         presenter.showErrorCode(errorCode);
     }
 }

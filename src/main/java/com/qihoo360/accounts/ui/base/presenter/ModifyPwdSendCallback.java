@@ -9,7 +9,7 @@ import com.qihoo360.accounts.ui.base.util.ToastManager;
 
 /**
  * Receives the outcome of an SMS code request on the password-change screen. Every outcome clears
- * captchaRequested and closes the captcha dialog before doing anything else.
+ * codeRequested and closes the captcha dialog before doing anything else.
  */
 class ModifyPwdSendCallback implements SmsCallback {
 
@@ -23,7 +23,7 @@ class ModifyPwdSendCallback implements SmsCallback {
     public void onSuccess(SmsSendResponse response) {
         // firstTime is cleared only here, so only a successful send changes it.
         presenter.firstTime = false;
-        presenter.captchaRequested = false;
+        presenter.codeRequested = false;
         presenter.dismissCaptchaDialog();
         if (presenter.needCaptcha) {
             ToastManager.getInstance()
@@ -41,7 +41,7 @@ class ModifyPwdSendCallback implements SmsCallback {
 
     @Override
     public void onError(int status, int errno, String msg) {
-        presenter.captchaRequested = false;
+        presenter.codeRequested = false;
         presenter.dismissCaptchaDialog();
         // Some error numbers keep the current captcha; for all others a new one is fetched before
         // the message is shown.
@@ -54,7 +54,7 @@ class ModifyPwdSendCallback implements SmsCallback {
 
     @Override
     public void onCaptchaRequired() {
-        presenter.captchaRequested = false;
+        presenter.codeRequested = false;
         presenter.dismissCaptchaDialog();
         ToastManager.getInstance()
                     .showToast(presenter.activity, ResourceUtils.getString(presenter.activity, R.string.qihoo_accounts_toast_captcha_prompt));
@@ -64,7 +64,7 @@ class ModifyPwdSendCallback implements SmsCallback {
 
     @Override
     public void onCaptchaError() {
-        presenter.captchaRequested = false;
+        presenter.codeRequested = false;
         presenter.dismissCaptchaDialog();
         // A wrong answer gets a new captcha image as well as the error toast.
         presenter.requestCaptcha();
