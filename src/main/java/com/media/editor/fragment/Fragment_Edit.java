@@ -3627,14 +3627,14 @@ public class Fragment_Edit extends Fragment implements OnDialogEventListener, Ad
         }
         BaseSticker sticker = StickerController.getInstance().getSticker(selectedEffectId);
         if (sticker == null) return;
-        // Only effect stickers are removed here; the removed sticker's filter is passed to
-        // applyFilter afterwards and the effect is marked changed.
+        // Only effect stickers are removed here; the removed sticker's filter is taken off the
+        // editor afterwards and the effect is marked changed.
         if (sticker instanceof EffectSticker) {
             sticker.getBindingId();
             StickerController.getInstance().removeSticker(selectedEffectId);
             if (frameSlideFragment != null)
                 frameSlideFragment.resetStickerSlide();
-            applyFilter(((EffectSticker) sticker).getQhEffectFilter());
+            editor_context.getInstance().removeEffectFilter(((EffectSticker) sticker).getQhEffectFilter());
             editor_context.getInstance().setEffectChanged(true);
         }
     }
