@@ -259,7 +259,8 @@ public class Fragment_packaging_title extends Fragment implements FilmTitlesList
      */
     final void startDownload(int position, FilmTitleBean n) {
         // Status becomes DOWNLOADING before the request, so further clicks on this row match
-        // neither the LOADED nor the NONE branch and are ignored.
+        // neither the LOADED nor the NONE branch and are ignored until a failure sets it back to
+        // NONE.
         n.setDownloadStatus(DownloadStatus.DOWNLOADING);
 
         ItemState itemState;
@@ -301,6 +302,7 @@ public class Fragment_packaging_title extends Fragment implements FilmTitlesList
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        n.setDownloadStatus(DownloadStatus.NONE);
                                         ItemState itemState = getOrCreateState(position);
                                         itemState.isDownloading = false;
                                         adapter.refreshItem(position, itemState);
@@ -441,6 +443,10 @@ public class Fragment_packaging_title extends Fragment implements FilmTitlesList
 
                         @Override
                         public void onError(String msg) {
+                            FilmTitleBean n = (FilmTitleBean) adapter.getItemAt(position);
+                            if (n != null) {
+                                n.setDownloadStatus(DownloadStatus.NONE);
+                            }
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {

@@ -329,6 +329,29 @@ public class TimelineJobsTest {
         assertEquals(out, clips + length, MediaProbe.probe(out).durationMs, 100);
     }
 
+    /** The intro's package missing on the server at the first tap: a second tap fetches it and plays it. */
+    @Test
+    public void introRetriedAfterFailedDownload() throws Exception {
+        JobSupport.bindFileDownloader();
+        MainActivity main = EditFlowTest.main();
+        Fragment_Packaging page = packaging(main, EditFlowTest.pickAndEdit(main));
+        JobSupport.tap(page.getView().findViewById(R.id.rb_head));
+        Fragment_packaging_title title = (Fragment_packaging_title) page.getChildFragmentManager()
+                .findFragmentByTag("Fragment_packaging_title");
+        RecyclerView list = title.getView().findViewById(R.id.recyclerView);
+        JobSupport.await(() -> list.getAdapter().getItemCount() == 2);
+        EditFlowTest.idle();
+        Map<String, byte[]> files = ReflectionHelpers.getStaticField(ApiServerStandIn.class, "FILES");
+        byte[] zip = files.remove("files/filmtitle1.zip");
+        JobSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        JobSupport.await(() -> !title.getOrCreateState(1).isDownloading);
+        assertTrue(TextUtils.isEmpty(TitleMediaController.getInstance().getTitlePath()));
+        files.put("files/filmtitle1.zip", zip);
+        JobSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        JobSupport.await(() -> !TextUtils.isEmpty(TitleMediaController.getInstance().getTitlePath()));
+        assertFalse(TextUtils.isEmpty(TitleMediaController.getInstance().getTitlePath()));
+    }
+
     /** Waits for the export page's end (its share panel) and answers the exported file. */
     static String exported(MainActivity main) throws Exception {
         for (int i = 0; i < 300 && !(main.getCurrentFragment() instanceof FragmentCompose
