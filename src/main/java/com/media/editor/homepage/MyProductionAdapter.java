@@ -160,16 +160,16 @@ public class MyProductionAdapter extends RecyclerView.Adapter {
             return;
         }
 
+        // 清空原有的子View
+        holder.platformContainer.removeAllViews();
         try {
             String publishData = bean.publish;
-            // A missing or malformed publish JSON throws here, before the container is cleared, so
-            // the old icons stay.
+            // A malformed publish JSON (or a missing one, as a NullPointerException) throws here,
+            // after the container is cleared, so the row shows no icons.
             JSONObject publishObj = new JSONObject(publishData);
 
             // 已分享的视频
             String compositeChannels = bean.ch;
-            // 清空原有的子View
-            holder.platformContainer.removeAllViews();
             if (!TextUtils.isEmpty(compositeChannels)) {
                 String[] channelItems = compositeChannels.split(",");
                 for (String channel : channelItems) {
@@ -219,7 +219,7 @@ public class MyProductionAdapter extends RecyclerView.Adapter {
                     holder.platformContainer.addView(platformView);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
     }
