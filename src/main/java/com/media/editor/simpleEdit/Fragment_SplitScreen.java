@@ -766,14 +766,14 @@ public class Fragment_SplitScreen extends Fragment implements OnDialogEventListe
                     }
                 }
             }
-            // Once captureBitmap is set, buildCaptureBitmap does nothing, so the composed image is
-            // built and handed on at most once per compose. A failed attempt is caught here and
-            // retried on the next loop pass.
-            try {
-                buildCaptureBitmap();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        }
+        // Built once every cell has its frame for this compose; once captureBitmap is set,
+        // buildCaptureBitmap does nothing, so the composed image is built and handed on at most
+        // once per compose. A failed attempt is caught here.
+        try {
+            buildCaptureBitmap();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
