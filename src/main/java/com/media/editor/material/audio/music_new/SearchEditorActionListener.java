@@ -25,6 +25,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             dialog.stop();
             ViewUtil.hideKeyboard(dialog.searchEdit);
             dialog.keyword = dialog.searchEdit.getText().toString();
+            dialog.pageNumber = 1;
             if (dialog.resultAdapter != null) {
                 dialog.resultAdapter.clearList();
             }
