@@ -47,8 +47,8 @@ class DownloadProgressListener extends FileDownloadLargeFileListener {
 
     @Override
     protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
-        // A zero totalBytes throws ArithmeticException here as well.
-        int progress = (int) (100L * soFarBytes / totalBytes);
+        // A zero totalBytes gives 0.
+        int progress = totalBytes != 0 ? (int) (100L * soFarBytes / totalBytes) : 0;
         if (listener != null) {
             listener.progress(soFarBytes, totalBytes, progress);
         }

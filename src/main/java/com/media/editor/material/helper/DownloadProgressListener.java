@@ -42,9 +42,8 @@ class DownloadProgressListener implements BaseMaterialHelper.ProgressCallback {
             // Completion is handled on the UI thread, where the adapter can be notified.
             helper.getActivity().runOnUiThread(new HideDownloadRowTask(this));
         }else{
-            // Integer percent, e.g. 512 of 2048 bytes gives 25. A totalBytes of 0 throws
-            // ArithmeticException.
-            int percent=(int) (currentBytes*100/totalBytes);
+            // Integer percent, e.g. 512 of 2048 bytes gives 25. A total of 0 gives 0.
+            int percent=totalBytes != 0 ? (int) (currentBytes*100/totalBytes) : 0;
             // The percent is scaled to degrees, so 25% gives 90 and 100% gives 360.
             viewHolder.progressWheel.setProgress((int) (3.6* percent));
             viewHolder.progressWheel.setText(percent+"%");
