@@ -30,13 +30,12 @@ class LeftSpannerOutTouchListener  extends WaveHorizontalScrollView.OutTouchList
         // Masking drops the pointer index bits so multi-touch events still compare equal to the
         // plain action constants.
         int action = e.getAction() & MotionEvent.ACTION_MASK;
-        // On finger lift or cancel the edit is reported once, but the code below still runs, so
-        // the final event also updates the margin and length.
+        // On finger lift or cancel the edit is reported once, after the final event has also
+        // updated the margin and length below.
         boolean gestureEnded = action == MotionEvent.ACTION_UP || (action != MotionEvent.ACTION_MOVE &&
                 (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_POINTER_UP));
         if (gestureEnded) {
             host.leftHint.setVisibility(View.VISIBLE);
-            host.fragment.applyFadeIn(true, host.getFadeInFrames(), host.getLeftTimeStr());
         }
         float x_now = e.getX();
         CourseLogger.i("wjw02", "SlowIntoControl-OnOutTouchListener-startMoveX-x_now->" + x_now);
@@ -139,6 +138,9 @@ class LeftSpannerOutTouchListener  extends WaveHorizontalScrollView.OutTouchList
         int leftSlow = host.leftSpannerParams.leftMargin+host.spannerWidth/2;
         int per  = leftSlow-host.centerX;
         host.setLeftSpannerPosition(per);
+        if (gestureEnded) {
+            host.fragment.applyFadeIn(true, host.getFadeInFrames(), host.getLeftTimeStr());
+        }
 
         if (gestureEnded && isAutoScrolling) {
             host.scrollView.stopTimer();

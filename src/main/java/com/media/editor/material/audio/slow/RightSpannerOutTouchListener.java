@@ -31,7 +31,6 @@ class RightSpannerOutTouchListener extends WaveHorizontalScrollView.OutTouchList
         boolean gestureEnded = action == MotionEvent.ACTION_UP || (action != MotionEvent.ACTION_MOVE && (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_POINTER_UP));
         if (gestureEnded) {
             host.rightHint.setVisibility(View.VISIBLE);
-            host.fragment.applyFadeOut(true, host.getFadeOutFrames(), host.getRightTimeStr());
         }
         float x_now = e.getX();
         CourseLogger.i("wjw02", "SlowIntoControl-OnOutTouchListener-startMoveX-x_now->" + x_now);
@@ -130,6 +129,9 @@ class RightSpannerOutTouchListener extends WaveHorizontalScrollView.OutTouchList
         int rightSlow = host.rightSpannerParams.leftMargin+host.spannerWidth/2;
         int per  = host.contentWidth+host.centerX-rightSlow;
         host.setRightSpannerPosition(per);
+        if (gestureEnded) {
+            host.fragment.applyFadeOut(true, host.getFadeOutFrames(), host.getRightTimeStr());
+        }
 
         if (gestureEnded && isAutoScrolling) {
             host.scrollView.stopTimer();
