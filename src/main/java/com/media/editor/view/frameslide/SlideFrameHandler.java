@@ -22,12 +22,9 @@ class SlideFrameHandler extends Handler {
                 FrameBitmapCache.getInstance().putFrame(result.clip.strFilePath,
                         result.clip.lTimeDiff, result.frame);
 
-                // A result for a queued clip removes it. A result that was not queued is added to
-                // pendingClips.
+                // A result for a queued clip removes it from pendingClips.
                 if (owner.pendingClips.contains(result.clip)) {
                     owner.pendingClips.remove(result.clip);
-                } else {
-                    owner.pendingClips.add(result.clip);
                 }
                 owner.view.invalidate();
                 break;
