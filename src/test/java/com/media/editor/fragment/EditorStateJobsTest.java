@@ -432,14 +432,7 @@ public class EditorStateJobsTest {
     @Test
     public void newProjectStartsWithoutLastIntro() throws Exception {
         JobSupport.bindFileDownloader();
-        MainActivity main = EditFlowTest.main();
-        Fragment_Packaging page = TimelineJobsTest.packaging(main, EditFlowTest.pickAndEdit(main));
-        JobSupport.tap(page.getView().findViewById(R.id.rb_head));
-        Fragment_packaging_title title = (Fragment_packaging_title) page.getChildFragmentManager()
-                .findFragmentByTag("Fragment_packaging_title");
-        RecyclerView list = title.getView().findViewById(R.id.recyclerView);
-        JobSupport.await(() -> list.getAdapter().getItemCount() == 2);
-        EditFlowTest.idle();
+        RecyclerView list = TimelineJobsTest.introPage(EditFlowTest.main()).getView().findViewById(R.id.recyclerView);
         JobSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
         JobSupport.await(() -> !TextUtils.isEmpty(TitleMediaController.getInstance().getTitlePath()));
         assertTrue(ShadowMainRunner.durationOf(editor_context.getInstance().getVideoEditor())

@@ -333,14 +333,8 @@ public class TimelineJobsTest {
     @Test
     public void introRetriedAfterFailedDownload() throws Exception {
         JobSupport.bindFileDownloader();
-        MainActivity main = EditFlowTest.main();
-        Fragment_Packaging page = packaging(main, EditFlowTest.pickAndEdit(main));
-        JobSupport.tap(page.getView().findViewById(R.id.rb_head));
-        Fragment_packaging_title title = (Fragment_packaging_title) page.getChildFragmentManager()
-                .findFragmentByTag("Fragment_packaging_title");
+        Fragment_packaging_title title = introPage(EditFlowTest.main());
         RecyclerView list = title.getView().findViewById(R.id.recyclerView);
-        JobSupport.await(() -> list.getAdapter().getItemCount() == 2);
-        EditFlowTest.idle();
         Map<String, byte[]> files = ReflectionHelpers.getStaticField(ApiServerStandIn.class, "FILES");
         byte[] zip = files.remove("files/filmtitle1.zip");
         JobSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
@@ -350,6 +344,18 @@ public class TimelineJobsTest {
         JobSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
         JobSupport.await(() -> !TextUtils.isEmpty(TitleMediaController.getInstance().getTitlePath()));
         assertFalse(TextUtils.isEmpty(TitleMediaController.getInstance().getTitlePath()));
+    }
+
+    /** The packaging page's intro tab, reached from a new edit, once its list shows both rows. */
+    static Fragment_packaging_title introPage(MainActivity main) throws Exception {
+        Fragment_Packaging page = packaging(main, EditFlowTest.pickAndEdit(main));
+        JobSupport.tap(page.getView().findViewById(R.id.rb_head));
+        Fragment_packaging_title title = (Fragment_packaging_title) page.getChildFragmentManager()
+                .findFragmentByTag("Fragment_packaging_title");
+        RecyclerView list = title.getView().findViewById(R.id.recyclerView);
+        JobSupport.await(() -> list.getAdapter().getItemCount() == 2);
+        EditFlowTest.idle();
+        return title;
     }
 
     /** Waits for the export page's end (its share panel) and answers the exported file. */
