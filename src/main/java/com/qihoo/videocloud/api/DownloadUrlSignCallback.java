@@ -31,11 +31,14 @@ import net.renrira.videocloud.relaysign.QHVCRelaySign;
         }
 
         /**
-         * Failure is only logged; downloadUrlListener is not notified on this path.
+         * Failure is logged and passed to downloadUrlListener with an empty URL.
          */
         @Override
         public void onFailed(int errCode, String errMsg) {
             NetLogger.w(TAG, "QHVCNetGodSees，mRelaySignData ==null, getDeviceFileDownloadUrlWithFileKeyByProductId "  + " onFailed, errCode: " + errCode + ", errMsg: " + errMsg);
+            if (downloadUrlListener != null) {
+                downloadUrlListener.onCompletion(errCode, "");
+            }
         }
 
         /**
