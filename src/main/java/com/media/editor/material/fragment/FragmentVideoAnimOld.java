@@ -33,6 +33,7 @@ import com.media.editor.material.bean.DownloadStatus;
 import com.media.editor.material.bean.VideoAnimBean;
 import com.media.editor.material.helper.AnimHelper;
 import com.media.editor.material.helper.EditTitleBarHolder;
+import com.media.editor.material.listener.AnimCallback;
 import com.media.editor.uiInterface.MediaData;
 import com.media.editor.uiInterface.editor_context;
 import com.media.editor.util.NetworkUtil;
@@ -730,7 +731,22 @@ public class FragmentVideoAnimOld extends BaseEditFragment {
     }
 
     public void init(){
+        animHelper = new AnimHelper(this);
+        animHelper.setCallback(new AnimCallback() {
+            @Override
+            public void onSuccess(List list) {
+                if (list != null && list.size() > 0) {
+                    loadAnimList((VideoAnimBean) list.get(0));
+                }
+            }
 
+            @Override
+            public void onFailure(int code, String msg) {
+                if (netErrorLayout != null && qhVideoAnimFilter == null) {
+                    netErrorLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        });
     }
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
