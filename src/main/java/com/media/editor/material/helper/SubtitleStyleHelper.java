@@ -277,7 +277,7 @@ public class SubtitleStyleHelper {
      * 返回本地字幕样式文件夹路径
      */
     public String getIconsDir() {
-        return ensureIconsLocal(false);
+        return ensureIconsLocal(true);
     }
 
     /**
