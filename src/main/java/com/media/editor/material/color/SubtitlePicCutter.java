@@ -166,6 +166,9 @@ public class SubtitlePicCutter {
             Bitmap bitmap = decodeBitmap(request.path);
 
             if (bitmap == null) {
+                if (callback != null) {
+                    callback.onCutFailed(" decodeBitmap failed path: " + request.path);
+                }
                 return null;
             }
 
@@ -188,8 +191,8 @@ public class SubtitlePicCutter {
         }
 
         protected void deliverResult(Bitmap[] result) {
-            // A null result from an empty path or a failed decode reaches no callback; only
-            // cutBitmap's own checks report onCutFailed.
+            // A null result was already reported through onCutFailed (a failed decode or
+            // cutBitmap's own checks); an empty path reaches no callback.
             if (result == null) {
                 return;
             }
