@@ -390,6 +390,7 @@ public class Fragment_TestCardRv_b extends Fragment implements KeyEventListener 
                 this.position = position;
                 typeParentView = this.itemView.findViewById(R.id.typeParentView);
                 titleView = this.itemView.findViewById(R.id.tilte);
+                itemRecycler = this.itemView.findViewById(R.id.item_rv);
                 // bindTypeInfo runs before innerAdapter is created, so its null check skips the
                 // adapter. The next two lines set it instead.
                 bindTypeInfo(typeInfos[position]);
