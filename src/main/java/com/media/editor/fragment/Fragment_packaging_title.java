@@ -427,8 +427,7 @@ public class Fragment_packaging_title extends Fragment implements FilmTitlesList
                                 public void run() {
                                     ItemState itemState = getOrCreateState(position);
                                     itemState.isUnzipping = false;
-                                    itemState.isSelect = true;
-                                    adapter.refreshItem(position, itemState);
+                                    selectItem(position);
                                 }
                             });
                             //赋值是否下载

@@ -319,6 +319,8 @@ public class TimelineJobsTest {
         EditFlowTest.idle();
         assertTrue(TextUtils.isEmpty(TitleMediaController.getInstance().getTitlePath()));
         assertEquals(clips, ShadowMainRunner.durationOf(engine), 80);
+        assertEquals("only the picked row is marked", View.GONE,
+                list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bottomRed).getVisibility());
         JobSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
         EditFlowTest.idle();
         JobSupport.tap(page.getView().findViewById(R.id.next_btn));
