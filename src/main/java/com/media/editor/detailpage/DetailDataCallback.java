@@ -1,5 +1,6 @@
 package com.media.editor.detailpage;
 
+import com.media.editor.helper.UiMessages;
 import com.media.editor.homepage.Myshare;
 import com.media.editor.homepage.VideoListRecommend;
 import com.media.editor.http.HttpCallback;
@@ -23,6 +24,17 @@ class DetailDataCallback extends HttpCallback {
 
     @Override
     public void onFailure(int code, String msg) {
+        if (this.detailFragment.isExist()) {
+            // The loading ends, so the page can ask for the details again.
+            detailFragment.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    detailFragment.hideLoading();
+                    detailFragment.setLoading(false);
+                }
+            });
+            UiMessages.showNetDisconnectIfOffline(detailFragment.getActivity());
+        }
     }
 
     @Override

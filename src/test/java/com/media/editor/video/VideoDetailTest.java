@@ -135,4 +135,20 @@ public class VideoDetailTest {
         assertNotNull(page.getView());
         assertTrue("the served details show", hasText(page.getView(), "Stand-in course 201"));
     }
+
+    /** A video the server doesn't know: the page's loading ends. */
+    @Test
+    public void unknownVideoEndsTheLoading() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new DefaultPushHandler().openVideoDetail("gone", main);
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        // the spinner over the video
+        View loading = ((ViewGroup) ((ViewGroup) detail.getSupportFragmentManager().getFragments().get(0).getView()).getChildAt(0)).getChildAt(2);
+        for (int i = 0; i < 100 && loading.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(View.GONE, loading.getVisibility());
+    }
 }
