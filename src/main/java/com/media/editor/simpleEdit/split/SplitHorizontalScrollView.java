@@ -111,10 +111,11 @@ public class SplitHorizontalScrollView extends SlideHorizontalScrollView{
 
     /**
      * The immediate run uses the previous resetIndex; the -1 set afterwards only takes effect on
-     * the next self-posted run.
+     * the next self-posted run. The run pending from an earlier call is dropped, so one loop runs.
      */
     public void resetPosition(long startTime,long unusedTime) {
         this.startTime=startTime;
+        removeCallbacks(resetRunnable);
         resetRunnable.run();
         resetIndex=-1;
     }
