@@ -44,7 +44,7 @@ class DetailDataCallback extends HttpCallback {
             return;
         }
         VideoListRecommend videoListRecommend = null;
-        // A failure before info is parsed leaves the result null and skips the update. A failure
+        // A failure before info is parsed leaves the result null and ends as a failure. A failure
         // after that keeps a partly filled object.
         try {
             JSONObject responseJson = new JSONObject(response);
@@ -63,6 +63,8 @@ class DetailDataCallback extends HttpCallback {
             // fragment.
             detailFragment.videoRecommend = videoListRecommend;
             detailFragment.getActivity().runOnUiThread(new DetailTabsUpdateTask(this));
+        } else {
+            onFailure(0, response);
         }
     }
 }
