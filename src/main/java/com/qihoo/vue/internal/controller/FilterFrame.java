@@ -78,7 +78,8 @@ public class FilterFrame {
 
     /**
      * Applies the LUT only to the first element, and only when it is a valid filter. If it is not,
-     * no capture is issued and the chain ends. Exceptions are swallowed for the same effect.
+     * no capture is issued and the chain ends. An exception stops the playlist, so the chain ends
+     * and a join() waiting on it returns.
      */
     private void do_capture(playlist p, String lut_map) {
         try {
@@ -102,7 +103,7 @@ public class FilterFrame {
             p.capture(captureCallback);
             mCaptureIssued = true;
         } catch (Exception e) {
-
+            p.stop();
         }
 
     }
