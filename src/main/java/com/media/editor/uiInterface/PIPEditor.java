@@ -396,20 +396,20 @@ public class PIPEditor {
                 return;
             }
             if (jniPlayList != null) {
-                if (videoEditor.getJniPlayList().findFilter("movit.subtitles") == null) {
-                    Filter filterSubtitle = videoEditor.getJniPlayList().createFilter("movit.subtitles");
+                if (jniPlayList.findFilter("movit.subtitles") == null) {
+                    Filter filterSubtitle = jniPlayList.createFilter("movit.subtitles");
                     if (applyFilter) {
-                        videoEditor.getJniPlayList().addFilter(filterSubtitle);
+                        jniPlayList.addFilter(filterSubtitle);
                     }
                 }
             }
             if (jniPlayList != null) {
                 boolean isAdd = false;
-                Filter filterSubtitle = videoEditor.getJniPlayList().findFilter("movit.subtitles");
+                Filter filterSubtitle = jniPlayList.findFilter("movit.subtitles");
                 if (filterSubtitle == null) {
-                    filterSubtitle = videoEditor.getJniPlayList().createFilter("movit.subtitles");
+                    filterSubtitle = jniPlayList.createFilter("movit.subtitles");
                     if (applyFilter) {
-                        videoEditor.getJniPlayList().addFilter(filterSubtitle);
+                        jniPlayList.addFilter(filterSubtitle);
                     }
                     isAdd = true;
                 }
