@@ -364,7 +364,7 @@ public class PIPEditor {
                 filter = clip.createFilter("movit.color_filter_small");
             }
             if (!TextUtils.isEmpty(lut.sLutPath)) {
-                filter.set("", lut.sLutPath);
+                filter.set("lut_map", lut.sLutPath);
                 if (keyFrameMode && lut.hasKeyFrame()) {
                     filter.set("intensity", lut.getIntesityKeyFrames(sticker.getEndTime()));
                 } else {
@@ -413,7 +413,7 @@ public class PIPEditor {
                     }
                     isAdd = true;
                 }
-                filterSubtitle.set("", qhAss.assPath);
+                filterSubtitle.set("ass_path", qhAss.assPath);
                 filterSubtitle.set("config_path", qhAss.configPath);
 
                 try {
