@@ -108,8 +108,8 @@ public class Player {
 	}
 
 	/**
-	 * The seek target is captured only on the first call; later calls return the existing signal
-	 * and keep the first ms value.
+	 * The first call creates the signal that seeks to ms; later calls return the existing signal
+	 * and queue their target, which processPending applies at the next playlist event.
 	 */
 	public Deferred<Integer> seekTo(int ms, boolean accurate) {
 		if (seekSignal == null) {
@@ -117,6 +117,11 @@ public class Player {
 				playlist.seek(ms);
 				playlist.play();
 			});
+		} else {
+			SeekRequest sr = new SeekRequest();
+			sr.position = ms;
+			sr.accurate = accurate;
+			seekQueue.offer(sr);
 		}
 
 		return seekSignal;
