@@ -42,7 +42,7 @@ public class ChromaKeyRenderer implements GLSurfaceView.Renderer {
   //target color for chroma-key
   private float targetColor[] = {0.105882354f, 0.6156863f, 0.054901958f, 1.0f};
   /**
-   * Shader distances run from 0 to about 0.333 (sqrt(9) × 0.111111), so any diff of 1 or more
+   * Shader distances run from 0 to about 0.333 (sqrt(9) × 0.111111), so a diff of 34 (%) or more
    * clears every green-dominant pixel, and 0 clears only exact matches.
    */
   private float targetDiff = 0.1f;
@@ -414,10 +414,10 @@ public class ChromaKeyRenderer implements GLSurfaceView.Renderer {
 
   /**
    * targetColor is packed 0xAARRGGBB and each channel is divided by 255, so 0xFF00FF00 gives {0,
-   * 1, 0, 1}. diff becomes a whole-number float.
+   * 1, 0, 1}. diff is a percentage, so 10 gives 0.1.
    */
   public void setTargetColor(int targetColor, int diff) {
-    this.targetDiff = diff;
+    this.targetDiff = diff/100.0f;
     // The & 0xFF after the shift drops the sign bits that >> copies in from a set alpha high bit.
     this.targetColor[3] = ((targetColor & 0xFF000000) >> 24 & 0xFF)/255.0f;
     this.targetColor[0] = ((targetColor & 0xFF0000) >> 16 & 0xFF)/255.0f;
